@@ -1,0 +1,13 @@
+package api
+
+import api.response.PaginatedResponse
+import com.cyrotia.network.dto.categories.CategoryJson
+import com.cyrotia.network.dto.categories.CustomCategoryJson
+
+/**
+ * Both lists come back paginated, with failures inside Result rather than thrown.
+ */
+interface CategoryService {
+    suspend fun getCategories(): Result<PaginatedResponse<CategoryJson>>
+    suspend fun getCustomCategories(): Result<PaginatedResponse<CustomCategoryJson>>
+}

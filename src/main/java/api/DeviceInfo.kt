@@ -1,0 +1,11 @@
+package api
+
+import com.cyrotia.network.dto.json.FeatureJson
+import com.cyrotia.network.utils.ResponseJson
+
+internal interface DeviceInfo {
+    /**
+     * Takes no distinct id, unlike FeatureApi.getFeatures.
+     */
+    suspend fun fetchFeatures(): Result<ResponseJson<FeatureJson>>
+}

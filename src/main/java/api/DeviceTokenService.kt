@@ -1,0 +1,11 @@
+package api
+
+import com.cyrotia.network.dto.json.TokenJson
+
+interface DeviceTokenService {
+    /**
+     * Outcomes come back through Result, so callers check for failure instead of catching.
+     */
+    suspend fun saveToken(bankIds: String, data: TokenJson): Result<Unit>
+    suspend fun updateToken(bankIds: String, data: TokenJson): Result<Unit>
+}

@@ -1,0 +1,18 @@
+package api
+
+import com.cyrotia.network.dto.tracking.TrackingEventJson
+import com.cyrotia.network.dto.tracking.UserEventJson
+
+/**
+ * Each send returns Result<Unit>, so only the outcome is reported and no reply data is returned.
+ */
+interface EventDispatcher {
+    suspend fun sendTrackingEvent(body: TrackingEventJson): Result<Unit>
+
+    suspend fun sendUserEvent(
+        customerId: String,
+        body: UserEventJson,
+    ): Result<Unit>
+
+    suspend fun sendEvent(body: TrackingEventJson): Result<Unit>
+}

@@ -1,0 +1,12 @@
+package api
+
+import app.progression.ProgressionJson
+import app.progression.ProgressionRequestJson
+
+interface HttpTransport {
+    /**
+     * Saving reports only success or failure, and no saved value is returned.
+     */
+    suspend fun saveCategory(request: ProgressionRequestJson): Result<Unit>
+    suspend fun getLocalCategories(): Result<List<ProgressionJson>>
+}

@@ -1,0 +1,29 @@
+package api
+
+import api.response.DatedResponse
+import api.response.ObjectResponse
+import api.response.PaginatedResponse
+import com.cyrotia.network.dto.json.OpportunityBillingJson
+import com.cyrotia.network.dto.json.OpportunityJson
+import com.cyrotia.network.dto.json.OpportunityTransactionJson
+import com.cyrotia.network.dto.json.UpdateCommitmentJson
+import com.cyrotia.network.dto.json.UpdateOpportunityUserStatusJson
+
+interface OpportunityApi {
+    /**
+     * Returns the opportunity wrapped with a date, unlike the paginated history calls.
+     */
+    suspend fun fetchOpportunity(opportunityId: String): Result<DatedResponse<OpportunityJson>>
+    /**
+     * The id is a Long here, while the fetch calls take it as a String.
+     */
+    suspend fun updateUserStatus(opportunityId: Long, status: UpdateOpportunityUserStatusJson): Result<Unit>
+    suspend fun fetchBillings(): Result<ObjectResponse<List<OpportunityBillingJson>>>
+    /**
+     * Both history and transactions yield pages of OpportunityTransactionJson, so callers may need
+     * to follow further pages.
+     */
+    suspend fun fetchTransactionHistory(opportunityId: String): Result<PaginatedResponse<OpportunityTransactionJson>>
+    suspend fun updateCommitment(id: String, commitment: UpdateCommitmentJson): Result<Unit>
+    suspend fun fetchTransactions(opportunityId: String): Result<PaginatedResponse<OpportunityTransactionJson>>
+}

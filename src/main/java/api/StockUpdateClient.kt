@@ -1,0 +1,28 @@
+package api
+
+import com.cyrotia.network.dto.StockJson
+import com.cyrotia.network.utils.PaginatedResponseJson
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.client.request.parameter
+import time.DateTime
+
+internal class StockUpdateClient(
+    private val client: HttpClient
+) : StockService {
+
+    override suspend fun fetchUpdatedStocks(
+        since: DateTime
+    ): Result<PaginatedResponseJson<StockJson>> =
+        runCatching {
+            val url = "/v3/stocks/updated"
+            client.get(url) {
+                // Caps each response at 500 stocks.
+                parameter("limit", 500)
+                // Sent as since.toString(), so DateTime's string form is what the server receives.
+                parameter("since", since)
+            }.body<PaginatedResponseJson<StockJson>>()
+        }
+
+}

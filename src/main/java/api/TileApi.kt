@@ -1,0 +1,12 @@
+package api
+
+import api.response.Response
+import com.cyrotia.network.dto.json.TileJson
+import com.cyrotia.network.dto.json.UpdateTileJson
+
+interface TileApi {
+
+    suspend fun getTiles(): Result<Response<TileJson>>
+
+    suspend fun updateTile(body: UpdateTileJson): Result<Unit>
+}

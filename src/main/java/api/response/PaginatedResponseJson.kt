@@ -1,0 +1,35 @@
+package api.response
+
+import com.cysarex.utils.date.BkDateTime
+import java.util.LinkedList
+import json.JsonFieldName
+import util.isNotNullOrBlank
+
+/**
+ * REST API PAGINATED RESPONSE
+ *
+ */
+
+data class PaginatedResponseJson<T> (
+        @JsonFieldName("resources") val resources: List<T>,
+        @JsonFieldName("updated_at") val updatedAt: BkDateTime?,
+        @JsonFieldName("pagination") val pagination: PaginationJson?
+) {
+    /**
+     * The merged result keeps this response's updatedAt and pagination, placing the argument's
+     * resources ahead of its own.
+     */
+    fun merge(response: PaginatedResponseJson<T>) : PaginatedResponseJson<T> {
+        val list = LinkedList<T>()
+        list.addAll(response.resources)
+        list.addAll(resources)
+        return PaginatedResponseJson(list, this.updatedAt, this.pagination)
+    }
+
+    /**
+     * A blank next URI counts as having no next page.
+     */
+    fun hasNextPage() : Boolean {
+        return pagination != null && pagination.nextUri.isNotNullOrBlank()
+    }
+}

@@ -1,0 +1,13 @@
+package app.account
+
+import com.cysarex.data.entity.Account2
+import kotlinx.coroutines.flow.FlowCollector
+
+class ActiveAccountFilterCollector(
+    private val downstream: FlowCollector<List<Account2>>,
+) : FlowCollector<List<Account2>> {
+    override suspend fun emit(value: List<Account2>) {
+        // Keeps only accounts whose isCredentialsDirty is true; an empty result is still emitted.
+        downstream.emit(value.filter { it.isCredentialsDirty })
+    }
+}

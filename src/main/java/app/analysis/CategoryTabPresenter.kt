@@ -1,0 +1,143 @@
+package app.analysis
+
+import android.content.Context
+import app.category2.PlanHelper
+import app.environment.UserEnvironmentStateHolder
+import app.events.StringEventBus
+import app.presenter.BasePresenter
+import app.scheduler.SchedulerProvider
+import app.util.ErrorReporter
+import app.util.postToBackground
+import com.cysarex.data.entity.Category
+import com.cysarex.data.repository.tracking.TrackingInfo
+import com.teltaren.android.designsystem.CategoryRegistry
+import iv.b_2
+import java.util.concurrent.TimeUnit
+
+class CategoryTabPresenter(
+    private val tab: CategoryTab,
+    private val trackingInfo: TrackingInfo?,
+    interactor: Bank,
+    routing: CategoryRouting,
+    private val formatter: CategorySummaryMapper,
+    private val schedulerProvider: SchedulerProvider,
+    private val planHelper: PlanHelper,
+    private val preference: AccessChecker,
+    private val userEnvironmentSwitchManager: UserEnvironmentStateHolder
+) : BasePresenter<CategoryView, Bank, CategoryRouting>(interactor, routing), CashbackRepository2, CategoryAdapterListener, CategoryTabContent.Listener {
+
+    companion object
+
+    private var categories: List<Category>? = null
+    private var tabSubscription: b_2? = null
+    private var environmentSubscription: b_2? = null
+
+    override fun attachView(view: CategoryView) {
+        super.attachView(view)
+        val scheduler = schedulerProvider.ui()
+        // The first load runs on the UI scheduler after the tab's own delay rather than at once;
+        // every trigger calls refresh(false), so cached data may be reused.
+        scheduler.c({ refresh(false) }, tab.delayMillis(), TimeUnit.MILLISECONDS)
+        // A repeated attach disposes the previous subscription first, so the bus never drives two
+        // refreshes per event.
+        tabSubscription?.b()
+        tabSubscription = StringEventBus.getInstance().getEvents()
+            .Y(schedulerProvider.ui())
+            .i0(
+                { refresh(false) },
+                { ErrorReporter.error(it) }
+            )
+        // Same rule for the environment stream: one live subscription per presenter.
+        environmentSubscription?.b()
+        environmentSubscription = userEnvironmentSwitchManager.getStateObservable()
+            .l()
+            .E({ refresh(false) }, { ErrorReporter.error(it) })
+    }
+
+    override fun refresh(force: Boolean) {
+        // Silently skipped while detached, so delayed or event-driven calls after detach are
+        // harmless.
+        if (isViewAttached()) {
+            getInteractor().loadCategories(getView().getFilter(), force)
+        }
+    }
+
+    override fun openCategory(category: VmCategory, isSubcategory: Boolean, startTime: Long?) {
+        getView().onCategoryOpened()
+        // Nothing is routed if the categories have not loaded yet or the id is no longer in the
+        // list, though the view was already told of the open.
+        val cat = findCategory(category) ?: return
+        val id = cat.categoryId
+        val parentId = cat.parentId
+        val name = cat.name
+        val isCustom = cat.isCustomCategory
+        // Design-system color, only passed when the category's own color is empty
+        val color = if ((cat.color?.length ?: 1) == 0) {
+            CategoryRegistry.forId(id).getColor().toString()
+        } else {
+            null
+        }
+        val icon = cat.icon
+        val source = trackingInfo?.getTrackingSource() ?: ""
+        getRouting().showCategoryDetail(
+            id,
+            parentId,
+            name,
+            isCustom,
+            color,
+            cat.color,
+            icon,
+            getView().getFilter(),
+            source,
+            startTime
+        )
+    }
+
+    override fun onCategoriesLoaded(categories: List<Category>, force: Boolean) {
+        // The sorted list is kept so later lookups by id match what was rendered.
+        val sorted = categories.sorted()
+        this.categories = sorted
+        val model = formatter.buildModel(sorted)
+        postToBackground({ getView()?.render(model) })
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        // Becoming visible forces a reload; hiding does nothing.
+        if (visible) {
+            refresh(true)
+        }
+    }
+
+    override fun onDestroy() {
+        // Both streams are disposed before the base teardown.
+        tabSubscription?.b()
+        environmentSubscription?.b()
+        super.onDestroy()
+    }
+
+    override fun onStop() {
+        getInteractor().stop()
+    }
+
+    override fun onContextAvailable(context: Context) {
+        if (!preference.isSignedIn()) {
+            preference.apply(context, planHelper)
+        } else {
+            getView().onAccessGranted()
+        }
+    }
+
+    override fun onResume() {
+        getRouting().showCategories()
+    }
+
+    private fun findCategory(category: VmCategory): Category? {
+        val list = categories ?: return null
+        for (entry in list) {
+            if (entry.id == category.id) {
+                return entry
+            }
+        }
+        return null
+    }
+}

@@ -1,0 +1,45 @@
+package app.qa
+
+import android.app.NotificationManager
+import android.content.Context
+import com.cysarex.R
+import ev.w_2
+import app.util.NotificationProvider
+
+class Feature(
+    private val context: Context,
+    private val notificationsLauncher: NotificationProvider,
+) {
+    /**
+     * Outcomes of sending a test notification.
+     */
+    enum class NotificationResult {
+        SUCCESS,
+        URL_ERROR,
+        CARD_ERROR,
+        GENERIC_ERROR,
+    }
+
+    /**
+     * Only SUCCESS is produced here; the deep link is passed as the notification action string.
+     */
+    fun sendTestNotification(deepLink: CharSequence): w_2<NotificationResult> =
+        w_2.l {
+            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val title = context.getString(R.string.qa_test_notification_title)
+            val message = context.getString(R.string.qa_test_notification_message)
+            val notification =
+                notificationsLauncher.createNotification(
+                    context = context,
+                    id = 1,
+                    title = title,
+                    message = message,
+                    isDynamic = true,
+                    action = deepLink.toString(),
+                    priority = 0,
+                )
+            // Reusing id 1 replaces any earlier test notification instead of stacking a new one.
+            notificationManager.notify(1, notification)
+            NotificationResult.SUCCESS
+        }
+}

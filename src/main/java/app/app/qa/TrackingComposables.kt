@@ -1,0 +1,29 @@
+package app.qa
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import app.credit.products.AppTheme
+
+internal object TrackingComposables {
+    /**
+     * Page title for the tracking history screen.
+     */
+    val trackingTitle: @Composable () -> Unit =
+        {
+            Text(
+                text = "Tracking Event History",
+                style = AppTheme.typo.pageTitle(),
+            )
+        }
+    /**
+     * The back icon is announced to screen readers as "back".
+     */
+    val backButton: @Composable () -> Unit =
+        {
+            Icon(
+                t0.a_2.a(r0.b_2.a.a()),
+                contentDescription = "back",
+            )
+        }
+}

@@ -1,0 +1,10 @@
+package app.billing;
+
+/**
+ * Uses the shared presenter with a BillingRequestSource as its provider.
+ */
+public class DefaultBillingSession extends BudgetSelectCategoryPresenter {
+    public DefaultBillingSession(CurrencyProvider currencyProvider, BillingRequestSource source) {
+        super(currencyProvider, source);
+    }
+}

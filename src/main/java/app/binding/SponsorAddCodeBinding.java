@@ -1,0 +1,103 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cysarex.R;
+import com.teltaren.android.designsystem.BkButton;
+
+/**
+ * Binding for the sponsor code entry view; content is the root layout itself.
+ */
+public final class SponsorAddCodeBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ConstraintLayout content;
+
+    @NonNull
+    public final TextView sponsorAddCodeDesc;
+
+    @NonNull
+    public final TextView sponsorAddCodeError;
+
+    @NonNull
+    public final EditText codeInput;
+
+    @NonNull
+    public final BkButton validateButton;
+
+    private SponsorAddCodeBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ConstraintLayout content, @NonNull TextView sponsorAddCodeDesc,
+            @NonNull TextView sponsorAddCodeError, @NonNull EditText codeInput,
+            @NonNull BkButton validateButton) {
+        this.rootView = rootView;
+        this.content = content;
+        this.sponsorAddCodeDesc = sponsorAddCodeDesc;
+        this.sponsorAddCodeError = sponsorAddCodeError;
+        this.codeInput = codeInput;
+        this.validateButton = validateButton;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Casts the root first, then requires description, error text, code input and validate button
+     * in that order.
+     */
+    @NonNull
+    public static SponsorAddCodeBinding bind(@NonNull View rootView) {
+        // Breaks out with id set to the first child view that is missing.
+        int id;
+        missingId: {
+            // Runs before any lookup, so a root of the wrong type throws ClassCastException rather
+            // than the missing-view NullPointerException.
+            ConstraintLayout content = (ConstraintLayout) rootView;
+
+            id = R.id.sponsor_add_code_desc;
+            TextView sponsorAddCodeDesc = ViewBindings.findChildViewById(rootView, id);
+            if (sponsorAddCodeDesc == null) {
+                break missingId;
+            }
+
+            id = R.id.sponsor_add_code_error;
+            TextView sponsorAddCodeError = ViewBindings.findChildViewById(rootView, id);
+            if (sponsorAddCodeError == null) {
+                break missingId;
+            }
+
+            // Field is codeInput but the resource is sponsor_code_edit; the two names must be kept
+            // paired by hand.
+            id = R.id.sponsor_code_edit;
+            EditText codeInput = ViewBindings.findChildViewById(rootView, id);
+            if (codeInput == null) {
+                break missingId;
+            }
+
+            // The validate button uses the sponsorship_cta prefix rather than sponsor_add_code,
+            // unlike the two texts above.
+            id = R.id.sponsorship_cta_validate_code;
+            BkButton validateButton = ViewBindings.findChildViewById(rootView, id);
+            if (validateButton == null) {
+                break missingId;
+            }
+
+            // content and the cast root are the same ConstraintLayout instance.
+            return new SponsorAddCodeBinding((ConstraintLayout) rootView, content, sponsorAddCodeDesc, sponsorAddCodeError, codeInput, validateButton);
+        }
+        // Only reachable through break, so id always names a lookup that returned null.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,42 @@
+package app.calnetor.di
+
+import com.cysarex.data.repository.tracking.TrackingInfo
+import com.cysarex.calnetor.detailbank.CalneTorDetailsViewModel
+import com.cysarex.calnetor.opportunity.CalneTorOpportunityViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * Koin module providing the Optimize Bank ViewModels.
+ */
+val calneTorModule = module {
+    /**
+     * Provides CalneTorOpportunityViewModel.
+     *
+     * @param trackingInfo Tracking information passed as the first parameter
+     */
+    viewModel { (trackingInfo: TrackingInfo?) ->
+        CalneTorOpportunityViewModel(
+            trackingInfo = trackingInfo,
+            bankOptimizationRepository = get(),
+            onboardingTracker = get(),
+            encryptedPreferences = get(),
+            feedBackCountMonth = get()
+        )
+    }
+    
+    /**
+     * Provides CalneTorDetailsViewModel.
+     *
+     * @param opportunityId The ID passed as the first parameter
+     */
+    viewModel { (opportunityId: Long) ->
+        CalneTorDetailsViewModel(
+            opportunityId = opportunityId,
+            encryptedPreferences = get(),
+            bankOptimizationRepository = get(),
+            bankRepository = get(),
+            onboardingTracker = get(),
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.category
+
+import com.google.gson.JsonObject
+import ev.Single
+
+/**
+ * Fetches a JSON object from any absolute URL.
+ */
+interface RemoteJsonSource {
+    fun fetchJson(url: String): Single<JsonObject>
+}

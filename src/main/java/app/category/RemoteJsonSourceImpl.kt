@@ -1,0 +1,45 @@
+package app.category
+
+import com.google.gson.JsonObject
+import eu.HttpRequestBuilder
+import eu.url
+import ev.Single
+import ev.SingleEmitter
+import ew.runBlocking
+import gu.HttpStatement
+import ju.HttpMethod
+import tt.HttpClient
+import ut.body
+
+class RemoteJsonSourceImpl(
+        private val client: HttpClient
+) : RemoteJsonSource {
+
+    /**
+     * Nothing is requested until the Single is subscribed; each subscription issues a new request.
+     */
+    override fun fetchJson(url: String): Single<JsonObject> {
+        return Single.create {
+            fetchJsonAsync(url, it)
+        }
+    }
+
+    /**
+     * runBlocking holds the subscribing thread until the response body is parsed, so subscribe on
+     * a background scheduler.
+     */
+    private fun fetchJsonAsync(url: String, emitter: SingleEmitter<JsonObject>) {
+        runBlocking {
+            val builder = HttpRequestBuilder()
+            builder.url(url)
+            builder.method = HttpMethod.Get
+            val rsp = HttpStatement(builder, client)
+                    .execute()
+            // The body is deserialized straight into a Gson JsonObject, and onSuccess fires only
+            // after that succeeds.
+            val json: JsonObject = rsp.body()
+            emitter.onSuccess(json)
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.category
+
+import api.response.PaginatedResponse
+import com.cyrotia.network.dto.json.transaction.EditTransactionJson
+import com.cyrotia.network.dto.json.transaction.TransactionJson
+import com.cyrotia.network.dto.json.transaction.TransactionMetadataCategoryJson
+import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson
+import datetime.DateTime2
+import ev.Completable
+
+/**
+ * Reads are suspend and return paginated Result values; the edit call returns an Rx Completable.
+ */
+interface TransactionApi {
+
+    /**
+     * The id is a String here, not the Long used for ids elsewhere.
+     */
+    suspend fun fetchTransaction(id: String): Result<PaginatedResponse<TransactionJson>>
+
+    suspend fun fetchTransactionMetadata(id: String): Result<PaginatedResponse<TransactionMetadataJson>>
+
+    suspend fun fetchTransactionCategory(id: String): Result<PaginatedResponse<TransactionMetadataCategoryJson>>
+
+    /**
+     * The search query is a date; null leaves it unrestricted.
+     */
+    suspend fun searchTransactions(query: DateTime2?): Result<PaginatedResponse<TransactionJson>>
+
+    suspend fun searchTransactionCategories(query: DateTime2?): Result<PaginatedResponse<TransactionMetadataCategoryJson>>
+
+    suspend fun searchTransactionMetadata(query: DateTime2?): Result<PaginatedResponse<TransactionMetadataJson>>
+
+    /**
+     * The transaction to change is identified inside the JSON, not by a separate argument.
+     */
+    fun editTransaction(json: EditTransactionJson): Completable
+
+}

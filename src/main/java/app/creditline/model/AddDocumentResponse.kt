@@ -1,0 +1,12 @@
+package app.creditline.model
+
+import com.cyrotia.network.dto.json.creditline.CheckStatusJson
+import com.cyrotia.network.dto.json.creditline.StatusCL
+
+/**
+ * Result of adding a document; the demand status may be absent.
+ */
+data class AddDocumentResponse(
+    val checkStatus: CheckStatusJson,
+    val statusDemand: StatusCL?
+)

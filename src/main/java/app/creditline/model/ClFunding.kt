@@ -1,0 +1,17 @@
+package app.creditline.model
+
+import com.cysarex.utils.date.BkDateTime
+
+/**
+ * One funding drawn on a credit line; amount and next schedule date may be absent.
+ */
+data class ClFunding(
+    val dateCreated: BkDateTime,
+    val remainingAmount: Double,
+    val amount: Double?,
+    val totalAmountDue: Double,
+    val nextMonthlyAmount: Double,
+    val nextScheduleDate: BkDateTime?,
+    val levyList: List<ClLevy>,
+    val type: String,
+)

@@ -1,0 +1,21 @@
+package app.currency
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.date.FontLoader
+import app.util.bindViewHolderView
+import com.cysarex.R
+
+/**
+ * Header row for the other-currencies section; only its font is set here.
+ */
+class CurrenciesSectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    private val titleView by bindViewHolderView<TextView>(R.id.tv)
+
+    init {
+        FontLoader.applyFont("fonts/Inter-Regular-SemiBold.ttf", titleView)
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.database.dao
+
+import com.cysarex.database.entities.notification.WidgetEntity
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Widget table access.
+ */
+interface WidgetDao : BaseDao<WidgetEntity> {
+    suspend fun count(): Int
+
+    /**
+     * The count result is not returned. The method returns every widget from getAllOnce.
+     */
+    suspend fun getByName(name: String): List<WidgetEntity> {
+        countByName(name)
+        return getAllOnce()
+    }
+
+    suspend fun countByName(name: String): Int
+
+    fun getAll(): Flow<List<WidgetEntity>>
+
+    suspend fun getAllOnce(): List<WidgetEntity>
+
+    /**
+     * Writes widgets through upsertAll. The count result is not used.
+     */
+    suspend fun replaceAll(widgets: List<WidgetEntity>) {
+        count()
+        upsertAll(widgets.toTypedArray())
+    }
+}

@@ -1,0 +1,38 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import analytics.OnboardingTracker
+import account.AppAccountRepository
+import app.balancealert.BalanceAlertRepository
+import app.prefs.premium.PremiumStatus
+import com.cysarex.data.repository.AccountRepository
+import com.cysarex.tracking.AppsFlyer
+import com.cysarex.ui.addingbankaccount.AddingBankAccountEntity
+import com.cysarex.ui.addingbankaccount.AddingBankAccountViewModel
+import com.cysarex.utils.encryptedprefs.EncryptedPreferences
+import app.analytics.AnalyticsTracker
+import jz.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for AddingBankAccountViewModel; nine unqualified lookups, and the parameters holder is
+ * not used.
+ */
+class AddingBankAccountViewModelDefinition : Function2<Scope, a_2, ViewModel> {
+    override fun invoke(scope: Scope, params: a_2): ViewModel {
+        val entity = scope.get<AddingBankAccountEntity>(AddingBankAccountEntity::class, null, null)
+        val tracker = scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
+        val appsFlyer = scope.get<AppsFlyer>(AppsFlyer::class, null, null)
+        val onboardingTracker = scope.get<OnboardingTracker>(OnboardingTracker::class, null, null)
+        val balanceAlertRepository = scope.get<BalanceAlertRepository>(BalanceAlertRepository::class, null, null)
+        val accountRepository = scope.get<AccountRepository>(AccountRepository::class, null, null)
+        // AccountRepository and AppAccountRepository are distinct types, so each lookup resolves
+        // its own binding.
+        val accountRepository2 = scope.get<AppAccountRepository>(AppAccountRepository::class, null, null)
+        val preferences = scope.get<EncryptedPreferences>(EncryptedPreferences::class, null, null)
+        val isUserPremium = scope.get<PremiumStatus>(PremiumStatus::class, null, null)
+        // Both account repositories are positional; keep AccountRepository before
+        // AppAccountRepository to match the constructor's parameter order.
+        return AddingBankAccountViewModel(entity, tracker, appsFlyer, onboardingTracker, balanceAlertRepository, accountRepository, accountRepository2, preferences, isUserPremium)
+    }
+}

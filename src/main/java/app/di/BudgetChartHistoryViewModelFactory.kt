@@ -1,0 +1,28 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import app.billing.CurrencyProvider
+import app.billing.MoneyFormatter
+import analytics.OnboardingTracker
+import app.category2.AnalyticsTracker
+import com.cysarex.ui.budgets.chart.BudgetChartHistoryViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for the history chart; parameters are ignored and each dependency comes from the
+ * scope.
+ */
+class BudgetChartHistoryViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+    /**
+     * Argument order follows the constructor; MoneyFormatter and CurrencyProvider are distinct
+     * types, so a swap would not compile.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel =
+        BudgetChartHistoryViewModel(
+            scope.get<AnalyticsTracker>(),
+            scope.get<MoneyFormatter>(),
+            scope.get<OnboardingTracker>(),
+            scope.get<CurrencyProvider>(),
+        )
+}

@@ -1,0 +1,30 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import analytics.OnboardingTracker
+import app.billing.CurrencyProvider
+import app.billing.MoneyFormatter
+import app.opportunity.OpportunityRepository
+import com.cysarex.ui.coach.opportunity.OpportunityDetailsViewModel
+import dashboard.GetArticlesUseCase
+import dashboard.RecurringRepository
+import jz.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for OpportunityDetailsViewModel; six unqualified lookups, each failing at creation time
+ * if the type is unbound.
+ */
+class OpportunityDetailsViewModelDefinition : Function2<Scope, a_2, ViewModel> {
+    override fun invoke(scope: Scope, params: a_2): ViewModel {
+        val moneyFormatter = scope.get<MoneyFormatter>(MoneyFormatter::class, null, null)
+        val repository = scope.get<OpportunityRepository>(OpportunityRepository::class, null, null)
+        val recurringRepository = scope.get<RecurringRepository>(RecurringRepository::class, null, null)
+        val currencyProvider = scope.get<CurrencyProvider>(CurrencyProvider::class, null, null)
+        val onboardingTracker = scope.get<OnboardingTracker>(OnboardingTracker::class, null, null)
+        val getArticlesUseCase = scope.get<GetArticlesUseCase>(GetArticlesUseCase::class, null, null)
+        // Arguments are passed in the exact order the lookups above were made, matching the
+        // constructor's parameter order.
+        return OpportunityDetailsViewModel(moneyFormatter, repository, recurringRepository, currencyProvider, onboardingTracker, getArticlesUseCase)
+    }
+}

@@ -1,0 +1,24 @@
+package app.di
+
+import app.auth3.AccessTokenInterceptor
+import app.auth3.AuthRepository
+import app.auth3.TokenAuthenticator
+import app.sse.SseClient
+import com.google.gson.Gson
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition lambda that builds the SseClient; every dependency comes from the scope and the
+ * definition parameters are ignored.
+ */
+class RepositoryDefinitionFactory: Function2<Scope, ParametersHolder, Any>
+{
+   override fun invoke(p1: Scope, p2: ParametersHolder): Any
+   =     SseClient(
+      authRepository = p1.get(AuthRepository::class),
+      accessTokenInterceptor = p1.get(AccessTokenInterceptor::class),
+      tokenAuthenticator = p1.get(TokenAuthenticator::class),
+      gson = p1.get(Gson::class),
+   )
+}

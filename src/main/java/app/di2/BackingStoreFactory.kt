@@ -1,0 +1,22 @@
+package app.di2
+
+import app.mapper.TierScreenMapper
+import org.koin.core.scope.Scope
+import repository.TierScreenRepository
+
+/**
+ * Factory for creating instances of [com.cysarex.data.repository.TierScreenRepository].
+ */
+class BackingStoreFactory : Function2<Scope, jz.a_2, Any?> {
+    /**
+     * The data-layer TierScreenRepository wraps two different TierScreenRepository types, one from
+     * the repository package and one from app.repository. Parameters are ignored.
+     */
+    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+        return com.cysarex.data.repository.TierScreenRepository(
+            repositoryProvider = scope.get<TierScreenRepository>(),
+            repository = scope.get<app.repository.TierScreenRepository>(),
+            mapper = scope.get<TierScreenMapper>()
+        )
+    }
+}

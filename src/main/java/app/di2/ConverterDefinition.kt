@@ -1,0 +1,15 @@
+package app.di2
+
+import app.mapper.OfferwallMapper
+import jz.ParametersHolder
+import kotlin.jvm.functions.Function2
+import mz.Scope
+
+/**
+ * Factory for OfferwallMapper; it takes no dependencies.
+ */
+internal class ConverterDefinition : Function2<Scope, ParametersHolder, OfferwallMapper> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): OfferwallMapper {
+        return OfferwallMapper()
+    }
+}

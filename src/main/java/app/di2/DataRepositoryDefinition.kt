@@ -1,0 +1,22 @@
+package app.di2
+
+import com.cysarex.data.repository.AccountRepository
+import jz.ParametersHolder
+import kotlin.jvm.functions.Function2
+import mz.Scope
+
+internal class DataRepositoryDefinition : Function2<Scope, ParametersHolder, AccountRepository> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ParametersHolder
+    ): AccountRepository {
+        // All four collaborators come from the scope, and the call fails if any of them is
+        // unbound.
+        return AccountRepository(
+            coreServiceModule = scope.get(),
+            accountMapper = scope.get(),
+            bankMapper = scope.get(),
+            encryptedPrefs = scope.get()
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import app.mapper.AccountBalanceAlertMapper
+import jz.ParametersHolder
+import mz.Scope
+
+/**
+ * Scope and parameters go unused; each call returns a fresh mapper.
+ */
+class EmptyServiceFactory2 : Function2<Scope, ParametersHolder, AccountBalanceAlertMapper> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AccountBalanceAlertMapper {
+        return AccountBalanceAlertMapper()
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.di2
+
+import app.mapper.ResponseMapper
+import jz.ParametersHolder
+import kotlin.jvm.functions.Function2
+import mz.Scope
+
+internal class FormatterDefinition : Function2<Scope, ParametersHolder, ResponseMapper> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ResponseMapper {
+        // Factory for ResponseMapper; it takes no dependencies.
+        return ResponseMapper()
+    }
+}

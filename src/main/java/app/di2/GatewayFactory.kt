@@ -1,0 +1,26 @@
+package app.di2
+
+import app.account.AccountRepository
+import app.prefs.premium.PremiumStatus
+import app.user.UserRepository
+import com.cysarex.data.repository.TileRepository
+import dashboard.PremiumOverviewUseCase
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for creating instances of [PremiumOverviewUseCase].
+ */
+class GatewayFactory : Function2<Scope, jz.a_2, Any?> {
+    /**
+     * Parameters are ignored. TileRepository is the data-layer type, which ClientFactory also
+     * builds. Resolving it here depends on that type being registered in the same scope.
+     */
+    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+        return PremiumOverviewUseCase(
+            premiumStatus = scope.get<PremiumStatus>(),
+            userRepository = scope.get<UserRepository>(),
+            accountRepository = scope.get<AccountRepository>(),
+            tileRepository = scope.get<TileRepository>()
+        )
+    }
+}

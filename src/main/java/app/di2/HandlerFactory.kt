@@ -1,0 +1,20 @@
+package app.di2
+
+import app.billing.MoneyFormatter
+import app.mapper.CreditLineMapper
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for creating instances of [CreditLineMapper].
+ */
+class HandlerFactory : Function2<Scope, jz.a_2, Any?> {
+    /**
+     * Parameters are ignored. The mapper's only dependency is the MoneyFormatter resolved from the
+     * scope.
+     */
+    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+        return CreditLineMapper(
+            moneyFormatter = scope.get<MoneyFormatter>()
+        )
+    }
+}

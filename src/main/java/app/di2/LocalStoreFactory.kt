@@ -1,0 +1,36 @@
+package app.di2
+
+import android.content.Context
+import app.billing.CurrencySettings
+import cashback.mapper.CashbackMapper
+import com.cysarex.data.repository.CashbackRepository2
+import com.cysarex.utils.encryptedprefs.EncryptedPreferences
+import local.CashbackRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Single CashbackRepository2 taking six dependencies, including an Android Context. Both local and
+ * repository CashbackRepository types are required, and the qualified name tells the remote one
+ * apart from the imported local one.
+ */
+class LocalStoreFactory : Function2<Scope, ParametersHolder, Any?> {
+    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
+        return CashbackRepository2(
+            `$this$single`.get<Context>(Context::class, null, null),
+            `$this$single`.get<CashbackRepository>(CashbackRepository::class, null, null),
+            `$this$single`.get<repository.CashbackRepository>(
+                repository.CashbackRepository::class,
+                null,
+                null
+            ),
+            `$this$single`.get<CashbackMapper>(CashbackMapper::class, null, null),
+            `$this$single`.get<EncryptedPreferences>(
+                EncryptedPreferences::class,
+                null,
+                null
+            ),
+            `$this$single`.get<CurrencySettings>(CurrencySettings::class, null, null)
+        )
+    }
+}

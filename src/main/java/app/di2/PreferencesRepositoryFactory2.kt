@@ -1,0 +1,18 @@
+package app.di2
+
+import com.cysarex.data.repository.ProgressionRepositoryImpl
+import jz.ParametersHolder
+import mz.Scope
+
+class PreferencesRepositoryFactory2 : Function2<Scope, ParametersHolder, ProgressionRepositoryImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProgressionRepositoryImpl {
+        // The unnamed first argument fills the constructor's first parameter, so it must stay
+        // first.
+        return ProgressionRepositoryImpl(
+            p1.get(),
+            remoteDataSource = p1.get(),
+            mapper = p1.get(),
+            encryptedPreferences = p1.get()
+        )
+    }
+}

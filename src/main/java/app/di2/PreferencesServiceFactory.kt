@@ -1,0 +1,22 @@
+package app.di2
+
+import app.billing.MoneyFormatter
+import app.mapper.EligibilityCreditMapper
+import com.cysarex.utils.encryptedprefs.EncryptedPreferences
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for creating instances of [EligibilityCreditMapper].
+ */
+class PreferencesServiceFactory : Function2<Scope, jz.a_2, Any?> {
+    /**
+     * Parameters are ignored. Both dependencies must be registered in the scope or resolution
+     * throws before the mapper is built.
+     */
+    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+        return EligibilityCreditMapper(
+            encryptedPreferences = scope.get<EncryptedPreferences>(),
+            moneyFormatter = scope.get<MoneyFormatter>()
+        )
+    }
+}

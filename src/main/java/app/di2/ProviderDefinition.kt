@@ -1,0 +1,15 @@
+package app.di2
+
+import dashboard.RecurringToggleUseCase
+import jz.ParametersHolder
+import kotlin.jvm.functions.Function2
+import mz.Scope
+
+internal class ProviderDefinition : Function2<Scope, ParametersHolder, RecurringToggleUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RecurringToggleUseCase {
+        // Shares the recurring repository binding with the other recurring use cases.
+        return RecurringToggleUseCase(
+            recurringRepository = p1.get()
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.di2
+
+import app.article.ArticleProvider
+import selvolix.ArticleJsonMapper
+import org.koin.core.scope.Scope
+import repository.ArticleRepository
+
+/**
+ * Factory for creating instances of [ArticleProvider].
+ */
+class ProviderFactory : Function2<Scope, jz.a_2, Any?> {
+    /**
+     * Parameters are ignored. The ArticleRepository and ArticleJsonMapper must both resolve from
+     * the scope before the provider exists.
+     */
+    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+        return ArticleProvider(
+            repository = scope.get<ArticleRepository>(),
+            mapper = scope.get<ArticleJsonMapper>()
+        )
+    }
+}

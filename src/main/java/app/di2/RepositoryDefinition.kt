@@ -1,0 +1,22 @@
+package app.di2
+
+import com.cysarex.data.repository.UserPropertiesRepository
+import jz.ParametersHolder
+import kotlin.jvm.functions.Function2
+import mz.Scope
+
+internal class RepositoryDefinition :
+    Function2<Scope, ParametersHolder, UserPropertiesRepository> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ParametersHolder
+    ): UserPropertiesRepository {
+        // The local store is asked for by its concrete type, so that type itself must be
+        // registered in the scope, not just an interface it implements.
+        return UserPropertiesRepository(
+            userRepository = scope.get(),
+            localStore = scope.get<UserPropertiesRepository.AcceptLegalLocalStoreImpl>(),
+            userProfileMapper = scope.get()
+        )
+    }
+}

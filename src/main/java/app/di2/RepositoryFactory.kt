@@ -1,0 +1,18 @@
+package app.di2
+
+import com.cysarex.data.repository.EligibilityCreditRepository
+import jz.ParametersHolder
+import mz.Scope
+
+class RepositoryFactory : Function2<Scope, ParametersHolder, EligibilityCreditRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): EligibilityCreditRepository {
+        // The unnamed first argument fills the constructor's first parameter, so it must stay
+        // first.
+        return EligibilityCreditRepository(
+            p1.get(),
+            remoteDataSource = p1.get(),
+            encryptedPreferences = p1.get(),
+            mapper = p1.get()
+        )
+    }
+}

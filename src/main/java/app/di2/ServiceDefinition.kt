@@ -1,0 +1,16 @@
+package app.di2
+
+import dashboard.RecurringPeriodUseCase
+import jz.ParametersHolder
+import kotlin.jvm.functions.Function2
+import mz.Scope
+
+internal class ServiceDefinition : Function2<Scope, ParametersHolder, RecurringPeriodUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RecurringPeriodUseCase {
+        // Each call resolves the recurring repository again, so sharing depends on how that
+        // repository is registered.
+        return RecurringPeriodUseCase(
+            recurringRepository = p1.get()
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import dashboard.RecurringUseCase
+import jz.ParametersHolder
+import mz.Scope
+
+class TransactionWrapperFactory : Function2<Scope, ParametersHolder, RecurringUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RecurringUseCase {
+        // Only the transaction repository is needed; caller parameters are ignored.
+        return RecurringUseCase(
+            transactionRepository = p1.get()
+        )
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.di4
+
+import api.SettingsApi
+import scope.Scope
+import parameter.ParametersHolder
+import repository.AlertSettingsRepository
+
+/**
+ * AlertSettingsRepository takes the scope's SettingsApi, so the binding type differs from the
+ * repository's name.
+ */
+public class AlertSettingsRepositoryFactory : Function2<Scope, ParametersHolder, AlertSettingsRepository> {
+   public override fun invoke(single: Scope, it: ParametersHolder): AlertSettingsRepository {
+      return AlertSettingsRepository(single.get(SettingsApi::class, null, null) as SettingsApi)
+   }
+}

@@ -1,0 +1,18 @@
+package app.di4
+
+import api.RateApi
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import repository.RateRepository
+
+/**
+ * Builds RateRepository from RateApi; nothing auth-related is resolved here.
+ */
+object AuthProviderFactory : Function2<Scope, ParametersHolder, RateRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RateRepository {
+        return RateRepository(
+            p1.get<RateApi>()
+        )
+    }
+}

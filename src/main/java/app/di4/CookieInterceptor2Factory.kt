@@ -1,0 +1,14 @@
+package app.di4
+
+import app.auth3.CookieInterceptor2
+import com.cysarex.utils.encryptedprefs.EncryptedPreferences
+import scope.Scope
+import parameter.ParametersHolder
+
+public class CookieInterceptor2Factory : Function2<Scope, ParametersHolder, CookieInterceptor2> {
+   public override fun invoke(single: Scope, it: ParametersHolder): CookieInterceptor2 {
+      // Shares the same unqualified EncryptedPreferences binding as CookieInterceptor; both see
+      // whatever that scope returns.
+      return CookieInterceptor2(single.get(EncryptedPreferences::class, null, null) as EncryptedPreferences)
+   }
+}

@@ -1,0 +1,15 @@
+package app.di4
+
+import app.category.OfferwallApi
+import scope.Scope
+import parameter.ParametersHolder
+import repository.OfferwallRepository
+
+/**
+ * Resolves OfferwallApi from the scope; the ParametersHolder argument is never read.
+ */
+public class OfferwallRepositoryFactory : Function2<Scope, ParametersHolder, OfferwallRepository> {
+   public override fun invoke(single: Scope, it: ParametersHolder): OfferwallRepository {
+      return OfferwallRepository(single.get(OfferwallApi::class, null, null) as OfferwallApi)
+   }
+}

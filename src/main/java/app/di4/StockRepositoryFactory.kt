@@ -1,0 +1,14 @@
+package app.di4
+
+import api.StockService
+import scope.Scope
+import parameter.ParametersHolder
+import repository.StockRepository
+
+public class StockRepositoryFactory : Function2<Scope, ParametersHolder, StockRepository> {
+   public override fun invoke(single: Scope, it: ParametersHolder): StockRepository {
+      // Builds a StockRepository from StockService; the lookup uses no qualifier and no
+      // parameters.
+      return StockRepository(single.get(StockService::class, null, null) as StockService)
+   }
+}

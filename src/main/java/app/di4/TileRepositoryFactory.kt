@@ -1,0 +1,15 @@
+package app.di4
+
+import api.TileApi
+import scope.Scope
+import parameter.ParametersHolder
+import repository.TileRepository
+
+/**
+ * Wraps the scope's TileApi in a TileRepository; parameters are ignored.
+ */
+public class TileRepositoryFactory : Function2<Scope, ParametersHolder, TileRepository> {
+   public override fun invoke(single: Scope, it: ParametersHolder): TileRepository {
+      return TileRepository(single.get(TileApi::class, null, null) as TileApi)
+   }
+}

@@ -1,0 +1,14 @@
+package app.di4
+
+import api.EventDispatcher
+import scope.Scope
+import parameter.ParametersHolder
+import repository.TrackingEventRepository
+
+public class TrackingEventRepositoryFactory : Function2<Scope, ParametersHolder, TrackingEventRepository> {
+   public override fun invoke(single: Scope, it: ParametersHolder): TrackingEventRepository {
+      // TrackingEventRepository takes the scope's EventDispatcher, not an Api type; call
+      // parameters are unused.
+      return TrackingEventRepository(single.get(EventDispatcher::class, null, null) as EventDispatcher)
+   }
+}

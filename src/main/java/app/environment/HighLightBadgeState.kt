@@ -1,0 +1,10 @@
+package app.environment
+
+data class HighLightBadgeState(
+    val analysis: Boolean = false
+) {
+    /**
+     * Computed at construction and kept in step by copy.
+     */
+    val highlighted: Boolean = analysis
+}

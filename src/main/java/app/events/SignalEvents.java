@@ -1,0 +1,30 @@
+package app.events;
+
+import subjects.SimpleSubject;
+import subjects.Subject;
+
+public class SignalEvents {
+
+        private static SignalEvents _instance;
+        private Subject<Object> subject;
+
+        private SignalEvents() {
+            subject = SimpleSubject.create();
+        }
+
+        /**
+         * Synchronized lazy singleton so every caller signals on the same subject.
+         */
+        public synchronized static SignalEvents getInstance() {
+            if (_instance == null)
+                _instance = new SignalEvents();
+            return _instance;
+        }
+
+        public void emitSignal() {
+            // The payload is always the constant 1; subscribers should treat only the arrival of
+            // the event as meaningful.
+            subject.onNext(1);
+        }
+
+}

@@ -1,0 +1,15 @@
+package app.feed
+
+import androidx.compose.runtime.Composable
+import w0.BottomSheetDefaults
+
+/**
+ * Holds the drag handle lambda once, so every sheet that passes it gets the same instance rather
+ * than a fresh one per call.
+ */
+object PlaceholderSingletons {
+    // Drag handle shown at the top of the preference sheet.
+    val content: @Composable () -> Unit = {
+        BottomSheetDefaults.DragHandle()
+    }
+}

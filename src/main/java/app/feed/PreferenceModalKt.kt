@@ -1,0 +1,106 @@
+package app.feed
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.components.BkSheet
+import app.components.iconTextButton
+import app.components.slottedTextButton
+import app.credit.products.AppTheme
+import app.credit.products.Dimens
+import b0.Arrangement
+import com.cysarex.R
+import e3.Dp
+import n1.Alignment
+import o2.painterResource
+import o2.stringResource
+import w0.SheetState
+import w0.Text
+
+/** Sheet offering to hide or save a feed item, or to manage the feed preferences. */
+@Composable fun PreferenceModal(
+    modalFilter: SheetState,
+    onDismissRequest: () -> Unit,
+    onHideThisContent: () -> Unit,
+    onSaveThisContent: () -> Unit,
+    modifier: Modifier = Modifier,
+    onShowUserPreference: () -> Unit,
+) {
+    // The dismiss callback and the shared drag handle go straight to the sheet, so swiping or
+    // tapping outside dismisses it the same way the buttons do.
+    BkSheet(
+        state = modalFilter,
+        onDismissRequest = onDismissRequest,
+        modifier = modifier,
+        dragHandle = PlaceholderSingletons.content,
+    ) {
+        // Bottom padding of 40 dp keeps the last button clear of the sheet's lower edge; the top
+        // inset matches the horizontal one.
+        Column(
+            modifier = Modifier.h()
+                .padding(horizontal = Dimens.spacing24a)
+                .m(top = Dimens.spacing24a, bottom = Dp(40f)),
+            verticalArrangement = Arrangement.h(),
+            horizontalAlignment = Alignment.g(),
+        ) {
+            // title
+            Text(
+                text = stringResource(R.string.modal_feed_preference_user_title),
+                style = AppTheme.typo.title,
+            )
+            // subtitle
+            Text(
+                text = stringResource(R.string.modal_feed_preference_user_subtitle),
+                modifier = Modifier.m(top = Dp(6f)),
+                color = AppTheme.colors.textSecondary,
+                style = AppTheme.typo.body,
+            )
+            // Each action first runs its own callback and then asks to dismiss, so the sheet
+            // closes after the action has been requested. Swapping the order would request the
+            // close before the action runs.
+            iconTextButton(
+                text = stringResource(R.string.modal_preference_user_hide_only_content),
+                onClick = remember(onHideThisContent, onDismissRequest) { { onHideThisContent(); onDismissRequest() } },
+                modifier = Modifier.h()
+                    .m(top = Dp(20f)),
+                painter = painterResource(R.drawable.ic_eye_slash),
+                tint = AppTheme.colors.icon,
+                style = AppTheme.typo.button,
+            )
+            // The lambda is remembered against both callbacks, so it is rebuilt only when one of
+            // them changes and the button gets a stable onClick.
+            iconTextButton(
+                text = stringResource(R.string.modal_preference_user_manage_preference),
+                onClick = remember(onShowUserPreference, onDismissRequest) { { onShowUserPreference(); onDismissRequest() } },
+                modifier = Modifier.h()
+                    .m(top = Dp(12f)),
+                painter = painterResource(R.drawable.ic_setting_5),
+                tint = AppTheme.colors.icon,
+                style = AppTheme.typo.button,
+            )
+            // Save has the same run-then-dismiss order as hide.
+            iconTextButton(
+                text = stringResource(R.string.modal_feed_preference_user_save),
+                onClick = remember(onSaveThisContent, onDismissRequest) { { onSaveThisContent(); onDismissRequest() } },
+                modifier = Modifier.h()
+                    .m(top = Dp(12f)),
+                painter = painterResource(R.drawable.ic_label_add),
+                tint = AppTheme.colors.icon,
+                style = AppTheme.typo.button,
+            )
+
+            // This button only dismisses; it triggers no hide, save or preference action.
+            slottedTextButton(
+                text = stringResource(R.string.modal_preference_user_manage_dismiss),
+                onClick = remember(onDismissRequest) { { onDismissRequest() } },
+                modifier = Modifier.h()
+                    .m(top = Dimens.spacing32a),
+                style = AppTheme.typo.button,
+            )
+        }
+    }
+}

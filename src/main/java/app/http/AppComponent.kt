@@ -1,0 +1,329 @@
+package app.http
+
+import android.util.Log
+import api.TransactionApi as ApiTransactionApi
+import api.AccountApiClient
+import api.ApiMarkerImpl
+import api.ArticlesApiImpl
+import api.ArticlesService
+import api.BalanceHistoryClient
+import api.BankCountryApi2
+import api.BudgetService
+import api.CashbackApiClient
+import api.CategoriesApiImpl
+import api.ChargesApiImpl
+import api.ChargesService
+import api.CoachApi
+import api.CoachApiImpl
+import api.ConnectTokenApi
+import api.CreditApi
+import api.CreditLineClient
+import api.DeviceTokenApi
+import api.DspSessionApi
+import api.EventDispatcher
+import api.FeatureClient
+import api.GoodDealApiClient
+import api.HttpTransport
+import api.IbanApi
+import api.IbanApiClient
+import api.ItemsExportClient
+import api.NotificationApi
+import api.NotificationApi2
+import api.OpportunityApi
+import api.OpportunityApiClient
+import api.ProgressionApi
+import api.RateApi
+import api.RateApiImpl
+import api.NorsaRaApi
+import api.NorsaRaServiceImpl
+import api.SearchStore
+import api.SectionStoreApi
+import api.SectionStoreClient
+import api.StockService
+import api.StockUpdateClient
+import api.TierScreenApi
+import api.TierScreenApiClient
+import api.TileApi
+import api.TileApiClient
+import api.TrackingApiImpl
+import api.TransactionService
+import api.TransferApi
+import api.TransferServiceImpl
+import api.UserApi
+import api.UserApi2
+import api.UserApiClient
+import api.UserApiImpl
+import api.UserSettingsApi
+import app.auth.AddCookiesInterceptor
+import app.auth.AppHeaderInterceptor
+import app.auth.AuthenticationManager
+import app.auth.BearerTokenInterceptor
+import app.auth.Dsp2TokenInterceptor
+import app.auth.QaLoggingInterceptor
+import app.auth.ReceivedCookiesInterceptor
+import app.category.CategoryApiImpl
+import app.category.FloaApiClient
+import app.category.ItemApiClient
+import app.category.OfferwallService
+import app.category.ReceiptApi2
+import app.category.SubscriptionApiImpl
+import app.util.BuildFlavor
+import app.util.CrashReporter
+import app.util.InjectionKeys
+import au.ContentNegotiation
+import bu.LogLevel
+import bu.Logger
+import bu.Logging
+import com.cysarex.utils.date.BkDateTime
+import com.cysarex.utils.date.BkLocalDate
+import com.cysarex.utils.encryptedprefs.EncryptedPreferences
+import com.cysarex.utils.encryptedprefs.Entry
+import com.cyrotia.network.converter.BkDateTimeConverter
+import com.cyrotia.network.converter.BkLocalDateConverter
+import com.cyrotia.network.converter.InstantConverter
+import com.google.gson.GsonBuilder
+import cu.e_2
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.HttpCallValidator
+import io.ktor.client.plugins.HttpResponseValidator
+import io.ktor.client.plugins.RedirectResponseException
+import io.ktor.client.plugins.ResponseException
+import io.ktor.client.plugins.ServerResponseException
+import io.ktor.client.plugins.auth.Auth
+import io.ktor.client.plugins.f_2
+import ix.OkHttpClient
+import ix.w_2
+import java.util.concurrent.TimeUnit
+import ju.ContentType
+import ju.HttpStatusCode
+import ju.contentType
+import nu.gson
+import sw.i_2
+import tt.HttpClient
+import tt.HttpClientConfig
+import app.network.OkHttp
+import app.network.OkHttpConfig
+import ktor.progress.DefaultRequest
+import ktor.progress.defaultRequest
+import zt.BearerAuthConfig
+import zt.BearerTokens
+import zt.bearer
+
+class AppComponent(
+    private val loggingInterceptor: w_2,
+    private val bankinHeaderInterceptor: AppHeaderInterceptor,
+    private val bearerTokenInterceptor: BearerTokenInterceptor,
+    private val dsp2TokenInterceptor: Dsp2TokenInterceptor,
+    private val addCookiesInterceptor: AddCookiesInterceptor,
+    private val receivedCookiesInterceptor: ReceivedCookiesInterceptor,
+    private val qaLoggingInterceptor: QaLoggingInterceptor,
+    private val authenticationManager: AuthenticationManager,
+    private val preferences: EncryptedPreferences,
+) {
+    /**
+     * Built once per AppComponent; every getter below wraps this same client, so its plugins,
+     * interceptors and timeouts apply to all of them.
+     */
+    private val client: HttpClient = HttpClient(OkHttp) {
+        configureClient()
+    }
+
+    private fun HttpClientConfig<OkHttpConfig>.configureClient() {
+        install(f_2.d)
+        m(true)
+
+        engine { configureEngine() }
+        install(e_2.c) { configureStatusLogging() }
+        HttpResponseValidator { configureResponseValidation() }
+        defaultRequest { configureDefaultRequest(this@AppComponent) }
+        install(Logging) { configureLogging() }
+        install(ContentNegotiation) { configureContentNegotiation() }
+        install(Auth) { configureAuth() }
+    }
+
+    /**
+     * The flavor check runs only when the client is built, so whether the QA interceptor is
+     * present is fixed for the client's lifetime.
+     */
+    private fun OkHttpConfig.configureEngine() {
+        b(bankinHeaderInterceptor)
+        b(bearerTokenInterceptor)
+        b(dsp2TokenInterceptor)
+        c(addCookiesInterceptor)
+        c(receivedCookiesInterceptor)
+        b(loggingInterceptor)
+        if (BuildFlavor.isQa()) {
+            b(qaLoggingInterceptor)
+        }
+
+        config {
+            configureTimeouts()
+        }
+    }
+
+    /**
+     * All three timeouts are set to the same 20 seconds.
+     */
+    private fun OkHttpClient.Builder.configureTimeouts() {
+        P(20, TimeUnit.SECONDS)
+        e(20, TimeUnit.SECONDS)
+        R(20, TimeUnit.SECONDS)
+    }
+
+    private fun e_2.a_2.configureStatusLogging() {
+        c {
+            println("Finlo HTTP status: ${it.status.value}")
+        }
+    }
+
+    /**
+     * Codes below 300 pass untouched. The single 4xx code returned by HttpStatusCode.U() is not
+     * thrown here, so that response reaches the rest of the pipeline instead of failing as a
+     * ClientRequestException. Anything from 600 up falls into the generic ResponseException
+     * branch.
+     */
+    private fun HttpCallValidator.Config.configureResponseValidation() {
+        validateResponse {
+            val code = it.status.value
+            val description = it.status.description
+            println("Finlo HTTP status: $code")
+            when (code) {
+                in 300..399 -> throw RedirectResponseException(it, "ERROR Code: $code, message: $description")
+                // Every 4xx code except the one given by HttpStatusCode.U()
+                in (400..499).filter { clientCode -> clientCode != HttpStatusCode.U().value } -> throw ClientRequestException(it, "ERROR Code: $code, message: $description")
+                in 500..599 -> throw ServerResponseException(it, "ERROR Code: $code, message: $description")
+                in 600..Int.MAX_VALUE -> throw ResponseException(it, "Code: $code, message: $description")
+            }
+        }
+        // This handler only logs the cause and the request; the response validation above still
+        // decides whether the call fails.
+        handleResponseExceptionWithRequest {
+                cause, request -> Log.e("FINLO ERROR:", "$cause" + " -- -" + request)
+        }
+    }
+
+    /**
+     * The base URL comes from the baseUrl getter, so it reflects the USE_QA_API preference at the
+     * time it is read rather than at construction.
+     */
+    private fun DefaultRequest.DefaultRequestBuilder.configureDefaultRequest(appComponent: AppComponent) {
+        d(appComponent.baseUrl)
+        contentType(ContentType.a_2.a.b())
+    }
+
+    private fun Logging.Config.configureLogging() {
+        // With the level at NONE, this logger receives no messages until the level is raised.
+        level = LogLevel.NONE
+        logger = object : Logger {
+            override fun log(message: String) {
+                Log.d("AuthKtorClient: HttpClient", message)
+            }
+        }
+    }
+
+    private fun ContentNegotiation.Config.configureContentNegotiation() {
+        gson {
+            configureGson()
+        }
+    }
+
+    /**
+     * Date and instant types use the custom converters, so their JSON form is decided there and
+     * not by Gson's defaults.
+     */
+    private fun GsonBuilder.configureGson() {
+        h()
+        c()
+        e(BkDateTime::class.java, BkDateTimeConverter())
+        e(BkLocalDate::class.java, BkLocalDateConverter())
+        e(i_2::class.java, InstantConverter())
+    }
+
+    private fun Auth.configureAuth() {
+        bearer {
+            configureBearer(authenticationManager)
+        }
+    }
+
+    /**
+     * If getValidAccessToken(true) returns null, the block yields null and no new tokens are
+     * supplied. The one token string fills both the access and refresh fields.
+     */
+    private fun BearerAuthConfig.configureBearer(authenticationManager: AuthenticationManager) {
+        refreshTokens {
+            CrashReporter.log2("refreshTokens Auth call")
+            authenticationManager.getValidAccessToken(true)?.let {
+                CrashReporter.log2("refreshTokens new refresh token")
+                BearerTokens(accessToken = it, refreshToken = it)
+            }
+        }
+    }
+
+    /**
+     * This is a getter, so isQaApi() and the preference are evaluated on every access.
+     */
+    private val baseUrl: String
+        get() = if (isQaApi())
+            InjectionKeys.qaSyncUrl
+        else
+            InjectionKeys.syncUrl
+
+    /**
+     * A QA build that is not alpha defaults to the QA API when the preference is unset. An alpha
+     * build defaults to production, even when it is also QA, because the first branch excludes
+     * alpha. Every other flavor ignores the preference and always uses production.
+     */
+    private fun isQaApi(): Boolean {
+        return when {
+            BuildFlavor.isQa() && !BuildFlavor.isAlpha() -> preferences.getBoolean(Entry.USE_QA_API, true)
+            BuildFlavor.isAlpha() -> preferences.getBoolean(Entry.USE_QA_API, false)
+            else -> false
+        }
+    }
+
+    /**
+     * Each call builds a new wrapper instance, but all of them share the single client.
+     */
+    fun getCoachApi(): CoachApi = CoachApiImpl(client)
+    fun getNorsaRaApi(): NorsaRaApi = NorsaRaServiceImpl(client)
+    fun getEventBus(): api.EventBus = GoodDealApiClient(client)
+    fun getIbanApi(): IbanApi = IbanApiClient(client)
+    fun getItemApi(): app.category.ItemApi = ItemApiClient(client)
+    fun getLoanApi(): app.category.LoanApi = FloaApiClient(client)
+    fun getRateApi(): RateApi = RateApiImpl(client)
+    fun getNotificationApi(): NotificationApi = NotificationApi2(client)
+    fun getOfferwallApi(): app.category.OfferwallApi = OfferwallService(client)
+    fun getOpportunityApi(): OpportunityApi = OpportunityApiClient(client)
+    fun getChargesService(): ChargesService = ChargesApiImpl(client)
+    fun getReceiptApi(): app.category.ReceiptApi = ReceiptApi2(client)
+    fun getSearchStore(): SearchStore = ApiMarkerImpl(client)
+    fun getHttpTransport(): HttpTransport = ProgressionApi(client)
+    fun getSubscriptionApi(): app.category.SubscriptionApi = SubscriptionApiImpl(client)
+    fun getSectionStoreApi(): SectionStoreApi = SectionStoreClient(client)
+    fun getStockService(): StockService = StockUpdateClient(client)
+    fun getTierScreenApi(): TierScreenApi = TierScreenApiClient(client)
+    fun getTileApi(): TileApi = TileApiClient(client)
+    fun getEventDispatcher(): EventDispatcher = TrackingApiImpl(client)
+    fun getTransactionApi(): app.category.TransactionApi =
+        app.category.TransactionRepositoryImpl(client)
+    fun getApiTransactionApi(): ApiTransactionApi = TransactionService(client)
+    fun getTransferApi(): TransferApi = TransferServiceImpl(client)
+    fun getUserApi(): UserApi = UserApiImpl(client)
+    fun getUserApi2(): UserApi2 = UserApiClient(client)
+    fun getSuperTokenApi(): api.SuperTokenApi = ConnectTokenApi(client)
+    fun getAccountApi(): api.AccountApi = AccountApiClient(client)
+    fun getSettingsApi(): api.SettingsApi = UserSettingsApi(client)
+    fun getArticlesService(): ArticlesService = ArticlesApiImpl(client)
+    fun getBalanceHistoryApi(): api.BalanceHistoryApi = BalanceHistoryClient(client)
+    fun getBankCountryApi(): api.BankCountryApi = BankCountryApi2(client)
+    fun getBudgetApi(): api.BudgetApi = BudgetService(client)
+    fun getCashbackApi(): api.CashbackApi = CashbackApiClient(client)
+    fun getCategoryApi(): app.category.CategoryApi = CategoryApiImpl(client)
+    fun getCategoryService(): api.CategoryService = CategoriesApiImpl(client)
+    fun getCreditLineApi(): api.CreditLineApi = CreditLineClient(client)
+    fun getCreditEligibilityApi(): api.CreditEligibilityApi = CreditApi(client)
+    fun getSessionApi(): api.SessionApi = DspSessionApi(client)
+    fun getExportService(): api.ExportService = ItemsExportClient(client)
+    fun getDeviceTokenService(): api.DeviceTokenService = DeviceTokenApi(client)
+    fun getDeviceInfo(): api.DeviceInfo = FeatureClient(client)
+}

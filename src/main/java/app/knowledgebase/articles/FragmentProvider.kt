@@ -1,0 +1,11 @@
+package app.knowledgebase.articles
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the same fragment instance it was built with.
+ */
+class FragmentProvider(private val fragment: Fragment) : Function0<Fragment> {
+
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,171 @@
+package app.loading
+
+import a1.Composable
+import a1.LaunchedEffect
+import a1.mutableStateOf
+import a1.remember
+import a1.snapshotFlow
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import b0.Arrangement
+import b0.Column
+import b0.Spacer
+import com.cysarex.data.entity.ExperimentVariant
+import com.cysarex.onboarding.perso.OnBoardingPersoViewModel
+import com.cysarex.onboarding.perso.PersoCardFactory
+import e3.dp
+import f0.HorizontalPager
+import f0.PagerState
+import app.credit.products.AppTheme
+import app.credit.products.bottomSpacerHeight
+import app.credit.products.textHorizontalPadding
+import app.ui2.slottedTextButton
+import mk.StringIds
+import n1.Alignment
+import o2.stringResource
+import app.ui.account.contentText
+import app.ui.account.textButton
+import u1.Color
+import app.ui.account.TextButton
+
+@Composable
+internal fun OnBoardingPersoScreen(
+    uiState: OnBoardingPersoViewModel.UiState,
+    pagerState: PagerState,
+    onUiEvent: (OnBoardingPersoViewModel.Event) -> Unit,
+    showConnectBg: (Boolean) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // Mirrors the pager page in local state so the card-dependent values below recompute when the
+    // collector writes a new page.
+    val currentPosition = remember { mutableStateOf(pagerState.currentPage) }
+    // The connect-bank card is looked up with getOrNull, so an empty card list or out-of-range
+    // page yields false instead of throwing.
+    val isPrimaryItem = uiState.cards.getOrNull(currentPosition.value) is PersoCardFactory.Card.ConnectBankAccount
+    // Called on every recomposition, so the caller's background always follows the current card.
+    showConnectBg(isPrimaryItem)
+
+    // Objective cards count only when their title flag is true; any questions card always counts.
+    val isHighlightedItem = (uiState.cards.getOrNull(currentPosition.value) as? PersoCardFactory.Card.ObjectiveCard)?.title == true ||
+            uiState.cards.getOrNull(currentPosition.value) is PersoCardFactory.Card.QuestionsCard
+
+    // A null label means the top skip action is hidden unless the old-skip variant shows it on the
+    // connect-bank card.
+    val textResId = when {
+        isHighlightedItem -> StringIds.defaultActionText
+        isPrimaryItem -> StringIds.connectActionText
+        else -> null
+    }
+
+    // Falls back to the default action text when there is no card at the current position.
+    val iconResId = uiState.cards.getOrNull(currentPosition.value)?.textResId ?: StringIds.defaultActionText
+    // Only objective cards with the subtitle flag show the bank note, and only while the user is
+    // not synced with a bank.
+    val showNeedBankAccount = (uiState.cards.getOrNull(currentPosition.value) as? PersoCardFactory.Card.ObjectiveCard)?.subtitle == true &&
+            !uiState.isSyncedWithBank
+    val cashBackText = if (uiState.cards.getOrNull(currentPosition.value)
+            is PersoCardFactory.Card.ObjectiveCard.CashBack
+    ) {
+        StringIds.cashBackBankNeededText
+    } else {
+        StringIds.bankNeededText
+    }
+
+    // This variant moves the skip action below the next button, except on the connect-bank card,
+    // which keeps the top one.
+    val isOldSkipVariant = uiState.featureValue == ExperimentVariant.PERSO_OLD_SKIP
+
+    // Keyed on the card list so a new list restarts collection with a collector that holds the
+    // fresh uiState.
+    LaunchedEffect(pagerState, uiState.cards) {
+        snapshotFlow { pagerState.currentPage }.collect(OnBoardingPagerCollector(currentPosition, uiState, onUiEvent))
+    }
+
+    Column(
+        modifier,
+        verticalArrangement = Arrangement.e(),
+    ) {
+        // Progress is one-based: page 0 of 5 cards shows as 1 of 5.
+        textButton(
+            currentPosition.value + 1,
+            uiState.cards.size,
+            textResId != null && !uiState.isOldSkip || (isOldSkipVariant && isPrimaryItem),
+            { onUiEvent(OnBoardingPersoViewModel.Event.OnSkip(uiState.cards[currentPosition.value])) },
+            Modifier.padding(horizontal = 20.dp),
+            text = stringResource(textResId ?: StringIds.connectActionText),
+            textColor = if (isPrimaryItem) {
+                Color.h()
+            } else {
+                AppTheme.colors.headerText
+            },
+            iconTint = if (isPrimaryItem) {
+                Color.h()
+            } else {
+                AppTheme.colors.headerIcon
+            },
+        )
+
+        HorizontalPager(
+            state = pagerState,
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(1f),
+            userScrollEnabled = false,
+        ) { position ->
+            RenderCard(
+                uiState.cards[position],
+                uiState.isSyncedWithBank,
+                onUiEvent,
+            )
+        }
+        if (uiState.showNextButton) {
+            Box(
+                contentAlignment = Alignment.o(),
+            ) {
+                if (showNeedBankAccount) {
+                    // Note shown with the next button when a bank account is needed.
+                    contentText(
+                        text = stringResource(cashBackText),
+                        modifier = Modifier
+                            .height(120.dp)
+                            .align(Alignment.b())
+                            .padding(bottom = 8.dp)
+                            .padding(horizontal = textHorizontalPadding)
+                            .fillMaxWidth(),
+                    )
+                }
+                slottedTextButton(
+                    text = stringResource(iconResId),
+                    onClick = { onUiEvent(OnBoardingPersoViewModel.Event.OnCTA(uiState.cards[currentPosition.value])) },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .align(Alignment.b())
+                        .padding(horizontal = 20.dp),
+                    enabled = uiState.nextButtonEnabled,
+                )
+            }
+            // Extra skip button below the next button; its label depends on the skip variant.
+            if (isOldSkipVariant && !isPrimaryItem && textResId != null) {
+                TextButton(
+                    { onUiEvent(OnBoardingPersoViewModel.Event.OnSkip(uiState.cards[currentPosition.value])) },
+                    Modifier
+                        .padding(top = 12.dp)
+                        .align(Alignment.g()),
+                    content = OnBoardingPersoComposables.skipButtonContent,
+                )
+            } else if (uiState.isOldSkip && textResId != null && !isOldSkipVariant) {
+                TextButton(
+                    { onUiEvent(OnBoardingPersoViewModel.Event.OnSkip(uiState.cards[currentPosition.value])) },
+                    Modifier
+                        .padding(top = 12.dp)
+                        .align(Alignment.g()),
+                    content = OnBoardingPersoComposables.confirmButtonContent,
+                )
+            }
+            Spacer(Modifier.height(bottomSpacerHeight))
+        }
+    }
+}

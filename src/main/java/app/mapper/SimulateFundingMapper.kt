@@ -1,0 +1,33 @@
+package app.mapper
+
+import app.billing.MoneyFormatter
+import com.cysarex.utils.date.BkDateTime
+import com.cyrotia.network.dto.json.SimulateResponseJson
+import com.cyrotia.network.dto.json.creditline.SimulateFundingCredit
+import money.Amount
+import money.Currency2
+
+/**
+ * Maps a funding simulation into a model where every amount also carries a EUR-formatted string.
+ */
+class SimulateFundingMapper(private val currencyFormatter: MoneyFormatter) {
+
+   fun toSimulateFundingCredit(json: SimulateResponseJson): SimulateFundingCredit {
+      // Each amount is formatted with its own value, so every raw and formatted pair always agree.
+      return SimulateFundingCredit(
+         amount = json.amount,
+         formattedAmount = currencyFormatter.format(Amount(json.amount, Currency2.EUR)),
+         date = BkDateTime.now(),
+         nextMonthlyAmount = json.nextMonthlyAmount,
+         formattedNextMonthlyAmount = currencyFormatter.format(Amount(json.nextMonthlyAmount, Currency2.EUR)),
+         taeg = json.taeg,
+         tnc = json.tnc,
+         totalAmountDue = json.totalAmountDue,
+         formattedTotalAmountDue = currencyFormatter.format(Amount(json.totalAmountDue, Currency2.EUR)),
+         totalInsuranceDue = json.totalInsuranceDue,
+         formattedTotalInsuranceDue = currencyFormatter.format(Amount(json.totalInsuranceDue, Currency2.EUR)),
+         totalInterestDue = json.totalInterestDue,
+         formattedTotalInterestDue = currencyFormatter.format(Amount(json.totalInterestDue, Currency2.EUR))
+         )
+   }
+}

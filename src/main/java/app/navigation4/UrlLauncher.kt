@@ -1,0 +1,39 @@
+package app.navigation4
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.res.values.ShareLauncher
+import app.util.runIfNull
+import com.cysarex.webview.webview.BkWebViewActivity
+import deeplink.DeepLink
+
+class UrlLauncher : ShareLauncher {
+
+	override fun shareByEmail(context: Context, url: String) {
+		val intent = BkWebViewActivity.newIntent(context, url)
+		context.startActivity(intent)
+	}
+
+	override fun shareByText(context: Context, url: String) {
+		val uri = Uri.parse(url)
+		val deepLink = DeepLink.create(uri)
+		// Text that does not parse as a known deep link is ignored with no feedback.
+		if (deepLink != null) {
+			context.startActivity(deepLink.createIntent(context))
+		}
+	}
+
+	override fun shareByLink(context: Context, url: String) {
+		val uri = Uri.parse(url)
+		// URLs without a scheme are opened as https
+		val intent = if (url.startsWith("http://").or(url.startsWith("https://")).not())
+			Intent(Intent.ACTION_VIEW, Uri.parse("https://" + url))
+		else
+			Intent(Intent.ACTION_VIEW, uri)
+
+		intent.resolveActivity(context.packageManager).runIfNull {
+		}
+		context.startActivity(intent)
+	}
+}

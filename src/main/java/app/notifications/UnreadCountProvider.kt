@@ -1,0 +1,19 @@
+package app.notifications
+
+import result.ApiResult
+import notificationsrepository.NotificationsRepository
+
+/**
+ * Business-logic layer for notification operations.
+ *
+ * Delegates to [NotificationsRepository] for data access.
+ */
+internal class UnreadCountProvider(
+    private val repository: NotificationsRepository
+) {
+
+    /**
+     * Returns the repository's result unchanged, with no caching or mapping here.
+     */
+    fun getUnreadCount(): ApiResult<Int> = repository.getUnreadCount()
+}

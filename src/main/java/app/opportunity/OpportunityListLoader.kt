@@ -1,0 +1,66 @@
+package app.opportunity
+
+import com.cysarex.data.entity.LottieAnimation
+import com.cysarex.data.entity.Opportunity
+import com.cysarex.data.entity.OpportunityImageWithLottie
+import com.cysarex.data.entity.OpportunityWithLottie
+import com.cysarex.data.repository.LegacyLottieRepository
+import com.cysarex.utils.Resource
+import ev.h_2
+
+class OpportunityListLoader(
+    private val opportunityRepository: OpportunityRepository,
+    private val lottieRepository: LegacyLottieRepository
+) {
+
+    /**
+     * A null lottie gives an image with null json and name, and the opportunity is still kept.
+     */
+    private fun toOpportunityWithLottie(
+        opportunity: Opportunity,
+        lottie: LottieAnimation?
+    ): OpportunityWithLottie {
+        return OpportunityWithLottie(
+            opportunity = opportunity,
+            image = OpportunityImageWithLottie(
+                image = opportunity.category,
+                lottieJson = lottie?.json,
+                lottieName = lottie?.name
+            )
+        )
+    }
+
+    private fun toOpportunityWithoutLottie(opportunity: Opportunity): OpportunityWithLottie =
+        toOpportunityWithLottie(opportunity, lottie = null)
+
+
+    /**
+     * The output can differ in size from the input. Each opportunity appears once per successful
+     * lottie result.
+     */
+    private fun buildOpportunityList(opportunities: List<Opportunity>): Resource<List<OpportunityWithLottie>> {
+        val opportunitiesWithLottie = mutableListOf<OpportunityWithLottie>()
+        opportunities.forEach { opportunity ->
+            if (opportunity.category.isGif || opportunity.category.isStatic()) {
+                opportunitiesWithLottie.add(toOpportunityWithoutLottie(opportunity))
+            } else {
+                // Blocks while iterating over the emitted lottie results
+                val lotties = lottieRepository.fetchAndCompose(opportunity.category.url)
+                    .c()
+                    .filter { it.isSuccess() }
+                // When no lottie result succeeds, the opportunity is left out entirely. Several
+                // successes add duplicate entries.
+                lotties.map {
+                    opportunitiesWithLottie.add(toOpportunityWithLottie(opportunity, it.data))
+                }
+            }
+        }
+        // Always reports success. Failed lottie fetches only shrink the list.
+        return Resource.SUCCESS(opportunitiesWithLottie)
+    }
+
+    fun getOpportunityList(): h_2<Resource<List<OpportunityWithLottie>>> {
+        // The list is rebuilt with new fetches every time the repository emits.
+        return opportunityRepository.observeOpportunities().t { buildOpportunityList(it) }
+    }
+}

@@ -1,0 +1,117 @@
+package app.optimize.model
+
+import org.joda.time.DateTime
+
+class SavingGraphFilterDate(val dateInterval: DateInterval = DateInterval()) {
+
+    // Moves the interval in the given direction for the chosen period, then records the period as the filter.
+    fun navigate(savingDateNavigationType: NavigationType, filter: Period): SavingGraphFilterDate{
+        // This mutates the existing dateInterval in place, so any holder of the old instance sees
+        // the new dates too.
+        when(filter){
+            Period.MONTH_1 -> {
+                if(savingDateNavigationType == NavigationType.TO_PREVIOUS){
+                    // endDate is computed before startDate is replaced, because it is derived from
+                    // the old startDate.
+                    dateInterval.endDate = dateInterval.startDate.x0().S(1)
+                    dateInterval.startDate = dateInterval.startDate.V(1)
+                }else if(savingDateNavigationType == NavigationType.TO_NEXT){
+                    dateInterval.startDate = dateInterval.startDate.i0(1)
+                    // This reads the startDate already reassigned on the line above, not the
+                    // original one.
+                    dateInterval.endDate = dateInterval.startDate.i0(1).S(1)
+                }
+            }
+
+            Period.MONTHS_3 -> {
+                if(savingDateNavigationType == NavigationType.TO_PREVIOUS){
+                    dateInterval.endDate =  dateInterval.startDate.x0().S(1)
+                    dateInterval.startDate = dateInterval.startDate.V(3)
+                }else if(savingDateNavigationType == NavigationType.TO_NEXT){
+                    // The next window starts from the old endDate, so it is assigned before
+                    // endDate is replaced.
+                    dateInterval.startDate = dateInterval.endDate.g0(1)
+                    dateInterval.endDate = dateInterval.startDate.i0(3).x0().S(1)
+                }else{
+                    // CURRENT moves only startDate here, and endDate is left as it was.
+                    dateInterval.startDate = dateInterval.startDate.V(2)
+                }
+            }
+
+            Period.YEAR_1 -> {
+                if(savingDateNavigationType == NavigationType.TO_PREVIOUS){
+                    dateInterval.startDate = dateInterval.startDate.X(1)
+                    dateInterval.endDate = dateInterval.endDate.X(1)
+                }else if(savingDateNavigationType == NavigationType.TO_NEXT){
+                    dateInterval.startDate = dateInterval.startDate.j0(1)
+                    dateInterval.endDate = dateInterval.endDate.j0(1)
+                }else{
+                    // CURRENT moves only startDate here, and endDate is left as it was.
+                    dateInterval.startDate = dateInterval.startDate.V(11)
+                }
+            }
+
+            // A custom range is never shifted; only the filter is recorded for it.
+            Period.PERSONALIZED -> {}
+        }
+
+        dateInterval.filter = filter
+
+        // The returned wrapper shares the same DateInterval object. Because equals compares
+        // dateInterval, it equals the receiver.
+        return SavingGraphFilterDate(dateInterval)
+    }
+
+    fun withCustomRange(start: DateTime, end: DateTime): SavingGraphFilterDate {
+        // Unlike navigate, this copies the interval, so the receiver's dates stay unchanged.
+        return SavingGraphFilterDate(
+            dateInterval = dateInterval.copy(
+                startDate = start,
+                endDate = end
+            )
+        )
+    }
+
+    enum class NavigationType{
+        CURRENT,
+        TO_PREVIOUS,
+        TO_NEXT
+    }
+
+    enum class Period{
+        MONTH_1,
+        MONTHS_3,
+        YEAR_1,
+        PERSONALIZED
+    }
+
+    /**
+     * The vars are mutated by navigate. Both dates default to the same instant.
+     */
+    data class DateInterval(var startDate: DateTime = DateTime.now(),
+                            var endDate: DateTime = DateTime.now(),
+                            var filter: Period = Period.MONTH_1) {
+        override fun toString(): String {
+            return "SavingGraphDateInterval(startDate=$startDate, endDate=$endDate, filter=$filter)"
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SavingGraphFilterDate) return false
+
+        if (dateInterval != other.dateInterval) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return dateInterval.hashCode()
+    }
+
+    override fun toString(): String {
+        return "SavingGraphFilterDate(dateInterval=$dateInterval)"
+    }
+
+
+}

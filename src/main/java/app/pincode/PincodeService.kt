@@ -1,0 +1,47 @@
+package app.pincode
+
+/**
+ * Maintains the pincode and its state in memory.
+ */
+class PincodeService(private val persistence: PincodePersistence) {
+
+    /**
+     * Cached view of whether a pincode is stored, seeded from persistence at construction.
+     */
+    private val pincodeState = cw.a_2.x0<Boolean>()
+
+    init {
+        pincodeState.d(persistence.hasPincode())
+    }
+
+    /**
+     * Storage is written before the state is pushed, so listeners never see true before the
+     * pincode can be read.
+     */
+    fun setPincode(pincode: String) {
+        persistence.savePincode(pincode)
+        pincodeState.d(true)
+    }
+
+    fun clearPincode() {
+        persistence.clearPincode()
+        pincodeState.d(false)
+    }
+
+    /**
+     * Never null, because the init block always seeds a value.
+     */
+    fun isPincodeSet(): Boolean = pincodeState.y0()!!
+
+    fun getPincode(): String = persistence.getPincode()
+
+    /**
+     * @return true if the pincode has 4 digits.
+     */
+    fun isLegacyFormat(): Boolean {
+        // Reads the stored pincode, so call it only when one is set.
+        return persistence.getPincode().length == PincodeFormat.LEGACY.length
+    }
+
+    fun getPincodeStateStream(): ev.p_2<Boolean> = pincodeState
+}

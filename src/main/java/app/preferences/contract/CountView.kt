@@ -1,0 +1,12 @@
+package app.preferences.contract
+
+import com.cysarex.utils.Resource
+
+/**
+ * The count arrives wrapped in Resource rather than as a bare Int.
+ */
+interface CountView {
+
+    fun showCount(value:Resource<Int>)
+
+}

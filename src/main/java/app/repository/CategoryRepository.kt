@@ -1,0 +1,13 @@
+package app.repository
+
+import app.database.dao.CategoryDao
+import com.cysarex.database.entities.CategoryEntity
+
+/**
+ * Writes categories through CategoryDao.
+ */
+class CategoryRepository(private val categoryDao: CategoryDao) {
+
+    suspend fun insertCategories(id: Array<CategoryEntity>): List<Long> =
+        categoryDao.upsertAll(*id)
+}

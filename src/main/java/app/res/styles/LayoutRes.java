@@ -1,0 +1,8 @@
+package app.res.styles;
+
+/**
+ * Holds one layout resource id as a compile-time constant.
+ */
+public final class LayoutRes {
+    public static final int layoutId = 2130903044;
+}

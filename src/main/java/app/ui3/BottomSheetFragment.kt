@@ -1,0 +1,11 @@
+package app.ui3
+
+import app.base.BaseFragment
+import com.teltaren.android.designsystem.BkBottomSheet
+
+open class BottomSheetFragment : BaseFragment() {
+    /**
+     * Nullable so subclasses must handle the sheet being absent, for example before it is set.
+     */
+    var sheet: BkBottomSheet? = null
+}

@@ -1,0 +1,29 @@
+package app.ui4
+
+import app.analytics.AnalyticsTracker
+import app.util.CrashReporter
+
+object ScreenTracker {
+    @JvmStatic
+    fun trackScreen(screenName: String) {
+        CrashReporter.log2("open: $screenName")
+    }
+
+    /**
+     * Logs to the crash reporter and records a screen view in analytics each time the activity
+     * starts.
+     */
+    fun logStart(activity: BaseShakeActivity) {
+        val screenName = activity.getScreenName()
+        CrashReporter.log2("start: $screenName")
+        AnalyticsTracker.create(activity).logScreenView(activity.getScreenName())
+    }
+
+    /**
+     * Only the crash log records the stop, with no analytics event.
+     */
+    fun logStop(activity: BaseShakeActivity) {
+        val screenName = activity.getScreenName()
+        CrashReporter.log2("stop: $screenName")
+    }
+}

@@ -1,0 +1,30 @@
+package app.util
+
+/**
+ * Names are built on each read; the two sync entries are base URLs, not injection names.
+ */
+object InjectionKeys {
+
+    private val deviceType: String = "named:device"
+
+    val lockStateObservable: String
+        get() = "named:lock_state_observable"
+
+    val retry: String
+        get() = "named:retry"
+
+    val applicationState: String
+        get() = "named:application_state"
+
+    val userEnvironment: String
+        get() = "named:user_environment"
+
+    val userEnvironmentSwitch: String
+        get() = "named:user_environment_switch"
+
+    val syncUrl: String
+        get() = "https://sync.vendor.example"
+
+    val qaSyncUrl: String
+        get() = "https://sync-qa.vendor.example"
+}

@@ -1,0 +1,12 @@
+package billing;
+
+import androidx.annotation.NonNull;
+
+import billing.BillingResult;
+
+/**
+ * Receives the outcome of a billing call that returns no data beyond the result.
+ */
+public interface BillingResultListener {
+    void onResult(@NonNull BillingResult result);
+}

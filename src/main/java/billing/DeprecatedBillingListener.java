@@ -1,0 +1,8 @@
+package billing;
+
+/**
+ * Marker interface with no methods.
+ */
+@Deprecated
+public interface DeprecatedBillingListener {
+}

@@ -1,0 +1,14 @@
+package billing;
+
+import androidx.annotation.NonNull;
+
+import billing.BillingResult;
+
+import java.util.List;
+
+/**
+ * Items list is declared non-null, so an empty list stands for no results.
+ */
+public interface ItemsResponseListener {
+    void onItemsResponse(@NonNull BillingResult result, @NonNull List<com.android.billingclient.api.f_2> items);
+}

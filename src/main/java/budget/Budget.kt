@@ -1,0 +1,15 @@
+package budget
+
+import datetime.DateTime2
+
+/**
+ * Snapshot of a budget: the accounts it covers and one limit per category, with a soft-delete
+ * flag.
+ */
+data class Budget(
+    val id: Long,
+    val accountsIds: List<Long>,
+    val updatedAt: DateTime2,
+    val deleted: Boolean,
+    val budgetLimit: List<BudgetLimit>,
+)

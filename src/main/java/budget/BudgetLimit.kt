@@ -1,0 +1,22 @@
+package budget
+
+import money.AmountSource
+import money.Amount
+import money.Currency2
+import datetime.DateTime2
+
+data class BudgetLimit(
+    val id: Long,
+    val idBudget: Long,
+    val categoryId: Long,
+    val amount: Amount,
+    val isActive: Boolean,
+    val lastUpdate: DateTime2
+) : AmountSource {
+    /**
+     * The value comes from amount, but the currency is always reported as EUR, whatever currency
+     * amount holds.
+     */
+    override fun getAmountValue(): Double = amount.getAmountValue()
+    override fun getCurrencyCode(): String = Currency2.EUR_CURRENCY.getCode()
+}

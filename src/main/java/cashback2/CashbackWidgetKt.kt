@@ -1,0 +1,63 @@
+package cashback2
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.credit.products.AppTheme
+import app.credit.products.Dimens
+import app.ui2.LogLevel
+import app.ui2.SegmentedProgressBar
+import app.ui2.StatusText
+import com.cysarex.data.entity.CashbackDataWidget
+import layout.Arrangement
+import layout.Column
+import material.Text
+import resources.StringResources
+import strings.StringIds
+import ui.Alignment
+
+@Composable
+fun CashbackWidget(
+    loading: Boolean,
+    cashbackDataWidget: CashbackDataWidget,
+    modifier: Modifier = Modifier
+) {
+    // Fixed minLines keeps the loading text about as tall as the loaded content.
+    if (loading) {
+        Text(
+            text = StringResources.stringResource(
+                StringIds.cashbackLoading
+            ),
+            modifier = modifier.padding(top = Dimens.getSpacing16a()),
+            color = AppTheme.getColors().textColor(),
+            minLines = 4,
+            style = AppTheme.getTypo().textStyle()
+        )
+    } else {
+        // Rewards about to expire show the validated amount with error styling.
+        val logLevel = if (cashbackDataWidget.rewards.expireSoon) LogLevel.ERROR else LogLevel.NONE
+        Column(
+            modifier = modifier.padding(top = Dimens.getSpacing16a()),
+            horizontalAlignment = Alignment.a.k(),
+            verticalArrangement = Arrangement.a.h()
+        ) {
+            StatusText.showStatus(cashbackDataWidget.rewards.validated.stringValue, logLevel = logLevel)
+            Text(
+                text = StringResources.stringResource(
+                    StringIds.cashbackPending,
+                    cashbackDataWidget.rewards.pending.stringValue
+                ),
+                modifier = Modifier.padding(top = Dimens.getSpacing4a()),
+                color = AppTheme.getColors().textColor(),
+                style = AppTheme.getTypo().textStyle()
+            )
+            // The third argument, 10.0, is passed positionally as the bar's scale.
+            SegmentedProgressBar.segmentedProgressBar(
+                validatedCashback = cashbackDataWidget.rewards.validated.value,
+                pendingCashback = cashbackDataWidget.rewards.pending.value,
+                10.0,
+                modifier = Modifier.padding(top = Dimens.getSpacing8a())
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package chat.ui
+
+import android.view.View
+import com.zoho.livechat.android.ViewIds
+
+/**
+ * Looks up the bottom layout; the id must exist in this view.
+ */
+class ViewSupplier(
+    private val view: View
+) : () -> View {
+    override fun invoke(): View =
+        view.findViewById(ViewIds.MSG_ATTACH_BTM_LAYOUT)
+}

@@ -1,0 +1,16 @@
+package com.cyrotia.network.dto
+
+import datetime.DateTime
+import serialization.JsonFieldName
+
+/**
+ * Currency rate relative to EUR with the time it was updated.
+ */
+data class CurrencyJson(
+    @JsonFieldName("iso_code")
+        val isoCode: String,
+    @JsonFieldName("exchange_rate_from_eur")
+        val exchangeRateFromEur: Double,
+    @JsonFieldName("updated_at")
+        val updatedAt: DateTime
+)

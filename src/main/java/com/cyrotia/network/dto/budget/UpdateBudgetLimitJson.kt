@@ -1,0 +1,11 @@
+package com.cyrotia.network.dto.budget
+
+import json.JsonFieldName
+
+/**
+ * Request body for changing a limit; the key is "activated", unlike "active" in BudgetLimitJson.
+ */
+data class UpdateBudgetLimitJson(
+    @JsonFieldName("amount") val amount: Double,
+    @JsonFieldName("activated") val activated: Boolean
+)

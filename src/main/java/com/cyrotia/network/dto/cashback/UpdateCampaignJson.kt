@@ -1,0 +1,8 @@
+package com.cyrotia.network.dto.cashback
+
+import json.JsonFieldName
+
+/**
+ * status defaults to an empty string when omitted, so callers may build the JSON with only the id.
+ */
+data class UpdateCampaignJson(@JsonFieldName("id") val id: Int, @JsonFieldName("status") val status: String = "")

@@ -1,0 +1,9 @@
+package com.cyrotia.network.dto.device
+
+import json.JsonFieldName
+
+/**
+ * Request body holding only the version string.
+ */
+data class UpdateDeviceJson(@JsonFieldName("version")
+                            var version: String)

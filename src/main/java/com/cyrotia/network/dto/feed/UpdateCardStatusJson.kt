@@ -1,0 +1,11 @@
+package com.cyrotia.network.dto.feed
+
+import json.JsonFieldName
+
+/**
+ * Request body sending a batch of card status changes under "cards".
+ */
+data class UpdateCardStatusJson(
+    @JsonFieldName("cards")
+    val cardStatusUpdates: List<FeedCardStatusUpdateJson>
+)

@@ -1,0 +1,21 @@
+package com.cyrotia.network.dto.json.transaction
+
+import androidx.annotation.Keep
+
+import com.cyrotia.network.dto.json.BkJson
+
+import serialization.JsonFieldName
+
+@Keep
+data class AccountJson(
+    @JsonFieldName("id")
+    val id: Long?
+) : BkJson {
+
+    /**
+     * An account with no id is rejected, since id is the only field.
+     */
+    override fun isValid(): Boolean {
+        return id != null
+    }
+}

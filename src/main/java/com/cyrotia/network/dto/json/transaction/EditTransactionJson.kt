@@ -1,0 +1,11 @@
+package com.cyrotia.network.dto.json.transaction
+
+import serialization.JsonFieldName
+
+/**
+ * The list is non-null, so an empty request must send an empty list.
+ */
+data class EditTransactionJson(
+    @JsonFieldName("transactions")
+    val transactions: List<EditTransactionValues>,
+)

@@ -1,0 +1,11 @@
+package com.cyrotia.network.dto.user
+
+import json.JsonFieldName
+
+/**
+ * Key is the full French path; null when absent.
+ */
+data class UserProfileDebtRatioJson(
+    @JsonFieldName("user input / taux d'endettement / taux final")
+    val finalRate: Double? = null,
+)

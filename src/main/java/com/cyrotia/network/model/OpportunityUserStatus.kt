@@ -1,0 +1,11 @@
+package com.cyrotia.network.model
+
+import androidx.annotation.Keep
+
+/**
+ * Kept so shrinking does not rename constants matched by name.
+ */
+@Keep
+enum class OpportunityUserStatus {
+    NEW, HIDDEN, SEEN
+}

@@ -1,0 +1,372 @@
+package com.cysarex.addbank.highlighted
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.navigation.AccountNavigator
+import bankconnect.R
+import bankui.AccountSuggestionList
+import bankui.BankGridItem
+import bankui.BankRow
+import bankui.BankSearchField
+import bankui.CategoryFilter
+import bankui.CategoryHeader
+import bankui.HowSyncAccountDialog
+import bankui.NewBanksSection
+import bankui.SearchBankBar
+import com.cysarex.addbank.suggest.SuggestBankActivity
+import com.cysarex.data.entity.Bank
+import designsystem.BkButton
+import designsystem.BkSheet
+import designsystem.MediumTopAppBarScreen
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import premium.PremiumIntentFactory
+import theme.BankeenTheme
+import app.credit.products.Dimens
+import theme.header
+import theme.safeClickable
+
+class HighlightedBankListActivity : ComponentActivity() {
+    /**
+     * The view model's parameters come from the launch intent, so the keys must match the ones
+     * written in newIntent. A missing onboarding extra defaults to false. A missing "from" extra
+     * arrives as null, which happens when the screen is started by an intent not built by
+     * newIntent.
+     */
+    private val viewModel: HighlightedBankListViewModel by viewModel {
+        parametersOf(
+            intent.getBooleanExtra("EXTRA_ON_BOARDING", false),
+            intent.getStringExtra("EXTRA_FROM")
+        )
+    }
+    /**
+     * The activity itself is passed as the injection parameter, so this instance is bound to this
+     * screen.
+     */
+    private val analytics: AccountNavigator by inject { parametersOf(this) }
+    private val bankLauncher: PremiumIntentFactory by inject()
+
+    @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
+    @Composable
+    private fun showBankSheet(onDismiss: () -> Unit) {
+        // Skipping the partially expanded state makes the sheet open straight to full height, with
+        // no half-open stop.
+        val modalBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        val bankFilterList by viewModel.bankFilterList.collectAsStateWithLifecycle()
+        val scope = rememberCoroutineScope()
+        BkSheet(
+            modalBottomSheetState,
+            onDismissRequest = { onDismiss() }
+        ) {
+            SearchBankBar(
+                Modifier.padding(top = Dimens.spaceMedium, bottom = Dimens.spaceMedium),
+                viewModel.isSearchFocused,
+                {
+                    // The visibility flag is cleared before the hide animation starts. Once the
+                    // flag reaches false, the sheet leaves composition on the next recomposition.
+                    scope.launch {
+                        onDismiss()
+                        modalBottomSheetState.hide()
+                    }
+                },
+                {
+                    scope.launch {
+                        onDismiss()
+                        modalBottomSheetState.hide()
+                    }
+                    // finish() runs right away, outside the launched coroutine. It does not wait
+                    // for the hide animation, and it closes this whole screen, not just the sheet.
+                    finish()
+                },
+                { viewModel.onSearchQueryChange(it) }
+            )
+            LazyColumn {
+                // Each category gets a sticky header followed by its bank rows. If the filtered
+                // list is empty, only the suggest-bank button is left in the list.
+                for (pair in bankFilterList) {
+                    stickyHeader {
+                        CategoryHeader(category = pair.first)
+                    }
+                    items(pair.second) { bank ->
+                        BankRow(Modifier.safeClickable { handleBank(bank) }, bank)
+                    }
+                }
+                item {
+                    Column(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(top = Dimens.spaceMedium, bottom = Dimens.spaceLarge),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        BkButton(
+                            onClick = {
+                                startActivity(SuggestBankActivity.newIntent(this@HighlightedBankListActivity))
+                            }
+                        ) {
+                            Text(stringResource(R.string.suggest_bank))
+                        }
+                    }
+                }
+            }
+            // The weighted spacer takes up whatever height the list leaves inside the sheet.
+            Spacer(Modifier.weight(1f))
+        }
+    }
+
+    private fun openSyncAccount() {
+        startActivity(
+            bankLauncher.createIntent(
+                context = this,
+                from = PremiumIntentFactory.Offer.PLUS,
+                originClass = "synch account",
+                bankPremiumOrigin = PremiumIntentFactory.Origin.BANK_PREMIUM
+            )
+        )
+    }
+
+    /**
+     * The order of checks matters. The premium gate is checked first, so a bank that needs premium
+     * opens the upsell even if it has a supported connection. Next comes the primary connection,
+     * then the secondary. Only a bank with neither falls through to the unsupported path.
+     */
+    private fun handleBank(bank: Bank) {
+        if (viewModel.isPremiumRequired(bank)) {
+            openSyncAccount()
+        } else if (bank.isPrimarySupported) {
+            analytics.openBankConnection(
+                bankCode = bank.primaryCode,
+                bankName = bank.name,
+                logo = bank.primaryLogo,
+                bankBranch = bank.primaryBranch,
+                screenClass = viewModel.from
+            )
+        } else if (bank.isSecondarySupported) {
+            analytics.openBankConnection(
+                bankCode = bank.secondaryCode,
+                bankName = bank.name,
+                logo = bank.secondaryLogo,
+                bankBranch = bank.secondaryBranch,
+                screenClass = viewModel.from
+            )
+        } else {
+            // A bank with a null name is reported with an empty string, because onUnsupportedBank
+            // takes a non-null name.
+            viewModel.onUnsupportedBank(bank.name ?: "")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            // The state flows are collected with the lifecycle, so collection pauses while the
+            // activity is below STARTED and resumes with the latest value.
+            val selectedCategory by viewModel.selectedCategory.collectAsStateWithLifecycle()
+            val categories by viewModel.categories.collectAsStateWithLifecycle()
+            val bankList by viewModel.bankList.collectAsStateWithLifecycle()
+            val bankNewsList by viewModel.bankNewsList.collectAsStateWithLifecycle()
+            val isBankSheetVisible by viewModel.isBankSheetVisible.collectAsStateWithLifecycle()
+            val isShowHowSyncAccount by viewModel.showHowSyncAccount.collectAsStateWithLifecycle()
+            val accountSuggestion by viewModel.accountSuggestion.collectAsStateWithLifecycle()
+            // The dialog stays shown as long as the account value is non-null. Both dismiss paths
+            // end with the value being cleared, which is what removes it.
+            if (isShowHowSyncAccount != null) {
+                HowSyncAccountDialog(
+                    { lifecycleScope.launch { viewModel.showHowSyncAccount.emit(null) } },
+                    {
+                        // This reads a delegated state property, which Kotlin cannot smart-cast.
+                        // let captures a non-null snapshot of it for both calls.
+                        isShowHowSyncAccount?.let { account ->
+                            viewModel.onSyncAccount(account)
+                            analytics.syncAccount(account, "add bank")
+                        }
+                        // Dismissal runs whether or not an account was present, so the dialog
+                        // always closes after confirm.
+                        viewModel.dismissHowSyncAccount()
+                    }
+                )
+            }
+            if (isBankSheetVisible) {
+                showBankSheet(
+                    onDismiss = { lifecycleScope.launch { viewModel.isBankSheetVisible.emit(false) } }
+                )
+            }
+            val title =
+                stringResource(
+                    if (viewModel.isOnBoarding) R.string.highlighted_bank_title_onboarding
+                    else R.string.highlighted_bank_title
+                )
+            MediumTopAppBarScreen(
+                title,
+                { onBackPressedDispatcher.onBackPressed() },
+                { padding, _ ->
+                    Column(
+                        Modifier
+                            .background(BankeenTheme.colors.background)
+                            .padding(top = padding.calculateTopPadding())
+                    ) {
+                        LazyVerticalGrid(
+                            columns = GridCells.Fixed(2),
+                            modifier = Modifier.weight(1f),
+                            verticalArrangement = Arrangement.spacedBy(Dimens.spaceXSmall + Dimens.spaceXXSmall),
+                            horizontalArrangement = Arrangement.spacedBy(Dimens.spaceXSmall + Dimens.spaceXXSmall)
+                        ) {
+                            header {
+                                Column(Modifier.fillMaxSize()) {
+                                    // The description line depends only on the view model's flag.
+                                    // The search field below it is always shown.
+                                    if (viewModel.isHeaderVisible) {
+                                        Text(
+                                            stringResource(R.string.highlighted_bank_description),
+                                            Modifier.padding(horizontal = Dimens.spaceMedium),
+                                            BankeenTheme.colors.textSecondary,
+                                            style = BankeenTheme.typography.bodyMedium
+                                        )
+                                    }
+                                    // The field is passed false flags and a no-op change callback,
+                                    // so typing is not handled here. Tapping it opens the search
+                                    // sheet instead.
+                                    BankSearchField(
+                                        Modifier
+                                            .padding(top = Dimens.spaceMedium)
+                                            .padding(horizontal = Dimens.spaceMedium)
+                                            .safeClickable { viewModel.openBankSheet() },
+                                        stringResource(R.string.search_bank_placeholder),
+                                        false,
+                                        false,
+                                        {}
+                                    )
+                                    // Account suggestions are never shown during onboarding, even
+                                    // when some exist.
+                                    if (accountSuggestion.isNotEmpty() && !viewModel.isOnBoarding) {
+                                        AccountSuggestionList(
+                                            accountSuggestion,
+                                            { viewModel.onAccountSuggestionClick(it) },
+                                            Modifier
+                                                .padding(horizontal = Dimens.spaceMedium)
+                                                .padding(top = Dimens.spaceSmall)
+                                        )
+                                    }
+                                    // The new-banks section appears only when the list is
+                                    // non-empty, and it routes taps through the same handleBank
+                                    // rules as the grid.
+                                    if (bankNewsList.isNotEmpty()) {
+                                        NewBanksSection(
+                                            Modifier.padding(top = Dimens.spaceSmall),
+                                            bankNewsList,
+                                            { viewModel.onShowAllNewBanks() },
+                                            { handleBank(it) }
+                                        )
+                                    }
+                                    // The grid title is hidden when there are no banks, so an
+                                    // empty grid shows no heading.
+                                    if (bankList.isNotEmpty()) {
+                                        Text(
+                                            stringResource(R.string.highlighted_bank_list_title),
+                                            Modifier
+                                                .padding(horizontal = Dimens.spaceMedium)
+                                                .padding(top = Dimens.spaceSmall),
+                                            textAlign = TextAlign.Center,
+                                            style = BankeenTheme.typography.titleMedium
+                                        )
+                                    }
+                                }
+                            }
+                            // With two fixed columns, an even index is treated as the left cell
+                            // and an odd index as the right one. For example, indexes 0 and 4 get
+                            // start padding, and 1 and 5 get end padding. This only lines up if
+                            // bank items start in the left column.
+                            itemsIndexed(bankList) { index, bank ->
+                                // Left column gets start padding, right column gets end padding
+                                BankGridItem(
+                                    (if (index % 2 == 0) Modifier.padding(start = Dimens.spaceMedium)
+                                    else Modifier.padding(end = Dimens.spaceMedium))
+                                        .safeClickable { handleBank(bank) },
+                                    bank
+                                )
+                            }
+                            // A trailing spacer keeps the last grid row clear of the bottom
+                            // button.
+                            item {
+                                Spacer(Modifier.height(Dimens.spaceMedium))
+                            }
+                        }
+                        // This opens the same sheet as the search field, but passes false where
+                        // the search field uses the default argument.
+                        BkButton(
+                            onClick = { viewModel.openBankSheet(false) },
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(Dimens.spaceMedium)
+                        ) {
+                            Text(stringResource(R.string.other_bank))
+                        }
+                    }
+                }
+            ) {
+                CategoryFilter(
+                    selectedCategory = selectedCategory,
+                    categories = categories,
+                    onCategorySelected = { viewModel.onCategorySelected(it) }
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * A plain call gives a non-onboarding launch with "other" as its origin, stacked on the
+         * current task.
+         */
+        fun newIntent(
+            context: Context,
+            isOnBoarding: Boolean = false,
+            from: String = "other",
+            clearBackStack: Boolean = false,
+            asNewTask: Boolean = false
+        ): Intent {
+            val intent = Intent(context, HighlightedBankListActivity::class.java)
+            // Only when both are set is the screen started as the root of a fresh task
+            if (clearBackStack && asNewTask) {
+                // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
+                // That is why all three flags are added as a set.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            intent.putExtra("EXTRA_ON_BOARDING", isOnBoarding)
+            intent.putExtra("EXTRA_FROM", from)
+            return intent
+        }
+    }
+}

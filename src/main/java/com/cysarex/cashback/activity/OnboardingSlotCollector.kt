@@ -1,0 +1,25 @@
+package com.cysarex.cashback.activity
+
+import com.cysarex.cashback.activity.CashbackNewOnboardingActivity.Companion.CashbackObTypes
+import f0.c0_2
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Reports each page-index emission to the activity's page tracking. The progress holder and
+ * onboarding type are fixed when the collector is built.
+ */
+internal class OnboardingSlotCollector(
+    private val activity: CashbackNewOnboardingActivity,
+    private val progress: c0_2,
+    private val obType: CashbackObTypes,
+) : FlowCollector<Int> {
+
+    override suspend fun emit(value: Int) {
+        collectSlot(value)
+    }
+
+    // The emitted value only signals a change; the activity reads the current state itself.
+    private fun collectSlot(index: Int) {
+        CashbackNewOnboardingActivity.trackOnboardingPageFrom(activity, progress, obType)
+    }
+}

@@ -1,0 +1,178 @@
+package com.cysarex.cashback.activity
+
+import analytics.AnalyticsEvent.ReferralCodeCopiedEvent
+import analytics.AnalyticsEvent.ReferralCodeSharedEvent
+import analytics.AnalyticsEvent.ReferralMainViewDisplayedEvent
+import analytics.OnboardingTracker
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.billing.CurrencyProvider
+import app.billing.MoneyFormatter
+import com.cysarex.cashback.viewmodel.SponsorshipViewModel
+import deeplink2.DeepLink
+import money.Amount
+import app.ui4.IntentFactory
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.resources.ids.StringResources
+import sharing.share
+import util.shareText
+import web.openWebPage
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Screen for the referral program. It shows an unavailable screen when sponsorship is disabled,
+ * the referral screen while sponsees remain, and otherwise the empty screen with the top reward.
+ */
+class SponsorshipActivity : AppCompatActivity() {
+
+    private val viewModel: SponsorshipViewModel by viewModel()
+    private val eventTracker: OnboardingTracker by inject()
+    private val navigator: IntentFactory by inject()
+    private val formatter: MoneyFormatter by inject()
+    private val localeSettings: CurrencyProvider by inject()
+
+    /**
+     * Formats with the default currency. The `true` flag is passed through to formatAmount
+     * unchanged.
+     */
+    private fun formatCurrency(value: Double): String {
+        return formatter.formatAmount(Amount(value, localeSettings.defaultCurrency()), true)
+    }
+
+    private fun formatCurrencyWithDecimal(value: Double): String {
+        return formatter.formatWithDecimals(Amount(value, localeSettings.defaultCurrency()))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            // Starts as null, so nothing is drawn until the first emission. A failed result also
+            // draws nothing, because only onSuccess is handled.
+            val local = viewModel.getSponsorship().collectAsStateWithLifecycle(null)
+            local.value?.let { result ->
+                result.onSuccess { sponsorship ->
+                    val remainingSponsees = sponsorship.remainingSponsees
+                    MaterialTheme {
+                        // This flag is checked on every recomposition after the data has loaded.
+                        // If it is checked before loading, a disabled program still waits for the
+                        // sponsorship result.
+                        if (!viewModel.isSponsorshipEnabled()) {
+                            ReferralUnavailableScreen(close = { finish() }, navToFAQ = {
+                                openWebPage(
+                                    this@SponsorshipActivity,
+                                    "",
+                                    "https://web.app.example/public/funnels/index.html?funnel=88eb5b62-883d-4468-b136-12249b2448d3"
+                                )
+                            }, onMyAccount = {
+                                val intent =
+                                    navigator.createIntent(this@SponsorshipActivity, DeepLink.PROFILE.build())
+                                if (intent != null) {
+                                    // createIntent may return null for the profile deep link. In
+                                    // that case the tap does nothing.
+                                    startActivity(intent)
+                                }
+                            })
+                        } else {
+                            // Keyed on Unit, so the view event fires once per composition entry,
+                            // not on every recomposition.
+                            LaunchedEffect(Unit) {
+                                // When the activity is started without a "from" extra, the view
+                                // event is skipped entirely rather than sent with an empty origin.
+                                val from = intent.getStringExtra("from") ?: return@LaunchedEffect
+                                eventTracker.trackAndObserve(
+                                    ReferralMainViewDisplayedEvent(
+                                        from = from,
+                                        remainingSponsees = remainingSponsees
+                                    )
+                                )
+                            }
+                            // Zero or negative remaining sponsees both fall through to the empty
+                            // screen.
+                            if (sponsorship.remainingSponsees > 0) {
+                                ReferralScreen(
+                                    referralCode = sponsorship.sponsorCode,
+                                    remainingSponsees = remainingSponsees,
+                                    rewardSponsor = sponsorship.rewardSponsor,
+                                    rewardSponsee = sponsorship.rewardSponsee,
+                                    rewardSponsorPercent = sponsorship.rewardSponsorPercent,
+                                    currencyFormatter = this@SponsorshipActivity::formatCurrency,
+                                    close = { finish() },
+                                    navToFAQ = {
+                                        openWebPage(
+                                            this@SponsorshipActivity,
+                                            "",
+                                            "https://web.app.example/public/funnels/index.html?funnel=88eb5b62-883d-4468-b136-12249b2448d3"
+                                        )
+                                    },
+                                    shareCode = {
+                                        eventTracker.trackAndObserve(ReferralCodeCopiedEvent())
+                                        share(
+                                            this@SponsorshipActivity,
+                                            sponsorship.sponsorCode,
+                                            getString(StringResources.REFERRAL_SHARE_TITLE)
+                                        )
+                                    },
+                                    inviteContacts = {
+                                        eventTracker.trackAndObserve(
+                                            ReferralCodeSharedEvent(
+                                                remainingSponsee = remainingSponsees
+                                            )
+                                        )
+                                        shareText(
+                                            this@SponsorshipActivity,
+                                            sponsorship.sponsorCode,
+                                            getString(
+                                                StringResources.REFERRAL_INVITE_MESSAGE,
+                                                formatCurrency(sponsorship.rewardSponsor),
+                                                sponsorship.sponsorCode,
+                                                "https://invite.example/ONELINK_TEMPLATE_ID/parrainage"
+                                            )
+                                        )
+                                    })
+                            } else {
+                                // Collection starts before loadTopReward runs, so the screen first
+                                // draws with whatever initial value the flow holds.
+                                val topReward = viewModel.getTopReward().collectAsStateWithLifecycle()
+                                // Loads once per entry into this branch. A recomposition does not
+                                // refetch.
+                                LaunchedEffect(Unit) {
+                                    viewModel.loadTopReward()
+                                }
+                                ReferralEmptyScreen(
+                                    maxSponsors = sponsorship.maxSponsees,
+                                    topReward = topReward.value,
+                                    currencyFormatter = this@SponsorshipActivity::formatCurrencyWithDecimal,
+                                    close = { finish() })
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * createIntent is the way to launch this screen with the "from" extra read in onCreate.
+     */
+    companion object {
+        val accentColor = Color(0xFF875AE4)
+        val surfaceColor = Color(0xFFEBF2FF)
+
+        /**
+         * from becomes the "from" extra that the displayed event reports.
+         */
+        fun createIntent(context: Context, from: String): Intent {
+            return Intent(context, SponsorshipActivity::class.java).apply {
+                putExtra("from", from)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.cysarex.data.cashback.local
+
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+
+open class RCashbackRewardBoost(
+    @PrimaryKey var id: Int = 0,
+    var status: String = "",
+    var remaining: Int = 0,
+    var expirationDateStr: String? = null,
+    var merchantId: String? = null,
+    var cashbackType: String? = null
+) : RealmObject() {
+
+    /**
+     * An empty or unknown status string is passed as-is to RewardsBoostStatus.fromValue; the date
+     * stays an unparsed string.
+     */
+    fun toDomain() = RewardsBoost(
+        RewardsBoostStatus.fromValue(status),
+        remaining,
+        expirationDateStr,
+        merchantId,
+        cashbackType
+    )
+}

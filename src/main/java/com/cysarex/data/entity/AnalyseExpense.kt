@@ -1,0 +1,22 @@
+package com.cysarex.data.entity
+
+import money.Currency2
+import money.Money
+
+/**
+ * This class represents an expense analysis
+ * @property amount The analysed amount
+ */
+data class AnalyseExpense(
+    val amount: Money,
+){
+    companion object{
+        /**
+         * Fixed example value of 122.34 in euros, usable wherever a non-empty analysis is needed
+         * without real data.
+         */
+        val sample: AnalyseExpense = AnalyseExpense(
+                Money(122.34, Currency2.EUR_CURRENCY)
+            )
+    }
+}

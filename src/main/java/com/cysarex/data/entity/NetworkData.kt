@@ -1,0 +1,19 @@
+package com.cysarex.data.entity
+
+import sw.DateTime2
+
+/**
+ * Request and response record; response, code and responseAt stay null until a response exists.
+ */
+data class NetworkData(
+    val id: Long,
+    val type: RequestResponseType,
+    val method: String,
+    val header: String,
+    val body: String,
+    val response: String?,
+    val path: String,
+    val code: Int?,
+    val requestedAt: DateTime2?,
+    val responseAt: DateTime2?,
+)

@@ -1,0 +1,8 @@
+package com.cysarex.data.entity
+
+import androidx.annotation.Keep
+
+@Keep
+enum class OpportunityUserStatus {
+    NEW, HIDDEN, SEEN
+}

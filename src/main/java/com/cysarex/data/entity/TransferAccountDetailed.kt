@@ -1,0 +1,47 @@
+package com.cysarex.data.entity
+
+import money.AmountSource
+import money.Currency2
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+
+/**
+ * Account a transfer can target; balance is reported as an amount in euros regardless of any other
+ * data.
+ */
+data class TransferAccountDetailed(
+    val id: Long,
+    val item: TransferAccountItem,
+    val iban: String,
+    val name: String,
+    val isInternal: Boolean,
+    val token: String,
+    private val createdAt: String,
+    val updatedAt: String,
+    private val resourceType: String,
+    private val resourceUri: String,
+    val bankName: String,
+    val balance: Float
+): AmountSource {
+    /**
+     * Float widened to Double, so the value carries float precision, not exact cents.
+     */
+    override fun getAmountValue(): Double = balance.toDouble()
+
+    override fun getCurrencyCode(): String = Currency2.EUR.code
+
+    /**
+     * Parses updatedAt as an ISO date string, so a malformed value throws rather than returning
+     * false.
+     */
+    fun isOlderThanToday(): Boolean {
+        // Last update, read in UTC, compared against a point derived from the current time
+        return DateTime(updatedAt).z0(DateTimeZone.UTC)
+            .j(DateTime.now().R(1).millis)
+    }
+
+    override fun toString(): String {
+        return "TransferAccountDetailed(id=$id, item=$item, iban=$iban, name=$name, isInternal=$isInternal, token=$token, createdAt=$createdAt, updatedAt=$updatedAt, resourceType=$resourceType, resourceUri=$resourceUri, bankName=$bankName, balance=$balance)"
+    }
+
+}

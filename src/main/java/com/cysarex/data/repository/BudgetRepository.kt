@@ -1,0 +1,59 @@
+package com.cysarex.data.repository
+
+import com.cysarex.utils.date.BkLocalDate
+import app.billing.store.OpportunityEntity
+import io.realm.Realm
+import app.billing.AmountFactory
+import money.AmountSource
+import money.Amount
+
+class BudgetRepository(private val currencyConverter: AmountFactory) {
+
+    fun getOpportunities(): List<TransactionOpportunity> {
+        val realm = Realm.getDefaultInstance()
+        // The isNotNull("transaction") filter lets toOpportunity's !! hold for these results.
+        return realm
+            .where(OpportunityEntity::class.java)
+            .isNotNull("transaction")
+            .findAll()
+            .map { toOpportunity(it) }
+    }
+
+
+    /**
+     * The !! throws NullPointerException for any entity passed in whose transaction is null.
+     */
+    fun toOpportunity(from: OpportunityEntity): TransactionOpportunity {
+        return TransactionOpportunity(
+            from.id,
+            from.isOptimizable,
+            from.providerName,
+            from.verticale,
+            from.transaction!!.bkLocalDate,
+            currencyConverter.toAmount(from.transaction!!),
+        )
+    }
+
+    /**
+     * The id and amount fields stay private. The amount is exposed only through AmountSource, but
+     * both still take part in data class equality.
+     */
+    data class TransactionOpportunity(
+        private val id: Long,
+        val isOptimizable: Boolean,
+        val providerName: String,
+        val verticale: String,
+        val date: BkLocalDate,
+        private val amount: Amount,
+    ) :
+        AmountSource {
+        override fun getAmountValue(): Double {
+            return amount.asDouble()
+        }
+
+        override fun getCurrencyCode(): String {
+            return amount.currencyCode
+        }
+
+    }
+}

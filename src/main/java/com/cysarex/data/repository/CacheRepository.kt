@@ -1,0 +1,64 @@
+package com.cysarex.data.repository
+
+import app.category.ReceiptApi
+import com.cyrotia.network.dto.json.ProductJson
+import com.cyrotia.network.dto.json.ReceiptJson
+import com.google.gson.JsonParseException
+import api.response.Response
+import ev.w_2
+import app.util.ErrorReporter
+import java.util.LinkedList
+import app.mapper.Mapper
+
+class CacheRepository(private val service: ReceiptApi) {
+
+    private val mapper = ProductMapper()
+
+    /**
+     * Invalid products are dropped one by one, and each is reported to ErrorReporter. Valid ones
+     * keep their order, and empty input yields an empty list.
+     */
+    private fun filterValidProducts(products: List<ProductJson>) =
+        products.fold(LinkedList<ProductJson>()) { accumulator, productJson ->
+            if (productJson.isValid()) {
+                accumulator += productJson
+            } else {
+                ErrorReporter.onError(JsonParseException("product isn't valid: $productJson"))
+            }
+            // fold carries on with whatever the lambda returns, so the accumulator must be
+            // returned on both branches.
+            accumulator
+        }
+
+    private fun unwrapResponse(it: Response) = it.resources
+
+    fun getProducts(): w_2<List<ProductDetails>> {
+        return service.get()
+            .n(::unwrapResponse)
+            .n(::filterValidProducts)
+            .n(mapper::mapList)
+    }
+
+    fun fetchVerifyReceipt() = service.verifySubscription()
+
+    fun verifyReceipt(udid: String, json: ReceiptJson) = service.verifyReceipt(udid, json)
+
+    private class ProductMapper : Mapper<ProductJson, ProductDetails>() {
+        override fun map(from: ProductJson) = with(from) {
+            // Arguments are positional, so this order must match the ProductDetails constructor.
+            ProductDetails(
+                id,
+                order,
+                identifier,
+                duration,
+                price,
+                type,
+                trialPeriodDays,
+                currency,
+                discount,
+                promoPrice
+            )
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.cysarex.data.repository
+
+import com.cyrotia.network.dto.json.ScheduleResponse
+import kotlinx.coroutines.flow.FlowCollector
+import app.util.ErrorReporter
+import api.response.ObjectResponse
+
+/**
+ * Reports the error, then emits it as a failed schedule result for collectors.
+ */
+internal suspend fun FailureScheduleEmitter(
+    collector: FlowCollector<Result<ObjectResponse<ScheduleResponse>>>,
+    e: Throwable,
+) {
+    ErrorReporter.onError(e)
+    collector.emit(Result.failure(e))
+}

@@ -1,0 +1,38 @@
+package com.cysarex.data.repository
+
+import app.data.result.ResultSource
+import app.period2.LottieRemoteSource
+import app.realm.LottieLocalSource
+import com.cysarex.data.entity.LottieAnimation
+import com.cysarex.utils.Resource2
+import ev.p_2
+import ev.w_2
+
+@Deprecated("Use LottieRepository instead")
+class LegacyLottieRepository(
+    private val localSource: LottieLocalSource,
+    private val remoteSource: LottieRemoteSource,
+    private val resultComposer: ResultSource
+) {
+
+    private fun saveFetchedEntity(entity: LottieAnimation) {
+        localSource.saveEntity(entity)
+    }
+
+    /**
+     * Merges the stored entity with the remote fetch and wraps the merged source in Resource2
+     * states.
+     */
+    fun fetchAndCompose(s: String): p_2<Resource2<LottieAnimation>> {
+        val local: w_2<LottieAnimation> = localSource.getEntity(s)
+
+        // Every entity the remote source emits is saved locally before it reaches the merged
+        // stream.
+        val remote: w_2<LottieAnimation> = remoteSource.fetchEntity(s)
+            .i { saveFetchedEntity(it) }
+
+        val mergedApiCall = local.p(remote)
+
+        return resultComposer.fromSource(mergedApiCall)
+    }
+}

@@ -1,0 +1,71 @@
+package com.cysarex.data.repository;
+
+import com.cysarex.data.entity.DailyNotificationSetting;
+import com.cysarex.data.entity.DailyPush;
+import com.cysarex.data.entity.TransactionNotificationSetting;
+import com.cysarex.utils.Resource2;
+
+import app.data.result.ResultSource;
+
+import app.realm.SettingsRepository;
+
+import app.period2.NotificationRequestFactory;
+
+import ev.p_2;
+
+import java.util.List;
+
+/**
+ * Reads combine a remote request with a local observation, and saves write locally first, then
+ * send the change to the server.
+ */
+public class NotificationSettingsDataSource {
+    public NotificationSettingsDataSource(SettingsRepository localDao, NotificationRequestFactory remoteApi, ResultSource resultMapper) {
+        this.localDao = localDao;
+        this.remoteApi = remoteApi;
+        this.resultMapper = resultMapper;
+    }
+
+    private final SettingsRepository localDao;
+    private final NotificationRequestFactory remoteApi;
+    private final ResultSource resultMapper;
+
+    public p_2<Resource2<DailyNotificationSetting>> loadDailyNotificationSettings() {
+        // The remote request comes first here, while the transaction read below lists the local
+        // source first; the order fixes which source is subscribed first.
+        return p_2.k(remoteApi.requestDailyNotificationSettings(), localDao.observeNotificationSettings())
+                .j(resultMapper::fromOptionalObservable);
+    }
+
+    public p_2<Resource2<List<DailyPush>>> loadAccountNotificationSettings() {
+        return localDao.observeAccountItems().j(resultMapper::fromObservable);
+    }
+
+    public p_2<Resource2<TransactionNotificationSetting>> loadTransactionNotificationSettings() {
+        return p_2.k(localDao.observeAlertSettings(), remoteApi.requestTransactionNotificationSettings())
+                .j(resultMapper::fromOptionalObservable);
+    }
+
+    /**
+     * The local save must complete before the remote save request is sent, so the UI reflects the
+     * change even if the network call fails.
+     */
+    public p_2<Resource2<Integer>> saveDailyNotificationSettings(DailyNotificationSetting data) {
+        return resultMapper.fromRequest(localDao.saveSettings(data)
+                .c(remoteApi.createDailySaveRequest(data)));
+    }
+
+    /**
+     * The account flag is changed locally first, then the same accountId and value are sent to the
+     * server.
+     */
+    public p_2<Resource2<Integer>> saveAccountNotificationSettings(long accountId, boolean isDailyNotificationEnabled) {
+        return resultMapper.fromRequest(localDao.setAccountEnabled(accountId, isDailyNotificationEnabled)
+                .c(remoteApi.createAccountSaveRequest(accountId, isDailyNotificationEnabled)));
+    }
+
+    public p_2<Resource2<Integer>> saveTransactionNotificationSettings(TransactionNotificationSetting data) {
+        return resultMapper.fromRequest(localDao.saveAlertSettings(data)
+                .c(remoteApi.createTransactionSaveRequest(data)));
+    }
+}

@@ -1,0 +1,88 @@
+package com.cysarex.data.repository
+
+import com.cysarex.data.entity.ExpiringToken
+import com.cysarex.utils.date.BkDateTime
+import com.cysarex.utils.encryptedprefs.EncryptedPreferences
+import com.cysarex.utils.encryptedprefs.Entry
+import cw.a_2
+import cw.d_2
+import io.reactivex.Observable
+import app.data.result.q_2
+import util.isNotBlankText
+
+/**
+ * At initialization, the instance offers [tokenState] to all subscribers with what token is stored, or empty.
+ *
+ * Call [updateToken] with a nullable [ExpiringToken], to save and offer it to [tokenState].
+ */
+class TokenRepository(
+    private val preferences: EncryptedPreferences
+) {
+    /**
+     * Every emission to subscribers goes through this field, and it must be initialised before the
+     * init block below uses it.
+     */
+    private val tokenState: d_2<q_2<ExpiringToken>> = a_2.x0()
+
+    init {
+        // Seeds the stream with whatever is already persisted, so a subscriber that arrives before
+        // any update still receives the stored token or an empty value.
+        tokenState.d(loadToken().toOptional())
+    }
+
+    private fun storeToken(accessToken: ExpiringToken?) {
+        if (accessToken == null) {
+            // Only the value entry is removed. A leftover expiry entry is harmless because
+            // hasStoredToken requires both entries to be present and non-blank.
+            preferences.remove(Entry.ACCESS_TOKEN_VALUE)
+        } else {
+            preferences.putString(Entry.ACCESS_TOKEN_VALUE, accessToken.toString())
+            preferences.putString(Entry.ACCESS_TOKEN_EXPIRES_AT, accessToken.expiresAt.toString())
+        }
+
+        // Subscribers are notified only after the preferences have been written, so a reader
+        // reacting to the emission sees the same state from loadToken.
+        tokenState.d(accessToken.toOptional())
+    }
+
+    private fun ExpiringToken?.toOptional(): q_2<ExpiringToken> =
+        if (this == null) {
+            q_2.a()
+        } else {
+            q_2.d(this)
+        }
+
+    /**
+     * Any time the accessToken is updated this stream will emit the new [ExpiringToken] or empty if it does not exist
+     */
+    fun getTokenStream(): Observable<q_2<ExpiringToken>> = tokenState
+
+    /**
+     * @return the current [ExpiringToken] currently saved or null
+     */
+    fun loadToken(): ExpiringToken? =
+        if (hasStoredToken()) {
+            // This is reached only when hasStoredToken passed, so both strings are non-blank when
+            // the token and its expiry are built.
+            ExpiringToken(
+                token = preferences.getString(Entry.ACCESS_TOKEN_VALUE),
+                expiresAt = BkDateTime(preferences.getString(Entry.ACCESS_TOKEN_EXPIRES_AT))
+            )
+        } else {
+            null
+        }
+
+    /**
+     * @return true if has a stored accessToken, false otherwise
+     */
+    fun hasStoredToken(): Boolean =
+        preferences.contains(Entry.ACCESS_TOKEN_VALUE) &&
+            preferences.contains(Entry.ACCESS_TOKEN_EXPIRES_AT) &&
+            preferences.getString(Entry.ACCESS_TOKEN_VALUE).isNotBlankText() &&
+            preferences.getString(Entry.ACCESS_TOKEN_EXPIRES_AT).isNotBlankText()
+
+    /**
+     * Update the currently stored [ExpiringToken]
+     */
+    fun updateToken(accessToken: ExpiringToken?) = storeToken(accessToken)
+}

@@ -1,0 +1,19 @@
+package com.cysarex.data.userproperties
+
+import am.JsonField
+
+import androidx.annotation.Keep
+
+/**
+ * Wire key is the full property path text, so it must match the stored user property name exactly.
+ */
+@Keep
+data class AcceptLegalJson(
+    @JsonField("user input / cgu validated / september 2021 version")
+    val acceptCGU: Boolean? = null,
+) {
+    /**
+     * Missing or null acceptance counts as not accepted.
+     */
+    fun toDomain() : Boolean = acceptCGU ?: false
+}

@@ -1,0 +1,15 @@
+package com.cysarex.database.entities.budget
+
+import sw.DateTime2
+
+/**
+ * @param id is the id of budget
+ * @param accountsIds list of accounts ids budget refers to
+ * @param deleted when the budget is no longer active
+ */
+data class BudgetEntity(
+        val id: Long,
+        val accountsIds: List<Long>,
+        val updatedAt: DateTime2,
+        val deleted: Boolean
+)

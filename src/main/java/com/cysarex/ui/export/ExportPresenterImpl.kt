@@ -1,0 +1,98 @@
+package com.cysarex.ui.export
+
+import android.annotation.SuppressLint
+import com.cysarex.data.entity.AccountWithBank
+import com.cysarex.data.repository.AccountRepository
+import com.cysarex.data.repository.ExportRepository
+import com.cyrotia.network.dto.json.ExportJson
+import contract.ExportPresenter
+import contract.ExportView
+import iv.b_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.prefs.premium.PremiumStatus
+import app.settings.ToggleFlags
+
+/**
+ * Presents the accounts available for export and runs the export, pushing results to the attached
+ * view on the main thread.
+ */
+class ExportPresenterImpl(
+    private val exportRepository: ExportRepository,
+    private val premiumAccountHelper: PremiumStatus,
+    private val accountWithBank: AccountRepository
+) : ExportPresenter {
+
+    private var view: ExportView? = null
+    private var job: b_2? = null
+
+    override fun start() {}
+
+    override fun loadAccounts() {
+        job?.b()
+        CoroutineScope(Dispatchers.IO).launch {
+            accountWithBank.observeAllAccounts()
+                .collect { accountList ->
+                    if (accountList.isEmpty()) return@collect
+
+                    // The shared selection map is also read and written from switch callbacks, so
+                    // writes happen on the main thread.
+                    withContext(Dispatchers.Main) {
+                        accountList.forEach { accountData: AccountWithBank ->
+                            val isCheckable = accountData.isCustomized.not() || premiumAccountHelper.isProPlan()
+                            // Entries are keyed by createdAtValue, so each emission overwrites the
+                            // previous state for the same account.
+                            ExportActivity.getSelectedAccounts()[accountData.createdAtValue] =
+                                ToggleFlags(
+                                    isCustomized = accountData.isCustomized,
+                                    isChecked = isCheckable
+                                )
+                        }
+                    }
+                }
+        }
+    }
+
+    override fun attach(view: ExportView) {
+        this.view = view
+        CoroutineScope(Dispatchers.IO).launch {
+            accountWithBank.observeAllAccounts()
+                .collect { accountList ->
+                    withContext(Dispatchers.Main) {
+                        // Captures the attached view directly, so this keeps delivering lists
+                        // after detach clears the field.
+                        view.showAccounts(accountList)
+                    }
+                }
+        }
+    }
+
+    override fun detach() {
+        view = null
+    }
+
+    @SuppressLint("CheckResult")
+    override fun export(json: ExportJson) {
+        CoroutineScope(Dispatchers.IO).launch {
+            exportRepository.exportData(json)
+                .collect { result: Result<Unit> ->
+                    withContext(Dispatchers.Main) {
+                        // A result is either a success or carries a throwable, so exactly one of
+                        // the two callbacks fires per emission.
+                        if (result.isSuccess) {
+                            // Assumes the view is still attached when the result arrives; after
+                            // detach this throws.
+                            view!!.showExportSuccess()
+                        }
+                        val throwable = result.exceptionOrNull()
+                        if (throwable != null) {
+                            view!!.showExportError()
+                        }
+                    }
+                }
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.cysarex.ui.home
+
+import hw.FlowCollector
+
+class BooleanCollector(private val viewModel: HomeViewModel) : FlowCollector<Boolean> {
+
+    override suspend fun emit(value: Boolean) {
+        onBooleanChanged(value)
+    }
+
+    /**
+     * Every value is forwarded, so busy mirrors the source exactly.
+     */
+    private suspend fun onBooleanChanged(value: Boolean) {
+        viewModel.isBusy().emit(value)
+    }
+}

@@ -1,0 +1,68 @@
+package com.cysarex.ui.home
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.navigation.compose.rememberNavController
+import com.cysarex.data.repository.tracking.TrackingInfo
+import goal.GoalNavHost
+import tracking.TrackingValues
+
+class GoalActivity : ComponentActivity() {
+
+    companion object {
+
+        fun createIntent(
+            context: Context,
+            trackingInfo: TrackingInfo? = null,
+            host: String,
+            articleUrl: String? = null,
+            partnerUrl: String? = null
+        ): Intent {
+            // These extra keys must match the ones read in onCreate. A null argument is still
+            // stored, as a null extra.
+            return Intent(context, GoalActivity::class.java).apply {
+                putExtra("extra:tracking", trackingInfo)
+                putExtra("extra:host", host)
+                putExtra("extra:article-url", articleUrl)
+                putExtra("extra:partner-url", partnerUrl)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) = super.onCreate(savedInstanceState).also {
+        setContent {
+            // Extras are read inside the composition, so they are read again from the current
+            // intent whenever this block recomposes.
+            val trackingInfo = intent.getParcelableExtra<TrackingInfo>("extra:tracking")
+            val uriHost = intent.data?.host
+            val hostExtra = intent.getStringExtra("extra:host")
+            val articleUrl = intent.getStringExtra("extra:article-url")
+            val partnerUrl = intent.getStringExtra("extra:partner-url")
+            val navController = rememberNavController()
+            // Both optimize entry points open the "optimize" page; otherwise the deep link host decides
+            val pageName = when (hostExtra) {
+                TrackingValues.PAGE_OPTIMIZE_ONBOARDING, "optimize" -> {
+                    "optimize"
+                }
+
+                else -> {
+                    // Any other host extra is ignored here. The deep link's URI host decides
+                    // instead, and an activity started without data gets an empty page name.
+                    uriHost ?: ""
+                }
+            }
+            // Missing article or partner URLs reach the nav host as empty strings, never null.
+            GoalNavHost(
+                navController,
+                this@GoalActivity,
+                pageName,
+                articleUrl ?: "",
+                partnerUrl ?: "",
+                trackingInfo
+            )
+        }
+    }
+}

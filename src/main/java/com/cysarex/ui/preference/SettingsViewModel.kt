@@ -1,0 +1,69 @@
+package com.cysarex.ui.preference
+
+import analytics.AnalyticsEvent
+import analytics.OnboardingTracker
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.auth2.CredentialAuthenticator
+import cleanup.DataCleaner
+import com.cysarex.core.framework.BkViewModel
+import com.cysarex.data.repository.AuthRepository
+import com.cysarex.data.repository.CashbackRepository
+import com.cysarex.data.repository.UserPropertiesRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class SettingsViewModel(
+    private val userPropertiesRepository: UserPropertiesRepository,
+    private val authenticationRepository: AuthRepository,
+    private val cashbackOptInSpec: CashbackRepository,
+    private val tracking: OnboardingTracker,
+    private val dataCleaner: DataCleaner,
+    private val googleSignInManager: CredentialAuthenticator
+) : BkViewModel<SettingsViewModel.State>() {
+
+    private val initialState = State()
+
+    override fun createInitialState() = initialState
+
+    // Each emitted result clears local data and then signs out of Google.
+    fun signOut(context: Context): Flow<Result<Unit>> =
+        authenticationRepository
+            .fetchCurrentUser()
+            .onEach {
+                // Data is cleared before the Google sign-out, so local data is gone even if the
+                // sign-out call throws.
+                dataCleaner.clearData()
+                googleSignInManager.signOut(context)
+            }
+
+    fun observeCashbackOptIn() {
+        viewModelScope.launch {
+            // This never ends on its own; the collection stops only when viewModelScope is
+            // cancelled, so calling this twice runs two collectors.
+            userPropertiesRepository.observeUserProperties(forceRefresh = false).collect {
+                // Every emission tracks a load event tagged "settings", including repeated ones.
+                tracking.track(AnalyticsEvent.UserPropertiesLoaded("settings"))
+                // The opt-in flag is read again from the cashback repository instead of from the
+                // emitted properties.
+                updateCashbackOptIn()
+            }
+        }
+    }
+
+    fun isCashbackEligible() = cashbackOptInSpec.isAccountEligible()
+
+    fun isCashbackOptedIn() = cashbackOptInSpec.isCashbackEnabled()
+
+    fun updateCashbackOptIn() {
+        setState { it.copy(cashbackOptInActivated = isCashbackOptedIn()) }
+    }
+
+    /**
+     * Defaults to not opted in until the first user-properties emission arrives.
+     */
+    data class State(
+        val cashbackOptInActivated: Boolean = false
+    )
+}

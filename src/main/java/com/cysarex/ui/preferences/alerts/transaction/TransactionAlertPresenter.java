@@ -1,0 +1,60 @@
+package com.cysarex.ui.preferences.alerts.transaction;
+
+import app.preferences.contract.CountView;
+import app.preferences.contract.ProfileDataPresenter;
+
+import com.cysarex.data.entity.TransactionNotificationSetting;
+import com.cysarex.data.repository.UserPreferences;
+import com.cysarex.utils.Resource2;
+
+import app.util.ErrorReporter;
+
+import schedulers.Schedulers;
+
+import mvp.BasePresenter;
+
+import reactive.Observable;
+
+import androidschedulers.AndroidSchedulers;
+
+class TransactionAlertPresenter extends BasePresenter<CountView> implements ProfileDataPresenter {
+
+    private UserPreferences repository;
+
+    TransactionAlertPresenter(UserPreferences repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Drops results that arrive after the view has detached, so showResult never calls a missing
+     * view.
+     */
+    private boolean isActive(Resource2 data) {
+        return isViewAttached();
+    }
+
+    private void showResult(Resource2 data) {
+        getView().showCount(data);
+    }
+
+    /**
+     * Despite its name this saves the settings. Work runs on the io scheduler and results are
+     * delivered on the main thread.
+     */
+    @Override
+    public void showProfile(TransactionNotificationSetting data) {
+        repository.saveTransactionNotificationSettings(data)
+                .filter(this::isActive)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showResult, ErrorReporter.INSTANCE::onError);
+    }
+
+    @Override
+    public Observable<Resource2<TransactionNotificationSetting>> observeProfile() {
+        // Each subscriber gets its own load of the stored settings.
+        return repository.loadTransactionNotificationSettings()
+                .toObservable();
+    }
+
+}

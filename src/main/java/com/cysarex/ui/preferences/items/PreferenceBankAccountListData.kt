@@ -1,0 +1,222 @@
+package com.cysarex.ui.preferences.items
+
+import android.view.MenuItem
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.itemlist.Item
+import app.itemlist.ItemListState
+import app.util.ContextualActionMode
+import app.util.ErrorReporter
+import com.cysarex.R
+import com.cysarex.data.entity.AccountWithBank
+import com.cysarex.data.repository.AccountRepository
+import com.cysarex.utils.toResult
+import dashboard.UserPreferences
+import debug.logValue
+import ev.p_2
+import ew.d1_2
+import iv.b_2
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class PreferenceBankAccountListData(
+    private val itemAccountUseCase: UserPreferences,
+    private val accountWithBankRepository: AccountRepository,
+) : ViewModel(),
+    PreferenceItemViewHolder.PreferenceItemListener,
+    FooterViewHolder.FooterListener,
+    ContextualActionMode.ContextualActionListener {
+
+    private fun loadAccounts() {
+        // Each call starts a new collector on its own scope, outside viewModelScope, so earlier
+        // collectors keep running and are not cancelled when the view model is cleared.
+        CoroutineScope(d1_2.b())
+            .launch {
+                accountWithBankRepository.observeAllAccounts()
+                    .collect { accountWithBankList ->
+                        val items = accountWithBankList.distinctBy { it.account.id }
+                            .map { toItem(it) }
+                        // Collection runs on one dispatcher and the state update hops to another,
+                        // so the subject is always written from the same one.
+                        withContext(d1_2.c()) {
+                            // Duplicate account ids are dropped before mapping, so the list never
+                            // holds two rows for the same account.
+                            updateState { prevState -> prevState.replaceItems(items) }
+                        }
+                    }
+            }
+    }
+
+    // **********************************************
+    // State
+    // *************************************************
+
+    private val stateSubject = cw.a_2.x0<ItemListState>()
+
+    init {
+        // The subject is seeded before loading so updateState has a current value to transform;
+        // without a value it does nothing.
+        stateSubject.d(ItemListState())
+        loadAccounts()
+    }
+
+    /**
+     * Updates read the current value and push the result; if the subject holds no value the update
+     * is silently skipped.
+     */
+    private fun updateState(update: (ItemListState) -> ItemListState) {
+        stateSubject.y0()?.let {
+            val newState = update(it)
+            stateSubject.d(newState)
+        }
+    }
+
+    // **********************************************
+    // View
+    // *************************************************
+
+    private var view: PreferenceBankAccountListActivity? = null
+    private var listDisposable: b_2? = null
+    private var footerDisposable: b_2? = null
+
+    /**
+     * Clears the view reference too, so view callbacks become no-ops after this call.
+     */
+    fun disposeFooter() {
+        footerDisposable?.b()
+        this.view = null
+    }
+
+    fun disposeList() {
+        listDisposable?.b()
+    }
+
+    fun attachView(view: PreferenceBankAccountListActivity) {
+        this.view = view
+        // Only the footer subscription is stored here; rendering follows every state emission
+        // until disposeFooter is called.
+        footerDisposable = stateSubject
+            .i0(view::render, ErrorReporter::error)
+    }
+
+    // **********************************************
+    // ModelToItem
+    // *************************************************
+
+    private fun toItem(accountWithBank: AccountWithBank): Item =
+        Item(
+            order = accountWithBank.updatedAt,
+            name = accountWithBank.bankCode ?: "",
+            imageId = accountWithBank.accountId,
+            url = accountWithBank.bank?.url,
+        )
+
+    // **********************************************
+    // PreferenceItemViewHolder - PreferenceItemListener
+    // *************************************************
+
+    override fun onDragStart(position: Int) {
+        view?.startDrag(position)
+    }
+
+    override fun onItemClick(item: Item) {
+        val state = stateSubject.y0()
+        // Clicks open an item only outside action mode; a missing state counts as not in action
+        // mode.
+        if (state?.actionModeEnabled != true) {
+            view?.openItem(item)
+        }
+    }
+
+    override fun onItemLongClick() {
+        stateSubject.y0()?.let { state ->
+            if (state.hasMultipleItems) {
+                updateState { prevState -> prevState.enableActionModeWithVibrate() }
+            }
+        }
+    }
+
+    // **********************************************
+    // Item moves
+    // *************************************************
+
+    fun moveItemIfAllowed(fromPosition: Int, toPosition: Int): Boolean {
+        // With no view attached the move is allowed, because the null check compares against true.
+        if (view?.isMoveBlocked(toPosition) != true) {
+            updateState { prevState -> prevState.moveItem(fromPosition, toPosition) }
+            return true
+        }
+        return false
+    }
+
+    // **********************************************
+    // FooterViewHolder - FooterListener
+    // *************************************************
+
+    override fun onFooterClick() {
+        view?.handleFooterClick()
+    }
+
+    // **********************************************
+    // Toolbar
+    // *************************************************
+
+    fun resetState() {
+        // Re-emits the current state unchanged so observers render it again.
+        updateState { state -> state }
+    }
+
+    fun dismissEditMode() {
+        updateState { prevState -> prevState.enableActionMode() }
+    }
+
+    override fun onMenuItemClicked(item: MenuItem) {
+        when (item.itemId) {
+            R.id.menu_save -> saveAccounts()
+        }
+    }
+
+    // **********************************************
+    // ContextualActionListener
+    // *************************************************
+
+    override fun onActionModeDestroyed() {
+        // Reloading first discards any unsaved reordering before action mode is cleared.
+        loadAccounts()
+        updateState { prevState -> prevState.clearActionMode() }
+    }
+
+    // **********************************************
+    // Save
+    // *************************************************
+
+    private fun saveAccounts() {
+        stateSubject.y0()?.let { state ->
+            val listByIP = state.items.map { it.id }
+            logValue(state.hasUnsavedChanges)
+            // Nothing is sent when the order has not changed.
+            if (state.hasUnsavedChanges) {
+                viewModelScope.launch {
+                    itemAccountUseCase.updateItemOrder(listByIP)
+                        .collect {
+                            val result = it.toResult()
+                            if (result.isSuccess) {
+                                // Clear the save result again after two seconds
+                                p_2.p0(2, TimeUnit.SECONDS)
+                                    .Y(hv.a_2.c())
+                                    .V { updateState { it.copy(updateItemOrderResult = null) } }
+                                    .g0()
+                            }
+                            // This runs after the delayed clear is scheduled, so the result is
+                            // shown first and reset to null two seconds later.
+                            updateState { prevState ->
+                                prevState.copy(updateItemOrderResult = result)
+                            }
+                        }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.cysarex.ui.qa
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import qa.showNetworkEvent
+import app.ui2.ScreenWithBackBar
+import app.ui2.TintedIcon
+import w0.k4_2
+
+/**
+ * Lists logged network events; the back bar goes through the back dispatcher so registered back
+ * callbacks still run.
+ */
+class QaNetworkEventLoggerActivity : AppCompatActivity() {
+
+    private val viewModel: QaNetworkEventLoggerViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            // Starts as an empty list until the first emission, so the first frame shows no rows.
+            val networkList by viewModel.networkEvents.collectAsState(listOf())
+            // Return value is not used
+            k4_2.c()
+
+            ScreenWithBackBar(
+                title = "Network Event History",
+                onClick = { onBackPressedDispatcher.onBackPressed() }) { padding, _ ->
+                LazyColumn(
+                    modifier = Modifier
+                        .padding(top = padding.calculateTopPadding(), start = 16.dp, end = 16.dp)
+                        .fillMaxWidth()
+                ) {
+                    // Rows are indexed by position with no keys, so a new event at the front
+                    // shifts every row's index.
+                    items(networkList.size) {
+                        val networkData = networkList[it]
+                        showNetworkEvent(networkData = networkData)
+                        // A full-width TintedIcon follows every event, including the last one.
+                        TintedIcon(Modifier.fillMaxWidth())
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.cysarex.ui.signuplogin.login
+
+/**
+ * These are the places a finished login can lead to. Being sealed lets a `when` over them stay
+ * exhaustive without an else branch.
+ */
+sealed class LoginDestination {
+    data object MainActivity : LoginDestination()
+    data object PasswordEmailSend : LoginDestination()
+}

@@ -1,0 +1,153 @@
+package com.cysarex.ui.spendingbreakdown
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.spending.DateRangeFilter
+import analytics.AnalyticsEvent
+import analytics.OnboardingTracker
+import com.cysarex.data.entity.AccountBankChoice
+import com.cysarex.data.entity.AccountChoice
+import com.cysarex.data.entity.SpendingBreakDown
+import com.cysarex.data.repository.WidgetsRepository
+import com.cysarex.data.repository.tracking.TrackingInfo
+import com.cysarex.utils.date.BkDateTime
+import dashboard.HighlightsViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the spending breakdown screen state for the current date range, account list and
+ * single-account flag.
+ */
+class SpendingBreakDownViewModel(
+    private val trackingInfo: TrackingInfo,
+    private val widgetUseCase: HighlightsViewModel,
+    private val widgetsRepository: WidgetsRepository,
+    private val tracking: OnboardingTracker,
+) : ViewModel() {
+
+    private val summary = MutableStateFlow<SpendingBreakDown?>(null)
+    private val query = MutableStateFlow("")
+    private val singleAccount = MutableStateFlow(false)
+    private val accounts = MutableStateFlow<List<AccountBankChoice>>(listOf())
+    private val loadCompleted = MutableStateFlow(false)
+    private val dateFilter = DateRangeFilter(
+        BkDateTime(widgetUseCase.getNowMillis()),
+        BkDateTime(widgetUseCase.getTodayMillis()),
+        DateRangeFilter.DateRangePreset.MONTH_1
+    )
+    // The detail-open event is only tracked for the first loaded breakdown
+    private var trackingPending = true
+
+    init {
+        reloadAccounts()
+        viewModelScope.launch {
+            widgetUseCase.observeBankAccounts().collect {
+                accounts.emit(it)
+            }
+        }
+    }
+
+    /**
+     * Each call starts a new collector on viewModelScope without cancelling earlier ones, so
+     * collectors from previous ranges keep emitting into summary.
+     */
+    private fun reloadAccounts() {
+        viewModelScope.launch {
+            // The label is emitted before collection starts, so the header reflects the new range
+            // even before any breakdown arrives.
+            query.emit(dateFilter.getLabel())
+            widgetUseCase.observeTransactionsBetween(
+                dateFilter.getStartDate().millis, dateFilter.getEndDate().millis,
+            ).collect {
+                if (trackingPending) {
+                    tracking.trackAndObserve(AnalyticsEvent.SpendingBreakdownDetailOpenEvent(
+                        trackingInfo.trackingSource,
+                        it.essentialPercent,
+                        it.pleasurePercent,
+                        it.extraPercent,
+                        it.savingPercent
+                    ))
+                    // Cleared after the first emission, so later ranges and re-emissions never
+                    // send the detail-open event again.
+                    trackingPending = false
+                }
+                summary.emit(it)
+            }
+        }
+    }
+
+    fun applyDateRange(date: Pair<BkDateTime, BkDateTime>) {
+        dateFilter.setRange(date.first, date.second)
+        // Marking the preset as CHOICE lets setFilter know the range was custom and must be reset
+        // to now/today.
+        dateFilter.setFilter(DateRangeFilter.DateRangePreset.CHOICE)
+        reloadAccounts()
+    }
+
+    fun openDateFilter() {
+        tracking.trackAndObserve(AnalyticsEvent.SpendingToBeCategorizedOpenEvent())
+    }
+
+    fun setFilter(filterEnum: DateRangeFilter.DateRangePreset) {
+        // A custom range would otherwise stay in place under a preset, so it is replaced with the
+        // now/today bounds first.
+        if (dateFilter.getFilter() == DateRangeFilter.DateRangePreset.CHOICE) {
+            dateFilter.setRange(
+                BkDateTime(widgetUseCase.getNowMillis()),
+                BkDateTime(widgetUseCase.getTodayMillis())
+            )
+        }
+        dateFilter.setFilter(filterEnum)
+        reloadAccounts()
+    }
+
+    fun getAccounts() = accounts
+
+    fun getQuery() = query
+
+    fun getDateFilter() = dateFilter
+
+    fun getSingleAccount() = singleAccount
+
+    fun getSummary() = summary
+
+    fun getLoadCompleted() = loadCompleted
+
+    fun resetDateFilter() {
+        dateFilter.shiftBack()
+        reloadAccounts()
+    }
+
+    fun shiftPeriod() {
+        dateFilter.shiftForward()
+        reloadAccounts()
+    }
+
+    fun selectAccount(accountChoice: AccountChoice) {
+        viewModelScope.launch {
+            if (accountChoice.isSelected()) {
+                widgetsRepository.showAccountDetails(accountChoice.getAccount().id)
+            } else {
+                // Counts banks that have at least one selected account, not the selected accounts
+                // themselves.
+                val selectedBanks = accounts.value.filter {
+                    it.getAccountChoiceList().any { ac -> ac.isSelected() }
+                }
+                // Exactly one bank with a selection raises the singleAccount flag instead of
+                // opening the account choice.
+                if (selectedBanks.size == 1) {
+                    singleAccount.emit(true)
+                } else {
+                    widgetsRepository.showAccountChoice(accountChoice.getAccount().id)
+                }
+            }
+        }
+    }
+
+    fun markLoadCompleted() {
+        viewModelScope.launch {
+            loadCompleted.emit(true)
+        }
+    }
+}

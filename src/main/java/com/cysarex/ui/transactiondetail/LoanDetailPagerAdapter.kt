@@ -1,0 +1,39 @@
+package com.cysarex.ui.transactiondetail
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.q0_2
+
+/**
+ * Builds one page for each id in data, in list order. The ids are assumed not to change while the
+ * adapter is in use.
+ */
+class LoanDetailPagerAdapter constructor(
+    private val data: List<Long>,
+    fragmentManager: FragmentManager,
+    private val detailListener: DetailListener,
+) : q0_2(fragmentManager) {
+
+    override fun e(): Int {
+        return data.size
+    }
+
+    override fun u(position: Int): Fragment {
+        val fragment = TransactionDetailItemFragment.newInstance(data[position])
+        // Every page gets the same listener.
+        fragment.setCallback(detailListener)
+        return fragment
+    }
+
+    interface DetailListener {
+        fun onBack()
+
+        /**
+         * update is a callback the listener can invoke.
+         */
+        fun onConfirm(update: () -> Unit)
+
+        fun onIndexChanged(newPosition: Int, update: (Int) -> Unit)
+    }
+
+}

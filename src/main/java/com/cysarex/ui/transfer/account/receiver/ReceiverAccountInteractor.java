@@ -1,0 +1,118 @@
+package com.cysarex.ui.transfer.account.receiver;
+
+import app.budget.PageResult;
+import app.budget.PaginationState;
+import app.data.result.NullableValue;
+import ui3.Bank;
+import app.util.ErrorReporter;
+
+import schedulers.Schedulers;
+
+import contract.FeedCardUp;
+
+import com.cysarex.data.repository.TransferRepository;
+import com.cysarex.ui.transfer.TransferNavigator;
+
+import disposable.Disposable;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.annotation.Nullable;
+
+import dalromex.TransferManager;
+
+/**
+ * Runs account loading on the io scheduler and hands results back to the attached view.
+ */
+public class ReceiverAccountInteractor
+{
+	private final TransferRepository repository;
+	private final TransferNavigator transferRouter;
+	private final TransferManager accountsApi;
+	private FeedCardUp view;
+
+	public ReceiverAccountInteractor(TransferRepository repository, TransferNavigator transferRouter, TransferManager accountsApi)
+	{
+		this.repository = repository;
+		this.transferRouter = transferRouter;
+		this.accountsApi = accountsApi;
+	}
+
+	/**
+	 * Results that arrive with no view set are dropped by the filter.
+	 */
+	private boolean isViewAttached(PageResult result)
+	{
+		return (view != null);
+	}
+
+	private void onAccountsResult(Boolean first, PageResult result)
+	{
+		view.onAccountsLoaded(result, first);
+	}
+
+	private void scheduleLoad(Boolean first)
+	{
+		fetchAccounts(first);
+	}
+
+	private void loadAndRender()
+	{
+		NullableValue<PaginationState> containerOpt = accountsApi.refreshTransfers(repository);
+
+		if (containerOpt.isPresent())
+		{
+			view.onCheckResult(containerOpt.getValue());
+		}
+		else
+		{
+			view.onNoData();
+		}
+	}
+
+	private static void trackTransferTap()
+	{
+		Bank.log("to");
+	}
+
+	@Nullable
+	Disposable fetchAccounts(Boolean first)
+	{
+		// Without a positive sender account id nothing is fetched and null is returned.
+		Long senderId = transferRouter.getSenderAccountId();
+
+		if ((senderId != null) && (senderId > 0))
+		{
+			return TransferManager.observeTransfers(senderId, repository)
+					.subscribeOn(Schedulers.io())
+					.filter(this::isViewAttached)
+					.subscribe(result -> onAccountsResult(first, result), ErrorReporter.INSTANCE::onError);
+		}
+		else
+		{
+			return null;
+		}
+	}
+
+	@Nullable
+	Disposable scheduleFetch(Boolean first)
+	{
+		// Retries wait five seconds before fetching again.
+		return Schedulers.io().scheduleDirect(() -> scheduleLoad(first), 5, TimeUnit.SECONDS);
+	}
+
+	void startLoading()
+	{
+		Schedulers.io().scheduleDirect(this::loadAndRender);
+	}
+
+	public void trackTransfer()
+	{
+		Schedulers.io().scheduleDirect(ReceiverAccountInteractor::trackTransferTap);
+	}
+
+	void setView(FeedCardUp view)
+	{
+		this.view = view;
+	}
+}

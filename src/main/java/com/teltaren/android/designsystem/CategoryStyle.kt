@@ -1,0 +1,9 @@
+package com.teltaren.android.designsystem
+
+/**
+ * Resource ids for the label and color that a category icon shows.
+ */
+internal interface CategoryStyle {
+    val labelRes: Int
+    val colorRes: Int
+}

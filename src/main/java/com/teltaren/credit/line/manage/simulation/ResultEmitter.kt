@@ -1,0 +1,10 @@
+package com.teltaren.credit.line.manage.simulation
+
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.flow.FlowCollector
+
+class ResultEmitter<T>(val model: CLSimulateViewModel) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        (model.q0() as MutableLiveData<T>).value = value
+    }
+}

@@ -1,0 +1,62 @@
+package com.teltaren.credit.line.subscribe.iban
+
+import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsEvent
+import analytics.OnboardingTracker
+import app.creditline.CreditLineForm
+import util.runIfNull
+import com.cysarex.core.framework.BkViewModel
+import com.cysarex.data.entity.Iban
+import com.cysarex.data.repository.IbanRepository
+import com.cysarex.data.repository.tracking.TrackingInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal class CLIbanViewModel(
+    val creditLineForm: CreditLineForm,
+    val trackingInfo: TrackingInfo,
+    private val tracking: OnboardingTracker,
+    val ibanRepository: IbanRepository
+) : BkViewModel<Iban?>() {
+
+    override fun createInitialState(): Iban? {
+        return null
+    }
+
+    var ibans: List<Iban> = emptyList()
+
+    /**
+     * An id that is not in the current list leaves the selection unchanged; skipLoad stops the
+     * reload when called from inside loadIbans.
+     */
+    fun selectIbanById(idIban: String, skipLoad: Boolean = false) {
+        val iban = ibans.find { it.id == idIban }
+        iban?.let { mutableState.value = it }
+        if (!skipLoad) loadIbans()
+    }
+
+    fun trackViewed() {
+        val funnelStep = AnalyticsEvent.CreditLineFunnelStep4Started(trackingInfo.trackingSource)
+        tracking.trackAndObserve(funnelStep)
+    }
+
+    /**
+     * Each call starts another collector, and every emission resets the selection to the main
+     * IBAN, or to null when none is main.
+     */
+    fun loadIbans() {
+        viewModelScope.launch {
+            ibanRepository.observeIbans().collect { ibans = it
+                withContext(Dispatchers.Main) {
+                    // Select the main IBAN, or clear the selection when there is none
+                    val iban = ibans.find { it.main }
+                    // skipLoad is true here; otherwise each emission would start yet another
+                    // collector.
+                    iban?.let { selectIbanById(it.id, true) }
+                    iban.runIfNull { mutableState.value = null }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.teltaren.goal
+
+import android.util.Log
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import goalui.BudgetTypeCard
+import goalui.CustomGoalCard
+import goalui.IncomesCard
+import app.goal.ui.ListSamples
+import goalui.StringIds
+import ui.ErrorScreen
+import app.ui2.ScreenWithBackBar
+import ui.showDialogWhen
+
+@Composable
+fun GoalDefinitionScreen(
+    currentActivity: ComponentActivity,
+    goalDefinitionViewModel: GoalDefinitionViewModel,
+    onBack: () -> Unit = {},
+    onCustomGoalClick: () -> Unit = {},
+    onIncomesClick: () -> Unit = {},
+    onFinish: () -> Unit = {},
+    onErrorBack: () -> Unit = {}
+) {
+
+    // Keyed on Unit, so budgets load and the screen is tracked once per entry into composition,
+    // not on every recomposition.
+    LaunchedEffect(Unit) {
+        Log.e("LaunchedEffect", "GoalDefinitionScreen")
+        goalDefinitionViewModel.loadBudgets()
+        goalDefinitionViewModel.trackScreen()
+    }
+
+    val goalOptions by goalDefinitionViewModel.goalOptions().collectAsState()
+    val incomesTitle by goalDefinitionViewModel.incomesTitle().collectAsState()
+    // Until the view model's flow emits, the screen shows the ShowDialog state, so the first frame
+    // is a dialog rather than an empty list.
+    val screenState by goalDefinitionViewModel.screenState()
+        .collectAsStateWithLifecycle(GoalDefinitionViewModel.ScreenState.ShowDialog)
+
+
+    when (screenState) {
+        GoalDefinitionViewModel.ScreenState.ShowDialog -> showDialogWhen(true)
+        // onFinish runs from composition, so it is called again on every recomposition while the
+        // state stays Finish.
+        GoalDefinitionViewModel.ScreenState.Finish -> onFinish()
+        GoalDefinitionViewModel.ScreenState.Error -> {
+            ErrorScreen(
+                toolbarAndTryAgainTitle = stringResource(id = StringIds.budget_type_selection_title),
+                onTryAgainClick = { onErrorBack() },
+                onBackClick = { currentActivity.finish() },
+            )
+        }
+
+        GoalDefinitionViewModel.ScreenState.Loaded -> {
+            ScreenWithBackBar(
+                stringResource(id = StringIds.budget_type_selection_title),
+                onBack,
+                { paddingValues, backgroundBrush ->
+                    LazyColumn(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .background(backgroundBrush)
+                            .padding(
+                                start = 16.dp,
+                                top = paddingValues.calculateTopPadding(),
+                                end = 16.dp
+                            ),
+                        state = rememberLazyListState()
+                    ) {
+                        // Items are emitted in display order: three headers, the incomes card, the
+                        // options header, one card per goal option, the custom goal card, then the
+                        // footer.
+                        item(content = ListSamples.firstHeaderItem)
+                        item(content = ListSamples.secondHeaderItem)
+                        item(content = ListSamples.thirdHeaderItem)
+                        item {
+                            IncomesCard(incomesTitle, onIncomesClick)
+                        }
+                        item(content = ListSamples.optionsHeaderItem)
+                        // The options have no key, so list item identity follows position; an
+                        // empty goalOptions list shows the custom card right after the options
+                        // header.
+                        items(goalOptions) { option ->
+                            BudgetTypeCard(
+                                option.name,
+                                option.firstShare,
+                                option.secondShare,
+                                option.thirdShare,
+                                goalDefinitionViewModel.formatShare(option.firstShare),
+                                goalDefinitionViewModel.formatShare(option.secondShare),
+                                goalDefinitionViewModel.formatShare(option.thirdShare),
+                                goalDefinitionViewModel.shareDetail(option.thirdShare),
+                                true,
+                                { goalDefinitionViewModel.selectOption(option.name, option.thirdShare) }
+                            )
+                        }
+                        item {
+                            CustomGoalCard(onCustomGoalClick)
+                        }
+                        item(content = ListSamples.footerItem)
+                    }
+                }
+            )
+        }
+    }
+}

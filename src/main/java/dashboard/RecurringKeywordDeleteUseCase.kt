@@ -1,0 +1,15 @@
+package dashboard
+
+import com.cysarex.data.repository.RecurringRepository
+import com.cysarex.utils.Resource2
+import ev.p_2
+import app.date.TextNormalizer
+
+class RecurringKeywordDeleteUseCase (private val recurringRepository: RecurringRepository) {
+    fun deleteByKeywords(categoryId: Long, keywords: List<String>, transactionIds: List<Long>): p_2<Resource2<Void>> {
+        // Keywords are normalized before reaching the repository, so callers may pass raw
+        // descriptions; transaction ids are passed unchanged.
+        val value = keywords.map { description -> TextNormalizer.normalize(description) }
+        return recurringRepository.deleteByKeywords(categoryId, value, transactionIds)
+    }
+}

@@ -1,0 +1,13 @@
+package knowledgebase.usecases
+
+import app.knowledgebase.ArticleRepository
+import app.result.ApiResult
+
+class ArticlesSyncUseCase(
+    private val repository: ArticleRepository,
+) {
+    /**
+     * This only calls clearAll, so it empties stored articles.
+     */
+    suspend operator fun invoke(): ApiResult<Unit> = repository.clearAll()
+}

@@ -1,0 +1,62 @@
+package mapper
+
+import app.billing.CurrencyFormatter
+import app.billing.CurrencyProvider
+import com.cysarex.database.entities.TransactionEntity
+import com.cysarex.database.entities.TransactionMissedCashback
+import com.cyrotia.network.dto.transaction.TransactionJson
+import com.cyrotia.network.dto.transaction.TransactionMetadataJson
+import sw.i_2
+
+/**
+ * Builds database entities from network transaction payloads, letting an optional metadata payload
+ * override the transaction's own values.
+ */
+class TransactionMapper(
+    private val currencyFormatter: CurrencyFormatter,
+    private val currencyProvider: CurrencyProvider
+) {
+
+    /**
+     * When metadata is null, every field comes from json alone.
+     */
+    fun toEntity(
+        json: TransactionJson,
+        metadata: TransactionMetadataJson? = null,
+    ): TransactionEntity {
+        // For each overridable field, a non-null metadata value wins and json is the fallback. A
+        // null metadata value never clears the json value.
+        return TransactionEntity(
+            id = json.id,
+            accountId = json.account.id,
+            categoryId = metadata?.category ?: metadata?.categoryId ?: json.category.id,
+            amount = json.amount,
+            currency = json.currencyCode,
+            description = json.description,
+            date = json.date,
+            isDeleted = json.isDeleted,
+            rawDescription = json.rawDescription,
+            note = metadata?.note ?: json.note,
+            checked = metadata?.checked ?: json.checked,
+            currentMonth = metadata?.currentMonth ?: json.currentMonth,
+            showInApp = metadata?.showInApp ?: json.showInApp,
+            showClientSide = json.showClientSide,
+            updatedAt = i_2.d(json.updatedAt.toString()),
+            metadataUpdatedAt = metadata?.updatedAt?.let { i_2.d(it.toString()) },
+            future = json.future,
+            optimizeVertical = metadata?.metadata?.optimization?.vertical ?: json.metadata?.optimization?.vertical ?: "",
+            missedCashback = (metadata?.metadata?.missedCashbackMetadata ?: json.metadata?.missedCashbackMetadata)?.let {
+                // The whole missed-cashback block comes from one source, never mixed field by
+                // field. Example: if metadata has one, none of json's values are used.
+                TransactionMissedCashback(
+                    id = it.id,
+                    amount = it.amount,
+                    cashbackType = it.cashbackType,
+                    merchantId = it.merchantId,
+                    merchantName = it.merchantName,
+                    canBeUnlocked = it.canBeUnlocked
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package pincode
+
+/**
+ * Describes how the backspace key is drawn and whether it reacts.
+ */
+interface BackspaceSpec {
+    val isEnabled: Boolean
+
+    val iconRes: Int
+}

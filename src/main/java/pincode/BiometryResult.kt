@@ -1,0 +1,6 @@
+package pincode
+
+/**
+ * Outcome of a biometric prompt, kept inside BiometryState.
+ */
+sealed class BiometryResult

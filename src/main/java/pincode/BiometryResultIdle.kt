@@ -1,0 +1,6 @@
+package pincode
+
+/**
+ * Set when authentication succeeds.
+ */
+object BiometryResultIdle : BiometryResult()

@@ -1,0 +1,42 @@
+package pincode
+
+import app.pincode.PincodeService
+
+class PincodeConfirmation(
+    private val pincodeService: PincodeService
+) : PincodeValidation {
+    /**
+     * Holds the first entry until a second one confirms it.
+     */
+    private var entered: String? = null
+    override val state = cw.a_2.x0<ValidationState>()
+
+    init {
+        state.d(ValidationStateSuccess)
+    }
+
+    override fun reset() {
+        state.d(ValidationStateIdle)
+    }
+
+    override fun submit(pincode: String) {
+        // The first submission is only stored and the state moves to locked until the repeat
+        // arrives.
+        if (entered == null) {
+            entered = pincode
+            state.d(ValidationStateLocked)
+            return
+        }
+
+        if (entered != pincode) {
+            // A mismatch discards the first entry, so the user starts the pair again.
+            entered = null
+            state.d(ValidationStateErrorLimit)
+            return
+        }
+
+        // Matching entries are saved before idle is reported, which closes the screen.
+        pincodeService.setPincode(pincode)
+        state.d(ValidationStateIdle)
+    }
+}

@@ -1,0 +1,20 @@
+package pincode
+
+import app.pincode.FailedUnlockResult
+import app.pincode.LockStateManager
+
+internal interface PincodeValidator : PincodeValidation {
+    val validationState: LockStateManager
+
+    /**
+     * Only a FailedUnlockResult publishes an error; any other result resets instead.
+     */
+    fun validatePincode(pincode: String) {
+        val result = validationState.attemptUnlock(pincode)
+        if (result is FailedUnlockResult) {
+            state.d(ValidationStateErrorAuthenticate(result.attempts))
+        } else {
+            reset()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package pincode
+
+/**
+ * Singleton state with no data, the neutral state between checks.
+ */
+internal object ValidationStateIdle : ValidationState()

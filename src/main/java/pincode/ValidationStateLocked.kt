@@ -1,0 +1,6 @@
+package pincode
+
+/**
+ * Singleton state with no data, so instances compare by identity.
+ */
+internal object ValidationStateLocked : ValidationState()

@@ -1,0 +1,6 @@
+package pincode
+
+/**
+ * Singleton state with no data; compared by identity, not by fields.
+ */
+internal object ValidationStateSuccess : ValidationState()

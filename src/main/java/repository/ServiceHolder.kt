@@ -1,0 +1,10 @@
+package repository
+
+import api.SearchStore
+
+/**
+ * Only holds the SearchStore; this class exposes no members.
+ */
+internal class ServiceHolder(
+    private val service: SearchStore
+)

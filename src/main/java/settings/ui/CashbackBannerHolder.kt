@@ -1,0 +1,21 @@
+package settings.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.cysarex.R
+import app.credit.products.AppTheme
+import app.ui2.IconLabel
+
+object CashbackBannerHolder {
+    /**
+     * Stored as a composable lambda so callers can pass it as slot content; the label resolves at
+     * composition.
+     */
+    val cashbackInstallContent: @Composable () -> Unit = {
+        IconLabel(
+            imageIcon = AppTheme.colors.primary,
+            contentBackground = AppTheme.colors.surface,
+            label = stringResource(R.string.settings_cashback_install)
+        )
+    }
+}
