@@ -6,14 +6,14 @@ import app.scheduler.SchedulerProvider
 import app.ui.base.BaseTrackingReporter
 import app.util.ErrorReporter
 import com.cysarex.data.repository.TrackingRepository
-import ev.Completable
-import iv.Disposable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class MixpanelTracker(
     schedulerProvider: SchedulerProvider,
     trackingsRepository: TrackingRepository,
     private val mixpanel: MixpanelClient
-) : BaseTrackingReporter(schedulerProvider.io(), schedulerProvider.ui()) {
+) : BaseTrackingReporter(schedulerProvider.io(), schedulerProvider.ui()), AnalyticsTracker {
 
     private val trackingRepository = trackingsRepository
     private var lastEvent: AnalyticsEvent? = null
@@ -49,7 +49,7 @@ class MixpanelTracker(
         } ?: Completable.fromAction { reportNullEvent() }
     }
 
-    fun track(trackingEvent: AnalyticsEvent): Disposable {
+    override fun track(trackingEvent: AnalyticsEvent): Disposable {
         addVersionProperty(trackingEvent)
         // Must be set before subscribe, since execute() reads lastEvent instead of taking the
         // event.

@@ -14,8 +14,8 @@ import com.cysarex.data.repository.TrackingRepository
 import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
-import ev.Completable
-import iv.Disposable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
 import kotlin.math.roundToInt
 

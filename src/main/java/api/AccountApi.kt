@@ -3,7 +3,7 @@ package api
 import api.response.PaginatedResponse
 import com.cyrotia.network.dto.account.AccountJson
 import com.cyrotia.network.dto.account.EditAccountJson
-import com.cyrotia.network.dto.account.SortAccountsJson
+import com.cysarex.data.remote.apiv2.services.SortAccountsJson
 
 /**
  * Account reads, edits and ordering. Note that getAccount takes a String id while editAccount

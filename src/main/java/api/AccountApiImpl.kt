@@ -2,101 +2,101 @@
 
 package api
 
-import api.body.EmptyBody
-import api.body.RawBody
-import api.client.HttpClient
-import api.executor.RequestExecutor
-import api.http.HttpMethods
-import api.request.RequestBuilder
-import api.request.queryParam
-import api.request.url
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.content.OutgoingContent
+import io.ktor.client.HttpClient
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.client.request.url
 import api.response.PaginatedResponse
-import api.type.createTypeInfo
+import io.ktor.util.reflect.typeInfoImpl
 import com.cyrotia.network.dto.account.AccountJson
 import com.cyrotia.network.dto.account.EditAccountJson
-import com.cyrotia.network.dto.account.SortAccountsJson
+import com.cysarex.data.remote.apiv2.services.SortAccountsJson
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 class AccountApiImpl(private val client: HttpClient) : AccountApi {
     override suspend fun getAccounts(): Result<PaginatedResponse<AccountJson>> = runCatching {
-        RequestBuilder().apply {
+        HttpRequestBuilder().apply {
             url("/v3/accounts")
-            queryParam("limit", 500)
-            method(HttpMethods.GET)
+            parameter("limit", 500)
+            method = HttpMethod.Get
         }.let { requestBuilder ->
-            val response = RequestExecutor(requestBuilder, client).execute()
+            val response = HttpStatement(requestBuilder, client).execute()
             val type = typeOf<PaginatedResponse<AccountJson>>()
-            response.call.body(createTypeInfo(type.javaType, PaginatedResponse::class, type)) as PaginatedResponse<AccountJson>
+            response.call.body(typeInfoImpl(type.javaType, PaginatedResponse::class, type)) as PaginatedResponse<AccountJson>
         }
     }
 
     // Loads accounts from the given path instead of the fixed accounts endpoint.
     override suspend fun getAccount(id: String): Result<PaginatedResponse<AccountJson>> = runCatching {
-        RequestBuilder().apply {
+        HttpRequestBuilder().apply {
             url(id)
-            queryParam("limit", 500)
-            method(HttpMethods.GET)
+            parameter("limit", 500)
+            method = HttpMethod.Get
         }.let { requestBuilder ->
-            val response = RequestExecutor(requestBuilder, client).execute()
+            val response = HttpStatement(requestBuilder, client).execute()
             val type = typeOf<PaginatedResponse<AccountJson>>()
-            response.call.body(createTypeInfo(type.javaType, PaginatedResponse::class, type)) as PaginatedResponse<AccountJson>
+            response.call.body(typeInfoImpl(type.javaType, PaginatedResponse::class, type)) as PaginatedResponse<AccountJson>
         }
     }
 
     override suspend fun editAccount(id: Long, json: EditAccountJson): Result<AccountJson> = runCatching {
-        RequestBuilder().apply {
+        HttpRequestBuilder().apply {
             url("/v3/accounts/${id}")
             when {
                 json == null -> {
-                    body(EmptyBody)
+                    this.body = EmptyContent
                     val type = typeOf<EditAccountJson>()
-                    bodyType(createTypeInfo(type.javaType, EditAccountJson::class, type))
+                    this.bodyType = typeInfoImpl(type.javaType, EditAccountJson::class, type)
                 }
                 // Raw content is sent as-is, without type information.
-                (json as Any) is RawBody -> {
-                    body(json)
-                    bodyType(null)
+                (json as Any) is OutgoingContent -> {
+                    this.body = json
+                    this.bodyType = null
                 }
                 else -> {
-                    body(json)
+                    this.body = json
                     val type = typeOf<EditAccountJson>()
-                    bodyType(createTypeInfo(type.javaType, EditAccountJson::class, type))
+                    this.bodyType = typeInfoImpl(type.javaType, EditAccountJson::class, type)
                 }
             }
-            method(HttpMethods.PUT)
+            method = HttpMethod.Put
         }.let { requestBuilder ->
-            val response = RequestExecutor(requestBuilder, client).execute()
+            val response = HttpStatement(requestBuilder, client).execute()
             val type = typeOf<AccountJson>()
-            response.call.body(createTypeInfo(type.javaType, AccountJson::class, type)) as AccountJson
+            response.call.body(typeInfoImpl(type.javaType, AccountJson::class, type)) as AccountJson
         }
     }
 
     override suspend fun sortAccounts(json: SortAccountsJson): Result<Unit> = runCatching {
-        RequestBuilder().apply {
+        HttpRequestBuilder().apply {
             url("/v3/accounts/ordered")
             when {
                 json == null -> {
-                    body(EmptyBody)
+                    this.body = EmptyContent
                     val type = typeOf<SortAccountsJson>()
-                    bodyType(createTypeInfo(type.javaType, SortAccountsJson::class, type))
+                    this.bodyType = typeInfoImpl(type.javaType, SortAccountsJson::class, type)
                 }
                 // Raw content is sent as-is, without type information.
-                (json as Any) is RawBody -> {
-                    body(json)
-                    bodyType(null)
+                (json as Any) is OutgoingContent -> {
+                    this.body = json
+                    this.bodyType = null
                 }
                 else -> {
-                    body(json)
+                    this.body = json
                     val type = typeOf<SortAccountsJson>()
-                    bodyType(createTypeInfo(type.javaType, SortAccountsJson::class, type))
+                    this.bodyType = typeInfoImpl(type.javaType, SortAccountsJson::class, type)
                 }
             }
-            method(HttpMethods.POST)
+            method = HttpMethod.Post
         }.let { requestBuilder ->
-            val response = RequestExecutor(requestBuilder, client).execute()
+            val response = HttpStatement(requestBuilder, client).execute()
             val type = typeOf<Unit>()
-            response.call.body(createTypeInfo(type.javaType, Unit::class, type)) as Unit
+            response.call.body(typeInfoImpl(type.javaType, Unit::class, type)) as Unit
         }
     }
 }

@@ -4,7 +4,7 @@ import api.response.PaginatedResponse
 import com.cysarex.utils.date.BkDateTime
 import com.cyrotia.network.dto.json.BalanceHistoryJson
 import com.cyrotia.network.dto.json.DailyBalanceHistoryJson
-import com.cyrotia.network.utils.ResponseJson
+import api.response.ResponseJson
 
 interface BalanceHistoryApi {
     /**

@@ -1,63 +1,61 @@
 package api
 
-import api.auth.ApiAuth
-import api.call.CallExecutor
-import api.client.ApiClient
-import api.reflect.TypeFactory
-import api.request.HttpRequest
-import api.request.RequestQuery
-import api.request.RequestUrl
+import io.ktor.util.reflect.typeInfo
+
+import io.ktor.http.HttpMethod
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.client.request.url
 import api.response.PaginatedResponse
 import com.cyrotia.network.dto.bank.BankCountryJson
 
 /**
- * Implements BankCountryApi over the given ApiClient; every call returns failures as a Result
+ * Implements BankCountryApi over the given HttpClient; every call returns failures as a Result
  * instead of throwing.
  */
 class BankCountryApi2(
-    private val client: ApiClient
+    private val client: HttpClient
 ) : BankCountryApi {
     override suspend fun getBankCountries(): Result<PaginatedResponse<BankCountryJson>> {
         return runCatching {
-            val request = HttpRequest().apply {
-                RequestUrl[this] = "/v3/banks"
+            val request = HttpRequestBuilder().apply {
+                url("/v3/banks")
                 // Asks for at most 500 banks per page; further pages go through
                 // searchBankCountries.
-                RequestQuery.set(this, "limit", 500)
-                auth = ApiAuth.Read
+                parameter("limit", 500)
+                method = HttpMethod.Get
             }
             // The body is parsed as a paginated list of BankCountryJson; a parse error ends up in
             // the failed Result.
-            CallExecutor(request, client).execute().converter()
-                .convert(TypeFactory.create<PaginatedResponse<BankCountryJson>>())
+            HttpStatement(request, client).execute().call.bodyNullable(typeInfo<PaginatedResponse<BankCountryJson>>()) as PaginatedResponse<BankCountryJson>
         }
     }
 
     // The given path is requested as is, e.g. a further page of the bank list.
     override suspend fun searchBankCountries(account: String): Result<PaginatedResponse<BankCountryJson>> {
         return runCatching {
-            val request = HttpRequest().apply {
+            val request = HttpRequestBuilder().apply {
                 // The path already holds the request target, so no base path is prefixed here.
-                RequestUrl[this] = account
-                RequestQuery.set(this, "limit", 500)
-                auth = ApiAuth.Read
+                url(account)
+                parameter("limit", 500)
+                method = HttpMethod.Get
             }
-            CallExecutor(request, client).execute().converter()
-                .convert(TypeFactory.create<PaginatedResponse<BankCountryJson>>())
+            HttpStatement(request, client).execute().call.bodyNullable(typeInfo<PaginatedResponse<BankCountryJson>>()) as PaginatedResponse<BankCountryJson>
         }
     }
 
     override suspend fun selectBankCountry(bankCountryId: String): Result<Unit> {
         return runCatching {
-            val request = HttpRequest().apply {
-                RequestUrl[this] = "/v3/banks/suggest"
+            val request = HttpRequestBuilder().apply {
+                url("/v3/banks/suggest")
                 // The id is sent as the "name" query value, not as a path segment.
-                RequestQuery.set(this, "name", bankCountryId)
+                parameter("name", bankCountryId)
                 // Suggesting a bank changes server state, so write access is used instead of read.
-                auth = ApiAuth.Write
+                method = HttpMethod.Post
             }
-            CallExecutor(request, client).execute().converter()
-                .convert(TypeFactory.create<Unit>())
+            HttpStatement(request, client).execute().call.bodyNullable(typeInfo<Unit>()) as Unit
         }
     }
 }

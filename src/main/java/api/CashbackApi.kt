@@ -17,9 +17,9 @@ import com.cyrotia.network.dto.cashback.CashbackVoucherArchivedJson
 import com.cyrotia.network.dto.cashback.ResponseCashbackCartJson
 import com.cyrotia.network.dto.cashback.RewardsTransactionJson
 import com.cyrotia.network.dto.cashback.UpdateCampaignJson
-import com.cyrotia.network.dto.cashback.UpdateFavoritesJson
+import com.cyrotia.network.model.cashback.UpdateFavoritesJson
 import api.response.ObjectResponse
-import response.PaginatedResponse
+import api.response.PaginatedResponse
 import api.response.Response
 
 /**

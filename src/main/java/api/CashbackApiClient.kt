@@ -17,7 +17,7 @@ import com.cyrotia.network.dto.cashback.CashbackVoucherArchivedJson
 import com.cyrotia.network.dto.cashback.ResponseCashbackCartJson
 import com.cyrotia.network.dto.cashback.RewardsTransactionJson
 import com.cyrotia.network.dto.cashback.UpdateCampaignJson
-import com.cyrotia.network.dto.cashback.UpdateFavoritesJson
+import com.cyrotia.network.model.cashback.UpdateFavoritesJson
 
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -31,7 +31,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 
 import api.response.ObjectResponse
-import response.PaginatedResponse
+import api.response.PaginatedResponse
 import api.response.Response
 
 /**

@@ -1,8 +1,8 @@
 package api
 
 import api.response.PaginatedResponse
-import com.cyrotia.network.dto.categories.CategoryJson
-import com.cyrotia.network.dto.categories.CustomCategoryJson
+import com.cyrotia.network.model.categories.CategoryJson
+import com.cyrotia.network.model.categories.CustomCategoryJson
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.parameter

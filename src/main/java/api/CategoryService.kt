@@ -1,8 +1,8 @@
 package api
 
 import api.response.PaginatedResponse
-import com.cyrotia.network.dto.categories.CategoryJson
-import com.cyrotia.network.dto.categories.CustomCategoryJson
+import com.cyrotia.network.model.categories.CategoryJson
+import com.cyrotia.network.model.categories.CustomCategoryJson
 
 /**
  * Both lists come back paginated, with failures inside Result rather than thrown.

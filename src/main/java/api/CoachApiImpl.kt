@@ -1,54 +1,55 @@
 package api
 
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
 import com.cyrotia.network.dto.feed.FeedJson
 import com.cyrotia.network.dto.feed.UpdateCardStatusJson
-import eu.c
-import eu.c_2
-import gu.g_2
-import ju.u_2
-import tt.a_2
-import vu.b
+import io.ktor.client.request.parameter
+import io.ktor.client.request.url
+import io.ktor.util.reflect.typeInfoImpl
 import kotlin.reflect.jvm.javaType
 import kotlin.reflect.typeOf
 
 class CoachApiImpl(
-    private val client: a_2,
+    private val client: HttpClient,
 ) : CoachApi {
     /**
      * runCatching turns any thrown error, including a failed cast, into a failed Result instead of
      * throwing to the caller.
      */
     override suspend fun updateCardStatus(json: UpdateCardStatusJson): kotlin.Result<Unit> = kotlin.runCatching {
-        val request = c_2()
+        val request = HttpRequestBuilder()
             .apply {
-                c("/v2/coach/cards/status")
-                j(json)
-                n(u_2.b.f())
+                url("/v2/coach/cards/status")
+                this.body = json
+                method = HttpMethod.Put
                 // typeOf keeps the full type, generics included, so the body type is passed in
                 // both Java and Kotlin form.
                 val bodyType = typeOf<UpdateCardStatusJson>()
-                k(b(bodyType.javaType, UpdateCardStatusJson::class, bodyType))
+                this.bodyType = typeInfoImpl(bodyType.javaType, UpdateCardStatusJson::class, bodyType)
             }
         val responseType = typeOf<Unit>()
-        g_2(request, client)
-            .c()
-            .f0()
-            .b(b(responseType.javaType, Unit::class, responseType)) as Unit
+        HttpStatement(request, client)
+            .execute()
+            .call
+            .bodyNullable(typeInfoImpl(responseType.javaType, Unit::class, responseType)) as Unit
     }
 
     override suspend fun getFeed(after: String): kotlin.Result<FeedJson> = kotlin.runCatching {
-        val request = c_2()
+        val request = HttpRequestBuilder()
             .apply {
-                c("/v2/coach/feed")
+                url("/v2/coach/feed")
                 // Each request asks for at most 500 entries, starting after the after value.
-                c("limit", 500)
-                c("after", after)
-                n(u_2.b.b())
+                parameter("limit", 500)
+                parameter("after", after)
+                method = HttpMethod.Get
             }
         val responseType = typeOf<FeedJson>()
-        g_2(request, client)
-            .c()
-            .f0()
-            .b(b(responseType.javaType, FeedJson::class, responseType)) as FeedJson
+        HttpStatement(request, client)
+            .execute()
+            .call
+            .bodyNullable(typeInfoImpl(responseType.javaType, FeedJson::class, responseType)) as FeedJson
     }
 }

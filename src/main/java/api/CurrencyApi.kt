@@ -1,7 +1,7 @@
 package api
 
 import com.cyrotia.network.dto.CurrencyJson
-import com.cyrotia.network.utils.ResponseJson
+import api.response.ResponseJson
 
 interface CurrencyApi {
     /**

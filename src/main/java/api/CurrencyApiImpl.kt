@@ -1,7 +1,7 @@
 package api
 
 import com.cyrotia.network.dto.CurrencyJson
-import com.cyrotia.network.utils.ResponseJson
+import api.response.ResponseJson
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder

@@ -1,7 +1,7 @@
 package api
 
 import com.cyrotia.network.dto.json.FeatureJson
-import com.cyrotia.network.utils.ResponseJson
+import api.response.ResponseJson
 
 internal interface DeviceInfo {
     /**

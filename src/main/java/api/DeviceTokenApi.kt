@@ -1,22 +1,22 @@
 package api
 
-import client.ApiClient
-import com.cyrotia.network.dto.json.TokenJson
-import http.ApiAuth
-import http.HeadersBuilder
-import request.HttpRequest
-import request.headers
-import request.url
-import statement.CallExecutor
-import typeinfo.createTypeInfo
+import io.ktor.client.HttpClient
+import com.cysarex.data.repository.TokenJson
+import io.ktor.http.HttpMethod
+import io.ktor.http.HeadersBuilder
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.util.reflect.typeInfoImpl
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 /**
- * Each call builds a fresh HttpRequest, so headers and body never leak between calls on the same
+ * Each call builds a fresh HttpRequestBuilder, so headers and body never leak between calls on the same
  * client.
  */
-class DeviceTokenApi(private val client: ApiClient) : DeviceTokenService {
+class DeviceTokenApi(private val client: HttpClient) : DeviceTokenService {
 
     /**
      * Appends rather than sets, so both "bkn" values go out as repeated headers; their order
@@ -40,20 +40,20 @@ class DeviceTokenApi(private val client: ApiClient) : DeviceTokenService {
         deviceId: String,
         body: TokenJson,
     ): Result<Unit> = runCatching {
-        HttpRequest().let { request ->
+        HttpRequestBuilder().let { request ->
             request.url("/v2/devices/$deviceId/tokens/nonuser")
             request.headers { applyNonUserHeaders() }
-            request.setBody(body)
+            request.body = body
             val bodyType = typeOf<TokenJson>()
             // The body type is passed explicitly because setBody alone does not carry the generic
             // type to the serializer.
-            request.setBodyType(createTypeInfo(bodyType.javaType, TokenJson::class, bodyType))
-            request.setMethod(ApiAuth.post())
-            val call = CallExecutor(request, client).execute()
-                .call()
+            request.bodyType = typeInfoImpl(bodyType.javaType, TokenJson::class, bodyType)
+            request.method = HttpMethod.Post
+            val call = HttpStatement(request, client).execute()
+                .call
             val resultType = typeOf<Unit>()
             // The response is decoded as Unit, so any content in the response body is discarded.
-            call.body(createTypeInfo(resultType.javaType, Unit::class, resultType)) as Unit
+            call.body(typeInfoImpl(resultType.javaType, Unit::class, resultType)) as Unit
         }
     }
 
@@ -61,17 +61,17 @@ class DeviceTokenApi(private val client: ApiClient) : DeviceTokenService {
         deviceId: String,
         body: TokenJson,
     ): Result<Unit> = runCatching {
-        HttpRequest().let { request ->
+        HttpRequestBuilder().let { request ->
             request.url("/v2/devices/$deviceId/tokens/android")
             request.headers { applyAndroidHeaders() }
-            request.setBody(body)
+            request.body = body
             val bodyType = typeOf<TokenJson>()
-            request.setBodyType(createTypeInfo(bodyType.javaType, TokenJson::class, bodyType))
-            request.setMethod(ApiAuth.post())
-            val call = CallExecutor(request, client).execute()
-                .call()
+            request.bodyType = typeInfoImpl(bodyType.javaType, TokenJson::class, bodyType)
+            request.method = HttpMethod.Post
+            val call = HttpStatement(request, client).execute()
+                .call
             val resultType = typeOf<Unit>()
-            call.body(createTypeInfo(resultType.javaType, Unit::class, resultType)) as Unit
+            call.body(typeInfoImpl(resultType.javaType, Unit::class, resultType)) as Unit
         }
     }
 

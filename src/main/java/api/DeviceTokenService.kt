@@ -1,6 +1,6 @@
 package api
 
-import com.cyrotia.network.dto.json.TokenJson
+import com.cysarex.data.repository.TokenJson
 
 interface DeviceTokenService {
     /**

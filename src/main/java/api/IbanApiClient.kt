@@ -1,19 +1,21 @@
 package api
 
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.ktor.util.reflect.typeInfoImpl
 import com.cyrotia.network.dto.json.iban.AddIbanJson
 import com.cyrotia.network.dto.json.iban.IbanJson
 import com.cyrotia.network.dto.json.iban.IbanOperationJson
 import com.cyrotia.network.dto.json.iban.UpdateIbanJson
-import eu.e_2
-import ju.u_2
-import response.ResponseJson
-import tt.a_2
-import vu.b_2
+import api.response.ResponseJson
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 internal class IbanApiClient(
-    private val client: a_2
+    private val client: HttpClient
 ) : IbanApi {
 
 
@@ -22,17 +24,17 @@ internal class IbanApiClient(
      * response comes back as Result.failure rather than being thrown to the caller.
      */
     override suspend fun addIban(json: AddIbanJson): Result<IbanOperationJson> = runCatching {
-        val builder = eu.c_2()
-        e_2.c(builder, "/v2/ibans")
-        builder.j(json)
+        val builder = HttpRequestBuilder()
+        builder.url("/v2/ibans")
+        builder.body = json
         // The body's type info lets the client pick the serializer for it
         val bodyType = typeOf<AddIbanJson>()
-        builder.k(b_2.b(bodyType.javaType, AddIbanJson::class, bodyType))
-        builder.n(u_2.b.e())
-        val executor = gu.g_2(builder, client)
-        val response = executor.c()
+        builder.bodyType = typeInfoImpl(bodyType.javaType, AddIbanJson::class, bodyType)
+        builder.method = HttpMethod.Post
+        val executor = HttpStatement(builder, client)
+        val response = executor.execute()
         val responseType = typeOf<IbanOperationJson>()
-        response.f0().b(b_2.b(responseType.javaType, IbanOperationJson::class, responseType)) as IbanOperationJson
+        response.call.bodyNullable(typeInfoImpl(responseType.javaType, IbanOperationJson::class, responseType)) as IbanOperationJson
     }
 
 
@@ -41,42 +43,42 @@ internal class IbanApiClient(
      * valid path segment already.
      */
     override suspend fun deleteIban(id: String): Result<Unit> = runCatching {
-        val builder = eu.c_2()
-        e_2.c(builder, "/v2/ibans/$id")
-        builder.n(u_2.b.a())
-        val executor = gu.g_2(builder, client)
-        val response = executor.c()
+        val builder = HttpRequestBuilder()
+        builder.url("/v2/ibans/$id")
+        builder.method = HttpMethod.Delete
+        val executor = HttpStatement(builder, client)
+        val response = executor.execute()
         val responseType = typeOf<Unit>()
-        response.f0().b(b_2.b(responseType.javaType, Unit::class, responseType)) as Unit
+        response.call.bodyNullable(typeInfoImpl(responseType.javaType, Unit::class, responseType)) as Unit
     }
 
 
     override suspend fun getIbans(): Result<ResponseJson<IbanJson>> = runCatching {
-        val builder = eu.c_2()
-        e_2.c(builder, "/v2/ibans")
-        builder.n(u_2.b.b())
-        val executor = gu.g_2(builder, client)
-        val response = executor.c()
+        val builder = HttpRequestBuilder()
+        builder.url("/v2/ibans")
+        builder.method = HttpMethod.Get
+        val executor = HttpStatement(builder, client)
+        val response = executor.execute()
         // The full generic type is passed along so that IbanJson reaches the reader as the element
         // type, since ResponseJson::class alone would lose it.
         val responseType = typeOf<ResponseJson<IbanJson>>()
-        response.f0().b(b_2.b(responseType.javaType, ResponseJson::class, responseType)) as ResponseJson<IbanJson>
+        response.call.bodyNullable(typeInfoImpl(responseType.javaType, ResponseJson::class, responseType)) as ResponseJson<IbanJson>
     }
 
 
     override suspend fun updateIban(id: String, json: UpdateIbanJson): Result<Unit> = runCatching {
-        val builder = eu.c_2()
-        e_2.c(builder, "/v2/ibans/$id")
-        builder.j(json)
+        val builder = HttpRequestBuilder()
+        builder.url("/v2/ibans/$id")
+        builder.body = json
         val bodyType = typeOf<UpdateIbanJson>()
-        builder.k(b_2.b(bodyType.javaType, UpdateIbanJson::class, bodyType))
-        builder.n(u_2.b.f())
-        val executor = gu.g_2(builder, client)
-        val response = executor.c()
+        builder.bodyType = typeInfoImpl(bodyType.javaType, UpdateIbanJson::class, bodyType)
+        builder.method = HttpMethod.Put
+        val executor = HttpStatement(builder, client)
+        val response = executor.execute()
         // A Unit response type means that only success or failure matters, and any body sent back
         // is not returned.
         val responseType = typeOf<Unit>()
-        response.f0().b(b_2.b(responseType.javaType, Unit::class, responseType)) as Unit
+        response.call.bodyNullable(typeInfoImpl(responseType.javaType, Unit::class, responseType)) as Unit
     }
 
 

@@ -5,14 +5,14 @@ import com.cyrotia.network.dto.json.goal.CustomNorsaRaJson
 import com.cyrotia.network.dto.json.goal.InvestmentRecommendationJson
 import com.cyrotia.network.dto.json.goal.LastMonthSavingsJson
 import com.cyrotia.network.dto.json.goal.NorsaRaJson
-import httpclient.HttpClient
-import httpcontent.EmptyBody
-import httpcontent.RawBody
-import httpmethod.HttpMethods
-import httprequest.RequestBuilder
-import httprequest.url
-import httpstatement.RequestExecutor
-import typeinfo.typeInfo
+import io.ktor.client.HttpClient
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.content.OutgoingContent
+import io.ktor.http.HttpMethod
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.util.reflect.typeInfo
 
 internal class NorsaRaServiceImpl(
     private val client: HttpClient,
@@ -22,32 +22,32 @@ internal class NorsaRaServiceImpl(
      * as a failed Result rather than thrown, so callers must check the Result.
      */
     override suspend fun getInvestmentRecommendation(json: LastMonthSavingsJson): Result<InvestmentRecommendationJson> = runCatching {
-        val builder = RequestBuilder()
+        val builder = HttpRequestBuilder()
         builder.url("/v2/savingsgoal/investment/breakdown")
         // Raw content is sent as it is, without type info for serialization
         when (json as Any?) {
             null -> {
-                builder.setBody(EmptyBody)
-                builder.typeInfo = typeInfo<LastMonthSavingsJson>()
+                builder.body = EmptyContent
+                builder.bodyType = typeInfo<LastMonthSavingsJson>()
             }
-            is RawBody -> {
-                builder.setBody(json)
-                builder.typeInfo = null
+            is OutgoingContent -> {
+                builder.body = json
+                builder.bodyType = null
             }
             else -> {
-                builder.setBody(json)
-                builder.typeInfo = typeInfo<LastMonthSavingsJson>()
+                builder.body = json
+                builder.bodyType = typeInfo<LastMonthSavingsJson>()
             }
         }
         // The method is set after the body, so the order of these assignments is free as long as
-        // both happen before RequestExecutor is built.
-        builder.method = HttpMethods.Post
-        val request = RequestExecutor(builder, client)
+        // both happen before HttpStatement is built.
+        builder.method = HttpMethod.Post
+        val request = HttpStatement(builder, client)
         val result = request.execute()
         // Conversion is driven by the typeInfo passed here; the cast only succeeds if the
         // converter yields that exact type, otherwise the ClassCastException becomes a failed
         // Result.
-        result.converter.convert(typeInfo<InvestmentRecommendationJson>()) as InvestmentRecommendationJson
+        result.call.bodyNullable(typeInfo<InvestmentRecommendationJson>()) as InvestmentRecommendationJson
     }
 
     /**
@@ -55,70 +55,70 @@ internal class NorsaRaServiceImpl(
      * updateNorsaRa, so the two writes differ only in body type.
      */
     override suspend fun createCustomNorsaRa(json: CustomNorsaRaJson): Result<NorsaRaJson> = runCatching {
-        val builder = RequestBuilder()
+        val builder = HttpRequestBuilder()
         builder.url("/v2/savingsgoal/spending/breakdown")
         // Raw content is sent as it is, without type info for serialization
         when (json as Any?) {
             null -> {
-                builder.setBody(EmptyBody)
-                builder.typeInfo = typeInfo<CustomNorsaRaJson>()
+                builder.body = EmptyContent
+                builder.bodyType = typeInfo<CustomNorsaRaJson>()
             }
-            is RawBody -> {
-                builder.setBody(json)
-                builder.typeInfo = null
+            is OutgoingContent -> {
+                builder.body = json
+                builder.bodyType = null
             }
             else -> {
-                builder.setBody(json)
-                builder.typeInfo = typeInfo<CustomNorsaRaJson>()
+                builder.body = json
+                builder.bodyType = typeInfo<CustomNorsaRaJson>()
             }
         }
-        builder.method = HttpMethods.Put
-        val request = RequestExecutor(builder, client)
+        builder.method = HttpMethod.Put
+        val request = HttpStatement(builder, client)
         val result = request.execute()
-        result.converter.convert(typeInfo<NorsaRaJson>()) as NorsaRaJson
+        result.call.bodyNullable(typeInfo<NorsaRaJson>()) as NorsaRaJson
     }
 
     override suspend fun getBreakdownOptions(): Result<BreakdownOptionsJson> = runCatching {
-        val builder = RequestBuilder()
+        val builder = HttpRequestBuilder()
         builder.url("/v2/savingsgoal/breakdown/options")
         // There is no body for GET requests, so no typeInfo is set for the request side.
-        builder.method = HttpMethods.Get
-        val request = RequestExecutor(builder, client)
+        builder.method = HttpMethod.Get
+        val request = HttpStatement(builder, client)
         val result = request.execute()
-        result.converter.convert(typeInfo<BreakdownOptionsJson>()) as BreakdownOptionsJson
+        result.call.bodyNullable(typeInfo<BreakdownOptionsJson>()) as BreakdownOptionsJson
     }
 
     override suspend fun getNorsaRa(): Result<NorsaRaJson> = runCatching {
-        val builder = RequestBuilder()
+        val builder = HttpRequestBuilder()
         builder.url("/v2/savingsgoal/spending/breakdown")
-        builder.method = HttpMethods.Get
-        val request = RequestExecutor(builder, client)
+        builder.method = HttpMethod.Get
+        val request = HttpStatement(builder, client)
         val result = request.execute()
-        result.converter.convert(typeInfo<NorsaRaJson>()) as NorsaRaJson
+        result.call.bodyNullable(typeInfo<NorsaRaJson>()) as NorsaRaJson
     }
 
     override suspend fun updateNorsaRa(json: NorsaRaJson): Result<NorsaRaJson> = runCatching {
-        val builder = RequestBuilder()
+        val builder = HttpRequestBuilder()
         builder.url("/v2/savingsgoal/spending/breakdown")
         // Raw content is sent as it is, without type info for serialization
         when (json as Any?) {
             null -> {
-                builder.setBody(EmptyBody)
-                builder.typeInfo = typeInfo<NorsaRaJson>()
+                builder.body = EmptyContent
+                builder.bodyType = typeInfo<NorsaRaJson>()
             }
-            is RawBody -> {
-                builder.setBody(json)
-                builder.typeInfo = null
+            is OutgoingContent -> {
+                builder.body = json
+                builder.bodyType = null
             }
             else -> {
-                builder.setBody(json)
-                builder.typeInfo = typeInfo<NorsaRaJson>()
+                builder.body = json
+                builder.bodyType = typeInfo<NorsaRaJson>()
             }
         }
-        builder.method = HttpMethods.Put
-        val request = RequestExecutor(builder, client)
+        builder.method = HttpMethod.Put
+        val request = HttpStatement(builder, client)
         val result = request.execute()
-        result.converter.convert(typeInfo<NorsaRaJson>()) as NorsaRaJson
+        result.call.bodyNullable(typeInfo<NorsaRaJson>()) as NorsaRaJson
     }
 
 }

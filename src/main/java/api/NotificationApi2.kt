@@ -1,12 +1,18 @@
 package api
 
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.ktor.util.reflect.typeInfoImpl
 import com.cyrotia.network.dto.NotificationHistoriesJson
 import api.response.ResponseJson
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 class NotificationApi2(
-    private val client: tt.a_2
+    private val client: HttpClient
 ) : NotificationApi {
 
     /**
@@ -15,12 +21,12 @@ class NotificationApi2(
     @OptIn(ExperimentalStdlibApi::class)
     override suspend fun getNotificationHistories(): Result<ResponseJson<NotificationHistoriesJson>> =
         runCatching {
-            val builder: eu.c_2 = eu.c_2()
-            eu.e_2.c(builder, "/v2/notification/histories")
-            builder.n(ju.u_2.b.b())
-            val requestExecutor: gu.g_2 = gu.g_2(builder, client)
-            val response = requestExecutor.c()
+            val builder: HttpRequestBuilder = HttpRequestBuilder()
+            builder.url("/v2/notification/histories")
+            builder.method = HttpMethod.Get
+            val requestExecutor: HttpStatement = HttpStatement(builder, client)
+            val response = requestExecutor.execute()
             // The cast checks only ResponseJson, because its type argument is erased at runtime.
-            response.f0().b(vu.b_2.b(typeOf<ResponseJson<NotificationHistoriesJson>>().javaType, ResponseJson::class, typeOf<ResponseJson<NotificationHistoriesJson>>())) as ResponseJson<NotificationHistoriesJson>
+            response.call.bodyNullable(typeInfoImpl(typeOf<ResponseJson<NotificationHistoriesJson>>().javaType, ResponseJson::class, typeOf<ResponseJson<NotificationHistoriesJson>>())) as ResponseJson<NotificationHistoriesJson>
         }
 }

@@ -4,10 +4,10 @@ import api.response.DatedResponse
 import api.response.ObjectResponse
 import api.response.PaginatedResponse
 import com.cyrotia.network.dto.json.OpportunityBillingJson
-import com.cyrotia.network.dto.json.OpportunityJson
+import com.cysarex.data.remote.apiv2.json.OpportunityJson
 import com.cyrotia.network.dto.json.OpportunityTransactionJson
 import com.cyrotia.network.dto.json.UpdateCommitmentJson
-import com.cyrotia.network.dto.json.UpdateOpportunityUserStatusJson
+import com.cyrotia.network.dto.opportunity.UpdateOpportunityUserStatusJson
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get

@@ -1,5 +1,13 @@
 package api
 
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.HttpMethod
+import io.ktor.http.content.OutgoingContent
+import io.ktor.util.reflect.typeInfoImpl
 import com.cyrotia.network.dto.device.ApiDevice
 import com.cyrotia.network.dto.device.RegisterDeviceJson
 import com.cyrotia.network.dto.device.UpdateDeviceJson
@@ -7,7 +15,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 class PaymentApiImpl(
-    private val client: tt.a_2
+    private val client: HttpClient
 ) : DeviceApi {
 
     /**
@@ -19,29 +27,29 @@ class PaymentApiImpl(
         deviceId: String,
         request: UpdateDeviceJson
     ): Result<ApiDevice> = runCatching {
-        val builder: eu.c_2 = eu.c_2()
-        eu.e_2.c(builder, "/v2/devices/$deviceId")
+        val builder: HttpRequestBuilder = HttpRequestBuilder()
+        builder.url("/v2/devices/$deviceId")
         // Raw content is sent as is; any other body is serialized by its type
         val body: Any? = request
         if (body == null) {
-            builder.j(lu.b_2.a)
+            builder.body = EmptyContent
             val type = typeOf<UpdateDeviceJson>()
-            builder.k(vu.b_2.b(type.javaType, UpdateDeviceJson::class, type))
-        } else if (body is lu.c_2) {
-            builder.j(body)
-            builder.k(null)
+            builder.bodyType = typeInfoImpl(type.javaType, UpdateDeviceJson::class, type)
+        } else if (body is OutgoingContent) {
+            builder.body = body
+            builder.bodyType = null
         } else {
-            builder.j(body)
+            builder.body = body
             val type = typeOf<UpdateDeviceJson>()
             // Type info comes from the declared request type, given in both Java and Kotlin form.
-            builder.k(vu.b_2.b(type.javaType, UpdateDeviceJson::class, type))
+            builder.bodyType = typeInfoImpl(type.javaType, UpdateDeviceJson::class, type)
         }
-        builder.n(ju.u_2.b.f())
-        val requestExecutor: gu.g_2 = gu.g_2(builder, client)
-        val response = requestExecutor.c()
+        builder.method = HttpMethod.Put
+        val requestExecutor: HttpStatement = HttpStatement(builder, client)
+        val response = requestExecutor.execute()
         val responseType = typeOf<ApiDevice>()
         // A decoded value that is not an ApiDevice throws here and becomes a failure.
-        response.f0().b(vu.b_2.b(responseType.javaType, ApiDevice::class, responseType)) as ApiDevice
+        response.call.bodyNullable(typeInfoImpl(responseType.javaType, ApiDevice::class, responseType)) as ApiDevice
     }
 
     /**
@@ -51,26 +59,26 @@ class PaymentApiImpl(
     override suspend fun registerDevice(
         request: RegisterDeviceJson
     ): Result<ApiDevice> = runCatching {
-        val builder: eu.c_2 = eu.c_2()
-        eu.e_2.c(builder, "/v2/devices")
+        val builder: HttpRequestBuilder = HttpRequestBuilder()
+        builder.url("/v2/devices")
         // Raw content is sent as is; any other body is serialized by its type
         val body: Any? = request
         if (body == null) {
-            builder.j(lu.b_2.a)
+            builder.body = EmptyContent
             val type = typeOf<RegisterDeviceJson>()
-            builder.k(vu.b_2.b(type.javaType, RegisterDeviceJson::class, type))
-        } else if (body is lu.c_2) {
-            builder.j(body)
-            builder.k(null)
+            builder.bodyType = typeInfoImpl(type.javaType, RegisterDeviceJson::class, type)
+        } else if (body is OutgoingContent) {
+            builder.body = body
+            builder.bodyType = null
         } else {
-            builder.j(body)
+            builder.body = body
             val type = typeOf<RegisterDeviceJson>()
-            builder.k(vu.b_2.b(type.javaType, RegisterDeviceJson::class, type))
+            builder.bodyType = typeInfoImpl(type.javaType, RegisterDeviceJson::class, type)
         }
-        builder.n(ju.u_2.b.e())
-        val requestExecutor: gu.g_2 = gu.g_2(builder, client)
-        val response = requestExecutor.c()
+        builder.method = HttpMethod.Post
+        val requestExecutor: HttpStatement = HttpStatement(builder, client)
+        val response = requestExecutor.execute()
         val responseType = typeOf<ApiDevice>()
-        response.f0().b(vu.b_2.b(responseType.javaType, ApiDevice::class, responseType)) as ApiDevice
+        response.call.bodyNullable(typeInfoImpl(responseType.javaType, ApiDevice::class, responseType)) as ApiDevice
     }
 }

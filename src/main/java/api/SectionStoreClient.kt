@@ -2,7 +2,7 @@ package api
 
 import com.cyrotia.network.dto.json.SectionStoreJson
 import com.cyrotia.network.dto.json.UpdateSectionStoreJson
-import com.cyrotia.network.utils.ResponseJson
+import api.response.ResponseJson
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get

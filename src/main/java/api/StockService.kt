@@ -1,15 +1,15 @@
 package api
 
 import com.cyrotia.network.dto.StockJson
-import com.cyrotia.network.utils.PaginatedResponseJson
-import time.DateTime
+import api.response.PaginatedResponseJson
+import kotlinx.datetime.Instant
 
 internal interface StockService {
     /**
      * Fetches a paginated set of stocks updated since the given time.
      */
     suspend fun fetchUpdatedStocks(
-        since: DateTime
+        since: Instant
     ): Result<PaginatedResponseJson<StockJson>>
 
 }

@@ -2,69 +2,77 @@
 
 package api
 
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.HttpMethod
+import io.ktor.http.content.OutgoingContent
+import io.ktor.util.reflect.typeInfoImpl
 import com.cyrotia.network.dto.json.tierscreen.TierScreenJson
 import com.cyrotia.network.dto.json.tierscreen.UpdateTierScreenJson
 import api.response.ResponseJson
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
-internal class TierScreenApiClient(private val client: tt.a_2) : TierScreenApi {
+internal class TierScreenApiClient(private val client: HttpClient) : TierScreenApi {
     override suspend fun getTierScreen(): Result<ResponseJson<TierScreenJson>> {
         // Any exception from building, sending or decoding is caught and returned as a failed
         // Result instead of being thrown to the caller.
         return kotlin.runCatching {
-            val request = eu.c_2()
+            val request = HttpRequestBuilder()
 
-            eu.e_2.c(request, "/v2/promotionalinappmessage/tier_screen")
+            request.url("/v2/promotionalinappmessage/tier_screen")
 
-            request.n(ju.u_2.b.b())
+            request.method = HttpMethod.Get
 
-            val response = gu.g_2(request, client).c()
+            val response = HttpStatement(request, client).execute()
             // The full reified type is captured so the generic argument TierScreenJson survives
             // erasure; a bare ResponseJson class alone would lose it when decoding.
             val type = typeOf<ResponseJson<TierScreenJson>>()
-            return@runCatching response.f0()
-                .b(vu.b_2.b(type.javaType, ResponseJson::class, type)) as ResponseJson<TierScreenJson>
+            return@runCatching response.call
+                .bodyNullable(typeInfoImpl(type.javaType, ResponseJson::class, type)) as ResponseJson<TierScreenJson>
         }
     }
 
     override suspend fun updateTierScreen(json: UpdateTierScreenJson): Result<Unit> {
         return kotlin.runCatching {
-            val request = eu.c_2()
+            val request = HttpRequestBuilder()
 
-            eu.e_2.c(request, "/v2/promotionalinappmessage/tier_screen")
+            request.url("/v2/promotionalinappmessage/tier_screen")
 
             request.setRequestBody(json)
 
-            request.n(ju.u_2.b.e())
+            request.method = HttpMethod.Post
 
-            val response = gu.g_2(request, client).c()
+            val response = HttpStatement(request, client).execute()
             val type = typeOf<Unit>()
             // Even with no payload the body is still decoded as Unit, so a response that fails to
             // decode surfaces as a failed Result rather than being ignored.
-            return@runCatching response.f0().b(vu.b_2.b(type.javaType, Unit::class, type)) as Unit
+            return@runCatching response.call.bodyNullable(typeInfoImpl(type.javaType, Unit::class, type)) as Unit
         }
     }
 
     // Null becomes empty content, ready-made outgoing content is sent without type info,
     // anything else is sent together with its type info for serialization.
-    private inline fun <reified T> eu.c_2.setRequestBody(body: T) {
+    private inline fun <reified T> HttpRequestBuilder.setRequestBody(body: T) {
         when (body) {
             null -> {
-                j(lu.b_2.a)
+                this.body = EmptyContent
                 // The type is still attached for null so serialization knows the declared body
                 // type.
                 val type = typeOf<T>()
-                k(vu.b_2.b(type.javaType, T::class, type))
+                this.bodyType = typeInfoImpl(type.javaType, T::class, type)
             }
-            is lu.c_2 -> {
-                j(body)
-                k(null)
+            is OutgoingContent -> {
+                this.body = body
+                this.bodyType = null
             }
             else -> {
-                j(body)
+                this.body = body
                 val type = typeOf<T>()
-                k(vu.b_2.b(type.javaType, T::class, type))
+                this.bodyType = typeInfoImpl(type.javaType, T::class, type)
             }
         }
     }

@@ -2,7 +2,7 @@ package api
 
 import api.response.Response
 import com.cyrotia.network.dto.json.TileJson
-import com.cyrotia.network.dto.json.UpdateTileJson
+import com.cysarex.data.campaign.UpdateTileJson
 
 interface TileApi {
 

@@ -1,9 +1,9 @@
 package api
 
-import response.PaginatedResponse
+import api.response.PaginatedResponse
 import com.cysarex.utils.date.BkDateTime
-import com.cyrotia.network.dto.transaction.TransactionJson
-import com.cyrotia.network.dto.transaction.TransactionMetadataJson
+import com.cyrotia.network.dto.json.transaction.TransactionJson
+import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson
 
 /**
  * Every read returns a PaginatedResponse, so callers must handle pages.

@@ -1,8 +1,8 @@
 package api
 
 import com.cysarex.utils.date.BkDateTime
-import com.cyrotia.network.dto.transaction.TransactionJson
-import com.cyrotia.network.dto.transaction.TransactionMetadataJson
+import com.cyrotia.network.dto.json.transaction.TransactionJson
+import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
@@ -10,7 +10,7 @@ import io.ktor.client.request.parameter
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
-import response.PaginatedResponse
+import api.response.PaginatedResponse
 
 class TransactionService(
     private val client: HttpClient

@@ -1,11 +1,11 @@
 package api
 
 import com.cyrotia.network.dto.json.TransferCreateJson
-import com.cyrotia.network.dto.transfer.TransferAccountJson
+import com.cyrotia.network.model.transfer.TransferAccountJson
 import com.cyrotia.network.dto.transfer.TransferJson
 import com.cyrotia.network.dto.transfer.TransferListJson
 import com.cyrotia.network.dto.transfer.TransferOtpJson
-import response.PaginatedResponse
+import api.response.PaginatedResponse
 
 interface TransferApi {
     suspend fun listTransfers(

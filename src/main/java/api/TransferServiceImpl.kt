@@ -1,7 +1,7 @@
 package api
 
 import com.cyrotia.network.dto.json.TransferCreateJson
-import com.cyrotia.network.dto.transfer.TransferAccountJson
+import com.cyrotia.network.model.transfer.TransferAccountJson
 import com.cyrotia.network.dto.transfer.TransferJson
 import com.cyrotia.network.dto.transfer.TransferListJson
 import com.cyrotia.network.dto.transfer.TransferOtpJson
@@ -13,7 +13,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
-import response.PaginatedResponse
+import api.response.PaginatedResponse
 
 /**
  * Each call wraps its whole request in runCatching, so network, HTTP-client and body-parsing

@@ -1,6 +1,6 @@
 package api
 
-import com.cyrotia.network.dto.user.AcceptLegalJson
+import com.cysarex.data.userproperties.AcceptLegalJson
 import com.cyrotia.network.dto.user.SavingsRecommendJson
 import com.cyrotia.network.dto.user.UserPreferencesJson
 import com.cyrotia.network.dto.user.UserProfileDebtRatioJson

@@ -8,7 +8,7 @@ import com.cyrotia.network.dto.user.EditEmailJson
 import com.cyrotia.network.dto.user.EditPasswordJson
 import com.cyrotia.network.dto.user.EditUserProfileJson
 import com.cyrotia.network.dto.user.SponseeJson
-import com.cyrotia.network.dto.user.SponsorCodeJson
+import com.cyrotia.network.model.user.SponsorCodeJson
 import com.cyrotia.network.dto.user.UserSettingsJson
 import com.cyrotia.network.dto.user.UserSponsorshipJson
 

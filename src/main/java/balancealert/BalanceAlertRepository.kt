@@ -87,9 +87,9 @@ class BalanceAlertRepository(
     }
 
     private fun BalanceNotificationSettingJson.toNotificationMethods() = NotificationMethods(
-        coachFeed = coachFeed,
-        email = email,
-        pushNotification = pushNotification
+        feed = coachFeed,
+        mail = email,
+        push = pushNotification
     )
 
     private fun BalanceNotificationSettingJson.toBalanceSettings() =

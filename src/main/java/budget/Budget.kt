@@ -1,6 +1,6 @@
 package budget
 
-import datetime.DateTime2
+import kotlinx.datetime.Instant
 
 /**
  * Snapshot of a budget: the accounts it covers and one limit per category, with a soft-delete
@@ -9,7 +9,7 @@ import datetime.DateTime2
 data class Budget(
     val id: Long,
     val accountsIds: List<Long>,
-    val updatedAt: DateTime2,
+    val updatedAt: Instant,
     val deleted: Boolean,
     val budgetLimit: List<BudgetLimit>,
 )

@@ -3,7 +3,7 @@ package budget
 import money.AmountSource
 import money.Amount
 import money.Currency2
-import datetime.DateTime2
+import kotlinx.datetime.Instant
 
 data class BudgetLimit(
     val id: Long,
@@ -11,7 +11,7 @@ data class BudgetLimit(
     val categoryId: Long,
     val amount: Amount,
     val isActive: Boolean,
-    val lastUpdate: DateTime2
+    val lastUpdate: Instant
 ) : AmountSource {
     /**
      * The value comes from amount, but the currency is always reported as EUR, whatever currency

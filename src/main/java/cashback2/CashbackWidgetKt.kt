@@ -7,13 +7,13 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.ui2.LogLevel
 import app.ui2.SegmentedProgressBar
-import app.ui2.StatusText
+import app.ui2.showStatus
 import com.cysarex.data.entity.CashbackDataWidget
 import layout.Arrangement
 import layout.Column
 import material.Text
-import resources.StringResources
-import strings.StringIds
+import androidx.compose.ui.res.stringResource
+import app.resources.ids.StringIds
 import ui.Alignment
 
 @Composable
@@ -25,7 +25,7 @@ fun CashbackWidget(
     // Fixed minLines keeps the loading text about as tall as the loaded content.
     if (loading) {
         Text(
-            text = StringResources.stringResource(
+            text = stringResource(
                 StringIds.cashbackLoading
             ),
             modifier = modifier.padding(top = Dimens.getSpacing16a()),
@@ -41,9 +41,9 @@ fun CashbackWidget(
             horizontalAlignment = Alignment.a.k(),
             verticalArrangement = Arrangement.a.h()
         ) {
-            StatusText.showStatus(cashbackDataWidget.rewards.validated.stringValue, logLevel = logLevel)
+            showStatus(cashbackDataWidget.rewards.validated.stringValue, logLevel = logLevel)
             Text(
-                text = StringResources.stringResource(
+                text = stringResource(
                     StringIds.cashbackPending,
                     cashbackDataWidget.rewards.pending.stringValue
                 ),

@@ -23,7 +23,7 @@ class DeepLink private constructor(private val uri: Uri, private val router: Dee
         val trackingInfo = TrackingInfo(uri)
         // Links whose tracking type is one of these are opened without an analytics event.
         val ignoredTypes = listOf("alo", "e-commerce", "e-bon")
-        if (!ignoredTypes.contains(trackingInfo.getType())) {
+        if (!ignoredTypes.contains(trackingInfo.type)) {
             eventBus.value.trackAndObserve(AnalyticsEvent.DeeplinkOpened(uriString, trackingInfo))
         }
     }

@@ -2,14 +2,16 @@ package device
 
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
-import convert.convertResponse
+import app.convert.convertResponse
+import app.device.Device
+import app.device.DeviceInfoProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.mapper.DeviceMapper
-import repository.DeviceRemoteSource
+import repository.DeviceRepository as DeviceRemoteSource
 
 class DeviceRepository(
     private val remoteSource: DeviceRemoteSource,
@@ -46,7 +48,7 @@ class DeviceRepository(
             !isSameDevice(current, stored) -> {
                 remoteSource.updateDevice(
                     id = stored.deviceId!!,
-                    updateJson = deviceMapper.toUpdateDeviceJson(device = current)
+                    deviceJson = deviceMapper.toUpdateDeviceJson(device = current)
                 )
                     .convertResponse { deviceMapper.toDevice(it) }
                     .onEach { result -> result.map { saveDevice(it) } }

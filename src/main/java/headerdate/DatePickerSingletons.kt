@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.cysarex.R
-import d3.j_2
+import androidx.compose.ui.text.style.TextAlign
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 
@@ -22,7 +22,7 @@ internal object DatePickerSingletons {
         Text(
             text = stringResource(R.string.header_date_picker),
             modifier = Modifier.padding(horizontal = Dimens.headerPadding),
-            textAlign = j_2.b.a(),
+            textAlign = TextAlign.Center,
             style = AppTheme.typo.title,
         )
     }

@@ -1,7 +1,8 @@
 package headerdate
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.f_2
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Arrangement
@@ -53,8 +54,8 @@ fun HeaderDate(
         // The tabs fade in and out together with the header title, both driven by showTabs.
         AnimatedVisibility(
             visible = state.showTabs,
-            enter = fadeIn() + f_2.B(),
-            exit = fadeOut() + f_2.E()
+            enter = fadeIn() + expandVertically(),
+            exit = fadeOut() + shrinkVertically()
         ) {
             IntervalTabs(
                 tabs = model.intervalTypes,
@@ -85,8 +86,8 @@ fun HeaderDate(
         Divider(color = AppTheme.colors.divider)
         AnimatedVisibility(
             visible = state.showDatePicker,
-            enter = fadeIn() + f_2.m(),
-            exit = fadeOut() + f_2.y()
+            enter = fadeIn() + expandVertically(),
+            exit = fadeOut() + shrinkVertically()
         ) {
             // Confirming passes the chosen start and end to the view model as a custom range;
             // reset is left to the view model.

@@ -3,7 +3,7 @@ package home
 import app.billing.MoneyFormatter
 import app.home.data.ItemAccountHome
 import app.ui3.ResourceFormatter
-import app.util.isNotNullOrEmpty
+import util.isNotNullOrEmpty
 import com.cysarex.R
 import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.entity.AccountWithBank

@@ -43,7 +43,7 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.cysarex.widget.AppWidget
 import deeplinks.DeepLinks
-import extensions.isNotEmptyCollection
+import util.isNotEmptyCollection
 import app.home.goal.HomeObjectiveData
 import goaltracking.TrackingValues
 import app.home.AddWidgetSheet

@@ -4,9 +4,9 @@ import app.billing.CurrencyFormatter
 import app.billing.CurrencyProvider
 import com.cysarex.database.entities.TransactionEntity
 import com.cysarex.database.entities.TransactionMissedCashback
-import com.cyrotia.network.dto.transaction.TransactionJson
-import com.cyrotia.network.dto.transaction.TransactionMetadataJson
-import sw.i_2
+import com.cyrotia.network.dto.json.transaction.TransactionJson
+import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson
+import kotlinx.datetime.Instant
 
 /**
  * Builds database entities from network transaction payloads, letting an optional metadata payload
@@ -41,8 +41,8 @@ class TransactionMapper(
             currentMonth = metadata?.currentMonth ?: json.currentMonth,
             showInApp = metadata?.showInApp ?: json.showInApp,
             showClientSide = json.showClientSide,
-            updatedAt = i_2.d(json.updatedAt.toString()),
-            metadataUpdatedAt = metadata?.updatedAt?.let { i_2.d(it.toString()) },
+            updatedAt = Instant.parse(json.updatedAt.toString()),
+            metadataUpdatedAt = metadata?.updatedAt?.let { Instant.parse(it.toString()) },
             future = json.future,
             optimizeVertical = metadata?.metadata?.optimization?.vertical ?: json.metadata?.optimization?.vertical ?: "",
             missedCashback = (metadata?.metadata?.missedCashbackMetadata ?: json.metadata?.missedCashbackMetadata)?.let {

@@ -28,19 +28,19 @@ import com.cysarex.ui.coach.opportunity.EngagementBottomSheetViewModel
 import com.cysarex.utils.date.BkDateTime
 import components.BkButton
 import components.BkDivider
-import components.BkSheet
+import app.ui2.BkSheet
 import app.ui2.DatePickerDialog
 import components.DismissibleSheet
-import components.ElevatedCard
+import app.ui2.ElevatedCard
 import components.EngagementNotice
 import app.ui2.EngagementStatus
 import components.EngagementType
 import org.koin.androidx.compose.koinViewModel
 import app.credit.products.AppTheme
-import theme.bottomSpacing
-import theme.itemSpacing
-import theme.spacing16a
-import theme.spacing32a
+import app.credit.products.Dimens.bottomSpacing
+import app.credit.products.Dimens.itemSpacing
+import app.credit.products.spacing16a
+import app.credit.products.spacing32a
 import util.isNotNullOrEmpty
 
 @OptIn(ExperimentalMaterial3Api::class)

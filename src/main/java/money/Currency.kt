@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.util.DecimalConstants
 import app.util.ErrorReporter
-import util.isNegativeDecimal
-import util.isZeroDecimal
+import app.util.isNegativeDecimal
+import app.util.isZeroDecimal
 import java.math.BigDecimal
 
 class Currency(
@@ -81,6 +81,17 @@ class Currency(
             EUR_CURRENCY.code  -> EUR_CURRENCY
             else               -> null
         }
+
+        /** Same as [EUR_CURRENCY]. */
+        @JvmField
+        val EUR = EUR_CURRENCY
+
+        /** Same as [findByCode]. */
+        fun fromCode(code: String): Currency? = findByCode(code)
+
+        /** Same as [isValidCode]. */
+        @JvmStatic
+        fun isSupported(code: String?): Boolean = isValidCode(code)
 
         @JvmField
         val CREATOR: Parcelable.Creator<Currency> = CurrencyCreator()

@@ -1,13 +1,13 @@
 package p7
 
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import android.util.Log
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 import d9.SchedulerProvider
-import ev.Single
-import ev.SingleEmitter
 import app.ui.base.BaseSingleUseCase
 
 /**

@@ -1,6 +1,7 @@
 package pincode
 
 import android.annotation.TargetApi
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import android.app.Activity
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyPermanentlyInvalidatedException
@@ -31,13 +32,13 @@ class BiometryAuthenticator(
     /**
      * Observers read prompt progress from this state holder.
      */
-    override val state: cw.a_2<BiometryState> =
-        cw.a_2.x0()
+    override val state: BehaviorSubject<BiometryState> =
+        BehaviorSubject.create()
 
     override fun cancel() {
         biometricPrompt.cancelAuthentication()
         // Clears listening and background so observers stop showing the prompt.
-        updateState(listening = false, showBiometricBackground = false)
+        reduce(listening = false, showBiometricBackground = false)
     }
 
     override fun start() {
@@ -62,7 +63,7 @@ class BiometryAuthenticator(
         }
         // Flags listening only after authenticate was called with the cipher.
         biometricPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))
-        updateState(listening = true, showBiometricBackground = true)
+        reduce(listening = true, showBiometricBackground = true)
     }
 
     override fun onAuthenticationError(errorCode: Int, errorString: CharSequence) {
@@ -72,25 +73,25 @@ class BiometryAuthenticator(
             error = activity.getString(StringRes.biometryLockoutError)
         }
         // Arguments are positional: error result, not listening, locked, no background.
-        updateState(BiometryResultError(error), false, true, false)
+        reduce(BiometryResultError(error), false, true, false)
     }
 
     override fun onAuthenticationFailed() {
         // A rejected attempt keeps listening; only the result is replaced.
-        updateState(result = BiometryResultFailed(activity.getText(StringRes.biometryFailed)))
+        reduce(result = BiometryResultFailed(activity.getText(StringRes.biometryFailed)))
     }
 
     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-        updateState(result = BiometryResultIdle)
+        reduce(result = BiometryResultIdle)
     }
 
     private val keyStore by lazy { KeyStore.getInstance("AndroidKeyStore") }
 
     private val promptInfo by lazy {
         BiometricPrompt.PromptInfo.Builder()
-            .d(activity.getString(StringRes.biometryPromptTitle))
-            .c(activity.getString(StringRes.biometryPromptSubtitle))
-            .b(activity.getString(StringRes.biometryPromptNegativeButton))
+            .setTitle(activity.getString(StringRes.biometryPromptTitle))
+            .setSubtitle(activity.getString(StringRes.biometryPromptSubtitle))
+            .setNegativeButtonText(activity.getString(StringRes.biometryPromptNegativeButton))
             .build()
     }
 

@@ -1,7 +1,9 @@
 package pincode
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
 interface BiometryController {
-    val state: cw.a_2<BiometryState>
+    val state: BehaviorSubject<BiometryState>
 
     fun cancel()
 
@@ -11,12 +13,12 @@ interface BiometryController {
      * Each argument defaults to the current state's field, so callers override only what changes.
      */
     fun reduce(
-        result: BiometryResult = state.y0()?.result ?: BiometryResultCanceled,
-        listening: Boolean = state.y0()?.isListening ?: false,
-        locked: Boolean = state.y0()?.isLocked ?: false,
-        showBiometricBackground: Boolean = state.y0()?.isShowBiometricBackground ?: false
+        result: BiometryResult = state.value?.result ?: BiometryResultCanceled,
+        listening: Boolean = state.value?.isListening ?: false,
+        locked: Boolean = state.value?.isLocked ?: false,
+        showBiometricBackground: Boolean = state.value?.isShowBiometricBackground ?: false
     ) {
         // Publishes a whole new state built from the merged fields.
-        state.d(BiometryState(result, listening, locked, showBiometricBackground))
+        state.onNext(BiometryState(result, listening, locked, showBiometricBackground))
     }
 }

@@ -5,7 +5,10 @@ package pincode
  */
 data class BiometryState(
     val result: BiometryResult = BiometryResultCanceled,
-    val listening: Boolean = false,
-    val locked: Boolean = false,
-    val showBiometricBackground: Boolean = false
-)
+    val isListening: Boolean = false,
+    val isLocked: Boolean = false,
+    val isShowBiometricBackground: Boolean = false
+) {
+    val indicatorVisible: Boolean
+        get() = isShowBiometricBackground
+}

@@ -1,6 +1,6 @@
 package pincode
 
-import zc.R
+import com.cysarex.R
 
 /**
  * Each digit key pairs the character it enters with the view id of its button.

@@ -1,5 +1,7 @@
 package pincode
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
 import app.pincode.LockStateManager
 
 /**
@@ -8,17 +10,17 @@ import app.pincode.LockStateManager
 class LockValidation(
     private val lockService: LockStateManager
 ) : PincodeValidator {
-    override val state = cw.a_2.x0<ValidationState>()
+    override val state: BehaviorSubject<ValidationState> = BehaviorSubject.create()
     override val validationState: LockStateManager
         get() = lockService
 
     init {
         // Seeds the stream so subscribers get a value immediately.
-        state.d(ValidationStateSuccess)
+        state.onNext(ValidationStateSuccess)
     }
 
     override fun reset() {
         validationState.unlock()
-        state.d(ValidationStateIdle)
+        state.onNext(ValidationStateIdle)
     }
 }

@@ -1,5 +1,7 @@
 package pincode
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
 import app.pincode.LockStateManager
 import app.pincode.PincodeService
 
@@ -11,18 +13,18 @@ class LockedPincodeValidation(
     private val pincodeService: PincodeService
 ) : PincodeValidator {
 
-    override val state = cw.a_2.x0<ValidationState>()
+    override val state: BehaviorSubject<ValidationState> = BehaviorSubject.create()
     override val validationState: LockStateManager
         get() = lockService
 
     init {
-        state.d(ValidationStateSuccess)
+        state.onNext(ValidationStateSuccess)
     }
 
     override fun reset() {
         // The pincode is cleared before idle is emitted, so closing never happens while it is
         // still stored.
         pincodeService.clearPincode()
-        state.d(ValidationStateIdle)
+        state.onNext(ValidationStateIdle)
     }
 }

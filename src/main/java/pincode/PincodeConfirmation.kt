@@ -1,5 +1,7 @@
 package pincode
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
 import app.pincode.PincodeService
 
 class PincodeConfirmation(
@@ -9,14 +11,14 @@ class PincodeConfirmation(
      * Holds the first entry until a second one confirms it.
      */
     private var entered: String? = null
-    override val state = cw.a_2.x0<ValidationState>()
+    override val state: BehaviorSubject<ValidationState> = BehaviorSubject.create()
 
     init {
-        state.d(ValidationStateSuccess)
+        state.onNext(ValidationStateSuccess)
     }
 
     override fun reset() {
-        state.d(ValidationStateIdle)
+        state.onNext(ValidationStateIdle)
     }
 
     override fun submit(pincode: String) {
@@ -24,19 +26,19 @@ class PincodeConfirmation(
         // arrives.
         if (entered == null) {
             entered = pincode
-            state.d(ValidationStateLocked)
+            state.onNext(ValidationStateLocked)
             return
         }
 
         if (entered != pincode) {
             // A mismatch discards the first entry, so the user starts the pair again.
             entered = null
-            state.d(ValidationStateErrorLimit)
+            state.onNext(ValidationStateErrorLimit)
             return
         }
 
         // Matching entries are saved before idle is reported, which closes the screen.
         pincodeService.setPincode(pincode)
-        state.d(ValidationStateIdle)
+        state.onNext(ValidationStateIdle)
     }
 }

@@ -2,6 +2,9 @@ package pincode
 
 import android.app.Activity
 import app.util.ErrorReporter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -20,20 +23,20 @@ class PincodePresenter(
     }
 
     private var view: PincodeView? = null
-    private var viewSubscription: iv.b_2? = null
+    private var viewSubscription: Disposable? = null
     private var viewModel = PincodeViewModel(pincodeDigitSpec)
     /**
      * Single source of truth for the current view model; every state change is pushed here and
      * replayed to the attached view.
      */
-    private val stateSubject = cw.a_2.x0<PincodeViewModel>()
+    private val stateSubject = BehaviorSubject.create<PincodeViewModel>()
 
     override fun attach(view: PincodeView) {
         this.view = view
         // Disposes any earlier view subscription so a repeated attach never leaves two views
         // listening.
-        viewSubscription?.b()
-        viewSubscription = stateSubject.h0 {
+        viewSubscription?.dispose()
+        viewSubscription = stateSubject.subscribe {
             view.update(it)
         }
         biometric.start()
@@ -41,40 +44,40 @@ class PincodePresenter(
 
     override fun detach() {
         biometric.cancel()
-        viewSubscription?.b()
+        viewSubscription?.dispose()
         view = null
     }
 
     init {
         // Keeps the cached view model in step with every emitted state, so key handlers build on
         // the latest one.
-        stateSubject.h0 { viewModel = it }
+        stateSubject.subscribe { viewModel = it }
 
         // Submits only a full pincode while validation is not idle; the 150 ms delay lets the last
         // digit render first.
-        stateSubject.E { it.isSubmittable && it.validationState != ValidationStateIdle }
-            .p(150, TimeUnit.MILLISECONDS)
-            .Y(hv.a_2.c())
-            .h0 { pincodeValidation.submit(it.pincode) }
+        stateSubject.filter { it.isSubmittable && it.validationState != ValidationStateIdle }
+            .delay(150, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { pincodeValidation.submit(it.pincode) }
 
-        biometric.state.V { viewModel.withBiometryState(it) }
-            .h0 {
+        biometric.state.map { viewModel.withBiometryState(it) }
+            .subscribe {
                 // An idle biometry result resets validation before the new state is published.
                 if (it.biometryState.result == BiometryResultIdle) {
                     pincodeValidation.reset()
                 }
-                stateSubject.d(it)
+                stateSubject.onNext(it)
             }
 
-        pincodeValidation.state.V { viewModel.withValidationState(it) }
-            .h0 { stateSubject.d(it) }
+        pincodeValidation.state.map { viewModel.withValidationState(it) }
+            .subscribe { stateSubject.onNext(it) }
 
         // Idle validation means the flow finished, so the screen closes with an OK result after a
         // short delay.
-        pincodeValidation.state.E { it == ValidationStateIdle }
-            .p(150, TimeUnit.MILLISECONDS)
-            .Y(hv.a_2.c())
-            .h0 {
+        pincodeValidation.state.filter { it == ValidationStateIdle }
+            .delay(150, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 view?.close(Activity.RESULT_OK)
             }
     }
@@ -100,22 +103,22 @@ class PincodePresenter(
         if (viewModel.isComplete) {
             return
         }
-        stateSubject.d(viewModel.enterDigit(key.digit))
+        stateSubject.onNext(viewModel.enterDigit(key.digit))
     }
 
     private fun handleBackspace() {
-        val cur = stateSubject.y0()
+        val cur = stateSubject.value
         // Backspace on an empty pincode acts like the back button instead of deleting.
         if (cur != null && cur.isEmpty) {
             onBack()
             return
         }
-        stateSubject.d(viewModel.deleteLastDigit())
+        stateSubject.onNext(viewModel.deleteLastDigit())
     }
 
     override fun clear() {
         // Only clears the biometry lock flag; entered digits stay as they are.
         val biometryState = viewModel.biometryState.copy(isLocked = false)
-        stateSubject.d(viewModel.copy(biometryState = biometryState))
+        stateSubject.onNext(viewModel.copy(biometryState = biometryState))
     }
 }

@@ -1,10 +1,12 @@
 package pincode
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
 /**
  * Checks a submitted pincode and reports the outcome through the state stream.
  */
 interface PincodeValidation {
-    val state: cw.a_2<ValidationState>
+    val state: BehaviorSubject<ValidationState>
 
     fun reset()
 

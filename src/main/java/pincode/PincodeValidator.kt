@@ -3,7 +3,7 @@ package pincode
 import app.pincode.FailedUnlockResult
 import app.pincode.LockStateManager
 
-internal interface PincodeValidator : PincodeValidation {
+interface PincodeValidator : PincodeValidation {
     val validationState: LockStateManager
 
     /**
@@ -12,7 +12,7 @@ internal interface PincodeValidator : PincodeValidation {
     fun validatePincode(pincode: String) {
         val result = validationState.attemptUnlock(pincode)
         if (result is FailedUnlockResult) {
-            state.d(ValidationStateErrorAuthenticate(result.attempts))
+            state.onNext(ValidationStateErrorAuthenticate(result.attempts))
         } else {
             reset()
         }

@@ -3,6 +3,6 @@ package pincode
 /**
  * Failed check, carrying the attempts count reported by the unlock result.
  */
-internal data class ValidationStateErrorAuthenticate(
+data class ValidationStateErrorAuthenticate(
     val attempts: Int
 ) : ValidationState()

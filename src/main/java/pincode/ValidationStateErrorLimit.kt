@@ -3,4 +3,4 @@ package pincode
 /**
  * Singleton state with no data, distinct from a counted authentication failure.
  */
-internal object ValidationStateErrorLimit : ValidationState()
+object ValidationStateErrorLimit : ValidationState()

@@ -3,4 +3,4 @@ package pincode
 /**
  * Singleton state with no data, the neutral state between checks.
  */
-internal object ValidationStateIdle : ValidationState()
+object ValidationStateIdle : ValidationState()

@@ -3,4 +3,4 @@ package pincode
 /**
  * Singleton state with no data, so instances compare by identity.
  */
-internal object ValidationStateLocked : ValidationState()
+object ValidationStateLocked : ValidationState()

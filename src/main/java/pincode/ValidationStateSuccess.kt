@@ -3,4 +3,4 @@ package pincode
 /**
  * Singleton state with no data; compared by identity, not by fields.
  */
-internal object ValidationStateSuccess : ValidationState()
+object ValidationStateSuccess : ValidationState()

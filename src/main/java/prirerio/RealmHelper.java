@@ -2,8 +2,8 @@ package prirerio;
 
 import app.realm.RealmExecutor;
 
-import ev.p_2;
-import ev.q_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import io.realm.RealmChangeListener;
 import io.realm.RealmModel;
@@ -13,31 +13,31 @@ import java.util.List;
 
 public class RealmHelper {
   @Deprecated
-  public <T extends RealmModel> p_2<List<T>> asObservable(
+  public <T extends RealmModel> Observable<List<T>> asObservable(
       RealmResults<T> results) {
     // Only results that are loaded and still valid are emitted, each turned into a List.
-    return p_2.m(
+    return Observable.<RealmResults<T>>create(
             emitter -> bindEmitter(results, emitter)
         )
-        .E(
+        .filter(
             RealmResults::isLoaded
         )
-        .E(
+        .filter(
             RealmHelper::isValidResults
         )
-        .V(
-            RealmExecutor::toList
+        .map(
+            RealmExecutor.INSTANCE::toList
         );
   }
 
-  private static void bindEmitter(RealmResults results, q_2 emitter) {
+  private static void bindEmitter(RealmResults results, ObservableEmitter emitter) {
     // Emits the current results immediately, before any change has happened.
-    emitter.d(results);
-    final RealmChangeListener listener = (RealmChangeListener<RealmResults>) emitter::d;
+    emitter.onNext(results);
+    final RealmChangeListener listener = (RealmChangeListener<RealmResults>) emitter::onNext;
     results.addChangeListener(listener);
 
     // On disposal the change listener is removed, so the results stop holding the emitter.
-    emitter.f(() -> removeListener(results, listener));
+    emitter.setCancellable(() -> removeListener(results, listener));
   }
 
   private static boolean isValidResults(Object object) {

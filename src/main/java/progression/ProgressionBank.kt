@@ -1,6 +1,6 @@
 package progression
 
-import app.calnetor.di.StringIds
+import app.resources.ids.StringIds
 
 data class ProgressionBank(
     val titleRes: Int,

@@ -3,7 +3,7 @@ package provider
 import lazyvalue.LazyValue
 import lazyvalue.createLazy
 import registry.ServiceRegistry
-import scope.Scope
+import org.koin.core.scope.Scope
 import service.Service
 
 private val serviceProvider: LazyValue<Service> = createLazy { getService() }

@@ -1,11 +1,13 @@
 package rating
 
 import android.os.Bundle
+import app.resources.ids.ViewIds
+import app.resources.ids.LayoutIds
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import util.bindFragmentView
+import app.util.bindView as bindFragmentView
 
 /**
  * Second screen after a not-satisfied answer; splits users into confused, who go to help options,

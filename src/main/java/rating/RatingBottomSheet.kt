@@ -1,6 +1,8 @@
 package rating
 
 import android.content.Context
+import app.resources.ids.ViewIds
+import app.resources.ids.LayoutIds
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,13 +1,15 @@
 package rating
 
 import android.os.Bundle
+import app.resources.ids.ViewIds
+import app.resources.ids.LayoutIds
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import util.bindFragmentView
+import app.util.bindView as bindFragmentView
 
 /**
  * First funnel screen: two tappable rows sharing one child layout, told apart only by the

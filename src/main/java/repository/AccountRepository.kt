@@ -6,7 +6,7 @@ import api.response.RetryAfterDelay
 import app.util.ErrorReporter
 import com.cyrotia.network.dto.account.AccountJson
 import com.cyrotia.network.dto.account.EditAccountJson
-import com.cyrotia.network.dto.account.SortAccountsJson
+import com.cysarex.data.remote.apiv2.services.SortAccountsJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -26,7 +26,7 @@ import com.cyrotia.network.dto.cashback.CashbackUpdateBasketJson
 import com.cyrotia.network.dto.cashback.CashbackVoucherArchivedJson
 import com.cyrotia.network.dto.cashback.ResponseCashbackCartJson
 import com.cyrotia.network.dto.cashback.RewardsTransactionJson
-import com.cyrotia.network.dto.cashback.UpdateFavoritesJson
+import com.cyrotia.network.model.cashback.UpdateFavoritesJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

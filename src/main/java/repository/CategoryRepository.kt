@@ -4,8 +4,8 @@ import api.CategoryService
 import api.response.PaginatedResponse
 import api.response.RetryAfterDelay
 import app.util.ErrorReporter
-import com.cyrotia.network.dto.categories.CategoryJson
-import com.cyrotia.network.dto.categories.CustomCategoryJson
+import com.cyrotia.network.model.categories.CategoryJson
+import com.cyrotia.network.model.categories.CustomCategoryJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -3,7 +3,7 @@ package repository
 import api.DeviceTokenService
 import api.response.RetryAfterDelay
 import app.util.ErrorReporter
-import com.cyrotia.network.dto.json.TokenJson
+import com.cysarex.data.repository.TokenJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

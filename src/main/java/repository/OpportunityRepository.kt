@@ -5,10 +5,10 @@ import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.cyrotia.network.dto.json.OpportunityBillingJson
-import com.cyrotia.network.dto.json.OpportunityJson
+import com.cysarex.data.remote.apiv2.json.OpportunityJson
 import com.cyrotia.network.dto.json.OpportunityTransactionJson
 import com.cyrotia.network.dto.json.UpdateCommitmentJson
-import com.cyrotia.network.dto.json.UpdateOpportunityUserStatusJson
+import com.cyrotia.network.dto.opportunity.UpdateOpportunityUserStatusJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

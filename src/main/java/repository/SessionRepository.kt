@@ -3,7 +3,7 @@ package repository
 import api.SessionApi
 import api.response.RetryAfterDelay
 import app.util.ErrorReporter
-import util.extractErrorCode
+import app.util.extractErrorCode
 import com.cyrotia.network.dto.json.dsp2.OptResponseJson
 import com.cyrotia.network.dto.json.dsp2.SessionDataJson
 import com.cyrotia.network.dto.json.dsp2.SessionResponseJson

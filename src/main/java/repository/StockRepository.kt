@@ -5,7 +5,7 @@ import api.response.PaginatedResponse
 import api.response.RetryAfterDelay
 import app.util.ErrorReporter
 import com.cyrotia.network.dto.StockJson
-import datetime.DateTime
+import kotlinx.datetime.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -16,7 +16,7 @@ class StockRepository(
 ) {
 
     // Get stocks since the given time (at most one retry; errors are reported and emitted as a failure)
-    fun fetchStocks(since: DateTime): Flow<Result<PaginatedResponse<StockJson>>> = flow {
+    fun fetchStocks(since: Instant): Flow<Result<PaginatedResponse<StockJson>>> = flow {
         // Collecting again re-runs the request; a retry repeats it with the same since value.
         emit(service.getStocks(since = since))
     }.retry(1L, RetryAfterDelay(null))

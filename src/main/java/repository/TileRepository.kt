@@ -5,7 +5,7 @@ import api.response.RetryAfterDelay
 import api.response.Response
 import app.util.ErrorReporter
 import com.cyrotia.network.dto.json.TileJson
-import com.cyrotia.network.dto.json.UpdateTileJson
+import com.cysarex.data.campaign.UpdateTileJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -5,8 +5,8 @@ import api.response.PaginatedResponse
 import api.response.retryAfterDelay
 import app.util.ErrorReporter
 import com.cysarex.utils.date.BkDateTime
-import com.cyrotia.network.dto.transaction.TransactionJson
-import com.cyrotia.network.dto.transaction.TransactionMetadataJson
+import com.cyrotia.network.dto.json.transaction.TransactionJson
+import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -1,6 +1,6 @@
 package repository
 
-import com.cyrotia.network.dto.cashback.UpdateFavoritesJson
+import com.cyrotia.network.model.cashback.UpdateFavoritesJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -3,7 +3,7 @@ package repository
 import api.UserApi
 import api.response.retryWithDelay
 import app.util.ErrorReporter
-import com.cyrotia.network.dto.user.AcceptLegalJson
+import com.cysarex.data.userproperties.AcceptLegalJson
 import com.cyrotia.network.dto.user.SavingsRecommendJson
 import com.cyrotia.network.dto.user.UserPreferencesJson
 import com.cyrotia.network.dto.user.UserProfileDebtRatioJson

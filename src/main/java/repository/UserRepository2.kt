@@ -7,7 +7,7 @@ import com.cyrotia.network.dto.user.DeleteUserJson
 import com.cyrotia.network.dto.user.EditEmailJson
 import com.cyrotia.network.dto.user.EditPasswordJson
 import com.cyrotia.network.dto.user.EditUserProfileJson
-import com.cyrotia.network.dto.user.SponsorCodeJson
+import com.cyrotia.network.model.user.SponsorCodeJson
 import com.cyrotia.network.dto.user.UserSettingsJson
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

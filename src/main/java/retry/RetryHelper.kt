@@ -1,14 +1,14 @@
 package retry
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import api.response.UriResponse
 import com.cysarex.utils.ApiErrorHandler
 import com.cysarex.utils.Resource
 import cw.c_2
-import ev.Observable
-import ev.w_2
-import ew.delay
-import hw.Flow
-import hw.flow
 import app.util.ErrorReporter
 import sw.Clock
 import java.util.concurrent.TimeUnit
@@ -153,7 +153,7 @@ object RetryHelper {
     }
 
     // Emits each page and keeps requesting the next one while the response has a next URI.
-    fun <T> retry(query: w_2<UriResponse<T>>, requester: (String) -> w_2<UriResponse<T>>): Observable<UriResponse<T>> {
+    fun <T> retry(query: Single<UriResponse<T>>, requester: (String) -> Single<UriResponse<T>>): Observable<UriResponse<T>> {
         val subject = c_2.create<UriResponse<T>>()
         // The first request starts only when the subject is subscribed.
         return subject.doOnSubscribe {
@@ -162,8 +162,8 @@ object RetryHelper {
     }
 
     private fun <T> subscribeWithRetry(
-        query: w_2<UriResponse<T>>,
-        requester: (String) -> w_2<UriResponse<T>>,
+        query: Single<UriResponse<T>>,
+        requester: (String) -> Single<UriResponse<T>>,
         subject: c_2<UriResponse<T>>,
         i: Int
     ) {

@@ -1,5 +1,8 @@
 package ui
 
+import app.ui2.BkSheet
+import app.ui2.ElevatedCard
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -21,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 import app.res.styles.TextRes
 import app.credit.products.AppTheme
 import app.credit.products.Dimens

@@ -6,7 +6,7 @@ import android.content.Context
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.repository.CashbackRepository2
 
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.util.ErrorReporter
 import app.util.NotificationProvider
 

@@ -18,7 +18,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.clickableItem
 import app.model.account.DetailInfo
-import app.ui2.TintedIcon
+import app.ui2.drawTintedIcon as TintedIcon
 
 @Composable
 fun AccountList(

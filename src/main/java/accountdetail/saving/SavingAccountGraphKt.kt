@@ -24,7 +24,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.res.styles.bkClickable
 import app.ui.blur.Blur
-import app.ui.card.BkCard
+import app.res.styles.BkCard
 import app.util.isPositive
 import app.util.isZero
 import com.cysarex.R

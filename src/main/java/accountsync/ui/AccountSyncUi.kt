@@ -47,7 +47,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import kotlinx.coroutines.launch
 import res.R
-import widgets.BkCard
+import app.res.styles.BkCard
 import widgets.pxToDp
 
 @OptIn(ExperimentalGlideComposeApi::class)

@@ -2,7 +2,7 @@ package api.response
 
 import com.cysarex.utils.date.BkDateTime
 import java.util.LinkedList
-import json.JsonFieldName
+import serialization.JsonFieldName
 import util.isNotNullOrBlank
 
 /**

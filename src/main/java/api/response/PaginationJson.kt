@@ -1,6 +1,6 @@
 package api.response
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Either URI may be null or blank on the first or last page.

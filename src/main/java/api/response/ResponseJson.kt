@@ -1,6 +1,6 @@
 package api.response
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * REST API RESPONSE

@@ -1,7 +1,7 @@
 package api.response
 
 import com.cysarex.utils.date.BkDateTime
-import json.JsonFieldName
+import serialization.JsonFieldName
 import util.isNotNullOrBlank
 
 /**

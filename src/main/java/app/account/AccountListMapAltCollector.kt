@@ -11,6 +11,6 @@ class AccountListMapAltCollector(
     override suspend fun emit(value: List<AccountEntity>) {
         // Maps element by element preserving order; an exception from the mapper stops the whole
         // flow.
-        downstream.emit(value.map { repository.accountMapper.map(it) })
+        downstream.emit(value.map { repository.accountMapper.toAccountModel(it) })
     }
 }

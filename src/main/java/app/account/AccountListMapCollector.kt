@@ -11,6 +11,6 @@ class AccountListMapCollector(
     override suspend fun emit(value: List<AccountEntity>) {
         // Empty lists are still emitted as empty lists; order and size match the upstream list
         // exactly.
-        downstream.emit(value.map { repository.accountMapper.map(it) })
+        downstream.emit(value.map { repository.accountMapper.toAccountModel(it) })
     }
 }

@@ -10,6 +10,6 @@ class AccountListMapSecondCollector(
 ) : FlowCollector<List<AccountEntity>> {
     override suspend fun emit(value: List<AccountEntity>) {
         // Output list has the same length and order as input; empty input emits an empty list.
-        downstream.emit(value.map { repository.accountMapper.map(it) })
+        downstream.emit(value.map { repository.accountMapper.toAccountModel(it) })
     }
 }

@@ -11,6 +11,6 @@ class SingleAccountMapCollector(
     override suspend fun emit(value: AccountEntity?) {
         // A null entity passes through as null without calling the mapper; non-null entities are
         // mapped one at a time.
-        downstream.emit(value?.let { repository.accountMapper.map(it) })
+        downstream.emit(value?.let { repository.accountMapper.toAccountModel(it) })
     }
 }

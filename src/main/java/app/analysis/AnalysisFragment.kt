@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.account.AccountRepository
 import app.account2.AccountIdsCache
-import app.base.BaseFragment
+import app.ui.base2.BaseFragment
 import app.cache.CacheManager
 import app.environment.EnvironmentSwitchView
 import app.environment.UserEnvironment

@@ -3,7 +3,7 @@ package app.analysis;
 import com.cysarex.R;
 import com.cysarex.data.entity.Category;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.billing.CurrencyProvider;
 import app.billing.MoneyFormatter;

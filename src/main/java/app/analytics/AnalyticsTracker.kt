@@ -93,6 +93,21 @@ class AnalyticsTracker(private val firebaseAnalytics: FirebaseAnalytics) {
         logEvent("view_item", params)
     }
 
+    /** A screen view, as [logScreenView], with the country whose banks the screen lists. */
+    fun trackScreen(screen: String, countryDisplayed: String? = null) {
+        val params = Bundle().apply {
+            putString("item_category", "screen")
+            putString("item_name", screen)
+            countryDisplayed?.let { putString("country", it) }
+        }
+        logEvent("view_item", params)
+    }
+
+    /** An event with no parameters. */
+    fun track(eventName: String) {
+        logEvent(eventName, null)
+    }
+
     private fun logEvent(name: String, params: Bundle?) {
         // Events are sent off the calling thread, and failures are reported rather than thrown, so
         // tracking never breaks the caller's flow.

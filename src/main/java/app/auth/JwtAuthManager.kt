@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import locator.ServiceLocator
 import app.result.ErrorInfo
 import app.result.Result2
-import result.ApiResult
+import app.common.api.ApiResult
 import result.toResult
 import app.coroutine.CoroutineScopes
 import usecases.AuthRepository

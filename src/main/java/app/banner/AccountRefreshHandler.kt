@@ -6,7 +6,7 @@ import analytics.OnboardingTracker
 import app.util.ErrorReporter
 import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.entity.AccountWithBank
-import com.cysarex.data.entity.AuthenticationType
+import com.cysarex.data.bank.AuthenticationType
 import com.cysarex.data.entity.Bank
 import com.cysarex.data.repository.AccountRepository
 import com.cysarex.data.repository.BankRepository

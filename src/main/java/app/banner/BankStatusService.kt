@@ -8,7 +8,7 @@ import app.events2.ItemStatusStore
 import app.events2.LongStore
 import app.util.ErrorReporter
 import com.cysarex.data.entity.AccountGroup
-import com.cysarex.data.entity.AuthenticationType
+import com.cysarex.data.bank.AuthenticationType
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.ItemRepository
 import com.cysarex.data.repository.OtpErrorCode

@@ -1,11 +1,11 @@
 package app.billing;
 
-import money.AccountType;
-import money.Currency2;
+import money.AmountSource;
+import money.Currency;
 
 /**
- * Resolves a single Currency2 for a group of account types.
+ * Resolves a single Currency for a group of account types.
  */
 public interface BillingRequestProvider {
-    <T extends AccountType> Currency2 queryProducts(Iterable<T> spec);
+    <T extends AmountSource> Currency queryProducts(Iterable<T> spec);
 }

@@ -1,7 +1,7 @@
 package app.billing;
 
-import money.AccountType;
-import money.Currency2;
+import money.AmountSource;
+import money.Currency;
 
 public class BillingRequestSource implements BillingRequestProvider {
     private final CurrencyProvider billingContext;
@@ -11,7 +11,7 @@ public class BillingRequestSource implements BillingRequestProvider {
     }
 
     @Override
-    public <T extends AccountType> Currency2 queryProducts(Iterable<T> transactionIds) {
+    public <T extends AmountSource> Currency queryProducts(Iterable<T> transactionIds) {
         return this.billingContext.defaultCurrency();
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.view2.HasRootView;
-import app.view2.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.cysarex.R;
 import com.teltaren.android.designsystem.BkButton;
@@ -95,43 +95,43 @@ public final class ActivityScaResultBinding implements HasRootView {
         // that was missing.
         missingId: {
             id = R.id.sca_result_app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findChildViewById(rootView, id);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.sca_result_feedback_button;
-            BkButton feedbackButton = (BkButton) ViewLookup.findChildViewById(rootView, id);
+            BkButton feedbackButton = (BkButton) ViewBindings.findChildViewById(rootView, id);
             if (feedbackButton == null) {
                 break missingId;
             }
 
             id = R.id.sca_result_status_button;
-            BkButton statusButton = (BkButton) ViewLookup.findChildViewById(rootView, id);
+            BkButton statusButton = (BkButton) ViewBindings.findChildViewById(rootView, id);
             if (statusButton == null) {
                 break missingId;
             }
 
             id = R.id.sca_result_status_description;
-            TextView statusDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView statusDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusDescription == null) {
                 break missingId;
             }
 
             id = R.id.sca_result_status_icon;
-            ImageView statusIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }
 
             id = R.id.sca_result_status_title;
-            TextView statusTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView statusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusTitle == null) {
                 break missingId;
             }
 
             id = R.id.sca_result_toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

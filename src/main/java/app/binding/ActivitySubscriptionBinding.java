@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.view2.HasRootView;
-import app.view2.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.cysarex.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -99,31 +99,31 @@ public final class ActivitySubscriptionBinding implements HasRootView {
         // reaches the throw.
         missingId: {
             id = R.id.app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findChildViewById(rootView, id);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.invoice_cta;
-            TextView invoiceCta = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView invoiceCta = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (invoiceCta == null) {
                 break missingId;
             }
 
             id = R.id.manage_cta;
-            TextView manageCta = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView manageCta = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (manageCta == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view_subscription;
-            RecyclerView subscriptionList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView subscriptionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (subscriptionList == null) {
                 break missingId;
             }
 
             id = R.id.refresh_subscription_cta;
-            TextView refreshSubscriptionCta = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView refreshSubscriptionCta = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (refreshSubscriptionCta == null) {
                 break missingId;
             }
@@ -135,7 +135,7 @@ public final class ActivitySubscriptionBinding implements HasRootView {
             id = R.id.subscription_card;
             // The included card is found as a plain View first, so the missing-id report can name
             // the include before its children are checked.
-            View subscriptionCard = ViewLookup.findChildViewById(rootView, id);
+            View subscriptionCard = ViewBindings.findChildViewById(rootView, id);
             if (subscriptionCard == null) {
                 break missingId;
             }
@@ -144,7 +144,7 @@ public final class ActivitySubscriptionBinding implements HasRootView {
             SubscriptionCardBinding binding_subscriptionCard = SubscriptionCardBinding.bind(subscriptionCard);
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

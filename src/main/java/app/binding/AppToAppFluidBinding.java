@@ -16,7 +16,7 @@ import com.teltaren.android.designsystem.BkButton;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_app_to_app_fluid layout; its root is a CoordinatorLayout, also exposed as

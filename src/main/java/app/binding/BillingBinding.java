@@ -17,7 +17,7 @@ import com.cysarex.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_billing_e layout; its root is a ConstraintLayout, also exposed as

@@ -9,7 +9,7 @@ import com.cysarex.R;
 import com.cysarex.tools.ui.BottomSheetViewPager;
 
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout whose root is a CoordinatorLayout and which must contain a

@@ -41,13 +41,13 @@ public final class CategoryItemBinding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R.IdRes.category_icon;
+            id = R.id.category_icon;
             CategoryIcon icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.IdRes.view_selected;
+            id = R.id.view_selected;
             // Any view type is accepted for the selection marker, only its presence is checked.
             View selectedView = ViewBindings.findChildViewById(rootView, id);
             if (selectedView == null) {

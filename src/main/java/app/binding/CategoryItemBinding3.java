@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.view2.HasRootView;
-import app.view2.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.cysarex.R;
 import com.teltaren.android.designsystem.CategoryIcon;
@@ -49,13 +49,13 @@ public final class CategoryItemBinding3 implements HasRootView {
             id = R.id.category_icon;
             // The cast is to the design system CategoryIcon; a plain ImageView in the layout with
             // this id would throw ClassCastException.
-            CategoryIcon categoryIcon = (CategoryIcon) ViewLookup.findChildViewById(rootView, id);
+            CategoryIcon categoryIcon = (CategoryIcon) ViewBindings.findChildViewById(rootView, id);
             if (categoryIcon == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

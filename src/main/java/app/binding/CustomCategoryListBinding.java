@@ -5,13 +5,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.cysarex.R;
 
 /**
  * Binds the custom-category list, whose only required child is the RecyclerView.
  */
-public final class CustomCategoryListBinding implements k6.a_2 {
+public final class CustomCategoryListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -36,7 +38,7 @@ public final class CustomCategoryListBinding implements k6.a_2 {
     int id;
     missingId: {
       id = R.id.recycler_view_custom_cat;
-      RecyclerView recyclerView = (RecyclerView) k6.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

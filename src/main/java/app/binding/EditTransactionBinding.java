@@ -16,7 +16,7 @@ import com.teltaren.android.designsystem.Pastil;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a CoordinatorLayout root holding the toolbar, two buttons, two ComposeViews

@@ -5,13 +5,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.cysarex.R;
 
 /**
  * Binds the future-balance row; it has no inflate method, so callers pass a view already inflated.
  */
-public final class FutureBalanceBinding implements k6.a_2 {
+public final class FutureBalanceBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -49,13 +51,13 @@ public final class FutureBalanceBinding implements k6.a_2 {
     int id;
     missingId: {
       id = R.id.dateText;
-      TextView dateText = (TextView) k6.b_2.a(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.futureBalanceText;
-      TextView futureBalanceText = (TextView) k6.b_2.a(rootView, id);
+      TextView futureBalanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (futureBalanceText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView;
 import com.cysarex.R;
 
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a merge-style layout inflated straight into a parent, so its root is a plain View, the

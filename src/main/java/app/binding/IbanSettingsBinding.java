@@ -68,19 +68,19 @@ public final class IbanSettingsBinding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R.IdRes.app_bar_layout;
+            id = R.id.app_bar_layout;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = R.IdRes.nav_host_fragment;
+            id = R.id.nav_host_fragment;
             FragmentContainerView navHost = ViewBindings.findChildViewById(rootView, id);
             if (navHost == null) {
                 break missingId;
             }
 
-            id = R.IdRes.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import app.view2.HasRootView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.cysarex.R;
 
@@ -46,13 +46,13 @@ public final class IconTitleCardBinding implements HasRootView {
     // icon is checked before title, so when both are missing the message names icon.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.view2.HasRootView;
-import app.view2.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.cysarex.R;
 import com.teltaren.android.designsystem.BkButton;
@@ -57,13 +57,13 @@ public final class InfoCardBinding implements HasRootView {
         // ends the search.
         missingId: {
             id = R.id.content;
-            TextView content = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            ImageView icon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
@@ -71,13 +71,13 @@ public final class InfoCardBinding implements HasRootView {
             id = R.id.info_cta;
             // infoCta must be a BkButton in the layout, or the cast throws before the null check
             // is reached.
-            BkButton infoCta = (BkButton) ViewLookup.findChildViewById(rootView, id);
+            BkButton infoCta = (BkButton) ViewBindings.findChildViewById(rootView, id);
             if (infoCta == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -5,13 +5,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.cysarex.R;
 
 /**
  * Binds a loading view; there is no inflate method, so callers supply a view inflated elsewhere.
  */
-public final class LoadingViewBinding implements k6.a_2 {
+public final class LoadingViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -35,7 +37,7 @@ public final class LoadingViewBinding implements k6.a_2 {
     int id;
     missingId: {
       id = R.id.loadingView;
-      ImageView loadingView = (ImageView) k6.b_2.a(rootView, id);
+      ImageView loadingView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

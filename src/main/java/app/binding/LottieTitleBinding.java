@@ -42,13 +42,13 @@ public final class LottieTitleBinding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R.IdRes.icon;
+            id = R.id.icon;
             LottieAnimationView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.IdRes.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -119,39 +119,39 @@ public final class MainActivityBinding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R.IdRes.app_bar_layout;
+            id = R.id.app_bar_layout;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             // The toolbar is found under the app_bar_toolbar id, not a plain toolbar id.
-            id = R.IdRes.app_bar_toolbar;
+            id = R.id.app_bar_toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.IdRes.bottom_navigation;
+            id = R.id.bottom_navigation;
             BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation == null) {
                 break missingId;
             }
 
             // The bottom sheet id names a fragment but the view must be a BkBottomSheet.
-            id = R.IdRes.bottom_sheet_fragment;
+            id = R.id.bottom_sheet_fragment;
             BkBottomSheet bottomSheet = ViewBindings.findChildViewById(rootView, id);
             if (bottomSheet == null) {
                 break missingId;
             }
 
-            id = R.IdRes.clContent;
+            id = R.id.clContent;
             CoordinatorLayout clContent = ViewBindings.findChildViewById(rootView, id);
             if (clContent == null) {
                 break missingId;
             }
 
-            id = R.IdRes.coordinator_root;
+            id = R.id.coordinator_root;
             CoordinatorLayout coordinatorRoot = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorRoot == null) {
                 break missingId;
@@ -159,25 +159,25 @@ public final class MainActivityBinding implements ViewBinding {
 
             // Four Compose hosts are required; removing any one from the layout makes bind throw
             // even if the screen no longer uses it.
-            id = R.IdRes.cvAlertAccountNotConnect;
+            id = R.id.cvAlertAccountNotConnect;
             ComposeView alertAccountNotConnect = ViewBindings.findChildViewById(rootView, id);
             if (alertAccountNotConnect == null) {
                 break missingId;
             }
 
-            id = R.IdRes.cvLoanEligibility;
+            id = R.id.cvLoanEligibility;
             ComposeView loanEligibility = ViewBindings.findChildViewById(rootView, id);
             if (loanEligibility == null) {
                 break missingId;
             }
 
-            id = R.IdRes.cvLoveFunnel;
+            id = R.id.cvLoveFunnel;
             ComposeView loveFunnel = ViewBindings.findChildViewById(rootView, id);
             if (loveFunnel == null) {
                 break missingId;
             }
 
-            id = R.IdRes.cvToastView;
+            id = R.id.cvToastView;
             ComposeView toastView = ViewBindings.findChildViewById(rootView, id);
             if (toastView == null) {
                 break missingId;
@@ -187,13 +187,13 @@ public final class MainActivityBinding implements ViewBinding {
             // root is not a DrawerLayout, before the remaining lookups run.
             DrawerLayout drawer = (DrawerLayout) rootView;
 
-            id = R.IdRes.fcvContent;
+            id = R.id.fcvContent;
             FragmentContainerView fcvContent = ViewBindings.findChildViewById(rootView, id);
             if (fcvContent == null) {
                 break missingId;
             }
 
-            id = R.IdRes.konfetti_view;
+            id = R.id.konfetti_view;
             KonfettiView konfettiView = ViewBindings.findChildViewById(rootView, id);
             if (konfettiView == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.view2.HasRootView;
-import app.view2.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.cysarex.R;
 
@@ -80,37 +80,37 @@ public final class MonthSelectorBinding implements HasRootView {
         // the first of them.
         missingId: {
             id = R.id.category_icon;
-            AppCompatImageView categoryIcon = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatImageView categoryIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (categoryIcon == null) {
                 break missingId;
             }
 
             id = R.id.current_month;
-            TextView currentMonth = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView currentMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (currentMonth == null) {
                 break missingId;
             }
 
             id = R.id.layout_title;
-            LinearLayout layoutTitle = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout layoutTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTitle == null) {
                 break missingId;
             }
 
             id = R.id.next_month;
-            TextView nextMonth = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView nextMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nextMonth == null) {
                 break missingId;
             }
 
             id = R.id.previous_month;
-            TextView previousMonth = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView previousMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (previousMonth == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -118,19 +118,19 @@ public final class MonthSelectorBinding implements HasRootView {
             id = R.id.view2;
             // The local is named view2Id so it does not collide with the view2 field passed to the
             // constructor, although it holds the view itself.
-            View view2Id = ViewLookup.findChildViewById(rootView, id);
+            View view2Id = ViewBindings.findChildViewById(rootView, id);
             if (view2Id == null) {
                 break missingId;
             }
 
             id = R.id.view3;
-            View view3 = ViewLookup.findChildViewById(rootView, id);
+            View view3 = ViewBindings.findChildViewById(rootView, id);
             if (view3 == null) {
                 break missingId;
             }
 
             id = R.id.view4;
-            View view4 = ViewLookup.findChildViewById(rootView, id);
+            View view4 = ViewBindings.findChildViewById(rootView, id);
             if (view4 == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.cysarex.R;
 
@@ -14,7 +16,7 @@ import com.cysarex.R;
  * Binds the billing header item, whose only child view is a ComposeView; the binding holds both it
  * and the root.
  */
-public final class OpportunityHeaderBillingBinding implements k6.a_2 {
+public final class OpportunityHeaderBillingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -51,7 +53,7 @@ public final class OpportunityHeaderBillingBinding implements k6.a_2 {
     int id;
     missingId: {
       id = R.id.compose_view;
-      ComposeView composeView = (ComposeView) k6.b_2.a(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.view2.HasRootView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.cysarex.R;
 import com.github.mikephil.charting.charts.BarChart;
@@ -113,13 +113,13 @@ public final class OpportunityOtherBillingBinding implements HasRootView {
     int id;
     missingId: {
       id = R.id.arrow;
-      ImageView arrow = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.barChart;
-      BarChart barChart = (BarChart) ViewLookup.findChildViewById(rootView, id);
+      BarChart barChart = (BarChart) ViewBindings.findChildViewById(rootView, id);
       if (barChart == null) {
         break missingId;
       }
@@ -127,27 +127,27 @@ public final class OpportunityOtherBillingBinding implements HasRootView {
       // The field is named cardView but is found by id cardView2; renaming either side has to keep
       // them matched.
       id = R.id.cardView2;
-      CardView cardView = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout5;
       ConstraintLayout constraintLayout5 =
-          (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout5 == null) {
         break missingId;
       }
 
       id = R.id.mbDiv;
-      MaterialDivider mbDiv = (MaterialDivider) ViewLookup.findChildViewById(rootView, id);
+      MaterialDivider mbDiv = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
       if (mbDiv == null) {
         break missingId;
       }
 
       id = R.id.mtbOpportunity;
       MaterialToolbar mtbOpportunity =
-          (MaterialToolbar) ViewLookup.findChildViewById(rootView, id);
+          (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (mtbOpportunity == null) {
         break missingId;
       }
@@ -158,25 +158,25 @@ public final class OpportunityOtherBillingBinding implements HasRootView {
 
       id = R.id.rvOtherSubscription;
       RecyclerView rvOtherSubscription =
-          (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvOtherSubscription == null) {
         break missingId;
       }
 
       id = R.id.tvAllTransaction;
-      TextView tvAllTransaction = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvAllTransaction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAllTransaction == null) {
         break missingId;
       }
 
       id = R.id.tvMonthly;
-      TextView tvMonthly = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvMonthly = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMonthly == null) {
         break missingId;
       }
 
       id = R.id.tvSubscriptionDetected;
-      TextView tvSubscriptionDetected = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSubscriptionDetected = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubscriptionDetected == null) {
         break missingId;
       }

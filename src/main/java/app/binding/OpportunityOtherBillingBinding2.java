@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.cysarex.R;
 
@@ -15,7 +17,7 @@ import com.cysarex.R;
  * Binds an item row for other billing; all six children are required, and a missing one aborts
  * binding.
  */
-public final class OpportunityOtherBillingBinding2 implements k6.a_2 {
+public final class OpportunityOtherBillingBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -74,37 +76,37 @@ public final class OpportunityOtherBillingBinding2 implements k6.a_2 {
     missingId: {
       // The first null lookup ends the block, so later ids are never checked in that case.
       id = R.id.arrow;
-      ImageView arrow = (ImageView) k6.b_2.a(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.clOtherSubscription;
-      ConstraintLayout clOtherSubscription = (ConstraintLayout) k6.b_2.a(rootView, id);
+      ConstraintLayout clOtherSubscription = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clOtherSubscription == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) k6.b_2.a(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) k6.b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tvPriceDetail;
-      TextView tvPriceDetail = (TextView) k6.b_2.a(rootView, id);
+      TextView tvPriceDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPriceDetail == null) {
         break missingId;
       }
 
       id = R.id.tvTitleDetail;
-      TextView tvTitleDetail = (TextView) k6.b_2.a(rootView, id);
+      TextView tvTitleDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDetail == null) {
         break missingId;
       }

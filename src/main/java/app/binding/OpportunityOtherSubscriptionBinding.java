@@ -7,13 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.cysarex.R;
 
 /**
  * Binds the other-subscription row; layout is the root, and only the two text views are looked up.
  */
-public final class OpportunityOtherSubscriptionBinding implements k6.a_2 {
+public final class OpportunityOtherSubscriptionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -60,13 +62,13 @@ public final class OpportunityOtherSubscriptionBinding implements k6.a_2 {
     int id;
     missingId: {
       id = R.id.tvPrice;
-      TextView tvPrice = (TextView) k6.b_2.a(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tvSubscription;
-      TextView tvSubscription = (TextView) k6.b_2.a(rootView, id);
+      TextView tvSubscription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubscription == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.view2.HasRootView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.cysarex.R;
 import com.teltaren.android.designsystem.BkBottomSheet;
@@ -69,7 +69,7 @@ public final class OptionSheetBinding implements HasRootView {
     missingId: {
       // The field is bottomSheet but the id is bottom_sheet_fragment; the lookup goes by the id.
       id = R.id.bottom_sheet_fragment;
-      BkBottomSheet bottomSheet = (BkBottomSheet) ViewLookup.findChildViewById(rootView, id);
+      BkBottomSheet bottomSheet = (BkBottomSheet) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class OptionSheetBinding implements HasRootView {
 
       // composeView is looked up by id cvExpenseType; the field name and the id differ.
       id = R.id.cvExpenseType;
-      ComposeView composeView = (ComposeView) ViewLookup.findChildViewById(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

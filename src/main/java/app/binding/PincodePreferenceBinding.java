@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.view2.HasRootView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.cysarex.R;
 import com.teltaren.android.designsystem.BkButton;
@@ -96,7 +96,7 @@ public final class PincodePreferenceBinding implements HasRootView {
     int id;
     missingId: {
       id = R.id.btn_pincode;
-      BkButton btnPincode = (BkButton) ViewLookup.findChildViewById(rootView, id);
+      BkButton btnPincode = (BkButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPincode == null) {
         break missingId;
       }
@@ -107,37 +107,37 @@ public final class PincodePreferenceBinding implements HasRootView {
 
       id = R.id.include2;
       // Kept as a plain View with no cast, so the include2 child may be any view type.
-      View include2 = ViewLookup.findChildViewById(rootView, id);
+      View include2 = ViewBindings.findChildViewById(rootView, id);
       if (include2 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.pin_code_timeout;
-      TextView pinCodeTimeout = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView pinCodeTimeout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pinCodeTimeout == null) {
         break missingId;
       }
 
       id = R.id.pincode_img;
-      ImageView pincodeImg = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView pincodeImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pincodeImg == null) {
         break missingId;
       }
 
       id = R.id.pincode_subtitle;
-      TextView pincodeSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView pincodeSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pincodeSubtitle == null) {
         break missingId;
       }
 
       id = R.id.pincode_title;
-      TextView pincodeTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView pincodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pincodeTitle == null) {
         break missingId;
       }

@@ -13,6 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.cysarex.R;
 import com.teltaren.android.designsystem.BkButton;
@@ -22,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Binds the views of the pre-bank-list layout; every field is looked up once in bind and is never
  * null afterwards.
  */
-public final class PreBankListBinding implements k6.a_2 {
+public final class PreBankListBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -146,115 +148,115 @@ public final class PreBankListBinding implements k6.a_2 {
     // first absent id even when several are gone.
     missingId: {
       id = R.id.app_bar_layout_pre_bank_list;
-      AppBarLayout appBarLayout = (AppBarLayout) k6.b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_add_bank;
-      BkButton btnAddBank = (BkButton) k6.b_2.a(rootView, id);
+      BkButton btnAddBank = (BkButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAddBank == null) {
         break missingId;
       }
 
       id = R.id.card_view_left;
-      CardView cardLeft = (CardView) k6.b_2.a(rootView, id);
+      CardView cardLeft = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardLeft == null) {
         break missingId;
       }
 
       id = R.id.card_view_right;
-      CardView cardRight = (CardView) k6.b_2.a(rootView, id);
+      CardView cardRight = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardRight == null) {
         break missingId;
       }
 
       id = R.id.card_view_top;
-      CardView cardTop = (CardView) k6.b_2.a(rootView, id);
+      CardView cardTop = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardTop == null) {
         break missingId;
       }
 
       id = R.id.content_add_bank;
-      TextView contentAddBank = (TextView) k6.b_2.a(rootView, id);
+      TextView contentAddBank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentAddBank == null) {
         break missingId;
       }
 
       id = R.id.content_store;
-      TextView contentStore = (TextView) k6.b_2.a(rootView, id);
+      TextView contentStore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentStore == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) k6.b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.icon_left;
-      ImageView iconLeft = (ImageView) k6.b_2.a(rootView, id);
+      ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
       id = R.id.icon_right;
-      ImageView iconRight = (ImageView) k6.b_2.a(rootView, id);
+      ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
       id = R.id.icon_top;
-      ImageView iconTop = (ImageView) k6.b_2.a(rootView, id);
+      ImageView iconTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTop == null) {
         break missingId;
       }
 
       id = R.id.layout_left;
-      LinearLayout layoutLeft = (LinearLayout) k6.b_2.a(rootView, id);
+      LinearLayout layoutLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLeft == null) {
         break missingId;
       }
 
       id = R.id.layout_store;
-      ConstraintLayout layoutStore = (ConstraintLayout) k6.b_2.a(rootView, id);
+      ConstraintLayout layoutStore = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutStore == null) {
         break missingId;
       }
 
       id = R.id.title_add_bank;
-      TextView titleAddBank = (TextView) k6.b_2.a(rootView, id);
+      TextView titleAddBank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleAddBank == null) {
         break missingId;
       }
 
       id = R.id.title_left;
-      TextView titleLeft = (TextView) k6.b_2.a(rootView, id);
+      TextView titleLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleLeft == null) {
         break missingId;
       }
 
       id = R.id.title_right;
-      TextView titleRight = (TextView) k6.b_2.a(rootView, id);
+      TextView titleRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleRight == null) {
         break missingId;
       }
 
       id = R.id.title_store;
-      TextView titleStore = (TextView) k6.b_2.a(rootView, id);
+      TextView titleStore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleStore == null) {
         break missingId;
       }
 
       id = R.id.title_top;
-      TextView titleTop = (TextView) k6.b_2.a(rootView, id);
+      TextView titleTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTop == null) {
         break missingId;
       }
 
       id = R.id.toolbar_pre_bank_list;
-      Toolbar toolbar = (Toolbar) k6.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -56,25 +56,25 @@ public final class PriceSummaryBinding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R.IdRes.text_view_freq;
+            id = R.id.text_view_freq;
             TextView freqText = ViewBindings.findChildViewById(rootView, id);
             if (freqText == null) {
                 break missingId;
             }
 
-            id = R.IdRes.text_view_payment;
+            id = R.id.text_view_payment;
             TextView paymentText = ViewBindings.findChildViewById(rootView, id);
             if (paymentText == null) {
                 break missingId;
             }
 
-            id = R.IdRes.text_view_price;
+            id = R.id.text_view_price;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = R.IdRes.text_view_saving;
+            id = R.id.text_view_saving;
             TextView savingText = ViewBindings.findChildViewById(rootView, id);
             if (savingText == null) {
                 break missingId;
@@ -82,7 +82,7 @@ public final class PriceSummaryBinding implements ViewBinding {
 
             // The wrapping layout is looked up separately from the saving text inside it, so both
             // ids must exist.
-            id = R.IdRes.text_view_saving_layout;
+            id = R.id.text_view_saving_layout;
             LinearLayout savingLayout = ViewBindings.findChildViewById(rootView, id);
             if (savingLayout == null) {
                 break missingId;

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.cysarex.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -18,7 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Binds the profile screen with its collapsing toolbar and section list; all five children are
  * required.
  */
-public final class ProfileBinding implements k6.a_2 {
+public final class ProfileBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -79,31 +81,31 @@ public final class ProfileBinding implements k6.a_2 {
       // This layout uses the id appBarLayout, unlike the pre-bank-list layout, so the two bindings
       // cannot share lookups.
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) k6.b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) k6.b_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.profile_toolbar;
-      MaterialToolbar profileToolbar = (MaterialToolbar) k6.b_2.a(rootView, id);
+      MaterialToolbar profileToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (profileToolbar == null) {
         break missingId;
       }
 
       id = R.id.section_list;
-      RecyclerView sectionList = (RecyclerView) k6.b_2.a(rootView, id);
+      RecyclerView sectionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sectionList == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) k6.b_2.a(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.cysarex.R;
 import com.teltaren.android.designsystem.BkBottomSheet;
@@ -14,7 +16,7 @@ import com.teltaren.android.designsystem.BkBottomSheet;
 /**
  * Binds the recurring-details screen; container is the root itself, not a separate child.
  */
-public final class RecurringDetailsBinding implements k6.a_2 {
+public final class RecurringDetailsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -64,13 +66,13 @@ public final class RecurringDetailsBinding implements k6.a_2 {
     int id;
     missingId: {
       id = R.id.bottom_sheet_fragment;
-      BkBottomSheet bottomSheet = (BkBottomSheet) k6.b_2.a(rootView, id);
+      BkBottomSheet bottomSheet = (BkBottomSheet) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
       id = R.id.compose_view;
-      ComposeView composeView = (ComposeView) k6.b_2.a(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

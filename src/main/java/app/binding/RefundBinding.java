@@ -63,7 +63,7 @@ public final class RefundBinding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R.IdRes.content;
+            id = R.id.content;
             TextView contentText = ViewBindings.findChildViewById(rootView, id);
             if (contentText == null) {
                 break missingId;
@@ -71,7 +71,7 @@ public final class RefundBinding implements ViewBinding {
 
             // The edit id is bound as a TextView, so any TextView subclass in the layout satisfies
             // it.
-            id = R.IdRes.edit;
+            id = R.id.edit;
             TextView editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
@@ -79,26 +79,26 @@ public final class RefundBinding implements ViewBinding {
 
             // The icon id must resolve to an ImageView here, while the same id name is a
             // LottieAnimationView in another layout.
-            id = R.IdRes.icon;
+            id = R.id.icon;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = R.IdRes.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             // The button is found under refund_cta and must be a BkButton.
-            id = R.IdRes.refund_cta;
+            id = R.id.refund_cta;
             BkButton refundButton = ViewBindings.findChildViewById(rootView, id);
             if (refundButton == null) {
                 break missingId;
             }
 
-            id = R.IdRes.title;
+            id = R.id.title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -47,19 +47,19 @@ public final class SavingSummaryBinding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R.IdRes.text_view_freq;
+            id = R.id.text_view_freq;
             TextView freqText = ViewBindings.findChildViewById(rootView, id);
             if (freqText == null) {
                 break missingId;
             }
 
-            id = R.IdRes.text_view_payment;
+            id = R.id.text_view_payment;
             TextView paymentText = ViewBindings.findChildViewById(rootView, id);
             if (paymentText == null) {
                 break missingId;
             }
 
-            id = R.IdRes.text_view_saving;
+            id = R.id.text_view_saving;
             ReverseTextView savingText = ViewBindings.findChildViewById(rootView, id);
             if (savingText == null) {
                 break missingId;

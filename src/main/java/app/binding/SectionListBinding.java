@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cysarex.R;
 
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root holding a title, an info text and a RecyclerView of cards.

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.view2.HasRootView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.cysarex.R;
 import com.teltaren.android.designsystem.BkButton;
@@ -70,32 +70,32 @@ public final class SubscriptionCardBinding implements HasRootView {
       // Lookups run in this order and stop at the first missing id, so the exception names only
       // that one view.
       id = R.id.button_subscription;
-      BkButton subscriptionButton = (BkButton) ViewLookup.findChildViewById(rootView, id);
+      BkButton subscriptionButton = (BkButton) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionButton == null) {
         break missingId;
       }
 
       id = R.id.constraint_layout;
       ConstraintLayout constraintLayout =
-          (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

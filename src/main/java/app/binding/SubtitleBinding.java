@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.cysarex.R;
 
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root that must contain a TextView with id subtitle.

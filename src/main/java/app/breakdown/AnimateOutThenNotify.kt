@@ -1,20 +1,20 @@
 package app.breakdown
 
 import app.transactions.Transaction
-import s.a_2
-import s.j_2
-import s.m_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
 
 suspend fun AnimateOutThenNotify(
-    animatable: a_2<Float, m_2>,
+    animatable: Animatable<Float, AnimationVector1D>,
     offset: Float,
     onTransactionClick: (Transaction) -> Unit,
     transaction: Transaction,
 ) {
     // Animates to the negative offset, sliding left, and waits for it to finish before notifying.
-    animatable.f(
+    animatable.animateTo(
         -offset,
-        j_2.n(
+        tween(
             400,
             0
         )

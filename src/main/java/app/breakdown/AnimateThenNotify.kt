@@ -2,12 +2,12 @@ package app.breakdown
 
 import app.transactions.ExpenseType
 import app.transactions.Transaction
-import s.a_2
-import s.j_2
-import s.m_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
 
 suspend fun AnimateThenNotify(
-    animatable: a_2<Float, m_2>,
+    animatable: Animatable<Float, AnimationVector1D>,
     value: Float,
     onExpenseTypeClick: (ExpenseType, Transaction?) -> Unit,
     expenseType: ExpenseType,
@@ -15,9 +15,9 @@ suspend fun AnimateThenNotify(
 ) {
     // Suspends until the 400 ms animation ends, so the click callback runs only after the motion
     // finishes.
-    animatable.f(
+    animatable.animateTo(
         value,
-        j_2.n(
+        tween(
             400,
             0
         )

@@ -1,25 +1,25 @@
 package app.breakdown
 
-import a1.p1_2
+import androidx.compose.runtime.MutableState
 import app.transactions.ExpenseType
 import app.transactions.Transaction
-import s.a_2
-import s.m_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
 suspend fun ResetAnimations(
     index: Int,
-    first: a_2<Float, m_2>,
-    second: a_2<Float, m_2>,
-    selectedExpenseType: p1_2<ExpenseType?>,
-    selectedTransaction: p1_2<Transaction?>,
+    first: Animatable<Float, AnimationVector1D>,
+    second: Animatable<Float, AnimationVector1D>,
+    selectedExpenseType: MutableState<ExpenseType?>,
+    selectedTransaction: MutableState<Transaction?>,
 ) {
     // Only index 0 clears the selected expense type and transaction; other indexes just reset the
     // animations.
     if (index == 0) {
-        selectedExpenseType.writeSelectedExpenseType(null)
-        selectedTransaction.writeSelectedTransaction(null)
+        selectedExpenseType.value = null
+        selectedTransaction.value = null
     }
     // Both animatables snap back to zero after any clearing.
-    first.t(0f)
-    second.t(0f)
+    first.snapTo(0f)
+    second.snapTo(0f)
 }

@@ -3,8 +3,8 @@ package app.breakdown
 import androidx.compose.runtime.Composable
 import app.credit.products.AppTheme
 import com.cysarex.R
-import o2.h_2
-import w0.i4_2
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
 
 object SpendingComposables {
 
@@ -13,8 +13,8 @@ object SpendingComposables {
      * color and label style.
      */
     val contentLambda = @Composable {
-        i4_2.b(
-            text = h_2.d(
+        Text(
+            text = stringResource(
                 R.string.activity_spending_break_down_categorize_finish
             ),
             color = AppTheme.colors.textColor(),

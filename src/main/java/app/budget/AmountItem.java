@@ -4,7 +4,7 @@ import com.cysarex.data.entity.TransferAccount;
 import com.cysarex.utils.date.BkDateTime;
 
 import money.AmountSource;
-import money.Currency2;
+import money.Currency;
 
 /**
  * Amount entry that always reports EUR, whatever accounts it links.
@@ -29,6 +29,6 @@ public class AmountItem implements AmountSource {
     @Override
     public String getCurrencyCode() {
         // The currency is fixed, so amount is always read as euros.
-        return Currency2.EUR_CURRENCY.getCode();
+        return Currency.EUR_CURRENCY.getCode();
     }
 }

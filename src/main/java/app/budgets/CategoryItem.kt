@@ -14,9 +14,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.cysarex.R
 import app.ui2.CategoryIcon
 import app.credit.products.AppTheme
-import theme.clickable
-import theme.spacingMedium
-import theme.spacingSmall
+import app.credit.products.clickable
+import app.credit.products.Dimens.spacingMedium
+import app.credit.products.Dimens.spacingSmall
 
 /** Row showing a category's icon, its name with transaction count, and a trailing single-line text. */
 @Composable

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.resources.ids.DrawableRes
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.ui2.BkSheet
 import app.ui2.contentButton
 import app.ui2.iconTextButton

@@ -46,7 +46,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.resources.ids.DrawableRes
 import app.resources.ids.PluralResources
-import app.resources.ids.StringResources
+import app.res.StringResources
 import com.cysarex.data.cashback.local.CashbackMerchantLoyalty
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage

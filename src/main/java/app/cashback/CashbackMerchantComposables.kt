@@ -26,7 +26,7 @@ import app.credit.products.Dimens
 import app.credit.products.appClickable
 import app.res.styles.BkCard
 import app.resources.ids.DrawableRes
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.ui2.contentButton
 import cashback.ui2.cashbackText
 import com.cysarex.data.cashback.local.CashbackMerchantDetails

@@ -22,12 +22,12 @@ import com.cyrotia.network.dto.json.transaction.CashbackType
 import labels.cashbackTextDescription
 import resources.R
 import app.credit.products.AppTheme
-import theme.appClickable
-import theme.itemSpacing
-import theme.sectionSpacing
+import app.credit.products.appClickable
+import app.credit.products.Dimens.itemSpacing
+import app.credit.products.Dimens.sectionSpacing
 import theme.toggleIconSize
 import theme.toggleSpacing
-import utils.isNotNullOrEmpty
+import util.isNotNullOrEmpty
 
 @Composable
 fun CashbackMerchantDetailsContent(

@@ -26,7 +26,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.appClickable
 import app.resources.ids.DrawableRes
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.util.fromHtml2
 import app.util.toRichText
 

@@ -12,7 +12,7 @@ import com.cyrotia.network.dto.json.SendIDBody
 import com.cyrotia.network.dto.json.SendIbanBody
 import com.cyrotia.network.dto.json.SimulateResponseJson
 import com.cyrotia.network.dto.json.SimulationLoansJson
-import com.cyrotia.network.utils.ObjectResponseJson
+import api.response.ObjectResponseJson
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.forms.FormDataContent

@@ -9,8 +9,8 @@ import com.cyrotia.network.dto.json.EditSubscriptionKeywordsJson
 import com.cyrotia.network.dto.json.SubscriptionsJson
 import com.cyrotia.network.dto.json.SubscriptionsTransactionsJson
 import reactive.ApiCall
-import reactive.Completable
-import reactive.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import request.QueryParams
 import request.RequestBuilder
 import request.UrlBuilder

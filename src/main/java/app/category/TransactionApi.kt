@@ -5,7 +5,7 @@ import com.cyrotia.network.dto.json.transaction.EditTransactionJson
 import com.cyrotia.network.dto.json.transaction.TransactionJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataCategoryJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson
-import datetime.DateTime2
+import kotlinx.datetime.Instant
 import ev.Completable
 
 /**
@@ -25,11 +25,11 @@ interface TransactionApi {
     /**
      * The search query is a date; null leaves it unrestricted.
      */
-    suspend fun searchTransactions(query: DateTime2?): Result<PaginatedResponse<TransactionJson>>
+    suspend fun searchTransactions(query: Instant?): Result<PaginatedResponse<TransactionJson>>
 
-    suspend fun searchTransactionCategories(query: DateTime2?): Result<PaginatedResponse<TransactionMetadataCategoryJson>>
+    suspend fun searchTransactionCategories(query: Instant?): Result<PaginatedResponse<TransactionMetadataCategoryJson>>
 
-    suspend fun searchTransactionMetadata(query: DateTime2?): Result<PaginatedResponse<TransactionMetadataJson>>
+    suspend fun searchTransactionMetadata(query: Instant?): Result<PaginatedResponse<TransactionMetadataJson>>
 
     /**
      * The transaction to change is identified inside the JSON, not by a separate argument.

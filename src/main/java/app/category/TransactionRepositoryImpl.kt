@@ -13,7 +13,7 @@ import eu.setBody
 import gu.RequestExecutor
 import ju.HttpMethods
 import kotlinx.coroutines.runBlocking
-import sw.DateTime
+import kotlinx.datetime.Instant
 import tt.HttpClient
 import ut.convertTo
 
@@ -39,7 +39,7 @@ internal class TransactionRepositoryImpl(
     }
 
     override suspend fun searchTransactions(
-        since: DateTime?,
+        since: Instant?,
     ): Result<PaginatedResponseJson<TransactionJson>> = runCatching {
         RequestBuilder().apply {
             path("/v3/transactions/updated")
@@ -54,7 +54,7 @@ internal class TransactionRepositoryImpl(
     }
 
     override suspend fun searchTransactionMetadata(
-        since: DateTime?,
+        since: Instant?,
     ): Result<PaginatedResponseJson<TransactionMetadataJson>> = runCatching {
         RequestBuilder().apply {
             path("/v3/transactions/metadata/updated")
@@ -70,7 +70,7 @@ internal class TransactionRepositoryImpl(
     }
 
     override suspend fun searchTransactionCategories(
-        since: DateTime?,
+        since: Instant?,
     ): Result<PaginatedResponseJson<TransactionMetadataCategoryJson>> = runCatching {
         RequestBuilder().apply {
             path("/v3/transactions/category/updated")

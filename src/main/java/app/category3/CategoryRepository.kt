@@ -5,7 +5,7 @@ import com.cyrotia.network.dto.json.CategoryWithParentJson
 import com.cyrotia.network.dto.json.CreateCategoryJson
 import com.cyrotia.network.dto.json.ParentCategoryJson
 import com.cyrotia.network.dto.json.UpdateCategoryJson
-import convert.convertResponse
+import app.convert.convertResponse
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.ui2.ScreenScaffold
-import app.ui2.TintedIcon
+import app.ui2.drawTintedIcon
 import com.cysarex.R
 
 @Composable
@@ -81,7 +81,7 @@ private fun LazyListScope.highlightItems(highlights: List<ContextualHighlight>) 
             modifier = Modifier.padding(horizontal = Dimens.spacing24a, vertical = Dimens.spacing16a)
         )
         // This is emitted after every highlight, including the last one.
-        TintedIcon.drawTintedIcon()
+        drawTintedIcon()
     }
 }
 

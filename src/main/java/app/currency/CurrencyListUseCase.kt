@@ -1,11 +1,11 @@
 package app.currency
 
+import io.reactivex.rxjava3.core.Single
 import app.billing.store.RCurrency
 import com.cysarex.data.repository.CurrencyRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import data.storage.RealmManager
-import ev.Single
 import app.util.ErrorReporter
 import io.realm.Realm
 import unnamed.capitalizeWords

@@ -1,13 +1,12 @@
 package app.currency
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.billing.CurrencySettings
 import app.user.UserRepository
 import app.util.ErrorReporter
-import bw.Schedulers
 import com.cysarex.utils.Resource2
-import hv.AndroidSchedulers
-import iv.Disposable
-
 class CurrencyPresenterImpl(
         private val currencyListUseCase: CurrencyListUseCase,
         private val userRepository: UserRepository,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.date.FontLoader
-import app.util.bindViewHolderView
+import app.util.bindView as bindViewHolderView
 import com.cysarex.R
 
 class CurrencyViewHolder(itemView: View, private val onClick: (CurrencyItem) -> Unit) : RecyclerView.ViewHolder(itemView) {

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import androidx.lifecycle.ViewModel
 import analytics.OnboardingTracker
 import account.AppAccountRepository
@@ -11,15 +12,14 @@ import com.cysarex.ui.addingbankaccount.AddingBankAccountEntity
 import com.cysarex.ui.addingbankaccount.AddingBankAccountViewModel
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import app.analytics.AnalyticsTracker
-import jz.a_2
 import org.koin.core.scope.Scope
 
 /**
  * Factory for AddingBankAccountViewModel; nine unqualified lookups, and the parameters holder is
  * not used.
  */
-class AddingBankAccountViewModelDefinition : Function2<Scope, a_2, ViewModel> {
-    override fun invoke(scope: Scope, params: a_2): ViewModel {
+class AddingBankAccountViewModelDefinition : Function2<Scope, ParametersHolder, AddingBankAccountViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): AddingBankAccountViewModel {
         val entity = scope.get<AddingBankAccountEntity>(AddingBankAccountEntity::class, null, null)
         val tracker = scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
         val appsFlyer = scope.get<AppsFlyer>(AppsFlyer::class, null, null)

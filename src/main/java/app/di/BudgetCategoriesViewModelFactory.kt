@@ -15,12 +15,12 @@ import org.koin.core.scope.Scope
  * Koin factory for the budget categories screen; six dependencies resolved from the scope, with
  * parameters never read.
  */
-class BudgetCategoriesViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+class BudgetCategoriesViewModelFactory : (Scope, ParametersHolder) -> BudgetCategoriesViewModel {
     /**
      * Positional arguments must track the constructor order; scope.get throws if any of these
      * types has no binding in the scope.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BudgetCategoriesViewModel =
         BudgetCategoriesViewModel(
             scope.get<PremiumStatus>(),
             scope.get<AnalyticsTracker>(),

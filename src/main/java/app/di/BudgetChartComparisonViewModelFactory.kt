@@ -13,12 +13,12 @@ import org.koin.core.scope.Scope
  * Builds the view model from the given Koin scope; every dependency is resolved at call time, so a
  * missing binding fails here rather than at module load.
  */
-class BudgetChartComparisonViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+class BudgetChartComparisonViewModelFactory : (Scope, ParametersHolder) -> BudgetChartComparisonViewModel {
     /**
      * Arguments are passed by position; the order must match the view model constructor, and
      * parameters are ignored.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BudgetChartComparisonViewModel =
         BudgetChartComparisonViewModel(
             scope.get<PremiumStatus>(),
             scope.get<EnvironmentService>(),

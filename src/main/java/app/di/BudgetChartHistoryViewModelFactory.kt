@@ -13,12 +13,12 @@ import org.koin.core.scope.Scope
  * Koin factory for the history chart; parameters are ignored and each dependency comes from the
  * scope.
  */
-class BudgetChartHistoryViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+class BudgetChartHistoryViewModelFactory : (Scope, ParametersHolder) -> BudgetChartHistoryViewModel {
     /**
      * Argument order follows the constructor; MoneyFormatter and CurrencyProvider are distinct
      * types, so a swap would not compile.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BudgetChartHistoryViewModel =
         BudgetChartHistoryViewModel(
             scope.get<AnalyticsTracker>(),
             scope.get<MoneyFormatter>(),

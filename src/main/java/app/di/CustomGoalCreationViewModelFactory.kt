@@ -18,11 +18,11 @@ import org.koin.core.scope.Scope
  * Builds CustomGoalCreationViewModel from nine scope lookups; unlike the goal update factory it
  * takes no GoalRepository or CurrencyProvider.
  */
-class CustomGoalCreationViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+class CustomGoalCreationViewModelFactory : Function2<Scope, ParametersHolder, CustomGoalCreationViewModel> {
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,
-    ): ViewModel =
+    ): CustomGoalCreationViewModel =
         CustomGoalCreationViewModel(
             p1.get<Context>(),
             p1.get<OnboardingTracker>(),

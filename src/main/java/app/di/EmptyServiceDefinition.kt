@@ -1,14 +1,14 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.auth2.CredentialAuthenticator
-import jz.a_2
 import org.koin.core.scope.Scope
 
 /**
  * Needs nothing from the scope; each call returns a new CredentialAuthenticator.
  */
-class EmptyServiceDefinition : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, params: a_2): Any {
+class EmptyServiceDefinition : Function2<Scope, ParametersHolder, CredentialAuthenticator> {
+    override fun invoke(scope: Scope, params: ParametersHolder): CredentialAuthenticator {
         return CredentialAuthenticator()
     }
 }

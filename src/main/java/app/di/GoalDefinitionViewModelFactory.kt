@@ -20,8 +20,8 @@ import org.koin.core.scope.Scope
  * reordering these locals without reordering the call would mismatch only where two parameters
  * share a type.
  */
-class GoalDefinitionViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+class GoalDefinitionViewModelFactory : Function2<Scope, ParametersHolder, GoalDefinitionViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GoalDefinitionViewModel {
         // Context comes from the scope, so whichever Context the module declares, usually the
         // application one, is what the view model keeps.
         val context: Context = p1.get<Context>()

@@ -14,12 +14,12 @@ import com.teltaren.goal.GoalEditIncomesViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GoalEditIncomesViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+class GoalEditIncomesViewModelFactory : Function2<Scope, ParametersHolder, GoalEditIncomesViewModel> {
     /**
      * Argument order follows the GoalEditIncomesViewModel constructor, so EncryptedPreferences
      * comes third here, unlike in the other goal factories.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel =
+    override fun invoke(p1: Scope, p2: ParametersHolder): GoalEditIncomesViewModel =
         GoalEditIncomesViewModel(
             p1.get<Context>(),
             p1.get<OnboardingTracker>(),

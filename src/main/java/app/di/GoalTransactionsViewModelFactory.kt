@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
  * Arguments are positional, so their order must match the GoalTransactionsViewModel constructor;
  * the definition parameters are never read.
  */
-class GoalTransactionsViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel =
+class GoalTransactionsViewModelFactory : Function2<Scope, ParametersHolder, GoalTransactionsViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GoalTransactionsViewModel =
         GoalTransactionsViewModel(
             p1.get<PeriodProvider>(),
             p1.get<MoneyFormatter>(),

@@ -20,11 +20,11 @@ import org.koin.core.scope.Scope
  * Eleven positional scope lookups; any new constructor parameter needs a matching get in the same
  * position, and a missing definition fails only when this view model is created.
  */
-class GoalUpdateViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+class GoalUpdateViewModelFactory : Function2<Scope, ParametersHolder, GoalUpdateViewModel> {
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,
-    ): ViewModel =
+    ): GoalUpdateViewModel =
         GoalUpdateViewModel(
             p1.get<Context>(),
             p1.get<OnboardingTracker>(),

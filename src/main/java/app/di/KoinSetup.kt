@@ -3,11 +3,12 @@ package app.di
 import analytics.analyticsModule
 import com.cysarex.CysarexApp
 import core.coreModule
-import credit.creditModule
-import database.databaseModule
+import app.res.creditModule
+import app.di3.databaseModule
 import item.itemModule
-import onboarding.onboardingModule
-import calnetor.calneTorModule
+import onboarding.nav.module as onboardingModule
+import app.calnetor.di.calneTorModule
+import app.qa.module as qaModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.androidx.workmanager.koin.workManagerFactory
@@ -17,13 +18,15 @@ import org.koin.core.context.startKoin
  * Must run once, before any Koin lookup; a second startKoin call fails because a global context
  * already exists.
  */
-fun CysarexApp.initKoin() {
-    startKoin {
-        androidLogger()
-        androidContext(this@initKoin)
-        // Lets WorkManager build workers through Koin so they can receive injected dependencies.
-        workManagerFactory()
-        modules(modules)
+object KoinSetup {
+    fun initKoin(app: CysarexApp) {
+        startKoin {
+            androidLogger()
+            androidContext(app)
+            // Lets WorkManager build workers through Koin so they can receive injected dependencies.
+            workManagerFactory()
+            modules(modules)
+        }
     }
 }
 
@@ -44,5 +47,6 @@ private val modules = listOfNotNull(
     coreModule,
     calneTorModule,
     itemModule,
-    databaseModule
+    databaseModule,
+    qaModule
 )

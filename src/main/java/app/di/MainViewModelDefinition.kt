@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import androidx.lifecycle.ViewModel
 import analytics.OnboardingTracker
 import app.banner.BankStatusService
@@ -19,15 +20,14 @@ import com.cysarex.ui.main.MainViewModel
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import dashboard.HomeFeedUseCase
 import dashboard.InsightsUseCase
-import jz.a_2
 import org.koin.core.scope.Scope
 
 /**
  * Factory for MainViewModel; resolves seventeen dependencies, so any one missing binding makes
  * creation throw.
  */
-class MainViewModelDefinition : Function2<Scope, a_2, ViewModel> {
-    override fun invoke(scope: Scope, params: a_2): ViewModel {
+class MainViewModelDefinition : Function2<Scope, ParametersHolder, MainViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): MainViewModel {
         val homeFeedUseCase = scope.get<HomeFeedUseCase>(HomeFeedUseCase::class, null, null)
         val insightsUseCase = scope.get<InsightsUseCase>(InsightsUseCase::class, null, null)
         val coachBadgesStore = scope.get<CoachBadgesStore>(CoachBadgesStore::class, null, null)

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import androidx.lifecycle.ViewModel
 import analytics.OnboardingTracker
 import app.billing.CurrencyProvider
@@ -8,15 +9,14 @@ import app.opportunity.OpportunityRepository
 import com.cysarex.ui.coach.opportunity.OpportunityDetailsViewModel
 import dashboard.GetArticlesUseCase
 import dashboard.RecurringRepository
-import jz.a_2
 import org.koin.core.scope.Scope
 
 /**
  * Factory for OpportunityDetailsViewModel; six unqualified lookups, each failing at creation time
  * if the type is unbound.
  */
-class OpportunityDetailsViewModelDefinition : Function2<Scope, a_2, ViewModel> {
-    override fun invoke(scope: Scope, params: a_2): ViewModel {
+class OpportunityDetailsViewModelDefinition : Function2<Scope, ParametersHolder, OpportunityDetailsViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): OpportunityDetailsViewModel {
         val moneyFormatter = scope.get<MoneyFormatter>(MoneyFormatter::class, null, null)
         val repository = scope.get<OpportunityRepository>(OpportunityRepository::class, null, null)
         val recurringRepository = scope.get<RecurringRepository>(RecurringRepository::class, null, null)

@@ -1,19 +1,19 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import androidx.lifecycle.ViewModel
 import analytics.MixpanelTracker
 import app.user.UserRepository
 import com.cysarex.data.repository.AuthRepository
 import com.cysarex.ui.preferencepassword.PreferenceUpdatePasswordViewModel
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
-import jz.a_2
 import org.koin.core.scope.Scope
 
 /**
  * Factory for PreferenceUpdatePasswordViewModel; four unqualified lookups, parameters unused.
  */
-class PreferenceUpdatePasswordViewModelDefinition : Function2<Scope, a_2, ViewModel> {
-    override fun invoke(scope: Scope, params: a_2): ViewModel {
+class PreferenceUpdatePasswordViewModelDefinition : Function2<Scope, ParametersHolder, PreferenceUpdatePasswordViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): PreferenceUpdatePasswordViewModel {
         val mixpanelTracker = scope.get<MixpanelTracker>(MixpanelTracker::class, null, null)
         val preferences = scope.get<EncryptedPreferences>(EncryptedPreferences::class, null, null)
         val userRepository = scope.get<UserRepository>(UserRepository::class, null, null)

@@ -14,12 +14,12 @@ import org.koin.core.scope.Scope
  * Koin factory for the preference screen; parameters are ignored, so every input, including the
  * plain String, comes from scope bindings.
  */
-class PreferenceUserViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+class PreferenceUserViewModelFactory : (Scope, ParametersHolder) -> PreferenceUserViewModel {
     /**
      * The String is resolved by type alone, so it takes whichever unqualified String binding the
      * scope holds.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PreferenceUserViewModel =
         PreferenceUserViewModel(
             scope.get<TrackingInfo>(),
             scope.get<String>(),

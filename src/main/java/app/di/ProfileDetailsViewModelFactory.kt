@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * ProfileDetailsViewModel takes no dependencies, so neither the scope nor the parameters are used.
  */
-class ProfileDetailsViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel =
+class ProfileDetailsViewModelFactory : Function2<Scope, ParametersHolder, ProfileDetailsViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProfileDetailsViewModel =
         ProfileDetailsViewModel()
 }

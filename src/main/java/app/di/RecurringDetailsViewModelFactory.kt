@@ -17,12 +17,12 @@ import org.koin.core.scope.Scope
  * Koin factory for recurring details; eight dependencies resolved from the scope and passed
  * positionally, with parameters never read.
  */
-class RecurringDetailsViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+class RecurringDetailsViewModelFactory : (Scope, ParametersHolder) -> RecurringDetailsViewModel {
     /**
      * Order must match the constructor: repository, period, delete, toggle, subscription use
      * cases, then formatter, tracker and currency provider.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RecurringDetailsViewModel =
         RecurringDetailsViewModel(
             scope.get<RecurringRepository>(),
             scope.get<RecurringPeriodUseCase>(),

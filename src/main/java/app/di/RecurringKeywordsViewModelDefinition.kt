@@ -1,19 +1,19 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import androidx.lifecycle.ViewModel
 import app.billing.MoneyFormatter
 import com.cysarex.ui.analysis.recurring.RecurringKeywordsViewModel
 import dashboard.RecurringKeywordDeleteUseCase
 import dashboard.RecurringUseCase
-import jz.a_2
 import org.koin.core.scope.Scope
 
 /**
  * Factory for RecurringKeywordsViewModel; resolution throws if any of the three types is not
  * registered in this scope or its parents.
  */
-class RecurringKeywordsViewModelDefinition : Function2<Scope, a_2, ViewModel> {
-    override fun invoke(scope: Scope, params: a_2): ViewModel {
+class RecurringKeywordsViewModelDefinition : Function2<Scope, ParametersHolder, RecurringKeywordsViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): RecurringKeywordsViewModel {
         val recurringUseCase = scope.get<RecurringUseCase>(RecurringUseCase::class, null, null)
         val keywordDeleteUseCase = scope.get<RecurringKeywordDeleteUseCase>(RecurringKeywordDeleteUseCase::class, null, null)
         val moneyFormatter = scope.get<MoneyFormatter>(MoneyFormatter::class, null, null)

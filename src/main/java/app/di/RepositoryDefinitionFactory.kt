@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
  * Koin definition lambda that builds the SseClient; every dependency comes from the scope and the
  * definition parameters are ignored.
  */
-class RepositoryDefinitionFactory: Function2<Scope, ParametersHolder, Any>
+class RepositoryDefinitionFactory: Function2<Scope, ParametersHolder, SseClient>
 {
-   override fun invoke(p1: Scope, p2: ParametersHolder): Any
+   override fun invoke(p1: Scope, p2: ParametersHolder): SseClient
    =     SseClient(
       authRepository = p1.get(AuthRepository::class),
       accessTokenInterceptor = p1.get(AccessTokenInterceptor::class),

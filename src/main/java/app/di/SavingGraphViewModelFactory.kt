@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
  * Resolves each dependency from the scope before building the view model; each one must already be
  * declared, or Koin throws on resolution.
  */
-class SavingGraphViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+class SavingGraphViewModelFactory : Function2<Scope, ParametersHolder, SavingGraphViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SavingGraphViewModel {
         val listQuery: GoalListQuery = p1.get()
         val goalSearch: GoalSearch = p1.get()
         val goalRepository: GoalRepository = p1.get()

@@ -1,6 +1,7 @@
 package app.di
 
 import com.cysarex.utils.ApiErrorConverter
+import com.cysarex.utils.ErrorMappingUtils
 import com.cysarex.utils.encryptedprefs.AesEncryptor
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.errors.ApiErrorMapper
@@ -22,13 +23,13 @@ val utilsModule = module {
         )
     }
 
-    single {
+    single<ErrorMappingUtils.ErrorMapper> {
         ApiErrorMapper(get())
     }
     single {
         // The tracker wraps one MixpanelAPI instance created lazily on first lookup, using the
         // token from EncodedStrings.
-        MixpanelAPI.getInstance(androidContext(), EncodedStrings.mixpanelToken).run {
+        MixpanelAPI.getInstance(androidContext(), EncodedStrings.stringOne, false).run {
             MixpanelTracker(
                 this,
             )

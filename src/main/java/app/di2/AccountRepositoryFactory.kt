@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Single definition for the data-layer StockRepository. Argument order is repository
  * StockRepository, then BudgetSummary, then StockMapper, matching the constructor.
  */
-class AccountRepositoryFactory : Function2<Scope, ParametersHolder, Any?> {
+class AccountRepositoryFactory : Function2<Scope, ParametersHolder, StockRepository> {
     public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
         return StockRepository(
             `$this$single`.get<repository.StockRepository>(repository.StockRepository::class, null, null),

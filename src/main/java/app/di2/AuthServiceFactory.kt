@@ -17,8 +17,8 @@ import app.realm.flow.TransactionRepositoryLegacy
  * The eight constructor arguments are resolved positionally, so their order here must match the
  * constructor's parameter order.
  */
-class AuthServiceFactory : Function2<Scope, ParametersHolder, Any> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any {
+class AuthServiceFactory : Function2<Scope, ParametersHolder, BudgetSummaryProvider> {
+    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): BudgetSummaryProvider {
         // Each get uses no qualifier and no parameters, so every dependency must be registered by
         // type alone or resolution fails at creation time.
         return BudgetSummaryProvider(

@@ -1,5 +1,6 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
 import app.mapper.TierScreenMapper
 import org.koin.core.scope.Scope
 import repository.TierScreenRepository
@@ -7,12 +8,12 @@ import repository.TierScreenRepository
 /**
  * Factory for creating instances of [com.cysarex.data.repository.TierScreenRepository].
  */
-class BackingStoreFactory : Function2<Scope, jz.a_2, Any?> {
+class BackingStoreFactory : Function2<Scope, ParametersHolder, com.cysarex.data.repository.TierScreenRepository> {
     /**
      * The data-layer TierScreenRepository wraps two different TierScreenRepository types, one from
      * the repository package and one from app.repository. Parameters are ignored.
      */
-    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): com.cysarex.data.repository.TierScreenRepository {
         return com.cysarex.data.repository.TierScreenRepository(
             repositoryProvider = scope.get<TierScreenRepository>(),
             repository = scope.get<app.repository.TierScreenRepository>(),

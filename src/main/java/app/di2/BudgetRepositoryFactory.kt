@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * The data-layer CategoryRepository is fully qualified because the import binds the simple name to
  * local.CategoryRepository.
  */
-class BudgetRepositoryFactory : Function2<Scope, ParametersHolder, Any?> {
+class BudgetRepositoryFactory : Function2<Scope, ParametersHolder, com.cysarex.data.repository.CategoryRepository> {
     public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
         return com.cysarex.data.repository.CategoryRepository(
             `$this$single`.get<CategoryRepository>(CategoryRepository::class, null, null),

@@ -1,8 +1,8 @@
 package app.di2
 
-import jz.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mz.Scope
+import org.koin.core.scope.Scope
 import mapper.TransactionMapper
 
 internal class CacheHandlerDefinition : Function2<Scope, ParametersHolder, TransactionMapper> {

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Constructs account.AccountRepository. The remote repository.AccountRepository is passed first,
  * followed by the local source and the mapper.
  */
-class CategoryRepositoryFactory : Function2<Scope, ParametersHolder, Any?> {
+class CategoryRepositoryFactory : Function2<Scope, ParametersHolder, AccountRepository> {
     public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
         return AccountRepository(
             `$this$single`.get<repository.AccountRepository>(repository.AccountRepository::class, null, null),

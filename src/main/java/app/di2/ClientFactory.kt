@@ -1,5 +1,6 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
 import app.mapper.TileMapper
 import app.repository.ProfileServiceModule
 import com.cysarex.data.repository.TileRepository
@@ -9,13 +10,13 @@ import repository.TileRepository as DiTileRepository
 /**
  * Factory for creating instances of [TileRepository].
  */
-class ClientFactory : Function2<Scope, jz.a_2, Any?> {
+class ClientFactory : Function2<Scope, ParametersHolder, TileRepository> {
     /**
      * The repository argument takes the repository-package TileRepository, aliased as
      * DiTileRepository so it does not clash with the data-layer type being built. Parameters are
      * ignored.
      */
-    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TileRepository {
         return TileRepository(
             repository = scope.get<DiTileRepository>(),
             tileMapper = scope.get<TileMapper>(),

@@ -1,9 +1,9 @@
 package app.di2
 
 import app.mapper.OfferwallMapper
-import jz.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mz.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Factory for OfferwallMapper; it takes no dependencies.

@@ -1,5 +1,6 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
 import app.auth3.TokenAuthenticator
 import com.cysarex.data.repository.FeatureRepository
 import com.cysarex.data.repository.TokenRepository
@@ -11,13 +12,13 @@ import repository.UserRepository2
 /**
  * Factory for creating instances of [com.cysarex.data.repository.AuthRepository].
  */
-class DataRepositoryFactory : Function2<Scope, jz.a_2, Any?> {
+class DataRepositoryFactory : Function2<Scope, ParametersHolder, com.cysarex.data.repository.AuthRepository> {
     /**
      * The result is the data-layer AuthRepository, while serviceRepository takes the unqualified
      * AuthRepository imported from the repository package. Mixing the two types up here would wire
      * the class into itself. Parameters are ignored.
      */
-    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): com.cysarex.data.repository.AuthRepository {
         return com.cysarex.data.repository.AuthRepository(
             serviceRepository = scope.get<AuthRepository>(),
             myAccountRepository = scope.get<UserRepository2>(),

@@ -11,8 +11,8 @@ import repository.BudgetRepository
  * Used as a single definition, so Koin keeps one BudgetRepository2. Its dependencies are resolved
  * once, when it is first requested.
  */
-class DataRepositoryFactory2 : Function2<Scope, ParametersHolder, Any> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
+class DataRepositoryFactory2 : Function2<Scope, ParametersHolder, BudgetRepository2> {
+    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): BudgetRepository2 {
         return BudgetRepository2(
             `$this$single`.get<BudgetLimitRepository>(BudgetLimitRepository::class, null, null),
             `$this$single`.get<BudgetRepository>(BudgetRepository::class, null, null),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition body that returns a new NotificationSettingsMapper on every call, without
  * reading its scope or parameters.
  */
-class DefaultStateFactory2 : Function2<Scope, ParametersHolder, Any?> {
+class DefaultStateFactory2 : Function2<Scope, ParametersHolder, NotificationSettingsMapper> {
     public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any {
         return NotificationSettingsMapper()
     }

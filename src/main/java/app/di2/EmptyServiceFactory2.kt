@@ -1,8 +1,8 @@
 package app.di2
 
 import app.mapper.AccountBalanceAlertMapper
-import jz.ParametersHolder
-import mz.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Scope and parameters go unused; each call returns a fresh mapper.

@@ -1,14 +1,15 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import app.mapper.BalanceHistoryMapper
-import mz.a_2
 
 /**
  * Ignores both parameters and returns a new BalanceHistoryMapper on each call.
  */
-class FactoryDefaultProvider : Function2<a_2, jz.a_2, Any?> {
-    override fun invoke(__koin: a_2, it: jz.a_2): Any? {
+class FactoryDefaultProvider : Function2<Scope, ParametersHolder, BalanceHistoryMapper> {
+    override fun invoke(__koin: Scope, it: ParametersHolder): BalanceHistoryMapper {
         return BalanceHistoryMapper()
     }
 }

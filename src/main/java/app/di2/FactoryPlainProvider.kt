@@ -1,14 +1,15 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import app.mapper.UserProfileMapper
-import mz.a_2
 
 /**
  * Takes nothing from __koin and returns a new UserProfileMapper on each call.
  */
-class FactoryPlainProvider : Function2<a_2, jz.a_2, Any?> {
-    override fun invoke(__koin: a_2, it: jz.a_2): Any? {
+class FactoryPlainProvider : Function2<Scope, ParametersHolder, UserProfileMapper> {
+    override fun invoke(__koin: Scope, it: ParametersHolder): UserProfileMapper {
         return UserProfileMapper()
     }
 }

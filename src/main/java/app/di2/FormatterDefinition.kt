@@ -1,9 +1,9 @@
 package app.di2
 
 import app.mapper.ResponseMapper
-import jz.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mz.Scope
+import org.koin.core.scope.Scope
 
 internal class FormatterDefinition : Function2<Scope, ParametersHolder, ResponseMapper> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ResponseMapper {

@@ -1,5 +1,6 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
 import app.account.AccountRepository
 import app.prefs.premium.PremiumStatus
 import app.user.UserRepository
@@ -10,12 +11,12 @@ import org.koin.core.scope.Scope
 /**
  * Factory for creating instances of [PremiumOverviewUseCase].
  */
-class GatewayFactory : Function2<Scope, jz.a_2, Any?> {
+class GatewayFactory : Function2<Scope, ParametersHolder, PremiumOverviewUseCase> {
     /**
      * Parameters are ignored. TileRepository is the data-layer type, which ClientFactory also
      * builds. Resolving it here depends on that type being registered in the same scope.
      */
-    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PremiumOverviewUseCase {
         return PremiumOverviewUseCase(
             premiumStatus = scope.get<PremiumStatus>(),
             userRepository = scope.get<UserRepository>(),

@@ -1,5 +1,6 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
 import app.billing.MoneyFormatter
 import app.mapper.CreditLineMapper
 import org.koin.core.scope.Scope
@@ -7,12 +8,12 @@ import org.koin.core.scope.Scope
 /**
  * Factory for creating instances of [CreditLineMapper].
  */
-class HandlerFactory : Function2<Scope, jz.a_2, Any?> {
+class HandlerFactory : Function2<Scope, ParametersHolder, CreditLineMapper> {
     /**
      * Parameters are ignored. The mapper's only dependency is the MoneyFormatter resolved from the
      * scope.
      */
-    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CreditLineMapper {
         return CreditLineMapper(
             moneyFormatter = scope.get<MoneyFormatter>()
         )

@@ -1,9 +1,9 @@
 package app.di2
 
 import dashboard.RecurringDeleteUseCase
-import jz.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mz.Scope
+import org.koin.core.scope.Scope
 
 internal class InteractorDefinition : Function2<Scope, ParametersHolder, RecurringDeleteUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): RecurringDeleteUseCase {

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * repository CashbackRepository types are required, and the qualified name tells the remote one
  * apart from the imported local one.
  */
-class LocalStoreFactory : Function2<Scope, ParametersHolder, Any?> {
+class LocalStoreFactory : Function2<Scope, ParametersHolder, CashbackRepository2> {
     public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
         return CashbackRepository2(
             `$this$single`.get<Context>(Context::class, null, null),

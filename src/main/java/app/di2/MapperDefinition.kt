@@ -1,9 +1,9 @@
 package app.di2
 
 import app.mapper.TransferMapper
-import jz.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mz.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Factory for TransferMapper; it needs nothing from the scope or parameters.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Factory for ArticlesUseCase, whose only dependency is NotificationService; a new use case is
  * created for each request.
  */
-class NotificationServiceFactory : Function2<Scope, ParametersHolder, Any?> {
+class NotificationServiceFactory : Function2<Scope, ParametersHolder, ArticlesUseCase> {
     public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any {
         return ArticlesUseCase(
             `$this$factory`.get<NotificationService>(NotificationService::class, null, null)

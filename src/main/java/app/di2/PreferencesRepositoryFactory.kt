@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * repository.CreditLineRepository type; it shares a simple name with the return type, so the fully
  * qualified name is required.
  */
-class PreferencesRepositoryFactory : Function2<Scope, ParametersHolder, Any?> {
+class PreferencesRepositoryFactory : Function2<Scope, ParametersHolder, CreditLineRepository> {
     public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
         return CreditLineRepository(
             `$this$single`.get<repository.CreditLineRepository>(repository.CreditLineRepository::class, null, null),

@@ -1,5 +1,6 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
 import app.billing.MoneyFormatter
 import app.mapper.EligibilityCreditMapper
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
@@ -8,12 +9,12 @@ import org.koin.core.scope.Scope
 /**
  * Factory for creating instances of [EligibilityCreditMapper].
  */
-class PreferencesServiceFactory : Function2<Scope, jz.a_2, Any?> {
+class PreferencesServiceFactory : Function2<Scope, ParametersHolder, EligibilityCreditMapper> {
     /**
      * Parameters are ignored. Both dependencies must be registered in the scope or resolution
      * throws before the mapper is built.
      */
-    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EligibilityCreditMapper {
         return EligibilityCreditMapper(
             encryptedPreferences = scope.get<EncryptedPreferences>(),
             moneyFormatter = scope.get<MoneyFormatter>()

@@ -9,7 +9,7 @@ import app.realm.flow.TransactionRepositoryLegacy
  * Builds an InsightsUseCase on each request from the single TransactionRepositoryLegacy resolved
  * from the scope.
  */
-class ProfileModelFactory : Function2<Scope, ParametersHolder, Any?> {
+class ProfileModelFactory : Function2<Scope, ParametersHolder, InsightsUseCase> {
     public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any {
         return InsightsUseCase(`$this$factory`.get<TransactionRepositoryLegacy>(TransactionRepositoryLegacy::class, null, null))
     }

@@ -1,5 +1,6 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
 import app.article.ArticleProvider
 import selvolix.ArticleJsonMapper
 import org.koin.core.scope.Scope
@@ -8,12 +9,12 @@ import repository.ArticleRepository
 /**
  * Factory for creating instances of [ArticleProvider].
  */
-class ProviderFactory : Function2<Scope, jz.a_2, Any?> {
+class ProviderFactory : Function2<Scope, ParametersHolder, ArticleProvider> {
     /**
      * Parameters are ignored. The ArticleRepository and ArticleJsonMapper must both resolve from
      * the scope before the provider exists.
      */
-    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ArticleProvider {
         return ArticleProvider(
             repository = scope.get<ArticleRepository>(),
             mapper = scope.get<ArticleJsonMapper>()

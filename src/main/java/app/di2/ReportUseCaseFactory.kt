@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Creates a FeedMapper on each request from MoneyFormatter and CurrencyProvider. The class name
  * does not match what it builds.
  */
-class ReportUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
+class ReportUseCaseFactory : Function2<Scope, ParametersHolder, FeedMapper> {
     public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any {
         return FeedMapper(
             `$this$factory`.get<MoneyFormatter>(MoneyFormatter::class, null, null),

@@ -1,8 +1,8 @@
 package app.di2
 
 import com.cysarex.data.repository.EligibilityCreditRepository
-import jz.ParametersHolder
-import mz.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 class RepositoryFactory : Function2<Scope, ParametersHolder, EligibilityCreditRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): EligibilityCreditRepository {

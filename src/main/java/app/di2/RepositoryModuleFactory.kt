@@ -1,5 +1,6 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
 import app.account.AccountRepository
 import app.billing.MoneyFormatter
 import app.environment.BadgesManager
@@ -25,13 +26,13 @@ import org.koin.core.scope.Scope
 /**
  * Factory for creating instances of [HighlightsViewModel].
  */
-class RepositoryModuleFactory : Function2<Scope, jz.a_2, Any?> {
+class RepositoryModuleFactory : Function2<Scope, ParametersHolder, HighlightsViewModel> {
     /**
      * The parameters argument is never read, so any values passed at resolution time are ignored
      * and every dependency comes from the scope. Each scope.get throws if its type has no
      * definition, so one unbound type here fails the whole construction.
      */
-    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HighlightsViewModel {
         // TransactionRepositoryLegacy is resolved twice, for transactionFlow and transactionFlow2.
         // Both receive whatever the scope's definition yields, which is the same instance only if
         // it is bound as a single. Two AccountRepository types from different packages are also

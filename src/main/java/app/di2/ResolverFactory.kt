@@ -1,5 +1,6 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
 import app.mapper.GoodDealMapper
 import org.koin.core.scope.Scope
 import repository.GoodDealRepository
@@ -7,12 +8,12 @@ import repository.GoodDealRepository
 /**
  * Factory for creating instances of [com.cysarex.data.repository.GoodDealRepository].
  */
-class ResolverFactory : Function2<Scope, jz.a_2, Any?> {
+class ResolverFactory : Function2<Scope, ParametersHolder, com.cysarex.data.repository.GoodDealRepository> {
     /**
      * This mirrors BackingStoreFactory: one repository-package GoodDealRepository and one
      * app.repository variant feed the data-layer class. Parameters are ignored.
      */
-    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): com.cysarex.data.repository.GoodDealRepository {
         return com.cysarex.data.repository.GoodDealRepository(
             repositoryProvider = scope.get<GoodDealRepository>(),
             repository = scope.get<app.repository.GoodDealRepository>(),

@@ -2,9 +2,9 @@ package app.di2
 
 import app.res.layouts.NotificationChannels
 import com.cysarex.data.repository.NotificationRepository
-import jz.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mz.Scope
+import org.koin.core.scope.Scope
 import repository.NotificationHistoryRepository
 
 internal class SessionRepositoryDefinition :

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Factory definition: a new ItemAccountCoordinator is built on each request, from whatever
  * ItemRepository and AccountRepository the scope provides.
  */
-class SessionServiceFactory : Function2<Scope, ParametersHolder, Any?> {
+class SessionServiceFactory : Function2<Scope, ParametersHolder, ItemAccountCoordinator> {
     public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any {
         return ItemAccountCoordinator(
             `$this$factory`.get<ItemRepository>(ItemRepository::class, null, null),

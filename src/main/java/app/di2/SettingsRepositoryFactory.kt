@@ -12,7 +12,7 @@ import repository.AlertSettingsRepository
  * Single WidgetsRepository. EncryptedPreferences and AlertSettingsRepository come before the
  * widget repository and mapper; this order must follow the constructor signature.
  */
-class SettingsRepositoryFactory : Function2<Scope, ParametersHolder, Any?> {
+class SettingsRepositoryFactory : Function2<Scope, ParametersHolder, WidgetsRepository> {
     public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
         return WidgetsRepository(
             `$this$single`.get<EncryptedPreferences>(EncryptedPreferences::class, null, null),

@@ -1,5 +1,7 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import android.content.Context
 import app.billing.AmountFactory
 import app.billing.CurrencyProvider
@@ -9,7 +11,6 @@ import app.mapping.CategoryMapper
 import app.mapping.GoalOptionMapper
 import app.mapping.InvestmentRecommendationMapper
 import app.mapping.NorsaRaMapper
-import mz.a_2
 import repository.NorsaRaRepository
 
 /**
@@ -18,16 +19,16 @@ import repository.NorsaRaRepository
  * app.mapping mappers are separate arguments. Their positional order must match the constructor,
  * and any mismatched type fails at its cast.
  */
-class SingleContextServiceProvider : Function2<a_2, jz.a_2, Any?> {
-    override fun invoke(__koin: a_2, it: jz.a_2): Any? {
+class SingleContextServiceProvider : Function2<Scope, ParametersHolder, NorsaRaDataRepository> {
+    override fun invoke(__koin: Scope, it: ParametersHolder): NorsaRaDataRepository {
         return NorsaRaDataRepository(
-            __koin.e(NorsaRaRepository::class, null, null) as NorsaRaRepository,
-            __koin.e(CategoryMapper::class, null, null) as CategoryMapper,
-            __koin.e(AmountFactory::class, null, null) as AmountFactory,
-            __koin.e(CurrencyProvider::class, null, null) as CurrencyProvider,
-            __koin.e(NorsaRaMapper::class, null, null) as NorsaRaMapper,
-            __koin.e(GoalOptionMapper::class, null, null) as GoalOptionMapper,
-            __koin.e(InvestmentRecommendationMapper::class, null, null) as InvestmentRecommendationMapper,
-            __koin.e(Context::class, null, null) as Context)
+            __koin.get(NorsaRaRepository::class, null, null) as NorsaRaRepository,
+            __koin.get(CategoryMapper::class, null, null) as CategoryMapper,
+            __koin.get(AmountFactory::class, null, null) as AmountFactory,
+            __koin.get(CurrencyProvider::class, null, null) as CurrencyProvider,
+            __koin.get(NorsaRaMapper::class, null, null) as NorsaRaMapper,
+            __koin.get(GoalOptionMapper::class, null, null) as GoalOptionMapper,
+            __koin.get(InvestmentRecommendationMapper::class, null, null) as InvestmentRecommendationMapper,
+            __koin.get(Context::class, null, null) as Context)
     }
 }

@@ -1,5 +1,7 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.account.AccountRepository
 import app.billing.AmountFactory
 import app.billing.CurrencyProvider
@@ -10,7 +12,6 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import dashboard.BudgetSummaryInteractor
 import kotlin.jvm.functions.Function2
 import app.mapper.BudgetSummaryMapper
-import mz.a_2
 import app.realm.flow.TransactionRepositoryLegacy
 
 /**
@@ -19,17 +20,17 @@ import app.realm.flow.TransactionRepositoryLegacy
  * at the cast with ClassCastException. A null result fails there too, because the casts are to
  * non-null types.
  */
-class SingleDataSourceAggregateProvider : Function2<a_2, jz.a_2, Any?> {
-    override fun invoke(__koin: a_2, it: jz.a_2): Any? {
+class SingleDataSourceAggregateProvider : Function2<Scope, ParametersHolder, BudgetSummaryInteractor> {
+    override fun invoke(__koin: Scope, it: ParametersHolder): BudgetSummaryInteractor {
         return BudgetSummaryInteractor(
-            __koin.e(BudgetRepository2::class, null, null) as BudgetRepository2,
-            __koin.e(TransactionRepositoryLegacy::class, null, null) as TransactionRepositoryLegacy,
-            __koin.e(AccountRepository::class, null, null) as AccountRepository,
-            __koin.e(CategorySyncRepository::class, null, null) as CategorySyncRepository,
-            __koin.e(BudgetSummaryMapper::class, null, null) as BudgetSummaryMapper,
-            __koin.e(EncryptedPreferences::class, null, null) as EncryptedPreferences,
-            __koin.e(AmountFactory::class, null, null) as AmountFactory,
-            __koin.e(CurrencyProvider::class, null, null) as CurrencyProvider,
-            __koin.e(MoneyFormatter::class, null, null) as MoneyFormatter)
+            __koin.get(BudgetRepository2::class, null, null) as BudgetRepository2,
+            __koin.get(TransactionRepositoryLegacy::class, null, null) as TransactionRepositoryLegacy,
+            __koin.get(AccountRepository::class, null, null) as AccountRepository,
+            __koin.get(CategorySyncRepository::class, null, null) as CategorySyncRepository,
+            __koin.get(BudgetSummaryMapper::class, null, null) as BudgetSummaryMapper,
+            __koin.get(EncryptedPreferences::class, null, null) as EncryptedPreferences,
+            __koin.get(AmountFactory::class, null, null) as AmountFactory,
+            __koin.get(CurrencyProvider::class, null, null) as CurrencyProvider,
+            __koin.get(MoneyFormatter::class, null, null) as MoneyFormatter)
     }
 }

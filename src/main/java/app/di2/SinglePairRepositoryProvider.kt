@@ -1,18 +1,19 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.cysarex.data.repository.IbanRepository
 import kotlin.jvm.functions.Function2
 import app.mapper.IbanMapper
-import mz.a_2
 
 /**
  * The imported IbanRepository is the one built here. The fully qualified repository.IbanRepository
  * is a different type passed into it.
  */
-class SinglePairRepositoryProvider : Function2<a_2, jz.a_2, Any?> {
-    override fun invoke(__koin: a_2, it: jz.a_2): Any? {
+class SinglePairRepositoryProvider : Function2<Scope, ParametersHolder, IbanRepository> {
+    override fun invoke(__koin: Scope, it: ParametersHolder): IbanRepository {
         return IbanRepository(
-            __koin.e(repository.IbanRepository::class, null, null) as repository.IbanRepository,
-            __koin.e(IbanMapper::class, null, null) as IbanMapper)
+            __koin.get(repository.IbanRepository::class, null, null) as repository.IbanRepository,
+            __koin.get(IbanMapper::class, null, null) as IbanMapper)
     }
 }

@@ -1,18 +1,19 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import app.mapper.Dsp2Mapper
-import mz.a_2
 import session.SessionRepository
 
 /**
  * The imported session.SessionRepository is built here. The fully qualified
  * repository.SessionRepository is a different type passed into it.
  */
-class SinglePairStoreProvider : Function2<a_2, jz.a_2, Any?> {
-    override fun invoke(__koin: a_2, it: jz.a_2): Any? {
+class SinglePairStoreProvider : Function2<Scope, ParametersHolder, SessionRepository> {
+    override fun invoke(__koin: Scope, it: ParametersHolder): SessionRepository {
         return SessionRepository(
-            __koin.e(repository.SessionRepository::class, null, null) as repository.SessionRepository,
-            __koin.e(Dsp2Mapper::class, null, null) as Dsp2Mapper)
+            __koin.get(repository.SessionRepository::class, null, null) as repository.SessionRepository,
+            __koin.get(Dsp2Mapper::class, null, null) as Dsp2Mapper)
     }
 }

@@ -1,21 +1,22 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.cysarex.data.repository.UserSettingsRepository
 import app.repository.AnalyticsServiceModule
 import kotlin.jvm.functions.Function2
 import app.mapper.NotificationSettingsMapper
-import mz.a_2
 import repository.AlertSettingsRepository
 
 /**
  * Builds a UserSettingsRepository from three looked-up values. The parameter it is never read.
  * Each cast throws ClassCastException if the returned value has another type.
  */
-class SingleRepositoryProvider : Function2<a_2, jz.a_2, Any?> {
-    override fun invoke(__koin: a_2, it: jz.a_2): Any? {
+class SingleRepositoryProvider : Function2<Scope, ParametersHolder, UserSettingsRepository> {
+    override fun invoke(__koin: Scope, it: ParametersHolder): UserSettingsRepository {
         return UserSettingsRepository(
-            __koin.e(AnalyticsServiceModule::class, null, null) as AnalyticsServiceModule,
-            __koin.e(AlertSettingsRepository::class, null, null) as AlertSettingsRepository,
-            __koin.e(NotificationSettingsMapper::class, null, null) as NotificationSettingsMapper)
+            __koin.get(AnalyticsServiceModule::class, null, null) as AnalyticsServiceModule,
+            __koin.get(AlertSettingsRepository::class, null, null) as AlertSettingsRepository,
+            __koin.get(NotificationSettingsMapper::class, null, null) as NotificationSettingsMapper)
     }
 }

@@ -1,21 +1,22 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.cysarex.data.repository.SyncRepository2
 import app.repository.UserRepository
 import kotlin.jvm.functions.Function2
 import mapper.SyncResponseMapper
-import mz.a_2
 import repository.ServiceHolder
 
 /**
  * Builds a SyncRepository2 from a ServiceHolder, a UserRepository and a SyncResponseMapper, passed
  * in that positional order.
  */
-class SingleTripleServiceProvider : Function2<a_2, jz.a_2, Any?> {
-    override fun invoke(__koin: a_2, it: jz.a_2): Any? {
+class SingleTripleServiceProvider : Function2<Scope, ParametersHolder, SyncRepository2> {
+    override fun invoke(__koin: Scope, it: ParametersHolder): SyncRepository2 {
         return SyncRepository2(
-            __koin.e(ServiceHolder::class, null, null) as ServiceHolder,
-            __koin.e(UserRepository::class, null, null) as UserRepository,
-            __koin.e(SyncResponseMapper::class, null, null) as SyncResponseMapper)
+            __koin.get(ServiceHolder::class, null, null) as ServiceHolder,
+            __koin.get(UserRepository::class, null, null) as UserRepository,
+            __koin.get(SyncResponseMapper::class, null, null) as SyncResponseMapper)
     }
 }

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.mapper.SimulateFundingMapper
-import jz.ParametersHolder
-import mz.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 class StateFactory : Function2<Scope, ParametersHolder, SimulateFundingMapper> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SimulateFundingMapper {

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition body that ignores its scope and parameters and returns a new NotificationMapper
  * on every call.
  */
-class StateHolderFactory : Function2<Scope, ParametersHolder, Any?> {
+class StateHolderFactory : Function2<Scope, ParametersHolder, NotificationMapper> {
     public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any {
         return NotificationMapper()
     }

@@ -1,7 +1,8 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
 import app.device.DeviceInfoProvider
-import app.device.DeviceRepository
+import device.DeviceRepository
 import app.mapper.DeviceMapper
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import org.koin.core.scope.Scope
@@ -10,16 +11,16 @@ import repository.DeviceRepository as DiDeviceRepository
 /**
  * Factory for creating instances of [DeviceRepository].
  */
-class StorageFactory : Function2<Scope, jz.a_2, Any?> {
+class StorageFactory : Function2<Scope, ParametersHolder, DeviceRepository> {
     /**
      * The repository-package DeviceRepository is aliased as DiDeviceRepository to keep it apart
      * from the app.device type being built. Parameters are ignored.
      */
-    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DeviceRepository {
         return DeviceRepository(
-            repository = scope.get<DiDeviceRepository>(),
-            encryptedPreferences = scope.get<EncryptedPreferences>(),
-            deviceInfoProvider = scope.get<DeviceInfoProvider>(),
+            remoteSource = scope.get<DiDeviceRepository>(),
+            preferences = scope.get<EncryptedPreferences>(),
+            deviceBuilder = scope.get<DeviceInfoProvider>(),
             deviceMapper = scope.get<DeviceMapper>()
         )
     }

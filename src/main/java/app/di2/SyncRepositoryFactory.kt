@@ -10,7 +10,7 @@ import mapper.TransactionMapper
  * repository.TransactionRepository, which is passed in as the first argument alongside the DAO and
  * mapper.
  */
-class SyncRepositoryFactory : Function2<Scope, ParametersHolder, Any?> {
+class SyncRepositoryFactory : Function2<Scope, ParametersHolder, com.cysarex.data.repository.TransactionRepository> {
     public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
         return com.cysarex.data.repository.TransactionRepository(
             `$this$single`.get<repository.TransactionRepository>(

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Single CurrencyRepository wired from four dependencies. repository.CurrencyRepository is written
  * fully qualified because it has the same simple name as the imported data-layer class.
  */
-class TransactionRepositoryFactory : Function2<Scope, ParametersHolder, Any?> {
+class TransactionRepositoryFactory : Function2<Scope, ParametersHolder, CurrencyRepository> {
     public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
         return CurrencyRepository(
             `$this$single`.get<DaoHolder>(DaoHolder::class, null, null),

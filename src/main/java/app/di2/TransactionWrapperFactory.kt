@@ -1,8 +1,8 @@
 package app.di2
 
 import dashboard.RecurringUseCase
-import jz.ParametersHolder
-import mz.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 class TransactionWrapperFactory : Function2<Scope, ParametersHolder, RecurringUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): RecurringUseCase {

@@ -1,9 +1,9 @@
 package app.di2
 
 import dashboard.RecurringRepository
-import jz.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mz.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Builds RecurringRepository from the scope; a missing transaction repository binding fails here

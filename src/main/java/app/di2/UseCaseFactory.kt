@@ -1,5 +1,6 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
 import app.environment.EnvironmentService
 import app.mapper.FeedMapper
 import app.opportunity.OpportunityRepository
@@ -18,13 +19,13 @@ import org.koin.core.scope.Scope
 /**
  * Factory for creating instances of [HomeFeedUseCase].
  */
-class UseCaseFactory : Function2<Scope, jz.a_2, Any?> {
+class UseCaseFactory : Function2<Scope, ParametersHolder, HomeFeedUseCase> {
     /**
      * Parameters are ignored. The AccountRepository here is the data-layer type, unlike the
      * app.account one used in GatewayFactory. Twelve scope lookups run in argument order, and the
      * first unbound type throws, so no use case is built.
      */
-    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HomeFeedUseCase {
         return HomeFeedUseCase(
             feedRepository = scope.get<FeedRepository>(),
             transactionFlow = scope.get<TransactionRepositoryLegacy>(),

@@ -1,8 +1,8 @@
 package app.di2
 
 import dashboard.WeeklySummaryProvider
-import jz.ParametersHolder
-import mz.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 class UseCaseFactory2 : Function2<Scope, ParametersHolder, WeeklySummaryProvider> {
     override fun invoke(p1: Scope, p2: ParametersHolder): WeeklySummaryProvider {

@@ -11,7 +11,7 @@ import repository.ChargesRepository
  * Single OptimizationsBankRepository, built from ChargesRepository, OptimizeChargesRepository and
  * OptimizeChargesMapper in that order. It is created once and reused by every later lookup.
  */
-class WalletRepositoryFactory : Function2<Scope, ParametersHolder, Any?> {
+class WalletRepositoryFactory : Function2<Scope, ParametersHolder, OptimizationsBankRepository> {
     public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
         return OptimizationsBankRepository(
             `$this$single`.get<ChargesRepository>(ChargesRepository::class, null, null),

@@ -1,5 +1,6 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
 import com.cysarex.data.repository.OnBoardingRepository
 import dashboard.UserService
 import org.koin.core.scope.Scope
@@ -7,12 +8,12 @@ import org.koin.core.scope.Scope
 /**
  * Factory for creating instances of [UserService].
  */
-class WrapperFactory : Function2<Scope, jz.a_2, Any?> {
+class WrapperFactory : Function2<Scope, ParametersHolder, UserService> {
     /**
      * Parameters are ignored. UserService receives only the OnBoardingRepository resolved from the
      * scope.
      */
-    override fun invoke(scope: Scope, parameters: jz.a_2): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserService {
         return UserService(
             repository = scope.get<OnBoardingRepository>()
         )

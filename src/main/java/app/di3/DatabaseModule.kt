@@ -140,4 +140,11 @@ val databaseModule: Module = module {
 
     singleOf(::TrackingEventRepository)
     singleOf(::NetworkRepository)
+
+    // Built by their definition classes in this package.
+    single { BeanFactoryThirteen().invoke(this, it) }
+    single { BeanFactoryTwelve().invoke(this, it) }
+    single { BeanFactoryTwentyFour().invoke(this, it) }
+    single { ProxyFactoryEight().invoke(this, it) }
+    single { ProxyFactoryFive().invoke(this, it) }
 }

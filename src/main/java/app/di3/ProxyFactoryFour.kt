@@ -1,15 +1,16 @@
 package app.di3
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.database.dao.TierScreenDao
 import app.repository.TierScreenRepository
-import mz.a_2
 
 /**
  * Builds the tier screen repository; the cast throws on any type mismatch.
  */
-class ProxyFactoryFour : Function2<a_2, jz.a_2, TierScreenRepository> {
-    override fun invoke(single: a_2, it: jz.a_2): TierScreenRepository = TierScreenRepository(
-        tierScreenDao = single.e(TierScreenDao::class, null, null) as TierScreenDao,
+class ProxyFactoryFour : Function2<Scope, ParametersHolder, TierScreenRepository> {
+    override fun invoke(single: Scope, it: ParametersHolder): TierScreenRepository = TierScreenRepository(
+        tierScreenDao = single.get(TierScreenDao::class, null, null) as TierScreenDao,
 
     )
 

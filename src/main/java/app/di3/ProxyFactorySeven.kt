@@ -1,15 +1,16 @@
 package app.di3
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.database.dao.WidgetDao
 import app.repository.WidgetRepository
-import mz.a_2
 
 /**
  * Builds the widget repository; the cast throws on a type mismatch.
  */
-class ProxyFactorySeven : Function2<a_2, jz.a_2, WidgetRepository> {
-    override fun invoke(single: a_2, it: jz.a_2): WidgetRepository = WidgetRepository(
-        widgetDao = single.e(WidgetDao::class, null, null) as WidgetDao,
+class ProxyFactorySeven : Function2<Scope, ParametersHolder, WidgetRepository> {
+    override fun invoke(single: Scope, it: ParametersHolder): WidgetRepository = WidgetRepository(
+        widgetDao = single.get(WidgetDao::class, null, null) as WidgetDao,
 
     )
 

@@ -5,8 +5,8 @@ import app.auth3.DatabaseInterceptor
 import app.http.ApiServiceProvider
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import state.HandleState
-import scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 public class ApiServiceProviderFactory : Function2<Scope, ParametersHolder, ApiServiceProvider> {
    public override fun invoke(single: Scope, it: ParametersHolder): ApiServiceProvider {

@@ -143,7 +143,7 @@ val appModule = module {
     single { get<ApiServiceProvider>().cardApi }
 
     // Consumers that ask for the client's type get this instance from NonAuthKtorClient.
-    single { get<NonAuthKtorClient>().client }
+    single { get<NonAuthKtorClient>().getClient() }
 
     // Declaration order here does not matter, because Koin resolves dependencies lazily. A
     // constructor cycle among these classes fails only when one of them is first resolved.
@@ -184,4 +184,5 @@ val appModule = module {
     singleOf(::TrackingEventRepository)
     singleOf(::UserRepository)
     singleOf(::UserRepository2)
+    single { AuthSessionRepositoryFactory().invoke(this, it) }
 }

@@ -2,8 +2,8 @@ package app.di4
 
 import api.AuthApi
 import api.AuthServiceTest
-import scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import repository.AuthRepository
 
 public class AuthRepositoryFactory : Function2<Scope, ParametersHolder, AuthRepository> {

@@ -2,8 +2,8 @@ package app.di4
 
 import app.auth3.AuthSessionRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
-import scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import network.ApiClient
 
 public class AuthSessionRepositoryFactory : Function2<Scope, ParametersHolder, AuthSessionRepository> {

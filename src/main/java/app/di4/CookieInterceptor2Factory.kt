@@ -2,8 +2,8 @@ package app.di4
 
 import app.auth3.CookieInterceptor2
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
-import scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 public class CookieInterceptor2Factory : Function2<Scope, ParametersHolder, CookieInterceptor2> {
    public override fun invoke(single: Scope, it: ParametersHolder): CookieInterceptor2 {

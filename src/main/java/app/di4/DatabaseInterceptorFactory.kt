@@ -2,8 +2,8 @@ package app.di4
 
 import app.auth3.DatabaseInterceptor
 import app.bank.request.RequestCallback
-import scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 public class DatabaseInterceptorFactory : Function2<Scope, ParametersHolder, DatabaseInterceptor> {
    public override fun invoke(single: Scope, it: ParametersHolder): DatabaseInterceptor {

@@ -2,8 +2,8 @@ package app.di4
 
 import app.auth3.DeviceIdInterceptor
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
-import scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 public class DeviceIdInterceptorFactory : Function2<Scope, ParametersHolder, DeviceIdInterceptor> {
    public override fun invoke(single: Scope, it: ParametersHolder): DeviceIdInterceptor {

@@ -1,20 +1,21 @@
 package app.di4
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import api.SearchStore
-import mz.a_2
 import repository.ServiceHolder
 
 /**
  * Single definition that builds a [ServiceHolder] from the scope's [SearchStore].
  */
-class FirstSingleDefinition : Function2<a_2, jz.a_2, ServiceHolder> {
+class FirstSingleDefinition : Function2<Scope, ParametersHolder, ServiceHolder> {
 
     /**
      * The parameters argument is unused; only scope supplies the store.
      */
-    override fun invoke(scope: a_2, parameters: jz.a_2): ServiceHolder {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ServiceHolder {
         return ServiceHolder(
-            store = scope.e<SearchStore>(SearchStore::class, null, null)
+            store = scope.get<SearchStore>(SearchStore::class, null, null)
         )
     }
 }

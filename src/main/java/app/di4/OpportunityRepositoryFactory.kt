@@ -2,8 +2,8 @@ package app.di4
 
 import api.OpportunityApi
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
-import scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import repository.OpportunityRepository
 
 public class OpportunityRepositoryFactory : Function2<Scope, ParametersHolder, OpportunityRepository> {

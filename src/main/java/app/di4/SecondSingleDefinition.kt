@@ -1,20 +1,21 @@
 package app.di4
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import api.ImageLoader
-import mz.a_2
 import repository.ApiServiceHolder
 
 /**
  * Single definition that builds an [ApiServiceHolder] from the scope's [ImageLoader].
  */
-class SecondSingleDefinition : Function2<a_2, jz.a_2, ApiServiceHolder> {
+class SecondSingleDefinition : Function2<Scope, ParametersHolder, ApiServiceHolder> {
 
     /**
      * The parameters argument is unused; only scope supplies the image loader.
      */
-    override fun invoke(scope: a_2, parameters: jz.a_2): ApiServiceHolder {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ApiServiceHolder {
         return ApiServiceHolder(
-            imageLoader = scope.e<ImageLoader>(ImageLoader::class, null, null)
+            imageLoader = scope.get<ImageLoader>(ImageLoader::class, null, null)
         )
     }
 }

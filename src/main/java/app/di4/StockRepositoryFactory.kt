@@ -1,8 +1,8 @@
 package app.di4
 
 import api.StockService
-import scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import repository.StockRepository
 
 public class StockRepositoryFactory : Function2<Scope, ParametersHolder, StockRepository> {

@@ -3,8 +3,8 @@ package app.di4
 import api.AuthApi
 import app.auth3.TokenAuthenticator
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
-import scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 public class TokenAuthenticatorFactory : Function2<Scope, ParametersHolder, TokenAuthenticator> {
    public override fun invoke(single: Scope, it: ParametersHolder): TokenAuthenticator {

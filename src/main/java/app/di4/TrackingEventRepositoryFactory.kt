@@ -1,8 +1,8 @@
 package app.di4
 
 import api.EventDispatcher
-import scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import repository.TrackingEventRepository
 
 public class TrackingEventRepositoryFactory : Function2<Scope, ParametersHolder, TrackingEventRepository> {

@@ -4,23 +4,25 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import app.res.styles.ColorRes2
 import nl.dionsegijn.konfetti.KonfettiView
+import nl.dionsegijn.konfetti.models.Shape
+import nl.dionsegijn.konfetti.models.Size
 
 fun KonfettiView.emitConfetti(duration: Long = 10000L) {
     // Particles start across the top edge, from 50 px left of the view to 50 px past its right
     // edge, so they enter from off screen.
-    val parties = a().b(
-        gx.b_2.a_2.b,
-        gx.b_2.c_2.a
+    val parties = build().addShapes(
+        Shape.Circle,
+        Shape.Square
     )
 
     parties
-        .a(confettiColors(context))
-        .c(gx.c_2(12), gx.c_2(16, 6f))
-        .h(0.0, 359.0)
-        .l(4f, 7f)
-        .m(3000L)
-        .k(-50f, width + 50f, -50f, -50f)
-        .p(150, duration)
+        .addColors(confettiColors(context))
+        .addSizes(Size(12), Size(16, 6f))
+        .setDirection(0.0, 359.0)
+        .setSpeed(4f, 7f)
+        .setTimeToLive(3000L)
+        .setPosition(-50f, width + 50f, -50f, -50f)
+        .streamFor(150, duration)
 }
 
 /**

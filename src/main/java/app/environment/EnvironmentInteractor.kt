@@ -1,11 +1,12 @@
 package app.environment
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
 import app.account.AccountRepository
 import app.util.ErrorReporter
-import ev.h_2
-import hv.a_2
-import kv.b_2
-import mw.d
+import kotlinx.coroutines.rx3.asFlowable
 import java.util.concurrent.TimeUnit
 
 class EnvironmentInteractor(
@@ -17,7 +18,7 @@ class EnvironmentInteractor(
      * With exactly one account kind, that kind wins; otherwise the persisted choice is used,
      * downgraded to PERSONAL when no pro account exists.
      */
-    private val environmentStream: b_2<Boolean, Boolean, UserEnvironment> = b_2 { isPersoAccount, isProAccount ->
+    private val environmentStream: BiFunction<Boolean, Boolean, UserEnvironment> = BiFunction { isPersoAccount, isProAccount ->
         when {
             !isPersoAccount && isProAccount -> UserEnvironment.PROFESSIONAL
             !isProAccount && isPersoAccount -> UserEnvironment.PERSONAL
@@ -34,12 +35,12 @@ class EnvironmentInteractor(
      * Emits the environment derived from the personal and professional account streams,
      * using the persisted environment to decide when both or neither apply.
      */
-    fun observeEnvironment(onNext: (UserEnvironment) -> Unit): iv.b_2 =
-        h_2.d(
-            accountRepository.observeAnalysis(false).d(),
-            accountRepository.observeAnalysis(true).d(),
+    fun observeEnvironment(onNext: (UserEnvironment) -> Unit): Disposable =
+        Flowable.combineLatest(
+            accountRepository.observeAnalysis(false).asFlowable(),
+            accountRepository.observeAnalysis(true).asFlowable(),
             environmentStream
-        ).l().j(50L, TimeUnit.MILLISECONDS)
-            .u(a_2.c())
-            .E({ onNext(it) }, ErrorReporter::error)
+        ).distinctUntilChanged().debounce(50L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onNext(it) }, ErrorReporter::error)
 }

@@ -1,14 +1,15 @@
 package app.environment
 
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.coroutines.Dispatchers
 import app.util.ErrorReporter
 import com.cysarex.data.repository.TrackingRepository
 import com.cyrotia.network.dto.json.tracking.SwitchEnvironmentJson
-import cw.a_2
-import ev.h_2
-import ew.d
-import ew.d1_2
-import ew.o0_2
-import hw.i
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 
 class EnvironmentService(
     val trackingRepository: TrackingRepository,
@@ -16,21 +17,21 @@ class EnvironmentService(
     private val persistence: EnvironmentPersistence
 ) {
 
-    private val environmentSubject = a_2.x0<UserEnvironment>()
+    private val environmentSubject = BehaviorSubject.create<UserEnvironment>()
 
-    val environmentFlowable: h_2<UserEnvironment>
-        get() = environmentSubject.r0(ev.a_2.LATEST)
+    val environmentFlowable: Flowable<UserEnvironment>
+        get() = environmentSubject.toFlowable(BackpressureStrategy.LATEST)
 
     val currentEnvironment: UserEnvironment
-        get() = environmentSubject.y0() ?: persistence.loadEnvironment()
+        get() = environmentSubject.value ?: persistence.loadEnvironment()
 
     init {
         // Updates from account data are not tracked, only published.
         interactor.observeEnvironment { updateEnvironment(it, sendToServer = false) }
 
         // Persist every later change, skipping the first emission
-        environmentSubject.e0(1).s()
-            .i0(
+        environmentSubject.skip(1).distinctUntilChanged()
+            .subscribe(
                 persistence::save,
                 ErrorReporter::error
             )
@@ -52,9 +53,9 @@ class EnvironmentService(
                 userEnvironment.value
             )
             // The tracking call runs asynchronously and does not delay publishing below.
-            o0_2.a(d1_2.b()).d { trackingRepository.trackEvent("", "switch-environment", json).i() }
+            CoroutineScope(Dispatchers.IO).launch { trackingRepository.trackEvent("", "switch-environment", json).collect() }
         }
         // Emitted even when unchanged, so subscribers and persistence see repeated values.
-        environmentSubject.d(userEnvironment)
+        environmentSubject.onNext(userEnvironment)
     }
 }

@@ -1,11 +1,10 @@
 package app.environment
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import com.cysarex.data.repository.UserPropertiesRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
-import cw.a_2
-import ev.p_2
-
 class LoginAvailability(
     private val preferences: EncryptedPreferences,
     private val userProfileRepository: UserPropertiesRepository
@@ -17,14 +16,14 @@ class LoginAvailability(
      * Seeded once at construction, so availability reflects credentials stored at that moment
      * only.
      */
-    private val availabilitySubject = a_2.x0<Availability>()
+    private val availabilitySubject = BehaviorSubject.create<Availability>()
 
-    val availability: p_2<Availability> get() = availabilitySubject
+    val availability: Observable<Availability> get() = availabilitySubject
 
     init {
         // Available only when both email and password entries are stored; either one missing gives
         // UNAVAILABLE.
-        availabilitySubject.d(
+        availabilitySubject.onNext(
             if (
                 preferences.containsAll(Entry.EMAIL, Entry.PASSWORD)
             ) Availability.AVAILABLE else Availability.UNAVAILABLE

@@ -1,15 +1,15 @@
 package app.events;
 
-import reactive.Observable;
-import subjects.SimpleSubject;
-import subjects.Subject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
 public final class ObjectEventBus {
     private static ObjectEventBus _instance;
     private final Subject<Object> subject;
 
     private ObjectEventBus() {
-        subject = SimpleSubject.create();
+        subject = PublishSubject.create();
     }
 
     /**

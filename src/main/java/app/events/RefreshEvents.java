@@ -1,14 +1,14 @@
 package app.events;
 
-import subjects.SimpleSubject;
-import subjects.Subject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
 public final class RefreshEvents {
     private static RefreshEvents _instance;
     private final Subject<Object> subject;
 
     private RefreshEvents() {
-        subject = SimpleSubject.create();
+        subject = PublishSubject.create();
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.events;
 
-import subjects.SimpleSubject;
-import subjects.Subject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
 public class SignalEvents {
 
@@ -9,7 +9,7 @@ public class SignalEvents {
         private Subject<Object> subject;
 
         private SignalEvents() {
-            subject = SimpleSubject.create();
+            subject = PublishSubject.create();
         }
 
         /**

@@ -1,15 +1,15 @@
 package app.events;
 
-import reactive.Observable;
-import subjects.SimpleSubject;
-import subjects.Subject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
 public class StringEventBus {
     private static StringEventBus _instance;
     private Subject<String> subject;
 
     private StringEventBus(){
-        subject = SimpleSubject.create();
+        subject = PublishSubject.create();
     }
 
     /**

@@ -1,17 +1,17 @@
 package app.events2
 
-import cw.a_2
-import ev.p_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Same shape as ItemStatusStore, carrying a Boolean flag.
  */
 class BooleanStore() {
-    private val subject = a_2.x0<Boolean>()
+    private val subject = BehaviorSubject.create<Boolean>()
 
-    fun flagSubject(): p_2<Boolean> = subject
+    fun flagSubject(): Observable<Boolean> = subject
 
     fun pushFlag(flag: Boolean) {
-        subject.d(flag)
+        subject.onNext(flag)
     }
 }

@@ -1,17 +1,16 @@
 package app.events2
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import com.cyrotia.network.dto.item.ItemStatusJson
-import cw.a_2
-import ev.p_2
-
 /**
  * Holds the latest item status; callers read through statusSubject and write through pushStatus.
  */
 class ItemStatusStore() {
-    private val subject = a_2.x0<ItemStatusJson>()
-    fun statusSubject(): p_2<ItemStatusJson> = subject
+    private val subject = BehaviorSubject.create<ItemStatusJson>()
+    fun statusSubject(): Observable<ItemStatusJson> = subject
 
     fun pushStatus(newStatus: ItemStatusJson) {
-        subject.d(newStatus)
+        subject.onNext(newStatus)
     }
 }

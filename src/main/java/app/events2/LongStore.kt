@@ -1,16 +1,16 @@
 package app.events2
 
-import cw.a_2
-import ev.p_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Same shape as ItemStatusStore, carrying a Long value.
  */
 class LongStore() {
-    private val subject = a_2.x0<Long>()
-    fun longSubject(): p_2<Long> = subject
+    private val subject = BehaviorSubject.create<Long>()
+    fun longSubject(): Observable<Long> = subject
 
     fun pushLong(l: Long) {
-        subject.d(l)
+        subject.onNext(l)
     }
 }

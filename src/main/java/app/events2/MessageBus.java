@@ -1,11 +1,13 @@
 package app.events2;
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
 /**
  * Process-wide bus; one instance is shared by every caller of getInstance.
  */
 public class MessageBus {
 
-    private final cw.a_2<Message2> subject = cw.a_2.x0();
+    private final BehaviorSubject<Message2> subject = BehaviorSubject.create();
 
     private static MessageBus instance;
 
@@ -22,7 +24,7 @@ public class MessageBus {
 
     //Push events into the Message Bus
     public void post(String msg) {
-        subject.d(new Message2(false, msg, true));
+        subject.onNext(new Message2(false, msg, true));
     }
 
     public static class Message2 {

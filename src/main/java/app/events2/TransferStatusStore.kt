@@ -1,22 +1,22 @@
 package app.events2
 
-import cw.a_2
-import ev.p_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class TransferStatusStore() {
-    private val subject = a_2.x0<TransferStatus>()
+    private val subject = BehaviorSubject.create<TransferStatus>()
 
     /**
      * Pushes a placeholder with every field empty rather than clearing anything, so subscribers
      * receive it like any other status.
      */
     fun reset() {
-        subject.d(TransferStatus("", "", ""))
+        subject.onNext(TransferStatus("", "", ""))
     }
 
-    fun statusSubject(): p_2<TransferStatus> = subject
+    fun statusSubject(): Observable<TransferStatus> = subject
 
     fun pushStatus(newStatus: TransferStatus) {
-        subject.d(newStatus)
+        subject.onNext(newStatus)
     }
 }

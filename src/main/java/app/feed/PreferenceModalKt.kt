@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.components.BkSheet
+import app.ui2.BkSheet
 import app.components.iconTextButton
 import app.components.slottedTextButton
 import app.credit.products.AppTheme

@@ -30,7 +30,7 @@ import app.credit.products.spacing16a
 import app.credit.products.spacing8a
 import app.home.data.GoodDealContainer
 import app.home.data.GoodDealContainer.GoodDeal
-import app.ui2.BkCard
+import app.res.styles.BkCard
 import com.cysarex.R
 
 @Composable

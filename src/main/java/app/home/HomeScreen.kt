@@ -33,7 +33,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.clickableItem
 import app.credit.products.dashedBorder
-import app.dashboard.BkCard
+import app.res.styles.BkCard
 import app.dashboard.HomeViewModel.TabFilter
 import app.home.data.ItemAccountHome
 import app.ui2.AnimatedImage

@@ -29,47 +29,62 @@ import io.ktor.client.plugins.RedirectResponseException
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.plugins.ServerResponseException
 import java.util.concurrent.TimeUnit
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.HttpResponseValidator
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.observer.ResponseObserver
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.serialization.gson.gson
+import kotlinx.datetime.Instant
+import okhttp3.Interceptor
 
 /**
  * Builds one shared Ktor client; every API getter below wraps that same client, so its
  * interceptors, timeouts and serializer settings apply to every API.
  */
 internal class ApiServiceProvider(
-    loggingInterceptor: ix.w_2,
+    loggingInterceptor: Interceptor,
     bankinHeaderInterceptor: AuthRepository,
     qaLoggingInterceptor: DatabaseInterceptor,
     private val preferences: EncryptedPreferences
 ) {
 
-    private val httpClient: tt.a_2 = tt.c_2.a(xt.a_2.a) {
-        j(io.ktor.client.plugins.f_2.d)
-        m(true)
+    private val httpClient: HttpClient = HttpClient(OkHttp) {
+        install(HttpTimeout)
+        expectSuccess = true
 
-        b {
-            b(bankinHeaderInterceptor)
-            b(loggingInterceptor)
+        engine {
+            addInterceptor(bankinHeaderInterceptor)
+            addInterceptor(loggingInterceptor)
             // The QA logging interceptor is added only in QA builds; the header and logging
             // interceptors are always added.
-            if (BuildFlavor.isQa) b(qaLoggingInterceptor)
-            d {
+            if (BuildFlavor.isQa()) addInterceptor(qaLoggingInterceptor)
+            config {
                 // Each of the three timeouts is set to 20 seconds.
                 val unit = TimeUnit.SECONDS
-                P(20L, unit)
-                e(20L, unit)
-                R(20L, unit)
+                readTimeout(20L, unit)
+                connectTimeout(20L, unit)
+                writeTimeout(20L, unit)
             }
         }
 
-        j(cu.e_2.c) {
-            c { response ->
-                println("Bankin HTTP status: ${response.f().s0()}")
+        install(ResponseObserver) {
+            onResponse { response ->
+                println("Bankin HTTP status: ${response.status.value}")
             }
         }
 
-        io.ktor.client.plugins.c_2.b(this) {
-            f { response ->
-                val statusCode: Int = response.f().s0()
-                val message: String = response.f().r0()
+        HttpResponseValidator {
+            validateResponse { response ->
+                val statusCode: Int = response.status.value
+                val message: String = response.status.description
 
                 println("Bankin HTTP status: ${statusCode}")
 
@@ -93,31 +108,31 @@ internal class ApiServiceProvider(
                     })
                 }
             }
-            d { exception, request ->
+            handleResponseExceptionWithRequest { exception, request ->
                 Log.e("BANKIN ERROR:", exception.toString() + " -- -" + request)
             }
         }
 
-        yt.d_2.b(this) {
+        defaultRequest {
             // The base URL is read once, when the client is built, so a later change to the QA
             // preference only takes effect when a new provider is created.
-            d(baseUrl())
-            ju.t_2.e(this, ju.b_2.a_2.a.b())
+            url(baseUrl())
+            contentType(ContentType.Application.Json)
         }
-        j(bu.f_2.e) {
-            e(bu.b_2.NONE)
-            f(LogcatLogger())
+        install(Logging) {
+            level = LogLevel.NONE
+            logger = LogcatLogger()
         }
-        j(au.a_2.c) {
-            nu.b_2.b(this, null, { gson ->
-                gson.h()
-                gson.c()
+        install(ContentNegotiation) {
+            gson {
+                setLenient()
+                disableHtmlEscaping()
                 // These converters let date-time, local-date and instant fields be read from and
                 // written to JSON.
-                gson.e(BkDateTime::class.java, BkDateTimeConverter())
-                gson.e(BkLocalDate::class.java, BkLocalDateConverter())
-                gson.e(sw.i_2::class.java, InstantConverter())
-            }, 1, null)
+                registerTypeAdapter(BkDateTime::class.java, BkDateTimeConverter())
+                registerTypeAdapter(BkLocalDate::class.java, BkLocalDateConverter())
+                registerTypeAdapter(Instant::class.java, InstantConverter())
+            }
         }
     }
 
@@ -153,9 +168,9 @@ internal class ApiServiceProvider(
     /**
      * http client logger
      */
-    internal class LogcatLogger : bu.d_2 {
+    internal class LogcatLogger : Logger {
 
-        override fun a(message: String) {
+        override fun log(message: String) {
             Log.d("NonAuthKtorClient: HttpClient", message)
         }
     }
@@ -169,12 +184,12 @@ internal class ApiServiceProvider(
     /**
      * @return [Boolean] Whether requests go to the QA API
      */
-    private fun isQaApiEnabled() = if (BuildFlavor.isQa && !BuildFlavor.isAlpha) {
+    private fun isQaApiEnabled() = if (BuildFlavor.isQa() && !BuildFlavor.isAlpha()) {
         // QA builds that are not alpha default to the QA API when the USE_QA_API entry has never
         // been stored; alpha builds default to the regular API; every other build always uses the
         // regular API.
         preferences.getBoolean(Entry.USE_QA_API, true)
-    } else if (BuildFlavor.isAlpha) {
+    } else if (BuildFlavor.isAlpha()) {
         preferences.getBoolean(Entry.USE_QA_API, false)
     } else {
         false

@@ -70,10 +70,10 @@ import app.category.SubscriptionApiImpl
 import app.util.BuildFlavor
 import app.util.CrashReporter
 import app.util.InjectionKeys
-import au.ContentNegotiation
-import bu.LogLevel
-import bu.Logger
-import bu.Logging
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
 import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.date.BkLocalDate
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
@@ -82,7 +82,7 @@ import com.cyrotia.network.converter.BkDateTimeConverter
 import com.cyrotia.network.converter.BkLocalDateConverter
 import com.cyrotia.network.converter.InstantConverter
 import com.google.gson.GsonBuilder
-import cu.e_2
+import io.ktor.client.plugins.observer.ResponseObserver
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.HttpCallValidator
 import io.ktor.client.plugins.HttpResponseValidator
@@ -90,27 +90,27 @@ import io.ktor.client.plugins.RedirectResponseException
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.plugins.ServerResponseException
 import io.ktor.client.plugins.auth.Auth
-import io.ktor.client.plugins.f_2
-import ix.OkHttpClient
-import ix.w_2
+import io.ktor.client.plugins.HttpTimeout
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
-import ju.ContentType
-import ju.HttpStatusCode
-import ju.contentType
-import nu.gson
-import sw.i_2
-import tt.HttpClient
-import tt.HttpClientConfig
-import app.network.OkHttp
-import app.network.OkHttpConfig
-import ktor.progress.DefaultRequest
-import ktor.progress.defaultRequest
-import zt.BearerAuthConfig
-import zt.BearerTokens
-import zt.bearer
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.contentType
+import io.ktor.serialization.gson.gson
+import kotlinx.datetime.Instant
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.plugins.auth.providers.BearerAuthConfig
+import io.ktor.client.plugins.auth.providers.BearerTokens
+import io.ktor.client.plugins.auth.providers.bearer
 
 class AppComponent(
-    private val loggingInterceptor: w_2,
+    private val loggingInterceptor: Interceptor,
     private val bankinHeaderInterceptor: AppHeaderInterceptor,
     private val bearerTokenInterceptor: BearerTokenInterceptor,
     private val dsp2TokenInterceptor: Dsp2TokenInterceptor,
@@ -129,11 +129,11 @@ class AppComponent(
     }
 
     private fun HttpClientConfig<OkHttpConfig>.configureClient() {
-        install(f_2.d)
-        m(true)
+        install(HttpTimeout)
+        expectSuccess = true
 
         engine { configureEngine() }
-        install(e_2.c) { configureStatusLogging() }
+        install(ResponseObserver) { configureStatusLogging() }
         HttpResponseValidator { configureResponseValidation() }
         defaultRequest { configureDefaultRequest(this@AppComponent) }
         install(Logging) { configureLogging() }
@@ -146,14 +146,14 @@ class AppComponent(
      * present is fixed for the client's lifetime.
      */
     private fun OkHttpConfig.configureEngine() {
-        b(bankinHeaderInterceptor)
-        b(bearerTokenInterceptor)
-        b(dsp2TokenInterceptor)
-        c(addCookiesInterceptor)
-        c(receivedCookiesInterceptor)
-        b(loggingInterceptor)
+        addInterceptor(bankinHeaderInterceptor)
+        addInterceptor(bearerTokenInterceptor)
+        addInterceptor(dsp2TokenInterceptor)
+        addNetworkInterceptor(addCookiesInterceptor)
+        addNetworkInterceptor(receivedCookiesInterceptor)
+        addInterceptor(loggingInterceptor)
         if (BuildFlavor.isQa()) {
-            b(qaLoggingInterceptor)
+            addInterceptor(qaLoggingInterceptor)
         }
 
         config {
@@ -165,19 +165,19 @@ class AppComponent(
      * All three timeouts are set to the same 20 seconds.
      */
     private fun OkHttpClient.Builder.configureTimeouts() {
-        P(20, TimeUnit.SECONDS)
-        e(20, TimeUnit.SECONDS)
-        R(20, TimeUnit.SECONDS)
+        readTimeout(20, TimeUnit.SECONDS)
+        connectTimeout(20, TimeUnit.SECONDS)
+        writeTimeout(20, TimeUnit.SECONDS)
     }
 
-    private fun e_2.a_2.configureStatusLogging() {
-        c {
+    private fun ResponseObserver.Config.configureStatusLogging() {
+        onResponse {
             println("Finlo HTTP status: ${it.status.value}")
         }
     }
 
     /**
-     * Codes below 300 pass untouched. The single 4xx code returned by HttpStatusCode.U() is not
+     * Codes below 300 pass untouched. The single 4xx code returned by HttpStatusCode.Unauthorized is not
      * thrown here, so that response reaches the rest of the pipeline instead of failing as a
      * ClientRequestException. Anything from 600 up falls into the generic ResponseException
      * branch.
@@ -189,8 +189,8 @@ class AppComponent(
             println("Finlo HTTP status: $code")
             when (code) {
                 in 300..399 -> throw RedirectResponseException(it, "ERROR Code: $code, message: $description")
-                // Every 4xx code except the one given by HttpStatusCode.U()
-                in (400..499).filter { clientCode -> clientCode != HttpStatusCode.U().value } -> throw ClientRequestException(it, "ERROR Code: $code, message: $description")
+                // Every 4xx code except the one given by HttpStatusCode.Unauthorized
+                in (400..499).filter { clientCode -> clientCode != HttpStatusCode.Unauthorized.value } -> throw ClientRequestException(it, "ERROR Code: $code, message: $description")
                 in 500..599 -> throw ServerResponseException(it, "ERROR Code: $code, message: $description")
                 in 600..Int.MAX_VALUE -> throw ResponseException(it, "Code: $code, message: $description")
             }
@@ -207,8 +207,8 @@ class AppComponent(
      * time it is read rather than at construction.
      */
     private fun DefaultRequest.DefaultRequestBuilder.configureDefaultRequest(appComponent: AppComponent) {
-        d(appComponent.baseUrl)
-        contentType(ContentType.a_2.a.b())
+        url(appComponent.baseUrl)
+        contentType(ContentType.Application.Json)
     }
 
     private fun Logging.Config.configureLogging() {
@@ -232,11 +232,11 @@ class AppComponent(
      * not by Gson's defaults.
      */
     private fun GsonBuilder.configureGson() {
-        h()
-        c()
-        e(BkDateTime::class.java, BkDateTimeConverter())
-        e(BkLocalDate::class.java, BkLocalDateConverter())
-        e(i_2::class.java, InstantConverter())
+        setLenient()
+        disableHtmlEscaping()
+        registerTypeAdapter(BkDateTime::class.java, BkDateTimeConverter())
+        registerTypeAdapter(BkLocalDate::class.java, BkLocalDateConverter())
+        registerTypeAdapter(Instant::class.java, InstantConverter())
     }
 
     private fun Auth.configureAuth() {
@@ -251,9 +251,9 @@ class AppComponent(
      */
     private fun BearerAuthConfig.configureBearer(authenticationManager: AuthenticationManager) {
         refreshTokens {
-            CrashReporter.log2("refreshTokens Auth call")
+            CrashReporter.log("refreshTokens Auth call")
             authenticationManager.getValidAccessToken(true)?.let {
-                CrashReporter.log2("refreshTokens new refresh token")
+                CrashReporter.log("refreshTokens new refresh token")
                 BearerTokens(accessToken = it, refreshToken = it)
             }
         }

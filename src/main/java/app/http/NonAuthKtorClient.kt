@@ -45,7 +45,7 @@ class NonAuthKtorClient {
     private val baseUrl: String get() = InjectionKeys.syncUrl
 
     private fun configureClient(httpClient: HttpClientConfig<OkHttpConfig>) {
-        httpClient.m(true)
+        httpClient.expectSuccess = true
         httpClient.engine {
             configureEngine(this)
         }
@@ -66,9 +66,9 @@ class NonAuthKtorClient {
 
     private fun configureTimeouts(config: OkHttpClient.Builder) {
         // Each of these three builder calls sets a limit of 20 seconds.
-        config.P(20, TimeUnit.SECONDS)
-        config.e(20, TimeUnit.SECONDS)
-        config.R(20, TimeUnit.SECONDS)
+        config.readTimeout(20, TimeUnit.SECONDS)
+        config.connectTimeout(20, TimeUnit.SECONDS)
+        config.writeTimeout(20, TimeUnit.SECONDS)
     }
 
     private fun configureResponseObserver(install: ResponseObserver.Config) {
@@ -101,8 +101,8 @@ class NonAuthKtorClient {
 
     private fun configureDefaultRequest(builder: DefaultRequest.DefaultRequestBuilder) {
         // The base URL is fixed when the default request is configured.
-        builder.d(baseUrl)
-        builder.contentType(ContentType.a_2.a.b())
+        builder.url(baseUrl)
+        builder.contentType(ContentType.Application.Json)
     }
 
     private fun configureLogging(config: Logging.Config) {
@@ -121,8 +121,8 @@ class NonAuthKtorClient {
     }
 
     private fun configureGsonBuilder(gson: GsonBuilder) {
-        gson.h()
-        gson.c()
+        gson.setLenient()
+        gson.disableHtmlEscaping()
     }
 
     /**

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
-import com.zoho.livechat.android.LayoutIds
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.LayoutIds
+import app.resources.ids.ViewIds
 import com.zoho.livechat.android.ui.customviews.ZoomableImageView
-import utils.ImageLoader
+import images.ImageLoader
 import models.ImageItem
 
 class ImagePagerAdapter(private val activity: Activity, private var imagesItemList: List<ImageItem>) : PagerAdapter(){

@@ -1,9 +1,9 @@
 package app.items
 
 import app.category.ItemApi
-import app.schedulers.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import app.ui.base.BaseTrackingReporter
-import rx.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class ItemViewModel(
     schedulerProvider: SchedulerProvider,
@@ -18,7 +18,7 @@ class ItemViewModel(
     /**
      * The id is read when this is called, so setItemId must come first.
      */
-    override fun observeItems(): Completable = itemService.deleteItem(itemId)
+    override fun execute(): Completable = itemService.deleteItem(itemId)
 
     fun setItemId(id: Long) {
         itemId = id

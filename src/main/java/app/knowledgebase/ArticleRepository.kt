@@ -5,7 +5,7 @@ import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQRe
 import com.zoho.livechat.android.modules.knowledgebase.ui.entities.Resource
 import com.zoho.livechat.android.modules.knowledgebase.ui.entities.ResourceDepartment
 import hw.g_2
-import result.ApiResult
+import app.common.api.ApiResult
 
 /**
  * Contract for the knowledge-base article store; every member reports through ApiResult, so

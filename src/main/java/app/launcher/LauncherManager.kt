@@ -17,9 +17,9 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ui.ViewBackgroundUtils
+import views.ViewBackgroundUtils
 import util.SyncClock
-import util.UiUtils
+import core.UiUtils
 
 object LauncherManager {
     private fun updateTranslation(launcherView: LauncherView, initialY: Float, valueAnimator: ValueAnimator) {

@@ -1,7 +1,7 @@
 package app.lenders
 
 import com.cysarex.onboarding.version_2023.Product
-import res.StringIds
+import app.resources.ids.StringIds
 
 /**
  * BankFees and NewBank share one id; any product not listed here maps to null, so callers must

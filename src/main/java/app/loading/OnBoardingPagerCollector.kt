@@ -1,8 +1,8 @@
 package app.loading
 
-import a1.MutableState
+import androidx.compose.runtime.MutableState
 import com.cysarex.onboarding.perso.OnBoardingPersoViewModel
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class OnBoardingPagerCollector(
     private val currentPosition: MutableState<Int>,

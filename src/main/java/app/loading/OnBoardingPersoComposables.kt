@@ -1,11 +1,11 @@
 package app.loading
 
-import a1.Composable
-import b0.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.RowScope
 import app.credit.products.AppTheme
-import mk.StringIds
-import o2.stringResource
-import w0.Text
+import app.resources.ids.StringIds
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
 
 /**
  * Held as shared lambda values so both skip buttons reuse one instance instead of building a new

@@ -1,34 +1,34 @@
 package app.loading
 
-import a1.Composable
-import a1.LaunchedEffect
-import a1.mutableStateOf
-import a1.remember
-import a1.snapshotFlow
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
-import b0.Arrangement
-import b0.Column
-import b0.Spacer
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import com.cysarex.data.entity.ExperimentVariant
 import com.cysarex.onboarding.perso.OnBoardingPersoViewModel
 import com.cysarex.onboarding.perso.PersoCardFactory
-import e3.dp
-import f0.HorizontalPager
-import f0.PagerState
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
 import app.credit.products.AppTheme
 import app.credit.products.bottomSpacerHeight
 import app.credit.products.textHorizontalPadding
 import app.ui2.slottedTextButton
-import mk.StringIds
-import n1.Alignment
-import o2.stringResource
+import app.resources.ids.StringIds
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
 import app.ui.account.contentText
 import app.ui.account.textButton
-import u1.Color
+import androidx.compose.ui.graphics.Color
 import app.ui.account.TextButton
 
 @Composable
@@ -86,7 +86,7 @@ internal fun OnBoardingPersoScreen(
 
     Column(
         modifier,
-        verticalArrangement = Arrangement.e(),
+        verticalArrangement = Arrangement.SpaceBetween,
     ) {
         // Progress is one-based: page 0 of 5 cards shows as 1 of 5.
         textButton(
@@ -97,12 +97,12 @@ internal fun OnBoardingPersoScreen(
             Modifier.padding(horizontal = 20.dp),
             text = stringResource(textResId ?: StringIds.connectActionText),
             textColor = if (isPrimaryItem) {
-                Color.h()
+                Color.White
             } else {
                 AppTheme.colors.headerText
             },
             iconTint = if (isPrimaryItem) {
-                Color.h()
+                Color.White
             } else {
                 AppTheme.colors.headerIcon
             },
@@ -123,7 +123,7 @@ internal fun OnBoardingPersoScreen(
         }
         if (uiState.showNextButton) {
             Box(
-                contentAlignment = Alignment.o(),
+                contentAlignment = Alignment.TopStart,
             ) {
                 if (showNeedBankAccount) {
                     // Note shown with the next button when a bank account is needed.
@@ -131,7 +131,7 @@ internal fun OnBoardingPersoScreen(
                         text = stringResource(cashBackText),
                         modifier = Modifier
                             .height(120.dp)
-                            .align(Alignment.b())
+                            .align(Alignment.BottomCenter)
                             .padding(bottom = 8.dp)
                             .padding(horizontal = textHorizontalPadding)
                             .fillMaxWidth(),
@@ -142,7 +142,7 @@ internal fun OnBoardingPersoScreen(
                     onClick = { onUiEvent(OnBoardingPersoViewModel.Event.OnCTA(uiState.cards[currentPosition.value])) },
                     modifier = Modifier
                         .fillMaxWidth()
-                        .align(Alignment.b())
+                        .align(Alignment.BottomCenter)
                         .padding(horizontal = 20.dp),
                     enabled = uiState.nextButtonEnabled,
                 )
@@ -153,7 +153,7 @@ internal fun OnBoardingPersoScreen(
                     { onUiEvent(OnBoardingPersoViewModel.Event.OnSkip(uiState.cards[currentPosition.value])) },
                     Modifier
                         .padding(top = 12.dp)
-                        .align(Alignment.g()),
+                        .align(Alignment.CenterHorizontally),
                     content = OnBoardingPersoComposables.skipButtonContent,
                 )
             } else if (uiState.isOldSkip && textResId != null && !isOldSkipVariant) {
@@ -161,7 +161,7 @@ internal fun OnBoardingPersoScreen(
                     { onUiEvent(OnBoardingPersoViewModel.Event.OnSkip(uiState.cards[currentPosition.value])) },
                     Modifier
                         .padding(top = 12.dp)
-                        .align(Alignment.g()),
+                        .align(Alignment.CenterHorizontally),
                     content = OnBoardingPersoComposables.confirmButtonContent,
                 )
             }

@@ -14,10 +14,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import components.ElevatedCard
+import app.ui2.ElevatedCard
 import components.contentButton
 import app.res.AttrRes
-import res.StringResources
+import app.res.StringResources
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 

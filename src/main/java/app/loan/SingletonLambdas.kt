@@ -3,7 +3,7 @@ package app.loan
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import res.StringResources
+import app.res.StringResources
 import app.credit.products.AppTheme
 
 /**

@@ -3,7 +3,7 @@ package app.mapper
 import app.date.TextNormalizer
 import app.util.replaceSeparatorsWithSpaces
 import com.cysarex.data.entity.AccountType
-import com.cysarex.data.entity.AuthenticationType
+import com.cysarex.data.bank.AuthenticationType
 import com.cysarex.data.entity.Bank
 import com.cysarex.data.entity.BankChildren
 import com.cysarex.data.entity.BankFormField

@@ -53,6 +53,6 @@ class GoodDealMapper {
          expiredAt = goodDealJson.expiredAt.millis,
          type = goodDealJson.type,
          displayFomo = goodDealJson.displayFomo,
-         displayed = false)
+         isDeleted = false)
    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.cysarex.addbank.addbankaccount.AddBankAccountActivity
 import com.cysarex.data.entity.AccountWithBank
-import com.cysarex.data.entity.AuthenticationType
+import com.cysarex.data.bank.AuthenticationType
 import com.cysarex.ui.webview.BankWebViewActivity
 
 /**

@@ -1,8 +1,8 @@
 package app.network
 
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import ix.h0_2
-import ix.w_2
-import ix.z_2
 import wt.f_2
 
 class EngineConfig : f_2() {
@@ -10,7 +10,7 @@ class EngineConfig : f_2() {
     var cacheConfig: h0_2.a_2? = null
         private set
 
-    var config: z_2? = null
+    var config: OkHttpClient? = null
         private set
 
     /**
@@ -22,20 +22,20 @@ class EngineConfig : f_2() {
     /**
      * Starts from the default block. Chained blocks run after it, in registration order.
      */
-    var configBlock: (z_2.a_2.() -> Unit) =
+    var configBlock: (OkHttpClient.a_2.() -> Unit) =
         DefaultConfigBlock
         private set
 
-    fun addInterceptor(interceptor: w_2) {
+    fun addInterceptor(interceptor: Interceptor) {
         chainConfigBlock(AddInterceptorBlock(interceptor))
     }
 
-    fun addNetworkInterceptor(interceptor: w_2) {
+    fun addNetworkInterceptor(interceptor: Interceptor) {
         chainConfigBlock(AddNetworkInterceptorBlock(interceptor))
     }
 
     // Runs the given block after the blocks registered so far.
-    fun chainConfigBlock(block: z_2.a_2.() -> Unit) {
+    fun chainConfigBlock(block: OkHttpClient.a_2.() -> Unit) {
         val previous = configBlock
         // This wraps rather than replaces, so the default block and earlier interceptors still run
         // first.
@@ -43,33 +43,33 @@ class EngineConfig : f_2() {
     }
 
     private class AddInterceptorBlock(
-        private val interceptor: w_2
-    ) : (z_2.a_2) -> Unit {
-        override fun invoke(builder: z_2.a_2) {
+        private val interceptor: Interceptor
+    ) : (OkHttpClient.a_2) -> Unit {
+        override fun invoke(builder: OkHttpClient.a_2) {
             builder.a(interceptor)
         }
     }
 
     private class AddNetworkInterceptorBlock(
-        private val interceptor: w_2
-    ) : (z_2.a_2) -> Unit {
-        override fun invoke(builder: z_2.a_2) {
+        private val interceptor: Interceptor
+    ) : (OkHttpClient.a_2) -> Unit {
+        override fun invoke(builder: OkHttpClient.a_2) {
             builder.b(interceptor)
         }
     }
 
     private class ChainedConfigBlock(
-        private val previous: z_2.a_2.() -> Unit,
-        private val block: z_2.a_2.() -> Unit
-    ) : (z_2.a_2) -> Unit {
-        override fun invoke(builder: z_2.a_2) {
+        private val previous: OkHttpClient.a_2.() -> Unit,
+        private val block: OkHttpClient.a_2.() -> Unit
+    ) : (OkHttpClient.a_2) -> Unit {
+        override fun invoke(builder: OkHttpClient.a_2) {
             previous(builder)
             block(builder)
         }
     }
 
-    private object DefaultConfigBlock : (z_2.a_2) -> Unit {
-        override fun invoke(builder: z_2.a_2) {
+    private object DefaultConfigBlock : (OkHttpClient.a_2) -> Unit {
+        override fun invoke(builder: OkHttpClient.a_2) {
             builder.apply {
                 h(false)
                 i(false)

@@ -1,20 +1,20 @@
 package app.network
 
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import eu.d_2
-import ew.o_2
-import ix.d0_2
-import ix.e_2
-import ix.f_2
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 private class RequestCallback(
     private val requestData: d_2,
-    private val continuation: o_2<d0_2>
-) : f_2 {
+    private val continuation: CancellableContinuation<Response>
+) : Callback {
 
-    override fun onFailure(call: e_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         // A cancelled continuation is not resumed, so a failure arriving after cancellation is
         // dropped.
         if (continuation.isCancelled)
@@ -24,7 +24,7 @@ private class RequestCallback(
         continuation.resumeWithException(exception)
     }
 
-    override fun onResponse(call: e_2, response: d0_2) {
+    override fun onResponse(call: Call, response: Response) {
         if (call.l())
             return
 

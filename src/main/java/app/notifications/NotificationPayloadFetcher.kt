@@ -1,7 +1,7 @@
 package app.notifications
 
 import com.zoho.livechat.android.modules.notifications.sdk.entities.SalesIQNotificationPayload
-import result.ApiResult
+import app.common.api.ApiResult
 import notificationsrepository.NotificationsRepository
 
 /**

@@ -1,6 +1,6 @@
 package app.notifications
 
-import result.ApiResult
+import app.common.api.ApiResult
 import notificationsrepository.NotificationsRepository
 
 /**

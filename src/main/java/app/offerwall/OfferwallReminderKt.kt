@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.core.os.ConfigurationCompat
-import app.components.BkCard
+import app.res.styles.BkCard
 import app.subscription.SubscribeFooter
 import app.credit.products.AppTheme
 import app.credit.products.Dimens

@@ -55,7 +55,7 @@ sealed class Period {
             time.withTimeAtStartOfDay().minusMillis(1)
 
     operator fun contains(date: DateTime) =
-            isBeforeOrEqual(date, start) && isAfterOrEqual(date, end)
+            start.isBeforeOrEqual(date) && end.isAfterOrEqual(date)
 
     abstract fun next(): Period
     abstract fun previous(): Period

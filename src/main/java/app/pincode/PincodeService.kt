@@ -1,5 +1,8 @@
 package app.pincode
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
 /**
  * Maintains the pincode and its state in memory.
  */
@@ -8,10 +11,10 @@ class PincodeService(private val persistence: PincodePersistence) {
     /**
      * Cached view of whether a pincode is stored, seeded from persistence at construction.
      */
-    private val pincodeState = cw.a_2.x0<Boolean>()
+    private val pincodeState = BehaviorSubject.create<Boolean>()
 
     init {
-        pincodeState.d(persistence.hasPincode())
+        pincodeState.onNext(persistence.hasPincode())
     }
 
     /**
@@ -20,18 +23,18 @@ class PincodeService(private val persistence: PincodePersistence) {
      */
     fun setPincode(pincode: String) {
         persistence.savePincode(pincode)
-        pincodeState.d(true)
+        pincodeState.onNext(true)
     }
 
     fun clearPincode() {
         persistence.clearPincode()
-        pincodeState.d(false)
+        pincodeState.onNext(false)
     }
 
     /**
      * Never null, because the init block always seeds a value.
      */
-    fun isPincodeSet(): Boolean = pincodeState.y0()!!
+    fun isPincodeSet(): Boolean = pincodeState.value!!
 
     fun getPincode(): String = persistence.getPincode()
 
@@ -43,5 +46,5 @@ class PincodeService(private val persistence: PincodePersistence) {
         return persistence.getPincode().length == PincodeFormat.LEGACY.length
     }
 
-    fun getPincodeStateStream(): ev.p_2<Boolean> = pincodeState
+    fun getPincodeStateStream(): Observable<Boolean> = pincodeState
 }

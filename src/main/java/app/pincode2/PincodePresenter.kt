@@ -1,29 +1,29 @@
 package app.pincode2
 
 import com.cysarex.ui.preferencepincode.PreferencePincodeActivity
-import cw.a_2
-import cw.d_2
-import iv.b_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.Subject
 import app.pincode.PincodeService
 import app.util.ErrorReporter
 
 class PincodePresenter(pincodeService: PincodeService) {
 
-    private val actions: d_2<PincodeAction> = a_2.x0()
+    private val actions: Subject<PincodeAction> = BehaviorSubject.create()
     private var view: PreferencePincodeActivity? = null
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     init {
 
         // Subscribed once for the presenter's lifetime; its subscription is not stored, so detach
         // does not end it.
-        pincodeService.pincodeStateStream
-            .i0({ handleEnabled(it) }, { handleEnabledError(it) })
+        pincodeService.getPincodeStateStream()
+            .subscribe({ handleEnabled(it) }, { handleEnabledError(it) })
     }
 
     private fun handleEnabled(enabled: Boolean) {
         // An enabled pincode offers deletion, a disabled one offers creation.
-        actions.d(if (enabled) PincodeAction.DELETE else PincodeAction.CREATE)
+        actions.onNext(if (enabled) PincodeAction.DELETE else PincodeAction.CREATE)
     }
 
     private fun handleEnabledError(throwable: Throwable) {
@@ -35,9 +35,9 @@ class PincodePresenter(pincodeService: PincodeService) {
         this.view = view
         // Disposes any previous subscription first, so calling attach twice leaves one view
         // receiving actions.
-        disposable?.b()
+        disposable?.dispose()
         disposable = actions
-            .i0(
+            .subscribe(
                 { view.applyViewModel(it) },
                 { handleViewError(it) }
             )
@@ -50,7 +50,7 @@ class PincodePresenter(pincodeService: PincodeService) {
     fun detach() {
 
         // The disposable is not cleared, so a later attach disposes it again before subscribing.
-        disposable?.b()
+        disposable?.dispose()
         view = null
     }
 }

@@ -5,8 +5,8 @@ import app.keymap.resolveKey
 import app.keys.PreferenceKey
 import app.prefs2.PreferenceStore
 import app.repository.ChatRepository
-import app.result.ApiResult
-import app.result.asApiResult
+import app.common.api.ApiResult
+import app.common.api.asApiResult
 import app.settings.SettingsStore
 import com.zoho.livechat.android.u_2
 import com.zoho.livechat.android.utils.LiveChatUtil

@@ -1,7 +1,7 @@
 package app.prefs2
 
 import com.zoho.livechat.android.u_2
-import result.ApiResult
+import app.common.api.ApiResult
 import prefkeys.PreferenceKey
 
 /**

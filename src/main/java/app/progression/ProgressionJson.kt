@@ -1,11 +1,11 @@
 package app.progression
 
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are mutable and non-null, so a missing JSON key cannot map to null here.
  */
 data class ProgressionJson(
-    @c_2("product") var product: String,
-    @c_2("current_step") var currentStep: String,
+    @SerializedName("product") var product: String,
+    @SerializedName("current_step") var currentStep: String,
 )

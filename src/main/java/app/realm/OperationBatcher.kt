@@ -2,27 +2,29 @@ package app.realm
 
 import app.util.ErrorReporter
 import app.util.HandlerProvider
-import kv.e_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 public object OperationBatcher {
-    private var subscription: iv.b_2? = null
-    private val lazySubject: cw.b_2<RealmExecutor.Operation> by kotlin.lazy { createOperationSubject() }
+    private var subscription: Disposable? = null
+    private val lazySubject: PublishSubject<RealmExecutor.Operation> by kotlin.lazy { createOperationSubject() }
 
-    private fun createOperationSubject(): cw.b_2<RealmExecutor.Operation> = cw.b_2.x0()
-    private fun getOperationSubject(): cw.b_2<RealmExecutor.Operation> = lazySubject
+    private fun createOperationSubject(): PublishSubject<RealmExecutor.Operation> = PublishSubject.create()
+    private fun getOperationSubject(): PublishSubject<RealmExecutor.Operation> = lazySubject
     private fun isSubscriptionMissing(): Boolean = subscription == null
 
     // Collects queued operations in 100 ms windows; an empty window ends the subscription.
     private fun subscribeToOperations() {
         // Operations enqueued within one 100 ms window arrive together as a single list.
         subscription = getOperationSubject()
-            .f(100, TimeUnit.MILLISECONDS)
-            .i0(
-                e_2 { operations ->
+            .buffer(100, TimeUnit.MILLISECONDS)
+            .subscribe(
+                Consumer { operations ->
                     processOperations(operations)
                 },
-                e_2 { throwable ->
+                Consumer { throwable ->
                     ErrorReporter.error(throwable)
                 }
             )
@@ -49,7 +51,7 @@ public object OperationBatcher {
     private fun unsubscribe() {
         // Clearing the field after disposing is what lets isSubscriptionMissing report true and
         // trigger a resubscribe.
-        subscription?.b()
+        subscription?.dispose()
         subscription = null
     }
 
@@ -63,6 +65,6 @@ public object OperationBatcher {
         }
         // The subscription is set up before pushing, so the operation is not emitted with no
         // subscriber listening.
-        getOperationSubject().d(operation)
+        getOperationSubject().onNext(operation)
     }
 }

@@ -14,7 +14,7 @@ class RealmLiveData<T : RealmModel>(private val results: RealmResults<T>) : Live
 
     private fun onResultsChanged(liveData: RealmLiveData<T>, results: RealmResults<T>) {
         // Publishes the changed results to the observers
-        liveData.p(results)
+        liveData.value = results
     }
 
     override fun onActive() {

@@ -11,8 +11,8 @@ import com.cysarex.data.entity.TransactionNotificationSetting
 import com.cysarex.data.repository.AccountRepository
 import com.cysarex.utils.ListMapper
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
-import ev.b_2
-import ev.p_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import io.realm.Realm
 import kotlinx.coroutines.runBlocking
 import prirerio.RealmHelper
@@ -25,12 +25,12 @@ class SettingsRepository(
     /**
      * Emits empty while no setting row exists; otherwise only the first row is mapped.
      */
-    fun observeNotificationSettings(): p_2<NullableValue<DailyNotificationSetting>> {
+    fun observeNotificationSettings(): Observable<NullableValue<DailyNotificationSetting>> {
         return realmObservable
             .asObservable(
                 Realm.getDefaultInstance().where(RDailyNotificationSetting::class.java).findAll()
             )
-            .V { data ->
+            .map { data ->
                 if (data.isEmpty()) {
                     NullableValue.empty()
                 } else {
@@ -46,9 +46,9 @@ class SettingsRepository(
             }
     }
 
-    fun saveSettings(setting: DailyNotificationSetting): b_2 {
+    fun saveSettings(setting: DailyNotificationSetting): Completable {
         // The Realm write runs only when the returned completable is subscribed.
-        return b_2.j {
+        return Completable.fromAction {
             RealmExecutor.executeTransaction { realm ->
                 realm.insertOrUpdate(setting.toDailyNotificationData())
             }
@@ -59,12 +59,12 @@ class SettingsRepository(
      * Rows failing isDataValid are dropped before mapping, so the list may be shorter than the
      * stored rows.
      */
-    fun observeAccountItems(): p_2<List<DailyPush>> {
+    fun observeAccountItems(): Observable<List<DailyPush>> {
         return realmObservable
             .asObservable(
                 Realm.getDefaultInstance().where(RDailyPushed::class.java).findAll()
             )
-            .V { list ->
+            .map { list ->
                 ListMapper.convertFiltered(
                     list,
                     { item -> DailyPush(item.accountId, item.accountItemId, item.accountName, item.accountBankName, item.isEnable) },
@@ -76,8 +76,8 @@ class SettingsRepository(
     /**
      * An accountId matching no fetched account writes nothing and still completes normally.
      */
-    fun setAccountEnabled(accountId: Long, isEnable: Boolean): b_2 {
-        return b_2.j {
+    fun setAccountEnabled(accountId: Long, isEnable: Boolean): Completable {
+        return Completable.fromAction {
             RealmExecutor.executeTransaction { realm ->
                 val accounts = runBlocking { accountWithBankRepository.fetchAllAccounts() }
                     .map { account -> AccountBankTemp(account) }
@@ -98,12 +98,12 @@ class SettingsRepository(
     /**
      * Same empty-or-first-row rule as the daily notification settings.
      */
-    fun observeAlertSettings(): p_2<NullableValue<TransactionNotificationSetting>> {
+    fun observeAlertSettings(): Observable<NullableValue<TransactionNotificationSetting>> {
         return realmObservable
             .asObservable(
                 Realm.getDefaultInstance().where(AlertSettingsRealm::class.java).findAll()
             )
-            .V { datum ->
+            .map { datum ->
                 if (datum.isEmpty()) {
                     NullableValue.empty()
                 } else {
@@ -112,8 +112,8 @@ class SettingsRepository(
             }
     }
 
-    fun saveAlertSettings(entity: TransactionNotificationSetting): b_2 {
-        return b_2.j {
+    fun saveAlertSettings(entity: TransactionNotificationSetting): Completable {
+        return Completable.fromAction {
             RealmExecutor.executeTransaction { realm ->
                 realm.copyToRealmOrUpdate(entity.toPayload())
             }

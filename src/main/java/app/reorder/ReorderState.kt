@@ -1,16 +1,16 @@
 package app.reorder
 
-import a1.getValue
-import a1.mutableStateOf
-import a1.setValue
-import c0.LazyListItemInfo
-import c0.LazyListState
-import ew.CoroutineScope
-import ew.launch
-import s.Animatable
-import s.FastOutSlowInEasing
-import s.tween
-import t1.Offset
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.ui.geometry.Offset
 
 /**
  * State management class for list reordering with drag-and-drop functionality

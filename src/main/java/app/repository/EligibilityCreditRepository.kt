@@ -1,6 +1,6 @@
 package app.repository
 
-import dao.EligibilityCreditDao
+import app.database.dao.EligibilityCreditDao
 import com.cysarex.database.entities.EligibilityCreditEntity
 import kotlinx.coroutines.flow.Flow
 

@@ -980,4 +980,894 @@ public final class PrimaryResourceIds {
    * suffix 7.
    */
   public final static int primaryResIdLowerZ7 = 2131365281;
+
+  public final static int actionButton = com.cysarex.R.id.actionButton;
+
+  public final static int actionText = com.cysarex.R.id.actionText;
+
+  public final static int agreeCheck = com.cysarex.R.id.agreeCheck;
+
+  public final static int amount = com.cysarex.R.id.amount;
+
+  public final static int animation = com.cysarex.R.id.animation;
+
+  public final static int appBar = com.cysarex.R.id.appBar;
+
+  public final static int badge = com.cysarex.R.id.badge;
+
+  public final static int barrier = com.cysarex.R.id.barrier;
+
+  public final static int bodyLayout = com.cysarex.R.id.bodyLayout;
+
+  public final static int bottomDivider = com.cysarex.R.id.bottomDivider;
+
+  public final static int bottomGroup = com.cysarex.R.id.bottomGroup;
+
+  public final static int bottomIcon = com.cysarex.R.id.bottomIcon;
+
+  public final static int bottomImage = com.cysarex.R.id.bottomImage;
+
+  public final static int bottomLayout = com.cysarex.R.id.bottomLayout;
+
+  public final static int bottomProgress = com.cysarex.R.id.bottomProgress;
+
+  public final static int bottomTitle = com.cysarex.R.id.bottomTitle;
+
+  public final static int button = com.cysarex.R.id.button;
+
+  public final static int caption = com.cysarex.R.id.caption;
+
+  public final static int captionActionButton = com.cysarex.R.id.captionActionButton;
+
+  public final static int captionContainer = com.cysarex.R.id.captionContainer;
+
+  public final static int captionImage = com.cysarex.R.id.captionImage;
+
+  public final static int captionText = com.cysarex.R.id.captionText;
+
+  public final static int card = com.cysarex.R.id.card;
+
+  public final static int cardActionButton = com.cysarex.R.id.cardActionButton;
+
+  public final static int cardCaption = com.cysarex.R.id.cardCaption;
+
+  public final static int cardContent = com.cysarex.R.id.cardContent;
+
+  public final static int cardContentContainer = com.cysarex.R.id.cardContentContainer;
+
+  public final static int cardContentLayout = com.cysarex.R.id.cardContentLayout;
+
+  public final static int cardDivider = com.cysarex.R.id.cardDivider;
+
+  public final static int cardFifthRow = com.cysarex.R.id.cardFifthRow;
+
+  public final static int cardFirstRow = com.cysarex.R.id.cardFirstRow;
+
+  public final static int cardFooter = com.cysarex.R.id.cardFooter;
+
+  public final static int cardFourthRow = com.cysarex.R.id.cardFourthRow;
+
+  public final static int cardIcon = com.cysarex.R.id.cardIcon;
+
+  public final static int cardInner = com.cysarex.R.id.cardInner;
+
+  public final static int cardInnerLayout = com.cysarex.R.id.cardInnerLayout;
+
+  public final static int cardLabel = com.cysarex.R.id.cardLabel;
+
+  public final static int cardLabelOne = com.cysarex.R.id.cardLabelOne;
+
+  public final static int cardLabelThree = com.cysarex.R.id.cardLabelThree;
+
+  public final static int cardLabelTwo = com.cysarex.R.id.cardLabelTwo;
+
+  public final static int cardPrimaryButton = com.cysarex.R.id.cardPrimaryButton;
+
+  public final static int cardRecyclerView = com.cysarex.R.id.cardRecyclerView;
+
+  public final static int cardSecondRow = com.cysarex.R.id.cardSecondRow;
+
+  public final static int cardSubtitle = com.cysarex.R.id.cardSubtitle;
+
+  public final static int cardText1 = com.cysarex.R.id.cardText1;
+
+  public final static int cardText2 = com.cysarex.R.id.cardText2;
+
+  public final static int cardThirdRow = com.cysarex.R.id.cardThirdRow;
+
+  public final static int cardTitle = com.cysarex.R.id.cardTitle;
+
+  public final static int cardValueOne = com.cysarex.R.id.cardValueOne;
+
+  public final static int cardValueTwo = com.cysarex.R.id.cardValueTwo;
+
+  public final static int categorySpinner = com.cysarex.R.id.categorySpinner;
+
+  public final static int checkBox = com.cysarex.R.id.checkBox;
+
+  public final static int checkSubtitle = com.cysarex.R.id.checkSubtitle;
+
+  public final static int checkTitle = com.cysarex.R.id.checkTitle;
+
+  public final static int closeImage = com.cysarex.R.id.closeImage;
+
+  public final static int collapsingHeaderActionButton = com.cysarex.R.id.collapsingHeaderActionButton;
+
+  public final static int collapsingHeaderAnimation = com.cysarex.R.id.collapsingHeaderAnimation;
+
+  public final static int collapsingHeaderBody = com.cysarex.R.id.collapsingHeaderBody;
+
+  public final static int collapsingHeaderFooter = com.cysarex.R.id.collapsingHeaderFooter;
+
+  public final static int collapsingHeaderProgress = com.cysarex.R.id.collapsingHeaderProgress;
+
+  public final static int collapsingHeaderSubtitle = com.cysarex.R.id.collapsingHeaderSubtitle;
+
+  public final static int collapsingHeaderTitle = com.cysarex.R.id.collapsingHeaderTitle;
+
+  public final static int collapsingHeaderToolbar = com.cysarex.R.id.collapsingHeaderToolbar;
+
+  public final static int collapsingToolbar = com.cysarex.R.id.collapsingToolbar;
+
+  public final static int contentContainer = com.cysarex.R.id.contentContainer;
+
+  public final static int contentGroup = com.cysarex.R.id.contentGroup;
+
+  public final static int contentLayout = com.cysarex.R.id.contentLayout;
+
+  public final static int counterText = com.cysarex.R.id.counterText;
+
+  public final static int dateText = com.cysarex.R.id.dateText;
+
+  public final static int detailInputLayout = com.cysarex.R.id.detailInputLayout;
+
+  public final static int detailText = com.cysarex.R.id.detailText;
+
+  public final static int divider = com.cysarex.R.id.divider;
+
+  public final static int divider2 = com.cysarex.R.id.divider2;
+
+  public final static int divider3 = com.cysarex.R.id.divider3;
+
+  public final static int emptyGroup = com.cysarex.R.id.emptyGroup;
+
+  public final static int emptyLayout = com.cysarex.R.id.emptyLayout;
+
+  public final static int emptyStateActionButton = com.cysarex.R.id.emptyStateActionButton;
+
+  public final static int emptyStateAnimation = com.cysarex.R.id.emptyStateAnimation;
+
+  public final static int emptyStateFirstIcon = com.cysarex.R.id.emptyStateFirstIcon;
+
+  public final static int emptyStateFirstLabel = com.cysarex.R.id.emptyStateFirstLabel;
+
+  public final static int emptyStateLeadingIcon = com.cysarex.R.id.emptyStateLeadingIcon;
+
+  public final static int emptyStateSecondIcon = com.cysarex.R.id.emptyStateSecondIcon;
+
+  public final static int emptyStateSecondLabel = com.cysarex.R.id.emptyStateSecondLabel;
+
+  public final static int emptyStateSubtitle = com.cysarex.R.id.emptyStateSubtitle;
+
+  public final static int emptyStateThirdIcon = com.cysarex.R.id.emptyStateThirdIcon;
+
+  public final static int emptyStateThirdLabel = com.cysarex.R.id.emptyStateThirdLabel;
+
+  public final static int emptyStateTitle = com.cysarex.R.id.emptyStateTitle;
+
+  public final static int emptyText = com.cysarex.R.id.emptyText;
+
+  public final static int errorGroup = com.cysarex.R.id.errorGroup;
+
+  public final static int errorMessageText = com.cysarex.R.id.errorMessageText;
+
+  public final static int errorText = com.cysarex.R.id.errorText;
+
+  public final static int extraText = com.cysarex.R.id.extraText;
+
+  public final static int filterLayout = com.cysarex.R.id.filterLayout;
+
+  public final static int firstInput = com.cysarex.R.id.firstInput;
+
+  public final static int firstOptionButton = com.cysarex.R.id.firstOptionButton;
+
+  public final static int firstRadio = com.cysarex.R.id.firstRadio;
+
+  public final static int firstRow = com.cysarex.R.id.firstRow;
+
+  public final static int firstRowLayout = com.cysarex.R.id.firstRowLayout;
+
+  public final static int footerContentLayout = com.cysarex.R.id.footerContentLayout;
+
+  public final static int footerDivider = com.cysarex.R.id.footerDivider;
+
+  public final static int footerGroup = com.cysarex.R.id.footerGroup;
+
+  public final static int footerIcon = com.cysarex.R.id.footerIcon;
+
+  public final static int footerImage = com.cysarex.R.id.footerImage;
+
+  public final static int footerLayout = com.cysarex.R.id.footerLayout;
+
+  public final static int footerNote = com.cysarex.R.id.footerNote;
+
+  public final static int footerProgress = com.cysarex.R.id.footerProgress;
+
+  public final static int footerText = com.cysarex.R.id.footerText;
+
+  public final static int footerTitle = com.cysarex.R.id.footerTitle;
+
+  public final static int formAppBar = com.cysarex.R.id.formAppBar;
+
+  public final static int formAvatar = com.cysarex.R.id.formAvatar;
+
+  public final static int formButton = com.cysarex.R.id.formButton;
+
+  public final static int formDetailText = com.cysarex.R.id.formDetailText;
+
+  public final static int formGroup = com.cysarex.R.id.formGroup;
+
+  public final static int formHintText = com.cysarex.R.id.formHintText;
+
+  public final static int formInputField = com.cysarex.R.id.formInputField;
+
+  public final static int formNameText = com.cysarex.R.id.formNameText;
+
+  public final static int formTitleText = com.cysarex.R.id.formTitleText;
+
+  public final static int formToolbar = com.cysarex.R.id.formToolbar;
+
+  public final static int fourLabelRowHint = com.cysarex.R.id.fourLabelRowHint;
+
+  public final static int fourLabelRowLabel = com.cysarex.R.id.fourLabelRowLabel;
+
+  public final static int fourLabelRowNote = com.cysarex.R.id.fourLabelRowNote;
+
+  public final static int fourLabelRowValue = com.cysarex.R.id.fourLabelRowValue;
+
+  public final static int fourthRowLayout = com.cysarex.R.id.fourthRowLayout;
+
+  public final static int group2 = com.cysarex.R.id.group2;
+
+  public final static int group3 = com.cysarex.R.id.group3;
+
+  public final static int group4 = com.cysarex.R.id.group4;
+
+  public final static int group5 = com.cysarex.R.id.group5;
+
+  public final static int headerCard = com.cysarex.R.id.headerCard;
+
+  public final static int headerDivider = com.cysarex.R.id.headerDivider;
+
+  public final static int headerFirstLayout = com.cysarex.R.id.headerFirstLayout;
+
+  public final static int headerGroup = com.cysarex.R.id.headerGroup;
+
+  public final static int headerIcon = com.cysarex.R.id.headerIcon;
+
+  public final static int headerImage = com.cysarex.R.id.headerImage;
+
+  public final static int headerLayout = com.cysarex.R.id.headerLayout;
+
+  public final static int headerPrimaryButton = com.cysarex.R.id.headerPrimaryButton;
+
+  public final static int headerProgress = com.cysarex.R.id.headerProgress;
+
+  public final static int headerSecondLayout = com.cysarex.R.id.headerSecondLayout;
+
+  public final static int headerSecondaryButton = com.cysarex.R.id.headerSecondaryButton;
+
+  public final static int headerSubtitle = com.cysarex.R.id.headerSubtitle;
+
+  public final static int headerText1 = com.cysarex.R.id.headerText1;
+
+  public final static int headerText2 = com.cysarex.R.id.headerText2;
+
+  public final static int headerText3 = com.cysarex.R.id.headerText3;
+
+  public final static int headerText4 = com.cysarex.R.id.headerText4;
+
+  public final static int headerText5 = com.cysarex.R.id.headerText5;
+
+  public final static int headerText6 = com.cysarex.R.id.headerText6;
+
+  public final static int headerText7 = com.cysarex.R.id.headerText7;
+
+  public final static int headerText8 = com.cysarex.R.id.headerText8;
+
+  public final static int headerText9 = com.cysarex.R.id.headerText9;
+
+  public final static int headerTitle = com.cysarex.R.id.headerTitle;
+
+  public final static int headerToolbar = com.cysarex.R.id.headerToolbar;
+
+  public final static int helperText = com.cysarex.R.id.helperText;
+
+  public final static int heroImage = com.cysarex.R.id.heroImage;
+
+  public final static int hintCounterText = com.cysarex.R.id.hintCounterText;
+
+  public final static int hintText = com.cysarex.R.id.hintText;
+
+  public final static int icon = com.cysarex.R.id.icon;
+
+  public final static int iconRowDetail = com.cysarex.R.id.iconRowDetail;
+
+  public final static int iconRowIcon = com.cysarex.R.id.iconRowIcon;
+
+  public final static int iconRowLabel = com.cysarex.R.id.iconRowLabel;
+
+  public final static int iconRowValue = com.cysarex.R.id.iconRowValue;
+
+  public final static int image2 = com.cysarex.R.id.image2;
+
+  public final static int image3 = com.cysarex.R.id.image3;
+
+  public final static int imageFirst = com.cysarex.R.id.imageFirst;
+
+  public final static int imageFourth = com.cysarex.R.id.imageFourth;
+
+  public final static int imageSecond = com.cysarex.R.id.imageSecond;
+
+  public final static int imageThird = com.cysarex.R.id.imageThird;
+
+  public final static int indicatorTitleText = com.cysarex.R.id.indicatorTitleText;
+
+  public final static int indicatorToolbar = com.cysarex.R.id.indicatorToolbar;
+
+  public final static int input = com.cysarex.R.id.input;
+
+  public final static int inputField = com.cysarex.R.id.inputField;
+
+  public final static int inputFormFirstInput = com.cysarex.R.id.inputFormFirstInput;
+
+  public final static int inputFormHelperText = com.cysarex.R.id.inputFormHelperText;
+
+  public final static int inputFormSecondInput = com.cysarex.R.id.inputFormSecondInput;
+
+  public final static int inputLayout = com.cysarex.R.id.inputLayout;
+
+  public final static int itemList = com.cysarex.R.id.itemList;
+
+  public final static int label = com.cysarex.R.id.label;
+
+  public final static int layout3 = com.cysarex.R.id.layout3;
+
+  public final static int layout4 = com.cysarex.R.id.layout4;
+
+  public final static int leadingIcon = com.cysarex.R.id.leadingIcon;
+
+  public final static int leftContainer = com.cysarex.R.id.leftContainer;
+
+  public final static int leftIcon = com.cysarex.R.id.leftIcon;
+
+  public final static int listAppBar = com.cysarex.R.id.listAppBar;
+
+  public final static int listButton = com.cysarex.R.id.listButton;
+
+  public final static int listCollapsingToolbar = com.cysarex.R.id.listCollapsingToolbar;
+
+  public final static int listContainer = com.cysarex.R.id.listContainer;
+
+  public final static int listGroup = com.cysarex.R.id.listGroup;
+
+  public final static int listProgressBar = com.cysarex.R.id.listProgressBar;
+
+  public final static int listRecyclerView = com.cysarex.R.id.listRecyclerView;
+
+  public final static int listSpacer = com.cysarex.R.id.listSpacer;
+
+  public final static int listTitle = com.cysarex.R.id.listTitle;
+
+  public final static int listToolbar = com.cysarex.R.id.listToolbar;
+
+  public final static int loadingAnimation = com.cysarex.R.id.loadingAnimation;
+
+  public final static int loadingBar = com.cysarex.R.id.loadingBar;
+
+  public final static int loadingGroup = com.cysarex.R.id.loadingGroup;
+
+  public final static int loadingProgressBar = com.cysarex.R.id.loadingProgressBar;
+
+  public final static int loadingStateActionButton = com.cysarex.R.id.loadingStateActionButton;
+
+  public final static int loadingStateDivider = com.cysarex.R.id.loadingStateDivider;
+
+  public final static int loadingStateImage = com.cysarex.R.id.loadingStateImage;
+
+  public final static int loadingStateMessage = com.cysarex.R.id.loadingStateMessage;
+
+  public final static int loadingStateProgress = com.cysarex.R.id.loadingStateProgress;
+
+  public final static int loadingStateTitle = com.cysarex.R.id.loadingStateTitle;
+
+  public final static int logo = com.cysarex.R.id.logo;
+
+  public final static int logoImage = com.cysarex.R.id.logoImage;
+
+  public final static int lottieActionButton = com.cysarex.R.id.lottieActionButton;
+
+  public final static int lottieAnimation = com.cysarex.R.id.lottieAnimation;
+
+  public final static int lottieFooterText = com.cysarex.R.id.lottieFooterText;
+
+  public final static int lottieHeaderAnimation = com.cysarex.R.id.lottieHeaderAnimation;
+
+  public final static int lottieHeaderCaption = com.cysarex.R.id.lottieHeaderCaption;
+
+  public final static int lottieHeaderSubtitle = com.cysarex.R.id.lottieHeaderSubtitle;
+
+  public final static int lottieHeaderText = com.cysarex.R.id.lottieHeaderText;
+
+  public final static int lottieHeaderTitle = com.cysarex.R.id.lottieHeaderTitle;
+
+  public final static int lottieItemList = com.cysarex.R.id.lottieItemList;
+
+  public final static int lottieSubtitleText = com.cysarex.R.id.lottieSubtitleText;
+
+  public final static int messageText = com.cysarex.R.id.messageText;
+
+  public final static int noteText = com.cysarex.R.id.noteText;
+
+  public final static int optionFooterTitle = com.cysarex.R.id.optionFooterTitle;
+
+  public final static int optionGroup = com.cysarex.R.id.optionGroup;
+
+  public final static int optionHintTitle = com.cysarex.R.id.optionHintTitle;
+
+  public final static int optionOneButton = com.cysarex.R.id.optionOneButton;
+
+  public final static int optionThreeButton = com.cysarex.R.id.optionThreeButton;
+
+  public final static int optionTitle = com.cysarex.R.id.optionTitle;
+
+  public final static int optionTwoButton = com.cysarex.R.id.optionTwoButton;
+
+  public final static int optionTwoTitle = com.cysarex.R.id.optionTwoTitle;
+
+  public final static int optionsGroup = com.cysarex.R.id.optionsGroup;
+
+  public final static int optionsLabel = com.cysarex.R.id.optionsLabel;
+
+  public final static int optionsLayout = com.cysarex.R.id.optionsLayout;
+
+  public final static int pageDetailActionButton = com.cysarex.R.id.pageDetailActionButton;
+
+  public final static int pageDetailAmount = com.cysarex.R.id.pageDetailAmount;
+
+  public final static int pageDetailCategory = com.cysarex.R.id.pageDetailCategory;
+
+  public final static int pageDetailContent = com.cysarex.R.id.pageDetailContent;
+
+  public final static int pageDetailDate = com.cysarex.R.id.pageDetailDate;
+
+  public final static int pageDetailDescription = com.cysarex.R.id.pageDetailDescription;
+
+  public final static int pageDetailFifthLabel = com.cysarex.R.id.pageDetailFifthLabel;
+
+  public final static int pageDetailFifthValue = com.cysarex.R.id.pageDetailFifthValue;
+
+  public final static int pageDetailFirstLabel = com.cysarex.R.id.pageDetailFirstLabel;
+
+  public final static int pageDetailFirstValue = com.cysarex.R.id.pageDetailFirstValue;
+
+  public final static int pageDetailFooter = com.cysarex.R.id.pageDetailFooter;
+
+  public final static int pageDetailFourthLabel = com.cysarex.R.id.pageDetailFourthLabel;
+
+  public final static int pageDetailFourthValue = com.cysarex.R.id.pageDetailFourthValue;
+
+  public final static int pageDetailReference = com.cysarex.R.id.pageDetailReference;
+
+  public final static int pageDetailSecondLabel = com.cysarex.R.id.pageDetailSecondLabel;
+
+  public final static int pageDetailSecondValue = com.cysarex.R.id.pageDetailSecondValue;
+
+  public final static int pageDetailSeventhLabel = com.cysarex.R.id.pageDetailSeventhLabel;
+
+  public final static int pageDetailSeventhValue = com.cysarex.R.id.pageDetailSeventhValue;
+
+  public final static int pageDetailSixthLabel = com.cysarex.R.id.pageDetailSixthLabel;
+
+  public final static int pageDetailSixthValue = com.cysarex.R.id.pageDetailSixthValue;
+
+  public final static int pageDetailStatus = com.cysarex.R.id.pageDetailStatus;
+
+  public final static int pageDetailSubtitle = com.cysarex.R.id.pageDetailSubtitle;
+
+  public final static int pageDetailThirdLabel = com.cysarex.R.id.pageDetailThirdLabel;
+
+  public final static int pageDetailThirdValue = com.cysarex.R.id.pageDetailThirdValue;
+
+  public final static int pageDetailTitle = com.cysarex.R.id.pageDetailTitle;
+
+  public final static int pairFirstText = com.cysarex.R.id.pairFirstText;
+
+  public final static int pairSecondText = com.cysarex.R.id.pairSecondText;
+
+  public final static int partialCompleted = com.cysarex.R.id.partialCompleted;
+
+  public final static int primaryButton = com.cysarex.R.id.primaryButton;
+
+  public final static int primaryText = com.cysarex.R.id.primaryText;
+
+  public final static int progress = com.cysarex.R.id.progress;
+
+  public final static int progressBar = com.cysarex.R.id.progressBar;
+
+  public final static int progressBar2 = com.cysarex.R.id.progressBar2;
+
+  public final static int progressBar3 = com.cysarex.R.id.progressBar3;
+
+  public final static int progressIndicator = com.cysarex.R.id.progressIndicator;
+
+  public final static int radioChoiceFirstOption = com.cysarex.R.id.radioChoiceFirstOption;
+
+  public final static int radioChoiceGroup = com.cysarex.R.id.radioChoiceGroup;
+
+  public final static int radioChoiceSecondOption = com.cysarex.R.id.radioChoiceSecondOption;
+
+  public final static int radioGroup = com.cysarex.R.id.radioGroup;
+
+  public final static int radioLabel = com.cysarex.R.id.radioLabel;
+
+  public final static int recyclerView = com.cysarex.R.id.recyclerView;
+
+  public final static int retryText = com.cysarex.R.id.retryText;
+
+  public final static int rightContainer = com.cysarex.R.id.rightContainer;
+
+  public final static int rightIcon = com.cysarex.R.id.rightIcon;
+
+  public final static int rowLabelText = com.cysarex.R.id.rowLabelText;
+
+  public final static int rowSubtitle = com.cysarex.R.id.rowSubtitle;
+
+  public final static int rowTitle = com.cysarex.R.id.rowTitle;
+
+  public final static int saveButton = com.cysarex.R.id.saveButton;
+
+  public final static int screenActionButton = com.cysarex.R.id.screenActionButton;
+
+  public final static int screenAmount = com.cysarex.R.id.screenAmount;
+
+  public final static int screenAnimation = com.cysarex.R.id.screenAnimation;
+
+  public final static int screenBalance = com.cysarex.R.id.screenBalance;
+
+  public final static int screenCaption = com.cysarex.R.id.screenCaption;
+
+  public final static int screenCard = com.cysarex.R.id.screenCard;
+
+  public final static int screenContentLayout = com.cysarex.R.id.screenContentLayout;
+
+  public final static int screenFirstLabel = com.cysarex.R.id.screenFirstLabel;
+
+  public final static int screenHeaderLayout = com.cysarex.R.id.screenHeaderLayout;
+
+  public final static int screenImage = com.cysarex.R.id.screenImage;
+
+  public final static int screenSecondLabel = com.cysarex.R.id.screenSecondLabel;
+
+  public final static int screenSubtitle = com.cysarex.R.id.screenSubtitle;
+
+  public final static int screenThirdLabel = com.cysarex.R.id.screenThirdLabel;
+
+  public final static int screenTitle = com.cysarex.R.id.screenTitle;
+
+  public final static int screenToolbar = com.cysarex.R.id.screenToolbar;
+
+  public final static int scrollContainer = com.cysarex.R.id.scrollContainer;
+
+  public final static int scrollContent = com.cysarex.R.id.scrollContent;
+
+  public final static int scrollRowBar = com.cysarex.R.id.scrollRowBar;
+
+  public final static int scrollRowDivider = com.cysarex.R.id.scrollRowDivider;
+
+  public final static int scrollRowGroup = com.cysarex.R.id.scrollRowGroup;
+
+  public final static int scrollRowIcon = com.cysarex.R.id.scrollRowIcon;
+
+  public final static int scrollRowImage = com.cysarex.R.id.scrollRowImage;
+
+  public final static int scrollRowLayout = com.cysarex.R.id.scrollRowLayout;
+
+  public final static int scrollRowProgress = com.cysarex.R.id.scrollRowProgress;
+
+  public final static int scrollRowTitle = com.cysarex.R.id.scrollRowTitle;
+
+  public final static int scrollView = com.cysarex.R.id.scrollView;
+
+  public final static int scrollableToolbarComposeView = com.cysarex.R.id.scrollableToolbarComposeView;
+
+  public final static int scrollableToolbarCoordinator = com.cysarex.R.id.scrollableToolbarCoordinator;
+
+  public final static int scrollableToolbarScrollView = com.cysarex.R.id.scrollableToolbarScrollView;
+
+  public final static int scrollableToolbarSectionOne = com.cysarex.R.id.scrollableToolbarSectionOne;
+
+  public final static int scrollableToolbarSectionThree = com.cysarex.R.id.scrollableToolbarSectionThree;
+
+  public final static int scrollableToolbarSectionTwo = com.cysarex.R.id.scrollableToolbarSectionTwo;
+
+  public final static int scrollableToolbarSubmitButton = com.cysarex.R.id.scrollableToolbarSubmitButton;
+
+  public final static int scrollableToolbarToolbar = com.cysarex.R.id.scrollableToolbarToolbar;
+
+  public final static int searchInput = com.cysarex.R.id.searchInput;
+
+  public final static int secondInput = com.cysarex.R.id.secondInput;
+
+  public final static int secondInputField = com.cysarex.R.id.secondInputField;
+
+  public final static int secondOptionButton = com.cysarex.R.id.secondOptionButton;
+
+  public final static int secondRadio = com.cysarex.R.id.secondRadio;
+
+  public final static int secondRow = com.cysarex.R.id.secondRow;
+
+  public final static int secondRowDivider = com.cysarex.R.id.secondRowDivider;
+
+  public final static int secondRowGroup = com.cysarex.R.id.secondRowGroup;
+
+  public final static int secondRowIcon = com.cysarex.R.id.secondRowIcon;
+
+  public final static int secondRowLayout = com.cysarex.R.id.secondRowLayout;
+
+  public final static int secondRowProgress = com.cysarex.R.id.secondRowProgress;
+
+  public final static int secondRowTitle = com.cysarex.R.id.secondRowTitle;
+
+  public final static int secondRowTrailingIcon = com.cysarex.R.id.secondRowTrailingIcon;
+
+  public final static int secondaryButton = com.cysarex.R.id.secondaryButton;
+
+  public final static int secondaryGroup = com.cysarex.R.id.secondaryGroup;
+
+  public final static int secondaryLayout = com.cysarex.R.id.secondaryLayout;
+
+  public final static int secondaryLogo = com.cysarex.R.id.secondaryLogo;
+
+  public final static int secondaryRecyclerView = com.cysarex.R.id.secondaryRecyclerView;
+
+  public final static int secondaryText = com.cysarex.R.id.secondaryText;
+
+  public final static int secondaryTextInput = com.cysarex.R.id.secondaryTextInput;
+
+  public final static int sectionFiveBadge = com.cysarex.R.id.sectionFiveBadge;
+
+  public final static int sectionFiveContainer = com.cysarex.R.id.sectionFiveContainer;
+
+  public final static int sectionFiveDivider = com.cysarex.R.id.sectionFiveDivider;
+
+  public final static int sectionFiveGroup = com.cysarex.R.id.sectionFiveGroup;
+
+  public final static int sectionFiveIcon = com.cysarex.R.id.sectionFiveIcon;
+
+  public final static int sectionFivePanel = com.cysarex.R.id.sectionFivePanel;
+
+  public final static int sectionFiveProgress = com.cysarex.R.id.sectionFiveProgress;
+
+  public final static int sectionFiveTitle = com.cysarex.R.id.sectionFiveTitle;
+
+  public final static int sectionFourBadge = com.cysarex.R.id.sectionFourBadge;
+
+  public final static int sectionFourContainer = com.cysarex.R.id.sectionFourContainer;
+
+  public final static int sectionFourDivider = com.cysarex.R.id.sectionFourDivider;
+
+  public final static int sectionFourGroup = com.cysarex.R.id.sectionFourGroup;
+
+  public final static int sectionFourIcon = com.cysarex.R.id.sectionFourIcon;
+
+  public final static int sectionFourProgress = com.cysarex.R.id.sectionFourProgress;
+
+  public final static int sectionFourTitle = com.cysarex.R.id.sectionFourTitle;
+
+  public final static int sectionOneBadge = com.cysarex.R.id.sectionOneBadge;
+
+  public final static int sectionOneContainer = com.cysarex.R.id.sectionOneContainer;
+
+  public final static int sectionOneDivider = com.cysarex.R.id.sectionOneDivider;
+
+  public final static int sectionOneGroup = com.cysarex.R.id.sectionOneGroup;
+
+  public final static int sectionOneIcon = com.cysarex.R.id.sectionOneIcon;
+
+  public final static int sectionOneProgress = com.cysarex.R.id.sectionOneProgress;
+
+  public final static int sectionOneTitle = com.cysarex.R.id.sectionOneTitle;
+
+  public final static int sectionThreeBadge = com.cysarex.R.id.sectionThreeBadge;
+
+  public final static int sectionThreeContainer = com.cysarex.R.id.sectionThreeContainer;
+
+  public final static int sectionThreeDivider = com.cysarex.R.id.sectionThreeDivider;
+
+  public final static int sectionThreeGroup = com.cysarex.R.id.sectionThreeGroup;
+
+  public final static int sectionThreeIcon = com.cysarex.R.id.sectionThreeIcon;
+
+  public final static int sectionThreePanel = com.cysarex.R.id.sectionThreePanel;
+
+  public final static int sectionThreeProgress = com.cysarex.R.id.sectionThreeProgress;
+
+  public final static int sectionThreeTitle = com.cysarex.R.id.sectionThreeTitle;
+
+  public final static int sectionTitle = com.cysarex.R.id.sectionTitle;
+
+  public final static int sectionTwoBadge = com.cysarex.R.id.sectionTwoBadge;
+
+  public final static int sectionTwoContainer = com.cysarex.R.id.sectionTwoContainer;
+
+  public final static int sectionTwoDivider = com.cysarex.R.id.sectionTwoDivider;
+
+  public final static int sectionTwoGroup = com.cysarex.R.id.sectionTwoGroup;
+
+  public final static int sectionTwoIcon = com.cysarex.R.id.sectionTwoIcon;
+
+  public final static int sectionTwoPanel = com.cysarex.R.id.sectionTwoPanel;
+
+  public final static int sectionTwoProgress = com.cysarex.R.id.sectionTwoProgress;
+
+  public final static int sectionTwoTitle = com.cysarex.R.id.sectionTwoTitle;
+
+  public final static int shimmerPlaceholderFirst = com.cysarex.R.id.shimmerPlaceholderFirst;
+
+  public final static int shimmerPlaceholderSecond = com.cysarex.R.id.shimmerPlaceholderSecond;
+
+  public final static int singleInputField = com.cysarex.R.id.singleInputField;
+
+  public final static int singleInputLayout = com.cysarex.R.id.singleInputLayout;
+
+  public final static int sortLayout = com.cysarex.R.id.sortLayout;
+
+  public final static int spacer = com.cysarex.R.id.spacer;
+
+  public final static int spinnerLabelText = com.cysarex.R.id.spinnerLabelText;
+
+  public final static int statusText = com.cysarex.R.id.statusText;
+
+  public final static int submitButton = com.cysarex.R.id.submitButton;
+
+  public final static int subtitle = com.cysarex.R.id.subtitle;
+
+  public final static int subtitleText = com.cysarex.R.id.subtitleText;
+
+  public final static int summaryCardAmount = com.cysarex.R.id.summaryCardAmount;
+
+  public final static int summaryCardBody = com.cysarex.R.id.summaryCardBody;
+
+  public final static int summaryCardFooter = com.cysarex.R.id.summaryCardFooter;
+
+  public final static int summaryCardHeader = com.cysarex.R.id.summaryCardHeader;
+
+  public final static int summaryCardSubtitle = com.cysarex.R.id.summaryCardSubtitle;
+
+  public final static int summaryCardTitle = com.cysarex.R.id.summaryCardTitle;
+
+  public final static int summaryText = com.cysarex.R.id.summaryText;
+
+  public final static int tertiaryButton = com.cysarex.R.id.tertiaryButton;
+
+  public final static int tertiaryText = com.cysarex.R.id.tertiaryText;
+
+  public final static int text1 = com.cysarex.R.id.text1;
+
+  public final static int text2 = com.cysarex.R.id.text2;
+
+  public final static int text3 = com.cysarex.R.id.text3;
+
+  public final static int text4 = com.cysarex.R.id.text4;
+
+  public final static int text5 = com.cysarex.R.id.text5;
+
+  public final static int text6 = com.cysarex.R.id.text6;
+
+  public final static int text7 = com.cysarex.R.id.text7;
+
+  public final static int text8 = com.cysarex.R.id.text8;
+
+  public final static int text9 = com.cysarex.R.id.text9;
+
+  public final static int textButton = com.cysarex.R.id.textButton;
+
+  public final static int textFieldInput = com.cysarex.R.id.textFieldInput;
+
+  public final static int textFieldLabel = com.cysarex.R.id.textFieldLabel;
+
+  public final static int textInput = com.cysarex.R.id.textInput;
+
+  public final static int textInputField = com.cysarex.R.id.textInputField;
+
+  public final static int textInputFormFirst = com.cysarex.R.id.textInputFormFirst;
+
+  public final static int textInputFormFourth = com.cysarex.R.id.textInputFormFourth;
+
+  public final static int textInputFormSecond = com.cysarex.R.id.textInputFormSecond;
+
+  public final static int textInputFormThird = com.cysarex.R.id.textInputFormThird;
+
+  public final static int textInputLayout = com.cysarex.R.id.textInputLayout;
+
+  public final static int thirdInput = com.cysarex.R.id.thirdInput;
+
+  public final static int thirdOptionButton = com.cysarex.R.id.thirdOptionButton;
+
+  public final static int thirdRow = com.cysarex.R.id.thirdRow;
+
+  public final static int thirdRowLayout = com.cysarex.R.id.thirdRowLayout;
+
+  public final static int title = com.cysarex.R.id.title;
+
+  public final static int titleGroup = com.cysarex.R.id.titleGroup;
+
+  public final static int titleText = com.cysarex.R.id.titleText;
+
+  public final static int toolbar = com.cysarex.R.id.toolbar;
+
+  public final static int toolbarDivider = com.cysarex.R.id.toolbarDivider;
+
+  public final static int toolbarLayoutBody = com.cysarex.R.id.toolbarLayoutBody;
+
+  public final static int toolbarLayoutBodyText = com.cysarex.R.id.toolbarLayoutBodyText;
+
+  public final static int toolbarLayoutCaption = com.cysarex.R.id.toolbarLayoutCaption;
+
+  public final static int toolbarLayoutError = com.cysarex.R.id.toolbarLayoutError;
+
+  public final static int toolbarLayoutFooter = com.cysarex.R.id.toolbarLayoutFooter;
+
+  public final static int toolbarLayoutHeader = com.cysarex.R.id.toolbarLayoutHeader;
+
+  public final static int toolbarLayoutHint = com.cysarex.R.id.toolbarLayoutHint;
+
+  public final static int toolbarLayoutLabel = com.cysarex.R.id.toolbarLayoutLabel;
+
+  public final static int toolbarLayoutLogo = com.cysarex.R.id.toolbarLayoutLogo;
+
+  public final static int toolbarLayoutPrimaryButton = com.cysarex.R.id.toolbarLayoutPrimaryButton;
+
+  public final static int toolbarLayoutSecondaryButton = com.cysarex.R.id.toolbarLayoutSecondaryButton;
+
+  public final static int toolbarLayoutSubtitle = com.cysarex.R.id.toolbarLayoutSubtitle;
+
+  public final static int toolbarLayoutTitle = com.cysarex.R.id.toolbarLayoutTitle;
+
+  public final static int toolbarLayoutToolbar = com.cysarex.R.id.toolbarLayoutToolbar;
+
+  public final static int toolbarLayoutValue = com.cysarex.R.id.toolbarLayoutValue;
+
+  public final static int toolbarScreenActionButton = com.cysarex.R.id.toolbarScreenActionButton;
+
+  public final static int toolbarScreenAppBar = com.cysarex.R.id.toolbarScreenAppBar;
+
+  public final static int toolbarScreenEmptyText = com.cysarex.R.id.toolbarScreenEmptyText;
+
+  public final static int toolbarScreenFragmentContainer = com.cysarex.R.id.toolbarScreenFragmentContainer;
+
+  public final static int toolbarScreenLoading = com.cysarex.R.id.toolbarScreenLoading;
+
+  public final static int toolbarScreenPlaceholder = com.cysarex.R.id.toolbarScreenPlaceholder;
+
+  public final static int toolbarScreenSecondaryProgress = com.cysarex.R.id.toolbarScreenSecondaryProgress;
+
+  public final static int toolbarScreenTitle = com.cysarex.R.id.toolbarScreenTitle;
+
+  public final static int toolbarScreenToolbar = com.cysarex.R.id.toolbarScreenToolbar;
+
+  public final static int trailingIcon = com.cysarex.R.id.trailingIcon;
+
+  public final static int tripleFirstText = com.cysarex.R.id.tripleFirstText;
+
+  public final static int tripleSecondText = com.cysarex.R.id.tripleSecondText;
+
+  public final static int tripleThirdText = com.cysarex.R.id.tripleThirdText;
+
+  public final static int twoLineRowSeparator = com.cysarex.R.id.twoLineRowSeparator;
+
+  public final static int twoLineRowSubtitle = com.cysarex.R.id.twoLineRowSubtitle;
+
+  public final static int twoLineRowTitle = com.cysarex.R.id.twoLineRowTitle;
 }

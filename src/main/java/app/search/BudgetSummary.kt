@@ -40,7 +40,7 @@ import components.iconTextButton
 import components.slottedTextButton
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import ui.appClickable
+import app.credit.products.appClickable
 
 @Composable
 fun FilterCategoryList(

@@ -35,12 +35,12 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import app.transactions.Transaction
 import app.credit.products.AppTheme
-import theme.borderWidth
+import app.credit.products.Dimens.borderWidth
 import theme.chipSpacing
-import theme.clickableItem
-import theme.iconSize
-import theme.sectionSpacing
-import theme.smallSpacing
+import app.credit.products.clickableItem
+import app.credit.products.Dimens.iconSize
+import app.credit.products.Dimens.sectionSpacing
+import app.credit.products.Dimens.smallSpacing
 import components.hintedTextField
 import components.iconCategoryItem
 

@@ -31,7 +31,7 @@ import components.TextActionButton
 import modifiers.applyContainerStyle
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import ui.appClickable
+import app.credit.products.appClickable
 
 @Composable
 public fun FilterBar(

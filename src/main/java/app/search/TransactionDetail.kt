@@ -23,10 +23,10 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import components.iconCategoryItem
 import app.credit.products.AppTheme
-import theme.spacing16d
-import theme.spacing24a
-import theme.spacing4a
-import theme.spacing8a
+import app.credit.products.spacing16d
+import app.credit.products.spacing24a
+import app.credit.products.spacing4a
+import app.credit.products.spacing8a
 import app.transactions.Transaction
 import util.isNonNegativeDouble
 import util.isNotNullOrEmpty

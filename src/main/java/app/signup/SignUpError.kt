@@ -5,10 +5,10 @@ package app.signup
  * when.
  */
 sealed class SignUpError {
-    data object GoogleEmailAlreadyExist : SignUpError()
-    data object EmailAlreadyExist : SignUpError()
-    data object ErrorLogin : SignUpError()
-    data object ErrorNetwork : SignUpError()
-    data object ErrorSignUp : SignUpError()
-    data object ErrorGeneric : SignUpError()
+    data object GoogleEmailAlreadyExistError : SignUpError()
+    data object EmailAlreadyExistError : SignUpError()
+    data object LoginError : SignUpError()
+    data object NetworkError : SignUpError()
+    data object SignUpFailure : SignUpError()
+    data object GenericError : SignUpError()
 }

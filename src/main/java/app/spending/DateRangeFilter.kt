@@ -127,8 +127,8 @@ class DateRangeFilter(startDate: BkDateTime, endDate: BkDateTime, filter: DateRa
     class DateRangeCreator: Parcelable.Creator<DateRangeFilter> {
         override fun createFromParcel(source: Parcel): DateRangeFilter {
             return DateRangeFilter(
-                source.readParcelable(DateRangeFilter::class.java.classLoader),
-                source.readParcelable(DateRangeFilter::class.java.classLoader),
+                source.readParcelable<BkDateTime>(BkDateTime::class.java.classLoader)!!,
+                source.readParcelable<BkDateTime>(BkDateTime::class.java.classLoader)!!,
                 DateRangePreset.valueOf(source.readString()!!)
             )
         }

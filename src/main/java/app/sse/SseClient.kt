@@ -1,13 +1,13 @@
 package app.sse
 
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import com.here.oksse.OkSse
+import com.here.oksse.ServerSentEvent
 import app.auth3.AccessTokenInterceptor
 import app.auth3.AuthRepository
 import app.auth3.TokenAuthenticator
 import com.google.gson.Gson
-import ep.a_2
-import ep.c_2
-import ix.OkHttpClient
-import ix.Request
 import java.util.concurrent.TimeUnit
 
 class SseClient(
@@ -17,14 +17,14 @@ class SseClient(
     private val gson: Gson,
 ) {
     private val client = OkHttpClient.Builder()
-        .P(0, TimeUnit.SECONDS)
-        .Q(true)
-        .a(bankinHeaderInterceptor)
-        .a(bearerTokenInterceptor)
-        .c(authenticator)
-        .d()
+        .readTimeout(0, TimeUnit.SECONDS)
+        .retryOnConnectionFailure(true)
+        .addInterceptor(bankinHeaderInterceptor)
+        .addInterceptor(bearerTokenInterceptor)
+        .authenticator(authenticator)
+        .build()
 
-    private var eventSource: c_2? = null
+    private var eventSource: ServerSentEvent? = null
 
     fun cancel() {
         eventSource?.close()
@@ -35,10 +35,10 @@ class SseClient(
      * challenges.
      */
     fun connect(url: String, listener: Listener) {
-        val request = Request.Builder().i(url).b()
+        val request = Request.Builder().url(url).build()
         // Only the latest source is kept, so a second connect leaves the earlier stream out of
         // reach of cancel.
-        eventSource = a_2(client).a(
+        eventSource = OkSse(client).newServerSentEvent(
             request,
             SseEventListener(
                 gson, listener

@@ -1,11 +1,11 @@
 package app.sse
 
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson fills these from the JSON "status" and "result_message" keys of each event.
  */
 data class SseEntity(
-    @c_2("status") var status: String,
-    @c_2("result_message") var resultMessage: String?,
+    @SerializedName("status") var status: String,
+    @SerializedName("result_message") var resultMessage: String?,
 )

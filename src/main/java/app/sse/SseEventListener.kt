@@ -1,37 +1,37 @@
 package app.sse
 
+import okhttp3.Request
+import okhttp3.Response
+import com.here.oksse.ServerSentEvent
 import app.util.ErrorReporter
 import com.google.gson.Gson
-import ep.c_2
-import ix.Request
-import ix.Response
 import java.io.EOFException
 
 class SseEventListener(
     private val gson: Gson,
     private val listener: SseClient.Listener,
-) : c_2.a_2 {
-    override fun a(eventSource: c_2?, response: Response?) = Unit
-    override fun b(eventSource: c_2?) = Unit
+) : ServerSentEvent.Listener {
+    override fun onOpen(eventSource: ServerSentEvent?, response: Response?) = Unit
+    override fun onClosed(eventSource: ServerSentEvent?) = Unit
 
-    override fun c(
-        eventSource: c_2?,
+    override fun onRetryTime(
+        eventSource: ServerSentEvent?,
         retryMs: Long
     ): Boolean {
         // Returning true accepts whatever retry delay the server sends.
         return true
     }
 
-    override fun d(
-        eventSource: c_2?,
+    override fun onPreRetry(
+        eventSource: ServerSentEvent?,
         request: Request?
     ): Request? {
         // Null means no replacement request is built for a reconnect.
         return null
     }
 
-    override fun e(
-        eventSource: c_2?,
+    override fun onMessage(
+        eventSource: ServerSentEvent?,
         id: String?,
         type: String?,
         data: String?
@@ -41,8 +41,8 @@ class SseEventListener(
         listener.onMessage(sseEntity)
     }
 
-    override fun f(
-        eventSource: c_2?,
+    override fun onRetryError(
+        eventSource: ServerSentEvent?,
         throwable: Throwable,
         response: Response?
     ): Boolean {
@@ -56,5 +56,5 @@ class SseEventListener(
         return false
     }
 
-    override fun g(eventSource: c_2?, comment: String?) = Unit
+    override fun onComment(eventSource: ServerSentEvent?, comment: String?) = Unit
 }

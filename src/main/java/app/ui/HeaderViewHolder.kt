@@ -7,14 +7,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.livechat.android.ColorIds
 import com.zoho.livechat.android.DrawableIds
-import com.zoho.livechat.android.StringResources
-import com.zoho.livechat.android.ViewIds
+import app.res.StringResources
+import app.resources.ids.ViewIds
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource.ResourceItem
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource.ResourceItem.ItemType
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource.ResourceItem.SectionType
 import com.zoho.livechat.android.utils.ResourceUtils
-import common.UiUtils
-import extensions.ViewBackgroundUtils
+import core.UiUtils
+import views.ViewBackgroundUtils
 
 class HeaderViewHolder(itemView: View, private val onHeaderClick: (SectionType) -> Unit) : RecyclerView.ViewHolder(itemView) {
 

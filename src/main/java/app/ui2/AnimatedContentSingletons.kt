@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.credit.products.AppTheme
 import app.dimens.iconSize
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 
 /**
  * Holds one shared instance of the icon lambda for AnimatedVisibilityScope content, so

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 import app.credit.products.AppTheme
 
 object AnimatedIconContent {

@@ -3,7 +3,7 @@ package app.ui2
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 import app.credit.products.AppTheme
 
 /**

@@ -1,31 +1,31 @@
 package app.ui2
 
-import a1.LaunchedEffect
-import a1.MutableState
-import a1.mutableStateOf
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.res.styles.DpUtils
-import e3.Dp
-import n1.Alignment
-import s.Animatable
-import s.AnimationVector1D
-import s.RepeatMode
-import s.f0_2
-import s.infiniteRepeatable
-import s.tween
-import u1.Color
-import u1.Path
-import u1.asAndroidPath
-import u1.asComposePath
-import w.Canvas
-import w1.DrawScope
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.tween
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.asAndroidPath
+import androidx.compose.ui.graphics.asComposePath
+import androidx.compose.foundation.Canvas
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 @Composable
 fun showBars(
@@ -42,17 +42,17 @@ fun showBars(
     // The holder is taller than the bars by one spacing step.
     val barHolderHeight = barsHeight + spacing
     val holderBoxModifier = modifier
-        .i(barHolderHeight)
-        .f()
+        .height(barHolderHeight)
+        .fillMaxSize()
     Box(
         modifier = holderBoxModifier,
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.TopStart
     ) {
         drawBars(
             barCount =barCount,
             height = height,
             barColor = barColor,
-            modifier = Modifier.f()
+            modifier = Modifier.fillMaxSize()
         )
     }
 }
@@ -91,7 +91,7 @@ private fun drawBars(
             animationSpec = infiniteRepeatable(
                 animation = tween(
                     durationMillis = 3500,
-                    easing = f0_2.e()
+                    easing = LinearEasing
                 ),
                 repeatMode = RepeatMode.Restart
             )
@@ -121,7 +121,7 @@ private fun drawPoints(point: List<Int>, barColor: Color, animatable: Animatable
         when (i) {
             0 -> {
                 // Move the path to the start position
-                contentPath.p(x + animatable.m(), y)
+                contentPath.moveTo(x + animatable.value, y)
             }
             else -> {
                 // Curve from the previous point to the current one
@@ -131,12 +131,12 @@ private fun drawPoints(point: List<Int>, barColor: Color, animatable: Animatable
                 val middleX = (i - 1) * space + x
                 // Both control points share the midpoint x, one at the previous y and one at the
                 // current y. This rounds each step between 0 and height.
-                contentPath.q(
-                    middleX / 2 + animatable.m(),
+                contentPath.cubicTo(
+                    middleX / 2 + animatable.value,
                     cY.toFloat(),
-                    middleX / 2 + animatable.m(),
+                    middleX / 2 + animatable.value,
                     y,
-                    x + animatable.m(),
+                    x + animatable.value,
                     y
                 )
                 // Remember how far the path reaches; the animation scrolls by half of it
@@ -144,13 +144,13 @@ private fun drawPoints(point: List<Int>, barColor: Color, animatable: Animatable
             }
         }
     }
-    scope.drawPath(contentPath, Color.f())
+    scope.drawPath(contentPath, Color.Transparent)
     // Create a copy of the path, but used to draw the background
     val clipPath = android.graphics.Path(contentPath.asAndroidPath()).asComposePath()
     // These two points run the path down to the bottom corners, so the filled area covers
     // everything under the wave.
-    clipPath.v(scope.size.width, scope.size.height)
-    clipPath.v(0f, scope.size.height)
+    clipPath.lineTo(scope.size.width, scope.size.height)
+    clipPath.lineTo(0f, scope.size.height)
     // Close the path
     clipPath.close()
     // Draw the background

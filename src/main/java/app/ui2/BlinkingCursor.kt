@@ -14,14 +14,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.delay
-import w0.o1_2
+import androidx.compose.material3.Icon
 
 @OptIn(ExperimentalAnimationGraphicsApi::class)
 @Composable
 fun BlinkingCursor(
     @DrawableRes iconRes: Int,
     modifier: Modifier = Modifier,
-    tint: Color = Color.g()
+    tint: Color = Color.Unspecified
 ) {
     // toggle chaque seconde
     var visible by remember { mutableStateOf(false) }
@@ -37,7 +37,7 @@ fun BlinkingCursor(
     }
     // l'animation avance quand visible, revient sinon
     val bmp = rememberAnimatedVectorPainter(AnimatedImageVector.animatedVectorResource(iconRes), visible)
-    o1_2.a(
+    Icon(
         painter            = bmp,
         contentDescription = null,
         modifier           = modifier,

@@ -7,7 +7,7 @@ import graphics.Brush;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Function2 that replays ElevatedSurfaceKt.cardDefaults with the captured modifier, transform

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 
 /* @param iconTint color of the button direction icon
  * @param borderColor color of the circle drawn around the icon

@@ -6,7 +6,7 @@ import com.teltaren.android.designsystem.CategoryIcon;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Function2 that replays CategoryIconKt.categoryIconWithModifier with the captured values.

@@ -50,7 +50,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 import app.res.styles.TextRes
 import kotlinx.coroutines.delay
 
@@ -113,7 +113,7 @@ fun ChipsInput(
                 modifier = Modifier
                     .padding(start = Dimens.spacing8a)
                     .size(Dimens.iconSize),
-                tint = Color.g()
+                tint = Color.Unspecified
             )
             // Creating rows with horizontal flow
             FlowRow(
@@ -175,7 +175,7 @@ fun ChipsInput(
                 modifier = modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.spacing8a),
-                horizontalArrangement = Arrangement.spacedBy(Dimens.spacing4a, Alignment.j()),
+                horizontalArrangement = Arrangement.spacedBy(Dimens.spacing4a, Alignment.End),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
@@ -222,7 +222,7 @@ fun Chip(
         shape = RoundedCornerShape(15),
         colors = ChipDefaults.chipColors(
             disabledBackgroundColor = color,
-            disabledContentColor = Color.h()
+            disabledContentColor = Color.White
         )
     ) {
         Row(

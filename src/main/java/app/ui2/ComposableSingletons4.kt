@@ -5,7 +5,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 
 /**
  * Shared lambda instances, so callers pass the same object on every recomposition.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.credit.products.AppTheme
-import theme.dividerThickness
+import app.credit.products.Dimens.dividerThickness
 
 /**
  * Draws a Divider, not an icon. `tint` sets the line colour, which defaults to the theme divider

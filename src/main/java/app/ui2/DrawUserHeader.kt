@@ -17,11 +17,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 import app.credit.products.AppTheme
 import theme.spacing0
-import theme.spacing1
-import theme.spacing16d
+import app.credit.products.spacing1
+import app.credit.products.spacing16d
 
 /**
  * Avatar, name and role, then a fixed row of stars.

@@ -2,11 +2,11 @@ package app.ui2
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -41,8 +41,8 @@ fun IconCategoryRow(
 
     Row(
         modifier = modifier,
-        verticalAlignment = Alignment.l(),
-        horizontalArrangement = Arrangement.g()
+        verticalAlignment = Alignment.Top,
+        horizontalArrangement = Arrangement.Start
     ) {
         iconCategoryList.forEachIndexed() { index, category ->
             // Icons overlap each other by 8dp
@@ -52,7 +52,7 @@ fun IconCategoryRow(
                     category.icon, category.color,
                     category.parentCategoryId,
                     modifier = Modifier
-                        .c((-8).dp * index)
+                        .offset((-8).dp * index)
                         .then(PICSELECTEDMODIFIER),
                     isSelected
                 )
@@ -65,16 +65,16 @@ fun IconCategoryRow(
                 Text(
                     text = remainingCount,
                     modifier = Modifier
-                        .c((-8).dp * index)
-                        .r(30.dp)
-                        .align(Alignment.i())
+                        .offset((-8).dp * index)
+                        .size(30.dp)
+                        .align(Alignment.CenterVertically)
                         .background(
                             color = AppTheme.colors.chipBackground,
                             shape = RoundedCornerShape(100.dp)
                         )
-                        .A(),
+                        .wrapContentSize(),
                     color = AppTheme.colors.textSecondary,
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = AppTheme.typography.labelBold
                 )
             }

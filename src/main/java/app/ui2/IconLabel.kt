@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -13,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -57,4 +59,20 @@ fun showIconLabel(color:Color,
         )
 
     }
+}
+
+@Composable
+fun IconLabel(
+    @DrawableRes iconRes: Int,
+    modifier: Modifier = Modifier,
+    contentDescription: String? = null
+) {
+    // The tint always comes from the theme's default icon tint, and callers cannot override it
+    // through this function.
+    Icon(
+        painter = painterResource(iconRes),
+        contentDescription = contentDescription,
+        modifier = modifier,
+        tint = AppTheme.colors.iconTintDefault
+    )
 }

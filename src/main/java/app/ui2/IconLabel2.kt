@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 
 @Composable
 fun iconLabel(
@@ -30,7 +30,7 @@ fun iconLabel(
       painterResource(DrawableRes.labelIcon),
       contentDescription = "",
       Modifier.align(Alignment.CenterVertically).size(48.dp),
-      tint = u1.z1_2.b.g()
+      tint = androidx.compose.ui.graphics.Color.Unspecified
     )
     Spacer(Modifier.width(Dimens.spacing8a))
     Text(text, color = AppTheme.colors.labelText(), style = AppTheme.typo.labelStyle())

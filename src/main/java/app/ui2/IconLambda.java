@@ -4,7 +4,7 @@ import androidx.compose.ui.e_2;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Function2 that replays ProgressGaugeKt.showProgressGauge with captured values on each

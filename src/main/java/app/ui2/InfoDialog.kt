@@ -56,7 +56,7 @@ fun infoDialog(
         if (icon != null) {
           // title doubles as the icon's content description, so with a null title the icon carries
           // no accessibility label; title is never drawn as text.
-          Icon(icon, title, tint = u1.z1_2.b.g())
+          Icon(icon, title, tint = androidx.compose.ui.graphics.Color.Unspecified)
         }
 
         if (subtitle != null) {

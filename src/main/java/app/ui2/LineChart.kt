@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.graphics.PointF
-import androidx.compose.animation.f_2
+import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Column
@@ -17,28 +17,28 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.res.styles.scaleByDensityDpi
 import app.text.truncate
-import b0.Arrangement
-import d3.TextAlign
-import d3.TextOverflow
-import e3.dp
-import n1.Alignment
-import r.AnimatedVisibility
-import s.MutableTransitionState
-import s2.AnnotatedString
-import s2.TextLayoutResult
-import s2.TextMeasurer
-import s2.TextStyle
-import s2.drawText
-import s2.rememberTextMeasurer
-import t1.Offset
-import u1.Brush
-import u1.Color
-import u1.Path
-import u1.PathEffect
-import u1.StrokeCap
-import w0.Text
-import w1.DrawScope
-import w1.Stroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.Alignment
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextMeasurer
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.drawText
+import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
 
 /**
  * Draws the X axis with its labels, its sub-labels and, if [showGrid] is set, vertical grid lines.
@@ -178,7 +178,7 @@ private fun scalePointToOffset(point: PointF?, space: PointF): Offset {
     return point?.let {
         // Canvas Y grows downward, so normalized 0 maps to the bottom edge and 1 to the top.
         Offset(it.x * space.x, space.y - point.y * space.y) // Flip Y-axis so bottom is 0
-    } ?: Offset.c()
+    } ?: Offset.Zero
 }
 
 // Smallest and largest value along the axis over both lists, 0 and 1 when both are empty
@@ -211,7 +211,7 @@ private fun measureLabel(textMeasurer: TextMeasurer, label: String, style: TextS
     val layoutResult = textMeasurer.measure(
         annotatedString,
         style,
-        TextOverflow.a.b(),
+        TextOverflow.Ellipsis,
         maxLines = 1
     )
     return layoutResult
@@ -234,15 +234,15 @@ fun LineChartContent(
     referenceColor: Color = AppTheme.colors.chartReference(),
     xLabelStyle: TextStyle = AppTheme.typo.chartLabel().copy(
         color = AppTheme.colors.chartLabel(),
-        textAlign = TextAlign.b.a(),
+        textAlign = TextAlign.Center,
     ),
     xSubLabelStyle: TextStyle = AppTheme.typo.chartSubLabel().copy(
         color = AppTheme.colors.chartLabel(),
-        textAlign = TextAlign.b.a(),
+        textAlign = TextAlign.Center,
     ),
     yLabelStyle: TextStyle = AppTheme.typo.chartLabel().copy(
         color = AppTheme.colors.chartLabel(),
-        textAlign = TextAlign.b.a(),
+        textAlign = TextAlign.Center,
     ),
     xLabelFormatter: MonthLabelFormatter? = null,
     xSubLabelFormatter: MonthLabelFormatter? = null,
@@ -260,21 +260,21 @@ fun LineChartContent(
 
     AnimatedVisibility(
         visibleState = visibleState,
-        enter = f_2.i() + fadeIn()
+        enter = expandVertically() + fadeIn()
     ) {
         Column(
             modifier = modifier,
             verticalArrangement = Arrangement.spacedBy(Dimens.spacing24a),
-            horizontalAlignment = Alignment.k(),
+            horizontalAlignment = Alignment.Start,
         ) {
             // The same strokes are passed to the legend so its swatches match the chart lines.
             val lineStroke = Stroke(
                 width = scaleByDensityDpi(Dimens.spacing2),
-                cap = StrokeCap.b()
+                cap = StrokeCap.Round
             )
             val lineStrokeComparison = Stroke(
                 width = scaleByDensityDpi(Dimens.spacing2),
-                cap = StrokeCap.b(),
+                cap = StrokeCap.Round,
                 pathEffect = PathEffect.dashPathEffect(
                     floatArrayOf(4f, 10f),
                     0f
@@ -434,8 +434,8 @@ private fun LabeledText(
 ) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(Dimens.spacing24a, Alignment.g()),
-        verticalAlignment = Alignment.i(),
+        horizontalArrangement = Arrangement.spacedBy(Dimens.spacing24a, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Canvas(
             modifier = Modifier
@@ -480,8 +480,8 @@ private fun LabelsRow(
 ) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(Dimens.spacing24a, Alignment.g()),
-        verticalAlignment = Alignment.i(),
+        horizontalArrangement = Arrangement.spacedBy(Dimens.spacing24a, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         label?.let {
             LabeledText(
@@ -534,7 +534,7 @@ fun DrawScope.drawLineChart(
             val end = scalePointToOffset(p1, space)
             // Only the first pair moves the pen; each later pair continues from the previous end
             // point.
-            if (linePath.isEmpty) linePath.p(start.x, start.y) // Start at the first point
+            if (linePath.isEmpty) linePath.moveTo(start.x, start.y) // Start at the first point
 
             // Apply smooth curve if required
             if (smooth) {
@@ -543,9 +543,9 @@ fun DrawScope.drawLineChart(
                 // and neighbours join without a kink.
                 val c1 = midpointOffset(start, end, start.y)
                 val c2 = midpointOffset(start, end, end.y)
-                linePath.q(c1.x, c1.y, c2.x, c2.y, end.x, end.y)
+                linePath.cubicTo(c1.x, c1.y, c2.x, c2.y, end.x, end.y)
             } else {
-                linePath.v(end.x, end.y)
+                linePath.lineTo(end.x, end.y)
             }
         }
     } else if (normalizedPoints.size == 1) {
@@ -553,8 +553,8 @@ fun DrawScope.drawLineChart(
         val singlePoint = scalePointToOffset(normalizedPoints[0], space)
         // A lone point becomes a zero-length segment so the round cap of the stroke still shows it
         // as a dot.
-        linePath.p(singlePoint.x, singlePoint.y)
-        linePath.v(singlePoint.x, singlePoint.y)
+        linePath.moveTo(singlePoint.x, singlePoint.y)
+        linePath.lineTo(singlePoint.x, singlePoint.y)
     }
 
     // Draw the path on the canvas
@@ -585,14 +585,14 @@ private fun drawAreaFill(canvas: DrawScope, path: Path, points: List<PointF>, sp
     val first = scalePointToOffset(points.firstOrNull(), space)
     // This extends the line path itself, so it must run after the line has been stroked or the
     // drop to the baseline would be drawn as part of the line.
-    path.v(last.x, space.y)
-    path.v(first.x, space.y)
+    path.lineTo(last.x, space.y)
+    path.lineTo(first.x, space.y)
     path.close()
 
     canvas.drawPath(
         path = path,
-        brush = Brush.m(
-            colors = listOf(color.copy(alpha = .4f), Color.f()),
+        brush = Brush.verticalGradient(
+            colors = listOf(color.copy(alpha = .4f), Color.Transparent),
             endY = space.y
         )
     )

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 

@@ -67,7 +67,7 @@ fun showNumericTextField(
                 }
             },
             modifier = inputWidth,
-            textStyle = AppTheme.typo.inputStyle.copy(color = AppTheme.colors.inputText, textAlign = TextAlign.a()),
+            textStyle = AppTheme.typo.inputStyle.copy(color = AppTheme.colors.inputText, textAlign = TextAlign.Center),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.d()),
             singleLine = true,
             cursorBrush = SolidColor(AppTheme.colors.accent)
@@ -102,7 +102,7 @@ fun showTextPair(text1: String, text2:String, modifier: Modifier = Modifier){
     Text(
         modifier = Modifier.padding(16.dp).then(modifier),
         text = someString,
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         style = AppTheme.typo.labelStyle
     )
 
@@ -136,7 +136,7 @@ fun showBoldPartsText(
     color: Color,
     style: TextStyle,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.g()
+    textAlign: TextAlign = TextAlign.Unspecified
 ){
 
 

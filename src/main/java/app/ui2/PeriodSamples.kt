@@ -1,12 +1,12 @@
 package app.ui2
 
-import androidx.compose.foundation.layout.q_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import w0.i4_2
 
 object PeriodSamples {
 
@@ -21,11 +21,11 @@ object PeriodSamples {
      * theme changes.
      */
     val periodLabelPreview: @Composable () -> Unit = {
-        i4_2.b(
+        Text(
             text = "Sélectionnez une période",
-            textAlign = TextAlign.a(),
-            modifier = q_2.i(Modifier, Dimens.spacing24a),
-            style = AppTheme.instance.getTypo().body
+            textAlign = TextAlign.Center,
+            modifier = Modifier.padding(Dimens.spacing24a),
+            style = AppTheme.typo.body
         )
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.material.Text
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.appClickable
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 
 @Composable
 fun PlanOptionRow(

@@ -6,7 +6,7 @@ import graphics.Brush;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Function2 that replays SegmentedProgressBar.progressBar with the captured values.

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.credit.products.AppTheme
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 import app.res.styles.TextRes
 
 /**

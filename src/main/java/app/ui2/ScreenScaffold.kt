@@ -7,17 +7,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import app.credit.products.AppTheme
-import b0.PaddingValues
-import u1.Color
-import w0.ExperimentalMaterial3Api
-import w0.Icon
-import w0.IconButton
-import w0.Scaffold
-import w0.Text
-import w0.TopAppBarDefaults
-import w0.TopAppBarScrollBehavior
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.TopAppBarScrollBehavior
 import w0.c
-import w0.rememberTopAppBarState
+import androidx.compose.material3.rememberTopAppBarState
 
 /**
  * Screen scaffold with a top app bar that shows a title and a back button.

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 import app.res.styles.TextRes
 
 /**

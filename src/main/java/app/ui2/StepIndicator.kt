@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.icons.Icons
@@ -73,7 +73,7 @@ private fun stepItem(
         // The number shows for every state except done.
         AnimatedVisibility(visible = state != StepStatus.DONE) {
             Text(text.toString(), color = textColor,
-                modifier = Modifier.r(Dimens.labelSpacing),
+                modifier = Modifier.size(Dimens.labelSpacing),
                 textAlign = TextAlign.Center,
                 style = AppTheme.typo.body,
             )

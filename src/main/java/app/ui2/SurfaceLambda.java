@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Function2 that replays ElevatedSurfaceKt.clickableCardDefaults with the captured click handler,

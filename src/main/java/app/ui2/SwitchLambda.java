@@ -5,7 +5,7 @@ import androidx.compose.ui.e_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Function2 that captures the arguments of ToggleKt.toggle so the switch can be redrawn with a

@@ -3,8 +3,9 @@ package app.ui2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.credit.products.AppTheme
-import w0.i4_2
-import w0.o1_2
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import com.cysarex.R
 
 /**
  * Each preview is a composable lambda; the four empty ones render nothing, and the others render
@@ -25,15 +26,15 @@ object SwitchSamples {
     }
 
     val enabledPreview: @Composable () -> Unit = {
-        i4_2.b(text = "Enabled")
+        Text(text = "Enabled")
     }
 
     val disabledPreview: @Composable () -> Unit = {
-        i4_2.b(text = "Disable")
+        Text(text = "Disable")
     }
 
     val gradientPreview: @Composable () -> Unit = {
-        i4_2.b(text = "Gradient")
+        Text(text = "Gradient")
     }
 
     /**
@@ -41,10 +42,10 @@ object SwitchSamples {
      * colors.
      */
     val iconPreview: @Composable () -> Unit = {
-        o1_2.a(
+        Icon(
             painter = painterResource(R.drawable.icon),
             contentDescription = null,
-            tint = AppTheme.instance.getColors().iconTint
+            tint = AppTheme.colors.iconTint
         )
     }
 }

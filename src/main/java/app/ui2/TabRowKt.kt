@@ -3,10 +3,9 @@ package app.ui2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Tab
@@ -44,7 +43,7 @@ fun TabRow(
         // rounded background set in TabRowItems is the only selection cue.
         TabRow(
             selectedTabIndex = selectedTabIndex,
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             indicator = {},
             divider = {},
         ) {
@@ -68,7 +67,7 @@ private fun TabRowItems(
             // Padding comes before background, so the highlight is inset by paddingSmall and the
             // tab's own primary background shows around it as a frame.
             Modifier
-                .h()
+                .fillMaxWidth()
                 .padding(paddingSmall)
                 .background(
                     color = AppTheme.colors.tabSelectedBackground,
@@ -119,22 +118,22 @@ private fun TabItemContent(
     // the text and icon sit within the rounded shape.
     Row(
         modifier = modifier
-            .h()
+            .fillMaxWidth()
             .padding(
                 horizontal = paddingMedium,
                 vertical = paddingSmall
             ),
-        horizontalArrangement = Arrangement.b(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         icon?.let {
             Icon(
                 painter = it,
                 contentDescription = null,
                 modifier = Modifier
-                    .m(0.dp, 0.dp, 6.dp, 0.dp)
-                    .r(iconSizeSmall),
-                tint = Color.g(),
+                    .padding(0.dp, 0.dp, 6.dp, 0.dp)
+                    .size(iconSizeSmall),
+                tint = Color.Unspecified,
             )
         }
         // weight(1f) lets the title take the space left after the icon, and maxLines = 1 keeps
@@ -143,7 +142,7 @@ private fun TabItemContent(
             text = title,
             style = fontFamily,
             color = color,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             maxLines = 1,
             modifier = Modifier
                 .weight(1f)

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
-import theme.Dimens
+import app.credit.products.Dimens
 
 /**
  * Checkbox with a label. `checked` only decides whether the row gets a rounded border, not whether

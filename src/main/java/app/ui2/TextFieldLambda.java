@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import text.TextStyle2;
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 
 /**
  * This overload takes a plain String and a Modifier, so calls with a color or style resolve to the

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
@@ -16,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 
 /**
  * Draws a Material 3 switch whose thumb content depends on both the checked and interactive flags.
@@ -33,7 +34,7 @@ public fun toggle(checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier
       if (interactive) {
         // The 4dp padding keeps the icon inside the thumb. The onAccent tint keeps it readable
         // over the thumb.
-        Icon(t0.c_2.a(Icons.Default), contentDescription = null, modifier = Modifier.padding(4.dp), tint = AppTheme.colors.onAccent)
+        Icon(Icons.Default.Check, contentDescription = null, modifier = Modifier.padding(4.dp), tint = AppTheme.colors.onAccent)
       } else {
         Box(Modifier.size(24.dp).background(AppTheme.colors.background, CircleShape))
       }

@@ -34,7 +34,7 @@ class ActivityLockObserver(
         if (lockService.isLocked()) {
             // The blocker covers the content before the pincode screen appears on top.
             BlockerView.show(activity)
-            activity.startActivity(PincodeActivity.Companion.createIntent(activity))
+            activity.startActivity(PincodeActivity.authenticateIntent(activity))
         }
     }
 

@@ -1,6 +1,6 @@
 package app.ui3
 
-import app.base.BaseFragment
+import app.ui.base2.BaseFragment
 import com.teltaren.android.designsystem.BkBottomSheet
 
 open class BottomSheetFragment : BaseFragment() {

@@ -3,8 +3,8 @@ package app.ui3
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.cysarex.R
-import gx.b_2
-import gx.c_2
+import nl.dionsegijn.konfetti.models.Shape
+import nl.dionsegijn.konfetti.models.Size
 import nl.dionsegijn.konfetti.KonfettiView
 
 /**
@@ -26,15 +26,15 @@ class ConfettiCelebrator(
      * 90 pixels above the bottom.
      */
     fun showConfetti(konfettiView: KonfettiView) {
-        konfettiView.a()
-            .b(b_2.a_2.b, b_2.c_2.a)
-            .a(colors)
-            .c(c_2(12, 6f), c_2(16, 6f))
-            .h(225.0, 315.0)
-            .l(1f, 8f)
-            .i(true)
-            .m(3000L)
-            .j(konfettiView.width / 2f, (konfettiView.height - 90).toFloat())
-            .d(20)
+        konfettiView.build()
+            .addShapes(Shape.Circle, Shape.Square)
+            .addColors(colors)
+            .addSizes(Size(12, 6f), Size(16, 6f))
+            .setDirection(225.0, 315.0)
+            .setSpeed(1f, 8f)
+            .setFadeOutEnabled(true)
+            .setTimeToLive(3000L)
+            .setPosition(konfettiView.width / 2f, (konfettiView.height - 90).toFloat())
+            .burst(20)
     }
 }

@@ -58,21 +58,21 @@ class ResourceFormatter(
 
         return when (refreshStatus) {
             AccountsCoverage.FULL -> when {
-                dateTime.isToday -> context.getString(R.string.updated_today_time, formattedTime)
-                dateTime.isYesterday -> context.getString(R.string.updated_yesterday)
+                dateTime.isToday() -> context.getString(R.string.updated_today_time, formattedTime)
+                dateTime.isYesterday() -> context.getString(R.string.updated_yesterday)
                 else -> context.getString(R.string.updated_on, formattedDateAndTime)
             }
 
             AccountsCoverage.PARTIAL -> when {
-                dateTime.isToday -> context.getString(R.string.updated_partial_today_time, formattedTime)
-                dateTime.isYesterday -> context.getString(R.string.updated_partial_yesterday)
+                dateTime.isToday() -> context.getString(R.string.updated_partial_today_time, formattedTime)
+                dateTime.isYesterday() -> context.getString(R.string.updated_partial_yesterday)
                 else -> context.getString(R.string.updated_partial_on, formattedDateAndTime)
             }
 
             // NONE has no today case, so a refresh earlier today falls through to the numeric date
             // form.
             AccountsCoverage.NONE -> when {
-                dateTime.isYesterday -> context.getString(R.string.updated_none_yesterday)
+                dateTime.isYesterday() -> context.getString(R.string.updated_none_yesterday)
                 else -> context.getString(R.string.updated_none, formattedDateAndTime)
             }
         }

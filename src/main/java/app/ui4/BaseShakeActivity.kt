@@ -1,5 +1,6 @@
 package app.ui4
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -10,9 +11,8 @@ import app.util.BuildFlavor
 import app.util.ErrorReporter
 import cache.CacheManager
 import com.cysarex.ui.qa.QaActivity
-import disposables.Disposable
-import hv.a_2
-import views.ActionBarRes
+import app.uires.ActionBarRes
+import io.reactivex.rxjava3.disposables.Disposable
 
 abstract class BaseShakeActivity : AppCompatActivity() {
 
@@ -22,7 +22,7 @@ abstract class BaseShakeActivity : AppCompatActivity() {
      * after setContentView.
      */
     private val toolbar: Toolbar by lazy {
-        findViewById<Toolbar>(ActionBarRes.toolbar).also {
+        findViewById<Toolbar>(ActionBarRes.toolbar)!!.also {
             setSupportActionBar(it)
         }
     }
@@ -43,7 +43,7 @@ abstract class BaseShakeActivity : AppCompatActivity() {
     fun setToolbarTitle(title: String, setDisplayHomeAsUpEnabled: Boolean = true) {
         toolbar.setTitle(title)
         if (setDisplayHomeAsUpEnabled) {
-            supportActionBar?.u(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -58,9 +58,9 @@ abstract class BaseShakeActivity : AppCompatActivity() {
         // A new helper is made on every call, replacing any earlier one.
         actionBarHelper = ActionBarHelper()
         actionBarHelper?.setupActionBar(this)?.let { actionBar ->
-            actionBar.z(true)
-            actionBar.u(true)
-            actionBar.E(title)
+            actionBar.setHomeButtonEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setTitle(title)
         }
     }
 
@@ -112,8 +112,8 @@ abstract class BaseShakeActivity : AppCompatActivity() {
         // Subscribed in onStart and disposed in onStop, so onStateChanged runs only while the
         // activity is started.
         shakeSubscription = CacheManager.getInstance().changes()
-            .Y(a_2.c())
-            .i0(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { _: Boolean -> onStateChanged() },
                 ErrorReporter::error
             )

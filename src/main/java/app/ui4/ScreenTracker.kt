@@ -6,7 +6,7 @@ import app.util.CrashReporter
 object ScreenTracker {
     @JvmStatic
     fun trackScreen(screenName: String) {
-        CrashReporter.log2("open: $screenName")
+        CrashReporter.log("open: $screenName")
     }
 
     /**
@@ -15,7 +15,7 @@ object ScreenTracker {
      */
     fun logStart(activity: BaseShakeActivity) {
         val screenName = activity.getScreenName()
-        CrashReporter.log2("start: $screenName")
+        CrashReporter.log("start: $screenName")
         AnalyticsTracker.create(activity).logScreenView(activity.getScreenName())
     }
 
@@ -24,6 +24,6 @@ object ScreenTracker {
      */
     fun logStop(activity: BaseShakeActivity) {
         val screenName = activity.getScreenName()
-        CrashReporter.log2("stop: $screenName")
+        CrashReporter.log("stop: $screenName")
     }
 }

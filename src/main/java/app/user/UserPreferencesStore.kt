@@ -1,5 +1,8 @@
 package app.user
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.Subject
 import com.cysarex.data.entity.UserPlan
 import com.cysarex.data.entity.UserProfile
 import com.cysarex.data.entity.UserSettings
@@ -11,19 +14,15 @@ import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.cyrotia.network.dto.json.ProductType
-import ev.p_2
 import ev.u_2
-import cw.d_2
-import cw.a_2
-
 class UserPreferencesStore(
     private val preferences: EncryptedPreferences,
     private val mixpanelRepository: MixpanelIdStore
 ) {
     companion object
 
-    private val userPlanSubject: d_2<UserPlan> = a_2.x0()
-    private val userPlanStream: p_2<UserPlan> = userPlanSubject
+    private val userPlanSubject: Subject<UserPlan> = BehaviorSubject.create()
+    private val userPlanStream: Observable<UserPlan> = userPlanSubject
 
     /**
      * The cast works because userPlanStream is the same object as userPlanSubject, so the seed
@@ -137,7 +136,7 @@ class UserPreferencesStore(
             putNullableString(Entry.USER_PLAN_SELLER, it.seller)
             // Emitted only after all plan entries are written, so a subscriber calling getUser
             // sees the same plan.
-            this@UserPreferencesStore.userPlanSubject.d(it)
+            this@UserPreferencesStore.userPlanSubject.onNext(it)
         }
     }
 

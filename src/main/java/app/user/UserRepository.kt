@@ -93,43 +93,34 @@ class UserRepository(
             }
         }
 
-    fun updateBudgetStartingDay(day: Int): Observable<Resource<Unit>> = mapToResults(
-        updateSettings(localDataSource.settings.withBudgetStartingDay(day))
-    ).asObservable()
+    fun updateBudgetStartingDay(day: Int): Observable<Resource<Unit>> = updateSettings(localDataSource.settings.withBudgetStartingDay(day))
+        .mapToResults().asObservable()
 
-    fun updateDefaultCurrency(defaultCurrencyCode: String): Observable<Resource<Unit>> = mapToResults(
-        updateSettings(localDataSource.settings.withDefaultCurrencyCode(defaultCurrencyCode))
-    ).asObservable()
+    fun updateDefaultCurrency(defaultCurrencyCode: String): Observable<Resource<Unit>> = updateSettings(localDataSource.settings.withDefaultCurrencyCode(defaultCurrencyCode))
+        .mapToResults().asObservable()
 
 
-    fun updateBirthday(birthday: DateTime): Observable<Resource<Unit>> = mapToResults(
-        updateProfile(UserProfile(birthday = BkDateTime(birthday)))
-    ).asObservable()
+    fun updateBirthday(birthday: DateTime): Observable<Resource<Unit>> = updateProfile(UserProfile(birthday = BkDateTime(birthday)))
+        .mapToResults().asObservable()
 
-    fun updateCountryCode(countryCode: String): Observable<Resource<Unit>> = mapToResults(
-        updateProfile(UserProfile(country = countryCode))
-    ).asObservable()
+    fun updateCountryCode(countryCode: String): Observable<Resource<Unit>> = updateProfile(UserProfile(country = countryCode))
+        .mapToResults().asObservable()
 
-    fun updateFirstName(firstName: String): Observable<Resource<Unit>> = mapToResults(
-        updateProfile(UserProfile(firstName = firstName))
-    ).asObservable()
+    fun updateFirstName(firstName: String): Observable<Resource<Unit>> = updateProfile(UserProfile(firstName = firstName))
+        .mapToResults().asObservable()
 
-    fun updateGender(gender: Gender): Observable<Resource<Unit>> = mapToResults(
-        updateProfile(UserProfile(gender = gender))
-    ).asObservable()
+    fun updateGender(gender: Gender): Observable<Resource<Unit>> = updateProfile(UserProfile(gender = gender))
+        .mapToResults().asObservable()
 
 
-    fun updateOverrideDefaultCurrency(checked: Boolean): Observable<Resource<Unit>> = mapToResults(
-        updateSettings(localDataSource.settings.withOverrideDefaultCurrency(checked))
-    ).asObservable()
+    fun updateOverrideDefaultCurrency(checked: Boolean): Observable<Resource<Unit>> = updateSettings(localDataSource.settings.withOverrideDefaultCurrency(checked))
+        .mapToResults().asObservable()
 
-    fun updateMoveWagesNextMonth(checked: Boolean): Observable<Resource<Unit>> = mapToResults(
-        updateSettings(localDataSource.settings.withMoveWagesNextMonth(checked))
-    ).asObservable()
+    fun updateMoveWagesNextMonth(checked: Boolean): Observable<Resource<Unit>> = updateSettings(localDataSource.settings.withMoveWagesNextMonth(checked))
+        .mapToResults().asObservable()
 
-    fun updateHideInternalTransfer(checked: Boolean): Observable<Resource<Unit>> = mapToResults(
-        updateSettings(localDataSource.settings.withHideInternalTransfer(checked))
-    ).asObservable()
+    fun updateHideInternalTransfer(checked: Boolean): Observable<Resource<Unit>> = updateSettings(localDataSource.settings.withHideInternalTransfer(checked))
+        .mapToResults().asObservable()
 
 
     // Update
@@ -166,13 +157,11 @@ class UserRepository(
             }
         }
 
-    fun updatePhoneNumber(phoneNumber: String): Observable<Resource<Unit>> = mapToResults(
-        updateProfile(UserProfile(phoneNumber = phoneNumber))
-    ).asObservable()
+    fun updatePhoneNumber(phoneNumber: String): Observable<Resource<Unit>> = updateProfile(UserProfile(phoneNumber = phoneNumber))
+        .mapToResults().asObservable()
 
-    fun updateZipcode(zipcode: String): Observable<Resource<Unit>> = mapToResults(
-        updateProfile(UserProfile(zipcode = zipcode))
-    ).asObservable()
+    fun updateZipcode(zipcode: String): Observable<Resource<Unit>> = updateProfile(UserProfile(zipcode = zipcode))
+        .mapToResults().asObservable()
 
     fun logout(): Flow<Result<Unit>> =
         remoteDataSource.logout()

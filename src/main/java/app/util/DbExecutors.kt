@@ -2,8 +2,8 @@ package app.util
 
 import android.os.Handler
 
-import reactive.Scheduler
-import reactive.android.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 object DbExecutors {
 

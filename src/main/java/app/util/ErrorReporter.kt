@@ -13,6 +13,16 @@ object ErrorReporter : ErrorListener {
     override fun onError(throwable: Throwable) {
         delegate.onError(throwable)
     }
+
+    // Other names under which callers report an error; all go to the same listener.
+    @JvmStatic
+    fun error(throwable: Throwable) = onError(throwable)
+
+    @JvmStatic
+    fun report(throwable: Throwable) = onError(throwable)
+
+    @JvmStatic
+    fun e(throwable: Throwable) = onError(throwable)
 }
 
 private class NoOpErrorListener : ErrorListener {

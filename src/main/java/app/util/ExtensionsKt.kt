@@ -1,5 +1,6 @@
 package app.util
 
+import org.koin.core.parameter.ParametersHolder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -21,11 +22,12 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Date
 import java.util.Locale
-import s2.d0_2
-import s2.d_2
-import u1.b2_2
-import x2.b0_2
-import x2.w_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
@@ -101,10 +103,10 @@ fun Int.format(): String
  * Only bold, italic and bold-italic StyleSpans, UnderlineSpans and ForegroundColorSpans are
  * carried over, each over the same start and end. Every other span and style is dropped.
  */
-fun Spanned.toRichText(): d_2
+fun Spanned.toRichText(): AnnotatedString
 {
-    val builder = d_2.a_2()
-    builder.f(this.toString())
+    val builder = AnnotatedString.Builder()
+    builder.append(this.toString())
 
     // Object::class.java matches every span type, so the filtering happens in the when below.
     for (span in this.getSpans(0, this.length, Object::class.java))
@@ -118,34 +120,33 @@ fun Spanned.toRichText(): d_2
             {
                 Typeface.BOLD ->
                 {
-                    builder.b(d0_2(fontWeight = b0_2.c.b()), start, end)
+                    builder.addStyle(SpanStyle(fontWeight = FontWeight.Bold), start, end)
                 }
 
                 Typeface.ITALIC ->
                 {
-                    builder.b(d0_2(fontStyle = w_2.c(w_2.b.a())), start, end)
+                    builder.addStyle(SpanStyle(fontStyle = FontStyle.Italic), start, end)
                 }
 
                 Typeface.BOLD_ITALIC ->
                 {
-                    builder.b(d0_2(fontWeight = b0_2.c.b(), fontStyle = w_2.c(
-                        w_2.b.a())), start, end)
+                    builder.addStyle(SpanStyle(fontWeight = FontWeight.Bold, fontStyle = FontStyle.Italic), start, end)
                 }
             }
 
             is UnderlineSpan ->
             {
-                builder.b(d0_2(textDecoration = d3.k_2.b.d()), start, end)
+                builder.addStyle(SpanStyle(textDecoration = TextDecoration.Underline), start, end)
             }
 
             is ForegroundColorSpan ->
             {
-                builder.b(d0_2(color = b2_2.b(span.foregroundColor)), start, end)
+                builder.addStyle(SpanStyle(color = Color(span.foregroundColor)), start, end)
             }
         }
     }
 
-    return builder.n()
+    return builder.toAnnotatedString()
 }
 
 /**
@@ -153,7 +154,7 @@ fun Spanned.toRichText(): d_2
  */
 fun Date.toDateTimePlusOneHour(): DateTime
 {
-    val dateTime = DateTime(this).z0(DateTimeZone.b)
+    val dateTime = DateTime(this).withZone(DateTimeZone.UTC)
     return dateTime.plusHours(1)
 }
 
@@ -371,9 +372,9 @@ fun Bundle.getLongOrNull(key: String): Long?
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> jz.a_2.getItemOrNull(index: Int): T?
+fun <T> ParametersHolder.getItemOrNull(index: Int): T?
 {
-    return d().getOrNull(index) as T?
+    return values.getOrNull(index) as T?
 }
 
 fun Context.getColorStateList(color: Int): ColorStateList
@@ -384,7 +385,7 @@ fun Context.getColorStateList(color: Int): ColorStateList
 
 fun LocalDate.toYearMonth(): YearMonth
 {
-    return YearMonth(this.F(), this.C())
+    return YearMonth(this.year, this.monthOfYear)
 }
 
 fun String.hasSpecialChars(): Boolean
@@ -396,21 +397,21 @@ fun String.hasSpecialChars(): Boolean
 
 fun DateTime.isBeforeOrEqual(date: DateTime): Boolean
 {
-    return i(date) || t(date)
+    return isBefore(date) || isEqual(date)
 }
 
 fun DateTime.isAfterOrEqual(date: DateTime): Boolean
 {
-    return this.m(date) || this.t(date)
+    return this.isAfter(date) || this.isEqual(date)
 }
 
 fun DateTime.isToday(): Boolean
 {
-    return this.k0() == LocalDate()
+    return this.toLocalDate() == LocalDate()
 }
 
 fun DateTime.isYesterday(): Boolean
 {
-    val yesterday = DateTime.Y().Q(1)
-    return this.G() == yesterday.G() && this.C() == yesterday.C() && this.w() == yesterday.w()
+    val yesterday = DateTime.now().minusDays(1)
+    return this.year == yesterday.year && this.monthOfYear == yesterday.monthOfYear && this.dayOfMonth == yesterday.dayOfMonth
 }

@@ -22,8 +22,9 @@ object InjectionKeys {
     val userEnvironmentSwitch: String
         get() = "named:user_environment_switch"
 
+    /** The system property cysarex.syncUrl, when set, points the app at another server (the stand-in backend). */
     val syncUrl: String
-        get() = "https://sync.vendor.example"
+        get() = System.getProperty("cysarex.syncUrl") ?: "https://sync.vendor.example"
 
     val qaSyncUrl: String
         get() = "https://sync-qa.vendor.example"

@@ -1,12 +1,10 @@
 package app.view;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.user.UserRepository;
 
-import bw.a_2;
-
 import com.cysarex.utils.Resource2;
-
-import iv.b_2;
 
 /**
  * Keeps at most one active load and one active refresh. Starting either one cancels its earlier
@@ -14,9 +12,9 @@ import iv.b_2;
  */
 public class PagePresenter implements PageContract {
 
-    private b_2 loadSubscription;
+    private Disposable loadSubscription;
 
-    private b_2 refreshSubscription;
+    private Disposable refreshSubscription;
 
     private PageListener listener;
 
@@ -31,13 +29,13 @@ public class PagePresenter implements PageContract {
      */
     private void cancelLoad() {
         if (loadSubscription != null) {
-            loadSubscription.b();
+            loadSubscription.dispose();
         }
     }
 
     private void cancelRefresh() {
         if (refreshSubscription != null) {
-            refreshSubscription.b();
+            refreshSubscription.dispose();
         }
     }
 
@@ -82,8 +80,8 @@ public class PagePresenter implements PageContract {
         // setListener must be called before this runs, because the deliver methods call the
         // listener directly.
         loadSubscription = source.updateSettingOne(refresh)
-                .m0(a_2.b())
-                .i0(next -> this.deliverLoaded(next),
+                .subscribeOn(Schedulers.io())
+                .subscribe(next -> this.deliverLoaded(next),
                         error -> this.deliverLoadFailure(error));
     }
 
@@ -93,8 +91,8 @@ public class PagePresenter implements PageContract {
         // stacking up.
         cancelRefresh();
         refreshSubscription = source.updateSettingTwo(force)
-                .m0(a_2.b())
-                .i0(next -> this.deliverRefreshed(next),
+                .subscribeOn(Schedulers.io())
+                .subscribe(next -> this.deliverRefreshed(next),
                         error -> this.deliverRefreshFailure(error));
     }
 

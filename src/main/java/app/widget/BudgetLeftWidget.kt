@@ -15,7 +15,7 @@ import app.credit.products.spacing4a
 import app.credit.products.spacing8a
 import app.ui2.LogLevel
 import app.ui2.SegmentedProgressBar
-import app.ui2.StatusText
+import app.ui2.showStatus
 import app.util.isNonNegativeDouble
 import com.cysarex.R
 import com.cysarex.data.entity.BudgetLeft
@@ -44,7 +44,7 @@ fun BudgetLeft(budgetLeft: BudgetLeft, modifier: Modifier = Modifier) {
             // An exceeded budget is shown as a negative amount
             val amountText = if (budgetLeft.overAmount.isNonNegativeDouble()) "-${budgetLeft.overFormatted}" else budgetLeft.leftFormatted
             val color = if (budgetLeft.overAmount.isNonNegativeDouble()) AppTheme.colors.errorColor else AppTheme.colors.textColor
-            StatusText.showStatus(amountText, status)
+            showStatus(amountText, status)
             Text(
                 text = title,
                 modifier = Modifier

@@ -12,7 +12,7 @@ import app.credit.products.AppTheme
 import app.credit.products.spacing4a
 import app.finance.DebtRatio
 import app.ui2.LogLevel
-import app.ui2.StatusText
+import app.ui2.showStatus
 import com.cysarex.R
 
 @Composable
@@ -43,7 +43,7 @@ private fun DebtRatioText(debtRatio: DebtRatio?, modifier: Modifier = Modifier,)
         horizontalAlignment = Alignment.Start
     ) {
         // A space is kept before the sign, e.g. a rate of 35 shows as "35 %".
-        StatusText.showStatus("$rate %", status)
+        showStatus("$rate %", status)
         Text(
             text = description,
             modifier = Modifier

@@ -48,7 +48,7 @@ fun Content(
                 modifier = Modifier
                     .padding(bottom = 12.dp)
                     .size(48.dp),
-                tint = Color.g()
+                tint = Color.Unspecified
             )
         }
         Text(

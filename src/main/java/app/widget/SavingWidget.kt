@@ -13,7 +13,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.home.data.SavingWidgetData
 import app.ui2.LogLevel
-import app.ui2.StatusText
+import app.ui2.showStatus
 import com.cysarex.R
 
 @Composable
@@ -31,7 +31,7 @@ fun Content(
         // One flag drives both the amount's error styling and the title below, so a transfers plan
         // always shows the amount as an error together with the plan-transfer title.
         val logLevel = if (savingWidgetData.isShowTransfersPlan) LogLevel.ERROR else LogLevel.NONE
-        StatusText.showStatus(
+        showStatus(
             text = savingWidgetData.amountFormated,
             logLevel = logLevel,
         )

@@ -15,7 +15,7 @@ import app.credit.products.Dimens
 import app.home.data.AnalyseWidgetData
 import app.ui2.IconCategoryRow
 import app.ui2.LogLevel
-import app.ui2.StatusText
+import app.ui2.showStatus
 import com.cysarex.R
 import com.cysarex.data.entity.IconCategory
 import com.cysarex.data.entity.SpendingBreakDown2
@@ -84,7 +84,7 @@ private fun CategoryRow(
         )
         // Only the pleasure column can turn to error styling; essential spending is never flagged
         // even when it passes the threshold.
-        StatusText.showStatus(
+        showStatus(
             text = amountFormatted,
             logLevel = if (isOverBudgetThreshold(amount, analyseExpense) && isPleasure)
                 LogLevel.ERROR else LogLevel.NONE,

@@ -15,7 +15,7 @@ import app.credit.products.spacing4a
 import app.credit.products.spacing8a
 import app.home.data.AnalyseWidgetData
 import app.ui2.LogLevel
-import app.ui2.StatusText
+import app.ui2.showStatus
 import com.cysarex.R
 
 @Composable
@@ -33,7 +33,7 @@ fun AnalyseWidget(analyseWidgetData: AnalyseWidgetData, modifier: Modifier = Mod
         }
         // The formatted amount is passed as is, so any sign or currency comes from
         // amountFormatted.
-        StatusText.showStatus(analyseWidgetData.amountFormatted, status)
+        showStatus(analyseWidgetData.amountFormatted, status)
         Text(
             text = stringResource(R.string.widget_analyse_spent),
             modifier = Modifier

@@ -19,7 +19,7 @@ data class Widget(
     val button: ButtonType,
     val state: WidgetState = WidgetState.NORMAL,
     val content: @Composable ColumnScope.() -> Unit,
-    val contentOverlay: (@Composable b0.c_2.() -> Unit)? = null
+    val contentOverlay: (@Composable androidx.compose.foundation.layout.BoxScope.() -> Unit)? = null
 ) {
 
     sealed class ButtonType {

@@ -197,9 +197,9 @@ fun monthItem(
             color = when {
                 // Selected style applies only when the month is also selectable; a selected month
                 // outside the range uses the disabled colour.
-                isSelectable && month.name == selectedMonth -> Color.h()
+                isSelectable && month.name == selectedMonth -> Color.White
                 isSelectable -> textColor
-                else -> Color.c()
+                else -> Color.Black
             }
         )
     }

@@ -57,7 +57,7 @@ import java.text.DecimalFormat
 import kotlin.jvm.JvmName
 import money.Amount
 import money.AmountFormatRequest
-import datetime.DateTime2
+import kotlinx.datetime.Instant
 
 /**
  * Converts between network responses, database entities and display models. Money values are
@@ -491,7 +491,7 @@ class CashbackMapper(
             pin = data.pin,
             amount = data.amount,
             status = data.status,
-            expiredAt = data.expiredAt?.let { DateTime2.parse(it) },
+            expiredAt = data.expiredAt?.let { Instant.parse(it) },
             primaryCode = data.primaryCode,
             isArchived = data.isArchived,
             merchant = OwnedMerchant(

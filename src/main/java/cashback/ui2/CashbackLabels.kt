@@ -19,8 +19,8 @@ import androidx.core.content.ContextCompat
 import app.cashback2.MerchantCashback
 import app.cashback2.VoucherEventType
 import app.credit.products.AppTheme
-import app.resources.ids.ColorRes
-import app.resources.ids.StringResources
+import app.res.styles.ColorRes
+import app.res.StringResources
 import com.cysarex.data.cashback.local.Cashback
 import com.cysarex.data.cashback.local.RewardsTransaction
 import com.cysarex.data.cashback.local.RewardsTransactionsType

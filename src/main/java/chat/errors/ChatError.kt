@@ -1,6 +1,6 @@
 package chat.errors
 
-import api.ApiResult
+import app.common.api.ApiResult
 import com.zoho.livechat.android.p_2
 
 /**

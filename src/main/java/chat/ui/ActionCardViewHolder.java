@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.zoho.livechat.android.ColorIds;
-import com.zoho.livechat.android.StringResources;
-import com.zoho.livechat.android.ViewIds;
+import app.res.StringResources;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.ResourceUtils;
@@ -24,7 +24,7 @@ import chat.ui2.FormStateStore;
 
 import fragments.InputCardFragment;
 
-import styles.UiUtils;
+import core.UiUtils;
 
 import listeners.ActionClickListener;
 import listeners.InputResponseHandler;

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.zoho.livechat.android.ColorIds;
-import com.zoho.livechat.android.StringResources;
-import com.zoho.livechat.android.ViewIds;
+import app.res.StringResources;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.ResourceUtils;
 
 import dialogs.InputDialogFragment;
 
-import uikit.UiUtils;
+import core.UiUtils;
 
 import listeners.ActionCallback;
 import listeners.ActionClickListener;
@@ -33,9 +33,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import chat.ui2.FormStateStore;
 
-import drawing.ViewBackgroundUtils;
+import views.ViewBackgroundUtils;
 
-import imaging.ImageLoader;
+import images.ImageLoader;
 
 /**
  * Shows an action button that opens an input dialog built from the message meta and passes the

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.load.engine.GlideException;
 import com.zoho.livechat.android.ColorIds;
 import com.zoho.livechat.android.DrawableIds;
-import com.zoho.livechat.android.StringResources;
-import com.zoho.livechat.android.ViewIds;
+import app.res.StringResources;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.knowledgebase.ui.listeners.OpenResourceListener;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
@@ -24,13 +24,13 @@ import com.zoho.salesiqembed.ZohoSalesIQ;
 
 import compat.DrawableResources;
 
-import display.UiUtils;
+import core.UiUtils;
 
 import listeners.ActionClickListener;
 import listeners.InputResponseHandler;
 
 import api.ApiEndpoints;
-import imaging.ImageLoader;
+import images.ImageLoader;
 
 import load.DataSource;
 import request.RequestListener;

@@ -2,7 +2,7 @@ package chat.ui
 
 import android.view.View
 import android.widget.ImageView
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 
 /**
  * Looks up the bottom attach icon; the id must exist in this view.

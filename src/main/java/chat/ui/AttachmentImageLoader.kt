@@ -6,7 +6,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import sp.ImageLoader
+import images.ImageLoader
 
 class AttachmentImageLoader(
     private val extras: Message.Extras?,

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zoho.livechat.android.ColorIds;
 import com.zoho.livechat.android.DrawableIds;
-import com.zoho.livechat.android.ViewIds;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
@@ -38,14 +38,14 @@ import java.net.URLEncoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import display.UiUtils;
+import core.UiUtils;
 
 import listeners.ActionClickListener;
 
 import network.ApiEndpoints;
 
 import helpers.TimeFormatter;
-import helpers.ViewBackgroundUtils;
+import views.ViewBackgroundUtils;
 
 /**
  * ViewHolder for displaying audio attachment messages in the chat list.

@@ -12,7 +12,7 @@ import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.p_2;
 import com.zoho.livechat.android.utils.k0_2;
 
-import callbacks.ActionClickListener;
+import listeners.ActionClickListener;
 import core.UiUtils;
 import chat.ui2.FormStateStore;
 import views.ViewBackgroundUtils;

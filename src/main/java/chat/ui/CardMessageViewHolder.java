@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.zoho.livechat.android.ColorIds;
-import com.zoho.livechat.android.StringResources;
-import com.zoho.livechat.android.ViewIds;
+import app.res.StringResources;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.ResourceUtils;
@@ -22,14 +22,14 @@ import json.GsonFactory;
 
 import chat.ui2.FormStateStore;
 
-import display.UiUtils;
+import core.UiUtils;
 
 import forms.InputCardFragment;
 
 import listeners.ActionClickListener;
 import listeners.InputResponseHandler;
 
-import imaging.ImageLoader;
+import images.ImageLoader;
 
 /**
  * Chat row for a display card: message text, an optional image, and an action button that opens an

@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import com.zoho.livechat.android.ColorIds
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import chat.ui2.FormStateStore
-import imageloading.ImageLoader
+import images.ImageLoader
 import listeners.ActionClickListener
 import viewutils.hide
 import viewutils.resolveColorAttribute

@@ -2,7 +2,7 @@ package chat.ui
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 
 /**
  * Supplies the video time layout and never returns null.

@@ -7,11 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.livechat.android.ColorIds
 import com.zoho.livechat.android.DrawableIds
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource
 import com.zoho.livechat.android.utils.ResourceUtils
-import common.UiUtils
+import core.UiUtils
 import viewutils.setBackground
 
 /**

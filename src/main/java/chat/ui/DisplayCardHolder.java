@@ -37,8 +37,8 @@ import java.util.List;
 
 import actions.ActionStore;
 import actions.ActionTimer;
-import callbacks.ActionClickListener;
-import core.SyncClock;
+import listeners.ActionClickListener;
+import clock.SyncClock;
 import core.UiUtils;
 import chat.ui2.FormStateStore;
 import images.ImageLoader;

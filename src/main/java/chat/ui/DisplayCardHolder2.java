@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zoho.livechat.android.ActionEntry;
 import com.zoho.livechat.android.ActionRef;
 import com.zoho.livechat.android.ColorIds;
-import com.zoho.livechat.android.LayoutIds;
-import com.zoho.livechat.android.StringResources;
-import com.zoho.livechat.android.ViewIds;
+import app.resources.ids.LayoutIds;
+import app.res.StringResources;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.ZohoLiveChat;
 import com.zoho.livechat.android.listeners.LoaderTimerListener;
 import com.zoho.livechat.android.listeners.SalesIQCustomActionListener;
@@ -40,10 +40,10 @@ import java.util.List;
 import actions.ActionStore;
 import actions.ActionTimer;
 
-import common.SyncClock;
-import common.UiUtils;
+import clock.SyncClock;
+import core.UiUtils;
 
-import callbacks.ActionClickListener;
+import listeners.ActionClickListener;
 
 import dimens.DimenUtil;
 

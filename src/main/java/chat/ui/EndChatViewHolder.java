@@ -6,17 +6,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zoho.livechat.android.ColorIds;
-import com.zoho.livechat.android.StringResources;
-import com.zoho.livechat.android.ViewIds;
+import app.res.StringResources;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.ResourceUtils;
 
 import chat.ui2.FormStateStore;
 
-import drawing.ViewBackgroundUtils;
+import views.ViewBackgroundUtils;
 
-import uikit.UiUtils;
+import core.UiUtils;
 
 import listeners.ActionClickListener;
 

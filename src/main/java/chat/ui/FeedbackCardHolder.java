@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 
 import com.zoho.livechat.android.ColorIds;
-import com.zoho.livechat.android.ViewIds;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
@@ -20,7 +20,7 @@ import com.zoho.livechat.android.utils.ResourceUtils;
 import chat.ui2.FormStateStore;
 import core.UiUtils;
 import helpers.TimeFormatter;
-import helpers.ViewBackgroundUtils;
+import views.ViewBackgroundUtils;
 
 import java.util.Arrays;
 

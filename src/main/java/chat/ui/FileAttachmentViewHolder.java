@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zoho.livechat.android.ColorIds;
 import com.zoho.livechat.android.DrawableIds;
-import com.zoho.livechat.android.StringResources;
-import com.zoho.livechat.android.ViewIds;
+import app.res.StringResources;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
@@ -30,7 +30,7 @@ import java.net.URLEncoder;
 
 import kotlin.Unit;
 
-import styles.UiUtils;
+import core.UiUtils;
 
 import listeners.ActionClickListener;
 
@@ -170,7 +170,7 @@ public class FileAttachmentViewHolder extends BaseMessageViewHolder {
                 float[] value = null;
                 if (msg.getReplyTo() == null)
                     value = BaseMessageViewHolder.getBubbleCornerRadii();
-                helpers.ViewBackgroundUtils.setRoundedBackground(actionView, value, null, ResourceUtils.resolveColor(headerLayout.getContext(), ColorIds.comment_background));
+                views.ViewBackgroundUtils.setRoundedBackground(actionView, value, null, ResourceUtils.resolveColor(headerLayout.getContext(), ColorIds.comment_background));
             } else {
                 bubbleLayout.setVisibility(View.VISIBLE);
                 if (isLeftAligned()) {

@@ -2,7 +2,7 @@ package chat.ui
 
 import android.view.View
 import android.widget.TextView
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 
 /**
  * Looks up the file name text; the id must exist in this view.

@@ -2,7 +2,7 @@ package chat.ui
 
 import android.view.View
 import androidx.constraintlayout.widget.Group
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 
 /**
  * Looks up the attachment group; the id must exist in this view.

@@ -2,7 +2,7 @@ package chat.ui
 
 import android.view.View
 import android.widget.ImageView
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 
 /**
  * The attachment icon id must be present in this view.

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zoho.livechat.android.ColorIds;
-import com.zoho.livechat.android.StringResources;
-import com.zoho.livechat.android.ViewIds;
+import app.res.StringResources;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.ResourceUtils;
@@ -22,9 +22,9 @@ import java.util.Hashtable;
 import java.util.List;
 
 import chat.ui2.FormStateStore;
-import imaging.ImageLoader;
-import style.UiUtils;
-import callbacks.ActionClickListener;
+import images.ImageLoader;
+import core.UiUtils;
+import listeners.ActionClickListener;
 import callbacks.InputResponseHandler;
 
 /**

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zoho.livechat.android.ColorIds;
-import com.zoho.livechat.android.StringResources;
-import com.zoho.livechat.android.ViewIds;
+import app.res.StringResources;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.DrawableIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
@@ -25,9 +25,9 @@ import java.util.Hashtable;
 
 import chat.ui2.FormStateStore;
 
-import imaging.ImageLoader;
+import images.ImageLoader;
 
-import uikit.UiUtils;
+import core.UiUtils;
 
 import listeners.ActionClickListener;
 import listeners.InputResponseHandler;

@@ -2,7 +2,7 @@ package chat.ui
 
 import android.view.View
 import android.widget.LinearLayout
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 
 /**
  * Looks up the video layout; the return type is non-null, so the id must exist.

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.livechat.android.ColorIds
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import listeners.ActionClickListener
 import viewutils.DimenUtil

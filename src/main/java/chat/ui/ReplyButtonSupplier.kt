@@ -2,7 +2,7 @@ package chat.ui
 
 import android.view.View
 import android.widget.ImageView
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 
 /**
  * Every call installs a fresh click listener, replacing any earlier one.

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.slider.Slider;
 import com.zoho.livechat.android.ColorIds;
-import com.zoho.livechat.android.StringResources;
-import com.zoho.livechat.android.ViewIds;
+import app.res.StringResources;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.ResourceUtils;
@@ -29,13 +29,13 @@ import java.util.Locale;
 
 import json.GsonFactory;
 import chat.ui2.FormStateStore;
-import style.UiUtils;
-import callbacks.ActionClickListener;
+import core.UiUtils;
+import listeners.ActionClickListener;
 import callbacks.InputResponseHandler;
 import util.DimenUtil;
 import util.ListUtils;
-import util.ViewBackgroundUtils;
-import imaging.ImageLoader;
+import views.ViewBackgroundUtils;
+import images.ImageLoader;
 
 /**
  * Shows an input card as a discrete slider or a two-thumb range slider; slider positions are

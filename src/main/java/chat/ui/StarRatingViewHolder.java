@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zoho.livechat.android.ColorIds;
 import com.zoho.livechat.android.DrawableIds;
-import com.zoho.livechat.android.ViewIds;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.LiveChatUtil;
@@ -19,9 +19,9 @@ import com.zoho.livechat.android.utils.ResourceUtils;
 
 import chat.ui2.FormStateStore;
 
-import imaging.ImageLoader;
+import images.ImageLoader;
 
-import uikit.UiUtils;
+import core.UiUtils;
 
 import listeners.ActionClickListener;
 import listeners.InputResponseHandler;

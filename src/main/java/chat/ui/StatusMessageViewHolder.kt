@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zoho.livechat.android.ColorIds
 import com.zoho.livechat.android.DrawableIds
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.messages.domain.entities.Message
 import com.zoho.livechat.android.utils.MobilistenUtil

@@ -2,7 +2,7 @@ package chat.ui
 
 import android.view.View
 import android.widget.TextView
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 
 class TextViewLookup(
     private val view: View,

@@ -1,7 +1,7 @@
 package chat.ui
 
 import android.view.View
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView
 
 /**

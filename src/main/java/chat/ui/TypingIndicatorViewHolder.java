@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
-import com.zoho.livechat.android.StringResources;
-import com.zoho.livechat.android.ViewIds;
+import app.res.StringResources;
+import app.resources.ids.ViewIds;
 import com.zoho.livechat.android.models.SalesIQChat;
 import com.zoho.livechat.android.modules.messages.domain.entities.Message;
 import com.zoho.livechat.android.utils.ResourceUtils;

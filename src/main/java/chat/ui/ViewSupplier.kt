@@ -1,7 +1,7 @@
 package chat.ui
 
 import android.view.View
-import com.zoho.livechat.android.ViewIds
+import app.resources.ids.ViewIds
 
 /**
  * Looks up the bottom layout; the id must exist in this view.

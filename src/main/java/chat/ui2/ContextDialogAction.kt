@@ -2,7 +2,7 @@ package chat.ui2
 
 import android.content.Context
 import androidx.appcompat.app.c_2
-import com.zoho.livechat.android.StringResources
+import app.res.StringResources
 import util.ApplicationManager
 import kotlinx.coroutines.CoroutineScope
 import dialogs.DialogFactory

@@ -2,14 +2,14 @@ package com.cysarex
 
 import android.content.Intent
 import com.cysarex.ui.signuplogin.login.LoginV2Activity
-import hw.h_2
+import androidx.work.WorkManager
+import kotlinx.coroutines.flow.FlowCollector
 import money.CredentialState
-import work.WorkScheduler
 
 /**
  * Reacts to credential state changes by sending the user to sign-up or login.
  */
-internal class ConfirmedStateCollector(private val app: CysarexApp) : h_2<CredentialState?> {
+internal class ConfirmedStateCollector(private val app: CysarexApp) : FlowCollector<CredentialState?> {
 
     override suspend fun emit(value: CredentialState?) = handleState(value)
 
@@ -22,13 +22,13 @@ internal class ConfirmedStateCollector(private val app: CysarexApp) : h_2<Creden
             CredentialState.NOT_CREDENTIAL -> {
                 // Scheduled work is cancelled first so no background task keeps running without
                 // valid credentials.
-                WorkScheduler.getInstance(app).cancelAll()
+                WorkManager.getInstance(app).cancelAllWork()
                 CysarexApp.getBillingClient(app).value
                     .createIntent(app)
                     .run(app::startActivity)
             }
             CredentialState.CREDENTIAL_NOT_CORRECT -> {
-                WorkScheduler.getInstance(app).cancelAll()
+                WorkManager.getInstance(app).cancelAllWork()
                 LoginV2Activity.createIntent(app)
                     .run {
                         // The app context has no activity task, so NEW_TASK is needed; CLEAR_TASK

@@ -26,19 +26,23 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.evernote.android.job.JobManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.device.DeviceRepository
+import device.DeviceRepository
 import app.di.KoinSetup
 import app.environment.AppVisibilityTracker
 import app.environment.LoginAvailability
-import ev.p_2
-import ew.d
-import ew.d1_2
-import ew.e
-import ew.n0_2
-import hw.i
-import iv.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import jobs.SyncJobRequest
-import kv.e_2
 import app.navigation3.SignUpIntentFactory
 import net.danlew.android.joda.JodaTimeAndroid
 import observers.ActivityLifecycleObserver
@@ -57,6 +61,7 @@ import ui.SessionManager
 import app.user.UserRepository
 import app.util.BuildFlavor
 import java.util.concurrent.TimeUnit
+import org.koin.java.KoinJavaComponent.inject
 
 /**
  * Application entry point that also observes the process lifecycle, so onStart/onStop fire when
@@ -64,64 +69,65 @@ import java.util.concurrent.TimeUnit
  */
 class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
 
-    private var startDisposable: b_2? = null
-    private var stopDisposable: b_2? = null
-    private var syncDisposable: b_2? = null
+    private var startDisposable: Disposable? = null
+    private var stopDisposable: Disposable? = null
+    // TokenRepository's stream is an RxJava 2 one, so its subscription is an RxJava 2 Disposable.
+    private var syncDisposable: io.reactivex.disposables.Disposable? = null
 
     /**
      * Every dependency is resolved lazily, so nothing is created before KoinSetup.initKoin runs in
      * onCreate.
      */
-    private val preferences: Lazy<EncryptedPreferences> = pz.a_2.e<EncryptedPreferences>(EncryptedPreferences::class.java)
-    private val crashReporter: Lazy<UserRepository> = pz.a_2.e<UserRepository>(UserRepository::class.java)
-    private val eventBus: Lazy<ResultSource> = pz.a_2.e<ResultSource>(ResultSource::class.java)
-    private val syncScheduler: Lazy<TrackingRepository> = pz.a_2.e<TrackingRepository>(TrackingRepository::class.java)
-    private val expiryStore: Lazy<ExpiryStore> = pz.a_2.e<ExpiryStore>(ExpiryStore::class.java)
-    private val signupFlow: Lazy<SyncJobRequest> = pz.a_2.e<SyncJobRequest>(SyncJobRequest::class.java)
-    private val sessionState: Lazy<PincodeService> = pz.a_2.e<PincodeService>(PincodeService::class.java)
-    private val accountRepository: Lazy<AccountRepository> = pz.a_2.e<AccountRepository>(AccountRepository::class.java)
-    private val balanceRepository: Lazy<TokenRepository> = pz.a_2.e<TokenRepository>(TokenRepository::class.java)
-    private val analyticsLazy: Lazy<RealmManager> = pz.a_2.e<RealmManager>(RealmManager::class.java)
-    private val notificationHelper: Lazy<SfrTracker> = pz.a_2.e<SfrTracker>(SfrTracker::class.java)
-    private val activityCounter: Lazy<AppVisibilityTracker> = pz.a_2.e<AppVisibilityTracker>(AppVisibilityTracker::class.java)
-    private val appCounter: Lazy<PremiumStatus> = pz.a_2.e<PremiumStatus>(PremiumStatus::class.java)
-    private val billingSettings: Lazy<FeatureRepository> = pz.a_2.e<FeatureRepository>(FeatureRepository::class.java)
-    private val localeStore: Lazy<ChatRepository> = pz.a_2.e<ChatRepository>(ChatRepository::class.java)
-    private val eventLogger: Lazy<OnboardingTracker> = pz.a_2.e<OnboardingTracker>(OnboardingTracker::class.java)
-    private val syncService: Lazy<DeviceRepository> = pz.a_2.e<DeviceRepository>(DeviceRepository::class.java)
+    private val preferences: Lazy<EncryptedPreferences> = inject<EncryptedPreferences>(EncryptedPreferences::class.java)
+    private val crashReporter: Lazy<UserRepository> = inject<UserRepository>(UserRepository::class.java)
+    private val eventBus: Lazy<ResultSource> = inject<ResultSource>(ResultSource::class.java)
+    private val syncScheduler: Lazy<TrackingRepository> = inject<TrackingRepository>(TrackingRepository::class.java)
+    private val expiryStore: Lazy<ExpiryStore> = inject<ExpiryStore>(ExpiryStore::class.java)
+    private val signupFlow: Lazy<SyncJobRequest> = inject<SyncJobRequest>(SyncJobRequest::class.java)
+    private val sessionState: Lazy<PincodeService> = inject<PincodeService>(PincodeService::class.java)
+    private val accountRepository: Lazy<AccountRepository> = inject<AccountRepository>(AccountRepository::class.java)
+    private val balanceRepository: Lazy<TokenRepository> = inject<TokenRepository>(TokenRepository::class.java)
+    private val analyticsLazy: Lazy<RealmManager> = inject<RealmManager>(RealmManager::class.java)
+    private val notificationHelper: Lazy<SfrTracker> = inject<SfrTracker>(SfrTracker::class.java)
+    private val activityCounter: Lazy<AppVisibilityTracker> = inject<AppVisibilityTracker>(AppVisibilityTracker::class.java)
+    private val appCounter: Lazy<PremiumStatus> = inject<PremiumStatus>(PremiumStatus::class.java)
+    private val billingSettings: Lazy<FeatureRepository> = inject<FeatureRepository>(FeatureRepository::class.java)
+    private val localeStore: Lazy<ChatRepository> = inject<ChatRepository>(ChatRepository::class.java)
+    private val eventLogger: Lazy<OnboardingTracker> = inject<OnboardingTracker>(OnboardingTracker::class.java)
+    private val syncService: Lazy<DeviceRepository> = inject<DeviceRepository>(DeviceRepository::class.java)
 
-    private val billingClient: Lazy<SignUpIntentFactory> = pz.a_2.e<SignUpIntentFactory>(SignUpIntentFactory::class.java)
-    private val pinLockController: Lazy<LoginAvailability> = pz.a_2.e<LoginAvailability>(LoginAvailability::class.java)
-    private val activityTracker: Lazy<ActivityLockObserver> = pz.a_2.e<ActivityLockObserver>(ActivityLockObserver::class.java)
-    private val appsFlyer: Lazy<AppsFlyer> = pz.a_2.e<AppsFlyer>(AppsFlyer::class.java)
-    private val billingLazy: Lazy<BillingInitializer> = pz.a_2.e<BillingInitializer>(BillingInitializer::class.java)
-    private val authFlowLazy: Lazy<TokenAuthenticator> = pz.a_2.e<TokenAuthenticator>(TokenAuthenticator::class.java)
-    private val lockRepository: Lazy<LockStateManager> = pz.a_2.e<LockStateManager>(LockStateManager::class.java)
-    private val foregroundObserver: Lazy<ScreenshotProtectionObserver> = pz.a_2.e<ScreenshotProtectionObserver>(ScreenshotProtectionObserver::class.java)
-    private val lifecycleObserver: Lazy<ActivityLifecycleObserver> = pz.a_2.e<ActivityLifecycleObserver>(ActivityLifecycleObserver::class.java)
-    private val networkMonitor: Lazy<ErrorMappingUtils.ErrorMapper> = pz.a_2.e<ErrorMappingUtils.ErrorMapper>(ErrorMappingUtils.ErrorMapper::class.java)
-    private val sessionManager: Lazy<SessionManager> = pz.a_2.e<SessionManager>(SessionManager::class.java)
+    private val billingClient: Lazy<SignUpIntentFactory> = inject<SignUpIntentFactory>(SignUpIntentFactory::class.java)
+    private val pinLockController: Lazy<LoginAvailability> = inject<LoginAvailability>(LoginAvailability::class.java)
+    private val activityTracker: Lazy<ActivityLockObserver> = inject<ActivityLockObserver>(ActivityLockObserver::class.java)
+    private val appsFlyer: Lazy<AppsFlyer> = inject<AppsFlyer>(AppsFlyer::class.java)
+    private val billingLazy: Lazy<BillingInitializer> = inject<BillingInitializer>(BillingInitializer::class.java)
+    private val authFlowLazy: Lazy<TokenAuthenticator> = inject<TokenAuthenticator>(TokenAuthenticator::class.java)
+    private val lockRepository: Lazy<LockStateManager> = inject<LockStateManager>(LockStateManager::class.java)
+    private val foregroundObserver: Lazy<ScreenshotProtectionObserver> = inject<ScreenshotProtectionObserver>(ScreenshotProtectionObserver::class.java)
+    private val lifecycleObserver: Lazy<ActivityLifecycleObserver> = inject<ActivityLifecycleObserver>(ActivityLifecycleObserver::class.java)
+    private val networkMonitor: Lazy<ErrorMappingUtils.ErrorMapper> = inject<ErrorMappingUtils.ErrorMapper>(ErrorMappingUtils.ErrorMapper::class.java)
+    private val sessionManager: Lazy<SessionManager> = inject<SessionManager>(SessionManager::class.java)
 
 
     override fun onCreate() {
-        super.onCreate()
+        super<BaseApplication>.onCreate()
         // The flavor must be set before anything reads BuildFlavor, including the isQa check
         // further down.
-        BuildFlavor.setFlavor("prod")
+        BuildFlavor.flavor = "prod"
         // Koin has to be initialised before the first .value access on any of the lazy fields
         // above.
         KoinSetup.initKoin(this@CysarexApp)
 
         // Global handler for errors that have no subscriber left to receive them; they are only
         // logged, so the process is not crashed.
-        aw.a_2.z(e_2<Throwable> { e -> logUndeliverable(e) })
-        appScope.d {
+        RxJavaPlugins.setErrorHandler(Consumer<Throwable> { e -> logUndeliverable(e) })
+        appScope.launch {
             getSyncService(this@CysarexApp).value.runSync()
         }
 
         localeStore.value.initialize(this@CysarexApp)
         JodaTimeAndroid.init(this@CysarexApp)
-        ApiErrorHandler.setErrorFactory(networkMonitor.value)
+        ApiErrorHandler.errorFactory = networkMonitor.value
 
         // ServiceLocator is filled before observers and billing start, so code reached from those
         // calls can already resolve these services.
@@ -171,7 +177,7 @@ class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
 
         // Collects credential state for the life of the process; each emitted state is handled by
         // ConfirmedStateCollector.
-        ew.a(d1_2.c()).d {
+        CoroutineScope(Dispatchers.Main).launch {
             getAuthFlow(this@CysarexApp).value.state
                 .collect(ConfirmedStateCollector(this@CysarexApp))
         }
@@ -181,17 +187,17 @@ class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
         super.onLowMemory()
         // The current scope is cancelled and replaced, so later work started on appScope still
         // runs on a live scope.
-        appScope.e("onLowMemory() called by system")
-        appScope = ew.b()
+        appScope.cancel("onLowMemory() called by system")
+        appScope = MainScope()
     }
 
     override fun onStart(owner: LifecycleOwner) {
         activityCounter.value.onForeground()
         // A pending background lock timer is disposed when the app returns in time, so no lock
         // happens; a timer that already completed is left alone.
-        val disposable: b_2 = stopDisposable ?: return
-        if (disposable.c()) return
-        disposable.b()
+        val disposable: Disposable = stopDisposable ?: return
+        if (disposable.isDisposed) return
+        disposable.dispose()
     }
 
     override fun onStop(owner: LifecycleOwner) {
@@ -199,25 +205,25 @@ class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
         // Defaults to 5 seconds when no timeout is stored.
         val timeout: Int = preferences.value.getInt(Entry.PIN_CODE_TIMEOUT, 5)
         // Lock the app once it has stayed in background for the pin code timeout
-        stopDisposable = p_2.U(true)
-            .p(timeout.toLong(), TimeUnit.SECONDS)
-            .Y(hv.a_2.c())
-            .i0(e_2<Boolean> { lockApp(this@CysarexApp, it) }, e_2<Throwable> { ignoreLockError(it) })
+        stopDisposable = Observable.just(true)
+            .delay(timeout.toLong(), TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Boolean> { lockApp(this@CysarexApp, it) }, Consumer<Throwable> { ignoreLockError(it) })
 
         // Resets the account sync status to NONE each time the app goes to background.
-        ew.a(d1_2.b()).d {
+        CoroutineScope(Dispatchers.IO).launch {
             val value = getAccountRepository(this@CysarexApp).value
-            value.setSynchronizingStatus(AccountGroup.NONE).i()
+            value.setSynchronizingStatus(AccountGroup.NONE).collect()
         }
-        startDisposable?.b()
+        startDisposable?.dispose()
 
-        bw.a_2.a().b {
+        Schedulers.computation().scheduleDirect {
             storeExpiryDate(this@CysarexApp)
         }
     }
 
     fun refreshSession() {
-        bw.a_2.a().b {
+        Schedulers.computation().scheduleDirect {
             restoreSession(this@CysarexApp)
         }
     }
@@ -231,18 +237,18 @@ class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
         // Only the pincode length is sent on, never the pincode itself, e.g. a 4-digit pincode
         // gives 4.
         val orientation: Int = sessionState.value.getPincode().length
-        val disposable: b_2? = syncDisposable
+        val disposable: io.reactivex.disposables.Disposable? = syncDisposable
         if (disposable != null) {
-            disposable.b()
+            disposable.dispose()
         }
 
         // Takes the first token value that is present (e(1) then the filter), then reports the
         // pincode length to analytics.
-        syncDisposable = balanceRepository.value.tokenStream
-            .m0(bw.a_2.b())
-            .e0(1)
-            .E { isReady(it) }
-            .i0(e_2<NullableValue> { pushCount(this@CysarexApp, orientation, it) }, e_2<Throwable> { ignoreBalanceError(it) })
+        syncDisposable = balanceRepository.value.getTokenStream()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .skip(1)
+            .filter { isReady(it) }
+            .subscribe({ pushCount(this@CysarexApp, orientation, it) }, { ignoreBalanceError(it) })
     }
 
     private fun initCrashlyticsUser() {
@@ -261,7 +267,7 @@ class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
         /**
          * Shared by all instances and replaced in onLowMemory, so it is a var rather than a val.
          */
-        private var appScope: n0_2 = ew.b()
+        private var appScope: CoroutineScope = MainScope()
 
         private fun logUndeliverable(event: Throwable) {
             Log.e("Undeliverable exception received, not sure what to do", event.toString())
@@ -278,7 +284,7 @@ class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
         private fun storeExpiryDate(app: CysarexApp) {
             // Records an expiry date derived from the current time each time the app goes to
             // background.
-            app.expiryStore.value.setExpiryDate(DateTime.now().W(1).toDate())
+            app.expiryStore.value.setExpiryDate(DateTime.now().minusSeconds(1).toDate())
         }
 
         /**
@@ -306,7 +312,7 @@ class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
             return app.billingClient
         }
 
-        private fun isReady(event: NullableValue): Boolean {
+        private fun isReady(event: NullableValue<*>): Boolean {
             return event.isPresent()
         }
 
@@ -314,7 +320,7 @@ class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
             event.message
         }
 
-        private fun pushCount(app: CysarexApp, orientation: Int, result: NullableValue) {
+        private fun pushCount(app: CysarexApp, orientation: Int, result: NullableValue<*>) {
             app.eventLogger.value.trackAndObserve(AnalyticsEvent.UserPincode(orientation))
         }
     }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.ContentValues
 import aq.GsonFactory
 import com.google.gson.Gson
-import com.zoho.livechat.android.StringResources
+import app.res.StringResources
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.modules.common.data.remote.responses.SalesIQResponse
 import com.zoho.livechat.android.modules.common.data.remote.responses.toApiResult
@@ -30,10 +30,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import app.transform.MessagesRepository
-import mq.ApiResult
+import app.common.api.ApiResult
 import np.WmsConnectionState
-import op.SyncClock
-import op.UiUtils
+import clock.SyncClock
+import core.UiUtils
 import chat.errors.ConversationAlreadyCreated
 import chat.errors.LeaveAsMissedConversationEmbedOnline
 import app.coroutine.CoroutineScopes

@@ -43,7 +43,7 @@ class RealmConfigProvider(
      */
     private fun onInitialData(realm: Realm) {
         val strLogEntry = "Realm - initialData"
-        CrashReporter.companion.log2(strLogEntry)
+        CrashReporter.log(strLogEntry)
         LogHolder.logger .log(strLogEntry)
         preferences.clearTransientEntries()
     }

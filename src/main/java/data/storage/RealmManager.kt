@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Application
 import io.realm.Realm
 import io.realm.RealmConfiguration
-import reactive.Observable
-import reactive.subject.ValueSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class RealmManager(
     private val application: Application,
@@ -17,10 +17,10 @@ class RealmManager(
      * Holds false from construction until initialize() has set the default configuration, so
      * subscribers can wait before touching Realm.
      */
-    private val realmReady = ValueSubject.create<Boolean>()
+    private val realmReady = BehaviorSubject.create<Boolean>()
 
     init {
-        realmReady.emit(false)
+        realmReady.onNext(false)
     }
 
     companion object {
@@ -40,13 +40,14 @@ class RealmManager(
         // Without a realm file on disk, the stored preferences are reset first
         when (realmConfigurationProvider.hasRealmFile()) {
             false -> realmConfigurationProvider.getPreferences().clearTransientEntries()
+            true -> Unit
         }
 
         configureRealm()
 
         // Emitted only after the default configuration is set; emitting earlier would let callers
         // open Realm unconfigured.
-        realmReady.emit(true)
+        realmReady.onNext(true)
     }
 
     private fun configureRealm() {

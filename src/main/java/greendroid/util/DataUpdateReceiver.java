@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cyrilmottier.android.greendroid.R;
+import com.cysarex.R;
 
 import greendroid.app.GDActivity;
 

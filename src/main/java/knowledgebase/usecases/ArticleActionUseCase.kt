@@ -2,7 +2,7 @@ package knowledgebase.usecases
 
 import app.knowledgebase.ArticleRepository
 import app.reaction.ReactionType
-import app.result.ApiResult
+import app.common.api.ApiResult
 
 /**
  * Passes an article reaction straight to the repository; a null languageCode is forwarded

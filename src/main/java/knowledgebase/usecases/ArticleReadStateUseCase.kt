@@ -1,7 +1,7 @@
 package knowledgebase.usecases
 
 import app.knowledgebase.ArticleRepository
-import app.result.ApiResult
+import app.common.api.ApiResult
 
 class ArticleReadStateUseCase(
     private val repository: ArticleRepository,

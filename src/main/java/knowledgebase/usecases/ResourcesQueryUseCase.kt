@@ -1,7 +1,7 @@
 package knowledgebase.usecases
 
 import app.knowledgebase.ArticleRepository
-import app.result.ApiResult
+import app.common.api.ApiResult
 import com.zoho.livechat.android.modules.knowledgebase.domain.entities.SalesIQResource
 import com.zoho.livechat.android.modules.knowledgebase.ui.entities.Resource
 import hw.g_2

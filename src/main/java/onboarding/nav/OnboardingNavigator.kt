@@ -14,33 +14,33 @@ class OnboardingNavigator(private val featureRepository: FeatureRepository) {
      * so a changed variant takes effect on the next navigation.
      */
     fun buildIntent(context: Context, isNotFromLink: Boolean = false, personalisationStep: Int? = null): Intent {
-        val variant = featureRepository.getFeature(FeatureKey.OB_PERSO_ANDROID).variant()
+        val variant = featureRepository.getFeature(FeatureKey.OB_PERSO_ANDROID).resolveFeature()
         return when (variant) {
             // Plain PERSO shows the personalised flow without cashback and without sending perso
             // data back.
             ExperimentVariant.PERSO ->
-                OnBoardingPersoActivity.start(
+                OnBoardingPersoActivity.createIntent(
                     context = context,
-                    hasCashback = false,
-                    sendBackPersoData = false,
-                    isNotFromLink = isNotFromLink,
-                    personalisationStep = personalisationStep,
+                    isCashback = false,
+                    isOldSkip = false,
+                    isFromHome = isNotFromLink,
+                    step = personalisationStep,
                 )
 
             // Both variants share one path with cashback on and perso data sent back; only PERSO
             // keeps both flags off.
             ExperimentVariant.PERSO_CASHBACK,
             ExperimentVariant.PERSO_OLD_SKIP ->
-                OnBoardingPersoActivity.start(
+                OnBoardingPersoActivity.createIntent(
                     context = context,
-                    hasCashback = true,
-                    sendBackPersoData = true,
-                    isNotFromLink = isNotFromLink,
-                    personalisationStep = personalisationStep,
+                    isCashback = true,
+                    isOldSkip = true,
+                    isFromHome = isNotFromLink,
+                    step = personalisationStep,
                 )
 
             // No variant or an unknown one falls back to the 2023 onboarding
-            else -> Onboarding2023Activity.start(context)
+            else -> Onboarding2023Activity.createIntent(context)
         }
     }
 }

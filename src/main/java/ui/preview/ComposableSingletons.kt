@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.credit.products.AppTheme
-import app.calnetor.di.StringIds
-import app.res.styles.DrawableRes
+import app.resources.ids.StringIds
+import app.resources.ids.DrawableRes
 
 /**
  * The backtick-quoted lambda names break the usual class naming rule, so the lint warning is

@@ -13,8 +13,8 @@ import com.zoho.livechat.android.utils.ChatConstants;
 import com.zoho.livechat.android.utils.DepartmentUtil;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
-import common.SyncClock;
-import common.UiUtils;
+import clock.SyncClock;
+import core.UiUtils;
 import endpoints.ApiEndpoints;
 import json.JsonUtil;
 import app.launcher.LauncherManager;

@@ -46,7 +46,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.cysarex.R
 import com.cysarex.data.entity.UserPreferencesAffinity
 import com.cysarex.ui.preferenceuser.PreferenceCard
-import components.BkSheet
+import app.ui2.BkSheet
 import components.slottedTextButton
 import app.credit.products.AppTheme
 import design.bottomButtonPadding

@@ -1,6 +1,8 @@
 package app.qa
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,7 +25,7 @@ internal object AbTestComposables {
     val abTestBackButton: @Composable () -> Unit =
         {
             Icon(
-                t0.a_2.a(r0.b_2.a.a()),
+                Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = null,
             )
         }

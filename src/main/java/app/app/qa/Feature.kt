@@ -1,9 +1,9 @@
 package app.qa
 
+import io.reactivex.rxjava3.core.Single
 import android.app.NotificationManager
 import android.content.Context
 import com.cysarex.R
-import ev.w_2
 import app.util.NotificationProvider
 
 class Feature(
@@ -23,8 +23,8 @@ class Feature(
     /**
      * Only SUCCESS is produced here; the deep link is passed as the notification action string.
      */
-    fun sendTestNotification(deepLink: CharSequence): w_2<NotificationResult> =
-        w_2.l {
+    fun sendTestNotification(deepLink: CharSequence): Single<NotificationResult> =
+        Single.l {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val title = context.getString(R.string.qa_test_notification_title)
             val message = context.getString(R.string.qa_test_notification_message)

@@ -16,6 +16,7 @@ private fun Module.declareModule() {
     // Feature, the interceptor and the presenter are singletons shared by every injection point.
     single { Feature(androidContext(), get<NotificationProvider>()) }
     single { LoggingInterceptor() }
+    single { QaTestNotifier(androidContext(), get()) }
     // The presenter is bound as TransferView, so it must be requested by that type.
     single<TransferView> { QaSettingsPresenter(get(), get(), get(), get(), get(), get()) }
     // Each view model receives its single dependency from this module graph.

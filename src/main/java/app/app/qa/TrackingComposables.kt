@@ -1,5 +1,7 @@
 package app.qa
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -22,7 +24,7 @@ internal object TrackingComposables {
     val backButton: @Composable () -> Unit =
         {
             Icon(
-                t0.a_2.a(r0.b_2.a.a()),
+                Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = "back",
             )
         }

@@ -20,7 +20,7 @@ import app.charges.BanksCharges
 import app.credit.products.AppTheme
 import app.credit.products.appClickable
 import app.calnetor.di.IconIds
-import app.calnetor.di.StringIds
+import app.resources.ids.StringIds
 import app.ui2.ElevatedCard
 import app.ui2.IconLabel
 import app.ui2.RatingBar

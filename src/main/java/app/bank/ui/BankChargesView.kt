@@ -20,7 +20,7 @@ import app.charges.CategoryBankCharges
 import app.charges.CurrentYear
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.calnetor.di.StringIds
+import app.resources.ids.StringIds
 import app.ui2.BarChart2
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage

@@ -43,7 +43,7 @@ import androidx.compose.ui.zIndex
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.calnetor.di.IconIds
-import app.calnetor.di.StringIds
+import app.resources.ids.StringIds
 import com.cysarex.data.entity.Bank
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage

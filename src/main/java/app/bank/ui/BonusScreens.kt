@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.ui2.ElevatedSurface
 import app.credit.products.AppTheme
 import app.calnetor.di.IconIds
-import app.calnetor.di.StringIds
+import app.resources.ids.StringIds
 
 object BonusScreens {
     @Composable

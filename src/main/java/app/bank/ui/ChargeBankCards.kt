@@ -37,7 +37,7 @@ import app.ui2.CardBody
 import app.ui2.showBars
 import app.mapper.OptimizeChargesMapper.ChargeColor
 import app.calnetor.di.IconIds
-import app.calnetor.di.StringIds
+import app.resources.ids.StringIds
 import ui.calendar.YearHeader
 import kotlin.comparisons.compareBy
 import kotlin.collections.sortedWith

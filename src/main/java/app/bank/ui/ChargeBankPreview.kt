@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.calnetor.di.IconIds
-import app.calnetor.di.StringIds
+import app.resources.ids.StringIds
 
 /**
  * Static content showing the preview icon beside its label, both in the primary content colour.

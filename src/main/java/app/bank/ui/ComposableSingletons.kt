@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.calnetor.di.IconIds
-import app.calnetor.di.StringIds
+import app.resources.ids.StringIds
 import app.ui2.IconLabel
 
 object ComposableSingletons {

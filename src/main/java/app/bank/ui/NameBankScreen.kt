@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.calnetor.di.IconIds
-import app.calnetor.di.StringIds
+import app.resources.ids.StringIds
 import app.ui2.ElevatedCard
 
 @Composable

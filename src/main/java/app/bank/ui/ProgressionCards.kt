@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.ElevatedCard
+import app.ui2.ElevatedCard
 import components.TintedLabel
 import app.credit.products.AppTheme
 import app.credit.products.Dimens

@@ -21,7 +21,7 @@ import com.cysarex.data.cashback.local.CashbackMerchantVouchers
 import com.cysarex.data.cashback.local.Cumulative
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import components.BkCard
+import app.res.styles.BkCard
 import resources.R
 import app.credit.products.AppTheme
 import app.credit.products.Dimens

@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import resources.R
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import theme.appClickable
-import ui.BkSheet
+import app.credit.products.appClickable
+import app.ui2.BkSheet
 import ui.PrimaryButton
 
 @OptIn(ExperimentalMaterial3Api::class)

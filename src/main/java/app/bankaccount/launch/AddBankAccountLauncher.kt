@@ -3,7 +3,7 @@ package app.bankaccount.launch
 import android.app.Activity
 import android.content.Intent
 import app.period.encrypt
-import app.util.isNotNullOrEmpty
+import util.isNotNullOrEmpty
 import com.cysarex.addbank.R
 import com.cysarex.addbank.addbankaccount.AddBankAccountActivity
 import com.cysarex.ui.addingbankaccount.AddingBankAccountActivity

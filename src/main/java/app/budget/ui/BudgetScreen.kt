@@ -41,7 +41,7 @@ import com.cysarex.ui.budgets.BudgetViewModel
 import com.cysarex.ui.budgets.chart.BudgetChartComparisonViewModel
 import components.ChartFormatter
 import components.ClickableElevatedCard
-import components.ElevatedCard
+import app.ui2.ElevatedCard
 import components.HighlightedText
 import components.HorizontalDivider
 import components.IconTextButton

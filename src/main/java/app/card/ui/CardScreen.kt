@@ -42,7 +42,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.cysarex.onboarding.perso.PersoCardFactory
 import resources.Icons
 import resources.Images
-import resources.StringIds
+import app.resources.ids.StringIds
 
 /**
  * The modifier-parameter lint check is suppressed because this composable takes no Modifier and

@@ -28,8 +28,8 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.clickable
 import app.reorder.DraggableItemsColumn
-import app.resources.Icons
-import app.resources.StringIds
+import resources.Icons
+import app.resources.ids.StringIds
 import com.cysarex.onboarding.perso.PersoCardFactory.Card.ObjectivesCard
 import com.cysarex.onboarding.perso.PersoCardFactory.ObjectiveType
 

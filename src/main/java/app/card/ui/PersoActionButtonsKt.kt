@@ -25,11 +25,11 @@ import com.cysarex.onboarding.perso.PersoCardFactory
 import components.PrimaryButton
 import components.SecondaryButton
 import resources.Images
-import resources.StringIds
+import app.resources.ids.StringIds
 import app.credit.products.AppTheme
-import theme.annotatedStringResource
-import theme.spacing16a
-import theme.spacing32a
+import app.credit.products.annotatedStringResource
+import app.credit.products.spacing16a
+import app.credit.products.spacing32a
 
 /**
  * The layout fills the whole screen and takes no modifier from the caller, so a parent cannot

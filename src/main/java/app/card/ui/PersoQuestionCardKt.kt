@@ -18,9 +18,9 @@ import com.cysarex.onboarding.perso.OnBoardingPersoViewModel
 import com.cysarex.onboarding.perso.PersoCardFactory
 import form.FormQuestion
 import app.credit.products.AppTheme
-import theme.spacing24a
-import theme.spacing32a
-import theme.spacingSmall
+import app.credit.products.spacing24a
+import app.credit.products.spacing32a
+import app.credit.products.Dimens.spacingSmall
 
 @SuppressLint("ComposeModifierMissing")
 @Composable

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.resources.ids.DrawableRes
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.ui2.slottedTextButton
 import kotlinx.coroutines.delay
 

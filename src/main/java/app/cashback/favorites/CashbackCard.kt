@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.appClickable
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.ui2.GradientCard
 import app.ui2.showStyledTextList
 

@@ -31,7 +31,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.clickableItem
 import app.resources.ids.DrawableRes
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.cashback.ui2.cashbackLabel
 import app.ui2.ErrorView
 import app.ui2.IconWithBadge

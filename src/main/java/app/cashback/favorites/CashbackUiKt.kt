@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.credit.products.AppTheme
 import app.resources.ids.DrawableRes
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.util.formatDouble
 import com.cysarex.data.cashback.local.CashbackVoucher
 import kotlin.math.abs

@@ -24,7 +24,7 @@ import app.credit.products.Dimens
 import app.res.styles.BkCard
 import app.ui2.showIconLabel
 import app.ui2.slottedTextButton
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.resources.ids.DrawableRes
 
 @Composable

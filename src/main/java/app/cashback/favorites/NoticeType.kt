@@ -1,7 +1,7 @@
 package app.cashback.favorites
 
 import app.resources.ids.DrawableRes
-import app.resources.ids.StringResources
+import app.res.StringResources
 
 /**
  * Private, so it can only be used within this file; each entry pairs a text resource with its

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.resources.ids.DrawableRes
-import app.resources.ids.StringResources
+import app.res.StringResources
 
 internal object StringLambdas {
     /**

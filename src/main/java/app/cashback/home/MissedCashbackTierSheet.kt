@@ -35,12 +35,12 @@ import app.billing.MoneyFormatter
 import money.Amount
 import money.Currency2
 import app.navigation2.TransactionListNavigator
-import resources.StringResources
+import app.res.StringResources
 import app.cashback.model.RewardsTab
 import app.credit.products.AppTheme
-import theme.spacingLarge
+import app.credit.products.Dimens.spacingLarge
 import theme.spacingRegular
-import theme.spacingSmall
+import app.credit.products.Dimens.spacingSmall
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

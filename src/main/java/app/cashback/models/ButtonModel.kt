@@ -1,7 +1,7 @@
 package app.cashback.models
 
 import android.view.View
-import holders.BaseEpoxyHolder
+import app.ui.epoxy.BaseEpoxyHolder
 import app.resources.ids.LayoutIds
 import app.resources.ids.ViewIds
 import app.ui.clicks.Callback

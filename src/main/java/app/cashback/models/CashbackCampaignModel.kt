@@ -13,11 +13,11 @@ import com.cysarex.data.cashback.local.CashbackCampagn
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import com.teltaren.android.designsystem.BkMonthTag
 import com.bumptech.glide.Glide
-import epoxy.BaseEpoxyHolder
-import app.resources.ids.ColorRes
+import app.ui.epoxy.BaseEpoxyHolder
+import app.res.styles.ColorRes
 import app.resources.ids.DrawableRes
 import app.resources.ids.LayoutIds
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.resources.ids.ViewIds
 import util.isNotNullOrEmpty
 import util.setCompoundDrawableResources

@@ -15,7 +15,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.cysarex.data.cashback.local.CashbackCategory
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.bumptech.glide.Glide
-import epoxy.BaseEpoxyHolder
+import app.ui.epoxy.BaseEpoxyHolder
 import app.cashback.model.TrackedItemEvent
 import resources.DimenIds
 import app.resources.ids.DrawableRes

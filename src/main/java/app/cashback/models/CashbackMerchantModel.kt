@@ -17,7 +17,7 @@ import app.cashback.ui2.cashbackSummary
 import app.prefs.premium.PremiumStatus
 import app.resources.ids.DrawableRes
 import app.resources.ids.LayoutIds
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.resources.ids.ViewIds
 import app.ui.clicks.Callback
 import app.ui.clicks.setSafeClickListener

@@ -4,7 +4,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.facebook.shimmer.ShimmerFrameLayout
-import epoxy.BaseEpoxyHolder
+import app.ui.epoxy.BaseEpoxyHolder
 import app.resources.ids.LayoutIds
 import app.resources.ids.ViewIds
 

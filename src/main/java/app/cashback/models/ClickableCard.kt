@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.resources.ids.DrawableRes
-import resources.StringResources
+import app.res.StringResources
 import app.ui.clicks.Callback
 import components.ClickableElevatedCard
 

@@ -1,6 +1,6 @@
 package app.cashback.models
 
-import holders.BaseEpoxyHolder
+import app.ui.epoxy.BaseEpoxyHolder
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier

@@ -2,7 +2,7 @@ package app.cashback.models
 
 import android.view.View
 import android.widget.TextView
-import holders.BaseEpoxyHolder
+import app.ui.epoxy.BaseEpoxyHolder
 import app.resources.ids.LayoutIds
 import app.resources.ids.ViewIds
 import app.ui.clicks.Callback

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.resources.ids.LayoutIds
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.resources.ids.ViewIds
 import app.ui.clicks.Callback
 import app.ui.epoxy.BaseEpoxyHolder

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ids.ColorRes
+import app.res.styles.ColorRes
 import app.resources.ids.DrawableRes
 import app.ui.binding4.CardItemBinding
 import app.util.setCompoundDrawableResources

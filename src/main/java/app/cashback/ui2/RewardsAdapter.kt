@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.cashback.model.RewardsTab
 import app.paging.RewardsPagingAdapter
-import app.resources.ids.ColorRes
+import app.res.styles.ColorRes
 import app.resources.ids.DrawableRes
 import app.ui.binding4.ItemRowBinding
 import app.ui.components.MerchantCashbackRow

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.date.ClipboardHelper
 import app.resources.ids.DrawableRes
 import app.resources.ids.LayoutIds
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.ui.binding4.CashbackOfferBinding
 import cashback.ui2.formatCurrency
 import com.cysarex.data.cashback.local.CashbackOwnedMerchant

@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import utils.AppUtils
-import utils.ViewBackgroundUtils
+import views.ViewBackgroundUtils
 
 private class ChatStatusCollector(private val fragment: AttachmentFragment) {
 

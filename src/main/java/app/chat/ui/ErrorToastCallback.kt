@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import androidx.lifecycle.lifecycleScope
-import com.zoho.livechat.android.StringResources
+import app.res.StringResources
 import com.zoho.livechat.android.utils.MobilistenUtil
 import ew.launch
 import app.api.response.ChatOpenListener

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import clock.SyncClock
-import com.zoho.livechat.android.StringResources
+import app.res.StringResources
 import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.utils.ChatConstants
 import com.zoho.livechat.android.utils.LiveChatUtil

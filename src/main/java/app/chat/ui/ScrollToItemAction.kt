@@ -2,7 +2,7 @@ package app.chat.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ui.UiUtils
+import core.UiUtils
 import util.AppUtils
 
 /**

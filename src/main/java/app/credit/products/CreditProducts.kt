@@ -1,6 +1,8 @@
 package app.credit.products
 
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -14,10 +16,10 @@ val secondaryCategoryGroup = FontFamily(Font(MenuItemRes.firstItemId))
  * requested weight; the same files are also used alone by the two single-font families above.
  */
 val mainFieldGroup = FontFamily(
-  Font(MenuItemRes.thirdItemId, FontWeight.e()),
-  Font(MenuItemRes.secondItemId, FontWeight.d()),
-  Font(MenuItemRes.fourthItemId, FontWeight.f()),
-  Font(MenuItemRes.firstItemId, FontWeight.b())
+  Font(MenuItemRes.thirdItemId, FontWeight.Normal),
+  Font(MenuItemRes.secondItemId, FontWeight.Medium),
+  Font(MenuItemRes.fourthItemId, FontWeight.SemiBold),
+  Font(MenuItemRes.firstItemId, FontWeight.Bold)
 )
 
 /**
@@ -26,77 +28,77 @@ val mainFieldGroup = FontFamily(
  */
 val firstLimitConfig = TextStyle(
   fontSize = Dimens.fontSize18c,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize10a
 )
 
 val secondLimitConfig = TextStyle(
   fontSize = Dimens.fontSize14b,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize16c
 )
 
 val thirdLimitConfig = TextStyle(
   fontSize = Dimens.fontSize24a,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize30
 )
 
 val fourthLimitConfig = TextStyle(
   fontSize = Dimens.fontSize18e,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize20a
 )
 
 val fifthLimitConfig = TextStyle(
   fontSize = Dimens.fontSize18f,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize16e
 )
 
 val sixthLimitConfig = TextStyle(
   fontSize = Dimens.fontSize16g,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize16f
 )
 
 val seventhLimitConfig = TextStyle(
   fontSize = Dimens.fontSize40,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize44
 )
 
 val eighthLimitConfig = TextStyle(
   fontSize = Dimens.fontSize33,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize36a
 )
 
 val ninthLimitConfig = TextStyle(
   fontSize = Dimens.fontSize26,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize29
 )
 
 val tenthLimitConfig = TextStyle(
   fontSize = Dimens.fontSize18a,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize23
 )
 
 val eleventhLimitConfig = TextStyle(
   fontSize = Dimens.fontSize32b,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize36b
 )
@@ -106,86 +108,86 @@ val eleventhLimitConfig = TextStyle(
  * may be smaller than the font size, so lines can overlap.
  */
 val twelfthLimitConfig = TextStyle(
-  fontSize = Dimens.spacing8a,
-  color = TimeSource.current().millis(),
+  fontSize = Dimens.spacing8a.value.sp,
+  color = Color.Black,
   fontFamily = mainFieldGroup,
-  lineHeight = Dimens.spacing4a
+  lineHeight = Dimens.spacing4a.value.sp
 )
 
 val thirteenthLimitConfig = TextStyle(
   fontSize = Dimens.fontSize22,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize24c
 )
 
 val fourteenthLimitConfig = TextStyle(
   fontSize = Dimens.fontSize16h,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize20c
 )
 
 val fifteenthLimitConfig = TextStyle(
   fontSize = Dimens.fontSize24d,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize28
 )
 
 val sixteenthLimitConfig = TextStyle(
   fontSize = Dimens.fontSize16j,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize20d
 )
 
 val seventeenthLimitConfig = TextStyle(
   fontSize = Dimens.fontSize16l,
-  color = TimeSource.current().millis(),
+  color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize16k
 )
 
 /**
- * Styles from here on set no line height and use FontFamily.b() instead of mainFieldGroup, so line
+ * Styles from here on set no line height and use FontFamily.Default instead of mainFieldGroup, so line
  * spacing falls back to the TextStyle default.
  */
 val eighteenthLimitConfig = TextStyle(
-  fontFamily = FontFamily.b(),
-  fontSize = Dimens.spacing64c,
-  color = TimeSource.current().millis()
+  fontFamily = FontFamily.Default,
+  fontSize = Dimens.spacing64c.value.sp,
+  color = Color.Black
 )
 
 
 val nineteenthLimitConfig = TextStyle(
-  fontFamily = FontFamily.b(),
+  fontFamily = FontFamily.Default,
   fontSize = Dimens.fontSize16a,
-  color = TimeSource.current().millis()
+  color = Color.Black
 )
 
 val twentiethLimitConfig = TextStyle(
-  fontFamily = FontFamily.b(),
-  fontSize = Dimens.spacing2,
-  color = TimeSource.current().millis()
+  fontFamily = FontFamily.Default,
+  fontSize = Dimens.spacing2.value.sp,
+  color = Color.Black
 )
 
 val twentyFirstLimitConfig = TextStyle(
-  fontFamily = FontFamily.b(),
+  fontFamily = FontFamily.Default,
   fontSize = Dimens.fontSize12a,
-  color = TimeSource.current().millis()
+  color = Color.Black
 )
 
 val twentySecondLimitConfig = TextStyle(
-  fontFamily = FontFamily.b(),
-  fontSize = Dimens.spacing16a,
-  color = TimeSource.current().millis()
+  fontFamily = FontFamily.Default,
+  fontSize = Dimens.spacing16a.value.sp,
+  color = Color.Black
 )
 
 /**
  * Shared instance, so every composition without a provider sees the same typography object.
  */
-val defaultSettings = AppTypography()
+val defaultSettings = BKTypo()
 
 // Composition local that falls back to the default typography
 val lazyDefaultSettings = staticCompositionLocalOf { defaultSettings }

@@ -1,7 +1,7 @@
 package app.creditline.model
 
 import com.cysarex.utils.date.BkDateTime
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * One scheduled or completed levy on a funding.

@@ -1,12 +1,11 @@
 package app.data.result;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import com.cysarex.utils.ErrorMappingUtils;
 import com.cysarex.utils.Resource2;
-
-import ev.b_2;
-import ev.h_2;
-import ev.p_2;
-import ev.w_2;
 
 import java.util.List;
 
@@ -50,23 +49,23 @@ public class ErrorHandlingResultWrapper implements ResultSource {
      * Loading is emitted before the single's own result, and any error is turned into an error
      * result instead of terminating the stream.
      */
-    private <T> h_2<Resource2<T>> recoverSingle(
-            h_2<Resource2<T>> single) {
+    private <T> Flowable<Resource2<T>> recoverSingle(
+            Flowable<Resource2<T>> single) {
         return single
-                .D(Resource2.loading())
-                .A(this::singleErrorToResult);
+                .startWithItem(Resource2.loading())
+                .onErrorReturn(this::singleErrorToResult);
     }
 
     /**
      * Same recovery as for singles: a loading result first, then errors become error results so
      * subscribers never receive an error signal.
      */
-    private <T> p_2<Resource2<T>> recoverObservable(
-            p_2<Resource2<T>> source) {
+    private <T> Observable<Resource2<T>> recoverObservable(
+            Observable<Resource2<T>> source) {
 
         return source
-                .f0(Resource2.loading())
-                .a0(this::observableErrorToResult);
+                .startWithItem(Resource2.loading())
+                .onErrorReturn(this::observableErrorToResult);
     }
 
     /**
@@ -74,43 +73,43 @@ public class ErrorHandlingResultWrapper implements ResultSource {
      * always ends with an empty result after any values.
      */
     @Override
-    public <T> p_2<Resource2<T>> fromRequest(b_2 request) {
+    public <T> Observable<Resource2<T>> fromRequest(Completable request) {
 
-        return p_2.W(request.v(), p_2.O(Resource2::<T>empty))
-                .j(this::recoverObservable);
+        return Observable.concat(request.<Resource2<T>>toObservable(), Observable.fromCallable(Resource2::<T>empty))
+                .compose(this::recoverObservable);
     }
 
     @Override
-    public <T> p_2<Resource2<T>> fromObservable(p_2<T> source) {
+    public <T> Observable<Resource2<T>> fromObservable(Observable<T> source) {
 
         return source
-                .V(Resource2::success)
-                .j(this::recoverObservable);
+                .map(Resource2::success)
+                .compose(this::recoverObservable);
     }
 
     @Override
-    public <T> h_2<Resource2<List<T>>> fromSingleList(
-            h_2<List<T>> single) {
+    public <T> Flowable<Resource2<List<T>>> fromSingleList(
+            Flowable<List<T>> single) {
 
         return single
-                .t(ErrorHandlingResultWrapper::listToResult)
-                .g(this::recoverSingle);
+                .map(ErrorHandlingResultWrapper::listToResult)
+                .compose(this::recoverSingle);
     }
 
     @Override
-    public <T> p_2<Resource2<T>> fromOptionalObservable(
-            p_2<NullableValue<T>> source) {
+    public <T> Observable<Resource2<T>> fromOptionalObservable(
+            Observable<NullableValue<T>> source) {
 
         return source
-                .V(ErrorHandlingResultWrapper::optionalToResult)
-                .j(this::recoverObservable);
+                .map(ErrorHandlingResultWrapper::optionalToResult)
+                .compose(this::recoverObservable);
     }
 
     /**
      * Goes through fromObservable, so the same success wrapping and recovery apply.
      */
     @Override
-    public <T> p_2<Resource2<T>> fromSource(w_2<T> source) {
-        return fromObservable(source.w());
+    public <T> Observable<Resource2<T>> fromSource(Single<T> source) {
+        return fromObservable(source.toObservable());
     }
 }

@@ -1,12 +1,11 @@
 package app.data.result;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import com.cysarex.utils.ApiErrorHandler;
 import com.cysarex.utils.Resource2;
-
-import ev.b_2;
-import ev.h_2;
-import ev.p_2;
-import ev.w_2;
 
 import java.util.List;
 
@@ -24,12 +23,12 @@ public class LoggingResultWrapper implements ResultSource {
     /**
      * Runs as a side effect on each emitted result; non-error results pass through unreported.
      */
-    private <T> h_2<Resource2<T>> logSingleErrors(final h_2<Resource2<T>> single) {
-        return single.o(LoggingResultWrapper::logSingleResultError);
+    private <T> Flowable<Resource2<T>> logSingleErrors(final Flowable<Resource2<T>> single) {
+        return single.doOnNext(LoggingResultWrapper::logSingleResultError);
     }
 
-    private <T> p_2<Resource2<T>> logObservableErrors(final p_2<Resource2<T>> source) {
-        return source.x(LoggingResultWrapper::logObservableResultError);
+    private <T> Observable<Resource2<T>> logObservableErrors(final Observable<Resource2<T>> source) {
+        return source.doOnNext(LoggingResultWrapper::logObservableResultError);
     }
 
     /**
@@ -48,35 +47,35 @@ public class LoggingResultWrapper implements ResultSource {
     }
 
     @Override
-    public <T> p_2<Resource2<T>> fromRequest(b_2 request) {
+    public <T> Observable<Resource2<T>> fromRequest(Completable request) {
 
         return delegate
                 .<T>fromRequest(request)
-                .j(this::logObservableErrors);
+                .compose(this::logObservableErrors);
     }
 
     @Override
-    public <T> p_2<Resource2<T>> fromObservable(p_2<T> source) {
+    public <T> Observable<Resource2<T>> fromObservable(Observable<T> source) {
 
         return delegate
                 .fromObservable(source)
-                .j(this::logObservableErrors);
+                .compose(this::logObservableErrors);
     }
 
     @Override
-    public <T> h_2<Resource2<List<T>>> fromSingleList(h_2<List<T>> single) {
+    public <T> Flowable<Resource2<List<T>>> fromSingleList(Flowable<List<T>> single) {
 
         return delegate
                 .fromSingleList(single)
-                .g(this::logSingleErrors);
+                .compose(this::logSingleErrors);
     }
 
     @Override
-    public <T> p_2<Resource2<T>> fromOptionalObservable(p_2<NullableValue<T>> source) {
+    public <T> Observable<Resource2<T>> fromOptionalObservable(Observable<NullableValue<T>> source) {
 
         return delegate
                 .fromOptionalObservable(source)
-                .j(this::logObservableErrors);
+                .compose(this::logObservableErrors);
     }
 
     /**
@@ -84,8 +83,8 @@ public class LoggingResultWrapper implements ResultSource {
      * applies through that path.
      */
     @Override
-    public <T> p_2<Resource2<T>> fromSource(w_2<T> source) {
+    public <T> Observable<Resource2<T>> fromSource(Single<T> source) {
 
-        return fromObservable(source.w());
+        return fromObservable(source.toObservable());
     }
 }

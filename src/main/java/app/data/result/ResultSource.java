@@ -1,11 +1,10 @@
 package app.data.result;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import com.cysarex.utils.Resource2;
-
-import ev.b_2;
-import ev.h_2;
-import ev.p_2;
-import ev.w_2;
 
 import java.util.List;
 
@@ -13,13 +12,13 @@ import java.util.List;
  * Adapts streams into Resource2 streams; implementations wrap one another as decorators.
  */
 public interface ResultSource {
-    <T> p_2<Resource2<T>> fromRequest(b_2 request);
+    <T> Observable<Resource2<T>> fromRequest(Completable request);
 
-    <T> p_2<Resource2<T>> fromObservable(p_2<T> source);
+    <T> Observable<Resource2<T>> fromObservable(Observable<T> source);
 
-    <T> h_2<Resource2<List<T>>> fromSingleList(h_2<List<T>> single);
+    <T> Flowable<Resource2<List<T>>> fromSingleList(Flowable<List<T>> single);
 
-    <T> p_2<Resource2<T>> fromOptionalObservable(p_2<NullableValue<T>> source);
+    <T> Observable<Resource2<T>> fromOptionalObservable(Observable<NullableValue<T>> source);
 
-    <T> p_2<Resource2<T>> fromSource(w_2<T> source);
+    <T> Observable<Resource2<T>> fromSource(Single<T> source);
 }

@@ -1,11 +1,10 @@
 package app.data.result;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import com.cysarex.utils.Resource2;
-
-import ev.b_2;
-import ev.h_2;
-import ev.p_2;
-import ev.w_2;
 
 import java.util.List;
 
@@ -24,33 +23,33 @@ public class SkippingResultWrapper implements ResultSource {
     }
 
     @Override
-    public <T> p_2<Resource2<T>> fromRequest(b_2 request) {
+    public <T> Observable<Resource2<T>> fromRequest(Completable request) {
         return delegate.fromRequest(request
-                .p(skipCount));
+                .retry(skipCount));
     }
 
     @Override
-    public <T> p_2<Resource2<T>> fromObservable(p_2<T> source) {
+    public <T> Observable<Resource2<T>> fromObservable(Observable<T> source) {
         return delegate.fromObservable(source
-                .c0(skipCount));
+                .retry(skipCount));
     }
 
     @Override
-    public <T> h_2<Resource2<List<T>>> fromSingleList(h_2<List<T>> single) {
+    public <T> Flowable<Resource2<List<T>>> fromSingleList(Flowable<List<T>> single) {
         return delegate.fromSingleList(single
-                .B(skipCount));
+                .retry(skipCount));
     }
 
     @Override
-    public <T> p_2<Resource2<T>> fromOptionalObservable(p_2<NullableValue<T>> source) {
+    public <T> Observable<Resource2<T>> fromOptionalObservable(Observable<NullableValue<T>> source) {
         return delegate.fromOptionalObservable(source
-                .c0(skipCount));
+                .retry(skipCount));
     }
 
     @Override
-    public <T> p_2<Resource2<T>> fromSource(w_2<T> source) {
+    public <T> Observable<Resource2<T>> fromSource(Single<T> source) {
         // Uses the delegate's fromSource, unlike the other wrappers, which route through
         // fromObservable.
-        return delegate.fromSource(source.r(skipCount));
+        return delegate.fromSource(source.retry(skipCount));
     }
 }

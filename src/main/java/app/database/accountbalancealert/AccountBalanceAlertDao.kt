@@ -1,19 +1,19 @@
 package app.database.accountbalancealert
 
-import app.balancealert2.BalanceAlertAccount
+import app.balancealert2.BalanceAccountAlertEntity
 import app.database.dao.BaseDao
 import com.cysarex.database.entities.notification.AccountBalanceAlertEntity
-import hw.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface AccountBalanceAlertDao : BaseDao<AccountBalanceAlertEntity> {
     /**
      * The element type is nullable, so collectors must handle a missing alert.
      */
-    fun getAlert(id: Long): Flow<BalanceAlertAccount?>
+    fun getAlert(id: Long): Flow<BalanceAccountAlertEntity?>
 
     suspend fun deleteAlert(id: Long):Int
 
-    fun getAllAlerts(): Flow<List<BalanceAlertAccount>>
+    fun getAllAlerts(): Flow<List<BalanceAccountAlertEntity>>
 
     suspend fun updateAmount(id:Long, amount: Double): Int
 

@@ -9,20 +9,20 @@ import androidx.room.CoroutinesRoom;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.account.model.AccountWithBankEntity;
-import app.balancealert2.BalanceAlertAccount;
+import app.balancealert2.BalanceAccountAlertEntity;
 import app.converters.BankFormFieldsConverter;
 import app.converters.InstantConverter2;
 import app.converters.StringListConverter;
-import app.datetime.DateTime2;
-import app.flow.Flow;
-import app.room.EntityDeletionOrUpdateAdapter;
-import app.room.EntityInsertionAdapter;
-import app.room.RoomDatabase;
-import app.room.RoomSQLiteQuery;
-import app.room.SharedSQLiteStatement;
-import app.room.util.CursorUtil;
-import app.room.util.DBUtil;
-import app.room.util.StringUtil;
+import kotlinx.datetime.Instant;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import com.cysarex.database.entities.AccountEntity;
 import com.cysarex.database.entities.BankEntity;
@@ -393,17 +393,17 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
   // whenever the bank, account or account_balance_alert table changes, because the joined account
   // and bank data can change without the alert row changing.
   @Override
-  public Flow<BalanceAlertAccount> observeByAccountId(final long accountId) {
+  public Flow<BalanceAccountAlertEntity> observeByAccountId(final long accountId) {
     final String _sql = "SELECT * FROM account_balance_alert WHERE account_id = ? ";
     // The query object is acquired once per flow and bound here, not per emission. It is returned
     // to the pool only in finalize().
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, accountId);
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"bank","account","account_balance_alert"}, new Callable<BalanceAlertAccount>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"bank","account","account_balance_alert"}, new Callable<BalanceAccountAlertEntity>() {
       @Override
       @Nullable
-      public BalanceAlertAccount call() throws Exception {
+      public BalanceAccountAlertEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -423,7 +423,7 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
           // pass would start from the end and read nothing.
           _cursor.moveToPosition(-1);
           __fetchRelationshipaccountAsappDatabaseEntitiesAccountAccountWithBankEntity(_collectionAccount);
-          final BalanceAlertAccount _result;
+          final BalanceAccountAlertEntity _result;
           // Only the first matching row is used. Any further rows for the same account_id are
           // ignored.
           if (_cursor.moveToFirst()) {
@@ -457,7 +457,7 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
             // Null when no account row has this id, so the result pairs the alert with a null
             // account rather than being dropped.
             _tmpAccount = _collectionAccount.get(_tmpKey_1);
-            _result = new BalanceAlertAccount(_tmpAccountBalance,_tmpAccount);
+            _result = new BalanceAccountAlertEntity(_tmpAccountBalance,_tmpAccount);
           } else {
             _result = null;
           }
@@ -479,13 +479,13 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
   // Emits every alert with its account and bank, in cursor order. An empty table gives an empty
   // list, never null.
   @Override
-  public Flow<List<BalanceAlertAccount>> observeAll() {
+  public Flow<List<BalanceAccountAlertEntity>> observeAll() {
     final String _sql = "SELECT * FROM account_balance_alert ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"bank","account","account_balance_alert"}, new Callable<List<BalanceAlertAccount>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"bank","account","account_balance_alert"}, new Callable<List<BalanceAccountAlertEntity>>() {
       @Override
       @NonNull
-      public List<BalanceAlertAccount> call() throws Exception {
+      public List<BalanceAccountAlertEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -504,9 +504,9 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
           _cursor.moveToPosition(-1);
           __fetchRelationshipaccountAsappDatabaseEntitiesAccountAccountWithBankEntity(_collectionAccount);
           // Sized from the cursor's row count, so the list never has to grow while rows are added.
-          final List<BalanceAlertAccount> _result = new ArrayList<BalanceAlertAccount>(_cursor.getCount());
+          final List<BalanceAccountAlertEntity> _result = new ArrayList<BalanceAccountAlertEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final BalanceAlertAccount _item;
+            final BalanceAccountAlertEntity _item;
             final AccountBalanceAlertEntity _tmpAccountBalance;
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -535,7 +535,7 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
             final long _tmpKey_1;
             _tmpKey_1 = _cursor.getLong(_cursorIndexOfAccountId);
             _tmpAccount = _collectionAccount.get(_tmpKey_1);
-            _item = new BalanceAlertAccount(_tmpAccountBalance,_tmpAccount);
+            _item = new BalanceAccountAlertEntity(_tmpAccountBalance,_tmpAccount);
             _result.add(_item);
           }
           return _result;
@@ -725,7 +725,7 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
           final int _tmp_3;
           _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
           _tmpIsPaused = _tmp_3 != 0;
-          final DateTime2 _tmpUpdatedAt;
+          final Instant _tmpUpdatedAt;
           final String _tmp_4;
           if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
             _tmp_4 = null;
@@ -735,7 +735,7 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
           // The converter receives null when the column is NULL. The result then depends on the
           // converter's own handling of null.
           _tmpUpdatedAt = __instantConverter2.fromString(_tmp_4);
-          final DateTime2 _tmpLastRefreshDateTime;
+          final Instant _tmpLastRefreshDateTime;
           final String _tmp_5;
           if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
             _tmp_5 = null;
@@ -743,7 +743,7 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
             _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
           }
           _tmpLastRefreshDateTime = __instantConverter2.fromString(_tmp_5);
-          final DateTime2 _tmpLastRefreshSuccessFull;
+          final Instant _tmpLastRefreshSuccessFull;
           final String _tmp_6;
           if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
             _tmp_6 = null;
@@ -1115,5 +1115,22 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
   // created here as fields.
   public static List<Class<?>> getRequiredConverters() {
     return Collections.<Class<?>>emptyList();
+  }
+
+  @Override
+  public Object upsertAll(final AccountBalanceAlertEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertAdapterOfAccountBalanceAlertEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
   }
 }

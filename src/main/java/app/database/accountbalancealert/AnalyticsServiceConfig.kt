@@ -2,7 +2,7 @@ package app.database.accountbalancealert
 
 import app.database.dao.BaseDao
 import com.cysarex.database.entities.notification.AlertSettingsUserEntity
-import hw.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface AnalyticsServiceConfig : BaseDao<AlertSettingsUserEntity> {
     /**

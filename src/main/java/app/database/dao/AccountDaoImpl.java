@@ -31,7 +31,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import sw.i_2;
 
 public final class AccountDaoImpl implements AccountDao {
   private final RoomDatabase db;
@@ -895,7 +894,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final i_2 _tmpUpdatedAt;
+            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -905,7 +904,7 @@ public final class AccountDaoImpl implements AccountDao {
             // A NULL column passes null into the converter, and whatever the converter returns
             // becomes the entity's value.
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final i_2 _tmpLastRefreshDateTime;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -913,14 +912,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final i_2 _tmpLastRefreshSuccessFull;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final i_2 _tmp_7;
+            final EntityDeletionOrUpdateAdapter _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -1183,7 +1182,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final i_2 _tmpUpdatedAt;
+            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -1191,7 +1190,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final i_2 _tmpLastRefreshDateTime;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -1199,14 +1198,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final i_2 _tmpLastRefreshSuccessFull;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final i_2 _tmp_7;
+            final EntityDeletionOrUpdateAdapter _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -1438,7 +1437,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final i_2 _tmpUpdatedAt;
+            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -1446,7 +1445,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final i_2 _tmpLastRefreshDateTime;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -1454,14 +1453,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final i_2 _tmpLastRefreshSuccessFull;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final i_2 _tmp_7;
+            final EntityDeletionOrUpdateAdapter _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -1730,7 +1729,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final i_2 _tmpUpdatedAt;
+            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -1738,7 +1737,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final i_2 _tmpLastRefreshDateTime;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -1746,14 +1745,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final i_2 _tmpLastRefreshSuccessFull;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final i_2 _tmp_7;
+            final EntityDeletionOrUpdateAdapter _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -1991,7 +1990,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final i_2 _tmpUpdatedAt;
+            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -1999,7 +1998,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final i_2 _tmpLastRefreshDateTime;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -2007,14 +2006,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final i_2 _tmpLastRefreshSuccessFull;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final i_2 _tmp_7;
+            final EntityDeletionOrUpdateAdapter _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -2249,7 +2248,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final i_2 _tmpUpdatedAt;
+            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -2257,7 +2256,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final i_2 _tmpLastRefreshDateTime;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -2265,14 +2264,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final i_2 _tmpLastRefreshSuccessFull;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final i_2 _tmp_7;
+            final EntityDeletionOrUpdateAdapter _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -2746,7 +2745,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final i_2 _tmpUpdatedAt;
+            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -2754,7 +2753,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final i_2 _tmpLastRefreshDateTime;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -2762,14 +2761,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final i_2 _tmpLastRefreshSuccessFull;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final i_2 _tmp_7;
+            final EntityDeletionOrUpdateAdapter _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -3059,7 +3058,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final i_2 _tmpUpdatedAt;
+            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -3067,7 +3066,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final i_2 _tmpLastRefreshDateTime;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -3075,14 +3074,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final i_2 _tmpLastRefreshSuccessFull;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final i_2 _tmp_7;
+            final EntityDeletionOrUpdateAdapter _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -3379,7 +3378,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final i_2 _tmpUpdatedAt;
+            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -3387,7 +3386,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final i_2 _tmpLastRefreshDateTime;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -3395,14 +3394,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final i_2 _tmpLastRefreshSuccessFull;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final i_2 _tmp_7;
+            final EntityDeletionOrUpdateAdapter _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -3635,7 +3634,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final i_2 _tmpUpdatedAt;
+            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -3643,7 +3642,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final i_2 _tmpLastRefreshDateTime;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -3651,14 +3650,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final i_2 _tmpLastRefreshSuccessFull;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final i_2 _tmp_7;
+            final EntityDeletionOrUpdateAdapter _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -3982,7 +3981,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final i_2 _tmpUpdatedAt;
+            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -3990,7 +3989,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final i_2 _tmpLastRefreshDateTime;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -3998,14 +3997,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final i_2 _tmpLastRefreshSuccessFull;
+            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final i_2 _tmp_7;
+            final EntityDeletionOrUpdateAdapter _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -4288,5 +4287,39 @@ public final class AccountDaoImpl implements AccountDao {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public Object insertAll(final AccountEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = insertOrIgnoreAdapter.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertAll(final AccountEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = insertOrReplaceAdapter.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
   }
 }

@@ -18,7 +18,7 @@ import app.account.model.AccountWithBankEntity;
 import app.converters.BankFormFieldsConverter;
 import app.converters.InstantConverter2;
 import app.converters.StringListConverter;
-import app.time.DateTime2;
+import kotlinx.datetime.Instant;
 
 import com.cysarex.database.entities.AccountEntity;
 import com.cysarex.database.entities.BankEntity;
@@ -973,7 +973,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final DateTime2 _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -981,7 +981,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = dateTimeConverter.fromJson(_tmp_4);
-            final DateTime2 _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -989,7 +989,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = dateTimeConverter.fromJson(_tmp_5);
-            final DateTime2 _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
@@ -1263,7 +1263,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final DateTime2 _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -1271,7 +1271,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = dateTimeConverter.fromJson(_tmp_4);
-            final DateTime2 _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -1279,7 +1279,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = dateTimeConverter.fromJson(_tmp_5);
-            final DateTime2 _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
@@ -1539,7 +1539,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final DateTime2 _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -1547,7 +1547,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = dateTimeConverter.fromJson(_tmp_4);
-            final DateTime2 _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -1555,7 +1555,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = dateTimeConverter.fromJson(_tmp_5);
-            final DateTime2 _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
@@ -1818,7 +1818,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final DateTime2 _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -1826,7 +1826,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = dateTimeConverter.fromJson(_tmp_4);
-            final DateTime2 _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -1834,7 +1834,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = dateTimeConverter.fromJson(_tmp_5);
-            final DateTime2 _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
@@ -2094,7 +2094,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final DateTime2 _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -2102,7 +2102,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = dateTimeConverter.fromJson(_tmp_4);
-            final DateTime2 _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -2110,7 +2110,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = dateTimeConverter.fromJson(_tmp_5);
-            final DateTime2 _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
@@ -2371,7 +2371,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final DateTime2 _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -2379,7 +2379,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = dateTimeConverter.fromJson(_tmp_4);
-            final DateTime2 _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -2387,7 +2387,7 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = dateTimeConverter.fromJson(_tmp_5);
-            final DateTime2 _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
@@ -2522,6 +2522,40 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
           _cursor.close();
           // The statement is released here because the callable runs only once.
           _statement.release();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object insertAll(final AccountEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = insertIgnoreAdapter.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertAll(final AccountEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = insertAdapter.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
         }
       }
     }, $completion);

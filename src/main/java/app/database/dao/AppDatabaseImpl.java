@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Has no members beyond an empty converter list.
  */
-public final class AppDatabaseImpl implements ActionGridDao {
+public abstract class AppDatabaseImpl implements ActionGridDao {
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }

@@ -180,4 +180,21 @@ public final class BkIntervalDao2 implements BkIntervalDao {
             }
         }, continuation);
     }
+
+  @Override
+  public Object upsertAll(final BkIntervalEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        database.beginTransaction();
+        try {
+          final List<Long> _result = insertOrReplaceAdapter.insertAndReturnIdsList(items);
+          database.setTransactionSuccessful();
+          return _result;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, $completion);
+  }
 }

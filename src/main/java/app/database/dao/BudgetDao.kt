@@ -57,7 +57,7 @@ interface BudgetDao : BaseDao<BudgetEntity> {
     suspend fun upsertFull(vararg FullBudgetEntity: FullBudgetEntity) {
         // Budgets are written before their limits so that each limit's budgetId already has its
         // budget row.
-        upsertAll(*FullBudgetEntity.map { it.budget }.toTypedArray())
+        upsertAll(*FullBudgetEntity.map { it.budgetEntity }.toTypedArray())
         // The limits of all the given budgets are flattened into a single insert call.
         upsertLimits(*FullBudgetEntity.flatMap { it.limits }.toTypedArray())
     }

@@ -20,14 +20,14 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
-import time.DateTime2;
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.EntityUpsertionAdapter;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlinx.datetime.Instant;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 public final class CashbackFrequencyDaoImpl implements CashbackFrequencyLastMissingTransactionDao {
   private final RoomDatabase database;
@@ -295,7 +295,7 @@ public final class CashbackFrequencyDaoImpl implements CashbackFrequencyLastMiss
             }
             // Reverses the string form written by the converter on insert; a null column is passed
             // to the converter as null.
-            final DateTime2 _tmpLastDisplayedAt = converter.fromJson(_tmp);
+            final Instant _tmpLastDisplayedAt = converter.fromJson(_tmp);
             _result = new CashbackFrequencyLastMissingTransactionEntity(_tmpMerchantId,_tmpMerchantType,_tmpLastDisplayedAt);
           } else {
             _result = null;
@@ -326,6 +326,40 @@ public final class CashbackFrequencyDaoImpl implements CashbackFrequencyLastMiss
           upsertAdapter.upsert(item);
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object insertAll(final CashbackFrequencyLastMissingTransactionEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        database.beginTransaction();
+        try {
+          final List<Long> _result = insertOrIgnoreAdapter.insertAndReturnIdsList(items);
+          database.setTransactionSuccessful();
+          return _result;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertAll(final CashbackFrequencyLastMissingTransactionEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        database.beginTransaction();
+        try {
+          final List<Long> _result = insertOrReplaceAdapter.insertAndReturnIdsList(items);
+          database.setTransactionSuccessful();
+          return _result;
         } finally {
           database.endTransaction();
         }

@@ -14,14 +14,14 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import a6.a_2;
-import a6.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.CoroutinesRoom;
-import y5.i_2;
-import y5.j_2;
-import y5.k_2;
-import y5.s_2;
-import y5.v_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Room data-access code for the cashback_frequency_first_transaction table, whose rows are keyed
@@ -29,27 +29,27 @@ import y5.v_2;
  * throughout.
  */
 public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackFrequencyFirstTransactionDao {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<CashbackFrequencyFirstTransactionEntity> __insertAdapterOfCashbackFrequencyFirstTransactionEntity;
+  private final EntityInsertionAdapter<CashbackFrequencyFirstTransactionEntity> __insertAdapterOfCashbackFrequencyFirstTransactionEntity;
 
-  private final j_2<CashbackFrequencyFirstTransactionEntity> __insertionAdapterOfCashbackFrequencyFirstTransactionEntity_1;
+  private final EntityInsertionAdapter<CashbackFrequencyFirstTransactionEntity> __insertionAdapterOfCashbackFrequencyFirstTransactionEntity_1;
 
-  private final i_2<CashbackFrequencyFirstTransactionEntity> __deleteAdapterOfCashbackFrequencyFirstTransactionEntity;
+  private final EntityDeletionOrUpdateAdapter<CashbackFrequencyFirstTransactionEntity> __deleteAdapterOfCashbackFrequencyFirstTransactionEntity;
 
-  private final i_2<CashbackFrequencyFirstTransactionEntity> __updateAdapterOfCashbackFrequencyFirstTransactionEntity;
+  private final EntityDeletionOrUpdateAdapter<CashbackFrequencyFirstTransactionEntity> __updateAdapterOfCashbackFrequencyFirstTransactionEntity;
 
-  private final k_2<CashbackFrequencyFirstTransactionEntity> __upsertionAdapterOfCashbackFrequencyFirstTransactionEntity;
+  private final EntityUpsertionAdapter<CashbackFrequencyFirstTransactionEntity> __upsertionAdapterOfCashbackFrequencyFirstTransactionEntity;
 
   /**
    * Every adapter is built once here and reused for the life of this object. Each adapter binds
    * the entity's columns in the same order as the placeholders in its SQL text.
    */
-  public CashbackFrequencyFirstTransactionDaoImpl(final s_2 __db) {
+  public CashbackFrequencyFirstTransactionDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfCashbackFrequencyFirstTransactionEntity = new j_2<CashbackFrequencyFirstTransactionEntity>(__db) {
+    this.__insertAdapterOfCashbackFrequencyFirstTransactionEntity = new EntityInsertionAdapter<CashbackFrequencyFirstTransactionEntity>(__db) {
       @Override
-      public void i(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final CashbackFrequencyFirstTransactionEntity entity) {
         // Null fields are bound as SQL NULL rather than skipped, so the placeholder positions
         // never shift.
@@ -66,14 +66,14 @@ public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackF
       }
 
       @Override
-      public String e() {
+      protected String createQuery() {
         // REPLACE deletes any row that conflicts on a unique key and then writes the new one.
         return "INSERT OR REPLACE INTO `cashback_frequency_first_transaction` (`merchant_id`,`merchant_type`) VALUES (?,?)";
       }
     };
-    this.__insertionAdapterOfCashbackFrequencyFirstTransactionEntity_1 = new j_2<CashbackFrequencyFirstTransactionEntity>(__db) {
+    this.__insertionAdapterOfCashbackFrequencyFirstTransactionEntity_1 = new EntityInsertionAdapter<CashbackFrequencyFirstTransactionEntity>(__db) {
       @Override
-      public void i(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final CashbackFrequencyFirstTransactionEntity entity) {
         if (entity.getMerchantId() == null) {
           statement.bindNull(1);
@@ -88,14 +88,14 @@ public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackF
       }
 
       @Override
-      public String e() {
+      protected String createQuery() {
         // IGNORE keeps the existing row and drops the new one when a unique key conflicts.
         return "INSERT OR IGNORE INTO `cashback_frequency_first_transaction` (`merchant_id`,`merchant_type`) VALUES (?,?)";
       }
     };
-    this.__deleteAdapterOfCashbackFrequencyFirstTransactionEntity = new i_2<CashbackFrequencyFirstTransactionEntity>(__db) {
+    this.__deleteAdapterOfCashbackFrequencyFirstTransactionEntity = new EntityDeletionOrUpdateAdapter<CashbackFrequencyFirstTransactionEntity>(__db) {
       @Override
-      public void i(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final CashbackFrequencyFirstTransactionEntity entity) {
         if (entity.getMerchantId() == null) {
           statement.bindNull(1);
@@ -110,7 +110,7 @@ public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackF
       }
 
       @Override
-      public String e() {
+      protected String createQuery() {
         // In SQL, `= NULL` never matches. An entity with a null key field therefore deletes
         // nothing.
         return "DELETE FROM `cashback_frequency_first_transaction` WHERE `merchant_id` = ? AND `merchant_type` = ?";
@@ -118,9 +118,9 @@ public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackF
     };
     // The WHERE values come from the same entity as the SET values. That means this statement can
     // only rewrite a row with its own key and can never move a row to a different key.
-    this.__updateAdapterOfCashbackFrequencyFirstTransactionEntity = new i_2<CashbackFrequencyFirstTransactionEntity>(__db) {
+    this.__updateAdapterOfCashbackFrequencyFirstTransactionEntity = new EntityDeletionOrUpdateAdapter<CashbackFrequencyFirstTransactionEntity>(__db) {
       @Override
-      public void i(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final CashbackFrequencyFirstTransactionEntity entity) {
         if (entity.getMerchantId() == null) {
           statement.bindNull(1);
@@ -147,7 +147,7 @@ public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackF
       }
 
       @Override
-      public String e() {
+      protected String createQuery() {
         // ABORT rolls back only this statement when it breaks a constraint, and the error reaches
         // the caller.
         return "UPDATE OR ABORT `cashback_frequency_first_transaction` SET `merchant_id` = ?,`merchant_type` = ? WHERE `merchant_id` = ? AND `merchant_type` = ?";
@@ -155,14 +155,14 @@ public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackF
     };
     // The upsert pairs a plain INSERT with an UPDATE on the same key. Unlike INSERT OR REPLACE, it
     // changes the matching row in place instead of deleting it and inserting it again.
-    this.__upsertionAdapterOfCashbackFrequencyFirstTransactionEntity = new k_2<CashbackFrequencyFirstTransactionEntity>(new j_2<CashbackFrequencyFirstTransactionEntity>(__db) {
+    this.__upsertionAdapterOfCashbackFrequencyFirstTransactionEntity = new EntityUpsertionAdapter<CashbackFrequencyFirstTransactionEntity>(new EntityInsertionAdapter<CashbackFrequencyFirstTransactionEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         return "INSERT INTO `cashback_frequency_first_transaction` (`merchant_id`,`merchant_type`) VALUES (?,?)";
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final CashbackFrequencyFirstTransactionEntity entity) {
         if (entity.getMerchantId() == null) {
           statement.bindNull(1);
@@ -175,14 +175,14 @@ public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackF
           statement.bindString(2, entity.getMerchantType());
         }
       }
-    }, new i_2<CashbackFrequencyFirstTransactionEntity>(__db) {
+    }, new EntityDeletionOrUpdateAdapter<CashbackFrequencyFirstTransactionEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         return "UPDATE `cashback_frequency_first_transaction` SET `merchant_id` = ?,`merchant_type` = ? WHERE `merchant_id` = ? AND `merchant_type` = ?";
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final CashbackFrequencyFirstTransactionEntity entity) {
         if (entity.getMerchantId() == null) {
           statement.bindNull(1);
@@ -218,13 +218,13 @@ public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackF
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __upsertionAdapterOfCashbackFrequencyFirstTransactionEntity.b(entity);
-          __db.F();
+          __upsertionAdapterOfCashbackFrequencyFirstTransactionEntity.upsert(entity);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -237,7 +237,7 @@ public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackF
     final String _sql = "SELECT * FROM cashback_frequency_first_transaction WHERE merchant_id = ? AND merchant_type = ? LIMIT 1";
     // The statement is created for each call with 2 arguments and released in the finally block
     // below, so it is used only once.
-    final v_2 _statement = v_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null key binds NULL. Because `= NULL` never matches, a null argument always produces a
     // null result.
@@ -252,18 +252,18 @@ public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackF
     } else {
       _statement.bindString(_argIndex, merchant_type);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // `false` means this is a read only. The cancellation signal lets the query stop when the
     // calling coroutine is cancelled.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CashbackFrequencyFirstTransactionEntity>() {
       @Override
       public CashbackFrequencyFirstTransactionEntity call() {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so a change to the column order of `SELECT *` does not
           // break the mapping.
-          final int _cursorIndexOfMerchantId = a_2.e(_cursor, "merchant_id");
-          final int _cursorIndexOfMerchantType = a_2.e(_cursor, "merchant_type");
+          final int _cursorIndexOfMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "merchant_id");
+          final int _cursorIndexOfMerchantType = CursorUtil.getColumnIndexOrThrow(_cursor, "merchant_type");
           final CashbackFrequencyFirstTransactionEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpMerchantId;
@@ -299,5 +299,39 @@ public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackF
    */
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public Object insertAll(final CashbackFrequencyFirstTransactionEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertionAdapterOfCashbackFrequencyFirstTransactionEntity_1.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertAll(final CashbackFrequencyFirstTransactionEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertAdapterOfCashbackFrequencyFirstTransactionEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
   }
 }

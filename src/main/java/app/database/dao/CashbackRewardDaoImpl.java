@@ -8,18 +8,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.cysarex.database.entities.CashbackRewardBoostEntity;
 import com.cysarex.database.entities.CashbackRewardEntity;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import kotlin.coroutines.Continuation;
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Room DAO for cashback_reward. The nested boost object is flattened into five columns with the
@@ -384,5 +384,22 @@ public final class CashbackRewardDaoImpl implements CashbackRewardDao {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public Object upsertAll(final CashbackRewardEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertAdapterOfCashbackRewardEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
   }
 }

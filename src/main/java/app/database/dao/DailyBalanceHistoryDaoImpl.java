@@ -5,8 +5,8 @@ import android.database.Cursor;
 import androidx.room.CoroutinesRoom;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import a6.a_2;
-import a6.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.cysarex.database.entities.DailyBalanceHistoryEntity;
 
 import java.util.ArrayList;
@@ -15,40 +15,40 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
-import y5.i_2;
-import y5.j_2;
-import y5.s_2;
-import y5.v_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Room-style data access for the daily_balance_history table; every query here goes through the
  * single database handle passed to the constructor.
  */
 public final class DailyBalanceHistoryDaoImpl implements DailyBalanceHistoryDao {
-    private final s_2 __db;
+    private final RoomDatabase __db;
 
-    private final i_2<DailyBalanceHistoryEntity> __deleteAdapterOfDailyBalanceHistoryEntity;
+    private final EntityDeletionOrUpdateAdapter<DailyBalanceHistoryEntity> __deleteAdapterOfDailyBalanceHistoryEntity;
 
-    private final j_2<DailyBalanceHistoryEntity> __insertAdapterOfDailyBalanceHistoryEntity;
+    private final EntityInsertionAdapter<DailyBalanceHistoryEntity> __insertAdapterOfDailyBalanceHistoryEntity;
 
-    private final j_2<DailyBalanceHistoryEntity> __insertOrIgnoreAdapterOfDailyBalanceHistoryEntity;
+    private final EntityInsertionAdapter<DailyBalanceHistoryEntity> __insertOrIgnoreAdapterOfDailyBalanceHistoryEntity;
 
-    private final i_2<DailyBalanceHistoryEntity> __updateAdapterOfDailyBalanceHistoryEntity;
+    private final EntityDeletionOrUpdateAdapter<DailyBalanceHistoryEntity> __updateAdapterOfDailyBalanceHistoryEntity;
 
-    public DailyBalanceHistoryDaoImpl(s_2 __db) {
+    public DailyBalanceHistoryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // REPLACE makes a row with an existing id overwrite the stored one instead of failing, so
         // insertAll doubles as an upsert.
-        this.__insertAdapterOfDailyBalanceHistoryEntity = new j_2<DailyBalanceHistoryEntity>(__db) {
+        this.__insertAdapterOfDailyBalanceHistoryEntity = new EntityInsertionAdapter<DailyBalanceHistoryEntity>(__db) {
             @Override
-            public String e() {
+            protected String createQuery() {
                 // The column order in this statement fixes the bind indexes 1 to 5 used in i();
                 // renaming or reordering a column means changing both together.
                 return "INSERT OR REPLACE INTO `daily_balance_history` (`id`,`account_id`,`balance`,`date`,`updated_at`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, DailyBalanceHistoryEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, DailyBalanceHistoryEntity entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getAccountId());
                 statement.bindDouble(3, entity.getBalance());
@@ -64,14 +64,14 @@ public final class DailyBalanceHistoryDaoImpl implements DailyBalanceHistoryDao 
         };
         // Same bindings as the replace adapter, but a row whose id already exists is silently
         // skipped.
-        this.__insertOrIgnoreAdapterOfDailyBalanceHistoryEntity = new j_2<DailyBalanceHistoryEntity>(__db) {
+        this.__insertOrIgnoreAdapterOfDailyBalanceHistoryEntity = new EntityInsertionAdapter<DailyBalanceHistoryEntity>(__db) {
             @Override
-            public String e() {
+            protected String createQuery() {
                 return "INSERT OR IGNORE INTO `daily_balance_history` (`id`,`account_id`,`balance`,`date`,`updated_at`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, DailyBalanceHistoryEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, DailyBalanceHistoryEntity entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getAccountId());
                 statement.bindDouble(3, entity.getBalance());
@@ -85,27 +85,27 @@ public final class DailyBalanceHistoryDaoImpl implements DailyBalanceHistoryDao 
         };
         // Only the id is bound, so the other fields of the entity passed in have no effect on
         // which row is deleted.
-        this.__deleteAdapterOfDailyBalanceHistoryEntity = new i_2<DailyBalanceHistoryEntity>(__db) {
+        this.__deleteAdapterOfDailyBalanceHistoryEntity = new EntityDeletionOrUpdateAdapter<DailyBalanceHistoryEntity>(__db) {
             @Override
-            public String e() {
+            protected String createQuery() {
                 return "DELETE FROM `daily_balance_history` WHERE `id` = ?";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, DailyBalanceHistoryEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, DailyBalanceHistoryEntity entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
-        this.__updateAdapterOfDailyBalanceHistoryEntity = new i_2<DailyBalanceHistoryEntity>(__db) {
+        this.__updateAdapterOfDailyBalanceHistoryEntity = new EntityDeletionOrUpdateAdapter<DailyBalanceHistoryEntity>(__db) {
             @Override
-            public String e() {
+            protected String createQuery() {
                 // The id is bound twice: index 1 sets the new value and index 6 picks the row, so
                 // both come from the same entity id and the key never changes.
                 return "UPDATE OR ABORT `daily_balance_history` SET `id` = ?,`account_id` = ?,`balance` = ?,`date` = ?,`updated_at` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, DailyBalanceHistoryEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, DailyBalanceHistoryEntity entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getAccountId());
                 statement.bindDouble(3, entity.getBalance());
@@ -134,14 +134,14 @@ public final class DailyBalanceHistoryDaoImpl implements DailyBalanceHistoryDao 
             public List<Long> call() throws Exception {
                 // Begin, mark successful, then end in finally: when the insert throws, F() is
                 // skipped and every row in the batch is rolled back together.
-                __db.e();
+                __db.beginTransaction();
                 try {
                     // Returns one row id per entity, in the same order as the array.
-                    List<Long> _result = __insertAdapterOfDailyBalanceHistoryEntity.n(entities);
-                    __db.F();
+                    List<Long> _result = __insertAdapterOfDailyBalanceHistoryEntity.insertAndReturnIdsList(entities);
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -151,19 +151,19 @@ public final class DailyBalanceHistoryDaoImpl implements DailyBalanceHistoryDao 
     public List<DailyBalanceHistoryEntity> getByAccountId(long accountId) {
         // The parameter sits on the left side of the comparison, which matches the same rows as
         // account_id = ?.
-        v_2 _statement = v_2.e("SELECT * FROM daily_balance_history WHERE ? = account_id", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM daily_balance_history WHERE ? = account_id", 1);
         long _tmp = accountId;
         _statement.bindLong(1, _tmp);
         // Called before every read so the query is checked against the thread it runs on; this
         // method blocks the caller and has no coroutine wrapper.
-        __db.d();
-        Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            int _cursorIndexOfId = a_2.e(_cursor, "id");
-            int _cursorIndexOfAccountId = a_2.e(_cursor, "account_id");
-            int _cursorIndexOfBalance = a_2.e(_cursor, "balance");
-            int _cursorIndexOfDate = a_2.e(_cursor, "date");
-            int _cursorIndexOfUpdatedAt = a_2.e(_cursor, "updated_at");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
             // The cursor count only presizes the list; an account with no rows yields an empty
             // list, never null.
             List<DailyBalanceHistoryEntity> _result = new ArrayList<DailyBalanceHistoryEntity>(_cursor.getCount());
@@ -202,9 +202,9 @@ public final class DailyBalanceHistoryDaoImpl implements DailyBalanceHistoryDao 
         // With ORDER BY DESC and LIMIT 1, the cursor holds at most one row, the most recent
         // updated_at value.
         final String _sql = "SELECT updated_at FROM daily_balance_history ORDER BY updated_at DESC LIMIT 1";
-        final v_2 _statement = v_2.e(_sql, 0);
-        __db.d();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final Long _result;
             if (_cursor.moveToFirst()) {
@@ -224,4 +224,21 @@ public final class DailyBalanceHistoryDaoImpl implements DailyBalanceHistoryDao 
             _statement.release();
         }
     }
+
+  @Override
+  public Object upsertAll(final DailyBalanceHistoryEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertAdapterOfDailyBalanceHistoryEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
 }

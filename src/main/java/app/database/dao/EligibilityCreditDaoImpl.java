@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converters.InstantConverter2;
 import com.cysarex.database.entities.EligibilityCreditEntity;
-import datetime.DateTime2;
+import kotlinx.datetime.Instant;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -279,7 +279,7 @@ public final class EligibilityCreditDaoImpl implements EligibilityCreditDao {
               _tmpH = _tmp.getDouble(_tmpHIndex);
               final double _tmpI;
               _tmpI = _tmp.getDouble(_tmpIIndex);
-              final DateTime2 _tmpJ;
+              final Instant _tmpJ;
               final String _tmp_1;
               if (_tmp.isNull(_tmpJIndex)) {
                 _tmp_1 = null;
@@ -394,7 +394,7 @@ public final class EligibilityCreditDaoImpl implements EligibilityCreditDao {
               _tmpH = _tmp.getDouble(_tmpHIndex);
               final double _tmpI;
               _tmpI = _tmp.getDouble(_tmpIIndex);
-              final DateTime2 _tmpJ;
+              final Instant _tmpJ;
               final String _tmp_1;
               if (_tmp.isNull(_tmpJIndex)) {
                 _tmp_1 = null;
@@ -452,4 +452,38 @@ public final class EligibilityCreditDaoImpl implements EligibilityCreditDao {
    public static List<Class<?>> getRequiredConverters() {
       return Collections.emptyList();
    }
+
+  @Override
+  public Object insertAll(final EligibilityCreditEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __upsertionAdapterOfEligibilityCreditEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertAll(final EligibilityCreditEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertionAdapterOfEligibilityCreditEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
 }

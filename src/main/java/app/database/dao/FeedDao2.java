@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -12,7 +13,7 @@ import com.cysarex.database.entities.CardAccountEntity;
 import com.cysarex.database.entities.CardDataEntity;
 import com.cysarex.database.entities.FeedEntity;
 
-import hw.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,10 +23,10 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import y5.i_2;
-import y5.j_2;
-import y5.s_2;
-import y5.v_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Room-style DAO for the `feed` table. The adapters bind every column by position, so the column
@@ -33,19 +34,19 @@ import y5.v_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FeedDao2 implements FeedDao {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
   // Upsert adapter. INSERT OR REPLACE removes any row whose id conflicts and writes the new one in
   // its place.
-  private final j_2<FeedEntity> __insertionAdapterOfFeedEntity;
+  private final EntityInsertionAdapter<FeedEntity> __insertionAdapterOfFeedEntity;
 
   // Insert-if-absent adapter used by insertFeeds. INSERT OR IGNORE leaves a row with an existing
   // id untouched, so fresher data for a known id is dropped here.
-  private final j_2<FeedEntity> __insertionAdapterOfFeedEntity_1;
+  private final EntityInsertionAdapter<FeedEntity> __insertionAdapterOfFeedEntity_1;
 
-  private final i_2<FeedEntity> __deletionAdapterOfFeedEntity;
+  private final EntityDeletionOrUpdateAdapter<FeedEntity> __deletionAdapterOfFeedEntity;
 
-  private final i_2<FeedEntity> __updateAdapterOfFeedEntity;
+  private final EntityDeletionOrUpdateAdapter<FeedEntity> __updateAdapterOfFeedEntity;
 
   private final LongListConverter idListConverter = new LongListConverter();
 
@@ -55,18 +56,18 @@ public final class FeedDao2 implements FeedDao {
 
   // Builds all four statement adapters over the same __db, and each one shares the converter
   // fields above.
-  public FeedDao2(s_2 __db) {
+  public FeedDao2(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFeedEntity = new j_2<FeedEntity>(__db) {
+    this.__insertionAdapterOfFeedEntity = new EntityInsertionAdapter<FeedEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // There are 39 columns and 39 placeholders. Bind index N fills the Nth column in this
         // list, so adding a column means adding one `?` and one bind in the same position.
         return "INSERT OR REPLACE INTO `feed` (`id`,`status`,`type`,`section_date`,`createdAt`,`ordinal`,`transactions_ids`,`campaign_types`,`accounts`,`amount`,`negative_threshold`,`threshold`,`content_url`,`content_label`,`action_link`,`title`,`subtitle`,`label`,`is_debit`,`is_pro`,`campaign_name`,`name`,`image_url`,`cta_type`,`cta_url`,`cta_label`,`promoted_card`,`validation_label`,`show_validation`,`background_color`,`vertical`,`recurring_transaction_ids`,`accountaccountId`,`accountamount`,`accountdelta`,`left_datalabel`,`left_datavalue`,`right_datalabel`,`right_datavalue`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, FeedEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, FeedEntity entity) {
         // A nullable id is bound as SQL NULL instead of being skipped, so every index from 1 to 39
         // is always bound.
         if (entity.getId() == null) {
@@ -291,14 +292,14 @@ public final class FeedDao2 implements FeedDao {
     };
     // This has the same binding layout as the upsert adapter above and differs only in the
     // conflict clause. Keep both bind bodies identical when columns change.
-    this.__insertionAdapterOfFeedEntity_1 = new j_2<FeedEntity>(__db) {
+    this.__insertionAdapterOfFeedEntity_1 = new EntityInsertionAdapter<FeedEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         return "INSERT OR IGNORE INTO `feed` (`id`,`status`,`type`,`section_date`,`createdAt`,`ordinal`,`transactions_ids`,`campaign_types`,`accounts`,`amount`,`negative_threshold`,`threshold`,`content_url`,`content_label`,`action_link`,`title`,`subtitle`,`label`,`is_debit`,`is_pro`,`campaign_name`,`name`,`image_url`,`cta_type`,`cta_url`,`cta_label`,`promoted_card`,`validation_label`,`show_validation`,`background_color`,`vertical`,`recurring_transaction_ids`,`accountaccountId`,`accountamount`,`accountdelta`,`left_datalabel`,`left_datavalue`,`right_datalabel`,`right_datavalue`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, FeedEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, FeedEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -507,14 +508,14 @@ public final class FeedDao2 implements FeedDao {
     };
     // Deletes a single row matching the entity's id. A null id is bound as NULL, and `id = NULL`
     // matches no row.
-    this.__deletionAdapterOfFeedEntity = new i_2<FeedEntity>(__db) {
+    this.__deletionAdapterOfFeedEntity = new EntityDeletionOrUpdateAdapter<FeedEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         return "DELETE FROM `feed` WHERE `id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, FeedEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, FeedEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -524,16 +525,16 @@ public final class FeedDao2 implements FeedDao {
     };
     // 39 SET placeholders plus the WHERE id makes 40 binds. Index 1 and index 40 both take
     // entity.getId(), so this statement cannot change a row's id, only its other columns.
-    this.__updateAdapterOfFeedEntity = new i_2<FeedEntity>(__db) {
+    this.__updateAdapterOfFeedEntity = new EntityDeletionOrUpdateAdapter<FeedEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // UPDATE OR ABORT makes a constraint conflict fail the statement rather than replace or
         // skip rows.
         return "UPDATE OR ABORT `feed` SET `id` = ?,`status` = ?,`type` = ?,`section_date` = ?,`createdAt` = ?,`ordinal` = ?,`transactions_ids` = ?,`campaign_types` = ?,`accounts` = ?,`amount` = ?,`negative_threshold` = ?,`threshold` = ?,`content_url` = ?,`content_label` = ?,`action_link` = ?,`title` = ?,`subtitle` = ?,`label` = ?,`is_debit` = ?,`is_pro` = ?,`campaign_name` = ?,`name` = ?,`image_url` = ?,`cta_type` = ?,`cta_url` = ?,`cta_label` = ?,`promoted_card` = ?,`validation_label` = ?,`show_validation` = ?,`background_color` = ?,`vertical` = ?,`recurring_transaction_ids` = ?,`accountaccountId` = ?,`accountamount` = ?,`accountdelta` = ?,`left_datalabel` = ?,`left_datavalue` = ?,`right_datalabel` = ?,`right_datavalue` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, FeedEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, FeedEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -760,18 +761,18 @@ public final class FeedDao2 implements FeedDao {
       final Continuation<? super List<Long>> $completion) {
     // The insert-if-absent adapter does the work here, so calling insertFeeds with an id already
     // stored keeps the old row.
-    return androidx.room.a_2.c(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         // The finally block makes sure j() runs on every path, including when n() throws. F() is
         // reached only after a successful insert.
-        __db.e();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertionAdapterOfFeedEntity_1.n(feeds);
-          __db.F();
+          List<Long> _result = __insertionAdapterOfFeedEntity_1.insertAndReturnIdsList(feeds);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -781,20 +782,20 @@ public final class FeedDao2 implements FeedDao {
   @Override
   public Object deleteByIds(final List<String> idList,
       final Continuation<? super Unit> $completion) {
-    return androidx.room.a_2.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The IN list is built with one placeholder per id. For example, 3 ids give "NOT IN
         // (?,?,?)", bound at indexes 1 to 3.
-        final StringBuilder _stringBuilder = a6.d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM feed WHERE id NOT IN (");
         final int _inputSize = idList.size();
-        a6.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The SQL text depends on the list size, so the statement is compiled on each call and not
         // cached.
-        final SupportSQLiteStatement _stmt = __db.g(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : idList) {
           // A null entry binds NULL. In SQL, `NOT IN` over a list containing NULL is never true,
@@ -808,13 +809,13 @@ public final class FeedDao2 implements FeedDao {
         }
         // Every bind happens before e(). The finally block guarantees j() after execution even
         // when the update throws.
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.F();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -823,20 +824,20 @@ public final class FeedDao2 implements FeedDao {
   @Override
   public Object updateStatus(final List<String> idList, final int newStatus,
       final Continuation<? super Unit> $completion) {
-    return androidx.room.a_2.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // newStatus takes placeholder 1, so the ids start at index 2. For example, 3 ids give "SET
         // status = ? WHERE id IN (?,?,?)", with ids at indexes 2, 3 and 4.
-        final StringBuilder _stringBuilder = a6.d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE feed SET status = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" WHERE id IN (");
         final int _inputSize = idList.size();
-        a6.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SupportSQLiteStatement _stmt = __db.g(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, newStatus);
         // This must stay at 2 because index 1 already holds newStatus. Starting at 1 would
@@ -853,73 +854,73 @@ public final class FeedDao2 implements FeedDao {
         }
         // The statement is built and bound outside the e()/j() pair, and only its execution sits
         // inside it.
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.F();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public g_2<List<FeedEntity>> observeFeeds() {
+  public Flow<List<FeedEntity>> observeFeeds() {
     // Only rows with status 0 are emitted. A row moved to another status by updateStatus drops out
     // of this stream on the next emission.
     final String _sql = "SELECT * FROM feed WHERE status = 0";
-    final v_2 _statement = v_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table array lists "feed", so a write to that table causes this Callable to run again and
     // produce a fresh list.
-    return androidx.room.a_2.a(__db, false, new String[] {"feed"}, new Callable<List<FeedEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"feed"}, new Callable<List<FeedEntity>>() {
       @Override
       public List<FeedEntity> call() throws Exception {
         // The cursor is closed in the finally block even if mapping a row throws.
-        final Cursor _cursor = a6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so the order of columns returned by SELECT * does not
           // matter. It is the bind order in the write adapters that is fixed.
-          final int _cursorIndexOfId = a6.a_2.e(_cursor, "id");
-          final int _cursorIndexOfStatus = a6.a_2.e(_cursor, "status");
-          final int _cursorIndexOfType = a6.a_2.e(_cursor, "type");
-          final int _cursorIndexOfSectionDate = a6.a_2.e(_cursor, "section_date");
-          final int _cursorIndexOfCreatedAt = a6.a_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfOrdinal = a6.a_2.e(_cursor, "ordinal");
-          final int _cursorIndexOfTransactionsIds = a6.a_2.e(_cursor, "transactions_ids");
-          final int _cursorIndexOfCampaignTypes = a6.a_2.e(_cursor, "campaign_types");
-          final int _cursorIndexOfCardAccounts = a6.a_2.e(_cursor, "accounts");
-          final int _cursorIndexOfAmount = a6.a_2.e(_cursor, "amount");
-          final int _cursorIndexOfNegativeThreshold = a6.a_2.e(_cursor, "negative_threshold");
-          final int _cursorIndexOfThreshold = a6.a_2.e(_cursor, "threshold");
-          final int _cursorIndexOfContentUrl = a6.a_2.e(_cursor, "content_url");
-          final int _cursorIndexOfContentLabel = a6.a_2.e(_cursor, "content_label");
-          final int _cursorIndexOfActionLink = a6.a_2.e(_cursor, "action_link");
-          final int _cursorIndexOfTitle = a6.a_2.e(_cursor, "title");
-          final int _cursorIndexOfSubtitle = a6.a_2.e(_cursor, "subtitle");
-          final int _cursorIndexOfLabelType = a6.a_2.e(_cursor, "label");
-          final int _cursorIndexOfIsDebit = a6.a_2.e(_cursor, "is_debit");
-          final int _cursorIndexOfIsPro = a6.a_2.e(_cursor, "is_pro");
-          final int _cursorIndexOfCampaignName = a6.a_2.e(_cursor, "campaign_name");
-          final int _cursorIndexOfName = a6.a_2.e(_cursor, "name");
-          final int _cursorIndexOfImageUrl = a6.a_2.e(_cursor, "image_url");
-          final int _cursorIndexOfCtaType = a6.a_2.e(_cursor, "cta_type");
-          final int _cursorIndexOfCtaUrl = a6.a_2.e(_cursor, "cta_url");
-          final int _cursorIndexOfCtaLabel = a6.a_2.e(_cursor, "cta_label");
-          final int _cursorIndexOfPromotedCard = a6.a_2.e(_cursor, "promoted_card");
-          final int _cursorIndexOfValidationLabel = a6.a_2.e(_cursor, "validation_label");
-          final int _cursorIndexOfShowValidation = a6.a_2.e(_cursor, "show_validation");
-          final int _cursorIndexOfBackgroundColor = a6.a_2.e(_cursor, "background_color");
-          final int _cursorIndexOfVertical = a6.a_2.e(_cursor, "vertical");
-          final int _cursorIndexOfRecurringTransactionIds = a6.a_2.e(_cursor, "recurring_transaction_ids");
-          final int _cursorIndexOfSingleCardAccountAccountId = a6.a_2.e(_cursor, "accountaccountId");
-          final int _cursorIndexOfSingleCardAccountAmount = a6.a_2.e(_cursor, "accountamount");
-          final int _cursorIndexOfSingleCardAccountDelta = a6.a_2.e(_cursor, "accountdelta");
-          final int _cursorIndexOfLeftDataLabel = a6.a_2.e(_cursor, "left_datalabel");
-          final int _cursorIndexOfLeftDataValue = a6.a_2.e(_cursor, "left_datavalue");
-          final int _cursorIndexOfRightDataLabel = a6.a_2.e(_cursor, "right_datalabel");
-          final int _cursorIndexOfRightDataValue = a6.a_2.e(_cursor, "right_datavalue");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSectionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "section_date");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfOrdinal = CursorUtil.getColumnIndexOrThrow(_cursor, "ordinal");
+          final int _cursorIndexOfTransactionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "transactions_ids");
+          final int _cursorIndexOfCampaignTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_types");
+          final int _cursorIndexOfCardAccounts = CursorUtil.getColumnIndexOrThrow(_cursor, "accounts");
+          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfNegativeThreshold = CursorUtil.getColumnIndexOrThrow(_cursor, "negative_threshold");
+          final int _cursorIndexOfThreshold = CursorUtil.getColumnIndexOrThrow(_cursor, "threshold");
+          final int _cursorIndexOfContentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "content_url");
+          final int _cursorIndexOfContentLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "content_label");
+          final int _cursorIndexOfActionLink = CursorUtil.getColumnIndexOrThrow(_cursor, "action_link");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfLabelType = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+          final int _cursorIndexOfIsDebit = CursorUtil.getColumnIndexOrThrow(_cursor, "is_debit");
+          final int _cursorIndexOfIsPro = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pro");
+          final int _cursorIndexOfCampaignName = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_name");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfCtaType = CursorUtil.getColumnIndexOrThrow(_cursor, "cta_type");
+          final int _cursorIndexOfCtaUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cta_url");
+          final int _cursorIndexOfCtaLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "cta_label");
+          final int _cursorIndexOfPromotedCard = CursorUtil.getColumnIndexOrThrow(_cursor, "promoted_card");
+          final int _cursorIndexOfValidationLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "validation_label");
+          final int _cursorIndexOfShowValidation = CursorUtil.getColumnIndexOrThrow(_cursor, "show_validation");
+          final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color");
+          final int _cursorIndexOfVertical = CursorUtil.getColumnIndexOrThrow(_cursor, "vertical");
+          final int _cursorIndexOfRecurringTransactionIds = CursorUtil.getColumnIndexOrThrow(_cursor, "recurring_transaction_ids");
+          final int _cursorIndexOfSingleCardAccountAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountaccountId");
+          final int _cursorIndexOfSingleCardAccountAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "accountamount");
+          final int _cursorIndexOfSingleCardAccountDelta = CursorUtil.getColumnIndexOrThrow(_cursor, "accountdelta");
+          final int _cursorIndexOfLeftDataLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "left_datalabel");
+          final int _cursorIndexOfLeftDataValue = CursorUtil.getColumnIndexOrThrow(_cursor, "left_datavalue");
+          final int _cursorIndexOfRightDataLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "right_datalabel");
+          final int _cursorIndexOfRightDataValue = CursorUtil.getColumnIndexOrThrow(_cursor, "right_datavalue");
           // The ArrayList capacity is set to the row count. With zero rows the loop is skipped and
           // an empty list is returned, never null.
           final List<FeedEntity> _result = new ArrayList<FeedEntity>(_cursor.getCount());
@@ -1197,54 +1198,54 @@ public final class FeedDao2 implements FeedDao {
   }
 
   @Override
-  public g_2<List<FeedEntity>> getAll() {
+  public Flow<List<FeedEntity>> getAll() {
     // This query has no status filter and returns every row, including those observeFeeds hides.
     final String _sql = "SELECT * FROM feed";
-    final v_2 _statement = v_2.e(_sql, 0);
-    return androidx.room.a_2.a(__db, false, new String[] {"feed"}, new Callable<List<FeedEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"feed"}, new Callable<List<FeedEntity>>() {
       @Override
       public List<FeedEntity> call() throws Exception {
-        final Cursor _cursor = a6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a6.a_2.e(_cursor, "id");
-          final int _cursorIndexOfStatus = a6.a_2.e(_cursor, "status");
-          final int _cursorIndexOfType = a6.a_2.e(_cursor, "type");
-          final int _cursorIndexOfSectionDate = a6.a_2.e(_cursor, "section_date");
-          final int _cursorIndexOfCreatedAt = a6.a_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfOrdinal = a6.a_2.e(_cursor, "ordinal");
-          final int _cursorIndexOfTransactionsIds = a6.a_2.e(_cursor, "transactions_ids");
-          final int _cursorIndexOfCampaignTypes = a6.a_2.e(_cursor, "campaign_types");
-          final int _cursorIndexOfCardAccounts = a6.a_2.e(_cursor, "accounts");
-          final int _cursorIndexOfAmount = a6.a_2.e(_cursor, "amount");
-          final int _cursorIndexOfNegativeThreshold = a6.a_2.e(_cursor, "negative_threshold");
-          final int _cursorIndexOfThreshold = a6.a_2.e(_cursor, "threshold");
-          final int _cursorIndexOfContentUrl = a6.a_2.e(_cursor, "content_url");
-          final int _cursorIndexOfContentLabel = a6.a_2.e(_cursor, "content_label");
-          final int _cursorIndexOfActionLink = a6.a_2.e(_cursor, "action_link");
-          final int _cursorIndexOfTitle = a6.a_2.e(_cursor, "title");
-          final int _cursorIndexOfSubtitle = a6.a_2.e(_cursor, "subtitle");
-          final int _cursorIndexOfLabelType = a6.a_2.e(_cursor, "label");
-          final int _cursorIndexOfIsDebit = a6.a_2.e(_cursor, "is_debit");
-          final int _cursorIndexOfIsPro = a6.a_2.e(_cursor, "is_pro");
-          final int _cursorIndexOfCampaignName = a6.a_2.e(_cursor, "campaign_name");
-          final int _cursorIndexOfName = a6.a_2.e(_cursor, "name");
-          final int _cursorIndexOfImageUrl = a6.a_2.e(_cursor, "image_url");
-          final int _cursorIndexOfCtaType = a6.a_2.e(_cursor, "cta_type");
-          final int _cursorIndexOfCtaUrl = a6.a_2.e(_cursor, "cta_url");
-          final int _cursorIndexOfCtaLabel = a6.a_2.e(_cursor, "cta_label");
-          final int _cursorIndexOfPromotedCard = a6.a_2.e(_cursor, "promoted_card");
-          final int _cursorIndexOfValidationLabel = a6.a_2.e(_cursor, "validation_label");
-          final int _cursorIndexOfShowValidation = a6.a_2.e(_cursor, "show_validation");
-          final int _cursorIndexOfBackgroundColor = a6.a_2.e(_cursor, "background_color");
-          final int _cursorIndexOfVertical = a6.a_2.e(_cursor, "vertical");
-          final int _cursorIndexOfRecurringTransactionIds = a6.a_2.e(_cursor, "recurring_transaction_ids");
-          final int _cursorIndexOfSingleCardAccountAccountId = a6.a_2.e(_cursor, "accountaccountId");
-          final int _cursorIndexOfSingleCardAccountAmount = a6.a_2.e(_cursor, "accountamount");
-          final int _cursorIndexOfSingleCardAccountDelta = a6.a_2.e(_cursor, "accountdelta");
-          final int _cursorIndexOfLeftDataLabel = a6.a_2.e(_cursor, "left_datalabel");
-          final int _cursorIndexOfLeftDataValue = a6.a_2.e(_cursor, "left_datavalue");
-          final int _cursorIndexOfRightDataLabel = a6.a_2.e(_cursor, "right_datalabel");
-          final int _cursorIndexOfRightDataValue = a6.a_2.e(_cursor, "right_datavalue");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSectionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "section_date");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfOrdinal = CursorUtil.getColumnIndexOrThrow(_cursor, "ordinal");
+          final int _cursorIndexOfTransactionsIds = CursorUtil.getColumnIndexOrThrow(_cursor, "transactions_ids");
+          final int _cursorIndexOfCampaignTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_types");
+          final int _cursorIndexOfCardAccounts = CursorUtil.getColumnIndexOrThrow(_cursor, "accounts");
+          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfNegativeThreshold = CursorUtil.getColumnIndexOrThrow(_cursor, "negative_threshold");
+          final int _cursorIndexOfThreshold = CursorUtil.getColumnIndexOrThrow(_cursor, "threshold");
+          final int _cursorIndexOfContentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "content_url");
+          final int _cursorIndexOfContentLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "content_label");
+          final int _cursorIndexOfActionLink = CursorUtil.getColumnIndexOrThrow(_cursor, "action_link");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfLabelType = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+          final int _cursorIndexOfIsDebit = CursorUtil.getColumnIndexOrThrow(_cursor, "is_debit");
+          final int _cursorIndexOfIsPro = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pro");
+          final int _cursorIndexOfCampaignName = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_name");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfCtaType = CursorUtil.getColumnIndexOrThrow(_cursor, "cta_type");
+          final int _cursorIndexOfCtaUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cta_url");
+          final int _cursorIndexOfCtaLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "cta_label");
+          final int _cursorIndexOfPromotedCard = CursorUtil.getColumnIndexOrThrow(_cursor, "promoted_card");
+          final int _cursorIndexOfValidationLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "validation_label");
+          final int _cursorIndexOfShowValidation = CursorUtil.getColumnIndexOrThrow(_cursor, "show_validation");
+          final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color");
+          final int _cursorIndexOfVertical = CursorUtil.getColumnIndexOrThrow(_cursor, "vertical");
+          final int _cursorIndexOfRecurringTransactionIds = CursorUtil.getColumnIndexOrThrow(_cursor, "recurring_transaction_ids");
+          final int _cursorIndexOfSingleCardAccountAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountaccountId");
+          final int _cursorIndexOfSingleCardAccountAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "accountamount");
+          final int _cursorIndexOfSingleCardAccountDelta = CursorUtil.getColumnIndexOrThrow(_cursor, "accountdelta");
+          final int _cursorIndexOfLeftDataLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "left_datalabel");
+          final int _cursorIndexOfLeftDataValue = CursorUtil.getColumnIndexOrThrow(_cursor, "left_datavalue");
+          final int _cursorIndexOfRightDataLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "right_datalabel");
+          final int _cursorIndexOfRightDataValue = CursorUtil.getColumnIndexOrThrow(_cursor, "right_datavalue");
           final List<FeedEntity> _result = new ArrayList<FeedEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             // This mapping must stay in step with the one in observeFeeds. Both read the same 39
@@ -1512,5 +1513,39 @@ public final class FeedDao2 implements FeedDao {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public Object insertAll(final FeedEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertionAdapterOfFeedEntity_1.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertAll(final FeedEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertionAdapterOfFeedEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
   }
 }

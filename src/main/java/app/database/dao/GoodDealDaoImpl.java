@@ -1,5 +1,10 @@
 package app.database.dao;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
+import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -18,32 +23,32 @@ import kotlin.coroutines.Continuation;
  * soft-deleted through `is_deleted` and hard-deleted by id.
  */
 public final class GoodDealDaoImpl implements GoodDealDao {
-  private final y5.s_2 __db;
+  private final RoomDatabase __db;
 
-  private final y5.j_2<GoodDealEntity> __insertAdapterOfGoodDealEntity;
+  private final EntityInsertionAdapter<GoodDealEntity> __insertAdapterOfGoodDealEntity;
 
-  private final y5.j_2<GoodDealEntity> __insertAdapterOfGoodDealEntity_1;
+  private final EntityInsertionAdapter<GoodDealEntity> __insertAdapterOfGoodDealEntity_1;
 
-  private final y5.i_2<GoodDealEntity> __deleteAdapterOfGoodDealEntity;
+  private final EntityDeletionOrUpdateAdapter<GoodDealEntity> __deleteAdapterOfGoodDealEntity;
 
-  private final y5.i_2<GoodDealEntity> __updateAdapterOfGoodDealEntity;
+  private final EntityDeletionOrUpdateAdapter<GoodDealEntity> __updateAdapterOfGoodDealEntity;
 
-  private final y5.a0_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final y5.a0_2 __preparedStmtOfMarkDeleted;
+  private final SharedSQLiteStatement __preparedStmtOfMarkDeleted;
 
-  public GoodDealDaoImpl(y5.s_2 __db) {
+  public GoodDealDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfGoodDealEntity = new y5.j_2<GoodDealEntity>(__db) {
+    this.__insertAdapterOfGoodDealEntity = new EntityInsertionAdapter<GoodDealEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // The column order here fixes placeholder indexes 1 to 16. Adding or moving a column means
         // renumbering every bind in this binder and in the update binder together.
         return "INSERT OR REPLACE INTO `good_deal` (`id`,`campaign_name`,`image_url`,`title`,`description`,`item_title`,`item_description`,`ctaLabel`,`cta_url`,`cta_type`,`cancel_label`,`expired_At`,`type`,`display_fomo`,`is_deleted`,`counterEndDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, GoodDealEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, GoodDealEntity value) {
         // The id and expiry are bound directly with no null check, so the entity must supply
         // primitive values for them.
         stmt.bindLong(1, value.getId());
@@ -116,16 +121,16 @@ public final class GoodDealDaoImpl implements GoodDealDao {
         }
       }
     };
-    this.__insertAdapterOfGoodDealEntity_1 = new y5.j_2<GoodDealEntity>(__db) {
+    this.__insertAdapterOfGoodDealEntity_1 = new EntityInsertionAdapter<GoodDealEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // Duplicates of an existing id are skipped here, while the REPLACE adapter above
         // overwrites them.
         return "INSERT OR IGNORE INTO `good_deal` (`id`,`campaign_name`,`image_url`,`title`,`description`,`item_title`,`item_description`,`ctaLabel`,`cta_url`,`cta_type`,`cancel_label`,`expired_At`,`type`,`display_fomo`,`is_deleted`,`counterEndDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, GoodDealEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, GoodDealEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getCampaignName() == null) {
           stmt.bindNull(2);
@@ -194,29 +199,29 @@ public final class GoodDealDaoImpl implements GoodDealDao {
         }
       }
     };
-    this.__deleteAdapterOfGoodDealEntity = new y5.i_2<GoodDealEntity>(__db) {
+    this.__deleteAdapterOfGoodDealEntity = new EntityDeletionOrUpdateAdapter<GoodDealEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // Only the id is bound, so every other field of the passed entity is irrelevant to the
         // delete.
         return "DELETE FROM `good_deal` WHERE `id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, GoodDealEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, GoodDealEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfGoodDealEntity = new y5.i_2<GoodDealEntity>(__db) {
+    this.__updateAdapterOfGoodDealEntity = new EntityDeletionOrUpdateAdapter<GoodDealEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // Placeholder 17 is the WHERE id and is bound from the same getter as placeholder 1, so
         // the row's id never changes through this update.
         return "UPDATE OR ABORT `good_deal` SET `id` = ?,`campaign_name` = ?,`image_url` = ?,`title` = ?,`description` = ?,`item_title` = ?,`item_description` = ?,`ctaLabel` = ?,`cta_url` = ?,`cta_type` = ?,`cancel_label` = ?,`expired_At` = ?,`type` = ?,`display_fomo` = ?,`is_deleted` = ?,`counterEndDate` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, GoodDealEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, GoodDealEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getCampaignName() == null) {
           stmt.bindNull(2);
@@ -288,16 +293,16 @@ public final class GoodDealDaoImpl implements GoodDealDao {
       }
     };
     // A reusable statement for deleting by id alone, with no entity needed.
-    this.__preparedStmtOfDeleteById = new y5.a0_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         final String _query = "DELETE FROM good_deal WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkDeleted = new y5.a0_2(__db) {
+    this.__preparedStmtOfMarkDeleted = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // Binds the deleted flag first and the id second, matching the order of the `?`
         // placeholders.
         final String _query = "UPDATE good_deal SET is_deleted = ? WHERE id = ?";
@@ -319,21 +324,21 @@ public final class GoodDealDaoImpl implements GoodDealDao {
    */
   @Override
   public Object insertAll(GoodDealEntity[] goodDeals, Continuation<? super List<Long>> continuation) {
-    return androidx.room.a_2.c(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() {
-        GoodDealDaoImpl.this.__db.e();
+        GoodDealDaoImpl.this.__db.beginTransaction();
         List<Long> _result;
         try {
           // The returned list holds one row id per input entity, in input order.
-          _result = GoodDealDaoImpl.this.__insertAdapterOfGoodDealEntity.n(goodDeals);
+          _result = GoodDealDaoImpl.this.__insertAdapterOfGoodDealEntity.insertAndReturnIdsList(goodDeals);
           // This marks the transaction successful. It is skipped if the insert throws, so the
           // finally block then rolls the transaction back.
-          GoodDealDaoImpl.this.__db.F();
+          GoodDealDaoImpl.this.__db.setTransactionSuccessful();
         } finally {
           // The transaction is always ended here, commit or rollback, so the database is never
           // left inside an open transaction.
-          GoodDealDaoImpl.this.__db.j();
+          GoodDealDaoImpl.this.__db.endTransaction();
         }
         return _result;
       }
@@ -345,33 +350,33 @@ public final class GoodDealDaoImpl implements GoodDealDao {
    * deleted are excluded, so a soft delete drops the deal from the results.
    */
   @Override
-  public hw.g_2<List<GoodDealEntity>> getAll() {
+  public Flow<List<GoodDealEntity>> getAll() {
     // The 0 is the number of bind arguments, since this query has no placeholders.
-    final y5.v_2 _statement = y5.v_2.e("SELECT * FROM good_deal WHERE is_deleted = 0", 0);
-    return androidx.room.a_2.a(__db, false, new String[]{"good_deal"}, new Callable<List<GoodDealEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e("SELECT * FROM good_deal WHERE is_deleted = 0", 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"good_deal"}, new Callable<List<GoodDealEntity>>() {
       @Override
       public List<GoodDealEntity> call() {
-        final Cursor _cursor = a6.b_2.c(GoodDealDaoImpl.this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(GoodDealDaoImpl.this.__db, _statement, false, null);
         List<GoodDealEntity> _result;
         try {
           // Columns are looked up by name, so the mapping keeps working if `SELECT *` returns them
           // in a different order.
-          final int _cursorIndexOfId = a6.a_2.e(_cursor, "id");
-          final int _cursorIndexOfCampaignName = a6.a_2.e(_cursor, "campaign_name");
-          final int _cursorIndexOfImageUrl = a6.a_2.e(_cursor, "image_url");
-          final int _cursorIndexOfTitle = a6.a_2.e(_cursor, "title");
-          final int _cursorIndexOfDescription = a6.a_2.e(_cursor, "description");
-          final int _cursorIndexOfItemTitle = a6.a_2.e(_cursor, "item_title");
-          final int _cursorIndexOfItemDescription = a6.a_2.e(_cursor, "item_description");
-          final int _cursorIndexOfCtaLabel = a6.a_2.e(_cursor, "ctaLabel");
-          final int _cursorIndexOfCtaUrl = a6.a_2.e(_cursor, "cta_url");
-          final int _cursorIndexOfCtaType = a6.a_2.e(_cursor, "cta_type");
-          final int _cursorIndexOfCancelLabel = a6.a_2.e(_cursor, "cancel_label");
-          final int _cursorIndexOfExpiredAt = a6.a_2.e(_cursor, "expired_At");
-          final int _cursorIndexOfType = a6.a_2.e(_cursor, "type");
-          final int _cursorIndexOfDisplayFomo = a6.a_2.e(_cursor, "display_fomo");
-          final int _cursorIndexOfIsDeleted = a6.a_2.e(_cursor, "is_deleted");
-          final int _cursorIndexOfCounterEndDate = a6.a_2.e(_cursor, "counterEndDate");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCampaignName = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_name");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfItemTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "item_title");
+          final int _cursorIndexOfItemDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "item_description");
+          final int _cursorIndexOfCtaLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "ctaLabel");
+          final int _cursorIndexOfCtaUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "cta_url");
+          final int _cursorIndexOfCtaType = CursorUtil.getColumnIndexOrThrow(_cursor, "cta_type");
+          final int _cursorIndexOfCancelLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "cancel_label");
+          final int _cursorIndexOfExpiredAt = CursorUtil.getColumnIndexOrThrow(_cursor, "expired_At");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfDisplayFomo = CursorUtil.getColumnIndexOrThrow(_cursor, "display_fomo");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+          final int _cursorIndexOfCounterEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "counterEndDate");
           // The list is pre-sized to the row count, and an empty table gives an empty list rather
           // than null.
           _result = new ArrayList<>(_cursor.getCount());
@@ -421,5 +426,22 @@ public final class GoodDealDaoImpl implements GoodDealDao {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public Object upsertAll(final GoodDealEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertAdapterOfGoodDealEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
   }
 }

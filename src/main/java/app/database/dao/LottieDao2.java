@@ -1,5 +1,8 @@
 package app.database.dao;
 
+import kotlin.coroutines.Continuation;
+import java.util.concurrent.Callable;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -154,4 +157,38 @@ public final class LottieDao2 implements LottieDao {
     public static List<Class<?>> getRequiredConverters() {
         return Collections.<Class<?>>emptyList();
     }
+
+  @Override
+  public Object insertAll(final LottieEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        database.beginTransaction();
+        try {
+          final List<Long> _result = insertOrIgnoreAdapter.insertAndReturnIdsList(items);
+          database.setTransactionSuccessful();
+          return _result;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertAll(final LottieEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        database.beginTransaction();
+        try {
+          final List<Long> _result = insertOrReplaceAdapter.insertAndReturnIdsList(items);
+          database.setTransactionSuccessful();
+          return _result;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, $completion);
+  }
 }

@@ -14,39 +14,39 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import a6.a_2;
-import a6.b_2;
-import a6.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.room.CoroutinesRoom;
-import hw.g_2;
-import y5.a0_2;
-import y5.i_2;
-import y5.j_2;
-import y5.s_2;
-import y5.v_2;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Room data-access code for the notification table, keyed by the long `id`. The message, action
  * and status columns are nullable strings; send_at is a non-null long.
  */
 public final class NotificationDaoImpl implements NotificationDao {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<NotificationEntity> __insertAdapterOfNotificationEntity;
+  private final EntityInsertionAdapter<NotificationEntity> __insertAdapterOfNotificationEntity;
 
-  private final j_2<NotificationEntity> __insertionAdapterOfNotificationEntity_1;
+  private final EntityInsertionAdapter<NotificationEntity> __insertionAdapterOfNotificationEntity_1;
 
-  private final i_2<NotificationEntity> __deleteAdapterOfNotificationEntity;
+  private final EntityDeletionOrUpdateAdapter<NotificationEntity> __deleteAdapterOfNotificationEntity;
 
-  private final i_2<NotificationEntity> __updateAdapterOfNotificationEntity;
+  private final EntityDeletionOrUpdateAdapter<NotificationEntity> __updateAdapterOfNotificationEntity;
 
-  private final a0_2 __preparedStmtOfUpdateStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-  public NotificationDaoImpl(final s_2 __db) {
+  public NotificationDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfNotificationEntity = new j_2<NotificationEntity>(__db) {
+    this.__insertAdapterOfNotificationEntity = new EntityInsertionAdapter<NotificationEntity>(__db) {
       @Override
-      public void i(final SupportSQLiteStatement statement, final NotificationEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement, final NotificationEntity entity) {
         // `id` and send_at are primitive longs, so they are bound without a null check.
         statement.bindLong(1, entity.getId());
         if (entity.getMessage() == null) {
@@ -68,13 +68,13 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
 
       @Override
-      public String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `notification` (`id`,`message`,`action`,`send_at`,`status`) VALUES (?,?,?,?,?)";
       }
     };
-    this.__insertionAdapterOfNotificationEntity_1 = new j_2<NotificationEntity>(__db) {
+    this.__insertionAdapterOfNotificationEntity_1 = new EntityInsertionAdapter<NotificationEntity>(__db) {
       @Override
-      public void i(final SupportSQLiteStatement statement, final NotificationEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement, final NotificationEntity entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getMessage() == null) {
           statement.bindNull(2);
@@ -95,26 +95,26 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
 
       @Override
-      public String e() {
+      protected String createQuery() {
         // Because of IGNORE, a notification whose id already exists is left unchanged.
         return "INSERT OR IGNORE INTO `notification` (`id`,`message`,`action`,`send_at`,`status`) VALUES (?,?,?,?,?)";
       }
     };
-    this.__deleteAdapterOfNotificationEntity = new i_2<NotificationEntity>(__db) {
+    this.__deleteAdapterOfNotificationEntity = new EntityDeletionOrUpdateAdapter<NotificationEntity>(__db) {
       @Override
-      public void i(final SupportSQLiteStatement statement, final NotificationEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement, final NotificationEntity entity) {
         // Deletes match on `id` alone. The other fields of the entity are ignored.
         statement.bindLong(1, entity.getId());
       }
 
       @Override
-      public String e() {
+      protected String createQuery() {
         return "DELETE FROM `notification` WHERE `id` = ?";
       }
     };
-    this.__updateAdapterOfNotificationEntity = new i_2<NotificationEntity>(__db) {
+    this.__updateAdapterOfNotificationEntity = new EntityDeletionOrUpdateAdapter<NotificationEntity>(__db) {
       @Override
-      public void i(final SupportSQLiteStatement statement, final NotificationEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement, final NotificationEntity entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getMessage() == null) {
           statement.bindNull(2);
@@ -138,15 +138,15 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
 
       @Override
-      public String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `notification` SET `id` = ?,`message` = ?,`action` = ?,`send_at` = ?,`status` = ? WHERE `id` = ?";
       }
     };
     // One compiled statement is shared and reused across calls. It must be handed back after each
     // use, as deleteByKey does in its finally block.
-    this.__preparedStmtOfUpdateStatus = new a0_2(__db) {
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // The statement has no WHERE clause, so it changes the status of every row in the table.
         final String _query = "UPDATE notification SET status = ? ";
         return _query;
@@ -164,13 +164,13 @@ public final class NotificationDaoImpl implements NotificationDao {
     return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final List<Long> _result = __insertionAdapterOfNotificationEntity_1.n(notifications);
-          __db.F();
+          final List<Long> _result = __insertionAdapterOfNotificationEntity_1.insertAndReturnIdsList(notifications);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -185,15 +185,15 @@ public final class NotificationDaoImpl implements NotificationDao {
       public Unit call() {
         // The SQL has to be built on each call because the number of placeholders depends on the
         // list size. For example, 3 ids give `NOT IN (?,?,?)`.
-        final StringBuilder _stringBuilder = d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM notification WHERE id NOT IN (");
         // An empty list gives `NOT IN ()`, which SQLite treats as true for every row, so the whole
         // table is deleted.
         final int _inputSize = notificationIds.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SupportSQLiteStatement _stmt = __db.g(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Each element is unboxed to a long, so a null entry in the list throws
         // NullPointerException before anything is deleted.
@@ -203,13 +203,13 @@ public final class NotificationDaoImpl implements NotificationDao {
         }
         // Binding happens before the transaction begins. Only the execution itself is covered by
         // the begin, success and end steps.
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.F();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -221,7 +221,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
         int _argIndex = 1;
         // A null status binds NULL, which sets the status column to NULL on every row.
         if (status == null) {
@@ -229,38 +229,38 @@ public final class NotificationDaoImpl implements NotificationDao {
         } else {
           _stmt.bindString(_argIndex, status);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.F();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
           // The shared statement is returned in finally so it can be reused even after a failed
           // update.
-          __preparedStmtOfUpdateStatus.h(_stmt);
+          __preparedStmtOfUpdateStatus.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public g_2<List<NotificationEntity>> getAll() {
+  public Flow<List<NotificationEntity>> getAll() {
     // The trailing space in the SQL text has no effect on the query.
     final String _sql = "SELECT * FROM notification ";
-    final v_2 _statement = v_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow runs the query again whenever the notification table changes. For that reason the
     // same statement is kept across runs, and only the cursor is closed after each run.
     return CoroutinesRoom.createFlow(__db, false, new String[] {"notification"}, new Callable<List<NotificationEntity>>() {
       @Override
       public List<NotificationEntity> call() {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfMessage = a_2.e(_cursor, "message");
-          final int _cursorIndexOfAction = a_2.e(_cursor, "action");
-          final int _cursorIndexOfSendAt = a_2.e(_cursor, "send_at");
-          final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfSendAt = CursorUtil.getColumnIndexOrThrow(_cursor, "send_at");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           // `getCount()` is used only to pre-size the list. An empty table gives an empty list,
           // never null.
           final List<NotificationEntity> _result = new ArrayList<NotificationEntity>(_cursor.getCount());
@@ -308,11 +308,11 @@ public final class NotificationDaoImpl implements NotificationDao {
   }
 
   @Override
-  public g_2<List<NotificationEntity>> getAllByKey(final String status) {
+  public Flow<List<NotificationEntity>> getAllByKey(final String status) {
     // Only exact matches on status are returned. A null status binds NULL, which matches no row,
     // so the flow emits empty lists.
     final String _sql = "SELECT * FROM notification  WHERE status = ? ";
-    final v_2 _statement = v_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (status == null) {
       _statement.bindNull(_argIndex);
@@ -324,13 +324,13 @@ public final class NotificationDaoImpl implements NotificationDao {
     return CoroutinesRoom.createFlow(__db, false, new String[] {"notification"}, new Callable<List<NotificationEntity>>() {
       @Override
       public List<NotificationEntity> call() {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfMessage = a_2.e(_cursor, "message");
-          final int _cursorIndexOfAction = a_2.e(_cursor, "action");
-          final int _cursorIndexOfSendAt = a_2.e(_cursor, "send_at");
-          final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfSendAt = CursorUtil.getColumnIndexOrThrow(_cursor, "send_at");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           final List<NotificationEntity> _result = new ArrayList<NotificationEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final NotificationEntity _item;
@@ -377,5 +377,22 @@ public final class NotificationDaoImpl implements NotificationDao {
    */
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public Object upsertAll(final NotificationEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertAdapterOfNotificationEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
   }
 }

@@ -1,5 +1,8 @@
 package app.database.dao;
 
+import kotlin.coroutines.Continuation;
+import java.util.concurrent.Callable;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -411,5 +414,39 @@ public final class OpportunityDaoImpl implements OpportunityDao {
    */
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public Object insertAll(final OpportunityEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertionAdapterOfOpportunityEntity_1.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertAll(final OpportunityEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertionAdapterOfOpportunityEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
   }
 }

@@ -6,8 +6,8 @@ import android.os.CancellationSignal;
 import androidx.room.CoroutinesRoom;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import a6.a_2;
-import a6.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.converters.CalneTorChargesConverter;
 import app.converters.OptimizeChargeCategoriesConverter;
 import com.cysarex.database.entities.CurrentYearEntity;
@@ -22,12 +22,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import hw.g_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.Continuation;
-import y5.i_2;
-import y5.j_2;
-import y5.s_2;
-import y5.v_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * DAO for optimize_charges; the nested global-charges object is flattened into columns whose names
@@ -42,28 +42,28 @@ public final class OptimizeChargesDaoImpl implements OptimizeChargesDao {
 
     private final OptimizeChargeCategoriesConverter categoriesConverter = new OptimizeChargeCategoriesConverter();
 
-    private final s_2 __db;
+    private final RoomDatabase __db;
 
-    private final i_2<OptimizeChargesEntity> __deleteAdapterOfOptimizeChargesEntity;
+    private final EntityDeletionOrUpdateAdapter<OptimizeChargesEntity> __deleteAdapterOfOptimizeChargesEntity;
 
-    private final j_2<OptimizeChargesEntity> __insertAdapterOfOptimizeChargesEntity;
+    private final EntityInsertionAdapter<OptimizeChargesEntity> __insertAdapterOfOptimizeChargesEntity;
 
-    private final j_2<OptimizeChargesEntity> __insertOrIgnoreAdapterOfOptimizeChargesEntity;
+    private final EntityInsertionAdapter<OptimizeChargesEntity> __insertOrIgnoreAdapterOfOptimizeChargesEntity;
 
-    private final i_2<OptimizeChargesEntity> __updateAdapterOfOptimizeChargesEntity;
+    private final EntityDeletionOrUpdateAdapter<OptimizeChargesEntity> __updateAdapterOfOptimizeChargesEntity;
 
-    public OptimizeChargesDaoImpl(s_2 __db) {
+    public OptimizeChargesDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfOptimizeChargesEntity = new j_2<OptimizeChargesEntity>(__db) {
+        this.__insertAdapterOfOptimizeChargesEntity = new EntityInsertionAdapter<OptimizeChargesEntity>(__db) {
             @Override
-            public String e() {
+            protected String createQuery() {
                 // Columns 3 to 7 hold the flattened global charges: year, categories JSON and
                 // total for the current year, then amount and month for the last month.
                 return "INSERT OR REPLACE INTO `optimize_charges` (`id`,`banks_charges`,`global_chargescurrent_yearyear`,`global_chargescurrent_yearcategories`,`global_chargescurrent_yeartotal`,`global_chargeslast_monthamount`,`global_chargeslast_monthmonth`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, OptimizeChargesEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, OptimizeChargesEntity entity) {
                 statement.bindLong(1, entity.getId());
                 final String _tmp;
                 // A null JSON result from the converter is stored as SQL NULL, not as text.
@@ -117,16 +117,16 @@ public final class OptimizeChargesDaoImpl implements OptimizeChargesDao {
                 }
             }
         };
-        this.__insertOrIgnoreAdapterOfOptimizeChargesEntity = new j_2<OptimizeChargesEntity>(__db) {
+        this.__insertOrIgnoreAdapterOfOptimizeChargesEntity = new EntityInsertionAdapter<OptimizeChargesEntity>(__db) {
             @Override
-            public String e() {
+            protected String createQuery() {
                 // Same bindings as the replace adapter; a clashing id leaves the stored row
                 // untouched.
                 return "INSERT OR IGNORE INTO `optimize_charges` (`id`,`banks_charges`,`global_chargescurrent_yearyear`,`global_chargescurrent_yearcategories`,`global_chargescurrent_yeartotal`,`global_chargeslast_monthamount`,`global_chargeslast_monthmonth`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, OptimizeChargesEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, OptimizeChargesEntity entity) {
                 statement.bindLong(1, entity.getId());
                 final String _tmp;
                 _tmp = bankChargesConverter.toJson(entity.getBanksChargesList());
@@ -177,27 +177,27 @@ public final class OptimizeChargesDaoImpl implements OptimizeChargesDao {
                 }
             }
         };
-        this.__deleteAdapterOfOptimizeChargesEntity = new i_2<OptimizeChargesEntity>(__db) {
+        this.__deleteAdapterOfOptimizeChargesEntity = new EntityDeletionOrUpdateAdapter<OptimizeChargesEntity>(__db) {
             @Override
-            public String e() {
+            protected String createQuery() {
                 return "DELETE FROM `optimize_charges` WHERE `id` = ?";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, OptimizeChargesEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, OptimizeChargesEntity entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
-        this.__updateAdapterOfOptimizeChargesEntity = new i_2<OptimizeChargesEntity>(__db) {
+        this.__updateAdapterOfOptimizeChargesEntity = new EntityDeletionOrUpdateAdapter<OptimizeChargesEntity>(__db) {
             @Override
-            public String e() {
+            protected String createQuery() {
                 // Parameter 8 repeats the id for the WHERE clause, so the row is found by its
                 // current key.
                 return "UPDATE OR ABORT `optimize_charges` SET `id` = ?,`banks_charges` = ?,`global_chargescurrent_yearyear` = ?,`global_chargescurrent_yearcategories` = ?,`global_chargescurrent_yeartotal` = ?,`global_chargeslast_monthamount` = ?,`global_chargeslast_monthmonth` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, OptimizeChargesEntity entity) {
+            protected void bind(SupportSQLiteStatement statement, OptimizeChargesEntity entity) {
                 statement.bindLong(1, entity.getId());
                 final String _tmp;
                 _tmp = bankChargesConverter.toJson(entity.getBanksChargesList());
@@ -262,13 +262,13 @@ public final class OptimizeChargesDaoImpl implements OptimizeChargesDao {
             @Override
             public List<Long> call() throws Exception {
                 // Whole batch in one transaction: the array is stored fully or not at all.
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    List<Long> _result = __insertAdapterOfOptimizeChargesEntity.n(entities);
-                    __db.F();
+                    List<Long> _result = __insertAdapterOfOptimizeChargesEntity.insertAndReturnIdsList(entities);
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -279,21 +279,21 @@ public final class OptimizeChargesDaoImpl implements OptimizeChargesDao {
         // With no ORDER BY, which row is returned when several exist depends on SQLite; the result
         // is null on an empty table.
         final String _sql = "SELECT * FROM optimize_charges LIMIT 1";
-        final v_2 _statement = v_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The signal lets cancelling the coroutine also interrupt the running query.
-        final CancellationSignal _cancellationSignal = b_2.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<OptimizeChargesEntity>() {
             @Override
             public OptimizeChargesEntity call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.e(_cursor, "id");
-                    final int _cursorIndexOfBanksCharges = a_2.e(_cursor, "banks_charges");
-                    final int _cursorIndexOfGlobalChargescurrentYearyear = a_2.e(_cursor, "global_chargescurrent_yearyear");
-                    final int _cursorIndexOfGlobalChargescurrentYearcategories = a_2.e(_cursor, "global_chargescurrent_yearcategories");
-                    final int _cursorIndexOfGlobalChargescurrentYeartotal = a_2.e(_cursor, "global_chargescurrent_yeartotal");
-                    final int _cursorIndexOfGlobalChargeslastMonthamount = a_2.e(_cursor, "global_chargeslast_monthamount");
-                    final int _cursorIndexOfGlobalChargeslastMonthmonth = a_2.e(_cursor, "global_chargeslast_monthmonth");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBanksCharges = CursorUtil.getColumnIndexOrThrow(_cursor, "banks_charges");
+                    final int _cursorIndexOfGlobalChargescurrentYearyear = CursorUtil.getColumnIndexOrThrow(_cursor, "global_chargescurrent_yearyear");
+                    final int _cursorIndexOfGlobalChargescurrentYearcategories = CursorUtil.getColumnIndexOrThrow(_cursor, "global_chargescurrent_yearcategories");
+                    final int _cursorIndexOfGlobalChargescurrentYeartotal = CursorUtil.getColumnIndexOrThrow(_cursor, "global_chargescurrent_yeartotal");
+                    final int _cursorIndexOfGlobalChargeslastMonthamount = CursorUtil.getColumnIndexOrThrow(_cursor, "global_chargeslast_monthamount");
+                    final int _cursorIndexOfGlobalChargeslastMonthmonth = CursorUtil.getColumnIndexOrThrow(_cursor, "global_chargeslast_monthmonth");
                     final OptimizeChargesEntity _result;
                     if (_cursor.moveToFirst()) {
                         final int _tmpId;
@@ -355,23 +355,23 @@ public final class OptimizeChargesDaoImpl implements OptimizeChargesDao {
     }
 
     @Override
-    public g_2<List<OptimizeChargesEntity>> getAll() {
+    public Flow<List<OptimizeChargesEntity>> getAll() {
         final String _sql = "SELECT * FROM optimize_charges";
-        final v_2 _statement = v_2.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The flow re-runs the query whenever optimize_charges is written, emitting the full list
         // each time.
         return CoroutinesRoom.createFlow(__db, false, new String[]{"optimize_charges"}, new Callable<List<OptimizeChargesEntity>>() {
             @Override
             public List<OptimizeChargesEntity> call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.e(_cursor, "id");
-                    final int _cursorIndexOfBanksCharges = a_2.e(_cursor, "banks_charges");
-                    final int _cursorIndexOfGlobalChargescurrentYearyear = a_2.e(_cursor, "global_chargescurrent_yearyear");
-                    final int _cursorIndexOfGlobalChargescurrentYearcategories = a_2.e(_cursor, "global_chargescurrent_yearcategories");
-                    final int _cursorIndexOfGlobalChargescurrentYeartotal = a_2.e(_cursor, "global_chargescurrent_yeartotal");
-                    final int _cursorIndexOfGlobalChargeslastMonthamount = a_2.e(_cursor, "global_chargeslast_monthamount");
-                    final int _cursorIndexOfGlobalChargeslastMonthmonth = a_2.e(_cursor, "global_chargeslast_monthmonth");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBanksCharges = CursorUtil.getColumnIndexOrThrow(_cursor, "banks_charges");
+                    final int _cursorIndexOfGlobalChargescurrentYearyear = CursorUtil.getColumnIndexOrThrow(_cursor, "global_chargescurrent_yearyear");
+                    final int _cursorIndexOfGlobalChargescurrentYearcategories = CursorUtil.getColumnIndexOrThrow(_cursor, "global_chargescurrent_yearcategories");
+                    final int _cursorIndexOfGlobalChargescurrentYeartotal = CursorUtil.getColumnIndexOrThrow(_cursor, "global_chargescurrent_yeartotal");
+                    final int _cursorIndexOfGlobalChargeslastMonthamount = CursorUtil.getColumnIndexOrThrow(_cursor, "global_chargeslast_monthamount");
+                    final int _cursorIndexOfGlobalChargeslastMonthmonth = CursorUtil.getColumnIndexOrThrow(_cursor, "global_chargeslast_monthmonth");
                     final List<OptimizeChargesEntity> _result = new ArrayList<OptimizeChargesEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final OptimizeChargesEntity _item;
@@ -429,4 +429,21 @@ public final class OptimizeChargesDaoImpl implements OptimizeChargesDao {
             }
         });
     }
+
+  @Override
+  public Object upsertAll(final OptimizeChargesEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertAdapterOfOptimizeChargesEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
 }

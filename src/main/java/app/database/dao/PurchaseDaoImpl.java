@@ -1,5 +1,11 @@
 package app.database.dao;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
+import kotlin.coroutines.Continuation;
+import java.util.concurrent.Callable;
+import androidx.room.CoroutinesRoom;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.cysarex.database.entities.PurchaseEntity;
@@ -12,28 +18,28 @@ import java.util.List;
  * string with a binder that fills its placeholders in order.
  */
 public final class PurchaseDaoImpl implements PurchaseDao {
-  private final y5.s_2 __db;
+  private final RoomDatabase __db;
 
-  private final y5.j_2<PurchaseEntity> __insertAdapterOfPurchaseEntity;
+  private final EntityInsertionAdapter<PurchaseEntity> __insertAdapterOfPurchaseEntity;
 
-  private final y5.j_2<PurchaseEntity> __insertAdapterOfPurchaseEntity_1;
+  private final EntityInsertionAdapter<PurchaseEntity> __insertAdapterOfPurchaseEntity_1;
 
-  private final y5.i_2<PurchaseEntity> __deleteAdapterOfPurchaseEntity;
+  private final EntityDeletionOrUpdateAdapter<PurchaseEntity> __deleteAdapterOfPurchaseEntity;
 
-  private final y5.i_2<PurchaseEntity> __updateAdapterOfPurchaseEntity;
+  private final EntityDeletionOrUpdateAdapter<PurchaseEntity> __updateAdapterOfPurchaseEntity;
 
-  public PurchaseDaoImpl(y5.s_2 __db) {
+  public PurchaseDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfPurchaseEntity = new y5.j_2<PurchaseEntity>(__db) {
+    this.__insertAdapterOfPurchaseEntity = new EntityInsertionAdapter<PurchaseEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // REPLACE deletes any row that collides on a unique key before inserting, so an existing
         // purchase with the same key is overwritten rather than rejected.
         return "INSERT OR REPLACE INTO `purchase` (`sku`,`token`) VALUES (?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, PurchaseEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, PurchaseEntity value) {
         // Null getters are bound as SQL NULL explicitly, because bindString with a null value
         // would throw.
         if (value.getSku() == null) {
@@ -48,16 +54,16 @@ public final class PurchaseDaoImpl implements PurchaseDao {
         }
       }
     };
-    this.__insertAdapterOfPurchaseEntity_1 = new y5.j_2<PurchaseEntity>(__db) {
+    this.__insertAdapterOfPurchaseEntity_1 = new EntityInsertionAdapter<PurchaseEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // IGNORE skips a colliding row silently, so the stored token is kept and the new one is
         // dropped.
         return "INSERT OR IGNORE INTO `purchase` (`sku`,`token`) VALUES (?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, PurchaseEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, PurchaseEntity value) {
         if (value.getSku() == null) {
           stmt.bindNull(1);
         } else {
@@ -70,14 +76,14 @@ public final class PurchaseDaoImpl implements PurchaseDao {
         }
       }
     };
-    this.__deleteAdapterOfPurchaseEntity = new y5.i_2<PurchaseEntity>(__db) {
+    this.__deleteAdapterOfPurchaseEntity = new EntityDeletionOrUpdateAdapter<PurchaseEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         return "DELETE FROM `purchase` WHERE `sku` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, PurchaseEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, PurchaseEntity value) {
         if (value.getSku() == null) {
           stmt.bindNull(1);
         } else {
@@ -85,16 +91,16 @@ public final class PurchaseDaoImpl implements PurchaseDao {
         }
       }
     };
-    this.__updateAdapterOfPurchaseEntity = new y5.i_2<PurchaseEntity>(__db) {
+    this.__updateAdapterOfPurchaseEntity = new EntityDeletionOrUpdateAdapter<PurchaseEntity>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // The same sku is bound as both the new value and the WHERE key, so this update rewrites
         // the token but cannot move a row to another sku.
         return "UPDATE OR ABORT `purchase` SET `sku` = ?,`token` = ? WHERE `sku` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, PurchaseEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, PurchaseEntity value) {
         if (value.getSku() == null) {
           stmt.bindNull(1);
         } else {
@@ -121,5 +127,39 @@ public final class PurchaseDaoImpl implements PurchaseDao {
    */
   public static List<java.lang.Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public Object insertAll(final PurchaseEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertAdapterOfPurchaseEntity_1.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertAll(final PurchaseEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertAdapterOfPurchaseEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
   }
 }

@@ -378,4 +378,21 @@ public final class SectionStoreDao2 implements SectionStoreDao {
             }
         });
     }
+
+  @Override
+  public Object upsertAll(final SectionStoreEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        database.beginTransaction();
+        try {
+          final List<Long> _result = insertOrReplaceAdapter.insertAndReturnIdsList(items);
+          database.setTransactionSuccessful();
+          return _result;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, $completion);
+  }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Implements StepOnBoardingDao with no queries of its own and needs no converters.
  */
-public final class StubDao implements StepOnBoardingDao {
+public abstract class StubDao implements StepOnBoardingDao {
     public static List<Class<?>> getRequiredConverters() {
         return Collections.<Class<?>>emptyList();
     }

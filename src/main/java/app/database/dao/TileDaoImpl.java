@@ -7,7 +7,7 @@ import androidx.room.CoroutinesRoom;
 
 import com.cysarex.database.entities.TileEntity;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,13 +17,13 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -554,5 +554,22 @@ public final class TileDaoImpl implements TileDao {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public Object upsertAll(final TileEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        database.beginTransaction();
+        try {
+          final List<Long> _result = insertOrReplaceAdapter.insertAndReturnIdsList(items);
+          database.setTransactionSuccessful();
+          return _result;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, $completion);
   }
 }

@@ -15,7 +15,7 @@ import app.converters.InstantConverter2;
 
 import com.cysarex.database.entities.TrackingEventEntity;
 
-import datetime.DateTime2;
+import kotlinx.datetime.Instant;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -226,7 +226,7 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
             } else {
               _tmpParams = _cursor.getString(_cursorIndexOfParams);
             }
-            final DateTime2 _tmpDate;
+            final Instant _tmpDate;
             final String _tmp;
             if (_cursor.isNull(_cursorIndexOfDate)) {
               _tmp = null;
@@ -262,5 +262,22 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
    */
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public Object upsertAll(final TrackingEventEntity[] items, final Continuation<? super List<Long>> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        __db.beginTransaction();
+        try {
+          final List<Long> _result = __insertionAdapterOfTrackingEventEntity.insertAndReturnIdsList(items);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
   }
 }

@@ -28,6 +28,6 @@ interface WidgetDao : BaseDao<WidgetEntity> {
      */
     suspend fun replaceAll(widgets: List<WidgetEntity>) {
         count()
-        upsertAll(widgets.toTypedArray())
+        upsertAll(*widgets.toTypedArray())
     }
 }

@@ -3,7 +3,7 @@ package app.goal.ui;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Captures the arguments of BudgetTypeCardDefault so the amount input card can be rendered later.

@@ -1,6 +1,7 @@
 package app.goal.ui
 
 import androidx.activity.compose.rememberLauncherForActivityResult
+import app.resources.ids.StringIds
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn

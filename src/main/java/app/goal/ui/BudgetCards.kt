@@ -1,6 +1,8 @@
 package app.goal.ui
 
 import androidx.compose.foundation.BorderStroke
+import app.calnetor.di.IconIds
+import app.resources.ids.StringIds
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -54,7 +54,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.norsara.NorsaRa
 import app.ui2.ActionButton
-import app.ui2.BkCard
+import app.res.styles.BkCard
 import app.ui2.BkSheet
 import app.ui2.ElevatedCard
 import app.ui2.IconTextButton

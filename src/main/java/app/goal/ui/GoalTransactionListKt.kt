@@ -1,6 +1,7 @@
 package app.goal.ui
 
 import android.util.Log
+import app.resources.ids.StringIds
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

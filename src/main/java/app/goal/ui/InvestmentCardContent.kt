@@ -1,6 +1,8 @@
 package app.goal.ui
 
 import android.content.Context
+import app.calnetor.di.IconIds
+import app.resources.ids.StringIds
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope

@@ -7,7 +7,7 @@ import com.teltaren.goal.GoalViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Captures the arguments of forwardGoalCard so the goal card can be rendered later with the given

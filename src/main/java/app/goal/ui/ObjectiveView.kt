@@ -1,6 +1,7 @@
 package app.goal.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import app.resources.ids.StringIds
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding

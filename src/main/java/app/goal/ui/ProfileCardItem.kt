@@ -1,6 +1,7 @@
 package app.goal.ui
 
 import androidx.compose.foundation.background
+import app.resources.ids.StringIds
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -7,7 +7,7 @@ import com.teltaren.goal.SavingGraphViewModel;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Captures the arguments of updateSavingCard so the saving card can be rendered later with the

@@ -4,13 +4,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import time.Clock
-import time.DateTime2
+import kotlinx.datetime.Instant
 
 data class AnalyseWidgetData(
     val amount: Double,
     val amountFormater: String,
     val isShowError: Boolean,
-    private val date: DateTime2
+    private val date: Instant
 ) {
 
     companion object {

@@ -7,8 +7,8 @@ import com.zoho.livechat.android.modules.knowledgebase.data.datasources.local.en
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.reaction.ReactionType
 import hw.g_2
-import result.ApiResult
-import result.toApiResult
+import app.common.api.ApiResult
+import app.common.api.toApiResult
 import datasource.ArticleDataSource
 
 /**

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ids.DrawableRes
-import resources.StringResources
+import app.res.StringResources
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 

@@ -30,10 +30,10 @@ import com.bumptech.glide.integration.compose.GlideImage
 import app.cashback.model.BoostedMerchant
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import theme.clickable
+import app.credit.products.clickable
 import components.GradientCard
 import components.showDialog
-import resources.StringResources as StringIds
+import app.res.StringResources as StringIds
 import app.resources.ids.DrawableRes
 
 @Composable

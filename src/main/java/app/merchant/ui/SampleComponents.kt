@@ -11,12 +11,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.ElevatedCard
+import app.ui2.ElevatedCard
 import components.GradientCard
 import app.ui2.SwipeDismiss
 import d3.k_2
 import d3.t_2
-import resources.StringResources
+import app.res.StringResources
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import theme.clickableDefaults

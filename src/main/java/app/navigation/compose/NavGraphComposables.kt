@@ -2,8 +2,7 @@ package app.navigation.compose
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import r.b_2
-import w0.l_2
+import androidx.compose.animation.AnimatedContentScope
 
 object NavGraphComposables {
     val screenContent: @Composable () -> Unit = {
@@ -13,6 +12,6 @@ object NavGraphComposables {
     /**
      * Empty body, so this route draws nothing for any back stack entry.
      */
-    val routeContent: @Composable b_2.(NavBackStackEntry) -> Unit = {
+    val routeContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontStyle
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.ui2.TitleText
-import resources.StringIds
+import app.resources.ids.StringIds
 
 @Composable
 fun OptimizeBillsContent(

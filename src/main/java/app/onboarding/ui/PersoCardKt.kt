@@ -26,7 +26,7 @@ import app.credit.products.Dimens
 import com.cysarex.onboarding.perso.OnBoardingPersoViewModel
 import com.cysarex.onboarding.perso.PersoCardFactory.Card
 import com.cysarex.onboarding.perso.PersoCardFactory.ObjectiveType
-import resources.StringIds
+import app.resources.ids.StringIds
 import resources.Icons
 
 /**

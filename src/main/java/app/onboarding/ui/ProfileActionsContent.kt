@@ -13,7 +13,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.ui2.IconLabel2
 import app.ui2.TitleText
-import resources.StringIds
+import app.resources.ids.StringIds
 
 /**
  * Stateless onboarding page listing profile actions, built like ProfileInfoContent but with the

@@ -11,8 +11,8 @@ import com.cysarex.data.entity.CoachingAlerts
 import com.cysarex.ui.preferenceuser.CoachingAlertSection
 import com.cysarex.ui.preferenceuser.PreferenceUserViewModel
 import app.credit.products.AppTheme
-import theme.spacing16c
-import theme.spacing4a
+import app.credit.products.spacing16c
+import app.credit.products.spacing4a
 import components.toggle
 import androidx.compose.material.Text
 

@@ -11,9 +11,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.cysarex.R
 import app.credit.products.AppTheme
-import theme.spacing16c
-import theme.spacing24a
-import components.BkSheet
+import app.credit.products.spacing16c
+import app.credit.products.spacing24a
+import app.ui2.BkSheet
 import components.iconTextButton
 import kotlin.Unit
 import androidx.compose.material.ModalBottomSheetState

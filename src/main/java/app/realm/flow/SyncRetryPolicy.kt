@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import io.realm.RealmResults
 import kotlin.jvm.internal.Ref
-import sw.i_2
+import kotlinx.datetime.Instant
 
 /**
  * The nested flows adapt Realm results into mapped transaction lists; inner classes need this
@@ -55,7 +55,7 @@ class SyncRetryPolicy {
    * @param collector Downstream [FlowCollector] receiving the first-amount pair.
    */
   internal class FirstAmountCollector(
-    private val collector: FlowCollector<Pair<i_2, Double>?>
+    private val collector: FlowCollector<Pair<Instant, Double>?>
   ) : FlowCollector<RealmResults<BillingTransaction>> {
     /**
      * Only the first element is read, so the pair depends on the upstream result order; the rest
@@ -63,7 +63,7 @@ class SyncRetryPolicy {
      */
     override suspend fun emit(value: RealmResults<BillingTransaction>) {
       collector.emit(value.firstOrNull()?.let { txn ->
-        i_2.b(txn.bkLocalDate.millis) to txn.amount
+        Instant.fromEpochMilliseconds(txn.bkLocalDate.millis) to txn.amount
       })
     }
   }
@@ -73,8 +73,8 @@ class SyncRetryPolicy {
    */
   internal class FirstAmountPairFlow(
     private val upstream: Flow<RealmResults<BillingTransaction>>
-  ) : Flow<Pair<i_2, Double>?> {
-    override suspend fun collect(collector: FlowCollector<Pair<i_2, Double>?>) {
+  ) : Flow<Pair<Instant, Double>?> {
+    override suspend fun collect(collector: FlowCollector<Pair<Instant, Double>?>) {
       upstream.collect(FirstAmountCollector(collector))
     }
   }

@@ -7,7 +7,7 @@ import com.cyrotia.network.dto.json.transaction.EditTransactionValues
 import com.cyrotia.network.dto.json.transaction.TransactionJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataCategoryJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson
-import ev.b_2
+import io.reactivex.rxjava3.core.Completable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -31,7 +31,7 @@ class TransactionRepository(
     fun setTransactionsCategory(
         transactionIds: List<Long>,
         categoryId: Long,
-    ): b_2 {
+    ): Completable {
         // Builds one edit entry per id, all with the same category. An empty list still sends a
         // request with no entries, and duplicate ids are sent as they are.
         return service.editTransaction(
@@ -44,7 +44,7 @@ class TransactionRepository(
     /**
      * Sends the given edit as is, without the per-id expansion done when setting a category.
      */
-    fun editTransactions(json: EditTransactionJson): b_2 {
+    fun editTransactions(json: EditTransactionJson): Completable {
         return service.editTransaction(json)
     }
 

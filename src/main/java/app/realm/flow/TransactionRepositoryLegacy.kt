@@ -24,8 +24,8 @@ import com.cyrotia.network.dto.json.transaction.EditTransactionJson
 import com.cyrotia.network.dto.json.transaction.TransactionJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataCategoryJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson
-import ev.h_2
-import ev.p_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -410,7 +410,7 @@ class TransactionRepositoryLegacy(
         userBudgetCategory: Long,
         dateFrom: Long,
         dateTo: Long
-    ): h_2<RealmResults<Transaction>> {
+    ): Flowable<RealmResults<Transaction>> {
         // The Realm instance is handed to RealmRxFactory together with the async results.
         val realm = Realm.getDefaultInstance()
         val realmQuery = realm.where(Transaction::class.java)
@@ -563,7 +563,7 @@ class TransactionRepositoryLegacy(
     fun updateTransactionCategory(
         transactionIds: List<Long>,
         categoryId: Long
-    ): p_2<Resource2<Void>> {
+    ): Observable<Resource2<Void>> {
         val remoteCall = remoteDataSource.setTransactionsCategory(transactionIds, categoryId)
         // The local category change is chained onto the remote call, so it depends on that request
         // rather than running on its own.
@@ -578,7 +578,7 @@ class TransactionRepositoryLegacy(
     fun editTransaction(
         json: EditTransactionJson,
         isOneCall: Boolean
-    ): p_2<Resource2<Void>> {
+    ): Observable<Resource2<Void>> {
         val remoteCall = remoteDataSource.editTransactions(json)
         // The edited transaction is saved locally as part of the remote call's chain; isOneCall is
         // passed through to the local save.

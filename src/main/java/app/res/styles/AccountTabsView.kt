@@ -1,6 +1,7 @@
 package app.res.styles
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Typeface
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -9,7 +10,7 @@ import app.databinding.AccountTabsBinding
 import app.product.AccountFilter
 
 @SuppressLint("ViewConstructor")
-class AccountTabsView protected constructor() : ConstraintLayout(null) {
+class AccountTabsView protected constructor(context: Context) : ConstraintLayout(context) {
 
     private val bindingLazy = lazy { AccountTabsBinding.bind(this) }
     private val binding get() = bindingLazy.value

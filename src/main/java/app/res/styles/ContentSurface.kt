@@ -10,19 +10,19 @@ import androidx.compose.ui.Modifier
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.clickable
-import b0.ColumnScope
-import e3.dp
-import i0.CircleShape
-import i0.c
-import n1.Alignment
-import o2.painterResource
-import r1.shadow
-import u1.Color
-import u1.Shape
-import w.BorderStroke
-import w0.Card
-import w0.CardDefaults
-import w0.Icon
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
 
 /**
  * A card with a shadow and a thin border. When [onClick] is not null, a small
@@ -31,14 +31,14 @@ import w0.Icon
 @Composable fun ContentSurface(
   modifier: Modifier = Modifier,
   onClick: (() -> Unit)? = null,
-  shape: Shape = c(Dimens.spacing16c),
+  shape: Shape = RoundedCornerShape(Dimens.spacing16c),
   color: Color = AppTheme.colors.surface(),
   contentColor: Color = AppTheme.colors.outline().copy(alpha = 0.2f),
   content: @Composable ColumnScope.() -> Unit
 ) {
   // The Card is drawn first and the icon afterwards, so the icon sits on top of the card within
   // the same aligned Box.
-  Box(modifier, contentAlignment = Alignment.n()) {
+  Box(modifier, contentAlignment = Alignment.TopEnd) {
     Card(
       modifier = Modifier.shadow(
         Dimens.spacing16a,

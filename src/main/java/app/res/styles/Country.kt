@@ -1,5 +1,7 @@
 package app.res.styles
 
+import app.resources.ids.DrawableRes
+
 /**
  * Pairs each country with its display name, flag and code; OTHER must stay the only entry with
  * CountryCode.OTHERS.

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.views.VectorDrawableBinder
+import app.views.setVectorDrawable
 import com.teltaren.android.designsystem.IconSnackbarView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 
@@ -32,7 +32,7 @@ class IconSnackbar(
             // Animated vectors go through the binder, so the icon can animate. Other drawables are
             // set as a plain image.
             if (drawable is AnimatedVectorDrawable) {
-                VectorDrawableBinder.setVectorDrawable(content.icon, icon)
+                content.icon.setVectorDrawable(icon)
             } else {
                 content.icon.setImageResource(icon)
             }

@@ -1,6 +1,7 @@
 package app.res.styles
 
 import android.content.Context
+import app.resources.ids.DrawableRes
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color

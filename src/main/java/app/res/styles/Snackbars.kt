@@ -107,14 +107,14 @@ import com.google.android.material.snackbar.Snackbar
   val iconSnackbar: IconSnackbar = IconSnackbar.make(
     this,
     snackbarText,
-    snackbarLength,
-    iconId
+    iconId,
+    snackbarLength
   )
   
   // An anchor is set only when one is given; otherwise the snackbar keeps its default position.
   anchorView?.let { iconSnackbar.setAnchorView(it) }
   
-  iconSnackbar.c0()
+  iconSnackbar.show()
   
   return iconSnackbar
 }
@@ -281,10 +281,10 @@ private fun buildSnackbar(
       snackbarAction.action(it)
     }
 
-    snackbar.v0(ContextCompat.getColor(view.context, R.color.text_inverse))
+    snackbar.setActionTextColor(ContextCompat.getColor(view.context, R.color.text_inverse))
   }
 
-  snackbar.X(0)
+  snackbar.setAnimationMode(0)
   
   val snackbarView = snackbar.view
 
@@ -297,7 +297,7 @@ private fun buildSnackbar(
 
   // The lookup uses the Material library's id for the message view; it returns null if the layout
   // has no such view.
-  val snackbarTextView: TextView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)
+  val snackbarTextView: TextView = snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
 
   // The icon is placed at the start of the text, and a 0 id leaves that side without a drawable.
   snackbarTextView.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0)
@@ -311,7 +311,7 @@ private fun buildSnackbar(
   
   anchorView?.let { snackbar.setAnchorView(it) }
   
-  snackbar.c0()
+  snackbar.show()
   
   return snackbar
 }

@@ -214,4 +214,36 @@ public final class TextRes {
     public static final int textLowerZ0 = 2132019061;
     public static final int textLowerZ1 = 2132019126;
     public static final int textLowerZ2 = 2132019886;
+
+    public static final int countryAustria = com.cysarex.R.string.countryAustria;
+    public static final int countryBelgium = com.cysarex.R.string.countryBelgium;
+    public static final int countryBulgaria = com.cysarex.R.string.countryBulgaria;
+    public static final int countryCroatia = com.cysarex.R.string.countryCroatia;
+    public static final int countryCyprus = com.cysarex.R.string.countryCyprus;
+    public static final int countryCzechRepublic = com.cysarex.R.string.countryCzechRepublic;
+    public static final int countryDenmark = com.cysarex.R.string.countryDenmark;
+    public static final int countryEstonia = com.cysarex.R.string.countryEstonia;
+    public static final int countryFinland = com.cysarex.R.string.countryFinland;
+    public static final int countryFrance = com.cysarex.R.string.countryFrance;
+    public static final int countryGermany = com.cysarex.R.string.countryGermany;
+    public static final int countryGreece = com.cysarex.R.string.countryGreece;
+    public static final int countryHungary = com.cysarex.R.string.countryHungary;
+    public static final int countryIceland = com.cysarex.R.string.countryIceland;
+    public static final int countryIreland = com.cysarex.R.string.countryIreland;
+    public static final int countryItaly = com.cysarex.R.string.countryItaly;
+    public static final int countryLatvia = com.cysarex.R.string.countryLatvia;
+    public static final int countryLithuania = com.cysarex.R.string.countryLithuania;
+    public static final int countryLuxembourg = com.cysarex.R.string.countryLuxembourg;
+    public static final int countryMalta = com.cysarex.R.string.countryMalta;
+    public static final int countryNetherlands = com.cysarex.R.string.countryNetherlands;
+    public static final int countryNorway = com.cysarex.R.string.countryNorway;
+    public static final int countryOther = com.cysarex.R.string.countryOther;
+    public static final int countryPoland = com.cysarex.R.string.countryPoland;
+    public static final int countryPortugal = com.cysarex.R.string.countryPortugal;
+    public static final int countryRomania = com.cysarex.R.string.countryRomania;
+    public static final int countrySlovakia = com.cysarex.R.string.countrySlovakia;
+    public static final int countrySlovenia = com.cysarex.R.string.countrySlovenia;
+    public static final int countrySpain = com.cysarex.R.string.countrySpain;
+    public static final int countrySweden = com.cysarex.R.string.countrySweden;
+    public static final int countryUk = com.cysarex.R.string.countryUk;
 }

@@ -50,7 +50,7 @@ fun AppCompatActivity.setupToolbar(
     action: ActionBar.() -> Unit = { },
     subtitle: String = ""
 ) {
-    val bar = findViewById<Toolbar>(toolbar)
+    val bar = findViewById<Toolbar>(toolbar)!!
     bar.setTitle(title)
     // The title is set on the Toolbar before setSupportActionBar, so the action bar takes it as
     // its title.
@@ -95,7 +95,7 @@ fun AppCompatActivity.updateToolbarText(
     title: String? = null,
     subtitle: String? = null
 ) {
-    val bar = findViewById<Toolbar>(toolbar)
+    val bar = findViewById<Toolbar>(toolbar)!!
     // Passing null keeps the current text. Passing an empty string clears it.
     bar.title = title ?: bar.title
     bar.subtitle = subtitle ?: bar.subtitle

@@ -193,7 +193,7 @@ fun PasswordCriteria(
     Row(
         modifier = modifier
     ) {
-        if (checkPassword.letter) GreenTickIcon() else GreenCircleIcon()
+        if (checkPassword.isLetter) GreenTickIcon() else GreenCircleIcon()
         Text(
             text = stringResource(R.string.sign_up_criteria_letter),
             modifier = Modifier.padding(
@@ -204,7 +204,7 @@ fun PasswordCriteria(
             style = AppTheme.typo.caption
         )
 
-        if (checkPassword.digit) GreenTickIcon() else GreenCircleIcon()
+        if (checkPassword.isDigit) GreenTickIcon() else GreenCircleIcon()
         Text(
             text = stringResource(R.string.sign_up_criteria_digit),
             modifier = Modifier.padding(
@@ -216,7 +216,7 @@ fun PasswordCriteria(
         )
 
         // The flag here is named tall, but its label is the characters criterion.
-        if (checkPassword.tall) GreenTickIcon() else GreenCircleIcon()
+        if (checkPassword.isMoreHeightCharacters) GreenTickIcon() else GreenCircleIcon()
         Text(
             text = stringResource(R.string.sign_up_criteria_characters),
             modifier = Modifier.padding(start = Dimens.spacing4a),

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import resources.Icons
-import resources.StringIds
+import app.resources.ids.StringIds
 
 /**
  * The label text is fixed from a string resource, so callers can only change the modifier.

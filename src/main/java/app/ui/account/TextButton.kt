@@ -36,8 +36,8 @@ fun textButton(
 ) {
     Row(
         modifier = modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.e(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The bar takes the row's leftover width through weight, so it shrinks as the button grows
         // and fills the whole row when the button is collapsed.

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.Guideline;
 import com.teltaren.android.designsystem.BkEmojiTextView;
 
 import res.Layouts;
-import app.res.values.ViewIds;
+import app.resources.ids.ViewIds;
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the category detail layout.

@@ -14,9 +14,9 @@ import com.teltaren.android.designsystem.BkEmojiTextView;
 import com.teltaren.android.designsystem.BkTextButtonUnderline;
 
 import res.Layouts;
-import app.res.values.ViewIds;
+import app.resources.ids.ViewIds;
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the category row layout.

@@ -16,8 +16,8 @@ import com.teltaren.android.designsystem.BkTextInput;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import app.ui.res.LayoutIds;
-import app.ui.res.ViewIds;
+import app.resources.ids.LayoutIds;
+import app.resources.ids.ViewIds;
 
 /**
  * Holds the auth form's views, each guaranteed non-null once bind returns.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.res.ViewIds;
+import app.resources.ids.ViewIds;
 
 /**
  * Binding for a list row; it has no inflate method, so the row view must come from elsewhere.

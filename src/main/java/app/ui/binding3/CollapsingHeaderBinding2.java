@@ -18,7 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import app.res.LayoutRes;
 import app.res.PrimaryResourceIds;
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a collapsing header laid out in a CoordinatorLayout, with app bar, loading

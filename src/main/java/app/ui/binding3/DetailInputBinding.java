@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.res.LayoutRes;
 import app.res.PrimaryResourceIds;
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with one required text input, same shape as SingleInputBinding but for its

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.PrimaryResourceIds;
 import app.view2.HasRootView;
@@ -53,25 +54,25 @@ public final class FourLabelRowBinding implements HasRootView {
     int id;
     missingId: {
       id = PrimaryResourceIds.fourLabelRowLabel;
-      TextView labelText = k6.b_2.a(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.fourLabelRowValue;
-      TextView valueText = k6.b_2.a(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.fourLabelRowHint;
-      TextView hintText = k6.b_2.a(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.fourLabelRowNote;
-      TextView noteText = k6.b_2.a(rootView, id);
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }

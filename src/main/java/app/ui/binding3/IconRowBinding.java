@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.PrimaryResourceIds;
 import app.view2.HasRootView;
@@ -54,25 +55,25 @@ public final class IconRowBinding implements HasRootView {
     int id;
     missingId: {
       id = PrimaryResourceIds.iconRowLabel;
-      TextView labelText = k6.b_2.a(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.iconRowIcon;
-      ImageView icon = k6.b_2.a(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.iconRowValue;
-      TextView valueText = k6.b_2.a(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.iconRowDetail;
-      TextView detailText = k6.b_2.a(rootView, id);
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.teltaren.android.designsystem.BkButton;
@@ -136,91 +137,91 @@ public final class ScreenLayoutBinding implements HasRootView {
     int id;
     missingId: {
       id = PrimaryResourceIds.screenActionButton;
-      BkButton actionButton = k6.b_2.a(rootView, id);
+      BkButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenHeaderLayout;
-      ConstraintLayout headerLayout = k6.b_2.a(rootView, id);
+      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenContentLayout;
-      ConstraintLayout contentLayout = k6.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenCard;
-      CardView card = k6.b_2.a(rootView, id);
+      CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenImage;
-      ImageView image = k6.b_2.a(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenAnimation;
-      LottieAnimationView animation = k6.b_2.a(rootView, id);
+      LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenToolbar;
-      MaterialToolbar toolbar = k6.b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenTitle;
-      TextView titleText = k6.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenSubtitle;
-      TextView subtitleText = k6.b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenCaption;
-      TextView captionText = k6.b_2.a(rootView, id);
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenFirstLabel;
-      AppCompatTextView firstLabel = k6.b_2.a(rootView, id);
+      AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenSecondLabel;
-      AppCompatTextView secondLabel = k6.b_2.a(rootView, id);
+      AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenThirdLabel;
-      AppCompatTextView thirdLabel = k6.b_2.a(rootView, id);
+      AppCompatTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenAmount;
-      TextView amountText = k6.b_2.a(rootView, id);
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.screenBalance;
-      TextView balanceText = k6.b_2.a(rootView, id);
+      TextView balanceText = ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }

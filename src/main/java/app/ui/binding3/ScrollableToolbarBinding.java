@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import app.res.LayoutRes;
 import app.res.PrimaryResourceIds;
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a scrolling screen with collapsing toolbar; three sections are bound as nested

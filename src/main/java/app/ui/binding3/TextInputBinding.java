@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.teltaren.android.designsystem.BkTextInput;
 
@@ -54,7 +55,7 @@ public final class TextInputBinding implements HasRootView {
   @NonNull
   public static TextInputBinding bind(@NonNull View rootView) {
     int id = PrimaryResourceIds.textInputField;
-    BkTextInput input = k6.b_2.a(rootView, id);
+    BkTextInput input = ViewBindings.findChildViewById(rootView, id);
     if (input == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

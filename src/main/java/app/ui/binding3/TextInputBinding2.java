@@ -39,7 +39,7 @@ public final class TextInputBinding2 implements ViewBinding {
   @NonNull
   public static TextInputBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and then added by hand; a null parent with attachToParent true throws.
-    View root = inflater.inflate(LayoutRes.textInput, parent, false);
+    View root = inflater.inflate(LayoutRes.textInput2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -41,7 +41,7 @@ public final class TextInputBinding3 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attaching is done manually after inflation so the parent still supplies layout params; a
     // null parent with attachToParent true throws on addView.
-    View root = inflater.inflate(LayoutRes.textInput, parent, false);
+    View root = inflater.inflate(LayoutRes.textInput3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

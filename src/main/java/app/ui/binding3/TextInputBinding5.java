@@ -43,7 +43,7 @@ public final class TextInputBinding5 implements androidx.viewbinding.ViewBinding
    public static TextInputBinding5 inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
       // The parent supplies layout params only, and attaching is done by hand. A null parent with
       // attachToParent true throws NullPointerException at addView.
-      View root = inflater.inflate(LayoutRes.textInput, parent, false);
+      View root = inflater.inflate(LayoutRes.textInput5, parent, false);
       if(attachToParent) {
          parent.addView(root);
       }

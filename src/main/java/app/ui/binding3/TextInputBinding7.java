@@ -45,7 +45,7 @@ public final class TextInputBinding7 implements ViewBinding {
    @NonNull
    public static TextInputBinding7 inflate(@NonNull LayoutInflater inflater,
        ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(LayoutRes.textInput, parent, false);
+      View root = inflater.inflate(LayoutRes.textInput7, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import app.res.LayoutRes;
 import app.res.PrimaryResourceIds;
 import app.view2.HasRootView;
-import app.view2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the toolbar layout, resolved once by bind so callers

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.LayoutRes;
 import app.res.PrimaryResourceIds;
@@ -66,19 +67,19 @@ public final class TwoLineRowBinding implements HasRootView {
     int id;
     missingId: {
       id = PrimaryResourceIds.twoLineRowSeparator;
-      View separator = k6.b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.twoLineRowTitle;
-      TextView titleText = k6.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.twoLineRowSubtitle;
-      TextView subtitleText = k6.b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

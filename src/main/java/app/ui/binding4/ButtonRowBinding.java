@@ -54,13 +54,13 @@ public final class ButtonRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.button;
-      BkButton button = ViewBindings.findChildView(rootView, id);
+      BkButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ImageView icon = ViewBindings.findChildView(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class ButtonRowBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.label;
-      TextView label = ViewBindings.findChildView(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

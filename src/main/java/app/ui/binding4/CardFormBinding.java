@@ -123,38 +123,38 @@ public final class CardFormBinding implements ViewBinding {
     // bound.
     missingId: {
       id = ViewIds.confirmButton;
-      BkButton confirmButton = ViewBindings.findChildView(rootView, id);
+      BkButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView title = ViewBindings.findChildView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds.checkBox;
-      AppCompatCheckBox checkBox = ViewBindings.findChildView(rootView, id);
+      AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ViewIds.subtitle;
-      TextView subtitle = ViewBindings.findChildView(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ViewIds.amount;
-      TextView amount = ViewBindings.findChildView(rootView, id);
+      TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       // The icon field is read from id cardIcon.
       id = ViewIds.cardIcon;
-      ImageView icon = ViewBindings.findChildView(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -162,7 +162,7 @@ public final class CardFormBinding implements ViewBinding {
       // Each included row is found as a plain View, then bound with its own binding class, whose
       // failures throw from that nested bind.
       id = ViewIds.row1;
-      View row1 = ViewBindings.findChildView(rootView, id);
+      View row1 = ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
@@ -171,21 +171,21 @@ public final class CardFormBinding implements ViewBinding {
       ItemRowBinding binding_row1 = ItemRowBinding.bind(row1);
 
       id = ViewIds.row2;
-      View row2 = ViewBindings.findChildView(rootView, id);
+      View row2 = ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
       ItemRowBinding binding_row2 = ItemRowBinding.bind(row2);
 
       id = ViewIds.row3;
-      View row3 = ViewBindings.findChildView(rootView, id);
+      View row3 = ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;
       }
       ItemRowBinding binding_row3 = ItemRowBinding.bind(row3);
 
       id = ViewIds.container;
-      LinearLayout container = ViewBindings.findChildView(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -193,20 +193,20 @@ public final class CardFormBinding implements ViewBinding {
       // The footer is bound like the rows: lookup here, then its child views checked by
       // CardFooterBinding.
       id = ViewIds.footer;
-      View footer = ViewBindings.findChildView(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
       CardFooterBinding binding_footer = CardFooterBinding.bind(footer);
 
       id = ViewIds.card;
-      MaterialCardView card = ViewBindings.findChildView(rootView, id);
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = ViewIds.caption;
-      TextView caption = ViewBindings.findChildView(rootView, id);
+      TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 import app.view2.HasRootView;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the card item layout, looked up once so callers skip repeated searches.
@@ -44,17 +44,17 @@ public final class CardItemBinding implements HasRootView {
     @NonNull
     public static CardItemBinding bind(@NonNull View view) {
         int viewId = ViewIds.itemCard;
-        MaterialCardView cardView = (MaterialCardView) ViewLookup.findChildViewById(view, viewId);
+        MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view, viewId);
         if (cardView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.itemImage;
-        ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, viewId);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, viewId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.itemTitle;
-        TextView titleView = (TextView) ViewLookup.findChildViewById(view, viewId);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }

@@ -84,13 +84,13 @@ public final class ComposeListBinding implements ViewBinding {
     // exception.
     missingId: {
       id = ViewIds.appBar;
-      AppBarLayout appBar = ViewBindings.findChildView(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = ViewBindings.findChildView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class ComposeListBinding implements ViewBinding {
       // composeView is read from the id slot; SearchScreenBinding reads a ViewStub from the same
       // id, so each layout must give it its own type.
       id = ViewIds.slot;
-      ComposeView composeView = ViewBindings.findChildView(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
@@ -106,13 +106,13 @@ public final class ComposeListBinding implements ViewBinding {
       // findChildView searches only direct children, so the stub must sit directly under the root;
       // if already inflated it is gone and binding fails.
       id = ViewIds.stub;
-      ViewStub stub = ViewBindings.findChildView(rootView, id);
+      ViewStub stub = ViewBindings.findChildViewById(rootView, id);
       if (stub == null) {
         break missingId;
       }
 
       id = ViewIds.epoxyList;
-      BkEpoxyRecyclerView recyclerView = ViewBindings.findChildView(rootView, id);
+      BkEpoxyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

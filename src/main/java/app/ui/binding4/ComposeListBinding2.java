@@ -65,7 +65,7 @@ public final class ComposeListBinding2 implements ViewBinding {
   @NonNull
   public static ComposeListBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.composeList, parent, false);
+    View root = inflater.inflate(LayoutIds.composeList2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

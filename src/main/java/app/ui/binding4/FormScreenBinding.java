@@ -21,7 +21,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 import app.view2.HasRootView;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the form screen; all fields are non-null once bind returns, including the
@@ -130,49 +130,49 @@ public final class FormScreenBinding implements HasRootView {
         View bindedView;
         int viewId;
         viewId = ViewIds.submitButton;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         BkButton submitButton = (BkButton) bindedView;
         viewId = ViewIds.formTitle;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         TextView titleText = (TextView) bindedView;
         viewId = ViewIds.termsCheckBox;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         MaterialCheckBox termsCheckBox = (MaterialCheckBox) bindedView;
         viewId = ViewIds.formContainer;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         ConstraintLayout formContainer = (ConstraintLayout) bindedView;
         viewId = ViewIds.formCard;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         MaterialCardView cardView = (MaterialCardView) bindedView;
         viewId = ViewIds.formLabel;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         TextView labelText = (TextView) bindedView;
         viewId = ViewIds.inputField;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         EditText inputField = (EditText) bindedView;
         viewId = ViewIds.footerContainer;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
@@ -180,37 +180,37 @@ public final class FormScreenBinding implements HasRootView {
         // The icon reuses the itemImage ID also used by the card item layout; IDs are shared
         // across layouts, so renaming one affects both bindings.
         viewId = ViewIds.itemImage;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         ImageView iconImage = (ImageView) bindedView;
         viewId = ViewIds.errorText;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         TextView errorText = (TextView) bindedView;
         viewId = ViewIds.hintText;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         TextView hintText = (TextView) bindedView;
         viewId = ViewIds.counterText;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         TextView counterText = (TextView) bindedView;
         viewId = ViewIds.buttonRow;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         LinearLayout buttonRow = (LinearLayout) bindedView;
         viewId = ViewIds.descriptionText;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
@@ -218,49 +218,49 @@ public final class FormScreenBinding implements HasRootView {
         // The options list is bound from the shared mainList ID, as is the detail screen summary
         // list.
         viewId = ViewIds.mainList;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         RecyclerView optionsList = (RecyclerView) bindedView;
         viewId = ViewIds.scrollContainer;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         ScrollView scrollContainer = (ScrollView) bindedView;
         viewId = ViewIds.toolbar;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         MaterialToolbar toolbar = (MaterialToolbar) bindedView;
         viewId = ViewIds.formHeader;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         TextView headerText = (TextView) bindedView;
         viewId = ViewIds.bottomBar;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         ConstraintLayout bottomBar = (ConstraintLayout) bindedView;
         viewId = ViewIds.primaryText;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         TextView primaryText = (TextView) bindedView;
         viewId = ViewIds.secondaryText;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         TextView secondaryText = (TextView) bindedView;
         viewId = ViewIds.statusSection;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }

@@ -48,7 +48,7 @@ public final class ItemHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.icon;
-      ImageView icon = ViewBindings.findChildView(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -59,7 +59,7 @@ public final class ItemHeaderBinding implements ViewBinding {
 
       // The title field is filled from the view with id label; the field name and the id differ.
       id = ViewIds.label;
-      TextView title = ViewBindings.findChildView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

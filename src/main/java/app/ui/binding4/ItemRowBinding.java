@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 import app.view2.HasRootView;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one row; the container and root are the same ConstraintLayout object.
@@ -58,12 +58,12 @@ public final class ItemRowBinding implements HasRootView {
     @NonNull
     public static ItemRowBinding bind(@NonNull View view) {
         int viewId = ViewIds.rowIcon;
-        ImageView iconView = (ImageView) ViewLookup.findChildViewById(view, viewId);
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, viewId);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.rowLogo;
-        ImageView logoView = (ImageView) ViewLookup.findChildViewById(view, viewId);
+        ImageView logoView = (ImageView) ViewBindings.findChildViewById(view, viewId);
         if (logoView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
@@ -71,22 +71,22 @@ public final class ItemRowBinding implements HasRootView {
         ConstraintLayout container = (ConstraintLayout) view;
 
         viewId = ViewIds.rowLabel;
-        TextView labelView = (TextView) ViewLookup.findChildViewById(view, viewId);
+        TextView labelView = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (labelView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.rowValue;
-        TextView valueView = (TextView) ViewLookup.findChildViewById(view, viewId);
+        TextView valueView = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (valueView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.rowSubtitle;
-        TextView subtitleView = (TextView) ViewLookup.findChildViewById(view, viewId);
+        TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (subtitleView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.rowFooter;
-        TextView footerView = (TextView) ViewLookup.findChildViewById(view, viewId);
+        TextView footerView = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (footerView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }

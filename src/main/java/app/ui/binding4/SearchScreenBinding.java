@@ -134,7 +134,7 @@ public final class SearchScreenBinding implements ViewBinding {
     // order.
     missingId: {
       id = ViewIds.divider;
-      View divider = ViewBindings.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -143,55 +143,55 @@ public final class SearchScreenBinding implements ViewBinding {
       // a ComposeView, so the type must match per layout.
       id = ViewIds.slot;
       // A ViewStub removes itself when inflated, so binding after inflating a stub fails here.
-      ViewStub emptyStub = ViewBindings.findChildView(rootView, id);
+      ViewStub emptyStub = ViewBindings.findChildViewById(rootView, id);
       if (emptyStub == null) {
         break missingId;
       }
 
       id = ViewIds.stub;
-      ViewStub errorStub = ViewBindings.findChildView(rootView, id);
+      ViewStub errorStub = ViewBindings.findChildViewById(rootView, id);
       if (errorStub == null) {
         break missingId;
       }
 
       id = ViewIds.filterButton1;
-      MaterialButton filterButton1 = ViewBindings.findChildView(rootView, id);
+      MaterialButton filterButton1 = ViewBindings.findChildViewById(rootView, id);
       if (filterButton1 == null) {
         break missingId;
       }
 
       id = ViewIds.filterButton2;
-      MaterialButton filterButton2 = ViewBindings.findChildView(rootView, id);
+      MaterialButton filterButton2 = ViewBindings.findChildViewById(rootView, id);
       if (filterButton2 == null) {
         break missingId;
       }
 
       id = ViewIds.filterButton3;
-      MaterialButton filterButton3 = ViewBindings.findChildView(rootView, id);
+      MaterialButton filterButton3 = ViewBindings.findChildViewById(rootView, id);
       if (filterButton3 == null) {
         break missingId;
       }
 
       id = ViewIds.filterButton4;
-      MaterialButton filterButton4 = ViewBindings.findChildView(rootView, id);
+      MaterialButton filterButton4 = ViewBindings.findChildViewById(rootView, id);
       if (filterButton4 == null) {
         break missingId;
       }
 
       id = ViewIds.tabScroll;
-      HorizontalScrollView tabScroll = ViewBindings.findChildView(rootView, id);
+      HorizontalScrollView tabScroll = ViewBindings.findChildViewById(rootView, id);
       if (tabScroll == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerView;
-      BkEpoxyRecyclerView recyclerView = ViewBindings.findChildView(rootView, id);
+      BkEpoxyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.secondRecyclerView;
-      BkEpoxyRecyclerView secondRecyclerView = ViewBindings.findChildView(rootView, id);
+      BkEpoxyRecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (secondRecyclerView == null) {
         break missingId;
       }
@@ -199,31 +199,31 @@ public final class SearchScreenBinding implements ViewBinding {
       // appBar and toolbar come from searchAppBar and searchToolbar, not the appBar and toolbar
       // ids used by other lists.
       id = ViewIds.searchAppBar;
-      AppBarLayout appBar = ViewBindings.findChildView(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.searchToolbar;
-      Toolbar toolbar = ViewBindings.findChildView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.imageLeft;
-      ImageView imageLeft = ViewBindings.findChildView(rootView, id);
+      ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
       id = ViewIds.imageRight;
-      ImageView imageRight = ViewBindings.findChildView(rootView, id);
+      ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
       id = ViewIds.searchField;
-      EditText searchField = ViewBindings.findChildView(rootView, id);
+      EditText searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.ViewIds;
 import app.view2.HasRootView;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a title and subtitle inside an existing view; there is no inflate, so the layout is always
@@ -35,12 +35,12 @@ public final class TitleSubtitleBinding implements HasRootView {
     @NonNull
     public static TitleSubtitleBinding bind(@NonNull View view) {
         int viewId = ViewIds.headerTitle;
-        TextView titleView = (TextView) ViewLookup.findChildViewById(view, viewId);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.headerSubtitle;
-        TextView subtitleView = (TextView) ViewLookup.findChildViewById(view, viewId);
+        TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (subtitleView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }

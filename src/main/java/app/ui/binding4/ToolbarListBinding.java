@@ -77,19 +77,19 @@ public final class ToolbarListBinding implements ViewBinding {
     // from the constructor's arguments.
     missingId: {
       id = ViewIds.appBar;
-      AppBarLayout appBar = ViewBindings.findChildView(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = ViewBindings.findChildView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerView;
-      BkEpoxyRecyclerView recyclerView = ViewBindings.findChildView(rootView, id);
+      BkEpoxyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 import app.view2.HasRootView;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a navigation bar whose header and body are nested bindings, plus the back and next
@@ -48,24 +48,24 @@ public final class ToolbarNavigationBinding implements HasRootView {
         View bindedView;
         int viewId;
         viewId = ViewIds.headerSection;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         IconHeaderBinding headerSection = IconHeaderBinding.bind(bindedView);
         viewId = ViewIds.bodySection;
-        bindedView = ViewLookup.findChildViewById(view, viewId);
+        bindedView = ViewBindings.findChildViewById(view, viewId);
         if (bindedView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         ImageTitleBinding bodySection = ImageTitleBinding.bind(bindedView);
         viewId = ViewIds.backButton;
-        ImageButton backButton = (ImageButton) ViewLookup.findChildViewById(view, viewId);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
         if (backButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.nextButton;
-        ImageButton nextButton = (ImageButton) ViewLookup.findChildViewById(view, viewId);
+        ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
         if (nextButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }

@@ -20,7 +20,7 @@ import app.credit.products.AppTheme
 import app.credit.products.StringResources
 import app.ui2.contentButton
 import resources.Icons
-import resources.StringIds
+import app.resources.ids.StringIds
 
 /**
  * A card composable that displays an action prompt with a main message, a subtitle,

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.credit.products.AppTheme
-import resources.StringIds
+import app.resources.ids.StringIds
 
 object ButtonLabelPreviewContent {
     @Composable

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.navigation2.NavigationResultContract
 import app.ui2.CheckboxWithLinkText
-import resources.StringIds
+import app.resources.ids.StringIds
 
 /**
  * A component representing a Cashback toggle option with a checkbox and a clickable link text.

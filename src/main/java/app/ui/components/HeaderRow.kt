@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.credit.products.AppTheme
-import resources.StringIds
+import app.resources.ids.StringIds
 
 /**
  * A reusable header row component that displays a title and responds to clicks.

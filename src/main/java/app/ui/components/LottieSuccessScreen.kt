@@ -24,7 +24,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import resources.Images
-import resources.StringIds
+import app.resources.ids.StringIds
 
 /**
  * A composable that displays a success screen with a Lottie animation,

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
-import app.icons.Icons
+import resources.Icons
 import app.ui2.ContentButton
 import app.ui2.ElevatedCard
 import app.ui2.IconLabel

@@ -44,7 +44,7 @@ import app.credit.products.ScreenSize
 import app.credit.products.annotatedStringResource
 import app.ui2.contentButton
 import kotlinx.coroutines.launch
-import mk.StringIds
+import app.resources.ids.StringIds
 
 @Composable
 fun OnboardingCard(

@@ -2,7 +2,7 @@ package app.ui.components
 
 import androidx.compose.runtime.Composable
 import resources.Icons
-import resources.StringIds
+import app.resources.ids.StringIds
 
 object PrimaryPreviewContent {
     @Composable

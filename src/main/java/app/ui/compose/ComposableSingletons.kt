@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.credit.products.AppTheme
 import app.calnetor.di.IconIds
-import app.calnetor.di.StringIds
+import app.resources.ids.StringIds
 
 /**
  * Holds reusable composable lambdas.
@@ -39,7 +39,7 @@ object ComposableSingletons {
             contentDescription = stringResource(
                 StringIds.iconDescription
             ),
-            tint = Color.g()
+            tint = Color.Unspecified
         )
     }
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.res.StringResources
-import app.ui2.StatusText
+import app.ui2.showStatus as StatusText
 import credit.Credit
 
 @Composable

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.credit.products.AppTheme
 import app.credit.products.annotatedStringResource
-import app.resources.StringIds
+import app.resources.ids.StringIds
 
 /**
  * Each lambda is built once and reused, so recomposition gets the same instance instead of a new

@@ -16,19 +16,19 @@ import com.teltaren.android.designsystem.BkSearchInput
 import com.teltaren.android.designsystem.BkTextInput
 import core.CountryCode
 import core.setToolbarTitle
-import core.setupToolbar
+import app.res.styles.setupToolbar
 import core.showMinimumGrowlingMarginSnackBar
 import navigation.NavigationUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import shared.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import shared.BankActionRoute
 import shared.BankWebsiteRoute
-import shared.IdResources
-import shared.LayoutResources
+import app.constants2.IdResources
+import common.LayoutResources
 import shared.Route
-import shared.StringResources
+import app.res.StringResources
 import shared.SuggestBankConfirmationRoute
 import views.viewLazy
 

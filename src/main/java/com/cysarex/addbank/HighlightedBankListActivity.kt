@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bank.BankItem
-import banklist.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import banklist.BankListState
 import banklist.BankListViewModel
 import banklist.SnackbarType

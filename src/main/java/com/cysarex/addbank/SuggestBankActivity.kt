@@ -9,11 +9,11 @@ import banks.SuggestBankViewModel
 import base.BaseActivity
 import com.teltaren.android.designsystem.BkButton
 import com.teltaren.android.designsystem.BkTextInput
-import common.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import common.DrawableResources
-import common.IdResources
+import app.constants2.IdResources
 import common.LayoutResources
-import common.StringResources
+import app.res.StringResources
 import disposables.Disposable
 import helpers.ErrorReporter
 import helpers.bindView
@@ -23,8 +23,8 @@ import mainthread.AndroidSchedulers
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import schedulers.Schedulers
-import ui.setupToolbar
-import ui.showSnackbar
+import app.res.styles.setupToolbar
+import app.res.styles.showSnackbar
 
 /**
  * Screen where the user types a bank name to suggest; a successful send hands off to the store and

@@ -7,14 +7,14 @@ import android.view.MenuItem
 import base.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.teltaren.android.designsystem.BkButton
-import common.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import common.DrawableResources
-import common.IdResources
+import app.constants2.IdResources
 import common.LayoutResources
 import common.RawResources
 import helpers.bindView
 import org.koin.android.ext.android.inject
-import ui.setupToolbarWithText
+import app.res.styles.setupToolbar as setupToolbarWithText
 
 /**
  * Confirmation screen shown after a suggestion; it only plays an animation and lets the user

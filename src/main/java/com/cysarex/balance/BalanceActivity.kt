@@ -27,7 +27,7 @@ import lb.DateRange
 import o8.ThemeHelper
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import p8.BaseActivity
+import base.BaseActivity
 import qb.BillingState
 import qb.ProSwitchFeature
 import bi.FontHelper

@@ -47,8 +47,8 @@ import app.binding.SuccessConfirmationBinding
 import extensions.fadeIn
 import extensions.fadeOut
 import extensions.highlight
-import extensions.setupToolbar
-import extensions.showSnackbar
+import app.res.styles.setupToolbar
+import app.res.styles.showSnackbar
 import app.billing.DefaultMoneyFormatter
 import java.lang.ref.WeakReference
 import java.math.RoundingMode

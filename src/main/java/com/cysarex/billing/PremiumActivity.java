@@ -88,16 +88,16 @@ public class PremiumActivity extends PincodeProtectedActivity implements BankinR
 		setContentView(R.layout.premium);
 
 		//Mise en place des boutons dans la barre d'action
-		getActionBar_2().setTitle(getResources().getString(R.string.premium));
-		getActionBar_2().setType(ActionBar.Type.Normal);
+		getGDActionBar().setTitle(getResources().getString(R.string.premium));
+		getGDActionBar().setType(ActionBar.Type.Normal);
 		
 		//Redéfinition du bouton home
-		ImageButton b = (ImageButton) getActionBar_2().getChildAt(0);
+		ImageButton b = (ImageButton) getGDActionBar().getChildAt(0);
 		b.setImageResource(R.drawable.gd_action_bar_home);
 
-		addActionBarItem(getActionBar_2().newActionBarItem(NormalActionBarItem.class)
+		addActionBarItem(getGDActionBar().newActionBarItem(NormalActionBarItem.class)
 				.setDrawable(R.drawable.btn_b_pro));
-		getActionBar_2().setOnActionBarListener(this);
+		getGDActionBar().setOnActionBarListener(this);
 
 		caller = getIntent().getStringExtra("caller");
 		// No purchase is awaited until the billing observer opens the waiting dialog.

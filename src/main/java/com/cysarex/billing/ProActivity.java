@@ -94,13 +94,13 @@ public class ProActivity extends PincodeProtectedActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pro);
         
-        getActionBar().setTitle(getResources().getString(R.string.pro_title));
-        getActionBar().setType(ActionBar.Type.Normal);
-        ImageButton logo = (ImageButton) getActionBar().getChildAt(0);        
+        getGDActionBar().setTitle(getResources().getString(R.string.pro_title));
+        getGDActionBar().setType(ActionBar.Type.Normal);
+        ImageButton logo = (ImageButton) getGDActionBar().getChildAt(0);        
         logo.setImageResource(R.drawable.gd_action_bar_home);
-        addActionBarItem(getActionBar().newActionBarItem(NormalActionBarItem.class).setDrawable(
+        addActionBarItem(getGDActionBar().newActionBarItem(NormalActionBarItem.class).setDrawable(
         		R.drawable.btn_b_plus));
-        getActionBar().setOnActionBarListener(this);
+        getGDActionBar().setOnActionBarListener(this);
         
         // mProObserver is still null at this point because it is created a few lines below, so
         // this unregister acts on null.

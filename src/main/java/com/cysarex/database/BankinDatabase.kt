@@ -1,6 +1,6 @@
 package com.cysarex.database
 
-import android.app.Application
+import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import constants.DatabaseConstants
 import app.database.accountbalancealert.AccountBalanceAlertDao
@@ -21,7 +21,7 @@ import app.database.dao.CashbackRewardDao
 import app.database.dao.CategoryDao
 import app.database.dao.CurrencyDao
 import app.database.dao.DailyBalanceHistoryDao
-import dao.EligibilityCreditDao
+import app.database.dao.EligibilityCreditDao
 import app.database.dao.FeatureDao
 import app.database.dao.FeedCardUpDao
 import app.database.dao.FeedDao
@@ -46,14 +46,14 @@ import app.database.dao.WidgetDao
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
-import y5.r_2
-import y5.s_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
 /**
  * Room-style database backed by SQLCipher; every DAO accessor is implemented by the generated
  * subclass, so adding one here needs a matching table or view registered with the database.
  */
-abstract class BankinDatabase : s_2() {
+abstract class BankinDatabase : RoomDatabase() {
     abstract fun tierScreenDao(): TierScreenDao
     abstract fun accountDao(): AccountDao
     abstract fun accountSummaryDao(): AccountSummaryDao
@@ -107,51 +107,51 @@ abstract class BankinDatabase : s_2() {
          * Expected to be called once per process; each call builds a separate database instance
          * over the same file.
          */
-        internal fun create(
-            application: Application,
+        fun getInstance(
+            context: Context,
             preferences: EncryptedPreferences
         ): BankinDatabase {
             // Changing this name points at a different file, so existing data would no longer be
             // found and a fresh empty database would be created.
             val dbName = "bankin_database"
             // A database left unencrypted by an older install is encrypted in place before opening
-            val dbEncryptionState = DatabaseEncryptionUtils.getEncryptionState(application.applicationContext, dbName)
+            val dbEncryptionState = DatabaseEncryptionUtils.getEncryptionState(context.applicationContext, dbName)
             // Must run before the builder opens the file: SQLCipher cannot open a plaintext
             // database with a passphrase, so skipping this step makes opening fail for such
             // installs.
             if (dbEncryptionState == DatabaseEncryptionUtils.EncryptionState.UNENCRYPTED) {
-                DatabaseEncryptionUtils.encrypt(application.applicationContext, dbName, passphraseBytes)
+                DatabaseEncryptionUtils.encrypt(context.applicationContext, dbName, passphraseBytes)
             }
 
-            val builder = r_2
-                .a(
-                    application.applicationContext,
+            val builder = Room
+                .databaseBuilder(
+                    context.applicationContext,
                     BankinDatabase::class.java,
                     dbName
                 )
             // Routes all opens through SQLCipher with the passphrase; without it the encrypted
             // file is unreadable.
-            builder.f(SupportFactory(passphraseBytes))
+            builder.openHelperFactory(SupportFactory(passphraseBytes))
             return builder
-                .e()
-                .a(
+                .fallbackToDestructiveMigration()
+                .addCallback(
                     PreferencesOpenCallback(preferences)
                 )
-                .d()
+                .build()
         }
     }
 
     private class PreferencesOpenCallback constructor(
         private val preferences: EncryptedPreferences
-    ): s_2.b_2() {
+    ): RoomDatabase.Callback() {
         /**
          * Runs on every open, not only on creation, so transient preference entries are cleared at
          * each process start that opens the database.
          */
-        override fun b(db: SupportSQLiteDatabase) {
+        override fun onOpen(db: SupportSQLiteDatabase) {
             // Superclass hook runs first so its open handling finishes before the preferences are
             // touched.
-            super.b(db)
+            super.onOpen(db)
             preferences.clearTransientEntries()
         }
     }

@@ -1,31 +1,31 @@
 package com.cysarex.database
 
-import android.app.Application
+import android.content.Context
 import app.database.dao.NetworkDao
 import app.database.dao.TrackingEventDao
-import y5.r_2
-import y5.s_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
 /**
  * Contents live only in memory and are lost when the process ends; no name, encryption or file is
  * involved.
  */
-abstract class InMemoryDatabase : s_2() {
+abstract class InMemoryDatabase : RoomDatabase() {
     abstract fun networkDao(): NetworkDao
     abstract fun trackingEventDao(): TrackingEventDao
 
     companion object {
-        fun create(
-            application: Application,
+        fun getInstance(
+            context: Context,
         ): InMemoryDatabase {
             // No file name is passed, so each create call yields an independent, empty database.
-            val builder = r_2
-                .c(
-                    application,
+            val builder = Room
+                .inMemoryDatabaseBuilder(
+                    context,
                     InMemoryDatabase::class.java,
                 )
             return builder
-                .d()
+                .build()
         }
     }
 }

@@ -17,8 +17,12 @@ import app.database.dao.NetworkDaoImpl;
 import app.database.dao.TrackingEventDao;
 import app.database.dao.TrackingEventDaoImpl;
 
-import y5.g_2;
-import y5.u_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 /**
  * Room implementation for the in-memory database holding tracking events and logged network calls;
@@ -31,12 +35,12 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
   private volatile NetworkDao _networkDao;
 
   @Override
-  protected SupportSQLiteOpenHelper i(g_2 config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The 6 is the schema version; changing a table means changing it, the DDL and the validation
     // map together.
-    final u_2 _openCallback = new u_2(config, new u_2.b_2(6) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The table name is spelled "tacking_event_logger" throughout, and the DAOs, validation
         // and invalidation tracker all depend on that exact name.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `tacking_event_logger` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `params` TEXT NOT NULL, `date` TEXT NOT NULL, `is_sent` INTEGER NOT NULL)");
@@ -48,100 +52,100 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops every table so it can be recreated from scratch, then tells each registered
         // callback.
         _db.execSQL("DROP TABLE IF EXISTS `tacking_event_logger`");
         _db.execSQL("DROP TABLE IF EXISTS `network`");
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).b(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database handle is stored before the registered callbacks run, so they can already
         // use it.
-        InMemoryDatabase_Impl.this.a = _db;
-        y(_db);
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).c(_db);
+        InMemoryDatabase_Impl.this.mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
-        a6.b_2.b(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares each expected table with the one on disk, and returns the first mismatch with
       // both descriptions for the error message.
       @Override
-      public u_2.c_2 g(SupportSQLiteDatabase _db) {
-        final HashMap<String, a6.e_2.a_2> _columnsTrackingEvent = new HashMap<String, a6.e_2.a_2>(5);
-        _columnsTrackingEvent.put("id", new a6.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsTrackingEvent.put("name", new a6.e_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsTrackingEvent.put("params", new a6.e_2.a_2("params", "TEXT", true, 0, null, 1));
-        _columnsTrackingEvent.put("date", new a6.e_2.a_2("date", "TEXT", true, 0, null, 1));
-        _columnsTrackingEvent.put("is_sent", new a6.e_2.a_2("is_sent", "INTEGER", true, 0, null, 1));
-        final HashSet<a6.e_2.c_2> _foreignKeysTrackingEvent = new HashSet<a6.e_2.c_2>(0);
-        final HashSet<a6.e_2.e_3> _indicesTrackingEvent = new HashSet<a6.e_2.e_3>(0);
-        final a6.e_2 _infoTrackingEvent = new a6.e_2("tacking_event_logger", _columnsTrackingEvent, _foreignKeysTrackingEvent, _indicesTrackingEvent);
-        final a6.e_2 _existingTrackingEvent = a6.e_2.a(_db, "tacking_event_logger");
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsTrackingEvent = new HashMap<String, TableInfo.Column>(5);
+        _columnsTrackingEvent.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsTrackingEvent.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsTrackingEvent.put("params", new TableInfo.Column("params", "TEXT", true, 0, null, 1));
+        _columnsTrackingEvent.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+        _columnsTrackingEvent.put("is_sent", new TableInfo.Column("is_sent", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTrackingEvent = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTrackingEvent = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTrackingEvent = new TableInfo("tacking_event_logger", _columnsTrackingEvent, _foreignKeysTrackingEvent, _indicesTrackingEvent);
+        final TableInfo _existingTrackingEvent = TableInfo.read(_db, "tacking_event_logger");
         if (! _infoTrackingEvent.equals(_existingTrackingEvent)) {
-          return new u_2.c_2(false, "tacking_event_logger(com.cysarex.database.entities.TrackingEventEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "tacking_event_logger(com.cysarex.database.entities.TrackingEventEntity).\n"
                   + " Expected:\n" + _infoTrackingEvent + "\n"
                   + " Found:\n" + _existingTrackingEvent);
         }
-        final HashMap<String, a6.e_2.a_2> _columnsNetwork = new HashMap<String, a6.e_2.a_2>(10);
-        _columnsNetwork.put("id", new a6.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsNetwork.put("type", new a6.e_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsNetwork.put("method", new a6.e_2.a_2("method", "TEXT", true, 0, null, 1));
-        _columnsNetwork.put("header", new a6.e_2.a_2("header", "TEXT", true, 0, null, 1));
-        _columnsNetwork.put("body", new a6.e_2.a_2("body", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsNetwork = new HashMap<String, TableInfo.Column>(10);
+        _columnsNetwork.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsNetwork.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsNetwork.put("method", new TableInfo.Column("method", "TEXT", true, 0, null, 1));
+        _columnsNetwork.put("header", new TableInfo.Column("header", "TEXT", true, 0, null, 1));
+        _columnsNetwork.put("body", new TableInfo.Column("body", "TEXT", true, 0, null, 1));
         // response, code, requested_at and response_at are the only nullable columns, matching the
         // CREATE statement; a request that is logged before its reply leaves them empty.
-        _columnsNetwork.put("response", new a6.e_2.a_2("response", "TEXT", false, 0, null, 1));
-        _columnsNetwork.put("path", new a6.e_2.a_2("path", "TEXT", true, 0, null, 1));
-        _columnsNetwork.put("code", new a6.e_2.a_2("code", "INTEGER", false, 0, null, 1));
-        _columnsNetwork.put("requested_at", new a6.e_2.a_2("requested_at", "TEXT", false, 0, null, 1));
-        _columnsNetwork.put("response_at", new a6.e_2.a_2("response_at", "TEXT", false, 0, null, 1));
-        final HashSet<a6.e_2.c_2> _foreignKeysNetwork = new HashSet<a6.e_2.c_2>(0);
-        final HashSet<a6.e_2.e_3> _indicesNetwork = new HashSet<a6.e_2.e_3>(0);
-        final a6.e_2 _infoNetwork = new a6.e_2("network", _columnsNetwork, _foreignKeysNetwork, _indicesNetwork);
-        final a6.e_2 _existingNetwork = a6.e_2.a(_db, "network");
+        _columnsNetwork.put("response", new TableInfo.Column("response", "TEXT", false, 0, null, 1));
+        _columnsNetwork.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
+        _columnsNetwork.put("code", new TableInfo.Column("code", "INTEGER", false, 0, null, 1));
+        _columnsNetwork.put("requested_at", new TableInfo.Column("requested_at", "TEXT", false, 0, null, 1));
+        _columnsNetwork.put("response_at", new TableInfo.Column("response_at", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysNetwork = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesNetwork = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoNetwork = new TableInfo("network", _columnsNetwork, _foreignKeysNetwork, _indicesNetwork);
+        final TableInfo _existingNetwork = TableInfo.read(_db, "network");
         if (! _infoNetwork.equals(_existingNetwork)) {
-          return new u_2.c_2(false, "network(com.cysarex.database.entities.NetworkEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "network(com.cysarex.database.entities.NetworkEntity).\n"
                   + " Expected:\n" + _infoNetwork + "\n"
                   + " Found:\n" + _existingNetwork);
         }
-        return new u_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "6d9786bf26deb07f727e77d6a008d773", "4cf53cbc1588cc83e4de4373bd0d910c");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a).d(config.b).c(_openCallback).b();
-    final SupportSQLiteOpenHelper _helper = config.c.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker h() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "tacking_event_logger","network");
@@ -150,16 +154,16 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
   // Clears all rows inside a transaction; the checkpoint and VACUUM run in finally, so they happen
   // even when a delete throws.
   @Override
-  public void f() {
-    super.c();
-    final SupportSQLiteDatabase _db = super.o().getWritableDatabase();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.e();
+      super.beginTransaction();
       _db.execSQL("DELETE FROM `tacking_event_logger`");
       _db.execSQL("DELETE FROM `network`");
-      super.F();
+      super.setTransactionSuccessful();
     } finally {
-      super.j();
+      super.endTransaction();
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM fails inside a transaction, so it runs only once the transaction has ended.
       if (!_db.inTransaction()) {
@@ -199,20 +203,20 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
   }
 
   @Override
-  public List<z5.b_2> k(
-      @NonNull Map<Class<? extends z5.a_2>, z5.a_2> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      @NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations are declared, so the list is empty.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends z5.a_2>> q() {
-    final HashSet<Class<? extends z5.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends z5.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> r() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Each DAO is registered with its converters so Room can supply them when it builds the DAO.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(TrackingEventDao.class, TrackingEventDaoImpl.getRequiredConverters());

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import cb.BankBridge
-import i6.BaseActivity
+import base.BaseActivity
 import org.koin.android.ext.android.inject
 
 class BankListDeeplinkActivity : BaseActivity() {

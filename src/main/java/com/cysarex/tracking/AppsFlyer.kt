@@ -1,5 +1,7 @@
 package com.cysarex.tracking
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import android.app.Application
 import android.provider.Settings
 import android.util.Log
@@ -9,12 +11,10 @@ import com.appsflyer.AppsFlyerLib
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.google.gson.Gson
-import cw.BehaviorSubject
-import ev.Observable
 import app.res.layouts.ApiKeys
 import app.util.isNotNullOrEmpty
 import app.util.runTask
-import uo.JsonFieldName
+import serialization.JsonFieldName
 import analytics.AnalyticsEvent
 import analytics.MixpanelTracker
 

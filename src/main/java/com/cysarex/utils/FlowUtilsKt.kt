@@ -1,13 +1,12 @@
 package com.cysarex.utils
 
-import channels.awaitClose
-import disposables.Disposable
-import disposables.Disposables
-import flows.Flow
-import flows.FlowCollector
-import flows.flow
-import reactive.ObservableSource
-import reactive.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.callbackFlow
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Observer
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -16,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference
  *
  * @return [Flow] with just one element - list with all the observable upstream values
  */
-fun <T : Any> ObservableSource<T>.collectToList(): Flow<List<T>> = flow {
+fun <T : Any> ObservableSource<T>.collectToList(): Flow<List<T>> = callbackFlow {
     val upstream = this@collectToList
     val atomicReference = AtomicReference<Disposable?>()
     val list = ArrayList<T>()
@@ -37,12 +36,12 @@ fun <T : Any> ObservableSource<T>.collectToList(): Flow<List<T>> = flow {
 
         override fun onComplete() {
             // Sends a copy so the emitted list cannot change with the buffer afterwards.
-            this@flow.trySend(list.toList())
-            this@flow.close()
+            this@callbackFlow.trySend(list.toList())
+            this@callbackFlow.close()
         }
 
         override fun onError(e: Throwable) {
-            this@flow.close(e)
+            this@callbackFlow.close(e)
         }
 
     })
@@ -56,7 +55,7 @@ fun <T : Any> ObservableSource<T>.collectToList(): Flow<List<T>> = flow {
 private fun dispose(atomicReference: AtomicReference<Disposable?>) {
     // Putting the disposed marker in makes any later onSubscribe fail the compareAndSet and
     // dispose itself.
-    val current: Disposable? = atomicReference.getAndSet(Disposables.disposed())
+    val current: Disposable? = atomicReference.getAndSet(Disposable.disposed())
     current?.dispose()
 }
 

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.Modifier
 import app.goal.ui.ArticleListScreen
-import app.util.isNotNullOrBlank
+import util.isNotNullOrBlank
 import com.cysarex.data.repository.tracking.TrackingInfo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersDefinition

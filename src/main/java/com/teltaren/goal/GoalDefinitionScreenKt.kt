@@ -20,7 +20,7 @@ import goalui.BudgetTypeCard
 import goalui.CustomGoalCard
 import goalui.IncomesCard
 import app.goal.ui.ListSamples
-import goalui.StringIds
+import app.resources.ids.StringIds
 import ui.ErrorScreen
 import app.ui2.ScreenWithBackBar
 import ui.showDialogWhen

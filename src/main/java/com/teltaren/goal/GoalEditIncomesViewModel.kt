@@ -13,7 +13,7 @@ import app.environment.UserEnvironmentStateHolder
 import app.goal.GoalSearch
 import app.goal.GoalTypeRouter
 import app.period.PeriodProvider
-import app.resources.Strings
+import resources.Strings
 import app.norsara.NorsaRa
 import app.transaction.TransactionType
 import com.cysarex.data.repository.GoalRepository

@@ -20,7 +20,7 @@ import app.optimize.model.PartnerOffer
 import app.period.PeriodProvider
 import app.billing.CurrencyProvider
 import app.billing.MoneyFormatter
-import app.util.isNotNullOrEmpty
+import util.isNotNullOrEmpty
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import transaction.TransactionType

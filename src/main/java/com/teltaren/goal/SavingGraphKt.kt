@@ -47,7 +47,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import card.BkCard
+import app.res.styles.BkCard
 import com.cysarex.utils.date.BkDateTime
 import components.DateRangePickerDialog
 import app.ui2.ScreenWithBackBar
@@ -56,9 +56,9 @@ import designsystem.R
 import app.optimize.model.SavingGraphFilterDate
 import org.koin.androidx.compose.koinViewModel
 import app.credit.products.AppTheme
-import theme.contentPadding
+import app.credit.products.Dimens.contentPadding
 import theme.rowVerticalPadding
-import theme.smallSpacing
+import app.credit.products.Dimens.smallSpacing
 import java.util.Locale
 
 @Composable

@@ -34,11 +34,11 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import app.credit.products.AppTheme
-import theme.logoSize
-import theme.spacing16a
-import theme.spacing16c
-import theme.spacing24b
-import theme.spacing4a
+import app.credit.products.Dimens.logoSize
+import app.credit.products.spacing16a
+import app.credit.products.spacing16c
+import app.credit.products.spacing24b
+import app.credit.products.spacing4a
 import util.formatDouble
 
 /**

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import blur.Blur
-import card.BkCard
+import app.res.styles.BkCard
 import com.cysarex.R
 import com.cysarex.ui.accountdetail.credit.DetailCreditAccountViewModel.GraphCreditData
 import com.cysarex.ui.accountdetail.credit.DetailCreditAccountViewModel.GraphPeriod

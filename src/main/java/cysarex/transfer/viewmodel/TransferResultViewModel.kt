@@ -1,11 +1,10 @@
 package cysarex.transfer.viewmodel
 
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
-import hv.a_2
-
 class TransferResultViewModel {
-    private val results = d0_2<Value>()
+    private val results = MutableLiveData<Value>()
     fun getResult(): LiveData<Value> = results
 
     fun emitFailure(transferId: String) {
@@ -17,9 +16,9 @@ class TransferResultViewModel {
     }
 
     private fun postResult(value: Value) {
-        // Posts through a_2 rather than setting the value directly, so emits may come from any
+        // Posts through AndroidSchedulers rather than setting the value directly, so emits may come from any
         // thread.
-        a_2.c().b({ results.p(value) })
+        AndroidSchedulers.c().b({ results.p(value) })
     }
 
     /**

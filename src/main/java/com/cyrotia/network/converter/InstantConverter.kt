@@ -9,18 +9,18 @@ import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Locale
-import datetime.DateTime
-import datetime.DateTimeFactory
+import kotlinx.datetime.Instant
+import kotlinx.datetime.toKotlinInstant
 
-class InstantConverter: JsonDeserializer<DateTime?>, JsonSerializer<DateTime> {
-    override fun deserialize(jsonElement: JsonElement?, type: Type?, jsonDeserializationContext: JsonDeserializationContext?): DateTime? {
+class InstantConverter: JsonDeserializer<Instant?>, JsonSerializer<Instant> {
+    override fun deserialize(jsonElement: JsonElement?, type: Type?, jsonDeserializationContext: JsonDeserializationContext?): Instant? {
         return if (jsonElement != null) {
             // Ten characters matches a "yyyy-MM-dd" date; anything else goes to
-            // DateTime.parseDate.
+            // Instant.parse.
             val date = if (jsonElement.asString.length == 10) {
                 parseDate(jsonElement.asString)
             } else {
-                DateTime.parseDate(jsonElement.asString)
+                Instant.parse(jsonElement.asString)
             }
             date
         } else {
@@ -28,16 +28,16 @@ class InstantConverter: JsonDeserializer<DateTime?>, JsonSerializer<DateTime> {
         }
     }
 
-    private fun parseDate(dateStr: String): DateTime? {
+    private fun parseDate(dateStr: String): Instant? {
         // A new formatter per call, since SimpleDateFormat is not thread-safe; the date resolves
         // to midnight in the default time zone.
         val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        return formatter.parse(dateStr)?.toInstant()?.let { DateTimeFactory.fromInstant(it) }
+        return formatter.parse(dateStr)?.toInstant()?.toKotlinInstant()
     }
 
     /**
      * A null value serializes as the string "null", not as JSON null.
      */
-    override fun serialize(t: DateTime?, type: Type?, jsonSerializationContext: JsonSerializationContext?): JsonElement =
+    override fun serialize(t: Instant?, type: Type?, jsonSerializationContext: JsonSerializationContext?): JsonElement =
         JsonPrimitive(t.toString())
 }

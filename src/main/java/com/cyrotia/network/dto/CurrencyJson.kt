@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto
 
-import datetime.DateTime
+import kotlinx.datetime.Instant
 import serialization.JsonFieldName
 
 /**
@@ -12,5 +12,5 @@ data class CurrencyJson(
     @JsonFieldName("exchange_rate_from_eur")
         val exchangeRateFromEur: Double,
     @JsonFieldName("updated_at")
-        val updatedAt: DateTime
+        val updatedAt: Instant
 )

@@ -7,7 +7,7 @@ import reactive.ValueSource
 
 import com.cyrotia.network.dto.json.account.AccountJson
 import com.cyrotia.network.dto.json.account.EditAccountJson
-import com.cyrotia.network.dto.json.account.SortAccountsJson
+import com.cysarex.data.remote.apiv2.services.SortAccountsJson
 
 import response.ListResponse
 

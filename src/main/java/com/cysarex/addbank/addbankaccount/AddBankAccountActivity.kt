@@ -21,7 +21,7 @@ import androidx.viewpager2.widget.ViewPager2
 import auth.readAccessToken
 import app.ui4.BaseShakeActivity
 import com.cysarex.core.framework.EventObserver
-import com.cysarex.utils.BankinError.Code
+import com.cysarex.utils.ErrorMappingUtils.Code
 import com.teltaren.android.designsystem.BkButton
 import com.teltaren.android.designsystem.BkStepper
 import com.teltaren.android.designsystem.BkTextButtonUnderline
@@ -34,15 +34,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.navigation.AppStrings
 import app.navigation.ColorIds
-import app.navigation.LayoutIds
+import app.resources.ids.LayoutIds
 import res.ThemeIds
-import app.navigation.ViewIds
+import app.resources.ids.ViewIds
 import app.res.styles.ChoiceDialogBuilder
-import ui.setupToolbarWithoutTitle
+import app.res.styles.setupToolbarWithoutTitle
 import ui.showErrorSnackbar
 import ui.showErrorSnackbarWithAction
-import ui.showSnackbarText
-import util.bindActivityView
+import app.res.styles.showSnackbarText
+import app.util.bindView as bindActivityView
 import util.isNotNullOrBlank
 import app.views.ItemSelectedListenerAdapter
 

@@ -12,8 +12,8 @@ import com.cysarex.addbank.databinding.ReassuranceBottomSheetBinding
 import com.teltaren.android.designsystem.BkButton
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.navigation.LayoutIds
-import app.navigation.ViewIds
+import app.resources.ids.LayoutIds
+import app.resources.ids.ViewIds
 import org.koin.android.ext.android.inject
 import util.diFragment
 

@@ -45,7 +45,7 @@ import bankui.SearchBankBar
 import com.cysarex.addbank.suggest.SuggestBankActivity
 import com.cysarex.data.entity.Bank
 import designsystem.BkButton
-import designsystem.BkSheet
+import app.ui2.BkSheet
 import designsystem.MediumTopAppBarScreen
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject

@@ -15,13 +15,13 @@ import kotlinx.coroutines.launch
 import app.navigation.AppStrings
 import app.navigation.ColorIds
 import app.navigation.FlowTracker
-import app.navigation.LayoutIds
-import app.navigation.ViewIds
+import app.resources.ids.LayoutIds
+import app.resources.ids.ViewIds
 import org.koin.android.ext.android.inject
-import styles.setupToolbarRes
-import styles.showSnackbar
+import app.res.styles.setupToolbarRes
+import app.res.styles.showSnackbar
 import app.ui4.BaseShakeActivity
-import util.bindActivityView
+import app.util.bindView as bindActivityView
 
 class SuggestBankActivity : BaseShakeActivity() {
     private val screenName = "SuggestBank"

@@ -9,12 +9,12 @@ import com.teltaren.android.designsystem.BkButton
 import app.navigation.AnimationResources
 import app.navigation.ColorIds
 import app.navigation.FlowTracker
-import app.navigation.LayoutIds
-import app.navigation.ViewIds
+import app.resources.ids.LayoutIds
+import app.resources.ids.ViewIds
 import org.koin.android.ext.android.inject
-import styles.setupToolbar
+import app.res.styles.setupToolbar
 import app.ui4.BaseShakeActivity
-import util.bindActivityView
+import app.util.bindView as bindActivityView
 
 class SuggestionSuccessActivity : BaseShakeActivity() {
     private val screenName = "SuggestionSuccess"

@@ -42,12 +42,12 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.credit.products.AppTheme
-import app.calnetor.di.StringIds
+import app.resources.ids.StringIds
 import bankui.BankSelectionSection
 import bankui.NameBankContent
 import bankui.showAddBankButton
 import bankui.showBankCharges
-import designsystem.ElevatedCard
+import app.ui2.ElevatedCard
 import designsystem.contentButton
 import designsystem.iconTextButton
 import com.cysarex.addbank.highlighted.HighlightedBankListActivity

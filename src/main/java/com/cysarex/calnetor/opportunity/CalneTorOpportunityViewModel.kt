@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charges.BanksCharges
 import app.charges.BanksChargesSummary
-import app.calnetor.di.StringIds
+import app.resources.ids.StringIds
 import com.cysarex.data.entity.FeedBackCountMonth
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences

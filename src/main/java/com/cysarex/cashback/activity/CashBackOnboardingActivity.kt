@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import databinding.CashBackOnboardingBinding
 import base.BaseActivity
-import events.EventObserver
+import com.cysarex.core.framework.EventObserver
 import tracking.Tracker
 import tracking.TrackerEvent
 import onboarding.OnboardingItem

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cashback.ui2.MerchantAdapter
 import app.cashback.ui2.VoucherAdapter
 import app.res.styles.ChoiceDialogBuilder
-import app.resources.ids.ColorRes
+import app.res.styles.ColorRes
 import app.resources.ids.DrawableRes
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.ui.binding4.LinearRowBinding
 import app.ui.binding4.ScreenDetailBinding
 import navigation.IntentFactory

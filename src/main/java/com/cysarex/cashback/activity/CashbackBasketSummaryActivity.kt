@@ -29,7 +29,7 @@ import app.res.styles.ChoiceDialogBuilder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.ids.BoolIds
 import app.resources.ids.DrawableRes
-import app.resources.ids.StringResources
+import app.res.StringResources
 import ui.cashbackSummary
 import ui.openWebPage
 import validation.RegexPatterns

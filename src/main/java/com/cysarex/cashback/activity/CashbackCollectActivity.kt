@@ -40,7 +40,7 @@ import com.cysarex.utils.date.BkDateTime
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import components.BkButton
-import components.BkSheet
+import app.ui2.BkSheet
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
 import app.credit.products.AppTheme

@@ -37,7 +37,7 @@ import contract.EnableCashbackAloContract
 import databinding.ActivityCashbackMerchantBinding
 import databinding.BottomSheetAcceptCookiesBinding
 import databinding.LayoutErrorBinding
-import event.EventObserver
+import com.cysarex.core.framework.EventObserver
 import featureflag.Feature
 import featureflag.FeatureFlagManager
 import featureflag.FeatureVariant
@@ -46,7 +46,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.resolveColorAttr
 import ui.DialogBuilder
 import ui.SnackbarAction
-import ui.showSnackbar
+import app.res.styles.showSnackbar
 import web.openWebView
 
 class CashbackMerchantActivity : CashbackActivity() {

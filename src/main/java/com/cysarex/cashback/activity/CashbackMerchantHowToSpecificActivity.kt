@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.ui.binding4.CollapsingListBinding
 import com.cysarex.cashback.controller.CashbackHowToSpecificController
 import com.cysarex.cashback.controller.CashbackHowToSpecificState

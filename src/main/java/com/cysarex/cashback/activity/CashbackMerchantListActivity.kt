@@ -26,7 +26,7 @@ import app.cashback.model.MerchantListData
 import app.cashback.model.TrackedItemEvent
 import app.navigation2.AccountNavigator
 import app.resources.ids.DrawableRes
-import app.resources.ids.StringResources
+import app.res.StringResources
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

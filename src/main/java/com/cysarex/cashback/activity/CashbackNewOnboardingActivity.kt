@@ -62,9 +62,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
 import app.credit.products.AppTheme
-import theme.spacingL
-import theme.spacingM
-import theme.spacingS
+import app.credit.products.Dimens.spacingL
+import app.credit.products.Dimens.spacingM
+import app.credit.products.Dimens.spacingS
 import theme.spacingXl
 
 class CashbackNewOnboardingActivity : ComponentActivity() {

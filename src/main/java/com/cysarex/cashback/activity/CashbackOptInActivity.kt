@@ -16,7 +16,7 @@ import com.cysarex.webview.webview.BkWebViewActivity
 import confetti.startConfetti
 import databinding.CashbackOptInBinding
 import html.HtmlFormatter
-import mvvm.EventObserver
+import com.cysarex.core.framework.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
 import textstyle.TextStyler

@@ -9,7 +9,7 @@ import android.widget.Toast
 import base.BaseActivity
 import binding.CashbackOptinBinding
 import com.cysarex.webview.webview.BkWebViewActivity
-import events.EventObserver
+import com.cysarex.core.framework.EventObserver
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.Animations

@@ -15,7 +15,7 @@ import app.cashback.model.TrackedItemEvent
 import app.cashback2.MerchantCashback
 import app.date.KeyboardUtils
 import app.res.styles.linkAppBarToList
-import app.resources.ids.ColorRes
+import app.res.styles.ColorRes
 import app.ui.binding4.ButtonRowBinding
 import app.ui.binding4.ItemHeaderBinding
 import app.ui.binding4.SearchScreenBinding

@@ -14,7 +14,7 @@ import com.google.android.gms.pay.PayClient
 import com.google.zxing.BarcodeFormat
 import kotlin.math.min
 import app.ui.binding4.ToolbarNavigationBinding
-import app.resources.ids.ColorRes
+import app.res.styles.ColorRes
 
 /**
  * Shows a cashback voucher as a CODE_128 strip in the header section, or as a square code in the

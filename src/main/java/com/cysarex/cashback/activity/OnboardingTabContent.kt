@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import b0.b_2
 import com.cysarex.cashback.activity.CashbackNewOnboardingActivity.Companion.CashbackObTypes
 import com.cysarex.cashback.viewmodel.CashbackNewOnboardingViewModel
-import designsystem.ElevatedCard
+import app.ui2.ElevatedCard
 import n1.c_2
 import app.credit.products.Dimens
 

@@ -54,13 +54,13 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import components.AppButton
-import resources.DrawableResources
+import common.DrawableResources
 import resources.PluralResources
 import resources.RawResources
-import resources.StringResources
+import app.res.StringResources
 import app.credit.products.AppTheme
 import theme.appTypography
-import theme.clickableItem
+import app.credit.products.clickableItem
 import widgets.ReferralCodeField
 
 @Composable

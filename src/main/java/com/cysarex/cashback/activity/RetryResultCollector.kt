@@ -3,7 +3,7 @@ package com.cysarex.cashback.activity
 import android.widget.Toast
 import com.cysarex.cashback.viewmodel.CashbackNewOnboardingViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import app.resources.ids.StringResources
+import app.res.StringResources
 
 internal class RetryResultCollector(
     private val model: CashbackNewOnboardingViewModel,

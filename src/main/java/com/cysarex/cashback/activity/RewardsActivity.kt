@@ -19,7 +19,7 @@ import app.date.KeyboardUtils
 import app.ui.binding4.FragmentScreenBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.ids.ColorIds
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.resources.ids.ViewIds
 
 /**

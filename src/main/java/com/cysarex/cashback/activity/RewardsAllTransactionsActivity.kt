@@ -15,7 +15,7 @@ import components.ObjectiveSection
 import app.cashback.home.RewardsTransactionsFragment
 import app.cashback.model.RewardsTab
 import app.credit.products.Dimens
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.resources.ids.ViewIds
 import app.ui.binding4.TabbedViewPagerBinding
 import extensions.openWebPage

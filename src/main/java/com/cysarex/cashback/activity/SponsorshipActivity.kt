@@ -20,7 +20,7 @@ import money.Amount
 import app.ui4.IntentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.resources.ids.StringResources
+import app.res.StringResources
 import sharing.share
 import util.shareText
 import web.openWebPage

@@ -15,7 +15,7 @@ import app.cashback.models.ItemPlaceholderModel
 import app.cashback.models.ItemRewardsModel
 import app.cashback.models.MerchantModel
 import app.ui.clicks.Callback
-import collectionutils.isNotEmptyCollection
+import util.isNotEmptyCollection
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.CarouselModel_
 import com.airbnb.epoxy.TypedEpoxyController
@@ -24,7 +24,7 @@ import com.cysarex.data.cashback.local.CashbackCategory
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.cashback.local.Rewards
 import app.cashback2.MerchantCashback
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.snap.CenterSnapHelper
 
 /**

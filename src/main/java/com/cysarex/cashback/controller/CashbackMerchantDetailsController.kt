@@ -14,7 +14,7 @@ import com.cysarex.data.cashback.CashbackMerchantDetails
 import com.cysarex.data.cashback.CashbackType
 import util.isAvailable
 import merchant.CashbackMerchant
-import resources.StringResources
+import app.res.StringResources
 import actions.ClickAction
 
 /**

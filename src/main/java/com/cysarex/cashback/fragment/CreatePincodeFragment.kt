@@ -8,7 +8,7 @@ import androidx.activity.result.launch
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import app.ui.base2.BaseFragment
 import com.cysarex.pincode.biometry.DisableBiometryContract
 import app.ui.binding4.ButtonTextsBinding
 import app.date.FontLoader

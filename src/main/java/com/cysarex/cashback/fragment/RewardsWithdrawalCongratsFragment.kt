@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.navArgs
 import app.cashback.home.WithdrawalCongratsFragmentArgs
-import base.BaseFragment
+import app.ui.base2.BaseFragment
 import app.ui.binding4.BillCardBinding
 import effects.emitConfetti
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import app.ui.base2.BaseFragment
 import clicks.setSafeClickListener
 import com.cysarex.cashback.controller.UpdateIBANsController
 import com.cysarex.cashback.viewmodel.UpdateIBANsViewModel
@@ -22,10 +22,10 @@ import com.cysarex.data.entity.IbanWithAccount
 import com.cysarex.pincode.biometry.EnableBiometryContract
 import app.ui.binding4.ButtonRowBinding
 import app.ui.binding4.RecyclerStateBinding
-import extensions.showSnackbar
+import app.res.styles.showSnackbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.ids.BoolIds
-import app.resources.ids.StringResources
+import app.res.StringResources
 import app.resources.ids.ViewIds
 
 class UpdateIBANsFragment : BaseFragment() {

@@ -21,7 +21,7 @@ import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.resources.ids.DrawableRes
-import resources.StringResources
+import app.res.StringResources
 import app.ui2.BackHandlerScaffold
 
 class MerchantBasketActivity : ComponentActivity() {

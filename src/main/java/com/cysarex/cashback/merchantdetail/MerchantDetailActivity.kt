@@ -72,11 +72,11 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.resources.ids.DrawableRes
-import resources.StringResources
+import app.res.StringResources
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.ui2.TintedIcon
-import utils.isNotNullOrBlank
+import util.isNotNullOrBlank
 import widgets.BoostButton
 import widgets.RedirectionPopup
 import java.io.Serializable

@@ -18,7 +18,7 @@ import app.billing.MoneyFormatter
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import share.shareMessage
-import app.resources.ids.StringResources
+import app.res.StringResources
 import util.shareText
 import com.cysarex.cashback.activity.CashbackAvailableVouchersActivity
 import components.CashbackOrderVoucherSuccessfulContent

@@ -14,7 +14,7 @@ import com.cysarex.data.repository.CashbackRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.Resource
 import com.cysarex.utils.mapToResults
-import convert.convertResponse
+import app.convert.convertResponse
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.cashback.model.MerchantListData

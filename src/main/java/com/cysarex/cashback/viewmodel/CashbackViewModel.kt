@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.cashback.model.MerchantListData
-import convert.convertResponse
+import app.convert.convertResponse
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import com.cysarex.core.framework.BkViewModel

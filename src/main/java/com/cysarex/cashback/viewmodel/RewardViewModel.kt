@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
-import convert.convertResponse
+import app.convert.convertResponse
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.Navigation.Path2
 import com.cysarex.data.cashback.local.CashbackCategory

@@ -1,5 +1,9 @@
 package com.cysarex.core.framework
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
@@ -16,18 +20,18 @@ import java.util.concurrent.TimeUnit
 abstract class BkViewModel<S> : ViewModel() {
     private val stateHolder = lazy { MediatorLiveData<S>() }
     private val navigationHolder = lazy { MediatorLiveData<ConsumableEvent>() }
-    private val disposables = iv.a_2()
+    private val disposables = CompositeDisposable()
     private val state: LiveData<S> = getMutableState()
     private val navigation: LiveData<ConsumableEvent> = getMutableNavigation()
 
     abstract fun createInitialState(): S
 
     open fun navigateTo(path: ConsumableEvent.Path) {
-        getMutableNavigation().p(ConsumableEvent(path))
+        getMutableNavigation().setValue(ConsumableEvent(path))
     }
 
     protected fun updateState(reducer: S.() -> S) {
-        getMutableState().p(reducer(getMutableState().value ?: createInitialState()))
+        getMutableState().setValue(reducer(getMutableState().value ?: createInitialState()))
     }
 
     /**
@@ -40,16 +44,16 @@ abstract class BkViewModel<S> : ViewModel() {
         reducerToReset: S.() -> S,
         deferredTimeout: Long = 200L,
         timeUnit: TimeUnit = TimeUnit.MILLISECONDS,
-    ): iv.b_2 {
-        return ev.p_2
-            .p0(deferredTimeout, timeUnit)
-            .Y(hv.a_2.c())
-            .V {
+    ): Disposable {
+        return Observable
+            .timer(deferredTimeout, timeUnit)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map {
                 updateState(reducerToReset)
             }
             .also { updateState(reducer) }
-            .f0(Unit)
-            .i0({}, ErrorReporter::error)
+            .startWithItem(Unit)
+            .subscribe({}, ErrorReporter::error)
     }
 
     /**
@@ -65,7 +69,7 @@ abstract class BkViewModel<S> : ViewModel() {
         message = "Use [Disposable.track] instead",
         replaceWith = ReplaceWith("disposable.track()"),
     )
-    protected fun addDisposable(disposable: iv.b_2) {
+    protected fun addDisposable(disposable: Disposable) {
         disposable.track()
     }
 
@@ -73,8 +77,8 @@ abstract class BkViewModel<S> : ViewModel() {
      * Specifies a `Disposable` to be automatically disposed
      * when this ViewModel is cleared.
      */
-    protected fun iv.b_2.track() {
-        disposables.a(this)
+    protected fun Disposable.track() {
+        disposables.add(this)
     }
 
     override fun onCleared() {
@@ -83,8 +87,8 @@ abstract class BkViewModel<S> : ViewModel() {
     }
 
     protected fun clearDisposables() {
-        if (!disposables.c()) {
-            disposables.b()
+        if (!disposables.isDisposed) {
+            disposables.dispose()
         }
     }
 

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import com.cysarex.data.worker.BankinAccountWorker;
 import com.cysarex.data.worker.ListAllAccountAndAlertsAndTransactionWorker;
 import com.cysarex.data.worker.ListAllCategoriesAndBanksWorker;
-import com.cysarex.ui.home.HomeActivity;
+import com.cysarex.common.activities.core.LauncherActivity;
 import com.cysarex.utils.app.AppTools;
 import com.cysarex.utils.app.WSException;
 import com.cysarex.utils.tools.EncryptionTools;
@@ -120,7 +120,7 @@ public class BankinBackgroundService extends Service {
 								&& (e.status.equalsIgnoreCase("NOT_LOGGED_IN") || e.status
 										.equalsIgnoreCase("REFUSED"))) {
 							Intent goToHome = new Intent(getBaseContext(),
-									HomeActivity.class);
+									LauncherActivity.class);
 
 							goToHome.putExtra("SessionExpires", true);
 							// With CLEAR_TASK and NEW_TASK the home screen becomes the only

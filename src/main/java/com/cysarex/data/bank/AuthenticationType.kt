@@ -1,15 +1,15 @@
 package com.cysarex.data.bank
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 enum class AuthenticationType {
 
-    @c_2("INTERNAL_CREDS")
+    @SerializedName("INTERNAL_CREDS")
     INTERNAL_CREDS,
 
-    @c_2("WEBVIEW")
+    @SerializedName("WEBVIEW")
     WEBVIEW;
 
     companion object {
@@ -20,5 +20,8 @@ enum class AuthenticationType {
         fun parse(value: String?) = value?.let {
             valueOf(it)
         }
+
+        /** Same as [parse]. */
+        fun fromString(value: String?) = parse(value)
     }
 }

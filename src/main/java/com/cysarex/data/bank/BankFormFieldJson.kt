@@ -1,16 +1,16 @@
 package com.cysarex.data.bank
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.cysarex.data.remote.apiv2.json.BkJson
 import util.isFilled
 
 @Keep
 data class BankFormFieldJson(
-    @c_2("label") val label: String?,
-    @c_2("isNum") val numerical: String?,
-    @c_2("maxLength") val maxLength: Int?,
-    @c_2("type") val type: String?
+    @SerializedName("label") val label: String?,
+    @SerializedName("isNum") val numerical: String?,
+    @SerializedName("maxLength") val maxLength: Int?,
+    @SerializedName("type") val type: String?
 ) : BkJson {
 
     /**

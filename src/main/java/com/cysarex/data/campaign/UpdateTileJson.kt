@@ -1,6 +1,6 @@
 package com.cysarex.data.campaign
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UpdateTileJson(
-    @c_2("id") val id: Long,
-    @c_2("status") val status: String = ""
+    @SerializedName("id") val id: Long,
+    @SerializedName("status") val status: String = ""
 )

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import datetime.Clock
 import datetime.Countdown
-import datetime.DateTime
+import kotlinx.datetime.Instant
 import datetime.DateUnit
 import datetime.DateUtils
 import datetime.Timezone
@@ -27,11 +27,11 @@ data class Rewards(
      * Read on every access, so expireSoon and expiredCountdown change over time without the object
      * changing.
      */
-    private val now: DateTime
+    private val now: Instant
         get() = Clock.now()
 
-    private val parsedDate: DateTime?
-        get() = expirationDate?.let { DateTime.parse(it) }
+    private val parsedDate: Instant?
+        get() = expirationDate?.let { Instant.parse(it) }
 
     private val timezone: Timezone
         get() = Timezone.systemDefault()

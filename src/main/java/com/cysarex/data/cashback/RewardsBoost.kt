@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import entity.RewardsBoostData
 import datetime.Clock
 import datetime.Countdown
-import datetime.DateTime
+import kotlinx.datetime.Instant
 import datetime.DateUtils
 import datetime.Timezone
 
@@ -27,7 +27,7 @@ data class RewardsBoost(
             } else {
                 val timezone = Timezone.systemDefault()
 
-                return DateUtils.countdown(Clock.now(), DateTime.parse(expirationDateStr), timezone)
+                return DateUtils.countdown(Clock.now(), Instant.parse(expirationDateStr), timezone)
             }
         }
 

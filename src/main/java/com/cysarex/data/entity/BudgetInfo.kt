@@ -1,6 +1,6 @@
 package com.cysarex.data.entity
 
-import sw.DateTime2
+import kotlinx.datetime.Instant
 
 /**
  * Budget with its accounts and limits; id is the only mutable field.
@@ -9,6 +9,6 @@ data class BudgetInfo (
     var id: Long,
     val accounts: List<Account2>,
     val limits: List<BudgetLimitInfo>,
-    val updatedAt: DateTime2,
+    val updatedAt: Instant,
     val deleted: Boolean,
 )

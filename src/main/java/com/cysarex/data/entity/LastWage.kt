@@ -1,9 +1,9 @@
 package com.cysarex.data.entity
 
-import datetime.DateTime2
+import kotlinx.datetime.Instant
 
 data class LastWage(
-    val value: Pair<DateTime2, Double>?
+    val value: Pair<Instant, Double>?
 ) {
     companion object {
         /**

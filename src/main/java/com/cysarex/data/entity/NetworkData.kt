@@ -1,6 +1,6 @@
 package com.cysarex.data.entity
 
-import sw.DateTime2
+import kotlinx.datetime.Instant
 
 /**
  * Request and response record; response, code and responseAt stay null until a response exists.
@@ -14,6 +14,6 @@ data class NetworkData(
     val response: String?,
     val path: String,
     val code: Int?,
-    val requestedAt: DateTime2?,
-    val responseAt: DateTime2?,
+    val requestedAt: Instant?,
+    val responseAt: Instant?,
 )

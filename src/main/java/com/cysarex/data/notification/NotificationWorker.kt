@@ -5,7 +5,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import res.StringResources
+import app.res.StringResources
 import app.util.NotificationProvider
 
 class NotificationWorker(

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import com.cyrotia.network.dto.transfer.TransferAccountJson
+import com.cyrotia.network.model.transfer.TransferAccountJson
 import kotlinx.coroutines.flow.FlowCollector
 import api.response.PaginatedResponse
 

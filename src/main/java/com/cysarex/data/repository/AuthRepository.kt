@@ -14,7 +14,7 @@ import com.cyrotia.network.dto.auth.UserJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
-import repository.AuthenticationRemoteSource
+import repository.AuthRepository as AuthenticationRemoteSource
 import repository.UserRepository2
 
 class AuthRepository(

@@ -4,8 +4,8 @@ import com.cysarex.utils.Resource
 import com.cyrotia.network.dto.json.PaymentJson
 import com.cyrotia.network.dto.json.ReceiptJson
 import com.cyrotia.network.dto.json.VerifyReceiptResponseJson
-import ev.p_2
-import ev.w_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import app.data.result.ResultSource
@@ -21,7 +21,7 @@ class BillingRepository(
 
     fun getProductsByType(type: String): List<Product> = localDataSource.queryProducts(type)
 
-    fun fetchSubscriptionStatus(): p_2<Resource<VerifyReceiptResponseJson>> {
+    fun fetchSubscriptionStatus(): Observable<Resource<VerifyReceiptResponseJson>> {
         val w = remoteDataSource.fetchSubscriptionStatus().syncUserAfter()
         return composer.fromSource(w)
     }
@@ -30,9 +30,9 @@ class BillingRepository(
         localDataSource.savePurchase(Purchase(sku, token))
     }
 
-    fun fetchProducts(): p_2<Resource<List<Product>>> {
+    fun fetchProducts(): Observable<Resource<List<Product>>> {
         // Fetched products are written to local storage, where getProductsByType later reads them.
-        val w = remoteDataSource.fetchProducts().i { saveProducts(it) }
+        val w = remoteDataSource.fetchProducts().doOnSuccess { saveProducts(it) }
         return composer.fromSource(w)
     }
 
@@ -45,7 +45,7 @@ class BillingRepository(
         udid: String,
         signedData: String,
         signature: String,
-    ): p_2<Resource<VerifyReceiptResponseJson>> {
+    ): Observable<Resource<VerifyReceiptResponseJson>> {
         val body = ReceiptJson(PaymentJson(signedData, signature))
         // Same user sync as fetchSubscriptionStatus, so a verified receipt is followed by a user
         // reload.
@@ -54,10 +54,10 @@ class BillingRepository(
         return composer.fromSource(w)
     }
 
-    private fun <T> w_2<T>.syncUserAfter(): w_2<T> = syncUserOnSuccess()
+    private fun <T> Single<T>.syncUserAfter(): Single<T> = syncUserOnSuccess()
 
 
-    private fun <T> w_2<T>.syncUserOnSuccess(): w_2<T> = i { refreshUserOnSuccess(it) }
+    private fun <T> Single<T>.syncUserOnSuccess(): Single<T> = doOnSuccess { refreshUserOnSuccess(it) }
 
     // Blocks the success callback until the user has been reloaded
     private fun refreshUserOnSuccess(response: Any?) {
@@ -66,7 +66,7 @@ class BillingRepository(
         runBlocking { RefreshUserAction()() }
     }
 
-    private fun <T> w_2<T>.syncUserAfterVerify(): w_2<T> = syncUserOnSuccess()
+    private fun <T> Single<T>.syncUserAfterVerify(): Single<T> = syncUserOnSuccess()
 
     private inner class RefreshUserAction {
 

@@ -1,7 +1,7 @@
 package com.cysarex.data.repository
 
 import com.cysarex.utils.date.BkLocalDate
-import app.billing.store.OpportunityEntity
+import com.cysarex.database.entities.OpportunityEntity
 import io.realm.Realm
 import app.billing.AmountFactory
 import money.AmountSource

@@ -5,7 +5,7 @@ import com.cyrotia.network.dto.json.ProductJson
 import com.cyrotia.network.dto.json.ReceiptJson
 import com.google.gson.JsonParseException
 import api.response.Response
-import ev.w_2
+import io.reactivex.rxjava3.core.Single
 import app.util.ErrorReporter
 import java.util.LinkedList
 import app.mapper.Mapper
@@ -32,11 +32,11 @@ class CacheRepository(private val service: ReceiptApi) {
 
     private fun unwrapResponse(it: Response) = it.resources
 
-    fun getProducts(): w_2<List<ProductDetails>> {
+    fun getProducts(): Single<List<ProductDetails>> {
         return service.get()
-            .n(::unwrapResponse)
-            .n(::filterValidProducts)
-            .n(mapper::mapList)
+            .map(::unwrapResponse)
+            .map(::filterValidProducts)
+            .map(mapper::mapList)
     }
 
     fun fetchVerifyReceipt() = service.verifySubscription()

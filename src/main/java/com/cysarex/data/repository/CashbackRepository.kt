@@ -2,7 +2,7 @@ package com.cysarex.data.repository
 
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
-import cw.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.runBlocking
 import app.account.AccountRepository
 import app.realm.flow.TransactionRepositoryLegacy
@@ -13,12 +13,12 @@ class CashbackRepository(
     private val transactionRepository: TransactionRepositoryLegacy,
     private val preferences: EncryptedPreferences,
 ) {
-    private val cashbackSubject: a_2<Boolean> = a_2.x0()
+    private val cashbackSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     init {
         // Seeds the subject with the current accepted legal state before anything else emits.
-        cashbackSubject.d(isCashbackEnabled())
-        cashbackSubject.g0()
+        cashbackSubject.onNext(isCashbackEnabled())
+        cashbackSubject.subscribe()
     }
 
     /**
@@ -54,6 +54,6 @@ class CashbackRepository(
     }
 
     fun emitCashbackEnabled() {
-        cashbackSubject.d(true)
+        cashbackSubject.onNext(true)
     }
 }

@@ -3,20 +3,20 @@ package com.cysarex.data.repository
 import android.content.Context
 import androidx.paging.PagingData
 import androidx.paging.map
-import com.cysarex.data.cashback.local.CashbackCampagn
-import com.cysarex.data.cashback.local.CashbackCart
-import com.cysarex.data.cashback.local.CashbackCategory
+import com.cysarex.data.cashback.CashbackCampagn
+import com.cysarex.data.cashback.CashbackCart
+import com.cysarex.data.cashback.CashbackCategory
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.cashback.local.CashbackMerchantDetails
 import com.cysarex.data.cashback.local.CashbackMerchantUrl
 import com.cysarex.data.cashback.local.CashbackMerchantVouchers
 import com.cysarex.data.cashback.local.CashbackOrderVoucherForm
-import com.cysarex.data.cashback.local.CashbackOrderedBasket
+import com.cysarex.data.cashback.CashbackOrderedBasket
 import com.cysarex.data.cashback.local.CashbackOwnedVoucher
 import com.cysarex.data.cashback.local.CashbackUpdateBasket
 import com.cysarex.data.cashback.local.Rewards
-import com.cysarex.data.cashback.local.RewardsTransaction
-import com.cysarex.data.cashback.local.RewardsTransactionsType
+import com.cysarex.data.cashback.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransactionsType
 import com.cysarex.data.entity.SeenState
 import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
@@ -24,13 +24,13 @@ import com.cysarex.utils.encryptedprefs.Entry
 import com.cyrotia.network.dto.cashback.BoostedMerchantJson
 import com.cyrotia.network.dto.cashback.CashbackOwnedMerchantJson
 import com.cyrotia.network.dto.cashback.CashbackVoucherArchivedJson
-import com.cyrotia.network.dto.cashback.UpdateFavoritesJson
+import com.cyrotia.network.model.cashback.UpdateFavoritesJson
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import convert.convertListResponse
-import convert.convertObjectResponse
-import convert.convertResponse
+import app.convert.convertObjectResponse
+import app.convert.convertResponse
 import app.billing.CurrencySettings
-import datetime.DateTime
+import kotlinx.datetime.Instant
 import app.fixtures.RewardsFixture
 import app.util.BuildFlavor
 import java.util.Locale
@@ -364,7 +364,7 @@ class CashbackRepository2(
         }
     }
 
-    suspend fun deleteTransactionsByType(cartId: String, type: CashbackType): DateTime? {
+    suspend fun deleteTransactionsByType(cartId: String, type: CashbackType): Instant? {
         // Returns the stored last-displayed time for this cart and type name, or null. Nothing is
         // deleted here.
         return localSource.getLastDisplayedAt(cartId, type.name)

@@ -19,7 +19,7 @@ import app.creditline.model.CreateFolderResult
 import app.creditline.model.CreditLineRunning
 import app.creditline.model.SignedCreditLine
 import app.creditline.model.StatementDates
-import repository.CreditLineRemote
+import repository.CreditLineRepository as CreditLineRemote
 
 /**
  * Wraps remote credit line calls and maps their results into app models; the encrypted preferences

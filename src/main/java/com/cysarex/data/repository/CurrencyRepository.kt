@@ -8,7 +8,7 @@ import io.realm.Realm
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import mapper.CurrencyMapper
-import repository.CurrencyRemoteSource
+import repository.CurrencyRepository as CurrencyRemoteSource
 
 /**
  * Reads and writes go through the legacy store only.

@@ -2,7 +2,7 @@ package com.cysarex.data.repository
 
 import api.response.ObjectResponse
 import app.util.ErrorReporter
-import com.cyrotia.network.dto.json.DocumentResponse
+import com.cysarex.data.repository.DocumentResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class ErrorEmitterLambda {

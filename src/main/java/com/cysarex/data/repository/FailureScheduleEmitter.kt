@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import com.cyrotia.network.dto.json.ScheduleResponse
+import com.cysarex.data.repository.ScheduleResponse
 import kotlinx.coroutines.flow.FlowCollector
 import app.util.ErrorReporter
 import api.response.ObjectResponse

@@ -2,7 +2,7 @@ package com.cysarex.data.repository
 
 import android.app.Application
 import app.period.EncryptionHelper
-import com.cyrotia.network.dto.json.TokenJson
+import com.cysarex.data.repository.TokenJson
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

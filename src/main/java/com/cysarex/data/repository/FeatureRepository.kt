@@ -4,7 +4,7 @@ import com.cysarex.data.entity.ExperimentVariant
 import com.cysarex.data.entity.Feature
 import com.cysarex.data.entity.FeatureKey
 import com.cyrotia.network.dto.json.FeatureJson
-import repository.FeatureRemoteSource
+import repository.FeatureRepository as FeatureRemoteSource
 import app.util.BuildFlavor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

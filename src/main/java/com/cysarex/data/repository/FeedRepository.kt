@@ -6,7 +6,7 @@ import com.cysarex.utils.Resource2
 import com.cysarex.utils.date.BkDateTime
 import com.cyrotia.network.dto.feed.FeedCardJson
 import com.cyrotia.network.dto.feed.UpdateCardStatusJson
-import repository.RemoteFeedRepository
+import repository.FeedRepository as RemoteFeedRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -44,7 +44,7 @@ class FeedRepository(
                     pageResult = when (after.isNotEmpty()) {
                         // Only the first emission of each next-page flow is used; a page with a
                         // non-empty "after" always triggers one more fetch.
-                        true -> remoteSource.fetchNextFeedPage(after).first()
+                        true -> remoteSource.fetchFeed(after).first()
                         false -> break
                     }
                 } while (true)

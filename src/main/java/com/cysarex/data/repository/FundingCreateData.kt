@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -10,18 +10,18 @@ import androidx.annotation.Keep
  */
 @Keep
 internal data class FundingCreateData(
-    @c_2("email") val email: String,
-    @c_2("civility") val civility: String,
-    @c_2("first_name") val firstName: String,
-    @c_2("last_name") val lastName: String,
-    @c_2("birth_name") val birthName: String,
-    @c_2("birth_date") val birthDate: String,
-    @c_2("birth_department") val birthDepartment: String,
-    @c_2("nationality") val nationality: String,
-    @c_2("address") val address: String,
-    @c_2("zip_code") val zipCode: String,
-    @c_2("city") val city: String,
-    @c_2("cell_phone_number") val cellPhoneNumber: String,
-    @c_2("interaction_type") val interactionType: String? = null,
-    @c_2("from") val from: String? = null
+    @SerializedName("email") val email: String,
+    @SerializedName("civility") val civility: String,
+    @SerializedName("first_name") val firstName: String,
+    @SerializedName("last_name") val lastName: String,
+    @SerializedName("birth_name") val birthName: String,
+    @SerializedName("birth_date") val birthDate: String,
+    @SerializedName("birth_department") val birthDepartment: String,
+    @SerializedName("nationality") val nationality: String,
+    @SerializedName("address") val address: String,
+    @SerializedName("zip_code") val zipCode: String,
+    @SerializedName("city") val city: String,
+    @SerializedName("cell_phone_number") val cellPhoneNumber: String,
+    @SerializedName("interaction_type") val interactionType: String? = null,
+    @SerializedName("from") val from: String? = null
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -10,10 +10,10 @@ import androidx.annotation.Keep
  */
 @Keep
 internal data class FundingCreateResponse(
-    @c_2("eligible") val eligible: Boolean,
-    @c_2("funding_id") val fundingId: Long,
-    @c_2("available_amount") val availableAmount: Int,
-    @c_2("available_amount_left") val availableAmountLeft: Int,
-    @c_2("client_token") val clientToken: String,
-    @c_2("delay_next_credit") val delayNextCredit: Int
+    @SerializedName("eligible") val eligible: Boolean,
+    @SerializedName("funding_id") val fundingId: Long,
+    @SerializedName("available_amount") val availableAmount: Int,
+    @SerializedName("available_amount_left") val availableAmountLeft: Int,
+    @SerializedName("client_token") val clientToken: String,
+    @SerializedName("delay_next_credit") val delayNextCredit: Int
 )

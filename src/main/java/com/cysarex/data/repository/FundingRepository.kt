@@ -3,7 +3,7 @@ package com.cysarex.data.repository
 import app.category.LoanApi
 import app.util.ErrorReporter
 import com.cyrotia.network.dto.json.FundingCreateData
-import com.cyrotia.network.dto.json.FundingCreateResponse
+import com.cysarex.data.repository.FundingCreateResponse
 import com.cyrotia.network.dto.json.LoanStatusJson
 import com.cyrotia.network.dto.json.PaymentDetailsFieldsJson
 import com.cyrotia.network.dto.json.PaymentDetailsJson

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import local.LocalGoodDealRepository
 import app.mapper.GoodDealMapper
-import repository.RemoteGoodDealRepository
+import repository.GoodDealRepository as RemoteGoodDealRepository
 
 class GoodDealRepository(
         private val remoteDataSource: RemoteGoodDealRepository,

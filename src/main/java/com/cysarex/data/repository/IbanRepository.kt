@@ -6,15 +6,15 @@ import com.cysarex.data.entity.Iban
 import com.cysarex.utils.Resource
 import com.cysarex.utils.mapToResults
 import com.cyrotia.network.dto.json.iban.IbanJson
-import convert.convertResponse
-import ev.p_2
+import app.convert.convertResponse
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
 import app.mapper.IbanMapper
-import mw.f
+import kotlinx.coroutines.rx3.asObservable
 import remote.IbanRemoteSource
 import app.util.ErrorReporter
 
@@ -40,7 +40,7 @@ class IbanRepository(
         }
     }
 
-    fun addIban(params: AddIbanParams): p_2<Resource<Unit>> {
+    fun addIban(params: AddIbanParams): Observable<Resource<Unit>> {
         return flow {
             emit(remoteSource.addIban(mapper.toAddIbanJson(params)))
         }
@@ -50,10 +50,10 @@ class IbanRepository(
             }.catch { cause ->
                 ErrorReporter.onError(cause)
                 emit(Result.failure(cause))
-            }.mapToResults().f()
+            }.mapToResults().asObservable()
     }
 
-    fun deleteIban(iban: Iban): p_2<Resource<Unit>> {
+    fun deleteIban(iban: Iban): Observable<Resource<Unit>> {
         return flow {
             emit(remoteSource.deleteIban(iban.id))
         }
@@ -63,10 +63,10 @@ class IbanRepository(
             }.catch { cause ->
                 ErrorReporter.onError(cause)
                 emit(Result.failure(cause))
-            }.mapToResults().f()
+            }.mapToResults().asObservable()
     }
 
-    fun updateIban(iban: Iban): p_2<Resource<Unit>> {
+    fun updateIban(iban: Iban): Observable<Resource<Unit>> {
         return flow {
             emit(remoteSource.updateIban(iban.id, mapper.toUpdateIbanJson(iban)))
         }
@@ -76,7 +76,7 @@ class IbanRepository(
             }.catch { cause ->
                 ErrorReporter.onError(cause)
                 emit(Result.failure(cause))
-            }.mapToResults().f()
+            }.mapToResults().asObservable()
     }
 
     /**

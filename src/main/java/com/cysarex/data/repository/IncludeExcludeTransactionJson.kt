@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -11,7 +11,7 @@ import com.cysarex.utils.date.BkDateTime
  */
 @Keep
 internal data class IncludeExcludeTransactionJson(
-    @c_2("id") val id: Long,
-    @c_2("description") val description: String,
-    @c_2("date") val date: BkDateTime? = null
+    @SerializedName("id") val id: Long,
+    @SerializedName("description") val description: String,
+    @SerializedName("date") val date: BkDateTime? = null
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,8 +9,8 @@ import androidx.annotation.Keep
  */
 @Keep
 internal data class ItemDataJson(
-    @c_2("id") val id: Long,
-    @c_2("status") val status: Int,
-    @c_2("status_code_info") val statusCodeInfo: String?,
-    @c_2("status_code_description") val statusCodeDescription: String?
+    @SerializedName("id") val id: Long,
+    @SerializedName("status") val status: Int,
+    @SerializedName("status_code_info") val statusCodeInfo: String?,
+    @SerializedName("status_code_description") val statusCodeDescription: String?
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,5 +9,5 @@ import androidx.annotation.Keep
  */
 @Keep
 internal data class ItemSettingsJson(
-    @c_2("auto_sca_enabled") private val autoScaEnabled: Boolean
+    @SerializedName("auto_sca_enabled") private val autoScaEnabled: Boolean
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,21 +9,21 @@ import androidx.annotation.Keep
  */
 @Keep
 internal enum class ItemStatus {
-    @c_2("authenticating")
+    @SerializedName("authenticating")
     AUTHENTICATING,
 
-    @c_2("retrieving_data")
+    @SerializedName("retrieving_data")
     RETRIEVING_DATA,
 
-    @c_2("info_required")
+    @SerializedName("info_required")
     INFO_REQUIRED,
 
-    @c_2("finished")
+    @SerializedName("finished")
     FINISHED,
 
-    @c_2("invalid_creds")
+    @SerializedName("invalid_creds")
     INVALID_CREDENTIALS,
 
-    @c_2("finished_error")
+    @SerializedName("finished_error")
     FINISHED_ERROR
 }

@@ -5,8 +5,8 @@ import app.period2.LottieRemoteSource
 import app.realm.LottieLocalSource
 import com.cysarex.data.entity.LottieAnimation
 import com.cysarex.utils.Resource2
-import ev.p_2
-import ev.w_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 @Deprecated("Use LottieRepository instead")
 class LegacyLottieRepository(
@@ -23,15 +23,15 @@ class LegacyLottieRepository(
      * Merges the stored entity with the remote fetch and wraps the merged source in Resource2
      * states.
      */
-    fun fetchAndCompose(s: String): p_2<Resource2<LottieAnimation>> {
-        val local: w_2<LottieAnimation> = localSource.getEntity(s)
+    fun fetchAndCompose(s: String): Observable<Resource2<LottieAnimation>> {
+        val local: Single<LottieAnimation> = localSource.getEntity(s)
 
         // Every entity the remote source emits is saved locally before it reaches the merged
         // stream.
-        val remote: w_2<LottieAnimation> = remoteSource.fetchEntity(s)
-            .i { saveFetchedEntity(it) }
+        val remote: Single<LottieAnimation> = remoteSource.fetchEntity(s)
+            .doOnSuccess { saveFetchedEntity(it) }
 
-        val mergedApiCall = local.p(remote)
+        val mergedApiCall = local.onErrorResumeWith(remote)
 
         return resultComposer.fromSource(mergedApiCall)
     }

@@ -11,7 +11,7 @@ import app.realm.SettingsRepository;
 
 import app.period2.NotificationRequestFactory;
 
-import ev.p_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -30,42 +30,42 @@ public class NotificationSettingsDataSource {
     private final NotificationRequestFactory remoteApi;
     private final ResultSource resultMapper;
 
-    public p_2<Resource2<DailyNotificationSetting>> loadDailyNotificationSettings() {
+    public Observable<Resource2<DailyNotificationSetting>> loadDailyNotificationSettings() {
         // The remote request comes first here, while the transaction read below lists the local
         // source first; the order fixes which source is subscribed first.
-        return p_2.k(remoteApi.requestDailyNotificationSettings(), localDao.observeNotificationSettings())
-                .j(resultMapper::fromOptionalObservable);
+        return Observable.concat(remoteApi.requestDailyNotificationSettings(), localDao.observeNotificationSettings())
+                .compose(resultMapper::fromOptionalObservable);
     }
 
-    public p_2<Resource2<List<DailyPush>>> loadAccountNotificationSettings() {
-        return localDao.observeAccountItems().j(resultMapper::fromObservable);
+    public Observable<Resource2<List<DailyPush>>> loadAccountNotificationSettings() {
+        return localDao.observeAccountItems().compose(resultMapper::fromObservable);
     }
 
-    public p_2<Resource2<TransactionNotificationSetting>> loadTransactionNotificationSettings() {
-        return p_2.k(localDao.observeAlertSettings(), remoteApi.requestTransactionNotificationSettings())
-                .j(resultMapper::fromOptionalObservable);
+    public Observable<Resource2<TransactionNotificationSetting>> loadTransactionNotificationSettings() {
+        return Observable.concat(localDao.observeAlertSettings(), remoteApi.requestTransactionNotificationSettings())
+                .compose(resultMapper::fromOptionalObservable);
     }
 
     /**
      * The local save must complete before the remote save request is sent, so the UI reflects the
      * change even if the network call fails.
      */
-    public p_2<Resource2<Integer>> saveDailyNotificationSettings(DailyNotificationSetting data) {
+    public Observable<Resource2<Integer>> saveDailyNotificationSettings(DailyNotificationSetting data) {
         return resultMapper.fromRequest(localDao.saveSettings(data)
-                .c(remoteApi.createDailySaveRequest(data)));
+                .andThen(remoteApi.createDailySaveRequest(data)));
     }
 
     /**
      * The account flag is changed locally first, then the same accountId and value are sent to the
      * server.
      */
-    public p_2<Resource2<Integer>> saveAccountNotificationSettings(long accountId, boolean isDailyNotificationEnabled) {
+    public Observable<Resource2<Integer>> saveAccountNotificationSettings(long accountId, boolean isDailyNotificationEnabled) {
         return resultMapper.fromRequest(localDao.setAccountEnabled(accountId, isDailyNotificationEnabled)
-                .c(remoteApi.createAccountSaveRequest(accountId, isDailyNotificationEnabled)));
+                .andThen(remoteApi.createAccountSaveRequest(accountId, isDailyNotificationEnabled)));
     }
 
-    public p_2<Resource2<Integer>> saveTransactionNotificationSettings(TransactionNotificationSetting data) {
+    public Observable<Resource2<Integer>> saveTransactionNotificationSettings(TransactionNotificationSetting data) {
         return resultMapper.fromRequest(localDao.saveAlertSettings(data)
-                .c(remoteApi.createTransactionSaveRequest(data)));
+                .andThen(remoteApi.createTransactionSaveRequest(data)));
     }
 }

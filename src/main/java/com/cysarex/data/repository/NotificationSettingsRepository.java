@@ -15,10 +15,10 @@ import app.data.result.ResultSource;
 
 import app.realm.SettingsRepository;
 
-import ev.b_2;
-import ev.f_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
 
-import ev.p_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import repository.AlertSettingsRepository;
 
@@ -49,7 +49,7 @@ public class NotificationSettingsRepository {
     /**
      * A missing daily-notification flag in the JSON is stored as disabled rather than left unset.
      */
-    private f_2  mapAccountSetting(AccountSettingJson json) {
+    private CompletableSource  mapAccountSetting(AccountSettingJson json) {
         return localDao.setAccountEnabled(json.getAccountId(), json.getDailyNotification() != null ? json.getDailyNotification() : false);
     }
 
@@ -57,20 +57,20 @@ public class NotificationSettingsRepository {
      * Saves the daily settings and the per-account flags as two completables merged into one, so
      * the sync finishes only when both writes have finished.
      */
-    private f_2 mapDailyNotificationSettings(Resource2<DailyNotificationSettingJson> resource) {
-        b_2 settings = localDao.saveSettings(toDailyEntity(resource.getData()));
+    private CompletableSource mapDailyNotificationSettings(Resource2<DailyNotificationSettingJson> resource) {
+        Completable settings = localDao.saveSettings(toDailyEntity(resource.getData()));
         // A null or empty account list becomes an already-completed step, so the merge still gets
         // two entries.
-        b_2 accounts = (resource.getData().getAccountSettings() == null || resource.getData().getAccountSettings().isEmpty())
-                ? b_2.d()
-                : p_2.P(resource.getData().getAccountSettings()).L(this::mapAccountSetting);
-        List<f_2> completables = new ArrayList<>(2);
+        Completable accounts = (resource.getData().getAccountSettings() == null || resource.getData().getAccountSettings().isEmpty())
+                ? Completable.complete()
+                : Observable.fromIterable(resource.getData().getAccountSettings()).flatMapCompletable(this::mapAccountSetting);
+        List<CompletableSource> completables = new ArrayList<>(2);
         completables.add(settings);
         completables.add(accounts);
-        return b_2.m(completables);
+        return Completable.merge(completables);
     }
 
-    private f_2  mapTransactionNotificationSettings(Resource2<TransactionNotificationSettingJson> resource) {
+    private CompletableSource  mapTransactionNotificationSettings(Resource2<TransactionNotificationSettingJson> resource) {
         return localDao.saveAlertSettings(toTransactionEntity(resource.getData()));
     }
 
@@ -99,15 +99,15 @@ public class NotificationSettingsRepository {
         );
     }
 
-    public p_2<Resource2<Void>> syncDailyNotificationSettings() {
+    public Observable<Resource2<Void>> syncDailyNotificationSettings() {
         // The result of this read is discarded; it has no effect on what is synced.
         preferences.getBoolean(Entry.IS_EVOLUTIONS_STORIES_ENABLED, true);
         // The fetched settings are written locally before the request result is emitted, and both
         // the fetch and the write are wrapped by the result mapper.
-        return resultMapper.fromRequest(remoteApi.fetchDailyNotificationSettings().L(this::mapDailyNotificationSettings));
+        return resultMapper.fromRequest(remoteApi.fetchDailyNotificationSettings().flatMapCompletable(this::mapDailyNotificationSettings));
     }
 
-    public p_2<Resource2<Void>> syncTransactionNotificationSettings() {
-        return resultMapper.fromRequest(remoteApi.fetchTransactionNotificationSettings().L(this::mapTransactionNotificationSettings));
+    public Observable<Resource2<Void>> syncTransactionNotificationSettings() {
+        return resultMapper.fromRequest(remoteApi.fetchTransactionNotificationSettings().flatMapCompletable(this::mapTransactionNotificationSettings));
     }
 }

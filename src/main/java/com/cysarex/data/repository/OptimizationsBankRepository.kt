@@ -3,7 +3,7 @@ package com.cysarex.data.repository
 import app.charges.BanksChargesRepo
 import app.charges.BanksChargesRepoSummary
 import app.charges.GlobalCharges
-import convert.convertResponse
+import app.convert.convertResponse
 import app.mapper.OptimizeChargesMapper
 import app.repository.OptimizeChargesRepository
 import com.cysarex.database.entities.OptimizeChargesEntity

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.SerializedName
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep

@@ -1,18 +1,18 @@
 package com.cysarex.data.repository
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
- * Serialized field names come from the c_2 annotations, so renaming properties keeps the wire
+ * Serialized field names come from the SerializedName annotations, so renaming properties keeps the wire
  * format.
  */
 @Keep
 data class PaymentSchedules(
-    @c_2("rank")
+    @SerializedName("rank")
     val rank: Int,
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Double,
-    @c_2("payment_date")
+    @SerializedName("payment_date")
     val paymentDate: String
 )

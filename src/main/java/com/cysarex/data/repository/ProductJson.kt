@@ -1,30 +1,30 @@
 package com.cysarex.data.repository
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import android.text.TextUtils
 import androidx.annotation.Keep
 
 @Keep
 data class ProductJson(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long?,
-    @c_2("order")
+    @SerializedName("order")
     val order: Long?,
-    @c_2("identifier")
+    @SerializedName("identifier")
     val identifier: String?,
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: String?,
-    @c_2("price")
+    @SerializedName("price")
     val price: Double?,
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
-    @c_2("trial_period_days")
+    @SerializedName("trial_period_days")
     val trialPeriodDays: Long?,
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String?,
-    @c_2("discount")
+    @SerializedName("discount")
     val discount: Int?,
-    @c_2("introductory_price")
+    @SerializedName("introductory_price")
     val promoPrice: Double?
 ) {
     /**

@@ -1,11 +1,11 @@
 package com.cysarex.data.repository
 
-import com.cysarex.utils.AppError
+import com.cysarex.utils.ErrorMappingUtils
 import com.cysarex.utils.Resource
 import com.cysarex.utils.collectToList
 import com.cysarex.utils.date.BkDateTime
-import com.cyrotia.network.dto.json.SubscriptionsTransactionsJson
-import ev.p_2
+import com.cysarex.data.repository.SubscriptionsTransactionsJson
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.period2.PaymentPeriod
@@ -43,7 +43,7 @@ class RecurringRepository internal constructor(
      * Informs the backend about new subscription related to the transaction.
      * As soon as call succeeded we mark the subscription as created locally.
      */
-    fun createSubscription(accountId: Long, subscriptionId: Long, label: String, transactionDate: BkDateTime): p_2<Resource<Void>> {
+    fun createSubscription(accountId: Long, subscriptionId: Long, label: String, transactionDate: BkDateTime): Observable<Resource<Void>> {
         // The local created flag is set only on success, so local state never claims a
         // subscription the backend rejected.
         return remoteDataSource.createSubscription(accountId, subscriptionId, label, transactionDate).g {
@@ -59,7 +59,7 @@ class RecurringRepository internal constructor(
      * Informs the backend of existing subscription that before we saved some transactions related to this subscription.
      * As soon as call succeeded we mark those transactions as they have been sent already.
      */
-    fun includeTransactions(accountId: Long, subscriptionId: Long): p_2<Resource<Void>> {
+    fun includeTransactions(accountId: Long, subscriptionId: Long): Observable<Resource<Void>> {
         // With no stored ids the request still goes out with an empty list.
         val transactionIds = localDataSource.getTransactionIds(accountId) ?: emptyList()
         return remoteDataSource.includeTransactions(accountId, subscriptionId, transactionIds).g {
@@ -71,7 +71,7 @@ class RecurringRepository internal constructor(
         }
     }
 
-    fun updateSubscriptionPeriod(accountId: Long, subscriptionId: Long, period: PaymentPeriod): p_2<Resource<Void>> {
+    fun updateSubscriptionPeriod(accountId: Long, subscriptionId: Long, period: PaymentPeriod): Observable<Resource<Void>> {
         return remoteDataSource.updateSubscriptionPeriod(accountId, subscriptionId, period).g {
             // The period is saved per account, not per subscription, and only after the backend
             // confirms it.
@@ -81,7 +81,7 @@ class RecurringRepository internal constructor(
         }
     }
 
-    fun updateKeywords(accountId: Long, keywords: List<String>, transactionIds: List<Long>): p_2<Resource<Void>> {
+    fun updateKeywords(accountId: Long, keywords: List<String>, transactionIds: List<Long>): Observable<Resource<Void>> {
         return remoteDataSource.updateKeywords(accountId, keywords, transactionIds).g {
             // Only the keywords are stored locally; the transaction ids are sent to the backend
             // alone.
@@ -101,12 +101,12 @@ class RecurringRepository internal constructor(
 
     fun isSubscriptionEnded(id: Long) = localDataSource.isSubscriptionEnded(id)
 
-    fun endSubscription(transactionId: Long, subscriptionId: Long): p_2<Resource<Void>> {
+    fun endSubscription(transactionId: Long, subscriptionId: Long): Observable<Resource<Void>> {
         // The end date comes from the stored transaction's local date, not the current time;
         // without a stored transaction or date the call fails immediately and no request is sent.
         val validDate = localDataSource.getTransaction(transactionId)?.bkLocalDate?.let {
             BkDateTime(it.millis)
-        } ?: return p_2.U(Resource.error(AppError.fromMessage("Transaction for a subscription should not be null")))
+        } ?: return Observable.just(Resource.error(ErrorMappingUtils.fromMessage("Transaction for a subscription should not be null")))
 
         return remoteDataSource.endSubscription(transactionId, subscriptionId, validDate).g {
             localDataSource.markSubscriptionEnded(transactionId, validDate)

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class RotatePasswordJson(
-    @c_2("old_credentials") private val oldPassword: List<PasswordJson>,
-    @c_2("new_credentials") private val newPassword: List<PasswordJson>
+    @SerializedName("old_credentials") private val oldPassword: List<PasswordJson>,
+    @SerializedName("new_credentials") private val newPassword: List<PasswordJson>
 )

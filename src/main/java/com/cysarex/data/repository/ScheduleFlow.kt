@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import com.cyrotia.network.dto.json.ScheduleResponse
+import com.cysarex.data.repository.ScheduleResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import api.response.ObjectResponse

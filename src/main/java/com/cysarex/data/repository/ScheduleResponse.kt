@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,16 +9,16 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ScheduleResponse(
-    @c_2("new_amount")
+    @SerializedName("new_amount")
     val newAmount: Double,
-    @c_2("delivery_fees")
+    @SerializedName("delivery_fees")
     val deliveryFees: Double,
-    @c_2("management_fees")
+    @SerializedName("management_fees")
     val managementFees: Double,
-    @c_2("card_fees")
+    @SerializedName("card_fees")
     val cardFees: Double,
-    @c_2("delivery_fees_type")
+    @SerializedName("delivery_fees_type")
     val deliveryFeesType: String,
-    @c_2("payment_schedules")
+    @SerializedName("payment_schedules")
     val paymentSchedules: List<PaymentSchedules>
 )

@@ -3,7 +3,7 @@ package com.cysarex.data.repository
 import api.response.Response
 import app.mapper.SectionStoreMapper
 import local.SectionStoreLocalSource
-import repository.SectionStoreRemoteSource
+import repository.SectionStoreRepository as SectionStoreRemoteSource
 import com.cysarex.data.entity.SectionStore
 import com.cyrotia.network.dto.json.SectionStoreJson
 import kotlinx.coroutines.flow.Flow

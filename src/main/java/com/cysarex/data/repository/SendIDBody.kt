@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SendIDBody(
-    @c_2("id_recto") val idRecto: String? = null,
-    @c_2("id_verso") val idVerso: String? = null,
-    @c_2("document_type") val documentType: String
+    @SerializedName("id_recto") val idRecto: String? = null,
+    @SerializedName("id_verso") val idVerso: String? = null,
+    @SerializedName("document_type") val documentType: String
 )

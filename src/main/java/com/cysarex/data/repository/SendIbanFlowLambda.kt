@@ -1,8 +1,8 @@
 package com.cysarex.data.repository
 
 import api.response.ObjectResponse
-import com.cyrotia.network.dto.json.DocumentResponse
-import com.cyrotia.network.dto.json.SendIbanBody
+import com.cysarex.data.repository.DocumentResponse
+import com.cysarex.data.repository.SendIbanBody
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,8 +1,8 @@
 package com.cysarex.data.repository
 
 import api.response.ObjectResponse
-import com.cyrotia.network.dto.json.DocumentResponse
-import com.cyrotia.network.dto.json.SendIDBody
+import com.cysarex.data.repository.DocumentResponse
+import com.cysarex.data.repository.SendIDBody
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

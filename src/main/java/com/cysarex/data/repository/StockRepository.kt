@@ -2,13 +2,13 @@ package com.cysarex.data.repository
 
 import com.cysarex.data.entity.Stock
 import com.cyrotia.network.dto.StockJson
-import datetime.DateTime2
+import kotlinx.datetime.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import local.LocalStockRepository
 import app.mapper.StockMapper
 import paging.BkPageable
-import repository.RemoteStockRepository
+import repository.StockRepository as RemoteStockRepository
 
 /**
  * Mirrors remote stock data into the local store and exposes it mapped to models.
@@ -20,7 +20,7 @@ class StockRepository(private val remoteSource: RemoteStockRepository,
             .map { it.map { stockEntity -> stockMapper.toStockModel(stockEntity) } }
 
     // Stores the fetched stocks locally; a failed fetch is passed on unchanged
-    fun syncStocks() = remoteSource.fetchStocks(DateTime2.of(0L)).map { result: Result<BkPageable<StockJson>> ->
+    fun syncStocks() = remoteSource.fetchStocks(Instant.fromEpochMilliseconds(0L)).map { result: Result<BkPageable<StockJson>> ->
                         result.map { pageable ->
                             val stocks = pageable.resources.map { stockMapper.toStockEntity(it) }
                             // Runs inside the Result map, so insertion happens only for a

@@ -2,12 +2,12 @@ package com.cysarex.data.repository
 
 import app.category.SubscriptionApi
 import com.cysarex.utils.date.BkDateTime
-import com.cyrotia.network.dto.json.CreateSubscriptionJson
-import com.cyrotia.network.dto.json.EditSubscriptionJson
+import com.cysarex.data.repository.CreateSubscriptionJson
+import com.cysarex.data.repository.EditSubscriptionJson
 import com.cyrotia.network.dto.json.EditSubscriptionKeywordsJson
-import com.cyrotia.network.dto.json.IncludeExcludeTransactionJson
-import com.cyrotia.network.dto.json.SubscriptionsJson
-import com.cyrotia.network.dto.json.SubscriptionsTransactionsJson
+import com.cysarex.data.repository.IncludeExcludeTransactionJson
+import com.cysarex.data.repository.SubscriptionsJson
+import com.cysarex.data.repository.SubscriptionsTransactionsJson
 import io.reactivex.Completable
 import io.reactivex.Observable
 import app.period2.PaymentPeriod

@@ -14,8 +14,8 @@ import util.isNotEmptyCollection
 import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
-import com.cyrotia.network.dto.json.SubscriptionsJson
-import com.cyrotia.network.dto.json.SubscriptionsTransactionsJson
+import com.cysarex.data.repository.SubscriptionsJson
+import com.cysarex.data.repository.SubscriptionsTransactionsJson
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmResults

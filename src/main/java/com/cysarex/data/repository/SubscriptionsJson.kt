@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.JsonField
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -11,10 +11,10 @@ import com.cysarex.utils.date.BkDateTime
  */
 @Keep
 data class SubscriptionsJson(
-    @JsonField("id") val id: Long,
-    @JsonField("label") val label: String,
-    @JsonField("frequency") val frequency: String,
-    @JsonField("is_deleted") val isDeleted: Boolean,
-    @JsonField("is_ended") val isEnded: Boolean,
-    @JsonField("ended_at") val endedAt: BkDateTime?,
+    @SerializedName("id") val id: Long,
+    @SerializedName("label") val label: String,
+    @SerializedName("frequency") val frequency: String,
+    @SerializedName("is_deleted") val isDeleted: Boolean,
+    @SerializedName("is_ended") val isEnded: Boolean,
+    @SerializedName("ended_at") val endedAt: BkDateTime?,
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.JsonField
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,7 +9,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SubscriptionsTransactionsJson(
-    @JsonField("transaction_id") val id: Long,
-    @JsonField("subscription_id") val subscriptionId: Long,
-    @JsonField("is_deleted") val isDeleted: Boolean,
+    @SerializedName("transaction_id") val id: Long,
+    @SerializedName("subscription_id") val subscriptionId: Long,
+    @SerializedName("is_deleted") val isDeleted: Boolean,
 )

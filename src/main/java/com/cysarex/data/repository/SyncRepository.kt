@@ -16,7 +16,7 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.cysarex.utils.mapToResults
 import com.cyrotia.network.dto.json.GoodDealJson
-import com.cyrotia.network.dto.json.SubscriptionsTransactionsJson
+import com.cysarex.data.repository.SubscriptionsTransactionsJson
 import com.cyrotia.network.dto.json.VerifyReceiptResponseJson
 import dashboard.CreditEligibilityManager
 import kotlin.Result

@@ -1,7 +1,7 @@
 package com.cysarex.data.repository
 
 import com.cysarex.data.entity.TitlesData
-import repository.TileRemoteSource
+import repository.TileRepository as TileRemoteSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.JsonField
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,5 +9,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class TokenJson(
-    @JsonField("token") val token: String,
+    @SerializedName("token") val token: String,
 )

@@ -4,10 +4,10 @@ import com.cysarex.data.entity.ExpiringToken
 import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
-import cw.a_2
-import cw.d_2
-import io.reactivex.Observable
-import app.data.result.q_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.core.Observable
+import app.data.result.NullableValue
 import util.isNotBlankText
 
 /**
@@ -22,12 +22,12 @@ class TokenRepository(
      * Every emission to subscribers goes through this field, and it must be initialised before the
      * init block below uses it.
      */
-    private val tokenState: d_2<q_2<ExpiringToken>> = a_2.x0()
+    private val tokenState: Subject<NullableValue<ExpiringToken>> = BehaviorSubject.create()
 
     init {
         // Seeds the stream with whatever is already persisted, so a subscriber that arrives before
         // any update still receives the stored token or an empty value.
-        tokenState.d(loadToken().toOptional())
+        tokenState.onNext(loadToken().toOptional())
     }
 
     private fun storeToken(accessToken: ExpiringToken?) {
@@ -42,20 +42,20 @@ class TokenRepository(
 
         // Subscribers are notified only after the preferences have been written, so a reader
         // reacting to the emission sees the same state from loadToken.
-        tokenState.d(accessToken.toOptional())
+        tokenState.onNext(accessToken.toOptional())
     }
 
-    private fun ExpiringToken?.toOptional(): q_2<ExpiringToken> =
+    private fun ExpiringToken?.toOptional(): NullableValue<ExpiringToken> =
         if (this == null) {
-            q_2.a()
+            NullableValue.empty()
         } else {
-            q_2.d(this)
+            NullableValue.of(this)
         }
 
     /**
      * Any time the accessToken is updated this stream will emit the new [ExpiringToken] or empty if it does not exist
      */
-    fun getTokenStream(): Observable<q_2<ExpiringToken>> = tokenState
+    fun getTokenStream(): Observable<NullableValue<ExpiringToken>> = tokenState
 
     /**
      * @return the current [ExpiringToken] currently saved or null

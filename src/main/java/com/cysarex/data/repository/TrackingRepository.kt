@@ -4,7 +4,7 @@ import com.cysarex.data.entity.TrackingData
 import com.cysarex.database.entities.TrackingEventEntity
 import com.cyrotia.network.dto.tracking.TrackingEventJson
 import repository.TrackingEventRepository
-import ev.b_2
+import io.reactivex.rxjava3.core.Completable
 import app.util.BuildFlavor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.mapper.UserEventMapper
-import mw.f
-import sw.Clock
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.datetime.Clock
 import analytics.AnalyticsEvent
 import app.repository.LocalTrackingEventRepository
 
@@ -54,19 +54,19 @@ class TrackingRepository(
         // Every result, success or failure, is stored locally with published set from isSuccess.
         // Nothing is sent or stored until a caller collects the returned flow.
         return request.onEach {
-            localSource.insertTrackingEvents(TrackingEventEntity(name = eventName, params = data.toString(), date = Clock.now(), published = it.isSuccess))
+            localSource.insertTrackingEvents(TrackingEventEntity(name = eventName, params = data.toString(), date = Clock.System.now(), published = it.isSuccess))
         }
     }
 
-    fun trackEvent(event: AnalyticsEvent, source: String? = null): b_2 {
+    fun trackEvent(event: AnalyticsEvent, source: String? = null): Completable {
         // globalProperties are sent as the event data and eventProperties as profileData.
-        return b_2.k(sendTrackingEvent(event.eventName, event.globalProperties, source, event.eventProperties).f())
+        return Completable.fromObservable(sendTrackingEvent(event.eventName, event.globalProperties, source, event.eventProperties).asObservable())
     }
 
     fun sendUserEvent(uuid: String, eventName: String, data: Any?): Flow<Result<Unit>> {
         val eventJson = mapper.createUserEvent(eventName, data)
         return remoteSource.trackUserEvent(uuid, eventJson).onEach {
-            localSource.insertTrackingEvents(TrackingEventEntity(name = eventName, params = eventJson.toString(), date = Clock.now(), published = it.isSuccess))
+            localSource.insertTrackingEvents(TrackingEventEntity(name = eventName, params = eventJson.toString(), date = Clock.System.now(), published = it.isSuccess))
         }
     }
 
@@ -81,7 +81,7 @@ class TrackingRepository(
                     TrackingEventEntity(
                         name = eventName,
                         params = eventJson.toString(),
-                        date = Clock.now(),
+                        date = Clock.System.now(),
                         published = it.isSuccess
                     )
                 )

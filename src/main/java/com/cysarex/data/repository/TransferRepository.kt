@@ -1,7 +1,7 @@
 package com.cysarex.data.repository
 
 import com.cysarex.data.entity.TransferAccountDetailed
-import com.cyrotia.network.dto.transfer.TransferAccountJson
+import com.cyrotia.network.model.transfer.TransferAccountJson
 import api.response.PaginatedResponse
 import app.util.ErrorReporter
 import com.cysarex.utils.toResult

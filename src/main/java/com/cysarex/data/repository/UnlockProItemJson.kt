@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.JsonField
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,7 +9,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UnlockProItemJson(
-    @JsonField("has_signed") private val hasSigned: Boolean,
-    @JsonField("holder_name") private val holderName: String,
-    @JsonField("corporate_name") private val corporateName: String,
+    @SerializedName("has_signed") private val hasSigned: Boolean,
+    @SerializedName("holder_name") private val holderName: String,
+    @SerializedName("corporate_name") private val corporateName: String,
 )

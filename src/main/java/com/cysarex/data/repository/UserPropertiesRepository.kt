@@ -1,9 +1,9 @@
 package com.cysarex.data.repository
 
-import convert.convertResponse
+import app.convert.convertResponse
 import app.finance.DebtRatio
 import app.finance.SavingProduct
-import legal.AcceptLegalState
+import app.legal.AcceptLegalState
 import app.mapper.UserProfileMapper
 import app.realm.RealmExecutor
 import store.AcceptLegalEntity

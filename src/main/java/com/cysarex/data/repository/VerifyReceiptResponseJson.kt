@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import am.JsonField
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,6 +9,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class VerifyReceiptResponseJson(
-    @JsonField("type") val type: String,
-    @JsonField("expiration") val expiration: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("expiration") val expiration: String,
 )

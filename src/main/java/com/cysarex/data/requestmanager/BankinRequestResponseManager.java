@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.cysarex.R;
-import com.cysarex.ui.home.HomeActivity;
+import com.cysarex.common.activities.core.LauncherActivity;
 
 /**
  * Turns a request's result code and bundle into a yes/no outcome, showing a toast or restarting
@@ -69,7 +69,7 @@ public class BankinRequestResponseManager {
                     // delog chooses the outcome for REFUSED: true restarts the home screen in a
                     // fresh task, false only shows notValidString.
                     if (delog) {
-                        Intent i = new Intent(ctx, HomeActivity.class);
+                        Intent i = new Intent(ctx, LauncherActivity.class);
                         // Lets the home screen know it was opened because of a refused request.
                         i.putExtra("RefreshDataIntentError", true);
                         // CLEAR_TASK only takes effect together with NEW_TASK, so the existing

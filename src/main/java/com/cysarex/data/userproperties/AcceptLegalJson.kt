@@ -1,6 +1,6 @@
 package com.cysarex.data.userproperties
 
-import am.JsonField
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,7 +9,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class AcceptLegalJson(
-    @JsonField("user input / cgu validated / september 2021 version")
+    @SerializedName("user input / cgu validated / september 2021 version")
     val acceptCGU: Boolean? = null,
 ) {
     /**

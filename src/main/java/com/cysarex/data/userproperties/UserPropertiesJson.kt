@@ -1,6 +1,6 @@
 package com.cysarex.data.userproperties
 
-import am.JsonField
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -11,15 +11,15 @@ import u9.UserProperties
  */
 @Keep
 data class UserPropertiesJson(
-    @JsonField("user input / first name")
+    @SerializedName("user input / first name")
     val firstName: String? = null,
-    @JsonField("user input / last name")
+    @SerializedName("user input / last name")
     val lastName: String? = null,
-    @JsonField("user input / cgu validated / september 2021 version")
+    @SerializedName("user input / cgu validated / september 2021 version")
     val acceptCGU: Boolean? = null,
-    @JsonField("user input / cashback ALO / optin")
+    @SerializedName("user input / cashback ALO / optin")
     val cashbackOptIn: Boolean? = null,
-    @JsonField("user input / welmetro shield / status")
+    @SerializedName("user input / welmetro shield / status")
     val welmeTroStatus: String? = null,
 ) {
     /**

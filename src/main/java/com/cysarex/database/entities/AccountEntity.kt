@@ -1,6 +1,6 @@
 package com.cysarex.database.entities
 
-import datetime.DateTime
+import kotlinx.datetime.Instant
 
 /**
  * One account row. Nullable custom fields sit beside the synced name, type and isPro values rather
@@ -22,9 +22,9 @@ data class AccountEntity(
     val loanDetails: LoanDetailsEntity?,
     val statusCode: Int,
     val isPaused: Boolean,
-    val updatedAt: DateTime,
-    val lastRefreshDateTime: DateTime,
-    val lastRefreshSuccessFull: DateTime?,
+    val updatedAt: Instant,
+    val lastRefreshDateTime: Instant,
+    val lastRefreshSuccessFull: Instant?,
     val usedForAnalysis: Boolean,
     val statusCodeDescription: String?,
     val statusCodeInfo: String?,

@@ -2,7 +2,7 @@ package com.cysarex.database.entities
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import datetime.DateTime
+import kotlinx.datetime.Instant
 
 const val BALANCE_HISTORY_TABLE_NAME = "balance_history"
 
@@ -24,5 +24,5 @@ data class BalanceHistoryEntity(
 
     val monthOfYear: Int,
 
-    val updatedAt: DateTime
+    val updatedAt: Instant
 )

@@ -1,6 +1,6 @@
 package com.cysarex.database.entities
 
-import datetime.DateTime2
+import kotlinx.datetime.Instant
 
 /*
 Entity regarding : Database table cashback_frequency_last_missing_transaction
@@ -14,5 +14,5 @@ const val CASHBACK_FREQUENCY_LAST_MISSING_TRANSACTION_TABLE_NAME = "cashback_fre
 data class CashbackFrequencyLastMissingTransactionEntity(
     val merchantId: String,
     val merchantType: String,
-    val lastDisplayedAt: DateTime2
+    val lastDisplayedAt: Instant
 )

@@ -1,7 +1,7 @@
 package com.cysarex.database.entities
 
 import androidx.room.Entity
-import sw.i_2
+import kotlinx.datetime.Instant
 
 /**
  * isoCode is the primary key, so each currency has at most one row.
@@ -13,5 +13,5 @@ import sw.i_2
 data class CurrencyEntity(
  val isoCode: String,
  val exchangeRateFromEur: Double,
- val updatedAt: i_2
+ val updatedAt: Instant
 )

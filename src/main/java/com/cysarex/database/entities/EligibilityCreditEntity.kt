@@ -2,7 +2,7 @@ package com.cysarex.database.entities
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import sw.DateTime
+import kotlinx.datetime.Instant
 
 /**
  * Room table for credit eligibility; id 0 lets Room assign the key on insert, and absent fields
@@ -16,7 +16,7 @@ data class EligibilityCreditEntity(
     val statusCL: String? = null,
     val availableAmount: Double = 0.0,
     val maxAuthorizedAmount: Double = 0.0,
-    val refreshedAt: DateTime? = null,
+    val refreshedAt: Instant? = null,
     val demandId: String? = null,
     val delayNextCredit: Int? = null,
     val mode: String? = null

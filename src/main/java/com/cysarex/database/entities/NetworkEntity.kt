@@ -1,6 +1,6 @@
 package com.cysarex.database.entities
 
-import datetime.DateTime2
+import kotlinx.datetime.Instant
 
 const val NETWORK_TABLE_NAME = "network"
 
@@ -16,6 +16,6 @@ data class NetworkEntity(
     val response: String?,
     val path: String,
     val code: Int?,
-    val requestedAt: DateTime2?,
-    val responseAt: DateTime2?
+    val requestedAt: Instant?,
+    val responseAt: Instant?
 )

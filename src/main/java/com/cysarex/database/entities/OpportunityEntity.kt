@@ -1,6 +1,6 @@
 package com.cysarex.database.entities
 
-import time.DateTime2
+import kotlinx.datetime.Instant
 
 /**
  * Flat row for one opportunity: call-to-action, target and questions blocks are stored as prefixed
@@ -9,8 +9,8 @@ import time.DateTime2
  */
 data class OpportunityEntity(
     val id: Int,
-    val createdAt: DateTime2,
-    val updatedAt: DateTime2,
+    val createdAt: Instant,
+    val updatedAt: Instant,
     val priority: Long,
     val status: String,
     val userStatus: String,

@@ -1,6 +1,6 @@
 package com.cysarex.database.entities
 
-import datetime.DateTime2
+import kotlinx.datetime.Instant
 
 const val OWNED_VOUCHER_TABLE_NAME = "owned_voucher"
 
@@ -15,7 +15,7 @@ data class OwnedVoucherEntity(
     val pin: String?,
     val amount: Float,
     val status: String,
-    val expiredAt: DateTime2?,
+    val expiredAt: Instant?,
     val primaryCode: String,
     val isArchived: Boolean,
     val merchant: OwnedMerchant,

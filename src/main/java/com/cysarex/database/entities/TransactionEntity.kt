@@ -1,6 +1,6 @@
 package com.cysarex.database.entities
 
-import datetime.DateTime
+import kotlinx.datetime.Instant
 
 const val TRANSACTION_TABLE_NAME = "transaction_table"
 
@@ -23,8 +23,8 @@ data class TransactionEntity(
     val rawDescription: String,
     val showInApp: Boolean,
     val showClientSide: Boolean,
-    val updatedAt: DateTime,
-    val metadataUpdatedAt: DateTime?,
+    val updatedAt: Instant,
+    val metadataUpdatedAt: Instant?,
     val future: Boolean,
     val isChecked: Boolean,
     val optimizationVertical: String,

@@ -1,6 +1,6 @@
 package com.cysarex.database.entities
 
-import sw.DateTime2
+import kotlinx.datetime.Instant
 
 /**
  * The entity stores all the user's preference information
@@ -17,7 +17,7 @@ data class UserProfileEntity(
     val billInternet: String,
     val billMobilePhone: String,
     val billOptin: Boolean,
-    val billOptinDate: DateTime2,
+    val billOptinDate: Instant,
     val projectInterest: List<String>,
     val situationHasMortgage: Boolean,
     val situationHasRenegotiatedMortgage: Boolean,

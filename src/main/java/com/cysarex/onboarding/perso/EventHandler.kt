@@ -2,7 +2,7 @@ package com.cysarex.onboarding.perso
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
-import resources.StringIds
+import app.resources.ids.StringIds
 
 internal class EventHandler(
     private val event: OnBoardingPersoViewModel.Event,

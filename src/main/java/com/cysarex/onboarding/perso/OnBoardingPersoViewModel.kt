@@ -61,7 +61,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import app.analytics.AnalyticsTracker
-import resources.StringIds
+import app.resources.ids.StringIds
 
 class OnBoardingPersoViewModel(
     private val isFirstVisit: Boolean,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import resources.Icons
 import resources.Images
-import resources.StringIds
+import app.resources.ids.StringIds
 import kotlin.math.absoluteValue
 
 class PersoCardFactory {

@@ -33,15 +33,15 @@ class Onboarding2023Activity : AppCompatActivity() {
             // underneath the started screen.
             OnboardingScreen(
                 onAddBank = {
-                    startActivity(navigator.addBankIntent(this, isOnboarding = true, "onboarding"))
+                    startActivity(navigator.createHighlightedBankListIntent(this, enableUseSampleFlow = true, "onboarding"))
                 },
                 onSkip = {
-                    val intent = router.mainScreenIntent(this)
+                    val intent = router.mainIntent(this)
                     finish()
                     startActivity(intent)
                 },
                 onClose = {
-                    startActivity(router.closeIntent(this))
+                    startActivity(router.defaultMainIntent(this))
                 },
                 viewModel = viewModel
             )

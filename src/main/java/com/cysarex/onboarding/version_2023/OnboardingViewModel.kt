@@ -7,7 +7,7 @@ import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import app.account.AccountRepository
 import app.analytics.AnalyticsTracker
-import app.lenders.Message2
+import app.lenders.Message as Message2
 import app.prefs.premium.PremiumStatus
 import com.cysarex.data.entity.UserPreferencesAffinity
 import com.cysarex.data.repository.CashbackRepository
@@ -38,7 +38,7 @@ class OnboardingViewModel(
      * when that status changes later.
      */
     private val cards = MutableStateFlow(
-        cardFactory.buildItems(hasAccounts = hasActiveAccount())
+        cardFactory.buildItems(hasActiveAccount())
     )
     val visibleCards = cards
 
@@ -147,7 +147,7 @@ class OnboardingViewModel(
             onboardingRev += 5
         }
 
-        if (premiumAccountHelper.hasPaidPlan() || premiumAccountHelper.isTrial2()) {
+        if (premiumAccountHelper.isPremium() || premiumAccountHelper.isPlusTrialUser()) {
             onboardingRev += 8
         }
         return onboardingRev
@@ -267,14 +267,14 @@ class OnboardingViewModel(
         tracking.trackAndObserve(
             AnalyticsEvent.PreferencesSetEvent(
                 trackingInfo = TrackingInfo("onboarding"),
-                preferences = onboardingState.value.enabledLabels
+                preferences = onboardingState.value.getEnabledLabels()
             )
         )
         viewModelScope.launch {
             // collect() is what drives the returned flow. The save work runs as the flow is
             // collected.
             userPropertiesRepository.savePreferences(
-                userPreferencesAffinity = onboardingState.value
+                userPreferences = onboardingState.value
             ).collect()
         }
     }

@@ -1,9 +1,9 @@
 package com.cysarex.onboarding.version_2023
 
-import app.lenders.Message2
+import app.lenders.Message as Message2
 import resources.Icons
 import resources.Images
-import resources.StringIds
+import app.resources.ids.StringIds
 
 /**
  * Each onboarding product pairs resource ids with an optional content section. Defaults apply only
@@ -44,14 +44,14 @@ sealed class Product(
     /**
      * Only the badge changes with the rework flag; the rest stays constant.
      */
-    data class Account(
-        val isWordingRework: Boolean,
+    data class Account2(
+        val bookingSoon: Boolean,
     ) : Product(
         title = StringIds.accountTitle,
         icon = Images.account,
         description = StringIds.accountDescription,
         buttonLabel = StringIds.accountButton,
-        badgeRes = if (isWordingRework) StringIds.accountBadgeRework else StringIds.accountBadge,
+        badgeRes = if (bookingSoon) StringIds.accountBadgeRework else StringIds.accountBadge,
         colorRes = StringIds.accountColor,
         content = Section.Info(
             listOf(

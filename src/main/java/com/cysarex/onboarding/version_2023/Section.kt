@@ -1,6 +1,6 @@
 package com.cysarex.onboarding.version_2023
 
-import app.lenders.Message2
+import app.lenders.Message as Message2
 
 /**
  * Kind of content shown under a product; null on the product means no section.

@@ -24,9 +24,12 @@ import androidx.biometric.BiometricManager
 import app.date.FontLoader
 import app.pincode.LockStateManager
 import app.pincode.PincodeService
-import util.bindActivityView
-import util.bindViews
-import util.vibrate
+import app.util.bindView as bindActivityView
+import app.util.bindViews
+import app.util.vibrateCompat
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.views.AnimationListenerAdapter
 import com.cysarex.utils.activity.CloseActivity
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
@@ -163,7 +166,7 @@ class PincodeActivity : AppCompatActivity(), PincodeView {
 
     private lateinit var currentViewModel: PincodeViewModel
 
-    private lateinit var digitViewsPostAnimationAction: Array<iv.b_2?>
+    private lateinit var digitViewsPostAnimationAction: Array<Disposable?>
 
     override fun dismiss() {
         // Once finishing, the result is left as already set and no close screen is started.
@@ -300,7 +303,7 @@ class PincodeActivity : AppCompatActivity(), PincodeView {
         when (viewModel.isEmpty) {
             true -> {
                 actionRes = biometryStrategy.iconRes
-                actionEnabled = biometryStrategy.isEnabled()
+                actionEnabled = biometryStrategy.isEnabled
             }
             false -> {
                 actionRes = R.string.action_cancel
@@ -346,7 +349,7 @@ class PincodeActivity : AppCompatActivity(), PincodeView {
             return
         }
         if (viewModel.validationState is ValidationStateErrorAuthenticate) {
-            vibrate(vibrator, 150L)
+            vibrator.vibrateCompat(150L)
         }
     }
 
@@ -355,14 +358,14 @@ class PincodeActivity : AppCompatActivity(), PincodeView {
         // A non-animated drawable is final as set, and no follow-up is scheduled.
         val animatable = target.drawable as? Animatable ?: return
         animatable.start()
-        digitViewsPostAnimationAction[index]?.b()
+        digitViewsPostAnimationAction[index]?.dispose()
         // Once the fill animation has finished, show the final digit image
-        digitViewsPostAnimationAction[index] = ev.p_2.U(target)
-            .p(300L, TimeUnit.MILLISECONDS)
-            .Y(hv.a_2.c())
-            .E { it.drawable is Animatable }
-            .E { !(it.drawable as Animatable).isRunning }
-            .h0 { target.setImageResource(digit.tintRes) }
+        digitViewsPostAnimationAction[index] = Observable.just(target)
+            .delay(300L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { it.drawable is Animatable }
+            .filter { !(it.drawable as Animatable).isRunning }
+            .subscribe { target.setImageResource(digit.tintRes) }
     }
 
     private fun isLockingTransition(viewModel: PincodeViewModel) =

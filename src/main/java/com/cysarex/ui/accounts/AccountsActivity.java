@@ -14,9 +14,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,15 +135,15 @@ public class AccountsActivity extends PincodeProtectedListActivity implements
         super.onCreate(savedInstanceState);
 
         // Display action bar
-        getActionBar_2().setType(ActionBar.Type.Normal);
-        getActionBar_2().setTitle(getString(R.string.my_accounts));
+        getGDActionBar().setType(ActionBar.Type.Normal);
+        getGDActionBar().setTitle(getString(R.string.my_accounts));
 
-        getActionBar_2().setOnActionBarListener(this);
+        getGDActionBar().setOnActionBarListener(this);
 
-        addActionBarItem(getActionBar_2().newActionBarItem(NormalActionBarItem.class)
+        addActionBarItem(getGDActionBar().newActionBarItem(NormalActionBarItem.class)
                 .setDrawable(R.drawable.gd_action_bar_edit));
 
-        ((ImageButton)this.getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+        ((ImageButton)this.getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
 
         bindViews();
 

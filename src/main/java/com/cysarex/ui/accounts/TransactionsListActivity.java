@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +72,8 @@ public class TransactionsListActivity extends PincodeProtectedListActivity imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActionBar_2().setType(ActionBar.Type.Normal);
-        ((ImageButton) getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+        getGDActionBar().setType(ActionBar.Type.Normal);
+        ((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
 
         currentMonth = Calendar.getInstance();
         mRequestManager = BankinRequestManager.from(this);
@@ -126,9 +126,9 @@ public class TransactionsListActivity extends PincodeProtectedListActivity imple
         String mTitle = mBundle.getString("title");
 
         try {
-            getActionBar_2().setTitle(StringTools.capitalizeFirstLetters(mTitle.toLowerCase()));
+            getGDActionBar().setTitle(StringTools.capitalizeFirstLetters(mTitle.toLowerCase()));
         } catch (Exception exception) {
-            getActionBar_2().setTitle(mTitle);
+            getGDActionBar().setTitle(mTitle);
         }
 
         mAccountId = mBundle.getLongArray("accountId");
@@ -472,7 +472,7 @@ public class TransactionsListActivity extends PincodeProtectedListActivity imple
             getListView().setOnScrollListener(this);
         } else if (!firstLaunch) {
             setContentView(R.layout.no_item);
-            ((ImageButton) getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+            ((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
         } else {
             getMoreTransactions();
         }

@@ -26,7 +26,7 @@ import app.prefs.premium.PremiumStatus;
 
 import app.util.ErrorReporter;
 
-import reactive.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.HashSet;
 import java.util.Set;

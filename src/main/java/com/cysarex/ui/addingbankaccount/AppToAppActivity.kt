@@ -28,10 +28,10 @@ import app.banner.BankStatusService
 import app.environment.LoginAvailability
 import app.events2.ItemStatusStore
 import styles.dpToPx
-import styles.setupToolbarRes
+import app.res.styles.setupToolbarRes
 import app.ui4.BaseShakeActivity
 import app.util.ErrorReporter
-import util.bindActivityView
+import app.util.bindView as bindActivityView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -34,8 +34,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import rx.UiScheduler
-import toolbar.setupToolbar
-import toolbar.setupToolbarWithoutTitle
+import app.res.styles.setupToolbar
+import app.res.styles.setupToolbarWithoutTitle
 
 class AppToAppFluidActivity : BaseShakeActivity() {
 

@@ -18,10 +18,10 @@ import com.cysarex.data.repository.OtpErrorCode
 import com.cysarex.webview.webview.BkWebViewActivity
 import com.cyrotia.network.dto.item.OtpType
 import extensions.dpToPx
-import extensions.setupToolbar
+import app.res.styles.setupToolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.bindActivityView
+import app.util.bindView as bindActivityView
 
 internal class SCAFeedbackActivity : BaseShakeActivity() {
 

@@ -22,7 +22,7 @@ import com.cysarex.data.repository.OtpErrorCode.WRONG_OTP
 import com.cysarex.webview.webview.BkWebViewActivity
 import com.cyrotia.network.dto.item.OtpType
 import app.binding.ActivityScaResultBinding
-import extensions.setupToolbar
+import app.res.styles.setupToolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

@@ -22,7 +22,7 @@ import app.events2.ItemStatusStore
 import app.res.styles.setupToolbarRes
 import app.res.styles.showSnackbar
 import app.ui4.BaseShakeActivity
-import app.util.bindActivityView
+import app.util.bindView as bindActivityView
 import app.util.setStrikeThrough
 import com.cysarex.R
 import com.cyrotia.network.dto.item.ItemStatusJson

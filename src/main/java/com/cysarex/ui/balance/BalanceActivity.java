@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,21 +107,21 @@ public class BalanceActivity extends PincodeProtectedActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		getActionBar_2().setTitle(getString(R.string.balance));
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		getGDActionBar().setTitle(getString(R.string.balance));
 
 		mRequestManager = BankinRequestManager.from(this);
 
 		bindValues();
 		bindViews();
 
-		((ImageButton) getActionBar_2().getChildAt(0))
+		((ImageButton) getGDActionBar().getChildAt(0))
 				.setImageResource(R.drawable.gd_action_bar_home);
 
-		addActionBarItem(getActionBar_2()
+		addActionBarItem(getGDActionBar()
 				.newActionBarItem(NormalActionBarItem.class)
 				.setDrawable(R.drawable.icon_graphic));
-		getActionBar_2().setOnActionBarListener(this);
+		getGDActionBar().setOnActionBarListener(this);
 	}
 
 	@Override

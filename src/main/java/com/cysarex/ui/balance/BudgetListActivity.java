@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -71,15 +71,15 @@ public class BudgetListActivity extends PincodeProtectedListActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		getActionBar_2().setTitle(getString(R.string.my_budgets_title));
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		getGDActionBar().setTitle(getString(R.string.my_budgets_title));
 		mRequestManager = BankinRequestManager.from(this);
 
 		currentMonth = Calendar.getInstance();
 
 		bindValues();
 
-		((ImageButton)getActionBar_2().getChildAt(0)).setImageResource( R.drawable.gd_action_bar_home);
+		((ImageButton)getGDActionBar().getChildAt(0)).setImageResource( R.drawable.gd_action_bar_home);
 		
 		bindViews();
 
@@ -109,7 +109,7 @@ public class BudgetListActivity extends PincodeProtectedListActivity implements
         // The accounts loader is restarted only when accounts were already read once, so a return
         // from the account selection screen reloads the selection; on first start it is only
         // initialised.
-        if ((Loader<Cursor>) getSupportLoaderManager().getLoader(QUERY_SELECTED_ACCOUNTS) != null) {
+        if (getSupportLoaderManager().<Cursor>getLoader(QUERY_SELECTED_ACCOUNTS) != null) {
         	if (mAccountSelectedId != null) {
         		getSupportLoaderManager().restartLoader(QUERY_SELECTED_ACCOUNTS, new Bundle(), this);
         	}
@@ -333,7 +333,7 @@ public class BudgetListActivity extends PincodeProtectedListActivity implements
 			args.putString("selectionArgs1", selectionArgs);
 			args.putString("selectionArgs2", selectionArgsForCategories);
 
-			if ((Loader<Cursor>) getSupportLoaderManager().getLoader(QUERY_BUDGETS) != null) {
+			if (getSupportLoaderManager().<Cursor>getLoader(QUERY_BUDGETS) != null) {
 				getSupportLoaderManager().restartLoader(QUERY_BUDGETS, args, this);
 			} else {
 				getSupportLoaderManager().initLoader(QUERY_BUDGETS, args, this);
@@ -342,7 +342,7 @@ public class BudgetListActivity extends PincodeProtectedListActivity implements
 			selectionArgsForCategories = "AND C._id = 2";
 			args.putString("selectionArgs2", selectionArgsForCategories);
 
-			if ((Loader<Cursor>) getSupportLoaderManager().getLoader(QUERY_BUDGET_EARNINGS) != null) {
+			if (getSupportLoaderManager().<Cursor>getLoader(QUERY_BUDGET_EARNINGS) != null) {
 				getSupportLoaderManager().restartLoader(QUERY_BUDGET_EARNINGS, args, this);
 			} else {
 				getSupportLoaderManager().initLoader(QUERY_BUDGET_EARNINGS, args, this);

@@ -5,9 +5,9 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -74,13 +74,13 @@ public class ChartBalanceActivity extends PincodeProtectedActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getActionBar_2().setType(ActionBar.Type.Normal);
-        getActionBar_2().setTitle(getString(R.string.pilote));
+        getGDActionBar().setType(ActionBar.Type.Normal);
+        getGDActionBar().setTitle(getString(R.string.pilote));
 
         bindValues();
         bindViews();
 
-        ((ImageButton) getActionBar_2().getChildAt(0))
+        ((ImageButton) getGDActionBar().getChildAt(0))
                 .setImageResource(R.drawable.gd_action_bar_home);
     }
 

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.SingleLineTransformationMethod;
@@ -104,7 +104,7 @@ public class AddBankAccountActivity extends PincodeProtectedActivity implements
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActionBar_2().setType(ActionBar.Type.Normal);
+        getGDActionBar().setType(ActionBar.Type.Normal);
 
         Intent i = getIntent();
         Bundle extras = i.getExtras();
@@ -115,14 +115,14 @@ public class AddBankAccountActivity extends PincodeProtectedActivity implements
         // An item id of 0 means a new account; any other value edits an existing item's
         // credentials.
         if (mItemId == 0) {
-            getActionBar_2().setTitle(getString(R.string.add_account));
+            getGDActionBar().setTitle(getString(R.string.add_account));
         } else {
-            getActionBar_2().setTitle(
+            getGDActionBar().setTitle(
                     getString(R.string.edit_account_edit_creds));
         }
 
         mLayout = (LinearLayout) findViewById(R.id.fieldList);
-        ((ImageButton) getActionBar_2().getChildAt(0))
+        ((ImageButton) getGDActionBar().getChildAt(0))
                 .setImageResource(R.drawable.gd_action_bar_home);
 
         Button btnValidate = (Button) findViewById(R.id.btnValider);
@@ -131,10 +131,10 @@ public class AddBankAccountActivity extends PincodeProtectedActivity implements
         FontsTools.applyFont(this, "fonts/HelveticaNeueLTS_56_italic.otf",
                 helpText);
 
-        addActionBarItem(getActionBar_2()
+        addActionBarItem(getGDActionBar()
                 .newActionBarItem(NormalActionBarItem.class)
                 .setDrawable(R.drawable.icon_question));
-        getActionBar_2().setOnActionBarListener(this);
+        getGDActionBar().setOnActionBarListener(this);
 
         bindValues();
         bindViews();

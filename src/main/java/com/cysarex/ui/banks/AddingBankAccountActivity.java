@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
@@ -103,17 +103,17 @@ public class AddingBankAccountActivity extends PincodeProtectedActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getActionBar_2().setType(ActionBar.Type.Empty);
+        getGDActionBar().setType(ActionBar.Type.Empty);
         mBank = getIntent().getParcelableExtra(BANKOBJECT);
 
         // Shows the bank name as the title when it is not empty, and a default title otherwise.
         // The bank extra must be present, or this line fails.
         if (!mBank.name.equals("")) {
-            ((TextView) getActionBar_2().findViewById(R.id.gd_action_bar_title)).setText(mBank.name);
+            ((TextView) getGDActionBar().findViewById(R.id.gd_action_bar_title)).setText(mBank.name);
         } else
-            ((TextView) getActionBar_2().findViewById(R.id.gd_action_bar_title)).setText("Ajout d'un compte");
+            ((TextView) getGDActionBar().findViewById(R.id.gd_action_bar_title)).setText("Ajout d'un compte");
 
-        getActionBar_2().setOnActionBarListener(this);
+        getGDActionBar().setOnActionBarListener(this);
 
         bindViews();
 
@@ -644,7 +644,7 @@ public class AddingBankAccountActivity extends PincodeProtectedActivity
     /*
      * (non-Javadoc)
      * 
-     * @see android.support.v4.app.LoaderManager.LoaderCallbacks#
+     * @see androidx.loader.app.LoaderManager.LoaderCallbacks#
      * onCreateLoader(int, android.os.Bundle)
      */
     @Override
@@ -674,8 +674,8 @@ public class AddingBankAccountActivity extends PincodeProtectedActivity
      * (non-Javadoc)
      * 
      * @see
-     * android.support.v4.app.LoaderManager.LoaderCallbacks#onLoadFinished
-     * (android.support.v4.content.Loader, java.lang.Object)
+     * androidx.loader.app.LoaderManager.LoaderCallbacks#onLoadFinished
+     * (androidx.loader.content.Loader, java.lang.Object)
      */
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
@@ -684,8 +684,8 @@ public class AddingBankAccountActivity extends PincodeProtectedActivity
     /*
      * (non-Javadoc)
      * 
-     * @see android.support.v4.app.LoaderManager.LoaderCallbacks#
-     * onLoaderReset(android.support.v4.content.Loader)
+     * @see androidx.loader.app.LoaderManager.LoaderCallbacks#
+     * onLoaderReset(androidx.loader.content.Loader)
      */
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MergeCursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +65,13 @@ public class BankListActivity extends PincodeProtectedListActivity implements Ad
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		((ImageButton)getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		((ImageButton)getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
 		getListView().setOnItemClickListener(this);
 
 		bindValues();
 
-		getActionBar_2().setTitle(getString(arePro ? R.string.add_pro_account : R.string.add_account ));
+		getGDActionBar().setTitle(getString(arePro ? R.string.add_pro_account : R.string.add_account ));
 
 		addProAccount = (LinearLayout) findViewById(R.id.add_pro_account);
 

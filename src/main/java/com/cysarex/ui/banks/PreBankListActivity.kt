@@ -7,7 +7,7 @@ import android.view.View
 import app.banklist.BankListItem
 import app.banklist.BankListState
 import app.binding.PreBankListBinding
-import extensions.setupToolbarRes
+import app.res.styles.setupToolbarRes
 import app.ui4.BaseShakeActivity
 import com.cysarex.R
 import com.teltaren.android.designsystem.BkButton

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseRecyclerAdapter
-import app.util.bindViewHolderView
+import app.util.bindView as bindViewHolderView
 import com.cysarex.R
 import com.cysarex.data.entity.AccountForSelection
 import com.teltaren.android.designsystem.BkTextButton

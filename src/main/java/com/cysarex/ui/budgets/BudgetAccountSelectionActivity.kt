@@ -17,7 +17,7 @@ import app.res.styles.setupToolbar
 import app.ui4.BaseShakeActivity
 import app.ui4.ProgressDialogs
 import app.util.ErrorReporter
-import app.util.bindActivityView
+import app.util.bindView as bindActivityView
 import app.views.SnackbarUtils
 import budget.Budget
 import cache.CacheManager

@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -142,16 +142,16 @@ public class CategoryActivity extends PincodeProtectedListActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getActionBar_2().setType(ActionBar.Type.Normal);
-        getActionBar_2().setTitle(getString(R.string.categories));
+        getGDActionBar().setType(ActionBar.Type.Normal);
+        getGDActionBar().setTitle(getString(R.string.categories));
 
         // Change home button image
-        ImageButton homeBtn = ((ImageButton) getActionBar_2().getChildAt(0));
+        ImageButton homeBtn = ((ImageButton) getGDActionBar().getChildAt(0));
         homeBtn.setImageResource(R.drawable.gd_action_bar_home);
         addActionBarItem(
-                getActionBar_2().newActionBarItem(NormalActionBarItem.class)
+                getGDActionBar().newActionBarItem(NormalActionBarItem.class)
                         .setDrawable(R.drawable.icon_graphic));
-        getActionBar_2().setOnActionBarListener(this);
+        getGDActionBar().setOnActionBarListener(this);
 
         mRequestManager = BankinRequestManager.from(this);
         bindViews();

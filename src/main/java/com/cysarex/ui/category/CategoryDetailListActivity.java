@@ -13,10 +13,10 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
-import android.support.v4.widget.CursorAdapter;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.cursoradapter.widget.CursorAdapter;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -201,9 +201,9 @@ public class CategoryDetailListActivity extends PincodeProtectedListActivity imp
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		((ImageButton)getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
-		getActionBar_2().setTitle("");
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		((ImageButton)getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		getGDActionBar().setTitle("");
 		currentMonth = Calendar.getInstance();
 		mRequestManager = BankinRequestManager.from(this);
 		bindValues();
@@ -257,7 +257,7 @@ public class CategoryDetailListActivity extends PincodeProtectedListActivity imp
 		long monthInMillis = bundle.getLong("month");
 		catName= bundle.getString("name");
 		if (catName != null) {
-			getActionBar_2().setTitle(catName);
+			getGDActionBar().setTitle(catName);
 		}
 		prefs = getSharedPreferences("CysarexPrefs", MODE_MULTI_PROCESS);
 		currentMonth.setTimeInMillis(monthInMillis);

@@ -34,8 +34,8 @@ public class ChartCategoryActivity extends PincodeProtectedActivity implements V
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar_2().setTitle(getString(R.string.categories));
-		((ImageButton) getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		getGDActionBar().setTitle(getString(R.string.categories));
+		((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
 		bindViews();
 	}
 

@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager
 import app.binding.ActivityCustomCategoryBinding
 import app.category2.CategoryResources
 import app.categorypager.CustomCategoryPagerAdapter
-import styles.setupToolbarRes
-import styles.showSnackbar
+import app.res.styles.setupToolbarRes
+import app.res.styles.showSnackbar
 import app.ui4.BaseShakeActivity
 import app.views.TabSelectedListenerAdapter
 import com.cysarex.R

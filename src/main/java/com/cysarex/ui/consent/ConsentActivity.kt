@@ -12,7 +12,7 @@ import app.binding.ConsentBinding
 import app.date.LinkifyUtils
 import app.ui4.BaseShakeActivity
 import app.user.UserRepository
-import util.extractErrorCode
+import app.util.extractErrorCode
 import com.cysarex.R
 import com.cysarex.data.repository.BudgetRepository2
 import com.cysarex.data.repository.ProgressionRepositoryImpl

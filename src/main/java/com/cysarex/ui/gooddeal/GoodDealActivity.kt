@@ -19,7 +19,7 @@ import com.teltaren.android.designsystem.BkButton
 import com.teltaren.android.designsystem.BkTextButtonUnderline
 import databinding.GoodDealBinding
 import deeplink.DeepLinkBuilderFactory
-import events.EventObserver
+import com.cysarex.core.framework.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toolbar.ToolbarHelper
 import utils.LocaleUtils

@@ -97,8 +97,8 @@ import greendroid.widget.NormalActionBarItem;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar_2().setType(ActionBar.Type.Empty);
-		((TextView) getActionBar_2().findViewById(R.id.gd_action_bar_title)).setText(getResources().getString(R.string.cgu));
+		getGDActionBar().setType(ActionBar.Type.Empty);
+		((TextView) getGDActionBar().findViewById(R.id.gd_action_bar_title)).setText(getResources().getString(R.string.cgu));
 
 
 		mRequestManager = BankinRequestManager.from(this);
@@ -106,7 +106,7 @@ import greendroid.widget.NormalActionBarItem;
 		bindValues();
 		bindViews();
 
-		getActionBar_2().setOnActionBarListener(this); 
+		getGDActionBar().setOnActionBarListener(this); 
 	}
 
 
@@ -331,14 +331,14 @@ import greendroid.widget.NormalActionBarItem;
 	}
 	private void showBack(boolean isVisible) {
 		if (isVisible) {
-			getActionBar_2().setType(ActionBar.Type.Normal);
-			mBackButton = getActionBar_2().newActionBarItem(NormalActionBarItem.class).setDrawable(R.drawable.icon_back);
-			getActionBar_2().addItem(mBackButton);
-			getActionBar_2().setTitle("");
+			getGDActionBar().setType(ActionBar.Type.Normal);
+			mBackButton = getGDActionBar().newActionBarItem(NormalActionBarItem.class).setDrawable(R.drawable.icon_back);
+			getGDActionBar().addItem(mBackButton);
+			getGDActionBar().setTitle("");
 		} else {
-			getActionBar_2().removeItem(mBackButton);
-			getActionBar_2().setType(ActionBar.Type.Empty);
-			getActionBar_2().setTitle(getString(R.string.cgu));
+			getGDActionBar().removeItem(mBackButton);
+			getGDActionBar().setType(ActionBar.Type.Empty);
+			getGDActionBar().setTitle(getString(R.string.cgu));
 		}
 	}
 

@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cysarex.R;
+import com.cysarex.common.activities.core.LauncherActivity;
 import com.cysarex.data.requestmanager.BankinRequestManager;
 import com.cysarex.data.requestmanager.BankinRequestResponseManager;
 import com.cysarex.ui.start.DashboardActivity;
@@ -70,7 +71,7 @@ public class CongratsActivity extends Activity implements BankinRequestManager.O
         	if (overlayOpen)
         		closeOverlay();
         	else {
-        		Intent intent = new Intent(this, HomeActivity.class);
+        		Intent intent = new Intent(this, LauncherActivity.class);
  				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
  				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
  				startActivity(intent);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cysarex.R;
+import com.cysarex.common.activities.core.LauncherActivity;
 import com.cysarex.config.SharedPrefs;
 import com.cysarex.data.requestmanager.BankinRequestManager;
 import com.cysarex.data.requestmanager.BankinRequestResponseManager;
@@ -57,10 +58,10 @@ public class ConnexionActivity extends TrackedActivity implements BankinRequestM
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar().setTitle(getString(R.string.connect));
-		getActionBar().setType(ActionBar.Type.Normal);
-		((ImageButton) getActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
-		getActionBar().setOnActionBarListener(this);
+		getGDActionBar().setTitle(getString(R.string.connect));
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		getGDActionBar().setOnActionBarListener(this);
 
 		mRequestManager = BankinRequestManager.from(this);
 		bindViews();
@@ -70,7 +71,7 @@ public class ConnexionActivity extends TrackedActivity implements BankinRequestM
 	public void onActionBarItemClicked(int position) {
 		switch (position) {
 		case -1: // home item
-			Intent intent = new Intent(this, HomeActivity.class);
+			Intent intent = new Intent(this, LauncherActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			break;

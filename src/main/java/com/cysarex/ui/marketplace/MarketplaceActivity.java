@@ -41,8 +41,8 @@ public class MarketplaceActivity extends PincodeProtectedActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActionBar_2().setTitle(getString(R.string.marketplace));
-        ((ImageButton) getActionBar_2().getChildAt(0))
+        getGDActionBar().setTitle(getString(R.string.marketplace));
+        ((ImageButton) getGDActionBar().getChildAt(0))
                 .setImageResource(R.drawable.gd_action_bar_home);
     }
 

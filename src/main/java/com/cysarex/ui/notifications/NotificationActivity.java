@@ -28,8 +28,8 @@ public class NotificationActivity extends PincodeProtectedActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActionBar_2().setType(ActionBar.Type.Empty);
-        getActionBar_2().setTitle(getString(R.string.new_notif));
+        getGDActionBar().setType(ActionBar.Type.Empty);
+        getGDActionBar().setTitle(getString(R.string.new_notif));
         bindViews();
         bindValues();
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import fa.ActivityIntroOnboardingBinding
 import id.IntroOnboardingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import t6.BaseActivity
+import base.BaseActivity
 
 class IntroOnboardingActivity : BaseActivity() {
     override val screenName = "IntroOnboarding"

@@ -5,7 +5,7 @@ import fa.ActivityIntroOnboardingVbBinding
 import id.IntroOnboardingInfoDialog
 import id.IntroOnboardingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import t6.BaseActivity
+import base.BaseActivity
 
 class IntroOnboardingVBActivity : BaseActivity() {
     override val screenName = "IntroOnboarding"

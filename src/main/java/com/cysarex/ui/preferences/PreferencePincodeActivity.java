@@ -34,10 +34,10 @@ implements ActionBar.OnActionBarListener {
         // If a PIN is already saved, the PIN screen opens over this one, so the user has to enter
         // it before changing the setting.
         super.onCreate(savedInstanceState);
-        getActionBar_2().setTitle(getString(R.string.pincode_pref));
-        getActionBar_2().setType(ActionBar.Type.Normal);
-        getActionBar_2().setOnActionBarListener(this);
-        ((ImageButton) getActionBar_2().getChildAt(0))
+        getGDActionBar().setTitle(getString(R.string.pincode_pref));
+        getGDActionBar().setType(ActionBar.Type.Normal);
+        getGDActionBar().setOnActionBarListener(this);
+        ((ImageButton) getGDActionBar().getChildAt(0))
                 .setImageResource(R.drawable.gd_action_bar_home);
         bindViews();
         SharedPreferences appPrefs = getSharedPreferences(

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -21,7 +21,7 @@ import com.cysarex.data.backgroundservice.BankinBackgroundService;
 import com.cysarex.data.provider.BankinContent;
 import com.cysarex.data.requestmanager.BankinRequestManager;
 import com.cysarex.data.requestmanager.BankinRequestResponseManager;
-import com.cysarex.ui.home.WalkthroughActivity;
+import com.cysarex.ui.onboarding.IntroOnboardingActivity;
 import com.cysarex.ui.preferences.alerts.PreferenceDailyNotificationActivity;
 import com.cysarex.ui.preferences.alerts.dalrotia.DalroTiaActivity;
 import com.cysarex.ui.preferences.alerts.alerttransaction.AlertTransactionActivity;
@@ -84,11 +84,11 @@ BankinRequestManager.OnRequestFinishedListener, LoaderManager.LoaderCallbacks<Cu
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar_2().setTitle(this.getString(R.string.settings));
-		getActionBar_2().setType(ActionBar.Type.Normal);
+		getGDActionBar().setTitle(this.getString(R.string.settings));
+		getGDActionBar().setType(ActionBar.Type.Normal);
 		// Child 0 of the action bar is assumed to be an ImageButton; a different first child would
 		// fail this cast.
-		ImageButton mButton = ((ImageButton)this.getActionBar_2().getChildAt(0));
+		ImageButton mButton = ((ImageButton)this.getGDActionBar().getChildAt(0));
 		mButton.setImageResource(R.drawable.gd_action_bar_home);
 		bindViews();
 	}
@@ -102,7 +102,7 @@ BankinRequestManager.OnRequestFinishedListener, LoaderManager.LoaderCallbacks<Cu
 		// Restarting the existing loader requeries on every return to this screen, so the count
 		// reflects changes made in the daily-push screen. On the first resume there is no loader
 		// yet, so it is created with initLoader instead.
-		Loader<Cursor> loader = (Loader<Cursor>) getSupportLoaderManager().getLoader(QUERY_ALERTS_BALANCE);
+		Loader<Cursor> loader = getSupportLoaderManager().<Cursor>getLoader(QUERY_ALERTS_BALANCE);
 		if(loader!=null){
 			getSupportLoaderManager().restartLoader(QUERY_ALERTS_BALANCE, null, this);
 		}
@@ -208,7 +208,7 @@ BankinRequestManager.OnRequestFinishedListener, LoaderManager.LoaderCallbacks<Cu
 		mIntroField.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) { 
 				Intent intent = new Intent(PreferencesActivity.this,
-						WalkthroughActivity.class);
+						IntroOnboardingActivity.class);
 				
 				startActivity(intent);
 			}

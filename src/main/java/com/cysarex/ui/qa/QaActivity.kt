@@ -26,12 +26,12 @@ import app.qa.TransferDialogListener
 import app.qa.TransferView
 import app.res.styles.ShareTransactionDrawable
 import app.res.styles.ShareTransactionDrawable.Model.ShareTransactionConfig
-import uikit.setupToolbarRes
-import uikit.showSnackbar
-import uikit.showSuccessSnackbar
+import app.res.styles.setupToolbarRes
+import app.res.styles.showSnackbar
+import app.res.styles.showSuccessSnackbar
 import app.ui4.BaseShakeActivity
-import util.bindActivityView
-import util.saveBitmapAsUri
+import app.util.bindView as bindActivityView
+import app.util.saveBitmapAsUri
 import app.views.ItemSelectedListenerAdapter
 import com.cysarex.R
 import com.cysarex.data.entity.AccountStatus
@@ -47,7 +47,7 @@ import com.teltaren.android.designsystem.BkTextInput
 import com.teltaren.android.designsystem.ChildCategory
 import onboarding.nav.OnboardingNavigator
 import org.koin.android.ext.android.inject
-import ui.TakePicture
+import androidx.activity.result.contract.ActivityResultContracts.TakePicture
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -11,10 +11,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qa.showNetworkEvent
+import app.qa.showNetworkEvent
 import app.ui2.ScreenWithBackBar
-import app.ui2.TintedIcon
-import w0.k4_2
+import app.ui2.drawTintedIcon as TintedIcon
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberTopAppBarState
 
 /**
  * Lists logged network events; the back bar goes through the back dispatcher so registered back
@@ -24,6 +25,7 @@ class QaNetworkEventLoggerActivity : AppCompatActivity() {
 
     private val viewModel: QaNetworkEventLoggerViewModel by viewModel()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -31,7 +33,7 @@ class QaNetworkEventLoggerActivity : AppCompatActivity() {
             // Starts as an empty list until the first emission, so the first frame shows no rows.
             val networkList by viewModel.networkEvents.collectAsState(listOf())
             // Return value is not used
-            k4_2.c()
+            rememberTopAppBarState()
 
             ScreenWithBackBar(
                 title = "Network Event History",

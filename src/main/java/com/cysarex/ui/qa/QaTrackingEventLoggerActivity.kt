@@ -11,9 +11,10 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.collectAsState
-import composables.TransferList
+import app.qa.TransferList
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import w0.b
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBar
 
 /**
  * QA activity to display logged tracking events.
@@ -26,6 +27,7 @@ class QaTrackingEventLoggerActivity : AppCompatActivity() {
      */
     private val viewModel: QaTrackingEventLoggerViewModel by viewModel()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
@@ -34,11 +36,11 @@ class QaTrackingEventLoggerActivity : AppCompatActivity() {
             val trackingEvents = viewModel.trackingEvents.collectAsState(initial = emptyList())
             // The same scrollBehavior object is passed to both the top bar and the list, which
             // keeps their scrolling linked.
-            val scrollBehavior = TopAppBarDefaults.c()
+            val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
 
             Scaffold(
                 topBar = {
-                    b(
+                    TopAppBar(
                         title = { Text(text = "Tracking events") },
                         navigationIcon = {
                             IconButton(onClick = { finish() }) {

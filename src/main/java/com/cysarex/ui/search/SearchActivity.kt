@@ -48,7 +48,7 @@ import components.SearchFilters
 import components.SearchResultsHeader
 import components.TransactionItem
 import com.cysarex.ui.search.TypeFilter
-import designsystem.BkSheet
+import app.ui2.BkSheet
 import designsystem.HorizontalDivider
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

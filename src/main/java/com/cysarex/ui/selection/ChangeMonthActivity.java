@@ -45,8 +45,8 @@ public class ChangeMonthActivity extends PincodeProtectedActivity implements Ban
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar_2().setType(ActionBar.Type.Empty);
-		getActionBar_2().setTitle(getResources().getText(R.string.configuration));
+		getGDActionBar().setType(ActionBar.Type.Empty);
+		getGDActionBar().setTitle(getResources().getText(R.string.configuration));
 		prefs = getSharedPreferences("CysarexPrefs", MODE_MULTI_PROCESS);
 
 		mRequestManager = BankinRequestManager.from(this);

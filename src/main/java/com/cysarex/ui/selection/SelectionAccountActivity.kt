@@ -21,7 +21,7 @@ import app.account2.SegmentedToggle
 import app.banner.BankListLauncher
 import app.category2.PlanHelper
 import snackbar.showErrorSnackbar
-import snackbar.showSnackbar
+import app.res.styles.showSnackbar
 import snackbar.showSuccessSnackbar
 import app.ui4.ActionBarHelper
 import util.bindView

@@ -10,7 +10,7 @@ import base.BaseActivity
 import com.cysarex.ui.sharesavingaccountdetail.ShareSavingAccountDetailActivity
 import databinding.ShareSavingAccountBinding
 import decoration.SpacingItemDecoration
-import event.EventObserver
+import com.cysarex.core.framework.EventObserver
 import font.loadFont
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

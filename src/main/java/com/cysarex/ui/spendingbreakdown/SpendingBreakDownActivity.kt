@@ -42,8 +42,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import app.credit.products.AppTheme
 import theme.iconButtonSize
-import theme.spacing16a
-import theme.spacing8b
+import app.credit.products.spacing16a
+import app.credit.products.spacing8b
 
 class SpendingBreakDownActivity : ComponentActivity() {
 

@@ -104,9 +104,9 @@ ActionBar.OnActionBarListener,BankinRequestManager.OnRequestFinishedListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		getActionBar_2().setTitle(getString(R.string.invite));
-		((ImageButton) getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		getGDActionBar().setTitle(getString(R.string.invite));
+		((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
 
 		mRequestManager = BankinRequestManager.from(this);
 		bindValues(savedInstanceState);

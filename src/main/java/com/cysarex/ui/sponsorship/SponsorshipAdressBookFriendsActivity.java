@@ -68,14 +68,14 @@ public class SponsorshipAdressBookFriendsActivity extends PincodeProtectedActivi
 		super.onCreate(savedInstanceState);
 
 		// Action bar
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		getActionBar_2().setTitle(getString(R.string.invite));
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		getGDActionBar().setTitle(getString(R.string.invite));
 		bindValues();
 		mRequestManager = BankinRequestManager.from(this) ;
 		
 		bindViews();
 
-		 ImageButton homeBtn = (ImageButton) getActionBar_2().getChildAt(0);
+		 ImageButton homeBtn = (ImageButton) getGDActionBar().getChildAt(0);
 		 homeBtn.setImageResource(R.drawable.gd_action_bar_home);
 	}
 

@@ -76,13 +76,13 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 		super.onCreate(savedInstanceState);
 
 		// Action bar
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		getActionBar_2().setTitle(getString(R.string.invite));
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		getGDActionBar().setTitle(getString(R.string.invite));
 		bindValues(savedInstanceState);
 
 		bindViews();
 
-		ImageButton homeBtn = (ImageButton) getActionBar_2().getChildAt(0);
+		ImageButton homeBtn = (ImageButton) getGDActionBar().getChildAt(0);
 		homeBtn.setImageResource(R.drawable.gd_action_bar_home);
 	}
 
@@ -326,7 +326,7 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 						} catch (Exception e) {
 						}
 						FbUser fbUser = new FbUser(
-								(ArrayList<?>) payload
+								(ArrayList<FbUser>) payload
 										.getSerializable("com.cysarex.sponsorship.fbFriends"));
 						fbFriendList.setAdapter(new FbUserAdapter(this, fbUser
 								.getFriends()));

@@ -162,11 +162,11 @@ public class DashboardActivity extends PincodeProtectedActivity implements
 		super.onCreate(savedInstanceState);
 		mTracker = GoogleAnalytics.getInstance(this).getTracker(
 				getString(R.string.ga_trackingId));
-		getActionBar().setType(ActionBar.Type.Empty);
+		getGDActionBar().setType(ActionBar.Type.Empty);
 
 		mRequestManager = BankinRequestManager.from(this);
 
-		getActionBar().setTitle("");
+		getGDActionBar().setTitle("");
 		bindViews();
 	}
 

@@ -81,17 +81,17 @@ public class PincodeActivity extends TrackedActivity implements
 			edit.putBoolean("pincodeOK", false);
 			AppTools.apply(edit);
 		}
-		getActionBar_2().setTitle(getString(R.string.pincode_pref));
-		ImageButton abHome = (ImageButton) getActionBar_2().getChildAt(0);
+		getGDActionBar().setTitle(getString(R.string.pincode_pref));
+		ImageButton abHome = (ImageButton) getGDActionBar().getChildAt(0);
 		abHome.setImageResource(R.drawable.gd_action_bar_home);
 
 		// The Empty type hides the action bar items, so an unlock cannot be bypassed through them.
 		if (settingUp)
-			getActionBar_2().setType(ActionBar.Type.Normal);
+			getGDActionBar().setType(ActionBar.Type.Normal);
 		else
-			getActionBar_2().setType(ActionBar.Type.Empty);
+			getGDActionBar().setType(ActionBar.Type.Empty);
 
-		getActionBar_2().setOnActionBarListener(this);
+		getGDActionBar().setOnActionBarListener(this);
 		pin = "";
 		pinConfirm = "";
 		wrongAttemptCount = 0;

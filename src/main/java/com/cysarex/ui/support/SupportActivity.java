@@ -50,15 +50,15 @@ public class SupportActivity extends PincodeProtectedActivity implements ActionB
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar_2().setType(ActionBar.Type.Normal);
+		getGDActionBar().setType(ActionBar.Type.Normal);
 		mRequestManager = BankinRequestManager.from(this);
-		getActionBar_2().setTitle(getString(R.string.support));
-		((ImageButton)getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		getGDActionBar().setTitle(getString(R.string.support));
+		((ImageButton)getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
 		addActionBarItem(
-				getActionBar_2().newActionBarItem(NormalActionBarItem.class)
+				getGDActionBar().newActionBarItem(NormalActionBarItem.class)
 				.setDrawable(R.drawable.icon_back)
 				);
-		getActionBar_2().setOnActionBarListener(this);
+		getGDActionBar().setOnActionBarListener(this);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseRecyclerAdapter
 import button.slottedTextButton
-import card.BkCard
+import app.res.styles.BkCard
 import com.cysarex.R
 import com.cysarex.data.entity.ExperimentVariant
 import com.cysarex.ui.transactiondetail.TransactionDetailItemViewModel.BannerType

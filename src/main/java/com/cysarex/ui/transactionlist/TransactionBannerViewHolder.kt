@@ -3,7 +3,7 @@ package com.cysarex.ui.transactionlist
 import android.view.View
 import com.teltaren.android.designsystem.BkBannerCard
 import com.cysarex.R
-import util.bindViewHolderView
+import app.util.bindView as bindViewHolderView
 
 class TransactionBannerViewHolder(view: View, private val listener: TransactionListAdapter.Listener?) :
     TransactionListAdapter.BaseViewHolder(view) {

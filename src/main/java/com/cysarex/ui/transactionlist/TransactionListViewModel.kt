@@ -9,7 +9,7 @@ import com.cysarex.utils.toResult
 import kotlinx.coroutines.flow.FlowCollector
 import app.transactions.Transaction
 import app.transactions.TransactionByDate
-import util.extractErrorCode
+import app.util.extractErrorCode
 
 class TransactionListViewModel(
     private val itemSyncHelper: ItemSyncHelper,

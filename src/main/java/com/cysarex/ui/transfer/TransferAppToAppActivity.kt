@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import app.util.ErrorReporter
-import util.bindActivityView
+import app.util.bindView as bindActivityView
 
 class TransferAppToAppActivity : BaseDialogActivity() {
 

@@ -32,11 +32,11 @@ import kotlinx.coroutines.withContext
 
 import org.koin.android.ext.android.inject
 
-import extensions.showSnackbar
+import app.res.styles.showSnackbar
 
 import app.util.ErrorReporter
-import common.bindActivityView
-import common.isNotNullOrEmpty
+import app.util.bindView as bindActivityView
+import util.isNotNullOrEmpty
 
 import dalromex.submitTransfer
 

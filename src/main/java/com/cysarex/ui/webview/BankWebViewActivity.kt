@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import snackbar.showErrorSnackbarText
-import snackbar.showSnackbar
+import app.res.styles.showSnackbar
 
 class BankWebViewActivity : ComponentActivity() {
 

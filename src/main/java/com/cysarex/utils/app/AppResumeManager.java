@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 
 import com.cysarex.data.provider.BankinProvider;
 import com.cysarex.ui.home.CGUActivity;
-import com.cysarex.ui.home.HomeActivity;
-import com.cysarex.ui.home.WalkthroughActivity;
+import com.cysarex.common.activities.core.LauncherActivity;
+import com.cysarex.ui.onboarding.IntroOnboardingActivity;
 import com.cysarex.ui.start.DashboardActivity;
 import com.cysarex.ui.start.PincodeActivity;
 import com.cysarex.utils.tools.DateTools;
@@ -74,7 +74,7 @@ public class AppResumeManager {
 		AppTools.removeAllData(context, true);
 
 		// Go Home
-		Intent intent = new Intent(context, HomeActivity.class);
+		Intent intent = new Intent(context, LauncherActivity.class);
 		// CLEAR_TASK only takes effect together with NEW_TASK, which also lets this start from a
 		// non-activity context.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);		
@@ -139,7 +139,7 @@ public class AppResumeManager {
 				edit.putInt("FirstTime", 0);		
 				AppTools.apply(edit);
 
-				Intent intent = new Intent(context, WalkthroughActivity.class);
+				Intent intent = new Intent(context, IntroOnboardingActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(intent);
 			}

@@ -12,7 +12,7 @@ import android.os.Build;
 import com.cysarex.config.SharedPrefs;
 import com.cysarex.data.backgroundservice.BankinBackgroundService;
 import com.cysarex.data.requestmanager.BankinRequestManager;
-import com.cysarex.ui.home.HomeActivity;
+import com.cysarex.common.activities.core.LauncherActivity;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public class AppTools {
 		boolean result = true;
 		
 		if(username.equals("")){
-			Intent intent = new Intent(ctx, HomeActivity.class);
+			Intent intent = new Intent(ctx, LauncherActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			ctx.startActivity(intent);
 			result = false;

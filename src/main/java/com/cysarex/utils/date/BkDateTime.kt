@@ -3,8 +3,8 @@ package com.cysarex.utils.date
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import util.isToday
-import util.isYesterday
+import app.util.isToday
+import app.util.isYesterday
 import categorize.CategorizePresenter
 import java.time.Instant
 import org.joda.time.DateTime
@@ -141,15 +141,15 @@ data class BkDateTime(val dateTime: DateTime) : Comparable<BkDateTime>, Parcelab
     }
 
     fun isToday(): Boolean {
-        return dateTime.isToday
+        return dateTime.isToday()
     }
 
     fun isTomorrow(): Boolean {
-        return this.toLocalDate().isTomorrow()
+        return this.toLocalDate().isTomorrow
     }
 
     fun isYesterday(): Boolean {
-        return dateTime.isYesterday
+        return dateTime.isYesterday()
     }
 
     fun minus(duration: Long): BkDateTime {

@@ -46,4 +46,10 @@ class AesEncryptor {
     }
 
     @kotlin.jvm.Synchronized fun <T> encryptObject(value: T): String = encrypt(gson.toJson(value))
+
+    /**
+     * Reverses encryptObject; an empty or undecryptable value gives null.
+     */
+    inline fun <reified T> decodeObject(encrypted: String): T? =
+        decrypt(encrypted)?.let { gson.fromJson(it, T::class.java) }
 }

@@ -402,6 +402,6 @@ class EncryptedPreferences(val context: Context, private val securityDatastore: 
         @Deprecated("Use koin injection", replaceWith = ReplaceWith("private val preferences: EncryptedPreferences by inject()"))
         fun getInstance(context: Context) =
             EncryptedPreferencesAccess
-                .getPreferences()
+                .preferences
     }
 }

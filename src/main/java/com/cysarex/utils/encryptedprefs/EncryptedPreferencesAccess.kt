@@ -1,11 +1,15 @@
 package com.cysarex.utils.encryptedprefs
 
-internal object EncryptedPreferencesAccess : bz.a_2 {
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools
+
+internal object EncryptedPreferencesAccess : KoinComponent {
     private val preferencesLazy: kotlin.Lazy<EncryptedPreferences> =
-        lazy(qz.b_2.b()) {
-            val component: bz.a_2 = this
-            (if (component is bz.b_2) component.e() else component.getKoin().e().c())
-                .e(EncryptedPreferences::class, null, null)
+        lazy(KoinPlatformTools.defaultLazyMode()) {
+            val component: KoinComponent = this
+            (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+                .get(EncryptedPreferences::class, null, null)
         }
 
     val preferences: EncryptedPreferences

@@ -4,14 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.cysarex.billing.PremiumActivity;
 import com.cysarex.billing.ProActivity;
 import com.cysarex.ui.accounts.DetailTransactionActivity;
 import com.cysarex.ui.home.CGUActivity;
 import com.cysarex.ui.home.ConnexionActivity;
-import com.cysarex.ui.home.CreateAccountActivity;
 import com.cysarex.ui.preferences.ExportActivity;
 import com.cysarex.ui.preferences.PreferencesActivity;
 import com.cysarex.ui.preferences.alerts.dalrotia.DalroTiaActivity;
@@ -114,7 +113,8 @@ public class CustomDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) throws IllegalStateException{
 		int dialogId = this.getArguments().getInt("CustomDialogFragment.id");
 		int contextId = this.getArguments().getInt("CustomDialogFragment.type");
-		// Type 5 and any unlisted value fall through and return null. A type that does not match
+		// Types 4 (that version's sign-up screen, no longer in the app) and 5 and any unlisted
+		// value fall through and return null. A type that does not match
 		// the real class of context throws ClassCastException.
 		switch (contextId) {
 		case 1:
@@ -123,8 +123,6 @@ public class CustomDialogFragment extends DialogFragment {
 			return((AlertTransactionActivity)context).onCreateDialog(dialogId); 
 		case 3:
 			return((ConnexionActivity)context).onCreateDialog(dialogId);
-		case 4:
-			return((CreateAccountActivity)context).onCreateDialog(dialogId);
 		case 6:
 			return((DetailTransactionActivity)context).onCreateDialog(dialogId);
 		case 7:

@@ -4,7 +4,7 @@ import android.net.Uri
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.util.ErrorReporter
 import app.util.HostMatcher
@@ -28,7 +28,7 @@ open class BkWebViewViewModel(
   ViewModel(), WebViewUrlFilter {
 
   var token: String? = null
-  var state: d0_2<State> = d0_2()
+  var state: MutableLiveData<State> = MutableLiveData()
     private set
   private val urlFilter: WebViewUrlFilter = this@BkWebViewViewModel
 
@@ -36,7 +36,7 @@ open class BkWebViewViewModel(
     if (needsViewer()) {
       fetchToken()
     } else {
-      state.n((State(isLoading = false, url = url, data = data)))
+      state.postValue((State(isLoading = false, url = url, data = data)))
     }
   }
 
@@ -48,18 +48,18 @@ open class BkWebViewViewModel(
   }
 
   fun fetchToken() {
-    state.n(State(isLoading = true, url = "", data = data))
+    state.postValue(State(isLoading = true, url = "", data = data))
 
     viewModelScope.launch {
       webViewRepo.fetchSuperToken().collect { tokenResult ->
         tokenResult.exceptionOrNull()?.let {
-          state.n(State(isLoading = false, url = url, data = data))
+          state.postValue(State(isLoading = false, url = url, data = data))
           ErrorReporter.onError(it)
         }
 
         tokenResult.onSuccess { token ->
           this@BkWebViewViewModel.token = token.token
-          state.n(State(isLoading = false, url = appendTokenParameter(url), data = data))
+          state.postValue(State(isLoading = false, url = appendTokenParameter(url), data = data))
         }
       }
     }
@@ -70,7 +70,7 @@ open class BkWebViewViewModel(
   fun getTitle(): String = if (showTitle) title else ""
 
   fun needsViewer(): Boolean {
-    return (HostMatcher.isAppHostUrl(url) || urlFilter.shouldOverrideUrl(url)) &&
+    return (HostMatcher.isAppUrl(url) || urlFilter.shouldOverrideUrl(url)) &&
       isViewerEnabled
   }
 

@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.res.styles.AttrRes
+import app.res.AttrRes
 import app.res.styles.IdRes
-import app.res.styles.LayoutRes
+import app.res.LayoutRes
 import app.res.styles.StyleRes
 import app.res.styles.Styleable
 import app.res.styles.dpToPx

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.res.styles.ColorRes
 import app.res.styles.IdRes
-import app.res.styles.LayoutRes
+import app.res.LayoutRes
 import app.res.styles.Styleable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 

@@ -5,8 +5,8 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
-import resources.ColorRes
-import resources.DimenRes
+import app.res.styles.ColorRes
+import app.res.styles.DimenRes
 import resources.StyleableRes
 import resources.TextStyleRes
 

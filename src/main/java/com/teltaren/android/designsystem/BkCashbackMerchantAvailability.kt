@@ -5,7 +5,7 @@ import android.graphics.PorterDuff
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import app.res.styles.ColorRes
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 import app.res.styles.TagType
 import app.util.setCompoundDrawableResources
 

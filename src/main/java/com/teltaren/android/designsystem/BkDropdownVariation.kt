@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import views.LazyViews
-import resources.IdRes
-import resources.LayoutRes
+import app.res.styles.IdRes
+import app.res.LayoutRes
 
 class BkDropdownVariation(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import databinding.ItemOnBoardingBinding
-import resources.ColorRes
-import resources.DrawableRes
-import resources.LayoutRes
+import app.res.styles.ColorRes
+import app.resources.ids.DrawableRes
+import app.res.LayoutRes
 
 class BkItemOnBoarding(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {

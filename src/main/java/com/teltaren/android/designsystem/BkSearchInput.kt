@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textfield.TextInputEditText
 import views.LazyViews
-import resources.IdRes
-import resources.LayoutRes
+import app.res.styles.IdRes
+import app.res.LayoutRes
 
 class BkSearchInput(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {

@@ -12,7 +12,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.res.styles.ColorRes
 import app.res.styles.IdRes
-import res.LayoutRes
+import app.res.LayoutRes
 import app.res.styles.Styleable
 import databinding.SegmentedControlBinding
 

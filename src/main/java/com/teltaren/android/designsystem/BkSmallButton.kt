@@ -10,9 +10,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import databinding.BkSmallButtonBinding
-import ui.ColorRes
-import ui.DrawableRes
-import ui.LayoutRes
+import app.res.styles.ColorRes
+import app.resources.ids.DrawableRes
+import app.res.LayoutRes
 
 open class BkSmallButton(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 

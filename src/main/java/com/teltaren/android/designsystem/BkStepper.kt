@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.styles.IdRes
-import res.LayoutRes
+import app.res.LayoutRes
 import util.bindViewGroupView
 
 /**

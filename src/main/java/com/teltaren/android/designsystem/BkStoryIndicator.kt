@@ -9,8 +9,8 @@ import androidx.core.view.children
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import java.util.Timer
 import java.util.TimerTask
-import ui.ColorRes
-import ui.Dimens
+import app.res.styles.ColorRes
+import app.credit.products.Dimens
 
 class BkStoryIndicator(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 

@@ -11,7 +11,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.res.styles.DimenRes
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 import app.res.styles.StyleRes
 import app.res.styles.TagType
 

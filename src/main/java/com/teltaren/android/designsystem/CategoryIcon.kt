@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.date.FontLoader
 import app.res.styles.ColorRes2
 import app.res.styles.DimenRes
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 import app.res.styles.StyleRes
 import app.res.styles.Styleable
 

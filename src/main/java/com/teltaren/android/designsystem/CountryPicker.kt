@@ -7,8 +7,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import extensions.lazyView
 import ui.Country
-import ui.IdRes
-import ui.LayoutRes
+import app.res.styles.IdRes
+import app.res.LayoutRes
 import ui.Refresher
 
 class CountryPicker(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {

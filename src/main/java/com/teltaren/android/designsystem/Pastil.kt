@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.res.styles.ColorRes2
 import app.res.styles.DimenRes
-import app.res.styles.DrawableRes
+import app.resources.ids.DrawableRes
 import app.res.styles.Styleable
 
 /**

@@ -8,7 +8,7 @@ class SearchTextWatcher(private val method: (String) -> Unit) : SimpleTextWatche
      * A null Editable is passed to the callback as the string "null".
      */
     override fun afterTextChanged(s: Editable?) {
-        method.invoke(s.toString())
+        method.invoke(androidx.compose.animation.core.toString())
         super.afterTextChanged(s)
     }
 }

@@ -22,8 +22,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.credit.products.AppTheme
 import theme.bkClickable
-import theme.iconSize
-import theme.screenHorizontalPadding
+import app.credit.products.Dimens.iconSize
+import app.credit.products.Dimens.screenHorizontalPadding
 import theme.spaceStandard2x
 
 class LoanRejectActivity : ComponentActivity() {

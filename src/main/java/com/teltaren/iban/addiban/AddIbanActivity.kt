@@ -16,13 +16,13 @@ import com.teltaren.iban.addiban.AddIbanViewModel.InputError
 import app.ui.binding2.AuthFormBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import res.Colors
-import res.Icons
-import res.Strings
-import res.ViewIds
+import resources.Colors
+import resources.Icons
+import resources.Strings
+import app.resources.ids.ViewIds
 import app.res.styles.ChoiceDialogBuilder
-import uikit.setupToolbarRes
-import uikit.showSnackbar
+import app.res.styles.setupToolbarRes
+import app.res.styles.showSnackbar
 import app.date.KeyboardUtils
 
 class AddIbanActivity : BaseShakeActivity() {

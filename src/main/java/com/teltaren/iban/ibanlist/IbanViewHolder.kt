@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.cysarex.data.entity.Iban
 import app.ui.binding2.ListItemBinding
-import resources.LayoutIds
+import app.resources.ids.LayoutIds
 
 class IbanViewHolder(itemView: View, private val listener: IbanClickListener) :
     AbstractIbanViewHolder(itemView) {

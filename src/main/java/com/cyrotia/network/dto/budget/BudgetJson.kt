@@ -1,7 +1,7 @@
 package com.cyrotia.network.dto.budget
 
-import json.JsonFieldName
-import time.DateTime
+import serialization.JsonFieldName
+import kotlinx.datetime.Instant
 
 /**
  * Budget as read from the network; each property binds to the JSON key in its annotation, so
@@ -12,6 +12,6 @@ data class BudgetJson(
     @JsonFieldName("account_ids") val accountIds: List<Long>,
     @JsonFieldName("deleted") val deleted: Boolean,
     @JsonFieldName("limits") val limits: List<BudgetLimitJson>,
-    @JsonFieldName("last_update_date") val updatedAt: DateTime,
+    @JsonFieldName("last_update_date") val updatedAt: Instant,
     @JsonFieldName("space_uuid") val spaceUuid: String?
 )

@@ -1,7 +1,7 @@
 package com.cyrotia.network.dto.budget
 
-import json.JsonFieldName
-import time.DateTime
+import serialization.JsonFieldName
+import kotlinx.datetime.Instant
 
 /**
  * One limit of a budget, tied to it by budgetId and to a category by categoryId; amount is a
@@ -14,5 +14,5 @@ data class BudgetLimitJson(
     @JsonFieldName("amount") val amount: Double,
     @JsonFieldName("active") val active: Boolean,
     @JsonFieldName("deleted") val deleted: Boolean,
-    @JsonFieldName("last_update_date") val updatedAt: DateTime
+    @JsonFieldName("last_update_date") val updatedAt: Instant
 )

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.budget
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Request body for creating a budget; accountIds is private, so it is only reachable through

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.budget
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Request body naming the budget and category for a new limit; it carries no amount.

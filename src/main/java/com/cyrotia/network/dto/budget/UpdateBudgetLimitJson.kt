@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.budget
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Request body for changing a limit; the key is "activated", unlike "active" in BudgetLimitJson.

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.cashback
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * status defaults to an empty string when omitted, so callers may build the JSON with only the id.

@@ -1,7 +1,7 @@
 package com.cyrotia.network.dto.credit
 
-import time.DateTime
-import json.JsonFieldName
+import kotlinx.datetime.Instant
+import serialization.JsonFieldName
 
 /**
  * All three nested objects and mode are non-null, so the JSON must carry each of them.
@@ -17,7 +17,7 @@ data class EligibilityCreditJson(@JsonFieldName("coup_de_pouce") val coupDePouce
         data class CreditLineJson(@JsonFieldName("available_amount") val availableAmount: Double,
                               @JsonFieldName("demand_id") val demandId: String?,
                               @JsonFieldName("max_authorized_amount") val maxAuthorizedAmount: Double,
-                              @JsonFieldName("refreshed_at") val refreshedAt: DateTime?,
+                              @JsonFieldName("refreshed_at") val refreshedAt: Instant?,
                               @JsonFieldName("status") var status: String)
 
         /**
@@ -27,7 +27,7 @@ data class EligibilityCreditJson(@JsonFieldName("coup_de_pouce") val coupDePouce
         data class CoupDePouceJson(@JsonFieldName("available_amount") val availableAmount: Double,
                                @JsonFieldName("demand_id") val demandId: String?,
                                @JsonFieldName("max_authorized_amount") val maxAuthorizedAmount: Double,
-                               @JsonFieldName("refreshed_at") val refreshedAt: DateTime?,
+                               @JsonFieldName("refreshed_at") val refreshedAt: Instant?,
                                @JsonFieldName("status") val status: String,
                                @JsonFieldName("delay_next_credit") val delayNextCredit: Int?)
 

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.device
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * JSON names the id field "udid"; the other fields keep their own names. Width, height and model

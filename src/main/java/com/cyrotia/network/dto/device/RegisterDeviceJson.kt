@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.device
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Same fields as ApiDevice without the udid, which the request does not carry.

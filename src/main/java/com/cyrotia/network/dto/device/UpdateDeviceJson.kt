@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.device
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Request body holding only the version string.

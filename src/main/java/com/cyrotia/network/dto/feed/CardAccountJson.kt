@@ -1,7 +1,7 @@
 package com.cyrotia.network.dto.feed
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * All fields default to zero, so an absent key reads as 0.

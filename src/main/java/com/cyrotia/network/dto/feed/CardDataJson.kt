@@ -1,7 +1,7 @@
 package com.cyrotia.network.dto.feed
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Label and value default to empty strings when the key is absent.

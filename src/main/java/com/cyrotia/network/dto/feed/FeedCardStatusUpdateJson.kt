@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.feed
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 data class FeedCardStatusUpdateJson(
     @JsonFieldName("id")

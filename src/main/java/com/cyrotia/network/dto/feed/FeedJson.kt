@@ -1,7 +1,7 @@
 package com.cyrotia.network.dto.feed
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Only cards, allCard and after are public; featuredCards and generatedAt stay private.

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.feed
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Request body sending a batch of card status changes under "cards".

@@ -1,28 +1,28 @@
 package com.cyrotia.network.dto.json
 
 import androidx.annotation.Keep
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field carries an explicit c_2 key, so renaming a Kotlin property never changes the wire
+ * Each field carries an explicit SerializedName key, so renaming a Kotlin property never changes the wire
  * name. Actions are a non-null list.
  */
 @Keep
 data class CoachThemeJson(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("ordinal")
+    @SerializedName("ordinal")
     val ordinal: Long,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String,
-    @c_2("color")
+    @SerializedName("color")
     val color: String,
-    @c_2("is_deleted")
+    @SerializedName("is_deleted")
     val isDeleted: Boolean,
-    @c_2("actions")
+    @SerializedName("actions")
     val actions: List<CoachActionJson>
 )

@@ -1,19 +1,19 @@
 package com.cyrotia.network.dto.json
 
 import androidx.annotation.Keep
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "pulse" maps to isPulsing; updatedAt stays a raw string here, unparsed.
  */
 @Keep
 data class CoachThemesJson(
-    @c_2("pulse")
+    @SerializedName("pulse")
     val isPulsing: Boolean,
-    @c_2("remaining_actions")
+    @SerializedName("remaining_actions")
     val remainingActions: Int,
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String,
-    @c_2("themes")
+    @SerializedName("themes")
     val themes: List<CoachThemeJson>
 )

@@ -1,14 +1,14 @@
 package com.cyrotia.network.dto.json
 
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CreateCategoryJson(
-    @c_2("name")
+    @SerializedName("name")
     internal val name: String,
-    @c_2("parent_id")
+    @SerializedName("parent_id")
     internal val parentId: Long?,
-    @c_2("color")
+    @SerializedName("color")
     internal val color: String,
-    @c_2("picto")
+    @SerializedName("picto")
     internal val picto: String
 )

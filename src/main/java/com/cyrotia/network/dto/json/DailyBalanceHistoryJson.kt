@@ -2,14 +2,14 @@ package com.cyrotia.network.dto.json
 
 import com.cysarex.utils.date.BkDateTime
 import org.joda.time.YearMonth
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DailyBalanceHistoryJson(
-    @c_2("account_id")
+    @SerializedName("account_id")
     val accountId: Long,
-    @c_2("balance")
+    @SerializedName("balance")
     val balance: Double,
-    @c_2("date")
+    @SerializedName("date")
     val date: BkDateTime
 ) {
     /**

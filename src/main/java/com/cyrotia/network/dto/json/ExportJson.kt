@@ -1,7 +1,7 @@
 package com.cyrotia.network.dto.json
 
 import androidx.annotation.Keep
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type defaults to "ITEM" when the caller omits it. All properties are private, so they only reach
@@ -9,15 +9,15 @@ import uo.c_2
  */
 @Keep
 data class ExportJson(
-    @c_2("accounts")
+    @SerializedName("accounts")
     private val accounts: List<Long>,
 
-    @c_2("from")
+    @SerializedName("from")
     private val from: String,
 
-    @c_2("to")
+    @SerializedName("to")
     private val to: String,
 
-    @c_2("type")
+    @SerializedName("type")
     private val type: String = "ITEM"
 )

@@ -1,16 +1,16 @@
 package com.cyrotia.network.dto.json
 
 import androidx.annotation.Keep
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * value is nullable because a feature may come with a name and no value.
  */
 @Keep
 data class FeatureJson(
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("value")
+    @SerializedName("value")
     val value: String?
 )

@@ -1,7 +1,7 @@
 package com.cyrotia.network.dto.json
 
 import androidx.annotation.Keep
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field up to cell_phone_number is required and non-null. interactionType and from default
@@ -9,32 +9,32 @@ import uo.c_2
  */
 @Keep
 data class FundingCreateData(
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
-    @c_2("civility")
+    @SerializedName("civility")
     val civility: String,
-    @c_2("first_name")
+    @SerializedName("first_name")
     val firstName: String,
-    @c_2("last_name")
+    @SerializedName("last_name")
     val lastName: String,
-    @c_2("birth_name")
+    @SerializedName("birth_name")
     val birthName: String,
-    @c_2("birth_date")
+    @SerializedName("birth_date")
     val birthDate: String,
-    @c_2("birth_department")
+    @SerializedName("birth_department")
     val birthDepartment: String,
-    @c_2("nationality")
+    @SerializedName("nationality")
     val nationality: String,
-    @c_2("address")
+    @SerializedName("address")
     val address: String,
-    @c_2("zip_code")
+    @SerializedName("zip_code")
     val zipCode: String,
-    @c_2("city")
+    @SerializedName("city")
     val city: String,
-    @c_2("cell_phone_number")
+    @SerializedName("cell_phone_number")
     val cellPhoneNumber: String,
-    @c_2("interaction_type")
+    @SerializedName("interaction_type")
     val interactionType: String? = null,
-    @c_2("from")
+    @SerializedName("from")
     val from: String? = null
 )

@@ -1,24 +1,24 @@
 package com.cyrotia.network.dto.json
 
 import androidx.annotation.Keep
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each c_2 value is the JSON key for its field, so renaming a Kotlin property is harmless but
+ * Each SerializedName value is the JSON key for its field, so renaming a Kotlin property is harmless but
  * changing a key string breaks parsing.
  */
 @Keep
 data class LoanStatusJson(
-    @field:c_2("funding_id")
+    @field:SerializedName("funding_id")
     val fundingId: Long,
-    @field:c_2("demand_id")
+    @field:SerializedName("demand_id")
     val demandId: String,
-    @field:c_2("amount")
+    @field:SerializedName("amount")
     val amount: Double,
-    @field:c_2("payment_schedules")
+    @field:SerializedName("payment_schedules")
     val paymentSchedules: List<PaymentSchedules>,
-    @field:c_2("delivery_type")
+    @field:SerializedName("delivery_type")
     val deliveryType: String,
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: String,
 )

@@ -1,8 +1,8 @@
 package com.cyrotia.network.dto.json
 
 import androidx.annotation.Keep
-import com.cyrotia.network.dto.opportunity.ExpenseJson
-import uo.c_2
+import com.cysarex.data.remote.apiv2.json.ExpenseJson
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only interestStatus, commitment and displayBanner are nullable. Every other key must be present,
@@ -11,28 +11,28 @@ import uo.c_2
  */
 @Keep
 data class OpportunityBillingJson(
-    @field:c_2("invoice_id")
+    @field:SerializedName("invoice_id")
     val invoiceId: String,
-    @field:c_2("category")
+    @field:SerializedName("category")
     val category: String,
-    @field:c_2("sub_category")
+    @field:SerializedName("sub_category")
     val subCategory: String,
-    @field:c_2("provider_name")
+    @field:SerializedName("provider_name")
     val providerName: String,
-    @field:c_2("description")
+    @field:SerializedName("description")
     val description: String,
-    @field:c_2("expense")
+    @field:SerializedName("expense")
     val expenseJson: ExpenseJson,
-    @field:c_2("frequency")
+    @field:SerializedName("frequency")
     val frequency: String,
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: String,
-    @field:c_2("interest_status")
+    @field:SerializedName("interest_status")
     val interestStatus: String?,
-    @field:c_2("funnel_url")
+    @field:SerializedName("funnel_url")
     val funnelUrl: String,
-    @field:c_2("commitment")
+    @field:SerializedName("commitment")
     val commitment: OpportunityCommitmentJson?,
-    @field:c_2("display_banner")
+    @field:SerializedName("display_banner")
     val displayBanner: String?,
 )

@@ -1,7 +1,7 @@
 package com.cyrotia.network.dto.json
 
 import androidx.annotation.Keep
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle each one missing. Note that nb_of_days_remaining
@@ -9,12 +9,12 @@ import uo.c_2
  */
 @Keep
 data class OpportunityCommitmentJson(
-    @field:c_2("date")
+    @field:SerializedName("date")
     val date: String?,
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type: String?,
-    @field:c_2("nb_of_days_remaining")
+    @field:SerializedName("nb_of_days_remaining")
     val nbOfDaysRemaining: String?,
-    @field:c_2("is_still_engaged")
+    @field:SerializedName("is_still_engaged")
     val isStillEngaged: Boolean?,
 )

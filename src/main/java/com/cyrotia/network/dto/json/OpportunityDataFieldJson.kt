@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.json
 
 import androidx.annotation.Keep
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class OpportunityDataFieldJson(
-    @c_2("label") val label: String?,
-    @c_2("image_url") val imageUrl: String?,
-    @c_2("value") val value: String?,
+    @SerializedName("label") val label: String?,
+    @SerializedName("image_url") val imageUrl: String?,
+    @SerializedName("value") val value: String?,
 )

@@ -1,12 +1,12 @@
 package com.cyrotia.network.dto.json
 
 import androidx.annotation.Keep
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class OpportunityQuestionJson(
-    @c_2("type") val type: String?,
-    @c_2("title") val title: String?,
-    @c_2("subtitle") val subtitle: String?,
-    @c_2("url") val url: String?,
+    @SerializedName("type") val type: String?,
+    @SerializedName("title") val title: String?,
+    @SerializedName("subtitle") val subtitle: String?,
+    @SerializedName("url") val url: String?,
 )

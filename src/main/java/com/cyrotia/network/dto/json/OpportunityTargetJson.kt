@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.json
 
 import androidx.annotation.Keep
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class OpportunityTargetJson(
-    @c_2("type") val type: String?,
-    @c_2("text") val text: String?,
-    @c_2("url") val url: String?,
+    @SerializedName("type") val type: String?,
+    @SerializedName("text") val text: String?,
+    @SerializedName("url") val url: String?,
 )

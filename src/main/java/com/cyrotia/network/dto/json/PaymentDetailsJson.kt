@@ -1,17 +1,17 @@
 package com.cyrotia.network.dto.json
 
 import androidx.annotation.Keep
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire shape of a payment details payload; each property maps to the JSON key in its c_2
+ * Wire shape of a payment details payload; each property maps to the JSON key in its SerializedName
  * annotation.
  */
 @Keep
 data class PaymentDetailsJson(
-    @c_2("action") val action: String,
-    @c_2("payment_version") val paymentVersion: String,
-    @c_2("fields") val fields: PaymentDetailsFieldsJson
+    @SerializedName("action") val action: String,
+    @SerializedName("payment_version") val paymentVersion: String,
+    @SerializedName("fields") val fields: PaymentDetailsFieldsJson
 ) {
     companion object {
         /**

@@ -1,16 +1,16 @@
 package com.cyrotia.network.dto.notification
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Account-level overdraft settings; each field is read from the snake_case key named in its
  * annotation.
  */
 data class BalanceAccountSetting(
-    @SerializedKey("account_id")
+    @SerializedName("account_id")
     val accountId: Long,
-    @SerializedKey("overdraft_shield_active")
+    @SerializedName("overdraft_shield_active")
     val overdraftActivated: Boolean,
-    @SerializedKey("overdraft_shield_threshold")
+    @SerializedName("overdraft_shield_threshold")
     val overdraftThreshold: Double
 )

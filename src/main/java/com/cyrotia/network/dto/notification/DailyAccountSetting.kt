@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.notification
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Whether one account gets the daily notification, keyed by account_id.
  */
 data class DailyAccountSetting(
-    @SerializedKey("account_id")
+    @SerializedName("account_id")
     val accountId: Long,
-    @SerializedKey("daily_notification")
+    @SerializedName("daily_notification")
     val isDailyNotification: Boolean
 )

@@ -1,15 +1,15 @@
 package com.cyrotia.network.dto.tracking
 
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property name is serialized as function and data as actions; both nullable.
  */
 data class UserEventJson(
 
-    @c_2("function")
+    @SerializedName("function")
     val name: String?,
 
-    @c_2("actions")
+    @SerializedName("actions")
     val data: Any?,
 )

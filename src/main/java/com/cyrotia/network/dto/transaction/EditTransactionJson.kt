@@ -1,12 +1,12 @@
 package com.cyrotia.network.dto.transaction
 
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps edits so one request can carry several transactions under the transactions key.
  */
 data class EditTransactionJson(
 
-    @c_2("transactions")
+    @SerializedName("transactions")
     val transactions: List<EditTransactionValues>
 )

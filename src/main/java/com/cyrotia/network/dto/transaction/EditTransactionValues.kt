@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.transaction
 
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is required; each other field defaults to null, so an edit can set just the fields it
@@ -8,24 +8,24 @@ import uo.c_2
  */
 data class EditTransactionValues(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
 
-    @c_2("category")
+    @SerializedName("category")
     val category: Long? = null,
 
-    @c_2("note")
+    @SerializedName("note")
     val note: String? = null,
 
-    @c_2("move_to_month")
+    @SerializedName("move_to_month")
     val moveToMonth: Int? = null,
 
-    @c_2("hide")
+    @SerializedName("hide")
     val hide: Boolean? = null,
 
-    @c_2("checked")
+    @SerializedName("checked")
     val marked: Boolean? = null,
 
-    @c_2("metadata")
+    @SerializedName("metadata")
     val metadata: MetadataTransaction? = null,
 )

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.transaction
 
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups optional per-kind details; missed cashback defaults to null, optimization and refund must
@@ -8,12 +8,12 @@ import uo.c_2
  */
 data class MetadataTransaction(
 
-    @c_2("optimization")
+    @SerializedName("optimization")
     val optimization: OptimizationMetadata?,
 
-    @c_2("refund")
+    @SerializedName("refund")
     val refund: RefundMetadata?,
 
-    @c_2("missed_cashback")
+    @SerializedName("missed_cashback")
     val missedCashbackMetadata: MissedCashbackMetadata? = null,
 )

@@ -1,12 +1,12 @@
 package com.cyrotia.network.dto.transaction
 
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single nullable vertical string under the vertical key.
  */
 data class OptimizationMetadata(
 
-    @c_2("vertical")
+    @SerializedName("vertical")
     val vertical: String?,
 )

@@ -1,15 +1,15 @@
 package com.cyrotia.network.dto.transaction
 
-import uo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each side lists linked refund transactions; either list may be null.
  */
 data class RefundMetadata(
 
-    @c_2("refunding")
+    @SerializedName("refunding")
     val refunding: List<RefundTransactionJson>?,
 
-    @c_2("refunded_by")
+    @SerializedName("refunded_by")
     val refundBy: List<RefundTransactionJson>?,
 )

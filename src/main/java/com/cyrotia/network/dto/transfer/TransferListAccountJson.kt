@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.transfer
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Every field has a default, so an absent key gives id 0 and null name and iban.

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.transfer
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 import api.response.Pagination
 
 /**

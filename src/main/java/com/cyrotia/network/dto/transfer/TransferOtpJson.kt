@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.transfer
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * The only field has no default and is non-null, so the value must always be given.

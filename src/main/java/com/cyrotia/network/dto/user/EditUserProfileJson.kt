@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.user
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Property country is sent under the JSON key "country_code"; every field is nullable and has no

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.user
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Plain class, not data: equality is by reference, and every field is a nullable Int.

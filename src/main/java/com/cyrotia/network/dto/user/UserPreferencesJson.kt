@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.user
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Keys are full paths with spaces and slashes, matched exactly, so any change in spacing or case

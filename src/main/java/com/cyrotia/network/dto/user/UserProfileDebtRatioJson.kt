@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.user
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Key is the full French path; null when absent.

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.user
 
-import json.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Nested map, keyed twice by strings, ending in a Boolean flag.

@@ -1,16 +1,16 @@
 package com.cyrotia.network.model.auth
 
-import am.c_2
-import jo.i_2
+import com.google.gson.annotations.SerializedName
+import kotlinx.datetime.Instant
 
 /**
  * Annotated keys are snake_case; the nested user is required, not optional.
  */
 data class AuthenticateJson(
-    @c_2("access_token")
+    @SerializedName("access_token")
     val accessToken: String,
-    @c_2("expires_at")
-    val expiresAt: i_2,
-    @c_2("user")
+    @SerializedName("expires_at")
+    val expiresAt: Instant,
+    @SerializedName("user")
     val user: UserJson
 )

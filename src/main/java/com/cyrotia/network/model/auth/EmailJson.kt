@@ -1,11 +1,11 @@
 package com.cyrotia.network.model.auth
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries just an email, with no password or other fields.
  */
 data class EmailJson(
-    @c_2("email")
+    @SerializedName("email")
     val email: String
 )

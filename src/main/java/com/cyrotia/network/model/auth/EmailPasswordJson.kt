@@ -1,17 +1,17 @@
 package com.cyrotia.network.model.auth
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * mixpanelId defaults to null, so callers may omit it; key "distinct_id".
  */
 data class EmailPasswordJson(
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
 
-    @c_2("password")
+    @SerializedName("password")
     val password: String,
 
-    @c_2("distinct_id")
+    @SerializedName("distinct_id")
     val mixpanelId: String? = null
 )

@@ -1,14 +1,14 @@
 package com.cyrotia.network.model.auth
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both uuid and email are non-null and must always be supplied.
  */
 data class UserJson(
-    @c_2("uuid")
+    @SerializedName("uuid")
     val uuid: String,
 
-    @c_2("email")
+    @SerializedName("email")
     val email: String
 )

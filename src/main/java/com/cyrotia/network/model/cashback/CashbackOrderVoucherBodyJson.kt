@@ -1,10 +1,10 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying only the email address for a voucher order.
  */
 data class CashbackOrderVoucherBodyJson(
-    @c_2("email") val email: String,
+    @SerializedName("email") val email: String,
 )

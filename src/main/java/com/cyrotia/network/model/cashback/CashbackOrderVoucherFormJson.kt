@@ -1,11 +1,11 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire key "formValues" maps to formValue; the map holds string pairs only.
  */
 data class CashbackOrderVoucherFormJson(
-    @c_2("formLink") val formLink: String,
-    @c_2("formValues") val formValue: Map<String, String>,
+    @SerializedName("formLink") val formLink: String,
+    @SerializedName("formValues") val formValue: Map<String, String>,
 )

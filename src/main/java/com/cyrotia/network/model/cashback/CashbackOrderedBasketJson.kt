@@ -1,12 +1,12 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amount is a Float, so sums may carry rounding error.
  */
 data class CashbackOrderedBasketJson(
-    @c_2("amount") val amount: Float,
-    @c_2("quantity_locked") val quantityLocked: Int,
-    @c_2("quantity_query") val quantityQuery: Int,
+    @SerializedName("amount") val amount: Float,
+    @SerializedName("quantity_locked") val quantityLocked: Int,
+    @SerializedName("quantity_query") val quantityQuery: Int,
 )

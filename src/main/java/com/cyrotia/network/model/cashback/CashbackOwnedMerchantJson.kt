@@ -1,22 +1,22 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields use snake_case wire keys; bill number is nullable and may be absent, while "ebons" maps
  * to vouchers.
  */
 data class CashbackOwnedMerchantJson(
-    @c_2("merchant_id") val merchantId: String,
-    @c_2("order_id") val orderId: String,
-    @c_2("bill_number") val billNumber: String?,
-    @c_2("order_date") val orderDate: String,
-    @c_2("order_status") val orderStatus: String,
-    @c_2("purchase_id") val purchaseId: Int,
-    @c_2("cashback_percentage") val cashbackPercentage: Float,
-    @c_2("merchant_name") val merchantName: String,
-    @c_2("merchant_logo") val merchantLogo: String,
-    @c_2("online") val online: Boolean,
-    @c_2("offline") val offline: Boolean,
-    @c_2("ebons") val vouchers: List<CashbackOwnedVoucherJson>,
+    @SerializedName("merchant_id") val merchantId: String,
+    @SerializedName("order_id") val orderId: String,
+    @SerializedName("bill_number") val billNumber: String?,
+    @SerializedName("order_date") val orderDate: String,
+    @SerializedName("order_status") val orderStatus: String,
+    @SerializedName("purchase_id") val purchaseId: Int,
+    @SerializedName("cashback_percentage") val cashbackPercentage: Float,
+    @SerializedName("merchant_name") val merchantName: String,
+    @SerializedName("merchant_logo") val merchantLogo: String,
+    @SerializedName("online") val online: Boolean,
+    @SerializedName("offline") val offline: Boolean,
+    @SerializedName("ebons") val vouchers: List<CashbackOwnedVoucherJson>,
 )

@@ -1,28 +1,28 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Field names bind to the JSON keys given in each c_2 annotation; only expiration may be absent,
+ * Field names bind to the JSON keys given in each SerializedName annotation; only expiration may be absent,
  * defaulting to null.
  */
 data class CashbackRewardsJson(
-    @c_2("total")
+    @SerializedName("total")
     val total: Double,
-    @c_2("pending")
+    @SerializedName("pending")
     val pending: Double,
-    @c_2("validated")
+    @SerializedName("validated")
     val validated: Double,
-    @c_2("missed")
+    @SerializedName("missed")
     val missed: Double,
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String,
-    @c_2("threshold")
+    @SerializedName("threshold")
     val threshold: Double,
-    @c_2("can_reclaim")
+    @SerializedName("can_reclaim")
     val canReclaim: Boolean,
-    @c_2("boost")
+    @SerializedName("boost")
     val boost: RewardsBoostJson,
-    @c_2("expiration")
+    @SerializedName("expiration")
     val expiration: String? = null
 )

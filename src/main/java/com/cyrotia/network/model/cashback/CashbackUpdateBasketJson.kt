@@ -1,13 +1,13 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire body for a basket update; amount is a Float while quantity_query is an Int.
  */
 data class CashbackUpdateBasketJson(
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Float,
-    @c_2("quantity_query")
+    @SerializedName("quantity_query")
     val quantityQuery: Int
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a current cashback value with its initial_value, both kept as Double.
  */
 data class CashbackValueJson(
-    @c_2("value")
+    @SerializedName("value")
     val value: Double,
-    @c_2("initial_value")
+    @SerializedName("initial_value")
     val initialValue: Double
 )

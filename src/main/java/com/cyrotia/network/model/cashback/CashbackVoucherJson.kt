@@ -1,18 +1,18 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Voucher offer; expiration_date may be null, and sold_out is sent separately from
  * quantity_available.
  */
 data class CashbackVoucherJson(
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Float,
-    @c_2("quantity_available")
+    @SerializedName("quantity_available")
     val quantityAvailable: Int,
-    @c_2("expiration_date")
+    @SerializedName("expiration_date")
     val expirationDate: String?,
-    @c_2("sold_out")
+    @SerializedName("sold_out")
     val soldOut: Boolean
 )

@@ -1,11 +1,11 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic wrapper whose T is chosen by the caller; cart holds the list under the "cart" key.
  */
 data class ResponseCashbackCartJson<T>(
-    @c_2("cart")
+    @SerializedName("cart")
     val cart: List<T>
 )

@@ -1,15 +1,15 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "expiration" key binds to expirationDateStr, a nullable raw string.
  */
 data class RewardsBoostJson(
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
-    @c_2("remaining")
+    @SerializedName("remaining")
     val remaining: Int,
-    @c_2("expiration")
+    @SerializedName("expiration")
     val expirationDateStr: String?
 )

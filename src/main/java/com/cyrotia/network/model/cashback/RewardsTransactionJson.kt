@@ -1,6 +1,6 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Transaction amount arrives as transaction_amount and binds to amountTransaction; "type" binds to
@@ -8,30 +8,30 @@ import am.c_2
  * non-null.
  */
 data class RewardsTransactionJson(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("transaction_amount")
+    @SerializedName("transaction_amount")
     val amountTransaction: Double,
-    @c_2("cashback")
+    @SerializedName("cashback")
     val cashback: Double,
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String,
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
-    @c_2("purchase_date")
+    @SerializedName("purchase_date")
     val purchaseDate: String,
-    @c_2("merchant_id")
+    @SerializedName("merchant_id")
     val merchantId: String,
-    @c_2("merchant_name")
+    @SerializedName("merchant_name")
     val merchantName: String?,
-    @c_2("merchant_logo")
+    @SerializedName("merchant_logo")
     val merchantLogo: String?,
-    @c_2("provider")
+    @SerializedName("provider")
     val provider: String,
-    @c_2("cashback_type")
+    @SerializedName("cashback_type")
     val cashbackType: String?,
-    @c_2("type")
+    @SerializedName("type")
     val transactionType: String?,
-    @c_2("is_boosted")
+    @SerializedName("is_boosted")
     val isBoosted: Boolean
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One numbered step of instructions; number carries the position, text the wording shown.
  */
 data class StepJson(
-    @c_2("number")
+    @SerializedName("number")
     val number: Int,
-    @c_2("text")
+    @SerializedName("text")
     val text: String
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body naming a campaign by id; status defaults to empty when not given.
  */
 data class UpdateCampaignJson(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("status")
+    @SerializedName("status")
     val status: String = ""
 )

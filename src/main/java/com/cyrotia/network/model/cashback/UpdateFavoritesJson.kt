@@ -1,13 +1,13 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Favorites change as two id lists, both empty by default, so either may be omitted.
  */
 data class UpdateFavoritesJson(
-    @c_2("add")
+    @SerializedName("add")
     val idsToAdd: List<String> = emptyList(),
-    @c_2("remove")
+    @SerializedName("remove")
     val idsToRemove: List<String> = emptyList()
 )

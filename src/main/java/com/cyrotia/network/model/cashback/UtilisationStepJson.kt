@@ -1,15 +1,15 @@
 package com.cyrotia.network.model.cashback
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Titled group of steps; order ranks groups, each StepJson keeps its own number.
  */
 data class UtilisationStepJson(
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("order")
+    @SerializedName("order")
     val order: Int,
-    @c_2("steps")
+    @SerializedName("steps")
     val steps: List<StepJson>
 )

@@ -1,12 +1,12 @@
 package com.cyrotia.network.model.categories
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Category tree node; categories is nullable, so leaves may carry null rather than an empty list.
  */
 data class CategoryJson(
-    @c_2("id") val id: Long,
-    @c_2("name") val name: String,
-    @c_2("categories") val categories: List<CategoryJson>?
+    @SerializedName("id") val id: Long,
+    @SerializedName("name") val name: String,
+    @SerializedName("categories") val categories: List<CategoryJson>?
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.model.categories
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * New category body; a null parentId creates it without a parent.
  */
 data class CreateCategoryJson(
-    @c_2("name") internal val name: String,
-    @c_2("parent_id") internal val parentId: Long?,
-    @c_2("color") internal val color: String,
-    @c_2("picto") internal val picto: String
+    @SerializedName("name") internal val name: String,
+    @SerializedName("parent_id") internal val parentId: Long?,
+    @SerializedName("color") internal val color: String,
+    @SerializedName("picto") internal val picto: String
 )

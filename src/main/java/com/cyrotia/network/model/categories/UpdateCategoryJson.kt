@@ -1,12 +1,12 @@
 package com.cyrotia.network.model.categories
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Partial update body; each field is nullable so only changed values need be set.
  */
 data class UpdateCategoryJson(
-    @c_2("name") private val name: String?,
-    @c_2("color") private val color: String?,
-    @c_2("picto") private val picto: String?
+    @SerializedName("name") private val name: String?,
+    @SerializedName("color") private val color: String?,
+    @SerializedName("picto") private val picto: String?
 )

@@ -1,7 +1,7 @@
 package com.cyrotia.network.model.credit
 
-import am.SerializedName
-import jo.DateValue
+import com.google.gson.annotations.SerializedName
+import kotlinx.datetime.Instant
 
 /**
  * Response body with both credit products; each SerializedName key must match the JSON field, so
@@ -29,7 +29,7 @@ data class EligibilityCreditJson (
         val maxAuthorizedAmount: Double,
 
         @SerializedName("refreshed_at")
-        val refreshedAt: DateValue?,
+        val refreshedAt: Instant?,
 
         @SerializedName("status")
         val status: String,
@@ -54,7 +54,7 @@ data class EligibilityCreditJson (
         val maxAuthorizedAmount: Double,
 
         @SerializedName("refreshed_at")
-        val refreshedAt: DateValue?,
+        val refreshedAt: Instant?,
 
         @SerializedName("status")
         var status: String

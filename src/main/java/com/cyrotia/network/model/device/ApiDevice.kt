@@ -1,6 +1,6 @@
 package com.cyrotia.network.model.device
 
-import am.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Device payload; udid is serialized from id, and width, height and model may be null.

@@ -1,6 +1,6 @@
 package com.cyrotia.network.model.device
 
-import am.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Like ApiDevice without udid, so registration sends no device identifier.

@@ -1,6 +1,6 @@
 package com.cyrotia.network.model.device
 
-import am.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the version field is sent on update.

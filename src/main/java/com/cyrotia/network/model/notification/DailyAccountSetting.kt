@@ -1,11 +1,11 @@
 package com.cyrotia.network.model.notification
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required and non-null.
  */
 data class DailyAccountSetting (
-    @c_2("account_id") val accountId: Long,
-    @c_2("daily_notification") val isDailyNotification: Boolean
+    @SerializedName("account_id") val accountId: Long,
+    @SerializedName("daily_notification") val isDailyNotification: Boolean
 )

@@ -1,14 +1,14 @@
 package com.cyrotia.network.model.opportunity
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property maps to the JSON key named in its annotation; renaming a property keeps that key
  * unless the annotation changes.
  */
 data class OpportunityQuestionJson(
-    @c_2("type") val type: String,
-    @c_2("title") val title: String,
-    @c_2("subtitle") val subtitle: String,
-    @c_2("url") val url: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("title") val title: String,
+    @SerializedName("subtitle") val subtitle: String,
+    @SerializedName("url") val url: String,
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.model.opportunity
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null Strings, so a payload missing any of them must be handled by the
  * deserializer.
  */
 data class OpportunityTargetJson(
-    @c_2("type") val type: String,
-    @c_2("text") val text: String,
-    @c_2("url") val url: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("text") val text: String,
+    @SerializedName("url") val url: String,
 )

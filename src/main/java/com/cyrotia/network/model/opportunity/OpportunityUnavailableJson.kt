@@ -1,10 +1,10 @@
 package com.cyrotia.network.model.opportunity
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only a title; the key in the annotation must match the server payload.
  */
 data class OpportunityUnavailableJson(
-    @c_2("title") val title: String,
+    @SerializedName("title") val title: String,
 )

@@ -1,11 +1,11 @@
 package com.cyrotia.network.model.optimizationsbank
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The amount is a Double, so sums over categories may show floating-point rounding.
  */
 data class CategoryJson(
-    @c_2("amount") val amount: Double,
-    @c_2("label") val label: String,
+    @SerializedName("amount") val amount: Double,
+    @SerializedName("label") val label: String,
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.model.optimizationsbank
 
-import am.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire model for one month's total; month is kept as the raw string from the JSON, not parsed.
  */
 data class LastMonthJson(
-    @JsonField("amount")
+    @SerializedName("amount")
     val amount: Double,
-    @JsonField("month")
+    @SerializedName("month")
     val month: String
 )

@@ -1,18 +1,18 @@
 package com.cyrotia.network.model.premium
 
-import am.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Signed payment data with its signature; store and recurring default to 2 and true when the
  * constructor omits them, and may still be null.
  */
 data class PaymentJson(
-    @JsonField("signed_data")
+    @SerializedName("signed_data")
     val signedData: String,
-    @JsonField("signature")
+    @SerializedName("signature")
     val signature: String,
-    @JsonField("store")
+    @SerializedName("store")
     val store: Int? = 2,
-    @JsonField("recurring")
+    @SerializedName("recurring")
     val recurring: Boolean? = true
 )

@@ -1,30 +1,30 @@
 package com.cyrotia.network.model.premium
 
-import am.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Product offer model; discount and promoPrice are nullable, and promoPrice is read from the JSON
  * key introductory_price.
  */
 data class ProductJson(
-    @JsonField("id")
+    @SerializedName("id")
     val id: Long,
-    @JsonField("order")
+    @SerializedName("order")
     val order: Long,
-    @JsonField("identifier")
+    @SerializedName("identifier")
     val identifier: String,
-    @JsonField("duration")
+    @SerializedName("duration")
     val duration: String,
-    @JsonField("price")
+    @SerializedName("price")
     val price: Double,
-    @JsonField("type")
+    @SerializedName("type")
     val type: String,
-    @JsonField("trial_period_days")
+    @SerializedName("trial_period_days")
     val trialPeriodDays: Long,
-    @JsonField("currency")
+    @SerializedName("currency")
     val currency: String,
-    @JsonField("discount")
+    @SerializedName("discount")
     val discount: Int?,
-    @JsonField("introductory_price")
+    @SerializedName("introductory_price")
     val promoPrice: Double?,
 )

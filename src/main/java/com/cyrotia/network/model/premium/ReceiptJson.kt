@@ -1,13 +1,13 @@
 package com.cyrotia.network.model.premium
 
-import am.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a payment for sending; callFromWebView defaults to false but is nullable.
  */
 data class ReceiptJson(
-    @JsonField("payment")
+    @SerializedName("payment")
     val payment: PaymentJson,
-    @JsonField("call_from_web_view")
+    @SerializedName("call_from_web_view")
     val callFromWebView: Boolean? = false
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.model.premium
 
-import am.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Receipt check result; expiration is kept as an unparsed string.
  */
 data class VerifyReceiptResponseJson(
-    @JsonField("type")
+    @SerializedName("type")
     val type: String,
-    @JsonField("expiration")
+    @SerializedName("expiration")
     val expiration: String
 )

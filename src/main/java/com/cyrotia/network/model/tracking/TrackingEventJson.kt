@@ -1,18 +1,18 @@
 package com.cyrotia.network.model.tracking
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents json model for app tracking events
  */
 
 data class TrackingEventJson(
-    @c_2("event_id")
+    @SerializedName("event_id")
     val name: String,
-    @c_2("event_properties")
+    @SerializedName("event_properties")
     val properties: Any,
-    @c_2("distinct_id")
+    @SerializedName("distinct_id")
     val distinctId: String? = null,
-    @c_2("profile_properties")
+    @SerializedName("profile_properties")
     val profileProperties: Any? = null
 )

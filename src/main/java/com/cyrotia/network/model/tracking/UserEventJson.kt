@@ -1,14 +1,14 @@
 package com.cyrotia.network.model.tracking
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents json model for user events
  */
 
 data class UserEventJson(
-    @c_2("function")
+    @SerializedName("function")
     val name: String?,
-    @c_2("actions")
+    @SerializedName("actions")
     val data: Any?
 )

@@ -1,12 +1,12 @@
 package com.cyrotia.network.model.transaction
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents json model for category id
  */
 
 data class CategoryJson(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
 )

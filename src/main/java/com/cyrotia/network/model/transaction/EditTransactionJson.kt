@@ -1,12 +1,12 @@
 package com.cyrotia.network.model.transaction
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents json model for editing transactions request body
  */
 
 data class EditTransactionJson(
-    @c_2("transactions")
+    @SerializedName("transactions")
     val transactions: List<EditTransactionValues>
 )

@@ -1,24 +1,24 @@
 package com.cyrotia.network.model.transaction
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents json model for a transaction that should be changed
  */
 
 data class EditTransactionValues(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("category")
+    @SerializedName("category")
     val category: Long? = null,
-    @c_2("note")
+    @SerializedName("note")
     val note: String? = null,
-    @c_2("move_to_month")
+    @SerializedName("move_to_month")
     val moveToMonth: Int? = null,
-    @c_2("hide")
+    @SerializedName("hide")
     val hide: Boolean? = null,
-    @c_2("checked")
+    @SerializedName("checked")
     val marked: Boolean? = null,
-    @c_2("metadata")
+    @SerializedName("metadata")
     val metadata: MetadataTransaction? = null
 )

@@ -1,16 +1,16 @@
 package com.cyrotia.network.model.transaction
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents json model for transaction metadata
  */
 
 data class MetadataTransaction(
-    @c_2("optimization")
+    @SerializedName("optimization")
     val optimization: OptimizationMetadata?,
-    @c_2("refund")
+    @SerializedName("refund")
     val refund: RefundMetadata?,
-    @c_2("missed_cashback")
+    @SerializedName("missed_cashback")
     val missedCashbackMetadata: MissedCashbackMetadata? = null
 )

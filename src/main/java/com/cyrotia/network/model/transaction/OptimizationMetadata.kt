@@ -1,12 +1,12 @@
 package com.cyrotia.network.model.transaction
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents json model for specific transaction metadata
  */
 
 data class OptimizationMetadata(
-    @c_2("vertical")
+    @SerializedName("vertical")
     val vertical: String?
 )

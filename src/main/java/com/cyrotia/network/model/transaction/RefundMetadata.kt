@@ -1,14 +1,14 @@
 package com.cyrotia.network.model.transaction
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents json model for specific transaction metadata
  */
 
 data class RefundMetadata(
-    @c_2("refunding")
+    @SerializedName("refunding")
     val refunding: List<RefundTransactionJson>?,
-    @c_2("refunded_by")
+    @SerializedName("refunded_by")
     val refundBy: List<RefundTransactionJson>?
 )

@@ -1,11 +1,11 @@
 package com.cyrotia.network.model.transaction
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response body for a refund; only the id is read, any other fields are ignored.
  */
 data class RefundTransactionJson(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long
 )

@@ -1,6 +1,6 @@
 package com.cyrotia.network.model.transaction
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import com.cysarex.utils.date.BkDateTime
 
 /**
@@ -9,38 +9,38 @@ import com.cysarex.utils.date.BkDateTime
  * rename the property without touching the annotation.
  */
 data class TransactionJson(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("account")
+    @SerializedName("account")
     val account: AccountJson,
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Double,
-    @c_2("category")
+    @SerializedName("category")
     val category: CategoryJson,
-    @c_2("currency_code")
+    @SerializedName("currency_code")
     val currencyCode: String,
-    @c_2("current_month")
+    @SerializedName("current_month")
     val currentMonth: Int,
-    @c_2("description")
+    @SerializedName("description")
     val description: String,
-    @c_2("date")
+    @SerializedName("date")
     val date: String?,
-    @c_2("is_deleted")
+    @SerializedName("is_deleted")
     val isDeleted: Boolean,
-    @c_2("note")
+    @SerializedName("note")
     val note: String?,
-    @c_2("raw_description")
+    @SerializedName("raw_description")
     val rawDescription: String,
-    @c_2("show_in_app")
+    @SerializedName("show_in_app")
     val showInApp: Boolean,
-    @c_2("show_client_side")
+    @SerializedName("show_client_side")
     val showClientSide: Boolean,
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: BkDateTime,
-    @c_2("is_future")
+    @SerializedName("is_future")
     val future: Boolean,
-    @c_2("checked")
+    @SerializedName("checked")
     val checked: Boolean = false,
-    @c_2("metadata")
+    @SerializedName("metadata")
     val metadata: MetadataTransaction?
 )

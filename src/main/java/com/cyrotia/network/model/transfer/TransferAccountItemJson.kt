@@ -1,18 +1,18 @@
 package com.cyrotia.network.model.transfer
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bank connection behind a transfer account; bankName may be null while transfersAllowed gates
  * transfers.
  */
 data class TransferAccountItemJson(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("status")
+    @SerializedName("status")
     val status: Int,
-    @c_2("transfers_allowed")
+    @SerializedName("transfers_allowed")
     val transfersAllowed: Boolean,
-    @c_2("bank_name")
+    @SerializedName("bank_name")
     val bankName: String?
 )

@@ -1,34 +1,34 @@
 package com.cyrotia.network.model.transfer
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Account usable for transfers. createdAt and updatedAt stay raw strings, unlike BkDateTime
  * elsewhere, and balance is a Float, so large amounts lose precision.
  */
 data class TransferAccountJson(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("item")
+    @SerializedName("item")
     val item: TransferAccountItemJson,
-    @c_2("iban")
+    @SerializedName("iban")
     val iban: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("is_internal")
+    @SerializedName("is_internal")
     val isInternal: Boolean,
-    @c_2("token")
+    @SerializedName("token")
     val token: String,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String,
-    @c_2("resource_type")
+    @SerializedName("resource_type")
     val resourceType: String,
-    @c_2("resource_uri")
+    @SerializedName("resource_uri")
     val resourceUri: String,
-    @c_2("bank_name")
+    @SerializedName("bank_name")
     val bankName: String,
-    @c_2("balance")
+    @SerializedName("balance")
     val balance: Float
 )

@@ -1,15 +1,15 @@
 package com.cyrotia.network.model.transfer
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Minimal reference to a transfer: its id plus resource type and URI.
  */
 data class TransferItemJson(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("resource_type")
+    @SerializedName("resource_type")
     val resourceType: String,
-    @c_2("resource_uri")
+    @SerializedName("resource_uri")
     val resourceUri: String
 )

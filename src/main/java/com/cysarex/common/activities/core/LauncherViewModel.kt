@@ -5,7 +5,7 @@ import com.cysarex.data.repository.AuthRepository
 import com.cysarex.data.repository.FeatureRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cyrotia.network.dto.json.FeatureJson
-import hw.g_2
+import kotlinx.coroutines.flow.Flow
 
 internal class LauncherViewModel(
     private val preferences: EncryptedPreferences,
@@ -19,5 +19,5 @@ internal class LauncherViewModel(
 
     fun isOnboarded() = authenticationRepository.hasRefreshToken()
 
-    fun observeFeatures(): g_2<Result<List<FeatureJson>>> = featuresRepository.fetchUserFeatures()
+    fun observeFeatures(): Flow<Result<List<FeatureJson>>> = featuresRepository.fetchUserFeatures()
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import datetime.CashbackRepository
 import datetime.Clock
 import datetime.ClockProvider
-import datetime.DateTime
+import kotlinx.datetime.Instant
 import datetime.MerchantBoostInfo
 import datetime.TimeUnit
 
@@ -86,7 +86,7 @@ data class Rewards(
      * Parsed on every read, so a changed clock or zone is reflected each time; a null
      * expirationDate yields null.
      */
-    private val parsedDate get() = expirationDate?.let { DateTime.parse(it) }
+    private val parsedDate get() = expirationDate?.let { Instant.parse(it) }
     private val now get() = Clock.Default.now()
     private val timezone get() = ClockProvider.systemDefault()
 

@@ -6,7 +6,7 @@ import com.cysarex.data.remote.apiv2.json.BkJson
 import com.cysarex.utils.date.BkDateTime
 import com.google.gson.annotations.SerializedName
 
-import extensions.isNotNullOrBlank
+import util.isNotNullOrBlank
 
 @Keep
 data class CurrencyJson(

@@ -1,6 +1,6 @@
 package com.cysarex.database.entities.budget
 
-import sw.DateTime2
+import kotlinx.datetime.Instant
 
 /**
  * @param id is the id of budget
@@ -10,6 +10,6 @@ import sw.DateTime2
 data class BudgetEntity(
         val id: Long,
         val accountsIds: List<Long>,
-        val updatedAt: DateTime2,
+        val updatedAt: Instant,
         val deleted: Boolean
 )

@@ -1,6 +1,6 @@
 package com.cysarex.database.entities.budget
 
-import sw.DateTime2
+import kotlinx.datetime.Instant
 
 /**
  * @param id is a unic id
@@ -16,5 +16,5 @@ data class BudgetLimitEntity(
     val categoryId: Long,
     val amount: Double,
     val isActive: Boolean,
-    val lastUpdate: DateTime2
+    val lastUpdate: Instant
 )

@@ -12,7 +12,7 @@ import app.model.account.StockAccount
 import app.prefs.premium.PremiumStatus
 import app.realm.flow.TransactionRepositoryLegacy
 import app.transactions.Transaction
-import util.extractErrorCode
+import app.util.extractErrorCode
 import balance.history.BalanceHistoryRepository
 import com.cysarex.R
 import com.cysarex.data.entity.AccountWithBank

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ui3.AnalyticsTracker
-import base.BaseFragment
+import app.ui.base2.BaseFragment
 import binding.bindFragmentView
 import com.cysarex.R
 import com.cysarex.data.repository.tracking.TrackingInfo

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.util.runIfNull
 import com.cysarex.R
-import com.cysarex.core.android.BaseActivity
+import base.BaseActivity
 import com.cysarex.data.entity.OpportunityCtaType
 import com.cysarex.webview.webview.BkWebViewActivity
 import deeplink.DeepLink

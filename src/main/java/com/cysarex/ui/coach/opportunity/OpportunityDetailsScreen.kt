@@ -45,7 +45,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import cards.BkCard
+import app.res.styles.BkCard
 import melverex.TagContents
 import coach.showBillEditor
 import com.cysarex.R
@@ -59,9 +59,9 @@ import com.bumptech.glide.integration.compose.GlideImage
 import components.BillingSummaryDismiss
 import components.BkDivider
 import components.BkScaffold
-import components.BkSheet
+import app.ui2.BkSheet
 import components.CategoryBadge
-import components.ElevatedCard
+import app.ui2.ElevatedCard
 import components.EngagementCard
 import app.ui2.EngagementStatus
 import app.ui2.IconLabel
@@ -80,7 +80,7 @@ import theme.CornerRadius
 import theme.ItemSpacing
 import theme.SectionSpacing
 import theme.TextSpacing
-import utils.isNotNullOrEmpty
+import util.isNotNullOrEmpty
 import java.text.SimpleDateFormat
 import java.util.Locale
 

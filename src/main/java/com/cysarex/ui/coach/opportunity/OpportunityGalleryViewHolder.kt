@@ -2,7 +2,7 @@ package com.cysarex.ui.coach.opportunity
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.bindViewHolderView
+import app.util.bindView as bindViewHolderView
 import com.cysarex.R
 import com.teltaren.android.designsystem.BkButton
 import com.teltaren.android.designsystem.BkTextButtonUnderline

@@ -61,10 +61,10 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sheets.FeedFilterBottomSheet
 import app.credit.products.AppTheme
-import theme.borderWidth
-import theme.iconSize
-import theme.spacingLarge
-import theme.spacingMedium
+import app.credit.products.Dimens.borderWidth
+import app.credit.products.Dimens.iconSize
+import app.credit.products.Dimens.spacingLarge
+import app.credit.products.Dimens.spacingMedium
 
 class SaveFeedActivity : ComponentActivity() {
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import animation.AnimationViewModel
 import base.BaseActivity
 import databinding.OnboardingAnimationBinding
-import events.EventObserver
+import com.cysarex.core.framework.EventObserver
 import navigation.IntentProvider
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -15,7 +15,7 @@ import com.cysarex.webview.webview.WebViewResultContract
 import com.teltaren.credit.boost.launcher.CrediBoostLauncherActivity
 import contracts.CashbackSettingsContract
 import databinding.OnboardingVBBinding
-import events.EventObserver
+import com.cysarex.core.framework.EventObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screens.MainScreen

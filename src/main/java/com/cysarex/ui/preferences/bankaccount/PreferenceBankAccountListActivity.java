@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,15 +46,15 @@ public class PreferenceBankAccountListActivity extends
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	
-		getActionBar().setType(ActionBar.Type.Normal);
-		getActionBar().setTitle(getString(R.string.manage_my_accounts));
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		getGDActionBar().setTitle(getString(R.string.manage_my_accounts));
 	
-		addActionBarItem(getActionBar().newActionBarItem(
+		addActionBarItem(getGDActionBar().newActionBarItem(
 				NormalActionBarItem.class).setDrawable(R.drawable.icon_add));
-		getActionBar().setOnActionBarListener(this);
+		getGDActionBar().setOnActionBarListener(this);
 
 		getListView().setOnItemClickListener(this);
-		((ImageButton) getActionBar().getChildAt(0))
+		((ImageButton) getGDActionBar().getChildAt(0))
 		.setImageResource(R.drawable.gd_action_bar_home);
 		
 		bindViews();

@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +61,7 @@ BankinRequestManager.OnRequestFinishedListener{
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		getActionBar().setType(ActionBar.Type.Normal);
+		getGDActionBar().setType(ActionBar.Type.Normal);
 		
 		Intent intent = getIntent();
 	    Bundle extras = intent.getExtras();
@@ -69,12 +69,12 @@ BankinRequestManager.OnRequestFinishedListener{
 	    this.bankName = extras.getString("bankName");
 	    this.bankId = extras.getInt("bankId");
 		
-		getActionBar().setTitle(this.bankName);
-		getActionBar().setOnActionBarListener(this);
-		((ImageButton) getActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		getGDActionBar().setTitle(this.bankName);
+		getGDActionBar().setOnActionBarListener(this);
+		((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
 		
-		addActionBarItem(getActionBar().newActionBarItem(NormalActionBarItem.class).setDrawable(R.drawable.btn_edit));
-		addActionBarItem(getActionBar().newActionBarItem(NormalActionBarItem.class).setDrawable(R.drawable.btn_delete));
+		addActionBarItem(getGDActionBar().newActionBarItem(NormalActionBarItem.class).setDrawable(R.drawable.btn_edit));
+		addActionBarItem(getGDActionBar().newActionBarItem(NormalActionBarItem.class).setDrawable(R.drawable.btn_delete));
 		
 		input = new EditText(this);
 		

@@ -61,11 +61,11 @@ public class PreferenceFunctionalitiesActivity extends PincodeProtectedActivity 
 	{
 		super.onCreate(savedInstanceState);
 
-		getActionBar_2().setTitle(getString(R.string.settings_functionalities));
+		getGDActionBar().setTitle(getString(R.string.settings_functionalities));
 
-		getActionBar_2().setType(ActionBar.Type.Normal);
+		getGDActionBar().setType(ActionBar.Type.Normal);
 
-		((ImageButton) getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
 
 		mRequestManager = BankinRequestManager.from(this);
 		// The preferences must be bound before bindViews, because it reads them to set the

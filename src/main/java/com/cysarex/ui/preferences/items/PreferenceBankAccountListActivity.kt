@@ -20,7 +20,7 @@ import app.itemlist.Item
 import app.itemlist.ItemListState
 import app.res.styles.AccountTabsView
 import app.util.ContextualActionMode
-import util.bindActivityView
+import app.util.bindView as bindActivityView
 import util.vibrate
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.date.FontLoader
 import app.itemlist.Item
-import app.util.bindViewHolderView
+import app.util.bindView as bindViewHolderView
 import com.cysarex.R
 
 /**

@@ -45,11 +45,11 @@ public class PreferenceChangeEmailActivity extends PincodeProtectedActivity impl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getActionBar_2().setTitle(getString(R.string.change_email));
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		((ImageButton) getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		getGDActionBar().setTitle(getString(R.string.change_email));
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
 		// Set OnActionBarListener to handle click events on the Action Bar.
-		getActionBar_2().setOnActionBarListener(this);
+		getGDActionBar().setOnActionBarListener(this);
 		mRequestManager = BankinRequestManager.from(this);
 		bindViews();
 

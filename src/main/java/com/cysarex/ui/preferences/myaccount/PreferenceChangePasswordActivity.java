@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.cysarex.R;
 import com.cysarex.data.requestmanager.BankinRequestManager;
 import com.cysarex.data.requestmanager.BankinRequestResponseManager;
-import com.cysarex.ui.home.HomeActivity;
+import com.cysarex.common.activities.core.LauncherActivity;
 import com.cysarex.ui.start.PincodeProtectedActivity;
 import com.cysarex.utils.app.AppResumeManager;
 import com.cysarex.utils.app.AppTools;
@@ -44,10 +44,10 @@ public class PreferenceChangePasswordActivity extends PincodeProtectedActivity i
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getActionBar_2().setTitle(getString(R.string.change_password));
-		((ImageButton) getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		getActionBar_2().setOnActionBarListener(this);
+		getGDActionBar().setTitle(getString(R.string.change_password));
+		((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		getGDActionBar().setOnActionBarListener(this);
 		mRequestManager = BankinRequestManager.from(this);
 
 		bindViews();
@@ -93,7 +93,7 @@ public class PreferenceChangePasswordActivity extends PincodeProtectedActivity i
 		switch (position) {
 		// Home item
 		case -1:
-			Intent homeIntent = new Intent(this, HomeActivity.class);
+			Intent homeIntent = new Intent(this, LauncherActivity.class);
 			// FLAG_ACTIVITY_CLEAR_TOP returns to an existing home screen instead of stacking a new
 			// one on top.
 			homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

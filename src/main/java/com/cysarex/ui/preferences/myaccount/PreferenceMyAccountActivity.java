@@ -54,9 +54,9 @@ public class PreferenceMyAccountActivity extends PincodeProtectedActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar_2().setTitle(getString(R.string.settings_myaccount));
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		((ImageButton) getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		getGDActionBar().setTitle(getString(R.string.settings_myaccount));
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
 
 		bindViews();
 		bindValues();

@@ -32,10 +32,10 @@ import com.cysarex.data.repository.tracking.TrackingInfo
 import components.MediumTopAppBarScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.credit.products.AppTheme
-import theme.appClickable
-import theme.borderWidth
-import theme.buttonVerticalPadding
-import theme.cornerRadius
+import app.credit.products.appClickable
+import app.credit.products.Dimens.borderWidth
+import app.credit.products.Dimens.buttonVerticalPadding
+import app.credit.products.Dimens.cornerRadius
 
 class NotificationsAlertsActivity : AppCompatActivity() {
 

@@ -8,7 +8,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import subscription.SubscriptionService
 import subscription.UserType
-import theme.AppTheme
+import app.credit.products.AppTheme
 import navigation.Navigator
 import androidx.appcompat.app.AppCompatActivity
 

@@ -32,10 +32,10 @@ import hf.NavigationUtils
 import oe.LoginState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import t6.BaseActivity
-import v6.EventObserver
+import base.BaseActivity
+import com.cysarex.core.framework.EventObserver
 import zf.SnackbarAction
-import zf.setupToolbar
+import app.res.styles.setupToolbarRes as setupToolbar
 import zf.showErrorMessage
 import zf.showMessage
 

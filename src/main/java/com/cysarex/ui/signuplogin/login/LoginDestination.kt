@@ -5,6 +5,6 @@ package com.cysarex.ui.signuplogin.login
  * exhaustive without an else branch.
  */
 sealed class LoginDestination {
-    data object MainActivity : LoginDestination()
-    data object PasswordEmailSend : LoginDestination()
+    data object MainActivityDestination : LoginDestination()
+    data object PasswordEmailSendDestination : LoginDestination()
 }

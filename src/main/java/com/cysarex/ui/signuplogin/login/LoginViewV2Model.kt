@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth2.CredentialAuthenticator
 import app.compose2.ErrorMessage
 import app.util.CrashReporter
-import util.extractErrorCode
+import app.util.extractErrorCode
 import com.cysarex.R
 import com.cysarex.data.repository.AuthRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
@@ -51,7 +51,7 @@ class LoginViewV2Model(
             viewModelScope.launch { dialogFlow.emit(null) }
             // Each emitted result is handled on its own: a success starts the social login, and
             // any exception shows the Google error dialog.
-            authenticationRepository.linkSocialAccount(SocialDataJson(provider = "GOOGLE", token = token)).collect { result->
+            authenticationRepository.linkSocialAccount(SocialDataJson(socialIdProvider = "GOOGLE", socialIdToken = token)).collect { result->
                 if (result.isSuccess){
                     // The same token is reused for the login that follows a successful link.
                     signUpWithGoogle(token,context)
@@ -68,7 +68,7 @@ class LoginViewV2Model(
     private fun signUpWithGoogle(token:String, context: Context) {
         viewModelScope.launch {
             viewModelScope.launch { dialogFlow.emit(null) }
-            authenticationRepository.loginWithSocial(SocialDataJson(provider = "GOOGLE", token = token)).collect { result ->
+            authenticationRepository.loginWithSocial(SocialDataJson(socialIdProvider = "GOOGLE", socialIdToken = token)).collect { result ->
                 if (result.isSuccess) {
                     loginResultFlow.emit(LoginDestination.MainActivityDestination)
                 }

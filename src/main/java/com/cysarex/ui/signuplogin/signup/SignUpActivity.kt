@@ -31,8 +31,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.SignUpState
 import base.BaseActivity
-import events.EventObserver
-import views.SnackbarUtils
+import com.cysarex.core.framework.EventObserver
+import app.views.SnackbarUtils
 import views.ViewUtils
 
 class SignUpActivity : BaseActivity() {

@@ -11,7 +11,7 @@ import androidx.work.WorkManager
 import app.analytics.MixpanelTracker
 import app.compose2.ErrorMessage
 import app.identity.SessionIdHolder
-import errors.extractErrorCode
+import app.util.extractErrorCode
 import com.cysarex.R
 import com.cysarex.data.entity.FeatureKey
 import com.cysarex.data.repository.AuthRepository

@@ -23,7 +23,7 @@ import res.IconResources
 import app.res.MinorResourceIds
 import app.res.PrimaryResourceIds
 import app.res.StringResources
-import toolbar.setupToolbar
+import app.res.styles.setupToolbar
 
 class CreditBoostAmountActivity : BaseShakeActivity() {
 

@@ -1,7 +1,7 @@
 package com.teltaren.credit.boost.congrats
 
 import app.billing.DefaultMoneyFormatter
-import app.res.ColorRes
+import app.res.styles.ColorRes
 import app.res.SecondaryResourceIds
 import app.res.StringResources
 import com.cysarex.utils.date.BkDateTime

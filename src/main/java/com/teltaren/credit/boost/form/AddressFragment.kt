@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import app.ui.base2.BaseFragment
 import databinding.AddressBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import util.isNotNullOrBlank

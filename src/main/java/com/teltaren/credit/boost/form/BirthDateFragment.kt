@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import app.ui.base2.BaseFragment
 import com.cysarex.utils.date.BkDateTime
 import app.ui.binding3.TwoLineRowBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -23,8 +23,8 @@ import com.teltaren.iban.ibanlist.IbanListContract
 import com.teltaren.iban.ibanlist.IbanListViewModel
 import app.ui.binding3.ToolbarLayoutBinding2
 import app.res.styles.ChoiceDialogBuilder
-import design.setupToolbarRes
-import design.showSnackbarText
+import app.res.styles.setupToolbarRes
+import app.res.styles.showSnackbarText
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.res.AttrRes

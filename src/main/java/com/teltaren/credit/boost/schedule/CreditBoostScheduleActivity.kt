@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import text.fromHtml
 import app.res.styles.ChoiceDialogBuilder
-import ui.setupToolbarRes
+import app.res.styles.setupToolbarRes
 
 class CreditBoostScheduleActivity : BaseShakeActivity() {
 

@@ -22,7 +22,7 @@ import com.teltaren.credit.boost.selectid.SelectIdViewModel.Action
 import com.teltaren.credit.boost.selectid.SelectIdViewModel.State
 import com.teltaren.credit.boost.selectid.SelectIdViewModel.TypeID
 import app.ui.binding3.CoordinatorScreenBinding
-import extensions.setupToolbarRes
+import app.res.styles.setupToolbarRes
 import app.res.AttrRes
 import app.res.PrimaryResourceIds
 import app.res.StringResources

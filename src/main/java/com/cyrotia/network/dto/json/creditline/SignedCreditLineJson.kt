@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.json.creditline
 
-import annotation.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * Both fields are non-null and are read from the "url" and "redirect_url" JSON keys.

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.json.creditline
 
-import annotation.JsonFieldName
+import serialization.JsonFieldName
 
 /**
  * The credit line id may be null; the amount is sent as a whole-number Int.

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.json.creditline
 
-import annotation.JsonFieldName
+import serialization.JsonFieldName
 import com.cysarex.utils.date.BkDateTime
 
 /**

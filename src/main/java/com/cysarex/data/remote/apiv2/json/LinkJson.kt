@@ -1,11 +1,11 @@
 package com.cysarex.data.remote.apiv2.json
 
-import am.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single "link" string read from the JSON; nothing else.
  */
 internal data class LinkJson(
-    @JsonName("link")
+    @SerializedName("link")
     internal val link: String
 )

@@ -1,11 +1,11 @@
 package com.cysarex.data.remote.apiv2.json
 
-import am.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps any payload found under the "resources" key; T is covariant.
  */
 internal data class ObjectResponseJson<out T>(
-    @JsonName("resources")
+    @SerializedName("resources")
     val resources: T
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.json
 
-import am.JsonName
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,10 +8,10 @@ import androidx.annotation.Keep
  */
 @Keep
 internal data class OpportunitiesSeenJson(
-    @JsonName("nb_new_opp")
+    @SerializedName("nb_new_opp")
     val nbNewOpp: Int,
-    @JsonName("nb_opp")
+    @SerializedName("nb_opp")
     val nbOpp: Int,
-    @JsonName("from")
+    @SerializedName("from")
     val from: String
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.json
 
-import am.JsonName
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 internal data class OpportunityArchivedJson(
-    @JsonName("reason")
+    @SerializedName("reason")
     val reason: String,
-    @JsonName("opp_name")
+    @SerializedName("opp_name")
     val oppName: String
 )

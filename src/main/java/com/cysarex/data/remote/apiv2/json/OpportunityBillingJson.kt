@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.json
 
-import am.JsonName
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import kotlin.random.Random
 import q7.OpportunityBillingRecord
@@ -10,21 +10,21 @@ import q7.OpportunityBillingRecord
  */
 @Keep
 internal data class OpportunityBillingJson(
-    @JsonName("category")
+    @SerializedName("category")
     val category: String,
-    @JsonName("sub_category")
+    @SerializedName("sub_category")
     val subCategory: String,
-    @JsonName("provider_name")
+    @SerializedName("provider_name")
     val providerName: String,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String,
-    @JsonName("expense")
+    @SerializedName("expense")
     val expenseJson: ExpenseJson,
-    @JsonName("frequency")
+    @SerializedName("frequency")
     val frequency: String,
-    @JsonName("status")
+    @SerializedName("status")
     val status: String,
-    @JsonName("funnel_url")
+    @SerializedName("funnel_url")
     val funnelUrl: String
 ) {
     // The entity id is random; enum names are taken verbatim from the JSON strings.

@@ -1,13 +1,13 @@
 package com.cysarex.data.remote.apiv2.json
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.cysarex.data.entity.OpportunityStatus
 import com.cysarex.data.entity.OpportunityUserStatus
 
 @Keep
 data class OpportunityClickedJson(
-    @field:c_2("status") val status: OpportunityStatus,
-    @field:c_2("user_status") val userStatus: OpportunityUserStatus,
-    @field:c_2("opp_name") val oppName: String
+    @field:SerializedName("status") val status: OpportunityStatus,
+    @field:SerializedName("user_status") val userStatus: OpportunityUserStatus,
+    @field:SerializedName("opp_name") val oppName: String
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.json
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.cysarex.data.entity.OpportunityCtaType
 
@@ -9,8 +9,8 @@ import com.cysarex.data.entity.OpportunityCtaType
  */
 @Keep
 data class OpportunityCtaJson(
-    @field:c_2("type") val type: OpportunityCtaType?,
-    @field:c_2("url") val url: String?,
-    @field:c_2("target") val target: OpportunityTargetJson?,
-    @field:c_2("webview_illustrated") val webViewIllustrated: Boolean?,
+    @field:SerializedName("type") val type: OpportunityCtaType?,
+    @field:SerializedName("url") val url: String?,
+    @field:SerializedName("target") val target: OpportunityTargetJson?,
+    @field:SerializedName("webview_illustrated") val webViewIllustrated: Boolean?,
 )

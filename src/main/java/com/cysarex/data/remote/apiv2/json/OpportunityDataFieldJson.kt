@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.json
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class OpportunityDataFieldJson(
-    @field:c_2("label") val label: String?,
-    @field:c_2("image_url") val imageUrl: String?,
-    @field:c_2("value") val value: String?,
+    @field:SerializedName("label") val label: String?,
+    @field:SerializedName("image_url") val imageUrl: String?,
+    @field:SerializedName("value") val value: String?,
 )

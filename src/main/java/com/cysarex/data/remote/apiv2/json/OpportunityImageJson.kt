@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.json
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class OpportunityImageJson(
-    @field:c_2("url") val url: String,
-    @field:c_2("background_color") val backgroundColor: String,
+    @field:SerializedName("url") val url: String,
+    @field:SerializedName("background_color") val backgroundColor: String,
 )

@@ -5,14 +5,14 @@ import com.cysarex.data.entity.OpportunityStatus
 import com.cysarex.data.entity.OpportunityUserStatus
 import com.cysarex.utils.date.BkDateTime
 import com.google.gson.annotations.SerializedName
-import model.Opportunity
-import model.OpportunityCta
-import model.OpportunityDataField
-import model.OpportunityEntity
-import model.OpportunityImage
-import model.OpportunityQuestion
-import model.OpportunityTarget
-import model.OpportunityUnavailable
+import com.cysarex.data.entity.Opportunity
+import com.cysarex.data.entity.OpportunityCta
+import com.cysarex.data.entity.OpportunityDataField
+import com.cysarex.database.entities.OpportunityEntity
+import com.cysarex.data.entity.OpportunityImage
+import com.cysarex.data.entity.OpportunityQuestion
+import com.cysarex.data.entity.OpportunityTarget
+import com.cysarex.data.entity.OpportunityUnavailable
 
 @Keep
 data class OpportunityJson(

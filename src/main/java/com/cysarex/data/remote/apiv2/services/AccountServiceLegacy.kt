@@ -2,20 +2,20 @@ package com.cysarex.data.remote.apiv2.services
 
 import androidx.annotation.Keep
 
-import com.cysarex.data.remote.apiv2.json.PaginatedResponseJson
+import api.response.PaginatedResponseJson
 import com.cysarex.data.remote.apiv2.json.account.AccountJson
 import com.cysarex.data.remote.apiv2.json.account.EditAccountJson
 
-import jr.a_2
-import jr.f_2
-import jr.k_2
-import jr.o_2
-import jr.p_2
-import jr.s_2
-import jr.y_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Url
 
-import wm.b_2
-import wm.u_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 @Keep
 @Deprecated(message = "Use AccountService instead")
@@ -24,25 +24,25 @@ interface AccountServiceLegacy {
     /**
      * Every call in this interface sends the same authenticated header.
      */
-    @k_2("bkn: Authenticated")
-    @f_2("/v2/accounts?limit=500")
-    fun get(): u_2<PaginatedResponseJson<AccountJson>>
+    @Headers("bkn: Authenticated")
+    @GET("/v2/accounts?limit=500")
+    fun get(): Observable<PaginatedResponseJson<AccountJson>>
 
     /**
      * Takes a full URL, such as a next-page link from a paginated response.
      */
-    @k_2("bkn: Authenticated")
-    @f_2
-    fun get(@y_2 url: String): u_2<PaginatedResponseJson<AccountJson>>
+    @Headers("bkn: Authenticated")
+    @GET
+    fun get(@Url url: String): Observable<PaginatedResponseJson<AccountJson>>
 
-    @k_2("bkn: Authenticated")
-    @p_2("/v2/accounts/{id}")
-    fun edit(@s_2("id") accountId: Long, @a_2 editAccountJson: EditAccountJson): u_2<AccountJson>
+    @Headers("bkn: Authenticated")
+    @PUT("/v2/accounts/{id}")
+    fun edit(@Path("id") accountId: Long, @Body editAccountJson: EditAccountJson): Observable<AccountJson>
 
     /**
      * The body carries account ids, and their list order is the order sent.
      */
-    @k_2("bkn: Authenticated")
-    @o_2("/v2/accounts/ordered")
-    fun orderAccounts(@a_2 json: SortAccountsJson): b_2
+    @Headers("bkn: Authenticated")
+    @POST("/v2/accounts/ordered")
+    fun orderAccounts(@Body json: SortAccountsJson): Completable
 }

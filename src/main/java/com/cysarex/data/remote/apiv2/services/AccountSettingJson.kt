@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.services
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 import kotlin.jvm.JvmStatic
@@ -10,12 +10,12 @@ import kotlin.jvm.JvmStatic
  */
 @Keep
 data class AccountSettingJson(
-    @c_2("account_id") private val accountId: Long,
-    @c_2("max_threshold") private val maxThreshold: Double?,
-    @c_2("min_threshold") private val minThreshold: Double?,
-    @c_2("daily_notification") private val dailyNotification: Boolean?,
-    @c_2("overdraft_shield_active") private val overdraftEnable: Boolean?,
-    @c_2("overdraft_shield_threshold") private val overdraftAmount: Int?
+    @SerializedName("account_id") private val accountId: Long,
+    @SerializedName("max_threshold") private val maxThreshold: Double?,
+    @SerializedName("min_threshold") private val minThreshold: Double?,
+    @SerializedName("daily_notification") private val dailyNotification: Boolean?,
+    @SerializedName("overdraft_shield_active") private val overdraftEnable: Boolean?,
+    @SerializedName("overdraft_shield_threshold") private val overdraftAmount: Int?
 ) {
 
     /**

@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.services
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DailyNotificationSettingJson (
-    @c_2("email") private val email: Boolean,
-    @c_2("push_notification") private val pushNotification: Boolean,
-    @c_2("show_balances") private val showBalances: Boolean
+    @SerializedName("email") private val email: Boolean,
+    @SerializedName("push_notification") private val pushNotification: Boolean,
+    @SerializedName("show_balances") private val showBalances: Boolean
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.services
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,5 +8,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SortAccountsJson(
-    @c_2("ordered_accounts_id") private val itemsId: List<Long>
+    @SerializedName("ordered_accounts_id") private val itemsId: List<Long>
 )

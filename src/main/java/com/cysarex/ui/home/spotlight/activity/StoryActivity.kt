@@ -31,7 +31,7 @@ import com.cysarex.ui.analysis.recurring.RecurringFragment
 
 import databinding.BStoriesActivityBinding
 
-import events.EventObserver
+import com.cysarex.core.framework.EventObserver
 
 import filters.CashbackFilter
 

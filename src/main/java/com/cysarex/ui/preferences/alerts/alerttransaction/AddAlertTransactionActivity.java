@@ -45,9 +45,9 @@ BankinRequestManager.OnRequestFinishedListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar_2().setTitle(getString(R.string.add_alert_transaction_title));
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		((ImageButton) getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		getGDActionBar().setTitle(getString(R.string.add_alert_transaction_title));
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
 
 		mRequestManager = BankinRequestManager.from(this);
 		bindViews();

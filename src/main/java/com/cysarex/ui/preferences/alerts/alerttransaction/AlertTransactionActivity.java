@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,11 +81,11 @@ ActionBar.OnActionBarListener {
 		setContentView(R.layout.alerts_transaction);
 
 		// Setup the action bar
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		getActionBar_2().setTitle(getString(R.string.alert_transaction));
-		getActionBar_2().setOnActionBarListener(this);
-		((ImageButton) getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
-		addActionBarItem(getActionBar_2().newActionBarItem(NormalActionBarItem.class).setDrawable(
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		getGDActionBar().setTitle(getString(R.string.alert_transaction));
+		getGDActionBar().setOnActionBarListener(this);
+		((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		addActionBarItem(getGDActionBar().newActionBarItem(NormalActionBarItem.class).setDrawable(
 				R.drawable.icon_add));
 		bindViews();
 		mRequestManager = BankinRequestManager.from(this);

@@ -12,12 +12,12 @@ import com.cysarex.utils.Resource2;
 
 import mvp.BasePresenter2;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import disposables.Disposable;
 
-import subjects.EventSubject;
-import subjects.Subject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +39,7 @@ public class DailyAlertPresenter extends BasePresenter2<
 
     DailyAlertPresenter(DailyAlertInteractor interactor, DailyAlertViewContract viewContract, DailyNotificationSetting item) {
         super(interactor, viewContract);
-        changeSubject = EventSubject.create();
+        changeSubject = PublishSubject.create();
         // Only a value followed by 300 ms of quiet reaches notifySettingsChanged. Five edits made
         // 100 ms apart result in a single save of the last one.
         debouncedChanges = changeSubject.debounce(300, TimeUnit.MILLISECONDS);

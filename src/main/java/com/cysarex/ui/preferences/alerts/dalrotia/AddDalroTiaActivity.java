@@ -6,9 +6,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -71,10 +71,10 @@ public class AddDalroTiaActivity extends PincodeProtectedActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar_2().setTitle(getString(R.string.add_alert_balance_title));
-		getActionBar_2().setType(ActionBar.Type.Normal);
+		getGDActionBar().setTitle(getString(R.string.add_alert_balance_title));
+		getGDActionBar().setType(ActionBar.Type.Normal);
 		// home action
-		((ImageButton) getActionBar_2().getChildAt(0))
+		((ImageButton) getGDActionBar().getChildAt(0))
 				.setImageResource(R.drawable.gd_action_bar_home);
 
 		if (savedInstanceState != null) {

@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,14 +83,14 @@ public class DalroTiaActivity extends PincodeProtectedActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alerts_balance);
 
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		getActionBar_2().setTitle(getString(R.string.alert_balance));
-		getActionBar_2().setOnActionBarListener(this);
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		getGDActionBar().setTitle(getString(R.string.alert_balance));
+		getGDActionBar().setOnActionBarListener(this);
 
-		((ImageButton) getActionBar_2().getChildAt(0))
+		((ImageButton) getGDActionBar().getChildAt(0))
 				.setImageResource(R.drawable.gd_action_bar_home);
 		addActionBarItem(
-				getActionBar_2().newActionBarItem(NormalActionBarItem.class)
+				getGDActionBar().newActionBarItem(NormalActionBarItem.class)
 						.setDrawable(R.drawable.icon_add));
 
 		bindViews();

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,10 +39,10 @@ public class SelectionAccountAddDalroTiaActivity extends PincodeProtectedActivit
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar_2().setType(ActionBar.Type.Normal);
-		getActionBar_2().setTitle(getString(R.string.account_selection));
-		getActionBar_2().setOnActionBarListener(this);
-		((ImageButton) getActionBar_2().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
+		getGDActionBar().setType(ActionBar.Type.Normal);
+		getGDActionBar().setTitle(getString(R.string.account_selection));
+		getGDActionBar().setOnActionBarListener(this);
+		((ImageButton) getGDActionBar().getChildAt(0)).setImageResource(R.drawable.gd_action_bar_home);
 		bindValues();
 		bindViews();
 		getSupportLoaderManager().initLoader(QUERY_ACCOUNTS, null, this);

@@ -24,7 +24,7 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
 import app.util.ErrorReporter
-import common.bindActivityView
+import app.util.bindView as bindActivityView
 import app.ui.animation.AmountInputDialog
 import app.ui.animation.FadeAnimations
 import app.preferences.contract.DailyAlertPresenter

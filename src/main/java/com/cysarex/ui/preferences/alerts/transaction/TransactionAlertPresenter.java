@@ -13,7 +13,7 @@ import schedulers.Schedulers;
 
 import mvp.BasePresenter;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import androidschedulers.AndroidSchedulers;
 

@@ -16,13 +16,13 @@ import com.cysarex.data.entity.TransactionNotificationSetting;
 import com.cysarex.ui.preferences.alerts.daily.NotificationMethodsSection;
 import com.cysarex.utils.Resource2;
 
-import subjects.EventSubject;
-import subjects.StateSubject;
-import subjects.Subject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
 import mvp.BasePresenter2;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import disposables.Disposable;
 import disposables.DisposableBag;
@@ -66,10 +66,10 @@ class TransactionAlertPresenterImpl extends BasePresenter2<
         this.analytics = analytics;
         this.settingsHash = settings.hashCode();
         disposables = new DisposableBag();
-        // The load state goes through a StateSubject, while save requests go through a separate
-        // EventSubject that is debounced.
-        changeSubject = StateSubject.create();
-        debounceSubject = EventSubject.create();
+        // The load state goes through a BehaviorSubject, while save requests go through a separate
+        // PublishSubject that is debounced.
+        changeSubject = BehaviorSubject.create();
+        debounceSubject = PublishSubject.create();
         // Only the trigger is debounced. onDebounced then saves the settings as they stand at that
         // moment, so several quick edits lead to one save of the final state.
         debounced = debounceSubject.debounce(300, TimeUnit.MILLISECONDS);

@@ -10,7 +10,7 @@ import dalrotia.DalroTiaAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.DalroTiaBinding
-import ui.BaseActivity
+import base.BaseActivity
 import com.cysarex.R
 import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.ui.preferences.dalrotia.settings.DalroTiaSettingsActivity

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.MoneyFormatter
-import app.util.bindViewHolderView
+import app.util.bindView as bindViewHolderView
 import com.cysarex.R
 import com.cysarex.data.entity.AccountType
 import com.cysarex.data.entity.AccountWithBank

@@ -7,10 +7,10 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.util.bindViewHolderView
+import app.util.bindView as bindViewHolderView
 import com.cysarex.R
 import com.cysarex.data.entity.AccountWithBank
-import com.cysarex.data.entity.AuthenticationType
+import com.cysarex.data.bank.AuthenticationType
 
 class EditAccountsFooterViewHolder(
     view: View,

@@ -33,9 +33,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import app.category2.PlanHelper
 import app.prefs.premium.PremiumStatus
-import snackbar.showSnackbar
+import app.res.styles.showSnackbar
 import app.util.ContextualActionMode
-import util.bindActivityView
+import app.util.bindView as bindActivityView
 import util.isBlankText
 import util.vibrate
 

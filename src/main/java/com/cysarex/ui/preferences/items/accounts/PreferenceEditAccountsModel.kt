@@ -10,7 +10,7 @@ import com.cysarex.core.framework.BkViewModel
 import com.cysarex.data.entity.Account2
 import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.entity.AccountWithBank
-import com.cysarex.data.entity.AuthenticationType
+import com.cysarex.data.bank.AuthenticationType
 import com.cysarex.data.repository.AccountWithBankUseCase
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.BudgetRepository2
@@ -33,7 +33,7 @@ import merchants.BoostedMerchantsBuilder
 import app.realm.flow.TransactionRepositoryLegacy
 import app.util.ContextualActionMode
 import app.util.ErrorReporter
-import util.extractErrorCode
+import app.util.extractErrorCode
 import java.util.concurrent.TimeUnit
 
 class PreferenceEditAccountsModel(

@@ -16,7 +16,7 @@ import navigation.NavigationUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import state.StateUtils
-import view.SnackbarUtils
+import app.views.SnackbarUtils
 import view.ViewUtils
 
 class ForgotPasswordActivity : BaseActivity() {

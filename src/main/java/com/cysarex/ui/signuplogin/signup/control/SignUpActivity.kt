@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import textlinks.setOnLinkClickListener
 
-import viewutils.setupToolbar
+import app.res.styles.setupToolbar
 import viewutils.showErrorSnackbar
 import viewutils.showInfoSnackbar
 
@@ -36,7 +36,7 @@ import navigation.LoginIntentProvider
 
 import base.BaseActivity
 
-import event.EventObserver
+import com.cysarex.core.framework.EventObserver
 
 class SignUpActivity : BaseActivity() {
     companion object Launcher {

@@ -31,11 +31,11 @@ import app.signup.NavRoute
 import app.signup.SignUpError
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import u1.z1_2
+import androidx.compose.ui.graphics.Color
 
 class SignUpVersionBActivity : ComponentActivity() {
 
-    private val viewModel: SignUpVersionBViewModel by viewModel()
+    internal val viewModel: SignUpVersionBViewModel by viewModel()
     private val navigator: OnboardingNavigator by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class SignUpVersionBActivity : ComponentActivity() {
                 )
             )
 
-            rememberSystemUiController().f(z1_2.b.f())
+            rememberSystemUiController().setStatusBarColor(Color.Transparent)
             val navController = rememberNavController()
             val coroutineScope = rememberCoroutineScope()
 
@@ -132,7 +132,7 @@ class SignUpVersionBActivity : ComponentActivity() {
     }
 
     private fun openMainScreen() {
-        val intent = MainActivity.newIntent(this, null, true)
+        val intent = MainActivity.newLoginIntent(this, null, true)
         // CLEAR_TASK with NEW_TASK drops every activity in the current task, including this
         // sign-up flow, so Back from the main screen cannot return here.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -145,7 +145,7 @@ class SignUpVersionBActivity : ComponentActivity() {
      * screen.
      */
     private fun openSocialConnexion() {
-        startActivity(SocialConnexionFinalisationActivity.newIntent(this))
+        startActivity(SocialConnexionFinalisationActivity.createIntent(this))
     }
 
     /**
@@ -153,7 +153,7 @@ class SignUpVersionBActivity : ComponentActivity() {
      * continues elsewhere.
      */
     private fun openSocialSignUpFinalisation() {
-        startActivity(SocialSignUpFinalisationActivity.newIntent(this))
+        startActivity(SocialSignUpFinalisationActivity.createIntent(this))
         finish()
     }
 

@@ -9,12 +9,10 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsTracker
 import app.auth2.CredentialAuthenticator
 import app.compose2.ErrorMessage
-import app.flow.ResourceFlowMapper
-import app.identity.SessionIdHolder
+import app.identity.sessionId
 import app.signup.PasswordRequirements
 import app.signup.SignUpError
-import app.text.RegexPatterns
-import app.ui3.BoostedMerchantsModelBase
+import androidx.core.util.PatternsCompat
 import app.util.CrashReporter
 import app.util.extractErrorCode
 import com.cysarex.R
@@ -32,7 +30,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import mixpanel.MixpanelTracker
+import app.analytics.MixpanelTracker
+import kotlinx.coroutines.rx3.asFlow
 
 class SignUpVersionBViewModel(
     private val context: Context,
@@ -63,7 +62,7 @@ class SignUpVersionBViewModel(
      * Lowercase then capitalize, so a variant named "VERSION_B" is reported as "Version_b" in
      * every analytics event below.
      */
-    private val sourceScreenName: String = featureRepository.getFeature(FeatureKey.SIGN_UP_SCREEN).variantName.lowercase().capitalize()
+    private val sourceScreenName: String = featureRepository.getFeature(FeatureKey.SIGN_UP_SCREEN).value.lowercase().capitalize()
 
     init {
         // Set each time this screen's view model is created, so later screens can tell the user
@@ -90,7 +89,7 @@ class SignUpVersionBViewModel(
                         errorState.emit(
                             ErrorMessage(
                                 title = context.resources.getString(R.string.google_login_error_title),
-                                message = context.resources.getString(R.string.google_login_error_message)
+                                description = context.resources.getString(R.string.google_login_error_message)
                             )
                         )
                     }
@@ -102,8 +101,8 @@ class SignUpVersionBViewModel(
     private fun validateForm() {
         // Reads the current flow values, so callers must emit the new field value before calling
         // this.
-        val isEmailValid = RegexPatterns.EMAIL_PATTERN.matcher(email.value).matches()
-        val isPasswordValid = passwordValidation.value.isValid
+        val isEmailValid = PatternsCompat.EMAIL_ADDRESS.matcher(email.value).matches()
+        val isPasswordValid = passwordValidation.value.isValid()
         val hasTerms = termsAccepted.value
         viewModelScope.launch {
             formValid.emit(isEmailValid && isPasswordValid && hasTerms)
@@ -136,7 +135,7 @@ class SignUpVersionBViewModel(
         preferences.remove(Entry.ONBOARDING_DONE)
         // Launched separately so the property update does not hold up the sync observation below.
         viewModelScope.launch {
-            userPropertiesRepository.updateUserProperties(true).first()
+            userPropertiesRepository.updateCashbackOptions(acceptCGU = true).first()
         }
         observeSyncWork()
     }
@@ -150,7 +149,7 @@ class SignUpVersionBViewModel(
             authenticationRepository.login(email, password).collect { result ->
                 if (result.isSuccess) finishOnboarding()
                 result.exceptionOrNull()?.let {
-                    CrashReporter.recordException2(Exception("Login Failure ${it.message}"))
+                    CrashReporter.recordException(Exception("Login Failure ${it.message}"))
                     signUpEvents.emit(SignUpStep.SignUpView)
                     navigationEvents.emit(SignUpError.LoginError)
                 }
@@ -177,7 +176,7 @@ class SignUpVersionBViewModel(
                             authenticationRepository.signUp(
                                 email = email,
                                 password = password,
-                                clientId = mixpanel.getDistinctId()
+                                distinctId = mixpanel.getDistinctId()
                             ).collect { signUpResult ->
                                 if (signUpResult.isSuccess) {
                                     // Marks the account as created, so a retry from
@@ -221,7 +220,7 @@ class SignUpVersionBViewModel(
         apiSynchronisation.start()
         // The sync work is looked up by the session id, so start() must enqueue work under that
         // same id.
-        val liveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(SessionIdHolder.sessionId)
+        val liveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(sessionId)
         liveData.asFlow().collect { info ->
             viewModelScope.launch {
                 // Any finished state, including failed or cancelled, moves the user on to
@@ -250,7 +249,7 @@ class SignUpVersionBViewModel(
         viewModelScope.launch {
             // Every non-empty attribution value emitted sends its own welcome event; empty values
             // are skipped.
-            ResourceFlowMapper.toFlow(appsFlyer.subjectStream).collect { value ->
+            appsFlyer.subjectStream.asFlow().collect { value ->
                 if (value!!.isNotEmpty()) trackSignUpView(value)
             }
         }
@@ -268,7 +267,7 @@ class SignUpVersionBViewModel(
                             errorState.emit(
                                 ErrorMessage(
                                     title = context.resources.getString(R.string.google_login_error_title),
-                                    message = context.resources.getString(R.string.google_login_error_message)
+                                    description = context.resources.getString(R.string.google_login_error_message)
                                 )
                             )
                         }
@@ -321,9 +320,9 @@ class SignUpVersionBViewModel(
             val minLength = value.length >= 8
             passwordValidation.emit(
                 PasswordRequirements(
-                    hasLetter = hasLetter,
-                    hasDigit = hasDigit,
-                    minLength = minLength
+                    isLetter = hasLetter,
+                    isDigit = hasDigit,
+                    isMoreHeightCharacters = minLength
                 )
             )
             validateForm()
@@ -358,22 +357,22 @@ class SignUpVersionBViewModel(
             // Clears the previous error without delaying the sign-in request.
             viewModelScope.launch { errorState.emit(null) }
             googleSignInManager.signIn(
-                useExistingSession = true,
+                retry = true,
                 onSuccess = { userInfo ->
                     handleGoogleAccount(userInfo)
                 },
-                onFailure = { exception ->
+                onError = { exception ->
                     viewModelScope.launch {
-                        CrashReporter.log2("signUpWithGoogleManager: $exception")
+                        CrashReporter.log("signUpWithGoogleManager: $exception")
                         errorState.emit(
                             ErrorMessage(
                                 title = context.resources.getString(R.string.google_login_error_title),
-                                message = context.resources.getString(R.string.google_login_error_message)
+                                description = context.resources.getString(R.string.google_login_error_message)
                             )
                         )
                     }
                 },
-                activityContext = context
+                context = context
             )
         }
     }

@@ -22,7 +22,7 @@ import com.cysarex.utils.encryptedprefs.Entry
 import com.cyrotia.network.dto.auth.AuthenticateJson
 import com.cyrotia.network.dto.auth.SocialDataJson
 import app.util.CrashReporter
-import core.extractErrorCode
+import app.util.extractErrorCode
 import app.compose2.ErrorMessage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

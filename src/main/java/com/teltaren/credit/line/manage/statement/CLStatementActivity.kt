@@ -27,7 +27,7 @@ import com.cysarex.webview.webview.BkWebViewActivity
 import com.teltaren.credit.line.subscribe.congrats.CLCongratsActivity
 import app.credit.products.AppTheme
 import products.spacing16a
-import res.StringResources
+import app.res.StringResources
 import app.statements.EmptyStateContent
 import statements.showMonthStatement
 import statements.showStatementList

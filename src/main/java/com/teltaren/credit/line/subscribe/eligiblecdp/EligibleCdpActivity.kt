@@ -27,10 +27,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.R
 import app.credit.products.AppTheme
-import theme.cardSpacing
-import theme.screenPadding
-import theme.spacing16c
-import theme.spacing8b
+import app.credit.products.Dimens.cardSpacing
+import app.credit.products.Dimens.screenPadding
+import app.credit.products.spacing16c
+import app.credit.products.spacing8b
 
 class EligibleCdpActivity : ComponentActivity() {
 

@@ -10,7 +10,7 @@ import android.widget.DatePicker
 import app.res.SecondaryResourceIds
 import app.res.StringResources
 import app.ui.binding3.TextInputBinding3
-import app.util.isNotNullOrBlank
+import util.isNotNullOrBlank
 import app.util.toDateTimePlusOneHour
 import com.cysarex.utils.date.BkDateTime
 import java.text.SimpleDateFormat

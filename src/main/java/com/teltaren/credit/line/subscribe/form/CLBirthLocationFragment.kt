@@ -11,7 +11,7 @@ import app.res.LayoutRes
 import app.res.StringResources
 import app.ui.binding3.TextInputsBinding
 import app.util.containsDigit
-import app.util.isNotNullOrBlank
+import util.isNotNullOrBlank
 import app.util.replaceSeparatorsWithSpaces
 import wrappers.ValueWrapper
 

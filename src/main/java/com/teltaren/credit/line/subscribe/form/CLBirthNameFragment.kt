@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.res.StringResources
 import app.ui.binding3.InputBinding
 import app.util.containsDigit
-import app.util.isNotNullOrBlank
+import util.isNotNullOrBlank
 import app.util.replaceSeparatorsWithSpaces
 import wrappers.ValueWrapper
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.res.StringResources
 import app.ui.binding3.TextFieldBinding
 import app.util.Patterns2
-import app.util.isNotNullOrBlank
+import util.isNotNullOrBlank
 import app.util.removeSpaces
 
 class CLMobileFragment : CLBaseFragment() {

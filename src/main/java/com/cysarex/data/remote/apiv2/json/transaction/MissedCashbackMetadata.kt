@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.json.transaction
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.cysarex.data.cashback.CashbackType
 
@@ -10,10 +10,10 @@ import com.cysarex.data.cashback.CashbackType
  */
 @Keep
 data class MissedCashbackMetadata(
-    @c_2("id") val id: String,
-    @c_2("amount") val amount: Double,
-    @c_2("cashback_type") val cashbackType: CashbackType,
-    @c_2("merchant_id") val merchantId: String,
-    @c_2("merchant_name") val merchantName: String?,
-    @c_2("can_be_unlocked") val canBeUnlocked: Boolean
+    @SerializedName("id") val id: String,
+    @SerializedName("amount") val amount: Double,
+    @SerializedName("cashback_type") val cashbackType: CashbackType,
+    @SerializedName("merchant_id") val merchantId: String,
+    @SerializedName("merchant_name") val merchantName: String?,
+    @SerializedName("can_be_unlocked") val canBeUnlocked: Boolean
 )

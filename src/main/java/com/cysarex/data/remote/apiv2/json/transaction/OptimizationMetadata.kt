@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.json.transaction
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,5 +8,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class OptimizationMetadata(
-    @c_2("vertical") val vertical: String?
+    @SerializedName("vertical") val vertical: String?
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.json.transaction
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class RefundMetadata(
-    @c_2("refunding") val refunding: List<RefundTransactionJson>?,
-    @c_2("refunded_by") val refundBy: List<RefundTransactionJson>?
+    @SerializedName("refunding") val refunding: List<RefundTransactionJson>?,
+    @SerializedName("refunded_by") val refundBy: List<RefundTransactionJson>?
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.remote.apiv2.json.transaction
 
-import am.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,5 +8,5 @@ import androidx.annotation.Keep
  */
 @Keep
  data class RefundTransactionJson(
-    @c_2("id") val id: Long
+    @SerializedName("id") val id: Long
 )

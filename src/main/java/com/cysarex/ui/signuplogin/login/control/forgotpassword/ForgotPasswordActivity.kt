@@ -8,7 +8,7 @@ import android.view.MenuItem
 import com.cysarex.R
 import com.teltaren.android.designsystem.BkButton
 import com.teltaren.android.designsystem.BkTextInput
-import common.BaseActivity
+import base.BaseActivity
 import databinding.ForgotPasswordBinding
 import extensions.SnackbarHelper
 import extensions.ToolbarHelper

@@ -61,9 +61,9 @@ import app.messages.usecase.SendMessageUseCase
 import app.messages.usecase.SyncMessagesUseCase
 import app.messages.usecase.UpdateMessageExtrasUseCase
 import app.messages.usecase.ValidateConfigurationUseCase
-import results.ApiResult
+import app.common.api.ApiResult
 import app.coroutine.CoroutineScopes
-import sdkconfig.UiUtils
+import core.UiUtils
 import app.api.response.DepartmentStatusThread
 import triggerusecases.InitiateTriggerUseCase
 import kotlinx.coroutines.CancellationException

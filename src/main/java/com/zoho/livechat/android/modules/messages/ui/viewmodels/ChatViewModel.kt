@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import livechat.ui.actions.LogType
-import mq.ApiResult
-import op.SyncClock
+import app.common.api.ApiResult
+import clock.SyncClock
 import qt.isValid
 import app.result.ErrorInfo
 import app.result.VisitorChatResult

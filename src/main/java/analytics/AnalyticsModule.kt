@@ -1,0 +1,18 @@
+package analytics
+
+import app.banner.SfrTracker
+import app.environment.AppVisibilityTracker
+import observers.ActivityLifecycleObserver
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+
+/**
+ * What the application class tracks: foreground/background, the screens' lifecycle in the crash
+ * reports, and the install attribution.
+ */
+val analyticsModule: Module = module {
+    single { AppVisibilityTracker() }
+    single { ActivityLifecycleObserver() }
+    singleOf(::SfrTracker)
+}

@@ -1,0 +1,14 @@
+package common;
+
+/**
+ * Layout resource ids, under the names that the screens inflate them by.
+ */
+public final class LayoutResources {
+
+    private LayoutResources() {
+    }
+
+    public static final int activity_suggest_bank = com.cysarex.R.layout.activity_suggest_bank;
+    public static final int activity_suggestion_success = com.cysarex.R.layout.activity_suggestion_success;
+    public static final int fullBankList = com.cysarex.R.layout.full_bank_list;
+}

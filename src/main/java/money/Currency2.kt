@@ -1,0 +1,4 @@
+package money
+
+/** The currency of an amount, under its other name. */
+typealias Currency2 = Currency
