@@ -1,12 +1,12 @@
 #!/usr/bin/env python3
 """Recomputes the exclusion list in pom.xml: starts from the files named in a full-tree log
 (mvn -B compile -Pfull > LOG) and runs the build again, each time excluding the files that its errors name
-and the files that import or name a class that only excluded files declare, until the build compiles.
-usage: tools/exclude-failing.py FULL_LOG"""
+and the files that import a name that only excluded files declare, until the build compiles.
+usage: tools/exclude-failing.py FULL_LOG [MAVEN ARGS]"""
 import os, re, subprocess, sys
 
 SRC = "src/main/java"
-ERR = re.compile(r"^\[ERROR\] (?:file://)?\S*?/target/staged-src/(\S+?\.(?:kt|java))(?::|\s*:?\[)")
+ERR = re.compile(r"^\[ERROR\] (?:file://)?\S*?/staged-src/(\S+?\.(?:kt|java))(?::|\s*:?\[)")
 
 def failing(log):
     return {m.group(1) for m in map(ERR.match, log.splitlines()) if m}
@@ -25,12 +25,13 @@ def package(text):
 def declared(path):
     text = files.get(path, "")
     names = set(re.findall(r"^(?:public |internal |abstract |final |open |data |sealed |enum |private )*(?:class|interface|object|enum class|@interface)\s+(\w+)", text, re.M))
+    if path.endswith(".kt"):  # top-level functions and properties are imported by name too
+        names |= set(re.findall(r"^(?:(?:public|internal|inline|const|@\w+(?:\([^)]*\))?)\s+)*(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)", text, re.M))
     names.add(os.path.splitext(os.path.basename(path))[0])
     return package(text), names
 
 def dependents(excluded, new):
-    """Files still in the build that import, or name from their own package, a class that only the
-    excluded files declare."""
+    """Files still in the build that import a name that only the excluded files declare."""
     def fq_names(paths):
         out = set()
         for f in paths:
@@ -40,17 +41,11 @@ def dependents(excluded, new):
     out, todo = set(), set(new)
     while todo:
         gone = fq_names(todo) - fq_names(set(files) - excluded - out)
-        local = {}
-        for name in gone:
-            pkg, _, simple = name.rpartition(".")
-            local.setdefault(pkg, set()).add(simple)
         todo = set()
         for f, text in files.items():
             if f in excluded or f in out:
                 continue
-            same = local.get(package(text), ())
-            if set(re.findall(r"^\s*import\s+([\w.]+)", text, re.M)) & gone or \
-                    any(re.search(rf"\b{n}\b", text) for n in same):
+            if set(re.findall(r"^\s*import\s+([\w.]+)", text, re.M)) & gone:
                 todo.add(f)
         out |= todo
     return out
@@ -62,12 +57,37 @@ def write(excluded):
                  lambda m: m.group(1) + lines + m.group(2).lstrip("\n"), pom, flags=re.S)
     open("pom.xml", "w").write(pom)
 
+def javac_rounds(excluded):
+    """Once Kotlin compiles, javac alone (on the Kotlin classes of the last build) until the Java files pass."""
+    build = next((a.split("=", 1)[1] for a in sys.argv[2:] if a.startswith("-Dbuild.dir=")), "target")
+    cp_file = os.path.join(build, "classpath.txt")
+    if not os.path.exists(cp_file):
+        subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", f"-Dmdep.outputFile={os.path.abspath(cp_file)}"]
+                       + sys.argv[2:], capture_output=True)
+    cp = os.path.join(build, "classes") + ":" + open(cp_file).read().strip()
+    extra = [os.path.join(d, n) for top in (os.path.join(build, "generated-sources/r"), "stubs")
+             for d, _, ns in os.walk(top) for n in ns if n.endswith(".java")]
+    while True:
+        java = [os.path.join(SRC, f) for f in files if f.endswith(".java") and f not in excluded]
+        open(os.path.join(build, "javac-files.txt"), "w").write("\n".join(java + extra))
+        r = subprocess.run(["javac", "-d", os.path.join(build, "javac-check"), "-cp", cp, "-proc:none", "-nowarn",
+                            "-encoding", "UTF-8", "-Xmaxerrs", "100000", "@" + os.path.join(build, "javac-files.txt")],
+                           capture_output=True, text=True)
+        new = {os.path.relpath(m.group(1), SRC) for m in re.finditer(r"^(\S+\.java):\d+: error:", r.stderr, re.M)
+               if m.group(1).startswith(SRC)} - excluded
+        print(f"javac: excluded {len(excluded)}, rc {r.returncode}, new failing {len(new)}", flush=True)
+        if r.returncode == 0 or not new:
+            return
+        excluded |= new
+        excluded |= dependents(excluded, new)
+        write(excluded)
+
 excluded = failing(open(sys.argv[1]).read())
 excluded |= dependents(excluded, excluded)
 while True:
     write(excluded)
-    r = subprocess.run(["mvn", "-B", "compile"], capture_output=True, text=True)
-    open("target/exclude-failing.log", "w").write(r.stdout)
+    r = subprocess.run(["mvn", "-B", "compile"] + sys.argv[2:], capture_output=True, text=True)
+    open("exclude-failing.log", "w").write(r.stdout)
     new = failing(r.stdout) - excluded
     print(f"excluded {len(excluded)}, build rc {r.returncode}, new failing {len(new)}", flush=True)
     if r.returncode == 0:
@@ -77,3 +97,5 @@ while True:
         sys.exit(1)
     excluded |= new
     excluded |= dependents(excluded, new)
+    if all(f.endswith(".java") for f in new):
+        javac_rounds(excluded)

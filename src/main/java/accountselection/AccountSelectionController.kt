@@ -48,7 +48,7 @@ class AccountSelectionController(
 
     fun getContainer(): LinearLayout {
         // Throws if called before attachView or after detachView.
-        return view!!.getContainer()
+        return view!!.container
     }
 
     fun observeAccounts(selected: Boolean) {

@@ -2,7 +2,7 @@ package accountselection
 
 import app.account.AccountRepository
 import com.cysarex.data.entity.AccountForSelection
-import com.cysarex.data.repository.AccountWithBankRepository
+import com.cysarex.data.repository.AccountRepository as AccountWithBankRepository
 import com.cysarex.utils.toResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

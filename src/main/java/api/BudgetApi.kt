@@ -1,6 +1,6 @@
 package api
 
-import api.response.DataResponse
+import api.response.ResponseJson
 import com.cyrotia.network.dto.budget.BudgetJson
 import com.cyrotia.network.dto.budget.BudgetLimitJson
 import com.cyrotia.network.dto.budget.CreateBudgetJson
@@ -11,7 +11,7 @@ interface BudgetApi {
     /**
      * The budget comes wrapped in a data envelope, while create returns the bare BudgetJson.
      */
-    suspend fun fetchBudget(): Result<DataResponse<BudgetJson>>
+    suspend fun fetchBudget(): Result<ResponseJson<BudgetJson>>
     suspend fun createBudget(budget: CreateBudgetJson): Result<BudgetJson>
     suspend fun createBudgetLimit(limit: CreateBudgetLimitJson): Result<BudgetLimitJson>
     /**

@@ -17,14 +17,14 @@ class CreditApi(
 
     // Eligibility requests may take long, so allow two minutes.
     private fun HttpTimeout.HttpTimeoutCapabilityConfiguration.applyRefreshTimeout() {
-        g(APPLICATION_TIMEOUT_MILLIS)
+        requestTimeoutMillis = APPLICATION_TIMEOUT_MILLIS
     }
 
     /**
      * Applies the same limit as the refresh variant.
      */
     private fun HttpTimeout.HttpTimeoutCapabilityConfiguration.applyTimeout() {
-        g(APPLICATION_TIMEOUT_MILLIS)
+        requestTimeoutMillis = APPLICATION_TIMEOUT_MILLIS
     }
 
     override suspend fun getCreditEligibility(): Result<EligibilityCreditJson> = runCatching {

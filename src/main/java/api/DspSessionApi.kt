@@ -6,6 +6,7 @@ import com.cyrotia.network.dto.json.dsp2.SessionResponseJson
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
@@ -25,7 +26,7 @@ class DspSessionApi(
 
         val request = HttpRequestBuilder().apply {
             url("/v2/credits/dsp2/session")
-            eu.j_2.b(this, "bkn", "Authenticated_Dsp2")
+            header("bkn", "Authenticated_Dsp2")
             setBody(json)
             method = HttpMethod.Post
         }
@@ -39,7 +40,7 @@ class DspSessionApi(
 
         val request = HttpRequestBuilder().apply {
             url("/v2/credits/dsp2/otp")
-            eu.j_2.b(this, "bkn", "Authenticated_Dsp2")
+            header("bkn", "Authenticated_Dsp2")
             method = HttpMethod.Get
         }
 

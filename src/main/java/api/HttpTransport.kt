@@ -7,6 +7,6 @@ interface HttpTransport {
     /**
      * Saving reports only success or failure, and no saved value is returned.
      */
-    suspend fun saveCategory(request: ProgressionRequestJson): Result<Unit>
-    suspend fun getLocalCategories(): Result<List<ProgressionJson>>
+    suspend fun createProgression(request: ProgressionRequestJson): Result<Unit>
+    suspend fun getProgressions(): Result<List<ProgressionJson>>
 }

@@ -1,6 +1,6 @@
 package api
 
-import api.response.DatedResponse
+import api.response.DatedResponseJson
 import api.response.ObjectResponse
 import api.response.PaginatedResponse
 import com.cyrotia.network.dto.json.OpportunityBillingJson
@@ -13,7 +13,7 @@ interface OpportunityApi {
     /**
      * Returns the opportunity wrapped with a date, unlike the paginated history calls.
      */
-    suspend fun fetchOpportunity(opportunityId: String): Result<DatedResponse<OpportunityJson>>
+    suspend fun fetchOpportunity(opportunityId: String): Result<DatedResponseJson<OpportunityJson>>
     /**
      * The id is a Long here, while the fetch calls take it as a String.
      */

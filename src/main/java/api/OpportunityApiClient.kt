@@ -1,6 +1,6 @@
 package api
 
-import api.response.DatedResponse
+import api.response.DatedResponseJson
 import api.response.ObjectResponse
 import api.response.PaginatedResponse
 import com.cyrotia.network.dto.json.OpportunityBillingJson
@@ -57,7 +57,7 @@ class OpportunityApiClient(
             parameter("since", since)
         }
     }.mapCatching {
-        it.body<DatedResponse<OpportunityJson>>()
+        it.body<DatedResponseJson<OpportunityJson>>()
     }
 
     override suspend fun fetchTransactionHistory(billId: String) = runCatching {

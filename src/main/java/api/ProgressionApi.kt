@@ -1,3 +1,5 @@
+@file:OptIn(io.ktor.util.InternalAPI::class, ExperimentalStdlibApi::class)
+
 package api
 
 import io.ktor.client.HttpClient

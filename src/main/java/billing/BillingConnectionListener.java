@@ -2,7 +2,7 @@ package billing;
 
 import androidx.annotation.NonNull;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * onDisconnected carries no result, so callers must reconnect on their own.

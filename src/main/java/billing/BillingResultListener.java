@@ -2,7 +2,7 @@ package billing;
 
 import androidx.annotation.NonNull;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Receives the outcome of a billing call that returns no data beyond the result.

@@ -11,7 +11,7 @@ public final class PurchaseAcknowledgeParams {
 
     @NonNull
     public static Builder newBuilder() {
-        return new Builder((BuilderTag) null);
+        return new Builder();
     }
 
     /**
@@ -27,7 +27,7 @@ public final class PurchaseAcknowledgeParams {
         return this.purchaseToken;
     }
 
-    PurchaseAcknowledgeParams(ConstructorTag tag) {
+    PurchaseAcknowledgeParams() {
     }
 
     public static final class Builder {
@@ -38,7 +38,7 @@ public final class PurchaseAcknowledgeParams {
             // A null token fails here rather than later in getPurchaseToken, which promises
             // non-null.
             if (this.purchaseToken != null) {
-                PurchaseAcknowledgeParams params = new PurchaseAcknowledgeParams((ConstructorTag) null);
+                PurchaseAcknowledgeParams params = new PurchaseAcknowledgeParams();
                 PurchaseAcknowledgeParams.setPurchaseToken(params, this.purchaseToken);
                 return params;
             }
@@ -51,7 +51,7 @@ public final class PurchaseAcknowledgeParams {
             return this;
         }
 
-        Builder(BuilderTag tag) {
+        Builder() {
         }
     }
 }

@@ -2,7 +2,7 @@ package billing;
 
 import androidx.annotation.NonNull;
 
-import billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package billing;
 
-import com.google.android.gms.internal.play_billing.zzb;
+import android.util.Log;
 
 import java.util.concurrent.Future;
 
@@ -25,7 +25,7 @@ public final class TimeoutCancelTask implements Runnable {
         if (!future.isDone() && !future.isCancelled()) {
             Runnable runnable = this.timeoutAction;
             future.cancel(true);
-            zzb.zzk("BillingClient", "Async task is taking too long, cancel it!");
+            Log.w("BillingClient", "Async task is taking too long, cancel it!");
             // The fallback is optional; a null action only cancels and logs.
             if (runnable != null) {
                 runnable.run();

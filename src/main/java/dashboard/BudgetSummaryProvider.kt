@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
-import lw.e_2
+import kotlinx.coroutines.reactive.asFlow
 import money.Amount
 import transaction.TransactionType
 
@@ -179,7 +179,7 @@ class BudgetSummaryProvider(
             combine(
                 goalRepository.observeGoals(),
                 transactionRepository.observeHasFutureTransactions(),
-                e_2.a(userEnvironmentSwitchManager.stateObservable),
+                userEnvironmentSwitchManager.stateObservable.asFlow(),
             ) { norsaRa, hasFutureTransactions, _ ->
                 norsaRa
             }

@@ -3,7 +3,7 @@ package dashboard
 import app.widget2.WidgetData
 import app.widget2.WidgetType
 import com.cysarex.data.entity.WidgetPosition
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FilterSavedCollector internal constructor(
     private val downstream: FlowCollector<List<WidgetData>>,

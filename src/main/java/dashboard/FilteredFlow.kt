@@ -2,8 +2,8 @@ package dashboard
 
 import app.widget2.WidgetData
 import com.cysarex.data.entity.WidgetPosition
-import hw.Flow
-import hw.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class FilteredFlow internal constructor(
     private val source: Flow<List<WidgetPosition>>,

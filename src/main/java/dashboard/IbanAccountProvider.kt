@@ -4,7 +4,7 @@ import app.account.AccountRepository
 import com.cysarex.data.entity.Iban
 import com.cysarex.data.entity.IbanWithAccount
 import com.cysarex.data.repository.IbanRepository
-import ew.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -24,7 +24,7 @@ class IbanAccountProvider(
             ibanRepository.getIbans().collect(
                 IbanCollector(collector = this)
             )
-        }.flowOn(d1_2.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     private inner class IbanCollector(

@@ -6,7 +6,7 @@ import app.product.ProductType2
 import app.user.UserRepository
 import com.cysarex.data.entity.TitlesData
 import com.cysarex.data.repository.TileRepository
-import hw.r
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -48,8 +48,8 @@ class PremiumOverviewUseCase(
      * Re-emits whenever any of the four sources changes; the current user is read fresh on each
      * emission.
      */
-    fun observePremiumOverview(): Flow<TitlesData> = combine(accountRepository.observeHasPro().r(),
-        accountRepository.observeAnalysis(true).r(), tileRepository.getTiles(),
+    fun observePremiumOverview(): Flow<TitlesData> = combine(accountRepository.observeHasPro().distinctUntilChanged(),
+        accountRepository.observeAnalysis(true).distinctUntilChanged(), tileRepository.getTiles(),
         userRepository.getSponsorship()) { hasPremium, showTrial, items, userResult ->
         val user = userRepository.getCurrentUser()
         TitlesData(

@@ -1,7 +1,7 @@
 package dashboard
 
 import com.cysarex.data.entity.Account2
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class SaveEntriesCollector internal constructor(
     private val viewModel: HighlightsViewModel

@@ -3,7 +3,7 @@ package dashboard
 import app.transactions.ExpenseType
 import app.transactions.Transaction
 import com.cysarex.data.entity.SpendingBreakDown
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class SummarizeCollector internal constructor(
     private val downstream: FlowCollector<SpendingBreakDown>
@@ -16,7 +16,7 @@ class SummarizeCollector internal constructor(
         val extras = value.filter { it.expenseType == ExpenseType.EXTRA }
         // Only the OTHER category also requires a debit, so OTHER credits are left out of the
         // breakdown.
-        val others = value.filter { it.expenseType == ExpenseType.OTHER && it.isDebit() }
+        val others = value.filter { it.expenseType == ExpenseType.OTHER && it.isDebit }
         // Ids of accounts seen in any transaction, each once, including transactions outside every
         // category.
         val accountIds = value.map { it.accountId }.distinct()

@@ -2,8 +2,8 @@ package dashboard
 
 import app.transactions.Transaction
 import com.cysarex.data.entity.SpendingBreakDown
-import hw.Flow
-import hw.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class SummaryFlow internal constructor(
     private val source: Flow<List<Transaction>>

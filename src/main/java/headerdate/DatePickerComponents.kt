@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package headerdate
 
 import androidx.compose.foundation.layout.Box
@@ -56,7 +58,7 @@ fun DateRangeFooterRow(
 private fun SelectedDateLabel(state: DateRangePickerState) {
     TextFieldContainer(
         state,
-        content = DatePickerSingletons.instance.getHeaderContent()
+        content = DatePickerSingletons.headerContent
     )
 }
 
@@ -65,7 +67,7 @@ fun ConfirmButton(onButtonClicked: () -> Unit, modifier: Modifier = Modifier) {
     contentButton(
         onButtonClicked,
         modifier,
-        content = DatePickerSingletons.instance.getCloseContent()
+        content = DatePickerSingletons.closeContent
     )
 }
 

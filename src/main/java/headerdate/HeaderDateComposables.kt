@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.cysarex.ui.headerDate.HeaderDateViewModel
 import org.koin.androidx.compose.koinViewModel
-import period.Period
+import app.period.Period
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 
@@ -30,7 +30,7 @@ fun HeaderDate(
     modifier: Modifier = Modifier,
     model: HeaderDateViewModel = koinViewModel()
 ) {
-    val state by model.uiState.collectAsState()
+    val state by model.stateFlow.collectAsState()
     // The year range is bounded by Period.minDate and Period.maxDate, so years outside them cannot
     // be picked.
     val datePickerState = rememberDateRangePickerState(
@@ -58,9 +58,9 @@ fun HeaderDate(
             exit = fadeOut() + shrinkVertically()
         ) {
             IntervalTabs(
-                tabs = model.intervalTypes,
-                selectedTab = state.interval.type,
-                onTabSelected = {
+                intervalTypes = model.intervalTypes,
+                selectedType = state.interval.type,
+                onTabClicked = {
                     datePickerState.applySelection(model.selectIntervalType(it))
                 },
                 modifier = Modifier.padding(
@@ -73,7 +73,7 @@ fun HeaderDate(
             title = state.interval.label,
             showTitle = state.showTabs,
             onTap = {
-                model.onTitleClicked()
+                model.toggleDatePicker()
             },
             onPrev = {
                 datePickerState.applySelection(model.selectPreviousInterval())
@@ -93,8 +93,8 @@ fun HeaderDate(
             // reset is left to the view model.
             DateRangePicker(
                 state = datePickerState,
-                onReset = model::resetInterval,
-                onConfirm = { s, e ->
+                onButtonClicked = model::resetInterval,
+                onDateRangeSelected = { s, e ->
                     model.setCustomRange(s, e)
                 }
             )

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.zIndex
-import app.period.Period2.PeriodType2
+import app.period.Period.PeriodType
 import app.credit.products.AppTheme
 import app.credit.products.spacing1
 import app.credit.products.tabIndicatorRadius
@@ -27,9 +27,9 @@ import app.credit.products.tabIndicatorRadius
 
 @Composable
 fun IntervalTabs(
-    intervalTypes: Array<PeriodType2>,
-    selectedType: PeriodType2,
-    onTabClicked: (PeriodType2) -> Unit,
+    intervalTypes: Array<PeriodType>,
+    selectedType: PeriodType,
+    onTabClicked: (PeriodType) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Becomes -1 when selectedType is not in intervalTypes; then no tab is marked selected.
@@ -53,7 +53,7 @@ fun IntervalTabs(
         },
         divider = {},
     ) {
-        intervalTypes.forEach { intervalType: PeriodType2 ->
+        intervalTypes.forEach { intervalType: PeriodType ->
             val index = intervalTypes.indexOf(intervalType)
             Tab(
                 selected = index == selectedIndex, // Compare index with selectedIndex

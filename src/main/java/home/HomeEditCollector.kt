@@ -1,6 +1,6 @@
 package home
 
-import ew.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class HomeEditCollector(
     private val fragment: HomeFragment,

@@ -191,7 +191,7 @@ class HomeFragment : Fragment() {
             WidgetType.ANALYSIS -> navigator.openAnalysis(requireActivity())
             WidgetType.SAVING_PLACED -> {
                 // Opens the expenses analysis filtered to category 192.
-                startActivity(MainActivity.newIntent(requireContext(), AnalysisTab.EXPENSES, categoryId = 192L))
+                startActivity(MainActivity.newAnalysisIntent(requireContext(), AnalysisTab.EXPENSES, categoryId = 192L))
             }
             WidgetType.BUDGET -> navigator.openBudget(requireActivity(), "home")
             WidgetType.OBJECTIVE_GOAL -> {

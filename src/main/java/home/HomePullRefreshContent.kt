@@ -18,7 +18,7 @@ import b0.BoxScope
 import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.entity.Article
 import e3.IntOffset
-import ew.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import n1.Alignment
 import w0.d3_2
 

@@ -1,6 +1,6 @@
 package home
 
-import ew.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import w0.d3_2
 
 class HomeRefreshLauncher(

@@ -2,7 +2,7 @@ package home
 
 import a1.State
 import app.home.data.WidgetNotAdded
-import ew.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import w0.d3_2
 
 class HomeSyncTrigger(

@@ -2,7 +2,7 @@ package home
 
 import a1.State
 import app.home.data.TopBarHomeData
-import ew.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class HomeTopBarUpdater(
     private val fragment: HomeFragment,

@@ -1,5 +1,6 @@
 package home
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
@@ -24,6 +25,7 @@ import org.koin.core.qualifier.Qualifier
  * @property extrasProducer A lambda that provides [CreationExtras]. If null, defaults to [Fragment.getDefaultViewModelCreationExtras].
  * @property parametersProducer A lambda that provides optional parameters for the ViewModel's constructor.
  */
+@OptIn(KoinInternalApi::class)
 class HomeViewModelFactory(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

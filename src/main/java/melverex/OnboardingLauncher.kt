@@ -17,7 +17,7 @@ class OnboardingLauncher(
      */
     private fun isOnboardingSeen(): Boolean =
         preferences.getBoolean(
-            key = Entry.COACH_OPPORTUNITIES_ONBOARDING_SEEN,
+            entry = Entry.COACH_OPPORTUNITIES_ONBOARDING_SEEN,
             defaultValue = false,
         )
 
@@ -26,8 +26,8 @@ class OnboardingLauncher(
      */
     private fun setOnboardingSeen(seen: Boolean) {
         preferences.putBoolean(
-            key = Entry.COACH_OPPORTUNITIES_ONBOARDING_SEEN,
-            data = seen,
+            entry = Entry.COACH_OPPORTUNITIES_ONBOARDING_SEEN,
+            value = seen,
         )
     }
 
@@ -39,7 +39,7 @@ class OnboardingLauncher(
                     context = context,
                     title = "",
                     url = "https://web.example/public/funnels/index.html?funnel=00000000-0000-0000-0000-000000000000",
-                    isFromDeeplink = false
+                    isExternal = false
                 )
             )
             // Marked seen right after the launch request, so leaving the page early still stops it

@@ -1,4 +1,4 @@
-package opportunity
+package app.opportunity
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
@@ -16,8 +16,8 @@ import com.cysarex.utils.mapToResults
 import com.cyrotia.network.dto.json.OpportunityBillingJson
 import com.cyrotia.network.dto.json.UpdateCommitmentJson
 import app.data.result.ResultSource
-import ev.h_2
-import ev.p_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import io.realm.Realm
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import app.mapper.OpportunityBillingMapper
 import app.mapper.OpportunityMapper
-import mw.f
+import kotlinx.coroutines.rx3.asObservable
 import remote.OpportunityRepositoryBackend
 import store.RealmOpportunityBilling
 import app.util.ErrorReporter
@@ -95,13 +95,13 @@ class OpportunityRepository(
             .findFirst()
             ?.toOpportunityBilling()
 
-    fun observeOpportunities(): h_2<List<Opportunity>> = localSource.getOpportunities()
+    fun observeOpportunities(): Flowable<List<Opportunity>> = localSource.getOpportunities()
 
     /**
      * The remote call runs at most twice: one retry after a 3 s pause, then any remaining
      * exception is reported and turned into a failed Result instead of ending the flow.
      */
-    fun refreshOpportunities(): p_2<Resource2<List<Opportunity>>> = flow {
+    fun refreshOpportunities(): Observable<Resource2<List<Opportunity>>> = flow {
         val result = remoteSource.loadOpportunities()
             .map { page -> Pair(page.first, page.second.map { opportunityTransactionMapper.toEntity(it) }) }
             .onSuccess { page -> localSource.saveOpportunities(page.first, page.second) }
@@ -113,14 +113,14 @@ class OpportunityRepository(
     }.catch {
         ErrorReporter.onError(it)
         emit(Result.failure(it))
-    }.mapToResults().f()
+    }.mapToResults().asObservable()
 
-    fun removeOpportunity(id: Long): p_2<Resource2<Void>> = resultComposer.compose(localSource.markInAnalysis(id))
+    fun removeOpportunity(id: Long): Observable<Resource2<Void>> = resultComposer.compose(localSource.markInAnalysis(id))
 
     /**
      * Unlike archiveOpportunity, this updates only the remote status and writes nothing locally.
      */
-    fun markSeen(id: Long): p_2<Resource2<Unit>> = flow {
+    fun markSeen(id: Long): Observable<Resource2<Unit>> = flow {
         val result = remoteSource.updateUserStatus(id, "SEEN")
         emit(result)
     }.retry(1) {
@@ -129,13 +129,13 @@ class OpportunityRepository(
     }.catch {
         ErrorReporter.onError(it)
         emit(Result.failure(it))
-    }.mapToResults().f()
+    }.mapToResults().asObservable()
 
     /**
      * The local status becomes HIDDEN only after the remote update succeeds, so a failed call
      * leaves local data unchanged.
      */
-    fun archiveOpportunity(id: Long, reason: OpportunityArchiveReason): p_2<Resource2<Unit>> = flow {
+    fun archiveOpportunity(id: Long, reason: OpportunityArchiveReason): Observable<Resource2<Unit>> = flow {
         val result = remoteSource.updateUserStatus(id, OpportunityUserStatus.HIDDEN.name, reason.name)
         // A failed Result is emitted as is and does not trigger the retry; only a thrown exception
         // does.
@@ -149,7 +149,7 @@ class OpportunityRepository(
     }.catch {
         ErrorReporter.onError(it)
         emit(Result.failure(it))
-    }.mapToResults().f()
+    }.mapToResults().asObservable()
 
     suspend fun updateCommitment(billing: OpportunityBilling, params: UpdateCommitmentJson): Result<Unit> {
         return remoteSource.updateCommitment(billing.invoiceId, params)

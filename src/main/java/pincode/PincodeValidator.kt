@@ -9,7 +9,7 @@ interface PincodeValidator : PincodeValidation {
     /**
      * Only a FailedUnlockResult publishes an error; any other result resets instead.
      */
-    fun validatePincode(pincode: String) {
+    override fun submit(pincode: String) {
         val result = validationState.attemptUnlock(pincode)
         if (result is FailedUnlockResult) {
             state.onNext(ValidationStateErrorAuthenticate(result.attempts))

@@ -30,8 +30,8 @@ data class PincodeViewModel(
     val isSubmittable: Boolean
         get() = isComplete
 
-    val biometryStatus: BiometryResult
-        get() = biometryState.result
+    // Stored rather than computed, so the screen can smart-cast it to a result type.
+    val biometryStatus: BiometryResult = biometryState.result
 
     val isBiometryEnabled: Boolean
         get() = biometryState.isListening

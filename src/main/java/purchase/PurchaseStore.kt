@@ -33,7 +33,7 @@ class PurchaseStore(private val preferences: EncryptedPreferences) {
             clear()
         } else {
             preferences.putInt(
-                key = Entry.SEND_PURCHASE_RECEIPT_RETRY_COUNT,
+                preferenceEntry = Entry.SEND_PURCHASE_RECEIPT_RETRY_COUNT,
                 value = currentRetryCount + 1
             )
         }

@@ -14,7 +14,7 @@ import com.cysarex.data.repository.ShowRateRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import hw.i
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -167,7 +167,7 @@ class RatingBottomSheet : BottomSheetDialogFragment(),
         lifecycleScope.launch {
             repository
                 .observeShowRate(event)
-                .i()
+                .collect()
         }
     }
 

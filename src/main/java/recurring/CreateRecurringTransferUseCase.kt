@@ -5,7 +5,7 @@ import com.cysarex.data.repository.RecurringRepository
 import com.cysarex.utils.Resource2
 import com.cysarex.utils.date.BkDateTime
 import scheduler.SchedulerProvider
-import ev.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Runs the repository call on the io scheduler and delivers on the ui scheduler, both taken from

@@ -11,13 +11,13 @@ import com.cyrotia.network.dto.user.UserProfileSettingsInputJson
 import com.cyrotia.network.dto.user.UserProfileSettingsOutputJson
 import com.cyrotia.network.dto.user.WidgetsResourcesJson
 import api.response.RetryAfterDelay
-import ev.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.util.ErrorReporter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
-import mw.mapState2Resource
+import kotlinx.coroutines.rx3.asObservable
 
 /**
  * Every call here runs at most twice: kotlinx retry(1L, …) re-collects the upstream once more when
@@ -27,7 +27,7 @@ import mw.mapState2Resource
 class AlertSettingsRepository(private val alertService: SettingsApi) {
 
     fun fetchTransactionNotificationSettings(): Observable<Resource<TransactionNotificationSettingJson>> =
-        flow { emit(alertService.transactionNotificationSettings()) }
+        flow { emit(alertService.getTransactionNotificationSettings()) }
             .retry(1L, RetryAfterDelay())
             .catch { error ->
                 ErrorReporter.onError(error)
@@ -36,44 +36,44 @@ class AlertSettingsRepository(private val alertService: SettingsApi) {
                 emit(Result.failure(error))
             }
             .mapToResults()
-            .mapState2Resource()
+            .asObservable()
 
     fun updateTransactionNotificationSettings(body: TransactionNotificationSettingJson): Observable<Resource<Unit>> =
-        flow { emit(alertService.setTransactionNotificationSettings(body = body)) }
+        flow { emit(alertService.setTransactionNotificationSettings(body)) }
             .retry(1L, RetryAfterDelay())
             .catch { error ->
                 ErrorReporter.onError(error)
                 emit(Result.failure(error))
             }
             .mapToResults()
-            .mapState2Resource()
+            .asObservable()
 
     fun fetchDailyNotificationSettings(): Observable<Resource<DailyNotificationSettingJson>> =
-        flow { emit(alertService.dailyNotificationSettings()) }
+        flow { emit(alertService.getDailyNotificationSettings()) }
             .retry(1L, RetryAfterDelay())
             .catch { error ->
                 ErrorReporter.onError(error)
                 emit(Result.failure(error))
             }
             .mapToResults()
-            .mapState2Resource()
+            .asObservable()
 
     fun updateDailyNotificationSettings(body: DailyNotificationSettingJson): Observable<Resource<Unit>> =
-        flow { emit(alertService.setDailyNotificationSettings(body = body)) }
+        flow { emit(alertService.setDailyNotificationSettings(body)) }
             .retry(1L, RetryAfterDelay())
             .catch { error ->
                 ErrorReporter.onError(error)
                 emit(Result.failure(error))
             }
             .mapToResults()
-            .mapState2Resource()
+            .asObservable()
 
     /**
      * Unlike the notification calls, this returns the raw Result flow without mapToResults or
      * mapState2Resource, so callers must handle success and failure themselves.
      */
     fun fetchUserProfileSettings(): Flow<Result<UserProfileSettingsOutputJson>> =
-        flow { emit(alertService.userProfileSettings()) }
+        flow { emit(alertService.getUserProfileSettings()) }
             .retry(1L, RetryAfterDelay())
             .catch { error ->
                 ErrorReporter.onError(error)
@@ -81,7 +81,7 @@ class AlertSettingsRepository(private val alertService: SettingsApi) {
             }
 
     fun updateUserProfileSettings(body: UserProfileSettingsInputJson): Flow<Result<Unit>> =
-        flow { emit(alertService.setUserProfileSettings(body = body)) }
+        flow { emit(alertService.setUserProfileSettings(body)) }
             .retry(1L, RetryAfterDelay())
             .catch { error ->
                 ErrorReporter.onError(error)
@@ -106,7 +106,7 @@ class AlertSettingsRepository(private val alertService: SettingsApi) {
      * retrying stops.
      */
     fun fetchWidgetsResources(): Flow<Result<WidgetsResourcesJson>> = flow {
-        emit(alertService.widgetsResources())
+        emit(alertService.getWidgetsResources())
     }.retry(1L, RetryAfterDelay())
         .catch { error ->
             ErrorReporter.onError(error)
@@ -122,12 +122,12 @@ class AlertSettingsRepository(private val alertService: SettingsApi) {
         }
 
     fun updateAccountSettings(body: AccountSettingJson): Observable<Resource<Unit>> =
-        flow { emit(alertService.setAccountSettings(body = body)) }
+        flow { emit(alertService.setAccountSetting(body)) }
             .retry(1L, RetryAfterDelay())
             .catch { error ->
                 ErrorReporter.onError(error)
                 emit(Result.failure(error))
             }
             .mapToResults()
-            .mapState2Resource()
+            .asObservable()
 }

@@ -35,7 +35,7 @@ class DeviceTokenUseCase(private val service: DeviceTokenService) {
     fun registerDevice(
         deviceId: String,
         fcmToken: TokenJson,
-    ): Flow<Result<Unit>> = flow { emit(service.registerDevice(deviceId, fcmToken)) }
+    ): Flow<Result<Unit>> = flow { emit(service.registerAndroidToken(deviceId, fcmToken)) }
         .retry(1L, RetryAfterDelay())
         .catch {
             // Runs once per failed registration after the retry is spent; the retried attempt
@@ -62,7 +62,7 @@ class DeviceTokenUseCase(private val service: DeviceTokenService) {
     fun unregisterDevice(
         deviceId: String,
         fcmToken: TokenJson,
-    ): Flow<Result<Unit>> = flow { emit(service.unregisterDevice(deviceId, fcmToken)) }
+    ): Flow<Result<Unit>> = flow { emit(service.registerNonUserToken(deviceId, fcmToken)) }
         .retry(1L, RetryAfterDelay())
         .catch {
             // Unregistration shares the registration pattern: one retry gated by RetryAfterDelay,

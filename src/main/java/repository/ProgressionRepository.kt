@@ -7,7 +7,7 @@ import app.util.ErrorReporter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import service.ProgressionService
+import api.HttpTransport as ProgressionService
 
 class ProgressionRepository(
     private val progressionService: ProgressionService
@@ -31,7 +31,7 @@ class ProgressionRepository(
      * Each collection posts again, and a retry can post the same progression twice.
      */
     fun submitProgression(progression: ProgressionRequestJson): Flow<Result<Unit>> = flow {
-        val result = progressionService.postProgression(progression)
+        val result = progressionService.createProgression(progression)
         emit(result)
     }
         .retryWithDelay(retries = 1L)

@@ -16,21 +16,21 @@ import kotlinx.coroutines.flow.retry
  */
 class TrackingEventRepository(private val service: EventDispatcher) {
     fun trackEvent(body: TrackingEventJson): Flow<Result<Unit>> = flow {
-        emit(service.trackEvent(body))
+        emit(service.track(body))
     }.retry(1, RetryAfterDelay()).catch {
         ErrorReporter.onError(it)
         emit(Result.failure(it))
     }
 
     fun trackEventFallback(body: TrackingEventJson): Flow<Result<Unit>> = flow {
-        emit(service.trackEventFallback(body))
+        emit(service.trackNc(body))
     }.retry(1, RetryAfterDelay()).catch {
         ErrorReporter.onError(it)
         emit(Result.failure(it))
     }
 
     fun trackUserEvent(uuid: String, json: UserEventJson): Flow<Result<Unit>> = flow {
-        emit(service.trackUserEvent(uuid, json))
+        emit(service.trackUser(uuid, json))
     }.retry(1, RetryAfterDelay()).catch {
         ErrorReporter.onError(it)
         emit(Result.failure(it))

@@ -14,11 +14,11 @@ class ArticleJsonMapper : (ArticleJson?) -> Article {
            uuid = input?.uuid ?: "",
             title = input?.title ?: "",
             date = input?.date ?: "",
-           succinctContent = input?.featuredList ?: emptyList(),
-            imageLink = input?.imageUrl ?: "",
-            link = input?.funnelUrl ?: "",
+           featuredList = input?.featuredList ?: emptyList(),
+            imageUrl = input?.imageUrl ?: "",
+            funnelUrl = input?.funnelUrl ?: "",
             // Without any type from the API the article falls back to the NONE category
-            articleCategory = input?.type?.map { type -> FeedCategory.fromApiValue(type) } ?: listOf(
+            typeList = input?.type?.map { type -> FeedCategory.fromApiValue(type) } ?: listOf(
                 FeedCategory.NONE)
         )
     }

@@ -2,6 +2,9 @@ package ui
 
 import app.ui2.BkSheet
 import app.ui2.ElevatedCard
+import app.ui2.EngagementStatus
+import app.ui2.showIconLabel
+import app.ui2.contentButton
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -35,7 +38,7 @@ fun ActionButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
         contentButton(
             onClick = { onClick() },
             modifier = Modifier.fillMaxWidth().height(35.dp),
-            color = AppTheme.colors.accent,
+            containerColor = AppTheme.colors.accent,
         ) {
             Text(text = stringResource(TextRes.actionButtonLabel))
         }
@@ -134,7 +137,7 @@ fun EngagementCard(
                 }
                 else -> {
                     // Any other status shows a labelled badge instead of the value
-                    IconLabel(
+                    showIconLabel(
                         AppTheme.colors.textSecondary,
                         stringResource(TextRes.statusBadgeLabel),
                         icon = painterResource(DrawableRes.statusBadge),
@@ -224,7 +227,7 @@ fun TipsCard(tipsType: ClientCategory, modifier: Modifier = Modifier) {
         contentColor = AppTheme.colors.accent,
     ) {
         Column(modifier = Modifier.padding(Dimens.getSpacing16a())) {
-            IconLabel(
+            showIconLabel(
                 AppTheme.colors.accent,
                 stringResource(TextRes.tipsTitle),
                 icon = painterResource(DrawableRes.tipsIcon),

@@ -40,8 +40,8 @@ private fun drawWeekBar(
         if (it < minAmountHeight) minAmountHeight else it
     }
 
-    val colors = AppTheme.getColors()
-    val typo = AppTheme.getTypography()
+    val colors = AppTheme.colors
+    val typo = AppTheme.typography
 
     // Only the last bar in the row gets the highlighted colours and text styles.
     val colorAmounth = if (isLast) colors.chartBarHighlighted else colors.chartBar
@@ -128,7 +128,7 @@ private fun drawLoadingPlaceholder(modifier: Modifier = Modifier) {
                     .fillMaxWidth()
                     .padding(bottom = Dimens.spacing32b),
                 thickness = Dimens.spacing24b,
-                color = AppTheme.getColors().divider
+                color = AppTheme.colors.divider
             )
         }
     }

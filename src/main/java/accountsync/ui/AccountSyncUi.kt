@@ -48,7 +48,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import kotlinx.coroutines.launch
 import res.R
 import app.res.styles.BkCard
-import widgets.pxToDp
+import app.res.styles.pxToDp
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable

@@ -163,7 +163,7 @@ class AddingBankAccountNavigator constructor(
       perso.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
       context.startActivity(perso)
     } else {
-      val i = MainActivity.createIntent(context, comeFrom, null)
+      val i = MainActivity.newAddingAccountIntent(context, comeFrom, null)
       i.putExtra("comeFrom:addingAccount", comeFrom)
       // Bank and item ids are passed only when both are positive; the other entry points pass 0 to
       // skip them.

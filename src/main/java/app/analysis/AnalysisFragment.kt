@@ -22,8 +22,8 @@ import app.ui.base2.BaseFragment
 import app.cache.CacheManager
 import app.environment.EnvironmentSwitchView
 import app.environment.UserEnvironment
-import app.period.Period2
-import app.util.bindFragmentView
+import app.period.Period
+import app.util.bindView
 import app.util.runIfNull
 import app.views.PageChangeListenerAdapter
 import analytics.AnalyticsEvent
@@ -52,9 +52,9 @@ class AnalysisFragment : BaseFragment() {
     private val actionDispatcher: OnboardingTracker by inject()
     private val viewModel: AnalysisViewModel by viewModel()
 
-    private val pager: ViewPager by bindFragmentView(R.id.analysis_pager)
-    private val tabLayout: TabLayout by bindFragmentView(R.id.analysis_tab_layout)
-    private val headerDate: HeaderDateView by bindFragmentView(R.id.headerDateView)
+    private val pager: ViewPager by bindView(R.id.analysis_pager)
+    private val tabLayout: TabLayout by bindView(R.id.analysis_tab_layout)
+    private val headerDate: HeaderDateView by bindView(R.id.headerDateView)
     private val pagerAdapter by lazy {
         AnalysisPagerAdapter(requireContext(), childFragmentManager)
     }
@@ -63,7 +63,7 @@ class AnalysisFragment : BaseFragment() {
     private lateinit var filterController: AccountIdsCache
     private lateinit var switchFadeIn: Animation
 
-    private var environment: Period2 = Period2.getDefault()
+    private var environment: Period = Period.default
 
     private fun readInitialTab(): AnalysisTab? {
         return arguments?.run {
@@ -77,12 +77,12 @@ class AnalysisFragment : BaseFragment() {
     }
 
     private fun observeEnvironment() {
-        viewModel.setDateItems(headerDate.observeDateItems())
+        viewModel.state = headerDate.observeDateItems()
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view exists, so it stops on view destruction and
             // restarts with a new view.
-            viewModel.environmentFlow.collect {
+            viewModel.state.collect {
                 environment=it
             }
         }
@@ -96,6 +96,7 @@ class AnalysisFragment : BaseFragment() {
         pager.adapter = pagerAdapter
         tabLayout.setupWithViewPager(pager)
         pager.addOnPageChangeListener(object : PageChangeListenerAdapter() {
+            override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(position: Int) {
                 // The tab index equals the enum ordinal because the adapter adds one page per
                 // AnalysisTab in declaration order.
@@ -150,7 +151,7 @@ class AnalysisFragment : BaseFragment() {
         setHasOptionsMenu(true)
         // The requested tab is applied only on first creation, so a restored fragment keeps the
         // page the pager restored instead of jumping back.
-        savedInstanceState.runIfNull { initialTab = readInitialTab() }
+        runIfNull(savedInstanceState) { initialTab = readInitialTab() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -33,7 +33,7 @@ import common.bindView
 import app.environment.BadgesManager
 import environment.EligibilityCreditDao
 import app.billing.MoneyFormatter
-import hw.r
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import logging.CrashLogger
 import org.koin.android.ext.android.get
@@ -373,7 +373,7 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
 
     private fun observeCategories() {
         viewLifecycleOwner.lifecycleScope.launch {
-            getAnalysisViewModel().periodFlow.r().collect {
+            getAnalysisViewModel().periodFlow.distinctUntilChanged().collect {
                 // The period is only stored here. It takes effect at the next buildRequest.
                 dateRange = it
                 CrashLogger.getInstance().log("category#" + getMenuType())

@@ -11,7 +11,7 @@ import app.util.postToBackground
 import com.cysarex.data.entity.Category
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.teltaren.android.designsystem.CategoryRegistry
-import iv.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class CategoryTabPresenter(
@@ -29,8 +29,8 @@ class CategoryTabPresenter(
     companion object
 
     private var categories: List<Category>? = null
-    private var tabSubscription: b_2? = null
-    private var environmentSubscription: b_2? = null
+    private var tabSubscription: Disposable? = null
+    private var environmentSubscription: Disposable? = null
 
     override fun attachView(view: CategoryView) {
         super.attachView(view)

@@ -13,8 +13,8 @@ import app.constants.StringTable
 import app.util.CrashReporter
 import com.cysarex.utils.date.BkDateTime
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
-import app.model.b_2
-import app.model.c_2
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 
 class CredentialAuthenticator {
 
@@ -32,10 +32,10 @@ class CredentialAuthenticator {
             if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                 try {
                     val googleIdTokenCredential =
-                        c_2.k.a(credential.data)
+                        GoogleIdTokenCredential.createFrom(credential.data)
                     // The result holds email first, then the ID token; changing the order breaks
                     // every caller of SocialUserInfo.
-                    return SocialUserInfo(googleIdTokenCredential.c(), googleIdTokenCredential.d())
+                    return SocialUserInfo(googleIdTokenCredential.id, googleIdTokenCredential.idToken)
                 } catch (e: GoogleIdTokenParsingException) {
                     CrashReporter.log("handleCredentials: Received an invalid google id token response : $e")
                     Log.e("CredentialManager: Received an invalid google id token response", e.toString())
@@ -93,9 +93,9 @@ class CredentialAuthenticator {
         val now = BkDateTime.now()
         // The current time string is passed to the option builder, so each request carries a
         // different value.
-        val googleIdOption = b_2.a_2(apiKey)
-            .b(now.toString())
-            .a()
+        val googleIdOption = GetSignInWithGoogleOption.Builder(apiKey)
+            .setNonce(now.toString())
+            .build()
 
         // Create the Credential Manager request
         val request = GetCredentialRequest.Builder()

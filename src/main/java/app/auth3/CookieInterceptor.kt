@@ -3,32 +3,32 @@ package app.auth3
 import app.bank.request.BknRequestUtil
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
-import ix.d0_2
-import ix.w_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class CookieInterceptor(
     private val preferences: EncryptedPreferences,
-) : w_2 {
+) : Interceptor {
 
     /**
      * Adds stored cookies only to requests whose name contains "Partner"; other requests pass
      * through with headers unchanged.
      */
-    override fun a(chain: w_2.a_2): d0_2 {
-        val builder = chain.d().h()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val builder = chain.request().newBuilder()
 
         val isPartnerRequest =
-            BknRequestUtil.requestName(chain.d())
+            BknRequestUtil.extractBknHeaders(chain.request())
                 .contains("Partner")
 
         if (isPartnerRequest) {
-            val cookies = preferences.read<List<String>>(Entry.PREF_COOKIES)
+            val cookies = preferences.getStringList(Entry.PREF_COOKIES)
             // Each stored cookie becomes its own Cookie header entry rather than one joined value.
             cookies.forEach { cookie ->
-                builder.a("Cookie", cookie)
+                builder.addHeader("Cookie", cookie)
             }
         }
 
-        return chain.b(builder.b())
+        return chain.proceed(builder.build())
     }
 }

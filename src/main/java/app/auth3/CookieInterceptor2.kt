@@ -1,6 +1,6 @@
 package app.auth3
 
-import app.bank.request.RequestTagUtil
+import app.bank.request.BknRequestUtil
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import okhttp3.Interceptor
@@ -12,7 +12,7 @@ class CookieInterceptor2(private val preferences: EncryptedPreferences) : Interc
         val response = chain.proceed(chain.request())
         // Cookies are saved only for "Partner"-tagged requests, and only after the response
         // arrives.
-        if (RequestTagUtil.tags(chain.request()).contains("Partner")) {
+        if (BknRequestUtil.extractBknHeaders(chain.request()).contains("Partner")) {
             val cookies = response.headers("Set-Cookie")
             // A response without Set-Cookie keeps the cookies already saved instead of clearing
             // them.

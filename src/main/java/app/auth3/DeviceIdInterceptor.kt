@@ -2,7 +2,7 @@ package app.auth3
 
 import android.annotation.SuppressLint
 import android.provider.Settings
-import app.bank.request.RequestTagUtil
+import app.bank.request.BknRequestUtil
 import app.util.isNotBlankText
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
@@ -30,10 +30,10 @@ class DeviceIdInterceptor(private val preferences: EncryptedPreferences) : Inter
             !preferences.contains(Entry.TOKEN_DSP2_EXPIRES_AT) -> {
                 false
             }
-            !isNotBlankText(preferences.getString(Entry.TOKEN_DSP2)) -> {
+            !preferences.getString(Entry.TOKEN_DSP2).isNotBlankText -> {
                 false
             }
-            !isNotBlankText(preferences.getString(Entry.TOKEN_DSP2_EXPIRES_AT)) -> {
+            !preferences.getString(Entry.TOKEN_DSP2_EXPIRES_AT).isNotBlankText -> {
                 false
             }
             else -> {
@@ -48,7 +48,7 @@ class DeviceIdInterceptor(private val preferences: EncryptedPreferences) : Inter
         val builder = request.newBuilder()
         // Only requests tagged "Authenticated_Dsp2" get device headers; all others pass through
         // unchanged.
-        if (RequestTagUtil.tags(request).contains("Authenticated_Dsp2")) {
+        if (BknRequestUtil.extractBknHeaders(request).contains("Authenticated_Dsp2")) {
             val universalDeviceId = getAndroidId()
             // Sent on every tagged request, even when no DSP2 token is stored.
             builder.header("Universal-Device-Id", universalDeviceId)

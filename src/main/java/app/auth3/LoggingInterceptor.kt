@@ -10,10 +10,10 @@ internal class LoggingInterceptor : Interceptor {
         val request = chain.request()
         // Only method and encoded path are logged, so query strings, headers and bodies stay out
         // of the crash reporter.
-        CrashReporter.log3("-->: ${request.method} - ${request.url.encodedPath}")
+        CrashReporter.log("-->: ${request.method} - ${request.url.encodedPath}")
         val response = chain.proceed(request)
         // Logged after proceed returns, so a request that throws leaves only the outgoing line.
-        CrashReporter.log3("<--: ${response.code} - ${request.method} - ${request.url.encodedPath}")
+        CrashReporter.log("<--: ${response.code} - ${request.method} - ${request.url.encodedPath}")
         return response
     }
 }

@@ -56,7 +56,7 @@ class TokenAuthenticator(
     }
 
     private fun isAccessTokenValid(): Boolean {
-        return if (isBlankText(preferences.getString(Entry.ACCESS_TOKEN_VALUE)))
+        return if (preferences.getString(Entry.ACCESS_TOKEN_VALUE).isBlankText)
             false
         else {
             (try {
@@ -64,7 +64,7 @@ class TokenAuthenticator(
                 // counts as expired instead of throwing.
                 BkDateTime(preferences.getString(Entry.ACCESS_TOKEN_EXPIRES_AT))
             } catch (e: Exception) {
-                BkDateTime.min()
+                BkDateTime.epoch()
             }).isAfter(BkDateTime.now())
         }
     }
@@ -96,7 +96,7 @@ class TokenAuthenticator(
         // sent with the refresh token.
         preferences.putNullableString(
             Entry.USER_ID,
-            if (tokens.user.uuid.isNotNullOrBlank()) tokens.user.uuid else tokens.user.id
+            if (isNotNullOrBlank(tokens.user.uuid)) tokens.user.uuid else tokens.user.id
         )
 
         preferences.putString(Entry.REFRESH_TOKEN_VALUE, tokens.refreshToken)
@@ -146,19 +146,19 @@ class TokenAuthenticator(
                 refreshAccessToken()?.accessToken
                     ?: run {
                         // Refresh failed, try to login with credentials
-                        CrashReporter.recordException3(
+                        CrashReporter.recordException(
                             Exception(
                                 "refreshTokens call refresh failed"
                             )
                         )
                         if (!hasCredentials()) {
-                            CrashReporter.recordException3(Exception("refreshTokens NO CREDS"))
+                            CrashReporter.recordException(Exception("refreshTokens NO CREDS"))
                             updateState(CredentialState.NOT_CREDENTIAL)
                             return@withContext null
                         }
                         login()?.accessToken
                             ?: run {
-                                CrashReporter.recordException3(
+                                CrashReporter.recordException(
                                     Exception(
                                         "refreshTokens call auth with creds failed"
                                     )
@@ -171,13 +171,13 @@ class TokenAuthenticator(
                 // With neither a refresh token nor credentials there is nothing to try, so the
                 // user is reported as having no credentials.
                 if (!hasCredentials()) {
-                    CrashReporter.recordException3(Exception("refreshTokens NO CREDS"))
+                    CrashReporter.recordException(Exception("refreshTokens NO CREDS"))
                     updateState(CredentialState.NOT_CREDENTIAL)
                     return@withContext null
                 } else {
                     val token = login()?.accessToken
                     if (token == null) {
-                        CrashReporter.recordException3(
+                        CrashReporter.recordException(
                             Exception(
                                 "refreshTokens call auth with creds failed"
                             )

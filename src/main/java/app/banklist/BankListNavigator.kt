@@ -9,7 +9,7 @@ class BankListNavigator(private val bankListOpenSpec: BankListLauncher) {
   fun openBankList(activity: Activity) {
     // Opens the bank list without syncing at boot and without waiting for a result, tagged with
     // entry point "other".
-    bankListOpenSpec.launch(activity = activity, synchronizeOnBoot = false, startForResult = false, entryPoint = "other")
+    bankListOpenSpec.launch(activity = activity, showBanks = false, showAll = false, from = "other")
   }
 
   fun openUrl(url: String, activity: Activity) {

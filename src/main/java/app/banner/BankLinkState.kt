@@ -1,6 +1,6 @@
 package app.banner
 
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.OtpType
 
 /**
  * States are compared by value so repeated emissions of an equal state can be recognised.

@@ -12,7 +12,7 @@ class BankListLauncher {
     @JvmOverloads
     fun launch(activity: Activity, showBanks: Boolean, showAll: Boolean, from: String) {
         activity.startActivity(
-            HighlightedBankListActivity.createIntent(
+            HighlightedBankListActivity.newIntent(
                 activity,
                 showBanks,
                 from,

@@ -18,7 +18,7 @@ import com.cysarex.ui.addingbankaccount.AppToAppFluidActivity
 import com.cysarex.ui.addingbankaccount.SmsActivity
 import com.cysarex.utils.Resource2
 import com.cyrotia.network.dto.item.ItemStatusJson
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.OtpType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ class OldPaypalDialog(private val context: Context) {
     ) {
         ChoiceDialogBuilder(context)
             .setTitle(R.string.dialog_old_paypal_title)
-            .setSubtitle(R.string.dialog_old_paypal_message)
+            .setMessage(R.string.dialog_old_paypal_message)
             .setPrimaryButton(R.string.dialog_old_paypal_button) {
                 onPrimaryButtonClicked()
                 // Returning true lets the dialog close after the click.

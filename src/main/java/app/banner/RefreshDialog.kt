@@ -12,7 +12,7 @@ class RefreshDialog(private val context: Context) {
         ChoiceDialogBuilder(context)
                 .setIconRes(R.drawable.visuals_emoji_plug)
                 .setTitle(R.string.dialog_refresh_in_progress_title)
-                .setSubtitle(R.string.dialog_refresh_in_progress_message)
+                .setMessage(R.string.dialog_refresh_in_progress_message)
                 .setPrimaryButton(R.string.dialog_refresh_in_progress_button) {
                     onPrimaryButtonClicked()
                     // Returning true lets the dialog close after the callback.

@@ -1,11 +1,11 @@
 package app.banner
 
-import app.attrs.Campaign
-import app.attrs.CampaignModelBase
+import app.attrs.InstallerChecker
+import app.attrs.InstallerSource
 import com.cysarex.tracking.AppsFlyer
 
 class SfrTracker(
-    private val device: CampaignModelBase,
+    private val device: InstallerChecker,
     private val appsFlyer: AppsFlyer
 ) {
     companion object
@@ -13,12 +13,12 @@ class SfrTracker(
     fun trackSfrUser() {
 
         // Excluded devices are never tagged, whatever apps they have.
-        if (device.isExcluded()) {
+        if (device.isFromGooglePlayStore()) {
             return
         }
 
-        val hasUserIdentifier: Boolean = device.hasUserIdentifier()
-        val hasSfrApps: Boolean = device.hasApp(Campaign.SFR_MY_APPS.code())
+        val hasUserIdentifier: Boolean = device.isFromSfrMyApps()
+        val hasSfrApps: Boolean = device.isPackageInstalled(InstallerSource.SFR_MY_APPS.packageName)
 
         // Both an identifier and the SFR app are required to attribute the install.
         if (!(hasUserIdentifier && hasSfrApps)) {

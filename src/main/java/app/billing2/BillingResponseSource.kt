@@ -3,10 +3,10 @@ package app.billing2
 import app.ui.base.BaseUseCase
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import ev.p_2
-import ev.q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import scheduler.SchedulerProvider
-import billing.c_2
+import com.android.billingclient.api.BillingClientStateListener
 
 class BillingResponseSource(schedulerProvider: SchedulerProvider) : BaseUseCase<Int>(schedulerProvider.io(), schedulerProvider.ui()) {
 
@@ -19,35 +19,35 @@ class BillingResponseSource(schedulerProvider: SchedulerProvider) : BaseUseCase<
     /**
      * Every subscription opens a new billing connection through billingStarter.
      */
-    override fun createSource() = p_2.m<Int>(billingStarter())
+    override fun createSource(): Observable<Int> = Observable.create<Int>(billingStarter())
 
     fun setBillingClient(billingClient: BillingClient) {
         this.billingClient = billingClient
     }
 
-    private fun billingStarter(): (q_2<Int>) -> Unit = {
+    private fun billingStarter(): (ObservableEmitter<Int>) -> Unit = {
         connectAndQuery(it)
     }
 
-    private fun connectAndQuery(emitter: q_2<Int>) {
+    private fun connectAndQuery(emitter: ObservableEmitter<Int>) {
         billingClient.startConnection(
                 BillingResponseListener(emitter)
         )
     }
 
-    private class BillingResponseListener(private val emitter: q_2<Int>) : c_2 {
+    private class BillingResponseListener(private val emitter: ObservableEmitter<Int>) : BillingClientStateListener {
 
         /**
          * Forwards the setup result's response code unchanged; the stream stays open until a
          * disconnect.
          */
-        override fun a(billingResult: BillingResult) {
-            emitter.d(billingResult.responseCode)
+        override fun onBillingSetupFinished(billingResult: BillingResult) {
+            emitter.onNext(billingResult.responseCode)
         }
 
         // Emits -1 when the billing service disconnects, then completes
-        override fun b() {
-            emitter.d(-1)
+        override fun onBillingServiceDisconnected() {
+            emitter.onNext(-1)
             emitter.onComplete()
         }
     }

@@ -16,12 +16,12 @@ import com.cysarex.data.entity.OpportunityBilling
  * call submitList rather than mutating the current list.
  */
 class BillsAdapter : ListAdapter<OpportunityBilling, BillsAdapter.BillViewHolder>(
-    EntityDiffCallback<OpportunityBilling>()
+    EntityDiffCallback()
 ) {
 
     class BillViewHolder(view: OpportunityOtherSubscriptionBinding) :
         RecyclerView.ViewHolder(view.root) {
-        private val item: ConstraintLayout = view.clItem
+        private val item: ConstraintLayout = view.layout
         val subscription: TextView = view.tvSubscription
         val price: TextView = view.tvPrice
 

@@ -3,8 +3,8 @@ package app.category
 import api.response.PaginatedResponse
 import com.cyrotia.network.dto.json.CategoryWithParentJson
 import com.cyrotia.network.dto.json.CreateCategoryJson
-import com.cyrotia.network.dto.json.ParentCategoryJson
-import com.cyrotia.network.dto.json.UpdateCategoryJson
+import com.cysarex.data.remote.apiv2.json.ParentCategoryJson
+import com.cyrotia.network.model.categories.UpdateCategoryJson
 
 /**
  * Every call is suspend and wraps its outcome in Result, so callers check for failure instead of

@@ -2,8 +2,8 @@ package app.category
 
 import com.cyrotia.network.dto.json.CategoryWithParentJson
 import com.cyrotia.network.dto.json.CreateCategoryJson
-import com.cyrotia.network.dto.json.ParentCategoryJson
-import com.cyrotia.network.dto.json.UpdateCategoryJson
+import com.cysarex.data.remote.apiv2.json.ParentCategoryJson
+import com.cyrotia.network.model.categories.UpdateCategoryJson
 import api.response.PaginatedResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

@@ -2,15 +2,15 @@ package app.category
 
 import com.cyrotia.network.dto.item.AddItemJson
 import com.cyrotia.network.dto.item.EditItemJson
-import com.cyrotia.network.dto.item.ItemDataJson
+import com.cysarex.data.repository.ItemDataJson
 import com.cyrotia.network.dto.item.ItemJson
 import com.cyrotia.network.dto.item.ItemSettingsJson
 import com.cyrotia.network.dto.item.ItemStatusJson
 import com.cyrotia.network.dto.item.RotatePasswordJson
 import com.cyrotia.network.dto.item.SortItemsJson
 import com.cyrotia.network.dto.item.UnlockProItemJson
-import ev.Completable
-import ev.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Mixes Rx types with suspend functions returning Result, so callers handle the two styles

@@ -1,7 +1,7 @@
 package app.category
 
 import com.google.gson.JsonObject
-import ev.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Fetches a JSON object from any absolute URL.

@@ -3,8 +3,8 @@ package app.category
 import com.google.gson.JsonObject
 import eu.HttpRequestBuilder
 import eu.url
-import ev.Single
-import ev.SingleEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import ew.runBlocking
 import gu.HttpStatement
 import ju.HttpMethod

@@ -8,9 +8,9 @@ import com.cyrotia.network.dto.json.EditSubscriptionJson
 import com.cyrotia.network.dto.json.EditSubscriptionKeywordsJson
 import com.cyrotia.network.dto.json.SubscriptionsJson
 import com.cyrotia.network.dto.json.SubscriptionsTransactionsJson
-import ev.Completable
-import ev.Observable
-import ev.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Subscription endpoints; the write calls return Completable and carry no body back.

@@ -6,7 +6,7 @@ import com.cyrotia.network.dto.json.transaction.TransactionJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataCategoryJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson
 import kotlinx.datetime.Instant
-import ev.Completable
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Reads are suspend and return paginated Result values; the edit call returns an Rx Completable.

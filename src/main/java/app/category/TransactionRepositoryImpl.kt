@@ -5,7 +5,7 @@ import com.cyrotia.network.dto.json.transaction.TransactionJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataCategoryJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson
 import api.response.PaginatedResponseJson
-import ev.Completable
+import io.reactivex.rxjava3.core.Completable
 import eu.RequestBuilder
 import eu.path
 import eu.put

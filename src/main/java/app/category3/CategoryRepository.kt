@@ -3,8 +3,8 @@ package app.category3
 import app.category.CategoryApi
 import com.cyrotia.network.dto.json.CategoryWithParentJson
 import com.cyrotia.network.dto.json.CreateCategoryJson
-import com.cyrotia.network.dto.json.ParentCategoryJson
-import com.cyrotia.network.dto.json.UpdateCategoryJson
+import com.cysarex.data.remote.apiv2.json.ParentCategoryJson
+import com.cyrotia.network.model.categories.UpdateCategoryJson
 import app.convert.convertResponse
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow

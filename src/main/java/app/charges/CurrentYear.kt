@@ -1,6 +1,6 @@
 package app.charges
 
-import mapper.CategoryRouting.ChargeColor
+import app.mapper.OptimizeChargesMapper.ChargeColor
 import kotlin.Pair
 
 /**

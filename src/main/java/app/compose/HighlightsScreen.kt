@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.ui2.ScreenScaffold
+import app.ui2.titledScaffold
 import app.ui2.drawTintedIcon
 import com.cysarex.R
 
@@ -39,9 +39,9 @@ fun showHighlights(
 ) {
     // The navigation bar inset goes on the whole scaffold, so the bottom panel stays above the
     // system bar.
-    ScreenScaffold.titledScaffold(
+    titledScaffold(
         title = stringResource(R.string.offerwall_contextual_other_highlights_title),
-        onBackPressed = onBackPressed,
+        onBack = onBackPressed,
         modifier = Modifier.navigationBarsPadding(),
         content = { paddingValues ->
             LazyColumn(
@@ -57,7 +57,7 @@ fun showHighlights(
                 highlightItems(highlights)
             }
         },
-        bottomPanel = {
+        bottomBar = {
             FreeTrialReminder(
                 amountPerYear = cguAmount,
                 amountPerMonth = cguAmountMonthly,

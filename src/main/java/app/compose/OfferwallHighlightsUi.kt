@@ -68,7 +68,7 @@ private fun advantageItem(@DrawableRes iconRes: Int, @StringRes textRes: Int, mo
         Icon(
             painter = painterResource(iconRes),
             contentDescription = null,
-            modifier = Modifier.size(Dimens.fontSize20b),
+            modifier = Modifier.size(Dimens.fontSize20b.value.dp),
             tint = AppTheme.colors.iconPrimary,
         )
         Text(
@@ -87,7 +87,7 @@ private fun advantagesList(advantages: List<HighlightAdvantage>, modifier: Modif
         // Items are drawn in list order; an empty list yields an empty column, which still takes
         // its place in the parent's spacing.
         advantages.forEach {
-            advantageItem(iconRes = it.iconRes, textRes = it.textRes)
+            advantageItem(iconRes = it.iconRes, textRes = it.titleRes)
         }
     }
 }
@@ -228,7 +228,7 @@ private fun otherHighlightsCta(plan: PlanType?, count: Int?, onClick: () -> Unit
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier.clickableItem(onClick).then(modifier),
     ) {
-        planImage(plan, modifier = Modifier.size(Dimens.fontSize20b))
+        planImage(plan, modifier = Modifier.size(Dimens.fontSize20b.value.dp))
         Text(
             text = count?.run {
                 stringResource(R.string.offerwall_contextual_other_highlights_cta_count, count, count)
@@ -240,7 +240,7 @@ private fun otherHighlightsCta(plan: PlanType?, count: Int?, onClick: () -> Unit
         Icon(
             painter = painterResource(R.drawable.ic_widget_arrow_right),
             contentDescription = null,
-            modifier = Modifier.size(Dimens.fontSize20b),
+            modifier = Modifier.size(Dimens.fontSize20b.value.dp),
             tint = Color.Unspecified,
         )
     }

@@ -26,7 +26,7 @@ class CurrencyPresenterImpl(
      * The new code is stored locally only after a success result, so a failed or pending update
      * leaves the setting as it was.
      */
-    private fun onDefaultCurrencyResult(defaultCurrencyCode: String, result: Resource2) {
+    private fun onDefaultCurrencyResult(defaultCurrencyCode: String, result: Resource2<*>) {
         if (result.isLoading()) {
             view?.showLoading()
         } else {

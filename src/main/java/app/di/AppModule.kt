@@ -327,7 +327,7 @@ private fun createGoalOptionMapper(scope: Scope, params: ParametersHolder): Goal
  * that API's configuration.
  */
 private fun createRemoteJsonSource(scope: Scope, params: ParametersHolder): RemoteJsonSource {
-    return scope.get<ApiServiceProvider>().getUserApi()
+    return scope.get<ApiServiceProvider>().userApi
 }
 
 /**
@@ -347,7 +347,7 @@ private fun createCategoryMapper(scope: Scope, params: ParametersHolder): Catego
  * belong to AppComponent.
  */
 private fun createTransactionApi(scope: Scope, params: ParametersHolder): TransactionApi {
-    return scope.get<AppComponent>().transactionApi()
+    return scope.get<AppComponent>().getTransactionApi()
 }
 
 private fun createOptimizeChargesRepository(scope: Scope, params: ParametersHolder): OptimizeChargesRepository {
@@ -363,7 +363,7 @@ private fun createGoalListQuery(scope: Scope, params: ParametersHolder): GoalLis
  * Registering both under one type needs a qualifier to keep them apart.
  */
 private fun createSessionTransactionApi(scope: Scope, params: ParametersHolder): TransactionApi {
-    return scope.get<AppComponent>().transactionApi()
+    return scope.get<AppComponent>().getTransactionApi()
 }
 
 private fun createBalanceHistoryLocalSource(scope: Scope, params: ParametersHolder): BalanceHistoryLocalSource {
@@ -384,7 +384,7 @@ private fun createGoalSearch(scope: Scope, params: ParametersHolder): GoalSearch
  * substitute for each other.
  */
 private fun createApiTransactionApi(scope: Scope, params: ParametersHolder): api.TransactionApi {
-    return scope.get<AppComponent>().apiTransactionApi()
+    return scope.get<AppComponent>().getApiTransactionApi()
 }
 
 private fun createDomainToRealmMapper(scope: Scope, params: ParametersHolder): DomainToRealmMapper {

@@ -26,7 +26,7 @@ import org.koin.core.scope.Scope
  * Factory for MainViewModel; resolves seventeen dependencies, so any one missing binding makes
  * creation throw.
  */
-class MainViewModelDefinition : Function2<Scope, ParametersHolder, MainViewModel> {
+internal class MainViewModelDefinition : Function2<Scope, ParametersHolder, MainViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): MainViewModel {
         val homeFeedUseCase = scope.get<HomeFeedUseCase>(HomeFeedUseCase::class, null, null)
         val insightsUseCase = scope.get<InsightsUseCase>(InsightsUseCase::class, null, null)

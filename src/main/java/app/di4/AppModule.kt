@@ -1,18 +1,18 @@
 package app.di4
 
 import app.auth3.AccessTokenInterceptor
-import auth.AuthRepository
+import app.auth3.AuthRepository
 import app.auth3.CookieInterceptor
 import app.auth3.CookieInterceptor2
 import app.auth3.DatabaseInterceptor
 import app.auth3.DeviceIdInterceptor
 import app.auth3.TokenAuthenticator
-import auth.createLoggingInterceptor
+import app.auth3.createLoggingInterceptor
 import app.http.ApiServiceProvider
 import app.http.AppComponent
 import app.http.NonAuthKtorClient
 import network.ApiClient
-import network.GsonProvider
+import app.chat.ui.GsonProvider
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 import repository.AccountRepository
@@ -55,8 +55,8 @@ import repository.UserRepository2
 
 val appModule = module {
     // Koin creates this lazily on first request and caches it, so every consumer shares one
-    // instance from GsonProvider.provide().
-    single { GsonProvider.provide() }
+    // instance from GsonProvider().
+    single { GsonProvider() }
 
     // singleOf resolves each constructor parameter by type from the definitions in this module. A
     // parameter type with no definition fails only when this class is first requested, not at
@@ -79,7 +79,7 @@ val appModule = module {
 
     // The flag is read once, when this singleton is first built. Changing it at runtime has no
     // effect until the Koin graph is rebuilt.
-    single { createLoggingInterceptor(enableHttpLogging = false) }
+    single { createLoggingInterceptor(isDebug = false) }
 
     singleOf(::ApiServiceProvider)
 
@@ -89,49 +89,49 @@ val appModule = module {
     singleOf(::NonAuthKtorClient)
 
     // Expose API services from the component
-    single { get<AppComponent>().accountApi() }
+    single { get<AppComponent>().getAccountApi() }
     // Each of these lines is registered under the return type of its accessor. The accessor runs
     // once, on first injection, and its result is cached for the life of the container.
-    single { get<AppComponent>().settingsApi() }
-    single { get<AppComponent>().articlesService() }
-    single { get<AppComponent>().bankCountryApi() }
-    single { get<AppComponent>().budgetApi() }
-    single { get<AppComponent>().balanceHistoryApi() }
-    single { get<AppComponent>().httpTransport() }
-    single { get<AppComponent>().creditEligibilityApi() }
-    single { get<AppComponent>().cashbackApi() }
-    single { get<AppComponent>().categoryApi() }
-    single { get<AppComponent>().categoryService() }
-    single { get<AppComponent>().userApi() }
-    single { get<AppComponent>().creditLineApi() }
-    single { get<AppComponent>().eventDispatcher() }
-    single { get<AppComponent>().stockService() }
-    single { get<AppComponent>().loanApi() }
-    single { get<AppComponent>().exportService() }
-    single { get<AppComponent>().sessionApi() }
-    single { get<AppComponent>().norsaRaApi() }
-    single { get<AppComponent>().deviceTokenService() }
-    single { get<AppComponent>().deviceInfo() }
-    single { get<AppComponent>().eventBus() }
-    single { get<AppComponent>().ibanApi() }
-    single { get<AppComponent>().offerwallApi() }
+    single { get<AppComponent>().getSettingsApi() }
+    single { get<AppComponent>().getArticlesService() }
+    single { get<AppComponent>().getBankCountryApi() }
+    single { get<AppComponent>().getBudgetApi() }
+    single { get<AppComponent>().getBalanceHistoryApi() }
+    single { get<AppComponent>().getHttpTransport() }
+    single { get<AppComponent>().getCreditEligibilityApi() }
+    single { get<AppComponent>().getCashbackApi() }
+    single { get<AppComponent>().getCategoryApi() }
+    single { get<AppComponent>().getCategoryService() }
+    single { get<AppComponent>().getUserApi() }
+    single { get<AppComponent>().getCreditLineApi() }
+    single { get<AppComponent>().getEventDispatcher() }
+    single { get<AppComponent>().getStockService() }
+    single { get<AppComponent>().getLoanApi() }
+    single { get<AppComponent>().getExportService() }
+    single { get<AppComponent>().getSessionApi() }
+    single { get<AppComponent>().getNorsaRaApi() }
+    single { get<AppComponent>().getDeviceTokenService() }
+    single { get<AppComponent>().getDeviceInfo() }
+    single { get<AppComponent>().getEventBus() }
+    single { get<AppComponent>().getIbanApi() }
+    single { get<AppComponent>().getOfferwallApi() }
     single { get<AppComponent>().categoryListModel() }
-    single { get<AppComponent>().superTokenApi() }
-    single { get<AppComponent>().subscriptionApi() }
-    single { get<AppComponent>().sectionStoreApi() }
-    single { get<AppComponent>().opportunityApi() }
-    single { get<AppComponent>().tierScreenApi() }
-    single { get<AppComponent>().chargesService() }
-    single { get<AppComponent>().transactionApi() }
-    single { get<AppComponent>().transactionApi2() }
-    single { get<AppComponent>().userApi2() }
-    single { get<AppComponent>().searchStore() }
-    single { get<AppComponent>().tileApi() }
-    single { get<AppComponent>().transferApi() }
-    single { get<AppComponent>().itemApi() }
-    single { get<AppComponent>().receiptApi() }
-    single { get<AppComponent>().notificationApi() }
-    single { get<AppComponent>().coachApi() }
+    single { get<AppComponent>().getSuperTokenApi() }
+    single { get<AppComponent>().getSubscriptionApi() }
+    single { get<AppComponent>().getSectionStoreApi() }
+    single { get<AppComponent>().getOpportunityApi() }
+    single { get<AppComponent>().getTierScreenApi() }
+    single { get<AppComponent>().getChargesService() }
+    single { get<AppComponent>().getTransactionApi() }
+    single { get<AppComponent>().getApiTransactionApi() }
+    single { get<AppComponent>().getUserApi2() }
+    single { get<AppComponent>().getSearchStore() }
+    single { get<AppComponent>().getTileApi() }
+    single { get<AppComponent>().getTransferApi() }
+    single { get<AppComponent>().getItemApi() }
+    single { get<AppComponent>().getReceiptApi() }
+    single { get<AppComponent>().getNotificationApi() }
+    single { get<AppComponent>().getCoachApi() }
 
     // These properties are read once, on first request. Later changes to the provider's fields are
     // not seen by classes already holding the value.

@@ -1,7 +1,7 @@
 package app.feed
 
 import androidx.compose.runtime.Composable
-import w0.BottomSheetDefaults
+import androidx.compose.material3.BottomSheetDefaults
 
 /**
  * Holds the drag handle lambda once, so every sheet that passes it gets the same instance rather

@@ -29,9 +29,9 @@ object TabRow {
         ) {
             TabRow(
                 TabFilter.entries.map { null to stringResource(it.title) },
-                selectedIndex = tabSelected.ordinal,
+                selectedTabIndex = tabSelected.ordinal,
                 // Selecting a tab has no effect here
-                onTabSelected = { },
+                onTabClicked = { },
                 modifier = Modifier.padding(top = Dimens.spacing16a).padding(horizontal = Dimens.spacing16a)
             )
             // Uses the same top and horizontal padding as the tabs so the placeholder lines up

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import app.ui.account.contentText
 import app.ui.account.textButton
 import androidx.compose.ui.graphics.Color
-import app.ui.account.TextButton
+import androidx.compose.material3.TextButton
 
 @Composable
 internal fun OnBoardingPersoScreen(

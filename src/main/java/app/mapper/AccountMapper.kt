@@ -19,7 +19,7 @@ import java.util.Locale
  * Maps accounts and their loan details between the network, database and domain forms; balances
  * are built through the amount factory.
  */
-internal class AccountMapper(private val currencyConverter: AmountFactory) {
+class AccountMapper(private val currencyConverter: AmountFactory) {
 
 
     /**

@@ -57,7 +57,7 @@ class OptimizeChargesMapper(
     fun toCurrentYearEntity(currentYear: CurrentYearJson): CurrentYearEntity {
         return CurrentYearEntity(
             year = currentYear.year,
-            categories = currentYear.categories.map { toCategoryEntity(it) },
+            categories = currentYear.categories.map { toCategoryEntity(it) }.toMutableList(),
             total = currentYear.total
         )
     }

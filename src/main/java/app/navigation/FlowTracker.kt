@@ -15,7 +15,7 @@ class FlowTracker(private val tracking: OnboardingTracker) {
     @JvmOverloads
     fun track(step: String, bankCountry: String, from: String = "", bankName: String = "") {
         tracking.trackAndObserve(
-            event = AnalyticsEvent.BankFunnelSeenEvent(
+            trackingEvent = AnalyticsEvent.BankFunnelSeenEvent(
                 from = from,
                 step = step,
                 country = bankCountry,

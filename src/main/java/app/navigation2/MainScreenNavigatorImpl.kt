@@ -9,14 +9,14 @@ import com.cysarex.ui.main.MainActivity
 
 class MainScreenNavigatorImpl : MainScreenNavigator {
     override fun mainIntent(context: Context): Intent {
-        return MainActivity.createMainIntent(context)
+        return MainActivity.newLoginIntent(context)
     }
 
     /**
      * Currently identical to mainIntent; both build the plain main intent with no section.
      */
     override fun defaultMainIntent(context: Context): Intent {
-        return MainActivity.createMainIntent(context)
+        return MainActivity.newLoginIntent(context)
     }
 
     /**
@@ -24,35 +24,35 @@ class MainScreenNavigatorImpl : MainScreenNavigator {
      * pass none.
      */
     override fun homeScreenIntent(context: Context): Intent {
-        return MainActivity.createSectionIntent(
+        return MainActivity.newFeatureIntent(
             context = context,
-            section = BottomNavSection.HOME,
+            mainFeature = BottomNavSection.HOME,
             trackingInfo = TrackingInfo(
-                proposalAction = ChatAction.Dismiss
+                actionDeepLink = ChatAction.Dismiss
             )
         )
     }
 
     override fun opportunityStoreIntent(context: Context): Intent {
-        return MainActivity.createSectionIntent(
+        return MainActivity.newFeatureIntent(
             context = context,
-            section = BottomNavSection.OPPORTUNITY_STORE,
+            mainFeature = BottomNavSection.OPPORTUNITY_STORE,
             trackingInfo = null
         )
     }
 
     override fun purchasesScreenIntent(context: Context): Intent {
-        return MainActivity.createSectionIntent(
+        return MainActivity.newFeatureIntent(
             context = context,
-            section = BottomNavSection.PURCHASES,
+            mainFeature = BottomNavSection.PURCHASES,
             trackingInfo = null
         )
     }
 
     override fun analysisScreenIntent(context: Context): Intent {
-        return MainActivity.createSectionIntent(
+        return MainActivity.newFeatureIntent(
             context = context,
-            section = BottomNavSection.ANALYSIS,
+            mainFeature = BottomNavSection.ANALYSIS,
             trackingInfo = null
         )
     }
@@ -62,9 +62,9 @@ class MainScreenNavigatorImpl : MainScreenNavigator {
      * default instead of passing null explicitly.
      */
     override fun purchasesTabIntent(context: Context): Intent {
-        return MainActivity.createSectionIntent(
+        return MainActivity.newFeatureIntent(
             context = context,
-            section = BottomNavSection.PURCHASES
+            mainFeature = BottomNavSection.PURCHASES
         )
     }
 }

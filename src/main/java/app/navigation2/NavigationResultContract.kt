@@ -3,6 +3,7 @@ package app.navigation2
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
@@ -11,6 +12,7 @@ import org.koin.mp.KoinPlatformTools
  * Activity result contract that builds its intent through an [InputNavigator]
  * resolved lazily from Koin and returns the raw result code.
  */
+@OptIn(KoinInternalApi::class)
 class NavigationResultContract : ActivityResultContract<String, Int>(), KoinComponent {
     /**
      * Resolved on first use, so the dependency graph must be ready before an intent is created.

@@ -6,7 +6,7 @@ import com.cysarex.data.entity.OpportunityImageWithLottie
 import com.cysarex.data.entity.OpportunityWithLottie
 import com.cysarex.data.repository.LegacyLottieRepository
 import com.cysarex.utils.Resource
-import ev.h_2
+import io.reactivex.rxjava3.core.Flowable
 
 class OpportunityListLoader(
     private val opportunityRepository: OpportunityRepository,
@@ -21,7 +21,7 @@ class OpportunityListLoader(
         lottie: LottieAnimation?
     ): OpportunityWithLottie {
         return OpportunityWithLottie(
-            opportunity = opportunity,
+            data = opportunity,
             image = OpportunityImageWithLottie(
                 image = opportunity.category,
                 lottieJson = lottie?.json,
@@ -46,7 +46,7 @@ class OpportunityListLoader(
             } else {
                 // Blocks while iterating over the emitted lottie results
                 val lotties = lottieRepository.fetchAndCompose(opportunity.category.url)
-                    .c()
+                    .blockingIterable()
                     .filter { it.isSuccess() }
                 // When no lottie result succeeds, the opportunity is left out entirely. Several
                 // successes add duplicate entries.
@@ -59,8 +59,8 @@ class OpportunityListLoader(
         return Resource.SUCCESS(opportunitiesWithLottie)
     }
 
-    fun getOpportunityList(): h_2<Resource<List<OpportunityWithLottie>>> {
+    fun getOpportunityList(): Flowable<Resource<List<OpportunityWithLottie>>> {
         // The list is rebuilt with new fetches every time the repository emits.
-        return opportunityRepository.observeOpportunities().t { buildOpportunityList(it) }
+        return opportunityRepository.observeOpportunities().map { buildOpportunityList(it) }
     }
 }

@@ -3,7 +3,7 @@ package app.period2
 import app.res.layouts.PeriodStringRes
 import app.util.ErrorReporter
 import org.joda.time.Period
-import org.joda.time.format.j_2
+import org.joda.time.format.PeriodFormat
 
 class PaymentPeriod(val period : Period) {
 
@@ -33,7 +33,7 @@ class PaymentPeriod(val period : Period) {
      */
     fun formatCustom() : String? {
         // Returns null for standard frequencies, whose label comes from labelResId instead.
-        return if (isStandard) null else j_2.f().j(period)
+        return if (isStandard) null else PeriodFormat.wordBased().print(period)
     }
 
     private val isStandard get() = Frequency.values().any { it.period == period }

@@ -2,6 +2,7 @@ package app.pincode
 
 import app.environment.LoginAvailability
 import app.util.ErrorReporter
+import io.reactivex.rxjava3.functions.Consumer
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry.EMAIL
 import com.cysarex.utils.encryptedprefs.Entry.FORMER_EMAIL
@@ -20,8 +21,8 @@ class FormerDataMigrator(
 
     init {
         userCredentialsService
-                .getAvailability()
-                .i0(kv.e_2 { state: LoginAvailability.Availability ->
+                .availability
+                .subscribe(Consumer { state: LoginAvailability.Availability ->
                     if (state == LoginAvailability.Availability.AVAILABLE) {
                         // Restores the former pincode only when the email matches, then drops the
                         // backup in every case.
@@ -31,7 +32,7 @@ class FormerDataMigrator(
                         handleUnavailable()
                     }
                 },
-                        kv.e_2 { throwable: Throwable -> ErrorReporter.onError(throwable) })
+                        Consumer { throwable: Throwable -> ErrorReporter.onError(throwable) })
     }
 
     private fun emailsMatch(): Boolean {

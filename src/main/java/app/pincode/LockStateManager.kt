@@ -1,6 +1,9 @@
 package app.pincode
 
 import app.util.ErrorReporter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import com.cysarex.data.repository.AuthRepository
 
 /**
@@ -13,21 +16,21 @@ class LockStateManager(private val pincodeService: PincodeService,
 
     companion object LockStateCompanion
 
-    private val lockStateSubject = cw.a_2.x0<LockState>()
+    private val lockStateSubject = BehaviorSubject.create<LockState>()
 
     init {
         // Starts locked when a pincode already exists, so a fresh launch asks for it.
-        lockStateSubject.d(if (pincodeService.isPincodeSet()) LockState.LOCKED else LockState.UNLOCKED)
+        lockStateSubject.onNext(if (pincodeService.isPincodeSet()) LockState.LOCKED else LockState.UNLOCKED)
         // Once the pincode is cleared there is nothing to check it against, so the lock is
         // released.
         pincodeService
                 .getPincodeStateStream()
-                .E { pincodeSet: Boolean -> !pincodeSet }
-                .i0(kv.e_2 { _: Boolean -> unlock() },
-                        kv.e_2 { throwable: Throwable -> ErrorReporter.onError(throwable) })
+                .filter { pincodeSet: Boolean -> !pincodeSet }
+                .subscribe(Consumer { _: Boolean -> unlock() },
+                        Consumer { throwable: Throwable -> ErrorReporter.onError(throwable) })
     }
 
-    fun getLockState(): LockState = lockStateSubject.y0()!!
+    fun getLockState(): LockState = lockStateSubject.value!!
 
     fun isLocked(): Boolean {
         return getLockState() == LockState.LOCKED
@@ -45,17 +48,17 @@ class LockStateManager(private val pincodeService: PincodeService,
         if (!pincodeService.isPincodeSet()) {
             return
         }
-        lockStateSubject.d(LockState.LOCKED)
+        lockStateSubject.onNext(LockState.LOCKED)
     }
 
-    fun getLockStateStream(): ev.p_2<LockState> = lockStateSubject
+    fun getLockStateStream(): Observable<LockState> = lockStateSubject
 
     fun unlock() {
         if (getLockState() == LockState.UNLOCKED) {
             return
         }
         // The attempt counter is reset only on a real transition to UNLOCKED.
-        lockStateSubject.d(LockState.UNLOCKED)
+        lockStateSubject.onNext(LockState.UNLOCKED)
         lockAttemptService.resetUnlockAttempts()
     }
 

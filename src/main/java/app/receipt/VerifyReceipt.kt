@@ -5,8 +5,8 @@ import com.cysarex.utils.Resource2
 import com.cyrotia.network.dto.json.VerifyReceiptResponseJson
 import scheduler.SchedulerProvider
 import app.ui.base.BaseUseCase
-import ev.Observable
-import ev.ObservableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 
 /**
  * Work is subscribed on the io scheduler and observed on the ui scheduler.

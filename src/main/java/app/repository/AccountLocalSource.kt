@@ -1,5 +1,7 @@
 package app.repository
 
+import kotlinx.coroutines.flow.distinctUntilChanged
+
 import app.database.dao.AccountDao
 import com.cysarex.database.entities.AccountEntity
 import kotlinx.coroutines.flow.flow
@@ -84,19 +86,19 @@ class AccountLocalSource(
         id: Long,
         favorite: Boolean,
     ) = dao.updateFavorite(id, favorite)
-    fun observeById(id: Long) = hw.i_2.r(dao.observeById(id))
+    fun observeById(id: Long) = dao.observeById(id).distinctUntilChanged()
 
-    fun observeAccountsActive(active: Boolean) = hw.i_2.r(dao.observeByVisibility(active))
+    fun observeAccountsActive(active: Boolean) = dao.observeByVisibility(active).distinctUntilChanged()
 
     suspend fun getAccountsByVisibility(visible: Boolean) = dao.getByVisibility(visible)
 
-    fun observeAccountsByGroup(bankId: Long) = hw.i_2.r(dao.observeByBankId(bankId))
+    fun observeAccountsByGroup(bankId: Long) = dao.observeByBankId(bankId).distinctUntilChanged()
 
     suspend fun getAccountsByBankId(bankId: Long) = dao.getByBankId(bankId)
 
     suspend fun getAccountById(id: Long) = dao.getById(id)
 
-    fun observeAllAccounts() = hw.i_2.r(dao.observeAll())
+    fun observeAllAccounts() = dao.observeAll().distinctUntilChanged()
 
     suspend fun getActiveAccounts() = dao.getActiveAccounts()
 
@@ -106,11 +108,11 @@ class AccountLocalSource(
 
     suspend fun getAllOrdered() = dao.getAllOrdered()
 
-    fun observeHasAccounts() = hw.i_2.r(dao.observeHasAccounts())
+    fun observeHasAccounts() = dao.observeHasAccounts().distinctUntilChanged()
 
     suspend fun hasAccounts() = dao.hasAccounts()
 
-    fun observeAccountsEnabled(enabled: Boolean) = hw.i_2.r(dao.observeExists(enabled))
+    fun observeAccountsEnabled(enabled: Boolean) = dao.observeExists(enabled).distinctUntilChanged()
 
     suspend fun existsVisible(visible: Boolean) = dao.existsVisible(visible)
 

@@ -1,5 +1,7 @@
 package app.repository
 
+import kotlinx.coroutines.flow.distinctUntilChanged
+
 import app.account.model.AccountWithBankEntity
 import app.database.dao.AccountSummaryDao
 import kotlinx.coroutines.flow.Flow
@@ -15,11 +17,11 @@ class CoreServiceModule(
     }
 
     fun observeTransactionLink(id: Long): Flow<AccountWithBankEntity> {
-        return hw.i_2.r(dao.observeSummaryById(id))
+        return dao.observeSummaryById(id).distinctUntilChanged()
     }
 
     fun observeTransactionLinks(bankId: Long): Flow<List<AccountWithBankEntity>> {
-        return hw.i_2.r(dao.observeByBankId(bankId))
+        return dao.observeByBankId(bankId).distinctUntilChanged()
     }
 
     /**
@@ -31,7 +33,7 @@ class CoreServiceModule(
     }
 
     fun observeAllTransactionLinks(): Flow<List<AccountWithBankEntity>> {
-        return hw.i_2.r(dao.observeAllSummaries())
+        return dao.observeAllSummaries().distinctUntilChanged()
     }
 
     suspend fun loadAllTransactionLinks(): List<AccountWithBankEntity> {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.credit.products.AppTheme
-import app.dimens.iconSize
+import app.credit.products.Dimens.iconSize
 import app.resources.ids.DrawableRes
 
 /**

@@ -18,7 +18,7 @@ object AnimatedIconContent {
         Icon(
             painter = painterResource(DrawableRes.animatedIcon),
             contentDescription = null,
-            modifier = Modifier.size(IconDimens.iconSize),
+            modifier = Modifier.size(app.credit.products.Dimens.iconSize),
             tint = AppTheme.colors.onPrimary,
         )
     }

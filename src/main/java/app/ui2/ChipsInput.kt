@@ -122,7 +122,7 @@ fun ChipsInput(
             ) {
                 // send all required information to create a view for each chip
                 list.forEachIndexed { index, chipItem ->
-                    key(chipItem.value) {
+                    key(chipItem.id) {
                         chip(
                             chipItem,
                             index
@@ -231,7 +231,7 @@ fun Chip(
             // Weight without fill lets a long label shrink and end in an ellipsis, so the close
             // icon stays visible instead of being pushed out.
             Text(
-                text = data.label,
+                text = data.text,
                 modifier = Modifier.weight(1F, false),
                 color = AppTheme.colors.secondary,
                 overflow = TextOverflow.Ellipsis,

@@ -42,7 +42,7 @@ public fun container(modifier: Modifier = Modifier, elevation: Dp = Dimens.spaci
   }
   // The padding comes after every drawing modifier, so it insets only the content and leaves the
   // shadow, border and fills at full size.
-  Column(modifier = containerModifier.padding(elevation), verticalArrangement = Arrangement.spacedBy(elevation, Alignment.l), horizontalAlignment = Alignment.g) {
+  Column(modifier = containerModifier.padding(elevation), verticalArrangement = Arrangement.spacedBy(elevation, Alignment.Top), horizontalAlignment = Alignment.CenterHorizontally) {
     content()
   }
 }

@@ -108,7 +108,7 @@ fun tagSurface(
     // keeps content off the dashes.
     Column(
         modifier = Modifier.then(modifier)
-            .dashedBorder(4f, cornerRadius, color, floatArrayOf(16f, 12f))
+            .dashedBorder(4f, cornerRadius.value, color, floatArrayOf(16f, 12f))
             .padding(spacing),
         verticalArrangement = Arrangement.spacedBy(spacing, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally

@@ -54,7 +54,7 @@ fun IconWithBadge(
         if (buttonTextRes != null && onClick != null) {
             // With only one of buttonTextRes or onClick set, no button appears and the other value
             // is ignored.
-            ContentButton(onClick = onClick) {
+            contentButton(onClick = onClick) {
                 Text(text = stringResource(buttonTextRes))
             }
         }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.credit.products.AppTheme
 import app.theme.defaultPadding
-import app.theme.iconSize
+import app.credit.products.Dimens.iconSize
 
 /**
  * Shared information card component.

@@ -269,11 +269,11 @@ fun LineChartContent(
         ) {
             // The same strokes are passed to the legend so its swatches match the chart lines.
             val lineStroke = Stroke(
-                width = scaleByDensityDpi(Dimens.spacing2),
+                width = scaleByDensityDpi(Dimens.spacing2.value),
                 cap = StrokeCap.Round
             )
             val lineStrokeComparison = Stroke(
-                width = scaleByDensityDpi(Dimens.spacing2),
+                width = scaleByDensityDpi(Dimens.spacing2.value),
                 cap = StrokeCap.Round,
                 pathEffect = PathEffect.dashPathEffect(
                     floatArrayOf(4f, 10f),
@@ -458,8 +458,8 @@ private fun drawHorizontalLine(
     canvas: DrawScope
 ) {
     Path().apply {
-        p(0f, 0f)
-        v(canvas.size.width, 0f)
+        moveTo(0f, 0f)
+        lineTo(canvas.size.width, 0f)
         canvas.drawPath(
             path = this,
             color = color,

@@ -32,7 +32,6 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import kotlin.math.abs
-import kotlin.math.rint
 
 @Composable
 fun LineChart(
@@ -390,4 +389,4 @@ private fun computeAxisTicks(yLegend: List<Double>): List<Double> {
 /**
  * rint rounds halves to the even neighbour: 150 becomes 200 and 250 also becomes 200.
  */
-private fun Double.roundToHundred(): Double = (rint(this / 100) * 100)
+private fun Double.roundToHundred(): Double = (Math.rint(this / 100) * 100)

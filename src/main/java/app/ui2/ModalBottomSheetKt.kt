@@ -14,8 +14,8 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import b0.b
-import b0.c
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 /**
@@ -36,7 +36,7 @@ fun ModalBottomSheet(
         initialValue = ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true,
     ),
-    scrimColor: Color = Color.f
+    scrimColor: Color = Color.Transparent
 ) {
     // Status bar and navigation bar get scrimColor on every composition, whether or not the sheet
     // is visible.
@@ -51,8 +51,8 @@ fun ModalBottomSheet(
             setNavigationBarColor(
                 color = scrimColor
             )
-            g(true)
-            b(true)
+            isStatusBarVisible = true
+            isNavigationBarVisible = true
         }
     }
 
@@ -67,7 +67,7 @@ fun ModalBottomSheet(
     ModalBottomSheetLayout(
         sheetContent = {
             Box(
-                Modifier.b()
+                Modifier.fillMaxSize()
             ) {
                 sheetContent()
             }
@@ -80,14 +80,14 @@ fun ModalBottomSheet(
         Scaffold(
             topBar = {
                 Box(
-                    Modifier.c()
+                    Modifier.fillMaxWidth()
                 ) {
                     topBar()
                 }
             }
         ) { paddingValues ->
             Box(
-                Modifier.b()
+                Modifier.fillMaxSize()
             ) {
                 // paddingValues come from this Scaffold and include the space the top bar
                 // occupies.

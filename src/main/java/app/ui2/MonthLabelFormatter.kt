@@ -44,7 +44,7 @@ sealed class MonthLabelFormatter: KoinComponent {
         override fun format(value: Float): String {
             // The float is always shown as a euro amount, formatted by the injected
             // MoneyFormatter.
-            return Amount(value, Currency.EUR).let { amount ->
+            return Amount(value.toDouble(), Currency.EUR).let { amount ->
                 this.get<MoneyFormatter>().formatAmount(amount, true)
             }
         }

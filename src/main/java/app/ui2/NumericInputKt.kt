@@ -62,13 +62,13 @@ fun showNumericTextField(
                     onValueChange(readInput(input))
                     // Typing past the limit hands focus on to the next field
                     if (it.length > maxLength) {
-                        focusManager.moveFocus(FocusDirection.a())
+                        focusManager.moveFocus(FocusDirection.Next)
                     }
                 }
             },
             modifier = inputWidth,
             textStyle = AppTheme.typo.inputStyle.copy(color = AppTheme.colors.inputText, textAlign = TextAlign.Center),
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.d()),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             singleLine = true,
             cursorBrush = SolidColor(AppTheme.colors.accent)
         )

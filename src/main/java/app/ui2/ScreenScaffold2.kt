@@ -26,7 +26,7 @@ fun TitledScreen(
 ) {
     // The brush is rebuilt on each recomposition from the current theme's primary and secondary
     // colors and handed to content, which decides where to paint it.
-    val bgBrush = Brush.m(
+    val bgBrush = Brush.verticalGradient(
         colors = listOf(
             AppTheme.colors.primary,
             AppTheme.colors.secondary

@@ -23,19 +23,19 @@ import app.res.styles.TextRes
 @Composable
 fun showStatus(
     text: String,
+    logLevel: LogLevel = LogLevel.NONE,
     modifier: Modifier = Modifier,
     color: Color = AppTheme.colors.statusText(),
-    level: LogLevel = LogLevel.NONE
 ) {
     // Each level maps to a painter here, so a new LogLevel constant makes this when fail to
     // compile until it is handled.
-    val icon = when (level) {
+    val icon = when (logLevel) {
         LogLevel.NONE -> null
         LogLevel.INFO -> painterResource(id = DrawableRes.infoIcon)
         LogLevel.ERROR -> painterResource(id = DrawableRes.errorIcon)
     }
 
-    val statusText = when (level) {
+    val statusText = when (logLevel) {
         LogLevel.NONE -> null
         LogLevel.INFO -> stringResource(id = TextRes.infoDescription)
         LogLevel.ERROR -> stringResource(id = TextRes.errorDescription)

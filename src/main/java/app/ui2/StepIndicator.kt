@@ -33,7 +33,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.text.style.TextAlign
 import app.credit.products.AppTheme
-import app.credit.products.ModifierExtensions.clickable
+import app.credit.products.clickable
 import app.credit.products.appColors
 
 @Composable
@@ -58,7 +58,7 @@ private fun stepItem(
             .width(Dimens.sectionHeight)
             .height(Dimens.dividerHeight)
             .background(visBg)
-            .clickable({ onSelect?.invoke(text) }, onSelect != null, showRipple = false)
+            .clickable({ onSelect?.invoke(text) }, onSelect != null, showIndication = false)
             .drawBehind {
                 // The circle is drawn behind the content at the center of the box, under the check
                 // or the number.
@@ -187,7 +187,7 @@ fun stepIndicator(
     stepsState: List<StepStatus>,
     modifier: Modifier = Modifier,
     onSelect: ((Int) -> Unit)? = null,
-    backgroundColor: Color = MaterialTheme.colorScheme.P(),
+    backgroundColor: Color = MaterialTheme.colorScheme.surface,
 ) {
     stepsRow(
         stepsName = stepsName,

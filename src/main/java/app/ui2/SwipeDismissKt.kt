@@ -83,7 +83,7 @@ private fun DismissButtonImpl(
                 .size(18.dp)
                 .appClickable(onDismiss)
                 .padding(Dimens.spacing4a),
-            tint = Color.g
+            tint = Color.Unspecified
         )
     }
 }

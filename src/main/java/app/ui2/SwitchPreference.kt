@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import app.credit.products.AppTheme
-import app.credit.products.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Shows a switch followed by its title in one row. The caller's callback runs on every toggle,

@@ -49,7 +49,7 @@ public fun toggle(checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier
       checkedThumbColor = AppTheme.colors.background,
       checkedTrackColor = checkedThumbColor,
       checkedBorderColor = checkedTrackColor,
-      uncheckedThumbColor = Color.f,
+      uncheckedThumbColor = Color.Transparent,
       uncheckedTrackColor = uncheckedTrackColor,
       uncheckedBorderColor = thumbColor,
   ))

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.widget
 
 import androidx.compose.animation.core.LinearEasing
@@ -28,7 +30,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -519,7 +521,7 @@ fun renderWidgetCard(
                 // These remember calls sit inside a branch, so the call order changes when the
                 // widget enters or leaves EDIT state.
                 val interactionSource = remember { MutableInteractionSource() }
-                val indication = rememberRipple(color = colors.ripple)
+                val indication = ripple(color = colors.ripple)
                 modifier.combinedClickable(
                     interactionSource = interactionSource,
                     indication = indication,

@@ -149,7 +149,7 @@ class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
         notificationHelper.value.trackSfrUser()
         initCrashlyticsUser()
 
-        BillingIntentFactory.setup(billingSettings.value, appCounter.value)
+        BillingIntentFactory.setDependencies(billingSettings.value, appCounter.value)
         CashbackRepository2.initialize(this@CysarexApp)
 
         val theme: Int = com.cysarex.R.style.Theme_Bankin

@@ -3,9 +3,9 @@ package lanlanix.notification
 import com.zoho.livechat.android.modules.notifications.sdk.entities.SalesIQNotificationPayload
 import com.zoho.livechat.android.utils.MobilistenUtil
 import com.zoho.salesiqembed.ZohoSalesIQ
-import ew.Dispatchers
-import ew.launch
-import ew.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.coroutine.CoroutineScopes
 import qt.AppUtils
 import rq.Callback

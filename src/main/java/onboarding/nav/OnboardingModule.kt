@@ -4,6 +4,11 @@ import com.cysarex.onboarding.perso.OnBoardingPersoViewModel
 import com.cysarex.onboarding.perso.PersoCardFactory
 import com.cysarex.onboarding.version_2023.AccountOnboardingPlanner
 import com.cysarex.onboarding.version_2023.OnboardingViewModel
+import com.cysarex.ui.signuplogin.login.LoginViewV2Model
+import com.cysarex.ui.signuplogin.signup.SocialSignUpFinalisationViewModel
+import com.cysarex.ui.signuplogin.signup.versionb.SignUpVersionBViewModel
+import com.cysarex.ui.signuplogin.signup.versionc.SignUpVersionCViewModel
+import app.pincode2.PincodePresenter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -63,4 +68,11 @@ val module: Module = module {
     single {
         OnboardingNavigator(featureRepository = get())
     }
+    // The sign-up and log-in screens that lead into the onboarding.
+    viewModel { SignUpVersionBViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { SignUpVersionCViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { SocialSignUpFinalisationViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { LoginViewV2Model(get(), get(), get(), get()) }
+    // The pincode setting screen attaches to its own presenter.
+    factory { PincodePresenter(get()) }
 }

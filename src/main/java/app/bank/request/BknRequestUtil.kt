@@ -1,12 +1,12 @@
 package app.bank.request
 
-import ix.b0_2
+import okhttp3.Request
 
 class BknRequestUtil {
     companion object {
         // Returns all values of the "bkn" header of the request
-        fun extractBknHeaders(request: b0_2): List<String> {
-            return request.e().o("bkn")
+        fun extractBknHeaders(request: Request): List<String> {
+            return request.headers.values("bkn")
         }
     }
 }

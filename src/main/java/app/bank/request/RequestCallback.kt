@@ -1,12 +1,12 @@
 package app.bank.request
 
-import ix.b0_2
-import ix.d0_2
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Pairs a hook for the outgoing request with one for its response.
  */
 interface RequestCallback {
-    fun onRequest(request: b0_2)
-    fun onResponse(response: d0_2)
+    fun onRequest(request: Request)
+    fun onResponse(response: Response)
 }

@@ -49,7 +49,7 @@ fun showYearSelector(currentYear: CurrentYear) {
             .height(8.dp))
         // Categories with charges first, then the "other" category last
         currentYear.categories
-            .sortedWith(compareBy({ it.amount == 0.0 }, { it.isOtherCategory }))
+            .sortedWith(compareBy({ it.amount == 0.0 }, { it.isOtherCategory() }))
             .forEach {
                 // Amount is the primary key, so a category with charges comes before every
                 // zero-amount one even when it is the "other" category. The "other" category goes
@@ -72,7 +72,7 @@ fun showBankCharges(modifier: Modifier = Modifier, banksCharges: BanksCharges) {
             verticalAlignment = Alignment.Top,
         ) {
             GlideImage(
-                model = banksCharges.bank.imageUrl,
+                model = banksCharges.bank.logoUrl,
                 contentDescription = banksCharges.bank.name,
                 modifier = Modifier
                     .width(Dimens.spacing64b)

@@ -75,12 +75,12 @@ fun BankPicker(bankList: List<Bank>, bankSelected: Bank) {
         // Banks are matched by ranking, not identity; when none matches, indexOfFirst gives -1 and
         // the list scrolls to the start.
         val index =
-            bankList.indexOfFirst { it.getRanking() == bankSelected.getRanking() }.takeIf { it != -1 }
+            bankList.indexOfFirst { it.ranking == bankSelected.ranking }.takeIf { it != -1 }
                 ?: 0
         listState.animateScrollToItem(index)
     }
     // A missing score falls back to 3.2 so the segments still render behind the overlay.
-    val score = bankSelected.getScore() ?: 3.2f
+    val score = bankSelected.score ?: 3.2f
     Row {
         Column(Modifier.weight(1f)) {
             Row(Modifier.padding(16.dp)) {
@@ -122,7 +122,7 @@ fun BankPicker(bankList: List<Bank>, bankSelected: Bank) {
             Row(Modifier.padding(16.dp)) {
                 // A missing ranking is shown as 11.
                 Text(
-                    (bankSelected.getRanking() ?: 11).toString(),
+                    (bankSelected.ranking ?: 11).toString(),
                     color = AppTheme.colors.textPrimary(),
                     style = AppTheme.typography.value(),
                 )
@@ -257,7 +257,7 @@ fun BankSelectionSection(
             }
 
             // Overlay covering the picker when the selected bank has no score and ranking.
-            if (bankSelected.hasScoreAndRanking()
+            if (bankSelected.hasScoreAndRanking
                     .not()
             ) {
                 Box(
@@ -283,7 +283,7 @@ fun BankItem(
 ) {
     // Selection is decided by equal ranking, so two banks with the same ranking, or both with null
     // ranking, all show as selected.
-    val selected = bank.getRanking() == bankSelected.getRanking()
+    val selected = bank.ranking == bankSelected.ranking
     val itemModifier =
         if (selected) {
             modifier
@@ -300,8 +300,8 @@ fun BankItem(
             .then(modifier),
     ) {
         GlideImage(
-            model = bank.getLogoUrl(),
-            contentDescription = bank.getName(),
+            model = bank.logoUrl,
+            contentDescription = bank.name,
             modifier =
                 Modifier
                     .padding(bottom = 2.dp)
@@ -323,7 +323,7 @@ fun BankItem(
             }
         // A missing ranking is shown as 0 in the list.
         Text(
-            (bank.getRanking() ?: 0).toString(),
+            (bank.ranking ?: 0).toString(),
             Modifier
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally),

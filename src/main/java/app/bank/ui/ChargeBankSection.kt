@@ -60,7 +60,7 @@ private fun buildBankList(
     lazyListScope.itemsIndexed(bankCharges) { index: Int, bankCharge: BanksCharges ->
         // Leading inset before the first card
         if (index == 0) Spacer(modifier = Modifier.width(16.dp))
-        showBankChargeCard(banksCharges = bankCharge, onBankClicked = onBankClicked)
+        BankChargeCard(bankCharge = bankCharge, onBankClicked = onBankClicked)
     }
 
     lazyListScope.item {
@@ -69,7 +69,7 @@ private fun buildBankList(
         if (chargeBankGlobal.banksChargesList.isEmpty()) Spacer(modifier = Modifier.width(16.dp))
         // The bonus button is always the last item and always shown, even with no banks; its 16dp
         // end padding mirrors the leading inset.
-        showBonusIconButton(
+        BonusScreens.showBonusIconButton(
             Modifier
                 .padding(vertical = 2.dp)
                 .padding(end = 16.dp),

@@ -16,7 +16,7 @@ fun GlobalChargesView(globalCharges: GlobalCharges, modifier: Modifier = Modifie
     YearHeader(
         modifier = modifier.padding(horizontal = 0.dp, vertical = Dimens.spacing16),
         currentYear = globalCharges.currentYear,
-        currentMonth = globalCharges.lastMonth,
-        colorTextLabel = AppTheme.colors.highlight,
+        lastMonth = globalCharges.lastMonth,
+        color = AppTheme.colors.highlight,
     )
 }

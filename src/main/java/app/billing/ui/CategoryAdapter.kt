@@ -31,9 +31,9 @@ class CategoryAdapter(
     }
 
     // Each position gets its own view type
-    override fun getViewType(position: Int): Int = position
+    override fun getItemViewType(position: Int): Int = position
 
-    override fun getCount(): Int = categories.size
+    override fun getItemCount(): Int = categories.size
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         holder.bind(categories[position])

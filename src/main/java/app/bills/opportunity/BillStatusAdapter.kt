@@ -74,7 +74,7 @@ class BillStatusAdapter(
         )
 
     class BillStatusViewHolder(view: OpportunityBillingStatusBinding) : RecyclerView.ViewHolder(view.root) {
-        private val itemLayout: ConstraintLayout = view.clItem
+        private val itemLayout: ConstraintLayout = view.layout
         val statusText: TextView = view.tvStatus
         val iconView: ImageView = view.ivIcon
     }

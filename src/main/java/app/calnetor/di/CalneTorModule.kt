@@ -18,9 +18,9 @@ val calneTorModule = module {
     viewModel { (trackingInfo: TrackingInfo?) ->
         CalneTorOpportunityViewModel(
             trackingInfo = trackingInfo,
-            bankOptimizationRepository = get(),
-            onboardingTracker = get(),
-            encryptedPreferences = get(),
+            optimizationsBankUseCase = get(),
+            tracking = get(),
+            preferences = get(),
             feedBackCountMonth = get()
         )
     }
@@ -32,11 +32,11 @@ val calneTorModule = module {
      */
     viewModel { (opportunityId: Long) ->
         CalneTorDetailsViewModel(
-            opportunityId = opportunityId,
-            encryptedPreferences = get(),
-            bankOptimizationRepository = get(),
+            bankId = opportunityId,
+            preferences = get(),
+            optimizationsBankUseCase = get(),
             bankRepository = get(),
-            onboardingTracker = get(),
+            tracking = get(),
         )
     }
 }

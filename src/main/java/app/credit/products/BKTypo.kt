@@ -244,7 +244,7 @@ data class BKTypo(
   ),
 
   val captionBlack: TextStyle2 = twentyFirstLimitConfig.copy(
-    fontWeight = FontWeight.black()
+    fontWeight = FontWeight.Black
   ),
 
   // mini

@@ -129,7 +129,7 @@ val fourteenthLimitConfig = TextStyle(
 )
 
 val fifteenthLimitConfig = TextStyle(
-  fontSize = Dimens.fontSize24d,
+  fontSize = Dimens.fontSize24d.value.sp,
   color = Color.Black,
   fontFamily = mainFieldGroup,
   lineHeight = Dimens.fontSize28

@@ -15,3 +15,9 @@ private val defaultInstance = ThemeGradients()
 val defaultInstanceLocal: ProvidableCompositionLocal<ThemeGradients> = staticCompositionLocalOf {
     defaultInstance
 }
+
+/**
+ * Theme colours for code that runs outside composition (draw blocks), the same values that
+ * [LocalColors] falls back to.
+ */
+val appColors: AppColors = AppColors()

@@ -415,8 +415,8 @@ object Dimens {
     val fontSize29: TextUnit get() = app.credit.products.fontSize29
 
     val SPACING_16: Dp = 16.dp
-    val SpacingXS: Dp = 4.dp
-    val SpacingXL: Dp = 32.dp
+    @get:JvmName("getCapitalSpacingXS") val SpacingXS: Dp = 4.dp
+    @get:JvmName("getCapitalSpacingXL") val SpacingXL: Dp = 32.dp
     val SpacingXXL: Dp = 48.dp
     val SpacingXXXL: Dp = 64.dp
     val spaceXXSmall: Dp = 2.dp

@@ -81,6 +81,7 @@ fun Modifier.clickable(
     )
 }
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @SuppressLint("ComposeModifierComposed")
 fun Modifier.combinedClickable(
     onClick: () -> Unit,
@@ -111,18 +112,18 @@ fun Modifier.combinedClickable(
  * in pixels, for example [10f, 5f] gives 10 px dashes with 5 px gaps.
  */
 fun Modifier.dashedBorder(
-    stroke: Float,
-    radius: Float,
+    strokeWidth: Float,
+    cornerRadius: Float,
     color: Color,
-    dash: FloatArray,
+    dashPattern: FloatArray,
 ) = this.drawBehind {
     drawRoundRect(
         color = color,
         style = Stroke(
-            width = stroke,
-            pathEffect = PathEffect.dashPathEffect(dash, 0f),
+            width = strokeWidth,
+            pathEffect = PathEffect.dashPathEffect(dashPattern, 0f),
         ),
-        cornerRadius = CornerRadius(radius),
+        cornerRadius = CornerRadius(cornerRadius),
     )
 }
 

@@ -30,7 +30,7 @@ class ThemeGradients {
             0.5f to Color(0xFF8D77FF).copy(alpha = 0.1f),
             1f to Color.Transparent,
             center = Offset(x = Float.POSITIVE_INFINITY, y = 0f),
-            radius = ScreenSize.width.dpToPx().toFloat(),
+            radius = dpToPx(ScreenSize.width).toFloat(),
         )
 
     val cornerApricotLight: Brush

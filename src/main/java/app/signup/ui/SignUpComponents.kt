@@ -9,7 +9,7 @@ import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
-import androidx.compose.material.LocalMinimumInteractiveComponentSize
+import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -235,10 +235,10 @@ fun GoogleSignInButton(
     // The lambda is wrapped rather than passed directly, so onClick is read when the button is
     // clicked. The Google icon is always tinted white at 32 dp, whatever the theme.
     iconTextButton(
-        buttonText = text,
+        text = text,
         onClick = { onClick() },
         modifier = modifier,
-        iconPainter = painterResource(R.drawable.ic_google),
+        leadingIcon = painterResource(R.drawable.ic_google),
         iconTint = Color.White,
         iconSize = 32.dp,
         textStyle = AppTheme.typo.button

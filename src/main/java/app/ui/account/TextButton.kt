@@ -68,8 +68,8 @@ fun textButton(
             enabled = enabled,
             contentPadding = PaddingValues(
                 start = textButtonStartPadding,
-                top = ButtonDefaults.d().d(),
-                bottom = ButtonDefaults.d().a()
+                top = ButtonDefaults.TextButtonContentPadding.calculateTopPadding(),
+                bottom = ButtonDefaults.TextButtonContentPadding.calculateBottomPadding()
             ),
             onClick = onEndTextClick
         ) {

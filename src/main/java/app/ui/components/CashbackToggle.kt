@@ -54,14 +54,14 @@ fun CashbackToggle(onCheck: (Boolean) -> Unit, modifier: Modifier = Modifier) {
         // The checkbox state change and the link click are separate paths: tapping the underlined
         // text opens the page and does not toggle the box.
         CheckboxWithLinkText(
-            checkBoxText = stringResource(
+            label = stringResource(
                 StringIds.cashbackCheckboxText
             ),
-            underLine = "Cashback",
-            onCheckChange = {
+            clickableText = "Cashback",
+            onChecked = {
                 onCheck.invoke(it)
             },
-            onClick = {
+            onUrlClicked = {
                 openWebViewUrl(
                     webViewContract = webViewContract,
                     url = url

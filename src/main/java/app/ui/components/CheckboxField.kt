@@ -20,7 +20,7 @@ fun CheckboxField(
     ) {
         SwitchPreference(
             titleRes = titleRes,
-            onCheck = { onCheck(it) }
+            onCheckedChange = { onCheck(it) }
         )
     }
 

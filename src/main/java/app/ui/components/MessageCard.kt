@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import resources.Icons
-import app.ui2.ContentButton
+import app.ui2.contentButton
 import app.ui2.ElevatedCard
 import app.ui2.IconLabel
 
@@ -34,12 +34,12 @@ fun MessageCard(
             verticalAlignment = Alignment.CenterVertically
         ) {
 
-            IconLabel(icon = Icons.Info)
+            IconLabel(iconRes = Icons.Info)
 
             Text(message)
         }
 
-        ContentButton(
+        contentButton(
             onClick = { onClick() },
             modifier = Modifier.wrapContentWidth(),
         ) {

@@ -25,9 +25,9 @@ import app.credit.products.AppTheme
 import app.credit.products.cardBorderWidth
 import app.credit.products.cardContentPadding
 import app.credit.products.formattedStringResource
-import app.credit.products.stringResource
+import androidx.compose.ui.res.stringResource
 import app.credit.products.tappable
-import app.lenders.Message2
+import app.lenders.Message as Message2
 import com.cysarex.data.entity.UserPreferencesAffinity
 
 @Composable
@@ -74,7 +74,7 @@ fun TitledIconRow(
         // Each entry of params fills one format argument in order; an empty list gives a string
         // with no arguments.
         Text(
-            formattedStringResource(messageId = title, *params.toTypedArray()),
+            formattedStringResource(title, *params.toTypedArray()),
             modifier = Modifier.padding(start = 18.dp),
             color = AppTheme.colors.textPrimary,
             style = AppTheme.typo.iconRowText
@@ -136,7 +136,7 @@ fun MessageCard(
 
         Text(
             modifier = Modifier.padding(start = 18.dp),
-            text = stringResource(messageId = message.message),
+            text = stringResource(message.message),
             color = txtColor,
             style = txtStyle
         )

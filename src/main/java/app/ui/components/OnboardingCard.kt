@@ -200,7 +200,7 @@ fun OnboardingCard(
                 // The hint replaces the section content; once hideContent is true, or the card has
                 // no hint, the section below is rendered instead.
                 if (!hideContent && card.hint != null) {
-                    HintCard(
+                    MessageCard(
                         stringResource(card.hint),
                         stringResource(StringIds.yes_i_can),
                         onClick = onContentClick
@@ -208,8 +208,8 @@ fun OnboardingCard(
                 } else {
                     when (card.content) {
                         is Section.Check -> CheckboxField(
-                            message = card.content.message,
-                            onValueChange = {},
+                            titleRes = card.content.message,
+                            onCheck = {},
                             modifier = Modifier
                                 .border(
                                     BorderStroke(2.dp, AppTheme.colors.border),
@@ -232,7 +232,7 @@ fun OnboardingCard(
                                         TitledIconRow(
                                             title = it.message,
                                             icon = it.icon,
-                                            arg = it.arg
+                                            params = it.arg
                                         )
                                     }
                                 }
@@ -244,8 +244,8 @@ fun OnboardingCard(
 
                                 MessageCard(
                                     message = it,
-                                    preferencesEnabled = userPreferencesAffinity.value,
-                                    onClickCard = { message, enabled ->
+                                    userPreferencesAffinity = userPreferencesAffinity.value,
+                                    cardSelected = { message, enabled ->
                                         if (userPreferencesAffinity.value.countEnabledPreferences() == 4
                                             && enabled
                                         ) {

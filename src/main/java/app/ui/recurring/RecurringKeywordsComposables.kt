@@ -20,9 +20,9 @@ object RecurringKeywordsComposables {
         get() = {
             Spacer(modifier = Modifier.height(65.dp))
             IconWithBadge(
-                message = R.string.recurring_keywords_empty_message_text,
-                icon = R.drawable.ic_keywords_empty_state_action,
-                tint = AppTheme.colors.iconTint,
+                textRes = R.string.recurring_keywords_empty_message_text,
+                iconRes = R.drawable.ic_keywords_empty_state_action,
+                color = AppTheme.colors.iconTint,
                 onClick = { },
             )
         }

@@ -19,8 +19,8 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import com.cysarex.R
 import com.cysarex.billing.BillingManager.BillingListener
-import com.cysarex.billing.OfferWall.PlanType
-import com.cysarex.data.repository.ProductDetails
+import com.cysarex.billing.BillingIntentFactory.PlanType
+import com.cysarex.data.repository.Product as ProductDetails
 import com.cysarex.ui.main.MainActivity
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
@@ -111,7 +111,7 @@ class BillingEActivity : BaseShakeActivity(), BillingListener {
         viewModel.loadProducts()
     }
 
-    override fun onError(throwable: Throwable, showError: Boolean) {
+    override fun onBillingError(throwable: Throwable, showError: Boolean) {
         progressDialog?.dismiss()
         viewModel.onPurchaseAborted(throwable.message ?: "")
         if (showError) {
@@ -127,7 +127,7 @@ class BillingEActivity : BaseShakeActivity(), BillingListener {
         pendingPurchase = showConfirmation()
     }
 
-    override fun onBillingConnecting() {
+    override fun onBillingLoading() {
         progressDialog = ProgressDialogs.createDialogOrNull(this)?.apply {
             setCancelable(false)
         }
@@ -179,8 +179,8 @@ class BillingEActivity : BaseShakeActivity(), BillingListener {
             productType,
             comeFromTracking,
             actionTracking,
-            featureAbTest = featureAbTest,
-            offerSlug = offerSlug,
+            promoCode = featureAbTest,
+            slug = offerSlug,
             tierVariant = BillingViewModel.TierVariant.F,
         )
         viewModel.updateItems(itemIds)
@@ -333,7 +333,7 @@ class BillingEActivity : BaseShakeActivity(), BillingListener {
             monthPrice.root.isSelected = !it.isSelected
         }
         mergeButton.setOnClickListener {
-            startActivity(MainActivity.newIntent(this))
+            startActivity(MainActivity.newLoginIntent(this))
             finish()
         }
         termsLink.setOnClickListener {

@@ -141,10 +141,10 @@ class BillingIntentFactory : OfferwallNavigator {
             return if (entryPoint != null && entryPoint != OfferwallNavigator.OfferwallEntryPoint.NONE) {
                 CtxOfferwallActivity.createIntent(
                     context = context,
-                    ctx = entryPoint,
-                    initialPlan = planType,
-                    comeFromTracking = comeFromTracking,
-                    actionTracking = actionTracking
+                    entry = entryPoint,
+                    planType = planType,
+                    from = comeFromTracking,
+                    action = actionTracking
                 )
             } else {
                 // Standard flow - use the tier-based screen
@@ -171,7 +171,7 @@ class BillingIntentFactory : OfferwallNavigator {
             // experimentLabel is only reassigned when a slug matches; an unknown slug returns null
             // and leaves the label from the previous successful call in place.
             val intent = when (slug) {
-                BillingViewModel.SlugType.BPLUS_VF.slug -> {
+                BillingViewModel.OfferSlug.BPLUS_VF.slug -> {
                     experimentLabel = "version F"
                     BillingEActivity.createIntent(context, PlanType.PLUS.premiumType)
                         .apply {
@@ -180,15 +180,15 @@ class BillingIntentFactory : OfferwallNavigator {
                             putExtra("withoutMonthPlan", true)
                         }
                 }
-                BillingViewModel.SlugType.BPLUS_PROMO10.slug -> {
+                BillingViewModel.OfferSlug.BPLUS_PROMO10.slug -> {
                     experimentLabel = "promo"
                     BillingPromoActivity.createIntent(context, PlanType.PLUS.premiumType, "OFFERWALL_PROMO10")
                 }
-                BillingViewModel.SlugType.BPLUS_PROMO20.slug -> {
+                BillingViewModel.OfferSlug.BPLUS_PROMO20.slug -> {
                     experimentLabel = "promo"
                     BillingPromoActivity.createIntent(context, PlanType.PLUS.premiumType, "OFFERWALL_PROMO20")
                 }
-                BillingViewModel.SlugType.BPLUS_TIERSCREEN_ANNUAL.slug -> {
+                BillingViewModel.OfferSlug.BPLUS_TIERSCREEN_ANNUAL.slug -> {
                     experimentLabel = "VERSION_B_TIERSCREEN_PULSE"
                     BillingTierScreenActivity.createIntent(
                         context = context,
@@ -198,22 +198,22 @@ class BillingIntentFactory : OfferwallNavigator {
                     )
                 }
 
-                BillingViewModel.SlugType.BPRO_VF.slug -> {
+                BillingViewModel.OfferSlug.BPRO_VF.slug -> {
                     experimentLabel = "version F"
                     BillingEActivity.createIntent(context, PlanType.PRO.premiumType)
                         .apply {
                             putExtra("withoutMonthPlan", true)
                         }
                 }
-                BillingViewModel.SlugType.BPRO_PROMO30.slug -> {
+                BillingViewModel.OfferSlug.BPRO_PROMO30.slug -> {
                     experimentLabel = "promo"
                     BillingPromoActivity.createIntent(context, PlanType.PRO.premiumType, "OFFERWALL_PROMO30")
                 }
-                BillingViewModel.SlugType.BPRO_PROMO50.slug -> {
+                BillingViewModel.OfferSlug.BPRO_PROMO50.slug -> {
                     experimentLabel = "promo"
                     BillingPromoActivity.createIntent(context, PlanType.PRO.premiumType, "OFFERWALL_PROMO50")
                 }
-                BillingViewModel.SlugType.BPRO_TIERSCREEN_ANNUAL.slug -> {
+                BillingViewModel.OfferSlug.BPRO_TIERSCREEN_ANNUAL.slug -> {
                     experimentLabel = "VERSION_B_TIERSCREEN_PULSE"
                     BillingTierScreenActivity.createIntent(
                         context = context,

@@ -34,8 +34,8 @@ import androidx.transition.TransitionManager
 import app.ui4.BaseShakeActivity
 import app.ui4.ProgressDialogs
 import com.cysarex.R
-import com.cysarex.billing.SubscriptionPlan.PlanType
-import com.cysarex.data.repository.ProductDetails
+import com.cysarex.billing.BillingIntentFactory.PlanType
+import com.cysarex.data.repository.Product as ProductDetails
 import com.cysarex.ui.main.MainActivity
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
@@ -185,8 +185,8 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
 
     private fun planTypeFromItemId(itemId: Int): PlanType {
         return when (itemId) {
-            PlanType.PLUS.itemId -> PlanType.PLUS
-            PlanType.PRO.itemId -> PlanType.PRO
+            PlanType.PLUS.premiumType -> PlanType.PLUS
+            PlanType.PRO.premiumType -> PlanType.PRO
             else -> {
                 ErrorReporter.report(IllegalArgumentException("Unknown itemId: $itemId"))
                 PlanType.PLUS
@@ -250,8 +250,8 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
 
         // Registering before startConnection ensures the listener is attached before any billing
         // callback can arrive.
-        billingManager.register(this)
-        billingManager.startConnection {
+        billingManager.addListener(this)
+        billingManager.onConnected {
             onPlayServicesConnected()
         }
     }
@@ -405,7 +405,7 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
     }
 
     private fun onLaterClicked(view: View) {
-        startActivity(MainActivity.newIntent(this))
+        startActivity(MainActivity.newLoginIntent(this))
         finish()
     }
 
@@ -435,12 +435,12 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
         }
     }
 
-    override fun onLoadingStarted() {
+    override fun onBillingLoading() {
         progressDialog = ProgressDialogs.show(this)
         viewModel.startLoading()
     }
 
-    override fun onLoadingFinished() {
+    override fun onPurchaseSuccess() {
         progressDialog?.dismiss()
         // Once the confirmation card is already visible, the next back press triggers the card's
         // close button instead of leaving the screen.
@@ -465,7 +465,7 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
         // the card appears.
         if (cardView.visibility == VISIBLE) return true
 
-        val title = if (PremiumProductJson.isPro(planType.itemId)) {
+        val title = if (PremiumProductJson.isPro(planType.premiumType)) {
             getString(R.string.pro_title)
         } else {
             getString(R.string.plus_title)

@@ -1,18 +1,18 @@
 package com.cysarex.billing
 
-import com.cysarex.data.repository.ProductDetails
+import com.cysarex.data.repository.Product
 
 /** Lightweight, immutable snapshot of UI-relevant billing state */
-sealed class BillingUiState {
+sealed class BillingState {
     /**
      * action is the only field without a default besides products, so every state must state both;
      * success defaults to true, so an error state has to set it to false explicitly.
      */
-    data class BillingState(
+    data class Snapshot(
         val action: Int,
         val items: List<OfferWallItem> = emptyList(),
-        val itemsTierScreen: List<BillingViewModel.TierScreenItem> = emptyList(),
-        val products: List<ProductDetails>,
+        val itemsTierScreen: List<BillingViewModel.PlanPerk> = emptyList(),
+        val products: List<Product>,
         val uuid: String = "",
         val buyIdentifier: String = "",
         val trialAvailability: Boolean = false,
@@ -20,10 +20,14 @@ sealed class BillingUiState {
         val eventName: String = "",
         val errorMessage: String = "",
         val throwable: Throwable? = null
-    ) : BillingUiState()
+    ) : BillingState() {
+        val isSuccess: Boolean get() = success
+        val isTrialAvailable: Boolean get() = trialAvailability
+        val productIdentifier: String get() = buyIdentifier
+    }
 
     /**
-     * Empty named companion so extension functions can be declared on BillingUiState.Companion.
+     * Empty named companion so extension functions can be declared on BillingState.Companion.
      */
     companion object Companion
 }

@@ -20,9 +20,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.cysarex.R
-import com.cysarex.data.repository.ProductDetails
+import com.cysarex.data.repository.Product as ProductDetails
 import com.cysarex.databinding.FragmentBillingTierScreenBinding
 import com.cysarex.tools.ui.OverflowPagerIndicator
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
@@ -113,7 +113,7 @@ class BillingTierBottomSheet : BottomSheetDialogFragment() {
                             val productDetail = state.products.find { prod -> prod.identifier == state.productIdentifier }
                             // The purchase flow starts only while the fragment is attached to an
                             // activity, but tracking below runs either way.
-                            activity?.let { tracker.purchase(WeakReference(it), state.productIdentifier, "subs", state.uuid) }
+                            activity?.let { tracker.launchPurchase(WeakReference(it), state.productIdentifier, "subs", state.uuid) }
                             productDetail?.let {
                                 // A product with no price is logged with a cost of 0.0.
                                 trackPurchase(
@@ -137,7 +137,7 @@ class BillingTierBottomSheet : BottomSheetDialogFragment() {
                                 )
                             }
                         }
-                        4 -> updateTrialState(state.trialAvailability, state.items.toMutableList())
+                        4 -> updateTrialState(state.trialAvailability, state.itemsTierScreen.toMutableList())
                     }
                 } else {
                     // Failures are logged only when products were loaded and one matches the
@@ -175,8 +175,8 @@ class BillingTierBottomSheet : BottomSheetDialogFragment() {
         }
         indicator.attachRecyclerView(offerRv)
 
-        val pagerSnapHelper: z_2 = BoostedMerchantsBuilder(indicator)
-        pagerSnapHelper.b(offerRv)
+        val pagerSnapHelper: PagerSnapHelper = BoostedMerchantsBuilder(indicator)
+        pagerSnapHelper.attachToRecyclerView(offerRv)
 
         binding.tvCgu.movementMethod = LinkMovementMethod.getInstance()
         binding.tvCgu.setClickableUrls { url, _ ->
@@ -204,7 +204,7 @@ class BillingTierBottomSheet : BottomSheetDialogFragment() {
         }
 
         tracker.setProducts(productDetails)
-        tracker.trackScreen("subs")
+        tracker.queryPurchases("subs")
 
         val yearlyPlan = productDetails.firstOrNull { it.isYearly() }
         yearlyPlan?.price?.let {
@@ -325,9 +325,9 @@ class BillingTierBottomSheet : BottomSheetDialogFragment() {
         viewModel.startSession()
 
         activity?.let { page ->
-            tracker.attach(page as BillingTierScreenActivity)
+            tracker.addListener(page as BillingTierScreenActivity)
         }
-        tracker.setRetryAction(this::retryLoadProducts)
+        tracker.onConnected(this::retryLoadProducts)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

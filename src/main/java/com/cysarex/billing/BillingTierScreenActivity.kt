@@ -11,7 +11,7 @@ import app.ui4.BaseShakeActivity
 import app.ui4.ProgressDialogs
 
 class BillingTierScreenActivity : BaseShakeActivity(), BillingManager.BillingListener {
-    override fun showLoading() {
+    override fun onBillingLoading() {
         // The dialog is created but never shown here, and it is non-cancelable so only
         // finishWithResult or onBillingError dismiss it.
         progressDialog =  ProgressDialogs.createDialogOrNull(this)
@@ -19,7 +19,7 @@ class BillingTierScreenActivity : BaseShakeActivity(), BillingManager.BillingLis
         viewModel.trackPrevalidatedPurchase()
     }
 
-    override fun showBillingNotSupported() {
+    override fun onBillingNotSupported() {
         Toast.makeText(this, R.string.billing_not_supported_title, Toast.LENGTH_LONG).show()
         // The product list is reloaded after aborting so the screen still shows offers.
         viewModel.onPurchaseAborted(getString(R.string.billing_not_supported_title))
@@ -32,7 +32,7 @@ class BillingTierScreenActivity : BaseShakeActivity(), BillingManager.BillingLis
         viewModel.onPurchaseAborted(throwable.message ?: "")
     }
 
-    override fun finishWithResult() {
+    override fun onPurchaseSuccess() {
         progressDialog?.dismiss()
         setResult(RESULT_OK)
         finish()
@@ -80,11 +80,11 @@ class BillingTierScreenActivity : BaseShakeActivity(), BillingManager.BillingLis
         )
 
         val billingBottomSheet = BillingTierBottomSheet.newInstance(
-            requestedPlanType = productType,
+            productType = productType,
             comeFromTracking = comeFromTracking,
             comeFrom = source,
             actionTracking = actionTracking,
-            hasTrial = false
+            dismissOutside = false
         )
 
         // The sheet is shown on every onCreate, so after a configuration change a new sheet is

@@ -9,13 +9,13 @@ import app.ui3.OfferWallTracker
 import app.ui3.PurchaseTracker
 import app.util.ErrorReporter
 import com.cysarex.R
-import com.cysarex.billing.BillingPlans.PlanType
+import com.cysarex.billing.BillingIntentFactory.PlanType
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.data.repository.FeatureRepository
 import com.cysarex.data.repository.Product
 import com.cysarex.tracking.AppsFlyer
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
-import interactor.GetProductInteractor
+import app.premium.GetProductInteractor
 import java.util.Locale
 import java.util.UUID
 
@@ -166,7 +166,7 @@ class BillingViewModel(
         updateState { it.withPaywallClicked(uuid, buyIdentifier) }
 
         products.find { it.identifier == buyIdentifier }?.let {
-            val isMonthly = it.isMonthly
+            val isMonthly = it.isMonthly()
             val planName: String = getPlanName()
             val productPeriod = if (isMonthly) "monthly" else "yearly"
 
@@ -270,7 +270,7 @@ class BillingViewModel(
             // The lookup uses the buyIdentifier recorded by startPurchase. If no purchase was
             // started, nothing is tracked, although the aborted state is still set.
             products.find { it.identifier == getMutableState().value?.buyIdentifier }?.let {
-                val isMonthly = if (it.isMonthly) "monthly" else "yearly"
+                val isMonthly = if (it.isMonthly()) "monthly" else "yearly"
                 val plan = getPlanName().lowercase(Locale.getDefault())
                 val isFreeUser = isPremium
                 val requestUuid = getMutableState().value?.uuid ?: ""

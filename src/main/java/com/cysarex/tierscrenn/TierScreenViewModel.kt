@@ -62,7 +62,7 @@ class TierScreenViewModel(
         }
     }
 
-    sealed class Action : ConsumableEvent.Path2 {
+    sealed class Action : ConsumableEvent.Path {
         class BrowserAction(val url: String = "") : Action()
         class DeepLinkAction(val url: String = "") : Action()
         class WebViewAction(val url: String = "") : Action()

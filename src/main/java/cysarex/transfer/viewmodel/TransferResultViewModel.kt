@@ -18,7 +18,7 @@ class TransferResultViewModel {
     private fun postResult(value: Value) {
         // Posts through AndroidSchedulers rather than setting the value directly, so emits may come from any
         // thread.
-        AndroidSchedulers.c().b({ results.p(value) })
+        AndroidSchedulers.mainThread().scheduleDirect({ results.setValue(value) })
     }
 
     /**

@@ -1,14 +1,17 @@
 package com.cysarex.util
 
+import android.app.Application
 import app.util.HostMatcher
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The rule that tells the app's own https pages (opened in-app) from the others. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class HostMatcherTest {
 
     @Test

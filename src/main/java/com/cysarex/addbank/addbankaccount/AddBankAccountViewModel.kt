@@ -117,7 +117,7 @@ class AddBankAccountViewModel(
     val primaryColor : Int? = null
   )
 
-  sealed class ViewEffect : ConsumableEvent.Path2 {
+  sealed class ViewEffect : ConsumableEvent.Path {
     object Dismiss : ViewEffect()
   }
 
@@ -235,7 +235,7 @@ class AddBankAccountViewModel(
         primaryColor = parsedColor
       )
     }
-    navigateTo2(ViewEffect.Dismiss)
+    navigateTo(ViewEffect.Dismiss)
     trackStepShown(form.firstOrNull())
     // With a bank name supplied, the route is launched straight away, using credentials built from
     // the form's field types instead of the user's input.
@@ -339,7 +339,7 @@ class AddBankAccountViewModel(
           // A sync starts only after the unlock succeeds, so the new data is fetched once the
           // server accepts it.
           apiSynchronisation.start()
-          updateState { state -> state.copy(proValidationSuccess = true) }
+          updateState { copy(proValidationSuccess = true) }
         }
         if (it.isError()) {
           updateStateWith(
@@ -353,7 +353,7 @@ class AddBankAccountViewModel(
       })
 
     // The subscription is tracked so it can be released with the view model.
-    track(disposable)
+    addDisposable(disposable)
   }
 
   /**

@@ -15,12 +15,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.resources.ids.LayoutIds
 import app.resources.ids.ViewIds
 import org.koin.android.ext.android.inject
-import util.diFragment
+import app.util.viewBinding
 
 class ReassuranceBottomSheet : BottomSheetDialogFragment() {
     private val viewModel: OnboardingTracker by inject()
 
-    private val binding by diFragment(ReassuranceBottomSheetBinding::bind)
+    private val binding by viewBinding(ReassuranceBottomSheetBinding::bind)
 
     private val button: BkButton get() = binding.button
 
@@ -75,7 +75,7 @@ class ReassuranceBottomSheet : BottomSheetDialogFragment() {
             // If the bottom sheet view is not found, the height is left unchanged.
             contentView?.let {
                 val height = it.height
-                dialog.o().S0(height)
+                dialog.behavior.setPeekHeight(height)
                 // Layout is requested two levels up so the containers pick up the new height.
                 it.parent.parent.requestLayout()
             }

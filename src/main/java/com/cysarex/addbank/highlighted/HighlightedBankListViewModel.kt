@@ -59,7 +59,7 @@ class HighlightedBankListViewModel constructor(
 
     private fun observeAccounts() {
         viewModelScope.launch {
-            bankRepository.getAllBanksSorted().collect(BankNameCollector())
+            bankRepository.sortedBanks().collect(BankNameCollector())
         }
     }
 
@@ -75,7 +75,7 @@ class HighlightedBankListViewModel constructor(
 
             // The country is read at launch time. Each call starts a new collection, and earlier
             // ones are not cancelled here.
-            bankRepository.getBanksByCountry(selectedCountry.value.code.name, isNotHighlighted)
+            bankRepository.banks(selectedCountry.value.code.name, isNotHighlighted)
                 .collect(BankSortCollector())
         }
     }
@@ -83,7 +83,7 @@ class HighlightedBankListViewModel constructor(
     private fun loadDismissedAccounts() {
         viewModelScope.launch {
             val dismissedIds =
-                preferences.getLongList(key = Entry.BANK_ITEM_ID_ACCOUNT_FAKE_DISMISS)
+                preferences.getLongList(preferenceEntry = Entry.BANK_ITEM_ID_ACCOUNT_FAKE_DISMISS)
             accountWithBankRepository.observeFirstActiveAccounts().collect(DismissedAccountFilter(dismissedIds))
         }
     }
@@ -94,7 +94,7 @@ class HighlightedBankListViewModel constructor(
      */
     fun searchBanks(filter: String = "") {
         viewModelScope.launch {
-            bankRepository.searchBanks(
+            bankRepository.banks(
                 parentName,
                 TextNormalizer.normalize(filter).replaceSeparatorsWithSpaces(),
                 isNotHighlighted
@@ -155,7 +155,7 @@ class HighlightedBankListViewModel constructor(
 
     fun dismissAccount(accountWithBank: AccountWithBank) {
         val newFinished =
-            preferences.getLongList(key = Entry.BANK_ITEM_ID_ACCOUNT_FAKE_DISMISS)
+            preferences.getLongList(preferenceEntry = Entry.BANK_ITEM_ID_ACCOUNT_FAKE_DISMISS)
                 .toMutableList()
         newFinished += accountWithBank.dismissKey
         preferences.putList(Entry.BANK_ITEM_ID_ACCOUNT_FAKE_DISMISS, newFinished)

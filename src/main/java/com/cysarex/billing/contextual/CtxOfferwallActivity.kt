@@ -19,10 +19,10 @@ import androidx.navigation.compose.rememberNavController
 import banksync.showBankSyncSheet
 import com.cysarex.R
 import com.cysarex.billing.BillingManager
-import com.cysarex.billing.BillingProducts.PlanType
+import com.cysarex.billing.BillingIntentFactory.PlanType
 import com.cysarex.billing.BillingViewModel
 import com.cysarex.billing.PremiumState
-import com.cysarex.data.repository.ProductDetails
+import com.cysarex.data.repository.Product as ProductDetails
 import com.cysarex.utils.encryptedprefs.EncryptedPreferencesAccess
 import com.cysarex.utils.encryptedprefs.Entry
 import com.cysarex.webview.webview.BkWebViewActivity
@@ -100,7 +100,7 @@ class CtxOfferwallActivity : AppCompatActivity(), BillingManager.BillingListener
         // The listener is added after the state observer is in place, so billing callbacks can act
         // on an active view model. Products load only once the service reports ready.
         billingService.addListener(this)
-        billingService.setOnReady { viewModel.loadProducts() }
+        billingService.onConnected { viewModel.loadProducts() }
     }
 
     /* ── navigation Compose ── */
@@ -263,7 +263,7 @@ class CtxOfferwallActivity : AppCompatActivity(), BillingManager.BillingListener
             PURCHASE_INITIATED_ACTION -> {
                 // The activity is passed through a WeakReference so the billing service does not
                 // keep this screen alive after it finishes.
-                billingService.setProducts(WeakReference(this), state.buyIdentifier, SKU_SUBS, state.purchaseToken)
+                billingService.launchPurchase(WeakReference(this), state.buyIdentifier, SKU_SUBS, state.purchaseToken)
                 trackPurchaseEvent(state.eventLabel, state.purchaseToken, selected?.price, state.buyIdentifier)
             }
             PAYMENT_FLOW_SUCCESS_ACTION -> {
@@ -278,7 +278,7 @@ class CtxOfferwallActivity : AppCompatActivity(), BillingManager.BillingListener
         // An empty list would register no products and trigger a purchase query for nothing, so it
         // stops here.
         if (all.isEmpty()) return
-        billingService.setSubscriptionProducts(all)
+        billingService.setProducts(all)
         billingService.queryPurchases(SKU_SUBS)
     }
 

@@ -75,7 +75,7 @@ class AuthRepository(
         abTestSignUp: String? = getSignUpLabel()
     ): Flow<Result<AuthenticateJson>> =
         authenticationRemoteSource
-            .loginWithEmail(EmailPasswordJson(email, password, abTestSignUp))
+            .loginWithEmail(EmailPasswordJson(email, password, abTestSignUp = abTestSignUp))
             .onEach { result ->
                 if (result.isSuccess) {
                     // getOrThrow cannot throw here because isSuccess was checked. Persisting

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.mapper.BankMapper
-import pagination.paginate
+import api.response.paginate
 import repository.CountryRepository
 
 class BankRepository(
     private val remoteSource: CountryRepository,
-    private val localSource: local.BankRepository,
+    private val localSource: app.repository.BankRepository,
     private val bankMapper: BankMapper
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import convert.convertListResponse
+import app.convert.convertListResponse
 import app.mapper.BudgetMapper
 import app.repository.BudgetLimitRepository
 import budget.Budget

@@ -26,7 +26,7 @@ import com.cyrotia.network.dto.cashback.CashbackOwnedMerchantJson
 import com.cyrotia.network.dto.cashback.CashbackVoucherArchivedJson
 import com.cyrotia.network.model.cashback.UpdateFavoritesJson
 import com.cyrotia.network.dto.json.transaction.CashbackType
-import convert.convertListResponse
+import app.convert.convertListResponse
 import app.convert.convertObjectResponse
 import app.convert.convertResponse
 import app.billing.CurrencySettings
@@ -44,9 +44,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
-import localsource.CashbackLocalSource
+import app.repository.CashbackRepository as CashbackLocalSource
 import cashback.mapper.CashbackMapper
-import remotesource.CashbackRemoteSource
+import repository.CashbackRepository as CashbackRemoteSource
 import api.response.Response
 
 class CashbackRepository2(

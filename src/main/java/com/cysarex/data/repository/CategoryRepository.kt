@@ -2,9 +2,9 @@ package com.cysarex.data.repository
 
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import local.CategoryLocalSource
+import app.repository.CategoryRepository as CategoryLocalSource
 import app.mapper.CategoryMapper
-import remote.CategoryRemoteSource
+import repository.CategoryRepository as CategoryRemoteSource
 
 class CategoryRepository(
     private val localSource: CategoryLocalSource,

@@ -7,7 +7,7 @@ import com.cyrotia.network.dto.json.creditline.CreditLineJsonData
 import com.cyrotia.network.dto.json.creditline.CreditLineResponseJson
 import com.cyrotia.network.dto.json.creditline.SimulateCLDataJson
 import com.cyrotia.network.dto.json.creditline.SubscribeCLDataJson
-import extensions.convert
+import app.convert.convertResponse as convert
 import app.fixtures.CreditLineFixture
 import java.io.File
 import kotlinx.coroutines.flow.Flow

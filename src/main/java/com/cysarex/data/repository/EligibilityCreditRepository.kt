@@ -10,9 +10,9 @@ import app.fixtures.EligibilityMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import local.CreditLocalSource
+import app.repository.EligibilityCreditRepository as CreditLocalSource
 import app.mapper.EligibilityCreditMapper
-import remote.RemoteEligibilityRepository
+import repository.EligibilityCreditRepository as RemoteEligibilityRepository
 
 class EligibilityCreditRepository(
     private val creditRemoteSource: RemoteEligibilityRepository,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import app.mapper.FeatureMapper
 import app.analytics.MixpanelTracker
-import app.repository.FeatureLocalSource
+import app.repository.FeatureRepository as FeatureLocalSource
 
 class FeatureRepository(
     private val remoteSource: FeatureRemoteSource,

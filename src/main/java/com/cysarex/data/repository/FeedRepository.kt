@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.repository.FeedCardUpRepository
-import local.LocalFeedRepository
+import app.repository.FeedRepository as LocalFeedRepository
 import app.mapper.FeedMapper
 import app.feed2.FeedCard
 import app.feed2.FeedUpdateCard

@@ -8,7 +8,7 @@ import com.cyrotia.network.dto.json.GoodDealJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import local.LocalGoodDealRepository
+import app.repository.GoodDealRepository as LocalGoodDealRepository
 import app.mapper.GoodDealMapper
 import repository.GoodDealRepository as RemoteGoodDealRepository
 

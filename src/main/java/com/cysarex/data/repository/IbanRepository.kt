@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
 import app.mapper.IbanMapper
 import kotlinx.coroutines.rx3.asObservable
-import remote.IbanRemoteSource
+import repository.IbanRepository as IbanRemoteSource
 import app.util.ErrorReporter
 
 class IbanRepository(

@@ -2,12 +2,12 @@ package com.cysarex.data.repository
 
 import com.cysarex.data.entity.Offerwall
 import com.cyrotia.network.dto.json.offerwall.OfferwallJson
-import local.OfferwallLocalSource
+import app.repository.OfferwallRepository as OfferwallLocalSource
 import app.mapper.OfferwallMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import remote.OfferwallRemoteSource
+import repository.OfferwallRepository as OfferwallRemoteSource
 
 /**
  * Offerwall data from the remote source, kept in the local database.

@@ -5,10 +5,10 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import local.LocalProgressionSource
+import app.repository.ProgressionRepository as LocalProgressionSource
 import app.mapper.ProgressionMapper
 import app.progression.ProgressionJson
-import remote.RemoteProgressionSource
+import repository.ProgressionRepository as RemoteProgressionSource
 
 class ProgressionRepositoryImpl(
     private val localSource: LocalProgressionSource,

@@ -2,7 +2,7 @@ package com.cysarex.data.repository
 
 import api.response.Response
 import app.mapper.SectionStoreMapper
-import local.SectionStoreLocalSource
+import app.repository.SectionStoreRepository as SectionStoreLocalSource
 import repository.SectionStoreRepository as SectionStoreRemoteSource
 import com.cysarex.data.entity.SectionStore
 import com.cyrotia.network.dto.json.SectionStoreJson

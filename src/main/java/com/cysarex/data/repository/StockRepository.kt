@@ -5,7 +5,7 @@ import com.cyrotia.network.dto.StockJson
 import kotlinx.datetime.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import local.LocalStockRepository
+import app.repository.StockRepository as LocalStockRepository
 import app.mapper.StockMapper
 import paging.BkPageable
 import repository.StockRepository as RemoteStockRepository

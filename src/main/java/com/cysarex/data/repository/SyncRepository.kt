@@ -1,5 +1,7 @@
 package com.cysarex.data.repository
 
+import kotlinx.coroutines.rx3.asFlow
+
 import api.response.UriResponse
 import app.account.AccountRepository
 import app.balancealert.BalanceAlertRepository
@@ -78,7 +80,7 @@ class SyncRepository(
             receipt.dataSignature,
         ).doOnNext { result -> handleReceiptResult(result) }
 
-        return mw.d_2.b(verification)
+        return verification.asFlow()
     }
 
     // On success the stored purchase is cleared, so later syncs skip verification. On error the
@@ -101,7 +103,7 @@ class SyncRepository(
             .fetchFcmToken()
             .mapToResults()
 
-        val opportunities = mw.d_2.b(opportunityRepository.syncOpportunities())
+        val opportunities = opportunityRepository.syncOpportunities().asFlow()
 
         val refreshedOpportunities = opportunityRepository
             .refreshOpportunities()
@@ -157,11 +159,11 @@ class SyncRepository(
         val feedCards = feedRepository
             .loadFeedCards()
 
-        val notifications = mw.d_2.b(notificationRepository
-            .syncNotifications())
+        val notifications = (notificationRepository
+            .syncNotifications()).asFlow()
 
-        val premiums = mw.d_2.b(premiumRepository
-            .fetchProducts())
+        val premiums = (premiumRepository
+            .fetchProducts()).asFlow()
 
         val fetchUserFeatures = featureRepository.fetchUserFeatures().mapToResults()
 
@@ -305,7 +307,7 @@ class SyncRepository(
             accountRepository.observeRemoteAccountIds(),
             customCategoryRepository.getCategories().mapToResults(),
             transactionRepository.refreshTransactions(),
-            mw.d_2.b(notificationRepository.syncNotifications()),
+            notificationRepository.syncNotifications().asFlow(),
             recurringRepository.fetchSubscriptionsTransactions()
         )
     }

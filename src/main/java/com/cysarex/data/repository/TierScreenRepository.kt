@@ -5,9 +5,9 @@ import com.cyrotia.network.dto.json.tierscreen.TierScreenJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import local.TierScreenLocalDataSource
+import app.repository.TierScreenRepository as TierScreenLocalDataSource
 import app.mapper.TierScreenMapper
-import remote.TierScreenRemoteDataSource
+import repository.TierScreenRepository as TierScreenRemoteDataSource
 
 class TierScreenRepository(
     private val remoteDataSource: TierScreenRemoteDataSource,

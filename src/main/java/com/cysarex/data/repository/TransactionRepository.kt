@@ -12,7 +12,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import kotlinx.datetime.toLocalDateTime
 import mapper.TransactionMapper
-import remote.RemoteTransactionRepository
+import repository.TransactionRepository as RemoteTransactionRepository
 
 class TransactionRepository(
     private val remoteSource: RemoteTransactionRepository,

@@ -43,7 +43,7 @@ class Synchronisation(
             accountRepository.syncRewards(),
             bankRepository.fetchAndCacheRates(),
             categoryRepository.syncAll(),
-            preferencesRepository.syncBanks(),
+            preferencesRepository.fetch(),
             connectivityMonitor.observeRemoteAccountIds()
         )
 

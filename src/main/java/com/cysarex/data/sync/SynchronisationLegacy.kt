@@ -59,14 +59,14 @@ class SynchronisationLegacy(context: Context, params: WorkerParameters) :
         try {
             // Completed is emitted before any work runs; tryEmit drops the value if the flow
             // cannot take it without suspending.
-            repository.refreshState().tryEmit(RefreshState.Completed())
-            repository.goodDeals()
+            repository.observeRefreshState().tryEmit(RefreshState.Completed())
+            repository.syncGoodDeals()
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
                     // Once the good deals flow ends, run the legacy synchronisation and report its progress
                     with(repository) {
-                        refreshState().tryEmit(RefreshState.Queued())
-                        synchroniseLegacy()
+                        observeRefreshState().tryEmit(RefreshState.Queued())
+                        observeSync()
                             .flowOn(Dispatchers.IO)
                             .withIndex()
                             .onEach {
@@ -80,27 +80,27 @@ class SynchronisationLegacy(context: Context, params: WorkerParameters) :
                                     // Errors are only recorded, not thrown, so collection
                                     // continues and a later error overwrites the earlier message.
                                     data.putBoolean("IS_ERROR", true)
-                                    data.putString("ERROR_MSG", it.value.error().message())
+                                    data.putString("ERROR_MSG", it.value.error.message)
                                 }
                             }.collect()
                     }
                 }.collect()
             val isError = data.build().getBoolean("IS_ERROR", false)
             // Failed is emitted on both the success and the error path.
-            repository.refreshState().tryEmit(RefreshState.Failed())
+            repository.observeRefreshState().tryEmit(RefreshState.Failed())
             if (isError) {
                 // Finishing and analytics are skipped when any step reported an error.
                 return Result.failure(data.build())
             }
 
-            repository.finishSynchronisation()
+            repository.markSyncedNow()
 
-            syncService.track(AnalyticsEvent.AbTestsSetup())
+            syncService.trackFireAndForget(AnalyticsEvent.AbTestsSetup())
 
             return Result.success()
         } catch (e: Exception) {
             // Unlike the steps above, emit suspends here until the state is accepted.
-            repository.refreshState().emit(RefreshState.Failed())
+            repository.observeRefreshState().emit(RefreshState.Failed())
             Log.e("SynchronisationLegacy", "message $e")
             CrashReporter.recordException(e)
             return Result.failure(data.build())

@@ -18,7 +18,7 @@ class SynchronisationTrigger(
      */
     fun start() {
         CoroutineScope(Dispatchers.IO).launch {
-            synchronisationRepositoryLegacy.refreshState().emit(RefreshState.Started())
+            synchronisationRepositoryLegacy.observeRefreshState().emit(RefreshState.Started())
         }
         SynchronisationLegacy.enqueue(context)
     }

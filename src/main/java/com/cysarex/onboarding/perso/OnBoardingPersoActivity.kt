@@ -50,12 +50,13 @@ class OnBoardingPersoActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             enableEdgeToEdge()
-            viewModel.OnBoardingPersoScreen(
-                openAccountFlow = {
+            OnBoardingScreen(
+                viewModel = viewModel,
+                addBank = {
                     val intent = accountNavigator.createHighlightedBankListIntent(
                         context = this,
-                        isComingFromOnboarding = true,
-                        feature = "onboarding"
+                        enableUseSampleFlow = true,
+                        from = "onboarding"
                     )
                     if (it) {
                         // The flag decides whether this screen stays on the back stack behind the
@@ -65,15 +66,15 @@ class OnBoardingPersoActivity : ComponentActivity() {
                     }
                     startActivity(intent)
                 },
-                openOffers = {
+                simulateCL = {
                     val tracking = TrackingInfo("onboarding")
                     startActivity(offerRouter.resolveCreditLineIntent(this, tracking))
                 },
-                openBoosters = {
+                simulateCDP = {
                     val tracking = TrackingInfo("onboarding")
                     startActivity(offerRouter.createBoostLauncherIntent(this, tracking))
                 },
-                openExpenses = { isOldSkip, isComingFromOnboarding, isFirstTime ->
+                openHome = { isOldSkip, isComingFromOnboarding, isFirstTime ->
 
                     if (isOldSkip){
 
@@ -97,21 +98,21 @@ class OnBoardingPersoActivity : ComponentActivity() {
                         startActivity(intent)
                     }
                 },
-                openHome = {
+                goToCalneTor = {
                     val intent = flowNavigator.homeScreenIntent(this)
                     finish()
                     startActivity(intent)
                 },
-                close = {
+                finish = {
                     finish()
                 },
-                onCreditFound = {
+                openCredit = {
                     val tracking = TrackingInfo("onboarding")
                     val intent = offerRouter.routeCreditIntent(this, it, tracking)
                     finish()
                     startActivity(intent)
                 },
-                creditNavigator = creditNavigator
+                offerwallRouter = creditNavigator
             )
         }
     }

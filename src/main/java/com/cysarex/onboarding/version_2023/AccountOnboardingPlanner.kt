@@ -6,15 +6,14 @@ import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.BudgetRepository
 import com.cysarex.utils.date.BkLocalDate
 import com.teltaren.android.designsystem.ChildCategory
-import app.lenders.LenderPatterns
+import app.lenders.patterns
 import app.realm.flow.TransactionRepositoryLegacy
-import unnamed.RealmRxFactory
 import kotlinx.coroutines.runBlocking
 import kotlin.math.abs
 
 class AccountOnboardingPlanner(
     private val accountWithBankRepository: AccountRepository,
-    private val accountRepository: account.AccountRepository,
+    private val accountRepository: app.account.AccountRepository,
     private val bankRepository: BankRepository,
     private val transactionRepository: TransactionRepositoryLegacy,
     private val repository: BudgetRepository,
@@ -33,13 +32,13 @@ class AccountOnboardingPlanner(
     // Transactions dated within the last month
     private val recentTransactions by lazy {
         transactionRepository.getUncategorizedTransactions(
-            cashOnly = false
-        ).filter { it.date.isAfterOrEquals(BkLocalDate.today().minusMonths(1)) }
+            includeHiddenAccounts = false
+        ).filter { it.date.isAfterOrEquals(BkLocalDate.now().minusMonths(1)) }
     }
     private val energyItem by lazy {
-        repository.getItems()
-            .groupBy { it.category }["energy"]
-            ?.filter { it.isActive }
+        repository.getOpportunities()
+            .groupBy { it.verticale }["energy"]
+            ?.filter { it.isOptimizable }
             ?.maxByOrNull { it.date }
     }
     private val lifeInsuranceAccount =
@@ -50,7 +49,7 @@ class AccountOnboardingPlanner(
      * This matches only when the whole description equals one of the patterns, not when the
      * description merely contains one.
      */
-    private val hasRecurringCategory = recentTransactions.any { LenderPatterns.patterns.contains(it.description) }
+    private val hasRecurringCategory = recentTransactions.any { patterns.contains(it.description) }
     private val lifeInsuranceLow = (lifeInsuranceAccount?.amount ?: 0.0) < 1000
     private val savingsLow = savingsAccounts.sumOf { it.amount } < 1000
     private val hasHighLoanBalance = loanAccounts.sumOf { it.amount } > 30000
@@ -98,18 +97,18 @@ class AccountOnboardingPlanner(
     private fun createItem(bankName: String): Product =
         if (isBankUnknown()) {
             Product.BankFees(
-                config = bankName,
-                controlAutomatic = false
+                bankName = bankName,
+                isWordingRegular = false
             )
         } else {
             Product.NewBank(
-                config = bankName
+                bankName = bankName
             )
         }
 
     private fun createCardItem(canOfferLoanBundle: Boolean, bookingSoon: Boolean): Product =
         if (canOfferLoanBundle) {
-            Product.Loan(bookingSoon = bookingSoon)
+            Product.Loan(isVersionA = bookingSoon)
         } else {
             Product.LoanNone
         }
@@ -140,44 +139,44 @@ class AccountOnboardingPlanner(
             // so no offer is repeated.
             canOfferLoanBundle && surveySkippable !is Product.SavingsRegroupLoan && surveyUnskippable !is Product.SavingsRegroupLoan ->
                 Product.SavingsRegroupLoan(
-                    loanDebtCount = loanAccounts.size,
-                    loanMonthlyCost = loanAccounts.mapNotNull { it.account.loanDetails?.nextPaymentAmount }.sum(),
-                    bookingSoon = eligibility
+                    loanCount = loanAccounts.size,
+                    monthlyLoan = loanAccounts.mapNotNull { it.account.loanDetails?.nextPaymentAmount }.sum(),
+                    hasBankSync = eligibility
                 )
 
             hasMultipleLoans && surveySkippable !is Product.SavingsInsurances && surveyUnskippable !is Product.SavingsInsurances ->
                 Product.SavingsInsurances(
-                    loanMonthlyCost = loanAccounts.mapNotNull { it.account.loanDetails?.nextPaymentAmount }.sum(),
-                    bookingSoon = eligibility
+                    monthlyLoan = loanAccounts.mapNotNull { it.account.loanDetails?.nextPaymentAmount }.sum(),
+                    hasBankSync = eligibility
                 )
 
             energyItem != null && surveySkippable !is Product.SavingsEnergy && surveyUnskippable !is Product.SavingsEnergy ->
                 with(energyItem!!) {
                     Product.SavingsEnergy(
-                        energyProviderName = RealmRxFactory.formatName(name.lowercase()),
-                        monthlyCharge = abs(amountValue),
-                        bookingSoon = eligibility
+                        supplier = providerName.lowercase().replaceFirstChar { it.titlecase() },
+                        monthlyFee = abs(amountValue),
+                        hasBankSync = eligibility
                     )
                 }
 
             hasSavingsOrCardHigh && surveySkippable !is Product.SavingsTaxes && surveyUnskippable !is Product.SavingsTaxes ->
-                Product.SavingsTaxes(bookingSoon = eligibility)
+                Product.SavingsTaxes(hasBankSync = eligibility)
 
             hasLargeSubscription && surveySkippable !is Product.SavingsPhone && surveyUnskippable !is Product.SavingsPhone ->
-                Product.SavingsPhone(bookingSoon = eligibility)
+                Product.SavingsPhone(hasBankSync = eligibility)
 
 
             hasLargeHouseInsurance && surveySkippable !is Product.SavingsHouse && surveyUnskippable !is Product.SavingsHouse ->
-                Product.SavingsHouse(bookingSoon = eligibility)
+                Product.SavingsHouse(hasBankSync = eligibility)
 
 
             else -> {
                 // The fallback reuses the energy product with null fields, so callers must handle
                 // a null provider name and a null charge.
                 Product.SavingsEnergy(
-                    energyProviderName = null,
-                    monthlyCharge = null,
-                    bookingSoon = eligibility
+                    supplier = null,
+                    monthlyFee = null,
+                    hasBankSync = eligibility
                 )
             }
         }

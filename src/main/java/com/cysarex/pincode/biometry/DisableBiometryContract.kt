@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContract
 class DisableBiometryContract : ActivityResultContract<Void?, Boolean>() {
 
     override fun createIntent(context: Context, input: Void?): Intent {
-        return PincodeActivity.disableIntent(context)
+        return PincodeActivity.createPinIntent(context)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Boolean {

@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContract
 class EnableBiometryContract : ActivityResultContract<Void?, Boolean>() {
 
     override fun createIntent(context: Context, input: Void?): Intent {
-        return PincodeActivity.enableIntent(context)
+        return PincodeActivity.ibanAuthenticateIntent(context)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Boolean {

@@ -387,7 +387,7 @@ class PincodeActivity : AppCompatActivity(), PincodeView {
 
     private fun setupDigitButtons() {
         DigitKey.values().forEach {
-            findViewById<Button>(it.resId).setOnClickListener { v -> onDigitClick(it, v) }
+            findViewById<Button>(it.resId)!!.setOnClickListener { v -> onDigitClick(it, v) }
         }
     }
 
@@ -432,7 +432,7 @@ class PincodeActivity : AppCompatActivity(), PincodeView {
         // This sets up one pending post-animation slot per visible dot. It must run before any
         // update reaches fillDot.
         digitViewsPostAnimationAction = Array(pinType.size) { null }
-        findViewById<View>(R.id.root).run {
+        findViewById<View>(R.id.root)!!.run {
             background = AppCompatResources.getDrawable(this@PincodeActivity, R.drawable.root_background)
         }
         hideExtraDots()

@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContract
 class VerifyBiometryContract : ActivityResultContract<Void?, Boolean>() {
 
     override fun createIntent(context: Context, input: Void?): Intent {
-        return PincodeActivity.verifyIntent(context)
+        return PincodeActivity.dsp2AuthenticateIntent(context)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Boolean {

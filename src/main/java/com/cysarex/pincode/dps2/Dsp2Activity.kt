@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
 import app.date.KeyboardUtils
 import app.res.styles.ChoiceDialogBuilder
-import util.fromHtml2
+import app.util.fromHtml2
 import databinding.ActivityDsp2Binding
 import com.cysarex.pincode.biometry.DisableBiometryContract
 import com.cysarex.pincode.biometry.VerifyBiometryContract
@@ -55,7 +55,7 @@ class Dsp2Activity : AppCompatActivity() {
         // is true.
         binding.root.visibility = View.GONE
 
-        binding.tvDescription.text = fromHtml2(getString(R.string.bk_dps2_description, ""))
+        binding.tvDescription.text = getString(R.string.bk_dps2_description, "").fromHtml2()
 
         // Back and the toolbar home button both end here, so leaving this screen always returns
         // RESULT_CANCELED.
@@ -102,7 +102,7 @@ class Dsp2Activity : AppCompatActivity() {
         }
 
         binding.tvDescription.apply {
-            text = fromHtml2(getString(R.string.bk_dps2_description, ""))
+            text = getString(R.string.bk_dps2_description, "").fromHtml2()
             setOnClickListener {
                 val text = getString(R.string.bk_dps2_how_to_link)
                 startActivity(BkWebViewActivity.createIntent(this@Dsp2Activity, text))
@@ -198,7 +198,7 @@ class Dsp2Activity : AppCompatActivity() {
             .setIconRes(R.drawable.ic_fingerprint_40_96)
             .setIconTint(R.color.Neutral_0_Snow)
             .setTitle(R.string.bk_pincode_prompt_title)
-            .setSubtitle(R.string.bk_pincode_fallback_button)
+            .setMessage(R.string.bk_pincode_fallback_button)
             .setPrimaryButton(R.string.bk_pincode_prompt_confirm) {
                 requestFingerprintLauncher.launch(null)
                 true

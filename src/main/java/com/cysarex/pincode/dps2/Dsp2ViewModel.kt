@@ -35,7 +35,7 @@ class Dsp2ViewModel(
      */
     private val sessionInfo = TokenSession(
         token = preferences.getString(Entry.TOKEN_DSP2),
-        expiration = preferences.getString(Entry.TOKEN_DSP2_EXPIRES_AT).let {
+        expireAt = preferences.getString(Entry.TOKEN_DSP2_EXPIRES_AT).let {
             try {
                 BkDateTime(it)
             } catch (e: Exception) {
@@ -64,7 +64,7 @@ class Dsp2ViewModel(
         get() = forceBiometry || sessionInfo.isValid
 
     val isPinCodeEnabled: Boolean
-        get() = pinCodeService.isPincodeSet
+        get() = pinCodeService.isPincodeSet()
 
     fun loadSession() {
         viewModelScope.launch {
@@ -72,7 +72,7 @@ class Dsp2ViewModel(
         }
     }
     fun saveSession(response: SessionResponse) {
-        preferences.putString(Entry.TOKEN_DSP2, response.token)
+        preferences.putString(Entry.TOKEN_DSP2, response.tokenDsp2)
         // The expiry is stored as its toString form and parsed again by BkDateTime when the next
         // view model is built.
         preferences.putString(Entry.TOKEN_DSP2_EXPIRES_AT, response.expiration.toString())

@@ -2,7 +2,7 @@ package com.cysarex.ui.addingbankaccount;
 
 import com.cysarex.data.repository.OtpErrorCode;
 import com.cysarex.utils.ErrorMappingUtils;
-import com.cyrotia.network.dto.item.OtpType;
+import com.cysarex.data.repository.OtpType;
 
 import mvp.BaseNavigator;
 

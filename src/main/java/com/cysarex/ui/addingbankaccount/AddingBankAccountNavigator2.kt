@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import com.cysarex.R
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.OtpType
 
 class AddingBankAccountNavigator2(private val context: Context) {
 
@@ -36,7 +36,7 @@ class AddingBankAccountNavigator2(private val context: Context) {
 
     fun openScaFeedback(itemId: Long, bankName: String) {
         // The fallback flow reports feedback as APP_TO_APP_FLUIDE with no extra payload (null).
-        val intent = SCAFeedbackActivity.newIntent(
+        val intent = SCAFeedbackActivity.createIntent(
             context,
             itemId,
             OtpType.APP_TO_APP_FLUIDE,

@@ -3,7 +3,7 @@ package com.cysarex.ui.addingbankaccount;
 import android.content.Context;
 
 import com.cysarex.data.repository.OtpErrorCode;
-import com.cyrotia.network.dto.item.OtpType;
+import com.cysarex.data.repository.OtpType;
 
 import mvp.MvpPresenter;
 

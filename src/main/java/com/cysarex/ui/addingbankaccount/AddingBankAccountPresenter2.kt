@@ -2,18 +2,18 @@ package com.cysarex.ui.addingbankaccount
 
 import app.events.SignalEvents
 import app.util.ErrorReporter
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.repository.OtpErrorCode
 import com.cysarex.data.sync.SynchronisationTrigger
 import itemstatus.ItemStatusService
-import com.cyrotia.network.dto.item.ItemDataJson
+import com.cysarex.data.repository.ItemDataJson
 import com.cyrotia.network.dto.item.ItemStatus
 import com.cyrotia.network.dto.item.ItemStatusJson
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.OtpType
 import base.BasePresenter
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -15,7 +15,7 @@ import com.cysarex.utils.ApiError;
 import com.cysarex.utils.ErrorMappingUtils;
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences;
 import com.cysarex.utils.encryptedprefs.Entry;
-import com.cyrotia.network.dto.item.OtpType;
+import com.cysarex.data.repository.OtpType;
 import com.google.gson.Gson;
 
 import mvp.BasePresenter;

@@ -7,7 +7,7 @@ import com.cysarex.R;
 import com.cysarex.data.repository.OtpErrorCode;
 import com.cysarex.utils.ErrorMappingUtils;
 import com.cysarex.webview.webview.BkWebViewActivity;
-import com.cyrotia.network.dto.item.OtpType;
+import com.cysarex.data.repository.OtpType;
 
 import mvp.BaseRouter;
 

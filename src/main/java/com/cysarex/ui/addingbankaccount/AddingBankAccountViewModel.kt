@@ -3,13 +3,13 @@ package com.cysarex.ui.addingbankaccount
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
-import account.AccountRepository
+import app.account.AccountRepository
 import app.analytics.AnalyticsTracker
-import app.balancealert.BalanceAlertRepository
+import balancealert.BalanceAlertRepository
 import app.prefs.premium.PremiumStatus
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.data.entity.Account2
-import com.cysarex.data.repository.AccountWithBankRepository
+import com.cysarex.data.repository.AccountRepository as AccountWithBankRepository
 import com.cysarex.data.repository.OtpErrorCode
 import com.cysarex.tracking.AppsFlyer
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences

@@ -15,7 +15,7 @@ import com.cysarex.R
 import com.cysarex.data.repository.BankRepository
 import com.cyrotia.network.dto.item.ItemStatus
 import com.cyrotia.network.dto.item.ItemStatusJson
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.OtpType
 import com.teltaren.android.designsystem.BkButton
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy

@@ -5,8 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import app.banner.BankStatusService
-import app.res.styles.setToolbarTitle
-import app.res.styles.setupToolbarRes
+import app.res.styles.setupToolbar
 import app.ui4.BaseShakeActivity
 import com.cysarex.R
 import com.cysarex.core.framework.PathConsumingObserver
@@ -25,7 +24,7 @@ class AppToAppFluidFallbackActivity() : BaseShakeActivity() {
         intent.getStringExtra(EXTRA_REFRESH_STATUSY_ID) ?: "",
         intent.getBooleanExtra(EXTRA_OUT_OF_FUNNEL, false))
   }
-  override val screenName = "AppToAppFluidFallback"
+  override fun getScreenName() = "AppToAppFluidFallback"
   private var lastState: State? = null
 
   private val service: BankStatusService by inject()
@@ -33,17 +32,17 @@ class AppToAppFluidFallbackActivity() : BaseShakeActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_app_to_app_fluid_fallback)
-    viewModel.stateEvents.observe(this) {
+    viewModel.getStateEvents().observe(this) {
       applyState(it)
     }
     // Navigation events are consumed once, so a close event is not replayed to a recreated
     // activity.
-    viewModel.navigationEvents.observe(this, PathConsumingObserver { event ->
+    viewModel.getNavigationEvents().observe(this, PathConsumingObserver { event ->
       handleEvent(event as Event)
     })
     // The close icon replaces the back arrow; its tap arrives as android.R.id.home below.
-    setupToolbarRes(R.id.toolbar_app_to_app_fluid_fallback, enableNavigation = true,
-        navigationIcon = R.drawable.icons_ui_light_close)
+    setupToolbar(R.id.toolbar_app_to_app_fluid_fallback, title = "", showBackButton = true,
+        backArrow = R.drawable.icons_ui_light_close)
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -58,7 +57,7 @@ class AppToAppFluidFallbackActivity() : BaseShakeActivity() {
   private fun applyState(state: State) {
     // Only sets the title when the bank name changes to a non-empty value.
     if (lastState?.bankName != state.bankName && state.bankName.isNotEmpty()) {
-      setToolbarTitle(R.id.toolbar_app_to_app_fluid_fallback, title = state.bankName)
+      supportActionBar?.title = state.bankName
     }
   }
 
@@ -68,7 +67,7 @@ class AppToAppFluidFallbackActivity() : BaseShakeActivity() {
         // Outside the funnel, the banner service keeps watching the refresh status after this
         // screen is gone.
         if (event.outOfFunnel) {
-          service.watchRefreshStatus(event.refreshStatusId, event.bankName)
+          service.dismissRefresh(event.refreshStatusId, event.bankName)
         }
         finish()
       }

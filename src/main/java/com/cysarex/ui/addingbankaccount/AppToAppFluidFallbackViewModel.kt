@@ -8,7 +8,9 @@ import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.utils.date.BkDateTime
 import com.cyrotia.network.dto.item.ItemStatusJson
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.OtpType
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class AppToAppFluidFallbackViewModel(
   private val bankName: String,
@@ -17,7 +19,7 @@ class AppToAppFluidFallbackViewModel(
   private val outOfFunnel: Boolean,
   private val tracking: OnboardingTracker,
   itemStatusService: ItemStatusStore,
-) : BkViewModel<State>() {
+) : BkViewModel<AppToAppFluidFallbackViewModel.State>() {
   /**
    * Start time for the duration reported when an SCA status arrives.
    */
@@ -27,16 +29,16 @@ class AppToAppFluidFallbackViewModel(
     tracking.trackAndObserve(
         AnalyticsEvent.ItemScaFallbackDisplayed(OtpType.APP_TO_APP_FLUIDE, bankName, itemId))
     // Statuses of this item that ask for a new SCA or are finished close the fallback
-    track(
-        itemStatusService.statusSubject
+    addDisposable(
+        itemStatusService.statusSubject()
             .filter { it.itemId == itemId }
-            .filter { it.requireSCA() && it.id != refreshStatusId || it.isFinished }
-            .subscribeOn(bw.a_2.b())
-            .observeOn(hv.a_2.c())
+            .filter { it.requireSCA() && it.id != refreshStatusId || it.isFinished() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onStatusUpdate(it) }, { ErrorReporter.error(it) }))
 
     // Pushes the bank name into state so the activity can set the toolbar title.
-    updateState { it.withBankName(bankName) }
+    updateState { withBankName(bankName) }
   }
 
   override fun createInitialState(): State = State()
@@ -53,7 +55,7 @@ class AppToAppFluidFallbackViewModel(
           AnalyticsEvent.ItemScaFallbackFinished(OtpType.APP_TO_APP_FLUIDE, bankName, itemId, duration))
     }
 
-    navigateTo2(Event.CloseFallback(refreshStatusId, bankName, outOfFunnel))
+    navigateTo(Event.CloseFallback(refreshStatusId, bankName, outOfFunnel))
     hasSubmitted = true
   }
 
@@ -64,10 +66,10 @@ class AppToAppFluidFallbackViewModel(
   fun closeFallback() {
     tracking.trackAndObserve(
         AnalyticsEvent.ItemScaFallbackClosed(OtpType.APP_TO_APP_FLUIDE, bankName, itemId))
-    navigateTo2(Event.CloseFallback(refreshStatusId, bankName, outOfFunnel))
+    navigateTo(Event.CloseFallback(refreshStatusId, bankName, outOfFunnel))
   }
 
-  sealed class Event : ConsumableEvent.Path2 {
+  sealed class Event : ConsumableEvent.Path {
     data class CloseFallback(
       val refreshStatusId: String,
       val bankName: String,

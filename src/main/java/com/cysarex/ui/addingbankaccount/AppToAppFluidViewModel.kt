@@ -8,7 +8,7 @@ import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.ViewContract
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.ItemRepository
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.OtpType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
@@ -93,7 +93,7 @@ class AppToAppFluidViewModel(
     override fun createInitialState(): State = State()
 
     fun loadItemStatus() {
-        track(itemRepository.reportAppNotFound(itemId)
+        addDisposable(itemRepository.reportAppNotFound(itemId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ resource ->
@@ -155,7 +155,7 @@ class AppToAppFluidViewModel(
 
         // The full redirect URI is sent back for the item. ScaSuccess is emitted only when the
         // server result is a success, and errors are only reported.
-        track(
+        addDisposable(
             itemRepository.submitItemUrl(itemId, uri.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -16,7 +16,7 @@ import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.core.framework.PathConsumingObserver
 import com.cysarex.data.repository.OtpErrorCode
 import com.cysarex.webview.webview.BkWebViewActivity
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.OtpType
 import extensions.dpToPx
 import app.res.styles.setupToolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -81,7 +81,7 @@ internal class SCAFeedbackActivity : BaseShakeActivity() {
         viewModel.stateEvents.observe(this, ::onStateChanged)
         // Navigation events are cast to Effect, so this view model must only emit Effect paths.
         // Any other type throws a ClassCastException.
-        viewModel.navigationEvents.observe(this, PathConsumingObserver { event: ConsumableEvent.Path2 ->
+        viewModel.navigationEvents.observe(this, PathConsumingObserver { event: ConsumableEvent.Path ->
             handleEvent(event as SCAFeedbackViewModel.Effect)
         })
     }

@@ -20,7 +20,7 @@ import com.cysarex.data.repository.OtpErrorCode.OTP_REQUIRED
 import com.cysarex.data.repository.OtpErrorCode.SCA_FAILED_QUARANTINE
 import com.cysarex.data.repository.OtpErrorCode.WRONG_OTP
 import com.cysarex.webview.webview.BkWebViewActivity
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.OtpType
 import app.binding.ActivityScaResultBinding
 import app.res.styles.setupToolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -205,7 +205,7 @@ internal class SCAResultActivity : BaseShakeActivity() {
         viewModel.stateEvents.observe(this, ::onStateChanged)
         viewModel.navigationEvents.observe(
             this,
-            PathConsumingObserver { event: ConsumableEvent.Path2 ->
+            PathConsumingObserver { event: ConsumableEvent.Path ->
                 handleEvent(event as SCAResultViewModel.Effect)
             }
         )

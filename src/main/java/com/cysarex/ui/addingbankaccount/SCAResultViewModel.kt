@@ -1,5 +1,7 @@
 package com.cysarex.ui.addingbankaccount
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import androidx.lifecycle.viewModelScope
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.ConsumableEvent
@@ -7,8 +9,8 @@ import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.ItemRepository
 import com.cysarex.data.repository.OtpErrorCode
 import com.cysarex.utils.Resource2
-import com.cyrotia.network.dto.item.ItemDataJson
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.ItemDataJson
+import com.cysarex.data.repository.OtpType
 import app.banner.BankStatusService
 import app.util.ErrorReporter
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +39,7 @@ class SCAResultViewModel(
         val statusCodeDescription: String? = null
     )
 
-    sealed class Effect : ConsumableEvent.Path2 {
+    sealed class Effect : ConsumableEvent.Path {
         object Close : Effect()
         object Continue : Effect()
         object Finish : Effect()
@@ -55,25 +57,25 @@ class SCAResultViewModel(
 
     init {
         // This flag is cleared only on a successful load. An error result leaves it set.
-        updateState { it.copy(inProgress = true) }
+        updateState { copy(inProgress = true) }
 
         itemRepository.fetchItemData(itemId)
-            .m0(bw.a_2.b())
-            .Y(hv.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onItemLoaded, ErrorReporter::error)
-            .addDisposable()
+            .track()
     }
 
     private fun onItemLoaded(itemLoadable: Resource2<ItemDataJson>) {
         if (itemLoadable.isSuccess) {
             // Missing or unrecognised codes fall back to OTP_FAILED, so the state, the Feedback
             // effect and the analytics events always carry a code.
-            statusCodeInfo = OtpErrorCode.fromCode(itemLoadable.data.statusCodeInfo)
+            statusCodeInfo = OtpErrorCode.fromName(itemLoadable.data.statusCodeInfo)
                 ?: OtpErrorCode.OTP_FAILED
             statusCode = itemLoadable.data.status
 
             updateState {
-                it.copy(
+                copy(
                     inProgress = false,
                     statusCode = statusCode,
                     statusCodeInfo = statusCodeInfo,
@@ -88,8 +90,8 @@ class SCAResultViewModel(
     override fun createInitialState() = State()
 
     fun onClose() {
-        refreshSpec.refresh(itemId)
-        navigateTo2(Effect.Close)
+        refreshSpec.removeItem(itemId)
+        navigateTo(Effect.Close)
     }
 
     fun onContinue() {
@@ -102,7 +104,7 @@ class SCAResultViewModel(
             tracking.trackAndObserve(
                 AnalyticsEvent.OtpRequiredHelpButtonClickedEvent(
                     itemId = itemId,
-                    otpType = OtpType.getByName(otpType) ?: OtpType.SMS,
+                    otpType = OtpType.fromName(otpType) ?: OtpType.SMS,
                     bankId = null,
                     bankName = bankName
                 )
@@ -111,10 +113,10 @@ class SCAResultViewModel(
             // The navigation effect is emitted on the main dispatcher, only after tracking
             // returns.
             withContext(Dispatchers.Main) {
-                navigateTo2(
+                navigateTo(
                     Effect.Feedback(
                         itemId,
-                        OtpType.getByName(otpType) ?: OtpType.SMS,
+                        OtpType.fromName(otpType) ?: OtpType.SMS,
                         statusCodeInfo,
                         bankName
                     )
@@ -125,12 +127,12 @@ class SCAResultViewModel(
     }
 
     fun onBack() {
-        navigateTo2(Effect.Continue)
+        navigateTo(Effect.Continue)
     }
 
     fun onFinish() {
-        refreshSpec.refresh(itemId, true)
-        navigateTo2(Effect.Finish)
+        refreshSpec.removeItem(itemId, true)
+        navigateTo(Effect.Finish)
     }
 
     fun onResolveStatus() {

@@ -26,7 +26,7 @@ import app.util.bindView as bindActivityView
 import app.util.setStrikeThrough
 import com.cysarex.R
 import com.cyrotia.network.dto.item.ItemStatusJson
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.OtpType
 import com.teltaren.android.designsystem.BkButton
 import com.teltaren.android.designsystem.BkTextButton
 import com.teltaren.android.designsystem.BkTextInputOtpSms
@@ -154,7 +154,7 @@ class SmsActivity : BaseShakeActivity() {
     private fun finishWithCancel(bankName: String) {
         setResult(Activity.RESULT_CANCELED, intent)
         if (outOfFunnel) {
-            bankStatusService.t0(refreshStatusId, bankName)
+            bankStatusService.dismissRefresh(refreshStatusId, bankName)
         }
         finish()
     }
@@ -162,7 +162,7 @@ class SmsActivity : BaseShakeActivity() {
     private fun finishWithSuccess(bankName: String) {
         setResult(Activity.RESULT_OK, intent)
         if (outOfFunnel) {
-            bankStatusService.t0(refreshStatusId, bankName)
+            bankStatusService.dismissRefresh(refreshStatusId, bankName)
         }
         finish()
     }

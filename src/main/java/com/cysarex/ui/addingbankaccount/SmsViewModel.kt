@@ -9,16 +9,16 @@ import com.cysarex.core.framework.BkViewModel
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.ItemRepository
 import com.cyrotia.network.dto.item.ItemStatus
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.OtpType
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import app.events2.ItemStatusStore
 import app.events2.LongStore
 import app.ui3.ScreenTracker
 import app.util.ErrorReporter
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 

@@ -84,7 +84,7 @@ class WelmeTroShieldActivity : BaseActivity() {
             // When this is the task root there is no screen beneath it, so MainActivity is opened
             // first to leave the user somewhere after finish.
             if (isTaskRoot) {
-                startActivity(MainActivity.newIntent(this))
+                startActivity(MainActivity.newLoginIntent(this))
             }
 
             finish()
@@ -99,7 +99,7 @@ class WelmeTroShieldActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         if (isTaskRoot) {
-            startActivity(MainActivity.newIntent(this))
+            startActivity(MainActivity.newLoginIntent(this))
             finish()
         }
         super.onBackPressed()

@@ -26,7 +26,7 @@ class PreBankListActivity : BaseShakeActivity() {
         }
     }
 
-    override val screenName = "PreBankList"
+    override fun getScreenName() = "PreBankList"
 
     private lateinit var binding: PreBankListBinding
     private val viewModel by viewModel<PreBankListViewModel>()
@@ -43,10 +43,10 @@ class PreBankListActivity : BaseShakeActivity() {
         setupToolbarRes(
             R.id.toolbar_pre_bank_list,
             R.string.pre_bank_title,
-            canGoBack = true
+            showBackButton = true
         )
 
-        viewModel.state.observe(this) { renderState(it) }
+        viewModel.getState().observe(this) { renderState(it) }
 
         // The add-bank button always sends SYNCHRONIZE, which is not one of the three cards.
         addBankButton.setOnClickListener { onSynchronizeClick(it) }

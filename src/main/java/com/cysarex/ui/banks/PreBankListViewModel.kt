@@ -21,7 +21,7 @@ class PreBankListViewModel(
 
     private fun initBanks() {
         // Runs from init, so the three cards are in state before the activity first observes it.
-        updateState { it.copy(items = getBanks()) }
+        updateState { copy(items = getBanks()) }
     }
 
     private fun trackSelection(bank: BankListItem) {

@@ -160,10 +160,10 @@ class CustomCategoryAdapter :
         if (currentColor != 0 && selectedColor != currentColor) {
             selectedColor = currentColor
         }
-        if(currentIcon.isNotEmpty() && selectedIcon.isBlankText()) {
+        if(currentIcon.isNotEmpty() && selectedIcon.isBlankText) {
             // The icon is upper-cased to match the code form that toHexColor produces.
             selectedIcon = currentIcon.uppercase(Locale.getDefault())
-        } else if(selectedIcon.isBlankText()) {
+        } else if(selectedIcon.isBlankText) {
             selectedIcon = "E001"
         }
         this.items.clear()

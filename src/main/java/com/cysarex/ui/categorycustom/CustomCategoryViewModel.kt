@@ -20,13 +20,13 @@ class CustomCategoryViewModel(
             htmlName = CategoryResources.iconIdOf(SpannedString.valueOf(res))
 
             if (res.isNotEmpty()) {
-                updateState { it.copy(updateData = false, icon = res, iconId = htmlName) }
+                updateState { copy(updateData = false, icon = res, iconId = htmlName) }
             }
         } else {
             colorHex = res
 
             if (res.isNotEmpty()) {
-                updateState { it.copy(updateData = false, colorId = Integer.parseInt(res)) }
+                updateState { copy(updateData = false, colorId = Integer.parseInt(res)) }
             }
         }
     }
@@ -35,8 +35,8 @@ class CustomCategoryViewModel(
     private var catName: String by Delegates.observable("") { _, _, newValue ->
         val matches = Pattern.compile("").matcher(newValue).matches()
 
-        updateState { old ->
-            old.copy(
+        updateState {
+            copy(
                 updateData = false,
                 enableButton = newValue.isNotEmpty() && matches && newValue.length <= 30,
                 showErrorMsg = !matches && newValue.isNotEmpty()
@@ -88,7 +88,7 @@ class CustomCategoryViewModel(
     fun deleteCategory(categoryId: Long) {
         customCategoryManager.deleteCategory(categoryId, object : CustomCategoryController.DeleteCategoryCallback {
             override fun onSuccess() {
-                updateState { it.copy(deleteSuccess = true) }
+                updateState { copy(deleteSuccess = true) }
             }
 
             override fun error() {
@@ -109,7 +109,7 @@ class CustomCategoryViewModel(
 
         customCategoryManager.updateCategory(categoryId, catName, color, htmlName, object : CustomCategoryController.UpdateCategoryCallback {
             override fun onSuccess() {
-                updateState { it.copy(name = catName, createSuccess = true) }
+                updateState { copy(name = catName, createSuccess = true) }
             }
 
             override fun error() {

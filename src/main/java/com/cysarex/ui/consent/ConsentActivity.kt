@@ -9,9 +9,9 @@ import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import app.account.AccountRepository
 import app.binding.ConsentBinding
-import app.date.LinkifyUtils
+import app.date.setClickableUrls
 import app.ui4.BaseShakeActivity
-import app.user.UserRepository
+import com.cysarex.data.repository.UserPropertiesRepository
 import app.util.extractErrorCode
 import com.cysarex.R
 import com.cysarex.data.repository.BudgetRepository2
@@ -29,9 +29,9 @@ import org.koin.android.ext.android.get
 
 class ConsentActivity : BaseShakeActivity() {
 
-    override val screenName: String = "Consent"
+    override fun getScreenName(): String = "Consent"
 
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<UserRepository>() }
+    private val viewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<UserPropertiesRepository>() }
     private val encryptedPrefsLazy: Lazy<EncryptedPreferences> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     private val analyticsTrackerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<OnboardingTracker>() }
     private val userRepositoryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AccountRepository>() }
@@ -95,7 +95,7 @@ class ConsentActivity : BaseShakeActivity() {
         // does not cancel it immediately.
         lifecycleScope.launch {
             consentViewModel
-                .acceptCgu()
+                .updateCashbackOptions(acceptCGU = true)
                 .collect { resultState ->
                     val exception = resultState.exceptionOrNull()
                     // A missing exception or one without an extractable code maps to 0, so only an
@@ -112,7 +112,7 @@ class ConsentActivity : BaseShakeActivity() {
                         userRepository.clearAccounts()
                         // Cached accounts, budget and progression data are cleared before the sync
                         // starts, so the refresh does not mix with data cached before consent.
-                        dataRepository.clear()
+                        dataRepository.clearAll()
                         consentRepository.clear()
 
                         // refresh data
@@ -120,12 +120,12 @@ class ConsentActivity : BaseShakeActivity() {
 
                         // launch home
                         finish()
-                        startActivity(MainActivity.createIntent(this@ConsentActivity))
+                        startActivity(MainActivity.newLoginIntent(this@ConsentActivity))
                     } else {
                         // On failure the date is not stored, so home opens but the wall reappears
                         // on the next start.
                         finish()
-                        startActivity(MainActivity.createIntent(this@ConsentActivity))
+                        startActivity(MainActivity.newLoginIntent(this@ConsentActivity))
                     }
                 }
         }
@@ -142,11 +142,11 @@ class ConsentActivity : BaseShakeActivity() {
     private fun setupLinks() {
         // LinkMovementMethod is needed for the clickable spans to receive taps.
         binding.consentDescription.movementMethod = LinkMovementMethod.getInstance()
-        LinkifyUtils.setClickableUrls(binding.consentDescription) { url, _ ->
+        binding.consentDescription.setClickableUrls { url, _ ->
             openWebPage(url, getString(R.string.app_name))
         }
         binding.consentCgu.movementMethod = LinkMovementMethod.getInstance()
-        LinkifyUtils.setClickableUrls(binding.consentCgu) { url, matchStart ->
+        binding.consentCgu.setClickableUrls { url, matchStart ->
             val resource = if (matchStart > 0) R.string.privacy_policy else R.string.terms_and_condition_click
             openWebPage(url, getString(resource))
         }

@@ -301,7 +301,7 @@ class FeedFragment : Fragment() {
                         item.transactions[0].id
                     )
                 } else {
-                    MainActivity.open(requireContext(), AccountTabsView.TabFilter.LOANS)
+                    MainActivity.newHomeTabIntent(requireContext(), AccountTabsView.TabFilter.LOANS)
                 }
 
                 startActivity(intent)

@@ -9,7 +9,7 @@ import c0.c_2
 import components.TopBar
 import e3.h_2
 import ew.i_2
-import ew.n0_2
+import kotlinx.coroutines.CoroutineScope
 import feed.TopBarForYouPageData
 import app.feed2.FilterFeedPreference
 import w0.d3_2
@@ -18,7 +18,7 @@ internal class FeedHeaderRenderer(
     private val topBarState: y3_2<TopBarForYouPageData>,
     private val filterPreferenceState: y3_2<FilterFeedPreference>,
     private val fragment: FeedFragment,
-    private val scope: n0_2,
+    private val scope: CoroutineScope,
     private val modalFeedFilterPreference: d3_2
 ) : Function3<c_2, l_2, Int, Unit> {
 

@@ -22,7 +22,7 @@ internal class RecurringActivityListener(
         // report one source.
         mainActivity
             .openScreen(
-                MainActivity.analysisScreen(
+                MainActivity.newAnalysisIntent(
                     fragment.requireContext(),
                     AnalysisTab.RECURRING,
                     TrackingInfo("transaction feed activities")

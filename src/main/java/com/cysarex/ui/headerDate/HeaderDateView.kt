@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import period.Period
+import app.period.Period
 import app.credit.products.AppTheme
 
 class HeaderDateView @JvmOverloads constructor(
@@ -34,7 +34,7 @@ class HeaderDateView @JvmOverloads constructor(
             // refresh value it receives.
             composeView.setContent {
                 HeaderDate(
-                    viewModel = viewModel,
+                    model = viewModel,
                     modifier = Modifier.background(color = AppTheme.colors.headerBackground)
                 )
             }
@@ -46,6 +46,6 @@ class HeaderDateView @JvmOverloads constructor(
         // view model is first resolved. Later calls with a different value do not change it.
         this.refresh = refresh
         // Emits the interval of every state the view model publishes.
-        return viewModel.state.map { it.interval }
+        return viewModel.stateFlow.map { it.interval }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import app.interval.IntervalRepository
-import period.Period
+import app.period.Period
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -157,7 +157,7 @@ class HeaderDateViewModel(
         val newInterval = when (type) {
             // Keeps the current start and end, so switching to custom starts from the period
             // already shown.
-            Period.PeriodType.CUSTOM -> Period.CustomPeriod(_state.value.interval.start(), _state.value.interval.end())
+            Period.PeriodType.CUSTOM -> Period.CustomPeriod(_state.value.interval.start, _state.value.interval.end)
             Period.PeriodType.MONTH -> Period.MonthPeriod()
             Period.PeriodType.QUARTER -> Period.QuarterPeriod()
             Period.PeriodType.YEAR -> Period.YearPeriod()

@@ -1,7 +1,7 @@
 package com.cysarex.ui.home
 
 import com.cysarex.data.entity.AccountWithBank
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class AccountsCollector(private val viewModel: HomeViewModel) :
     FlowCollector<List<AccountWithBank>> {

@@ -1,7 +1,7 @@
 package com.cysarex.ui.home
 
 import com.cysarex.data.entity.Article
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class ArticlesCollector(private val viewModel: HomeViewModel) :
     FlowCollector<List<Article>> {

@@ -1,7 +1,7 @@
 package com.cysarex.ui.home
 
 import app.banner.BankLinkState
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class BankLinkCollector(private val viewModel: HomeViewModel) :
     FlowCollector<BankLinkState> {

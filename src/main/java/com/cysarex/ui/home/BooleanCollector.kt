@@ -1,6 +1,6 @@
 package com.cysarex.ui.home
 
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class BooleanCollector(private val viewModel: HomeViewModel) : FlowCollector<Boolean> {
 

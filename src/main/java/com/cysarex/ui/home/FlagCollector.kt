@@ -1,6 +1,6 @@
 package com.cysarex.ui.home
 
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Every emitted value is passed straight to the widget layout refresh, including repeats.

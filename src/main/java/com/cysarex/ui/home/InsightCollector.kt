@@ -1,7 +1,7 @@
 package com.cysarex.ui.home
 
 import com.cysarex.data.entity.GlobalChargesDataWidget
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import analytics.AnalyticsEvent
 
 class InsightCollector(private val viewModel: HomeViewModel) :

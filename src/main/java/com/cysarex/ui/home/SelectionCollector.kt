@@ -1,7 +1,7 @@
 package com.cysarex.ui.home
 
 import budget.Budget
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import money.Amount
 
 class SelectionCollector(private val viewModel: HomeViewModel) :

@@ -1,7 +1,7 @@
 package com.cysarex.ui.home
 
 import com.cysarex.data.entity.RefreshState
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class SessionUpdateCollector(private val viewModel: HomeViewModel) :
     FlowCollector<RefreshState> {

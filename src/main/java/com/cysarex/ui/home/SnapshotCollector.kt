@@ -1,7 +1,7 @@
 package com.cysarex.ui.home
 
 import com.cysarex.data.entity.TitlesData
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class SnapshotCollector(private val viewModel: HomeViewModel) :
     FlowCollector<TitlesData> {

@@ -1,7 +1,7 @@
 package com.cysarex.ui.home
 
 import com.cysarex.data.entity.BalanceHistoryEntry
-import hw.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class TransactionsCollector(private val viewModel: HomeViewModel) :
     FlowCollector<List<BalanceHistoryEntry>> {

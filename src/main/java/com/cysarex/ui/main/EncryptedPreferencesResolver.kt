@@ -1,21 +1,23 @@
 package com.cysarex.ui.main
 
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import android.content.ComponentCallbacks
 import app.banner.BankStatusService
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Reflection
-import kz.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves a BankStatusService through oy.a_2.a(callbacks), passing qualifier and parameters
+ * Resolves a BankStatusService through the callbacks' Koin scope, passing qualifier and parameters
  * straight through; each invoke performs a fresh lookup.
  */
+@OptIn(KoinInternalApi::class)
 class EncryptedPreferencesResolver(
-    private val callbacks: ComponentCallbacks, private val qualifier: a_2?, private val parameters: Function0<Nothing>?
+    private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return oy.a_2.a(callbacks).e(
-            Reflection.getOrCreateKotlinClass(BankStatusService::class.java), qualifier, parameters
+        return callbacks.getKoinScope().get(
+            BankStatusService::class, qualifier, parameters
         )
     }
 }

@@ -6,6 +6,7 @@ import app.analysis.AnalysisFragment
 import app.analysis.AnalysisTab
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Bundle
@@ -21,7 +22,7 @@ import androidx.core.text.bold
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.banner.BankStatusService
-import banner.Banner
+import app.banner.BankLinkState
 import app.cashback.home.CashbackHomeFragment
 import app.cashback.home.MissedCashbackTierSheet
 import com.cysarex.R
@@ -66,13 +67,14 @@ import credit.navigation.CreditNavigator
 import app.binding.MainActivityBinding
 import deeplink.DeepLink
 import app.ui3.ConfettiCelebrator
-import effects.ScreenLogger
+import app.analytics.AnalyticsTracker
 import app.ui4.ActionBarHelper
 import app.ui4.ScreenTracker
 import app.ui4.ShakeDetector
 import home.HomeFragment
 import kotlinx.coroutines.launch
-import lovefunnel.ratingFunnel
+import app.bill.components.RatingLoveFunnel
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.analytics.MixpanelTracker
 import app.navigation4.BottomNavSection
 import app.navigation4.SupportIntentLauncher
@@ -85,16 +87,17 @@ import rating.RatingFlow
 import app.views.SnackbarUtils
 import cysarex.transfer.viewmodel.TransferResultViewModel
 import app.util.BuildFlavor
-import util.isBlankText
+import app.util.isBlankText
 import app.res.styles.AccountTabsView
-import views.showIconSnackbar
-import views.showIconSnackbarText
+import app.res.styles.IconSnackbar
+import com.google.android.material.snackbar.Snackbar
+import credit.Credit
 
 class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 
 	private val viewModel: MainViewModel by viewModel()
 
-	private var authCallbacks: TransferResultViewModel.TransferResult? = null
+	private var authCallbacks: TransferResultViewModel.Value? = null
 
 	private val binding by lazy { MainActivityBinding.inflate(layoutInflater) }
 	private val analytics = ActionBarHelper()
@@ -157,7 +160,7 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 	override fun onResume() {
 		super.onResume()
 		// Sync starts only when none is running and the view model allows it for this activity.
-		if (!loginState.isSyncing() && viewModel.canShowOnResume(this))
+		if (!loginState.isSyncing() && viewModel.isWorkNotRunning(this))
 			syncManager.start()
 		handleAddingAccountResult()
 		handleDeepLinkIntent()
@@ -187,7 +190,7 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 				startActivity(BkWebViewActivity.createIntent(this, title, url))
 			}
 
-			R.id.menu_search -> startActivity(CashbackSearchActivity.createIntent(this))
+			R.id.menu_search -> startActivity(CashbackSearchActivity.newIntent(this))
 
 			R.id.menuitem_accounts -> startActivity(Intent(this, PreferenceBankAccountListActivity::class.java))
 
@@ -222,7 +225,7 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 	private fun observeAccountCollector() {
 		lifecycleScope.launch {
 			viewModel.getViewStateFlow(this@MainActivity)
-					.collect { state -> renderContent(state) }
+					.collect(MainActivityEventCollector(this@MainActivity))
 		}
 	}
 
@@ -235,28 +238,28 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 
 	private fun observeAllStates() {
 		lifecycleScope.launch {
-			hw.i_2.r(viewModel.getFeedCountFlow())
-					.collect { count -> updateTabIndicator(BottomNavSection.FEED, count) }
+			viewModel.getFeedCountFlow().distinctUntilChanged()
+					.collect(MainActivityIntCollector(this@MainActivity))
 		}
 		lifecycleScope.launch {
-			hw.i_2.r(viewModel.getBadgeCounterFlow())
-					.collect { count -> updateTabIndicator(BottomNavSection.OPPORTUNITY_STORE, count) }
+			viewModel.getBadgeCounterFlow().distinctUntilChanged()
+					.collect(MainActivityOpportunityStoreCollector(this@MainActivity))
 		}
 		lifecycleScope.launch {
-			hw.i_2.r(viewModel.getBadgeHighlightStateFlow())
-					.collect { count -> updateTabIndicator(BottomNavSection.ANALYSIS, count) }
+			viewModel.getBadgeHighlightStateFlow().distinctUntilChanged()
+					.collect(MainActivityAnalysisCollector(this@MainActivity))
 		}
 		lifecycleScope.launch {
-			hw.i_2.r(viewModel.getBadgeHighlightFlow())
-					.collect { count -> updateTabIndicator(BottomNavSection.PURCHASES, count) }
+			viewModel.getBadgeHighlightFlow().distinctUntilChanged()
+					.collect(MainActivityPurchasesCollector(this@MainActivity))
 		}
 		lifecycleScope.launch {
-			hw.i_2.r(viewModel.getTransferResultFlow())
-					.collect { content -> showPromoContent(content) }
+			viewModel.getTransferResultFlow().distinctUntilChanged()
+					.collect(MainActivityStateCollector(this@MainActivity))
 		}
 		lifecycleScope.launch {
-			hw.i_2.r(viewModel.getAffinityFlow())
-					.collect { scaMessage -> showScaMessage(scaMessage) }
+			viewModel.getAffinityFlow().distinctUntilChanged()
+					.collect { state -> if (state is BankLinkState.InProgress) showScaMessage(state.bankName) }
 		}
 	}
 	//endregion
@@ -284,7 +287,7 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 		if (!supportFragmentManager.isStateSaved) {
 			binding.bottomSheet.setHeightPercent(92f)
 			binding.bottomSheet.showFragment(supportFragmentManager, fragment)
-			binding.bottomSheet.setCancelable(true)
+			binding.bottomSheet.setCloseVisible(true)
 			binding.bottomSheet.expand()
 		}
 	}
@@ -403,7 +406,7 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 		trackingInfo?.let { info ->
 			val actionDeepLink = info.actionDeepLink
 			if (actionDeepLink is ChatAction.OpenLiveChat) {
-				deepLinkHandler.openChat(this, info.trackingSource, actionDeepLink.actionType)
+				deepLinkHandler.openChat(this, info.source, actionDeepLink.actionType)
 			}
 		}
 	}
@@ -432,7 +435,7 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 
 	private fun trackTabView(tab: BottomNavSection) {
 		ScreenTracker.trackScreen(tab.featureName)
-		ScreenLogger.logScreen(this, tab.targetClass.toString())
+		AnalyticsTracker.create(this).logScreenView(tab.targetClass.toString())
 	}
 
 	private fun registerBackHandler() {
@@ -450,16 +453,16 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 	}
 
 	private fun setupBottomNavigation() {
-		analytics.setup(this)
+		analytics.setupActionBar(this)
 		binding.bottomNavigation.setOnItemSelectedListener { item ->
-			selectTab(BottomNavSection.fromMenuId(item.itemId))
+			selectTab(BottomNavSection.fromIconRes(item.itemId))
 			true
 		}
 	}
 
 	private fun selectTab(tab: BottomNavSection) {
 		currentTab = tab
-		analytics.actionBar.setTitle(tab.titleRes)
+		analytics.actionBar?.setTitle(tab.titleRes)
 		trackTabView(tab)
 		val fragment = createTabFragment(tab)
 		// Tabs are tagged by fragment class name, so each tab has at most one instance. When one
@@ -469,7 +472,7 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 		if (existingFragment != null) {
 			transaction.attach(existingFragment)
 		} else {
-			transaction.add(binding.fragmentContainer.id, fragment, fragment::class.java.simpleName)
+			transaction.add(binding.fcvContent.id, fragment, fragment::class.java.simpleName)
 		}
 		// Every other added fragment is detached, so only the selected tab stays attached.
 		supportFragmentManager.fragments
@@ -564,11 +567,8 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 		resultLauncher = registerForActivityResult(StartActivityForResult()) { result ->
 			if (result.resultCode == RESULT_OK) {
 				val amount = result.data?.getStringExtra("amount_value")
-				binding.amountComposeView.setContent {
-					app.cashback.home.GetCashbackBoostOrProtectionTier(
-							amount = amount,
-							onClick = { }
-					)
+				binding.toastView.setContent {
+					MainActivityTransactionsButtonContent(amount, this).Content()
 				}
 			}
 		}
@@ -576,6 +576,26 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 	//endregion
 
 	companion object IntentFactory {
+
+		// Members the collector and content classes of this screen reach the activity through.
+		internal fun getViewModel(activity: MainActivity) = activity.viewModel
+		internal fun getAccountNavigator(activity: MainActivity) = activity.sdkHelper
+		internal fun getCashbackNavigator(activity: MainActivity) = activity.cashbackNavigator
+		internal fun getAccountLinkNavigator(activity: MainActivity) = activity.cashbackNavigator
+		internal fun getCashbackEntry(activity: MainActivity) = activity.loyaltyManager
+		internal fun getCashbackTrackingInfo(activity: MainActivity) = activity.trackingInfo
+		internal fun getResultLauncher(activity: MainActivity) = activity.resultLauncher
+		internal fun getLastTransferResult(activity: MainActivity) = activity.authCallbacks
+		internal fun setLastTransferResult(activity: MainActivity, result: TransferResultViewModel.Value) { activity.authCallbacks = result }
+		internal fun openSection(activity: MainActivity, tab: BottomNavSection, count: Int?) = activity.updateTabIndicator(tab, count)
+		internal fun clearBadge(activity: MainActivity, tab: BottomNavSection) = activity.clearTabBadge(tab)
+		internal fun openCgu(activity: MainActivity) = activity.openConsentFrom()
+		internal fun openLoveFunnel(activity: MainActivity) = activity.triggerLoveFunnel()
+		internal fun openMissedCashback(activity: MainActivity, transactionId: Long) = activity.showMissedCashbackSheet(transactionId)
+		internal fun openOfferWall(activity: MainActivity, offer: Offerwall) = activity.launchBillingIntent(offer)
+		internal fun openCreditStatus(activity: MainActivity, creditStatus: Credit.Eligibility.Eligible) = activity.showCreditStatus(creditStatus)
+		internal fun openAccountNotConnected(activity: MainActivity, accountWithBank: AccountWithBank) = activity.renderContent(accountWithBank)
+		internal fun handleShake(activity: MainActivity) = activity.openQaFrom()
 
 		fun newLoginIntent(
 			context: Context,
@@ -652,17 +672,17 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 	}
 
 	private fun renderContent(state: AccountWithBank) {
-		viewModel.onAccountContentShown()
-		binding.accountComposeView.setContent {
-			AccountConnectedBanner(account = state)
+		viewModel.dismissScaRequiredApp2App()
+		binding.alertAccountNotConnect.setContent {
+			MainActivityAccountContent(state, this).Content()
 		}
 	}
 
 	private fun showMissedCashbackSheet(transactionId: Long) {
 		// Cleared before the sheet is shown, so this screen is not shown again.
 		encryptedPreferences.putBoolean(Entry.SHOULD_SHOW_MISSED_CASHBACK_SCREEN, false)
-		val sheet = MissedCashbackTierSheet.create(transactionId)
-		sheet.onTransactionClicked(object : MissedCashbackTierSheet.DismissListener {
+		val sheet = MissedCashbackTierSheet.newInstance(transactionId)
+		sheet.dismissListener = (object : MissedCashbackTierSheet.DismissListener {
 			override fun onFinished() { binding.bottomSheet.collapse() }
 		})
 		binding.bottomSheet.showFragment(supportFragmentManager, sheet)
@@ -671,10 +691,10 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 		binding.bottomSheet.expand()
 	}
 
-	private fun showPromoContent(content: Banner.Event.Show) {
-		viewModel.onBannerShown()
-		binding.bannerComposeView.setContent {
-			PromoBanner(content = content)
+	private fun showCreditStatus(creditStatus: Credit.Eligibility.Eligible) {
+		viewModel.dismissEligibleLoanModal()
+		binding.loanEligibility.setContent {
+			MainActivityEligibleStatusContent(creditStatus, this).Content()
 		}
 	}
 
@@ -683,18 +703,18 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 	 * ou fragment selon les variantes d'expérimentation.
 	 */
 	private fun triggerLoveFunnel() {
-		val useNativeModal = featureFlags.getExperiment(FeatureKey.LOVE_FUNNEL_UI).variant == ExperimentVariant.NATIVE_MODALE
+		val useNativeModal = featureFlags.getFeature(FeatureKey.LOVE_FUNNEL_UI).resolveFeature() == ExperimentVariant.NATIVE_MODALE
 		// The V2 NEW_UI variant takes precedence. The native review modal is used only otherwise,
 		// and the fragment is the fallback.
-		if (featureFlags.getExperiment(FeatureKey.LOVE_FUNNEL_UI_V2).variant == ExperimentVariant.NEW_UI) {
-			binding.loveFunnelComposeView.setContent {
-				ratingFunnel(
-					onGoodResponse = { feedback -> viewModel.sendRatingFeedback(feedback) },
-					onStoreClick = { onRateOnStore() },
-					onSupportClick = {
+		if (featureFlags.getFeature(FeatureKey.LOVE_FUNNEL_UI_V2).resolveFeature() == ExperimentVariant.NEW_UI) {
+			binding.loveFunnel.setContent {
+				RatingLoveFunnel(
+					onConfirmRating = { feedback -> viewModel.sendRatingFeedback(feedback) },
+					onsShowPlayStore = { onRateOnStore() },
+					onGiveOpinionClicked = {
 						val mixpanelId = encryptedPreferences.getString(Entry.USER_SETTINGS_MIXPANEL_ID)
 						startActivity(
-							BkWebViewActivity.createIntentForUrl(
+							BkWebViewActivity.createIntent(
 								this,
 								getString(R.string.url_love_funnel_help_us) + mixpanelId
 							)
@@ -713,28 +733,29 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 	private fun showSuccessConfetti() {
 		val confettiCelebrator = ConfettiCelebrator(this)
 		confettiCelebrator.showConfetti(binding.konfettiView)
-		showIconSnackbar(
+		IconSnackbar.make(
 			binding.clContent,
-			R.string.sca_finished,
-			R.drawable.visuals_emoji_tada
-		)
+			SpannableStringBuilder(getString(R.string.sca_finished)),
+			R.drawable.visuals_emoji_tada,
+			Snackbar.LENGTH_LONG
+		).show()
 	}
 
 	private fun applyDarkStatusBar() {
-		analytics.actionBar.setDarkStyle()
+		analytics.actionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.bankin_dark)))
 		window.statusBarColor = ContextCompat.getColor(this, R.color.bankin_dark)
 		// Clearing the flags also drops the light-status-bar flag, giving light icons.
 		window.decorView.systemUiVisibility = 0
 	}
 
 	private fun applyLightStatusBar() {
-		analytics.actionBar.setLightStyle()
+		analytics.actionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.grey100)))
 		window.statusBarColor = ContextCompat.getColor(this, R.color.grey100)
 		window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 	}
 
 	private fun launchBillingIntent(offer: Offerwall) {
-		val intent = BillingIntentFactory.createBillingIntent(
+		val intent = BillingIntentFactory.createSlugIntent(
 				this,
 				offer.slug
 		)
@@ -751,7 +772,7 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 		if (supportFragmentManager.findFragmentByTag("fragment_tag:love_funnel") == null && !supportFragmentManager.isStateSaved) {
 			supportFragmentManager.beginTransaction()
 					.add(
-							RatingFlow.newInstance(),
+							RatingFlow.createRatingSheet(),
 							"fragment_tag:love_funnel"
 					)
 					.commit()
@@ -761,7 +782,7 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 	private fun showScaMessage(scaMessage: String?) {
 		val message = SpannableStringBuilder()
 				.append(
-						if (isBlankText(scaMessage)) {
+						if (scaMessage == null || scaMessage.isBlankText) {
 							getString(R.string.sca_in_progress)
 						} else {
 							val start = SpannableStringBuilder()
@@ -773,11 +794,12 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 							start
 						}
 				)
-		showIconSnackbarText(
+		IconSnackbar.make(
 			binding.clContent,
 			message,
-			R.drawable.visuals_emoji_tada
-		)
+			R.drawable.visuals_emoji_tada,
+			Snackbar.LENGTH_LONG
+		).show()
 	}
 
 	private fun onReviewFlowFinished(task: Task<Void>) {}

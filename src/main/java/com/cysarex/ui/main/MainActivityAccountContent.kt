@@ -1,12 +1,13 @@
 package com.cysarex.ui.main
 
 import com.cysarex.data.entity.AccountWithBank
-import app.home.ScaNotifySheetKt
+import androidx.compose.runtime.Composable
+import app.home.ScaNotifySheet
 
 internal class MainActivityAccountContent(
     private val it: AccountWithBank,
     private val activity: MainActivity
-) : (a1.l_2, Int) -> Unit {
+) {
     /**
      * Starts the account sync with the "home" source before tracking the app-to-app event.
      */
@@ -27,26 +28,16 @@ internal class MainActivityAccountContent(
         viewModel.trackScaRequiredApp2App()
     }
 
-    fun drawAccountContent(composer: a1.l_2, changed: Int) {
-        // Nothing changed and the composer may skip: jump to the end of the group.
-        if ((changed and 0xb) == 2 && composer.k()) {
-            composer.N()
-        } else {
-            ScaNotifySheetKt.ScaNotifySheet(
-                it,
-                {
-                    openAccount(activity, it)
-                },
-                null,
-                {
-                    openAccountSettings(activity)
-                },
-                composer,
-                AccountWithBank.`$stable`,
-                4
-            )
-        }
+    @Composable
+    fun Content() {
+        ScaNotifySheet(
+            it,
+            {
+                openAccount(activity, it)
+            },
+            onDismiss = {
+                openAccountSettings(activity)
+            }
+        )
     }
-
-    override fun invoke(composer: a1.l_2, changed: Int) = drawAccountContent(composer, changed)
 }

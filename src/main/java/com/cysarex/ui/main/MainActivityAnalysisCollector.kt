@@ -1,11 +1,12 @@
 package com.cysarex.ui.main
 
+import kotlinx.coroutines.flow.FlowCollector
 import app.environment.HighLightBadgeState
 import app.navigation4.BottomNavSection
 
 internal class MainActivityAnalysisCollector(
     private val activity: MainActivity
-) : hw.h_2<HighLightBadgeState> {
+) : FlowCollector<HighLightBadgeState> {
     override suspend fun emit(value: HighLightBadgeState) = handleAnalysis(value)
 
     /**
@@ -14,7 +15,7 @@ internal class MainActivityAnalysisCollector(
     suspend fun handleAnalysis(
         highLightState: HighLightBadgeState
     ) {
-        if (highLightState.isHighlighted) MainActivity.openSection(activity, BottomNavSection.ANALYSIS, null)
+        if (highLightState.highlighted) MainActivity.openSection(activity, BottomNavSection.ANALYSIS, null)
         else MainActivity.clearBadge(activity, BottomNavSection.ANALYSIS)
     }
 }

@@ -1,12 +1,13 @@
 package com.cysarex.ui.main
 
+import kotlinx.coroutines.flow.FlowCollector
 import android.content.Intent
 import com.cysarex.cashback.activity.CashbackCollectActivity
 import com.cysarex.ui.tierscreen.TierScreenActivity
 
 internal class MainActivityEventCollector(
     private val activity: MainActivity
-) : hw.h_2<MainViewModel.DataSyncState> {
+) : FlowCollector<MainViewModel.DataSyncState> {
     override suspend fun emit(value: MainViewModel.DataSyncState) = handleEvent(value)
 
     /**
@@ -31,16 +32,16 @@ internal class MainActivityEventCollector(
                     CashbackCollectActivity.Companion.createIntent(
                         activity, MainActivity.getCashbackTrackingInfo(activity)
                     )
-                MainActivity.getResultLauncher(activity).a(intent)
+                MainActivity.getResultLauncher(activity).launch(intent)
             }
-            is MainViewModel.DataSyncState.OfferWallDataSync -> {
+            is MainViewModel.DataSyncState.OfferWalDataSync -> {
                 MainActivity.openOfferWall(activity, dataSyncState.offerwall)
                 // The offer wall flag is cleared after opening so the wall is not shown again.
                 MainActivity.getViewModel(activity).setOfferWallFlag(false)
             }
             is MainViewModel.DataSyncState.OnBoardingDataSync -> {
                 activity.startActivity(
-                    MainActivity.getCashbackEntry(activity).createIntent(
+                    MainActivity.getCashbackEntry(activity).buildIntent(
                         activity,
                         true,
                         dataSyncState.step,
@@ -64,7 +65,7 @@ internal class MainActivityEventCollector(
                 activity,
                 dataSyncState.accountWithBank
             )
-            is MainViewModel.DataSyncState.NoneDataSync -> Unit
+            is MainViewModel.DataSyncState.None -> Unit
         }
     }
 }

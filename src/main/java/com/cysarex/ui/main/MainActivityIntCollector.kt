@@ -1,10 +1,11 @@
 package com.cysarex.ui.main
 
+import kotlinx.coroutines.flow.FlowCollector
 import app.navigation4.BottomNavSection
 
 internal class MainActivityIntCollector(
     private val activity: MainActivity
-) : hw.h_2<Int> {
+) : FlowCollector<Int> {
     override suspend fun emit(value: Int) = handleInt(value)
 
     /**

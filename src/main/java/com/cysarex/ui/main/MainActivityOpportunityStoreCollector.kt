@@ -1,11 +1,12 @@
 package com.cysarex.ui.main
 
+import kotlinx.coroutines.flow.FlowCollector
 import app.environment.BadgesState
 import app.navigation4.BottomNavSection
 
 internal class MainActivityOpportunityStoreCollector(
     private val activity: MainActivity
-) : hw.h_2<BadgesState> {
+) : FlowCollector<BadgesState> {
     override suspend fun emit(value: BadgesState) = handleOpportunity(value)
 
     /**

@@ -1,18 +1,19 @@
 package com.cysarex.ui.main
 
+import kotlinx.coroutines.flow.FlowCollector
 import app.environment.CashBackBadgeState
 import app.navigation4.BottomNavSection
 
 internal class MainActivityPurchasesCollector(
     private val activity: MainActivity
-) : hw.h_2<CashBackBadgeState> {
+) : FlowCollector<CashBackBadgeState> {
     override suspend fun emit(value: CashBackBadgeState) = handlePurchases(value)
 
     /**
      * Visible shows the purchases badge with no count; hidden clears it.
      */
     suspend fun handlePurchases(state: CashBackBadgeState) {
-        if (state.isVisible) MainActivity.openSection(activity, BottomNavSection.PURCHASES, null)
+        if (state.visible) MainActivity.openSection(activity, BottomNavSection.PURCHASES, null)
         else MainActivity.clearBadge(activity, BottomNavSection.PURCHASES)
     }
 }

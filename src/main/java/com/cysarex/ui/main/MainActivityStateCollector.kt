@@ -1,18 +1,21 @@
 package com.cysarex.ui.main
 
+import kotlinx.coroutines.flow.FlowCollector
 import cysarex.transfer.viewmodel.TransferResultViewModel
 
 internal class MainActivityStateCollector(
     private val activity: MainActivity
-) : hw.h_2<TransferResultViewModel.TransferResult> {
-    override suspend fun emit(value: TransferResultViewModel.TransferResult) = handleState(value)
+) : FlowCollector<TransferResultViewModel.Value> {
+    override suspend fun emit(value: TransferResultViewModel.Value) = handleState(value)
 
-    suspend fun handleState(loveResult: TransferResultViewModel.TransferResult) {
+    suspend fun handleState(loveResult: TransferResultViewModel.Value) {
         // Repeating the last transfer result, or a failed one, does not start collection of the
         // love funnel flow.
-        if (loveResult != MainActivity.getLastTransferResult(activity) && loveResult.success) {
+        val isRepeat = loveResult == MainActivity.getLastTransferResult(activity)
+        MainActivity.setLastTransferResult(activity, loveResult)
+        if (!isRepeat && loveResult.success) {
             // collect suspends this handler until the love funnel flow completes.
-            MainActivity.getViewModel(activity).loveFunnelResultFlow.collect(
+            MainActivity.getViewModel(activity).getLoveFunnelResultFlow().collect(
                 MainActivityResultCollector(activity)
             )
         }

@@ -2,19 +2,20 @@ package com.cysarex.ui.main
 
 import com.cysarex.cashback.activity.RewardsAllTransactionsActivity
 import app.cashback.model.RewardsTab
-import app.cashback.favorites.CagnotteBannerKt
+import androidx.compose.runtime.Composable
+import app.cashback.favorites.showCagnotteBanner
 
 internal class MainActivityTransactionsButtonContent(
     private val it: String?,
     private val activity: MainActivity
-) : (a1.l_2, Int) -> Unit {
+) {
     /**
      * The amount is shown with a euro sign appended; a null value still yields "null€" here,
      * unlike the banner text.
      */
     private fun openTransactions(activity: MainActivity, it: String?) {
         activity.startActivity(
-            RewardsAllTransactionsActivity.Companion.createIntent(
+            RewardsAllTransactionsActivity.buildIntent(
                 activity,
                 "${it}€",
                 "tier screen",
@@ -23,17 +24,11 @@ internal class MainActivityTransactionsButtonContent(
         )
     }
 
-    fun drawTransactionsButton(composer: a1.l_2, changed: Int) {
-        // Nothing changed and the composer may skip: jump to the end of the group.
-        if ((changed and 0xb) == 2 && composer.k()) {
-            composer.N()
-        } else {
-            // A null amount is shown as an empty string in the banner.
-            CagnotteBannerKt.showCagnotteBanner(it ?: "", {
-                openTransactions(activity, it)
-            }, null, composer, 0, 4)
-        }
+    @Composable
+    fun Content() {
+        // A null amount is shown as an empty string in the banner.
+        showCagnotteBanner(it ?: "", {
+            openTransactions(activity, it)
+        })
     }
-
-    override fun invoke(composer: a1.l_2, changed: Int) = drawTransactionsButton(composer, changed)
 }

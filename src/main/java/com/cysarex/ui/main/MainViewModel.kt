@@ -9,8 +9,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.banner.BankStatusService
-import com.cysarex.data.cashback.local.RewardsTransaction
-import com.cysarex.data.cashback.local.RewardsTransactionsType
+import com.cysarex.data.cashback.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransactionsType
 import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.entity.Offerwall
 import com.cysarex.data.entity.TierScreen
@@ -32,7 +32,7 @@ import dashboard.HomeFeedUseCase
 import dashboard.InsightsUseCase
 import app.environment.BadgesManager
 import app.environment.CoachBadgesStore
-import app.identity.SessionIdHolder
+import app.identity.sessionId
 import java.util.Locale
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collect
@@ -41,14 +41,14 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import rxflow.toFlow
+import kotlinx.coroutines.rx3.asFlow
 import cysarex.transfer.viewmodel.TransferResultViewModel
 
 /**
  * Picks at most one modal or screen for the main screen from local flags and observed
  * repositories, and exposes the badge, feed and transfer flows.
  */
-class MainViewModel(
+internal class MainViewModel(
     private val feedUseCase: HomeFeedUseCase,
     private val getLastTransactionViewUseCase: InsightsUseCase,
     private val badgesCounter: CoachBadgesStore,
@@ -157,12 +157,12 @@ class MainViewModel(
         val itemIdSCAAlertAlreadyDisplay = preferences.getStringList(
             Entry.ITEM_ID_SCA_ALERT_ALREADY_DISPLAY
         ).toMutableList()
-        itemIdSCAAlertAlreadyDisplay.add(accountWithBank.account.id)
+        itemIdSCAAlertAlreadyDisplay.add(accountWithBank.account.id.toString())
         preferences.putList(Entry.ITEM_ID_SCA_ALERT_ALREADY_DISPLAY, itemIdSCAAlertAlreadyDisplay)
     }
 
     private fun getMissedCashbackId(): Long? {
-        val lastTransaction = getLastTransactionViewUseCase.getLastTransactionView()
+        val lastTransaction = getLastTransactionViewUseCase.getAllTransactions()
         val lastTransactionDay = lastTransaction?.bkLocalDate?.daysBetween()
 
         // Matches only when daysBetween() returns exactly -7, so the screen fires on that one day
@@ -187,7 +187,7 @@ class MainViewModel(
         // The stored flag defaults to false, so the modal stays hidden until something sets it
         // true. dismissEligibleLoanModal clears it.
         val showModalEligibilityLoan =
-            (eligibility is Credit.Eligibility.Eligible && userPropertiesAffinity.isConsumerLoan
+            (eligibility is Credit.Eligibility.Eligible && userPropertiesAffinity.consumerLoan
                     && preferences.getBoolean(Entry.SHOW_MODAL_ELIGIBILITY_LOAN, false))
 
         // Order is priority: the first true branch wins, so CGU and onboarding always shadow every
@@ -215,15 +215,15 @@ class MainViewModel(
         }
     }
 
-    fun getBadgeHighlightFlow() = badgeHighLight.getCashbackSubject().toFlow()
+    fun getBadgeHighlightFlow() = badgeHighLight.cashbackSubject.asFlow()
 
-    fun getBadgeCounterFlow() = badgesCounter.getStateSubject().toFlow()
+    fun getBadgeCounterFlow() = badgesCounter.getStateSubject().asFlow()
 
-    fun getBadgeHighlightStateFlow() = badgeHighLight.getHighlightSubject().toFlow()
+    fun getBadgeHighlightStateFlow() = badgeHighLight.highlightSubject.asFlow()
 
     fun getFeedCountFlow() = feedUseCase.unseenCount()
 
-    fun getAffinityFlow() = refreshSpec.observeBankLinkState().toFlow()
+    fun getAffinityFlow() = refreshSpec.linkStates().asFlow()
 
 
     /**
@@ -242,7 +242,7 @@ class MainViewModel(
                 userPropertiesRepository.getPreferences(),
                 accountWithBankRepository.observeAccounts(),
                 cashbackRepository.fetchTransactions(
-                    validationStatuses = listOf(
+                    results = listOf(
                         RewardsTransactionsType.VALIDATED
                     )
                 )
@@ -266,7 +266,7 @@ class MainViewModel(
                     firstEmission = false
                     buildUiStateFor(
                         loveFunnelHasAnswered.getOrNull() ?: false, offerwall,
-                        tierScreen, creditLoan.eligibility,
+                        tierScreen, creditLoan.eligibility(),
                         userPreferencesAffinitySet.getOrNull()
                             ?: UserPreferencesAffinity(),
                         accountNotConnected,
@@ -284,7 +284,7 @@ class MainViewModel(
      */
     fun getWorkStatusFlow(context: Context) =
         WorkManager.getInstance(context)
-            .getWorkInfoByIdLiveData(SessionIdHolder.getSessionId())
+            .getWorkInfoByIdLiveData(sessionId)
             .asFlow()
             .map {
                 try {
@@ -295,7 +295,7 @@ class MainViewModel(
             }
             .filter { it }
 
-    fun getTransferResultFlow() = transferResult.result.asFlow()
+    fun getTransferResultFlow() = transferResult.getResult().asFlow()
 
     /**
      * Blocks the calling thread on get() until WorkManager answers. On any exception it reports
@@ -303,7 +303,7 @@ class MainViewModel(
      */
     fun isWorkNotRunning(context: Context) = try {
         WorkManager.getInstance(context)
-            .getWorkInfoById(SessionIdHolder.getSessionId())
+            .getWorkInfoById(sessionId)
             .get().state != WorkInfo.State.RUNNING
     } catch (throwable: Exception) {
         true

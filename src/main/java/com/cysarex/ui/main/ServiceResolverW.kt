@@ -1,21 +1,23 @@
 package com.cysarex.ui.main
 
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import android.content.ComponentCallbacks
 import app.analytics.MixpanelTracker
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Reflection
-import kz.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves a MixpanelTracker through oy.a_2.a(callbacks); qualifier and parameters may be null and
+ * Resolves a MixpanelTracker through the callbacks' Koin scope; qualifier and parameters may be null and
  * are forwarded unchanged on every invoke.
  */
+@OptIn(KoinInternalApi::class)
 class ServiceResolverW(
-    private val callbacks: ComponentCallbacks, private val qualifier: a_2?, private val parameters: Function0<Nothing>?
+    private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return oy.a_2.a(callbacks).e(
-            Reflection.getOrCreateKotlinClass(MixpanelTracker::class.java), qualifier, parameters
+        return callbacks.getKoinScope().get(
+            MixpanelTracker::class, qualifier, parameters
         )
     }
 }

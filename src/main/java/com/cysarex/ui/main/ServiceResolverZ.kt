@@ -1,23 +1,23 @@
 package com.cysarex.ui.main
 
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import android.content.ComponentCallbacks
 import credit.navigation.CreditNavigator
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Reflection
-import kz.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves a CreditNavigator through oy.a_2.a(callbacks), forwarding the nullable qualifier and
+ * Resolves a CreditNavigator through the callbacks' Koin scope, forwarding the nullable qualifier and
  * parameters on each invoke.
  */
+@OptIn(KoinInternalApi::class)
 class ServiceResolverZ(
-    private val callbacks: ComponentCallbacks, private val qualifier: a_2?, private val parameters: Function0<Nothing>?
+    private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {
-        return oy.a_2.a(callbacks).e(
-            Reflection.getOrCreateKotlinClass(
-                CreditNavigator::class.java
-            ), qualifier, parameters
+        return callbacks.getKoinScope().get(
+            CreditNavigator::class, qualifier, parameters
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.cysarex.ui.main
 
-import com.cysarex.data.cashback.local.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransaction
 
 /**
  * Sorts newest first by comparing the validationDate strings in reverse. The order is

@@ -31,11 +31,11 @@ sealed class ExtraOption : Parcelable {
          * primary constructor can set it.
          */
         constructor(transaction: Transaction) : this(
-            transaction.transactionId, transaction.accountId,
+            transaction.id, transaction.accountId,
             transaction.description, transaction.categoryId, transaction.parentCategoryId,
             transaction.category.isCustom,
             transaction.isHidden, transaction.isMarked,
-            false, transaction.amount.isIncome,
+            false, transaction.amount.isPositive(),
             transactionDate = transaction.date.toDateTime().toString(),
             customColor = transaction.categoryCustomColor,
             customIcon = transaction.categoryCustomIcon

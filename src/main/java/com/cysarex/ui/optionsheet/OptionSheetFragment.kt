@@ -12,7 +12,7 @@ import com.cysarex.databinding.FragmentOptionSheetBinding
 import com.cysarex.ui.optionsheet.OptionSheetContract.OptionSheetListener
 import decoration.ItemSpacingDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewbinding.viewBinding
+import app.util.viewBinding
 
 /**
  * Bottom sheet that lists the ExtraOption entries passed through its arguments; build it with

@@ -2,7 +2,7 @@ package com.cysarex.ui.transactiondetail
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Builds one page for each id in data, in list order. The ids are assumed not to change while the
@@ -12,13 +12,13 @@ class LoanDetailPagerAdapter constructor(
     private val data: List<Long>,
     fragmentManager: FragmentManager,
     private val detailListener: DetailListener,
-) : q0_2(fragmentManager) {
+) : FragmentStatePagerAdapter(fragmentManager) {
 
-    override fun e(): Int {
+    override fun getCount(): Int {
         return data.size
     }
 
-    override fun u(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val fragment = TransactionDetailItemFragment.newInstance(data[position])
         // Every page gets the same listener.
         fragment.setCallback(detailListener)

@@ -13,7 +13,7 @@ import app.binding.InfoCardBinding
 import app.binding.MonthSelectorBinding
 import org.koin.android.ext.android.inject
 import app.ui3.BottomSheetFragment
-import util.viewBinding
+import app.util.viewBinding
 
 class TransactionDetailFragment : BottomSheetFragment(), LoanDetailPagerAdapter.DetailListener {
   private object BindFunction : (View) -> FragmentTransactionDetailBinding {

@@ -37,21 +37,21 @@ class TransactionDetailsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // The same id is passed both as the selected transaction and as the single-element list.
-        val bottomSheetFragment = AccountSyncer.newBottomSheet(
+        val bottomSheetFragment = TransactionDetailFragment.create(
             transactionId,
             listOf(transactionId)
         )
-        bottomSheetFragment.setSheet(binding.bottomSheet)
+        bottomSheetFragment.sheet = binding.bottomSheet
         binding.bottomSheet.run {
             // Closing the sheet finishes the activity, so the screen never stays open without its
             // sheet.
-            setOnCloseCallback {
+            onCloseCallback = {
                 finish()
             }
             setHeightPercent(92F)
             // The fragment is attached before open() so the sheet has content when it appears.
-            attachFragment(supportFragmentManager, bottomSheetFragment)
-            open()
+            showFragment(supportFragmentManager, bottomSheetFragment)
+            expand()
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.CurrencyProvider
 import app.billing.MoneyFormatter
-import dashboard.RecurringRepository
+import dashboard.GetTransactionsByIdsUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import money.Amount
 import app.transactions.Transaction
 
 class TransactionHistoryViewModel(
-    private val getTransactionsByIdsUseCase: RecurringRepository,
+    private val getTransactionsByIdsUseCase: GetTransactionsByIdsUseCase,
     private val currencyFormatter: MoneyFormatter,
     private val currencyProvider: CurrencyProvider
 ): ViewModel() {
@@ -20,7 +20,7 @@ class TransactionHistoryViewModel(
     val transactions: StateFlow<List<Transaction>> = transactionsState
     fun loadTransactions(ids: List<Long>) {
         viewModelScope.launch {
-            val loadedTransactions = getTransactionsByIdsUseCase.getTransactionsByIds(ids)
+            val loadedTransactions = getTransactionsByIdsUseCase.findByIds(ids)
             // Each call launches a separate coroutine; if calls overlap, whichever finishes last
             // sets the state.
             transactionsState.emit(loadedTransactions)
@@ -33,11 +33,11 @@ class TransactionHistoryViewModel(
     fun sumAmounts(list: List<Transaction>) =
         list.sumOf { t -> t.amountValue }
     fun formatAmount(amount: Amount) =
-        currencyFormatter.format(amount)
+        currencyFormatter.format2(amount)
     /**
      * Always uses the default currency, whatever currency the summed transactions carry.
      */
     fun formatAmountValue(amount: Double) =
-        currencyFormatter.format(Amount(amount, currencyProvider.defaultCurrency()))
+        currencyFormatter.format2(Amount(amount, currencyProvider.defaultCurrency()))
 
 }

@@ -6,7 +6,7 @@ import app.binding.LoadingViewBinding
 import com.cysarex.R
 import app.views.VectorDrawableBinder
 
-class BannerLoadingViewHolder(private val view: View) : TransactionListAdapter.BaseViewHolder(view) {
+class BannerLoadingViewHolder(private val view: View) : TransactionListAdapter.BaseHolder(view) {
 
     private val binding: LoadingViewBinding = LoadingViewBinding.bind(view)
     private val loadingView: ImageView = binding.loadingView

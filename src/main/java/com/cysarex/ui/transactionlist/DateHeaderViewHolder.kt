@@ -6,13 +6,13 @@ import android.widget.TextView
 import app.binding.FutureBalanceBinding
 import com.cysarex.R
 
-class DateHeaderViewHolder(private val view: View) : TransactionListAdapter.BaseViewHolder(view) {
+class DateHeaderViewHolder(private val view: View) : TransactionListAdapter.BaseHolder(view) {
 
-    private lateinit var transactionByDateView: TransactionListAdapter.TransactionView.ByDate
+    private lateinit var transactionByDateView: TransactionListAdapter.TransactionView.Header
     private val binding: FutureBalanceBinding = FutureBalanceBinding.bind(view)
 
     private fun bindFutureBalance() {
-        if (transactionByDateView.hasFutureBalance) {
+        if (transactionByDateView.isFuture) {
             futureBalanceText.text = transactionByDateView.futureBalance
             futureBalanceText.visibility = View.VISIBLE
         } else {
@@ -29,14 +29,14 @@ class DateHeaderViewHolder(private val view: View) : TransactionListAdapter.Base
      * item's own pattern with its first letter capitalized.
      */
     private fun formatDate(context: Context): String =
-        if (transactionByDateView.date.isTomorrow()) {
+        if (transactionByDateView.date.isTomorrow) {
             context.getString(R.string.tomorrow)
-        } else if (transactionByDateView.date.isNow()) {
+        } else if (transactionByDateView.date.isNow) {
             context.getString(R.string.today)
-        } else if (transactionByDateView.date.isYesterday()) {
+        } else if (transactionByDateView.date.isYesterday) {
             context.getString(R.string.yesterday)
         } else {
-            transactionByDateView.date.toString(transactionByDateView.datePattern).capitalize()
+            transactionByDateView.date.toString(transactionByDateView.dateFormat).capitalize()
         }
 
     private val futureBalanceText: TextView
@@ -54,7 +54,7 @@ class DateHeaderViewHolder(private val view: View) : TransactionListAdapter.Base
         view.setTag(R.id.TAG_SECTION, true)
         // Must be assigned before formatDate and bindFutureBalance, which read this lateinit
         // field.
-        transactionByDateView = transactionView as TransactionListAdapter.TransactionView.ByDate
+        transactionByDateView = transactionView as TransactionListAdapter.TransactionView.Header
         dateText.text = formatDate(view.context)
         bindFutureBalance()
     }

@@ -5,4 +5,4 @@ import android.view.View
 /**
  * Adds nothing to BaseViewHolder; it only fills a row with its layout.
  */
-class PlaceholderViewHolder(view: View) : TransactionListAdapter.BaseViewHolder(view)
+class PlaceholderViewHolder(view: View) : TransactionListAdapter.BaseHolder(view)

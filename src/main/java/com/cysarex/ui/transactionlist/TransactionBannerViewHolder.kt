@@ -6,7 +6,7 @@ import com.cysarex.R
 import app.util.bindView as bindViewHolderView
 
 class TransactionBannerViewHolder(view: View, private val listener: TransactionListAdapter.Listener?) :
-    TransactionListAdapter.BaseViewHolder(view) {
+    TransactionListAdapter.BaseHolder(view) {
 
     private val errorBanner: BkBannerCard by bindViewHolderView(R.id.error_banner)
 

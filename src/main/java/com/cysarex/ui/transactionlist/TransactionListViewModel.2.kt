@@ -1,7 +1,7 @@
 package com.cysarex.ui.transactionlist
 
 import account.ItemAccountUseCase
-import accounts.AccountRepository
+import app.account.AccountRepository
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import android.content.Context
@@ -13,7 +13,7 @@ import com.cysarex.billing.BillingIntentFactory.PlanType
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.entity.AccountStatus
-import com.cysarex.data.repository.AccountWithBankRepository
+import com.cysarex.data.repository.AccountRepository as AccountWithBankRepository
 import com.cysarex.data.repository.RecurringRepository
 import com.cysarex.ui.optionsheet.ExtraOption
 import com.cysarex.ui.optionsheet.OptionSheet

@@ -12,7 +12,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import animation.swapViewsWithAnimators
 import com.cysarex.R
-import com.cysarex.ui.transactionlist.TransactionListAdapter.BaseViewHolder
+import com.cysarex.ui.transactionlist.TransactionListAdapter.BaseHolder
 import com.cysarex.ui.transactionlist.TransactionListAdapter.Callbacks
 import com.cysarex.ui.transactionlist.TransactionListAdapter.ListItem
 import com.cysarex.ui.transactionlist.TransactionListAdapter.ListItem.TransactionItem
@@ -42,7 +42,7 @@ class TransactionViewHolder(
     private val listener: Callbacks?,
     private val currencyConverter: AmountFactory,
     private val hasSelection: Boolean
-) : BaseViewHolder(view), SwipeableViewHolder {
+) : BaseHolder(view), SwipeableViewHolder {
     val binding = TransactionItemBinding.bind(view)
 
     val amountText: TextView

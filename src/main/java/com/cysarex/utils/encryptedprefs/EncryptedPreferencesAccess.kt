@@ -1,9 +1,11 @@
 package com.cysarex.utils.encryptedprefs
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
 
+@OptIn(KoinInternalApi::class)
 internal object EncryptedPreferencesAccess : KoinComponent {
     private val preferencesLazy: kotlin.Lazy<EncryptedPreferences> =
         lazy(KoinPlatformTools.defaultLazyMode()) {

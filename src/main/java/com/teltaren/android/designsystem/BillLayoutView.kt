@@ -101,6 +101,6 @@ class BillLayoutView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // Path stays null until a size is known, so nothing is drawn before the first layout.
-        path = buildZigzagPath(androidx.compose.foundation.toFloat(), h.toFloat())
+        path = buildZigzagPath(w.toFloat(), h.toFloat())
     }
 }

@@ -15,18 +15,18 @@ import app.res.LayoutRes
 import app.res.styles.StyleRes
 import app.res.styles.Styleable
 import app.res.styles.dpToPx
-import app.util.bindViewGroupView
+import app.util.bindView
 import com.google.android.material.card.MaterialCardView
 
 class BkBannerCard(context: Context, attrs: AttributeSet) :
     MaterialCardView(context, attrs, AttrRes.primaryId) {
 
-    private val container: ConstraintLayout by bindViewGroupView(this, IdRes.container)
-    val icon: ImageView by bindViewGroupView(this, IdRes.icon)
-    private val title: TextView by bindViewGroupView(this, IdRes.title)
-    private val description: TextView by bindViewGroupView(this, IdRes.description)
-    private val close: ImageView by bindViewGroupView(this, IdRes.close)
-    private val next: ImageView by bindViewGroupView(this, IdRes.next)
+    private val container: ConstraintLayout by bindView<ConstraintLayout>(IdRes.container)
+    val icon: ImageView by bindView<ImageView>(IdRes.icon)
+    private val title: TextView by bindView<TextView>(IdRes.title)
+    private val description: TextView by bindView<TextView>(IdRes.description)
+    private val close: ImageView by bindView<ImageView>(IdRes.close)
+    private val next: ImageView by bindView<ImageView>(IdRes.next)
     private var size: BannerStyle = BannerStyle.CompactStyle
 
     /**

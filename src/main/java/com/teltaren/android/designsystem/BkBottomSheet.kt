@@ -54,9 +54,9 @@ class BkBottomSheet(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     }
 
     private fun updateSheetHeight() {
-        val rootLayout: FrameLayout = findViewById(IdRes.fragmentContainer)
+        val rootLayout: FrameLayout = findViewById<FrameLayout>(IdRes.fragmentContainer)!!
         val rootParams: ViewGroup.LayoutParams = rootLayout.layoutParams
-        val sheetView: LinearLayout = findViewById(IdRes.sheetContent)
+        val sheetView: LinearLayout = findViewById<LinearLayout>(IdRes.sheetContent)!!
 
         if (heightPercent > 0f) {
             rootLayout.layoutParams = rootParams.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
@@ -86,19 +86,19 @@ class BkBottomSheet(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     fun expand() {
         // Without a behavior yet, expansion is deferred until the view is attached
         pendingShow = behavior == null
-        behavior?.X0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     fun collapse() {
         // Posted, so the collapse runs on a later pass of the UI thread.
-        post { behavior?.X0(BottomSheetBehavior.STATE_COLLAPSED) }
+        post { behavior?.setState(BottomSheetBehavior.STATE_COLLAPSED) }
     }
 
-    fun isExpanded() = behavior?.u0() == BottomSheetBehavior.STATE_EXPANDED
+    fun isExpanded() = behavior?.state == BottomSheetBehavior.STATE_EXPANDED
 
     fun showFragment(manager: FragmentManager, fragment: Fragment) {
-        manager.s().r(IdRes.fragmentContainer, fragment)
-            .j()
+        manager.beginTransaction().replace(IdRes.fragmentContainer, fragment)
+            .commit()
     }
 
     override fun onAttachedToWindow() {
@@ -107,7 +107,7 @@ class BkBottomSheet(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         // from throws unless this view's layout params carry a BottomSheetBehavior, so the sheet
         // must sit in a CoordinatorLayout with that behavior.
         behavior = BottomSheetBehavior.from<View>(this).apply {
-            J0(object : BottomSheetBehavior.BottomSheetCallback() {
+            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(view: View, slideOffset: Float) {
                     // The offset runs from 0 when collapsed to 1 when expanded, so the dim fades
                     // in with the drag.
@@ -139,12 +139,12 @@ class BkBottomSheet(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         // Same as the positive branch of updateSheetHeight. With 0, the XML sizes are left as they
         // are.
         if (heightPercent > 0f) {
-            (findViewById<FrameLayout>(IdRes.fragmentContainer))
-                .layoutParams = (findViewById<FrameLayout>(IdRes.fragmentContainer))
+            (findViewById<FrameLayout>(IdRes.fragmentContainer))!!
+                .layoutParams = (findViewById<FrameLayout>(IdRes.fragmentContainer))!!
                 .layoutParams.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
 
-            (findViewById<LinearLayout>(IdRes.sheetContent))
-                .layoutParams = (findViewById<LinearLayout>(IdRes.sheetContent))
+            (findViewById<LinearLayout>(IdRes.sheetContent))!!
+                .layoutParams = (findViewById<LinearLayout>(IdRes.sheetContent))!!
                 .layoutParams.let {
                     (it as LayoutParams).apply {
                         height = 0
@@ -172,7 +172,7 @@ class BkBottomSheet(context: Context, attrs: AttributeSet?) : LinearLayout(conte
             pendingShow = false
         }
 
-        findViewById<ImageView>(IdRes.closeButton).setOnClickListener { collapse() }
+        findViewById<ImageView>(IdRes.closeButton)!!.setOnClickListener { collapse() }
     }
 
     /**
@@ -185,12 +185,12 @@ class BkBottomSheet(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     }
 
     fun setCloseVisible(visible: Boolean) {
-        findViewById<View>(IdRes.closeButton)
+        findViewById<View>(IdRes.closeButton)!!
             .visibility = if (visible) VISIBLE else GONE
     }
 
     fun setDragHandleVisible(visible: Boolean) {
-        findViewById<View>(IdRes.dragHandle)
+        findViewById<View>(IdRes.dragHandle)!!
             .visibility = if (visible) VISIBLE else GONE
     }
 

@@ -32,7 +32,7 @@ class BkCashbackMerchantAvailability(context: Context, attrs: AttributeSet) :
         setTextColor(ContextCompat.getColor(context, textColor))
 
         setCompoundDrawableResources(
-            left = icon
+            start = icon
         )
     }
 }

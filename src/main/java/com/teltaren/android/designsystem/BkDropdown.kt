@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import views.LazyViews
+import app.util.bindView
 import app.res.styles.IdRes
 import app.res.LayoutRes
 
@@ -23,9 +23,9 @@ class BkDropdown(context: Context, attributeSet: AttributeSet): ConstraintLayout
      */
     private lateinit var listener: DropdownListener
 
-    private val container: ConstraintLayout by LazyViews.bindView(this, IdRes.container)
-    private val icon: ImageView by LazyViews.bindView(this, IdRes.icon)
-    private val label: TextView by LazyViews.bindView(this, IdRes.label)
+    private val container: ConstraintLayout by bindView<ConstraintLayout>(IdRes.container)
+    private val icon: ImageView by bindView<ImageView>(IdRes.icon)
+    private val label: TextView by bindView<TextView>(IdRes.label)
 
     init {
         // The layout has to be inflated before the first access to container, because the lazy

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import java.util.regex.Pattern
-import escape.JavaEscaper
-import v4.BaseTextView
+import androidx.appcompat.widget.AppCompatTextView
+import org.apache.commons.lang3.StringEscapeUtils
 
-class BkEmojiTextView(context: Context, attrs: AttributeSet) : BaseTextView(context, attrs) {
+class BkEmojiTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
 
     companion object {
         /**
@@ -36,7 +36,7 @@ class BkEmojiTextView(context: Context, attrs: AttributeSet) : BaseTextView(cont
             val emojiSpan: String = matcher.group()
 
             // Replaces every occurrence of the matched span, not just the found one.
-            content = content.replace(emojiSpan, JavaEscaper.unescapeJava(emoji))
+            content = content.replace(emojiSpan, StringEscapeUtils.unescapeJava(emoji))
         }
 
         super.setText(content, type)

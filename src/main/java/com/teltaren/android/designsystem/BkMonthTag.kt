@@ -3,7 +3,7 @@ package com.teltaren.android.designsystem
 import android.content.Context
 import android.util.AttributeSet
 import app.res.styles.TagType
-import util.Month
+import app.util.Month
 import java.text.DateFormatSymbols
 
 class BkMonthTag(context: Context, attrs: AttributeSet) : BkTag(context, attrs, TagType.MONTH) {

@@ -6,15 +6,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textfield.TextInputEditText
-import views.LazyViews
+import app.util.bindView
 import app.res.styles.IdRes
 import app.res.LayoutRes
 
 class BkSearchInput(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {
 
-    private val textInputSearch: TextInputEditText by LazyViews.bindView(this, IdRes.text_input_search)
-    private val textSearch: TextView by LazyViews.bindView(this, IdRes.text_search)
+    private val textInputSearch: TextInputEditText by bindView<TextInputEditText>(IdRes.text_input_search)
+    private val textSearch: TextView by bindView<TextView>(IdRes.text_search)
 
     init {
         View.inflate(context, LayoutRes.bk_search_input, this)

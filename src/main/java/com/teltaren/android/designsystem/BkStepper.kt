@@ -8,16 +8,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.styles.IdRes
 import app.res.LayoutRes
-import util.bindViewGroupView
+import app.util.bindView
 
 /**
  * Component representing the stepper in the application.
  */
 class BkStepper(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
 
-    private val current by bindViewGroupView<TextView>(IdRes.currentLabel)
+    private val current by bindView<TextView>(IdRes.currentLabel)
 
-    private val total by bindViewGroupView<TextView>(IdRes.totalLabel)
+    private val total by bindView<TextView>(IdRes.totalLabel)
 
     fun setCurrentStep(currentStep: Int) {
         // total must already hold an integer, so setTotalStep has to be called first or toInt

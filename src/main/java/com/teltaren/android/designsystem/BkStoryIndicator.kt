@@ -101,7 +101,7 @@ class BkStoryIndicator(context: Context, attrs: AttributeSet) : LinearLayout(con
             indicator.max = 100
             indicator.isIndeterminate = false
             indicator.trackColor = activeColor
-            indicator.indicatorColor = inactiveColor
+            indicator.setIndicatorColor(inactiveColor)
 
             val layoutParams = LayoutParams(
                 0,

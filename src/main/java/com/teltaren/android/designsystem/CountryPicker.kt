@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.lazyView
-import ui.Country
+import app.util.bindView
+import app.res.styles.Country
 import app.res.styles.IdRes
 import app.res.LayoutRes
 import ui.Refresher
@@ -20,21 +20,21 @@ class CountryPicker(context: Context, attributeSet: AttributeSet) : ConstraintLa
     /**
      * Views are looked up lazily, so none may be read before the layout is inflated in init.
      */
-    private val countryPickerContainer by lazyView<ConstraintLayout>(this, IdRes.countryPickerContainer)
+    private val countryPickerContainer by bindView<ConstraintLayout>(IdRes.countryPickerContainer)
 
-    private val containerFrance by lazyView<ConstraintLayout>(this, IdRes.containerFrance)
-    private val containerUk by lazyView<ConstraintLayout>(this, IdRes.containerUk)
-    private val containerGermany by lazyView<ConstraintLayout>(this, IdRes.containerGermany)
-    private val containerSpain by lazyView<ConstraintLayout>(this, IdRes.containerSpain)
-    private val containerNetherlands by lazyView<ConstraintLayout>(this, IdRes.containerNetherlands)
-    private val containerOther by lazyView<ConstraintLayout>(this, IdRes.containerOther)
+    private val containerFrance by bindView<ConstraintLayout>(IdRes.containerFrance)
+    private val containerUk by bindView<ConstraintLayout>(IdRes.containerUk)
+    private val containerGermany by bindView<ConstraintLayout>(IdRes.containerGermany)
+    private val containerSpain by bindView<ConstraintLayout>(IdRes.containerSpain)
+    private val containerNetherlands by bindView<ConstraintLayout>(IdRes.containerNetherlands)
+    private val containerOther by bindView<ConstraintLayout>(IdRes.containerOther)
 
-    private val checkFrance by lazyView<ImageView>(this, IdRes.checkFrance)
-    private val checkUk by lazyView<ImageView>(this, IdRes.checkUk)
-    private val checkGermany by lazyView<ImageView>(this, IdRes.checkGermany)
-    private val checkSpain by lazyView<ImageView>(this, IdRes.checkSpain)
-    private val checkNetherlands by lazyView<ImageView>(this, IdRes.checkNetherlands)
-    private val checkOther by lazyView<ImageView>(this, IdRes.checkOther)
+    private val checkFrance by bindView<ImageView>(IdRes.checkFrance)
+    private val checkUk by bindView<ImageView>(IdRes.checkUk)
+    private val checkGermany by bindView<ImageView>(IdRes.checkGermany)
+    private val checkSpain by bindView<ImageView>(IdRes.checkSpain)
+    private val checkNetherlands by bindView<ImageView>(IdRes.checkNetherlands)
+    private val checkOther by bindView<ImageView>(IdRes.checkOther)
 
     init {
         // Must run before any lazyView property is first read, including inside refresh.
@@ -115,6 +115,7 @@ class CountryPicker(context: Context, attributeSet: AttributeSet) : ConstraintLa
             Country.OTHER -> {
                 checkOther.visibility = View.VISIBLE
             }
+            else -> {}
         }
     }
 
@@ -123,11 +124,11 @@ class CountryPicker(context: Context, attributeSet: AttributeSet) : ConstraintLa
      * keeps whatever visibility it already has.
      */
     fun setCountries(availableCountries: List<String>) {
-        containerFrance.visibility = if (availableCountries.contains(Country.FRANCE.isoCode().name)) View.VISIBLE else View.GONE
-        containerUk.visibility = if (availableCountries.contains(Country.UK.isoCode().name)) View.VISIBLE else View.GONE
-        containerGermany.visibility = if (availableCountries.contains(Country.GERMANY.isoCode().name)) View.VISIBLE else View.GONE
-        containerSpain.visibility = if (availableCountries.contains(Country.SPAIN.isoCode().name)) View.VISIBLE else View.GONE
-        containerNetherlands.visibility = if (availableCountries.contains(Country.NETHERLANDS.isoCode().name)) View.VISIBLE else View.GONE
+        containerFrance.visibility = if (availableCountries.contains(Country.FRANCE.code.name)) View.VISIBLE else View.GONE
+        containerUk.visibility = if (availableCountries.contains(Country.UK.code.name)) View.VISIBLE else View.GONE
+        containerGermany.visibility = if (availableCountries.contains(Country.GERMANY.code.name)) View.VISIBLE else View.GONE
+        containerSpain.visibility = if (availableCountries.contains(Country.SPAIN.code.name)) View.VISIBLE else View.GONE
+        containerNetherlands.visibility = if (availableCountries.contains(Country.NETHERLANDS.code.name)) View.VISIBLE else View.GONE
     }
 
     fun setListener(listener: CountryListener) {

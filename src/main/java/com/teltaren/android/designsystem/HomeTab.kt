@@ -13,13 +13,14 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 
-import accounts.AccountFilter
+import app.product.AccountFilter
 
-import transitions.TransitionListener
+import androidx.transition.TransitionListenerAdapter
 
-import views.viewLazy
+import app.util.bindView
 
 import databinding.HomeTabBinding
+import com.cysarex.R
 
 class HomeTab(context: Context, attributeSet: AttributeSet) :
   ConstraintLayout(context, attributeSet) {
@@ -31,7 +32,7 @@ class HomeTab(context: Context, attributeSet: AttributeSet) :
    * layout.
    */
   private val binding by lazy { HomeTabBinding.bind(this) }
-  private val container: ConstraintLayout by viewLazy(R.id.container)
+  private val container: ConstraintLayout by bindView<ConstraintLayout>(R.id.container)
 
   // The layout has to be inflated before the constraint sets clone the container
   init {
@@ -43,7 +44,7 @@ class HomeTab(context: Context, attributeSet: AttributeSet) :
    * block has inflated the container.
    */
   private val allSet: ConstraintSet = ConstraintSet().apply {
-    g(container)
+    clone(container)
 
     // Sides 6 and 7 are ConstraintSet.START and ConstraintSet.END, so the indicator spans exactly
     // the width of its target.
@@ -59,7 +60,7 @@ class HomeTab(context: Context, attributeSet: AttributeSet) :
   }
 
   private val checkingsSet: ConstraintSet = ConstraintSet().apply {
-    g(container)
+    clone(container)
 
     connect(
       R.id.indicator, 6,
@@ -73,7 +74,7 @@ class HomeTab(context: Context, attributeSet: AttributeSet) :
   }
 
   private val savingsSet: ConstraintSet = ConstraintSet().apply {
-    g(container)
+    clone(container)
 
     connect(
       R.id.indicator, 6,
@@ -87,7 +88,7 @@ class HomeTab(context: Context, attributeSet: AttributeSet) :
   }
 
   private val loansSet: ConstraintSet = ConstraintSet().apply {
-    g(container)
+    clone(container)
 
     connect(
       R.id.indicator, 6,
@@ -163,10 +164,10 @@ class HomeTab(context: Context, attributeSet: AttributeSet) :
 
     // Create the transition
     val transition: TransitionSet = AutoTransition().apply {
-      k0(150)
+      setDuration(150)
       setInterpolator(AccelerateDecelerateInterpolator())
-      c(object : TransitionListener {
-        override fun j(transition: Transition) {
+      addListener(object : TransitionListenerAdapter() {
+        override fun onTransitionEnd(transition: Transition) {
           setupTabText(kind)
         }
       })
@@ -176,7 +177,7 @@ class HomeTab(context: Context, attributeSet: AttributeSet) :
     TransitionManager.beginDelayedTransition(container, transition)
 
     // Start the animation
-    endState.c(container)
+    endState.applyTo(container)
   }
 
   private fun setupTabText(kind: TabKind) {

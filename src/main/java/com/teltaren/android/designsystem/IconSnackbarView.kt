@@ -24,18 +24,18 @@ class IconSnackbarView @JvmOverloads constructor(
         // Inflates into this view, so the two lookups below find children of this layout.
         View.inflate(context, LayoutRes2.iconSnackbar, this)
 
-        icon = findViewById(IdRes.snackbarIcon)
-        message = findViewById(IdRes.snackbarMessage)
+        icon = findViewById<ImageView>(IdRes.snackbarIcon)!!
+        message = findViewById<TextView>(IdRes.snackbarMessage)!!
     }
 
     /**
      * No animation is run for the content when the snackbar shows or hides.
      */
-    override fun a(delay: Int, duration: Int) {
+    override fun animateContentIn(delay: Int, duration: Int) {
         /*Do nothing*/
     }
 
-    override fun c(delay: Int, duration: Int) {
+    override fun animateContentOut(delay: Int, duration: Int) {
         /*Do nothing*/
     }
 }

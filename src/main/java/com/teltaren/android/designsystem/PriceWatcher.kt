@@ -23,14 +23,14 @@ class PriceWatcher(
     override fun afterTextChanged(s: Editable?) {
         val initialEdit = s?.toString()
 
-        val editedText = if (s == null || androidx.compose.animation.core.isEmpty()) {
+        val editedText = if (s == null || s.isEmpty()) {
             "0"
         } else {
             initialEdit
         }
 
         // The "€" check keeps the setText call from re-triggering this watcher endlessly.
-        if (s != null && !androidx.compose.animation.core.contains("€")) {
+        if (s != null && !s.contains("€")) {
             price.setText(context.getString(TextRes.priceFormat, editedText))
         }
     }

@@ -8,7 +8,7 @@ class SearchTextWatcher(private val method: (String) -> Unit) : SimpleTextWatche
      * A null Editable is passed to the callback as the string "null".
      */
     override fun afterTextChanged(s: Editable?) {
-        method.invoke(androidx.compose.animation.core.toString())
+        method.invoke(s.toString())
         super.afterTextChanged(s)
     }
 }

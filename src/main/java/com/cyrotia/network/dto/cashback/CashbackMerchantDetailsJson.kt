@@ -1,5 +1,6 @@
 package com.cyrotia.network.dto.cashback
 
+import com.cyrotia.network.model.cashback.UtilisationStepJson
 import serialization.JsonFieldName
 
 /**

@@ -1,5 +1,6 @@
 package com.cyrotia.network.dto.transaction
 
+import com.cysarex.data.remote.apiv2.json.transaction.RefundTransactionJson
 import com.google.gson.annotations.SerializedName
 
 /**

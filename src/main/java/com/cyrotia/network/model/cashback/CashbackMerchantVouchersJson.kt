@@ -1,5 +1,6 @@
 package com.cyrotia.network.model.cashback
 
+import com.cyrotia.network.dto.cashback.CashbackJson
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,5 +1,6 @@
 package com.cyrotia.network.model.user
 
+import com.cyrotia.network.dto.user.UserSponsorshipJsonError
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -19,9 +19,9 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import app.environment.UserEnvironment
 import app.environment.UserEnvironmentStateHolder
-import ew.d
+import kotlinx.coroutines.launch
 import app.period2.PaymentPeriod
-import hw.i
+import kotlinx.coroutines.flow.collect
 import java.util.concurrent.TimeUnit
 import money.Amount
 import period.Interval
@@ -43,16 +43,16 @@ class RecurringViewModel(
     OptionSheet.OptionSheetListener,
     RecurringAdapter.OptimisationHolder.OptimisationListener {
 
-    private var subscriptionsDisposable: iv.b_2? = null
-    private var intervalDisposable: iv.b_2? = null
+    private var subscriptionsDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var intervalDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     private var interval: Interval = Interval.default
     private var subscriptions: List<SubscriptionListItem> = emptyList()
     private var professional: Boolean = false
     private var amountsHidden: Boolean = false
-    private var rangeDisposable: iv.b_2? = null
-    private var periodDisposable: iv.b_2? = null
-    private var optimisationDisposable: iv.b_2? = null
-    private var pendingDisposable: iv.b_2? = null
+    private var rangeDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var periodDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var optimisationDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var pendingDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     data class State(
         val isLoading: Boolean = false,
@@ -689,8 +689,8 @@ class RecurringViewModel(
     }
 
     fun prefetchSubscriptions() {
-        viewModelScope.d {
-            recurringRepository.allSubscriptions().i()
+        viewModelScope.launch {
+            recurringRepository.allSubscriptions().collect()
         }
     }
 

@@ -22,7 +22,7 @@ internal class BillingCollector(
                 // The event is tracked on every successful result. With no match it reports
                 // stillEngaged false and an empty date.
                 model.tracking.trackAndObserve(AnalyticsEvent.OptimizationEngagementSetEvent(
-                        stillEngaged = it?.opportunityCommitment?.stillEngaged ?: false,
+                        stillEngaged = it?.opportunityCommitment?.isStillEngaged ?: false,
                         date = it?.opportunityCommitment?.date ?: ""
                 ))
             }

@@ -18,8 +18,8 @@ class BillingConfirmItem(
      * sheet closes at once.
      */
     private fun confirmBilling(model: OpportunityDetailsViewModel, reason: OptimizationFeedbackReason, billing: OpportunityBilling) {
-        model.submitFeedbackReason(reason = reason, billing = billing)
-        model.setFeedbackSheetVisible(visible = false)
+        model.updateOptimizationStatus(billingStatus = reason, opportunityBilling = billing)
+        model.setStatusSheetVisible(false)
     }
 
     @Composable
@@ -27,6 +27,6 @@ class BillingConfirmItem(
         // The chip shows the same reason it submits when tapped.
         StatusChip(onClick = {
             confirmBilling(model = model, reason = reason, billing = billing)
-        }, status = reason)
+        }, billingStatus = reason)
     }
 }

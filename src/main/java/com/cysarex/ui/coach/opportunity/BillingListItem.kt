@@ -3,7 +3,7 @@ package com.cysarex.ui.coach.opportunity
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.transactions.Transaction
-import l5.p_2
+import androidx.navigation.NavController
 
 /**
  * onSelect receives a Long passed through unchanged to the recurring transactions section.
@@ -12,14 +12,14 @@ class BillingListItem(
     private val model: OpportunityDetailsViewModel,
     private val transactions: List<Transaction>,
     private val onSelect: (Long) -> Unit,
-    private val navController: p_2
+    private val navController: NavController
 ) {
     @Composable
     fun renderItem(scope: LazyItemScope) {
          RecurringTransactionsSection(
-            model = model,
-            billTransactions = transactions,
-            onSelect = onSelect,
+            opportunityDetailsViewModel = model,
+            billingTransactions = transactions,
+            onDetailsPressed = onSelect,
             navController = navController
         )
     }

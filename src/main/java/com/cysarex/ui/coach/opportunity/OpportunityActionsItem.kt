@@ -17,11 +17,11 @@ class OpportunityActionsItem(
     @Composable
     fun renderItem(scope: LazyItemScope) {
          BillingDetailsCard(
-            model = model,
-            billing = billing,
-            editable = editable,
-            expanded = expanded,
-            showBanner = showBanner
+            opportunityDetailsViewModel = model,
+            opportunityBilling = billing,
+            showEngagement = editable,
+            showStatus = expanded,
+            showDelete = showBanner
         )
     }
 }

@@ -28,7 +28,7 @@ class OpportunityCtaNavigator(private val activity: Activity) {
 
     private fun openBrowser(url: String) {
         Intent(Intent.ACTION_VIEW, Uri.parse(url)).also {
-            it.resolveActivity(activity.packageManager).runIfNull {  }
+            runIfNull(it.resolveActivity(activity.packageManager)) {  }
             activity.startActivity(it)
         }
     }
@@ -55,7 +55,7 @@ class OpportunityCtaNavigator(private val activity: Activity) {
 
         when (type) {
             OpportunityCtaType.WEBVIEW -> {
-                activity.startActivity(BkWebViewActivity.createIntentWithTitle(
+                activity.startActivity(BkWebViewActivity.createIntent(
                     activity, "", url, false))
             }
             OpportunityCtaType.BROWSER -> {

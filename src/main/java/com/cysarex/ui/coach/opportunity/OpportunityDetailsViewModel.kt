@@ -61,6 +61,15 @@ class OpportunityDetailsViewModel(
 
     val estimateText: StateFlow<String> = _estimateText
 
+    private val _statusSheetVisible = MutableStateFlow(false)
+    val statusSheetVisible: StateFlow<Boolean> = _statusSheetVisible
+
+    private val _engagementVisible = MutableStateFlow(false)
+    val engagementVisible: StateFlow<Boolean> = _engagementVisible
+
+    private val _billingDetailsVisible = MutableStateFlow(false)
+    val billingDetailsVisible: StateFlow<Boolean> = _billingDetailsVisible
+
     private fun groupByMonth(transactions: List<Transaction>) =
         transactions.groupBy { it.date.monthOfYear }
 
@@ -487,6 +496,21 @@ class OpportunityDetailsViewModel(
             _opportunityBilling.emit(billing)
         }
     }
+
+    fun setStatusSheetVisible(visible: Boolean) {
+        _statusSheetVisible.value = visible
+    }
+
+    fun setEngagementVisible(visible: Boolean) {
+        _engagementVisible.value = visible
+    }
+
+    fun setBillingDetailsVisible(visible: Boolean) {
+        _billingDetailsVisible.value = visible
+    }
+
+    fun setStatusOf(billingStatus: OptimizationFeedbackReason, opportunityBilling: OpportunityBilling) =
+        updateOptimizationStatus(billingStatus, opportunityBilling)
 
     fun setFeedbackSent(status: Boolean) {
         viewModelScope.launch {

@@ -13,6 +13,6 @@ class OpportunityFooterItem(
 ) {
     @Composable
     fun renderItem(scope: LazyItemScope) {
-         BillingOptimizationCard(billing = billing, model = model)
+         BillingOptimizationCard(opportunityBilling = billing, opportunityDetailsViewModel = model)
     }
 }

@@ -13,6 +13,6 @@ class OpportunityHeaderItem(
 ) {
     @Composable
     fun renderItem(scope: LazyItemScope) {
-         BillingSummaryCard(billing = billing, model = model)
+         BillingSummaryCard(opportunityBilling = billing, opportunityDetailsViewModel = model)
     }
 }

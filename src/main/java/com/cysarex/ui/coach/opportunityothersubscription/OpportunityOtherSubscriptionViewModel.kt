@@ -11,7 +11,7 @@ class OpportunityOtherSubscriptionViewModel(
     private val tracking: OnboardingTracker
 ) : BkViewModel<Any>() {
 
-    val bills: LiveData<ItemOpportunityBilling>
+    val bills: LiveData<ItemOpportunityBilling?>
         get() = opportunityRepository.observeOtherSection()
 
     /**

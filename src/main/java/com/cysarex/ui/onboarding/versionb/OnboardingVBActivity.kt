@@ -18,7 +18,7 @@ import databinding.OnboardingVBBinding
 import com.cysarex.core.framework.EventObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import screens.MainScreen
+import app.navigation4.BottomNavSection
 import styles.TextStyles
 
 /**
@@ -128,13 +128,13 @@ class OnboardingVBActivity : BaseActivity() {
     )
 
     private fun openMain() {
-        val intent = MainActivity.createIntent(this)
+        val intent = MainActivity.newLoginIntent(this)
         intent.putExtra("extra:from_onboarding", true)
         startActivity(intent)
     }
 
     private fun openOpportunityStore() {
-        val intent = MainActivity.createScreenIntent(this, MainScreen.OPPORTUNITY_STORE, null)
+        val intent = MainActivity.newFeatureIntent(this, BottomNavSection.OPPORTUNITY_STORE, null)
         intent.putExtra("extra:from_onboarding", true)
         startActivity(intent)
         // Only this path finishes onboarding; OpenMain leaves it on the back stack.

@@ -235,7 +235,7 @@ class LoginActivity : BaseActivity() {
         // Sync data is cleared before Main opens for the newly logged-in user.
         syncManager.clear()
         NavigationUtils.clearTask(this)
-        val intent = MainActivity.buildIntent(this, null)
+        val intent = MainActivity.newLoginIntent(this, null)
         // CLEAR_TASK together with NEW_TASK makes Main the only activity, so Back cannot return to
         // this login screen.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK

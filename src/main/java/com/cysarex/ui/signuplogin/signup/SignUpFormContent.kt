@@ -68,7 +68,7 @@ internal class SignUpFormContent(
                 // Read-only field: typed text is ignored
                 hintedTextField(
                     "",
-                    viewModel.email,
+                    viewModel.getEmail(),
                     onValueChange = { ignoreText(it) },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -86,7 +86,7 @@ internal class SignUpFormContent(
                     modifier = Modifier
                         .padding(top = 12.dp)
                         .padding(horizontal = Dimens.spacing16c),
-                    onOpenWebView = { titleRes, urlRes ->
+                    onLinkClicked = { titleRes, urlRes ->
                         openWebView(activity, titleRes, urlRes)
                     },
                 )

@@ -20,7 +20,7 @@ internal class SignUpScreenContent(
     fun drawScreen() {
         // Back finishes the activity directly instead of popping a navigation entry.
         BackHandlerScaffold(
-            onBack = {
+            onBackPressed = {
                 finishActivity(activity)
             },
             containerColor = AppTheme.colors.background,

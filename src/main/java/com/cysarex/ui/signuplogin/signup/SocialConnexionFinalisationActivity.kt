@@ -77,7 +77,7 @@ class SocialConnexionFinalisationActivity : ComponentActivity() {
 
             BackHandlerScaffold(
                 onBackPressed = { this.finish() },
-                backgroundColor = AppTheme.colors.background
+                containerColor = AppTheme.colors.background
             ) { paddingValues, _ ->
                 showContent(paddingValues, viewModel, Modifier.fillMaxSize())
             }
@@ -166,7 +166,7 @@ class SocialConnexionFinalisationActivity : ComponentActivity() {
             // `result` is tri-state. Null means no answer yet and nothing is shown. True opens the
             // main screen. False shows the update-error card.
             if (result == true) {
-                startActivity(MainActivity.createIntent(this@SocialConnexionFinalisationActivity))
+                startActivity(MainActivity.newLoginIntent(this@SocialConnexionFinalisationActivity))
                 // `finishAffinity` also closes the sign-up activities below this one, so back from
                 // the main screen cannot return to them.
                 finishAffinity()

@@ -40,8 +40,8 @@ class SocialConnexionFinalisationViewModel(
       authenticationRepository
         .loginWithSocial(
           SocialDataJson(
-            socialType = "GOOGLE",
-            socialId = preferences.getString(Entry.SOCIAL_TOKEN_VALUE, ""),
+            socialIdProvider = "GOOGLE",
+            socialIdToken = preferences.getString(Entry.SOCIAL_TOKEN_VALUE, ""),
             email = getEmail(),
             password = password,
           ),

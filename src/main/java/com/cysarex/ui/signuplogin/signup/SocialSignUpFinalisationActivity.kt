@@ -64,8 +64,8 @@ class SocialSignUpFinalisationActivity : ComponentActivity() {
 
             // The form is the start destination; the loading route is only reached when the view
             // model emits LoadingView.
-            NavHost(navController, startDestination = AccountRoute.SignUpFinalisationRoute.route) {
-                composable(AccountRoute.SignUpFinalisationRoute.route) {
+            NavHost(navController, startDestination = AccountRoute.FinalisationRoute.route) {
+                composable(AccountRoute.FinalisationRoute.route) {
                     SignUpScreenContent(this@SocialSignUpFinalisationActivity, viewModel, errorDialog, isRemembered).drawScreen()
                 }
                 composable(AccountRoute.AccountLoadingRoute.route) {

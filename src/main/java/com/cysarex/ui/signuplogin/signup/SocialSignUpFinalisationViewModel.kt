@@ -3,14 +3,14 @@ package com.cysarex.ui.signuplogin.signup
 import android.content.Context
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
-import actions.ActionCompanyList
+import session.setEverSignedIn
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import app.analytics.MixpanelTracker
 import app.compose2.ErrorMessage
-import app.identity.SessionIdHolder
+import app.identity.sessionId
 import app.util.extractErrorCode
 import com.cysarex.R
 import com.cysarex.data.entity.FeatureKey
@@ -43,7 +43,7 @@ class SocialSignUpFinalisationViewModel(
      * Read once when the view model is built, so later changes to the feature do not reach the
      * tracked events.
      */
-    private val featureName = featureRepository.getFeature(FeatureKey.SIGN_UP_SCREEN).name.lowercase().capitalize()
+    private val featureName = featureRepository.getFeature(FeatureKey.SIGN_UP_SCREEN).value.lowercase().capitalize()
     private val mutableLoading = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = mutableLoading
 
@@ -92,7 +92,7 @@ class SocialSignUpFinalisationViewModel(
             // Runs in its own coroutine so the collection does not hold up the flags below or the
             // sync observation, which never returns.
             viewModelScope.launch {
-                userPropertiesRepository.updateUserProperties(true).collect()
+                userPropertiesRepository.updateCashbackOptions(acceptCGU = true).collect()
             }
             preferences.putBoolean(Entry.ALREADY_FINISHED_REGISTRATION, true)
             preferences.putBoolean(Entry.COME_FROM_SOCIAL_REGISTRATION, false)
@@ -153,7 +153,7 @@ class SocialSignUpFinalisationViewModel(
         apiSynchronisation.start()
         // The work is looked up by the session id, so this only tracks the synchronisation if it
         // was enqueued under that same id.
-        val workInfos = WorkManager.getInstance(context).getWorkInfoByIdLiveData(SessionIdHolder.getSessionId())
+        val workInfos = WorkManager.getInstance(context).getWorkInfoByIdLiveData(sessionId)
             .asFlow()
         // Runs until the scope is cancelled, so the onboarding state is emitted on every finished
         // update and any later updates still arrive after it.
@@ -171,10 +171,10 @@ class SocialSignUpFinalisationViewModel(
      * view model itself.
      */
     fun trackSignUpCompleted() {
-        ActionCompanyList.setSignedUp(context, true)
+        context.setEverSignedIn(true)
         appsFlyer.trackRegistrationCompleted()
         appsFlyer.trackAccountCreated()
-        tracking.trackAndObserve(AnalyticsEvent.AccountCreatedEvent(appsFlyer.generateCustomId(), featureName))
+        tracking.trackAndObserve(AnalyticsEvent.AccountCreatedEvent(appsFlyer.value, featureName))
     }
 
     sealed class ViewState {

@@ -2,7 +2,7 @@ package com.cyrotia.network.dto.json.transaction
 
 import androidx.annotation.Keep
 
-import com.cyrotia.network.dto.json.BkJson
+import com.cysarex.data.remote.apiv2.json.BkJson
 
 import serialization.JsonFieldName
 

@@ -3,8 +3,8 @@ package com.cysarex.data.remote.apiv2.services
 import androidx.annotation.Keep
 
 import api.response.PaginatedResponseJson
-import com.cysarex.data.remote.apiv2.json.account.AccountJson
-import com.cysarex.data.remote.apiv2.json.account.EditAccountJson
+import com.cyrotia.network.dto.account.AccountJson
+import com.cyrotia.network.dto.account.EditAccountJson
 
 import retrofit2.http.Body
 import retrofit2.http.GET

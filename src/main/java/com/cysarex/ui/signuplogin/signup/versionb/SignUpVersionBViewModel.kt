@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.analytics.MixpanelTracker
+import session.setEverSignedIn
 import kotlinx.coroutines.rx3.asFlow
 
 class SignUpVersionBViewModel(
@@ -342,7 +343,7 @@ class SignUpVersionBViewModel(
         }
     }
     fun onAppsFlyerTrackingStart() {
-        BoostedMerchantsModelBase.setEnabled(context, true)
+        context.setEverSignedIn(true)
         appsFlyer.trackRegistrationCompleted()
         appsFlyer.trackAccountCreated()
         tracking.track(AnalyticsEvent.AccountCreatedEvent(appsFlyer.value, sourceScreen = sourceScreenName))

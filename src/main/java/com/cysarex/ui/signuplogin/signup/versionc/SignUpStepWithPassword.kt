@@ -15,4 +15,5 @@ sealed class SignUpStepWithPassword {
     data object AccountInscriptionFinalisation : SignUpStepWithPassword()
     data object AccountConnexionFinalisation : SignUpStepWithPassword()
     data object Home : SignUpStepWithPassword()
+    data object SyncFinished : SignUpStepWithPassword()
 }

@@ -1,7 +1,7 @@
 package com.cysarex.ui.signuplogin.signup.versionc
 
-import analytics.Tracking
-import analytics.TrackingEvent
+import analytics.AnalyticsEvent
+import analytics.AnalyticsTracker
 import android.content.Context
 import androidx.core.util.PatternsCompat
 import androidx.lifecycle.ViewModel
@@ -29,18 +29,18 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
-import metrics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import session.setEverSignedIn
 import app.signup.PasswordRequirements
 import app.signup.SignUpError
-import app.identity.SessionIdHolder
+import app.identity.sessionId
 import java.util.Locale
 
 class SignUpVersionCViewModel(
     private val context:  Context,
     private val authenticationRepository: AuthRepository,
     private val preferences: EncryptedPreferences,
-    private val tracking: Tracking,
+    private val tracking: AnalyticsTracker,
     private val appsFlyer: AppsFlyer,
     private val mixpanel: MixpanelTracker,
     private val userPropertiesRepository: UserPropertiesRepository,
@@ -62,7 +62,7 @@ class SignUpVersionCViewModel(
      * so the result does not depend on the device language, and only the first character is
      * titlecased.
      */
-    private val screenName = featureRepository.getFeature(FeatureKey.SIGN_UP_SCREEN).variant
+    private val screenName = featureRepository.getFeature(FeatureKey.SIGN_UP_SCREEN).value
         .lowercase(Locale.ROOT) .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
 
     private var registered: Boolean = false
@@ -159,7 +159,7 @@ class SignUpVersionCViewModel(
 
                     if (error != null) {
                         when (error.extractErrorCode()) {
-                            409 -> authEvents.emit(SignUpError.EmailConflict)
+                            409 -> authEvents.emit(SignUpError.GoogleEmailAlreadyExistError)
                             404 -> {
                                 setLastCheckedEmail(emailState.value)
                                 navigationEvents.emit(SignUpStepWithPassword.LoadingView)
@@ -174,14 +174,14 @@ class SignUpVersionCViewModel(
 
     fun openEmailSignUp() {
         tracking.track(
-            TrackingEvent.HelpButtonClicked(
+            AnalyticsEvent.HelpButtonClicked(
                 "signup",
             )
         )
     }
 
     fun openSupport(){
-        tracking.track(TrackingEvent.SignupScreenLoginCtaClickedEvent())
+        tracking.track(AnalyticsEvent.SignupScreenLoginCtaClickedEvent())
     }
     fun onPasswordChanged(value: String) {
         viewModelScope.launch {
@@ -199,7 +199,7 @@ class SignUpVersionCViewModel(
     }
 
     fun onSignUpClicked(context: Context) {
-        tracking.track(TrackingEvent.SignupScreenCtaClickedEvent(screenName))
+        tracking.track(AnalyticsEvent.SignupScreenCtaClickedEvent(screenName))
 
         viewModelScope.launch {
             // OnBoardingView is emitted before either request starts. On failure, the register and
@@ -218,11 +218,11 @@ class SignUpVersionCViewModel(
 
     fun finishSignUpTracking(context: Context){
         context.setEverSignedIn(true)
-        appsFlyer.logSignUp()
-        appsFlyer.logRegistrationComplete()
+        appsFlyer.trackRegistrationCompleted()
+        appsFlyer.trackAccountCreated()
         tracking.track(
-            TrackingEvent.AccountCreatedEvent(
-                appsFlyer.getUid(),
+            AnalyticsEvent.AccountCreatedEvent(
+                appsFlyer.value,
                 screenName
             )
         )
@@ -236,7 +236,7 @@ class SignUpVersionCViewModel(
             // filterByAuthorizedAccounts = true restricts the choice to Google accounts that have
             // already been authorised for the app.
             googleSignInManager.signIn(
-                filterByAuthorizedAccounts = true,
+                retry = true,
                 onSuccess = { account -> signUpWithGoogle(account) },
                 onError = { ex ->
                     viewModelScope.launch {
@@ -246,7 +246,7 @@ class SignUpVersionCViewModel(
                         errorDialogState.emit(ErrorMessage(title, message))
                     }
                 },
-                activityContext = context
+                context = context
             )
         }
     }
@@ -254,7 +254,7 @@ class SignUpVersionCViewModel(
     private fun signUpWithGoogle(account: CredentialAuthenticator.SocialUserInfo) {
         viewModelScope.launch {
             errorDialogState.emit(null)
-            authenticationRepository.signUpWithSocial(
+            authenticationRepository.linkSocialAccount(
                 SocialDataJson("GOOGLE", account.idToken)
             ).collect { result ->
                 if (result.isSuccess) {
@@ -274,12 +274,12 @@ class SignUpVersionCViewModel(
                         404 -> {
                             preferences.putString(Entry.SOCIAL_TOKEN_VALUE, account.idToken)
                             preferences.putString(Entry.EMAIL, account.email)
-                            navigationEvents.emit(SignUpStepWithPassword.GoogleAccountNotFound)
+                            navigationEvents.emit(SignUpStepWithPassword.AccountInscriptionFinalisation)
                         }
                         409 -> {
                             preferences.putString(Entry.SOCIAL_TOKEN_VALUE, account.idToken)
                             preferences.putString(Entry.EMAIL, account.email)
-                            navigationEvents.emit(SignUpStepWithPassword.GoogleEmailAlreadyExist)
+                            navigationEvents.emit(SignUpStepWithPassword.AccountConnexionFinalisation)
                         }
                     }
                 }
@@ -289,11 +289,11 @@ class SignUpVersionCViewModel(
 
     private fun trackSignUpEvent(value: String) {
         tracking.track(
-            TrackingEvent.AttributionReceivedEvent(
-                appLaunchIsFirst = isFirstAppLaunch(),
-                appLaunchDate =  getFirstAppLaunchDate(),
-                answer = value,
-                eventScreen = screenName
+            AnalyticsEvent.WelcomeScreenDisplayed(
+                isFirstAppLaunch = isFirstAppLaunch(),
+                firstAppLaunchDate =  getFirstAppLaunchDate(),
+                attributionSource = value,
+                sourceScreen = screenName
             )
         )
     }
@@ -303,7 +303,7 @@ class SignUpVersionCViewModel(
     ) {
             viewModelScope.launch {
                 authenticationRepository.signUp(
-                    email, password, mixpanel.distinctId()
+                    email, password, mixpanel.getDistinctId()
                 ).collect { result ->
                     val error = result.exceptionOrNull()
                     val success = result.isSuccess
@@ -346,7 +346,7 @@ class SignUpVersionCViewModel(
      */
     private fun validateForm() {
         val emailMatches = PatternsCompat.EMAIL_ADDRESS.matcher(emailState.value).matches()
-        val passwordValid = passwordRules.value.isSatisfied()
+        val passwordValid = passwordRules.value.isValid()
         val accepted = termsAccepted.value
         viewModelScope.launch {
             formValid.emit(emailMatches && passwordValid && accepted)
@@ -355,7 +355,7 @@ class SignUpVersionCViewModel(
 
     private fun observeAppsFlyerData() {
         viewModelScope.launch {
-            appsFlyer.attributionSource().asFlow().collect { value ->
+            appsFlyer.subjectStream.asFlow().collect { value ->
                 if (value.isNotEmpty()) {
                     trackSignUpEvent(value)
                 }
@@ -408,7 +408,7 @@ class SignUpVersionCViewModel(
 
     private suspend fun finishOnboarding() {
         tracking.track(
-            TrackingEvent.TermsAndConditionsAccepted(screenName)
+            AnalyticsEvent.TermsAndConditionsAccepted(screenName)
         )
         // ONBOARDING_DONE is removed rather than set, so the onboarding flow runs again for this
         // new account.
@@ -416,7 +416,7 @@ class SignUpVersionCViewModel(
         // The profile save runs in its own coroutine so it does not block the sync observation
         // that follows.
         viewModelScope.launch {
-            userPropertiesRepository.saveProfile(true).collect()
+            userPropertiesRepository.updateCashbackOptions(acceptCGU = true).collect()
         }
         observeSyncWork()
     }
@@ -427,7 +427,7 @@ class SignUpVersionCViewModel(
         // The sync work is looked up by the id held in SessionIdHolder, so that id has to match
         // the work that apiSynchronisation.start() schedules just before this. If the ids differ,
         // the observed work never finishes and SyncFinished is never emitted.
-        val workStatus = workManager.getWorkInfoByIdLiveData(SessionIdHolder.getId())
+        val workStatus = workManager.getWorkInfoByIdLiveData(sessionId)
         // Collecting a LiveData-backed flow suspends until viewModelScope is cancelled. This makes
         // finishOnboarding, and the login collector that calls it, stay suspended for the rest of
         // the ViewModel's life.

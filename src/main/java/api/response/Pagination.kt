@@ -1,0 +1,3 @@
+package api.response
+
+typealias Pagination = PaginationJson

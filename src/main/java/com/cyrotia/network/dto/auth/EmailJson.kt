@@ -1,0 +1,8 @@
+package com.cyrotia.network.dto.auth
+
+import com.google.gson.annotations.SerializedName
+
+data class EmailJson(
+    @SerializedName("email")
+    val email: String,
+)

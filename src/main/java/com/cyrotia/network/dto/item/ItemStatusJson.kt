@@ -1,0 +1,35 @@
+package com.cyrotia.network.dto.item
+
+import com.cysarex.data.repository.MfaJson
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Where a bank connection refresh stands; mfa is set when the bank asks for a second factor.
+ */
+data class ItemStatusJson(
+    @SerializedName("id")
+    val itemId: Long,
+    @SerializedName("status")
+    val status: String?,
+    @SerializedName("status_code_info")
+    val statusCodeInfo: String?,
+    @SerializedName("status_code_description")
+    val statusCodeDescription: String?,
+    @SerializedName("mfa")
+    val mfa: MfaJson?,
+) {
+    fun isSynchronizing(): Boolean =
+        status == ItemStatus.AUTHENTICATING.api || status == ItemStatus.RETRIEVING_DATA.api
+
+    fun requireSCA(): Boolean = status == ItemStatus.INFO_REQUIRED.api
+
+    fun isError(): Boolean =
+        status == ItemStatus.FINISHED_ERROR.api || status == ItemStatus.INVALID_CREDENTIALS.api
+
+    fun isFinished(): Boolean = status == ItemStatus.FINISHED.api || isError()
+
+    /**
+     * Polling stops once the refresh has ended or waits for the user.
+     */
+    fun shouldStopPolling(): Boolean = isFinished() || requireSCA()
+}

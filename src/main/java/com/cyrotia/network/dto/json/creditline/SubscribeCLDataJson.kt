@@ -1,0 +1,6 @@
+package com.cyrotia.network.dto.json.creditline
+
+/**
+ * Body of the credit line subscription call; it carries no field.
+ */
+class SubscribeCLDataJson

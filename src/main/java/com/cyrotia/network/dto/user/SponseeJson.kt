@@ -1,0 +1,8 @@
+package com.cyrotia.network.dto.user
+
+import com.google.gson.annotations.SerializedName
+
+data class SponseeJson(
+    @SerializedName("user")
+    val user: SponseeUserJson,
+)

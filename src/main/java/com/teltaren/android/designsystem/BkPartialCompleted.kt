@@ -1,0 +1,7 @@
+package com.teltaren.android.designsystem
+
+import android.content.Context
+import android.util.AttributeSet
+import app.res.styles.TagType
+
+class BkPartialCompleted(context: Context, attrs: AttributeSet) : BkTag(context, attrs, TagType.PARTIAL_COMPLETED)
