@@ -8,8 +8,21 @@ import os, re, subprocess, sys
 SRC = "src/main/java"
 ERR = re.compile(r"^\[ERROR\] (?:file://)?\S*?/staged-src/(\S+?\.(?:kt|java))(?::|\s*:?\[)")
 
+PIECE = re.compile(r"\.\d+(\.(?:kt|java))$")
+CLASH = ("Redeclaration", "Conflicting overloads", "duplicate class")
+
 def failing(log):
-    return {m.group(1) for m in map(ERR.match, log.splitlines()) if m}
+    """Files that the log's errors name; a clash between A and its piece A.2 counts against the piece."""
+    out = set()
+    for line in log.splitlines():
+        m = ERR.match(line)
+        if m:
+            f = m.group(1)
+            piece = f if PIECE.search(f) else None
+            if piece is None and any(c in line for c in CLASH):
+                piece = next((p for p in files if PIECE.search(p) and PIECE.sub(r"\1", p) == f), None)
+            out.add(piece or f)
+    return out
 
 files = {}
 for root, _, names in os.walk(SRC):
@@ -73,8 +86,9 @@ def javac_rounds(excluded):
         r = subprocess.run(["javac", "-d", os.path.join(build, "javac-check"), "-cp", cp, "-proc:none", "-nowarn",
                             "-encoding", "UTF-8", "-Xmaxerrs", "100000", "@" + os.path.join(build, "javac-files.txt")],
                            capture_output=True, text=True)
-        new = {os.path.relpath(m.group(1), SRC) for m in re.finditer(r"^(\S+\.java):\d+: error:", r.stderr, re.M)
-               if m.group(1).startswith(SRC)} - excluded
+        new = failing("\n".join(f"[ERROR] /staged-src/{os.path.relpath(m.group(1), SRC)}:{m.group(2)}"
+                                for m in re.finditer(r"^(\S+\.java):\d+: error: (.*)$", r.stderr, re.M)
+                                if m.group(1).startswith(SRC))) - excluded
         print(f"javac: excluded {len(excluded)}, rc {r.returncode}, new failing {len(new)}", flush=True)
         if r.returncode == 0 or not new:
             return

@@ -448,7 +448,7 @@ final class BackendRoutes {
             });
             return page(r, countries);
         });
-        s.route("GET", "/v3/banks/suggest", OPTIONAL, r -> {
+        s.route("POST", "/v3/banks/suggest", OPTIONAL, r -> {
             st.bankSuggestions.merge(r.qRequired("name"), 1, Integer::sum);
             return null;
         });
@@ -939,19 +939,20 @@ final class BackendRoutes {
         s.route("GET", "/v2/cashback/merchant/{id}", AUTH, r -> one(merchantJson(r.user(), merchant(st, r.param("id")))));
         s.route("PUT", "/v2/cashback/merchant/favorites", AUTH, r -> {
             BackendState.User u = r.user();
-            String field = r.has("merchant_ids") ? "merchant_ids" : "favorites";
-            JsonArray ids = r.arr(field);
-            for (JsonElement id : ids) merchant(st, id.getAsString());
-            u.col("favorites").clear();
-            for (JsonElement id : ids) u.col("favorites").put(id.getAsString(), obj("id", id.getAsString()));
+            JsonArray add = r.has("add") ? r.arr("add") : new JsonArray();
+            JsonArray remove = r.has("remove") ? r.arr("remove") : new JsonArray();
+            for (JsonElement id : add) merchant(st, id.getAsString());
+            for (JsonElement id : remove) merchant(st, id.getAsString());
+            for (JsonElement id : add) u.col("favorites").put(id.getAsString(), obj("id", id.getAsString()));
+            for (JsonElement id : remove) u.col("favorites").remove(id.getAsString());
             return null;
         });
         s.route("POST", "/v2/cashback/cashout", AUTH, r -> {
             BackendState.User u = r.user();
             double validated = 0;
-            for (JsonObject w : u.col("rewards").values()) if (w.get("status").getAsString().equals("validated")) validated += w.get("cashback").getAsDouble();
+            for (JsonObject w : u.col("rewards").values()) if (unpaidValidated(w)) validated += w.get("cashback").getAsDouble();
             if (validated < 10) throw new BackendServer.ApiError(400, "threshold_not_reached", "At least 10 EUR of validated cashback is needed");
-            for (JsonObject w : u.col("rewards").values()) if (w.get("status").getAsString().equals("validated")) w.addProperty("status", "paid");
+            for (JsonObject w : u.col("rewards").values()) if (unpaidValidated(w)) w.addProperty("paid_out", true);
             st.notify(u, "Cashout of " + round2(validated) + " EUR requested", "cashback");
             return null;
         });
@@ -961,20 +962,23 @@ final class BackendRoutes {
             merchant(st, merchantId);
             for (JsonObject b : u.col("boosts").values()) if (b.get("status").getAsString().equals("active")) throw conflict("A boost is already active");
             u.col("boosts").put(merchantId, obj("merchant_id", merchantId, "status", "active",
-                    "expiration", LocalDate.now(ZoneOffset.UTC).plusDays(30).toString(), "cashback_type", "percent"));
+                    "expiration", Instant.now().plus(java.time.Duration.ofDays(30)).toString(), "cashback_type", r.str("cashback_type")));
             return null;
         });
         s.route("GET", "/v4/cashback/transactions", AUTH, r -> {
             String provider = r.q("provider");
             List<String> states = r.qAll("status");
-            return list(where(r.user().col("rewards").values(), w -> (provider == null || provider.isBlank() || provider.equals(w.get("provider").getAsString()))
+            return page(r, where(r.user().col("rewards").values(), w -> (provider == null || provider.isBlank() || provider.equals(w.get("provider").getAsString()))
                     && (states.isEmpty() || states.contains(w.get("status").getAsString()))));
         });
         s.route("GET", "/v2/cashback/merchant/{id}/ebons", AUTH, r -> {
             JsonObject m = merchant(st, r.param("id"));
+            // Breakable and Cumulative travel as the app's enum constant names.
+            String breakable = m.get("breakable").getAsString().equals("yes") ? "BREAKABLE" : "NON_BREAKABLE";
+            String cumulative = m.get("cumulative").getAsString().equals("yes") ? "CUMULATIVE" : "NON_CUMULATIVE";
             return obj("id", m.get("id"), "name", m.get("name"), "logo", m.get("logo"), "online", m.get("online"),
-                    "offline", m.get("offline"), "breakable", m.get("breakable"), "cumulative", m.get("cumulative"),
-                    "cashbacks", m.get("cashbacks"), "ebons", m.get("ebons"));
+                    "offline", m.get("offline"), "breakable", breakable, "cumulative", cumulative,
+                    "cashbacks", cashbacksJson(m), "ebons", m.get("ebons"));
         });
         s.route("GET", "/v2/cashback/tracking/{id}", AUTH, r -> {
             JsonObject m = merchant(st, r.param("id"));
@@ -1015,10 +1019,11 @@ final class BackendRoutes {
         });
         s.route("GET", "/v3/cashback/ebons/orders", AUTH, r -> list(since(r, r.user().col("orders").values(), "updated_at")));
         s.route("GET", "/v2/cashback/category", AUTH, r -> {
-            Map<String, Integer> counts = new LinkedHashMap<>();
-            for (JsonObject m : st.merchants.values()) for (JsonElement c : m.getAsJsonArray("categories")) counts.merge(c.getAsString(), 1, Integer::sum);
+            Map<String, List<JsonObject>> byCategory = new LinkedHashMap<>();
+            for (JsonObject m : st.merchants.values()) for (JsonElement c : m.getAsJsonArray("categories")) byCategory.computeIfAbsent(c.getAsString(), k -> new ArrayList<>()).add(merchantJson(r.user(), m));
             List<JsonObject> out = new ArrayList<>();
-            counts.forEach((k, n) -> out.add(obj("id", k, "name", k, "merchant_count", n)));
+            byCategory.forEach((k, ms) -> out.add(obj("id", k, "label", k, "logo", "https://logo.invalid/category/" + k + ".png",
+                    "bg_color", "#FFFFFF", "opacity", 1.0, "order", out.size() + 1, "merchants", ms)));
             return list(out);
         });
         s.route("GET", "/v2/cashback", AUTH, r -> {
@@ -1026,6 +1031,7 @@ final class BackendRoutes {
             double pending = 0, validated = 0, missed = 0;
             for (JsonObject w : u.col("rewards").values()) {
                 double c = w.get("cashback").getAsDouble();
+                if (w.has("paid_out")) continue;
                 switch (w.get("status").getAsString()) {
                     case "pending" -> pending += c;
                     case "validated" -> validated += c;
@@ -1033,8 +1039,8 @@ final class BackendRoutes {
                     default -> { }
                 }
             }
-            JsonObject boost = obj("status", "none", "remaining", 1, "expiration", null, "merchant_id", null, "cashback_type", null);
-            for (JsonObject b : u.col("boosts").values()) boost = obj("status", b.get("status"), "remaining", 0, "expiration", b.get("expiration"), "merchant_id", b.get("merchant_id"), "cashback_type", b.get("cashback_type"));
+            JsonObject boost = obj("status", "available", "remaining", 1, "expiration", null, "merchant_id", null, "cashback_type", null);
+            for (JsonObject b : u.col("boosts").values()) boost = obj("status", Instant.parse(b.get("expiration").getAsString()).isBefore(Instant.now()) ? "already_used" : b.get("status").getAsString(), "remaining", 0, "expiration", b.get("expiration"), "merchant_id", b.get("merchant_id"), "cashback_type", b.get("cashback_type"));
             return list(List.of(obj("total", round2(pending + validated), "pending", round2(pending), "validated", round2(validated),
                     "missed", round2(missed), "currency", "EUR", "threshold", 10.0, "can_reclaim", validated >= 10, "boost", boost, "expiration", null)));
         });
@@ -1042,17 +1048,20 @@ final class BackendRoutes {
             BackendState.User u = r.user();
             String merchantId = r.qRequired("merchant_id");
             JsonObject m = merchant(st, merchantId);
-            float amount = (float) r.num("amount");
-            int quantity = (int) r.num("quantity_query");
-            if (quantity < 0) throw bad("quantity_query must not be negative");
-            JsonObject voucher = null;
-            for (JsonElement e : m.getAsJsonArray("ebons")) if (e.getAsJsonObject().get("amount").getAsFloat() == amount) voucher = e.getAsJsonObject();
-            if (voucher == null) throw notFound("Voucher of " + amount);
             JsonObject cart = u.col("carts").computeIfAbsent(merchantId, k -> obj("cart", new JsonArray()));
             JsonArray lines = cart.getAsJsonArray("cart");
-            for (int i = lines.size() - 1; i >= 0; i--) if (lines.get(i).getAsJsonObject().get("amount").getAsFloat() == amount) lines.remove(i);
-            int locked = Math.min(quantity, voucher.get("quantity_available").getAsInt());
-            if (quantity > 0) lines.add(obj("amount", amount, "quantity_locked", locked, "quantity_query", quantity));
+            for (JsonElement item : r.arr("cart")) {
+                if (!item.isJsonObject() || !item.getAsJsonObject().has("amount") || !item.getAsJsonObject().has("quantity_query")) throw bad("Each cart line needs amount and quantity_query");
+                float amount = item.getAsJsonObject().get("amount").getAsFloat();
+                int quantity = item.getAsJsonObject().get("quantity_query").getAsInt();
+                if (quantity < 0) throw bad("quantity_query must not be negative");
+                JsonObject voucher = null;
+                for (JsonElement e : m.getAsJsonArray("ebons")) if (e.getAsJsonObject().get("amount").getAsFloat() == amount) voucher = e.getAsJsonObject();
+                if (voucher == null) throw notFound("Voucher of " + amount);
+                for (int i = lines.size() - 1; i >= 0; i--) if (lines.get(i).getAsJsonObject().get("amount").getAsFloat() == amount) lines.remove(i);
+                int locked = Math.min(quantity, voucher.get("quantity_available").getAsInt());
+                if (quantity > 0) lines.add(obj("amount", amount, "quantity_locked", locked, "quantity_query", quantity));
+            }
             return cart;
         });
         s.route("PUT", "/v2/cashback/ebons/orders/{orderId}/cards/{cardId}", AUTH, r -> {
@@ -1070,6 +1079,24 @@ final class BackendRoutes {
         });
     }
 
+    private static boolean unpaidValidated(JsonObject w) {
+        return w.get("status").getAsString().equals("validated") && !w.has("paid_out");
+    }
+
+    /** The merchant's rates as CashbackJson: {fixed|percent: {value, initial_value}, currency, order, label, conditions}. */
+    private static JsonArray cashbacksJson(JsonObject m) {
+        JsonArray out = new JsonArray();
+        int order = 1;
+        for (JsonElement e : m.getAsJsonArray("cashbacks")) {
+            JsonObject c = e.getAsJsonObject();
+            boolean percent = !c.has("type") || c.get("type").getAsString().equals("percent");
+            JsonObject value = obj("value", c.get("value"), "initial_value", c.get("initial_value"));
+            out.add(obj("fixed", percent ? null : value, "percent", percent ? value : null, "currency", "EUR", "order", order++,
+                    "label", c.get("value").getAsString() + (percent ? "%" : " EUR") + " back", "conditions", m.get("conditions")));
+        }
+        return out;
+    }
+
     private static JsonObject merchant(BackendState st, String id) {
         JsonObject m = st.merchants.get(id);
         if (m == null) throw notFound("Merchant " + id);
@@ -1080,8 +1107,11 @@ final class BackendRoutes {
         JsonObject out = m.deepCopy();
         String id = m.get("id").getAsString();
         JsonObject boost = u.col("boosts").get(id);
+        boolean boostUsed = false;
+        for (JsonObject b : u.col("boosts").values()) boostUsed |= b.get("status").getAsString().equals("active");
+        out.add("cashbacks", cashbacksJson(m));
         out.addProperty("is_user_favorite", u.col("favorites").containsKey(id));
-        out.addProperty("boost_status", boost == null ? "none" : boost.get("status").getAsString());
+        out.addProperty("boost_status", boost != null ? "boosted_user" : boostUsed ? "boost_already_used" : "boost_available");
         out.addProperty("potential_boost_value", m.getAsJsonArray("cashbacks").get(0).getAsJsonObject().get("value").getAsDouble() * 2);
         boolean seen = false;
         for (JsonObject t : u.col("transactions").values()) seen |= t.get("description").getAsString().contains(m.get("name").getAsString());

@@ -83,6 +83,9 @@ sealed class AnalyticsEvent(val eventName: String, vararg properties: Pair<Strin
 
     class AlertsSettingsChannelPreferencesDisplayed : AnalyticsEvent("alerts settings channel preferences displayed")
 
+    class AlertsSettingsDisplayedEvent @JvmOverloads constructor(source: Any? = null) :
+        AnalyticsEvent("alerts settings displayed", "source" to source)
+
     class AlertsSpecificSettingsDisplayedEvent @JvmOverloads constructor(alertType: Any? = null, source: Any? = null) :
         AnalyticsEvent("alerts specific settings displayed", "alert type" to alertType, "source" to source)
 

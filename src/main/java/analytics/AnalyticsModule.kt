@@ -1,7 +1,6 @@
 package analytics
 
 import app.banner.SfrTracker
-import app.environment.AppVisibilityTracker
 import observers.ActivityLifecycleObserver
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
@@ -12,7 +11,6 @@ import org.koin.dsl.module
  * reports, and the install attribution.
  */
 val analyticsModule: Module = module {
-    single { AppVisibilityTracker() }
     single { ActivityLifecycleObserver() }
     singleOf(::SfrTracker)
 }

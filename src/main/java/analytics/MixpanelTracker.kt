@@ -1,7 +1,7 @@
 package analytics
 
 import analytics.AnalyticsEvent.*
-import app.mixpanel.MixpanelClient
+import app.analytics.MixpanelTracker as MixpanelClient
 import app.scheduler.SchedulerProvider
 import app.ui.base.BaseTrackingReporter
 import app.util.ErrorReporter
@@ -45,7 +45,7 @@ class MixpanelTracker(
      */
     override fun execute(): Completable {
         return lastEvent?.let {
-            trackingRepository.trackWithDistinctId(it, mixpanel.distinctId)
+            trackingRepository.trackEvent(it, mixpanel.getDistinctId())
         } ?: Completable.fromAction { reportNullEvent() }
     }
 

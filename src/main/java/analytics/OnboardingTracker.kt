@@ -38,7 +38,7 @@ class OnboardingTracker(
                 // to both maps.
                 FeatureKey.values().forEach { key ->
                     featureRepository.getFeature(key)
-                        .resolve()?.let { testVariant ->
+                        .resolveFeature()?.let { testVariant ->
                             event.eventProperties["ab test ${key.name}"] = testVariant.name
                             event.globalProperties["ab test ${key.name}"] = testVariant.name
                         }
@@ -76,8 +76,8 @@ class OnboardingTracker(
     }
 
     private fun addSignupAndOfferwallProperties(event: AnalyticsEvent) {
-        val user = userRepository.getCurrentUser()
-        val signupDate = user.signupDate
+        val user = userRepository.currentUser
+        val signupDate = user.registerDate
         // Stays null when the user has no signup date, and then no "days after signup" property is
         // added.
         val numberOfDays = signupDate?.let {
@@ -100,10 +100,10 @@ class OnboardingTracker(
                 var proDisplay = preferences.getInt(Entry.OFFERWALL_PRO_DISPLAY, defaultValue = 0)
                 if (isProOfferwall) {
                     proDisplay += 1
-                    preferences[Entry.OFFERWALL_PRO_DISPLAY] = proDisplay
+                    preferences.putInt(Entry.OFFERWALL_PRO_DISPLAY, proDisplay)
                 } else {
                     plusDisplay += 1
-                    preferences[Entry.OFFERWALL_PLUS_DISPLAY] = plusDisplay
+                    preferences.putInt(Entry.OFFERWALL_PLUS_DISPLAY, plusDisplay)
                 }
 
                 // With plus at 3 and a new pro display taking pro from 1 to 2, this gives 5.
@@ -145,7 +145,7 @@ class OnboardingTracker(
      */
     override fun execute(): Completable {
         return lastEvent?.let {
-            trackingRepository.track(it)
+            trackingRepository.trackEvent(it)
         } ?: Completable.fromAction { reportNullEvent() }
     }
 

@@ -21,6 +21,7 @@ import com.cyrotia.network.model.cashback.UpdateFavoritesJson
 import api.response.ObjectResponse
 import api.response.PaginatedResponse
 import api.response.Response
+import com.cysarex.utils.date.BkDateTime
 
 /**
  * Every operation returns a Result. List reads come wrapped in Response and single objects in
@@ -28,56 +29,56 @@ import api.response.Response
  */
 interface CashbackApi {
 
-    suspend fun getCategories(): Result<Response<CashbackCategoryJson>>
+    suspend fun fetchCashbackCategories(): Result<Response<CashbackCategoryJson>>
 
-    suspend fun getMerchants(): Result<Response<CashbackMerchantJson>>
+    suspend fun fetchUserFavoriteMerchants(): Result<Response<CashbackMerchantJson>>
 
-    suspend fun getFeaturedMerchants(): Result<Response<CashbackMerchantJson>>
+    suspend fun fetchPromotedMerchants(): Result<Response<CashbackMerchantJson>>
 
     /**
      * ids is nullable, so null and an empty list are distinct inputs.
      */
-    suspend fun getMerchantsByIds(ids: List<String>?): Result<Response<CashbackMerchantJson>>
+    suspend fun fetchMerchantsByCategories(categories: List<String>?): Result<Response<CashbackMerchantJson>>
 
-    suspend fun getMerchantDetails(merchantId: String, country: String?): Result<ObjectResponse<CashbackMerchantDetailsJson>>
+    suspend fun fetchMerchantDetails(merchantId: String, userId: String?): Result<ObjectResponse<CashbackMerchantDetailsJson>>
 
     /**
      * Vouchers come back as the bare JSON type, not wrapped in Response like the neighbouring
      * reads.
      */
-    suspend fun getMerchantVouchers(merchantId: String): Result<CashbackMerchantVouchersJson>
+    suspend fun fetchMerchantVouchers(merchantId: String): Result<CashbackMerchantVouchersJson>
 
-    suspend fun getRewards(): Result<Response<CashbackRewardsJson>>
+    suspend fun fetchCashbackRewards(): Result<Response<CashbackRewardsJson>>
 
     /**
      * Only this read is paginated. types is non-null, but nothing in the signature rules out an
      * empty list.
      */
-    suspend fun getRewardsTransactions(merchantId: String?, types: List<String>): Result<PaginatedResponse<RewardsTransactionJson>>
+    suspend fun fetchRewardsTransactions(provider: String?, states: List<String>): Result<PaginatedResponse<RewardsTransactionJson>>
 
-    suspend fun getMerchantUrl(merchantId: String): Result<ObjectResponse<CashbackMerchantUrlJson>>
+    suspend fun fetchMerchantUrl(merchantId: String): Result<ObjectResponse<CashbackMerchantUrlJson>>
 
-    suspend fun updateFavorites(favoritesData: UpdateFavoritesJson): Result<Unit>
+    suspend fun updateFavorites(body: UpdateFavoritesJson): Result<Unit>
 
-    suspend fun clearCache(): Result<Unit>
+    suspend fun cashOut(): Result<Unit>
 
-    suspend fun getCampaignCarousel(): Result<Response<CampaignCarouselJson>>
+    suspend fun fetchCampaignCarousel(): Result<Response<CampaignCarouselJson>>
 
-    suspend fun getOwnedMerchant(merchantId: String): Result<Response<CashbackOwnedMerchantJson>>
+    suspend fun fetchOwnedMerchants(since: BkDateTime?): Result<Response<CashbackOwnedMerchantJson>>
 
     /**
      * The cart goes in holding update items and comes back holding ordered-basket items.
      */
-    suspend fun updateBasket(merchantId: String, cart: ResponseCashbackCartJson<CashbackUpdateBasketJson>): Result<ResponseCashbackCartJson<CashbackOrderedBasketJson>>
+    suspend fun updateCart(merchantId: String, basket: ResponseCashbackCartJson<CashbackUpdateBasketJson>): Result<ResponseCashbackCartJson<CashbackOrderedBasketJson>>
 
     /**
      * Archiving needs both the merchant and the basket identifier alongside the payload.
      */
-    suspend fun archiveVoucher(merchantId: String, basketId: String, data: CashbackVoucherArchivedJson): Result<Unit>
+    suspend fun archiveVoucher(orderId: String, cardId: String, body: CashbackVoucherArchivedJson): Result<Unit>
 
-    suspend fun updateCampaign(campaignData: UpdateCampaignJson): Result<Unit>
+    suspend fun updateCampaignCarousel(body: UpdateCampaignJson): Result<Unit>
 
-    suspend fun orderVoucher(merchantId: String, orderVoucherData: CashbackOrderVoucherBodyJson): Result<CashbackOrderVoucherFormJson>
+    suspend fun createOrderVoucher(merchantId: String, checkoutBody: CashbackOrderVoucherBodyJson): Result<CashbackOrderVoucherFormJson>
 
-    suspend fun updateBoostedMerchant(updateBoostedMerchantData: BoostedMerchantJson): Result<Unit>
+    suspend fun boostMerchant(body: BoostedMerchantJson): Result<Unit>
 }

@@ -33,6 +33,7 @@ import io.ktor.client.request.url
 import api.response.ObjectResponse
 import api.response.PaginatedResponse
 import api.response.Response
+import com.cysarex.utils.date.BkDateTime
 
 /**
  * Each call is wrapped in runCatching, so any exception thrown by the request or by decoding the
@@ -140,7 +141,7 @@ internal class CashbackApiClient(
         }.body()
     }
 
-    override suspend fun fetchOwnedMerchants(since: String): Result<Response<CashbackOwnedMerchantJson>> =
+    override suspend fun fetchOwnedMerchants(since: BkDateTime?): Result<Response<CashbackOwnedMerchantJson>> =
         runCatching {
             client.get {
                 // Allow up to two minutes for this request

@@ -3,7 +3,7 @@ package api
 import com.cyrotia.network.dto.json.FeatureJson
 import api.response.ResponseJson
 
-internal interface DeviceInfo {
+interface DeviceInfo {
     /**
      * Takes no distinct id, unlike FeatureApi.getFeatures.
      */

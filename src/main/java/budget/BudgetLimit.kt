@@ -17,6 +17,6 @@ data class BudgetLimit(
      * The value comes from amount, but the currency is always reported as EUR, whatever currency
      * amount holds.
      */
-    override fun getAmountValue(): Double = amount.getAmountValue()
-    override fun getCurrencyCode(): String = Currency2.EUR_CURRENCY.getCode()
+    override val amountValue: Double get() = amount.amountValue
+    override val currencyCode: String get() = Currency2.EUR_CURRENCY.code
 }

@@ -36,7 +36,6 @@ import app.di2.FactoryNoArgProvider
 import app.di2.FactoryPairServiceProvider
 import app.di2.FactoryPlainProvider
 import app.di2.FactoryTripleDependencyProvider
-import app.di2.FactoryTripleRepositoryProvider
 import app.di2.FormatterDefinition
 import app.di2.GatewayDefinition
 import app.di2.GatewayFactory
@@ -50,10 +49,8 @@ import app.di2.ManagerDefinition
 import app.di2.MapperDefinition
 import app.di2.ModelDefinition
 import app.di2.NetworkHandlerDefinition
-import app.di2.NotificationServiceFactory
 import app.di2.ParserDefinition
 import app.di2.PreferencesRepositoryFactory
-import app.di2.PreferencesRepositoryFactory2
 import app.di2.PreferencesServiceFactory
 import app.di2.PrimaryWrapperFactory
 import app.di2.ProfileModelFactory
@@ -100,6 +97,12 @@ import app.di2.UserWrapperProviderFactory
 import app.di2.ValidatorDefinition
 import app.di2.WalletRepositoryFactory
 import app.di2.WrapperFactory
+import app.environment.EnvironmentInteractor
+import app.mapper.GoodDealMapper
+import com.cysarex.data.repository.SubscriptionRepository
+import com.cysarex.data.repository.TierScreenRepository
+import app.environment.EnvironmentPersistence
+import app.environment.EnvironmentService
 import app.environment.LoginAvailability
 import app.ui3.ActivityLockObserver
 import app.ui3.ScreenshotProtectionObserver
@@ -169,7 +172,6 @@ val coreModule: Module = module {
     single { FactoryPairServiceProvider().invoke(this, it) }
     single { FactoryPlainProvider().invoke(this, it) }
     single { FactoryTripleDependencyProvider().invoke(this, it) }
-    single { FactoryTripleRepositoryProvider().invoke(this, it) }
     single { FormatterDefinition().invoke(this, it) }
     single { GatewayDefinition().invoke(this, it) }
     single { GatewayFactory().invoke(this, it) }
@@ -183,10 +185,8 @@ val coreModule: Module = module {
     single { MapperDefinition().invoke(this, it) }
     single { ModelDefinition().invoke(this, it) }
     single { NetworkHandlerDefinition().invoke(this, it) }
-    single { NotificationServiceFactory().invoke(this, it) }
     single { ParserDefinition().invoke(this, it) }
     single { PreferencesRepositoryFactory().invoke(this, it) }
-    single { PreferencesRepositoryFactory2().invoke(this, it) }
     single { PreferencesServiceFactory().invoke(this, it) }
     single { PrimaryWrapperFactory().invoke(this, it) }
     single { ProfileModelFactory().invoke(this, it) }
@@ -198,7 +198,7 @@ val coreModule: Module = module {
     single { RepositoryDefinition().invoke(this, it) }
     single { RepositoryDefinition2().invoke(this, it) }
     single { RepositoryFactory().invoke(this, it) }
-    viewModel { RepositoryModuleFactory().invoke(this, it) }
+    factory { RepositoryModuleFactory().invoke(this, it) }
     single { ResolverFactory().invoke(this, it) }
     single { ServiceBindingDefinition().invoke(this, it) }
     single { ServiceDefinition().invoke(this, it) }
@@ -254,4 +254,12 @@ val coreModule: Module = module {
     singleOf(::FeatureRepository)
     singleOf(::FormerDataMigrator)
     singleOf(::LockStateManager)
+    singleOf(::EnvironmentPersistence)
+    singleOf(::EnvironmentInteractor)
+    singleOf(::EnvironmentService)
+    single { GoodDealMapper() }
+    singleOf(::SubscriptionRepository)
+    single { TierScreenRepository(get(), get(), get()) }
+    single { com.cysarex.data.repository.CategoryRepository(get(), get(), get()) }
+    single { com.cysarex.data.repository.TransactionRepository(get(), get(), get()) }
 }

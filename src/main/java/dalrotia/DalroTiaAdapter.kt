@@ -51,7 +51,7 @@ class DalroTiaAdapter(
      */
     class DalroTiaViewHolder(view: DalroTiaItemBinding) : RecyclerView.ViewHolder(
             view.root) {
-        val bankNameView: TextView = view.tvBank
-        val accountsView: RecyclerView = view.rvAccount
+        val bankNameView: TextView = view.bankName
+        val accountsView: RecyclerView = view.accountList
     }
 }

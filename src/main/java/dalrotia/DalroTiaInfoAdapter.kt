@@ -42,10 +42,10 @@ class DalroTiaInfoAdapter(
 
     class AccountViewHolder(view: DalroTiaInfoAccountBinding) : RecyclerView.ViewHolder(
             view.root) {
-        val itemLayout: ConstraintLayout = view.clItem
-        val accountNameView: MaterialTextView = view.tvAccount
-        val alertIcon: ImageView = view.ivAlert
-        val securityIcon: ImageView = view.ivSecurity
+        val itemLayout: ConstraintLayout = view.container
+        val accountNameView: MaterialTextView = view.accountName
+        val alertIcon: ImageView = view.alertIcon
+        val securityIcon: ImageView = view.securityIcon
     }
 
     /**

@@ -16,7 +16,7 @@ import app.realm.flow.TransactionRepositoryLegacy
 import com.cysarex.data.repository.AccountRepository
 import com.cysarex.data.repository.CashbackRepository2
 import com.cysarex.data.repository.FeedRepository
-import com.cysarex.data.repository.NotificationRepository
+import app.repository.NotificationRepository
 import com.cysarex.data.repository.RecurringRepository
 import com.cysarex.data.repository.TileRepository
 import com.cysarex.data.repository.UserPropertiesRepository
@@ -68,7 +68,7 @@ class HomeFeedUseCase(
         // change; its value is ignored. Nothing is emitted until all five sources have produced a
         // value.
         combine(
-            userEnvironmentManager.environmentFlowable().asFlow(),
+            userEnvironmentManager.environmentFlowable.asFlow(),
             feedRepository.feedEntities(),
             transactionRepository.observeHasTransactions(),
             recurringRepository.observeSubscriptions(),
@@ -114,7 +114,7 @@ class HomeFeedUseCase(
             transactionRepository.observeBalances(start, end),
             proFeedCards(),
             userPropertiesRepository.getRanking(),
-            getArticlesUseCase.getArticles(),
+            getArticlesUseCase.observeArticles(),
             feedCardUps(),
             tileRepository.getTiles(),
             opportunityRepository.observeOpportunities().asFlow(),
@@ -122,7 +122,7 @@ class HomeFeedUseCase(
             //preference
             filterPreferenceState,
             //user-env
-            userEnvironmentManager.environmentFlowable().asFlow(),
+            userEnvironmentManager.environmentFlowable.asFlow(),
         ) { home, insights, feed, ranking, articles, cardUps, tiles, opportunities, preference, environment ->
             FeedCardData(
                 homeCards = home.filter {
@@ -162,7 +162,7 @@ class HomeFeedUseCase(
             proFeedCards(),
             feedCardUps(),
             cashbackRepository.observeRewards(),
-            userEnvironmentManager.environmentFlowable().asFlow()
+            userEnvironmentManager.environmentFlowable.asFlow()
         ) { cashbackPayments, reserveTransactions, notifications, feed, cardUps, reservedCashback, environment ->
             FeedNotificationData(
                 cashbackPayments = cashbackPayments.filter {
@@ -197,7 +197,7 @@ class HomeFeedUseCase(
      */
     suspend fun markSeen(feedCard: FeedItem) = saveFeedCardUp(
         FeedCardUp(
-            feedCardId = feedCard.getKey(),
+            idCard = feedCard.key,
             type = when (feedCard) {
                 is FeedItem.NotificationData -> FeedCardType.NOTIFICATION
                 is FeedItem.TransactionAlertCardData -> FeedCardType.TRANSACTION
@@ -205,11 +205,11 @@ class HomeFeedUseCase(
                 is FeedItem.FeedTransactionAlertCardData -> FeedCardType.FEED
                 is FeedItem.CashbackPotData -> FeedCardType.LOCAL_REWARDS
             },
-            state = FeedCardState.SEEN
+            nature = FeedCardState.SEEN
         )
     )
 
-    suspend fun dismissFeedCard(id: String) = feedRepository.deleteCardUp(id = id)
+    suspend fun dismissFeedCard(id: String) = feedRepository.deleteCardUp(key = id)
     suspend fun updateFilterPreference(filterPreference: FilterFeedPreference) {
         // A StateFlow skips a value equal to the current one, so re-sending the same preference
         // does not re-emit feedState.

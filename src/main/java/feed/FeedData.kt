@@ -257,7 +257,7 @@ sealed class FeedData {
          * This is a getter, so each read builds a new BkDateTime from tile.createdAt.
          */
         override val dateTime: BkDateTime get() = BkDateTime(tile.createdAt)
-        override val id: String = tile.tileId.toString()
+        override val id: String = tile.id.toString()
         override val typeLabel: String = "home tiles"
         override val isHighlighted: Boolean = false
         override val isSaved: Boolean = isSave

@@ -8,7 +8,7 @@ import com.cysarex.R
 import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.entity.AccountsCoverage
-import com.cysarex.data.entity.SynchronizingStatus
+import com.cysarex.data.entity.AccountGroup as SynchronizingStatus
 import com.cysarex.data.entity.SyncFrequency
 import com.cysarex.data.repository.OtpErrorCode
 import com.cysarex.utils.date.BkDateTime

@@ -40,7 +40,7 @@ class AccountSummaryMapper(
             return null
         }
 
-        val variant = featureRepository.getFeature(FeatureKey.GD_NEW_UI_V2).variant
+        val variant = featureRepository.getFeature(FeatureKey.GD_NEW_UI_V2).resolveFeature()
         val goodDealList = goodDealsToDisplay.map { goodDeal ->
             GoodDealContainer.GoodDeal(
                 id = goodDeal.id,

@@ -45,7 +45,7 @@ import com.cysarex.widget.AppWidget
 import deeplinks.DeepLinks
 import util.isNotEmptyCollection
 import app.home.goal.HomeObjectiveData
-import goaltracking.TrackingValues
+import tracking.TrackingValues
 import app.home.AddWidgetSheet
 import homecomponents.showSheet
 import app.home.data.HomeTile

@@ -13,9 +13,9 @@ import com.google.gson.Gson
 import databinding.AlertBalanceSettingsBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.addPrefix
-import util.addSuffix
-import util.isFrench
+import app.util.addPrefix
+import app.util.addSuffix
+import app.util.isFrench
 import java.util.Locale
 
 class DalroTiaSettingsManageSheet : BottomSheetDialogFragment() {
@@ -61,7 +61,7 @@ class DalroTiaSettingsManageSheet : BottomSheetDialogFragment() {
         // This must run before showForm and updateUi, which read viewModel.dalroTia to fill
         // the amount, title and tab.
         arguments?.getString(ARGUMENT_ALERT_BALANCE)?.let { dalroTiaStr ->
-            viewModel.setDalroTia(Gson().fromJson(dalroTiaStr, DalroTia::class.java))
+            viewModel.dalroTia = Gson().fromJson(dalroTiaStr, DalroTia::class.java)
         }
 
         showForm()
@@ -74,7 +74,7 @@ class DalroTiaSettingsManageSheet : BottomSheetDialogFragment() {
 
         // French places the euro sign after the whole-number amount, other locales before it; the
         // decimal part is dropped, so 12.5 shows as 12.
-        if (locale.isFrench()) {
+        if (locale.isFrench) {
             binding?.amountInput?.setText(
                 "${viewModel.dalroTia.amount.toInt()}\u20ac"
             )

@@ -27,7 +27,7 @@ import com.cysarex.data.entity.OpportunityBilling
 import com.cysarex.ui.coach.opportunity.EngagementBottomSheetViewModel
 import com.cysarex.utils.date.BkDateTime
 import components.BkButton
-import components.BkDivider
+import app.ui2.BkDivider
 import app.ui2.BkSheet
 import app.ui2.DatePickerDialog
 import components.DismissibleSheet

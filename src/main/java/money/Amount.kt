@@ -162,6 +162,13 @@ class Amount(
         @JvmField
         val ZERO_EUR = Amount(0.0, Currency.EUR_CURRENCY)
 
+        /** Zero without a currency: like ZERO_NULL, it takes the currency of what is added to it. */
+        @JvmField
+        val ZERO = Amount(0.0, Currency.NULL_CURRENCY)
+
+        /** Zero in the given currency. */
+        fun ZERO(currency: Currency): Amount = Amount(0.0, currency)
+
         @JvmField
         val CREATOR: Parcelable.Creator<Amount> = AmountCreator()
     }

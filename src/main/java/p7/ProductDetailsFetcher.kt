@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
-import d9.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import app.ui.base.BaseSingleUseCase
 
 /**

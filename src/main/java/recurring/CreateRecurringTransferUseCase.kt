@@ -4,7 +4,7 @@ import app.ui.base.BaseUseCase
 import com.cysarex.data.repository.RecurringRepository
 import com.cysarex.utils.Resource2
 import com.cysarex.utils.date.BkDateTime
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import io.reactivex.rxjava3.core.Observable
 
 /**

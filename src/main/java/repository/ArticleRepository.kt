@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-internal class ArticleRepository(
+class ArticleRepository(
     private val service: ArticlesService,
 ) {
 
     fun fetchArticles(): Flow<Result<List<ArticleJson>>> {
         val flow = flow {
-            emit(service.getArticles("https://web.finance-app.example/articles.json"))
+            emit(service.fetchArticles("https://web.finance-app.example/articles.json"))
         }
         // Errors thrown by the request are retried first; only a failure that survives
         // retryWithDelay reaches catch, is reported, and ends the flow as a failed Result.

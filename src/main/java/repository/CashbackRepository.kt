@@ -28,6 +28,7 @@ import com.cyrotia.network.dto.cashback.CampaignCarouselJson
 import com.cyrotia.network.dto.cashback.CashbackMerchantDetailsJson
 import com.cyrotia.network.dto.cashback.CashbackMerchantVouchersJson
 import com.cyrotia.network.dto.cashback.CashbackOrderVoucherFormJson
+import com.cyrotia.network.dto.cashback.CashbackOrderVoucherBodyJson
 import com.cyrotia.network.dto.cashback.CashbackOwnedMerchantJson
 import com.cyrotia.network.dto.cashback.CashbackUpdateBasketJson
 import com.cyrotia.network.dto.cashback.RewardsTransactionJson
@@ -44,7 +45,7 @@ class CashbackRepository(private val api: CashbackApi) {
     fun getMerchantUrl(merchantId: String): Flow<Result<ObjectResponse<CashbackMerchantUrlJson>>> = flow {
         // A Result.failure returned by the api passes through untouched and is not reported; only
         // thrown errors reach the catch.
-        emit(api.getMerchantUrl(merchantId))
+        emit(api.fetchMerchantUrl(merchantId))
     }.catch { error ->
         ErrorReporter.report(error)
         // Emitting from catch is allowed because the upstream flow has already stopped; the
@@ -53,7 +54,7 @@ class CashbackRepository(private val api: CashbackApi) {
     }
 
     fun getCategories(): Flow<Result<Response<CashbackCategoryJson>>> = flow {
-        emit(api.getCategories())
+        emit(api.fetchCashbackCategories())
     }.catch { error ->
         ErrorReporter.report(error)
         emit(Result.failure(error))
@@ -64,7 +65,7 @@ class CashbackRepository(private val api: CashbackApi) {
      * separate parameters.
      */
     fun updateCampaign(campaignId: Int, name: String): Flow<Result<Unit>> = flow {
-        emit(api.updateCampaign(UpdateCampaignJson(campaignId, name)))
+        emit(api.updateCampaignCarousel(UpdateCampaignJson(campaignId, name)))
     }.catch { error ->
         ErrorReporter.report(error)
         emit(Result.failure(error))
@@ -80,15 +81,8 @@ class CashbackRepository(private val api: CashbackApi) {
         emit(Result.failure(error))
     }
 
-    fun getBasket(orderId: String): Flow<Result<ResponseCashbackCartJson<CashbackOrderedBasketJson>>> = flow {
-        emit(api.getBasket(orderId))
-    }.catch { error ->
-        ErrorReporter.report(error)
-        emit(Result.failure(error))
-    }
-
     fun getMerchants(): Flow<Result<Response<CashbackMerchantJson>>> = flow {
-        emit(api.getMerchants())
+        emit(api.fetchPromotedMerchants())
     }.catch { error ->
         ErrorReporter.report(error)
         emit(Result.failure(error))
@@ -99,7 +93,7 @@ class CashbackRepository(private val api: CashbackApi) {
      * only thrown exceptions reach the error handler.
      */
     private suspend fun FlowCollector<Result<Response<CashbackMerchantJson>>>.merchantFlow() {
-        emit(service.getMerchants())
+        emit(service.fetchPromotedMerchants())
     }
 
     /**
@@ -112,7 +106,7 @@ class CashbackRepository(private val api: CashbackApi) {
     }
 
     private suspend fun FlowCollector<Result<Response<CashbackRewardsJson>>>.rewardsFlow() {
-        emit(service.getRewards())
+        emit(service.fetchCashbackRewards())
     }
 
     private suspend fun FlowCollector<Result<Response<CashbackRewardsJson>>>.rewardsErrorHandler(cause: Throwable) {
@@ -124,14 +118,14 @@ class CashbackRepository(private val api: CashbackApi) {
      * The companion object is empty and gives a place to attach extensions to
      * CashbackRepository.Companion.
      */
-    companion object
+    companion object {}
 
     /**
      * Unlike the flow methods, this one has no retry, no error reporting and no catch, so an
      * exception from the service reaches the caller.
      */
     suspend fun fetchRewards(): Result<Response<CashbackRewardsJson>> {
-        return service.fetchRewards()
+        return service.fetchCashbackRewards()
     }
 
     fun boostMerchant(json: BoostedMerchantJson): Flow<Result<Unit>> {
@@ -151,7 +145,7 @@ class CashbackRepository(private val api: CashbackApi) {
 
     fun syncMerchants(): Flow<Result<Unit>> {
         return flow<Result<Unit>> {
-            emit(service.syncMerchants())
+            emit(service.cashOut())
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))
@@ -160,7 +154,7 @@ class CashbackRepository(private val api: CashbackApi) {
 
     fun getCampaignCarousel(): Flow<Result<Response<CampaignCarouselJson>>> {
         return flow<Result<Response<CampaignCarouselJson>>> {
-            emit(service.getCampaignCarousel())
+            emit(service.fetchCampaignCarousel())
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))
@@ -169,7 +163,7 @@ class CashbackRepository(private val api: CashbackApi) {
 
     fun getCashbackCategories(): Flow<Result<Response<CashbackCategoryJson>>> {
         return flow<Result<Response<CashbackCategoryJson>>> {
-            emit(service.getCashbackCategories())
+            emit(service.fetchCashbackCategories())
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))
@@ -178,7 +172,7 @@ class CashbackRepository(private val api: CashbackApi) {
 
     fun getCashbackMerchants(): Flow<Result<Response<CashbackMerchantJson>>> {
         return flow<Result<Response<CashbackMerchantJson>>> {
-            emit(service.getCashbackMerchants())
+            emit(service.fetchMerchantsByCategories(null))
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))
@@ -191,7 +185,7 @@ class CashbackRepository(private val api: CashbackApi) {
         categoryId: String?
     ): Flow<Result<ObjectResponse<CashbackMerchantDetailsJson>>> {
         return flow<Result<ObjectResponse<CashbackMerchantDetailsJson>>> {
-            emit(service.getMerchantDetails(id, categoryId))
+            emit(service.fetchMerchantDetails(id, categoryId))
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))
@@ -200,7 +194,7 @@ class CashbackRepository(private val api: CashbackApi) {
 
     fun getMerchantVouchers(id: String): Flow<Result<CashbackMerchantVouchersJson>> {
         return flow<Result<CashbackMerchantVouchersJson>> {
-            emit(service.getMerchantVouchers(id))
+            emit(service.fetchMerchantVouchers(id))
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))
@@ -213,7 +207,7 @@ class CashbackRepository(private val api: CashbackApi) {
      */
     fun getMerchantsByCategories(vararg categoriesId: String): Flow<Result<Response<CashbackMerchantJson>>> {
         return flow<Result<Response<CashbackMerchantJson>>> {
-            emit(service.getMerchantsByCategories(*categoriesId))
+            emit(service.fetchMerchantsByCategories(categoriesId.toList()))
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))
@@ -225,7 +219,7 @@ class CashbackRepository(private val api: CashbackApi) {
      */
     fun getOwnedMerchants(time: BkDateTime?): Flow<Result<Response<CashbackOwnedMerchantJson>>> {
         return flow<Result<Response<CashbackOwnedMerchantJson>>> {
-            emit(service.getOwnedMerchants(time))
+            emit(service.fetchOwnedMerchants(time))
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))
@@ -234,7 +228,7 @@ class CashbackRepository(private val api: CashbackApi) {
 
     fun getAllMerchants(): Flow<Result<Response<CashbackMerchantJson>>> {
         return flow<Result<Response<CashbackMerchantJson>>> {
-            emit(service.getAllMerchants())
+            emit(service.fetchUserFavoriteMerchants())
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))
@@ -243,7 +237,7 @@ class CashbackRepository(private val api: CashbackApi) {
 
     fun getRewards(): Flow<Result<Response<CashbackRewardsJson>>> {
         return flow<Result<Response<CashbackRewardsJson>>> {
-            emit(service.getRewards())
+            emit(service.fetchCashbackRewards())
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))
@@ -289,7 +283,7 @@ class CashbackRepository(private val api: CashbackApi) {
         id: String, email: String
     ): Flow<Result<CashbackOrderVoucherFormJson>> {
         return flow<Result<CashbackOrderVoucherFormJson>> {
-            emit(service.getVoucherOrderForm(id, email))
+            emit(service.createOrderVoucher(id, CashbackOrderVoucherBodyJson(email)))
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))
@@ -310,17 +304,7 @@ class CashbackRepository(private val api: CashbackApi) {
         cart: ResponseCashbackCartJson<CashbackUpdateBasketJson>
     ): Flow<Result<ResponseCashbackCartJson<CashbackOrderedBasketJson>>> {
         return flow<Result<ResponseCashbackCartJson<CashbackOrderedBasketJson>>> {
-            emit(service.updateBasket(id, cart))
-        }.retryAfterDelay().catch {
-            ErrorReporter.onError(it)
-            emit(Result.failure(it))
-        }
-    }
-
-
-    fun updateOrderStatus(orderId: Int, status: String): Flow<Result<Unit>> {
-        return flow<Result<Unit>> {
-            emit(service.updateOrderStatus(orderId, status))
+            emit(service.updateCart(id, cart))
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))
@@ -329,7 +313,7 @@ class CashbackRepository(private val api: CashbackApi) {
 
     fun setFavorites(updateFavoritesJson: UpdateFavoritesJson): Flow<Result<Unit>> {
         return flow<Result<Unit>> {
-            emit(service.setFavorites(updateFavoritesJson))
+            emit(service.updateFavorites(updateFavoritesJson))
         }.retryAfterDelay().catch {
             ErrorReporter.onError(it)
             emit(Result.failure(it))

@@ -19,7 +19,7 @@ class EligibilityCreditRepository(private val service: CreditEligibilityApi) {
       flow { emit(service.getCreditEligibility()) }
           .retry(retries = 1, predicate = RetryAfterDelay())
           .catch {
-            ErrorReporter.onError(exception = it)
+            ErrorReporter.onError(it)
             emit(Result.failure(it))
           }
 
@@ -30,7 +30,7 @@ class EligibilityCreditRepository(private val service: CreditEligibilityApi) {
       flow { emit(service.getCreditEligibilityRetry()) }
           .retry(retries = 1, predicate = RetryAfterDelay())
           .catch {
-            ErrorReporter.onError(exception = it)
+            ErrorReporter.onError(it)
             emit(Result.failure(it))
           }
 }

@@ -2,6 +2,7 @@ package repository
 
 import api.DeviceInfo
 import api.FeatureApi
+import api.response.RetryAfterDelay
 import app.util.ErrorReporter
 import com.cyrotia.network.dto.json.FeatureJson
 import kotlinx.coroutines.flow.Flow
@@ -13,13 +14,13 @@ import kotlinx.coroutines.flow.retry
 class FeatureRepository(private val service: DeviceInfo, private val serviceNc: FeatureApi) {
 
     /**
-     * The request is retried at most once, and only when the cause's retryAfter() returns true;
+     * The request is retried at most once, after RetryAfterDelay's pause;
      * the catch below sees only the error left after that.
      */
     fun fetchFeatures(): Flow<Result<List<FeatureJson>>> = flow {
-        val result = service.getFeatures()
+        val result = service.fetchFeatures()
         emit(result)
-    }.retry(1) { cause -> cause.retryAfter() }
+    }.retry(1) { cause -> RetryAfterDelay().invoke(cause) }
         .catch { e ->
             ErrorReporter.onError(e)
             // Errors are reported and turned into a failed Result, so collectors never see an
@@ -37,7 +38,7 @@ class FeatureRepository(private val service: DeviceInfo, private val serviceNc: 
     fun fetchFeaturesByDistinctId(distinctId: String): Flow<Result<List<FeatureJson>>> = flow {
         val result = serviceNc.getFeatures(distinctId)
         emit(result)
-    }.retry(1) { cause -> cause.retryAfter() }
+    }.retry(1) { cause -> RetryAfterDelay().invoke(cause) }
         .catch { e ->
             ErrorReporter.onError(e)
             emit(Result.failure(e))

@@ -10,7 +10,7 @@ import com.cyrotia.network.dto.json.goal.NorsaRaJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import util.retryOnce
+import api.response.retryWithDelay as retryOnce
 
 /**
  * Every method wraps a single service call in a cold flow, so the request runs on each collection,

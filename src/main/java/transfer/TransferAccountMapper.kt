@@ -6,7 +6,7 @@ import app.billing.AmountFactory
 import app.billing.MoneyFormatter
 import com.cysarex.R
 import com.cysarex.data.entity.TransferAccountDetailed
-import ew.runBlocking
+import kotlinx.coroutines.runBlocking
 
 internal class TransferAccountMapper(
         private val context: Context,
@@ -47,7 +47,7 @@ internal class TransferAccountMapper(
         val amount = currencyFormatter.format2(currencyConverter.totalOf(json))
         // The bankId argument comes from a blocking repository lookup, so this call must not run
         // on the main thread.
-        return VmTransferAccount(json.id, json.name, fetchFirstTransactionAmount(json.item.id), json.bankName, json.item.id, json.item.bankName, json.iban, iban, amount, json.item.isTransferEnabled, json.isInternal)
+        return VmTransferAccount(json.id, json.name, fetchFirstTransactionAmount(json.item.id), json.bankName, json.item.id, json.item.bankName, json.iban, iban, amount, json.item.transfersAllowed, json.isInternal)
     }
 
 }

@@ -37,3 +37,9 @@ fun Collection<*>?.isNotEmptyCollection(): Boolean {
     contract { returns(true) implies (this@isNotEmptyCollection != null) }
     return !isNullOrEmpty()
 }
+
+/** True for text that is not null and holds more than whitespace. */
+fun CharSequence?.isNotBlankText(): Boolean {
+    contract { returns(true) implies (this@isNotBlankText != null) }
+    return !isNullOrBlank()
+}

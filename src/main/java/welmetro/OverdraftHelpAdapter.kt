@@ -40,7 +40,7 @@ class OverdraftHelpAdapter(
             // Position 0 is reported as 1; a list of three items reports 1 to 3.
             overdraftHelpListener.onHelpClicked(item, position + 1)
         }
-        holder.helpText.setText(item.titleRes)
+        holder.helpText.setText(item.title)
         // Only the start drawable is set and the other three are cleared, so the icon sits before
         // the title.
         holder.helpText.setCompoundDrawablesWithIntrinsicBounds(
@@ -54,7 +54,7 @@ class OverdraftHelpAdapter(
         /**
          * Holds the view references from the binding so bind does not look them up again.
          */
-        val card: ConstraintLayout = view.clItem
+        val card: ConstraintLayout = view.consContainer
         val helpText: MaterialTextView = view.tvHelp
     }
 }

@@ -29,7 +29,7 @@ import app.credit.products.clickable
 import app.navigation.AppStrings
 import app.navigation.ColorIds
 import app.res.styles.Country
-import app.ui2.AppDivider
+import app.ui2.BkDivider as AppDivider
 import com.cysarex.data.entity.Bank
 import com.cysarex.data.entity.SyncFrequency
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
@@ -111,15 +111,15 @@ fun FilterBankHeader(
                 tint = AppTheme.colors.icon,
             )
         }
-        // The header's enabled flag is passed as readOnly, while the field itself is always
-        // enabled; the value shown is the filter label string resource, not a query held in state.
+        // The header's enabled flag is passed as singleLine, while the field itself is always
+        // enabled; the hint shown is the filter label string resource, not a query held in state.
         drawSearchField(
             modifier = Modifier
                 .padding(horizontal = Dimens.spacing16a)
                 .padding(top = Dimens.spacing8a),
-            value = stringResource(AppStrings.filterLabel),
+            hint = stringResource(AppStrings.filterLabel),
             enabled = true,
-            readOnly = enabled,
+            singleLine = enabled,
             onValueChange = { onFilterBank(it) },
         )
     }

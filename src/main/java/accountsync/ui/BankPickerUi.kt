@@ -43,7 +43,7 @@ import app.credit.products.clickableItem
 import app.navigation.AppStrings
 import app.navigation.ColorIds
 import app.res.styles.Country
-import app.ui2.AppDivider
+import app.ui2.BkDivider as AppDivider
 import app.ui2.hintedTextField
 import com.cysarex.data.entity.Bank
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
@@ -93,7 +93,7 @@ fun drawSearchField(
     hintedTextField(
         modifier = modifier.fillMaxWidth(),
         value = readText(textFilter),
-        hint = hint,
+        placeholder = hint,
         onValueChange = {
             writeText(textFilter, it)
             onValueChange(it)

@@ -149,7 +149,7 @@ class AddingBankAccountNavigator constructor(
     val hasSeenOnBoardingBefore =
         preferences.getBoolean(Entry.SHOULD_SHOW_ONBOARDING)
             && !preferences.getBoolean(Entry.ONBOARDING_DONE)
-    val variant = featureRepository.getFeature(FeatureKey.OB_PERSO_ANDROID).variant
+    val variant = featureRepository.getFeature(FeatureKey.OB_PERSO_ANDROID).resolveFeature()
     // Every variant other than CONTROL opens the personalised onboarding instead of the main
     // screen.
     val customOnboarding = variant != ExperimentVariant.CONTROL

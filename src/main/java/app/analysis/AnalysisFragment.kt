@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import app.account.AccountRepository
 import app.account2.AccountIdsCache
 import app.ui.base2.BaseFragment
-import app.cache.CacheManager
+import cache.CacheManager
 import app.environment.EnvironmentSwitchView
 import app.environment.UserEnvironment
 import app.period.Period

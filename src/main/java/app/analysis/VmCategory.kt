@@ -1,5 +1,6 @@
 package app.analysis
 
+import app.util.DecimalConstants
 import money.Amount
 
 /**
@@ -141,6 +142,6 @@ class VmCategory(
 
     companion object {
         @JvmField
-        val DECIMAL_PRECISION: Int = Amount.DECIMAL_SCALE
+        val DECIMAL_PRECISION: Int = DecimalConstants.mathContext.precision
     }
 }

@@ -12,7 +12,9 @@ class MixpanelTracker(private val api: MixpanelAPI) {
         try {
             api.identify(mixpanelUuid)
             api.getPeople().identify(mixpanelUuid)
-            api.getPeople().setPushRegistrationId(gcmSenderId)
+            // The push id joins the profile's devices, as People.setPushRegistrationId did before
+            // Mixpanel 6 removed it.
+            api.getPeople().union("\$android_devices", org.json.JSONArray().put(gcmSenderId))
             flush()
         } catch (e: Exception) {
             app.util.ErrorReporter.onError(e)

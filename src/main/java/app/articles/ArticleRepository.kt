@@ -1,11 +1,11 @@
 package app.articles
 
 import app.convert.convertResponse
-import app.remote.ArticlesRemoteSource
+import repository.ArticleRepository as ArticlesRemoteSource
 import selvolix.ArticleJsonMapper
 import com.cysarex.data.entity.Article
 import com.cyrotia.network.dto.articles.ArticleJson
-import hw.Flow
+import kotlinx.coroutines.flow.Flow
 
 class ArticleRepository(articlesRemoteSource: ArticlesRemoteSource, articleMapper: ArticleJsonMapper) {
 

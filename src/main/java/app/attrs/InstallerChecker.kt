@@ -19,7 +19,7 @@ class InstallerChecker(
     }
 
     fun isPackageInstalled(packageName: String): Boolean {
-        return context.packageManager.isPackageInstalled(packageName)
+        return app.util.isPackageInstalled(context.packageManager, packageName)
     }
 
     fun isFromSfrMyApps(): Boolean {

@@ -12,7 +12,7 @@ import okhttp3.Response
  */
 class AccessTokenInterceptor(private val preferences: EncryptedPreferences) : Interceptor {
 
-    companion object
+    companion object {}
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

@@ -16,13 +16,13 @@ sealed class BankLinkState {
      * Equality covers itemId, otpType and from; two errors differing in any of these are distinct
      * states.
      */
-    class Error(
+    class ErrorState(
             val itemId: Long,
             val otpType: OtpType,
             val from: String) : app.banner.BankLinkState() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Error) return false
+            if (other !is ErrorState) return false
 
             if (itemId != other.itemId) return false
             if (otpType != other.otpType) return false
@@ -46,10 +46,10 @@ sealed class BankLinkState {
     /**
      * Equal when the bank name matches.
      */
-    class InProgress(val bankName: String) : app.banner.BankLinkState() {
+    class InProgressState(val bankName: String) : app.banner.BankLinkState() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is InProgress) return false
+            if (other !is InProgressState) return false
 
             if (bankName != other.bankName) return false
 

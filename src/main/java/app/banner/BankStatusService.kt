@@ -19,6 +19,8 @@ import com.cysarex.ui.addingbankaccount.SmsActivity
 import com.cysarex.utils.Resource2
 import com.cyrotia.network.dto.item.ItemStatusJson
 import com.cysarex.data.repository.OtpType
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,9 +60,9 @@ class BankStatusService(
 
     private lateinit var from: String
 
-    private val linkStateSubject: cw.b_2<BankLinkState> = cw.b_2.x0()
+    private val linkStateSubject: PublishSubject<BankLinkState> = PublishSubject.create()
 
-    fun linkStates(): ev.p_2<BankLinkState> = linkStateSubject
+    fun linkStates(): Observable<BankLinkState> = linkStateSubject
 
     private val pendingItems = mutableListOf<ItemData>()
     private val pendingRefreshes = mutableListOf<ItemData>()
@@ -128,7 +130,7 @@ class BankStatusService(
     }
 
     fun dismissRefresh(refreshStatusId: String, bankName: String) {
-        linkStateSubject.d(BankLinkState.InProgressState(bankName))
+        linkStateSubject.onNext(BankLinkState.InProgressState(bankName))
         // Once its intent is removed, the next refreshSignal launches the next queued screen
         // instead of this one again.
         intentsByRefreshId.remove(refreshStatusId)
@@ -347,7 +349,7 @@ class BankStatusService(
             return
         }
 
-        linkStateSubject.d(BankLinkState.InProgressState(nextItem.bankName))
+        linkStateSubject.onNext(BankLinkState.InProgressState(nextItem.bankName))
         pollDisposable?.b()
 
         pollDisposable = itemRepository
@@ -485,7 +487,7 @@ class BankStatusService(
 
                         if (item.isError()) {
                             if (isItemNotStart) {
-                                linkStateSubject.d(BankLinkState.ErrorState(itemId, otpType, from))
+                                linkStateSubject.onNext(BankLinkState.ErrorState(itemId, otpType, from))
                             } else {
                                 // An error on an item that never reached SCA drops it without
                                 // showing an error state.
@@ -504,10 +506,10 @@ class BankStatusService(
                                             // A quarantine code counts as an error even though the
                                             // fetch succeeded, and onDone is not called.
                                             if (OtpErrorCode.fromCode(it.data.statusCodeInfo) == OtpErrorCode.SCA_FAILED_QUARANTINE) {
-                                                linkStateSubject.d(BankLinkState.ErrorState(itemId, otpType, from))
+                                                linkStateSubject.onNext(BankLinkState.ErrorState(itemId, otpType, from))
                                             } else {
                                                 if (isItemNotStart) {
-                                                    linkStateSubject.d(BankLinkState.IdleState)
+                                                    linkStateSubject.onNext(BankLinkState.IdleState)
                                                 }
 
                                                 onDone()
@@ -516,7 +518,7 @@ class BankStatusService(
                                     },
                                     { e ->
                                         if (isItemNotStart) {
-                                            linkStateSubject.d(BankLinkState.IdleState)
+                                            linkStateSubject.onNext(BankLinkState.IdleState)
                                         }
 
                                         ErrorReporter.error(e)

@@ -45,7 +45,36 @@ class DefaultMoneyFormatter : MoneyFormatter{
         return String.format("%s%%", percent.percent.value)
     }
 
-    override fun formatAmount(amount: Amount, hasAmout: Boolean): String {
+    override fun formatAmount(
+        amount: Amount?,
+        hasAmout: Boolean,
+        markPositive: Boolean,
+        hideCurrency: Boolean,
+        prefixSign: Boolean,
+        money: Amount?
+    ): String {
+        val value = money ?: amount ?: return ""
+        // With prefixSign the sign is written apart, before the unsigned amount.
+        val shown = if (prefixSign && value.isNegative()) Amount(value.value.negate(), value.currency) else value
+        val text = if (hideCurrency) formatNumber(shown, hasAmout) else formatWithSymbol(shown, hasAmout)
+        return when {
+            prefixSign -> (if (value.isNegative()) "- " else "+ ") + text
+            markPositive && value.isPositive() -> "+$text"
+            else -> text
+        }
+    }
+
+    /** The number alone, with the same fraction digits and rounding as with the currency. */
+    private fun formatNumber(amount: Amount, hasAmout: Boolean): String {
+        val numberFormat = NumberFormat.getNumberInstance()
+        numberFormat.roundingMode = RoundingMode.HALF_UP
+        val digits = if (hasAmout) 0 else 2
+        numberFormat.maximumFractionDigits = digits
+        numberFormat.minimumFractionDigits = digits
+        return numberFormat.format(amount.asDouble())
+    }
+
+    private fun formatWithSymbol(amount: Amount, hasAmout: Boolean): String {
 
         // An amount without a currency formats to an empty string instead of throwing.
         if (amount.hasNullCurrency()) return ""

@@ -13,5 +13,25 @@ interface MoneyFormatter {
         return formatAmount(amount, false)
     }
 
-    fun formatAmount(amount: Amount, hasAmout: Boolean): String
+    /**
+     * Formatting with the default rules: two fixed fraction digits and the currency.
+     */
+    infix fun format(amount: Amount): String {
+        return formatAmount(amount, false)
+    }
+
+    /**
+     * The amount comes as [amount] or, by name, as [money]; without either the text is empty.
+     * [hasAmout] drops the cents; [markPositive] puts a "+" before a positive amount; [prefixSign]
+     * writes the sign apart before the unsigned amount ("+ 12,00 €", "- 3,50 €"); [hideCurrency]
+     * leaves the currency out.
+     */
+    fun formatAmount(
+        amount: Amount? = null,
+        hasAmout: Boolean = false,
+        markPositive: Boolean = false,
+        hideCurrency: Boolean = false,
+        prefixSign: Boolean = false,
+        money: Amount? = null,
+    ): String
 }

@@ -5,7 +5,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.android.billingclient.api.BillingClientStateListener
 
 class BillingResponseSource(schedulerProvider: SchedulerProvider) : BaseUseCase<Int>(schedulerProvider.io(), schedulerProvider.ui()) {
@@ -19,7 +19,7 @@ class BillingResponseSource(schedulerProvider: SchedulerProvider) : BaseUseCase<
     /**
      * Every subscription opens a new billing connection through billingStarter.
      */
-    override fun createSource(): Observable<Int> = Observable.create<Int>(billingStarter())
+    override fun buildObservable(): Observable<Int> = Observable.create<Int>(billingStarter())
 
     fun setBillingClient(billingClient: BillingClient) {
         this.billingClient = billingClient

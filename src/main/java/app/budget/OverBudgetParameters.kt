@@ -12,6 +12,6 @@ data class OverBudgetParameters(
     /**
      * Read from the interval on each access, so it follows the interval it was built with.
      */
-    val endMillis get() = interval.d()
-    val startMillis get() = interval.b()
+    val endMillis get() = interval.endMillis
+    val startMillis get() = interval.startMillis
 }

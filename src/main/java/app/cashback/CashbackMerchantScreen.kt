@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.cysarex.data.cashback.local.Cashback
+import com.cysarex.data.cashback.Cashback
 import com.cysarex.data.cashback.local.CashbackMerchantDetails
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import labels.cashbackTextDescription

@@ -1,6 +1,6 @@
 package app.cashback2
 
-import com.cysarex.data.cashback.local.Cashback
+import com.cysarex.data.cashback.Cashback
 import com.cysarex.data.cashback.local.MerchantBoostStatus
 import com.cyrotia.network.dto.json.transaction.CashbackType
 

@@ -2,7 +2,7 @@ package app.category
 
 import com.cyrotia.network.dto.json.ProductJson
 import com.cyrotia.network.dto.json.ReceiptJson
-import com.cyrotia.network.dto.json.VerifyReceiptResponseJson
+import com.cysarex.data.repository.VerifyReceiptResponseJson
 import api.response.Response
 import ev.ApiCall
 

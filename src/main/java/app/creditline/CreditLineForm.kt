@@ -9,7 +9,7 @@ import org.joda.time.Years
 
 data class CreditLineForm(
     var idCL: String = "",
-    private var isContextCheck: Boolean = false,
+    var contextCheck: Boolean = false,
     var userForm: CreditLineUserForm = CreditLineUserForm(),
     var isConditionAccepted: Boolean = false,
     val optionBankForm: CreditLineOptionBankForm = CreditLineOptionBankForm(),
@@ -28,7 +28,7 @@ data class CreditLineForm(
             && isAccepted
             && isOptionBankComplete
 
-    val isContextChecked get() = isContextCheck || idCL.isNotEmpty()
+    val isContextChecked get() = contextCheck || idCL.isNotEmpty()
     /**
      * && binds tighter than ||, so the pre-accepted status alone makes the form ready to sign.
      */
@@ -58,10 +58,6 @@ data class CreditLineForm(
         val years = Years.yearsBetween(birthDay.toDateTimePlusOneHour(), currentDate)
         // True from 66 full years onward.
         return years.years >= 66
-    }
-
-    fun setContextCheck(value: Boolean) {
-        isContextCheck = value
     }
 
     fun toJsonData(): CreditLineJsonData {

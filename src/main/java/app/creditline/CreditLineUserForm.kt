@@ -162,14 +162,14 @@ data class CreditLineUserForm(
 
         return CustomerJson(
             gender = genre?.apiValue.orEmpty(),
-            surname = firstName,
-            lastname = lastName,
+            givenName = firstName,
+            familyName = lastName,
             maritalStatus = civilStatus?.apiValue.orEmpty(),
             address = address,
-            postcode = postalCode,
+            zipcode = postalCode,
             city = city,
             email = email,
-            telephones = telephones,
+            phoneNumbers = telephones,
             nationality = nationality?.apiValue.orEmpty(),
             birth = birth,
             job = job,

@@ -1,6 +1,6 @@
 package app.creditline
 
-data class ItemFormSummary(val category: FormCategory, val itemList: List<Item>) {
+data class ItemFormSummary(val category: FormCategory, val sectionItems: List<Item>) {
     enum class FormCategory {
         IDENTITY,
         HOME,
@@ -9,5 +9,5 @@ data class ItemFormSummary(val category: FormCategory, val itemList: List<Item>)
         INCOME_CHARGE
     }
 
-    data class Item(val translate: Int, val value: Any?)
+    data class Item(val label: Int, val value: Any?)
 }

@@ -29,6 +29,6 @@ class DeviceInfoProvider(private val application: Application) {
             val model = Build.MODEL
             // Manufacturer and model are joined with no separator, spaces removed and lowercased;
             // "Acme" and "X 1" give "acmex1".
-            return (manufacturer + model).replace(" ", "").toLowerCase()
+            return (manufacturer + model).replace(" ", "").lowercase()
         }
 }

@@ -3,8 +3,8 @@ package app.di
 import org.koin.core.parameter.ParametersHolder
 import androidx.lifecycle.ViewModel
 import analytics.OnboardingTracker
-import account.AppAccountRepository
-import app.balancealert.BalanceAlertRepository
+import app.account.AccountRepository as AppAccountRepository
+import balancealert.BalanceAlertRepository
 import app.prefs.premium.PremiumStatus
 import com.cysarex.data.repository.AccountRepository
 import com.cysarex.tracking.AppsFlyer
@@ -15,12 +15,12 @@ import app.analytics.AnalyticsTracker
 import org.koin.core.scope.Scope
 
 /**
- * Factory for AddingBankAccountViewModel; nine unqualified lookups, and the parameters holder is
- * not used.
+ * Factory for AddingBankAccountViewModel; the screen's entity comes as the parameter, the rest
+ * through eight unqualified lookups.
  */
 class AddingBankAccountViewModelDefinition : Function2<Scope, ParametersHolder, AddingBankAccountViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): AddingBankAccountViewModel {
-        val entity = scope.get<AddingBankAccountEntity>(AddingBankAccountEntity::class, null, null)
+        val entity = params.get<AddingBankAccountEntity>()
         val tracker = scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
         val appsFlyer = scope.get<AppsFlyer>(AppsFlyer::class, null, null)
         val onboardingTracker = scope.get<OnboardingTracker>(OnboardingTracker::class, null, null)

@@ -14,10 +14,11 @@ import com.cysarex.data.repository.TokenRepository
 import com.cysarex.tracking.AppsFlyer
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import da.CategorizePresenter
-import app.navigation2.BillingService
+import app.navigation2.OfferwallNavigator as BillingService
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import prirerio.HaRepository
@@ -43,7 +44,7 @@ import com.teltaren.goal.GoalViewModel
 import dashboard.BankOptimizationRepository
 import app.environment.AppVisibilityTracker
 import app.environment.CoachBadgesStore
-import environment.GetArticlesUseCase
+import dashboard.GetArticlesUseCase
 import app.events2.BooleanStore
 import app.events2.ItemStatusStore
 import app.events2.LongStore
@@ -81,7 +82,7 @@ import api.TransferApi
 import api.UserApi
 import app.account.AccountRepository
 import app.analytics.MixpanelTracker
-import app.balancealert.BalanceAlertRepository
+import balancealert.BalanceAlertRepository
 import app.balancealert.BalanceNotificationRepository
 import app.balancealert.BalanceNotificationService
 import app.bank.Bank
@@ -133,7 +134,7 @@ import com.cysarex.data.repository.GoodDealRepository
 import com.cysarex.data.repository.ItemRepository
 import com.cysarex.data.repository.LegacyLottieRepository
 import com.cysarex.data.repository.LocalDataSource
-import com.cysarex.data.repository.NotificationRepository
+import app.repository.NotificationRepository
 import com.cysarex.data.repository.OfferwallRepository
 import com.cysarex.data.repository.OptimizationsBankRepository
 import com.cysarex.data.repository.ProgressionRepositoryImpl
@@ -397,7 +398,6 @@ private fun createInvestmentRecommendationFlow(scope: Scope, params: ParametersH
 
 private fun createGetArticlesUseCase(scope: Scope, params: ParametersHolder): GetArticlesUseCase {
     return GetArticlesUseCase(
-        scope.get(),
         scope.get()
     )
 }
@@ -494,15 +494,11 @@ private fun createCategorySyncRepository(scope: Scope, params: ParametersHolder)
 }
 
 /**
- * Unlike its other arguments, amounts comes from androidApplication() rather than get(). Koin must
+ * Unlike its other arguments, the context comes from androidApplication() rather than get(). Koin must
  * be started with the Android context, or this throws when the policy is first built.
  */
 private fun createSyncRetryPolicy(scope: Scope, params: ParametersHolder): SyncRetryPolicy {
     return SyncRetryPolicy(
-        scope.get(),
-        scope.get(),
-        scope.get(),
-        scope.get(),
         scope.get(),
         scope.get(),
         scope.androidApplication()
@@ -939,7 +935,7 @@ private fun declareDefinitions(module: Module) = with(module) {
     single { provideLegacyLottieRepository(this, it) }
     single { provideBalanceAlertRepository(this, it) }
     single { provideOpportunityListLoader(this, it) }
-    single { provideMixpanelTracker(this, it) }
+    single { provideMixpanelTracker(this, it) } bind analytics.AnalyticsTracker::class
     single { providePincodeService(this, it) }
     single { provideTransactionListNavigator(this, it) }
     single { provideCurrencyHistoryStore(this, it) }

@@ -14,7 +14,7 @@ val bankAccountModule = module {
     // Callers must supply isPrimary and a nullable requisition link, in that order, when
     // requesting this view model.
     viewModel { (isPrimary: Boolean, requisitionLink: String?) ->
-        HighlightedBankListViewModel(isPrimary, requisitionLink, get(), get(), get(), get(), get())
+        HighlightedBankListViewModel(isPrimary, requisitionLink.orEmpty(), get(), get(), get(), get(), get())
     }
     // A single caches the first instance, so the activity passed on the first request is kept for
     // later requests too.
@@ -36,7 +36,7 @@ val bankAccountModule = module {
         val tags: Long = params.get(2)
         val purpose: Int = params.get(3)
         val iban: String? = params.get(4)
-        val beneficiaryName: String? = params.get(5)
+        val beneficiaryName: String = params.get(5)
         AddBankAccountViewModel(
             // the launcher definition is parameterized with the activity
             get { parametersOf(activity) },

@@ -32,11 +32,10 @@ import com.cysarex.cashback.viewmodel.RewardsWithdrawalViewModel
 import com.cysarex.cashback.viewmodel.SponsorshipViewModel
 import com.cysarex.cashback.viewmodel.UpdateIBANsViewModel
 import com.cysarex.cashback.webview.EbonMerchantWebViewViewModel
-import com.cysarex.data.cashback.local.BadgeDb
+import app.cashback2.SelectedVoucherInBasket
 import com.cysarex.data.cashback.local.CashbackMerchantDetails
 import com.cysarex.data.cashback.local.CashbackMerchantVouchers
 import com.cysarex.data.cashback.local.CashbackOrderVoucherForm
-import com.cysarex.data.cashback.local.CashbackVoucherQuantity
 import com.cysarex.data.repository.AlertRepository
 import com.cysarex.data.repository.CashbackRepository
 import com.cysarex.data.repository.CashbackRepository2
@@ -102,7 +101,7 @@ val cashbackModule = module {
     // The three values are taken by position from the parameters the caller passes, so callers
     // must supply details, vouchers and quantities in exactly this order; the repository and
     // tracker are still resolved from the container.
-    viewModel { (details: CashbackMerchantDetails, vouchers: CashbackMerchantVouchers, quantities: List<CashbackVoucherQuantity>) ->
+    viewModel { (details: CashbackMerchantDetails, vouchers: CashbackMerchantVouchers, quantities: List<SelectedVoucherInBasket>) ->
         CashbackMerchantBasketViewModel(
             details,
             vouchers,
@@ -225,7 +224,7 @@ val cashbackModule = module {
     // Four caller parameters are read by position: url, form, details, quantities. Reordering them
     // here without changing every call site breaks the destructuring or passes values to the wrong
     // argument.
-    viewModel { (url: String, form: CashbackOrderVoucherForm, details: CashbackMerchantDetails, quantities: List<CashbackVoucherQuantity>) ->
+    viewModel { (url: String, form: CashbackOrderVoucherForm, details: CashbackMerchantDetails, quantities: List<SelectedVoucherInBasket>) ->
         EbonMerchantWebViewViewModel(
             url,
             form,
@@ -238,7 +237,7 @@ val cashbackModule = module {
     // Five caller parameters are read in this order: merchantId, merchantName, source,
     // trackingInfo, badges. merchantId, merchantName and source are all Strings, so swapping two
     // of them at a call site still compiles and resolves; only the order keeps them apart.
-    viewModel { (merchantId: String, merchantName: String, source: String, trackingInfo: TrackingInfo, badges: List<BadgeDb>) ->
+    viewModel { (merchantId: String, merchantName: String?, source: String?, trackingInfo: TrackingInfo?, badges: List<SelectedVoucherInBasket>) ->
         MerchantDetailViewModel(
             merchantId,
             merchantName,

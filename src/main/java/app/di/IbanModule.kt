@@ -12,7 +12,7 @@ val ibanModule: Module = module {
     viewModel { params ->
         // The list mode is passed by name as the first definition parameter
         IbanListViewModel(
-            mode = IbanListViewModel.IbanListMode.fromName(params.get()), get(), get(),
+            ibanMode = IbanListViewModel.IbanListMode.fromName(params.get()), get(), get(),
         )
     }
     // Destructuring reads the first definition parameter as a Boolean, so callers must pass one.

@@ -48,5 +48,11 @@ private val modules = listOfNotNull(
     calneTorModule,
     itemModule,
     databaseModule,
-    qaModule
+    qaModule,
+    settingsModule,
+    goalModule,
+    homeModule,
+    accountsModule,
+    billingModule,
+    creditAccountModule
 )

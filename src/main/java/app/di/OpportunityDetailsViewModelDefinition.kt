@@ -8,7 +8,7 @@ import app.billing.MoneyFormatter
 import app.opportunity.OpportunityRepository
 import com.cysarex.ui.coach.opportunity.OpportunityDetailsViewModel
 import dashboard.GetArticlesUseCase
-import dashboard.RecurringRepository
+import dashboard.GetTransactionsByIdsUseCase as RecurringRepository
 import org.koin.core.scope.Scope
 
 /**

@@ -8,7 +8,7 @@ import com.cysarex.ui.analysis.recurring.RecurringDetailsViewModel
 import dashboard.GetSubscriptionDetailsUseCase
 import dashboard.RecurringDeleteUseCase
 import dashboard.RecurringPeriodUseCase
-import dashboard.RecurringRepository
+import dashboard.GetTransactionsByIdsUseCase as RecurringRepository
 import dashboard.RecurringToggleUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.billing.CurrencyProvider
 import app.billing.MoneyFormatter
 import com.cysarex.ui.transactiondetail.TransactionHistoryViewModel
-import dashboard.RecurringRepository
+import dashboard.GetTransactionsByIdsUseCase as RecurringRepository
 import org.koin.core.scope.Scope
 
 /**

@@ -1,6 +1,6 @@
 package app.di2
 
-import account.AccountRepository
+import app.account.AccountRepository
 import app.repository.AccountLocalSource
 import app.mapper.AccountMapper
 import org.koin.core.parameter.ParametersHolder
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * followed by the local source and the mapper.
  */
 class CategoryRepositoryFactory : Function2<Scope, ParametersHolder, AccountRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): AccountRepository {
         return AccountRepository(
             `$this$single`.get<repository.AccountRepository>(repository.AccountRepository::class, null, null),
             `$this$single`.get<AccountLocalSource>(AccountLocalSource::class, null, null),

@@ -20,12 +20,12 @@ class DataRepositoryFactory : Function2<Scope, ParametersHolder, com.cysarex.dat
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): com.cysarex.data.repository.AuthRepository {
         return com.cysarex.data.repository.AuthRepository(
-            serviceRepository = scope.get<AuthRepository>(),
-            myAccountRepository = scope.get<UserRepository2>(),
-            tokenRepository = scope.get<TokenRepository>(),
-            encryptedPreferences = scope.get<EncryptedPreferences>(),
-            featureRepository = scope.get<FeatureRepository>(),
-            tokenAuthenticator = scope.get<TokenAuthenticator>()
+            scope.get<AuthRepository>(),
+            scope.get<UserRepository2>(),
+            scope.get<TokenRepository>(),
+            scope.get<EncryptedPreferences>(),
+            scope.get<FeatureRepository>(),
+            scope.get<TokenAuthenticator>()
         )
     }
 }

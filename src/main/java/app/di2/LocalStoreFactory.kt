@@ -5,7 +5,7 @@ import app.billing.CurrencySettings
 import cashback.mapper.CashbackMapper
 import com.cysarex.data.repository.CashbackRepository2
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
-import local.CashbackRepository
+import app.repository.CashbackRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * apart from the imported local one.
  */
 class LocalStoreFactory : Function2<Scope, ParametersHolder, CashbackRepository2> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): CashbackRepository2 {
         return CashbackRepository2(
             `$this$single`.get<Context>(Context::class, null, null),
             `$this$single`.get<CashbackRepository>(CashbackRepository::class, null, null),

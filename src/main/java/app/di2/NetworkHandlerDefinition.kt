@@ -11,7 +11,7 @@ internal class NetworkHandlerDefinition :
         // Both formatter and currency provider come from the scope, so each must be registered
         // before this mapper is first resolved.
         return CashbackMapper(
-            moneyFormatter = p1.get(),
+            currencyFormatter = p1.get(),
             currencyProvider = p1.get()
         )
     }

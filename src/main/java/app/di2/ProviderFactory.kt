@@ -1,7 +1,7 @@
 package app.di2
 
 import org.koin.core.parameter.ParametersHolder
-import app.article.ArticleProvider
+import app.articles.ArticleRepository as ArticleProvider
 import selvolix.ArticleJsonMapper
 import org.koin.core.scope.Scope
 import repository.ArticleRepository
@@ -16,8 +16,8 @@ class ProviderFactory : Function2<Scope, ParametersHolder, ArticleProvider> {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ArticleProvider {
         return ArticleProvider(
-            repository = scope.get<ArticleRepository>(),
-            mapper = scope.get<ArticleJsonMapper>()
+            scope.get<ArticleRepository>(),
+            scope.get<ArticleJsonMapper>()
         )
     }
 }

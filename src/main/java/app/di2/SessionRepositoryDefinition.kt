@@ -1,7 +1,7 @@
 package app.di2
 
 import app.res.layouts.NotificationChannels
-import com.cysarex.data.repository.NotificationRepository
+import app.repository.NotificationRepository
 import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package app.di2
 
-import account.AccountRepository
+import app.account.AccountRepository
 import com.cysarex.data.repository.ItemRepository
 import dashboard.ItemAccountCoordinator
 import org.koin.core.parameter.ParametersHolder

@@ -1,6 +1,6 @@
 package app.di2
 
-import dashboard.RecurringRepository
+import dashboard.GetTransactionsByIdsUseCase as RecurringRepository
 import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal class UseCaseDefinition : Function2<Scope, ParametersHolder, RecurringRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): RecurringRepository {
         return RecurringRepository(
-            transactionRepository = p1.get()
+            transactionRepositoryLegacy = p1.get()
         )
     }
 }

@@ -7,12 +7,12 @@ import app.opportunity.OpportunityRepository
 import app.realm.flow.TransactionRepositoryLegacy
 import com.cysarex.data.repository.CashbackRepository2
 import com.cysarex.data.repository.FeedRepository
-import com.cysarex.data.repository.NotificationRepository
+import app.repository.NotificationRepository
 import com.cysarex.data.repository.RecurringRepository
 import com.cysarex.data.repository.TileRepository
 import com.cysarex.data.repository.UserPropertiesRepository
 import com.cysarex.data.repository.AccountRepository
-import dashboard.ArticlesUseCase
+import dashboard.GetArticlesUseCase
 import dashboard.HomeFeedUseCase
 import org.koin.core.scope.Scope
 
@@ -27,18 +27,18 @@ class UseCaseFactory : Function2<Scope, ParametersHolder, HomeFeedUseCase> {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): HomeFeedUseCase {
         return HomeFeedUseCase(
-            feedRepository = scope.get<FeedRepository>(),
-            transactionFlow = scope.get<TransactionRepositoryLegacy>(),
-            accountFlow = scope.get<AccountRepository>(),
-            recurringRepository = scope.get<RecurringRepository>(),
-            environmentService = scope.get<EnvironmentService>(),
-            notificationRepository = scope.get<NotificationRepository>(),
-            getArticlesUseCase = scope.get<ArticlesUseCase>(),
-            tileRepository = scope.get<TileRepository>(),
-            userPropertiesRepository = scope.get<UserPropertiesRepository>(),
-            marketRepository = scope.get<OpportunityRepository>(),
-            cashbackRepository = scope.get<CashbackRepository2>(),
-            feedMapper = scope.get<FeedMapper>()
+            scope.get<FeedRepository>(),
+            scope.get<TransactionRepositoryLegacy>(),
+            scope.get<AccountRepository>(),
+            scope.get<RecurringRepository>(),
+            scope.get<EnvironmentService>(),
+            scope.get<NotificationRepository>(),
+            scope.get<GetArticlesUseCase>(),
+            scope.get<TileRepository>(),
+            scope.get<UserPropertiesRepository>(),
+            scope.get<OpportunityRepository>(),
+            scope.get<CashbackRepository2>(),
+            scope.get<FeedMapper>()
         )
     }
 }

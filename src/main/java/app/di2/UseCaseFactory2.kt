@@ -10,12 +10,12 @@ class UseCaseFactory2 : Function2<Scope, ParametersHolder, WeeklySummaryProvider
         // be reordered.
         return WeeklySummaryProvider(
             p1.get(),
-            categoryRepository = p1.get(),
-            userEnvironmentStateHolder = p1.get(),
-            periodProvider = p1.get(),
-            amountFactory = p1.get(),
+            categoryRepositoryLegacy = p1.get(),
+            userEnvironmentSwitchManager = p1.get(),
+            dateProvider = p1.get(),
+            converter = p1.get(),
             currencyProvider = p1.get(),
-            moneyFormatter = p1.get()
+            currencyFormatter = p1.get()
         )
     }
 }

@@ -38,7 +38,7 @@ import app.repository.SettingsRepository
 import app.repository.StockRepository
 import app.repository.TierScreenRepository
 import app.repository.TrackingEventRepository
-import repository.TransactionDaoFactory
+import app.repository.TransactionDao as TransactionDaoFactory
 import app.repository.UserRepository
 import app.repository.WidgetRepository
 

@@ -1,7 +1,7 @@
 package app.di4
 
 import app.auth3.AccessTokenInterceptor
-import app.auth3.AuthRepository
+import repository.AuthRepository
 import app.auth3.CookieInterceptor
 import app.auth3.CookieInterceptor2
 import app.auth3.DatabaseInterceptor
@@ -115,7 +115,7 @@ val appModule = module {
     single { get<AppComponent>().getEventBus() }
     single { get<AppComponent>().getIbanApi() }
     single { get<AppComponent>().getOfferwallApi() }
-    single { get<AppComponent>().categoryListModel() }
+    single { get<AppComponent>().getRateApi() }
     single { get<AppComponent>().getSuperTokenApi() }
     single { get<AppComponent>().getSubscriptionApi() }
     single { get<AppComponent>().getSectionStoreApi() }

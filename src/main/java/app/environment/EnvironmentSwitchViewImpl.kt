@@ -1,5 +1,7 @@
 package app.environment
 
+import com.cysarex.R
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -6,11 +6,11 @@ import androidx.compose.ui.Modifier
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import com.cysarex.R
-import d3.TextAlign
-import o2.painterResource
-import o2.stringResource
-import w0.Icon
-import w0.Text
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 
 /**
  * Composable contents for the saved feed title and navigation icon.

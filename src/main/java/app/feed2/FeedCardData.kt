@@ -1,11 +1,11 @@
 package app.feed2
 
-import app.feed2.FeedCard.AccountCard
+import app.feed2.FeedCard.BalanceNotificationCard as AccountCard
 import app.feed2.FeedCard.ActionCard
-import app.feed2.FeedCard.EventCard
-import app.feed2.FeedCard.MovementCard
+import app.feed2.FeedCard.DataCard as EventCard
+import app.feed2.FeedCard.TransactionAlertCard as MovementCard
 import app.feed2.FeedCard.OptimisationCard
-import app.feed2.FeedCard.VerticalCard
+import app.feed2.FeedCard.RecurringCard as VerticalCard
 import app.transactions.Transaction
 import com.cysarex.data.entity.Article
 import com.cysarex.data.entity.Opportunity
@@ -35,20 +35,20 @@ class FeedCardData(
      * result is empty.
      */
     val filteredLoanTransaction : List<Transaction>
-    get() =  loanTransaction.filter {filterFeedPreference.showOptimisationOpportunities}
+    get() =  loanTransaction.filter {filterFeedPreference.isShowOptimisationOpportunities}
         .filter { hasCashbackRankingOption() }
 
 
     val filteredMissedCashbackTransaction : List<Transaction>
-    get() = missedCashbackTransaction.filter {filterFeedPreference.showOptimisationOpportunities }
+    get() = missedCashbackTransaction.filter {filterFeedPreference.isShowOptimisationOpportunities }
         .filter { hasLoanRankingOption() }
 
     private fun hasCashbackRankingOption() =
-        verticalRanking.loan || verticalRanking.budget
+        verticalRanking.isLoan() || verticalRanking.isBudget()
 
 
     private fun hasLoanRankingOption() =
-        verticalRanking.cashback
+        verticalRanking.isCashback()
 
 
 
@@ -65,10 +65,10 @@ class FeedCardData(
             val opportunitySaved = feedCardUpListHidden.filter { it.type == FeedCardType.OPPORTUNITY }
             // Non-eligible opportunities go here and eligible ones to rankedOpportunities. With
             // the same preference and an eligible ranking, each opportunity can appear in at most
-            // one of the two lists. Both lists are empty while verticalRanking.isUnset is true.
-            return opportunityList.filter { filterFeedPreference.showOptimisationOpportunities}
+            // one of the two lists. Both lists are empty while verticalRanking.isUnset() is true.
+            return opportunityList.filter { filterFeedPreference.isShowOptimisationOpportunities}
                .filter { !it.isEligible }
-               .filter { verticalRanking.matchesAnyOrEmpty(it.tags)  && !verticalRanking.isUnset}
+               .filter { verticalRanking.matchesAnyOrEmpty(it.tags)  && !verticalRanking.isUnset()}
                .filter{item -> !opportunitySaved.map{ it.idCard }.contains(item.id.toString())}
         }
 
@@ -78,38 +78,38 @@ class FeedCardData(
      */
     val rankedOpportunities: List<Opportunity>
         get(){
-            return opportunityList.filter { filterFeedPreference.showOptimisationOpportunities}
+            return opportunityList.filter { filterFeedPreference.isShowOptimisationOpportunities}
                 .filter { it.isEligible }
-                .filter { verticalRanking.matchesAny(it.tags)  && !verticalRanking.isUnset}
+                .filter { verticalRanking.matchesAny(it.tags)  && !verticalRanking.isUnset()}
         }
 
     val optimisationCards: List<OptimisationCard>
         get() {
             return feedCards.filterIsInstance<OptimisationCard>()
-                .filter { filterFeedPreference.showOptimisationOpportunities }
-                .filter { it.isOptimisationVertical() }
+                .filter { filterFeedPreference.isShowOptimisationOpportunities }
+                .filter { it.isOptimisationVertical }
                 .filter { hasVerticalRankingOption() }
         }
 
-    private fun hasVerticalRankingOption() = verticalRanking.budget || verticalRanking.bill
+    private fun hasVerticalRankingOption() = verticalRanking.isBudget() || verticalRanking.isBill()
 
     val verticalCards: List<VerticalCard>
         get() = feedCards.filterIsInstance<VerticalCard>()
             .filter {  hasVerticalRankingOption() }
-            .filter { filterFeedPreference.showOptimisationOpportunities }
+            .filter { filterFeedPreference.isShowOptimisationOpportunities }
 
     val visibleTileList: List<Tile>
         get(){
             val tileSaved = feedCardUpListHidden.filter { it.type == FeedCardType.TILE }
-            return tileList.filter { filterFeedPreference.showOptimisationOpportunities}
-                .filter { verticalRanking.matchesAnyOrEmpty(it.campaignTypes) && !verticalRanking.isUnset}
-                .filter{item -> !tileSaved.map{ it.idCard }.contains(item.tileId.toString())}
+            return tileList.filter { filterFeedPreference.isShowOptimisationOpportunities}
+                .filter { verticalRanking.matchesAnyOrEmpty(it.campaignTypes) && !verticalRanking.isUnset()}
+                .filter{item -> !tileSaved.map{ it.idCard }.contains(item.id.toString())}
         }
 
     val movementCards: List<MovementCard>
         get(){
             return feedCards.filterIsInstance<MovementCard>()
-                .filter { filterFeedPreference.showMovementAccount }
+                .filter { filterFeedPreference.isShowMovementAccount }
         }
 
     /**
@@ -122,30 +122,30 @@ class FeedCardData(
             // Using a sequence means each card passes through all filters lazily before toList()
             // collects the result.
             return feedCards.asSequence().filterIsInstance<ActionCard>()
-                    .filter { filterFeedPreference.showOptimisationOpportunities }
-                    .filter { !it.isPromotedCard() }
+                    .filter { filterFeedPreference.isShowOptimisationOpportunities }
+                    .filter { !it.isPromotedCard }
                     .filter { verticalRanking.matchesAnyOrEmpty(it.feedUPTypes) }
                     .filter { item -> !saved.map { it.idCard }.contains(item.id) }.toList()
         }
 
     val filteredActionCards : List<ActionCard>
         get() = feedCards.filterIsInstance<ActionCard>()
-            .filter{ filterFeedPreference.showOptimisationOpportunities}
-            .filter { it.isPromotedCard() }
+            .filter{ filterFeedPreference.isShowOptimisationOpportunities}
+            .filter { it.isPromotedCard }
             .filter { verticalRanking.matchesAny(it.feedUPTypes) }
 
     val visibleArticleList: List<Article>
         get() {
             val articleSaved = feedCardUpListHidden.filter { it.type == FeedCardType.ARTICLE }
-            return articles.filter { filterFeedPreference.showArticle}
-                .filter { verticalRanking.matchesAnyOrEmpty(it.typeList) && !verticalRanking.isUnset}
+            return articles.filter { filterFeedPreference.isShowArticle}
+                .filter { verticalRanking.matchesAnyOrEmpty(it.typeList) && !verticalRanking.isUnset()}
                 .filter{item -> !articleSaved.map{ it.idCard }.contains(item.uuid)}
         }
 
     val accountCards: List<AccountCard>
         get() {
             return feedCards.filterIsInstance<AccountCard>()
-                .filter { filterFeedPreference.showMovementAccount }
+                .filter { filterFeedPreference.isShowMovementAccount }
         }
 
 
@@ -157,8 +157,8 @@ class FeedCardData(
         get() {
             val actionCardHidden = feedCardUpListHidden.filter { it.type == FeedCardType.ACTION_DATA }
             return feedCards.asSequence().filterIsInstance<EventCard>()
-                .filter { filterFeedPreference.showOptimisationOpportunities }
-                .filter { !it.isPromotedCard() }
+                .filter { filterFeedPreference.isShowOptimisationOpportunities }
+                .filter { !it.isPromotedCard }
                 .filter { verticalRanking.matchesAnyOrEmpty(it.feedUPTypes) }
                 .filter { item -> !actionCardHidden.map { it.idCard }.contains(item.id) }.toList()
         }
@@ -170,8 +170,8 @@ class FeedCardData(
     val filteredEventCardsByRank: List<EventCard>
         get() {
             return feedCards.filterIsInstance<EventCard>()
-                .filter { filterFeedPreference.showOptimisationOpportunities }
-                .filter { it.isPromotedCard() }
+                .filter { filterFeedPreference.isShowOptimisationOpportunities }
+                .filter { it.isPromotedCard }
                 .filter { verticalRanking.matchesAnyOrEmpty(it.feedUPTypes) }
         }
 

@@ -2,7 +2,7 @@ package app.feed2
 
 import app.transactions.Transaction
 import com.cysarex.data.cashback.local.Rewards
-import com.cysarex.data.entity.AppNotification
+import com.cysarex.data.entity.Notification as AppNotification
 import com.cysarex.utils.date.BkDateTime
 
 /**
@@ -57,7 +57,7 @@ sealed class FeedItem {
             get() = transaction.date.toDateTime()
 
         override val key: String
-            get() = this.transaction.transactionId.toString()
+            get() = this.transaction.id.toString()
 
         enum class TransactionAlertType {
             RESERVE, CASHBACK_PAYMENT

@@ -2,7 +2,7 @@ package app.feed2
 
 import app.transactions.Transaction
 import com.cysarex.data.cashback.local.Rewards
-import com.cysarex.data.entity.AppNotification
+import com.cysarex.data.entity.Notification as AppNotification
 import com.cysarex.utils.date.BkDateTime
 
 data class FeedNotificationData(
@@ -26,7 +26,7 @@ data class FeedNotificationData(
             // Ids are compared as strings, so transactionId is converted with toString to match
             // idCard.
             return cashbackPaymentTransactionList.filter { transaction ->
-                !seen.map { it.idCard }.contains(transaction.transactionId.toString())
+                !seen.map { it.idCard }.contains(transaction.id.toString())
             }
         }
 
@@ -34,7 +34,7 @@ data class FeedNotificationData(
         get() {
             val seen = seenFeedCardUps
             return reserveTransactionList.filter { transaction ->
-                !seen.map { it.idCard }.contains(transaction.transactionId.toString())
+                !seen.map { it.idCard }.contains(transaction.id.toString())
             }
         }
 

@@ -56,11 +56,12 @@ internal object ComposableSingletons {
             ) {
                 // The label text and its icon description both use the same card label string.
                 showIconLabel(
-                    containerColor = AppTheme.colors.labelContainer(),
-                    label = stringResource(StringResources.cardLabel),
+                    color = AppTheme.colors.labelText(),
+                    backgroundColor = AppTheme.colors.labelContainer(),
+                    text = stringResource(StringResources.cardLabel),
                     modifier = Modifier.padding(bottom = Dimens.spacing8a),
                     icon = painterResource(AttrRes.labelIcon),
-                    contentDescription = stringResource(StringResources.cardLabel),
+                    iconContentDescription = stringResource(StringResources.cardLabel),
                 )
                 Text(
                     stringResource(StringResources.cardText)

@@ -365,7 +365,7 @@ private fun drawFundingProgress(clFunding: CreditLineFunding, modifier: Modifier
                 val totalLevyAmount = clFunding.levyList.sumOf { it.amount }
                 ProgressRing(
                     progress = doneLevyAmount,
-                    maxVal = totalLevyAmount,
+                    max = totalLevyAmount,
                     modifier = Modifier.height(8.dp)
                 )
             }
@@ -443,7 +443,7 @@ fun showOpinionButton(
     ClickableCard(
         onClick = onClickOpinion,
         modifier = modifier,
-        colors = AppTheme.colors.surface
+        backgroundColor = AppTheme.colors.surface
     ) {
         Text(
             text = stringResource(StringResources.opinion_button_text),

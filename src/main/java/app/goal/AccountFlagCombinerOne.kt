@@ -11,7 +11,7 @@ class AccountFlagCombinerOne(private val accountRepository: AccountRepository) {
         val sortedAccounts = accountRepository.loadAccountsSorted()
         val amounts = sortedAccounts.map { it.amount }
         // The empty guard is needed because reduce throws on an empty list.
-        if (amounts.isEmpty()) return Amount.ZERO
+        if (amounts.isEmpty()) return Amount.ZERO_EUR
         return amounts
             .reduce { acc, amt -> acc.plus(amt) }
     }

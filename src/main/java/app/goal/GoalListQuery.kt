@@ -1,6 +1,6 @@
 package app.goal
 
-import filter.TransactionType
+import app.finance.model.TransactionType
 import com.cysarex.data.entity.Category
 import com.cysarex.data.repository.GoalRepository
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.components.BkDivider
+import app.ui2.BkDivider
 import app.credit.products.AppTheme
 import app.credit.products.clickable
 import app.credit.products.spacing16a

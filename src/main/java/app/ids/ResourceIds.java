@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.cysarex.R;
+
 /**
  * Holds a single view id, copied from R.id.circle when the class is first initialized.
  */

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.ui2.ElevatedCard
-import components.contentButton
+import app.ui2.contentButton
 import app.res.AttrRes
 import app.res.StringResources
 import app.credit.products.AppTheme

@@ -16,8 +16,8 @@ class AccountBalanceAlertMapper {
             AccountBalanceAlertEntity(
                 id = accountSetting.accountId,
                 accountId = accountSetting.accountId,
-                overdraftEnable = accountSetting.overdraftEnable ?: false,
-                overdraftAmount = accountSetting.overdraftAmount?.toDouble() ?: 0.0,
+                isOverdraftEnable = accountSetting.overdraftEnable ?: false,
+                overdraft = accountSetting.overdraftAmount?.toDouble() ?: 0.0,
                 maxThreshold = accountSetting.maxThreshold,
                 minThreshold = accountSetting.minThreshold,
             )

@@ -7,7 +7,7 @@ import com.cysarex.data.bank.AuthenticationType
 import com.cysarex.data.entity.Bank
 import com.cysarex.data.entity.BankChildren
 import com.cysarex.data.entity.BankFormField
-import com.cysarex.data.entity.Capabilities
+import com.cysarex.data.bank.Capabilities
 import com.cysarex.data.entity.SyncFrequency
 import com.cysarex.database.entities.BankEntity
 import com.cysarex.database.entities.BankFormFieldEntity
@@ -22,10 +22,10 @@ class BankMapper {
         return BankChildren(
             id = entity.id,
             name = entity.name,
-            countryCode = entity.countryCode,
+            countryIso2 = entity.countryCode,
             loginFormUrl = entity.loginFormUrl,
             authenticationType = AuthenticationType.fromString(entity.authenticationType),
-            formFields = entity.formFields.map { formField -> toFormField(formField) },
+            fields = entity.formFields.map { formField -> toFormField(formField) },
         )
     }
 
@@ -67,19 +67,19 @@ class BankMapper {
         return Bank(
             id = bankEntity.id,
             name = bankEntity.name,
-            formFields = bankEntity.formFields.map { formField -> toFormField(formField) },
-            loginFormUrl = bankEntity.loginFormUrl,
+            fields = bankEntity.formFields.map { formField -> toFormField(formField) },
+            url = bankEntity.loginFormUrl,
             children = childrenBankEntity.map { it -> toBankSummary(it) },
-            countryCode = bankEntity.countryCode,
+            countryIso2 = bankEntity.countryCode,
             logoUrl = bankEntity.logoUrl,
-            homeIconUrl = bankEntity.homeIconUrl,
+            logoUrlHome = bankEntity.homeIconUrl,
             primaryColor = bankEntity.primaryColor,
             secondaryColor = bankEntity.secondaryColor,
-            highlighted = bankEntity.isHighlighted,
+            isHighlighted = bankEntity.isHighlighted,
             accountTypes = bankEntity.accountTypes.map { toAccountType(it) },
             deeplink = bankEntity.deeplink,
             authenticationType = AuthenticationType.fromString(bankEntity.authenticationType),
-            capabilities = bankEntity.capabilities.mapNotNull { Capabilities.fromString(it) },
+            capabilities = bankEntity.capabilities.mapNotNull { Capabilities.fromName(it) },
             parentName = bankEntity.parentName,
             ordinal = bankEntity.ordinal,
             score = bankEntity.score,
@@ -87,8 +87,8 @@ class BankMapper {
             transferEnabled = bankEntity.transferEnabled,
             isNew = bankEntity.isNew,
             isPremium = bankEntity.isPremium,
-            isDisabled = bankEntity.isDisabled,
-            syncFrequency = SyncFrequency.entries.firstOrNull { it.name == bankEntity.scaType }
+            isDisable = bankEntity.isDisabled,
+            scaType = SyncFrequency.entries.firstOrNull { it.name == bankEntity.scaType }
                 ?: SyncFrequency.DEFAULT,
         )
     }
@@ -109,7 +109,7 @@ class BankMapper {
             secondaryColor = bankJson.secondaryColor,
             logoUrl = bankParentEntity.logoUrl,
             homeIconUrl = bankParentEntity.homeIconUrl,
-            parentId = bankParentEntity.id,
+            parentBankId = bankParentEntity.id,
             deeplink = bankJson.deeplink,
             formFields = bankJson.bankFormFields.map { formField -> toFormFieldEntity(formField) },
             authenticationType = bankJson.authenticationType,
@@ -161,7 +161,7 @@ class BankMapper {
             accountTypes = emptyList(),
             transferEnabled = false,
             loginFormUrl = null,
-            parentId = null,
+            parentBankId = null,
             secondaryColor = null,
             primaryColor = null,
             deeplink = null,

@@ -11,7 +11,7 @@ import com.cyrotia.network.dto.device.UpdateDeviceJson
 class DeviceMapper {
 
    fun toDevice(device: ApiDevice): Device {
-      return Device(id = device.id,
+      return Device(deviceId = device.id,
          os = device.os,
          version = device.version,
          screenHeight = device.height,
@@ -25,9 +25,9 @@ class DeviceMapper {
    fun toRegisterDeviceJson(device: Device): RegisterDeviceJson {
       return RegisterDeviceJson(os = device.os,
          version = device.version,
-         screenWidth = device.screenWidth,
-         screenHeight = device.screenHeight,
-         deviceModel = device.deviceModel)
+         width = device.screenWidth,
+         height = device.screenHeight,
+         model = device.deviceModel)
    }
 
    /**

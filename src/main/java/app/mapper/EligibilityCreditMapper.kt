@@ -6,8 +6,8 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cyrotia.network.dto.credit.EligibilityCreditJson
 import com.cyrotia.network.dto.json.creditline.StatusCL
 import credit.Credit
-import credit.CreditEligibilityResult
-import datetime.Clock
+import credit.CreditEligibilityFlags
+import kotlinx.datetime.Clock
 import money.Amount
 import money.Currency2
 
@@ -20,7 +20,7 @@ class EligibilityCreditMapper(
    private val currencyFormatter: MoneyFormatter,
 ) {
 
-   private fun now() = Clock.now()
+   private fun now() = Clock.System.now()
 
    companion object
 
@@ -45,7 +45,7 @@ class EligibilityCreditMapper(
 
 
       val creditLineState = Credit.State.entries.firstOrNull {
-         it.label == creditLineEntity.status
+         it.api == creditLineEntity.status
       } ?: return null
 
       // Unlike the states, an unknown or null statusCL does not abort the mapping; it just leaves
@@ -55,11 +55,11 @@ class EligibilityCreditMapper(
       }
 
       val coupDePouceState = Credit.State.entries.firstOrNull {
-         it.label == coupDePouceEntity.status
+         it.api == coupDePouceEntity.status
       } ?: return null
 
       val loansState = Credit.State.entries.firstOrNull {
-         it.label == loansEntity.status
+         it.api == loansEntity.status
       } ?: return null
 
 
@@ -67,23 +67,23 @@ class EligibilityCreditMapper(
       // timestamp.
       return Credit(
 
-         creditLine = Credit.CreditLine(State = creditLineState,
-            StatusCl = creditLineStatusCL,
+         creditLine = Credit.CreditLine(status = creditLineState,
+            statusCL = creditLineStatusCL,
             availableAmount = creditLineEntity.availableAmount,
-            formattedAmount = currencyFormatter.format(Amount(creditLineEntity.availableAmount, Currency2.EUR)),
+            availableFormated = currencyFormatter.format2(Amount(creditLineEntity.availableAmount, Currency2.EUR)),
             maxAuthorizedAmount = creditLineEntity.maxAuthorizedAmount,
             refreshedAt = creditLineEntity.refreshedAt ?: now(),
             demandId = creditLineEntity.demandId, mode = creditLineEntity.mode
 
          ),
          coupDePouce = Credit.CoupDePouce(
-            State = coupDePouceState,
+            status = coupDePouceState,
             availableAmount = coupDePouceEntity.availableAmount,
-            formattedAmount = currencyFormatter.format(Amount(coupDePouceEntity.availableAmount, Currency2.EUR)),
+            availableFormated = currencyFormatter.format2(Amount(coupDePouceEntity.availableAmount, Currency2.EUR)),
             maxAuthorizedAmount = coupDePouceEntity.maxAuthorizedAmount,
             refreshedAt = coupDePouceEntity.refreshedAt ?: now(), mode = coupDePouceEntity.mode
          ),
-         loans = Credit.Loans(State = loansState, mode = loansEntity.mode)
+         loans = Credit.Loans(status = loansState, mode = loansEntity.mode)
       )
    }
 
@@ -117,20 +117,20 @@ class EligibilityCreditMapper(
     * A product counts as eligible unless its status is exactly REJECT; an unknown label maps to
     * null and is therefore treated as eligible.
     */
-   fun buildEligibilityFlags(eligibilityCreditEntityList: EligibilityCreditJson): CreditEligibilityResult {
+   fun buildEligibilityFlags(eligibilityCreditEntityList: EligibilityCreditJson): CreditEligibilityFlags {
       val creditLineState = Credit.State.entries.firstOrNull {
-         it.label == eligibilityCreditEntityList.creditLineJson.status
+         it.api == eligibilityCreditEntityList.creditLineJson.status
       }
 
       val coupDePouceState = Credit.State.entries.firstOrNull {
-         it.label == eligibilityCreditEntityList.coupDePouceJson.status
+         it.api == eligibilityCreditEntityList.coupDePouceJson.status
       }
 
       val loansState = Credit.State.entries.firstOrNull {
-         it.label == eligibilityCreditEntityList.loansJson.status
+         it.api == eligibilityCreditEntityList.loansJson.status
       }
 
-      return CreditEligibilityResult(
+      return CreditEligibilityFlags(
          isEligibleCreditLine = creditLineState != Credit.State.REJECT,
          isEligibleCoupDePouce = coupDePouceState != Credit.State.REJECT,
          isEligibleLoans = loansState != Credit.State.REJECT
@@ -151,7 +151,7 @@ class EligibilityCreditMapper(
          refreshedAt = coupDePouceJson.refreshedAt,
          demandId = coupDePouceJson.demandId ?: "",
          mode = mode,
-         delayNextCl = coupDePouceJson.delayNextCredit)
+         delayNextCredit = coupDePouceJson.delayNextCredit)
    }
 
    fun toCreditLineEntity(

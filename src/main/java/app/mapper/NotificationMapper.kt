@@ -1,6 +1,6 @@
 package app.mapper
 
-import com.cysarex.data.entity.AppNotification
+import com.cysarex.data.entity.Notification as AppNotification
 import com.cysarex.database.entities.NotificationEntity
 import com.cysarex.utils.date.BkDateTime
 import com.cyrotia.network.dto.NotificationHistoriesJson

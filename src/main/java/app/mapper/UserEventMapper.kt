@@ -11,6 +11,6 @@ class UserEventMapper {
      * The event data is passed through unchanged and may be null.
      */
     fun createUserEvent(eventName: String, eventData: Any?): UserEventJson {
-        return UserEventJson(event = eventName, eventData = eventData)
+        return UserEventJson(name = eventName, data = eventData)
     }
 }

@@ -46,14 +46,14 @@ class UserMapper {
      */
     fun toSponsee(sponseeJson: SponseeUserJson): Sponsee {
         return Sponsee(
-            id = sponseeJson.id,
+            userId = sponseeJson.id,
             firstName = sponseeJson.firstName?.trim()
         )
     }
 
     fun toUser(json: UserJson): User {
         return User(
-            userUUID = json.uuid,
+            uuid = json.uuid,
             id = json.id,
             email = json.email,
             registerDate = json.registerDate,
@@ -75,7 +75,7 @@ class UserMapper {
             UserPlan(
                 type = ProductType.valueOf(json.type!!),
                 expirationDate = json.expirationDate,
-                isRenewable = json.renewable,
+                renewable = json.renewable,
                 seller = json.seller,
             )
         }
@@ -112,25 +112,24 @@ class UserMapper {
 
 
     /**
-     * Fields are copied under different names: referred goes to userUUID and score goes to
-     * referralCode.
+     * The referral figures come as text; one that is no number becomes null.
      */
     fun toUserSocial(json: UserSocialJson?): UserSocial? {
         return if (json == null) null
         else UserSocial(
-            userUUID = json.referred,
-            referralCode = json.score,
+            referred = json.referred?.toIntOrNull(),
+            score = json.score?.toIntOrNull(),
             hasBeenReferred = json.hasBeenReferred,
         )
     }
 
     fun toSponsorship(sponsorshipJson: UserSponsorshipJson): UserSponsorship {
         return UserSponsorship(
-            id = sponsorshipJson.userId,
+            userId = sponsorshipJson.userId,
             sponsorCode = sponsorshipJson.sponsorCode,
             nbSponsored = sponsorshipJson.nbSponsored,
             maxSponsees = sponsorshipJson.maxSponsees,
-            bankValidationStatus = BankValidationStatus.entries.firstOrNull {
+            status = BankValidationStatus.entries.firstOrNull {
                 // The elvis operator binds tighter than ==, so a null status is compared as "".
                 // That matches no entry unless an enum constant could be named "", so
                 // bankValidationStatus becomes null, as it does for unknown names.

@@ -1,6 +1,6 @@
 package app.mapping
 
-import app.transactions.TransactionsSum
+import app.finance.model.TotalTransactionsSum as TransactionsSum
 import com.cysarex.data.entity.Category
 
 /**
@@ -13,9 +13,9 @@ class CategoryMapper : (app.billing.store.Category, TransactionsSum) -> Category
             from.id,
             from.parentId,
             from.name,
-            totalTransactionsSum.amount(),
-            totalTransactionsSum.transactionCount(),
-            totalTransactionsSum.transactionCountExcludingFuture(),
+            totalTransactionsSum.amount,
+            totalTransactionsSum.count,
+            totalTransactionsSum.countExcludingFuture,
             from.isCustom,
             from.isOther,
             from.isUncategorized,

@@ -14,7 +14,7 @@ class SignUpIntentFactory(private val featureRepository: FeatureRepository) {
         // The variant is read each time an intent is built, so a changed feature value applies to
         // the next launch.
         val featureVersion =
-            featureRepository.getFeature(FeatureKey.SIGN_UP_SCREEN).variant
+            featureRepository.getFeature(FeatureKey.SIGN_UP_SCREEN).resolveFeature()
 
         // Only the SHORT variant opens version B. Any other variant falls back to version C.
         return if (featureVersion == ExperimentVariant.SHORT) {

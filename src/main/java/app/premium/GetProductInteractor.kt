@@ -3,11 +3,11 @@ package app.premium
 import app.ui.base.BaseSingleUseCase
 import com.cysarex.data.repository.BillingRepository
 import com.cysarex.data.repository.Product
-import reactive.ApiCall
-import scheduler.SchedulerProvider2
+import io.reactivex.rxjava3.core.Single
+import app.scheduler.SchedulerProvider
 
 class GetProductInteractor(
-        schedulerProvider: SchedulerProvider2,
+        schedulerProvider: SchedulerProvider,
         private val premiumRepository: BillingRepository): BaseSingleUseCase<List<Product?>>(
         schedulerProvider.io(),
         schedulerProvider.ui()) {
@@ -19,8 +19,8 @@ class GetProductInteractor(
      * Throws UninitializedPropertyAccessException unless setType ran first. The repository is
      * queried while building, before ApiCall.just receives the list.
      */
-    override fun buildSingle(): ApiCall<List<Product?>> {
-        return ApiCall.just(premiumRepository.getProductsByType(type))
+    override fun buildSingle(): Single<List<Product?>> {
+        return Single.just(premiumRepository.getProductsByType(type))
     }
 
     fun setType(type: String)

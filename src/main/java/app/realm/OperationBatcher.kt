@@ -39,7 +39,7 @@ public object OperationBatcher {
         }
         // The batch is handed to the dispatcher so the writes do not run on the thread delivering
         // the window.
-        HandlerProvider.dispatcher.execute {
+        HandlerProvider.getDispatcher().execute {
             applyOperations(operations)
         }
     }

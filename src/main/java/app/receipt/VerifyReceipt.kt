@@ -2,8 +2,8 @@ package app.receipt
 
 import com.cysarex.data.repository.BillingRepository
 import com.cysarex.utils.Resource2
-import com.cyrotia.network.dto.json.VerifyReceiptResponseJson
-import scheduler.SchedulerProvider
+import com.cysarex.data.repository.VerifyReceiptResponseJson
+import app.scheduler.SchedulerProvider
 import app.ui.base.BaseUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -27,10 +27,10 @@ class VerifyReceipt(
     private lateinit var signature: String
     private lateinit var udid: String
 
-    companion object
+    companion object {}
 
     // Error responses are turned into failures so that retry() sends the request again.
-    override fun verify(): Observable<Resource2<VerifyReceiptResponseJson>> =
+    override fun buildObservable(): Observable<Resource2<VerifyReceiptResponseJson>> =
         premiumRepository.verifyReceipt(
             udid,
             signedData,

@@ -68,7 +68,7 @@ fun AmountInput(
                 // unchanged, and the caller decides what the field shows next.
                 hintedTextField(
                     placeholder = "0",
-                    textFieldValue = textAmount,
+                    value = textAmount,
                     onValueChange = { onValueChange(it) },
                     modifier = Modifier.weight(2F),
                     textStyle = typography.titleLarge.copy(textAlign = TextAlign.End)
@@ -95,8 +95,8 @@ fun AmountInput(
                             .padding(vertical = 12.dp)
                     ) {
                         Text(
-                            text = stringResource(amount.labelRes),
-                            modifier = Modifier.safeClickable(onClick = { onValueChange(amount.value.toString()) }),
+                            text = stringResource(amount.titleRes),
+                            modifier = Modifier.safeClickable(onClick = { onValueChange(amount.amount.toString()) }),
                             style = typography.bodyLarge
                         )
                     }

@@ -157,7 +157,7 @@ fun RepaymentsSection(
                     .background(AppTheme.colors.outline()),
             )
             Text(
-                text = credit?.getAmountFormatter() ?: "-- €",
+                text = credit?.amountFormatter ?: "-- €",
                 color = AppTheme.colors.textPrimary(),
                 style = AppTheme.typo.amount(),
             )
@@ -182,7 +182,7 @@ fun RepaymentsSection(
                     .background(AppTheme.colors.outline()),
             )
             Text(
-                text = credit?.getTotalAmountDueFormatter() ?: "-- €",
+                text = credit?.totalAmountDueFormatter ?: "-- €",
                 color = AppTheme.colors.textSecondary(),
                 style = AppTheme.typo.amount(),
             )
@@ -207,7 +207,7 @@ fun RepaymentsSection(
                     .background(AppTheme.colors.outline()),
             )
             Text(
-                text = credit?.getNextMonthlyFormatter() ?: "-- €",
+                text = credit?.nextMonthlyFormatter ?: "-- €",
                 color = AppTheme.colors.textSecondary(),
                 style = AppTheme.typo.amount(),
             )

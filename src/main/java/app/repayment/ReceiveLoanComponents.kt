@@ -22,8 +22,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.ui2.primaryButton
+import app.ui2.PrimaryButton
 import app.ui2.showIconLabel
+import repayment.RepaymentDelay
 
 /**
  * Only the radio button receives onClick; the title, label and hint text do not react to taps.
@@ -56,13 +57,13 @@ private fun receiveLoanOption(
                 style = AppTheme.typo.body,
             )
             showIconLabel(
-                icon = AppTheme.colors.primaryText,
-                message = stringResource(delay.message),
-                style = AppTheme.typo.label
+                color = AppTheme.colors.primaryText,
+                text = stringResource(delay.message),
+                textStyle = AppTheme.typo.label
             )
         }
         Text(
-            text = stringResource(delay.hint),
+            text = stringResource(delay.tag),
             modifier = Modifier.padding(start = Dimens.spacing16c + Dimens.spacing8b),
             color = AppTheme.colors.secondaryText,
             style = AppTheme.typo.hint
@@ -115,7 +116,7 @@ fun receiveLoanSettings(
             )
             // The button stays disabled while delay is null, so onClick only fires once one of the
             // two options has been chosen.
-            primaryButton(
+            PrimaryButton(
                 text = stringResource(ExportRepository.receiveLoanButton),
                 onClick = onClick,
                 modifier = Modifier.fillMaxWidth(),

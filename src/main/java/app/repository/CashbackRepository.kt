@@ -55,7 +55,7 @@ class CashbackRepository(
         rewardId: String,
         currencyCode: String
     ): Instant? {
-        return frequencyLastMissingTransactionDao.findLastMissingByKeys(rewardId, currencyCode)?.lastDisplayedAt
+        return frequencyLastMissingTransactionDao.findByKeys(rewardId, currencyCode)?.lastDisplayedAt
     }
 
     /**
@@ -79,6 +79,6 @@ class CashbackRepository(
         currencyCode: String
     ) {
         val entity = CashbackFrequencyLastMissingTransactionEntity(rewardId, currencyCode, Clock.System.now())
-        frequencyLastMissingTransactionDao.save(entity)
+        frequencyLastMissingTransactionDao.insert(entity)
     }
 }

@@ -17,6 +17,6 @@ class EligibilityCreditRepository(private val eligibilityDao: EligibilityCreditD
     fun observeAll(): Flow<List<EligibilityCreditEntity>> = eligibilityDao.getAll()
 
     suspend fun insertEligibilities(entity: List<EligibilityCreditEntity>) {
-        eligibilityDao.upsertEntities(*entity.toTypedArray())
+        eligibilityDao.upsertEntities(entity.toTypedArray())
     }
 }

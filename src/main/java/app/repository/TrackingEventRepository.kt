@@ -3,12 +3,13 @@ package app.repository
 import app.database.dao.TrackingEventDao
 import com.cysarex.database.entities.TrackingEventEntity
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class TrackingEventRepository(
     private val dao: TrackingEventDao,
 ) {
     fun getTrackingEvents(): Flow<List<TrackingEventEntity>> {
-        return dao.getAll()
+        return dao.getAll().map { it.filterNotNull() }
     }
 
     /**

@@ -28,6 +28,7 @@ public final class LayoutRes {
     public static final int input = com.cysarex.R.layout.input;
     public static final int itemCheck = com.cysarex.R.layout.item_check;
     public static final int loadingState = com.cysarex.R.layout.loading_state;
+    public static final int loadingState2 = com.cysarex.R.layout.loading_state2;
     public static final int lottieHeaderLayout = com.cysarex.R.layout.lottie_header;
     public static final int lottieList = com.cysarex.R.layout.lottie_list;
     public static final int pageDetail = com.cysarex.R.layout.page_detail;

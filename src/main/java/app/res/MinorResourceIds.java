@@ -13,4 +13,6 @@ public final class MinorResourceIds {
   public final static int minorResIdB = 2131886124;
 
   public final static int minorResIdC = 2131886125;
+
+  public final static int timeNoticeDays = com.cysarex.R.plurals.timeNoticeDays;
 }

@@ -989,6 +989,8 @@ public final class PrimaryResourceIds {
 
   public final static int amount = com.cysarex.R.id.amount;
 
+  public final static int animatedContent = com.cysarex.R.id.animatedContent;
+
   public final static int animation = com.cysarex.R.id.animation;
 
   public final static int appBar = com.cysarex.R.id.appBar;
@@ -1213,6 +1215,34 @@ public final class PrimaryResourceIds {
 
   public final static int formNameText = com.cysarex.R.id.formNameText;
 
+  public final static int formStep10Destination = com.cysarex.R.id.formStep10Destination;
+
+  public final static int formStep11Destination = com.cysarex.R.id.formStep11Destination;
+
+  public final static int formStep12Destination = com.cysarex.R.id.formStep12Destination;
+
+  public final static int formStep13Destination = com.cysarex.R.id.formStep13Destination;
+
+  public final static int formStep14Destination = com.cysarex.R.id.formStep14Destination;
+
+  public final static int formStep1Destination = com.cysarex.R.id.formStep1Destination;
+
+  public final static int formStep2Destination = com.cysarex.R.id.formStep2Destination;
+
+  public final static int formStep3Destination = com.cysarex.R.id.formStep3Destination;
+
+  public final static int formStep4Destination = com.cysarex.R.id.formStep4Destination;
+
+  public final static int formStep5Destination = com.cysarex.R.id.formStep5Destination;
+
+  public final static int formStep6Destination = com.cysarex.R.id.formStep6Destination;
+
+  public final static int formStep7Destination = com.cysarex.R.id.formStep7Destination;
+
+  public final static int formStep8Destination = com.cysarex.R.id.formStep8Destination;
+
+  public final static int formStep9Destination = com.cysarex.R.id.formStep9Destination;
+
   public final static int formTitleText = com.cysarex.R.id.formTitleText;
 
   public final static int formToolbar = com.cysarex.R.id.formToolbar;
@@ -1234,6 +1264,12 @@ public final class PrimaryResourceIds {
   public final static int group4 = com.cysarex.R.id.group4;
 
   public final static int group5 = com.cysarex.R.id.group5;
+
+  public final static int groupExpressSelect = com.cysarex.R.id.groupExpressSelect;
+
+  public final static int groupFooter = com.cysarex.R.id.groupFooter;
+
+  public final static int groupStandardSelect = com.cysarex.R.id.groupStandardSelect;
 
   public final static int headerCard = com.cysarex.R.id.headerCard;
 
@@ -1361,6 +1397,8 @@ public final class PrimaryResourceIds {
 
   public final static int listToolbar = com.cysarex.R.id.listToolbar;
 
+  public final static int loadingAnchor = com.cysarex.R.id.loadingAnchor;
+
   public final static int loadingAnimation = com.cysarex.R.id.loadingAnimation;
 
   public final static int loadingBar = com.cysarex.R.id.loadingBar;
@@ -1404,6 +1442,8 @@ public final class PrimaryResourceIds {
   public final static int lottieItemList = com.cysarex.R.id.lottieItemList;
 
   public final static int lottieSubtitleText = com.cysarex.R.id.lottieSubtitleText;
+
+  public final static int menuCongrats = com.cysarex.R.id.menuCongrats;
 
   public final static int messageText = com.cysarex.R.id.messageText;
 
@@ -1511,7 +1551,13 @@ public final class PrimaryResourceIds {
 
   public final static int radioLabel = com.cysarex.R.id.radioLabel;
 
+  public final static int radioMan = com.cysarex.R.id.secondRadio;
+
+  public final static int radioWoman = com.cysarex.R.id.firstRadio;
+
   public final static int recyclerView = com.cysarex.R.id.recyclerView;
+
+  public final static int resultAnchor = com.cysarex.R.id.resultAnchor;
 
   public final static int retryText = com.cysarex.R.id.retryText;
 

@@ -16,4 +16,10 @@ public final class SecondaryResourceIds {
   public final static int secondaryResIdC = 2132083087;
 
   public final static int secondaryResIdD = 2132083110;
+
+  public final static int datePickerTheme = com.cysarex.R.style.datePickerTheme;
+
+  public final static int fundingAmountStyle = com.cysarex.R.style.fundingAmountStyle;
+
+  public final static int paymentAmountStyle = com.cysarex.R.style.paymentAmountStyle;
 }

@@ -73,7 +73,7 @@ fun AmountFilterContent(
                 // Such text becomes a null bound on validate.
                 hintedTextField(
                     value = minText,
-                    hintText = "0",
+                    placeholder = "0",
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = Dimens.spacing4),
@@ -95,7 +95,7 @@ fun AmountFilterContent(
                 // on unchanged.
                 hintedTextField(
                     value = maxText,
-                    hintText = "100",
+                    placeholder = "100",
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = Dimens.spacing4),

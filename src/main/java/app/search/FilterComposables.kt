@@ -41,7 +41,7 @@ import app.credit.products.clickableItem
 import app.credit.products.Dimens.iconSize
 import app.credit.products.Dimens.sectionSpacing
 import app.credit.products.Dimens.smallSpacing
-import components.hintedTextField
+import app.ui2.hintedTextField
 import components.iconCategoryItem
 
 @Composable
@@ -113,11 +113,11 @@ fun SearchBar(
         ) {
             hintedTextField(
                 value = textFilter,
-                hintMessage = stringResource(R.string.search_title),
-                leadingIcon = painterResource(id = R.drawable.ic_search),
+                placeholder = stringResource(R.string.search_title),
+                prefix = painterResource(id = R.drawable.ic_search),
                 modifier = Modifier.weight(1f),
                 enabled = true,
-                onChange = { onChangeText(it) }
+                onValueChange = { onChangeText(it) }
             )
             // The first padding separates the label from the field, and the padding after
             // clickableItem enlarges the tap target inside that gap.

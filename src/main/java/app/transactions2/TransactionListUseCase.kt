@@ -6,12 +6,12 @@ import app.transactions.Transaction
 import app.ui.base.BaseSingleUseCase
 import com.cysarex.data.repository.EligibilityCreditRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
-import schedulers.SchedulerProvider2
-import reactive.ApiCall
+import app.scheduler.SchedulerProvider
+import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.runBlocking
 
 class TransactionListUseCase(
-    private val schedulerProvider: SchedulerProvider2,
+    private val schedulerProvider: SchedulerProvider,
     private val preferences: EncryptedPreferences,
     private val transactionRepository: TransactionRepositoryLegacy,
     private val creditRepository: EligibilityCreditRepository,
@@ -37,8 +37,8 @@ class TransactionListUseCase(
     /**
      * Work is deferred until subscription, so each subscription re-reads ids and credit.
      */
-    override fun buildSingle(): ApiCall<List<Transaction>> =
-        ApiCall.fromCallable { fetchTransactions() }
+    override fun buildSingle(): Single<List<Transaction>> =
+        Single.fromCallable { fetchTransactions() }
 
     fun getIds() = ids
 }

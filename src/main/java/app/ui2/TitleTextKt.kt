@@ -21,7 +21,7 @@ fun TitleText(text: String, modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .clip(CircleShape)
-            .background(AppTheme.gradients.primary())
+            .background(AppTheme.gradients.primary)
             .padding(Dimens.spacing16a, Dimens.spacing8a),
         contentAlignment = Alignment.Center
     ) {

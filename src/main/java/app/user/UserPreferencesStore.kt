@@ -14,7 +14,6 @@ import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.cyrotia.network.dto.json.ProductType
-import ev.u_2
 class UserPreferencesStore(
     private val preferences: EncryptedPreferences,
     private val mixpanelRepository: MixpanelIdStore
@@ -30,27 +29,27 @@ class UserPreferencesStore(
      */
     init {
         // Seed the stream with the plan currently stored in the preferences
-        (userPlanStream as u_2<UserPlan>).d(readUserPlan())
+        (userPlanStream as Subject<UserPlan>).onNext(readUserPlan())
     }
     /**
      * The expiration date becomes null when the stored text cannot be parsed.
      */
     private fun readUserPlan(): UserPlan
             = UserPlan(
-            productType = ProductType.get(preferences.getString(Entry.USER_PLAN_TYPE)),
-            expirationDate = BkDateTime.parseOrNull(preferences.getString(Entry.USER_PLAN_EXPIRATION_DATE)),
+            type = ProductType.entries.firstOrNull { it.name == preferences.getString(Entry.USER_PLAN_TYPE) },
+            expirationDate = BkDateTime.formatOrNull(preferences.getString(Entry.USER_PLAN_EXPIRATION_DATE)),
             renewable = preferences.getBoolean(Entry.USER_PLAN_RENEWABLE),
             seller = preferences.getString(Entry.USER_PLAN_SELLER)
     )
 
     private fun readUserProfile(): UserProfile = UserProfile(
             gender = Gender.fromName(preferences.getString(Entry.USER_PROFILE_GENDER)),
-            birthday = BkDateTime.parseOrNull(preferences.getString(Entry.USER_PROFILE_BIRTHDAY)),
+            birthday = BkDateTime.formatOrNull(preferences.getString(Entry.USER_PROFILE_BIRTHDAY)),
             country = preferences.getString(Entry.USER_PROFILE_COUNTRY),
             zipcode = preferences.getString(Entry.USER_PROFILE_ZIPCODE),
             phoneNumber = preferences.getString(Entry.USER_PROFILE_PHONE_NUMBER),
             firstName = preferences.getString(Entry.USER_PROFILE_FIRST_NAME),
-            interestedIn = preferences.getList(Entry.USER_PROFILE_INTERESTED_IN)
+            interestedIn = preferences.getStringList(Entry.USER_PROFILE_INTERESTED_IN)
     )
 
     private fun readSocialInfo(): UserSocial = UserSocial(
@@ -61,10 +60,10 @@ class UserPreferencesStore(
 
     fun getSettings(): UserSettings {
         return UserSettings(
-            hideInternalTransfer = preferences.getBoolean(Entry.USER_SETTINGS_HIDE_INTERNAL_TRANSFER),
-            moveWagesNextMonth = preferences.getBoolean(Entry.USER_SETTINGS_MOVE_WAGES_NEXT_MONTH),
+            isHideInternalTransfer = preferences.getBoolean(Entry.USER_SETTINGS_HIDE_INTERNAL_TRANSFER),
+            isMoveWagesNextMonth = preferences.getBoolean(Entry.USER_SETTINGS_MOVE_WAGES_NEXT_MONTH),
             defaultCurrencyCode = preferences.getString(Entry.USER_SETTINGS_DEFAULT_CURRENCY_CODE),
-            overrideCurrency = preferences.getBoolean(Entry.USER_SETTINGS_OVERRIDE_CURRENCY),
+            isOverrideCurrency = preferences.getBoolean(Entry.USER_SETTINGS_OVERRIDE_CURRENCY),
             mixpanelId = preferences.getString(Entry.USER_SETTINGS_MIXPANEL_ID),
             budgetStartingDay = preferences.getInt(Entry.USER_BUDGET_STARTING_DAY, 1)
         )
@@ -130,7 +129,7 @@ class UserPreferencesStore(
         putBoolean(Entry.USER_TRIAL_USED, user.trialUsed)
 
         user.userPlan?.let {
-            putNullableString(Entry.USER_PLAN_TYPE, it.productType?.name)
+            putNullableString(Entry.USER_PLAN_TYPE, it.type?.name)
             putNullableString(Entry.USER_PLAN_EXPIRATION_DATE, it.expirationDate?.toString())
             putBoolean(Entry.USER_PLAN_RENEWABLE, it.renewable)
             putNullableString(Entry.USER_PLAN_SELLER, it.seller)
@@ -141,10 +140,10 @@ class UserPreferencesStore(
     }
 
     fun saveSettings(settings: UserSettings) = with(preferences) {
-        putBoolean(Entry.USER_SETTINGS_HIDE_INTERNAL_TRANSFER, settings.hideInternalTransfer)
-        putBoolean(Entry.USER_SETTINGS_MOVE_WAGES_NEXT_MONTH, settings.moveWagesNextMonth)
+        putBoolean(Entry.USER_SETTINGS_HIDE_INTERNAL_TRANSFER, settings.isHideInternalTransfer)
+        putBoolean(Entry.USER_SETTINGS_MOVE_WAGES_NEXT_MONTH, settings.isMoveWagesNextMonth)
         putNullableString(Entry.USER_SETTINGS_DEFAULT_CURRENCY_CODE, settings.defaultCurrencyCode)
-        putBoolean(Entry.USER_SETTINGS_OVERRIDE_CURRENCY, settings.overrideCurrency)
+        putBoolean(Entry.USER_SETTINGS_OVERRIDE_CURRENCY, settings.isOverrideCurrency)
         // The Mixpanel id is handed to the repository instead of written here, even though
         // getSettings reads it from USER_SETTINGS_MIXPANEL_ID.
         mixpanelRepository.updateMixpanelId(settings.mixpanelId)

@@ -14,7 +14,7 @@ import com.cyrotia.network.dto.user.AlertsJson
 import com.cyrotia.network.dto.user.DeleteUserJson
 import com.cyrotia.network.dto.user.EditEmailJson
 import com.cyrotia.network.dto.user.EditPasswordJson
-import com.cyrotia.network.dto.user.SponsorCodeJson
+import com.cyrotia.network.model.user.SponsorCodeJson
 import com.cyrotia.network.dto.user.UserSettingsJson
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx3.asObservable
 import app.mapper.UserMapper
 import org.joda.time.DateTime
-import repository.UserRemoteDataSource
+import repository.UserRepository2 as UserRemoteDataSource
 
 class UserRepository(
     private val localDataSource: UserPreferencesStore,
@@ -32,18 +32,18 @@ class UserRepository(
     private val mapper: UserMapper
 ) {
     val currentUser: User
-        get() = localDataSource.user
+        get() = localDataSource.getUser()
 
     // sponsorship state, starts empty
     private val userState: MutableStateFlow<UserSponsorship?> =
         MutableStateFlow<UserSponsorship?>(null)
 
     val alerts: Flow<Result<AlertsJson>>
-        get() = remoteDataSource.alerts
+        get() = remoteDataSource.getAlerts()
 
     // fetches the user and stores it locally on success
     fun refreshUser(): Flow<Result<UserJson>> =
-        remoteDataSource.user.onEach {
+        remoteDataSource.getUser().onEach {
             if (it.isSuccess) {
                 val user = it.getOrThrow()
                 localDataSource.saveUser(mapper.toUser(user))
@@ -52,7 +52,7 @@ class UserRepository(
 
     val sponsees: Flow<Result<List<Sponsee>>>
         get() =
-            remoteDataSource.sponsees.map {
+            remoteDataSource.getSponsees().map {
                 return@map if (it.isSuccess) {
                     Result.success(
                         it.getOrNull()!!.resources.map { json ->
@@ -86,17 +86,17 @@ class UserRepository(
         }
 
     fun refreshSettings(): Flow<Result<UserSettingsJson>> =
-        remoteDataSource.userSettings.onEach {
+        remoteDataSource.getUserSettings().onEach {
             if (it.isSuccess) {
                 val settings = it.getOrThrow()
                 localDataSource.saveSettings(mapper.toUserSettings(settings))
             }
         }
 
-    fun updateBudgetStartingDay(day: Int): Observable<Resource<Unit>> = updateSettings(localDataSource.settings.withBudgetStartingDay(day))
+    fun updateBudgetStartingDay(day: Int): Observable<Resource<Unit>> = updateSettings(localDataSource.getSettings().withBudgetStartingDay(day))
         .mapToResults().asObservable()
 
-    fun updateDefaultCurrency(defaultCurrencyCode: String): Observable<Resource<Unit>> = updateSettings(localDataSource.settings.withDefaultCurrencyCode(defaultCurrencyCode))
+    fun updateDefaultCurrency(defaultCurrencyCode: String): Observable<Resource<Unit>> = updateSettings(localDataSource.getSettings().withDefaultCurrencyCode(defaultCurrencyCode))
         .mapToResults().asObservable()
 
 
@@ -113,13 +113,13 @@ class UserRepository(
         .mapToResults().asObservable()
 
 
-    fun updateOverrideDefaultCurrency(checked: Boolean): Observable<Resource<Unit>> = updateSettings(localDataSource.settings.withOverrideDefaultCurrency(checked))
+    fun updateOverrideDefaultCurrency(checked: Boolean): Observable<Resource<Unit>> = updateSettings(localDataSource.getSettings().withOverrideCurrency(checked))
         .mapToResults().asObservable()
 
-    fun updateMoveWagesNextMonth(checked: Boolean): Observable<Resource<Unit>> = updateSettings(localDataSource.settings.withMoveWagesNextMonth(checked))
+    fun updateMoveWagesNextMonth(checked: Boolean): Observable<Resource<Unit>> = updateSettings(localDataSource.getSettings().withMoveWagesNextMonth(checked))
         .mapToResults().asObservable()
 
-    fun updateHideInternalTransfer(checked: Boolean): Observable<Resource<Unit>> = updateSettings(localDataSource.settings.withHideInternalTransfer(checked))
+    fun updateHideInternalTransfer(checked: Boolean): Observable<Resource<Unit>> = updateSettings(localDataSource.getSettings().withHideInternalTransfer(checked))
         .mapToResults().asObservable()
 
 

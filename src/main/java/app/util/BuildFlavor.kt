@@ -16,4 +16,8 @@ object BuildFlavor {
     @JvmStatic
     fun isProd() = flavor == "prod"
 
+    /** A debug build (the build type, whatever the flavor). */
+    @JvmStatic
+    fun isDebug() = com.cysarex.BuildConfig.DEBUG
+
 }

@@ -14,3 +14,6 @@ fun invokeWithPriority(priority: Priority = Priority.LOW, action: () -> Unit) {
 fun postToBackground(action: () -> Unit) {
     BackgroundExecutor.getInstance().execute(action)
 }
+
+/** Runs [action] off the calling thread. */
+fun runTask(action: () -> Unit) = postToBackground(action)

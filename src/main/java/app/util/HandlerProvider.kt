@@ -1,12 +1,12 @@
 package app.util
 
 import android.os.Handler
-import app.scheduler.Scheduler
+import java.util.concurrent.Executor
 
 object HandlerProvider {
     /**
      * Both come from Application, so they exist only once it is initialised.
      */
     fun getMainHandler(): Handler = Application.mainThreadHandler
-    fun getDispatcher(): Scheduler = Application.executor
+    fun getDispatcher(): Executor = Application.executor
 }

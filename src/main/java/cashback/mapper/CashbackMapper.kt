@@ -4,17 +4,17 @@ import app.billing.CurrencyProvider
 import app.billing.MoneyFormatter
 import app.cashback2.VoucherEventType
 import com.cysarex.data.cashback.local.Breakable
-import com.cysarex.data.cashback.local.Cashback
-import com.cysarex.data.cashback.local.CashbackCampagn
-import com.cysarex.data.cashback.local.CashbackCart
-import com.cysarex.data.cashback.local.CashbackCategory
+import com.cysarex.data.cashback.Cashback
+import com.cysarex.data.cashback.CashbackCampagn
+import com.cysarex.data.cashback.CashbackCart
+import com.cysarex.data.cashback.CashbackCategory
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.cashback.local.CashbackMerchantDetails
 import com.cysarex.data.cashback.local.CashbackMerchantLoyalty
 import com.cysarex.data.cashback.local.CashbackMerchantUrl
 import com.cysarex.data.cashback.local.CashbackMerchantVouchers
 import com.cysarex.data.cashback.local.CashbackOrderVoucherForm
-import com.cysarex.data.cashback.local.CashbackOrderedBasket
+import com.cysarex.data.cashback.CashbackOrderedBasket
 import com.cysarex.data.cashback.local.CashbackOwnedMerchant
 import com.cysarex.data.cashback.local.CashbackOwnedVoucher
 import com.cysarex.data.cashback.local.CashbackUpdateBasket
@@ -23,12 +23,12 @@ import com.cysarex.data.cashback.local.Cumulative
 import com.cysarex.data.cashback.local.DoubleValue
 import com.cysarex.data.cashback.local.MerchantBoostStatus
 import com.cysarex.data.cashback.local.Rewards
-import com.cysarex.data.cashback.local.RewardsBoost
+import com.cysarex.data.cashback.RewardsBoost
 import com.cysarex.data.cashback.local.RewardsBoostStatus
-import com.cysarex.data.cashback.local.RewardsTransaction
-import com.cysarex.data.cashback.local.RewardsTransactionsType
-import com.cysarex.data.cashback.local.Step
-import com.cysarex.data.cashback.local.UtilisationStep
+import com.cysarex.data.cashback.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransactionsType
+import com.cysarex.data.cashback.Step
+import com.cysarex.data.cashback.UtilisationStep
 import com.cysarex.database.entities.CashbackRewardBoostEntity
 import com.cysarex.database.entities.CashbackRewardEntity
 import com.cysarex.database.entities.OwnedMerchant
@@ -50,8 +50,8 @@ import com.cyrotia.network.dto.cashback.CashbackVoucherJson
 import com.cyrotia.network.dto.cashback.ResponseCashbackCartJson
 import com.cyrotia.network.dto.cashback.RewardsBoostJson
 import com.cyrotia.network.dto.cashback.RewardsTransactionJson
-import com.cyrotia.network.dto.cashback.StepJson
-import com.cyrotia.network.dto.cashback.UtilisationStepJson
+import com.cyrotia.network.model.cashback.StepJson
+import com.cyrotia.network.model.cashback.UtilisationStepJson
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import java.text.DecimalFormat
 import kotlin.jvm.JvmName
@@ -73,7 +73,7 @@ class CashbackMapper(
      * currency.
      */
     private fun formatAmount(value: Double, currencyCode: String): String =
-        currencyFormatter.format(Amount(value, currencyProvider.currencyFor(currencyCode)))
+        currencyFormatter.format2(Amount(value, currencyProvider.currencyFor(currencyCode)))
 
     /**
      * The literal percent sign is quoted, so it is appended as text and the value is not
@@ -93,8 +93,7 @@ class CashbackMapper(
             order = json.order,
             label = json.label ?: "",
             value = json.percent?.let { formatPercent(it.value) } ?: json.fixed?.let { formatAmount(it.value, json.currency) },
-            value_initial = json.percent?.let { formatPercent(it.initialValue) } ?: json.fixed?.let { formatAmount(it.initialValue, json.currency) },
-            conditions = json.conditions,
+            initialValue = json.percent?.let { formatPercent(it.initialValue) } ?: json.fixed?.let { formatAmount(it.initialValue, json.currency) },
         )
     }
 
@@ -173,7 +172,7 @@ class CashbackMapper(
     fun mapCampaign(json: CampaignCarouselJson): CashbackCampagn {
         return CashbackCampagn(
             id = json.id,
-            campaignName = json.campaignName,
+            campagnName = json.campaignName,
             merchantName = json.merchantName,
             merchantLogo = json.merchantLogo,
             cashbackType = CashbackType.fromString(json.cashbackType),
@@ -215,11 +214,11 @@ class CashbackMapper(
             name = json.name,
             logo = json.logo,
             categories = json.categories,
-            cashbacks = json.cashbacks.map { mapCashback(it) },
-            cashbackType = CashbackType.fromString(json.cashbackType),
+            cashbackList = json.cashbacks.map { mapCashback(it) },
+            type = CashbackType.fromString(json.cashbackType),
             applicationUrl = json.applicationUrl,
             isFavorite = json.isFavorite,
-            boostStatus = MerchantBoostStatus.fromRaw(json.boostStatus),
+            boostStatus = MerchantBoostStatus.fromType(json.boostStatus),
             potentialBoostValue = json.potentialBoostValue?.toDouble()?.let {
                 // The boost value is formatted the same way as the first cashback: as a percent if
                 // that cashback has one, else as an amount in its currency. With no cashbacks, or
@@ -228,7 +227,7 @@ class CashbackMapper(
                 else if (firstCashback?.fixed != null) formatAmount(it, firstCashback.currency)
                 else null
             },
-            loyaltyInfo = json.loyaltyOffer?.let {
+            loyaltyOffer = json.loyaltyOffer?.let {
                 // With no percent in the loyalty offer, the raw percent stays null, but the
                 // display string is formatted from 0.0.
                 CashbackMerchantLoyalty(
@@ -238,10 +237,10 @@ class CashbackMapper(
                     activation = it.activation,
                     maxActivation = it.maxActivation,
                     percent = it.percent?.value,
-                    percent_value = currencyFormatter.formatPercent(AmountFormatRequest(it.percent?.value ?: 0.0)),
+                    cashbackPercent = currencyFormatter.formatPercent(AmountFormatRequest(it.percent?.value ?: 0.0)),
                 )
             },
-            isFavorite_suggested = json.suggested ?: false,
+            isSuggested = json.suggested ?: false,
         )
     }
 
@@ -257,11 +256,11 @@ class CashbackMapper(
             name = json.name ?: "",
             logo = json.logo,
             categories = json.categories,
-            cashbacks = json.cashbacks.map { mapCashback(it) },
-            cashbackType = CashbackType.fromString(json.cashbackType),
+            cashbackList = json.cashbacks.map { mapCashback(it) },
+            type = CashbackType.fromString(json.cashbackType),
             applicationUrl = json.applicationUrl,
             isFavorite = json.isFavorite,
-            boostStatus = MerchantBoostStatus.fromRaw(json.boostStatus),
+            boostStatus = MerchantBoostStatus.fromType(json.boostStatus),
             potentialBoostValue = json.potentialBoostValue?.toDouble()?.let {
                 // Same rule as the merchant list: the first cashback decides between percent and
                 // amount, and the result is null when it has neither.
@@ -269,10 +268,10 @@ class CashbackMapper(
                 else if (firstCashback?.fixed != null) formatAmount(it, firstCashback.currency)
                 else null
             },
-            limitCashback = json.cashbacks.firstOrNull()?.let { cb ->
+            cashbackValue = json.cashbacks.firstOrNull()?.let { cb ->
                 cb.percent?.let { formatPercent(it.value) } ?: cb.fixed?.let { formatAmount(it.value, cb.currency) }
             },
-            loyaltyInfo = json.loyaltyOffer?.let {
+            loyaltyOffer = json.loyaltyOffer?.let {
                 // As in the merchant list, a missing percent still yields a display string
                 // formatted from 0.0.
                 CashbackMerchantLoyalty(
@@ -282,18 +281,18 @@ class CashbackMapper(
                     activation = it.activation,
                     maxActivation = it.maxActivation,
                     percent = it.percent?.value,
-                    percent_value = currencyFormatter.formatPercent(AmountFormatRequest(it.percent?.value ?: 0.0)),
+                    cashbackPercent = currencyFormatter.formatPercent(AmountFormatRequest(it.percent?.value ?: 0.0)),
                 )
             },
             // Value of the first mapped cashback, formatted as an amount in the default currency
-            formattedCashback = currencyFormatter.format(
+            cashbackAmountFormatter = currencyFormatter.format2(
                 Amount(
                     json.cashbacks.map { mapCashback(it) }.firstOrNull()?.value?.toDoubleOrNull() ?: 0.0,
                     currencyProvider.defaultCurrency(),
                 ),
             ),
             shortDescription = json.shortDescription,
-            longDescription = json.shortDescription,
+            description = json.shortDescription,
             conditions = json.conditions,
             utilizationStep = json.utilizationStep?.map { mapUtilisationStep(it) } ?: emptyList(),
         )
@@ -365,16 +364,16 @@ class CashbackMapper(
     fun mapRewardsTransaction(json: RewardsTransactionJson): RewardsTransaction =
         RewardsTransaction(
             id = json.id.toString(),
-            amountTransaction = DoubleValue(json.amountTransaction, json.amountTransaction.toString()),
+            amount = DoubleValue(json.amountTransaction, json.amountTransaction.toString()),
             cashback = DoubleValue(json.cashback, formatAmount(json.cashback, json.currency)),
             status = RewardsTransactionsType.valueOf(json.status.uppercase()),
-            purchaseDate = json.purchaseDate,
+            purchaseDateStr = json.purchaseDate,
             merchantId = json.merchantId,
             merchantName = json.merchantName ?: "",
             merchantLogo = json.merchantLogo ?: "",
             provider = json.provider,
-            cashbackType = CashbackType.fromString(json.cashbackType),
-            transactionType = VoucherEventType.parser.parse(json.transactionType),
+            type = CashbackType.fromString(json.cashbackType),
+            transactionType = VoucherEventType.parse(json.transactionType),
             isBoosted = json.isBoosted,
             sponseeId = json.sponseeId,
             validationDate = json.validationDate ?: "",
@@ -516,8 +515,8 @@ class CashbackMapper(
         ResponseCashbackCartJson(
             cart = data.map {
                 CashbackUpdateBasketJson(
-                    lastAmount = it.amount,
-                    quantity = it.quantityQuery,
+                    amount = it.amount,
+                    quantityQuery = it.quantityQuery,
                 )
             },
         )

@@ -21,9 +21,9 @@ import app.cashback2.VoucherEventType
 import app.credit.products.AppTheme
 import app.res.styles.ColorRes
 import app.res.StringResources
-import com.cysarex.data.cashback.local.Cashback
-import com.cysarex.data.cashback.local.RewardsTransaction
-import com.cysarex.data.cashback.local.RewardsTransactionsType
+import com.cysarex.data.cashback.Cashback
+import com.cysarex.data.cashback.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransactionsType
 import com.cysarex.webview.webview.BkWebViewActivity
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import java.text.NumberFormat
@@ -113,7 +113,7 @@ fun MerchantCashback.cashbackLabel(
 fun Float.isWholeNumber(): Boolean = this % 1 == 0f
 
 fun Context.openWebPage(title: String, url: String) = startActivity(
-    BkWebViewActivity.craft(
+    BkWebViewActivity.newIntent(
         context = this,
         title = title,
         url = url,

@@ -12,7 +12,7 @@ import app.auth3.TokenAuthenticator
 import app.banner.SfrTracker
 import base.BaseApplication
 import billing.BillingInitializer
-import cashback.CashbackRepository2
+import com.cysarex.data.repository.CashbackRepository2
 import com.cysarex.billing.BillingIntentFactory
 import com.cysarex.data.entity.AccountGroup
 import com.cysarex.data.repository.ChatRepository
@@ -71,8 +71,8 @@ class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
 
     private var startDisposable: Disposable? = null
     private var stopDisposable: Disposable? = null
-    // TokenRepository's stream is an RxJava 2 one, so its subscription is an RxJava 2 Disposable.
-    private var syncDisposable: io.reactivex.disposables.Disposable? = null
+    // TokenRepository's stream is an RxJava 3 one, like the lock timers above.
+    private var syncDisposable: Disposable? = null
 
     /**
      * Every dependency is resolved lazily, so nothing is created before KoinSetup.initKoin runs in
@@ -237,7 +237,7 @@ class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
         // Only the pincode length is sent on, never the pincode itself, e.g. a 4-digit pincode
         // gives 4.
         val orientation: Int = sessionState.value.getPincode().length
-        val disposable: io.reactivex.disposables.Disposable? = syncDisposable
+        val disposable: Disposable? = syncDisposable
         if (disposable != null) {
             disposable.dispose()
         }
@@ -245,7 +245,7 @@ class CysarexApp : BaseApplication(), DefaultLifecycleObserver {
         // Takes the first token value that is present (e(1) then the filter), then reports the
         // pincode length to analytics.
         syncDisposable = balanceRepository.value.getTokenStream()
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .skip(1)
             .filter { isReady(it) }
             .subscribe({ pushCount(this@CysarexApp, orientation, it) }, { ignoreBalanceError(it) })

@@ -36,7 +36,7 @@ class CreditNavigator(
       Credit.State.REJECT -> CreditBoostResultActivity.createIntent(
         context,
         CreditFormViewModel.FormUserData(),
-        trackingInfo.copy(campaign = "BKNCDP", channel = "TRANSACTION"),
+        trackingInfo.copy(content = "BKNCDP", medium = "TRANSACTION"),
         false
       )
 
@@ -45,11 +45,11 @@ class CreditNavigator(
       Credit.State.PROCESSING, Credit.State.ACTION_NEEDED, Credit.State.WAITING_FOR_DOCUMENTS_OC -> null
       Credit.State.OPEN, Credit.State.SUSPENDED -> CrediBoostLauncherActivity.createIntent(
         context,
-        trackingInfo.copy(campaign = "BKNCDP", channel = "TRANSACTION")
+        trackingInfo.copy(content = "BKNCDP", medium = "TRANSACTION")
       )
       Credit.State.ELIGIBLE -> CrediBoostLauncherActivity.createIntent(
         context,
-        trackingInfo.copy(campaign = "BKNCDP", channel = "TRANSACTION")
+        trackingInfo.copy(content = "BKNCDP", medium = "TRANSACTION")
       )
     }
   }
@@ -87,7 +87,7 @@ class CreditNavigator(
           statusCL = creditLine.statusCL
         ).apply { contextCheck = true }
       )
-      Credit.State.REJECT -> LoanRejectActivity.launcher.createIntent(
+      Credit.State.REJECT -> LoanRejectActivity.newIntent(
         context,
         info,
         LoanRejectViewModel.LoanType.CL
@@ -120,13 +120,13 @@ class CreditNavigator(
     credit: Credit,
     trackingInfo: TrackingInfo
   ): Intent? {
-    return when (val data = credit.eligibility) {
+    return when (val data = credit.eligibility()) {
       // Overall rejection shows the boost result screen with an empty form and the boost campaign
       // and channel, the same intent as a rejected boost.
       Credit.Eligibility.Reject -> CreditBoostResultActivity.createIntent(
         context,
         CreditFormViewModel.FormUserData(),
-        trackingInfo.copy(campaign = "BKNCDP", channel = "TRANSACTION"),
+        trackingInfo.copy(content = "BKNCDP", medium = "TRANSACTION"),
         false
       )
 
@@ -136,19 +136,19 @@ class CreditNavigator(
       is Credit.Eligibility.Eligible -> when {
         // Exactly one flag set decides the direct target: credit line alone opens the context
         // screen, boost alone opens the launcher.
-        !data.isLoans && !data.isCdp && data.isCl -> CLContextActivity.createIntent(
+        !data.loans && !data.cdp && data.cl -> CLContextActivity.createIntent(
           context,
           trackingInfo
         )
-        !data.isLoans && data.isCdp && !data.isCl -> CrediBoostLauncherActivity.createIntent(
+        !data.loans && data.cdp && !data.cl -> CrediBoostLauncherActivity.createIntent(
           context,
-          trackingInfo.copy(campaign = "BKNCDP", channel = "TRANSACTION")
+          trackingInfo.copy(content = "BKNCDP", medium = "TRANSACTION")
         )
         else -> SimulationEligibilityActivity.createIntent(
           context,
-          data.isCdp,
-          data.isCl,
-          data.isLoans,
+          data.cdp,
+          data.cl,
+          data.loans,
           trackingInfo
         )
       }
@@ -173,16 +173,16 @@ class CreditNavigator(
 
   fun resolveSimulationIntent(context: Context, trackingInfo: TrackingInfo): Intent {
     val credit = runBlocking { creditRepository.collectLocalCredit() }
-    val eligibility = credit?.eligibility
+    val eligibility = credit?.eligibility()
 
     // Only an Eligible result can open the simulation; a null credit, Reject, Cdp or Cl all go to
     // the main screen.
     return when (eligibility) {
       is Credit.Eligibility.Eligible -> SimulationEligibilityActivity.createIntent(
         context,
-        eligibility.isCdp,
-        eligibility.isCl,
-        eligibility.isLoans,
+        eligibility.cdp,
+        eligibility.cl,
+        eligibility.loans,
         trackingInfo
       )
       else -> homeRouter.defaultMainIntent(context)

@@ -1,6 +1,6 @@
 package notification.store
 
-import app.balancealert2.BalanceAlertAccount
+import app.balancealert2.BalanceAccountAlertEntity
 import app.database.accountbalancealert.AccountBalanceAlertDao
 import com.cysarex.database.entities.notification.AccountBalanceAlertEntity
 import kotlinx.coroutines.flow.Flow
@@ -16,12 +16,12 @@ internal class BalanceAlertRepository(
 	/**
 	 * Recupere les comptes configures pour les alertes de solde (Flow).
 	 */
-	fun getAlerts(): Flow<List<BalanceAlertAccount>> = balanceAlertDao.getAlerts()
+	fun getAlerts(): Flow<List<BalanceAccountAlertEntity>> = balanceAlertDao.observeAll()
 
 	/**
 	 * Observe la configuration d'une alerte pour un compte (Flow).
 	 */
-	fun observeAlert(accountId: Long): Flow<BalanceAlertAccount?> = balanceAlertDao.observeAlert(accountId)
+	fun observeAlert(accountId: Long): Flow<BalanceAccountAlertEntity?> = balanceAlertDao.observeByAccountId(accountId)
 
 	/**
 	 * Insere ou met a jour des alertes en batch.
@@ -36,24 +36,24 @@ internal class BalanceAlertRepository(
 	 * Met a jour une alerte pour un compte.
 	 */
 	suspend fun updateAlert(accountId: Long, isEnable: Boolean, limitBalance: Double) {
-		balanceAlertDao.updateAlert(accountId, isEnable, limitBalance)
+		balanceAlertDao.updateOverdraftSettings(accountId, isEnable, limitBalance)
 	}
 
 	/**
 	 * Counts the alerts stored for this account, as the DAO query defines them.
 	 */
-	suspend fun countAlertsByAccount(accountId: Long): Int = balanceAlertDao.countAlertsByAccount(accountId)
+	suspend fun countAlertsByAccount(accountId: Long): Int = balanceAlertDao.clearMaxThreshold(accountId)
 
 	/**
 	 * Kept alongside countAlertsByAccount; both delegate to different DAO queries with the same
 	 * argument.
 	 */
-	suspend fun countAlertsForAccount(accountId: Long): Int = balanceAlertDao.countAlertsForAccount(accountId)
+	suspend fun countAlertsForAccount(accountId: Long): Int = balanceAlertDao.clearMinThreshold(accountId)
 
 	/**
 	 * The comparison against balance is done by the DAO query.
 	 */
-	suspend fun countAlertsAbove(accountId: Long, balance: Double): Int = balanceAlertDao.countAlertsAbove(accountId, balance)
+	suspend fun countAlertsAbove(accountId: Long, balance: Double): Int = balanceAlertDao.updateMinThreshold(accountId, balance)
 
-	suspend fun countAlertsBelow(accountId: Long, balance: Double): Int = balanceAlertDao.countAlertsBelow(accountId, balance)
+	suspend fun countAlertsBelow(accountId: Long, balance: Double): Int = balanceAlertDao.updateMaxThreshold(accountId, balance)
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.cysarex.R
 import app.credit.products.AppTheme
-import app.ui2.IconLabel
+import app.ui2.showIconLabel
 
 object CashbackBannerHolder {
     /**
@@ -12,10 +12,10 @@ object CashbackBannerHolder {
      * composition.
      */
     val cashbackInstallContent: @Composable () -> Unit = {
-        IconLabel(
-            imageIcon = AppTheme.colors.primary,
-            contentBackground = AppTheme.colors.surface,
-            label = stringResource(R.string.settings_cashback_install)
+        showIconLabel(
+            color = AppTheme.colors.primary,
+            backgroundColor = AppTheme.colors.surface,
+            text = stringResource(R.string.settings_cashback_install)
         )
     }
 }

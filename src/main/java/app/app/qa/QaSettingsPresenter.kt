@@ -1,6 +1,6 @@
 package app.qa
 
-import account.AccountRepository
+import app.account.AccountRepository
 import com.cysarex.R
 import com.cysarex.data.entity.Account2
 import com.cysarex.data.entity.AccountStatus

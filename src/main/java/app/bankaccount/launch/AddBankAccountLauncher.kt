@@ -46,7 +46,7 @@ class AddBankAccountLauncher(private val activity: Activity) {
 
     fun openWebView() {
         activity.startActivity(
-            BkWebViewActivity.newIntent(
+            BkWebViewActivity.createIntent(
                 activity,
                 activity.getString(R.string.btn_add_bank_details_manually),
                 activity.getString(R.string.terms_and_policies_specific_link_add_bank_manually)

@@ -174,7 +174,7 @@ fun voucherQuantitySelector(
             contentAlignment = Alignment.Center,
         ) {
             Text(
-                text = stringResource(StringResources.amountFormat, formatDouble(voucher.amount)),
+                text = stringResource(StringResources.amountFormat, formatDouble(voucher.amount.toDouble())),
                 style = AppTheme.typo.headline.copy(fontSize = 20.sp),
                 color = if (quantity > 0) {
                     AppTheme.colors.surface
@@ -264,7 +264,7 @@ fun voucherAmountCard(
             contentAlignment = Alignment.Center,
         ) {
             Text(
-                text = stringResource(StringResources.amountFormat, formatDouble(voucher.amount)),
+                text = stringResource(StringResources.amountFormat, formatDouble(voucher.amount.toDouble())),
                 style = AppTheme.typo.headline.copy(fontSize = 20.sp),
                 color = AppTheme.colors.textPrimary.copy(alpha = 0.3f),
                 maxLines = 1,

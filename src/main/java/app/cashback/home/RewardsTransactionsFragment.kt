@@ -31,7 +31,7 @@ import com.cysarex.cashback.activity.CashbackIntents
 import com.cysarex.cashback.activity.CashbackRewardOptinActivity
 import com.cysarex.cashback.extension.CashbackExtensionActivity
 import com.cysarex.cashback.viewmodel.RewardsTransactionsViewModel
-import com.cysarex.data.cashback.local.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransaction
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import money.AmountFormatRequest

@@ -1,7 +1,7 @@
 package app.cashback.model
 
-import com.cysarex.data.cashback.local.CashbackCampagn
-import com.cysarex.data.cashback.local.CashbackCategory
+import com.cysarex.data.cashback.CashbackCampagn
+import com.cysarex.data.cashback.CashbackCategory
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.cashback.local.Rewards
 

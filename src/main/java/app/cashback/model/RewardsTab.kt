@@ -1,7 +1,7 @@
 package app.cashback.model
 
 import androidx.annotation.StringRes
-import com.cysarex.data.cashback.local.RewardsTransactionsType
+import com.cysarex.data.cashback.RewardsTransactionsType
 import rewards.R
 
 enum class RewardsTab(@StringRes val tabName: Int) {

@@ -5,7 +5,7 @@ import app.ui.epoxy.BaseEpoxyHolder
 import app.resources.ids.LayoutIds
 import app.resources.ids.ViewIds
 import app.ui.clicks.Callback
-import clicks.setSafeClickListener
+import app.ui.clicks.setSafeClickListener
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.cysarex.data.cashback.local.CashbackCampagn;
+import com.cysarex.data.cashback.CashbackCampagn;
 
 import app.cashback.models.CampaignModelBase.CashbackCampaignHolder;
 import app.ui.clicks.Callback;

@@ -9,7 +9,7 @@ import app.ui.clicks.Callback
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import com.cysarex.data.cashback.local.CashbackCampagn
+import com.cysarex.data.cashback.CashbackCampagn
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import com.teltaren.android.designsystem.BkMonthTag
 import com.bumptech.glide.Glide
@@ -32,7 +32,7 @@ abstract class CashbackCampaignModel : EpoxyModelWithHolder<CashbackCampaignMode
     lateinit var trackingFrom: String
 
     @EpoxyAttribute
-    lateinit var onClick: Callback<com.cysarex.data.cashback.local.CashbackCampagn>
+    lateinit var onClick: Callback<com.cysarex.data.cashback.CashbackCampagn>
 
     @EpoxyAttribute
     var expanded: Boolean = false
@@ -121,15 +121,15 @@ abstract class CashbackCampaignModel : EpoxyModelWithHolder<CashbackCampaignMode
     override fun getDefaultLayout(): Int = LayoutIds.layout_cashback_campaign
 
     class CashbackCampaignHolder : BaseEpoxyHolder() {
-        val imgCard: ImageView by bind(ViewIds.iv_campaign)
-        val tvExpiration: BkMonthTag by bind(ViewIds.tv_campaign_expiration)
+        val imgCard: ImageView by bindView(ViewIds.iv_campaign)
+        val tvExpiration: BkMonthTag by bindView(ViewIds.tv_campaign_expiration)
 
-        val imgVendor: ImageView by bind(ViewIds.iv_campaign_vendor)
-        val tvVendor: TextView by bind(ViewIds.tv_vendor)
+        val imgVendor: ImageView by bindView(ViewIds.iv_campaign_vendor)
+        val tvVendor: TextView by bindView(ViewIds.tv_vendor)
 
-        val tvoldPercent: TextView by bind(ViewIds.tvOldPercent)
-        val arrowUpDiscount: ImageView by bind(ViewIds.img_arrow_up)
-        val tvDiscount: TextView by bind(ViewIds.tv_campaign_saving)
-        val layout: View by bind(ViewIds.layout_campaign_item)
+        val tvoldPercent: TextView by bindView(ViewIds.tvOldPercent)
+        val arrowUpDiscount: ImageView by bindView(ViewIds.img_arrow_up)
+        val tvDiscount: TextView by bindView(ViewIds.tv_campaign_saving)
+        val layout: View by bindView(ViewIds.layout_campaign_item)
     }
 }

@@ -8,16 +8,16 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.core.graphics.ColorUtils
 import app.ui.clicks.Callback
-import clicks.setSafeClickListener
+import app.ui.clicks.setSafeClickListener
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import com.cysarex.data.cashback.local.CashbackCategory
+import com.cysarex.data.cashback.CashbackCategory
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.bumptech.glide.Glide
 import app.ui.epoxy.BaseEpoxyHolder
 import app.cashback.model.TrackedItemEvent
-import resources.DimenIds
+import app.resources.ids.DimenIds
 import app.resources.ids.DrawableRes
 import app.resources.ids.LayoutIds
 import app.resources.ids.ViewIds
@@ -26,7 +26,7 @@ import app.resources.ids.ViewIds
 abstract class CashbackCategoryModel : EpoxyModelWithHolder<CashbackCategoryModel.CashbackCategoryHolder>() {
 
     @EpoxyAttribute
-    lateinit var category: com.cysarex.data.cashback.local.CashbackCategory
+    lateinit var category: CashbackCategory
 
     @EpoxyAttribute
     lateinit var trackingFrom: String
@@ -36,7 +36,7 @@ abstract class CashbackCategoryModel : EpoxyModelWithHolder<CashbackCategoryMode
      * changed.
      */
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    var onClick: Callback<TrackedItemEvent<com.cysarex.data.cashback.local.CashbackCategory>>? =
+    var onClick: Callback<TrackedItemEvent<CashbackCategory>>? =
         null
 
     @EpoxyAttribute
@@ -107,10 +107,10 @@ abstract class CashbackCategoryModel : EpoxyModelWithHolder<CashbackCategoryMode
 
 
     class CashbackCategoryHolder : BaseEpoxyHolder() {
-        val layout: ViewGroup by bind(ViewIds.ll_cashback_category)
-        val card: CardView by bind(ViewIds.cv_category)
-        val icon: ImageView by bind(ViewIds.iv_category_icon)
-        val title: TextView by bind(ViewIds.tv_category_name)
-        val tag: ImageView by bind(ViewIds.tv_category_tag)
+        val layout: ViewGroup by bindView(ViewIds.ll_cashback_category)
+        val card: CardView by bindView(ViewIds.cv_category)
+        val icon: ImageView by bindView(ViewIds.iv_category_icon)
+        val title: TextView by bindView(ViewIds.tv_category_name)
+        val tag: ImageView by bindView(ViewIds.tv_category_tag)
     }
 }

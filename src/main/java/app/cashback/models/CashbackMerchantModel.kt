@@ -13,7 +13,7 @@ import app.cashback.CashbackRingChart
 import app.cashback.model.TrackedItemEvent
 import app.cashback2.MerchantCashback
 import cashback.ui2.MerchantResources
-import app.cashback.ui2.cashbackSummary
+import cashback.ui2.cashbackSummary
 import app.prefs.premium.PremiumStatus
 import app.resources.ids.DrawableRes
 import app.resources.ids.LayoutIds
@@ -94,7 +94,7 @@ abstract class CashbackMerchantModel : EpoxyModelWithHolder<CashbackMerchantMode
         holder.tvVendor.text = merchant.name
         // Types other than ALO, E_BON and ECOMMERCE get no right-hand drawable, and passing null
         // clears one left by a recycled row.
-        holder.tvVendor.setCompoundDrawableResources(right = when (merchant.type) {
+        holder.tvVendor.setCompoundDrawableResources(end = when (merchant.type) {
             CashbackType.ALO -> {
                 if (compact) {
                     DrawableRes.typeAloCompact
@@ -109,7 +109,7 @@ abstract class CashbackMerchantModel : EpoxyModelWithHolder<CashbackMerchantMode
                     // device default locale at bind time.
                     val currentLocale = Locale.getDefault()
 
-                    if (currentLocale.isFrench()) {
+                    if (currentLocale.isFrench) {
                         DrawableRes.typeEBonCompactFrench
                     } else {
                         DrawableRes.typeEBonCompact
@@ -151,14 +151,14 @@ abstract class CashbackMerchantModel : EpoxyModelWithHolder<CashbackMerchantMode
         // The boost icon shows only for BOOSTED or BOOSTED_BK merchants, and is hidden for every
         // merchant when the user has a paid plan.
         holder.iconBoost.isGone = (merchant.boostStatus != MerchantBoostStatus.BOOSTED &&
-            merchant.boostStatus != MerchantBoostStatus.BOOSTED_BK) || preferences.hasPaidPlan()
+            merchant.boostStatus != MerchantBoostStatus.BOOSTED_BK) || preferences.isPremium()
         // The ring chart is composed only when a loyalty offer exists with a counter above zero; a
         // missing offer or a zero counter hides the view and leaves its content unset.
         holder.frequencyCounter.isVisible = merchant.loyaltyOffer?.takeIf { it.counter > 0 }?.let {
             holder.frequencyCounter.setContent {
                 CashbackRingChart(
-                    currentHitCount = it.counter,
-                    totalHitCount = it.frequency,
+                    filled = it.counter,
+                    segments = it.frequency,
                 )
             }
             true

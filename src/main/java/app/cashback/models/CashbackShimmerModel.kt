@@ -34,7 +34,7 @@ abstract class CashbackShimmerModel : EpoxyModelWithHolder<CashbackShimmerModel.
     }
 
     class CashbackShimmerHolder : BaseEpoxyHolder() {
-        val shimmerLayout: ShimmerFrameLayout by bind(ViewIds.shimmer_view_container)
+        val shimmerLayout: ShimmerFrameLayout by bindView(ViewIds.shimmer_view_container)
     }
 
     enum class ShimmerVariant {

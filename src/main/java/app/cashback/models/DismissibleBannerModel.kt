@@ -42,7 +42,7 @@ abstract class DismissibleBannerModel : EpoxyModelWithHolder<DismissibleBannerMo
         super.bind(holder)
         // The icon follows the plan status at bind time and does not update until the row is bound
         // again.
-        val icon = if (preferences.isPlus2()) {
+        val icon = if (preferences.isPlus()) {
                 DrawableRes.bannerIconPlus
             } else {
                 DrawableRes.bannerIconDefault

@@ -1,7 +1,7 @@
 package app.cashback.models;
 
 import com.airbnb.epoxy.EpoxyBuildScope;
-import com.cysarex.data.cashback.local.UtilisationStep;
+import com.cysarex.data.cashback.UtilisationStep;
 
 /**
  * Builder scope for a how-to step row; the chain of setters returns the builder.

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.cysarex.data.cashback.local.UtilisationStep;
+import com.cysarex.data.cashback.UtilisationStep;
 
 /**
  * Epoxy model for one utilisation step with an expanded flag; setters call onMutation so edits

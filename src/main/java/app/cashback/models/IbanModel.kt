@@ -6,7 +6,7 @@ import app.ui.epoxy.BaseEpoxyHolder
 import app.resources.ids.LayoutIds
 import app.resources.ids.ViewIds
 import app.ui.clicks.Callback
-import clicks.setSafeClickListener
+import app.ui.clicks.setSafeClickListener
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -54,7 +54,7 @@ abstract class IbanModel : EpoxyModelWithHolder<IbanModel.IbanHolder>() {
         holder.tvIban.text = iban.iban
         // One flag drives three things kept in sync: faded alpha (0.25 vs 1.0), the enabled state
         // and whether taps pass through.
-        val isEnable = iban.isEnableIbanEbon
+        val isEnable = iban.isEnableIbanEbon()
         if (isEnable) {
             holder.contentLayout.alpha = 1.0f
         } else {

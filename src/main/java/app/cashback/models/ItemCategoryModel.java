@@ -10,7 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.cysarex.data.cashback.local.CashbackCategory;
+import com.cysarex.data.cashback.CashbackCategory;
 
 import app.cashback.model.TrackedItemEvent;
 import app.ui.clicks.Callback;
@@ -131,7 +131,7 @@ public class ItemCategoryModel
         visibilityListener = null;
         category = null;
         trackingFrom = null;
-        super.setFullWidth2(false);
+        super.setFullWidth(false);
         super.setOnClick(null);
         super.reset();
         return this;
@@ -165,7 +165,7 @@ public class ItemCategoryModel
     }
 
     @Override
-    public ItemCategoryModel setCategory(CashbackCategory category) {
+    public ItemCategoryModel category(CashbackCategory category) {
         // Every setter calls onMutation first so that changing a model already added to the
         // controller fails instead of showing stale data.
         onMutation();
@@ -174,24 +174,24 @@ public class ItemCategoryModel
     }
 
     @Override
-    public ItemCategoryModel setClickListener(Callback<TrackedItemEvent<CashbackCategory>> onClick) {
+    public ItemCategoryModel clickListener(Callback<TrackedItemEvent<CashbackCategory>> onClick) {
         onMutation();
         super.setOnClick(onClick);
         return this;
     }
 
     @Override
-    public ItemCategoryModel setTrackingFrom(String trackingFrom) {
+    public ItemCategoryModel trackingFrom(String trackingFrom) {
         onMutation();
         this.trackingFrom = trackingFrom;
         return this;
     }
 
     @Override
-    public ItemCategoryModel setFullWidth(boolean fullWidth) {
+    public ItemCategoryModel fullWidth(boolean fullWidth) {
         onMutation();
-        // Full width is stored through setFullWidth2 and read back through isFullWidth.
-        super.setFullWidth2(fullWidth);
+        // Full width is stored through setFullWidth and read back through getFullWidth.
+        super.setFullWidth(fullWidth);
         return this;
     }
 
@@ -221,7 +221,7 @@ public class ItemCategoryModel
         if (trackingFrom != null ? !trackingFrom.equals(that.trackingFrom) : that.trackingFrom != null) {
             return false;
         }
-        if (isFullWidth() != that.isFullWidth()) {
+        if (getFullWidth() != that.getFullWidth()) {
             return false;
         }
         // The click callback counts only as present or absent; swapping one callback for another
@@ -242,7 +242,7 @@ public class ItemCategoryModel
         result = 31 * result + (category != null ? category.hashCode() : 0);
         result = 31 * result + (trackingFrom != null ? trackingFrom.hashCode() : 0);
         // Matches equals: the boolean adds 1 or 0 and the callback adds only whether it is set.
-        result = 31 * result + (isFullWidth() ? 1 : 0);
+        result = 31 * result + (getFullWidth() ? 1 : 0);
         result = 31 * result + (getOnClick() != null ? 1 : 0);
         return result;
     }
@@ -252,7 +252,7 @@ public class ItemCategoryModel
         return "ItemCategoryModel_{"
                 + "category=" + category
                 + ", trackingFrom=" + trackingFrom
-                + ", fullWidth=" + isFullWidth()
+                + ", fullWidth=" + getFullWidth()
                 + ", clickListener=" + getOnClick()
                 + "}"
                 + super.toString();

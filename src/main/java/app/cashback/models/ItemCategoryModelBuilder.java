@@ -1,7 +1,7 @@
 package app.cashback.models;
 
 import com.airbnb.epoxy.EpoxyBuildScope;
-import com.cysarex.data.cashback.local.CashbackCategory;
+import com.cysarex.data.cashback.CashbackCategory;
 
 import app.cashback.model.TrackedItemEvent;
 import app.ui.clicks.Callback;
@@ -15,13 +15,13 @@ public interface ItemCategoryModelBuilder {
     /**
      * The callback receives a TrackedItemEvent carrying the clicked CashbackCategory.
      */
-    ItemCategoryModelBuilder setClickListener(Callback<TrackedItemEvent<CashbackCategory>> onClick);
+    ItemCategoryModelBuilder clickListener(Callback<TrackedItemEvent<CashbackCategory>> onClick);
 
-    ItemCategoryModelBuilder setTrackingFrom(String trackingFrom);
+    ItemCategoryModelBuilder trackingFrom(String trackingFrom);
 
-    ItemCategoryModelBuilder setFullWidth(boolean fullWidth);
+    ItemCategoryModelBuilder fullWidth(boolean fullWidth);
 
     ItemCategoryModelBuilder id(CharSequence key);
 
-    ItemCategoryModelBuilder setCategory(CashbackCategory category);
+    ItemCategoryModelBuilder category(CashbackCategory category);
 }

@@ -98,7 +98,7 @@ public class ItemEnableCashbackAlo extends ButtonModel
     return this;
   }
 
-  @Override public ItemEnableCashbackAlo setOnClick(Callback<Unit> onClick) {
+  @Override public ItemEnableCashbackAlo onClick(Callback<Unit> onClick) {
     // onMutation must run before the change so that edits made after adding are caught.
     onMutation();
     super.setClickListener(onClick);

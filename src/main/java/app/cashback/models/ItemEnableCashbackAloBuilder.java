@@ -15,6 +15,6 @@ public interface ItemEnableCashbackAloBuilder {
   /**
    * The click callback receives no value beyond Unit.
    */
-  ItemEnableCashbackAloBuilder setOnClick(Callback<Unit> onClick);
+  ItemEnableCashbackAloBuilder onClick(Callback<Unit> onClick);
 
 }

@@ -12,16 +12,16 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Epoxy model for a shimmer placeholder row; the only state it adds over CampaignDetailsHolder is
+ * Epoxy model for a shimmer placeholder row; the only state it adds over CashbackShimmerModel is
  * the shimmer variant set through campaignDetails.
  */
 public class ItemPlaceholderModel
-        extends CampaignDetailsHolder
-        implements GeneratedModel<CampaignDetailsHolder.CashbackShimmerHolder>, CampaignModelBuilder {
-    private OnModelBoundListener<ItemPlaceholderModel, CampaignDetailsHolder.CashbackShimmerHolder> boundListener;
-    private OnModelUnboundListener<ItemPlaceholderModel, CampaignDetailsHolder.CashbackShimmerHolder> unboundListener;
-    private OnModelVisibilityStateChangedListener<ItemPlaceholderModel, CampaignDetailsHolder.CashbackShimmerHolder> visibilityStateListener;
-    private OnModelVisibilityChangedListener<ItemPlaceholderModel, CampaignDetailsHolder.CashbackShimmerHolder> visibilityListener;
+        extends CashbackShimmerModel
+        implements GeneratedModel<CashbackShimmerModel.CashbackShimmerHolder>, CampaignModelBuilder {
+    private OnModelBoundListener<ItemPlaceholderModel, CashbackShimmerModel.CashbackShimmerHolder> boundListener;
+    private OnModelUnboundListener<ItemPlaceholderModel, CashbackShimmerModel.CashbackShimmerHolder> unboundListener;
+    private OnModelVisibilityStateChangedListener<ItemPlaceholderModel, CashbackShimmerModel.CashbackShimmerHolder> visibilityStateListener;
+    private OnModelVisibilityChangedListener<ItemPlaceholderModel, CashbackShimmerModel.CashbackShimmerHolder> visibilityListener;
 
     @Override
     public void addTo(EpoxyController controller) {
@@ -32,12 +32,12 @@ public class ItemPlaceholderModel
     }
 
     @Override
-    protected CampaignDetailsHolder.CashbackShimmerHolder createNewHolder(ViewParent parent) {
-        return new CampaignDetailsHolder.CashbackShimmerHolder();
+    protected CashbackShimmerModel.CashbackShimmerHolder createNewHolder(ViewParent parent) {
+        return new CashbackShimmerModel.CashbackShimmerHolder();
     }
 
     @Override
-    public void handlePostBind(final CampaignDetailsHolder.CashbackShimmerHolder object, int position) {
+    public void handlePostBind(final CashbackShimmerModel.CashbackShimmerHolder object, int position) {
         if (boundListener != null) {
             boundListener.onModelBound(this, object, position);
         }
@@ -47,7 +47,7 @@ public class ItemPlaceholderModel
     }
 
     @Override
-    public void handlePreBind(final EpoxyViewHolder holder, final CampaignDetailsHolder.CashbackShimmerHolder object,
+    public void handlePreBind(final EpoxyViewHolder holder, final CashbackShimmerModel.CashbackShimmerHolder object,
             final int position) {
         // Fails if any setter ran after addTo and before binding, because a model already in the
         // controller must not change.
@@ -105,7 +105,7 @@ public class ItemPlaceholderModel
 
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-            int visibleHeight, int visibleWidth, CampaignDetailsHolder.CashbackShimmerHolder object) {
+            int visibleHeight, int visibleWidth, CashbackShimmerModel.CashbackShimmerHolder object) {
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
@@ -114,7 +114,7 @@ public class ItemPlaceholderModel
     }
 
     @Override
-    public void onVisibilityStateChanged(int visibilityState, CampaignDetailsHolder.CashbackShimmerHolder object) {
+    public void onVisibilityStateChanged(int visibilityState, CashbackShimmerModel.CashbackShimmerHolder object) {
         if (visibilityStateListener != null) {
             visibilityStateListener.onVisibilityStateChanged(this, object, visibilityState);
         }
@@ -156,7 +156,7 @@ public class ItemPlaceholderModel
     }
 
     @Override
-    public void unbind(CampaignDetailsHolder.CashbackShimmerHolder object) {
+    public void unbind(CashbackShimmerModel.CashbackShimmerHolder object) {
         // The superclass unbinds first, so the listener sees a holder that is already unbound.
         super.unbind(object);
         if (unboundListener != null) {
@@ -165,7 +165,7 @@ public class ItemPlaceholderModel
     }
 
     @Override
-    public ItemPlaceholderModel campaignDetails(CampaignDetailsHolder.ShimmerVariant type) {
+    public ItemPlaceholderModel campaignDetails(CashbackShimmerModel.ShimmerVariant type) {
         // onMutation must run before the field changes so a change after addTo is reported instead
         // of slipping through.
         onMutation();

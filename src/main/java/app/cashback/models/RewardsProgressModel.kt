@@ -115,12 +115,12 @@ abstract class RewardsProgressModel : EpoxyModelWithHolder<RewardsProgressModel.
     }
 
     class RewardsProgressHolder : BaseEpoxyHolder() {
-        val tvCompletedRewards: TextView by bind(ViewIds.tvCompletedRewards)
-        val tvPendingRewards: TextView by bind(ViewIds.tvPendingRewards)
-        val tvGetRewardsLabel: TextView by bind(ViewIds.tvGetRewardsLabel)
-        val ivRewardsExpireSoon: ImageView by bind(ViewIds.ivRewardsExpireSoon)
-        val btnDetails: View by bind(ViewIds.btnDetails)
-        val btnGetRewards: View by bind(ViewIds.btnGetRewards)
-        val rewardsProgress: ProgressBar by bind(ViewIds.rewardsProgress)
+        val tvCompletedRewards: TextView by bindView(ViewIds.tvCompletedRewards)
+        val tvPendingRewards: TextView by bindView(ViewIds.tvPendingRewards)
+        val tvGetRewardsLabel: TextView by bindView(ViewIds.tvGetRewardsLabel)
+        val ivRewardsExpireSoon: ImageView by bindView(ViewIds.ivRewardsExpireSoon)
+        val btnDetails: View by bindView(ViewIds.btnDetails)
+        val btnGetRewards: View by bindView(ViewIds.btnGetRewards)
+        val rewardsProgress: ProgressBar by bindView(ViewIds.rewardsProgress)
     }
 }

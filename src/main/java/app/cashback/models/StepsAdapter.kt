@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ids.LayoutIds
 import app.ui.binding4.TitleSubtitleBinding
-import com.cysarex.data.cashback.local.Step
+import com.cysarex.data.cashback.Step
 
 /**
  * The list is fixed at construction; nothing here refreshes it, so a new list needs a new adapter.

@@ -15,7 +15,7 @@ import app.util.getDrawableCompat
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import com.cysarex.data.cashback.local.UtilisationStep
+import com.cysarex.data.cashback.UtilisationStep
 
 /**
  * Expandable row showing a step title and, when expanded, its nested list of steps.

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import b0.a
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Text
 import cashback.R
 import app.credit.products.AppTheme
-import w0.b
 
 /**
  * Holds the three composable slots used to fill cashback content with no rewards: a centered
@@ -21,19 +21,19 @@ internal object CashbackPlaceholderContent {
      * Takes the full width so the centered text alignment has room to center across the row.
      */
     val titleContent: @Composable () -> Unit = {
-        b(
+        Text(
             text = stringResource(R.string.rewards_tab_none),
-            style = AppTheme.typo.title(),
-            color = AppTheme.colors.textPrimary(),
+            style = AppTheme.typo.title,
+            color = AppTheme.colors.textPrimary,
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
         )
     }
 
     val subtitleContent: @Composable () -> Unit = {
-        b(
+        Text(
             text = stringResource(R.string.received_money_row),
-            style = AppTheme.typo.body(),
+            style = AppTheme.typo.body,
         )
     }
 
@@ -41,6 +41,6 @@ internal object CashbackPlaceholderContent {
      * Receives LazyItemScope so it can be placed directly as an item inside a lazy list.
      */
     val itemContent: @Composable LazyItemScope.() -> Unit = {
-        a(Modifier)
+        Spacer(Modifier)
     }
 }

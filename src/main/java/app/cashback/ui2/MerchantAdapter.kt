@@ -42,7 +42,7 @@ class MerchantAdapter(
 
             binding.cardView.context.getColor(strokeColor).let {
                 binding.cardView.setStrokeColor(ColorStateList.valueOf(it))
-                binding.merchantName.setCompoundDrawableResources(right = drawableRight)
+                binding.merchantName.setCompoundDrawableResources(end = drawableRight)
             }
         }
 

@@ -23,7 +23,7 @@ import cashback.ui2.describeTransaction
 import cashback.ui2.statusLabelRes
 import com.cysarex.cashback.merchantdetail.MerchantDetailActivity
 import com.cysarex.data.cashback.local.CashbackMerchant
-import com.cysarex.data.cashback.local.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransaction
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import com.bumptech.glide.Glide
 

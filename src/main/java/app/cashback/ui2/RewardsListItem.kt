@@ -1,7 +1,7 @@
 package app.cashback.ui2
 
 import com.cysarex.data.cashback.local.CashbackMerchant
-import com.cysarex.data.cashback.local.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransaction
 
 /**
  * Row model for a rewards list that places a merchant header above that merchant's transactions.

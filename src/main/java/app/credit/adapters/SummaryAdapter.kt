@@ -32,13 +32,13 @@ class SummaryAdapter(private var summaryListener: OnSummarySelectedListener): Li
     }
 
     class SummaryViewHolder(view: CardLayoutBinding): RecyclerView.ViewHolder(view.root) {
-        private val cardView: CardView = view.cvItem
-        private val repaymentText: TextView = view.tvRepayment
-        private val checkContainer: ConstraintLayout = view.ivCheck
+        private val cardView: CardView = view.cardView
+        private val repaymentText: TextView = view.titleText
+        private val checkContainer: ConstraintLayout = view.innerLayout
 
         fun bind(itemSummary: Repayment, listener: OnSummarySelectedListener) {
             val context = itemView.rootView.context
-            repaymentText.text = itemSummary.title
+            repaymentText.setText(itemSummary.title)
             // The listener is set on every bind because holders are recycled; a stale click would
             // otherwise report the previously bound repayment.
             cardView.setOnClickListener { listener.onSummarySelected(itemSummary) }

@@ -580,3 +580,28 @@ object Dimens {
     /** [value] dp in pixels of the screen, truncated like [app.res.styles.dpToPx]. */
     fun dp(value: Int): Int = (value * Resources.getSystem().displayMetrics.density).toInt()
 }
+
+/**
+ * 24.dp
+ */
+public val spacing24: Dp = 24.dp
+
+/**
+ * 4.dp
+ */
+public val space4a: Dp = 4.dp
+
+/**
+ * 16.dp
+ */
+public val space16a: Dp = 16.dp
+
+/**
+ * 32.dp
+ */
+public val space32a: Dp = 32.dp
+
+/**
+ * 16.dp
+ */
+public val cardPadding: Dp = 16.dp

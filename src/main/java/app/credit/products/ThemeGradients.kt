@@ -9,6 +9,13 @@ import app.res.styles.dpToPx
 
 class ThemeGradients {
 
+    val primary: Brush
+        @Composable
+        get() = Brush.linearGradient(colors = listOf(
+            AppTheme.colors.gradientStart,
+            AppTheme.colors.primary,
+        ))
+
     val king: Brush
         @Composable
         get() = Brush.verticalGradient(colors = listOf(

@@ -6,7 +6,7 @@ import com.cyrotia.network.dto.json.creditline.StatusCL
 /**
  * Result of adding a document; the demand status may be absent.
  */
-data class AddDocumentResponse(
+data class CheckStatusResult(
     val checkStatus: CheckStatusJson,
     val statusDemand: StatusCL?
 )

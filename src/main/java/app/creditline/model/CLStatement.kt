@@ -2,7 +2,7 @@ package app.creditline.model
 
 import com.cysarex.utils.date.BkDateTime
 
-data class CLStatement(val dates: List<String>) {
+data class StatementDates(val dates: List<String>) {
     /**
      * Every date except ones equal to the first, as (label "MMMM YYYY", raw date) pairs;
      * duplicates of the first are dropped too.

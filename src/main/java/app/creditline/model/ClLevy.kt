@@ -6,7 +6,7 @@ import serialization.JsonFieldName
 /**
  * One scheduled or completed levy on a funding.
  */
-data class ClLevy(
+data class CreditLineLevy(
         val amount: Double,
         val date: BkDateTime,
         val id: Int,

@@ -2,11 +2,11 @@ package app.creditline.model
 
 import com.cyrotia.network.dto.json.creditline.StatusCL
 
-data class ClRunning(
+data class CreditLineRunning(
     val availableAmount: Double,
     val isStatement: Boolean,
     val status: StatusCL,
-    val fundingList: List<ClFunding>
+    val fundingList: List<CreditLineFunding>
 )
 {
     val nextMonthlyTotal: Double

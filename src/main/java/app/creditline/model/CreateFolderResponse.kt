@@ -5,7 +5,7 @@ import com.cyrotia.network.dto.json.creditline.StatusCL
 /**
  * Folder creation result, listing documents still to be added.
  */
-data class CreateFolderResponse(
+data class CreateFolderResult(
     val approvedAmount: Double,
     val documentToAdd: List<String>,
     val id: String,

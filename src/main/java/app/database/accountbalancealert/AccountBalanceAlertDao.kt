@@ -9,21 +9,21 @@ interface AccountBalanceAlertDao : BaseDao<AccountBalanceAlertEntity> {
     /**
      * The element type is nullable, so collectors must handle a missing alert.
      */
-    fun getAlert(id: Long): Flow<BalanceAccountAlertEntity?>
+    fun observeByAccountId(accountId: Long): Flow<BalanceAccountAlertEntity?>
 
-    suspend fun deleteAlert(id: Long):Int
+    suspend fun clearMinThreshold(accountId: Long): Int
 
-    fun getAllAlerts(): Flow<List<BalanceAccountAlertEntity>>
+    fun observeAll(): Flow<List<BalanceAccountAlertEntity>>
 
-    suspend fun updateAmount(id:Long, amount: Double): Int
+    suspend fun updateMinThreshold(accountId: Long, threshold: Double): Int
 
     /**
      * Unlike the other updates, this returns nothing, so callers cannot check its effect.
      */
-    suspend fun updateAlert(id:Long, isDisabled: Boolean,amount: Double)
+    suspend fun updateOverdraftSettings(accountId: Long, enable: Boolean, overdraft: Double)
 
-    suspend fun disableAlert(id:Long): Int
+    suspend fun clearMaxThreshold(accountId: Long): Int
 
-    suspend fun updateThreshold(id: Long, threshold: Double): Int
+    suspend fun updateMaxThreshold(accountId: Long, threshold: Double): Int
 
 }

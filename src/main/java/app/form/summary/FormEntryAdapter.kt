@@ -31,9 +31,9 @@ internal class FormEntryAdapter : ListAdapter<ItemFormSummary.Item, FormEntryAda
         view: FormRowBinding
     ) : RecyclerView.ViewHolder(view.root) {
 
-        private val keyText = view.tvKey
+        private val keyText = view.title
 
-        private val valueText = view.tvValue
+        private val valueText = view.subtitle
 
         /**
          * The context is taken once per holder, since the holder keeps the same view for its
@@ -42,7 +42,7 @@ internal class FormEntryAdapter : ListAdapter<ItemFormSummary.Item, FormEntryAda
         private val context = view.root.context
 
         fun bind(item: ItemFormSummary.Item) {
-            keyText.text = item.translate
+            keyText.setText(item.label)
 
             // Enum values are shown through their translation keys, Int through a format string
             // and String as is; any other type, including null, shows as an empty string.

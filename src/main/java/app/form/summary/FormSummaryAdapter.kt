@@ -39,11 +39,11 @@ internal class FormSummaryAdapter(
         view: RecyclerCardBinding
     ) : RecyclerView.ViewHolder(view.root) {
 
-        private val formText = view.tvForm
+        private val formText = view.text1
 
-        private val editButton = view.tvEdit
+        private val editButton = view.text2
 
-        private val formList = view.rvForm
+        private val formList = view.recyclerView
 
         fun bind(formSummary: ItemFormSummary, formSummaryListener: FormSummaryListener) {
             formText.setText(
@@ -65,7 +65,7 @@ internal class FormSummaryAdapter(
             // A fresh nested adapter is built on every bind, so a recycled card never keeps the
             // entry rows of the summary it showed before.
             val adapter = FormEntryAdapter()
-            adapter.submitList(formSummary.itemList)
+            adapter.submitList(formSummary.sectionItems)
             formList.adapter = adapter
         }
 

@@ -36,7 +36,7 @@ fun ArticleListScreen(
 
     ScreenWithBackBar(
         title = stringResource(StringIds.articleListTitle),
-        onBack = { onBackClick() },
+        onBackPressed = { onBackClick() },
         content = { paddingValues, backgroundBrush ->
             LazyColumn(
                 modifier = modifier

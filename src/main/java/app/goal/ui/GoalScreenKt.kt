@@ -1,5 +1,7 @@
 package app.goal.ui
 
+import com.cysarex.R
+
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image

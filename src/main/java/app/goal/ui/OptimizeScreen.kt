@@ -1,5 +1,7 @@
 package app.goal.ui
 
+import com.cysarex.R
+
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult

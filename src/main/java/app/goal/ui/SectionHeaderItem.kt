@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import ba.TransactionType
+import app.finance.model.TransactionType
 import app.credit.products.AppTheme
 import app.credit.products.spacing16a
 import app.credit.products.spacing16c

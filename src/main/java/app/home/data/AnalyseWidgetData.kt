@@ -3,7 +3,7 @@ package app.home.data
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import time.Clock
+import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 
 data class AnalyseWidgetData(
@@ -22,13 +22,13 @@ data class AnalyseWidgetData(
             amount = 2566.21,
             amountFormater = "2566.21",
             isShowError = true,
-            date = Clock.now()
+            date = Clock.System.now()
         )
     }
 
     fun getFormattedDate(): String {
         // The month name follows the device locale, and the pattern omits the year.
-        return SimpleDateFormat("dd MMMM", Locale.getDefault()).format(Date(date.toEpochMillis())) ?: ""
+        return SimpleDateFormat("dd MMMM", Locale.getDefault()).format(Date(date.toEpochMilliseconds())) ?: ""
     }
 
 }

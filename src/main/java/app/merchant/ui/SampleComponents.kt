@@ -50,7 +50,7 @@ private fun drawActionButton(
         modifier = Modifier
             .clickableDefaults(onClick)
             .then(modifier),
-        gradientColor = AppTheme.gradient.primary(),
+        gradientColor = AppTheme.gradient.primary,
         // border color paired with its width
         border = AppTheme.colors.accent to Dimens.borderWidth,
     )

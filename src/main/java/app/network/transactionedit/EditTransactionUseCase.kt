@@ -2,7 +2,7 @@ package app.network.transactionedit
 
 import app.network.flow.singleResponse
 import app.realm.flow.TransactionRepositoryLegacy
-import app.scheduler.SchedulerProvider2
+import app.scheduler.SchedulerProvider
 import app.transactions.ExpenseType
 import app.ui.base.BaseSingleUseCase
 import com.cyrotia.network.dto.json.transaction.EditTransactionJson
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
  * earlier call never reach the next request.
  */
 class EditTransactionUseCase(
-    private val schedulerProvider: SchedulerProvider2,
+    private val schedulerProvider: SchedulerProvider,
     private val transactionRepository: TransactionRepositoryLegacy,
 ) : BaseSingleUseCase<Resource2<Void?>>(
     schedulerProvider.io(),
@@ -36,7 +36,7 @@ class EditTransactionUseCase(
     private var metadata: MetadataTransaction? = null
     private var expenseType: String? = null
     /**
-     * Every entry point overwrites this default before buildRequest runs.
+     * Every entry point overwrites this default before buildSingle runs.
      */
     private var transactionIds: List<Long> = listOf(0)
     private var refreshOnSuccess: Boolean = true
@@ -45,7 +45,7 @@ class EditTransactionUseCase(
      * Each listed id gets the same category, note, split, flags, expense type and metadata. Two
      * ids produce two identical entries that differ only in id.
      */
-    override fun buildRequest(): Single<Resource2<Void?>> {
+    override fun buildSingle(): Single<Resource2<Void?>> {
 
         val editTransactionsRequest = mutableListOf<EditTransactionValues>()
         for (transId in transactionIds) {
@@ -80,7 +80,7 @@ class EditTransactionUseCase(
         onError: (error: Throwable) -> Unit,
         refreshOnSuccess: Boolean
     ): Disposable {
-        // Must be set before subscribe, because buildRequest reads this field when the request is
+        // Must be set before subscribe, because buildSingle reads this field when the request is
         // built.
         this.refreshOnSuccess = refreshOnSuccess
         return subscribe(onComplete, onError)
@@ -110,7 +110,7 @@ class EditTransactionUseCase(
 
     /**
      * This builds the request directly and returns a Flow instead of going through subscribe. It
-     * still overwrites the shared fields, so it also affects what a later buildRequest would read.
+     * still overwrites the shared fields, so it also affects what a later buildSingle would read.
      */
     fun editTransactionsSingle(
         transactionId: List<Long>,

@@ -13,7 +13,7 @@ import com.cysarex.ui.preferenceuser.PreferenceUserViewModel
 import app.credit.products.AppTheme
 import app.credit.products.spacing16c
 import app.credit.products.spacing4a
-import components.toggle
+import app.ui2.toggle
 import androidx.compose.material.Text
 
 @Composable
@@ -28,7 +28,7 @@ fun UserAlertList(
     ) {
         // Each section gets one toggle, and that toggle always writes to the PUSH_NOTIFICATIONS
         // channel. Other channels in a section are neither shown nor changed here.
-        userAlertItemContent.items.forEach { userNotification ->
+        userAlertItemContent.userAlertItem.forEach { userNotification ->
             AlertItem(
                 modifier = Modifier.padding(top = spacing16c),
                 userAlertItem = userNotification,
@@ -55,7 +55,7 @@ private fun AlertItem(
 ) {
     // Enabled unless the push notification channel is explicitly turned off
     val isChecked =
-        userAlertItem.items.firstOrNull { it.channelType == CoachingAlerts.AlertChannel.PUSH_NOTIFICATIONS }?.isEnabled ?: true
+        userAlertItem.items.firstOrNull { it.channel == CoachingAlerts.AlertChannel.PUSH_NOTIFICATIONS }?.value ?: true
     Row(
         modifier = modifier
     ) {
@@ -81,8 +81,7 @@ private fun AlertItem(
         // being saved.
         toggle(
             isChecked,
-            onCheckedChange,
-            isLoading = false
+            onCheckedChange
         )
     }
 }

@@ -14,18 +14,20 @@ import app.credit.products.AppTheme
 import app.credit.products.spacing16c
 import app.credit.products.spacing24a
 import app.ui2.BkSheet
-import components.iconTextButton
+import app.ui2.iconTextButton
 import kotlin.Unit
-import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import androidx.compose.material.Text
 
 /**
  * Bottom sheet offering to hide this content, open the preference settings, or close. Every action
  * ends by calling onDismissRequest, so the caller only has to hide the sheet in one place.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PreferenceSheet(
-    modalFilter: ModalBottomSheetState,
+    modalFilter: SheetState,
     onDismissRequest: () -> Unit,
     onHideThisContent: () -> Unit,
     modifier: Modifier = Modifier,
@@ -53,7 +55,7 @@ fun PreferenceSheet(
             iconTextButton(
                 text = stringResource(id = R.string.modal_preference_user_hide_only_content),
                 textStyle = AppTheme.typo.sheetAction,
-                icon = painterResource(id = R.drawable.ic_eye_slash),
+                leadingIcon = painterResource(id = R.drawable.ic_eye_slash),
                 iconTint = AppTheme.colors.iconPrimary,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -66,7 +68,7 @@ fun PreferenceSheet(
             iconTextButton(
                 text = stringResource(id = R.string.modal_preference_user_manage_preference),
                 textStyle = AppTheme.typo.sheetAction,
-                icon = painterResource(id = R.drawable.ic_setting_5),
+                leadingIcon = painterResource(id = R.drawable.ic_setting_5),
                 iconTint = AppTheme.colors.iconPrimary,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -11,12 +11,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.ui2.toggleImpl
+import app.ui2.toggle
 import com.cysarex.R
 import com.cysarex.data.entity.CoachingAlerts
 import com.cysarex.ui.preferenceuser.CoachingAlertSection
 import com.cysarex.ui.preferenceuser.PreferenceUserViewModel
-import w0.i4_2
+import androidx.compose.material3.Text
 
 @Composable
 fun UserAlertsContent(
@@ -31,7 +31,7 @@ fun UserAlertsContent(
     ) {
         // Each section gets its own top padding, so the first one is also spaced from whatever
         // sits above this column.
-        userAlertItemContent.items.forEach { item ->
+        userAlertItemContent.userAlertItem.forEach { item ->
             UserAlertItem(
                 modifier = Modifier.padding(top = Dimens.spacing24a),
                 item = item,
@@ -53,7 +53,7 @@ private fun ChannelRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Any channel type not listed gets an empty label, and its toggle still renders beside it.
-        val channelLabel = when (channelValue.channelType) {
+        val channelLabel = when (channelValue.channel) {
             CoachingAlerts.AlertChannel.HOME_PAGE_SUGGESTIONS -> {
                 stringResource(R.string.preference_user_tab_home_page)
             }
@@ -70,7 +70,7 @@ private fun ChannelRow(
         }
         // The label takes the leftover width through weight 1f, which keeps every toggle aligned
         // at the row's end.
-        i4_2.b(
+        Text(
             modifier = Modifier.weight(1f),
             text = channelLabel,
             style = AppTheme.typo.itemLabel()
@@ -78,9 +78,9 @@ private fun ChannelRow(
 
         // The toggle shows the value held in the item; nothing flips it locally, so it only
         // changes once the caller feeds back updated content.
-        toggleImpl(
+        toggle(
             modifier = Modifier.padding(start = Dimens.spacing16a),
-            checked = channelValue.isEnabled,
+            checked = channelValue.value,
             onCheckedChange = onCheckedChange
         )
     }
@@ -97,13 +97,13 @@ private fun UserAlertItem(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        i4_2.b(
+        Text(
             text = stringResource(item.nameRes),
             style = AppTheme.typo.sectionTitle()
         )
 
         // The end padding keeps the description narrower than the title.
-        i4_2.b(
+        Text(
             modifier = Modifier.padding(top = Dimens.spacing8a, end = 80.dp),
             text = stringResource(item.descriptionRes),
             style = AppTheme.typo.sectionDescription(),
@@ -114,14 +114,14 @@ private fun UserAlertItem(
         // this screen; only the remaining channels of the section are shown.
         item.items
             .filter { channelValue ->
-                channelValue.channelType != CoachingAlerts.AlertChannel.PUSH_NOTIFICATIONS
+                channelValue.channel != CoachingAlerts.AlertChannel.PUSH_NOTIFICATIONS
             }
             .forEach { channelValue ->
                 ChannelRow(
                     channelValue = channelValue,
                     modifier = Modifier.padding(top = Dimens.spacing8a),
                     onCheckedChange = { isChecked ->
-                        onCheckedChange(item.category, channelValue.channelType, isChecked)
+                        onCheckedChange(item.category, channelValue.channel, isChecked)
                     }
                 )
             }

@@ -17,8 +17,8 @@ import app.ui2.slottedTextButton
 import com.cysarex.R
 import com.cysarex.data.entity.UserPreferencesAffinity
 import com.cysarex.ui.preferenceuser.PreferenceCard
-import w0.i4_2
-import w0.j2_2
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
 
 @Composable
 fun UserInterestsContent(
@@ -37,7 +37,7 @@ fun UserInterestsContent(
         /**
          * State TITLE
          */
-        i4_2.b(
+        Text(
             modifier = Modifier.padding(bottom = Dimens.spacing8a),
             text = stringResource(R.string.user_preference_message),
             style = AppTheme.typo.introMessage(),
@@ -55,7 +55,7 @@ fun UserInterestsContent(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                j2_2.a(color = AppTheme.colors.progressIndicator())
+                CircularProgressIndicator(color = AppTheme.colors.progressIndicator())
             }
         } else {
 
@@ -76,9 +76,9 @@ fun UserInterestsContent(
                 userInterestList.forEach { item ->
                     UserPreferenceItemRow(
                         modifier = Modifier.padding(bottom = Dimens.spacing8a),
-                        item = item,
-                        preferencesAffinity = userPreferencesAffinityDefault,
-                        onChangePreference = userPreferenceSelected
+                        userPreferenceItem = item,
+                        preferences = userPreferencesAffinityDefault,
+                        userPreferenceSelected = userPreferenceSelected
                     )
                 }
             }

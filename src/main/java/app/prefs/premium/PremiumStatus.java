@@ -62,6 +62,10 @@ public class PremiumStatus {
         return isPro() || acceptPlus && isPremium();
     }
 
+    public boolean hasPaidPlan() {
+        return isPremium();
+    }
+
     public boolean canUsePlusFeatures() {
         return isPremium();
     }

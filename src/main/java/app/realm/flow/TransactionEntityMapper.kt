@@ -19,25 +19,25 @@ class TransactionEntityMapper(
     private val preferences: EncryptedPreferences,
 ){
 
-    fun mapTransaction(from: store.Transaction, credit: Credit?): Transaction {
+    fun mapTransaction(transactionEntity: app.billing.store.Transaction, credit: Credit?): Transaction {
         val hideInternalTransfer = preferences.getBoolean(Entry.USER_SETTINGS_HIDE_INTERNAL_TRANSFER)
-        val amount = currencyConverter.totalOf(from)
+        val amount = currencyConverter.totalOf(transactionEntity)
         // With no credit, the offer falls back to NOT_ELIGIBLE, so the result never carries a null
         // offer.
-        val offer = credit?.resolveCreditType(from.amount)
+        val offer = credit?.resolveCreditType(transactionEntity.amount)
             ?: Credit.Offer.NOT_ELIGIBLE
         // Cashback uses the currency of the computed total; a null cashbackAmount leaves cashback
         // and its formatted text null.
-        val cashback = from.cashbackAmount?.let {
-            currencyConverter.convert(Amount(it.toDouble(), amount.currency))
+        val cashback = transactionEntity.cashbackAmount?.let {
+            currencyConverter.totalOf(Amount(it.toDouble(), amount.currency))
         }
-        val refunding = from.refunding.map {
-            Refund(it.identifier, it.idTransaction, it.amount, it.currency)
+        val refunding = transactionEntity.refunding.map {
+            Refund(it.getIdentifier(), it.getIdTransaction(), it.getAmount(), it.getCurrency())
         }
-        val refundBy = from.refundBy.map {
-            Refund(it.identifier, it.idTransaction, it.amount, it.currency)
+        val refundBy = transactionEntity.refundBy.map {
+            Refund(it.getIdentifier(), it.getIdTransaction(), it.getAmount(), it.getCurrency())
         }
-        return from.toEntity(
+        return transactionEntity.toEntity(
             amount,
             currencyFormatter.format(amount),
             cashback?.let { currencyFormatter.format(it) },
@@ -53,7 +53,7 @@ class TransactionEntityMapper(
      * The hide-internal-transfer preference is read again for each transaction.
      */
     fun mapTransactions(
-        fromList: List<store.Transaction>,
+        fromList: List<app.billing.store.Transaction>,
         credit: Credit?
     ): List<Transaction> {
         return fromList.map {

@@ -3,7 +3,7 @@ package app.realm.flow
 import app.category.TransactionApi
 import com.cysarex.utils.date.BkDateTime
 import com.cyrotia.network.dto.json.transaction.EditTransactionJson
-import com.cyrotia.network.dto.json.transaction.EditTransactionValues
+import com.cyrotia.network.dto.transaction.EditTransactionValues
 import com.cyrotia.network.dto.json.transaction.TransactionJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataCategoryJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson

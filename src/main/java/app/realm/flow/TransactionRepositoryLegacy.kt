@@ -8,7 +8,7 @@ import app.billing.store.Transaction
 import app.data.result.ResultSource
 import app.util.CrashReporter
 import app.util.ErrorReporter
-import filter.TransactionType
+import app.finance.model.TransactionType
 import search.RealmTextFilter
 import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.entity.BudgetLimitInfo
@@ -34,7 +34,7 @@ import io.realm.RealmQuery
 import io.realm.RealmResults
 import io.realm.Sort
 import kotlin.math.abs
-import period.RealmTimeFilter
+import app.transactions3.MonthRangeQuery
 import money.Amount
 import money.Currency2
 import unnamed.RealmRxFactory
@@ -86,7 +86,7 @@ class TransactionRepositoryLegacy(
         // changed since then is fetched; later pages follow the next URL given by the response.
         val lastMetadataTime = localDataSource.lastMetadataTime()
         val firstPageFlow = remoteDataSource.fetchMetadataByTime(lastMetadataTime)
-        return paginate(firstPageFlow) { nextUrl ->
+        return firstPageFlow.paginate { nextUrl ->
             remoteDataSource.fetchMetadataByUrl(nextUrl)
         }
     }
@@ -99,7 +99,7 @@ class TransactionRepositoryLegacy(
         // follow next-page URLs.
         val lastTransactionTime = localDataSource.lastTransactionTime()
         val firstPageFlow = remoteDataSource.fetchTransactionsByTime(lastTransactionTime)
-        return paginate(firstPageFlow) {
+        return firstPageFlow.paginate {
             remoteDataSource.fetchTransactionsByUrl(it)
         }
     }
@@ -191,7 +191,7 @@ class TransactionRepositoryLegacy(
         // Categories are fetched from the last saved category time, in the same paged way.
         val lastCategoryTime = localDataSource.lastCategoriesTime()
         val firstPageFlow = remoteDataSource.fetchCategoriesByTime(lastCategoryTime)
-        return paginate(firstPageFlow) {
+        return firstPageFlow.paginate {
             remoteDataSource.fetchCategoriesByUrl(it)
         }
     }
@@ -245,7 +245,7 @@ class TransactionRepositoryLegacy(
         return localDataSource.observeTotals()
             .map { resultsChange ->
                 LastWage(
-                    totalsPair = resultsChange
+                    value = resultsChange
                 )
             }
     }
@@ -290,7 +290,7 @@ class TransactionRepositoryLegacy(
                     // The current time is read once per element; a run across a month boundary
                     // could split one result set between two months.
                     val period = BkDateTime.now()
-                    it.bkLocalDate.monthOfYear == period.monthOfYear
+                    it.bkLocalDate.monthOfYear == period.getMonthOfYear()
                 }
                 // Sums are signed; abs is applied afterwards, so e.g. amounts -120 and +20 sum to
                 // -100 and show as 100 in EUR.
@@ -302,17 +302,17 @@ class TransactionRepositoryLegacy(
                     // minusMonths(1) in January gives December, which is matched against December
                     // of any year.
                     val period = BkDateTime.now().minusMonths(1)
-                    it.bkLocalDate.monthOfYear == period.monthOfYear
+                    it.bkLocalDate.monthOfYear == period.getMonthOfYear()
                 }
                 val lastMonthTotalExpenses = lastMonthsYearExpenses.sumOf { it.amount }
                 val lastMonthExpenseText = currencyFormatter.format2(
                     Amount(abs(lastMonthTotalExpenses), Currency2.EUR_CURRENCY)
                 )
                 SavingTransactionMonth(
-                    thisMonthExpense = abs(thisMonthTotalExpenses),
-                    thisMonthExpenseText = thisMonthExpenseText,
-                    lastMonthExpense = abs(lastMonthTotalExpenses),
-                    lastMonthExpenseText = lastMonthExpenseText
+                    actualMonth = abs(thisMonthTotalExpenses),
+                    actualMonthFormated = thisMonthExpenseText,
+                    lastMonth = abs(lastMonthTotalExpenses),
+                    lastMonthFormated = lastMonthExpenseText
                 )
             }
     }
@@ -438,7 +438,7 @@ class TransactionRepositoryLegacy(
             realmQuery.notEqualTo("categoryId", 282L)
         }
 
-        val transactionRealmQuery = RealmTimeFilter.applyDateRange(dateFrom, dateTo, realmQuery)
+        val transactionRealmQuery = MonthRangeQuery.filterByMonthRange(dateFrom, dateTo, realmQuery)
 
         // The query runs asynchronously; results arrive through the returned wrapper, not at
         // return.
@@ -479,7 +479,7 @@ class TransactionRepositoryLegacy(
         // list matches no transactions.
         query.`in`("accountId", accountIds.toTypedArray())
 
-        return RealmTimeFilter.applyDateRange(dateFrom, dateTo, query).findAll()
+        return MonthRangeQuery.filterByMonthRange(dateFrom, dateTo, query).findAll()
     }
 
     /*
@@ -567,7 +567,7 @@ class TransactionRepositoryLegacy(
         val remoteCall = remoteDataSource.setTransactionsCategory(transactionIds, categoryId)
         // The local category change is chained onto the remote call, so it depends on that request
         // rather than running on its own.
-        return composer.fromRequest(remoteCall.g {
+        return composer.fromRequest(remoteCall.doOnComplete {
             localDataSource.saveCategoryChanges(transactionIds, categoryId)
         })
     }
@@ -582,7 +582,7 @@ class TransactionRepositoryLegacy(
         val remoteCall = remoteDataSource.editTransactions(json)
         // The edited transaction is saved locally as part of the remote call's chain; isOneCall is
         // passed through to the local save.
-        return composer.fromRequest(remoteCall.i {
+        return composer.fromRequest(remoteCall.doOnComplete {
             localDataSource.saveEditedTransaction(json, isOneCall)
         })
     }

@@ -215,6 +215,11 @@ public final class TextRes {
     public static final int textLowerZ1 = 2132019126;
     public static final int textLowerZ2 = 2132019886;
 
+    public static final int actionButtonLabel = com.cysarex.R.string.actionButtonLabel;
+    public static final int badged_icon_text = com.cysarex.R.string.badged_icon_text;
+    public static final int captionText = com.cysarex.R.string.captionText;
+    public static final int cguLink = com.cysarex.R.string.cguLink;
+    public static final int clearAll = com.cysarex.R.string.clearAll;
     public static final int countryAustria = com.cysarex.R.string.countryAustria;
     public static final int countryBelgium = com.cysarex.R.string.countryBelgium;
     public static final int countryBulgaria = com.cysarex.R.string.countryBulgaria;
@@ -246,4 +251,29 @@ public final class TextRes {
     public static final int countrySpain = com.cysarex.R.string.countrySpain;
     public static final int countrySweden = com.cysarex.R.string.countrySweden;
     public static final int countryUk = com.cysarex.R.string.countryUk;
+    public static final int defaultCategoryLabel = com.cysarex.R.string.defaultCategoryLabel;
+    public static final int dialogButton = com.cysarex.R.string.dialogButton;
+    public static final int dismiss = com.cysarex.R.string.dismiss;
+    public static final int dismissButtonLabel = com.cysarex.R.string.dismissButtonLabel;
+    public static final int errorDescription = com.cysarex.R.string.errorDescription;
+    public static final int infoDescription = com.cysarex.R.string.infoDescription;
+    public static final int messageText = com.cysarex.R.string.messageText;
+    public static final int monthlyAmountFormat = com.cysarex.R.string.monthlyAmountFormat;
+    public static final int priceFormat = com.cysarex.R.string.priceFormat;
+    public static final int remainingValueLabel = com.cysarex.R.string.remainingValueLabel;
+    public static final int sheetMessage = com.cysarex.R.string.sheetMessage;
+    public static final int starEmptyDescription = com.cysarex.R.string.starEmptyDescription;
+    public static final int starFullDescription = com.cysarex.R.string.starFullDescription;
+    public static final int starHalfDescription = com.cysarex.R.string.starHalfDescription;
+    public static final int starQuarterDescription = com.cysarex.R.string.starQuarterDescription;
+    public static final int starThreeQuartersDescription = com.cysarex.R.string.starThreeQuartersDescription;
+    public static final int statusBadgeLabel = com.cysarex.R.string.statusBadgeLabel;
+    public static final int subtitle = com.cysarex.R.string.subtitle;
+    public static final int summaryNotice = com.cysarex.R.string.summaryNotice;
+    public static final int summaryTitle = com.cysarex.R.string.summaryTitle;
+    public static final int tipsText = com.cysarex.R.string.tipsText;
+    public static final int tipsTextTelco = com.cysarex.R.string.tipsTextTelco;
+    public static final int tipsTitle = com.cysarex.R.string.tipsTitle;
+    public static final int title = com.cysarex.R.string.title;
+    public static final int totalAmountLabel = com.cysarex.R.string.totalAmountLabel;
 }

@@ -14,4 +14,6 @@ public final class DimenIds {
     public static final int threeId = 2131951631;
 
     public static final int fourId = 2131951634;
+
+    public static final int rounded_small_width = com.cysarex.R.dimen.rounded_small_width;
 }

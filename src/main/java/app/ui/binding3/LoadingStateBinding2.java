@@ -80,7 +80,7 @@ public final class LoadingStateBinding2 implements ViewBinding {
     ){
         // Inflates without attaching so the layout root is returned, then attaches it explicitly
         // when requested. A null parent with attachToParent true fails at addView.
-        View view = inflater.inflate(LayoutRes.loadingState, parent, false);
+        View view = inflater.inflate(LayoutRes.loadingState2, parent, false);
         if (attachToParent){
             parent.addView(view);
         }

@@ -20,7 +20,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * Binding for LayoutRes.settingsList, rooted at a CoordinatorLayout. All 30 child views are
+ * Binding for LayoutRes.settingsList, rooted at a CoordinatorLayout. All 33 child views are
  * required, so bind either returns a fully filled instance or throws on the first one missing.
  */
 public final class SettingsListBinding implements androidx.viewbinding.ViewBinding {
@@ -42,6 +42,12 @@ public final class SettingsListBinding implements androidx.viewbinding.ViewBindi
    public final androidx.constraintlayout.widget.Group errorGroup;
    @androidx.annotation.NonNull
    public final androidx.constraintlayout.widget.Group listGroup;
+   @androidx.annotation.NonNull
+   public final androidx.constraintlayout.widget.Group groupExpressSelect;
+   @androidx.annotation.NonNull
+   public final androidx.constraintlayout.widget.Group groupStandardSelect;
+   @androidx.annotation.NonNull
+   public final androidx.constraintlayout.widget.Group groupFooter;
    @androidx.annotation.NonNull
    public final android.widget.TextView headerTitle;
    @androidx.annotation.NonNull
@@ -90,7 +96,7 @@ public final class SettingsListBinding implements androidx.viewbinding.ViewBindi
    /**
     * Private, so only bind can build an instance, after checking every view.
     */
-   private SettingsListBinding(@androidx.annotation.NonNull androidx.coordinatorlayout.widget.CoordinatorLayout rootCoordinator, @androidx.annotation.NonNull com.google.android.material.appbar.AppBarLayout appBar, @androidx.annotation.NonNull android.view.View statusDivider, @androidx.annotation.NonNull android.view.View toolbarDivider, @androidx.annotation.NonNull android.widget.ImageView headerImage, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group emptyGroup, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group loadingGroup, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group errorGroup, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group listGroup, @androidx.annotation.NonNull android.widget.TextView headerTitle, @androidx.annotation.NonNull android.widget.TextView headerSubtitle, @androidx.annotation.NonNull android.widget.TextView summaryText, @androidx.annotation.NonNull android.widget.TextView emptyText, @androidx.annotation.NonNull android.widget.TextView errorMessageText, @androidx.annotation.NonNull android.widget.TextView retryText, @androidx.annotation.NonNull android.widget.ProgressBar progressBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView itemList, @androidx.annotation.NonNull android.widget.TextView sectionTitle, @androidx.annotation.NonNull com.teltaren.android.designsystem.BkButton saveButton, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout optionsLayout, @androidx.annotation.NonNull android.widget.CheckBox agreeCheck, @androidx.annotation.NonNull android.widget.TextView hintCounterText, @androidx.annotation.NonNull android.widget.TextView hintText, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout firstRowLayout, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout secondRowLayout, @androidx.annotation.NonNull android.widget.TextView labelText, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout thirdRowLayout, @androidx.annotation.NonNull android.widget.TextView footerText, @androidx.annotation.NonNull android.view.View footerDivider, @androidx.annotation.NonNull android.widget.ImageView footerIcon, @androidx.annotation.NonNull com.google.android.material.appbar.MaterialToolbar toolbar) {
+   private SettingsListBinding(@androidx.annotation.NonNull androidx.coordinatorlayout.widget.CoordinatorLayout rootCoordinator, @androidx.annotation.NonNull com.google.android.material.appbar.AppBarLayout appBar, @androidx.annotation.NonNull android.view.View statusDivider, @androidx.annotation.NonNull android.view.View toolbarDivider, @androidx.annotation.NonNull android.widget.ImageView headerImage, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group emptyGroup, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group loadingGroup, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group errorGroup, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group listGroup, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group groupExpressSelect, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group groupStandardSelect, @androidx.annotation.NonNull androidx.constraintlayout.widget.Group groupFooter, @androidx.annotation.NonNull android.widget.TextView headerTitle, @androidx.annotation.NonNull android.widget.TextView headerSubtitle, @androidx.annotation.NonNull android.widget.TextView summaryText, @androidx.annotation.NonNull android.widget.TextView emptyText, @androidx.annotation.NonNull android.widget.TextView errorMessageText, @androidx.annotation.NonNull android.widget.TextView retryText, @androidx.annotation.NonNull android.widget.ProgressBar progressBar, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView itemList, @androidx.annotation.NonNull android.widget.TextView sectionTitle, @androidx.annotation.NonNull com.teltaren.android.designsystem.BkButton saveButton, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout optionsLayout, @androidx.annotation.NonNull android.widget.CheckBox agreeCheck, @androidx.annotation.NonNull android.widget.TextView hintCounterText, @androidx.annotation.NonNull android.widget.TextView hintText, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout firstRowLayout, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout secondRowLayout, @androidx.annotation.NonNull android.widget.TextView labelText, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout thirdRowLayout, @androidx.annotation.NonNull android.widget.TextView footerText, @androidx.annotation.NonNull android.view.View footerDivider, @androidx.annotation.NonNull android.widget.ImageView footerIcon, @androidx.annotation.NonNull com.google.android.material.appbar.MaterialToolbar toolbar) {
       this.rootCoordinator = rootCoordinator;
       this.appBar = appBar;
       this.statusDivider = statusDivider;
@@ -100,6 +106,9 @@ public final class SettingsListBinding implements androidx.viewbinding.ViewBindi
       this.loadingGroup = loadingGroup;
       this.errorGroup = errorGroup;
       this.listGroup = listGroup;
+      this.groupExpressSelect = groupExpressSelect;
+      this.groupStandardSelect = groupStandardSelect;
+      this.groupFooter = groupFooter;
       this.headerTitle = headerTitle;
       this.headerSubtitle = headerSubtitle;
       this.summaryText = summaryText;
@@ -180,6 +189,24 @@ public final class SettingsListBinding implements androidx.viewbinding.ViewBindi
          id = PrimaryResourceIds.listGroup;
          Group listGroup = (Group)ViewBindings.findChildViewById(rootView, id);
          if(listGroup == null) {
+            break missingView;
+         }
+
+         id = PrimaryResourceIds.groupExpressSelect;
+         Group groupExpressSelect = (Group)ViewBindings.findChildViewById(rootView, id);
+         if(groupExpressSelect == null) {
+            break missingView;
+         }
+
+         id = PrimaryResourceIds.groupStandardSelect;
+         Group groupStandardSelect = (Group)ViewBindings.findChildViewById(rootView, id);
+         if(groupStandardSelect == null) {
+            break missingView;
+         }
+
+         id = PrimaryResourceIds.groupFooter;
+         Group groupFooter = (Group)ViewBindings.findChildViewById(rootView, id);
+         if(groupFooter == null) {
             break missingView;
          }
 
@@ -321,8 +348,8 @@ public final class SettingsListBinding implements androidx.viewbinding.ViewBindi
          }
 
          // The root is cast to CoordinatorLayout with no check. A different root type throws
-         // ClassCastException only after all 30 lookups have succeeded.
-         return new SettingsListBinding(((CoordinatorLayout)rootView), appBar, statusDivider, toolbarDivider, headerImage, emptyGroup, loadingGroup, errorGroup, listGroup, headerTitle, headerSubtitle, summaryText, emptyText, errorMessageText, retryText, progressBar, itemList, sectionTitle, saveButton, optionsLayout, agreeCheck, hintCounterText, hintText, firstRowLayout, secondRowLayout, labelText, thirdRowLayout, footerText, footerDivider, footerIcon, toolbar);
+         // ClassCastException only after all 33 lookups have succeeded.
+         return new SettingsListBinding(((CoordinatorLayout)rootView), appBar, statusDivider, toolbarDivider, headerImage, emptyGroup, loadingGroup, errorGroup, listGroup, groupExpressSelect, groupStandardSelect, groupFooter, headerTitle, headerSubtitle, summaryText, emptyText, errorMessageText, retryText, progressBar, itemList, sectionTitle, saveButton, optionsLayout, agreeCheck, hintCounterText, hintText, firstRowLayout, secondRowLayout, labelText, thirdRowLayout, footerText, footerDivider, footerIcon, toolbar);
       }
 
       // Only reached through a break, so id is the first missing required view. An id that is not

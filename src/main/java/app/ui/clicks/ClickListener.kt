@@ -5,7 +5,7 @@ import android.view.View
 /**
  * @see [DebouncedClickListener]
  */
-interface ClickListener {
+fun interface ClickListener {
     /**
      * Called by setSafeClickListener through a debounced wrapper, not on every raw click.
      */

@@ -6,7 +6,7 @@ import com.cysarex.data.entity.Article
 import com.cysarex.data.repository.tracking.TrackingInfo
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
-import dashboard.ArticlesUseCase
+import dashboard.GetArticlesUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -21,7 +21,7 @@ class ArticleListViewModel(
 
     var enabled: Boolean,
 
-    private val getArticlesUseCase: ArticlesUseCase,
+    private val getArticlesUseCase: GetArticlesUseCase,
 
     private val tracking: OnboardingTracker
 ) : ViewModel() {
@@ -45,7 +45,7 @@ class ArticleListViewModel(
         viewModelScope.launch {
             // collectLatest drops work for an older emission when a newer list arrives; the
             // collection lasts as long as viewModelScope.
-            getArticlesUseCase.execute().collectLatest {
+            getArticlesUseCase.observeArticles().collectLatest {
                 articlesState.emit(it)
             }
         }

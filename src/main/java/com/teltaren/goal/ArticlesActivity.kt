@@ -58,8 +58,8 @@ class ArticlesActivity : ComponentActivity() {
             ArticleListScreen(
                 Modifier,
                 articleListViewModel = viewModel,
-                uuid = intent.getStringExtra(UUID_EXTRA),
-                onClose = { finish() }
+                selectedUuid = intent.getStringExtra(UUID_EXTRA),
+                onBackClick = { finish() }
             )
         }
     }

@@ -12,7 +12,7 @@ import app.finance.model.TransactionType
 import app.goal.GoalListQuery
 import app.goal.GoalSearch
 import app.goal.GoalTypeRouter
-import app.goal.ui.ProviderTitles
+import resources.Strings
 import app.period.PeriodProvider
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
@@ -80,7 +80,7 @@ class CustomGoalCreationViewModel(
                     .observeGoal(
                         type,
                         incomeTotal.asDouble(),
-                        amount
+                        amount.toDouble()
                     )
                 // Every successful result repeats the flag write, tracking and GoalSaved event.
                 flow.collect { result ->
@@ -112,7 +112,7 @@ class CustomGoalCreationViewModel(
     private fun showSaveErrorToast() {
         Toast.makeText(
             appContext,
-            appContext.getString(ProviderTitles.save_goal_error),
+            appContext.getString(Strings.goalSaveError),
             Toast.LENGTH_SHORT
         ).show()
     }
@@ -124,13 +124,13 @@ class CustomGoalCreationViewModel(
             // Only positive amounts between the period bounds count, split by the current user
             // environment.
             val incomes = incomesUseCase.queryGoals(
-                transactionType = TransactionType.INCOMES,
-                isProfessional = userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
-                startDate = periodStart,
-                endDate = periodEnd
+                queryFilter = TransactionType.INCOMES,
+                isOpen = userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
+                fromDate = periodStart,
+                toDate = periodEnd
             )
                 .map { it.amount }
-                .filter { it.isPositive }
+                .filter { it.isPositive() }
             // reduce throws on an empty list, so no positive amounts yields zero instead.
             val total =
                 if (incomes.isEmpty()) {
@@ -152,13 +152,13 @@ class CustomGoalCreationViewModel(
     private fun loadExpenses() {
         viewModelScope.launch {
             val expenses = expensesUseCase.queryGoals(
-                transactionType = TransactionType.EXPENSES,
-                isProfessional = userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
-                startDate = periodStart,
-                endDate = periodEnd
+                queryFilter = TransactionType.EXPENSES,
+                isOpen = userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
+                fromDate = periodStart,
+                toDate = periodEnd
             )
                 .map { it.amount }
-                .filter { it.isPositive }
+                .filter { it.isPositive() }
             val total =
                 if (expenses.isEmpty()) {
                     Amount.ZERO_EUR

@@ -15,7 +15,7 @@ import app.goal.GoalTypeRouter
 import app.period.PeriodProvider
 import resources.Strings
 import app.norsara.NorsaRa
-import app.transaction.TransactionType
+import app.finance.model.TransactionType
 import com.cysarex.data.repository.GoalRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
@@ -94,7 +94,7 @@ class GoalEditIncomesViewModel(
         viewModelScope.launch {
             val categories = getIncomesUseCase.queryGoals(
                 TransactionType.INCOMES,
-                userEnvironmentSwitchManager.userEnvironment == UserEnvironment.PROFESSIONAL,
+                userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
                 monthStartMillis, todayMillis
             )
 
@@ -154,7 +154,7 @@ class GoalEditIncomesViewModel(
                     // save error toast.
                     val amount = stringAmount.toInt()
                     saveGoalUseCase
-                        .observeGoal(uiState.goalType, amount, 0.0).collect { value ->
+                        .observeGoal(uiState.goalType, amount.toDouble(), 0.0).collect { value ->
                             value.onSuccess {
                                 eventFlow.emit(Event.GoalSaved)
                                 // The analytics event takes the amount of the third breakdown

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import money.Amount
-import app.billing.store.TransactionType
+import app.finance.model.TransactionType
 
 class GoalTransactionsViewModel(
     private val dateProvider: PeriodProvider,

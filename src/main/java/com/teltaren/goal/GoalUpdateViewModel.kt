@@ -1,5 +1,7 @@
 package com.teltaren.goal
 
+import com.cysarex.R
+
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
@@ -15,7 +17,7 @@ import app.goal.GoalSearch
 import app.goal.GoalTypeRouter
 import app.period.PeriodProvider
 import app.norsara.NorsaRa
-import com.cysarex.data.repository.AlertRepository2
+import com.cysarex.data.repository.GoalRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import kotlinx.coroutines.async
@@ -36,7 +38,7 @@ class GoalUpdateViewModel(
     private val getIncomesUseCase: GoalSearch,
     private val saveGoalUseCase: GoalTypeRouter,
     private val getExpensesUseCase: GoalListQuery,
-    private val goalRepository: AlertRepository2,
+    private val goalRepository: GoalRepository,
     private val dateProvider: PeriodProvider,
     private val userEnvironmentSwitchManager: UserEnvironmentStateHolder,
     private val currencyProvider: CurrencyProvider,
@@ -75,16 +77,16 @@ class GoalUpdateViewModel(
         viewModelScope.launch {
 
             val incomes = getIncomesUseCase.queryGoals(
-                type = TransactionType.INCOMES,
-                isEnterprise = userEnvironmentSwitchManager.environment == UserEnvironment.PROFESSIONAL,
-                monthMin = periodStart,
-                monthMax = periodEnd,
+                queryFilter = TransactionType.INCOMES,
+                isOpen = userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
+                fromDate = periodStart,
+                toDate = periodEnd,
             )
 
             // Sum the positive amounts, then divide the total by three
             val sum = incomes
                 .map { it.amount }
-                .filter { it.isPositive }
+                .filter { it.isPositive() }
                 .reduceOrNull { total, next -> total + next }
                 ?: Amount.ZERO_EUR
 
@@ -116,7 +118,7 @@ class GoalUpdateViewModel(
 
     fun formatCurrency(amount: Double): String = currencyFormatter.formatAmount(
         amount = Amount(amount, Amount.ZERO_EUR.currency),
-        removeCents = true
+        hasAmout = true
     )
 
 
@@ -129,7 +131,7 @@ class GoalUpdateViewModel(
             if (storedIncomes.isNotBlank() && storedIncomes.toDouble() != 0.0) {
                 val value = currencyFormatter.formatAmount(
                     amount = Amount(storedIncomes.toDouble(), currencyProvider.defaultCurrency()),
-                    removeCents = true
+                    hasAmout = true
                 )
                 _incomeTotal.emit(value)
             } else {
@@ -145,30 +147,30 @@ class GoalUpdateViewModel(
     fun refreshTotals() {
         viewModelScope.launch {
             val incomes = getIncomesUseCase.queryGoals(
-                type = TransactionType.INCOMES,
-                isEnterprise = userEnvironmentSwitchManager.environment == UserEnvironment.PROFESSIONAL,
-                monthMin = periodStart,
-                monthMax = periodEnd,
+                queryFilter = TransactionType.INCOMES,
+                isOpen = userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
+                fromDate = periodStart,
+                toDate = periodEnd,
             )
 
             // This holds the three-month sum, not a monthly figure. Until this coroutine finishes,
             // it stays zero, and saveGoal then passes 0.0 as the monthly income.
             totalIncome = incomes
                 .map { it.amount }
-                .filter { it.isPositive }
+                .filter { it.isPositive() }
                 .reduceOrNull { total, next -> total + next }
                 ?: Amount.ZERO_EUR
 
             val expenses = getExpensesUseCase.queryGoals(
-                type = TransactionType.EXPENSES,
-                isEnterprise = userEnvironmentSwitchManager.environment == UserEnvironment.PROFESSIONAL,
-                monthMin = periodStart,
-                monthMax = periodEnd
+                queryFilter = TransactionType.EXPENSES,
+                isOpen = userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
+                fromDate = periodStart,
+                toDate = periodEnd
             )
 
             val expenseSum = expenses
                 .map { it.amount }
-                .filter { it.isPositive }
+                .filter { it.isPositive() }
                 .reduceOrNull { total, next -> total + next }
                 ?: Amount.ZERO_EUR
 
@@ -186,7 +188,7 @@ class GoalUpdateViewModel(
      */
     fun formatYearly(monthly: Double): String = currencyFormatter.formatAmount(
         amount = Amount(monthly * 12, Amount.ZERO_EUR.currency),
-        removeCents = true
+        hasAmout = true
     )
 
     // Collects the saving goal and reports each result through saveState
@@ -220,7 +222,7 @@ class GoalUpdateViewModel(
                 val amount = stringAmount.toInt()
                 // totalIncome divided by 3 is the monthly average income, matching the window
                 // length.
-                saveGoalUseCase.observeGoal(type, totalIncome.asDouble() / 3, amount).collect { result ->
+                saveGoalUseCase.observeGoal(type, totalIncome.asDouble() / 3, amount.toDouble()).collect { result ->
                     result.onSuccess {
                         // Tracked only after a successful save, with the amount the user typed.
                         trackObjectiveChange(type, amount)

@@ -8,17 +8,17 @@ import app.billing.CurrencyProvider
 import app.billing.MoneyFormatter
 import app.environment.UserEnvironment
 import app.environment.UserEnvironmentStateHolder
-import app.finance.model.ExpenditureType
+import app.finance.model.TransactionType
 import app.goal.GoalListQuery
 import app.goal.GoalSearch
 import app.goal.InvestmentRecommendationFlow
 import app.home.goal.GaugeState
-import app.origin.TrackingValues
+import tracking.TrackingValues
 import app.period.PeriodProvider
 import app.norsara.NorsaRa
 import app.util.isNonNegativeDouble
 import com.cysarex.data.goal.models.InvestmentRecommendation
-import com.cysarex.data.repository.AlertRepository2
+import com.cysarex.data.repository.GoalRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
@@ -40,7 +40,7 @@ class GoalViewModel(
     private val tracking: OnboardingTracker,
     private val getExpensesUseCase: GoalListQuery,
     private val getIncomesUseCase: GoalSearch,
-    private val goalRepository: AlertRepository2,
+    private val goalRepository: GoalRepository,
     private val currencyFormatter: MoneyFormatter,
     private val dateProvider: PeriodProvider,
     private val accountRepository: AccountRepository,
@@ -64,8 +64,8 @@ class GoalViewModel(
     val previousPeriodStart: Long by lazy { dateProvider.getCurrentMonthEndMillis() }
     private val periodEnd: Long by lazy { dateProvider.getPreviousMonthStartMillis() }
     private val nextPeriodStart: Long by lazy { dateProvider.getPreviousMonthEndMillisAlt() }
-    val monthLabel: String by lazy { dateProvider.monthName }
-    val currentMonth: String by lazy { dateProvider.previousMonthName }
+    val monthLabel: String by lazy { dateProvider.getMonthName() }
+    val currentMonth: String by lazy { dateProvider.getPreviousMonthName() }
 
     private var trackingSent = false
     private var balanceDifference = 0.0
@@ -74,16 +74,16 @@ class GoalViewModel(
     private val _events = MutableSharedFlow<Status>()
     val events: SharedFlow<Status> = _events
 
-    private val expenses = MutableStateFlow(currencyFormatter.format(Amount.ZERO_EUR))
+    private val expenses = MutableStateFlow(currencyFormatter.format2(Amount.ZERO_EUR))
     val expensesTextFlow: StateFlow<String> = expenses
 
-    private val incomes = MutableStateFlow(currencyFormatter.format(Amount.ZERO_EUR))
+    private val incomes = MutableStateFlow(currencyFormatter.format2(Amount.ZERO_EUR))
     val incomesTextFlow: StateFlow<String> = incomes
 
     private val gauge = MutableStateFlow(0.0)
     val gaugeProgressFlow: StateFlow<Double> = gauge
 
-    private val balance = MutableStateFlow(currencyFormatter.format(Amount.ZERO_EUR))
+    private val balance = MutableStateFlow(currencyFormatter.format2(Amount.ZERO_EUR))
     val remainingLabelFlow: StateFlow<String> = balance
 
     private val goalState = MutableStateFlow(GaugeState.GREEN_STATE)
@@ -92,7 +92,7 @@ class GoalViewModel(
     private val overBudget = MutableStateFlow(false)
     val isOverBudgetFlow: StateFlow<Boolean> = overBudget
 
-    private val balanceText = MutableStateFlow(currencyFormatter.format(Amount.ZERO_EUR))
+    private val balanceText = MutableStateFlow(currencyFormatter.format2(Amount.ZERO_EUR))
     val balanceLabelFlow: StateFlow<String> = balanceText
 
     /**
@@ -188,9 +188,9 @@ class GoalViewModel(
             // and the set-aside amount. With incomes 2000, spent 800 and set-aside 400: (2000 −
             // 1200) / 2000 = 0.4. It goes below zero once spending passes incomes.
             val ratio = (((totalIncomes.asDouble() - (totalSpent.asDouble() + spent)) * 100) / totalIncomes.asDouble()) / 100
-            val state = GaugeState.fromPercentage(ratio)
+            val state = GaugeState.stateFor(ratio)
             goalState.emit(state)
-            sendTrackingOnce(GaugeState.toTrackingName(state))
+            sendTrackingOnce(GaugeState.colorName(state))
         }
     }
 
@@ -208,10 +208,10 @@ class GoalViewModel(
                     gauge.emit(0.0)
                 } else {
                     // Share of the incomes left after spending, the third breakdown entry being set aside
-                    val percentage = 100 - ((totalSpent.decimalValue().toDouble() / (if (breakdownItem != null) {
-                        totalIncomes.decimalValue().toDouble() - breakdownItem.amount
+                    val percentage = 100 - ((totalSpent.value.toDouble() / (if (breakdownItem != null) {
+                        totalIncomes.value.toDouble() - breakdownItem.amount
                     } else {
-                        totalIncomes.decimalValue().toDouble()
+                        totalIncomes.value.toDouble()
                     })) * 100)
 
                     gauge.emit(percentage.roundToInt().toDouble())
@@ -259,7 +259,7 @@ class GoalViewModel(
 
             val amounts = getExpensesUseCase
                 .queryGoals(
-                    ExpenditureType.EXPENSES,
+                    TransactionType.EXPENSES,
                     userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
                     periodStart,
                     previousPeriodStart
@@ -270,7 +270,7 @@ class GoalViewModel(
             // fallback for an empty list.
             totalSpent = if (validAmounts.isEmpty()) Amount.ZERO_EUR else validAmounts.reduce { acc: Amount, value: Amount -> acc + value }
             // The total is re-wrapped in the default currency for display.
-            expenses.emit(currencyFormatter.formatAmount(Amount(totalSpent.amountValue, currencyProvider.getDefaultCurrency()), true))
+            expenses.emit(currencyFormatter.formatAmount(Amount(totalSpent.amountValue, currencyProvider.defaultCurrency()), true))
         }
     }
 
@@ -279,7 +279,7 @@ class GoalViewModel(
 
             val amounts = getIncomesUseCase
                 .queryGoals(
-                    ExpenditureType.INCOMES,
+                    TransactionType.INCOMES,
                     userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
                     periodStart,
                     previousPeriodStart
@@ -287,7 +287,7 @@ class GoalViewModel(
 
             val validAmounts = amounts.filter { it.isPositive() }
             totalIncomes = if (validAmounts.isEmpty()) Amount.ZERO_EUR else validAmounts.reduce { acc: Amount, value: Amount -> acc + value }
-            incomes.emit(currencyFormatter.formatAmount(Amount(totalIncomes.amountValue, currencyProvider.getDefaultCurrency()), true))
+            incomes.emit(currencyFormatter.formatAmount(Amount(totalIncomes.amountValue, currencyProvider.defaultCurrency()), true))
         }
     }
 
@@ -295,7 +295,7 @@ class GoalViewModel(
         viewModelScope.launch {
             val amountsIncomes = getIncomesUseCase
                 .queryGoals(
-                    ExpenditureType.INCOMES,
+                    TransactionType.INCOMES,
                     userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
                     periodEnd,
                     nextPeriodStart
@@ -306,7 +306,7 @@ class GoalViewModel(
 
             val amountsExpenses = getExpensesUseCase
                 .queryGoals(
-                    ExpenditureType.EXPENSES,
+                    TransactionType.EXPENSES,
                     userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
                     periodEnd,
                     nextPeriodStart
@@ -318,9 +318,9 @@ class GoalViewModel(
             // Computed from the previous month, unlike the totals used by the gauge.
             balanceDifference = incomes.asDouble() - expenses.asDouble()
 
-            val hasBalance = balanceDifference.isNonNegativeDouble()
+            val hasBalance = isNonNegativeDouble(balanceDifference)
 
-            overBudget.emit(balanceDifference.isNonNegativeDouble())
+            overBudget.emit(isNonNegativeDouble(balanceDifference))
             // A negative difference is displayed as zero.
             balanceText.emit(currencyFormatter.formatAmount(Amount(if (hasBalance) balanceDifference else 0.0, totalIncomes.currency), true))
         }
@@ -330,7 +330,7 @@ class GoalViewModel(
         viewModelScope.launch {
             // balanceDifference is read once at launch; later changes do not reload the
             // recommendation.
-            val balance = if (balanceDifference.isNonNegativeDouble()) {
+            val balance = if (isNonNegativeDouble(balanceDifference)) {
                 balanceDifference
             } else {
                 0.0

@@ -12,7 +12,7 @@ import androidx.compose.material.Text
 import app.res.styles.BkCard
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.ui2.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import com.cysarex.R
 import com.cysarex.ui.accountdetail.credit.DetailCreditAccountViewModel
 

@@ -9,7 +9,7 @@ import chart.LineChart
 import com.cysarex.R
 import com.cysarex.ui.accountdetail.credit.DetailCreditAccountViewModel.GraphCreditData
 import com.cysarex.ui.accountdetail.credit.DetailCreditAccountViewModel.GraphPeriod
-import format.formatDouble
+import app.util.formatDouble
 import app.credit.products.Dimens
 import java.util.Locale
 

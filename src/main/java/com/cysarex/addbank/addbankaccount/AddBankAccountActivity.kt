@@ -35,13 +35,13 @@ import org.koin.core.parameter.parametersOf
 import app.navigation.AppStrings
 import app.navigation.ColorIds
 import app.resources.ids.LayoutIds
-import res.ThemeIds
+import com.cysarex.R
 import app.resources.ids.ViewIds
 import app.res.styles.ChoiceDialogBuilder
 import app.res.styles.setupToolbarWithoutTitle
-import ui.showErrorSnackbar
-import ui.showErrorSnackbarWithAction
-import app.res.styles.showSnackbarText
+import app.res.styles.showErrorSnackbar
+import app.res.styles.showErrorSnackbarWithAction
+import app.res.styles.updateToolbarText
 import app.util.bindView as bindActivityView
 import util.isNotNullOrBlank
 import app.views.ItemSelectedListenerAdapter
@@ -63,8 +63,10 @@ class AddBankAccountActivity : BaseShakeActivity() {
      * 0 means the extra is missing. createIntent always writes a value from 1 to 4.
      */
     private val requestType by lazy { intent.getIntExtra("extra:requestType", 0) }
-    private var lastState: AddBankAccountViewModel.ViewState? = null
-    override val screenName = "AddBankAccount"
+    private var lastState: AddBankAccountViewModel.State? = null
+    private val screenName = "AddBankAccount"
+
+    override fun getScreenName(): String = screenName
 
     private val adapter by lazy { AddBankAccountAdapter(viewModel) }
 
@@ -125,10 +127,10 @@ class AddBankAccountActivity : BaseShakeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.addBankAccount)
 
-        setupToolbarWithoutTitle(ViewIds.toolbar, withUpButton = true)
+        setupToolbarWithoutTitle(ViewIds.toolbar, showBackButton = true)
         // The view state must never be null, or the !! throws.
-        viewModel.viewState.observe(this) { onStateChanged(it!!) }
-        viewModel.events.observe(this, EventObserver { handleEvent(it) })
+        viewModel.getState().observe(this) { onStateChanged(it!!) }
+        viewModel.getNavigation().observe(this, EventObserver { (it as? AddBankAccountViewModel.ViewEffect)?.let(::handleEvent) })
 
         // Pages move only through setCurrentItem, driven by the view state.
         viewPager.isUserInputEnabled = false
@@ -149,11 +151,11 @@ class AddBankAccountActivity : BaseShakeActivity() {
 
         // Leaving is confirmed only in the exit state. Otherwise, including before any state
         // arrives, back goes to the previous step.
-        if (currentVs?.shouldConfirmExit == true) {
+        if (currentVs?.isFirstStep == true) {
             // Request type 1: adding a new item
             if (requestType == 1) {
                 showReasonDialog {
-                    viewModel.submitReasonAndExit(reason = it)
+                    viewModel.onProErrorReported(reason = it)
                     // This calls Activity's back handling directly, so the reason dialog is not
                     // shown a second time.
                     super.onBackPressed()
@@ -205,11 +207,11 @@ class AddBankAccountActivity : BaseShakeActivity() {
      * Each block runs only when its field differs from the last rendered state. The first state is
      * compared against null, so its non-null fields are always applied.
      */
-    private fun onStateChanged(currentVs: AddBankAccountViewModel.ViewState) {
+    private fun onStateChanged(currentVs: AddBankAccountViewModel.State) {
         val prevVs = lastState
 
-        if (prevVs?.type != currentVs.type && currentVs.type != null) {
-            setupSpinner(currentVs.type)
+        if (prevVs?.bankId != currentVs.bankId && currentVs.bankId != null) {
+            setupSpinner(currentVs.bankId)
         }
 
         if (prevVs?.steps != currentVs.steps && currentVs.steps.isNotEmpty()) {
@@ -219,8 +221,8 @@ class AddBankAccountActivity : BaseShakeActivity() {
 
         if (prevVs?.currentStep != currentVs.currentStep && currentVs.currentStep != null) {
             // A non-final step must have a title, or the !! throws.
-            val title = if (currentVs.currentStep.isFinal) getString(AppStrings.finish) else currentVs.currentStep.title
-            showSnackbarText(ViewIds.toolbar, title = title!!)
+            val title = if (currentVs.isLastStep) getString(AppStrings.finish) else currentVs.currentStep.label
+            updateToolbarText(ViewIds.toolbar, title = title!!)
 
             // currentStepNumber is 1-based and pager positions are 0-based, so step 3 shows page
             // 2.
@@ -233,7 +235,7 @@ class AddBankAccountActivity : BaseShakeActivity() {
         }
 
         if(prevVs?.bankName != currentVs.bankName && currentVs.bankName.isNotNullOrBlank()) {
-            showSnackbarText(viewId = ViewIds.toolbar, subtitle = currentVs.bankName)
+            updateToolbarText(toolbar = ViewIds.toolbar, subtitle = currentVs.bankName)
         }
 
         // On the first state prevVs is null, so the label and the enabled flag are always set
@@ -260,7 +262,7 @@ class AddBankAccountActivity : BaseShakeActivity() {
                 continueButton.setButtonColor(it)
             }
             // The subtitle is cleared because branding shows the bank name in titleText.
-            showSnackbarText(viewId = ViewIds.toolbar, subtitle = "")
+            updateToolbarText(toolbar = ViewIds.toolbar, subtitle = "")
             loadImage(currentVs.logoUrl)
             titleText.text = currentVs.bankName
             group.visibility = View.VISIBLE
@@ -316,7 +318,7 @@ class AddBankAccountActivity : BaseShakeActivity() {
         }
     }
 
-    private fun loadImage(url: String) {
+    private fun loadImage(url: String?) {
         // RESOURCE caches only the decoded, transformed image, not the source data. clearOnDetach
         // releases the request when imageView detaches.
         val options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)
@@ -334,8 +336,8 @@ class AddBankAccountActivity : BaseShakeActivity() {
         ChoiceDialogBuilder(this)
             .setIconRes(ColorIds.dialogIcon)
             .setTitle(AppStrings.confirmTitle)
-            .setSubtitle(AppStrings.confirmMessage)
-            .withTitle(AppStrings.confirmDialogTitle)
+            .setMessage(AppStrings.confirmMessage)
+            .setPrimaryButton(AppStrings.confirmDialogTitle)
             .alignSubtitleStart()
             .create()
             .show()
@@ -362,7 +364,7 @@ class AddBankAccountActivity : BaseShakeActivity() {
             onClick(key)
         }
 
-        AlertDialog.Builder(this, ThemeIds.dialogTheme)
+        AlertDialog.Builder(this, R.style.AlertDialogStyle)
                 .setView(binding.root)
                 .setCancelable(true)
                 .create()
@@ -378,7 +380,7 @@ class AddBankAccountActivity : BaseShakeActivity() {
         // The tag lookup keeps repeated Dismiss events from stacking several sheets.
         if (lFragmentManager.findFragmentByTag("fragmentTag:reassuranceDialog") == null) {
             val fragmentTransaction = lFragmentManager.beginTransaction()
-            val dialog = ReassuranceBottomSheet.newInstance()
+            val dialog = ReassuranceBottomSheet.create()
 
             fragmentTransaction.add(dialog, "fragmentTag:reassuranceDialog")
             fragmentTransaction.commit()
@@ -395,12 +397,12 @@ class AddBankAccountActivity : BaseShakeActivity() {
 
         val items = mutableListOf<String>()
         // The spinner rows follow Simulator.values() order, so position indexes values() directly.
-        items.addAll(AddBankAccountViewModel.Simulator.values().map { it.type })
+        items.addAll(AddBankAccountViewModel.Simulator.values().map { it.commonName })
         spinner.adapter = ArrayAdapter(this, LayoutIds.simpleSpinnerItem, items)
         spinner.onItemSelectedListener = object : ItemSelectedListenerAdapter() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val item = AddBankAccountViewModel.Simulator.values()[position]
-                viewModel.selectSimulator(item)
+                viewModel.onSimulatorSelected(item)
             }
         }
 

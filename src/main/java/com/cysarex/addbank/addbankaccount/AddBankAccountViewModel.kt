@@ -13,7 +13,9 @@ import com.cysarex.data.entity.BankFormField
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.ItemRepository
 import com.cysarex.data.sync.SynchronisationTrigger
-import com.cyrotia.network.dto.item.UnlockProItemJson
+import com.cysarex.data.repository.UnlockProItemJson
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -133,9 +135,9 @@ class AddBankAccountViewModel(
    * The help hint is shown on entry and then hidden by the delayed producer.
    */
   override fun onScreenShown() {
-    updateStateWith(
-      producer = { it.copy(showHelp = true) },
-      delayedProducer = { it.copy(showHelp = false) }
+    reduce(
+      reducer = { copy(showHelp = true) },
+      reducerToReset = { copy(showHelp = false) }
     )
   }
 
@@ -147,7 +149,7 @@ class AddBankAccountViewModel(
   override fun onFieldChanged(value: String, type: String, isValid: Boolean) {
     credentials[type] = value
     updateState {
-      it.copy(canGoNext =isValid)
+      copy(canGoNext =isValid)
     }
   }
 
@@ -202,7 +204,7 @@ class AddBankAccountViewModel(
     // The step number is 1-based while form is 0-based; step 1 reads form[0].
     val step = form[stepNumber - 1]
     updateState {
-      it.copy(
+      copy(
         currentStep = step,
         currentStepNumber = stepNumber,
         isFirstStep = stepNumber == 1,
@@ -223,7 +225,7 @@ class AddBankAccountViewModel(
     // example "1A2B3C" becomes "#1A2B3C". A malformed value makes parseColor throw.
     val parsedColor = bank?.primaryColor?.let { Color.parseColor("#$it") }
     updateState {
-      it.copy(
+      copy(
         bankId =  bank?.id,
         bankName= bank?.name,
         steps = form,
@@ -258,7 +260,7 @@ class AddBankAccountViewModel(
       itemId,
       bank?.name,
       bankName,
-      gson.w(
+      gson.toJson(
         if (joinBankNameToCredentials) buildCredentialsMap() else credentials)
     )
 
@@ -283,7 +285,7 @@ class AddBankAccountViewModel(
         id = 0,
         label = userField.label,
         bankName = bank?.name,
-        isNumeric = userField.isNumerical,
+        isNumeric = userField.numerical,
         type = userField.typeName,
         isEditCredentials = mode == 2,
         logoUrl = bank?.logoUrl
@@ -297,7 +299,7 @@ class AddBankAccountViewModel(
           id = index + 1,
           label = field.label,
           bankName = bank?.name,
-          isNumeric = field.isNumerical,
+          isNumeric = field.numerical,
           type = field.typeName,
           logoUrl = bank?.logoUrl
         )
@@ -318,9 +320,9 @@ class AddBankAccountViewModel(
     // All three professional answers must be present, or a failure flag is shown briefly and then
     // cleared back to null.
     if (credentials["PRO_STATEMENT"] ==null || credentials["PRO_COMPANY"] ==null || credentials["PRO_NAME"]==null){
-      updateStateWith(
-        producer = { it.copy(proValidationSuccess = false) },
-        delayedProducer = { it.copy(proValidationSuccess = null) }
+      reduce(
+        reducer = { copy(proValidationSuccess = false) },
+        reducerToReset = { copy(proValidationSuccess = null) }
       )
       return
     }
@@ -332,8 +334,8 @@ class AddBankAccountViewModel(
     val statement = credentials["PRO_STATEMENT"]!!.toBoolean()
     val proItemJson =UnlockProItemJson(statement, company, name)
     val disposable = itemRepository.unlockPro(itemId, proItemJson)
-      .subscribeOn(bw.a_2.b())
-      .observeOn(hv.a_2.c())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         if (it.isSuccess()) {
           // A sync starts only after the unlock succeeds, so the new data is fetched once the
@@ -342,9 +344,9 @@ class AddBankAccountViewModel(
           updateState { copy(proValidationSuccess = true) }
         }
         if (it.isError()) {
-          updateStateWith(
-            producer = { state -> state.copy(proValidationSuccess = false) },
-            delayedProducer = { state -> state.copy(proValidationSuccess = null) }
+          reduce(
+            reducer = { copy(proValidationSuccess = false) },
+            reducerToReset = { copy(proValidationSuccess = null) }
           )
         }
       }, {

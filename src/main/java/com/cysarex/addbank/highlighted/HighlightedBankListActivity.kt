@@ -33,29 +33,29 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.navigation.AccountNavigator
 import bankconnect.R
-import bankui.AccountSuggestionList
-import bankui.BankGridItem
-import bankui.BankRow
-import bankui.BankSearchField
-import bankui.CategoryFilter
-import bankui.CategoryHeader
-import bankui.HowSyncAccountDialog
-import bankui.NewBanksSection
-import bankui.SearchBankBar
+import accountsync.ui.AccountSyncList
+import accountsync.ui.BankItem
+import accountsync.ui.CountryRow
+import accountsync.ui.FilterBankHeader
+import accountsync.ui.SyncBottomSheet
+import accountsync.ui.drawBankCard
+import accountsync.ui.drawBankRow
+import accountsync.ui.drawCountryDropdown
+import accountsync.ui.drawSearchField
 import com.cysarex.addbank.suggest.SuggestBankActivity
 import com.cysarex.data.entity.Bank
-import designsystem.BkButton
+import app.ui2.contentButton
 import app.ui2.BkSheet
-import designsystem.MediumTopAppBarScreen
+import components.MediumTopAppBarScreen
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import premium.PremiumIntentFactory
-import theme.BankeenTheme
+import app.navigation2.OfferwallNavigator
+import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import theme.header
-import theme.safeClickable
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import app.credit.products.clickableItem
 
 class HighlightedBankListActivity : ComponentActivity() {
     /**
@@ -75,7 +75,7 @@ class HighlightedBankListActivity : ComponentActivity() {
      * screen.
      */
     private val analytics: AccountNavigator by inject { parametersOf(this) }
-    private val bankLauncher: PremiumIntentFactory by inject()
+    private val bankLauncher: OfferwallNavigator by inject()
 
     @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
     @Composable
@@ -83,15 +83,15 @@ class HighlightedBankListActivity : ComponentActivity() {
         // Skipping the partially expanded state makes the sheet open straight to full height, with
         // no half-open stop.
         val modalBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-        val bankFilterList by viewModel.bankFilterList.collectAsStateWithLifecycle()
+        val bankFilterList by viewModel.groupedBanks.collectAsStateWithLifecycle()
         val scope = rememberCoroutineScope()
         BkSheet(
             modalBottomSheetState,
             onDismissRequest = { onDismiss() }
         ) {
-            SearchBankBar(
+            FilterBankHeader(
                 Modifier.padding(top = Dimens.spaceMedium, bottom = Dimens.spaceMedium),
-                viewModel.isSearchFocused,
+                viewModel.isFullListMode,
                 {
                     // The visibility flag is cleared before the hide animation starts. Once the
                     // flag reaches false, the sheet leaves composition on the next recomposition.
@@ -109,17 +109,17 @@ class HighlightedBankListActivity : ComponentActivity() {
                     // for the hide animation, and it closes this whole screen, not just the sheet.
                     finish()
                 },
-                { viewModel.onSearchQueryChange(it) }
+                { viewModel.searchBanks(it) }
             )
             LazyColumn {
                 // Each category gets a sticky header followed by its bank rows. If the filtered
                 // list is empty, only the suggest-bank button is left in the list.
                 for (pair in bankFilterList) {
                     stickyHeader {
-                        CategoryHeader(category = pair.first)
+                        CountryRow(country = pair.first)
                     }
                     items(pair.second) { bank ->
-                        BankRow(Modifier.safeClickable { handleBank(bank) }, bank)
+                        BankItem(Modifier.clickableItem { handleBank(bank) }, bank)
                     }
                 }
                 item {
@@ -129,9 +129,9 @@ class HighlightedBankListActivity : ComponentActivity() {
                             .padding(top = Dimens.spaceMedium, bottom = Dimens.spaceLarge),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        BkButton(
+                        contentButton(
                             onClick = {
-                                startActivity(SuggestBankActivity.newIntent(this@HighlightedBankListActivity))
+                                startActivity(SuggestBankActivity.createIntent(this@HighlightedBankListActivity))
                             }
                         ) {
                             Text(stringResource(R.string.suggest_bank))
@@ -146,73 +146,76 @@ class HighlightedBankListActivity : ComponentActivity() {
 
     private fun openSyncAccount() {
         startActivity(
-            bankLauncher.createIntent(
+            bankLauncher.createOfferwallIntent(
                 context = this,
-                from = PremiumIntentFactory.Offer.PLUS,
-                originClass = "synch account",
-                bankPremiumOrigin = PremiumIntentFactory.Origin.BANK_PREMIUM
+                tier = OfferwallNavigator.SubscriptionTier.PLUS,
+                source = "synch account",
+                entryPoint = OfferwallNavigator.OfferwallEntryPoint.BANK_PREMIUM
             )
         )
     }
 
     /**
      * The order of checks matters. The premium gate is checked first, so a bank that needs premium
-     * opens the upsell even if it has a supported connection. Next comes the primary connection,
-     * then the secondary. Only a bank with neither falls through to the unsupported path.
+     * opens the upsell even if it has a supported connection. Next comes a parent with a single
+     * branch, which connects through that branch, then a bank with no branches, which connects
+     * itself. A parent with several branches lists them in the bank sheet.
      */
     private fun handleBank(bank: Bank) {
-        if (viewModel.isPremiumRequired(bank)) {
+        if (viewModel.isPremiumLocked(bank)) {
             openSyncAccount()
-        } else if (bank.isPrimarySupported) {
-            analytics.openBankConnection(
-                bankCode = bank.primaryCode,
+        } else if (bank.hasSingleChild) {
+            analytics.startAddBank(
+                bankId = bank.childId,
                 bankName = bank.name,
-                logo = bank.primaryLogo,
-                bankBranch = bank.primaryBranch,
-                screenClass = viewModel.from
+                bankType = bank.childAuthenticationType,
+                bankWebViewUrl = bank.childLoginFormUrl,
+                from = viewModel.from
             )
-        } else if (bank.isSecondarySupported) {
-            analytics.openBankConnection(
-                bankCode = bank.secondaryCode,
+        } else if (bank.hasNoChildren) {
+            analytics.startAddBank(
+                bankId = bank.id,
                 bankName = bank.name,
-                logo = bank.secondaryLogo,
-                bankBranch = bank.secondaryBranch,
-                screenClass = viewModel.from
+                bankType = bank.authenticationType,
+                bankWebViewUrl = bank.url,
+                from = viewModel.from
             )
         } else {
-            // A bank with a null name is reported with an empty string, because onUnsupportedBank
+            // A bank with a null name is listed with an empty string, because showParentBanks
             // takes a non-null name.
-            viewModel.onUnsupportedBank(bank.name ?: "")
+            viewModel.showParentBanks(bank.name ?: "")
+            lifecycleScope.launch { viewModel.isBankSheetVisible.emit(true) }
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
             // The state flows are collected with the lifecycle, so collection pauses while the
             // activity is below STARTED and resumes with the latest value.
-            val selectedCategory by viewModel.selectedCategory.collectAsStateWithLifecycle()
-            val categories by viewModel.categories.collectAsStateWithLifecycle()
-            val bankList by viewModel.bankList.collectAsStateWithLifecycle()
-            val bankNewsList by viewModel.bankNewsList.collectAsStateWithLifecycle()
+            val selectedCategory by viewModel.selectedCountry.collectAsStateWithLifecycle()
+            val categories by viewModel.countries.collectAsStateWithLifecycle()
+            val bankList by viewModel.sortedBanks.collectAsStateWithLifecycle()
+            val bankNewsList by viewModel.nameSortedBanks.collectAsStateWithLifecycle()
             val isBankSheetVisible by viewModel.isBankSheetVisible.collectAsStateWithLifecycle()
-            val isShowHowSyncAccount by viewModel.showHowSyncAccount.collectAsStateWithLifecycle()
-            val accountSuggestion by viewModel.accountSuggestion.collectAsStateWithLifecycle()
+            val isShowHowSyncAccount by viewModel.selectedAccount.collectAsStateWithLifecycle()
+            val accountSuggestion by viewModel.filteredAccounts.collectAsStateWithLifecycle()
             // The dialog stays shown as long as the account value is non-null. Both dismiss paths
             // end with the value being cleared, which is what removes it.
             if (isShowHowSyncAccount != null) {
-                HowSyncAccountDialog(
-                    { lifecycleScope.launch { viewModel.showHowSyncAccount.emit(null) } },
+                SyncBottomSheet(
+                    { lifecycleScope.launch { viewModel.selectedAccount.emit(null) } },
                     {
                         // This reads a delegated state property, which Kotlin cannot smart-cast.
                         // let captures a non-null snapshot of it for both calls.
                         isShowHowSyncAccount?.let { account ->
-                            viewModel.onSyncAccount(account)
-                            analytics.syncAccount(account, "add bank")
+                            viewModel.trackPremiumView()
+                            analytics.startAccountSync(account, "add bank")
                         }
                         // Dismissal runs whether or not an account was present, so the dialog
                         // always closes after confirm.
-                        viewModel.dismissHowSyncAccount()
+                        lifecycleScope.launch { viewModel.selectedAccount.emit(null) }
                     }
                 )
             }
@@ -223,7 +226,7 @@ class HighlightedBankListActivity : ComponentActivity() {
             }
             val title =
                 stringResource(
-                    if (viewModel.isOnBoarding) R.string.highlighted_bank_title_onboarding
+                    if (viewModel.isHighlighted) R.string.highlighted_bank_title_onboarding
                     else R.string.highlighted_bank_title
                 )
             MediumTopAppBarScreen(
@@ -232,7 +235,7 @@ class HighlightedBankListActivity : ComponentActivity() {
                 { padding, _ ->
                     Column(
                         Modifier
-                            .background(BankeenTheme.colors.background)
+                            .background(AppTheme.colors.background)
                             .padding(top = padding.calculateTopPadding())
                     ) {
                         LazyVerticalGrid(
@@ -241,26 +244,26 @@ class HighlightedBankListActivity : ComponentActivity() {
                             verticalArrangement = Arrangement.spacedBy(Dimens.spaceXSmall + Dimens.spaceXXSmall),
                             horizontalArrangement = Arrangement.spacedBy(Dimens.spaceXSmall + Dimens.spaceXXSmall)
                         ) {
-                            header {
+                            item(span = { GridItemSpan(maxLineSpan) }) {
                                 Column(Modifier.fillMaxSize()) {
                                     // The description line depends only on the view model's flag.
                                     // The search field below it is always shown.
-                                    if (viewModel.isHeaderVisible) {
+                                    if (viewModel.isHighlighted) {
                                         Text(
                                             stringResource(R.string.highlighted_bank_description),
                                             Modifier.padding(horizontal = Dimens.spaceMedium),
-                                            BankeenTheme.colors.textSecondary,
-                                            style = BankeenTheme.typography.bodyMedium
+                                            AppTheme.colors.textSecondary,
+                                            style = AppTheme.typography.bodyMedium
                                         )
                                     }
                                     // The field is passed false flags and a no-op change callback,
                                     // so typing is not handled here. Tapping it opens the search
                                     // sheet instead.
-                                    BankSearchField(
+                                    drawSearchField(
                                         Modifier
                                             .padding(top = Dimens.spaceMedium)
                                             .padding(horizontal = Dimens.spaceMedium)
-                                            .safeClickable { viewModel.openBankSheet() },
+                                            .clickableItem { viewModel.openBankSheet() },
                                         stringResource(R.string.search_bank_placeholder),
                                         false,
                                         false,
@@ -268,10 +271,10 @@ class HighlightedBankListActivity : ComponentActivity() {
                                     )
                                     // Account suggestions are never shown during onboarding, even
                                     // when some exist.
-                                    if (accountSuggestion.isNotEmpty() && !viewModel.isOnBoarding) {
-                                        AccountSuggestionList(
+                                    if (accountSuggestion.isNotEmpty() && !viewModel.isHighlighted) {
+                                        AccountSyncList(
                                             accountSuggestion,
-                                            { viewModel.onAccountSuggestionClick(it) },
+                                            { viewModel.selectAccount(it) },
                                             Modifier
                                                 .padding(horizontal = Dimens.spaceMedium)
                                                 .padding(top = Dimens.spaceSmall)
@@ -281,10 +284,10 @@ class HighlightedBankListActivity : ComponentActivity() {
                                     // non-empty, and it routes taps through the same handleBank
                                     // rules as the grid.
                                     if (bankNewsList.isNotEmpty()) {
-                                        NewBanksSection(
+                                        drawBankRow(
                                             Modifier.padding(top = Dimens.spaceSmall),
                                             bankNewsList,
-                                            { viewModel.onShowAllNewBanks() },
+                                            { viewModel.openBankSheet() },
                                             { handleBank(it) }
                                         )
                                     }
@@ -297,7 +300,7 @@ class HighlightedBankListActivity : ComponentActivity() {
                                                 .padding(horizontal = Dimens.spaceMedium)
                                                 .padding(top = Dimens.spaceSmall),
                                             textAlign = TextAlign.Center,
-                                            style = BankeenTheme.typography.titleMedium
+                                            style = AppTheme.typography.titleMedium
                                         )
                                     }
                                 }
@@ -308,10 +311,10 @@ class HighlightedBankListActivity : ComponentActivity() {
                             // bank items start in the left column.
                             itemsIndexed(bankList) { index, bank ->
                                 // Left column gets start padding, right column gets end padding
-                                BankGridItem(
+                                drawBankCard(
                                     (if (index % 2 == 0) Modifier.padding(start = Dimens.spaceMedium)
                                     else Modifier.padding(end = Dimens.spaceMedium))
-                                        .safeClickable { handleBank(bank) },
+                                        .clickableItem { handleBank(bank) },
                                     bank
                                 )
                             }
@@ -323,7 +326,7 @@ class HighlightedBankListActivity : ComponentActivity() {
                         }
                         // This opens the same sheet as the search field, but passes false where
                         // the search field uses the default argument.
-                        BkButton(
+                        contentButton(
                             onClick = { viewModel.openBankSheet(false) },
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -334,10 +337,10 @@ class HighlightedBankListActivity : ComponentActivity() {
                     }
                 }
             ) {
-                CategoryFilter(
-                    selectedCategory = selectedCategory,
-                    categories = categories,
-                    onCategorySelected = { viewModel.onCategorySelected(it) }
+                drawCountryDropdown(
+                    countrySelected = selectedCategory,
+                    countryList = categories,
+                    onCountryClicked = { viewModel.selectCountry(it) }
                 )
             }
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.date.TextNormalizer
 import app.prefs.premium.PremiumStatus
 import app.res.styles.Country
-import util.replaceSeparatorsWithSpaces
+import app.util.replaceSeparatorsWithSpaces
 import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.entity.Bank
 import com.cysarex.data.repository.AccountRepository
@@ -33,7 +33,7 @@ class HighlightedBankListViewModel constructor(
     val isHighlighted get() = highlighted
     val isNotHighlighted get() = !highlighted
     val isFullListMode get() = fullListMode
-    private val isPremiumUser: Boolean get() = premiumAccountHelper.hasPaidPlan
+    private val isPremiumUser: Boolean get() = premiumAccountHelper.isPremium
 
     val selectedCountry = MutableStateFlow(Country.FRANCE)
     val countries = MutableStateFlow<List<Country>>(emptyList())
@@ -44,6 +44,8 @@ class HighlightedBankListViewModel constructor(
     val loading = MutableStateFlow(false)
     val noResults = MutableStateFlow(false)
     val selectedAccount: MutableStateFlow<AccountWithBank?> = MutableStateFlow(null)
+    /** Whether the bank search sheet is shown; the screen clears it when the sheet closes. */
+    val isBankSheetVisible = MutableStateFlow(false)
 
     init {
         loadCountries()
@@ -65,7 +67,7 @@ class HighlightedBankListViewModel constructor(
 
     private fun loadCountries() {
         viewModelScope.launch {
-            bankRepository.getCountryCodes().collect(CountryCollector())
+            bankRepository.countryCodes.collect(CountryCollector())
         }
     }
 
@@ -118,6 +120,16 @@ class HighlightedBankListViewModel constructor(
         }
     }
 
+    /**
+     * Lists the banks in the search sheet, as showBankList does, and shows the sheet.
+     */
+    fun openBankSheet(fullList: Boolean = true) {
+        showBankList(fullList)
+        viewModelScope.launch {
+            isBankSheetVisible.emit(true)
+        }
+    }
+
     fun showParentBanks(parentName: String) {
         premiumSelection = false
         // Must be set before trackSubsidiariesList and searchBanks, which both read it.
@@ -157,7 +169,7 @@ class HighlightedBankListViewModel constructor(
         val newFinished =
             preferences.getLongList(preferenceEntry = Entry.BANK_ITEM_ID_ACCOUNT_FAKE_DISMISS)
                 .toMutableList()
-        newFinished += accountWithBank.dismissKey
+        newFinished += accountWithBank.account.itemId
         preferences.putList(Entry.BANK_ITEM_ID_ACCOUNT_FAKE_DISMISS, newFinished)
         // Restarts collection so the new dismissal list is used. The key is appended without a
         // duplicate check.
@@ -254,7 +266,7 @@ class HighlightedBankListViewModel constructor(
             // OTHER is always offered, even when the repository returns no codes. distinct() drops
             // a second OTHER, or any duplicate from codes that map to the same Country.
             countries.emit(
-                (value.map { Country.fromCode(it) } + Country.OTHER).distinct()
+                (value.map { Country.fromCountryCodeName(it) } + Country.OTHER).distinct()
                     .sortedWith(CountryOrdinalComparator)
             )
         }
@@ -280,7 +292,7 @@ class HighlightedBankListViewModel constructor(
         override suspend fun emit(value: List<AccountWithBank>) {
             filteredAccounts.emit(
                 value
-                    .filter { it.dismissKey !in dismissedIds }
+                    .filter { it.account.itemId !in dismissedIds }
             )
         }
     }
@@ -305,11 +317,11 @@ class HighlightedBankListViewModel constructor(
         // A bank list with several banks from one country yields that country once. compareBy puts
         // false before true, so the selected country comes first and the rest follow enum
         // declaration order.
-        return map { Country.fromCode(it.country) }.distinctBy { it.name }.sortedWith(compareBy(
+        return map { Country.fromCountryCodeName(it.countryIso2) }.distinctBy { it.name }.sortedWith(compareBy(
             { it.isNotSelectedCountry() },
             { it.ordinal }
         )).map { country ->
-            country to filter { country == Country.fromCode(it.country) }.let {
+            country to filter { country == Country.fromCountryCodeName(it.countryIso2) }.let {
                 // In premium selection, sortByCustomSort is false for premium banks, so they come
                 // before non-premium ones, and each part is ordered by name. Otherwise banks are
                 // ordered by name alone, case-sensitively, with a null name sorting as "".

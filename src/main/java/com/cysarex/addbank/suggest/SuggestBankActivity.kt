@@ -9,7 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import com.cysarex.data.repository.BankRepository
 import com.teltaren.android.designsystem.BkButton
 import com.teltaren.android.designsystem.BkTextInput
-import keyboard.hideKeyboard
+import android.graphics.drawable.ColorDrawable
+import app.date.KeyboardUtils.hideKeyboard
 import keyboard.isImeActionDone
 import kotlinx.coroutines.launch
 import app.navigation.AppStrings
@@ -39,10 +40,10 @@ class SuggestBankActivity : BaseShakeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.suggestBank)
         setupToolbarRes(
-            toolbarId = ViewIds.suggestBankToolbar,
-            titleNumber = AppStrings.suggestBankTitle,
-            displayUpEnabled = true,
-            backgroundColor = ColorIds.toolbarBackground
+            toolbar = ViewIds.suggestBankToolbar,
+            title = AppStrings.suggestBankTitle,
+            showBackButton = true,
+            action = { setBackgroundDrawable(ColorDrawable(getColor(ColorIds.toolbarBackground))) }
         )
 
         submitButton.setOnClickListener { submitSuggestion() }
@@ -82,7 +83,7 @@ class SuggestBankActivity : BaseShakeActivity() {
 
     private fun showError() {
         root.showSnackbar(
-            textNumber = AppStrings.suggestBankError
+            snackbarText = AppStrings.suggestBankError
         )
     }
 
@@ -111,7 +112,7 @@ class SuggestBankActivity : BaseShakeActivity() {
     private fun bindInputActions() {
         // Returning true consumes only the Done action. Other IME actions return false and keep
         // their default handling.
-        input.setOnEditorActionListener { actionId, keyEvent ->
+        input.setOnEditorActionListener { _, actionId, keyEvent ->
             if (isImeActionDone(actionId, keyEvent)) {
                 submitSuggestion()
                 // The keyboard is hidden after the request is launched, so it closes without

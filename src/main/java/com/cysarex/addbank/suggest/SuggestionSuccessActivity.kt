@@ -12,6 +12,7 @@ import app.navigation.FlowTracker
 import app.resources.ids.LayoutIds
 import app.resources.ids.ViewIds
 import org.koin.android.ext.android.inject
+import android.graphics.drawable.ColorDrawable
 import app.res.styles.setupToolbar
 import app.ui4.BaseShakeActivity
 import app.util.bindView as bindActivityView
@@ -31,10 +32,10 @@ class SuggestionSuccessActivity : BaseShakeActivity() {
         setContentView(LayoutIds.suggestionSuccess)
         // The title is empty because the toolbar is only used for its up arrow.
         setupToolbar(
-            toolbarId = ViewIds.suggestionSuccessToolbar,
+            toolbar = ViewIds.suggestionSuccessToolbar,
             title = "",
-            displayUpEnabled = true,
-            backgroundColor = ColorIds.toolbarBackground,
+            showBackButton = true,
+            action = { setBackgroundDrawable(ColorDrawable(getColor(ColorIds.toolbarBackground))) },
         )
 
         // Done and the up arrow both just finish. The suggestion form has already finished itself,

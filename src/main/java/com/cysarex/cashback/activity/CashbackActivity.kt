@@ -9,21 +9,22 @@ import androidx.activity.result.ActivityResultLauncher
 import app.ui4.BaseShakeActivity
 import com.cysarex.cashback.merchantdetail.MerchantDetailActivity
 import com.cysarex.cashback.viewmodel.CashbackViewModel
-import com.cysarex.core.framework.Navigation
+import com.cysarex.cashback.viewmodel.CashbackViewModel.Path
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.core.framework.PathConsumingObserver
 import com.cysarex.data.repository.tracking.TrackingInfo
 import app.optin.OptinContract
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
-import web.openWebPage
+import cashback.ui2.openWebPage
 
 open class CashbackActivity : BaseShakeActivity() {
     override fun getScreenName(): String {
         return "Cashback"
     }
     val viewModel: CashbackViewModel by viewModel()
-    val analytics : CashbackAnalytics by inject()
+    val analytics : CashbackActivity2 by inject()
 
     // Called with the result of the Alo opt-in screen; replaced when a category waits for the opt-in
     private var enableCallback: (Boolean?) -> Unit = { enabled -> refreshOnAloEnabled(enabled) }
@@ -45,7 +46,7 @@ open class CashbackActivity : BaseShakeActivity() {
         }
     }
 
-    private fun onPathEvent(event: Navigation.Destination) {
+    private fun onPathEvent(event: ConsumableEvent.Path) {
         // Every destination from this view model is expected to be a Path; any other type throws
         // ClassCastException here.
         openPath(event as Path)
@@ -61,7 +62,7 @@ open class CashbackActivity : BaseShakeActivity() {
     open fun openPath(path: Path) {
         when (path) {
             is Path.MerchantByCategory -> {
-                if (path.category?.isAlo() == true && viewModel.isOptedIn()) {
+                if (path.category?.isAlo == true && viewModel.isOptedIn()) {
                     // Swap the callback so the opt-in result goes on to open this category instead
                     // of only refreshing.
                     enableCallback = { openCategoryAfterAloEnabled(path, it)}
@@ -75,10 +76,10 @@ open class CashbackActivity : BaseShakeActivity() {
                 openMerchantDetail(path)
             }
             is Path.DetailsRewards -> {
-                startActivity(RewardsAllTransactionsActivity.createIntent(this, path.rewards?.total?.stringValue, "cashback hub"))
+                startActivity(RewardsAllTransactionsActivity.buildIntent(this, path.rewards?.total?.stringValue, "cashback hub"))
             }
             Path.Loading -> {
-                startActivity(CashbackSearchActivity.createIntent(this))
+                startActivity(CashbackSearchActivity.newIntent(this))
             }
             is Path.Dashboard -> {
                 startActivity(RewardsActivity.newIntent(this))
@@ -91,6 +92,8 @@ open class CashbackActivity : BaseShakeActivity() {
                 // enableCallback is set at that moment.
                 enableCashbackAloContract.launch(path.from)
             }
+            // The help page that goes with Back is opened by onOptionsItemSelected itself.
+            Path.Back -> {}
         }
     }
 
@@ -109,7 +112,7 @@ open class CashbackActivity : BaseShakeActivity() {
                 android.util.Pair.create(animations?.get(1)?.first, animations?.get(1)?.second)
             )
 
-        val intent = MerchantDetailActivity.createIntent(this, TrackingInfo(path.from), path.merchantId, path.merchant?.type?.toString())
+        val intent = MerchantDetailActivity.buildIntent(this, TrackingInfo(path.from), path.merchantId, path.merchant?.type?.toString())
         startActivity(intent, options.toBundle())
     }
 
@@ -117,7 +120,7 @@ open class CashbackActivity : BaseShakeActivity() {
         super.onCreate(savedInstanceState)
         // Navigation events are observed for the lifetime of this activity and turned into
         // openPath calls.
-        viewModel.navigation.observe(this, PathConsumingObserver(this::onPathEvent))
+        viewModel.getNavigation().observe(this, PathConsumingObserver(this::onPathEvent))
 
         // With the withdrawal extra set, the dashboard opens at once and the rest of the setup is
         // skipped.
@@ -139,7 +142,7 @@ open class CashbackActivity : BaseShakeActivity() {
     /**
      * Up behaves exactly like back, so the previous screen is kept rather than the parent rebuilt.
      */
-    override fun onUpNavigation(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }
@@ -151,7 +154,7 @@ open class CashbackActivity : BaseShakeActivity() {
                 viewModel.openOptIn("cashback all categories")
                 val title = getString(R.string.cashback_menuitem_my_cards)
                 val url = getString(R.string.cashback_menuitem_my_cards_url)
-                openWebPage(this, title, url)
+                openWebPage(title, url)
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -13,21 +13,22 @@ import cashbackresources.R
 import com.cysarex.cashback.controller.CashbackCategoriesItemController
 import com.cysarex.cashback.viewmodel.CashbackCategoryViewModel
 import com.cysarex.cashback.viewmodel.CashbackViewModel
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.core.framework.PathConsumingObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CashbackCategoryListActivity : CashbackActivity() {
 
-    override val screenName = "Categories Cashback"
+    override fun getScreenName() = "Categories Cashback"
 
-    private val binding: ToolbarListBinding by lazy { ToolbarListBinding.createBinding(layoutInflater) }
-    private val viewModel: CashbackCategoryViewModel by viewModel()
+    private val binding: ToolbarListBinding by lazy { ToolbarListBinding.inflate(layoutInflater) }
+    private val categoryViewModel: CashbackCategoryViewModel by viewModel()
     /**
      * Created lazily because it needs the view model's events, and it is built on first use in
      * onCreate.
      */
     private val itemController: CashbackCategoriesItemController by lazy {
-        CashbackCategoriesItemController(viewModel.events)
+        CashbackCategoriesItemController(categoryViewModel.events)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +38,7 @@ class CashbackCategoryListActivity : CashbackActivity() {
         setSupportActionBar(binding.toolbar)
 
         // Called before the observers below are attached.
-        viewModel.observeCategoryDeeplink()
+        categoryViewModel.observeCategoryDeeplink()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.recyclerView.addItemDecoration(GridSpacingDecoration())
         binding.recyclerView.adapter = itemController.adapter
@@ -46,10 +47,10 @@ class CashbackCategoryListActivity : CashbackActivity() {
         // columns through its modulo 2.
         itemController.spanCount = 2
 
-        viewModel.categoryState.observe(this, ::onCategoriesChanged)
+        categoryViewModel.getState().observe(this, ::onCategoriesChanged)
         // Navigation arrives wrapped in PathConsumingObserver so that each path is opened once
         // instead of being replayed when the observer reattaches.
-        viewModel.navigation.observe(this, PathConsumingObserver(::onCashbackChanged))
+        categoryViewModel.getNavigation().observe(this, PathConsumingObserver(::onCashbackChanged))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -57,12 +58,12 @@ class CashbackCategoryListActivity : CashbackActivity() {
         return true
     }
 
-    private fun onCategoriesChanged(categoryState: CashbackCategoryViewModel.CategoryState) = bindCategories(categoryState)
+    private fun onCategoriesChanged(categoryState: CashbackCategoryViewModel.State) = bindCategories(categoryState)
 
-    private fun bindCategories(categoryState: CashbackCategoryViewModel.CategoryState) =
+    private fun bindCategories(categoryState: CashbackCategoryViewModel.State) =
         itemController.setData(categoryState.categories)
 
-    private fun onCashbackChanged(path: CashbackViewModel.Path) = openPath(path)
+    private fun onCashbackChanged(path: ConsumableEvent.Path) = openPath(path as CashbackViewModel.Path)
 
     class GridSpacingDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

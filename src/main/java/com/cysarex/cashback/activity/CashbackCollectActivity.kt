@@ -34,7 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.cysarex.cashback.viewmodel.CashbackCollectViewModel
-import com.cysarex.data.cashback.local.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransaction
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.date.BkDateTime
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi

@@ -21,12 +21,12 @@ class CashbackIntents {
     ): Intent {
         // Only the merchant's type string is forwarded as partialMerchant, never the merchant
         // object. It is null when merchant or its type is null.
-        return MerchantDetailActivity.createIntent(
+        return MerchantDetailActivity.buildIntent(
             context,
             TrackingInfo(intentOrigin),
             merchantId,
-            partialMerchant = merchant?.type?.toString(),
-            origin = origin
+            type = merchant?.type?.toString(),
+            result = origin
         )
     }
 
@@ -41,11 +41,10 @@ class CashbackIntents {
     ): Intent {
         // With SINGLE_TOP plus CLEAR_TOP, an existing instance in the task is reused and
         // everything above it is cleared, instead of stacking a duplicate.
-        return RewardsAllTransactionsActivity.createIntent(
+        return RewardsAllTransactionsActivity.buildIntent(
             context,
-            origin = intentOrigin,
             from = from,
-            initialTab = initialTab
+            defaultTab = initialTab
         ).apply { addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP) }
     }
 

@@ -19,9 +19,9 @@ import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.core.framework.PathConsumingObserver
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.repository.tracking.TrackingInfo
-import com.cysarex.utils.Result
+import com.cysarex.utils.Resource2
 import app.ui2.IconWithBadge
-import items.TrackableItem
+import app.cashback2.MerchantCashback
 import app.cashback.model.MerchantListData
 import app.cashback.model.TrackedItemEvent
 import app.navigation2.AccountNavigator
@@ -51,8 +51,7 @@ class CashbackMerchantListActivity : CashbackActivity() {
         }
     }
 
-    override val screenName: String
-        get() = TAG
+    override fun getScreenName(): String = TAG
 
     private val TAG = "CashbackMerchantListActivity"
     private val binding = lazy { ComposeListBinding.inflate(layoutInflater) }
@@ -74,7 +73,7 @@ class CashbackMerchantListActivity : CashbackActivity() {
     private var layoutBinding: ButtonRowBinding? = null
 
     private fun trackCategoryBannerClick(it: Unit) {
-        viewModel5.trackingEvents.track(TrackingInfo("category banner"))
+        viewModel5.trackingEvents(TrackingInfo("category banner"))
     }
 
     private fun onMerchantSelected(merchant: CashbackMerchant, isSelected: Boolean) {
@@ -91,17 +90,17 @@ class CashbackMerchantListActivity : CashbackActivity() {
     }
 
     private fun handleViewEvent(it: ConsumableEvent.Path) {
-        openPath(it as CashbackViewModel.Event)
+        openPath(it as CashbackViewModel.Path)
     }
 
     private val trackedItemSubject =
-        Callback<TrackedItemEvent<TrackableItem>> { onTrackedItemClick(it) }
+        Callback<TrackedItemEvent<MerchantCashback>> { onTrackedItemClick(it) }
 
     /**
      * Only merchant items open the detail screen; any other tracked item is ignored and not
      * reported to the view model.
      */
-    private fun onTrackedItemClick(trackedItemEvent: TrackedItemEvent<TrackableItem>) {
+    private fun onTrackedItemClick(trackedItemEvent: TrackedItemEvent<MerchantCashback>) {
         (trackedItemEvent.item as? CashbackMerchant)?.let {
             viewModel5.onTrackedItemClicked(trackedItemEvent)
             startActivity(
@@ -120,28 +119,28 @@ class CashbackMerchantListActivity : CashbackActivity() {
         setContentView(binding.value.root)
         setSupportActionBar(binding.value.toolbar)
         supportActionBar?.let {
-            it.u(true)
+            it.setDisplayHomeAsUpEnabled(true)
             val title = intent.getStringExtra(EXTRA_TITLE)
-            it.E(title ?: "")
+            it.title = title ?: ""
         }
-        binding.value.layoutError.setOnInflateListener { stub, view -> onLayoutInflated(stub, view) }
+        binding.value.stub.setOnInflateListener { stub, view -> onLayoutInflated(stub, view) }
         // The enter transition is held until the merchant list is about to draw. The matching
         // start call is in the pre-draw hook below; without it the screen would stay postponed.
         postponeEnterTransition()
 
-        viewModel5.navigation.observe(
+        viewModel5.getNavigation().observe(
             this,
             PathConsumingObserver { handleViewEvent(it) })
-        binding.value.rvMerchantsCashback.adapter = itemController.adapter
+        binding.value.recyclerView.adapter = itemController.adapter
 
         // Starts the transition postponed in onCreate once the list has been laid out, so it runs
         // with the list in place.
-        binding.value.rvMerchantsCashback.doOnPreDraw { startPostponedEnterTransition() }
+        binding.value.recyclerView.doOnPreDraw { startPostponedEnterTransition() }
 
         viewModel5.resultLiveData.observe(this, ::applyState)
     }
 
-    private fun applyState(state: Result<MerchantListData>) {
+    private fun applyState(state: Resource2<MerchantListData>) {
         itemController.setData(state.data)
         val isEmpty = isEmptyResult(state)
         // Only the "store" category offers the bank onboarding button, and only when the data
@@ -150,25 +149,25 @@ class CashbackMerchantListActivity : CashbackActivity() {
         val hasAccount = state.data?.hasBank == true
         // Making the error stub visible inflates it, which fires onLayoutInflated and fills
         // layoutBinding. This must run before the retry listener is attached below.
-        binding.value.layoutError.visibility = if (state.isError) View.VISIBLE else View.GONE
-        binding.value.rvMerchantsCashback.visibility = if (!state.isError) View.VISIBLE else View.GONE
+        binding.value.stub.visibility = if (state.isError) View.VISIBLE else View.GONE
+        binding.value.recyclerView.visibility = if (!state.isError) View.VISIBLE else View.GONE
         // Empty is judged apart from error: a successful load with no merchants shows the list
         // view and the empty layout together.
-        binding.value.layoutEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        binding.value.composeView.visibility = if (isEmpty) View.VISIBLE else View.GONE
         if (isEmpty) {
-            binding.value.layoutEmpty.setContent {
+            binding.value.composeView.setContent {
                 if (isCategoryScreen && !hasAccount) {
                     IconWithBadge(
-                        headerTitle = StringResources.noBankTitle,
-                        iconResId = DrawableRes.noBankIcon,
-                        buttonText = StringResources.noBankButton
+                        textRes = StringResources.noBankTitle,
+                        iconRes = DrawableRes.noBankIcon,
+                        buttonTextRes = StringResources.noBankButton
                     ) {
                         openOnboarding()
                     }
                 } else {
                     IconWithBadge(
-                        headerTitle = StringResources.emptyMerchantsTitle,
-                        iconResId = DrawableRes.emptyMerchantsIcon,
+                        textRes = StringResources.emptyMerchantsTitle,
+                        iconRes = DrawableRes.emptyMerchantsIcon,
                     )
                 }
             }
@@ -181,7 +180,7 @@ class CashbackMerchantListActivity : CashbackActivity() {
     }
 
     // Empty only when loaded without error and the merchant list is missing or empty.
-    private fun isEmptyResult(state: Result<MerchantListData>): Boolean {
+    private fun isEmptyResult(state: Resource2<MerchantListData>): Boolean {
         val data = state.data
         // A success with null data counts as not empty, so no empty layout is shown for it.
         return state.isSuccess && !state.isError && data != null && data.merchants.isNullOrEmpty()
@@ -200,7 +199,7 @@ class CashbackMerchantListActivity : CashbackActivity() {
                 // seen nor shown.
                 delay(2000)
                 viewModel5.markExplanationOnboardingSeen()
-                val intent = CashbackNewOnboardingActivity.createIntent(this@CashbackMerchantListActivity, obType = CashbackNewOnboardingActivity.Companion.CashbackObTypes.OB_CASHBACK_EXPLANATION)
+                val intent = CashbackNewOnboardingActivity.createIntent(this@CashbackMerchantListActivity, cashbackObTypes = CashbackNewOnboardingActivity.Companion.CashbackObTypes.OB_CASHBACK_EXPLANATION)
                 startActivity(intent)
             }
         }
@@ -210,7 +209,7 @@ class CashbackMerchantListActivity : CashbackActivity() {
         super.onResume()
         // Runs on every resume, so tracking info and category are re-applied each time the screen
         // returns. A missing category id is sent as an empty string.
-        viewModel5.setTrackingInfo(intent.getParcelableExtra(EXTRA_TRACKING))
+        viewModel5.trackingInfo = intent.getParcelableExtra(EXTRA_TRACKING)
         val categoryId = intent.getStringExtra(EXTRA_ID) ?: ""
         viewModel5.selectCategory(categoryId)
     }

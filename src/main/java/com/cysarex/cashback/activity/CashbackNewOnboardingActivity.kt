@@ -50,7 +50,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.cysarex.cashback.viewmodel.CashbackNewOnboardingViewModel
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.repository.tracking.TrackingInfo
-import components.AppDivider
+import app.ui2.BkDivider as AppDivider
 import components.Button
 import components.HorizontalPagerWithContent
 import components.PagerIndicator

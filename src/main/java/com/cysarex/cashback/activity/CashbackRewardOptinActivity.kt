@@ -19,7 +19,7 @@ import com.cyrotia.network.dto.json.transaction.CashbackType
 import com.cysarex.cashback.viewmodel.CashbackRewardOptInViewModel
 import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.core.framework.PathConsumingObserver
-import com.cysarex.data.cashback.local.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransaction
 import com.cysarex.webview.webview.BkWebViewActivity
 import com.bumptech.glide.Glide
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -85,7 +85,7 @@ internal class CashbackRewardOptinActivity : BaseShakeActivity() {
         }
     }
 
-    private fun onStateChanged(action: ConsumableEvent.Path2) {
+    private fun onStateChanged(action: ConsumableEvent.Path) {
         // Every event from this view model is assumed to be a RewardOptInAction; any other type
         // throws ClassCastException.
         handleState(action as CashbackRewardOptInViewModel.RewardOptInAction)

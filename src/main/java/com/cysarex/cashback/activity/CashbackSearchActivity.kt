@@ -23,7 +23,7 @@ import com.cysarex.cashback.controller.CashbackCategoriesItemController
 import com.cysarex.cashback.controller.CashbackMerchantsItemController
 import com.cysarex.cashback.viewmodel.CashbackSearchViewModel
 import com.cysarex.cashback.viewmodel.CashbackViewModel
-import com.cysarex.data.cashback.local.CashbackCategory
+import com.cysarex.data.cashback.CashbackCategory
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import com.google.android.material.button.MaterialButton

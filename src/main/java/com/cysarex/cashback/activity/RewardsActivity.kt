@@ -11,7 +11,7 @@ import app.ui4.BaseShakeActivity
 import browser.openWebPage
 import com.cysarex.cashback.viewmodel.CashbackViewModel
 import com.cysarex.cashback.viewmodel.RewardViewModel
-import com.cysarex.core.framework.Navigation
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.core.framework.PathConsumingObserver
 import com.google.android.material.snackbar.Snackbar
 import app.cashback.home.WithdrawalCongratsFragmentArgs
@@ -45,16 +45,16 @@ class RewardsActivity : BaseShakeActivity() {
     /**
      * Paths other than the two handled here are ignored.
      */
-    private fun renderState(state: Navigation.Path) {
+    private fun renderState(state: ConsumableEvent.Path) {
         when (state) {
-            is CashbackViewModel.Path2.Back -> {
+            is CashbackViewModel.Path.Back -> {
                 openWebPage(
                     this,
                     getString(StringResources.cashback_activity_contact_suport_url),
                     getString(StringResources.cashback_activity_contact_suport_action)
                 )
             }
-            is CashbackViewModel.Path2.CashOutCongrats -> {
+            is CashbackViewModel.Path.CashOutCongrats -> {
                 // Passes the withdrawal to the congrats screen as navigation arguments.
                 navController.navigate(
                     ViewIds.withdrawalCongratsAction, WithdrawalCongratsFragmentArgs.Builder(
@@ -82,7 +82,7 @@ class RewardsActivity : BaseShakeActivity() {
 
         // Events are observed against this activity's lifecycle, so the observer stops when the
         // activity is destroyed.
-        viewModel.navigation.j(this, PathConsumingObserver { state: Navigation.Path ->
+        viewModel.getNavigation().observe(this, PathConsumingObserver { state: ConsumableEvent.Path ->
             renderState(
                 state
             )

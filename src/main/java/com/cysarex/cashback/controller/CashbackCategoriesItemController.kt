@@ -4,7 +4,7 @@ import app.cashback.model.TrackedItemEvent
 import app.cashback.models.ItemCategoryModel
 import app.ui.clicks.Callback
 import com.airbnb.epoxy.TypedEpoxyController
-import com.cysarex.data.cashback.local.CashbackCategory
+import com.cysarex.data.cashback.CashbackCategory
 
 /**
  * Renders one full-width category row per entry; the trackingFrom label is attached to every row

@@ -2,7 +2,7 @@ package com.cysarex.cashback.controller
 
 import app.cashback.models.HowToSpecificModel
 import com.airbnb.epoxy.Typed2EpoxyController
-import com.cysarex.data.cashback.local.UtilisationStep
+import com.cysarex.data.cashback.UtilisationStep
 
 /**
  * Shows at most one online step (order 1) and one offline step (order 2); other orders are

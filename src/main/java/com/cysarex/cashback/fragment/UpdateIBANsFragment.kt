@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import app.ui.base2.BaseFragment
-import clicks.setSafeClickListener
+import app.ui.clicks.setSafeClickListener
 import com.cysarex.cashback.controller.UpdateIBANsController
 import com.cysarex.cashback.viewmodel.UpdateIBANsViewModel
 import com.cysarex.core.framework.ConsumableEvent

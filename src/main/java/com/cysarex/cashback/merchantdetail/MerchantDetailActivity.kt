@@ -47,12 +47,12 @@ import com.cysarex.cashback.merchantbasket.MerchantBasketActivity
 import com.cysarex.data.cashback.local.CashbackMerchantDetails
 import com.cysarex.data.cashback.local.CashbackMerchantVouchers
 import com.cysarex.data.cashback.local.MerchantBoostStatus
-import com.cysarex.data.cashback.local.SelectedVoucherInBasket
+import app.cashback2.SelectedVoucherInBasket
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.webview.webview.BkWebViewActivity
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import components.AppDivider
+import app.ui2.BkDivider as AppDivider
 import app.ui2.BackHandlerScaffold
 import components.PrimaryButton
 import app.res.styles.ChoiceDialogBuilder

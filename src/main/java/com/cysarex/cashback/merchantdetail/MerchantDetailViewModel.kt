@@ -46,7 +46,7 @@ class MerchantDetailViewModel(
     val loading = MutableStateFlow(true)
     val popupVisible = MutableStateFlow(false)
 
-    fun isPremiumAccount() = premiumAccountHelper.isProTier()
+    fun isPremiumAccount() = premiumAccountHelper.isPro()
     /**
      * The result is matched against fixed string codes; a null or unknown result makes both checks
      * false.
@@ -61,7 +61,7 @@ class MerchantDetailViewModel(
         return preferences.getBoolean(Entry.NEW_PURCHASE_ONBOARDING_CASHBACK_SEEN, false) &&
             preferences.getBoolean(Entry.NEW_JACKPOT_ONBOARDING_CASHBACK_SEEN, false) &&
             preferences.getBoolean(Entry.NEW_EXPLANATION_ONBOARDING_CASHBACK_SEEN, false).not() &&
-            BkLocalDate(preferences.getString(Entry.NEW_JACKPOT_ONBOARDING_CASHBACK_DATE, BkLocalDate.today().toString())).isYesterday()
+            BkLocalDate(preferences.getString(Entry.NEW_JACKPOT_ONBOARDING_CASHBACK_DATE, BkLocalDate.now().toString())).isYesterday
     }
 
     fun markExplanationOnboardingSeen() {
@@ -164,16 +164,16 @@ class MerchantDetailViewModel(
 
                 // The boost summary is built only for accounts without a paid plan; paid accounts
                 // keep it null.
-                if (!premiumAccountHelper.hasPaidPlan()) {
+                if (!premiumAccountHelper.isPremium()) {
                     cashbackSummary.emit(
                         BoostedMerchant(
                             id = details.id,
                             type = details.type.toString(),
                             name = details.name,
                             logo = details.logo,
-                            value = details.cashbackValue ?: "",
+                            cashbackValue = details.cashbackValue ?: "",
                             // Falls back to 1 when no positive boost period remains
-                            period = data.boost?.remainBoostPeriod?.b()?.takeIf { it > 0 } ?: 1,
+                            remainingDays = data?.boost?.remainBoostPeriod?.days?.takeIf { it > 0 } ?: 1,
                         ),
                     )
                 }

@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import app.user.UserRepository
-import com.cysarex.data.repository.CashbackRepository
+import com.cysarex.data.repository.CashbackRepository2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class CashbackOrderVoucherSuccessfulViewModel(
-    private val cashbackRepository: CashbackRepository,
+    private val cashbackRepository: CashbackRepository2,
     private val trackingEventInteractor: OnboardingTracker,
     private val userRepository: UserRepository
 ) : ViewModel() {

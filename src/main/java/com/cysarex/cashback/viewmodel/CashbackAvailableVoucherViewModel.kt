@@ -90,7 +90,7 @@ class CashbackAvailableVoucherViewModel(
                 .collect {
                     // Loading ends on the first sync emission; later emissions keep it false, and
                     // if the sync emits nothing the loading flag stays true.
-                    updateState { it.copy(isLoading = false) }
+                    updateState { copy(isLoading = false) }
                 }
         }
     }
@@ -130,7 +130,7 @@ class CashbackAvailableVoucherViewModel(
         return preferences.getBoolean(Entry.NEW_PURCHASE_ONBOARDING_CASHBACK_SEEN, false) &&
                 preferences.getBoolean(Entry.NEW_JACKPOT_ONBOARDING_CASHBACK_SEEN, false) &&
                 !preferences.getBoolean(Entry.NEW_EXPLANATION_ONBOARDING_CASHBACK_SEEN, false) &&
-                ((BkLocalDate(preferences.getString(Entry.NEW_JACKPOT_ONBOARDING_CASHBACK_DATE, BkLocalDate.today().toString())))).isYesterday()
+                ((BkLocalDate(preferences.getString(Entry.NEW_JACKPOT_ONBOARDING_CASHBACK_DATE, BkLocalDate.now().toString())))).isYesterday
     }
 
     fun toggleArchivedExpanded() {

@@ -6,14 +6,14 @@ import analytics.OnboardingTracker
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.data.cashback.local.CashbackMerchantDetails
 import com.cysarex.data.cashback.local.CashbackOrderVoucherForm
-import com.cysarex.data.repository.CashbackRepository
+import com.cysarex.data.repository.CashbackRepository2
 import com.cysarex.utils.Resource
 import com.cysarex.utils.mapToResults
 import kotlinx.coroutines.launch
 import app.user.UserRepository
 
 class CashbackBasketSummaryViewModel(
-    private val cashbackRepository: CashbackRepository,
+    private val cashbackRepository: CashbackRepository2,
     private val userRepository: UserRepository,
     private val tracking: OnboardingTracker
 ) : BkViewModel<CashbackBasketSummaryViewModel.State>() {
@@ -44,7 +44,7 @@ class CashbackBasketSummaryViewModel(
         viewModelScope.launch {
             cashbackRepository.orderVoucher(merchantDetails.id, email)
                 .mapToResults()
-                .collect { result -> updateState { it.withForm(result) } }
+                .collect { result -> updateState { withForm(result) } }
         }
     }
 

@@ -7,9 +7,9 @@ import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import app.ui.clicks.Callback
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.Navigation
-import com.cysarex.data.cashback.local.CashbackCategory
-import com.cysarex.data.repository.CashbackOptInSpec
+import com.cysarex.core.framework.ConsumableEvent
+import com.cysarex.data.cashback.CashbackCategory
+import com.cysarex.data.repository.CashbackRepository2
 import com.cysarex.data.repository.CashbackRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.Resource
@@ -21,9 +21,9 @@ import app.cashback.model.MerchantListData
 import app.cashback.model.TrackedItemEvent
 
 class CashbackCategoryViewModel(
-    private val cashbackRepository: CashbackRepository,
+    private val cashbackRepository: CashbackRepository2,
     private val tracking: OnboardingTracker,
-    private val cashbackOptInSpec: CashbackOptInSpec
+    private val cashbackOptInSpec: CashbackRepository
 ) : BkViewModel<CashbackCategoryViewModel.State>() {
 
     // Category to open once the category list has been loaded successfully
@@ -48,7 +48,7 @@ class CashbackCategoryViewModel(
                     }
                     // A failed result replaces the list with an empty one instead of keeping the
                     // previous categories.
-                    updateState { it.withCategories(result.getOrElse { emptyList() }) }
+                    updateState { withCategories(result.getOrElse { emptyList() }) }
                 }
         }
     }
@@ -100,8 +100,9 @@ class CashbackCategoryViewModel(
      * when the event is sent.
      */
     private fun handleCategorySelected(event: TrackedItemEvent<CashbackCategory>) {
-        navigateTo(CashbackViewModel.CashbackPath.MerchantByCategory(event.item.id, event.item))
-        trackCategoryClick(event.item, event.trackingInfo)
+        val category = event.item ?: return
+        navigateTo(CashbackViewModel.Path.MerchantByCategory(category.id, category))
+        trackCategoryClick(category, event.trackingInfo)
     }
 
     private fun trackCategoryClick(category: CashbackCategory, trackingInfo: TrackingInfo) {
@@ -113,8 +114,8 @@ class CashbackCategoryViewModel(
      * Setting searchInput before delegating makes categoriesResult fetch the merchants of the
      * chosen category. This covers both taps and the deeplink path.
      */
-    override fun navigateTo(path: Navigation.Path) {
-        if (path is CashbackViewModel.CashbackPath.MerchantByCategory) {
+    override fun navigateTo(path: ConsumableEvent.Path) {
+        if (path is CashbackViewModel.Path.MerchantByCategory) {
             searchInput.value = path.categoryId
         }
         super.navigateTo(path)

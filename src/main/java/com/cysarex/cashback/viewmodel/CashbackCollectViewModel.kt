@@ -7,8 +7,8 @@ import analytics.OnboardingTracker
 import app.billing.CurrencyProvider
 import app.billing.MoneyFormatter
 import com.cysarex.data.cashback.local.DoubleValue
-import com.cysarex.data.cashback.local.RewardsTransaction
-import com.cysarex.data.cashback.local.RewardsTransactionsType
+import com.cysarex.data.cashback.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransactionsType
 import com.cysarex.data.repository.CashbackRepository2
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.date.BkDateTime
@@ -38,7 +38,7 @@ class CashbackCollectViewModel(
     private fun observeValidatedTransactions() {
         viewModelScope.launch {
             // Each successful emission replaces the whole list rather than appending to it
-            cashbackRepository.fetchTransactions(types = listOf(RewardsTransactionsType.VALIDATED)).collect(
+            cashbackRepository.fetchTransactions(results = listOf(RewardsTransactionsType.VALIDATED)).collect(
                 ResultCollector(this@CashbackCollectViewModel),
             )
         }
@@ -83,7 +83,7 @@ class CashbackCollectViewModel(
     /**
      * Always formats in the provider's default currency, whatever the transaction's own currency
      */
-    fun formatAmount(amount: DoubleValue) = currencyFormatter.format(
+    fun formatAmount(amount: DoubleValue) = currencyFormatter.format2(
         Amount(
             amount.value,
             currencyProvider.defaultCurrency(),

@@ -16,7 +16,7 @@ class CashbackExtensionViewModel(
     private val tracking: OnboardingTracker,
 ) : ViewModel() {
 
-    var email = preferences.readString(Entry.EMAIL)
+    var email = preferences.getString(Entry.EMAIL)
         private set
 
     /**

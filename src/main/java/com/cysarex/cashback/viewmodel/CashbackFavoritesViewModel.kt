@@ -114,7 +114,7 @@ class CashbackFavoritesViewModel(
             stateFlow.emit(
                 value = State.Success(
                     merchants = merchants,
-                    isPremium = accountHelper.hasPaidPlan(),
+                    isPremium = accountHelper.isPremium(),
                 ),
             )
         } else {

@@ -8,11 +8,11 @@ import analytics.AnalyticsEvent
 import app.cashback.model.MerchantListData
 import app.cashback.model.TrackedItemEvent
 import app.util.ErrorReporter
-import com.cysarex.data.cashback.local.CashbackCampagn
-import com.cysarex.data.cashback.local.CashbackCategory
+import com.cysarex.data.cashback.CashbackCampagn
+import com.cysarex.data.cashback.CashbackCategory
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.cashback.local.Rewards
-import com.cysarex.data.cashback.local.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransaction
 import com.cysarex.data.entity.SeenState
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.Resource2

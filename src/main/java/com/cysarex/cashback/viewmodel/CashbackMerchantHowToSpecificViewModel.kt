@@ -3,14 +3,14 @@ package com.cysarex.cashback.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.data.cashback.local.CashbackMerchantDetails
-import com.cysarex.data.repository.CashbackRepository
+import com.cysarex.data.repository.CashbackRepository2
 import com.cysarex.utils.Resource
 import com.cysarex.utils.mapToResults
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class CashbackMerchantHowToSpecificViewModel(private val cashbackRepository: CashbackRepository) :
+class CashbackMerchantHowToSpecificViewModel(private val cashbackRepository: CashbackRepository2) :
     BkViewModel<CashbackMerchantHowToSpecificViewModel.State>() {
 
     data class State(
@@ -39,7 +39,7 @@ class CashbackMerchantHowToSpecificViewModel(private val cashbackRepository: Cas
         override suspend fun emit(value: Resource<CashbackMerchantDetails>) {
             // Each emitted Resource replaces merchantDetails whole, so the state shows only the
             // latest loading, success or error value from the flow.
-            updateState { it.copy(merchantDetails = value) }
+            updateState { copy(merchantDetails = value) }
         }
     }
 

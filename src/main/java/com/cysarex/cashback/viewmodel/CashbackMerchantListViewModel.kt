@@ -13,9 +13,9 @@ import app.cashback2.MerchantCashback
 import app.ui.clicks.Callback
 import app.util.ErrorReporter
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.Navigation
-import com.cysarex.data.cashback.local.CashbackCategory
-import com.cysarex.data.cashback.local.CashbackDealsMerchant
+import com.cysarex.core.framework.ConsumableEvent
+import com.cysarex.data.cashback.CashbackCategory
+import com.cysarex.data.cashback.CashbackCampagn
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.cashback.local.Rewards
 import com.cysarex.data.repository.CashbackRepository
@@ -40,7 +40,7 @@ class CashbackMerchantListViewModel(
     data class State(
         val categories: List<CashbackCategory> = listOf(),
         val merchants: List<CashbackMerchant> = listOf(),
-        val recommendedMerchants: List<CashbackDealsMerchant> = listOf(),
+        val recommendedMerchants: List<CashbackCampagn> = listOf(),
         val searchQuery: String = "",
         val inProgress: Boolean = false,
         val error: Boolean = false,
@@ -89,7 +89,7 @@ class CashbackMerchantListViewModel(
         // Each call starts its own collection in viewModelScope. Every emission of the flow
         // replaces the result with data for this categoryId.
         viewModelScope.launch {
-            mapToResults(cashbackRepository.fetchMerchantsByCategories(categoryId))
+            cashbackRepository.fetchMerchantsByCategories(categoryId).mapToResults()
                 .collect { onMerchantsLoaded(it, categoryId) }
         }
     }
@@ -153,10 +153,10 @@ class CashbackMerchantListViewModel(
                 BkLocalDate(
                     preferences.getString(
                         Entry.NEW_JACKPOT_ONBOARDING_CASHBACK_DATE,
-                        BkLocalDate.today().toString()
+                        BkLocalDate.now().toString()
                     )
                 )
-                    .isYesterday()
+                    .isYesterday
 
     private suspend fun onMerchantsLoaded(merchantsResource: Resource2<List<CashbackMerchant>>, categoryId: String) {
         val isOk = accountRepository.hasOkStatus()
@@ -190,7 +190,7 @@ class CashbackMerchantListViewModel(
             // The category parameter is matched against merchant ids, so only the merchant with
             // that id is copied with the new flag.
             if (it.id == category)
-                it.copy(enabled = enabled)
+                it.copy(isFavorite = enabled)
             else
                 it
         }
@@ -202,8 +202,8 @@ class CashbackMerchantListViewModel(
         if (event == "carousel") {
             tracking.trackAndObserve(
                 AnalyticsEvent.CashbackCarrouselClicked(
-                    trackedItemEvent.item.name,
-                    trackedItemEvent.item.type
+                    trackedItemEvent.item?.name,
+                    trackedItemEvent.item?.type
                 )
             )
         }
@@ -211,7 +211,7 @@ class CashbackMerchantListViewModel(
 
     val trackingEvents = Callback<TrackingInfo> {
         // A missing origin is passed on as an empty string.
-        navigateTo2(CashbackViewModel.Destination.CashbackAloOptIn(it.from ?: ""))
+        navigateTo(CashbackViewModel.Path.CashbackAloOptIn(it.from ?: ""))
     }
 
     fun markExplanationOnboardingSeen() {
@@ -222,9 +222,9 @@ class CashbackMerchantListViewModel(
      * Setting searchQuery before navigating feeds the mediator, so opening a category through
      * MerchantByCategory starts a merchant load through handleSearchQuery.
      */
-    override fun navigateTo2(path: Navigation.Path2) {
-        (path as? CashbackViewModel.Destination.MerchantByCategory)
+    override fun navigateTo(path: ConsumableEvent.Path) {
+        (path as? CashbackViewModel.Path.MerchantByCategory)
             ?.let { searchQuery.value = it.categoryId }
-        super.navigateTo2(path)
+        super.navigateTo(path)
     }
 }

@@ -25,7 +25,7 @@ class CashbackRewardOptInViewModel(
     private val firebaseTracking: AnalyticsTracker
 ) : BkViewModel<CashbackRewardOptInViewModel.RewardOptInState>() {
 
-    sealed class RewardOptInAction : ConsumableEvent.Path2 {
+    sealed class RewardOptInAction : ConsumableEvent.Path {
         object Confirm : RewardOptInAction()
         data class Close(val activated: Boolean) : RewardOptInAction()
     }
@@ -49,7 +49,7 @@ class CashbackRewardOptInViewModel(
         // The legal state is read once, at construction. Later changes in the repository do not
         // reach this state.
         updateState {
-            it.copy(
+            copy(
                 acceptLegalState = userPropertiesRepository.acceptLegalState
             )
         }
@@ -76,7 +76,7 @@ class CashbackRewardOptInViewModel(
     }
 
     fun setCguChecked(value: Boolean) {
-        updateState { it.copy(isCGUChecked = value) }
+        updateState { copy(isCGUChecked = value) }
     }
 
     fun dismissOptIn() {

@@ -9,7 +9,7 @@ import app.cashback.model.MerchantListData
 import app.convert.convertResponse
 import app.util.ErrorReporter
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.data.cashback.local.CashbackCategory
+import com.cysarex.data.cashback.CashbackCategory
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.cashback.local.Rewards
 import com.cysarex.data.repository.CashbackRepository
@@ -72,7 +72,7 @@ internal class CashbackSearchViewModel(
         viewModelScope.launch {
             cashbackRepository.fetchCategories()
                 .collectLatest { result ->
-                    updateState { it.copy(categories = result.getOrDefault(emptyList())) }
+                    updateState { copy(categories = result.getOrDefault(emptyList())) }
                 }
         }
     }
@@ -81,7 +81,7 @@ internal class CashbackSearchViewModel(
         viewModelScope.launch {
             cashbackRepository.fetchMerchants()
                 .collectLatest { result ->
-                    updateState { it.copy(merchants = result.getOrDefault(emptyList()), error = result.isFailure) }
+                    updateState { copy(merchants = result.getOrDefault(emptyList()), error = result.isFailure) }
                 }
         }
     }
@@ -95,7 +95,7 @@ internal class CashbackSearchViewModel(
                 if (result.isSuccess) {
                     // Only the one merchant's local flag changes after a successful update, so the
                     // list is not fetched again.
-                    updateState { it.copy(merchants = markFavorites(it.merchants, merchant.id, isFavorite)) }
+                    updateState { copy(merchants = markFavorites(merchants, merchant.id, isFavorite)) }
                     tracking.trackFireAndForget(AnalyticsEvent.CashbackMerchantFavoriteChanged(isFavorite, from, merchant.name, merchant.type.toString()))
                 }
                 // A failed update leaves the state untouched and is only reported.
@@ -111,11 +111,11 @@ internal class CashbackSearchViewModel(
     }
 
     fun setMerchantType(merchantType: CashbackType?) {
-        updateState { it.copy(selectedMerchantType = merchantType) }
+        updateState { copy(selectedMerchantType = merchantType) }
     }
 
     fun setSearchQuery(query: String) {
-        updateState { it.copy(searchQuery = query) }
+        updateState { copy(searchQuery = query) }
     }
 
     init {
@@ -147,13 +147,12 @@ internal class CashbackSearchViewModel(
         }
         viewModelScope.launch {
             val shopsByLocation = cashbackRepository.fetchMerchantsByCategories(query)
-            convertResponse(shopsByLocation)
-            { data ->
+            shopsByLocation.convertResponse { data ->
                 MerchantListData(
                     data,
-                    isOptedIn = cashbackOptInSpec.isEligibleForCashback(),
-                    isEligibleForCashback = cashbackOptInSpec.isAccountEligible(),
-                    searchedQuery = query
+                    cashbackALODisabled = cashbackOptInSpec.isEligibleForCashback(),
+                    hasBank = cashbackOptInSpec.isAccountEligible(),
+                    categoryId = query
                 )
             }.mapToResults().collect { stateLiveData.value = it }
         }

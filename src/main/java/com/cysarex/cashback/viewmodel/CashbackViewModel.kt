@@ -9,12 +9,12 @@ import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.ConsumableEvent
-import com.cysarex.data.cashback.local.CashbackCampagn
-import com.cysarex.data.cashback.local.CashbackCategory
+import com.cysarex.data.cashback.CashbackCampagn
+import com.cysarex.data.cashback.CashbackCategory
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.cashback.local.CashbackWithdrawal
 import com.cysarex.data.cashback.local.Rewards
-import com.cysarex.data.cashback.local.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransaction
 import com.cysarex.data.repository.CashbackRepository
 import com.cysarex.data.repository.CashbackRepository2
 import com.cysarex.utils.Resource2
@@ -137,11 +137,11 @@ class CashbackViewModel(
    */
   private fun syncOptInFlag() {
     val eligibilityValue = cashbackOptInSpec.isEligibleForCashback()
-    this@CashbackViewModel.updateState { it.copy(showEnableCashbackAlo = eligibilityValue) }
+    this@CashbackViewModel.updateState { copy(showEnableCashbackAlo = eligibilityValue) }
     // If uiState has no value yet, nothing is patched. The next search reads eligibility again
     // anyway.
     uiState.value?.let { current ->
-      uiState.value = current.map { data -> data.copy(cashbackALODisabled = eligibilityValue) }
+      uiState.value = if (current.isSuccess) Resource2.success(current.data?.copy(cashbackALODisabled = eligibilityValue)) else current
     }
   }
 

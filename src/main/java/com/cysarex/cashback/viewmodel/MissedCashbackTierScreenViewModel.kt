@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 import app.realm.flow.TransactionEntityMapper
 import app.realm.flow.TransactionRepositoryLegacy
-import transactions.Transaction
+import app.transactions.Transaction
 
 class MissedCashbackTierScreenViewModel(
     private val transactionRepository: TransactionRepositoryLegacy,

@@ -7,8 +7,8 @@ import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import app.convert.convertResponse
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.Navigation.Path2
-import com.cysarex.data.cashback.local.CashbackCategory
+import com.cysarex.core.framework.ConsumableEvent
+import com.cysarex.data.cashback.CashbackCategory
 import com.cysarex.data.cashback.local.Rewards
 import com.cysarex.data.repository.CashbackRepository
 import com.cysarex.data.repository.CashbackRepository2
@@ -69,10 +69,10 @@ class RewardViewModel(
         from: String = "cashback hub",
     ) {
         tracking.trackAndObserve(AnalyticsEvent.HelpBtnClicked(from))
-        navigateTo2(RewardPath.HomePath)
+        navigateTo(RewardPath.HomePath)
     }
 
-    sealed class RewardPath : Path2 {
+    sealed class RewardPath : ConsumableEvent.Path {
         object HomePath : RewardPath()
 
         data class MerchantByCategory(
@@ -121,9 +121,9 @@ class RewardViewModel(
      * Setting the query before delegating starts the merchant load for the chosen category.
      * HomePath leaves the query unchanged.
      */
-    override fun navigateTo2(path: Path2) {
+    override fun navigateTo(path: ConsumableEvent.Path) {
         if (path is RewardPath.MerchantByCategory)
             searchQuery.value = path.categoryId
-        super.navigateTo2(path)
+        super.navigateTo(path)
     }
 }

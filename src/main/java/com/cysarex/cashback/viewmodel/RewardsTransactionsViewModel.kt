@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.cashback.local.Rewards
-import com.cysarex.data.cashback.local.RewardsTransaction
+import com.cysarex.data.cashback.RewardsTransaction
 import com.cysarex.data.repository.CashbackRepository
 import com.cysarex.data.repository.CashbackRepository2
 import com.cysarex.utils.date.BkLocalDate
@@ -16,7 +16,7 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import app.environment.BadgesManager
 import kotlinx.coroutines.launch
-import paging.PagingDataHolder
+import androidx.paging.PagingData
 import app.cashback.model.RewardsTab
 import app.user.UserRepository
 
@@ -66,10 +66,10 @@ class RewardsTransactionsViewModel(
      * Each call builds a new LiveData from a fresh flow, so callers should keep one per tab
      * instead of calling this on every bind.
      */
-    fun pagedTransactions(filter: RewardsTab): LiveData<PagingDataHolder<RewardsTransaction>> = run {
+    fun pagedTransactions(filter: RewardsTab): LiveData<PagingData<RewardsTransaction>> = run {
         cashbackRepository.observeTransactions(
-            filter = filter.trackingKey,
-            transactionsTypes = filter.transactionTypes,
+            vendor = filter.trackingKey,
+            results = filter.transactionTypes,
         ).asLiveData()
     }
 
@@ -79,8 +79,8 @@ class RewardsTransactionsViewModel(
     override fun createInitialState(): State = State()
 
     fun trackBalanceHistoryDisplayed(from: String, defaultTab: String, amount: Double) {
-        tracking.track(
-            event = AnalyticsEvent.CashbackBalanceHistoryDisplayedEvent(
+        tracking.trackFireAndForget(
+            trackingEvent = AnalyticsEvent.CashbackBalanceHistoryDisplayedEvent(
                 from = from,
                 defaultTab = defaultTab,
                 amount = amount,
@@ -89,8 +89,8 @@ class RewardsTransactionsViewModel(
     }
 
     fun trackPluginLinkSent() {
-        tracking.track(
-            event = AnalyticsEvent.PluginLinkSentDisplayedEvent(
+        tracking.trackFireAndForget(
+            trackingEvent = AnalyticsEvent.PluginLinkSentDisplayedEvent(
                 type = "tuile cagnotte",
             ),
         )
@@ -108,9 +108,9 @@ class RewardsTransactionsViewModel(
             BkLocalDate(
                 preferences.getString(
                     Entry.NEW_JACKPOT_ONBOARDING_CASHBACK_DATE,
-                    BkLocalDate.today().toString(),
+                    BkLocalDate.now().toString(),
                 ),
-            ).isYesterday()
+            ).isYesterday
     }
 
     fun isJackpotOnboardingPending(): Boolean =
@@ -121,7 +121,7 @@ class RewardsTransactionsViewModel(
      * the route.
      */
     fun onHelpClicked(from: String = "cashback historic") {
-        tracking.track(AnalyticsEvent.HelpBtnClicked(from = from))
+        tracking.trackFireAndForget(AnalyticsEvent.HelpBtnClicked(from = from))
         navigateTo(Route.Help)
     }
 
@@ -134,7 +134,7 @@ class RewardsTransactionsViewModel(
      */
     fun markJackpotOnboardingSeen() {
         preferences.putBoolean(Entry.NEW_JACKPOT_ONBOARDING_CASHBACK_SEEN, true)
-        preferences.putString(Entry.NEW_JACKPOT_ONBOARDING_CASHBACK_DATE, BkLocalDate.today().toString())
+        preferences.putString(Entry.NEW_JACKPOT_ONBOARDING_CASHBACK_DATE, BkLocalDate.now().toString())
     }
 
     data class State(

@@ -6,7 +6,7 @@ import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.cashback.local.CashbackWithdrawal
 import com.cysarex.data.cashback.local.Rewards
 import com.cysarex.data.entity.Iban
-import com.cysarex.data.repository.CashbackRepository
+import com.cysarex.data.repository.CashbackRepository2
 import com.cysarex.data.repository.IbanRepository
 import com.cysarex.data.repository.UserPropertiesRepository
 import com.cysarex.utils.mapToResults
@@ -19,7 +19,7 @@ import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 
 internal class RewardsWithdrawalViewModel(
-  private val cashbackRepository: CashbackRepository,
+  private val cashbackRepository: CashbackRepository2,
   private val userPropertiesRepository: UserPropertiesRepository,
   private val ibanRepository: IbanRepository,
   private val tracking: OnboardingTracker,
@@ -75,7 +75,7 @@ internal class RewardsWithdrawalViewModel(
 
     // Published before the early return so every invalid field shows at once; an empty list clears
     // earlier errors.
-    updateState { withInputErrors(errors, it) }
+    updateState { withInputErrors(errors, this) }
 
     if (errors.isNotEmpty()) {
       return
@@ -89,7 +89,7 @@ internal class RewardsWithdrawalViewModel(
       userPropertiesRepository
         .updateName(firstName, lastName)
         .collect { result ->
-          updateState { it.copy(hasError = result.isFailure) }
+          updateState { copy(hasError = result.isFailure) }
           if (result.isSuccess) {
             observeRewards()
           } else if (result.isFailure) {
@@ -102,7 +102,7 @@ internal class RewardsWithdrawalViewModel(
 
   private fun observeRewards() {
     viewModelScope.launch {
-      updateState { it.copy(isLoading = true) }
+      updateState { copy(isLoading = true) }
 
       cashbackRepository.fetchBoostedMerchants()
         .collect { result ->
@@ -110,10 +110,10 @@ internal class RewardsWithdrawalViewModel(
             // Navigates only when setRewards has stored rewards and a main IBAN is loaded;
             // otherwise nothing happens, though loading still clears and the error flag resets.
             performWithdrawal()
-            updateState { it.copy(isLoading = false, hasError = false) }
+            updateState { copy(isLoading = false, hasError = false) }
           } else if (result.isFailure) {
             retryAction = { observeRewards() }
-            updateState { it.copy(isLoading = false, hasError = true) }
+            updateState { copy(isLoading = false, hasError = true) }
           }
         }
     }
@@ -129,7 +129,7 @@ internal class RewardsWithdrawalViewModel(
     }
 
     viewModelScope.launch {
-      updateState { it.copy(isLoading = true) }
+      updateState { copy(isLoading = true) }
 
       userPropertiesRepository
         .getUserProperties()
@@ -137,7 +137,7 @@ internal class RewardsWithdrawalViewModel(
           result
             .onSuccess { userProperties ->
               updateState {
-                it.copy(
+                copy(
                   hasError = false,
                   autoCompleteFirstName = userProperties.firstName,
                   autoCompleteLastName = userProperties.lastName,
@@ -148,7 +148,7 @@ internal class RewardsWithdrawalViewModel(
             .onFailure {
               // Retries with loadNames left at true, so the skip check never stops the retry.
               retryAction = { loadIbans() }
-              updateState { it.copy(isLoading = false, hasError = true) }
+              updateState { copy(isLoading = false, hasError = true) }
             }
         }
     }
@@ -165,14 +165,14 @@ internal class RewardsWithdrawalViewModel(
             // Prefers the IBAN flagged main, else the first one; an empty list leaves mainIban
             // null, which blocks the withdrawal.
             val mainIban = ibans.find { it.main } ?: ibans.firstOrNull()
-            updateState { it.copy(isLoading = false, mainIban = mainIban, ibans = result.data) }
+            updateState { copy(isLoading = false, mainIban = mainIban, ibans = result.data) }
           }
           result.isLoading -> {
-            updateState { it.copy(isLoading = true) }
+            updateState { copy(isLoading = true) }
           }
           result.isError -> {
             retryAction = { loadIbans() }
-            updateState { it.copy(isLoading = false, hasError = true) }
+            updateState { copy(isLoading = false, hasError = true) }
           }
         }
       }, ErrorReporter::error)
@@ -222,7 +222,7 @@ internal class RewardsWithdrawalViewModel(
         .collect { result ->
           updateState {
             // A failed fetch also sets rewards to null, clearing the previous value.
-            it.copy(
+            copy(
               hasError = result.isFailure,
               rewards = result.getOrNull()
             )

@@ -7,8 +7,9 @@ class SponseesFlowCollector(private val downstream: FlowCollector<Map<String, St
     override suspend fun emit(value: Result<List<Sponsee>>) {
         // A failed result emits an empty map rather than an error, so observers always receive a
         // map. Duplicate userIds keep the last first name.
-        downstream.emit(value.getOrNull()?.associate {
-            it.userId to it.firstName
-        }.orEmpty())
+        // Sponsees without a first name are left out, so the label falls back to the generic text.
+        downstream.emit(value.getOrNull()?.mapNotNull { sponsee ->
+            sponsee.firstName?.let { sponsee.userId to it }
+        }?.toMap().orEmpty())
     }
 }

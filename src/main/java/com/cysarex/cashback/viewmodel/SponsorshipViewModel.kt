@@ -2,7 +2,7 @@ package com.cysarex.cashback.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.cysarex.data.cashback.local.RewardsTransactionsType
+import com.cysarex.data.cashback.RewardsTransactionsType
 import com.cysarex.data.entity.UserSponsorship
 import com.cysarex.data.repository.CashbackRepository2
 import kotlinx.coroutines.flow.Flow
@@ -37,7 +37,7 @@ class SponsorshipViewModel(
             // Each call launches a new collector, so repeated calls run in parallel and the last
             // emission to arrive wins.
             cashbackRepository.fetchTransactions(
-                transactionsTypes = listOf(RewardsTransactionsType.VALIDATED),
+                results = listOf(RewardsTransactionsType.VALIDATED),
             ).collect { result ->
                 result.getOrNull()?.let { transactions ->
                     // Sums the cashback of the transactions made at these two merchants

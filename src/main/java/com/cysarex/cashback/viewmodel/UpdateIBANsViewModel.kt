@@ -2,7 +2,7 @@ package com.cysarex.cashback.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.Navigation
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.entity.Iban
 import com.cysarex.data.entity.IbanWithAccount
 import com.cysarex.data.repository.IbanRepository
@@ -34,7 +34,7 @@ class UpdateIBANsViewModel(
 
     override fun createInitialState(): State = initialState
 
-    sealed class ViewAction : Navigation.Path2 {
+    sealed class ViewAction : ConsumableEvent.Path {
         data class AddNewIban(val hasIban: Boolean) : ViewAction()
         object PincodeVerified : ViewAction()
         object PincodeRequired : ViewAction()
@@ -75,7 +75,7 @@ class UpdateIBANsViewModel(
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { r ->
-                    updateState { reduceDeleteResult(r, it) }
+                    updateState { reduceDeleteResult(r, this) }
                     // Only a successful delete reloads the list and is tracked; otherwise only the
                     // loading and validation flags change.
                     if (r.isSuccess) {
@@ -89,7 +89,7 @@ class UpdateIBANsViewModel(
     }
 
     private fun handleMainIbanResult(res: Resource2) {
-        updateState { reduceIbanResult(res, it) }
+        updateState { reduceIbanResult(res, this) }
         if (res.isSuccess) {
             loadIbans()
             trackMainIbanSet()
@@ -106,17 +106,17 @@ class UpdateIBANsViewModel(
     fun onAddIbanClick() {
         // Adding an IBAN requires a pincode, so without one the user is sent to set it first.
         if (!pincodeService.isPincodeSet()) {
-            navigateTo2(ViewAction.PincodeRequired)
+            navigateTo(ViewAction.PincodeRequired)
         } else {
-            navigateTo2(ViewAction.PincodeVerified)
+            navigateTo(ViewAction.PincodeVerified)
         }
     }
 
     fun loadIbans() {
         viewModelScope.launch {
-            updateState { it.copy(isLoading = true) }
+            updateState { copy(isLoading = true) }
             ibanUseCase.observeIbansWithAccounts().collect { result ->
-                updateState { it.copy(isLoading = false) }
+                updateState { copy(isLoading = false) }
                 if (result.isSuccess) {
                     val newResult = result.getOrThrow()
                     // No list stored yet, so this is the first load of the screen
@@ -126,7 +126,7 @@ class UpdateIBANsViewModel(
                     // Falls back to the first entry when none is flagged main; stays null for an
                     // empty list.
                     val main = newResult.firstOrNull { it.main } ?: newResult.firstOrNull()
-                    updateState { it.copy(mainIban = main, ibans = result) }
+                    updateState { copy(mainIban = main, ibans = result) }
                     // Runs after the state update above, so notifyHasIbans reads the new empty
                     // list and sends AddNewIban(false).
                     if (newResult.isEmpty())
@@ -135,7 +135,7 @@ class UpdateIBANsViewModel(
                 // A failure replaces the list with the error, so the ibans getter then returns
                 // null, while mainIban keeps its last value.
                 if (result.exceptionOrNull() != null) {
-                    updateState { it.copy(ibans = result) }
+                    updateState { copy(ibans = result) }
                 }
             }
         }
@@ -161,6 +161,6 @@ class UpdateIBANsViewModel(
             if (ibans?.isNotEmpty() == true)
                 true
             else false
-        navigateTo2(ViewAction.AddNewIban(result))
+        navigateTo(ViewAction.AddNewIban(result))
     }
 }

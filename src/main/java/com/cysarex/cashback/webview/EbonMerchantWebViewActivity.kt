@@ -10,7 +10,7 @@ import com.cysarex.cashback.merchantdetail.MerchantDetailActivity
 import com.cysarex.cashback.odervoucherSuccessful.CashbackOrderVoucherSuccessfulActivity
 import com.cysarex.data.cashback.local.CashbackMerchantDetails
 import com.cysarex.data.cashback.local.CashbackOrderVoucherForm
-import com.cysarex.data.cashback.local.SelectedVoucherInBasket
+import app.cashback2.SelectedVoucherInBasket
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.io.Serializable

@@ -5,7 +5,7 @@ import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import com.cysarex.data.cashback.local.CashbackMerchantDetails
 import com.cysarex.data.cashback.local.CashbackOrderVoucherForm
-import com.cysarex.data.cashback.local.SelectedVoucherInBasket
+import app.cashback2.SelectedVoucherInBasket
 
 internal class EbonMerchantWebViewViewModel(
     private val email: String,
@@ -24,10 +24,10 @@ internal class EbonMerchantWebViewViewModel(
     fun getFormLink(): String = form.formLink
 
     fun trackResult(success: Boolean) {
-        tracking.track(AnalyticsEvent.CashbackEbonFinalScreenDisplayed(success))
+        tracking.trackFireAndForget(AnalyticsEvent.CashbackEbonFinalScreenDisplayed(success))
     }
 
     fun trackOpened() {
-        tracking.track(AnalyticsEvent.CashbackEbonPaymentDisplayed(merchant.name))
+        tracking.trackFireAndForget(AnalyticsEvent.CashbackEbonPaymentDisplayed(merchant.name))
     }
 }

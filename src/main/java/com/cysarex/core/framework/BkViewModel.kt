@@ -30,8 +30,9 @@ abstract class BkViewModel<S> : ViewModel() {
         getMutableNavigation().setValue(ConsumableEvent(path))
     }
 
-    protected fun updateState(reducer: S.() -> S) {
-        getMutableState().setValue(reducer(getMutableState().value ?: createInitialState()))
+    protected fun updateState(reducer: S.(S) -> S) {
+        val current = getMutableState().value ?: createInitialState()
+        getMutableState().setValue(reducer(current, current))
     }
 
     /**
@@ -40,8 +41,8 @@ abstract class BkViewModel<S> : ViewModel() {
      */
     @Deprecated(replaceWith = ReplaceWith("navigateTo()"), message = "Use navigateTo instead")
     protected fun reduce(
-        reducer: S.() -> S,
-        reducerToReset: S.() -> S,
+        reducer: S.(S) -> S,
+        reducerToReset: S.(S) -> S,
         deferredTimeout: Long = 200L,
         timeUnit: TimeUnit = TimeUnit.MILLISECONDS,
     ): Disposable {

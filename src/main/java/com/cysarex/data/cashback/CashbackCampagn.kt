@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.cysarex.utils.date.BkDateTime
-import df.StateUtils
+import com.cyrotia.network.dto.json.transaction.CashbackType
 import org.joda.time.DateTime
 
 @Keep
@@ -31,7 +31,7 @@ data class CashbackCampagn(
      * This is derived once at construction; a blank or null initialReward yields "boosted" even if
      * boostedReward is also empty.
      */
-    val rewardType: String = if (StateUtils.hasText(initialReward)) "initial" else "boosted"
+    val rewardType: String = if (!initialReward.isNullOrBlank()) "initial" else "boosted"
 
     /**
      * This returns null when expiredAt is null. DateTime.parse throws on a string that is not

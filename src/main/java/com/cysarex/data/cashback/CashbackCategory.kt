@@ -1,6 +1,7 @@
 package com.cysarex.data.cashback
 
 import androidx.annotation.Keep
+import com.cysarex.data.cashback.local.CashbackMerchant
 
 @Keep
 data class CashbackCategory(

@@ -3,40 +3,44 @@ package com.cysarex.data.cashback
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import entity.RewardsBoostData
-import datetime.Clock
-import datetime.Countdown
+import com.cysarex.data.cashback.local.RewardsBoostStatus
+import kotlinx.datetime.Clock
+import kotlinx.datetime.DateTimePeriod
 import kotlinx.datetime.Instant
-import datetime.DateUtils
-import datetime.Timezone
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.periodUntil
 
 @Keep
 data class RewardsBoost(
-    val status: String,
+    val status: RewardsBoostStatus,
     val remaining: Int,
-    val expirationDateStr: String?
+    val expirationDateStr: String?,
+    val merchantId: String?,
+    val cashbackType: String?,
 ): Parcelable {
 
     /**
      * Recomputed from the current clock on every read; null when there is no expiration date.
      */
-    val remainBoostPeriod: Countdown?
+    val remainBoostPeriod: DateTimePeriod?
         inline get() {
             if (expirationDateStr == null) {
                 return null
             } else {
-                val timezone = Timezone.systemDefault()
+                val timezone = TimeZone.currentSystemDefault()
 
-                return DateUtils.countdown(Clock.now(), Instant.parse(expirationDateStr), timezone)
+                return Clock.System.now().periodUntil(Instant.parse(expirationDateStr), timezone)
             }
         }
 
     class RewardsBoostCreator : Parcelable.Creator<RewardsBoost> {
         override fun createFromParcel(parcel: Parcel): RewardsBoost {
             return RewardsBoost(
-                status = parcel.readString()!!,
+                status = RewardsBoostStatus.fromRaw(parcel.readString()!!),
                 remaining = parcel.readInt(),
-                expirationDateStr = parcel.readString()
+                expirationDateStr = parcel.readString(),
+                merchantId = parcel.readString(),
+                cashbackType = parcel.readString(),
             )
         }
 
@@ -53,26 +57,14 @@ data class RewardsBoost(
     }
 
     /**
-     * Boosts without an expiration date all get uid 0, and two boosts with the same date string
-     * get the same uid.
-     */
-    fun toData(): RewardsBoostData {
-        return RewardsBoostData(
-            // The identifier is derived from the expiration date
-            uid = expirationDateStr?.hashCode() ?: 0,
-            status = status,
-            remaining = remaining,
-            expirationDateStr = expirationDateStr
-        )
-    }
-
-    /**
      * Order must match RewardsBoostCreator: status, remaining, then the nullable expiration
      * string.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeString(status)
+        out.writeString(RewardsBoostStatus.toRaw(status))
         out.writeInt(remaining)
         out.writeString(expirationDateStr)
+        out.writeString(merchantId)
+        out.writeString(cashbackType)
     }
 }

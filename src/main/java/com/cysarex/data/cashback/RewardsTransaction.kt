@@ -4,7 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.cysarex.utils.date.BkDateTime
-import transaction.TransactionType
+import com.cysarex.data.cashback.local.DoubleValue
+import app.cashback2.VoucherEventType
+import com.cyrotia.network.dto.json.transaction.CashbackType
 
 @Keep
 data class RewardsTransaction(
@@ -18,20 +20,22 @@ data class RewardsTransaction(
     val merchantLogo: String,
     val provider: String,
     val type: CashbackType,
-    val transactionType: TransactionType?,
+    val transactionType: VoucherEventType?,
     val isBoosted: Boolean,
+    val sponseeId: String?,
+    val validationDate: String,
 ) : Parcelable {
 
     /**
      * Parsed once at construction, so a malformed purchase date string fails when the object is
      * created or unparcelled.
      */
-    val purchaseDate: BkDateTime = BkDateTime.parse(purchaseDateStr)
+    val purchaseDate: BkDateTime = BkDateTime(purchaseDateStr)
     /**
      * Both flags are false when transactionType is null.
      */
-    val isInHouse: Boolean = transactionType == TransactionType.INTERNAL_DEFAULT
-    val isExpirationMalus: Boolean = transactionType == TransactionType.INTERNAL_EXPIRATION
+    val isInHouse: Boolean = transactionType == VoucherEventType.INTERNAL_DEFAULT
+    val isExpirationMalus: Boolean = transactionType == VoucherEventType.INTERNAL_EXPIRATION
 
     override fun describeContents(): Int {
         return 0
@@ -50,8 +54,10 @@ data class RewardsTransaction(
                 merchantLogo = parcel.readString()!!,
                 provider = parcel.readString()!!,
                 type = parcel.readParcelable(RewardsTransaction::class.java.classLoader)!!,
-                transactionType = if (parcel.readInt() == 0) null else TransactionType.valueOf(parcel.readString()!!),
-                isBoosted = parcel.readInt() != 0
+                transactionType = if (parcel.readInt() == 0) null else VoucherEventType.valueOf(parcel.readString()!!),
+                isBoosted = parcel.readInt() != 0,
+                sponseeId = parcel.readString(),
+                validationDate = parcel.readString()!!,
             )
         }
 
@@ -99,6 +105,8 @@ data class RewardsTransaction(
             }
 
             writeInt(if (isBoosted) 1 else 0)
+            writeString(sponseeId)
+            writeString(validationDate)
         }
     }
 }

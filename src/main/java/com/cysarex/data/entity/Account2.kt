@@ -62,6 +62,10 @@ data class Account2(
     /** The bank has not given the account's kind yet. */
     val isTypeStale: Boolean get() = type == AccountType.PENDING
 
+    /** A market account (securities, share savings plan): it has a capital and a performance. */
+    val isTypeRecent: Boolean
+        get() = type == AccountType.SECURITIES || type == AccountType.SHARE_SAVINGS_PLAN
+
     val isSynchronizing: Boolean get() = synchronizingStatus == AccountGroup.IN_PROGRESS
 
     /** The last refresh of the bank connection succeeded. */

@@ -18,4 +18,13 @@ enum class AccountType {
 
     /** The name that the API and the local store use for this kind: "checking", "savings", ... */
     val value: String get() = name.lowercase()
+
+    /** A current (checking) account, the everyday account of the holder. */
+    val isCurrent: Boolean get() = this == CHECKING
+
+    /** A kind held beside the current account: savings, investments, cards and loans. */
+    val isSecondary: Boolean get() = this != CHECKING && isPrimaryHolder
+
+    /** A kind the bank has named for the holder's own account (not pending, special or unknown). */
+    val isPrimaryHolder: Boolean get() = this != PENDING && this != SPECIAL && this != UNKNOWN
 }

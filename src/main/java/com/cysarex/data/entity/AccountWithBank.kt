@@ -63,9 +63,9 @@ data class AccountWithBank(
      * Smart cast lets bank be read without a safe call once checked non-null.
      */
     val isBankEnabled: Boolean
-        get() = bank != null && bank.isTransferEnabled
+        get() = bank != null && bank.transferEnabled
 
-    val dayOfMonth: SynchronizingStatus
+    val dayOfMonth: AccountGroup
         get() = account.synchronizingStatus
 
     /**
@@ -81,7 +81,7 @@ data class AccountWithBank(
         get() = account.updatedAt
 
     val isPremium
-        get() = accountType.isPremium
+        get() = accountType.isPending
 
     /**
      * Hidden accounts are never refreshable, whatever their credentials state.
@@ -110,16 +110,15 @@ data class AccountWithBank(
     /**
      * A null bank gives false through isWebViewAuthenticated before the scaType check matters.
      */
-    fun needsWebViewSync(): Boolean {
-        return isWebViewAuthenticated &&
+    val needsWebViewSync: Boolean
+        get() = isWebViewAuthenticated &&
             isPremium &&
             bank?.scaType != SyncFrequency.DAILY
-    }
 
     private val isWebViewAuthenticated: Boolean
         get() {
             return (bank?.authenticationType == AuthenticationType.WEBVIEW &&
-                bank.hasMatchingAccountType())
+                bank.hasMatchingAccountType)
         }
 
     val isPaused: Boolean

@@ -1,14 +1,14 @@
 package com.cysarex.data.entity
 
 import money.Currency2
-import money.Money
+import money.Amount
 
 /**
  * This class represents an expense analysis
  * @property amount The analysed amount
  */
 data class AnalyseExpense(
-    val amount: Money,
+    val amount: Amount,
 ){
     companion object{
         /**
@@ -16,7 +16,7 @@ data class AnalyseExpense(
          * without real data.
          */
         val sample: AnalyseExpense = AnalyseExpense(
-                Money(122.34, Currency2.EUR_CURRENCY)
+                Amount(122.34, Currency2.EUR_CURRENCY)
             )
     }
 }

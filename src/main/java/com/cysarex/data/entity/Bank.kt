@@ -1,5 +1,7 @@
 package com.cysarex.data.entity
 
+import com.cysarex.data.bank.Capabilities
+
 data class Bank(
     val id: Long,
     val name: String?,

@@ -12,7 +12,7 @@ class DailyNotificationSetting(
      * object.
      */
     val notificationMethods: NotificationMethods
-        get() = NotificationMethods(isDailyEnabled = false, isMail = isMail, isPush = isPush)
+        get() = NotificationMethods(feed = false, mail = isMail, push = isPush)
 
     /**
      * The id is always 0L here; every stored setting built by this method gets the same id.
@@ -31,8 +31,8 @@ class DailyNotificationSetting(
      */
     fun withNotificationMethods(notificationMethods: NotificationMethods): DailyNotificationSetting =
         DailyNotificationSetting(
-            isMail = notificationMethods.isMail,
-            isPush = notificationMethods.isPush,
+            isMail = notificationMethods.mail,
+            isPush = notificationMethods.push,
             isShowBalancesEnabled = isShowBalancesEnabled
         )
 

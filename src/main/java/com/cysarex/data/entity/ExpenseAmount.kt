@@ -13,34 +13,34 @@ data class ExpenseAmount(
          * and the next begins 86400000 ms, one day, after the previous ends.
          */
         private val WEEK_ONE = ExpenseAmountWeek(
-            weekBegin = Date.from(Instant.ofEpochMilli(1701691320000)),
-            weekEnd = Date.from(Instant.ofEpochMilli(1702209720000)),
+            dateStart = Date.from(Instant.ofEpochMilli(1701691320000)),
+            dateEnd = Date.from(Instant.ofEpochMilli(1702209720000)),
             amount = 312.21,
-            amountText = "312.21 €",
+            amountFormatter = "312.21 €",
         )
 
         /**
          * Same amount as week three; amountText is preformatted and not derived from amount.
          */
         private val WEEK_TWO = ExpenseAmountWeek(
-            weekBegin = Date.from(Instant.ofEpochMilli(1702296120000)),
-            weekEnd = Date.from(Instant.ofEpochMilli(1702814520000)),
+            dateStart = Date.from(Instant.ofEpochMilli(1702296120000)),
+            dateEnd = Date.from(Instant.ofEpochMilli(1702814520000)),
             amount = 283.98,
-            amountText = "283.98 €",
+            amountFormatter = "283.98 €",
         )
 
         private val WEEK_THREE = ExpenseAmountWeek(
-            weekBegin = Date.from(Instant.ofEpochMilli(1702900920000)),
-            weekEnd = Date.from(Instant.ofEpochMilli(1703419320000)),
+            dateStart = Date.from(Instant.ofEpochMilli(1702900920000)),
+            dateEnd = Date.from(Instant.ofEpochMilli(1703419320000)),
             amount = 283.98,
-            amountText = "283.98 €",
+            amountFormatter = "283.98 €",
         )
 
         private val WEEK_FOUR = ExpenseAmountWeek(
-            weekBegin = Date.from(Instant.ofEpochMilli(1703505720000)),
-            weekEnd = Date.from(Instant.ofEpochMilli(1704024120000)),
+            dateStart = Date.from(Instant.ofEpochMilli(1703505720000)),
+            dateEnd = Date.from(Instant.ofEpochMilli(1704024120000)),
             amount = 321.87,
-            amountText = "321.87 €",
+            amountFormatter = "321.87 €",
         )
 
         /**

@@ -7,7 +7,7 @@ data class Feature(private val name: String, val value: String) {
      * neither matches.
      */
     fun resolveFeature(): ExperimentVariant? {
-        return ExperimentVariant.findByValue(value)
+        return ExperimentVariant.findByName(value)
             ?: FeatureKey.findByName(name)
                 ?.toExperimentVariant()
     }

@@ -2,8 +2,8 @@ package com.cysarex.data.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import store.ROpportunityBilling
-import store.ROpportunityCommitment
+import app.billing.store.OpportunityBilling as ROpportunityBilling
+import app.billing.store.OpportunityCommitment as ROpportunityCommitment
 
 class OpportunityBilling(
     val id: Long,
@@ -37,14 +37,14 @@ class OpportunityBilling(
         ROpportunityBilling(
             id = id,
             invoiceId = invoiceId,
-            categoryName = category.name,
-            subCategoryName = subCategory.name,
+            category = category.name,
+            subCategory = subCategory.name,
             name = name,
             description = description,
             amount = amountDecimal,
-            frequencyName = frequency.name,
-            statusName = status.name,
-            interestStatusName = interestStatus?.name ?: "",
+            frequency = frequency.name,
+            status = status.name,
+            interestStatus = interestStatus?.name ?: "",
             urlFunnel = urlFunnel,
             opportunityCommitment = opportunityCommitment?.let { toCommitmentData(it) },
             displayBanner = displayBanner ?: ""

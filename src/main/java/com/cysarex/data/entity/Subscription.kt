@@ -47,7 +47,7 @@ data class Subscription constructor(
         // Compares month of year only, so a transaction from the same month of an earlier year
         // also counts as present.
         val hasNoTransactionsInCurrentMonth = transactions.none {
-            dateNow.monthOfYear == it.date.monthOfYear
+            dateNow.getMonthOfYear() == it.date.monthOfYear
         }
 
         return hasNoTransactionsInCurrentMonth

@@ -1,7 +1,7 @@
 package com.cysarex.data.entity
 
 import com.cysarex.utils.date.BkLocalDate
-import money.Money
+import money.Amount
 
 /**
  * amountText is held apart from amount, so callers keep the two in agreement.
@@ -9,7 +9,7 @@ import money.Money
 data class SubscriptionTransaction(
     val id: Long,
     val isPro: Boolean,
-    val amount: Money,
+    val amount: Amount,
     val date: BkLocalDate,
     val amountText: String,
     val isFuture: Boolean

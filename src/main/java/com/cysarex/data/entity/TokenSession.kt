@@ -10,9 +10,9 @@ class TokenSession(private val token: String?, private val expireAt: BkDateTime?
             // An empty token counts the same as a null one.
             return if (token.isNullOrEmpty()) {
                 true
-            } else if (expireAt?.isToday == true) {
+            } else if (expireAt?.isToday() == true) {
                 true
-            } else if (expireAt?.isTomorrow == true) {
+            } else if (expireAt?.isTomorrow() == true) {
                 true
             } else {
                 false

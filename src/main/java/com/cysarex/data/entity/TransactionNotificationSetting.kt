@@ -33,16 +33,16 @@ data class TransactionNotificationSetting(
    */
   fun withNotificationMethods(notificationMethods: NotificationMethods) =
     copy(
-      isFeed = notificationMethods.isFeed,
-      isMail = notificationMethods.isMail,
-      isPush = notificationMethods.isPush,
+      isFeed = notificationMethods.feed,
+      isMail = notificationMethods.mail,
+      isPush = notificationMethods.push,
     )
 
   fun toNotificationMethods() =
     NotificationMethods(
-      isFeed = isFeed,
-      isMail = isMail,
-      isPush = isPush,
+      feed = isFeed,
+      mail = isMail,
+      push = isPush,
     )
 
   /**

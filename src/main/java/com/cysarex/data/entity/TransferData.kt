@@ -23,9 +23,9 @@ data class TransferData(
      */
     val date: BkDateTime? get() = createdAt ?: updatedAt
 
-    override fun getAmountValue(): Double = amount
+    override val amountValue: Double get() = amount
 
-    override fun getCurrencyCode(): String = Currency2.EUR.code
+    override val currencyCode: String get() = Currency2.EUR.code
 
     /**
      * Newest first: other is compared against this. Transfers without a date compare equal to

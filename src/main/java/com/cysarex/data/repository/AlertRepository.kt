@@ -4,7 +4,7 @@ import com.cyrotia.network.dto.alert.AlertJson
 import repository.AlertSettingsRepository
 import kotlinx.coroutines.flow.Flow
 
-internal class AlertRepository(
+class AlertRepository(
     private val alertRemoteSource: AlertSettingsRepository
 ) {
 
@@ -17,8 +17,8 @@ internal class AlertRepository(
             .postAlert(
                 AlertJson(
                     type = AlertJson.TYPE_CASHBACK_PLUGIN_REMINDER,
-                    mediums = listOf(AlertJson.ACTION_EMAIL),
-                    value = email,
+                    actions = listOf(AlertJson.ACTION_EMAIL),
+                    email = email,
                 )
             )
     }

@@ -43,7 +43,7 @@ class AuthRepository(
      * tokenRepository, so subscribers to the token stream see it only after everything is stored.
      */
     private fun persistAuthentication(
-        email: String,
+        email: String?,
         userId: String?,
         password: String,
         authenticate: AuthenticateJson

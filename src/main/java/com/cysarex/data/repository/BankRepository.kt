@@ -53,7 +53,7 @@ class BankRepository(
 
     suspend fun findBankById(bankId: Long): Bank? {
         return localSource.findBankById(bankId)?.let {
-            bankMapper.toBank(it.bank, it.children)
+            bankMapper.toBank(it.bankEntity, it.bankChildEntity)
         }
     }
 
@@ -63,9 +63,9 @@ class BankRepository(
      * A failed page is emitted as a successful empty list.
      */
     fun fetch(): Flow<Result<List<BankEntity>>> =
-        paginate(remoteSource.all) { remoteSource.paged(it) }
+        remoteSource.loadAllCountries().paginate { remoteSource.loadCountry(it) }
             .map { result ->
-                val items = buildList {
+                val items = buildList<BankEntity> {
                     // A failed page yields null here, so it maps to an empty list and the failure
                     // never reaches collectors. Nothing is inserted for it, because the empty
                     // array still goes to insertBanks.
@@ -94,14 +94,14 @@ class BankRepository(
                 Result.success(items)
             }
             .onEach { banks ->
-                banks.getOrNull()?.let { localSource.insertBanks(*it.toTypedArray()) }
+                banks.getOrNull()?.let { localSource.insertBanks(it.toTypedArray()) }
             }
 
     /**
      * Reports a bank by its [name] to the remote source.
      */
-    fun report(name: String): Flow<Result<Unit>> {
-        return remoteSource.report(name)
+    fun reportBank(name: String): Flow<Result<Unit>> {
+        return remoteSource.removeCountry(name)
     }
 
     /**
@@ -117,9 +117,9 @@ class BankRepository(
     fun hasBanks(): Boolean = localSource.hasBanks()
 
     /** Local banks sorted by ordinal. */
-    fun sortedBanks(): Flow<List<Bank>> = localSource.observeBanks().map { banks ->
+    fun sortedBanks(): Flow<List<Bank>> = localSource.observeAll().map { banks ->
         banks.map {
-            bankMapper.toBank(it.bank, it.children)
+            bankMapper.toBank(it.bankEntity, it.bankChildEntity)
         }.sortedBy {
             it.ordinal
         }
@@ -130,12 +130,12 @@ class BankRepository(
         val query = when (isoCountry) {
             // OTHERS is not an ISO code. It selects the fixed ID list rather than a country query.
             OTHERS_COUNTRY -> localSource.observeByIds(ids = OTHERS_BANK_IDS)
-            else -> localSource.observeByCountry(country = isoCountry)
+            else -> localSource.observeByCountry(isoCountry = isoCountry)
         }
         return query
             .map { banks ->
                 banks.map {
-                    bankMapper.toBank(it.bank, it.children)
+                    bankMapper.toBank(it.bankEntity, it.bankChildEntity)
                 }.sortedBy {
                     it.ordinal
                 }.run {
@@ -156,8 +156,8 @@ class BankRepository(
     fun topRankedBanks() = localSource.observeAllBanks().map {
         // The first entity per ranking is kept, so the winner depends on the order the local
         // source returns.
-        it.distinctBy { banks -> banks.bank.ranking }.map { banks ->
-            bankMapper.toBank(banks.bank, banks.children)
+        it.distinctBy { banks -> banks.bankEntity.ranking }.map { banks ->
+            bankMapper.toBank(banks.bankEntity, banks.bankChildEntity)
         }
     }
 
@@ -171,7 +171,7 @@ class BankRepository(
             localSource.findByName(filter)
         }
         val list = banks.map { bankEntity ->
-            bankMapper.toBank(bankEntity.bank, bankEntity.children)
+            bankMapper.toBank(bankEntity.bankEntity, bankEntity.bankChildEntity)
         }.run {
             // Unlike the other banks overload, this result is neither sorted nor deduplicated by
             // name.

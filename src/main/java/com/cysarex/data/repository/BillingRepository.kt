@@ -3,7 +3,7 @@ package com.cysarex.data.repository
 import com.cysarex.utils.Resource
 import com.cyrotia.network.dto.json.PaymentJson
 import com.cyrotia.network.dto.json.ReceiptJson
-import com.cyrotia.network.dto.json.VerifyReceiptResponseJson
+import com.cysarex.data.repository.VerifyReceiptResponseJson
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.first

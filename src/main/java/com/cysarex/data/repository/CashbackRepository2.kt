@@ -173,9 +173,9 @@ class CashbackRepository2(
     ): Flow<Result<Unit>> {
         // A single id is sent either as an add or as a remove, never both.
         val body = if (isFavorite) {
-            UpdateFavoritesJson(add = listOf(id))
+            UpdateFavoritesJson(idsToAdd = listOf(id))
         } else {
-            UpdateFavoritesJson(remove = listOf(id))
+            UpdateFavoritesJson(idsToRemove = listOf(id))
         }
         return remoteSource.setFavorites(body)
     }
@@ -186,9 +186,9 @@ class CashbackRepository2(
     ): Flow<Result<Unit>> {
         // The whole list goes in one request. An empty list sends an empty add or remove.
         val body = if (isFavorite) {
-            UpdateFavoritesJson(add = ids)
+            UpdateFavoritesJson(idsToAdd = ids)
         } else {
-            UpdateFavoritesJson(remove = ids)
+            UpdateFavoritesJson(idsToRemove = ids)
         }
         return remoteSource.setFavorites(body)
     }
@@ -196,7 +196,7 @@ class CashbackRepository2(
     fun addFavoriteMerchant(id: String): Flow<Result<Unit>> {
         // The id is sent in the remove list.
         return remoteSource.updateFavorites(
-            UpdateFavoritesJson(remove = listOf(id))
+            UpdateFavoritesJson(idsToRemove = listOf(id))
         )
     }
 
@@ -220,7 +220,7 @@ class CashbackRepository2(
                 BuildFlavor.isQa() && preferences.getBoolean(Entry.QA_USE_FAKE_REWARDS) -> listOf(
                     RewardsFixture.sampleRewards()
                 )
-                entity != null -> listOf(entity).map { cashbackMapper.mapRewardEntity(it) }
+                entity != null -> listOf(entity).map { cashbackMapper.fromRewardEntity(it) }
                 else -> null
             }
             // A null entity outside the fake-rewards case emits nothing, so collectors see no
@@ -265,7 +265,7 @@ class CashbackRepository2(
 
     fun syncOwnedVouchers(): Flow<Result<Response<CashbackOwnedMerchantJson>>> {
         val lastSync = preferences.getString(Entry.CASHBACK_OWNED_VOUCHER_LAST_SYNC)
-            .let { BkDateTime.parse(it) }
+            .let { BkDateTime.formatOrNull(it) }
 
         // The stored sync mark is read once, when the flow is built. The combined flow emits again
         // whenever local vouchers change, and each emission re-runs the mapping and insert with
@@ -323,7 +323,7 @@ class CashbackRepository2(
     }
 
     fun observeOwnedVouchers(): Flow<List<CashbackOwnedVoucher>> =
-        localSource.observeVouchers().map { cashbackMapper.mapOwnedVouchers(it) }
+        localSource.observeVouchers().map { cashbackMapper.mapOwnedVouchers(it.filterNotNull()) }
 
     fun archiveVoucher(
         orderId: String,
@@ -349,7 +349,7 @@ class CashbackRepository2(
         status: SeenState
     ): Flow<Result<Unit>> {
         // Uses the default locale, unlike the transaction filters, which use the root locale.
-        return remoteSource.updateOrderStatus(orderId, status.name.lowercase())
+        return remoteSource.updateCampaign(orderId, status.name.lowercase())
     }
 
     fun updateBasket(
@@ -382,6 +382,17 @@ class CashbackRepository2(
     suspend fun unarchiveTransactions(cartId: String, type: CashbackType) {
         // Only records a marker locally for this cart and type.
         localSource.recordLastMissingTransaction(cartId, type.name)
+    }
+
+    companion object {
+        /** The application context, set once when the app starts. */
+        lateinit var appContext: Context
+            private set
+
+        /** Called from the Application's onCreate, before any cashback screen opens. */
+        fun initialize(context: Context) {
+            appContext = context.applicationContext
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import com.cysarex.utils.encryptedprefs.Entry
 import com.cyrotia.network.dto.credit.EligibilityCreditJson
 import com.cyrotia.network.dto.credit.StatusCreditQa
 import credit.CreditEligibilityFlags
-import credit.CreditEligibilityResult
+import credit.Credit
 import app.fixtures.EligibilityMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -58,15 +58,15 @@ class EligibilityCreditRepository(
     /**
      * A null mapping becomes an empty result, so collectors never see null.
      */
-    fun observeLocalCredit(): Flow<CreditEligibilityResult> =
+    fun observeLocalCredit(): Flow<Credit> =
         creditLocalSource.observeAll().map { list ->
-            creditMapper.buildEligibilityResult(list) ?: CreditEligibilityResult.empty()
+            creditMapper.buildEligibilityResult(list) ?: Credit.createDefault()
         }
 
     /**
      * Returns null when no row has this code, and the row is mapped on its own as a one-item list.
      */
-    suspend fun findCreditById(id: String) : CreditEligibilityResult? =
+    suspend fun findCreditById(id: String) : Credit? =
         creditLocalSource
             .findByCode(id)
             ?.let {
@@ -76,11 +76,11 @@ class EligibilityCreditRepository(
 
     /**
      * Takes one snapshot of the local rows instead of observing them, and an empty or unmappable
-     * list gives CreditEligibilityResult.empty() rather than null.
+     * list gives Credit.createDefault() rather than null.
      */
-    suspend fun collectLocalCredit(): CreditEligibilityResult =
+    suspend fun collectLocalCredit(): Credit =
         creditLocalSource.observeAll().map { list ->
-            creditMapper.buildEligibilityResult(list) ?: CreditEligibilityResult.empty()
+            creditMapper.buildEligibilityResult(list) ?: Credit.createDefault()
         }.first()
 
     suspend fun saveEligibilityStrings(clStatus: String, coupDePouceStatus: String, loanStatus: String) {
@@ -113,9 +113,9 @@ class EligibilityCreditRepository(
             ?: StatusCreditQa.LoanStatusQa.LOANS_REJECT
         return Result.success(
             EligibilityCreditJson(
-                EligibilityMapper.toCoupDePouceJson(cdpStatus),
-                EligibilityMapper.toCreditLineJson(clStatus),
-                EligibilityMapper.toLoansJson(loansStatus),
+                EligibilityMapper.mapCdpStatus(cdpStatus),
+                EligibilityMapper.mapClStatus(clStatus),
+                EligibilityMapper.mapLoanStatus(loansStatus),
                 ""
             )
         )

@@ -3,7 +3,7 @@ package com.cysarex.data.repository
 import serialization.JsonKey
 import androidx.annotation.Keep
 import com.cysarex.data.remote.apiv2.json.BkJson
-import util.StateUtils
+import util.isNotNullOrEmpty
 
 @Keep
 data class FeatureJson(
@@ -13,9 +13,8 @@ data class FeatureJson(
     val value: String?,
 ) : BkJson {
     /**
-     * Valid only when both name and value pass StateUtils.isPresent; a null value therefore makes
+     * Valid only when both name and value are neither null nor empty; a null value therefore makes
      * the feature invalid.
      */
-    override val isValid: Boolean
-        get() = StateUtils.isPresent(name) && StateUtils.isPresent(value)
+    override fun isValid(): Boolean = isNotNullOrEmpty(name) && isNotNullOrEmpty(value)
 }

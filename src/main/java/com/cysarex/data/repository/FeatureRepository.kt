@@ -36,8 +36,8 @@ class FeatureRepository(
 
     suspend fun updateFeature(feature: FeatureKey, variant: ExperimentVariant) {
         localSource.updateFeature(
-            name = feature.name,
-            variant = variant.name,
+            key = feature.name,
+            value = variant.name,
         )
     }
 
@@ -53,7 +53,7 @@ class FeatureRepository(
      * stored.
      */
     fun fetchUserFeatures(): Flow<Result<List<FeatureJson>>> =
-        remoteSource.fetchFeaturesByDistinctId(mixpanel.distinctId).applySave()
+        remoteSource.fetchFeaturesByDistinctId(mixpanel.getDistinctId()).applySave()
 
     private fun Flow<Result<List<FeatureJson>>>.applySave() = BaseFlow(this, this@FeatureRepository)
 

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
  * Long funding id.
  */
 @Keep
-internal data class FundingCreateResponse(
+data class FundingCreateResponse(
     @SerializedName("eligible") val eligible: Boolean,
     @SerializedName("funding_id") val fundingId: Long,
     @SerializedName("available_amount") val availableAmount: Int,

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import account.AccountRepository
+import app.account.AccountRepository
 import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.entity.ExperimentVariant
 import com.cysarex.data.entity.FeatureKey

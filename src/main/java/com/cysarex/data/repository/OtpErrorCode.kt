@@ -32,5 +32,8 @@ enum class OtpErrorCode(
     companion object {
         /** Returns the constant whose name equals [name], or null when there is none. */
         fun fromName(name: String?): OtpErrorCode? = values().firstOrNull { it.name == name }
+
+        /** The constant for an error code as the server sends it (its name), or null. */
+        fun fromCode(code: String?): OtpErrorCode? = fromName(code)
     }
 }

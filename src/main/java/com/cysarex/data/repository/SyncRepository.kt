@@ -9,6 +9,7 @@ import app.category.data.CategorySyncRepository
 import app.category3.CategoryRepository2
 import app.opportunity.OpportunityRepository
 import app.realm.flow.TransactionRepositoryLegacy
+import app.repository.NotificationRepository
 import app.user.UserRepository
 import balance.history.BalanceHistoryRepository
 import com.cysarex.data.entity.RefreshState
@@ -262,6 +263,10 @@ class SyncRepository(
     fun observeRefreshState(): MutableStateFlow<RefreshState> {
         return refreshStateFlow
     }
+
+    // True while the legacy synchronisation steps run (Queued); the initial Started only means a
+    // sync may be asked for.
+    fun isSyncing(): Boolean = refreshStateFlow.value is RefreshState.Queued
 
     // When no sync date is stored, the default 0L is used. That is the epoch, never today, so this
     // returns false until markSyncedNow has run once.

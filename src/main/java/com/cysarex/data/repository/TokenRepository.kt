@@ -65,7 +65,7 @@ class TokenRepository(
             // This is reached only when hasStoredToken passed, so both strings are non-blank when
             // the token and its expiry are built.
             ExpiringToken(
-                token = preferences.getString(Entry.ACCESS_TOKEN_VALUE),
+                value = preferences.getString(Entry.ACCESS_TOKEN_VALUE),
                 expiresAt = BkDateTime(preferences.getString(Entry.ACCESS_TOKEN_EXPIRES_AT))
             )
         } else {

@@ -18,7 +18,7 @@ import app.mapper.UserEventMapper
 import kotlinx.coroutines.rx3.asObservable
 import kotlinx.datetime.Clock
 import analytics.AnalyticsEvent
-import app.repository.LocalTrackingEventRepository
+import app.repository.TrackingEventRepository as LocalTrackingEventRepository
 
 class TrackingRepository(
     private val remoteSource: TrackingEventRepository,
@@ -31,7 +31,7 @@ class TrackingRepository(
 
             // Only the QA flavor exposes the locally stored event log. Other builds get an empty
             // flow that completes without emitting any list.
-            val filteredEvents = if (BuildFlavor.isQa) {
+            val filteredEvents = if (BuildFlavor.isQa()) {
                 localSource.getTrackingEvents()
             } else {
                 emptyFlow()
@@ -45,16 +45,16 @@ class TrackingRepository(
 
     fun sendTrackingEvent(eventName: String, data: HashMap<String, Any>, source: String?, profileData: HashMap<String, Any>): Flow<Result<Unit>> {
         // A null or empty source sends via trackEvent with profileData. Any other source goes
-        // through trackEventFallback with reportSource and no profileData.
+        // through trackEventFallback with the source as distinct id and no profileData.
         val request = if(source.isNullOrEmpty()) {
-            remoteSource.trackEvent(TrackingEventJson(eventName, data, profileData = profileData))
+            remoteSource.trackEvent(TrackingEventJson(eventName, data, profileProperties = profileData))
         }else {
-            remoteSource.trackEventFallback(TrackingEventJson(eventName, data, reportSource = source))
+            remoteSource.trackEventFallback(TrackingEventJson(eventName, data, distinctId = source))
         }
-        // Every result, success or failure, is stored locally with published set from isSuccess.
+        // Every result, success or failure, is stored locally with isSent set from isSuccess.
         // Nothing is sent or stored until a caller collects the returned flow.
         return request.onEach {
-            localSource.insertTrackingEvents(TrackingEventEntity(name = eventName, params = data.toString(), date = Clock.System.now(), published = it.isSuccess))
+            localSource.insertTrackingEvents(arrayOf(TrackingEventEntity(name = eventName, params = data.toString(), date = Clock.System.now(), isSent = it.isSuccess)))
         }
     }
 
@@ -66,7 +66,7 @@ class TrackingRepository(
     fun sendUserEvent(uuid: String, eventName: String, data: Any?): Flow<Result<Unit>> {
         val eventJson = mapper.createUserEvent(eventName, data)
         return remoteSource.trackUserEvent(uuid, eventJson).onEach {
-            localSource.insertTrackingEvents(TrackingEventEntity(name = eventName, params = eventJson.toString(), date = Clock.System.now(), published = it.isSuccess))
+            localSource.insertTrackingEvents(arrayOf(TrackingEventEntity(name = eventName, params = eventJson.toString(), date = Clock.System.now(), isSent = it.isSuccess)))
         }
     }
 
@@ -78,12 +78,12 @@ class TrackingRepository(
             val eventJson = mapper.createUserEvent(eventName, data)
             remoteSource.trackUserEvent(uuid, eventJson).onEach {
                 localSource.insertTrackingEvents(
-                    TrackingEventEntity(
+                    arrayOf(TrackingEventEntity(
                         name = eventName,
                         params = eventJson.toString(),
                         date = Clock.System.now(),
-                        published = it.isSuccess
-                    )
+                        isSent = it.isSuccess
+                    ))
                 )
             }.collect()
         }

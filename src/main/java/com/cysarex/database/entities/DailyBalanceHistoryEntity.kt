@@ -36,4 +36,4 @@ val DailyBalanceHistoryEntity.bkUpdatedDate get() = BkDateTime(updatedAt)
 /**
  * Calendar month of the row's date, for grouping daily balances by month.
  */
-val DailyBalanceHistoryEntity.yearMonth: YearMonth get() = YearMonth(bkDate.year, bkDate.monthOfYear)
+val DailyBalanceHistoryEntity.yearMonth: YearMonth get() = YearMonth(bkDate.getYear(), bkDate.getMonthOfYear())

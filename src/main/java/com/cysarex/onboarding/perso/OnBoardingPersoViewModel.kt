@@ -169,7 +169,7 @@ class OnBoardingPersoViewModel(
         false,
         true,
         factory.initialCards(),
-        featureRepository.getFeature(FeatureKey.OB_PERSO_ANDROID).variant()
+        featureRepository.getFeature(FeatureKey.OB_PERSO_ANDROID).resolveFeature()
     )
 
     /**

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.repository.OtpErrorCode
 import com.cysarex.data.sync.SynchronisationTrigger
-import itemstatus.ItemStatusService
+import app.events2.ItemStatusStore
 import com.cysarex.data.repository.ItemDataJson
 import com.cyrotia.network.dto.item.ItemStatus
 import com.cyrotia.network.dto.item.ItemStatusJson
@@ -27,13 +27,13 @@ class AddingBankAccountPresenter2(
     private val manager: AddingBankAccountManager,
     private val entity: AddingBankAccountEntity,
     private val apiSynchronisation: SynchronisationTrigger,
-    itemStatusService: ItemStatusService
+    itemStatusService: ItemStatusStore
 ) : BasePresenter<AddingBankAccountPresenterContract>(),
     AddingBankAccountInteractor {
 
     private var itemSubscription: Disposable? = null
     private var statusSubscription: Disposable? = null
-    private var lastMfaId: String = ""
+    private var lastMfaId: String? = ""
     private var firstAttempt: Boolean = true
     private var pendingItemId: Long? = null
 
@@ -43,7 +43,7 @@ class AddingBankAccountPresenter2(
      */
     init {
         statusSubscription?.dispose()
-        statusSubscription = itemStatusService.store.statusSubject
+        statusSubscription = itemStatusService.statusSubject()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ status ->

@@ -108,13 +108,13 @@ public class AddingBankAccountPresenterImpl extends BasePresenter<AddingBankAcco
     private boolean shouldShowFirstBankAddHint(int errorCode) {
 
         boolean isFirstBankAdd = preferences.getBoolean(Entry.FIRST_BANK_ADD, true);
-        boolean noPaidPlan = !sessionManager.hasPaidPlan();
+        boolean noPaidPlan = !sessionManager.isPremium();
         boolean canHandleError = errorCode == 3 ||
                 (errorCode == 5 && !errorCodes.contains(3));
         boolean shouldShowOnboarding = preferences.getBoolean(Entry.SHOULD_SHOW_ONBOARDING, false);
         boolean onboardingDone = preferences.getBoolean(Entry.ONBOARDING_DONE, false);
         boolean onboardingPending = shouldShowOnboarding && !onboardingDone;
-        boolean personalisationDialogIsNotNeeded = repository.getFeature(FeatureKey.OB_PERSO_ANDROID).getVariant() == ExperimentVariant.CONTROL
+        boolean personalisationDialogIsNotNeeded = repository.getFeature(FeatureKey.OB_PERSO_ANDROID).resolveFeature() == ExperimentVariant.CONTROL
                 || !onboardingPending;
 
 

@@ -29,7 +29,7 @@ public class AddingBankAccountRouter extends BaseRouter<Object> implements Addin
 
     @Override
     public void openSecurityWebView() {
-        activity.startActivity(BkWebViewActivity.createIntentWithTitle(activity, R.string.add_account_security_title, activity.getString(R.string.security_url)));
+        activity.startActivity(BkWebViewActivity.createIntent(activity, activity.getString(R.string.add_account_security_title), activity.getString(R.string.security_url)));
     }
 
     @Override

@@ -27,7 +27,7 @@ import analytics.OnboardingTracker
 import app.banner.BankStatusService
 import app.environment.LoginAvailability
 import app.events2.ItemStatusStore
-import styles.dpToPx
+import app.res.styles.dpToPx
 import app.res.styles.setupToolbarRes
 import app.ui4.BaseShakeActivity
 import app.util.ErrorReporter
@@ -63,7 +63,9 @@ class AppToAppActivity : BaseShakeActivity() {
     private var refreshStatusId = ""
     private var firstSca = true
     private var disposable: Disposable? = null
-    override val screenName = "AppToApp"
+    private val screenName = "AppToApp"
+
+    override fun getScreenName(): String = screenName
 
     private fun updateViews() {
         setupToolbarRes(
@@ -117,7 +119,7 @@ class AppToAppActivity : BaseShakeActivity() {
         // Every exit path (deeplink, status change, confirmed abort) sends the exit notice only
         // outside the funnel, and always before finish.
         if (outOfFunnel) {
-            statusRepository.notifyScaExited(refreshStatusId, bankName)
+            statusRepository.dismissRefresh(refreshStatusId, bankName)
         }
 
         // The screen closes right after launching the bank app rather than waiting for a status
@@ -163,7 +165,7 @@ class AppToAppActivity : BaseShakeActivity() {
         // Drops any earlier subscription so two status streams never finish the screen twice.
         disposable?.dispose()
         // Close the screen once this item starts retrieving data or is finished
-        disposable = eventTracker.statusSubject.filter(this::isSameItem)
+        disposable = eventTracker.statusSubject().filter(this::isSameItem)
             .filter(this::isRetrievingOrFinished)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onStatusFinished) { ErrorReporter.error(it) }
@@ -188,7 +190,7 @@ class AppToAppActivity : BaseShakeActivity() {
      */
     private fun onStatusFinished(it: ItemStatusJson) {
         if (outOfFunnel) {
-            statusRepository.notifyScaExited(refreshStatusId, bankName)
+            statusRepository.dismissRefresh(refreshStatusId, bankName)
         }
         finish()
     }
@@ -243,7 +245,7 @@ class AppToAppActivity : BaseShakeActivity() {
     private fun onAbortConfirmed(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         if (outOfFunnel) {
-            statusRepository.notifyScaExited(refreshStatusId, bankName)
+            statusRepository.dismissRefresh(refreshStatusId, bankName)
         }
         finish()
     }

@@ -17,7 +17,7 @@ import com.cysarex.core.framework.PathConsumingObserver
 import com.cysarex.data.repository.OtpErrorCode
 import com.cysarex.webview.webview.BkWebViewActivity
 import com.cysarex.data.repository.OtpType
-import extensions.dpToPx
+import app.res.styles.dpToPx
 import app.res.styles.setupToolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -11,12 +11,12 @@ import welmetro.OverdraftHelpAdapter
 import com.airbnb.lottie.LottieDrawable
 import com.cysarex.R
 import com.cysarex.data.repository.tracking.TrackingInfo
-import com.cysarex.ui.antidraftshield.WelmeTroShieldViewModel.Destination.Budget
-import com.cysarex.ui.antidraftshield.WelmeTroShieldViewModel.Destination.Cetelem
-import com.cysarex.ui.antidraftshield.WelmeTroShieldViewModel.Destination.Overdraft
-import com.cysarex.ui.antidraftshield.WelmeTroShieldViewModel.Destination.RenegoInvoices
-import com.cysarex.ui.antidraftshield.WelmeTroShieldViewModel.Destination.Reserve
-import com.cysarex.ui.antidraftshield.WelmeTroShieldViewModel.Destination.Transfer
+import com.cysarex.ui.antidraftshield.WelmeTroShieldViewModel.CardAction.Budget
+import com.cysarex.ui.antidraftshield.WelmeTroShieldViewModel.CardAction.Cetelem
+import com.cysarex.ui.antidraftshield.WelmeTroShieldViewModel.CardAction.Overdraft
+import com.cysarex.ui.antidraftshield.WelmeTroShieldViewModel.CardAction.RenegoInvoices
+import com.cysarex.ui.antidraftshield.WelmeTroShieldViewModel.CardAction.Reserve
+import com.cysarex.ui.antidraftshield.WelmeTroShieldViewModel.CardAction.Transfer
 import com.cysarex.ui.main.MainActivity
 import com.cysarex.webview.webview.BkWebViewActivity
 import com.teltaren.credit.boost.launcher.CrediBoostLauncherActivity
@@ -27,7 +27,7 @@ import java.util.Locale
 
 class WelmeTroShieldActivity : BaseActivity() {
 
-    override fun getScreenName() = WelmeTroShieldActivity::class.java.name
+    override val screenName: String get() = WelmeTroShieldActivity::class.java.name
 
     private lateinit var binding: WelmetroShieldBinding
     private val viewModel: WelmeTroShieldViewModel by viewModel()
@@ -70,7 +70,7 @@ class WelmeTroShieldActivity : BaseActivity() {
                     .onSuccess {
                         // The card code is set before setUpViews, which reads cardHelps and
                         // cardLottie from it. Uppercasing makes "b" and "B" the same code.
-                        viewModel.setCardCode(it.welmeTro.uppercase(Locale.getDefault()) ?: "A")
+                        viewModel.cardCode = it.welmeTro.uppercase(Locale.getDefault()) ?: "A"
                         // This runs on every successful emission, not only the first.
                         setUpViews()
                     }
@@ -128,8 +128,8 @@ class WelmeTroShieldActivity : BaseActivity() {
             }
         }
 
-        adapter.submitList(viewModel.cardHelps)
-        val card = viewModel.cardLottie
+        adapter.submitList(viewModel.getCardHelps())
+        val card = viewModel.getCardLottie()
         binding.mtvLottieTitle.setText(card.titleRes)
         binding.mtvLottieMessage.setText(card.messageRes)
         binding.lavLottie.setAnimation(card.rawRes)
@@ -140,7 +140,7 @@ class WelmeTroShieldActivity : BaseActivity() {
         // The card is read again at click time so the current card is saved and selected, not the
         // one captured when the views were set up.
         binding.cvRecommend.setOnClickListener {
-            val card = viewModel.cardLottie
+            val card = viewModel.getCardLottie()
             // The alert is saved with the card's tracking value before the selection triggers
             // navigation.
             viewModel.saveAlert(1, card.tracking)
@@ -150,15 +150,15 @@ class WelmeTroShieldActivity : BaseActivity() {
         // Each destination maps to one intent. Reserve opens the credit boost flow; the others
         // open a web view whose URL is built from a string resource, most with the source tracking
         // value filled in.
-        viewModel.navigation.observe(this) { config ->
-            val redirect = when (config.path) {
-                Reserve -> CrediBoostLauncherActivity.launchCreditBoost(
+        viewModel.getNavigation().observe(this) { config ->
+            val redirect = when (config.getPath()) {
+                Reserve -> CrediBoostLauncherActivity.createIntent(
                     this,
                     TrackingInfo(
                         "pttrigger",
-                        libelClik = "bouclier_declenche",
-                        viewType = "loan",
-                        viewName = "product"
+                        content = "bouclier_declenche",
+                        type = "loan",
+                        vis = "product"
                     )
                 )
                 Overdraft -> BkWebViewActivity.newIntent(

@@ -4,11 +4,11 @@ import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import androidx.lifecycle.viewModelScope
 import welmetro.OverdraftHelpAdapter
-import app.balancealert.BalanceAlertRepository
-import app.user.UserRepository
+import balancealert.BalanceAlertRepository
+import repository.UserRepository2 as UserRepository
 import com.cysarex.R
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.Navigation
+import com.cysarex.core.framework.ConsumableEvent
 import com.cyrotia.network.dto.user.AlertsJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -70,14 +70,14 @@ class WelmeTroShieldViewModel(
         // time, so these must be set before the screen is used.
         saveAlert(position, cardHelp.valueTracking)
         when (cardHelp) {
-            CardHelp.RESERVE -> navigateTo2(CardAction.Reserve)
-            CardHelp.BUDGET -> navigateTo2(CardAction.Budget)
-            CardHelp.CETELEM -> navigateTo2(CardAction.Cetelem)
-            CardHelp.RENEGO_INVOICES -> navigateTo2(CardAction.RenegoInvoices)
+            CardHelp.RESERVE -> navigateTo(CardAction.Reserve)
+            CardHelp.BUDGET -> navigateTo(CardAction.Budget)
+            CardHelp.CETELEM -> navigateTo(CardAction.Cetelem)
+            CardHelp.RENEGO_INVOICES -> navigateTo(CardAction.RenegoInvoices)
         }
     }
 
-    fun selectCardLottie(cardLottie: CardLottie) = navigateTo2(cardLottie.cardAction)
+    fun selectCardLottie(cardLottie: CardLottie) = navigateTo(cardLottie.cardAction)
 
     fun saveAlert(position: Int, value: String) {
         viewModelScope.launch {
@@ -178,7 +178,7 @@ class WelmeTroShieldViewModel(
      * Each action is a navigation target passed to navigateTo2. Adding a CardHelp needs a matching
      * branch in onHelpClicked, because that when must be exhaustive.
      */
-    sealed class CardAction : Navigation.Path2 {
+    sealed class CardAction : ConsumableEvent.Path {
         object Transfer : CardAction()
         object Reserve : CardAction()
         object Overdraft : CardAction()

@@ -65,7 +65,7 @@ class BudgetsActivity : AppCompatActivity() {
     private fun navigateToCategoryDetail(navController: NavHostController, budget: Budget) {
         // A budget without an id has no detail route, so the tap is dropped.
         val budgetId = budget.budgetId ?: return
-        navController.navigate(BudgetsDestination.CategoryDetail.createRoute(budgetId))
+        navController.navigate(BudgetRoute.CategoryDetailRoute.createRoute(budgetId))
     }
 
     /**
@@ -146,13 +146,13 @@ class BudgetsActivity : AppCompatActivity() {
             // destinations can read data without null checks.
             uiState
                     ?.let { data ->
-                        NavHost(navController, startDestination = BudgetsDestination.Budgets.route) {
-                            composable(BudgetsDestination.Budgets.route) {
+                        NavHost(navController, startDestination = BudgetRoute.BudgetHomeRoute.route) {
+                            composable(BudgetRoute.BudgetHomeRoute.route) {
                                 renderBudgets(data, this@BudgetsActivity, navController)
                             }
                             composable(
-                                    BudgetsDestination.CategoryDetail.route,
-                                    arguments = BudgetsDestination.CategoryDetail.arguments
+                                    BudgetRoute.CategoryDetailRoute.route,
+                                    arguments = BudgetRoute.CategoryDetailRoute.getArguments()
                             ) { backStackEntry ->
                                 renderCategoryDetail(data, navController, this@BudgetsActivity, backStackEntry)
                             }
@@ -167,22 +167,22 @@ class BudgetsActivity : AppCompatActivity() {
             activity: BudgetsActivity,
             navController: NavHostController
     ) {
-        BudgetsScreen(
+        budgetScreen(
                 state = data,
-                onBackClick = { activity.finish() },
-                onListUpdateClick = { activity.openSettings(data.budgetId) },
-                onAddBudgetClick = { activity.openAccountSelection() },
-                openGraph =
+                onBackPressed = { activity.finish() },
+                onSettingsClicked = { activity.openSettings(data.budgetId) },
+                onEmptyButtonClicked = { activity.openAccountSelection() },
+                openOfferwall =
                         { entry ->
                             activity.openBudgetHistory(
                                     externalType = entry,
                                     isNew = data.hasPlus,
                             )
                         },
-                onPageClick = { entry -> activity.navigateToCategoryDetail(navController, entry) },
-                openEstimate = { entry -> activity.openEstimateLimit(entry) },
-                openTransactions = { activity.openTransactions(data.overBudgetParameters) },
-                accountStore = activity.cashFlowStore,
+                onCategoryClicked = { entry -> activity.navigateToCategoryDetail(navController, entry) },
+                onCategoryLongClicked = { entry -> activity.openEstimateLimit(entry) },
+                onOverBudgetClicked = { activity.openTransactions(data.overBudgetParameters) },
+                currencyFormatter = activity.cashFlowStore,
         )
     }
 

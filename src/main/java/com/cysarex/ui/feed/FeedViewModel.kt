@@ -7,12 +7,12 @@ import analytics.OnboardingTracker
 import app.environment.EnvironmentService
 import app.environment.UserEnvironment
 import app.feed2.FeedCardState
-import feedcard.FeedCardUp
+import app.feed2.FeedCardUp
 import app.feed2.FeedItem
 import app.feed2.FilterFeedPreference
 import com.cysarex.R
 import com.cysarex.data.entity.Opportunity
-import com.cysarex.data.entity.RankingVertical
+import com.cysarex.data.entity.UserRankingVertical
 import com.cysarex.data.entity.TitlesData
 import com.cysarex.data.entity.UserPreferencesAffinity
 import com.cysarex.data.repository.AccountRepository
@@ -57,7 +57,7 @@ class FeedViewModel(
     val feeds = MutableStateFlow<List<FeedData>>(emptyList())
     val onboardingState = MutableStateFlow(value = UserPreferencesAffinity())
     val emptyState = MutableStateFlow<EmptyState?>(null)
-    val counters = MutableStateFlow(RankingVertical())
+    val counters = MutableStateFlow(UserRankingVertical())
     val loading = MutableStateFlow(false)
     val onboardingVisible = MutableStateFlow(false)
     val filterPreference = MutableStateFlow(FilterFeedPreference())
@@ -69,7 +69,7 @@ class FeedViewModel(
             userPropertiesRepository.preferences
                 .collect { result ->
                     val mustSee =
-                        encryptedPreferences.getBoolean(key = Entry.ONBOARDING_FEED_DONE)
+                        encryptedPreferences.getBoolean(entry = Entry.ONBOARDING_FEED_DONE)
                     // Failed results are dropped, so onboardingState and onboardingVisible keep
                     // their last values.
                     val p = result.getOrNull() ?: return@collect
@@ -120,7 +120,7 @@ class FeedViewModel(
                     notificationCenters.emit(value = notifications)
                     uiState.emit(
                         value = uiState.value.copy(
-                            cardFeedSave = feed.evleRaCardUps.size
+                            cardFeedSave = feed.feedCardUpListSave.size
                         )
                     )
                     val list = feedViewModelMapper.getFeedItems(feed)
@@ -132,14 +132,14 @@ class FeedViewModel(
 
     private fun loadUserProfile() {
         val fName =
-            encryptedPreferences.getString(key = Entry.USER_PROFILE_FIRST_NAME)
+            encryptedPreferences.getString(entry = Entry.USER_PROFILE_FIRST_NAME)
         if (fName.isEmpty()) {
             viewModelScope.launch {
-                userPropertiesRepository.getUserProperties().collect { result ->
+                userPropertiesRepository.userProperties.collect { result ->
                     result.getOrNull()?.let { uP ->
                         uP.firstName?.let { firstName ->
                             encryptedPreferences.putString(
-                                key = Entry.USER_PROFILE_FIRST_NAME,
+                                entry = Entry.USER_PROFILE_FIRST_NAME,
                                 value = firstName
                             )
 
@@ -161,7 +161,7 @@ class FeedViewModel(
             val iconRes = pickAvatarIcon()
 
             val hour =
-                BkDateTime.current().dateTime.hourOfDay
+                BkDateTime.now().dateTime.hourOfDay
             // Hours 0 to 18 give the morning greeting and 19 to 23 the evening one, so 18:59 is
             // still "good morning".
             val resId = if (hour >= 0 && hour < 19) R.string.for_you_page_activity_good_morning
@@ -178,7 +178,7 @@ class FeedViewModel(
         viewModelScope.launch {
             // Both sources are de-duplicated so uiState is only recopied when the environment or
             // the account list actually changes.
-            userEnvironmentManager.environmentFlowable()
+            userEnvironmentManager.environmentFlowable
                 .asFlow()
                 .distinctUntilChanged()
                 .combine(
@@ -204,12 +204,12 @@ class FeedViewModel(
      */
     private fun pickAvatarIcon(): Int {
         var i =
-            encryptedPreferences.getInt(key = Entry.USER_PROFILE_ICON, default = -1)
+            encryptedPreferences.getInt(entry = Entry.USER_PROFILE_ICON, defaultValue = -1)
         // default -1 if never save
         if (i == -1) {
             i = (0..9).random()
             encryptedPreferences.putInt(
-                key = Entry.USER_PROFILE_ICON,
+                preferenceEntry = Entry.USER_PROFILE_ICON,
                 value = i
             )
         }
@@ -255,7 +255,7 @@ class FeedViewModel(
 
     fun onOnboardingFeedDone() {
         encryptedPreferences.putBoolean(
-            key = Entry.ONBOARDING_FEED_DONE,
+            entry = Entry.ONBOARDING_FEED_DONE,
             value = true
         )
         viewModelScope.launch {
@@ -274,10 +274,10 @@ class FeedViewModel(
         feed.feedType?.let { type ->
             viewModelScope.launch {
                 feedUseCase.saveFeedCardUp(
-                    cardUp = FeedCardUp(
-                        cardId = feed.id,
+                    feedCardUp = FeedCardUp(
+                        idCard = feed.id,
                         type = type,
-                        state = FeedCardState.HIDDEN
+                        nature = FeedCardState.HIDDEN
                     )
                 )
             }
@@ -321,10 +321,10 @@ class FeedViewModel(
             // A null feedType makes this a no-op. The coroutine still launches.
             localFeed.feedType?.let { feedType ->
                 feedUseCase.saveFeedCardUp(
-                    cardUp = FeedCardUp(
-                        cardId = localFeed.id,
+                    feedCardUp = FeedCardUp(
+                        idCard = localFeed.id,
                         type = feedType,
-                        state = FeedCardState.DONE
+                        nature = FeedCardState.DONE
                     )
                 )
             }
@@ -342,14 +342,14 @@ class FeedViewModel(
                 // writing another state.
                 if (saved) {
                     feedUseCase.saveFeedCardUp(
-                        cardUp = FeedCardUp(
-                            cardId = localFeed.id,
+                        feedCardUp = FeedCardUp(
+                            idCard = localFeed.id,
                             type = feedType,
-                            state = FeedCardState.SAVE
+                            nature = FeedCardState.SAVE
                         )
                     )
                 } else {
-                    feedUseCase.dismissFeedCard(feedId = localFeed.id)
+                    feedUseCase.dismissFeedCard(id = localFeed.id)
                 }
             }
         }
@@ -368,7 +368,7 @@ class FeedViewModel(
     fun setProfessionalMode(professional: Boolean) {
         viewModelScope.launch {
             userEnvironmentManager.updateEnvironment(
-                environment = if (professional) UserEnvironment.PROFESSIONAL
+                userEnvironment = if (professional) UserEnvironment.PROFESSIONAL
                 else UserEnvironment.PERSONAL
             )
             // uiState is updated after updateEnvironment returns, and the environment collector
@@ -411,13 +411,13 @@ class FeedViewModel(
 
             tracking.trackAndObserve(
                 trackingEvent = AnalyticsEvent.PreferencesSetEvent(
-                    trackingInfo = TrackingInfo(currentCampaignName = "onboarding_activities"),
-                    content = current.enabledLabels
+                    trackingInfo = TrackingInfo(from = "onboarding_activities"),
+                    content = current.getEnabledLabels()
                 )
             )
             // The feed is restarted only on a successful save, so the feed reflects the new
             // preferences. A failure leaves the current feed running.
-            userPropertiesRepository.savePreferences(preferences = current)
+            userPropertiesRepository.savePreferences(userPreferences = current)
                 .collect { result ->
                     if (result.isSuccess) {
                         startFeedJob()
@@ -430,7 +430,7 @@ class FeedViewModel(
         viewModelScope.launch {
             // Every ranking emission sends another UserHasSeenCoach event, and each call to this
             // method adds another collector.
-            userPropertiesRepository.getRanking()
+            userPropertiesRepository.ranking
                 .collect {
                     tracking.trackAndObserve(
                         trackingEvent = AnalyticsEvent.UserHasSeenCoach(
@@ -450,7 +450,7 @@ class FeedViewModel(
 
     private fun trackFilterChange(filter: FilterFeedPreference) {
         tracking.trackAndObserve(
-            trackingEvent = AnalyticsEvent.FeedFiltersUsed(featuresList = filter.unselectedLabels)
+            trackingEvent = AnalyticsEvent.FeedFiltersUsed(featuresList = filter.getUnselectedLabels())
         )
     }
 

@@ -61,6 +61,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.rx3.asFlow
 import money.Amount
 import money.Currency
 import app.home.goal.HomeObjectiveData
@@ -158,7 +160,7 @@ class HomeViewModel(
     // each read; it is not observed.
     val isEmptyStateVisible: Boolean
         get() = featureRepository
-            .getFeature(FeatureKey.APP2APP_EMPTY_STATE).variant == ExperimentVariant.FAKE_ACCOUNT &&
+            .getFeature(FeatureKey.APP2APP_EMPTY_STATE).resolveFeature() == ExperimentVariant.FAKE_ACCOUNT &&
                 (selectedTab.value == AccountTabsView.TabFilter.SAVINGS ||
                         selectedTab.value == AccountTabsView.TabFilter.LOANS) &&
                 _itemAccounts.value.isEmpty() && pendingAccounts.value.isNotEmpty()
@@ -229,7 +231,7 @@ class HomeViewModel(
             // pass. The environment value itself is dropped; it only acts as a trigger that
             // re-runs the pass when the user switches environment.
             combine(
-                lw.e_2.a(userEnvironmentManager.environmentFlowable()).distinctUntilChanged(),
+                userEnvironmentManager.environmentFlowable.asFlow().distinctUntilChanged(),
                 accountWithBankRepository.observeAllAccounts().distinctUntilChanged(),
                 goodDealRepository.observeGoodDeals()
             ) { _, accounts, goodDeals ->
@@ -251,11 +253,11 @@ class HomeViewModel(
         }
 
         viewModelScope.launch {
-            mw.d_2.b(refreshSpec.observeRefreshStatus()).collect { refreshTitle() }
+            refreshSpec.observeRefreshStatus().asFlow().collect { refreshTitle() }
         }
 
         viewModelScope.launch {
-            mw.d_2.b(pullToRefreshService.flagSubject).collect { isPulling -> isBusy.emit(isPulling) }
+            pullToRefreshService.flagSubject().asFlow().collect { isPulling -> isBusy.emit(isPulling) }
         }
     }
 
@@ -676,7 +678,7 @@ class HomeViewModel(
     // the SELECT variant the layout is only cleared.
     fun resetWidgets(it: List<Widget>) {
         val isSelectionEnabled = featureRepository
-            .getFeature(FeatureKey.OUTILS_SELECTION).variant == ExperimentVariant.SELECT
+            .getFeature(FeatureKey.OUTILS_SELECTION).resolveFeature() == ExperimentVariant.SELECT
         viewModelScope.launch {
             widgetsRepository.clearWidgets()
         }

@@ -259,7 +259,7 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 		}
 		lifecycleScope.launch {
 			viewModel.getAffinityFlow().distinctUntilChanged()
-					.collect { state -> if (state is BankLinkState.InProgress) showScaMessage(state.bankName) }
+					.collect { state -> if (state is BankLinkState.InProgressState) showScaMessage(state.bankName) }
 		}
 	}
 	//endregion

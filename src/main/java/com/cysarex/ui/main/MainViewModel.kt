@@ -239,7 +239,7 @@ internal class MainViewModel(
                     .observeOfferwalls(),
                 tierScreenRepository.observeTierScreen(),
                 creditRepository.observeLocalCredit(),
-                userPropertiesRepository.getPreferences(),
+                userPropertiesRepository.preferences,
                 accountWithBankRepository.observeAccounts(),
                 cashbackRepository.fetchTransactions(
                     results = listOf(

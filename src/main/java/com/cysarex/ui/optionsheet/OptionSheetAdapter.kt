@@ -18,7 +18,7 @@ class OptionSheetAdapter(
     val listener: OnOptionClickListener
 ) : BaseRecyclerAdapter<OptionSheetAdapter.OptionSheetViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(holder: OptionSheetViewHolder, position: Int) {
         holder.bind(options[position])

@@ -22,20 +22,19 @@ import app.account.AccountRepository
 import base.BaseActivity
 import cache.CacheManager
 import app.res.styles.ChoiceDialogBuilder
-import app.res.styles.SnackbarAction
-import components.showActionSnackbar
-import components.showInfoSnackbar
+import app.res.styles.BkSnackbarAction
+import app.res.styles.showSnackbar
 import app.billing.CurrencySettings
 import app.binding.ActivitySettingsBinding
 import app.ui4.ProgressDialogs
 import app.date.FontLoader
-import navigation.UpgradeNavigator
+import app.navigation3.SignUpIntentFactory
 import app.prefs.premium.HideBalancePrefs
 import app.data.result.ServiceLocator
-import subscription.SubscriptionHelper
-import support.SupportNavigator
+import interactor.RefreshSubscriptionInteractor
+import app.navigation4.SupportIntentLauncher
 import app.util.ErrorReporter
-import tools.applyStrikeThrough
+import util.applyStrikeThrough
 
 import com.cysarex.R
 import com.cysarex.billing.BillingIntentFactory
@@ -73,7 +72,7 @@ class SettingsActivity : BaseActivity() {
 
     private val cashbackNavigator: CashbackNavigator by inject()
 
-    private val subscriptionHelper: SubscriptionHelper by inject()
+    private val subscriptionHelper: RefreshSubscriptionInteractor by inject()
 
     private val accountRepository: FeatureRepository by inject()
 
@@ -81,7 +80,7 @@ class SettingsActivity : BaseActivity() {
 
     private val settingsViewModel: SettingsViewModel by viewModel()
 
-    private val upgradeNavigator: UpgradeNavigator by inject()
+    private val upgradeNavigator: SignUpIntentFactory by inject()
 
     private val amountFormatter: CurrencySettings by inject()
 
@@ -109,7 +108,7 @@ class SettingsActivity : BaseActivity() {
         fun newIntent(context: Context) = Intent(context, SettingsActivity::class.java)
     }
 
-    override fun getScreenName(): String = "Settings"
+    override val screenName: String = "Settings"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,11 +116,12 @@ class SettingsActivity : BaseActivity() {
         binding = ActivitySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setToolbarTitle(R.string.drawer_settings)
+        setTitle(R.string.drawer_settings)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         bindRows()
 
-        settingsViewModel.state.observe(this) { state ->
+        settingsViewModel.getState().observe(this) { state ->
             applyState(state)
         }
     }
@@ -141,7 +141,7 @@ class SettingsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         updateBalanceText()
-        settingsViewModel.refreshState()
+        settingsViewModel.updateCashbackOptIn()
     }
 
     override fun onStart() {
@@ -154,19 +154,19 @@ class SettingsActivity : BaseActivity() {
 
     private fun bindRows() {
 
-        val accountRow = findViewById<ViewGroup>(R.id.layout_account_settings)
+        val accountRow = findViewById<ViewGroup>(R.id.layout_account_settings)!!
         accountRow.setOnClickListener { openBankAccountList() }
         FontLoader.applyFont("fonts/Bankin-font.ttf", findViewById(R.id.tv_account_settings_icon))
 
-        val advancedRow = findViewById<ViewGroup>(R.id.layout_advanced_settings)
+        val advancedRow = findViewById<ViewGroup>(R.id.layout_advanced_settings)!!
         advancedRow.setOnClickListener { openAdvancedSettings() }
         FontLoader.applyFont("fonts/Bankin-font.ttf", findViewById(R.id.tv_advanced_settings_icon))
 
-        val currencyRow = findViewById<ViewGroup>(R.id.layout_currency_settings)
+        val currencyRow = findViewById<ViewGroup>(R.id.layout_currency_settings)!!
         currencyRow.setOnClickListener { openCurrencySettings() }
         FontLoader.applyFont("fonts/Bankin-font.ttf", findViewById(R.id.tv_currency_settings_icon))
 
-        val cashbackRow = findViewById<ViewGroup>(R.id.layout_cashback_alo_settings)
+        val cashbackRow = findViewById<ViewGroup>(R.id.layout_cashback_alo_settings)!!
         // The cashback row is shown only when the view model reports eligibility at creation; it
         // is not re-evaluated on resume.
         cashbackRow.visibility = if (settingsViewModel.isCashbackEligible()) {
@@ -177,46 +177,46 @@ class SettingsActivity : BaseActivity() {
         cashbackRow.setOnClickListener { openCashbackSettings() }
         FontLoader.applyFont("fonts/Bankin-font.ttf", findViewById(R.id.tv_cashback_alo_settings_icon))
 
-        val securityRow = findViewById<ViewGroup>(R.id.layout_security_settings)
+        val securityRow = findViewById<ViewGroup>(R.id.layout_security_settings)!!
         securityRow.setOnClickListener { openPincode() }
         FontLoader.applyFont("fonts/Bankin-font.ttf", findViewById(R.id.tv_security_settings_icon))
 
-        val widgetRow = findViewById<ViewGroup>(R.id.layout_display_widget)
+        val widgetRow = findViewById<ViewGroup>(R.id.layout_display_widget)!!
         widgetRow.setOnClickListener { resetHideSwitch() }
         FontLoader.applyFont("fonts/Bankin-font.ttf", findViewById(R.id.tv_display_widget_icon))
 
-        val hideRow = findViewById<ViewGroup>(R.id.layout_hide_settings)
+        val hideRow = findViewById<ViewGroup>(R.id.layout_hide_settings)!!
         hideRow.setOnClickListener { resetHideSwitch() }
         FontLoader.applyFont("fonts/Bankin-font.ttf", findViewById(R.id.tv_hide_settings_icon))
 
-        val refreshRow = findViewById<ViewGroup>(R.id.layout_refresh_sub_settings)
+        val refreshRow = findViewById<ViewGroup>(R.id.layout_refresh_sub_settings)!!
         refreshRow.setOnClickListener { onRefreshSubscription() }
         FontLoader.applyFont("fonts/Bankin-font.ttf", findViewById(R.id.tv_refresh_sub_settings_icon))
 
-        val profileRow = findViewById<ViewGroup>(R.id.layout_profile_settings)
+        val profileRow = findViewById<ViewGroup>(R.id.layout_profile_settings)!!
         profileRow.setOnClickListener { openProfile() }
         FontLoader.applyFont("fonts/Bankin-font.ttf", findViewById(R.id.tv_profile_settings_icon))
 
-        val logoutRow = findViewById<ViewGroup>(R.id.layout_logout_settings)
+        val logoutRow = findViewById<ViewGroup>(R.id.layout_logout_settings)!!
         logoutRow.setOnClickListener { confirmLogout() }
         FontLoader.applyFont("fonts/Bankin-font.ttf", findViewById(R.id.tv_logout_settings_icon))
 
-        val version = findViewById<TextView>(R.id.tv_version_settings)
+        val version = findViewById<TextView>(R.id.tv_version_settings)!!
         FontLoader.applyFont("fonts/Inter-Regular-SemiBold.ttf", findViewById(R.id.settingAppSettingsTitle))
 
-        accountRow.findViewById<TextView>(R.id.list_item_title).apply {
+        accountRow.findViewById<TextView>(R.id.list_item_title)!!.apply {
             FontLoader.applyFont("fonts/Inter-Regular.ttf", this)
             setTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.gunMetal))
             setText(R.string.settings_accounts)
         }
 
-        advancedRow.findViewById<TextView>(R.id.list_item_title).apply {
+        advancedRow.findViewById<TextView>(R.id.list_item_title)!!.apply {
             FontLoader.applyFont("fonts/Inter-Regular.ttf", this)
             setTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.gunMetal))
             setText(R.string.settings_advanced)
         }
 
-        currencyRow.findViewById<TextView>(R.id.list_item_title).apply {
+        currencyRow.findViewById<TextView>(R.id.list_item_title)!!.apply {
             FontLoader.applyFont("fonts/Inter-Regular.ttf", this)
             setTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.gunMetal))
             setText(R.string.settings_currencies)
@@ -231,7 +231,7 @@ class SettingsActivity : BaseActivity() {
         }
         FontLoader.applyFont("fonts/Inter-Regular.ttf", findViewById(R.id.settingCurrencyDescription))
 
-        cashbackRow.findViewById<TextView>(R.id.list_item_title).apply {
+        cashbackRow.findViewById<TextView>(R.id.list_item_title)!!.apply {
             FontLoader.applyFont("fonts/Inter-Regular.ttf", this)
             setTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.gunMetal))
             setText(R.string.settings_cashback_alo)
@@ -242,19 +242,19 @@ class SettingsActivity : BaseActivity() {
         }
 
         FontLoader.applyFont("fonts/Inter-Regular-SemiBold.ttf", findViewById(R.id.settingSecurityTitle))
-        securityRow.findViewById<TextView>(R.id.list_item_title).apply {
+        securityRow.findViewById<TextView>(R.id.list_item_title)!!.apply {
             FontLoader.applyFont("fonts/Inter-Regular.ttf", this)
             setTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.gunMetal))
             setText(R.string.settings_security)
         }
 
-        widgetRow.findViewById<TextView>(R.id.list_item_title).apply {
+        widgetRow.findViewById<TextView>(R.id.list_item_title)!!.apply {
             FontLoader.applyFont("fonts/Inter-Regular.ttf", this)
             setTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.gunMetal))
             setText(R.string.settings_display_widget)
         }
 
-        hideRow.findViewById<TextView>(R.id.list_item_title).apply {
+        hideRow.findViewById<TextView>(R.id.list_item_title)!!.apply {
             FontLoader.applyFont("fonts/Inter-Regular.ttf", this)
             setTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.gunMetal))
             setText(R.string.settings_hide)
@@ -263,20 +263,20 @@ class SettingsActivity : BaseActivity() {
 
         FontLoader.applyFont("fonts/Inter-Regular-SemiBold.ttf", findViewById(R.id.setting_refresh_sub_title))
 
-        refreshRow.findViewById<TextView>(R.id.list_item_title).apply {
+        refreshRow.findViewById<TextView>(R.id.list_item_title)!!.apply {
             FontLoader.applyFont("fonts/Inter-Regular.ttf", this)
             setTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.gunMetal))
             setText(R.string.subscription_refresh_cta)
         }
 
         FontLoader.applyFont("fonts/Inter-Regular-SemiBold.ttf", findViewById(R.id.settingProfileTitle))
-        profileRow.findViewById<TextView>(R.id.list_item_title).apply {
+        profileRow.findViewById<TextView>(R.id.list_item_title)!!.apply {
             FontLoader.applyFont("fonts/Inter-Regular.ttf", this)
             setTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.gunMetal))
             setText(R.string.settings_profile)
         }
 
-        logoutRow.findViewById<TextView>(R.id.list_item_title).apply {
+        logoutRow.findViewById<TextView>(R.id.list_item_title)!!.apply {
             FontLoader.applyFont("fonts/Inter-Regular.ttf", this)
             setTextColor(ContextCompat.getColor(this@SettingsActivity, R.color.gunMetal))
             setText(R.string.settings_logout)
@@ -317,7 +317,7 @@ class SettingsActivity : BaseActivity() {
      * from preferences once in bindRows.
      */
     private fun applyState(state: SettingsViewModel.State) {
-        cashbackSwitch?.isChecked = state.isCashbackOptInActivated
+        cashbackSwitch?.isChecked = state.cashbackOptInActivated
     }
 
     private fun updateBalanceText() {
@@ -325,7 +325,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun openBankAccountList() {
-        startActivity(PreferenceBankAccountListActivity.newIntent(this, "settings"))
+        startActivity(PreferenceBankAccountListActivity.createIntent(this, "settings"))
     }
 
     private fun openAdvancedSettings() {
@@ -356,11 +356,11 @@ class SettingsActivity : BaseActivity() {
         val dialog = ChoiceDialogBuilder(this)
             .setIconRes(R.drawable.ic_synchronisation_issue_big)
             .setTitle(R.string.settings_cashback_alo_confirm_popup_title)
-            .setSubtitle(R.string.settings_cashback_alo_confirm_popup_message)
+            .setMessage(R.string.settings_cashback_alo_confirm_popup_message)
             .setPrimaryButton(R.string.settings_cashback_alo_confirm_confirm_button) {
                 disableCashback()
             }
-        dialog.withCancel(R.string.cancel).create().show()
+        dialog.setSecondaryButton(R.string.cancel).create().show()
     }
 
     /**
@@ -377,12 +377,11 @@ class SettingsActivity : BaseActivity() {
      * Logout needs a second tap on the snackbar action, and the snackbar stays until dismissed.
      */
     private fun confirmLogout() {
-        val contentView = findViewById<View>(android.R.id.content)
-        showActionSnackbar(
-            contentView,
+        val contentView = findViewById<View>(android.R.id.content)!!
+        contentView.showSnackbar(
             R.string.confirm_logout,
             Snackbar.LENGTH_INDEFINITE,
-            action = SnackbarAction(R.string.confirm) { observeAccountState() }
+            snackbarAction = BkSnackbarAction(R.string.confirm) { observeAccountState() }
         )
     }
 
@@ -515,7 +514,7 @@ class SettingsActivity : BaseActivity() {
      */
     private fun onRefreshSubscription() {
         if (refreshInProgress) {
-            showInfoSnackbar(binding.root, R.string.refresh_subscription_content_snackbar)
+            binding.root.showSnackbar(R.string.refresh_subscription_content_snackbar)
         } else {
             refreshInProgress = true
             loadSubscription()
@@ -538,7 +537,7 @@ class SettingsActivity : BaseActivity() {
         }
         // Both callbacks dismiss the progress dialog; a failed fetch is shown as the ERROR plan
         // tier so the user still gets a result dialog.
-        subscriptionHelper.fetchStatus(
+        subscriptionHelper.refresh(
             { plan ->
                 progressDialog?.dismiss()
                 showSubscriptionStatus(plan)
@@ -554,13 +553,13 @@ class SettingsActivity : BaseActivity() {
 
     private fun showSubscriptionStatus(status: PlanTier) {
         ChoiceDialogBuilder(this)
-            .setIconRes(status.iconRes)
-            .setTitle(status.titleRes)
-            .setSubtitle(status.messageRes)
-            .setPrimaryButton(status.positiveButtonRes) {
+            .setIconRes(status.icon)
+            .setTitle(status.title)
+            .setMessage(status.content)
+            .setPrimaryButton(status.primaryButton) {
                 onUpgradeClicked(status)
             }
-            .setSecondaryButton(status.negativeButtonRes) {
+            .setSecondaryButton(status.secondaryButton) {
                 openSupport()
                 true
             }
@@ -579,7 +578,7 @@ class SettingsActivity : BaseActivity() {
                 coordinator.setAnalysis(true)
             }
             val planType = if (isCategorized) PlanType.PRO else PlanType.PLUS
-            val i = BillingIntentFactory.createBillingIntent(
+            val i = BillingIntentFactory.createOfferwallIntent(
                 this@SettingsActivity,
                 planType,
                 "settings",
@@ -594,7 +593,7 @@ class SettingsActivity : BaseActivity() {
      * Returns true to match the dialog button callback signature.
      */
     private fun openSupport(): Boolean {
-        SupportNavigator.open(this, SupportNavigator.SUPPORT)
+        SupportIntentLauncher(this).onContactSupport()
         return true
     }
 

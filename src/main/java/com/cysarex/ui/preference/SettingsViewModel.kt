@@ -5,7 +5,7 @@ import analytics.OnboardingTracker
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.auth2.CredentialAuthenticator
-import cleanup.DataCleaner
+import cleaner.DataCleaner
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.data.repository.AuthRepository
 import com.cysarex.data.repository.CashbackRepository
@@ -42,9 +42,9 @@ class SettingsViewModel(
         viewModelScope.launch {
             // This never ends on its own; the collection stops only when viewModelScope is
             // cancelled, so calling this twice runs two collectors.
-            userPropertiesRepository.observeUserProperties(forceRefresh = false).collect {
+            userPropertiesRepository.userProperties.collect {
                 // Every emission tracks a load event tagged "settings", including repeated ones.
-                tracking.track(AnalyticsEvent.UserPropertiesLoaded("settings"))
+                tracking.trackAndObserve(AnalyticsEvent.UserPropertiesLoaded("settings"))
                 // The opt-in flag is read again from the cashback repository instead of from the
                 // emitted properties.
                 updateCashbackOptIn()
@@ -57,7 +57,7 @@ class SettingsViewModel(
     fun isCashbackOptedIn() = cashbackOptInSpec.isCashbackEnabled()
 
     fun updateCashbackOptIn() {
-        setState { it.copy(cashbackOptInActivated = isCashbackOptedIn()) }
+        updateState { copy(cashbackOptInActivated = isCashbackOptedIn()) }
     }
 
     /**

@@ -94,7 +94,7 @@ class FirstNameDialog : DialogFragment() {
             ?: throw IllegalStateException("Activity for QuestionConfirmation cannot be null")
         val inflater = activity.layoutInflater
         val dialog = inflater.inflate(R.layout.dialog_text_input, null)
-        editText = dialog.findViewById(R.id.et)
+        editText = dialog.findViewById<EditText>(R.id.et)!!
         editText.setOnEditorActionListener { v, actionId, event ->
             handleEditorAction(
                 v,
@@ -108,11 +108,11 @@ class FirstNameDialog : DialogFragment() {
         editText.setSingleLine(true)
         editText.requestFocus()
         val alertDialog = AlertDialog.Builder(activity, R.style.AlertDialogStyle)
-            .s(title)
-            .u(dialog)
-            .n(R.string.ok) { dialog, which -> handlePositiveClick(dialog, which) }
-            .i(R.string.cancel) { dialog, which -> handleCancelClick(dialog, which) }
-            .a()
+            .setTitle(title)
+            .setView(dialog)
+            .setPositiveButton(R.string.ok) { dialog, which -> handlePositiveClick(dialog, which) }
+            .setNegativeButton(R.string.cancel) { dialog, which -> handleCancelClick(dialog, which) }
+            .create()
         KeyboardUtils.showKeyboard(alertDialog)
         return alertDialog
     }

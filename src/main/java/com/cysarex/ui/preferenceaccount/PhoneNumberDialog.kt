@@ -94,7 +94,7 @@ class PhoneNumberDialog : DialogFragment() {
             ?: throw IllegalStateException("Activity for QuestionConfirmation cannot be null")
         val inflater = activity.layoutInflater
         val dialog = inflater.inflate(R.layout.dialog_text_input, null)
-        editText = dialog.findViewById(R.id.et)
+        editText = dialog.findViewById<EditText>(R.id.et)!!
         editText.setOnEditorActionListener { v, actionId, event ->
             handleEditorAction(
                 v,
@@ -109,11 +109,11 @@ class PhoneNumberDialog : DialogFragment() {
         editText.setSelection(phoneNumberValue.length)
         editText.requestFocus()
         val alertDialog = AlertDialog.Builder(activity, R.style.AlertDialogStyle)
-            .s(title)
-            .u(dialog)
-            .n(R.string.ok) { dialog1, which -> handlePositiveClick(dialog1, which) }
-            .i(R.string.cancel) { dialog1, which -> handleCancelClick(dialog1, which) }
-            .a()
+            .setTitle(title)
+            .setView(dialog)
+            .setPositiveButton(R.string.ok) { dialog1, which -> handlePositiveClick(dialog1, which) }
+            .setNegativeButton(R.string.cancel) { dialog1, which -> handleCancelClick(dialog1, which) }
+            .create()
         KeyboardUtils.showKeyboard(alertDialog)
         return alertDialog
     }

@@ -90,7 +90,7 @@ class ZipCodeDialog : DialogFragment() {
             ?: throw IllegalStateException("Activity for QuestionConfirmation cannot be null")
         val inflater = activity.layoutInflater
         val dialog = inflater.inflate(R.layout.dialog_text_input, null)
-        editText = dialog.findViewById(R.id.et)
+        editText = dialog.findViewById<EditText>(R.id.et)!!
         editText.setOnEditorActionListener { v, actionId, event ->
             handleEditorAction(
                 v,
@@ -105,11 +105,11 @@ class ZipCodeDialog : DialogFragment() {
         editText.setSingleLine(true)
         editText.requestFocus()
         val alertDialog = AlertDialog.Builder(activity, R.style.AlertDialogStyle)
-            .s(title)
-            .u(dialog)
-            .n(R.string.ok) { dialog, which -> handlePositiveClick(dialog, which) }
-            .i(R.string.cancel) { dialog, which -> handleCancelClick(dialog, which) }
-            .a()
+            .setTitle(title)
+            .setView(dialog)
+            .setPositiveButton(R.string.ok) { dialog, which -> handlePositiveClick(dialog, which) }
+            .setNegativeButton(R.string.cancel) { dialog, which -> handleCancelClick(dialog, which) }
+            .create()
         // The keyboard is requested on the built dialog before it is returned, since the field
         // already has focus.
         KeyboardUtils.showKeyboard(alertDialog)

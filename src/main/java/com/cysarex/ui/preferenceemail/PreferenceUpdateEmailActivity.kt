@@ -28,7 +28,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.cysarex.R
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import app.ui2.PasswordField
-import components.PrimaryButton
+import app.ui2.PrimaryButton
 import components.showAlert
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.credit.products.AppTheme
@@ -190,7 +190,7 @@ class PreferenceUpdateEmailActivity : ComponentActivity() {
                             if (isEmailsValid) {
                                 // setMail is called before the mode switch so the email is already
                                 // held when the password screen appears.
-                                viewModel.setMail(newEmail)
+                                viewModel.mail = newEmail
                                 viewModel.switchToPasswordEdit()
                             }
                         }

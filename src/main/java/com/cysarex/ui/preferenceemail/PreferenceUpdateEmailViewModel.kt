@@ -10,6 +10,7 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class PreferenceUpdateEmailViewModel(
@@ -53,7 +54,7 @@ class PreferenceUpdateEmailViewModel(
                 if (it.isSuccess) {
                     // Runs before true is emitted, so the authentication command is refreshed by
                     // the time the UI sees success.
-                    authenticationRepository.updateRemoteAuthenticationCommand()
+                    authenticationRepository.observeAuthenticationStatus().first()
                     updateResult.emit(true)
                 }
                 if (it.exceptionOrNull() != null) {
@@ -74,9 +75,9 @@ class PreferenceUpdateEmailViewModel(
         viewModelScope.launch {
             updateResult.emit(null)
             val requirement = PasswordRequirements(
-                hasLetter = newPassword.any { it.isLetter() },
-                hasDigit = newPassword.any { it.isDigit() },
-                hasMinLength = newPassword.length >= 8
+                isLetter = newPassword.any { it.isLetter() },
+                isDigit = newPassword.any { it.isDigit() },
+                isMoreHeightCharacters = newPassword.length >= 8
             )
             // All three requirements must hold and both entries must match exactly; for example
             // "abc12345" typed twice passes, while "abcdefgh" fails for lacking a digit.

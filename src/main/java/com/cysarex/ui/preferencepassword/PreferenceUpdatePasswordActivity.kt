@@ -32,7 +32,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.cysarex.R
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import components.AppTextField
-import components.PrimaryButton
+import app.ui2.PrimaryButton
 import components.StatusToast
 import app.credit.products.AppTheme
 import design.clickableNoRipple

@@ -2,7 +2,7 @@ package com.cysarex.ui.preferencepassword
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.Tracker
+import analytics.MixpanelTracker
 import app.signup.PasswordRequirements
 import app.user.UserRepository
 import util.isNotBlankText
@@ -11,10 +11,11 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class PreferenceUpdatePasswordViewModel(
-    private val tracking: Tracker,
+    private val tracking: MixpanelTracker,
     private val preferences: EncryptedPreferences,
     private val userRepository: UserRepository,
     private val authenticationRepository: AuthRepository,
@@ -38,9 +39,9 @@ class PreferenceUpdatePasswordViewModel(
             // equal the confirmation. For example "abc12345" passes, while "abcdefgh" fails for
             // lack of a digit.
             val valid = PasswordRequirements(
-                hasLetter = newPassword.any { it.isLetter() },
-                hasDigit = newPassword.any { it.isDigit() },
-                minLength = newPassword.length >= 8,
+                isLetter = newPassword.any { it.isLetter() },
+                isDigit = newPassword.any { it.isDigit() },
+                isMoreHeightCharacters = newPassword.length >= 8,
             ).isValid()
                 .and(newPassword == confirmPassword)
 
@@ -52,7 +53,7 @@ class PreferenceUpdatePasswordViewModel(
                     if (result.isSuccess) {
                         // The new password is only stored after the server accepts the change, so
                         // a rejected change leaves the saved value as it was.
-                        authenticationRepository.refreshAuthenticationStatus()
+                        authenticationRepository.observeAuthenticationStatus().first()
                         preferences.putString(Entry.PASSWORD, newPassword)
                         _updateSuccess.emit(true)
                     }

@@ -14,7 +14,6 @@ import com.cysarex.data.repository.UserPropertiesRepository
 import com.cysarex.data.repository.UserSettingsRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.ui.preferenceuser.PreferenceTab.*
-import hw.i
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -41,10 +40,10 @@ class PreferenceUserViewModel(
 
 
     init {
-        tracking.trackAndObserve(AnalyticsEvent.PreferencesSeenEvent(trackingInfo.trackingSource))
+        tracking.trackAndObserve(AnalyticsEvent.PreferencesSeenEvent(trackingInfo.getTrackingSource()))
         loadTabIcons()
         viewModelScope.launch {
-            userPropertiesRepository.getPreferences().collect {
+            userPropertiesRepository.preferences.collect {
                 // A failed result resets both copies to defaults, so saved and current stay equal
                 // right after each load and no premium prompt shows.
                 savedSettings = it.getOrNull() ?: UserPreferencesAffinity()
@@ -92,7 +91,7 @@ class PreferenceUserViewModel(
                 coachingAlert = coaching,
                 activated = activated,
                 theme = theme,
-                trackingSource = trackingInfo.trackingSource
+                trackingSource = trackingInfo.getTrackingSource()
             )
         )
 
@@ -142,13 +141,13 @@ class PreferenceUserViewModel(
             // Cards are shared objects whose checked flag is overwritten here from
             // currentSettings.
             val items = listOf(
-                PreferenceCard.AnalyseCard.apply { this.checked = currentSettings.analysis },
-                PreferenceCard.AccountCentralisationCard.apply { this.checked = currentSettings.accountCentralisation },
-                PreferenceCard.SavingCard.apply { this.checked = currentSettings.saving },
-                PreferenceCard.BankCard.apply { this.checked = currentSettings.bank },
-                PreferenceCard.BillsCard.apply { this.checked = currentSettings.bills },
-                PreferenceCard.ConsumerLoanCard.apply { this.checked = currentSettings.consumerLoan },
-                PreferenceCard.CashbackCard.apply { this.checked = currentSettings.cashback }
+                PreferenceCard.AnalyseCard.apply { this.isChecked = currentSettings.analysis },
+                PreferenceCard.AccountCentralisationCard.apply { this.isChecked = currentSettings.accountCentralisation },
+                PreferenceCard.SavingCard.apply { this.isChecked = currentSettings.saving },
+                PreferenceCard.BankCard.apply { this.isChecked = currentSettings.bank },
+                PreferenceCard.BillsCard.apply { this.isChecked = currentSettings.bills },
+                PreferenceCard.ConsumerLoanCard.apply { this.isChecked = currentSettings.consumerLoan },
+                PreferenceCard.CashbackCard.apply { this.isChecked = currentSettings.cashback }
             )
             // Shows the premium prompt only for unsaved edits with between 1 and 4 preferences
             // enabled, e.g. 3 enabled and differing from savedSettings gives true; after a save
@@ -163,9 +162,10 @@ class PreferenceUserViewModel(
             .coachingAlertsList
             .find { it.getAlertTopic() == topic }
             ?.getChannelList()
+            ?.toMutableList()
             ?: mutableListOf()
 
-    fun isPremiumAccount(): Boolean = premiumAccountHelper.hasPaidPlan()
+    fun isPremiumAccount(): Boolean = premiumAccountHelper.isPremium()
 
     fun onCoachingAlertToggled(
         type: CoachingAlerts.AlertTopic,
@@ -179,12 +179,12 @@ class PreferenceUserViewModel(
         coachingAlerts.value
             .coachingAlertsList
             .find { it.getAlertTopic() == type }
-            ?.getChannelList()
-            ?.replaceAll { if (it.channelType == channel) it.copy(value = enabled) else it }
+            ?.let { it.getChannelList() as? MutableList<CoachingAlerts.ChannelValue> }
+            ?.replaceAll { if (it.channel == channel) it.copy(value = enabled) else it }
         loadUserAlerts()
 
         viewModelScope.launch {
-            notificationAlertSettingsRepository.saveProfileSettings(coachingAlerts.value.coachingAlertsList).i()
+            notificationAlertSettingsRepository.saveProfileSettings(coachingAlerts.value.coachingAlertsList).collect { }
         }
     }
 

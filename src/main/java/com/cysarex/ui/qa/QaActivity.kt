@@ -56,7 +56,7 @@ import java.util.Locale
 @Suppress("TooManyFunctions")
 class QaActivity : BaseShakeActivity(), TransferDialogListener {
 
-    override val screenName: String = "QA"
+    override fun getScreenName(): String = "QA"
 
     private val presenter: TransferView by inject()
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseRecyclerAdapter
-import button.slottedTextButton
+import app.ui2.slottedTextButton
 import app.res.styles.BkCard
 import com.cysarex.R
 import com.cysarex.data.entity.ExperimentVariant
@@ -107,7 +107,7 @@ class TransactionDetailAdapter : BaseRecyclerAdapter<RecyclerView.ViewHolder>() 
 
         fun bind(bannerType: BannerType) {
             bannerCard.setTitle(bannerType.title)
-            bannerCard.setDescription(bannerType.description)
+            bannerCard.setDescription(bannerType.content)
             // An icon of 0 means there is no icon, so the card keeps whatever icon it already
             // shows.
             if (bannerType.icon != 0) bannerCard.setIcon(bannerType.icon)
@@ -138,7 +138,7 @@ class TransactionDetailAdapter : BaseRecyclerAdapter<RecyclerView.ViewHolder>() 
                             modifier = Modifier.size(Dimens.spacing24b),
                             painter = painterResource(id = R.drawable.ic_hourglass),
                             contentDescription = null,
-                            tint = Color.g()
+                            tint = Color.Unspecified
                         )
                         Text(
                             modifier = Modifier.padding(start = 2.dp),
@@ -187,7 +187,7 @@ class TransactionDetailAdapter : BaseRecyclerAdapter<RecyclerView.ViewHolder>() 
                                 modifier = Modifier.size(60.dp),
                                 painter = painterResource(R.drawable.visuals_emoji_check),
                                 contentDescription = null,
-                                tint = Color.g()
+                                tint = Color.Unspecified
                             )
                         }
                         slottedTextButton(

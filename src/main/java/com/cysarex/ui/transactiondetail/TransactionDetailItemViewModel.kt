@@ -218,7 +218,7 @@ class TransactionDetailItemViewModel(
         if (isLoanEligible) {
             banners.add(BannerType.LOANS)
         }
-        val abTestBannerLoan = featureRepository.getFeature(FeatureKey.TAG_PAY_LATER).variant
+        val abTestBannerLoan = featureRepository.getFeature(FeatureKey.TAG_PAY_LATER).resolveFeature()
         // Banners are ordered by enum declaration, which is LOANS, TRANSFER, OPTIMISATION, not by
         // the order they were added.
         banners.sortBy { it.ordinal }

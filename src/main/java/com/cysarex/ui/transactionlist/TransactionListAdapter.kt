@@ -17,7 +17,7 @@ import app.ui.base.BaseRecyclerAdapter
 import app.billing.AmountFactory
 import app.billing.MoneyFormatter
 import app.environment.UserEnvironmentStateHolder
-import styles.dpToPx
+import app.res.styles.dpToPx
 import app.transactions.Transaction
 import app.transactions.TransactionByDate
 import app.util.GradientSwipeCallback
@@ -38,7 +38,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
                              private val currencyConverter: AmountFactory,
                              private val encryptedPreferences: EncryptedPreferences,
                              private val userEnvironmentSwitchManager: UserEnvironmentStateHolder,
-                             private val compactMode: Boolean) : BaseRecyclerAdapter<TransactionListAdapter.BaseHolder>(), GradientSwipeCallback.GradientSwipeAdapter {
+                             private val compactMode: Boolean) : BaseRecyclerAdapter<TransactionListAdapter.BaseHolder>(), GradientSwipeCallback.SwipeAdapter {
 
   private val items = ArrayList<TransactionView>()
   private val dateFormat: DateTimeFormatter = DateTimeFormat.fullDate()
@@ -71,11 +71,11 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
       else -> R.layout.transaction_list_empty
     }
 
-    val view = inflateView(parent, layoutRes)
+    val view = inflate(parent, layoutRes)
     return when (viewType) {
       0 -> DateHeaderViewHolder(view)
       1 -> {
-        TransactionHolder(view, currencyFormatter, listener, currencyConverter, compactMode)
+        TransactionViewHolder(view, currencyFormatter, listener, currencyConverter, compactMode)
       }
       2 -> BannerLoadingViewHolder(view)
       5 -> TransactionBannerViewHolder(view, listener)
@@ -168,7 +168,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
 
     // Rows are matched only by id. Loading, empty and banner rows use the fixed ids 0, 1 and 3,
     // and headers use the date millis.
-    dispatchChanges(currentItems, items) { it1, it2 -> it1.id == it2.id }
+    notifyChanges(currentItems, items) { it1, it2 -> it1.id == it2.id }
   }
 
   fun updateTransactionMarks(transactionIds: List<Long>, hidden: Boolean?, marked: Boolean?, item: Transaction?) {
@@ -287,7 +287,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
   }
 
   override fun getEdgeHeight(): Int {
-    return 2.dpToPx()
+    return dpToPx(2)
   }
 
   override fun getIcon(position: Int): Drawable {
@@ -297,7 +297,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
   }
 
   override fun getIconMargin(): Int {
-    return 16.dpToPx()
+    return dpToPx(16)
   }
 
   override fun getIconTint(position: Int): Int {
@@ -313,7 +313,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
   private fun showSwipeTutorial(holder: BaseHolder, position: Int) {
     // The tutorial runs on the first transaction row, below the date header and the optional banner
     if (position == 1 + (if (hasBalanceBanner) 1 else 0) && encryptedPreferences.getBoolean(Entry.SHOW_TRANSACTION_SWIPE_TUTORIAL, false) && isSwipeable(position)) {
-      val transactionHolder = (holder as TransactionHolder)
+      val transactionHolder = (holder as TransactionViewHolder)
       // The animation is posted so the tutorial layout has been measured before its width is read.
       holder.item.post {
         runTutorialAnimation(holder, position)
@@ -322,17 +322,17 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
   }
 
   private fun runTutorialAnimation(holder: BaseHolder, position: Int) {
-    val itemLayout = (holder as TransactionHolder).binding.layoutTuto
-    val itemLayoutTransaction = holder.binding.constraintLayoutTransaction
+    val itemLayout = (holder as TransactionViewHolder).binding.layoutTuto
+    val itemLayoutTransaction = holder.binding.constraintLayout
 
     val item = items[position] as Item
     // An unmarked row shows the "checked" hint, matching what a swipe would do to it.
     if (!item.transaction.isMarked) {
       context?.let {
         itemLayout.setBackgroundColor(ContextCompat.getColor(it, R.color.kiwi300))
-        holder.binding.textTuto.setText(R.string.transaction_checked)
+        holder.binding.textViewTuto.setText(R.string.transaction_checked)
       }
-      holder.binding.imageTuto.setImageResource(R.drawable.ic_check_circle_white)
+      holder.binding.imageViewTuto.setImageResource(R.drawable.ic_check_circle_white)
     }
 
     // Both layouts slide left by the tutorial width, which brings the hint into view.

@@ -42,6 +42,14 @@ data class BkDateTime(val dateTime: DateTime) : Comparable<BkDateTime>, Parcelab
             return if (date != null && date.isNotBlank()) BkDateTime(date) else null
         }
 
+        /** A "yyyy-MM-dd" date or an ISO-8601 instant. */
+        @JvmStatic
+        fun parse(date: String): BkDateTime = BkDateTime(date)
+
+        /** A date written with [pattern]. */
+        @JvmStatic
+        fun parse(date: String?, pattern: String): BkDateTime = formatInstant(date, pattern)
+
         @JvmStatic
         fun formatUTC(value: String): BkDateTime {
             return BkDateTime(DateTime(Instant.parse(value).toEpochMilli()))

@@ -3,7 +3,7 @@ package com.cysarex.utils.date
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.util.Month2
+import app.util.Month
 import java.util.Locale
 import org.joda.time.Days
 import org.joda.time.LocalDate
@@ -56,7 +56,7 @@ data class BkLocalDate(
 
     val monthOfYear: Int by lazy { localDate.monthOfYear }
 
-    val month: Month2 by lazy { Month2.of(localDate.monthOfYear) }
+    val month: Month by lazy { Month.fromNumber(localDate.monthOfYear) }
 
     val dayOfMonth: Int by lazy { localDate.dayOfMonth }
 
@@ -67,7 +67,7 @@ data class BkLocalDate(
         )
     }
 
-    val millis: Long by lazy { localDate.Q().millis }
+    val millis: Long by lazy { localDate.toDateTimeAtStartOfDay().millis }
 
     override fun describeContents(): Int {
         return 0

@@ -3,7 +3,7 @@ package com.teltaren.android.designsystem
 /**
  * Resource ids for the label and color that a category icon shows.
  */
-internal interface CategoryStyle {
+interface CategoryStyle {
     val labelRes: Int
     val colorRes: Int
 }

@@ -21,10 +21,10 @@ import loanreject.LoanRejectContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.credit.products.AppTheme
-import theme.bkClickable
+import app.credit.products.bkClickable
 import app.credit.products.Dimens.iconSize
 import app.credit.products.Dimens.screenHorizontalPadding
-import theme.spaceStandard2x
+import app.credit.products.spaceStandard2x
 
 class LoanRejectActivity : ComponentActivity() {
 

@@ -24,7 +24,7 @@ class LoanRejectViewModel(
             LoanType.CL -> {
                 tracking.trackAndObserve(
                     AnalyticsEvent.CreditLineFinalStatus(
-                        trackingInfo.trackingSource,
+                        trackingInfo.getTrackingSource(),
                         "refused",
                     ),
                 )

@@ -85,7 +85,7 @@ class CreditWebViewActivity : BkWebViewActivity() {
     override fun handleUrl(uri: Uri): Boolean? {
         val url = uri.toString()
         // Ends the web flow with a result code once the redirect page is reached
-        if ((url.contains(viewModel.redirectUrl) || HostMatcher.isInternalUrl(url)) && viewModel.position == 21) {
+        if ((url.contains(viewModel.redirectUrl) || HostMatcher.isAppUrl(url)) && viewModel.backDepth == 21) {
             // Result code 5 marks the position 21 exit; 4 below marks position 22, and callers
             // tell the two apart by these codes.
             setResult(5)
@@ -93,7 +93,7 @@ class CreditWebViewActivity : BkWebViewActivity() {
             // Returning true consumes the URL so the web view does not load it after the activity
             // finishes.
             return true
-        } else if (url.contains(viewModel.redirectUrl) && viewModel.position == 22) {
+        } else if (url.contains(viewModel.redirectUrl) && viewModel.backDepth == 22) {
             setResult(4)
             finish()
             return true

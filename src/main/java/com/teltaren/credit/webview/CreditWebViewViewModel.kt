@@ -32,5 +32,5 @@ class CreditWebViewViewModel(
      * 4, so both checks must change together.
      */
     val isRedirectStep: Boolean
-        get() = position == 22
+        get() = backDepth == 22
 }

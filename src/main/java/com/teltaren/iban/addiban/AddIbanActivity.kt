@@ -42,13 +42,13 @@ class AddIbanActivity : BaseShakeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupToolbarRes(this, ViewIds.toolbar, Strings.addIbanTitle, true)
+        setupToolbarRes(ViewIds.toolbar, Strings.addIbanTitle, true)
         // The state is force-unwrapped; a null emission would crash here.
-        viewModel.state.observe(this) { state -> renderState(state!!) }
+        viewModel.getState().observe(this) { state -> renderState(state!!) }
         // Effects go through PathConsumingObserver and are cast to AddIbanEffect; any other type
         // would throw a ClassCastException.
-        viewModel.navigation.observe(this, PathConsumingObserver { effect -> handleEffect(effect as AddIbanViewModel.AddIbanEffect) })
-        binding.inputIban.apply {
+        viewModel.getNavigation().observe(this, PathConsumingObserver { effect -> handleEffect(effect as AddIbanViewModel.AddIbanEffect) })
+        binding.emailInput.apply {
             // Only the capitalisation flag is set, with no TYPE_CLASS_TEXT, unlike the two fields
             // below.
             inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
@@ -61,7 +61,7 @@ class AddIbanActivity : BaseShakeActivity() {
         }
         binding.submitButton.setOnClickListener { onSubmitClick() }
         // Focuses the IBAN field with the keyboard open as soon as the screen is created.
-        KeyboardUtils.showKeyboard(binding.inputIban)
+        KeyboardUtils.showKeyboard(binding.emailInput)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -77,9 +77,9 @@ class AddIbanActivity : BaseShakeActivity() {
     private fun AddIbanActivity.onSubmitClick() {
         binding.apply {
             viewModel.validate(
-                email = inputIban.text,
-                confirmEmail = confirmInput.text,
-                password = passwordInput.text
+                iban = emailInput.text,
+                ownerName = confirmInput.text,
+                label = passwordInput.text
             )
         }
     }
@@ -88,31 +88,31 @@ class AddIbanActivity : BaseShakeActivity() {
      * Errors are cleared first and then reapplied from the state, so a field keeps an error only
      * while the state still lists it.
      */
-    private fun renderState(state: AddIbanViewModel.ViewState) {
+    private fun renderState(state: AddIbanViewModel.AddIbanState) {
         binding.apply {
             // While loading, the form is dimmed and submit is disabled to block a second request.
             contentLayout.alpha = if (state.isLoading) 0.3f else 1f
-            addIbanProgress.visibility = if (state.isLoading) {
+            progressBar.visibility = if (state.isLoading) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
             submitButton.isEnabled = !state.isLoading
 
-            inputIban.clearError()
+            emailInput.clearError()
             confirmInput.clearError()
             passwordInput.clearError()
 
             state.inputErrors.forEach { inputError ->
                 when (inputError) {
-                    InputError.INVALID_IBAN -> inputIban.showError(Strings.invalidIban)
+                    InputError.INVALID_IBAN -> emailInput.showError(Strings.invalidIban)
                     InputError.INVALID_IBAN_NAME -> confirmInput.showError(Strings.invalidIbanName)
                     InputError.INVALID_IBAN_LABEL-> passwordInput.showError(Strings.invalidIbanLabel)
                 }
             }
             // The snackbar is shown on each render where validationError is set, not just once.
             if (state.validationError) {
-                showSnackbar(root = root, messageRes = Strings.addIbanError)
+                root.showSnackbar(Strings.addIbanError)
             }
         }
     }
@@ -122,9 +122,9 @@ class AddIbanActivity : BaseShakeActivity() {
         if (it) {
             binding.apply {
                 viewModel.submit(
-                    email = inputIban.text,
-                    confirmEmail = confirmInput.text,
-                    password = passwordInput.text
+                    iban = emailInput.text,
+                    ownerName = confirmInput.text,
+                    label = passwordInput.text
                 )
             }
         }
@@ -138,9 +138,9 @@ class AddIbanActivity : BaseShakeActivity() {
         if (it) {
             binding.apply {
                 viewModel.submit(
-                    email = inputIban.text,
-                    confirmEmail = confirmInput.text,
-                    password = passwordInput.text
+                    iban = emailInput.text,
+                    ownerName = confirmInput.text,
+                    label = passwordInput.text
                 )
             }
         }
@@ -151,9 +151,9 @@ class AddIbanActivity : BaseShakeActivity() {
             .setIconRes(Icons.dialogIcon)
             .setIconTint(Colors.dialogIconTint)
             .setTitle(Strings.dialogTitle)
-            .setSubtitle(Strings.dialogSubtitle)
+            .setMessage(Strings.dialogSubtitle)
             .setPrimaryButton(
-                textResId = Strings.dialogButton,
+                Strings.dialogButton,
                 listener = {
                     biometryRetryLauncher.launch()
                     true

@@ -10,7 +10,7 @@ class AddIbanContract : ActivityResultContract<Boolean,Boolean>(){
      * The Boolean input is passed on as the fromSettings flag.
      */
     override fun createIntent(context: Context, fromSettings: Boolean): Intent {
-        return AddIbanActivity.createIntent(context, fromSettings)
+        return AddIbanActivity.newIntent(context, fromSettings)
     }
 
     /**

@@ -1,15 +1,15 @@
 package com.teltaren.iban.addiban
 
-import bw.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.Navigation.ConsumableEvent
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.entity.AddIbanParams
 import com.cysarex.data.repository.IbanRepository
 import com.cysarex.utils.Resource
 import app.util.ErrorReporter
-import hv.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.pincode.PincodeService
-import nh.IbanValidator
+import validation.IbanValidator
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 
@@ -26,7 +26,7 @@ class AddIbanViewModel(
         INVALID_IBAN_LABEL
     }
 
-    sealed class AddIbanEffect : ConsumableEvent {
+    sealed class AddIbanEffect : ConsumableEvent.Path {
         object ProceedToConfirm : AddIbanEffect()
         object PincodeSetupRequired : AddIbanEffect()
         object IbanAdded : AddIbanEffect()
@@ -80,13 +80,13 @@ class AddIbanViewModel(
         // Success sends IbanAdded before the state update that turns loading off.
         if (resource.isSuccess) {
             onIbanAdded()
-            updateState(::clearInputErrors)
+            updateState { clearInputErrors(this) }
         }
         if (resource.isLoading) {
-            updateState(::showLoading)
+            updateState { showLoading(this) }
         }
         if (resource.isError) {
-            updateState(::showValidationError)
+            updateState { showValidationError(this) }
         }
     }
 
@@ -104,7 +104,7 @@ class AddIbanViewModel(
             inputErrors.add(InputError.INVALID_IBAN_LABEL)
 
         // Errors are published even when empty, which clears those left by an earlier attempt.
-        updateState { state -> setInputErrors(inputErrors, state) }
+        updateState { setInputErrors(inputErrors, this) }
 
         // Navigation happens only when all three fields pass; otherwise the screen stays put with
         // its errors shown.

@@ -7,13 +7,13 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.cysarex.core.framework.Navigation.ConsumableEvent
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.core.framework.PathConsumingObserver
 import com.teltaren.iban.R
 import com.teltaren.iban.addiban.AddIbanContract
 import com.teltaren.iban.ibanlist.IbanListViewModel.IbanListAction
 import com.teltaren.iban.ibanlist.IbanListViewModel.IbanListMode
-import com.teltaren.iban.ibanlist.IbanListViewModel.IbanListState
+import com.teltaren.iban.ibanlist.IbanListViewModel.State as IbanListState
 import app.res.styles.SpacingItemDecoration
 import app.res.styles.setupToolbarRes
 import app.ui.binding2.ListScreenBinding
@@ -42,9 +42,9 @@ class IbanListActivity : BaseShakeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupToolbarRes(this, R.id.toolbar, R.string.action_my_ibans, true)
-        viewModel.state.observe(this, ::onStateChanged)
-        viewModel.navigation.observe(this, PathConsumingObserver(::onEffectChanged))
+        setupToolbarRes(R.id.toolbar, R.string.action_my_ibans, true)
+        viewModel.getState().observe(this, ::onStateChanged)
+        viewModel.getNavigation().observe(this, PathConsumingObserver(::onEffectChanged))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
@@ -78,7 +78,7 @@ class IbanListActivity : BaseShakeActivity() {
      * The list reloads only when the add screen reported success.
      */
     private fun onIbanAddResult(added : Boolean){
-        if(added) viewModel.reload()
+        if(added) viewModel.refreshIbans()
     }
 
     private fun handleEffect(effect: IbanListAction) {
@@ -101,7 +101,7 @@ class IbanListActivity : BaseShakeActivity() {
     }
 
     private fun render(state: IbanListState) {
-        binding.ibanProgress.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+        binding.loadingIndicator.visibility = if (state.isLoading) View.VISIBLE else View.GONE
         // The list is dimmed while loading rather than hidden, so existing items stay visible
         // under the progress indicator.
         binding.recyclerView.alpha = if (state.isLoading) 0.3f else 1f
@@ -117,7 +117,7 @@ class IbanListActivity : BaseShakeActivity() {
         render(state)
     }
 
-    private fun onEffectChanged(effect: ConsumableEvent) {
+    private fun onEffectChanged(effect: ConsumableEvent.Path) {
         // Every navigation event from this view model is assumed to be an IbanListAction; any
         // other type throws ClassCastException.
         handleEffect(effect as IbanListAction)

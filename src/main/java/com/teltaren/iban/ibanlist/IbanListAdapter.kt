@@ -49,7 +49,7 @@ class IbanListAdapter(private val listener: IbanViewHolder.IbanClickListener) :
     fun submitItems(value: List<IbanListViewModel.IbanListVM>) {
         // Rows match by id alone, so an IBAN whose fields change keeps its row; the old list is
         // diffed before being replaced.
-        diff(items, value) { oldItem, newItem ->
+        notifyChanges(items, value) { oldItem, newItem ->
             oldItem.id == newItem.id
         }
         items = value

@@ -6,7 +6,9 @@ import com.cysarex.data.entity.Iban
 import com.cysarex.data.repository.IbanRepository
 import com.cysarex.utils.mapToResults
 import app.util.ErrorReporter
-import streams.toResourceStream
+import kotlinx.coroutines.rx3.asObservable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 
@@ -31,13 +33,12 @@ class IbanListViewModel(
 
     // Only the first load reports that the screen was displayed
     private fun loadIbans(trackObserve: Boolean = false) {
-        updateState { it.copy(isLoading = true) }
-        track(
-            ibanRepository.getIbans()
+        updateState { copy(isLoading = true) }
+        ibanRepository.getIbans()
                 .mapToResults()
-                .toResourceStream()
-                .m0(bw.a_2.b())
-                .Y(hv.a_2.c())
+                .asObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // A non-success result leaves isLoading true, since only showIbans clears it.
                     if (it.isSuccess) {
@@ -55,12 +56,12 @@ class IbanListViewModel(
                         showIbans(it.data)
                     }
                 }, ErrorReporter::error)
-        )
+                .track()
     }
 
     private fun showIbans(ibans: List<Iban>) {
         val items = ibans.map { IbanListVM.IbanListItem(it) }
-        updateState { it.copy(isLoading = false, ibanList = items) }
+        updateState { copy(isLoading = false, ibanList = items) }
     }
 
     private fun selectIban(iban: Iban) {
@@ -68,20 +69,19 @@ class IbanListViewModel(
     }
 
     private fun setMainIban(iban: Iban) {
-        updateState { it.copy(isLoading = true) }
-        track(
-            ibanRepository.updateIban(iban)
-                .m0(bw.a_2.b())
-                .Y(hv.a_2.c())
+        updateState { copy(isLoading = true) }
+        ibanRepository.updateIban(iban)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The list is reloaded only when the update is done, so the main checkmark
                     // moves only after the repository accepts it.
-                    if (it.isDone) {
+                    if (it.isSuccess) {
                         tracking.trackAndObserve(AnalyticsEvent.ActionTracked("main_iban_set"))
                         loadIbans()
                     }
                 }, ErrorReporter::error)
-        )
+                .track()
     }
 
     fun addIban() {

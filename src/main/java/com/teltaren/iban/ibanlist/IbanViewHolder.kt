@@ -29,7 +29,7 @@ class IbanViewHolder(itemView: View, private val listener: IbanClickListener) :
 
         binding.titleText.text = entity.iban.label
         binding.valueText.text = entity.iban.iban
-        binding.ibanCheck.isVisible = entity.iban.main
+        binding.icon.isVisible = entity.iban.main
         // Replaced on each bind so a recycled row reports the IBAN it now shows, not an earlier
         // one.
         binding.root.setOnClickListener {
@@ -38,7 +38,7 @@ class IbanViewHolder(itemView: View, private val listener: IbanClickListener) :
     }
 
     override fun setMainVisible(visible: Boolean) {
-        binding.ibanCheck.isVisible = visible
+        binding.icon.isVisible = visible
     }
 
     interface IbanClickListener {

@@ -17,6 +17,9 @@ data class ItemStatusJson(
     val statusCodeDescription: String?,
     @SerializedName("mfa")
     val mfa: MfaJson?,
+    /** The id of this refresh of the item (null when the server sends none). */
+    @SerializedName("refresh_status_id")
+    val id: String? = null,
 ) {
     fun isSynchronizing(): Boolean =
         status == ItemStatus.AUTHENTICATING.api || status == ItemStatus.RETRIEVING_DATA.api

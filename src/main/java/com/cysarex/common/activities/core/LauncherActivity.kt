@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.navigation3.SignUpIntentFactory
 import com.cysarex.ui.main.MainActivity
-import com.cysarex.ui.signuplogin.login.LoginActivity
+import com.cysarex.ui.signuplogin.login.LoginV2Activity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -30,7 +30,7 @@ class LauncherActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         when {
             viewModel.isOnboarded() -> openSession()
-            viewModel.isAuthenticated() -> route(LoginActivity.buildIntent(this))
+            viewModel.isAuthenticated() -> route(LoginV2Activity.createIntent(this))
             else -> route(signUpIntentFactory.createIntent(this))
         }
     }
@@ -43,7 +43,7 @@ class LauncherActivity : AppCompatActivity() {
         lifecycleScope.launch {
             val session = viewModel.observeSession().first()
             if (session.isFailure) {
-                route(LoginActivity.buildIntent(this@LauncherActivity))
+                route(LoginV2Activity.createIntent(this@LauncherActivity))
                 return@launch
             }
             viewModel.observeFeatures().first()

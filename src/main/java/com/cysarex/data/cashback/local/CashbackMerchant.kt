@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import app.cashback2.MerchantCashback
 import com.cyrotia.network.dto.json.transaction.CashbackType
+import com.cysarex.data.cashback.Cashback
 
 @Keep
 data class CashbackMerchant(

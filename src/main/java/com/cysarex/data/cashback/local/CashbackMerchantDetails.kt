@@ -1,5 +1,8 @@
 package com.cysarex.data.cashback.local
 
+import com.cysarex.data.cashback.Cashback
+import com.cysarex.data.cashback.UtilisationStep
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -17,15 +20,15 @@ import app.cashback2.MerchantCashback
 data class CashbackMerchantDetails(
   override val id: String,
   override val name: String,
-  override val logo: String,
-  override val categories: List<String>,
+  val logo: String,
+  val categories: List<String>,
   override val cashbackList: List<Cashback>,
   override val type: CashbackType,
-  override val applicationUrl: String?,
-  override val isFavorite: Boolean,
+  val applicationUrl: String?,
+  val isFavorite: Boolean,
   override val boostStatus: MerchantBoostStatus?,
-  override val potentialBoostValue: String?,
-  override val loyaltyOffer: CashbackMerchantLoyalty?,
+  val potentialBoostValue: String?,
+  val loyaltyOffer: CashbackMerchantLoyalty?,
   val cashbackValue: String?,
   val shortDescription: String?,
   val description: String?,

@@ -3,6 +3,7 @@ package com.cysarex.data.cashback.local
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.cysarex.data.cashback.Cashback
 import com.cysarex.utils.date.BkDateTime
 import java.time.LocalDate
 import java.time.Period
@@ -30,7 +31,7 @@ data class CashbackMerchantVouchers(
         // or there are no vouchers, the result is null.
         val expirationDate: BkDateTime? = vouchers.mapNotNull { it.expirationDate }.minWithOrNull { a, b -> a.compareTo(b) }
         return expirationDate?.let {
-            val localDate = LocalDate.of(it.year, it.monthOfYear, it.dayOfMonth)
+            val localDate = LocalDate.of(it.dateTime.year, it.dateTime.monthOfYear, it.dateTime.dayOfMonth)
             // The period is negative once that date has passed, e.g. today 2 March and expiration
             // 1 March gives -1 day.
             Period.between(LocalDate.now(), localDate)

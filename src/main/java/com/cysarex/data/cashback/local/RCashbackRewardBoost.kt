@@ -2,6 +2,7 @@ package com.cysarex.data.cashback.local
 
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
+import com.cysarex.data.cashback.RewardsBoost
 
 open class RCashbackRewardBoost(
     @PrimaryKey var id: Int = 0,
@@ -17,7 +18,7 @@ open class RCashbackRewardBoost(
      * stays an unparsed string.
      */
     fun toDomain() = RewardsBoost(
-        RewardsBoostStatus.fromValue(status),
+        RewardsBoostStatus.fromRaw(status),
         remaining,
         expirationDateStr,
         merchantId,

@@ -3,12 +3,14 @@ package com.cysarex.data.cashback.local
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import datetime.CashbackRepository
-import datetime.Clock
-import datetime.ClockProvider
+import com.cysarex.data.cashback.RewardsBoost
+import kotlinx.datetime.Clock
+import kotlinx.datetime.DateTimePeriod
+import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.Instant
-import datetime.MerchantBoostInfo
-import datetime.TimeUnit
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.periodUntil
+import kotlinx.datetime.until
 
 @Keep
 data class Rewards(
@@ -87,8 +89,8 @@ data class Rewards(
      * expirationDate yields null.
      */
     private val parsedDate get() = expirationDate?.let { Instant.parse(it) }
-    private val now get() = Clock.Default.now()
-    private val timezone get() = ClockProvider.systemDefault()
+    private val now get() = Clock.System.now()
+    private val timezone get() = TimeZone.currentSystemDefault()
 
     // Validated rewards exist and the expiration date is ahead, at most 60 window units away.
     val expireSoon: Boolean
@@ -99,14 +101,14 @@ data class Rewards(
                             // Both differences run from now to the expiration date; a date already
                             // passed gives no positive remaining count, so it never counts as
                             // expiring soon.
-                            val diff = CashbackRepository.unitsBetween(now, it, TimeUnit.remainingUnit(), timezone)
-                            val diff2 = CashbackRepository.unitsBetween(now, it, TimeUnit.windowUnit(), timezone)
+                            val diff = now.until(it, DateTimeUnit.SECOND, timezone)
+                            val diff2 = now.until(it, DateTimeUnit.DAY, timezone)
                             // Requires both a strictly future date and a gap of 60 window units or
                             // fewer; a null or absent date falls through to false.
                             diff > 0 && diff2 <= 60
                         } ?: false
 
 
-    val expiredCountdown: MerchantBoostInfo?
-        get() = parsedDate?.let { CashbackRepository.periodBetween(now, it, timezone) }
+    val expiredCountdown: DateTimePeriod?
+        get() = parsedDate?.let { now.periodUntil(it, timezone) }
 }

@@ -21,13 +21,13 @@ open class RAccountBankTemp(
     var type: Int = 0
 ) : RealmObject() {
     /**
-     * The isPro slot takes account.isSavings, statusCode takes accountType.value, isSelected takes
-     * isPaused (false when null), and type takes category.value.
+     * The isPro slot takes account.isSavings, statusCode takes the status value, isSelected takes
+     * isPaused (false when null), and type takes the ordinal of the account type.
      */
     constructor(accountWithBank: AccountWithBank) :
             this(
                 accountWithBank.account.id,
-                accountWithBank.account.accountName,
+                accountWithBank.account.name,
                 accountWithBank.account.amountValue,
                 accountWithBank.account.currencyCode,
                 accountWithBank.bank?.id ?: 0L,
@@ -35,10 +35,10 @@ open class RAccountBankTemp(
                 accountWithBank.bank?.logoUrlHome.orEmpty(),
                 accountWithBank.account.isSavings,
                 accountWithBank.account.itemId,
-                accountWithBank.account.accountType.value,
+                accountWithBank.account.status.value,
                 accountWithBank.account.isHidden,
                 accountWithBank.account.isPaused ?: false,
-                accountWithBank.account.category.value
+                accountWithBank.account.type.ordinal
             )
 
     /**

@@ -12,7 +12,7 @@ import com.cysarex.data.entity.SubscriptionKeyword
 import dashboard.GetSubscriptionDetailsUseCase
 import dashboard.RecurringDeleteUseCase
 import dashboard.RecurringPeriodUseCase
-import dashboard.RecurringRepository
+import dashboard.GetTransactionsByIdsUseCase as RecurringRepository
 import dashboard.RecurringToggleUseCase
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
@@ -106,7 +106,7 @@ class RecurringDetailsViewModel(
         // new period with the previous list.
         viewModelScope.launch {
             periodMonthsState.emit(subscriptionItem.period)
-            itemsState.emit(getTransactionsByIdsUseCase.getTransactionsByIds(ids))
+            itemsState.emit(getTransactionsByIdsUseCase.findByIds(ids))
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import money.Amount
 import period.Interval
 import app.prefs.premium.PremiumStatus
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import app.util.ErrorReporter
 
 class RecurringViewModel(
@@ -91,7 +91,7 @@ class RecurringViewModel(
         get() = BkLocalDate(interval.end.toLocalDate())
 
 
-    companion object
+    companion object {}
 
     override fun createInitialState(): State = State()
 

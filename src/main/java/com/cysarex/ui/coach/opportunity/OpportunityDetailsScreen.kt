@@ -57,7 +57,7 @@ import com.cysarex.utils.date.BkDateTime
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import components.BillingSummaryDismiss
-import components.BkDivider
+import app.ui2.BkDivider
 import components.BkScaffold
 import app.ui2.BkSheet
 import components.CategoryBadge

@@ -13,7 +13,7 @@ import com.cysarex.utils.date.BkDateTime
 import com.cyrotia.network.dto.json.UpdateCommitmentJson
 import com.teltaren.android.designsystem.ChildCategory
 import dashboard.ArticlesUseCase
-import dashboard.RecurringRepository
+import dashboard.GetTransactionsByIdsUseCase as RecurringRepository
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -478,7 +478,7 @@ class OpportunityDetailsViewModel(
 
     fun loadTransactions(ids: List<Long>) {
         viewModelScope.launch {
-            val transactions = getTransactionsByIdsUseCase.getTransactionsByIds(ids = ids)
+            val transactions = getTransactionsByIdsUseCase.findByIds(ids = ids)
             _sections.emit(transactions)
             // Run after sections are emitted so the selected year reads the new list.
             updateSelectedYear()

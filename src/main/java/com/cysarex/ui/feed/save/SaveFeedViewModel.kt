@@ -35,7 +35,7 @@ class SaveFeedViewModel(
             savingState.emit(true)
             // savingState goes false after the first emission and stays false afterwards; it is
             // true only until the use case first emits.
-            feedUseCase.feedState.collect{
+            feedUseCase.feedState().collect{
                 feedState.emit(feedViewModelMapper.getFeedItems(it))
                 savingState.emit(false)
             }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.cysarex.R
 import com.teltaren.android.designsystem.BkButton
-import util.bindView
+import app.util.bindView
 
 class FooterViewHolder(view: View, private val listener: FooterListener) :
     RecyclerView.ViewHolder(view) {

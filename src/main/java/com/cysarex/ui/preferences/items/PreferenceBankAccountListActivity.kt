@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountRepository
 import app.itemlist.Item
-import app.itemlist.ItemListState
+import app.itemlist.State as ItemListState
 import app.res.styles.AccountTabsView
 import app.util.ContextualActionMode
 import app.util.bindView as bindActivityView
-import util.vibrate
+import app.util.vibrateCompat
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import base.BaseActivity
@@ -60,7 +60,7 @@ class PreferenceBankAccountListActivity: BaseActivity() {
     private var currentState: ItemListState? = null
     private lateinit var viewList:Array<Int>
     private var selectedViewIndex = 0
-    private val screenName = "PreferenceBankAccountList"
+    override val screenName = "PreferenceBankAccountList"
 
     companion object{
         /**
@@ -208,7 +208,7 @@ class PreferenceBankAccountListActivity: BaseActivity() {
 
         // Vibrates only when the flag turns on, not on every state that keeps it set.
         if (currentState?.vibrate != newState.vibrate && newState.vibrate) {
-            vibrate(vibratorLazy, 100)
+            vibratorLazy.vibrateCompat(100)
         }
 
 
@@ -222,10 +222,6 @@ class PreferenceBankAccountListActivity: BaseActivity() {
 
         currentState = newState
 
-    }
-
-    override fun getScreenName(): String {
-        return this.screenName
     }
 
 
@@ -287,7 +283,7 @@ class PreferenceBankAccountListActivity: BaseActivity() {
 
     fun launchBankList() {
         // Blocks the calling thread until the account count is returned.
-        val prevFilter = runBlocking { this@PreferenceBankAccountListActivity.repositoryLazy.countItems() }
+        val prevFilter = runBlocking { this@PreferenceBankAccountListActivity.repositoryLazy.countAccountGroups() }
         actionDispatcherLazy.trackAndObserve(AnalyticsEvent.AddAnAccountCtaClickedEvent(from = "settings_accounts", previousFilter = prevFilter))
         startActivity(PreBankListActivity.createIntent(this))
     }
@@ -311,7 +307,7 @@ class PreferenceBankAccountListActivity: BaseActivity() {
 
     private fun startActionMode() {
         val builder = ContextualActionMode()
-        builder.setCallback(preferenceDataLazy)
+        builder.setListener(preferenceDataLazy)
         builder.start(this, R.menu.menu_preference_item_list_action_mode, getString(R.string.title_order_items))
         actionMode = builder
         adapter.setShowFooter(true)

@@ -69,6 +69,9 @@ class PreferenceBankAccountListAdapter(
         return items.size
     }
 
+    /** Only content rows move; the footer row stays where it is. */
+    fun isPositionMovable(position: Int): Boolean = position in items.indices
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             FOOTER_TYPE -> {

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.itemlist.Item
-import app.itemlist.ItemListState
+import app.itemlist.State as ItemListState
 import app.util.ContextualActionMode
 import app.util.ErrorReporter
 import com.cysarex.R
@@ -13,9 +13,11 @@ import com.cysarex.data.repository.AccountRepository
 import com.cysarex.utils.toResult
 import dashboard.UserPreferences
 import debug.logValue
-import ev.p_2
-import ew.d1_2
-import iv.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -32,7 +34,7 @@ class PreferenceBankAccountListData(
     private fun loadAccounts() {
         // Each call starts a new collector on its own scope, outside viewModelScope, so earlier
         // collectors keep running and are not cancelled when the view model is cleared.
-        CoroutineScope(d1_2.b())
+        CoroutineScope(Dispatchers.IO)
             .launch {
                 accountWithBankRepository.observeAllAccounts()
                     .collect { accountWithBankList ->
@@ -40,7 +42,7 @@ class PreferenceBankAccountListData(
                             .map { toItem(it) }
                         // Collection runs on one dispatcher and the state update hops to another,
                         // so the subject is always written from the same one.
-                        withContext(d1_2.c()) {
+                        withContext(Dispatchers.Main) {
                             // Duplicate account ids are dropped before mapping, so the list never
                             // holds two rows for the same account.
                             updateState { prevState -> prevState.replaceItems(items) }
@@ -53,12 +55,12 @@ class PreferenceBankAccountListData(
     // State
     // *************************************************
 
-    private val stateSubject = cw.a_2.x0<ItemListState>()
+    private val stateSubject = BehaviorSubject.create<ItemListState>()
 
     init {
         // The subject is seeded before loading so updateState has a current value to transform;
         // without a value it does nothing.
-        stateSubject.d(ItemListState())
+        stateSubject.onNext(ItemListState())
         loadAccounts()
     }
 
@@ -67,9 +69,9 @@ class PreferenceBankAccountListData(
      * is silently skipped.
      */
     private fun updateState(update: (ItemListState) -> ItemListState) {
-        stateSubject.y0()?.let {
+        stateSubject.value?.let {
             val newState = update(it)
-            stateSubject.d(newState)
+            stateSubject.onNext(newState)
         }
     }
 
@@ -78,19 +80,19 @@ class PreferenceBankAccountListData(
     // *************************************************
 
     private var view: PreferenceBankAccountListActivity? = null
-    private var listDisposable: b_2? = null
-    private var footerDisposable: b_2? = null
+    private var listDisposable: Disposable? = null
+    private var footerDisposable: Disposable? = null
 
     /**
      * Clears the view reference too, so view callbacks become no-ops after this call.
      */
     fun disposeFooter() {
-        footerDisposable?.b()
+        footerDisposable?.dispose()
         this.view = null
     }
 
     fun disposeList() {
-        listDisposable?.b()
+        listDisposable?.dispose()
     }
 
     fun attachView(view: PreferenceBankAccountListActivity) {
@@ -98,7 +100,7 @@ class PreferenceBankAccountListData(
         // Only the footer subscription is stored here; rendering follows every state emission
         // until disposeFooter is called.
         footerDisposable = stateSubject
-            .i0(view::render, ErrorReporter::error)
+            .subscribe(view::onStateChanged, ErrorReporter::error)
     }
 
     // **********************************************
@@ -107,10 +109,10 @@ class PreferenceBankAccountListData(
 
     private fun toItem(accountWithBank: AccountWithBank): Item =
         Item(
-            order = accountWithBank.updatedAt,
+            id = accountWithBank.updatedAt,
             name = accountWithBank.bankCode ?: "",
-            imageId = accountWithBank.accountId,
-            url = accountWithBank.bank?.url,
+            bankId = accountWithBank.accountId,
+            loginFormUrl = accountWithBank.bank?.url,
         )
 
     // **********************************************
@@ -122,16 +124,16 @@ class PreferenceBankAccountListData(
     }
 
     override fun onItemClick(item: Item) {
-        val state = stateSubject.y0()
+        val state = stateSubject.value
         // Clicks open an item only outside action mode; a missing state counts as not in action
         // mode.
         if (state?.actionModeEnabled != true) {
-            view?.openItem(item)
+            view?.openEditAccount(item)
         }
     }
 
     override fun onItemLongClick() {
-        stateSubject.y0()?.let { state ->
+        stateSubject.value?.let { state ->
             if (state.hasMultipleItems) {
                 updateState { prevState -> prevState.enableActionModeWithVibrate() }
             }
@@ -143,8 +145,8 @@ class PreferenceBankAccountListData(
     // *************************************************
 
     fun moveItemIfAllowed(fromPosition: Int, toPosition: Int): Boolean {
-        // With no view attached the move is allowed, because the null check compares against true.
-        if (view?.isMoveBlocked(toPosition) != true) {
+        // With no view attached the move is allowed, because the null check compares against false.
+        if (view?.isPositionMovable(toPosition) != false) {
             updateState { prevState -> prevState.moveItem(fromPosition, toPosition) }
             return true
         }
@@ -156,7 +158,7 @@ class PreferenceBankAccountListData(
     // *************************************************
 
     override fun onFooterClick() {
-        view?.handleFooterClick()
+        view?.launchBankList()
     }
 
     // **********************************************
@@ -193,7 +195,7 @@ class PreferenceBankAccountListData(
     // *************************************************
 
     private fun saveAccounts() {
-        stateSubject.y0()?.let { state ->
+        stateSubject.value?.let { state ->
             val listByIP = state.items.map { it.id }
             logValue(state.hasUnsavedChanges)
             // Nothing is sent when the order has not changed.
@@ -204,10 +206,10 @@ class PreferenceBankAccountListData(
                             val result = it.toResult()
                             if (result.isSuccess) {
                                 // Clear the save result again after two seconds
-                                p_2.p0(2, TimeUnit.SECONDS)
-                                    .Y(hv.a_2.c())
-                                    .V { updateState { it.copy(updateItemOrderResult = null) } }
-                                    .g0()
+                                Observable.timer(2, TimeUnit.SECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .map { updateState { it.copy(updateItemOrderResult = null) } }
+                                    .subscribe()
                             }
                             // This runs after the delayed clear is scheduled, so the result is
                             // shown first and reset to null two seconds later.

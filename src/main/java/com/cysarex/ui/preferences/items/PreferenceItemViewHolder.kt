@@ -19,8 +19,8 @@ class PreferenceItemViewHolder(
     private val listener: PreferenceItemListener
 ) : RecyclerView.ViewHolder(view) {
 
-    private val nameView: TextView by bindViewHolderView(this, R.id.itemName)
-    private val dragIconView: ImageView by bindViewHolderView(this, R.id.dragIcon)
+    private val nameView: TextView by bindViewHolderView(R.id.itemName)
+    private val dragIconView: ImageView by bindViewHolderView(R.id.dragIcon)
 
     private lateinit var boundItem: Item
 

@@ -2,7 +2,7 @@ package com.cysarex.ui.preferences.notificationssettings
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.balancealert.BalanceAlertRepository
+import balancealert.BalanceAlertRepository
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import com.cysarex.core.framework.BkViewModel

@@ -25,7 +25,7 @@ class CreditAmountViewModel(
     tracking: OnboardingTracker,
 ) : BkViewModel<CreditAmountViewModel.State>() {
 
-    sealed class Destination : ConsumableEvent.Path2 {
+    sealed class Destination : ConsumableEvent.Path {
         data class Schedule(
             val amount: Int,
             val maxAmount: Amount,
@@ -63,10 +63,10 @@ class CreditAmountViewModel(
 
     init {
         updateState {
-            it.copy(
-                availableAmount = amount,
-                formattedAmount = currencyFormatter.formatAmount(amount, isIntegerOnly = true),
-                delayNextCredit = delayNextCredit,
+            copy(
+                availableAmount = this@CreditAmountViewModel.amount,
+                formattedAmount = currencyFormatter.formatAmount(this@CreditAmountViewModel.amount, hasAmout = true),
+                delayNextCredit = this@CreditAmountViewModel.delayNextCredit,
             )
         }
 
@@ -87,7 +87,7 @@ class CreditAmountViewModel(
     override fun createInitialState(): State = State()
 
     fun setAmount(newAmount: Int) {
-        updateState { it.copy(amount = newAmount) }
+        updateState { copy(amount = newAmount) }
     }
 
     fun requestMiniLoan(requestedAmount: Int) {
@@ -95,7 +95,7 @@ class CreditAmountViewModel(
         // call silently does nothing.
         if (userData == null) return
 
-        navigateTo2(
+        navigateTo(
             Destination.Schedule(
                 amount = requestedAmount,
                 maxAmount = amount,
@@ -111,7 +111,7 @@ class CreditAmountViewModel(
         viewModelScope.launch {
             userProfileRepository.saveProfile(
                 UserProfileJson.UserProfile.UserProfileMiniLoan(
-                    miniLoanRequestedLoan = requestedAmount,
+                    fundingAmount = requestedAmount,
                 ),
             ).first()
         }

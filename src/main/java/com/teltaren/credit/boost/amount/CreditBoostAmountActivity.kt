@@ -19,11 +19,10 @@ import money.Amount
 import money.Currency
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import res.IconResources
 import app.res.MinorResourceIds
 import app.res.PrimaryResourceIds
 import app.res.StringResources
-import app.res.styles.setupToolbar
+import app.res.styles.setupToolbarRes
 
 class CreditBoostAmountActivity : BaseShakeActivity() {
 
@@ -53,34 +52,33 @@ class CreditBoostAmountActivity : BaseShakeActivity() {
             }
         }
 
-    override val screenName: String
-        get() = "CreditAmount"
+    override fun getScreenName(): String = "CreditAmount"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        setupToolbar(
-            PrimaryResourceIds.amountTitle,
-            true,
-            homeIcon = IconResources.navigationIcon
+        setupToolbarRes(
+            binding.toolbar.id,
+            StringResources.amountTitle,
+            true
         )
 
-        viewModel.state.observe(this) {
+        viewModel.getState().observe(this) {
             render(it)
         }
 
-        viewModel.navigation.observe(
+        viewModel.getNavigation().observe(
             this,
             PathConsumingObserver {
                 // The navigation stream is cast straight to Action, so only Action values may be
                 // posted to it.
-                renderAction(it as CreditAmountViewModel.Action)
+                renderAction(it as CreditAmountViewModel.Destination)
             }
         )
 
-        KeyboardUtils.showKeyboard(binding.amountField)
-        binding.amountField.addTextChangedListener(
+        KeyboardUtils.showKeyboard(binding.inputField)
+        binding.inputField.addTextChangedListener(
             afterTextChanged = {
                 viewModel.setAmount(it?.toString()?.toIntOrNull() ?: 0)
             }
@@ -88,9 +86,9 @@ class CreditBoostAmountActivity : BaseShakeActivity() {
         binding.button.setOnClickListener {
             // toInt throws on an empty or non-numeric field; this relies on the button being
             // enabled only when the state allows it.
-            viewModel.requestMiniLoan(binding.amountField.text.toString().toInt())
+            viewModel.requestMiniLoan(binding.inputField.text.toString().toInt())
         }
-        binding.amountField.setOnEditorActionListener { _, actionId, event ->
+        binding.inputField.setOnEditorActionListener { _, actionId, event ->
             if (KeyboardUtils.isDone(actionId, event) && binding.button.isEnabled) {
                 binding.button.performClick()
                 true
@@ -103,43 +101,43 @@ class CreditBoostAmountActivity : BaseShakeActivity() {
     private fun render(state: CreditAmountViewModel.State) = with (binding) {
         // When the state is not effective, the unavailable text below overrides the formatted
         // amount info.
-        state.stringOrNull?.let { nameText.setText(getString(StringResources.amountInfoFormat, it)) }
-        if (!state.isEffective) {
+        state.formattedAmount?.let { nameText.setText(getString(StringResources.amountInfoFormat, it)) }
+        if (!state.hasMinimumBalance) {
             nameText.setText(getString(StringResources.amountUnavailableText))
         }
         // The days notice shows only for a positive delay; zero or a negative value hides the
         // whole group.
-        timeNoticeGroup.isVisible = state.days > 0
-        if (timeNoticeGroup.isVisible) {
-            hintText.setText(resources.getQuantityString(MinorResourceIds.timeNoticeDays, state.days, state.days))
+        group.isVisible = state.delayNextCredit > 0
+        if (group.isVisible) {
+            hintText.setText(resources.getQuantityString(MinorResourceIds.timeNoticeDays, state.delayNextCredit, state.delayNextCredit))
         }
         // Setting the text re-fires afterTextChanged, which calls setAmount again; comparing
         // against the last rendered amount stops that loop and avoids resetting the cursor while
         // the user types. A zero amount leaves the field as typed, so clearing it is not
         // overwritten with "0".
-        if (lastState?.amount != state.amount && state.amount != Amount.Zero) {
-            val amount = state.amount.value.toString()
-            amountField.setText(amount)
-            amountField.setSelection(amount.length)
+        if (lastState?.amount != state.amount && state.amount != 0) {
+            val amount = state.amount.toString()
+            inputField.setText(amount)
+            inputField.setSelection(amount.length)
         }
-        button.isEnabled = state.button
+        button.isEnabled = state.isValid
         lastState = state
     }
 
-    private fun renderAction(action: CreditAmountViewModel.Action) = when (action) {
-        is CreditAmountViewModel.Action.Schedule -> openSchedule(action)
+    private fun renderAction(action: CreditAmountViewModel.Destination) = when (action) {
+        is CreditAmountViewModel.Destination.Schedule -> openSchedule(action)
     }
 
-    private fun openSchedule(action: CreditAmountViewModel.Action.Schedule) {
+    private fun openSchedule(action: CreditAmountViewModel.Destination.Schedule) {
         scheduleLauncher.launch(
-            CreditBoostScheduleActivity.createIntent(
+            CreditBoostScheduleActivity.newIntent(
                 this,
-                action.form,
-                action.date,
-                action.nextDate,
-                action.group,
-                action.hour,
-                action.forms
+                action.amount,
+                action.maxAmount,
+                action.fundingId,
+                action.userData,
+                action.delayNextCredit,
+                action.trackingInfo
             )
         )
     }
@@ -158,7 +156,7 @@ class CreditBoostAmountActivity : BaseShakeActivity() {
         super.onResume()
         // The keyboard is shown again on resume, because returning from the schedule screen would
         // otherwise leave the amount field without it.
-        KeyboardUtils.showKeyboard(binding.amountField)
+        KeyboardUtils.showKeyboard(binding.inputField)
     }
 
     companion object {

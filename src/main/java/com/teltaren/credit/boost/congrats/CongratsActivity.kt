@@ -52,11 +52,11 @@ class CongratsActivity : BaseShakeActivity() {
         binding.itemList.isNestedScrollingEnabled = false
         binding.itemList.adapter = this.adapter
 
-        viewModel.uiState.observe(this) {
+        viewModel.getState().observe(this) {
             renderState(it)
         }
         // The cast assumes this view model emits only Event values on this stream.
-        viewModel.navigationEvent.observe(this, PathConsumingObserver {
+        viewModel.getNavigation().observe(this, PathConsumingObserver {
             handleEvent(it as CongratsViewModel.Event)
         })
 

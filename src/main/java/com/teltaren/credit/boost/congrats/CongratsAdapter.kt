@@ -34,10 +34,10 @@ class CongratsAdapter : BaseRecyclerAdapter<StepViewHolder>() {
 
     fun submitSteps(value: List<CongratsViewModel.Step>) {
         // The diff compares against the old list, so steps must be assigned only after it.
-        calculateDiff(
+        notifyChanges(
             old = steps,
             new = value,
-            areItemsTheSame = { oldItem, newItem -> oldItem.id == newItem.id }
+            same = { oldItem, newItem -> oldItem.id == newItem.id }
         )
         steps = value
     }

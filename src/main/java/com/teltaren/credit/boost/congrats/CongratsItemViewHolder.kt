@@ -9,11 +9,11 @@ import androidx.core.view.isVisible
 import app.res.LayoutRes
 import app.ui.binding3.IconRowBinding
 import app.util.fromHtml2
-import com.teltaren.credit.boost.congrats.CongratsViewModel.Step2
-import com.teltaren.credit.boost.congrats.CongratsViewModel.Step2.PaymentStep
+import com.teltaren.credit.boost.congrats.CongratsViewModel.Step
+import com.teltaren.credit.boost.congrats.CongratsViewModel.Step.StepVM
 
 /**
- * Item view holder of a [Step2.PaymentStep]
+ * Item view holder of a [Step.StepVM]
  */
 internal class CongratsItemViewHolder(itemView: View) : StepViewHolder(itemView) {
 
@@ -28,10 +28,10 @@ internal class CongratsItemViewHolder(itemView: View) : StepViewHolder(itemView)
     )
 
     /**
-     * Only PaymentStep items are expected here; any other Step2 makes the cast throw.
+     * Only StepVM items are expected here; any other Step makes the cast throw.
      */
-    override fun bind2(step: Step2) {
-        step as PaymentStep
+    override fun bind(step: Step) {
+        step as StepVM
         with(binding) {
             detailText.setText(step.title)
 
@@ -41,12 +41,12 @@ internal class CongratsItemViewHolder(itemView: View) : StepViewHolder(itemView)
                 .getString(step.subtitle, step.date)
                 .fromHtml2()
 
-            amount.text = step.amount
+            labelText.text = step.amount
             // A paid step shows a check mark instead of its amount, never both.
-            amount.isVisible = !step.isPayed
-            check.isVisible = step.isPayed
+            labelText.isVisible = !step.isPayed
+            icon.isVisible = step.isPayed
 
-            amount.apply {
+            labelText.apply {
                 // Text appearance is applied before the colour because setTextAppearance can reset
                 // the text colour.
                 setTextAppearance(step.amountStyle)

@@ -14,25 +14,25 @@ import money.Currency2
  * Iterate over [LoanStatusJson.paymentSchedules], and shows each repayment on the schedule table,
  * with the funding step inserted after the first repayment
  */
-internal class CongratsMapper(
+class CongratsMapper(
     private val currencyFormatter: DefaultMoneyFormatter,
 ) {
 
     companion object
 
     //region Publics
-    fun buildItems(from: LoanStatusJson): List<CongratsViewModel.Step2> {
+    fun buildItems(from: LoanStatusJson): List<CongratsViewModel.Step> {
         // With no repayments there is nothing to anchor the funding step after, so no steps are
         // shown at all.
         if (from.paymentSchedules.isEmpty()) return emptyList()
 
-        val items = mutableListOf<CongratsViewModel.Step2>()
+        val items = mutableListOf<CongratsViewModel.Step>()
 
         // Case-insensitive match; a null or any other delivery type counts as standard delivery.
         val isExpress = "EXPRESS".equals(from.deliveryType, true)
 
         from.paymentSchedules.forEach { schedule: PaymentSchedules ->
-            items += CongratsViewModel.Step2.PaymentStep(
+            items += CongratsViewModel.Step.StepVM(
                 id = schedule.rank,
                 title = when (schedule.rank) {
                     // Only ranks 1 to 5 have a title; any other rank gets 0 as its title resource.
@@ -72,7 +72,7 @@ internal class CongratsMapper(
         // repayments; it comes after the schedule list is built so the index is valid.
         items.add(
             index = 1,
-            element = CongratsViewModel.Step2.PaymentStep(
+            element = CongratsViewModel.Step.StepVM(
                 id = 0,
                 title = StringResources.fundingTitle,
                 subtitle = StringResources.fundingSubtitle,

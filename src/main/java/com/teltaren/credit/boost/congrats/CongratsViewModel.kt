@@ -4,11 +4,12 @@ import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import androidx.lifecycle.viewModelScope
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.ConsumableEvent.Path2
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.repository.FundingRepository
 import com.cysarex.data.repository.UserPropertiesRepository
 import com.cysarex.utils.date.BkDateTime
 import com.cyrotia.network.dto.user.UserProfileJson
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class CongratsViewModel(
@@ -40,7 +41,7 @@ class CongratsViewModel(
         }
     }
 
-    sealed class Event : Path2 {
+    sealed class Event : ConsumableEvent.Path {
         object CloseEvent : Event()
     }
 
@@ -68,7 +69,7 @@ class CongratsViewModel(
             loanRepository.getLoanStatus(loanId).collect { result ->
                 result.onSuccess { data ->
                     updateState {
-                        it.copy(
+                        copy(
                             steps = mapper.buildItems(data)
                         )
                     }
@@ -83,8 +84,8 @@ class CongratsViewModel(
         viewModelScope.launch {
             userProfileRepository.saveProfile(
                 UserProfileJson.UserProfile.UserProfileMiniLoan(
-                    completeIdentityStatus = "success",
-                    completeIdentityDate = toDay
+                    fundingStatus = "success",
+                    fundingStatusDate = toDay
                 )
             ).collect()
         }

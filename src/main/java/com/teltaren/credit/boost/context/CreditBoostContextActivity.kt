@@ -9,7 +9,7 @@ import com.cysarex.data.repository.UserPropertiesRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cyrotia.network.dto.user.UserProfileJson
 import com.teltaren.credit.boost.form.CreditFormActivity
-import iv.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -27,7 +27,7 @@ class CreditBoostContextActivity : BaseShakeActivity() {
     private val binding: AnimatedEmptyStateBinding by lazy {
         AnimatedEmptyStateBinding.inflate(layoutInflater)
     }
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     private var firstName = ""
     /**
@@ -36,7 +36,7 @@ class CreditBoostContextActivity : BaseShakeActivity() {
      */
     private val trackingInfo: TrackingInfo by lazy { intent.getParcelableExtra(EXTRA_TRACKING_INFO)!! }
 
-    override val screenName = "CreditContext"
+    override fun getScreenName() = "CreditContext"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +44,7 @@ class CreditBoostContextActivity : BaseShakeActivity() {
         setContentView(binding.root)
 
         lifecycleScope.launch {
-            profileRepository.fetchAllProperties().collect { result ->
+            profileRepository.generalProfile.collect { result ->
                 firstName = result.getOrNull()?.firstName.orEmpty()
             }
         }
@@ -61,8 +61,8 @@ class CreditBoostContextActivity : BaseShakeActivity() {
         lifecycleScope.launch {
             // The context-displayed event is sent only when a local credit exists; with none,
             // nothing is tracked here.
-            loanRepository.collectLocalCredit()?.let { localData ->
-                simulationViewModel.trackAndObserve(AnalyticsEvent.LoanFunnelContextDisplayed(trackingInfo, localData.amount, localData.duration))
+            loanRepository.collectLocalCredit().let { localData ->
+                simulationViewModel.trackAndObserve(AnalyticsEvent.LoanFunnelContextDisplayed(trackingInfo, localData.coupDePouce.availableAmount))
             }
         }
         val source = "cdp"

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import args.BundleArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments held in a map keyed by argument name; street, postalCode and city are all
  * required.
  */
-public class AddressFragmentArgs implements BundleArgs {
+public class AddressFragmentArgs implements NavArgs {
   private final HashMap values;
 
   private AddressFragmentArgs() {

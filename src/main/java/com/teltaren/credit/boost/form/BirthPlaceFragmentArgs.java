@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import args.BundleArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation argument holder for one required string, birthPlace.
  */
-public class BirthPlaceFragmentArgs implements BundleArgs {
+public class BirthPlaceFragmentArgs implements NavArgs {
   private final HashMap values;
 
   private BirthPlaceFragmentArgs() {

@@ -6,13 +6,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDestination
 import res.R
 import app.util.ErrorReporter
-import app.util.Patterns2
+import app.util.zipCodeRegex
 import util.isNotNullOrBlank
-import util.removeSpaces
+import app.util.removeSpaces
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.Navigation.Path2
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.repository.FundingRepository
 import com.cysarex.data.repository.UserPropertiesRepository
 import com.cysarex.utils.date.BkDateTime
@@ -80,7 +80,7 @@ class CreditFormViewModel(
 
     init {
         viewModelScope.launch {
-            userProfileRepository.getGeneralProfile().collect {
+            userProfileRepository.generalProfile.collect {
                 it.getOrNull()?.run {
                     var initialFormattedDate = ""
                     try {
@@ -111,7 +111,7 @@ class CreditFormViewModel(
                         birthDepartment,
                         address?.firstOrNull(),
                         address,
-                        zipCode.takeIf { it.isNotNullOrBlank() && zipCode?.matches(Patterns2.zipCodeRegex) ?: false },
+                        zipCode.takeIf { it.isNotNullOrBlank() && zipCode?.matches(zipCodeRegex) ?: false },
                         city,
                         phoneNumber,
                         email?.firstOrNull(),
@@ -134,7 +134,7 @@ class CreditFormViewModel(
      */
     val nameTriple: Triple<String, String, String>
         get() {
-            val state = state.value
+            val state = getState().value
             return Triple(
                 state?.formUserData?.addressStreet ?: "",
                 state?.formUserData?.addressPostalCode ?: "",
@@ -147,51 +147,51 @@ class CreditFormViewModel(
      * set.
      */
     val birthDate: String
-        get() = state.value?.formUserData?.birthDate ?: ""
+        get() = getState().value?.formUserData?.birthDate ?: ""
 
     //region ui data
     fun setLastName(lastName: String) {
         // Every setter copies the current form data, or a fresh empty FormUserData when none
         // exists yet. Only the one named field changes.
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         updateState { withLastName(lastName, currentUserData) }
     }
 
     fun setFirstName(firstName: String) {
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         updateState { withFirstName(firstName, currentUserData) }
     }
 
     fun setGender(gender: String) {
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         updateState { withGender(gender, currentUserData) }
     }
 
     fun setCountry(country: String) {
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         updateState { withCountry(country, currentUserData) }
     }
 
     fun setMail(mail: String) {
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         updateState { withMail(mail, currentUserData) }
     }
 
     fun setPhone(phone: String) {
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         // Normalizing runs before spaces are removed, so a prefix glued to a space still matches.
         // The prefix regex only matches at the very start of the raw text.
-        val formattedPhone = removeSpaces(phone.normalizePhone())
+        val formattedPhone = phone.normalizePhone().removeSpaces()
         updateState { withPhone(formattedPhone, currentUserData) }
     }
 
     fun setCguAccepted(b: Boolean) {
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         updateState { withCguAccepted(b, currentUserData) }
     }
 
     fun setBirthDate(birthDate: String) {
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         // The formatter accepts either "dd/MM/YYYY" or "YYYY-MM-dd". So a value the user typed and
         // a value already in stored form both parse.
         val formatter = DateTimeFormatterBuilder().append(
@@ -205,9 +205,9 @@ class CreditFormViewModel(
         // throws out of this setter. For example, "05/03/1990" is stored as "1990-03-05".
         val upDateToSend = if (birthDate.isNotNullOrBlank()) BkDateTime(DateTime.parse(birthDate, formatter)).run {
             BkDateTime(
-                year,
-                monthOfYear,
-                dayOfMonth
+                getYear(),
+                getMonthOfYear(),
+                getDayOfMonth()
             ).toString("YYYY-MM-dd")
         } else ""
         // Both forms are kept: the "YYYY-MM-dd" value is the one saved, and the raw input is the
@@ -216,27 +216,27 @@ class CreditFormViewModel(
     }
 
     fun setBirthName(birthName: String) {
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         updateState { withBirthName(birthName, currentUserData) }
     }
 
     fun setBirthPlace(birthPlace: String) {
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         updateState { withBirthPlace(birthPlace, currentUserData) }
     }
 
     fun setStreet(street: String) {
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         updateState { withStreet(street, currentUserData) }
     }
 
     fun setCity(city: String) {
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         updateState { withCity(city, currentUserData) }
     }
 
     fun setPostalCode(postalCode: String) {
-        val currentUserData = state.value?.formUserData ?: FormUserData()
+        val currentUserData = getState().value?.formUserData ?: FormUserData()
         updateState { withPostalCode(postalCode, currentUserData) }
     }
     //endregion
@@ -245,8 +245,8 @@ class CreditFormViewModel(
     fun submitLastName() {
         // In every submit* step, a value entered in the form wins. The stored profile value is
         // used only when the form field is still null.
-        val userData = state.value
-        navigateTo2(
+        val userData = getState().value
+        navigateTo(
             FormAction.LastName(
                 userData?.formUserData?.lastName ?: userData?.upUserData?.lastName
             )
@@ -254,8 +254,8 @@ class CreditFormViewModel(
     }
 
     fun submitBirthName() {
-        val userData = state.value
-        navigateTo2(
+        val userData = getState().value
+        navigateTo(
             FormAction.BirthName(
                 userData?.formUserData?.birthName ?: userData?.upUserData?.birthName
             )
@@ -263,8 +263,8 @@ class CreditFormViewModel(
     }
 
     fun submitGender() {
-        val userData = state.value
-        navigateTo2(
+        val userData = getState().value
+        navigateTo(
             FormAction.Gender(
                 userData?.formUserData?.gender ?: userData?.upUserData?.gender
             )
@@ -272,8 +272,8 @@ class CreditFormViewModel(
     }
 
     fun submitCountry() {
-        val userData = state.value
-        navigateTo2(
+        val userData = getState().value
+        navigateTo(
             FormAction.Country(
                 userData?.formUserData?.country ?: userData?.upUserData?.country
             )
@@ -284,8 +284,8 @@ class CreditFormViewModel(
      * The display form ("dd/MM/YYYY" or the raw input) is passed here, not the value to send.
      */
     fun submitBirthDate() {
-        val userData = state.value
-        navigateTo2(
+        val userData = getState().value
+        navigateTo(
             FormAction.BirthDate(
                 userData?.formUserData?.formattedBirthDate
                     ?: userData?.upUserData?.formattedBirthDate
@@ -294,8 +294,8 @@ class CreditFormViewModel(
     }
 
     fun submitBirthPlace() {
-        val userData = state.value
-        navigateTo2(
+        val userData = getState().value
+        navigateTo(
             FormAction.BirthPlace(
                 userData?.formUserData?.birthPlace ?: userData?.upUserData?.birthPlace
             )
@@ -303,8 +303,8 @@ class CreditFormViewModel(
     }
 
     fun submitAddress() {
-        val userData = state.value
-        navigateTo2(
+        val userData = getState().value
+        navigateTo(
             FormAction.Address(
                 userData?.formUserData?.addressStreet ?: userData?.upUserData?.addressStreet,
                 userData?.formUserData?.addressPostalCode
@@ -315,13 +315,13 @@ class CreditFormViewModel(
     }
 
     fun submitMail() {
-        val userData = state.value
-        navigateTo2(FormAction.Mail(userData?.formUserData?.mail ?: userData?.upUserData?.mail))
+        val userData = getState().value
+        navigateTo(FormAction.Mail(userData?.formUserData?.mail ?: userData?.upUserData?.mail))
     }
 
     fun submitPhone() {
-        val userData = state.value
-        navigateTo2(
+        val userData = getState().value
+        navigateTo(
             FormAction.Phone(
                 userData?.formUserData?.phone ?: userData?.upUserData?.phone
             )
@@ -332,12 +332,12 @@ class CreditFormViewModel(
      * Legal acceptance has no profile fallback. It is false until setCguAccepted(true) is called.
      */
     fun submitLegal() {
-        navigateTo2(FormAction.Legal(state.value?.formUserData?.cguAccepted ?: false))
+        navigateTo(FormAction.Legal(getState().value?.formUserData?.cguAccepted ?: false))
     }
 
-    fun onCloseClicked() = navigateTo2(FormAction.GoBackAction)
-    fun onBackPressed() = navigateTo2(FormAction.GoBackAction)
-    fun onValidate() = navigateTo2(FormAction.ValidateAction)
+    fun onCloseClicked() = navigateTo(FormAction.GoBackAction)
+    fun onBackPressed() = navigateTo(FormAction.GoBackAction)
+    fun onValidate() = navigateTo(FormAction.ValidateAction)
     //endregion
 
     fun validationError(destination: NavDestination) {
@@ -366,11 +366,11 @@ class CreditFormViewModel(
     fun submit(isRetry: Boolean = false) {
         // Nothing is submitted, and the error is reported, when no field was ever set, because
         // formUserData is then still null.
-        state.value?.formUserData?.let {
+        getState().value?.formUserData?.let {
             // If the form has no mail, the first profile mail is used and the whole profile mail
             // list is kept, so toGeneral still sends them.
             val formUserData = if (it.mail.isNullOrEmpty()) {
-                val upMails = state.value?.upUserData?.mails ?: emptyList()
+                val upMails = getState().value?.upUserData?.mails ?: emptyList()
                 it.copy(
                     mail = upMails.firstOrNull(),
                     mails = upMails
@@ -389,7 +389,7 @@ class CreditFormViewModel(
                             // again, instead of going to the eligibility screen.
                             if (isRetry) submitFunding(formUserData)
                             else {
-                                navigateTo2(FormAction.Eligibility(formUserData))
+                                navigateTo(FormAction.Eligibility(formUserData))
                             }
                         }
                         if (result.isFailure) {
@@ -438,13 +438,13 @@ class CreditFormViewModel(
                     // Loading is cleared on every result. Navigation happens only on success.
                     updateState { copy(isLoading = false) }
                     if (it.isSuccess) {
-                        navigateTo2(FormAction.IsEdited(formUserData))
+                        navigateTo(FormAction.IsEdited(formUserData))
                     }
                 }
         }
     }
 
-    sealed class FormAction : Path2 {
+    sealed class FormAction : ConsumableEvent.Path {
         data class LastName(val lastName: String?) : FormAction()
         data class BirthName(val birthName: String?) : FormAction()
         data class Gender(val gender: String?) : FormAction()

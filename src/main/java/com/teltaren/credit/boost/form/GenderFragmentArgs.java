@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import args.BundleArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation argument holder for one required string, gender.
  */
-public class GenderFragmentArgs implements BundleArgs {
+public class GenderFragmentArgs implements NavArgs {
   private final HashMap values;
 
   private GenderFragmentArgs() {

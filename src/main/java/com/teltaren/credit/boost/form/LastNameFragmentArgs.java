@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import args.BundleArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation argument holder for one required string, lastName.
  */
-public class LastNameFragmentArgs implements BundleArgs {
+public class LastNameFragmentArgs implements NavArgs {
   private final HashMap values;
 
   private LastNameFragmentArgs() {

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import args.BundleArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation argument holder for one required boolean, cguAccepted.
  */
-public class LegalFragmentArgs implements BundleArgs {
+public class LegalFragmentArgs implements NavArgs {
   private final HashMap values;
 
   private LegalFragmentArgs() {

@@ -35,8 +35,8 @@ import utils.bitmapToBase64
 import utils.scaleBitmap
 
 class IdCheckActivity : BaseShakeActivity() {
-    override val screenName: String
-        get() = "IdCheck"
+    override fun getScreenName(): String =
+        "IdCheck"
 
     private val viewModel: IdCheckViewModel by viewModel {
         // If the intent has no funding id, the view model gets 0L. Use createIntent so the extra

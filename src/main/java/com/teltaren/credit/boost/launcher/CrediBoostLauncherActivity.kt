@@ -51,15 +51,15 @@ class CrediBoostLauncherActivity : BaseShakeActivity() {
 
         // The state value is asserted non-null with !!, so a null emission throws instead of
         // leaving the previous screen rendered.
-        viewModel.state.observe(this) { onStateChanged(it!!) }
+        viewModel.getState().observe(this) { onStateChanged(it!!) }
         // PathConsumingObserver wraps navigation events so each effect is handled once; a cast
         // failure here means the stream emitted something other than an Effect.
-        viewModel.navigation.observe(this, PathConsumingObserver { onEventChanged(it as CreditLauncherViewModel.Effect) })
+        viewModel.getNavigation().observe(this, PathConsumingObserver { onEventChanged(it as CreditLauncherViewModel.Effect) })
     }
 
     //region event handling
 
-    private fun onStateChanged(state: CreditLauncherViewModel.UiState) {
+    private fun onStateChanged(state: CreditLauncherViewModel.State) {
         renderState(state)
     }
 
@@ -71,44 +71,44 @@ class CrediBoostLauncherActivity : BaseShakeActivity() {
 
     //region state rendering
 
-    private fun renderState(state: CreditLauncherViewModel.UiState) = with(binding) {
-        txtAmount.text = state.title
-        txtLoading.isVisible = state.showSubtitle
+    private fun renderState(state: CreditLauncherViewModel.State) = with(binding) {
+        titleText.text = state.amount
+        subtitleText.isVisible = state.isLoading
         // The amount and result texts share one rule: both are hidden while title is null, so the
         // header shows only the animation and the optional loading text.
-        txtAmount.isVisible = state.title != null
-        txtResult.isVisible = state.title != null
+        titleText.isVisible = state.amount != null
+        captionText.isVisible = state.amount != null
     }
 
     private fun dispatchNavigation(event: CreditLauncherViewModel.Effect) = when (event) {
-        is CreditLauncherViewModel.Effect.ShowProgress -> setProgressRange(event)
-        is CreditLauncherViewModel.Effect.ShowCreditContext -> openContextScreen(event)
-        is CreditLauncherViewModel.Effect.ShowCreditAmount -> openAmountScreen(event)
+        is CreditLauncherViewModel.Effect.LottieProgress -> setProgressRange(event)
+        is CreditLauncherViewModel.Effect.CreditContext -> openContextScreen(event)
+        is CreditLauncherViewModel.Effect.CreditAmount -> openAmountScreen(event)
     }
 
-    private fun setProgressRange(effect: CreditLauncherViewModel.Effect.ShowProgress) {
+    private fun setProgressRange(effect: CreditLauncherViewModel.Effect.LottieProgress) {
         // The range is destructured as (min, max) and passed unchanged as Lottie frame bounds, so
         // the animation plays or loops only between those frames.
-        val (minProgress, maxProgress) = effect.range
+        val (minProgress, maxProgress) = effect.frames
         binding.animationView.setMinAndMaxFrame(minProgress, maxProgress)
     }
 
-    private fun openContextScreen(effect: CreditLauncherViewModel.Effect.ShowCreditContext) {
-        startActivity(CreditBoostContextActivity.createIntent(this, effect.token))
+    private fun openContextScreen(effect: CreditLauncherViewModel.Effect.CreditContext) {
+        startActivity(CreditBoostContextActivity.createIntent(this, effect.trackingInfo))
         // Finishing removes the launcher from the back stack, so Back from the next screen does
         // not return to the loading animation.
         finish()
     }
 
-    private fun openAmountScreen(effect: CreditLauncherViewModel.Effect.ShowCreditAmount) {
+    private fun openAmountScreen(effect: CreditLauncherViewModel.Effect.CreditAmount) {
         startActivity(
                 CreditBoostAmountActivity.createIntent(
                         this,
-                        effect.token,
-                        effect.pradAmountValue,
-                        effect.pradAmountPeriod,
-                        effect.aprcAmountValue,
-                        effect.aprcAmountPeriod
+                        effect.amount,
+                        effect.fundingId,
+                        effect.delayNextCredit,
+                        effect.userData,
+                        effect.trackingInfo
                 )
         )
         finish()

@@ -3,7 +3,7 @@ package com.teltaren.credit.boost.launcher
 import androidx.lifecycle.viewModelScope
 import app.billing.CurrencyProvider
 import app.billing.DefaultMoneyFormatter
-import app.credit.mapper.UserProfileMapper
+import app.credit.mapper.toCreditFormData
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.repository.FundingRepository
@@ -44,7 +44,7 @@ class CreditLauncherViewModel(
     /**
      * Effects are one-shot navigation events consumed by the view, not part of State.
      */
-    sealed class Effect : ConsumableEvent.Path2 {
+    sealed class Effect : ConsumableEvent.Path {
         data class LottieProgress(val frames: Pair<Int, Int>) : Effect()
         data class CreditContext(val trackingInfo: TrackingInfo) : Effect()
         data class CreditAmount(
@@ -60,10 +60,10 @@ class CreditLauncherViewModel(
         // Only a completed credit form leads to the shortcut attempt; otherwise the user goes
         // straight to the context page.
         if (preferences.getBoolean(Entry.CREDIT_FORM_DONE)) {
-            updateState { it.copy(isLoading = true) }
+            updateState { copy(isLoading = true) }
             // The progress animation starts before the mini-loan request, so it plays while
             // isLoading is true.
-            navigateTo(Effect.LottieProgress(CreditResultViewModel.getProgress()))
+            navigateTo(Effect.LottieProgress(CreditResultViewModel.loadingFrames))
             observeMiniLoan()
         } else {
             navigateToContext()
@@ -76,19 +76,19 @@ class CreditLauncherViewModel(
         viewModelScope.launch {
             // Every emission is handled, so a flow that emits more than once can call startFunding
             // or navigate more than once.
-            userProfileRepository.getMiniLoan().collect { result ->
+            userProfileRepository.miniLoan.collect { result ->
                 result.onSuccess { miniLoan ->
                     if (miniLoan.canShortcut()) {
                         startFunding(miniLoan)
                     } else {
-                        updateState { it.copy(isLoading = false) }
+                        updateState { copy(isLoading = false) }
                         navigateToContext()
                     }
                 }
                 // Any failure loading the mini-loan falls back to the context page and clears the
                 // loading flag.
                 result.onFailure {
-                    updateState { it.copy(isLoading = false) }
+                    updateState { copy(isLoading = false) }
                     navigateToContext()
                 }
             }
@@ -96,7 +96,7 @@ class CreditLauncherViewModel(
     }
 
     private fun startFunding(miniLoan: UserProfileJson.UserProfile.UserProfileMiniLoan) {
-        val userData = UserProfileMapper.toCreditFormData(miniLoan)
+        val userData = miniLoan.toCreditFormData()
         viewModelScope.launch {
             loanRepository.createFunding(
                 userData.toFundingCreateData(
@@ -114,12 +114,12 @@ class CreditLauncherViewModel(
                         Amount(
                             BigDecimal.valueOf(amount.toLong()),
                             currencyProvider.defaultCurrency()
-                        ), isInteger = true
+                        ), hasAmout = true
                     )
                     // The formatted amount goes into state before the success animation and the
                     // delayed CreditAmount effect.
-                    updateState { it.copy(isLoading = false, amount = formattedAmount) }
-                    navigateTo(Effect.LottieProgress(CreditResultViewModel.getSuccessProgress()))
+                    updateState { copy(isLoading = false, amount = formattedAmount) }
+                    navigateTo(Effect.LottieProgress(CreditResultViewModel.successFrames))
                     scheduleCreditAmount(amount, fundingId, delay, userData)
                 }
                 // On a funding failure isLoading is not reset, unlike the other fallback paths.

@@ -17,30 +17,31 @@ import com.teltaren.credit.boost.form.CreditFormViewModel
 import com.teltaren.credit.boost.result.CreditResultViewModel.ResultContent
 import com.teltaren.credit.boost.result.CreditResultViewModel.ResultContent.SUCCESS
 import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent
-import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.AmountEvent
-import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.BkWebViewEvent
-import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.CloseEvent
-import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.CreditWebViewEvent
-import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.ErrorEvent
-import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.LottieProgressEvent
-import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.RejectEvent
-import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.ResultEvent
+import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.Amount as AmountEvent
+import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.Cetelem as BkWebViewEvent
+import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.Close as CloseEvent
+import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.Floa as CreditWebViewEvent
+import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.Error as ErrorEvent
+import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.LottieProgress as LottieProgressEvent
+import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.Reject as RejectEvent
+import com.teltaren.credit.boost.result.CreditResultViewModel.ViewEvent.Result as ResultEvent
 import com.teltaren.credit.boost.result.CreditResultViewModel.ViewState
 import com.teltaren.credit.reject.LoanRejectActivity
 import com.teltaren.credit.reject.LoanRejectViewModel
 import com.teltaren.credit.webview.CreditWebViewActivity
 import app.ui.binding3.LoadingStateBinding
-import extensions.dpToPx
-import extensions.fadeIn
-import extensions.fadeOut
+import androidx.transition.ChangeBounds
+import app.res.styles.dpToPx
+import app.res.styles.fadeIn
+import app.res.styles.fadeOut
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.res.PrimaryResourceIds
-import util.fromHtml
-import util.isQa
+import app.util.BuildFlavor
+import app.util.fromHtml2
 
 class CreditBoostResultActivity : BaseShakeActivity() {
-    override val screenName = "ResultCredit"
+    override fun getScreenName() = "ResultCredit"
 
     /**
      * The eligibility flag defaults to true when the extra is absent, matching the default in
@@ -65,14 +66,14 @@ class CreditBoostResultActivity : BaseShakeActivity() {
 
     private fun showError() {
         binding.apply {
-            containerError.visibility = View.VISIBLE
-            lottieResult.visibility = View.GONE
-            txtLoading.visibility = View.GONE
-            imgResult.visibility = View.GONE
-            txtResult.visibility = View.GONE
-            txtAmount.visibility = View.GONE
-            resultContent.visibility = View.GONE
-            loadingGroup.visibility = View.GONE
+            footerLayout.visibility = View.VISIBLE
+            loadingAnimation.visibility = View.GONE
+            detailText.visibility = View.GONE
+            heroImage.visibility = View.GONE
+            titleText.visibility = View.GONE
+            subtitleText.visibility = View.GONE
+            contentLayout.visibility = View.GONE
+            contentGroup.visibility = View.GONE
             // Listeners are set each time the error shows; setting them again replaces the
             // previous ones.
             tertiaryButton.setOnClickListener { onRetryClick(it) }
@@ -85,11 +86,11 @@ class CreditBoostResultActivity : BaseShakeActivity() {
         // shown again.
         viewModel.loadCreditData()
         binding.apply {
-            containerError.visibility = View.GONE
-            lottieResult.visibility = View.VISIBLE
-            txtLoading.visibility = View.VISIBLE
+            footerLayout.visibility = View.GONE
+            loadingAnimation.visibility = View.VISIBLE
+            detailText.visibility = View.VISIBLE
             // Brings the layout back to its loading arrangement before the next result is shown.
-            endConstraints.c(root)
+            endConstraints.applyTo(root)
         }
     }
 
@@ -104,7 +105,7 @@ class CreditBoostResultActivity : BaseShakeActivity() {
             ErrorEvent -> showError()
             is RejectEvent -> {
                 startActivity(
-                    LoanRejectActivity.createIntent(this, event.trackingInfo, LoanRejectViewModel.RejectSource.CDP)
+                    LoanRejectActivity.newIntent(this, event.trackingInfo, LoanRejectViewModel.LoanType.CDP)
                 )
                 finish()
             }
@@ -129,18 +130,18 @@ class CreditBoostResultActivity : BaseShakeActivity() {
     private fun openAmountPage(event: AmountEvent) {
         startActivity(
             CreditBoostAmountActivity.createIntent(
-                activity = this,
-                eligibleAmount = event.amount,
+                context = this,
+                amount = event.amount,
                 fundingId = event.fundingId,
-                useNextCredit = event.delayNextCredit,
+                delayNextCredit = event.delayNextCredit,
                 userData = event.userData,
-                fromScreen = event.trackingInfo
+                trackingInfo = event.trackingInfo
             )
         )
     }
 
     private fun openCreditWebView(event: CreditWebViewEvent) {
-        startActivity(CreditWebViewActivity.createIntent(this, 0, event.url, "", event.data))
+        startActivity(CreditWebViewActivity.newIntentWithData(this, 0, event.url, "", event.data))
     }
 
     private fun openBkWebView(event: BkWebViewEvent) {
@@ -156,27 +157,27 @@ class CreditBoostResultActivity : BaseShakeActivity() {
     private fun playLottieRange(event: LottieProgressEvent) {
         // Limits playback to the frame pair sent by the view model, first as the minimum and
         // second as the maximum.
-        binding.lottieResult.setMinAndMaxFrame(event.frames.first, event.frames.second)
+        binding.loadingAnimation.setMinAndMaxFrame(event.frames.first, event.frames.second)
     }
 
     private fun showResult(event: ResultEvent) {
         val content = event.content
         binding.apply {
             // State
-            imgResult.setImageResource(content.icon)
-            txtResult.text = getString(content.result)
+            heroImage.setImageResource(content.icon)
+            titleText.text = getString(content.result)
             // Only the success title takes the amount as a format argument; the other titles are
             // read without arguments.
             counterText.text = if (content == SUCCESS) {
-                getString(content.resultTitle, event.amount).fromHtml()
+                getString(content.resultTitle, event.amount).fromHtml2()
             } else {
                 getString(content.resultTitle)
             }
             helperText.text = getString(content.section)
             // Texts
-            messageText.text = getString(content.item1).fromHtml()
-            captionText.text = getString(content.item2).fromHtml()
-            errorText.text = getString(content.item3).fromHtml()
+            messageText.text = getString(content.item1).fromHtml2()
+            captionText.text = getString(content.item2).fromHtml2()
+            errorText.text = getString(content.item3).fromHtml2()
             // Buttons
             primaryButton.text = getString(content.cta1)
             secondaryButton.text = getString(content.cta2)
@@ -184,19 +185,19 @@ class CreditBoostResultActivity : BaseShakeActivity() {
             secondaryButton.setOnClickListener { onSecondaryClick(content, it) }
         }
         // animation
-        TransitionManager.beginDelayedTransition(binding.root, androidx.transition.a_2().apply {
-            j0(500)
+        TransitionManager.beginDelayedTransition(binding.root, ChangeBounds().apply {
+            setDuration(500)
             setInterpolator(AccelerateDecelerateInterpolator())
         })
-        startConstraints.c(binding.root)
+        startConstraints.applyTo(binding.root)
         binding.apply {
-            txtAmount.visibility = if (content == SUCCESS) View.VISIBLE else View.GONE
-            txtResult.visibility = View.VISIBLE
-            imgResult.visibility = View.VISIBLE
-            resultContent.visibility = View.VISIBLE
+            subtitleText.visibility = if (content == SUCCESS) View.VISIBLE else View.GONE
+            titleText.visibility = View.VISIBLE
+            heroImage.visibility = View.VISIBLE
+            contentLayout.visibility = View.VISIBLE
             // hide progress
-            lottieResult.visibility = View.GONE
-            txtLoading.visibility = View.GONE
+            loadingAnimation.visibility = View.GONE
+            detailText.visibility = View.GONE
         }
     }
 
@@ -204,7 +205,7 @@ class CreditBoostResultActivity : BaseShakeActivity() {
      * Outside the success content the primary button does nothing.
      */
     private fun onPositiveClick(content: ResultContent, view: View) {
-        if (content == SUCCESS) viewModel.onConsentChanged(authorized = true)
+        if (content == SUCCESS) viewModel.onConsentChanged(consent = true)
     }
 
     /**
@@ -215,19 +216,19 @@ class CreditBoostResultActivity : BaseShakeActivity() {
     }
 
     private fun applyState(state: ViewState) {
-        if (isQa) Log.d("QSD", "applyState: $state")
+        if (BuildFlavor.isQa()) Log.d("QSD", "applyState: $state")
         // The loading group follows every state, even when the amount has not changed.
-        binding.loadingGroup.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+        binding.contentGroup.visibility = if (state.isLoading) View.VISIBLE else View.GONE
         // The amount is animated in only when it changes to a non-null value, so repeated states
         // carrying the same amount do not replay the fade and a cleared amount leaves the last
         // shown text in place.
         if (lastState?.amount != state.amount && state.amount != null) {
-            binding.txtAmount.apply {
+            binding.subtitleText.apply {
                 text = state.amount
                 fadeIn()
             }
-            binding.txtResult.fadeIn()
-            binding.txtLoading.fadeOut()
+            binding.titleText.fadeIn()
+            binding.detailText.fadeOut()
         }
         // Kept after the comparison above so the next state is compared with this one.
         lastState = state
@@ -236,20 +237,20 @@ class CreditBoostResultActivity : BaseShakeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        viewModel.state.observe(this, ::applyState)
+        viewModel.getState().observe(this, ::applyState)
         // Every navigation event is cast to ViewEvent, so the navigation stream must emit only
         // ViewEvent values.
-        viewModel.navigation.observe(this, PathConsumingObserver { handleEvent(it as ViewEvent) })
+        viewModel.getNavigation().observe(this, PathConsumingObserver { handleEvent(it as ViewEvent) })
         // Both sets start from the inflated layout and differ only in which anchor the animated
         // content hangs from, so the transition moves that single view.
         startConstraints.apply {
-            g(binding.root)
+            clone(binding.root)
             // In ConstraintSet, 3 is TOP and 4 is BOTTOM: the top of the animated content sits 16
             // dp below the bottom of the result anchor.
-            connect(PrimaryResourceIds.animatedContent, 3, PrimaryResourceIds.resultAnchor, 4, 16.dpToPx())
+            connect(PrimaryResourceIds.animatedContent, 3, PrimaryResourceIds.resultAnchor, 4, dpToPx(16))
         }
         endConstraints.apply {
-            g(binding.root)
+            clone(binding.root)
             // Same side pairing as above, but against the loading anchor and with no margin.
             connect(PrimaryResourceIds.animatedContent, 3, PrimaryResourceIds.loadingAnchor, 4)
         }

@@ -15,7 +15,7 @@ import com.cysarex.data.repository.UserPropertiesRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
-import com.cyrotia.network.dto.json.FundingCreateResponse
+import com.cysarex.data.repository.FundingCreateResponse
 import com.teltaren.credit.boost.form.CreditFormViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.flow.first
@@ -35,7 +35,7 @@ class CreditResultViewModel(
     private val preferences: EncryptedPreferences,
     private val currencyFormatter: DefaultMoneyFormatter,
     private val currencyProvider: CurrencyProvider,
-) : BkViewModel<ViewState>() {
+) : BkViewModel<CreditResultViewModel.ViewState>() {
 
     // define loading & success frame for the lottie animation
     companion object FrameRanges {
@@ -81,7 +81,7 @@ class CreditResultViewModel(
     private var delayNextCredit: Int = 0
     private var clientToken: String = ""
 
-    sealed class ViewEvent : ConsumableEvent {
+    sealed class ViewEvent : ConsumableEvent.Path {
         data class Result(val amount: String, val content: ResultContent) : ViewEvent()
         data class Amount(
             val amount: Int,
@@ -106,7 +106,7 @@ class CreditResultViewModel(
     init {
         //trigger loading as soon as we enter the screen
         if (!resumed) {
-            sendEvent(ViewEvent.Reject(trackingInfo))
+            navigateTo(ViewEvent.Reject(trackingInfo))
         } else {
             loadCreditData()
         }
@@ -124,7 +124,7 @@ class CreditResultViewModel(
      */
     fun onConsentChanged(consent: Boolean) {
         tracking.trackAndObserve(AnalyticsEvent.LoanFunnelSimulationDismissed(consent))
-        sendEvent(ViewEvent.Close)
+        navigateTo(ViewEvent.Close)
     }
 
     /**
@@ -134,7 +134,7 @@ class CreditResultViewModel(
     fun showAmount() {
         availableAmountLeft?.let {
             formData?.let { formData ->
-                sendEvent(
+                navigateTo(
                     ViewEvent.Amount(
                         it,
                         fundingId,
@@ -150,10 +150,10 @@ class CreditResultViewModel(
     fun loadCreditData() {
         when (formData) {
             // Without form data no request can be built, so the error is sent immediately.
-            null -> sendEvent(ViewEvent.Error)
+            null -> navigateTo(ViewEvent.Error)
             else -> {
                 // Start Lottie loading
-                sendEvent(ViewEvent.LottieProgress(frames = FrameRanges.loadingFrames))
+                navigateTo(ViewEvent.LottieProgress(frames = FrameRanges.loadingFrames))
                 // Fetch funding credit & eligibility data
                 viewModelScope.launch {
                     // Each emission of the flow is handled as a whole. The profile save, funnel
@@ -187,7 +187,7 @@ class CreditResultViewModel(
                             // These fields must be stored before onFundingCreated runs, because
                             // the Amount event built by showAmount reads fundingId and
                             // delayNextCredit.
-                            preferences[Entry.HAS_ACTIVATED_RESERVE] = true
+                            preferences.putBoolean(Entry.HAS_ACTIVATED_RESERVE, true)
                             fundingId = it.fundingId
                             clientToken = it.clientToken
                             delayNextCredit = it.delayNextCredit
@@ -198,8 +198,8 @@ class CreditResultViewModel(
                             // sends Reject. A failure with no extractable code counts as a
                             // technical error and sends Error.
                             when (it.extractErrorCode()) {
-                                null -> sendEvent(ViewEvent.Error)
-                                else -> sendEvent((ViewEvent.Reject(trackingInfo)))
+                                null -> navigateTo(ViewEvent.Error)
+                                else -> navigateTo((ViewEvent.Reject(trackingInfo)))
                             }
                             tracking.trackAndObserve(
                                 AnalyticsEvent.LoanFunnelErrorOccurred(
@@ -222,35 +222,35 @@ class CreditResultViewModel(
         formData ?: return
         viewModelScope.launch {
             userProfileRepository.saveProfile(formData.toMiniLoan(isSuccess, amount, amountLeft))
-                .collect { preferences[Entry.CREDIT_FORM_DONE] = true }
+                .collect { preferences.putBoolean(Entry.CREDIT_FORM_DONE, true) }
         }
     }
 
     private fun onFundingCreated(response: FundingCreateResponse?) {
         when (response) {
             // TODO: add tracking for failure
-            null -> sendEvent(ViewEvent.Error)
+            null -> navigateTo(ViewEvent.Error)
             else -> {
-                sendEvent(ViewEvent.LottieProgress(frames = FrameRanges.successFrames))
+                navigateTo(ViewEvent.LottieProgress(frames = FrameRanges.successFrames))
                 availableAmountLeft = response.availableAmountLeft
                 // With removeDigits set, the whole-unit amount is shown without decimals in the
                 // default currency. For example, an availableAmountLeft of 1500 is formatted from
                 // BigDecimal 1500.
                 val formattedAmount = currencyFormatter.formatAmount(
-                    amount = Amount(
-                        amount = BigDecimal.valueOf(response.availableAmountLeft.toLong()),
-                        currency = currencyProvider.defaultCurrency()
+                    Amount(
+                        BigDecimal.valueOf(response.availableAmountLeft.toLong()),
+                        currencyProvider.defaultCurrency()
                     ),
-                    removeDigits = true
+                    true
                 )
 
-                updateState { it.copy(amount = formattedAmount) }
+                updateState { copy(amount = formattedAmount) }
                 tracking.trackAndObserve(AnalyticsEvent.LoanFunnelSimulationDisplayed(true))
                 // The result is pushed two seconds later on the main thread, so the success frames
                 // of the animation can play first. This task is not tied to viewModelScope, so it
                 // still fires if the view model is cleared in the meantime.
                 AndroidSchedulers.mainThread().scheduleDirect(
-                    { sendEvent(ViewEvent.Result(formattedAmount, ResultContent.SUCCESS)) },
+                    { navigateTo(ViewEvent.Result(formattedAmount, ResultContent.SUCCESS)) },
                     2L,
                     TimeUnit.SECONDS
                 )

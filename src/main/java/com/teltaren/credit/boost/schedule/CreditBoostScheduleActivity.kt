@@ -1,5 +1,7 @@
 package com.teltaren.credit.boost.schedule
 
+import com.cysarex.R
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -23,7 +25,7 @@ import money.Amount
 import money.Currency2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import text.fromHtml
+import app.util.fromHtml2
 import app.res.styles.ChoiceDialogBuilder
 import app.res.styles.setupToolbarRes
 
@@ -35,7 +37,7 @@ class CreditBoostScheduleActivity : BaseShakeActivity() {
      */
     private val viewModel: CreditScheduleViewModel by viewModel {
         parametersOf(
-            Amount(amount = intent.getIntExtra(EXTRA_AMOUNT, 0).toBigDecimal(), Currency2.EUR),
+            Amount(intent.getIntExtra(EXTRA_AMOUNT, 0).toBigDecimal(), Currency2.EUR),
             Amount(intent.getIntExtra(EXTRA_MAX_AMOUNT, 0).toBigDecimal(), Currency2.EUR),
             intent.getLongExtra(EXTRA_ITEM_ID, 0),
             intent.getParcelableExtra<CreditFormViewModel.FormUserData>(EXTRA_USER_DATA),
@@ -44,8 +46,7 @@ class CreditBoostScheduleActivity : BaseShakeActivity() {
         )
     }
 
-    override val screenName: String
-        get() = "CreditSchedule"
+    override fun getScreenName(): String = "CreditSchedule"
 
     private val adapter by lazy { ScheduleAdapter() }
 
@@ -69,25 +70,25 @@ class CreditBoostScheduleActivity : BaseShakeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        viewModel.state.observe(this, ::applyState)
+        viewModel.getState().observe(this, ::applyState)
         // Navigation events are consumed once through PathConsumingObserver, so a replayed value
         // does not reopen a screen after a configuration change.
-        viewModel.navigation.observe(this, PathConsumingObserver { handleEvent(it as CreditScheduleViewModel.Effect) })
+        viewModel.getNavigation().observe(this, PathConsumingObserver { handleEvent(it as CreditScheduleViewModel.Effect) })
 
         //Setup Toolbar
         setupToolbarRes(
             toolbar = R.id.toolbar,
-            titleRes = R.string.fines_schedule_title,
-            isHomeAsUpEnabled = true,
-            iconColorRes = R.color.white
+            title = R.string.fines_schedule_title,
+            showBackButton = true,
+            arrowTint = R.color.white
         )
 
         binding.itemList.layoutManager = LinearLayoutManager(this)
         binding.itemList.adapter = adapter
         binding.sectionTitle.setOnClickListener(::onCloseClicked)
         //Set description with style
-        binding.noteText.text = getString(R.string.fines_schedule_other_fees_message).fromHtml()
-        binding.noteText.setOnClickListener(::onFeeInfoClicked)
+        binding.summaryText.text = getString(R.string.fines_schedule_other_fees_message).fromHtml2()
+        binding.summaryText.setOnClickListener(::onFeeInfoClicked)
         binding.agreeCheck.setOnCheckedChangeListener(::onExpressToggled)
         binding.saveButton.setOnClickListener(::onSubmitClicked)
         // Express is selected as the initial funding type on every onCreate, including recreation.
@@ -142,9 +143,9 @@ class CreditBoostScheduleActivity : BaseShakeActivity() {
     }
 
     private fun handleEvent(effect: CreditScheduleViewModel.Effect) { when(effect){
-        is CreditScheduleViewModel.Effect.Webview -> openWebPage(effect.itemId)
+        is CreditScheduleViewModel.Effect.Webview -> openWebPage(effect.url)
         is CreditScheduleViewModel.Effect.Summary -> openSummary(effect)
-        is CreditScheduleViewModel.Effect.CantBorrow -> showErrorDialog(effect.itemId)
+        is CreditScheduleViewModel.Effect.CantBorrow -> showErrorDialog(effect.delayNextCredit)
     } }
 
     /**
@@ -154,9 +155,9 @@ class CreditBoostScheduleActivity : BaseShakeActivity() {
     private fun showErrorDialog(count: Int) {
         ChoiceDialogBuilder(this)
             .setIconRes(R.drawable.ic_error)
-            .setTitle(R.plurals.fines_schedule_cant_borrow_title, count, count)
-            .setSubtitle(R.plurals.fines_schedule_cant_borrow_message, count, count)
-            .addPositiveButton(R.string.fines_schedule_error_button)
+            .setTitlePlural(R.plurals.fines_schedule_cant_borrow_title, count, count)
+            .setSubtitlePlural(R.plurals.fines_schedule_cant_borrow_message, count, count)
+            .setPrimaryButton(R.string.fines_schedule_error_button)
             .create().show()
     }
 
@@ -164,7 +165,7 @@ class CreditBoostScheduleActivity : BaseShakeActivity() {
         resultLauncher.launch(
             CreditBoostSummaryActivity.newIntent(
                 context = this,
-                itemId = summary.itemId,
+                amount = summary.amount,
                 fees = summary.fees,
                 fundingId = summary.fundingId,
                 fundingType = summary.fundingType,
@@ -213,8 +214,8 @@ class CreditBoostScheduleActivity : BaseShakeActivity() {
                 NULL -> state.scheduleNoOption
             }
         )
-        binding.groupLoading.visibility = if (state.loading) View.VISIBLE else View.GONE
-        binding.saveButton.isEnabled = state.borrowEnabled
+        binding.loadingGroup.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+        binding.saveButton.isEnabled = state.isBorrowEnabled
         // The footer depends only on the no-option schedule, whatever funding type is selected.
         binding.groupFooter.visibility = if (state.scheduleNoOption.isEmpty()) View.GONE else View.VISIBLE
     }
@@ -244,7 +245,7 @@ class CreditBoostScheduleActivity : BaseShakeActivity() {
                 putExtra(EXTRA_AMOUNT, amount)
                 // Only the integer part of the max amount is sent, because the receiving side
                 // reads it with getIntExtra. For example, 150.75 arrives as 150.
-                putExtra(EXTRA_MAX_AMOUNT, maxAmount.amount.toInt())
+                putExtra(EXTRA_MAX_AMOUNT, maxAmount.value.toInt())
                 putExtra(EXTRA_ITEM_ID, fundingId)
                 putExtra(EXTRA_USER_DATA, userData)
                 putExtra(EXTRA_DELAY_NEXT, delayNextCredit)

@@ -1,21 +1,21 @@
 package com.teltaren.credit.boost.schedule
 
-import com.cyrotia.network.dto.json.ScheduleResponse
+import com.cysarex.data.repository.ScheduleResponse
 import com.teltaren.credit.boost.schedule.CreditScheduleViewModel.ScheduleItem.ScheduleFees
 import com.teltaren.credit.boost.schedule.CreditScheduleViewModel.ScheduleItem.ScheduleFooter
 import com.teltaren.credit.boost.schedule.CreditScheduleViewModel.ScheduleItem.ScheduleStep
 import app.billing.CurrencyProvider
 import app.billing.DefaultMoneyFormatter
 import credit.R
-import util.isEven
-import util.isOdd
+import app.util.isEven
+import app.util.isOdd
 import money.Amount
 
 /**
  * Turns a schedule response into separator, first payment, fees, remaining payments and footer
  * rows, with amounts formatted in the provider's currency.
  */
-internal class CreditScheduleMapper(
+class CreditScheduleMapper(
     private val currencyFormatter: DefaultMoneyFormatter,
     private val currencyProvider: CurrencyProvider
 ) {
@@ -28,11 +28,11 @@ internal class CreditScheduleMapper(
             // Adds a separator at the top of the schedule.
             add(CreditScheduleViewModel.ScheduleItem.ScheduleSeparator)
             // EXPRESS funding changes the first payment's subtitle and hides its date.
-            val isExpress = CreditScheduleViewModel.FundingType.from(it.deliveryFeesType) == CreditScheduleViewModel.FundingType.EXPRESS
+            val isExpress = CreditScheduleViewModel.FundingType.fromName(it.deliveryFeesType) == CreditScheduleViewModel.FundingType.EXPRESS
             // Displays the first line of the Schedule, which depends upon the user loan ACTIVE state and funding type.
             it.paymentSchedules.firstOrNull()?.let { payment ->
                 ScheduleStep(
-                    step = payment.rank,
+                    id = payment.rank,
                     titleRes = R.string.schedule_step_first,
                     subTitleRes = from.second.takeIf { active -> active }
                         ?.run { R.string.schedule_subtitle_active }
@@ -40,7 +40,7 @@ internal class CreditScheduleMapper(
                             ?.run { R.string.schedule_subtitle_express }
                         ?: R.string.schedule_subtitle_due,
                     date = payment.paymentDate.takeIf { !from.second && !isExpress },
-                    amount = currencyFormatter.format(Amount(payment.amount, currencyProvider.currency())),
+                    amount = currencyFormatter.format2(Amount(payment.amount, currencyProvider.defaultCurrency())),
                     backgroundColor = R.color.schedule_row_highlight,
                 )
             }?.run {
@@ -52,11 +52,11 @@ internal class CreditScheduleMapper(
             // Adds the management and delivery fees, displays '--' for the delivery fees when the loan is active.
             add(
                 element = ScheduleFees(
-                    managementFees = currencyFormatter.format(Amount(it.managementFees, currencyProvider.currency())),
-                    fundingFees = from.second
+                    managementFee = currencyFormatter.format2(Amount(it.managementFees, currencyProvider.defaultCurrency())),
+                    optionFee = from.second
                         .takeIf { active -> active }
                         ?.let { "--" }
-                        ?: currencyFormatter.format(Amount(it.deliveryFees, currencyProvider.currency()))
+                        ?: currencyFormatter.format2(Amount(it.deliveryFees, currencyProvider.defaultCurrency()))
                 )
             )
 
@@ -66,7 +66,7 @@ internal class CreditScheduleMapper(
                     payment.rank == 1
                 }.map { payment ->
                     ScheduleStep(
-                        step = payment.rank,
+                        id = payment.rank,
                         titleRes = when (payment.rank) {
                             // Only ranks 2 to 5 have a title. Any other rank gets titleRes 0.
                             2 -> R.string.schedule_step_second
@@ -79,9 +79,9 @@ internal class CreditScheduleMapper(
                         },
                         subTitleRes = R.string.schedule_subtitle_due,
                         date = payment.paymentDate,
-                        amount = currencyFormatter.format(Amount(payment.amount, currencyProvider.currency())),
+                        amount = currencyFormatter.format2(Amount(payment.amount, currencyProvider.defaultCurrency())),
                         backgroundColor = payment.rank
-                            .takeIf { step -> step.isEven() }
+                            .takeIf { step -> isEven(step) }
                             ?.run { R.color.schedule_row_highlight }
                             ?: R.color.schedule_row_default
                     )
@@ -91,8 +91,8 @@ internal class CreditScheduleMapper(
             // Adds the footer with the new amount; its background depends on the number of items before it.
             add(
                 element = ScheduleFooter(
-                    amount = currencyFormatter.format(Amount(it.newAmount, currencyProvider.currency())),
-                    backgroundColor = size.takeIf { step -> step.isOdd() }
+                    totalAmount = currencyFormatter.format2(Amount(it.newAmount, currencyProvider.defaultCurrency())),
+                    backgroundColor = size.takeIf { step -> isOdd(step) }
                         ?.run { R.color.schedule_row_highlight }
                         ?: R.color.schedule_row_default
                 )

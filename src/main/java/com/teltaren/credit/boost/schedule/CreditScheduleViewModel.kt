@@ -9,7 +9,7 @@ import app.billing.CurrencyProvider
 import app.billing.DefaultMoneyFormatter
 import app.res.R
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.ViewModelContract.ConsumableEvent
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.repository.FundingRepository
 import com.cysarex.data.repository.UserPropertiesRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
@@ -63,8 +63,8 @@ class CreditScheduleViewModel(
 	sealed class ScheduleItem(open val id: Int) {
 		data class ScheduleStep(
 			override val id: Int,
-			val title: Int,
-			val subtitle: Int,
+			val titleRes: Int,
+			val subTitleRes: Int,
 			val date: String?,
 			val amount: String,
 			@ColorRes val backgroundColor: Int,
@@ -86,7 +86,7 @@ class CreditScheduleViewModel(
 	enum class FundingType {
 		STANDARD, EXPRESS, NULL;
 
-		val label = toLabel(name.lowercase())
+		val label = name.lowercase()
 
 		companion object {
 			// The match ignores case, and any unknown name falls back to NULL.
@@ -94,7 +94,7 @@ class CreditScheduleViewModel(
 		}
 	}
 
-	sealed class Effect : ConsumableEvent {
+	sealed class Effect : ConsumableEvent.Path {
 		data class Webview(@StringRes val url: Int) : Effect()
 		data class Summary(
 			val userData: CreditFormViewModel.FormUserData,
@@ -109,12 +109,12 @@ class CreditScheduleViewModel(
 	}
 
 	init {
-		setState {
+		updateState {
 			copy(
 				amount = this@CreditScheduleViewModel.amount,
 				maxAmount = this@CreditScheduleViewModel.maxAmount,
-				formattedAmount = currencyFormatter.format(this@CreditScheduleViewModel.amount, true),
-				formattedMaxAmount = currencyFormatter.format(this@CreditScheduleViewModel.maxAmount, true),
+				formattedAmount = currencyFormatter.formatAmount(this@CreditScheduleViewModel.amount, true),
+				formattedMaxAmount = currencyFormatter.formatAmount(this@CreditScheduleViewModel.maxAmount, true),
 			)
 		}
 		tracking.trackAndObserve(AnalyticsEvent.SubscriptionDisplayed())
@@ -123,12 +123,12 @@ class CreditScheduleViewModel(
 
 	override fun createInitialState() = State()
 
-	fun setCguAccepted(accepted: Boolean) = setState { copy(isCGUAccepted = accepted) }
-	fun openWebview() = setEffect(Effect.Webview(R.string.boost_cgu))
-	fun openHelpWebview() = setEffect(Effect.Webview(R.string.sofibapms_webview_help_calc))
+	fun setCguAccepted(accepted: Boolean) = updateState { copy(isCGUAccepted = accepted) }
+	fun openWebview() = navigateTo(Effect.Webview(R.string.boost_cgu))
+	fun openHelpWebview() = navigateTo(Effect.Webview(R.string.sofibapms_webview_help_calc))
 
 	fun selectFundingType(newType: FundingType) {
-		setState { copy(fundingType = newType) }
+		updateState { copy(fundingType = newType) }
 		// Kept alongside the state so borrow and the profile update read the choice without going
 		// through state.
 		_fundingType = newType
@@ -137,18 +137,18 @@ class CreditScheduleViewModel(
 	fun borrow() {
 		// A positive waiting period blocks the request entirely and only reports the delay.
 		if (delayNextCredit > 0) {
-			setEffect(Effect.CantBorrow(delayNextCredit))
+			navigateTo(Effect.CantBorrow(delayNextCredit))
 			return
 		}
 
 		viewModelScope.launch {
-			setState { copy(isLoading = true) }
+			updateState { copy(isLoading = true) }
 			// Sends the integer part of the amount, so any fraction is dropped. The label of the
 			// last selected type is sent; while it is still NULL, borrowing is disabled through
 			// isBorrowEnabled in State.
 			loanRepository.confirmFunding(fundingId, amount.value.toInt(), _fundingType.label)
 				.collect { result ->
-					setState { copy(isLoading = false) }
+					updateState { copy(isLoading = false) }
 					result.onSuccess {
 						// With no user data the loan is still confirmed, but no tracking, profile
 						// update or summary follows.
@@ -156,7 +156,7 @@ class CreditScheduleViewModel(
 							val formattedAmount = currencyFormatter.format2(amount)
 							tracking.trackAndObserve(AnalyticsEvent.SubscriptionValidated(_fundingType.label))
 							updateMiniLoanProfile()
-							setEffect(
+							navigateTo(
 								Effect.Summary(
 									it,
 									formattedAmount,
@@ -180,30 +180,30 @@ class CreditScheduleViewModel(
 		viewModelScope.launch {
 			userProfileRepository.saveProfile(
 				UserProfileJson.UserProfile.UserProfileMiniLoan(
-					hasSubscribedMiniLoan = true,
-					subscriptionDate = subscriptionDate,
-					typeMiniLoan = _fundingType.label,
+					complianceCgv = true,
+					complianceCgvDate = subscriptionDate,
+					fundingOption = _fundingType.label,
 				),
 			).collect()
 		}
 	}
 
 	private fun loadSchedule() {
-		setState { copy(isLoading = true) }
+		updateState { copy(isLoading = true) }
 
 		viewModelScope.launch {
 			merge(
 				loanRepository.getSchedule(this@CreditScheduleViewModel.amount.value.toInt(), FundingType.STANDARD.label),
 				loanRepository.getSchedule(this@CreditScheduleViewModel.amount.value.toInt(), FundingType.EXPRESS.label),
 			).collect { result ->
-				setState { copy(isLoading = false) }
+				updateState { copy(isLoading = false) }
 
 				result.onSuccess { succeed ->
 					succeed.resource?.also { schedule ->
 						val fees = schedule.managementFees + schedule.deliveryFees
 						val money = Amount(fees, currencyProvider.defaultCurrency())
 
-						setState {
+						updateState {
 							// Both responses overwrite this list, so it shows whichever schedule
 							// arrives last.
 							copy(scheduleNoOption = scheduleMapper.toItems(schedule to true))
@@ -216,7 +216,7 @@ class CreditScheduleViewModel(
 							FundingType.STANDARD -> {
 								feesStandard = currencyFormatter.format2(money)
 								val standardFees = Amount(schedule.deliveryFees, currencyProvider.defaultCurrency())
-								setState {
+								updateState {
 									copy(
 										scheduleStandard = scheduleMapper.toItems(schedule to false),
 										feesStandard = currencyFormatter.format2(standardFees),
@@ -227,7 +227,7 @@ class CreditScheduleViewModel(
 							FundingType.EXPRESS -> {
 								feesExpress = currencyFormatter.format2(money)
 								val expressFees = Amount(schedule.deliveryFees, currencyProvider.defaultCurrency())
-								setState {
+								updateState {
 									copy(
 										scheduleExpress = scheduleMapper.toItems(schedule to false),
 										expressFees = currencyFormatter.format2(expressFees),

@@ -1,5 +1,7 @@
 package com.teltaren.credit.boost.schedule
 
+import com.cysarex.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -51,7 +51,7 @@ class ScheduleAdapter : BaseRecyclerAdapter<ItemViewHolder>() {
     fun submitItems(value: List<ScheduleItem>) {
         // The diff is computed against the old list before it is replaced. Items count as the same
         // when their itemId values match.
-        dispatchDiff(items, value) { oldItem, newItem -> oldItem.itemId == newItem.itemId }
+        notifyChanges(items, value) { oldItem, newItem -> oldItem.id == newItem.id }
         items = value
     }
 }

@@ -79,7 +79,7 @@ class SelectIdViewModel : BkViewModel<SelectIdViewModel.State>() {
         override fun toString(): String = "ID(type=$type, uri=$uri)"
     }
 
-    sealed class Action : ConsumableEvent.Path2 {
+    sealed class Action : ConsumableEvent.Path {
         object Retry: Action()
         object Proceed: Action()
         data class Finish(val ids: List<SelectedId>): Action()
@@ -93,11 +93,11 @@ class SelectIdViewModel : BkViewModel<SelectIdViewModel.State>() {
     override fun createInitialState(): State = State()
 
     fun openPictureDialog(typeID: TypeID) {
-        navigateTo2(Action.PictureDialog(typeID))
+        navigateTo(Action.PictureDialog(typeID))
     }
 
     fun closePictureDialog() {
-        navigateTo2(Action.Close)
+        navigateTo(Action.Close)
     }
 
     //region Save bitmap
@@ -105,7 +105,7 @@ class SelectIdViewModel : BkViewModel<SelectIdViewModel.State>() {
     fun savePicture(typeID: TypeID, bitmap: Bitmap) {
         // The save request is emitted before the loading flag is set. The flag stays true until
         // setIdImage stores the result for the same type.
-        navigateTo2(Action.SaveBitmap(typeID, bitmap))
+        navigateTo(Action.SaveBitmap(typeID, bitmap))
         when(typeID) {
             TypeID.CNI_FRONT -> updateState{ it.copy(isCNIFrontLoading = true) }
             TypeID.CNI_BACK ->updateState{ it.copy(isCNIBackLoading = true) }
@@ -131,11 +131,11 @@ class SelectIdViewModel : BkViewModel<SelectIdViewModel.State>() {
     }
 
     fun retry() {
-        navigateTo2(Action.Retry)
+        navigateTo(Action.Retry)
     }
 
     fun proceed() {
-        navigateTo2(Action.Proceed)
+        navigateTo(Action.Proceed)
     }
 
     fun emitFinish() {
@@ -149,7 +149,7 @@ class SelectIdViewModel : BkViewModel<SelectIdViewModel.State>() {
             getState().value?.permitBack,
         )
 
-        navigateTo2(Action.Finish(ids))
+        navigateTo(Action.Finish(ids))
     }
 
     fun selectCniFront() {

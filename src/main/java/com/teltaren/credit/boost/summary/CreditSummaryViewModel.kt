@@ -50,7 +50,7 @@ class CreditSummaryViewModel(
   fun editPersonalData() {
     // Once a state value exists, its firstName is used even when it is empty. formData is only the
     // fallback when there is no state yet.
-    navigateTo(CreditSummaryEvent.Edit(viewState.value?.firstName ?: formData?.firstName ?: "", trackingInfo))
+    navigateTo(CreditSummaryEvent.Edit(getState().value?.firstName ?: formData?.firstName ?: "", trackingInfo))
   }
 
   fun openWebview() {
@@ -71,16 +71,16 @@ class CreditSummaryViewModel(
       else -> StringResources.standardLabel
     }
     updateState {
-      it.copy(
-        amount = amount,
-        fees = fees,
+      copy(
+        amount = this@CreditSummaryViewModel.amount,
+        fees = this@CreditSummaryViewModel.fees,
         timeBeforeTransfer = timeBeforeTransfer,
         firstName = formData?.firstName ?: "",
         lastName = formData?.lastName ?: "",
         birthDate = birthDate,
         birthPlace = formData?.birthPlace ?: "",
         address = "${formData?.addressStreet} ${formData?.addressPostalCode} ${formData?.addressCity}",
-        email = formData?.email ?: "",
+        email = formData?.mail ?: "",
         phone = formData?.phone ?: "",
       )
     }
@@ -99,7 +99,7 @@ class CreditSummaryViewModel(
     val phone: String = "",
   )
 
-  sealed class CreditSummaryEvent : ConsumableEvent.Navigation {
+  sealed class CreditSummaryEvent : ConsumableEvent.Path {
     data class Confirmed(val fundingId: Long) : CreditSummaryEvent()
     data class Edit(val firstName: String, val trackingInfo: TrackingInfo) : CreditSummaryEvent()
     /**

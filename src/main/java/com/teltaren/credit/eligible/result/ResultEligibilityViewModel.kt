@@ -57,7 +57,7 @@ class ResultEligibilityViewModel(
             creditRepository.collectLocalCredit()?.let { credit ->
                 tracking.trackAndObserve(
                     AnalyticsEvent.LoanSimulationFunnelResult(
-                        trackingInfo.trackingSource,
+                        trackingInfo.getTrackingSource(),
                         when (loanCardType) {
                             LoanCardType.CETELEM -> "Cetelem"
                             LoanCardType.RESERVE -> "CDP"
@@ -67,7 +67,7 @@ class ResultEligibilityViewModel(
                         loanId,
                         repayment?.value?.replace("x", "")?.toInt(),
                         credit.statusLabels,
-                        credit.displayMode
+                        credit.displayMode()
                     )
                 )
             }

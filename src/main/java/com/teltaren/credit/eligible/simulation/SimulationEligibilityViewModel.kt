@@ -15,9 +15,9 @@ import kotlinx.coroutines.launch
 import repayment.Repayment
 import repayment.RepaymentDelay
 import app.res.StringResources
-import util.formatDouble
-import util.formatInt
-import util.removeNarrowNoBreakSpace
+import app.util.formatDouble
+import app.util.formatInt
+import app.util.removeNarrowNoBreakSpace
 import java.util.Comparator
 
 class SimulationEligibilityViewModel(
@@ -51,8 +51,8 @@ class SimulationEligibilityViewModel(
     init {
         viewModelScope.launch {
             // The funnel event is sent only when a local credit exists.
-            creditRepository.collectLocalCredit()?.let { credit ->
-                tracking.trackAndObserve(AnalyticsEvent.LoanSimulationFunnelAmount(trackingInfo.trackingSource, credit.creditLine, credit.displayMode))
+            creditRepository.collectLocalCredit().let { credit ->
+                tracking.trackAndObserve(AnalyticsEvent.LoanSimulationFunnelAmount(trackingInfo.getTrackingSource(), credit.creditLine, credit.displayMode()))
             }
         }
     }
@@ -71,7 +71,7 @@ class SimulationEligibilityViewModel(
             // simulation; otherwise the loan options go with the credit-line simulation.
             val simulationFlow = if (isFundingMode()) {
                 loanRepository.simulateFunding(
-                    amount = amountValue(), totalRepay = totalRepay
+                    amount = amountValue(), term = totalRepay
                 )
             } else {
                 creditLineRepository.simulateCreditLine(SimulateCLDataJson(null, amountValue(), selectedOption?.value ?: ""))
@@ -100,7 +100,7 @@ class SimulationEligibilityViewModel(
     private fun buildLoanOptions(): List<Repayment> {
         // Mutates the option objects in place, so selection and eligibility are recomputed on
         // every refresh.
-        return Repayment.loanOptions().map { option ->
+        return Repayment.getAllOptions().map { option ->
             option.isSelect = selectedOption?.value == option.value
             option.isEnable = option.isEligibleFor(amountValue())
             option
@@ -108,7 +108,7 @@ class SimulationEligibilityViewModel(
     }
 
     private fun buildCreditLineOptions(): List<Repayment> {
-        return Repayment.creditLineOptions().map { option ->
+        return Repayment.getLongOptions().map { option ->
             option.isSelect = selectedOption?.value == option.value
             option.isEnable = true
             option
@@ -179,8 +179,8 @@ class SimulationEligibilityViewModel(
 
     fun trackTemporality() {
         viewModelScope.launch {
-            creditRepository.collectLocalCredit()?.let { credit ->
-                tracking.trackAndObserve(AnalyticsEvent.LoanSimulationFunnelTemporality(trackingInfo.trackingSource, credit.creditLine, credit.displayMode))
+            creditRepository.collectLocalCredit().let { credit ->
+                tracking.trackAndObserve(AnalyticsEvent.LoanSimulationFunnelTemporality(trackingInfo.getTrackingSource(), credit.creditLine, credit.displayMode()))
             }
         }
     }

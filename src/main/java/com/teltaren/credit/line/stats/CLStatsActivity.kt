@@ -90,16 +90,16 @@ class CLStatsActivity : BaseShakeActivity() {
             else -> Unit
         }
 
-        binding.thirdRow.closeButton.setOnClickListener { onCloseClick(it) }
-        binding.secondRow.backButton.setOnClickListener { onBackClick(it) }
+        binding.thirdRow.actionButton.setOnClickListener { onCloseClick(it) }
+        binding.secondRow.actionButton.setOnClickListener { onBackClick(it) }
         if (viewModel.isForceFinish) {
             // The continue label depends on the same isForceFinish flag that picks the result code
             // in onContinueClick.
-            binding.firstRow.continueButton.setText(StringResources.continueForceFinishLabel)
+            binding.firstRow.actionButton.setText(StringResources.continueForceFinishLabel)
         } else {
-            binding.firstRow.continueButton.setText(StringResources.continueDefaultLabel)
+            binding.firstRow.actionButton.setText(StringResources.continueDefaultLabel)
         }
-        binding.firstRow.continueButton.setOnClickListener { onContinueClick(it) }
-        binding.firstRow.dismissButton.setOnClickListener { onDismissClick(it) }
+        binding.firstRow.actionButton.setOnClickListener { onContinueClick(it) }
+        binding.firstRow.rightIcon.setOnClickListener { onDismissClick(it) }
     }
 }

@@ -21,7 +21,7 @@ data class SimulateFundingCredit(
     private fun firstPaymentDate(): BkDateTime {
         // Created on the 4th gives the 5th of the same month; created on the 5th or 20th gives the
         // 5th of the next month.
-        return (if (creationDate.dayOfMonth < 5) creationDate else creationDate.plusMonths(1)).setDayOfMonth(5)
+        return (if (creationDate.getDayOfMonth() < 5) creationDate else creationDate.plusMonths(1)).setDayOfMonth(5)
     }
     fun firstPayment(): String = firstPaymentDate().toString("dd/MM")
     // monthlyString is a count of monthly payments followed by "x".

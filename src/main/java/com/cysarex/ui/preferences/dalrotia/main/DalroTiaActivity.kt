@@ -34,7 +34,7 @@ class DalroTiaActivity : BaseActivity() {
 
     private val viewModel: DalroTiaViewModel by viewModel()
 
-    override fun getScreenName(): String = DalroTiaActivity::class.simpleName ?: ""
+    override val screenName: String get() = DalroTiaActivity::class.simpleName ?: ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,9 +54,9 @@ class DalroTiaActivity : BaseActivity() {
         viewModel.trackScreen()
         viewModel.loadSettings()
 
-        viewModel.navigation.observe(this) { handlePath(it) }
-        binding.rvDalroTia.adapter = dalroTiaAdapter
-        binding.rvDalroTia.layoutManager = LinearLayoutManager(this)
+        viewModel.getNavigation().observe(this) { handlePath(it) }
+        binding.alertList.adapter = dalroTiaAdapter
+        binding.alertList.layoutManager = LinearLayoutManager(this)
 
         binding.toolbar.setOnMenuItemClickListener { item -> onMenuItemClick(item) }
 
@@ -64,8 +64,8 @@ class DalroTiaActivity : BaseActivity() {
         // repository flow is not stopped at other lifecycle states.
         lifecycleScope.launch {
             viewModel.alertBalances.collect { alertBalances ->
-                binding.clEmptyState.visibility = if (alertBalances.isEmpty()) View.VISIBLE else View.GONE
-                binding.rvDalroTia.visibility = if (alertBalances.isEmpty()) View.GONE else View.VISIBLE
+                binding.emptyState.visibility = if (alertBalances.isEmpty()) View.VISIBLE else View.GONE
+                binding.alertList.visibility = if (alertBalances.isEmpty()) View.GONE else View.VISIBLE
                 dalroTiaAdapter.submitList(alertBalances)
             }
         }
@@ -78,11 +78,11 @@ class DalroTiaActivity : BaseActivity() {
         return super.onPrepareOptionsMenu(menu)
     }
 
-    private fun handlePath(event: ConsumableEvent<out ConsumableEvent.Destination>) {
+    private fun handlePath(event: ConsumableEvent) {
         // Only the Cards path opens a screen; any other destination is ignored.
-        when (val path = event.path) {
+        when (val path = event.getPath()) {
             is DalroTiaViewModel.Path.Cards ->
-                startActivity(DalroTiaSettingsActivity.createIntent(this, path.accountId, viewModel.source))
+                startActivity(DalroTiaSettingsActivity.newIntent(this, path.accountId, viewModel.source))
             else -> Unit
         }
     }

@@ -4,7 +4,7 @@ import dalrotia.DalroTiaInfoAdapter
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import androidx.lifecycle.viewModelScope
-import app.balancealert.BalanceAlertRepository
+import balancealert.BalanceAlertRepository
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.entity.DalroTiaAccount
@@ -28,7 +28,7 @@ class DalroTiaViewModel(
     val alertBalances: Flow<List<DalroTiaAccount>>
         get() = dalroTiaRepository.observeAlertGroups()
 
-    sealed class Path : ConsumableEvent.Destination {
+    sealed class Path : ConsumableEvent.Path {
         data class Cards(val accountId: Long) : Path()
     }
 

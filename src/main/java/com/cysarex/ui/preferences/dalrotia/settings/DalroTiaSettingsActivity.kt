@@ -44,9 +44,8 @@ class DalroTiaSettingsActivity : BaseActivity(), AmountInputDialog.Listener {
     // Prevents saving while the switch is still being set from the stored state
     private var isInitialBinding = true
 
-    override fun getScreenTag(): String {
-        return DalroTiaSettingsActivity::class.simpleName ?: ""
-    }
+    override val screenName: String
+        get() = DalroTiaSettingsActivity::class.simpleName ?: ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,8 +55,8 @@ class DalroTiaSettingsActivity : BaseActivity(), AmountInputDialog.Listener {
         // Without extras the view model receives no account id or label; a missing
         // EXTRA_ACCOUNT_ID reads as 0.
         intent.extras?.run {
-            viewModel.setAccountId(getLong("EXTRA_ACCOUNT_ID"))
-            viewModel.setLabel(getString("EXTRA_SOURCE", ""))
+            viewModel.accountId = getLong("EXTRA_ACCOUNT_ID")
+            viewModel.label = getString("EXTRA_SOURCE", "")
         }
 
         setContentView(binding.root)
@@ -95,7 +94,7 @@ class DalroTiaSettingsActivity : BaseActivity(), AmountInputDialog.Listener {
             }
         }
 
-        viewModel.navigation.observe(this, ::handleNavigation)
+        viewModel.getNavigation().observe(this, ::handleNavigation)
     }
 
     private fun setupOverdraftClick() {
@@ -161,8 +160,8 @@ class DalroTiaSettingsActivity : BaseActivity(), AmountInputDialog.Listener {
     }
 
     private fun handleNavigation(consumableEvent: ConsumableEvent) {
-        when (val event = consumableEvent.path) {
-            is DalroTiaSettingsViewModel.Path.Cards -> showAddAlertFragment(event.dalroTia)
+        when (val event = consumableEvent.getPath()) {
+            is DalroTiaSettingsViewModel.UiEvent.Cards -> showAddAlertFragment(event.dalroTia)
         }
     }
 
@@ -200,7 +199,7 @@ class DalroTiaSettingsActivity : BaseActivity(), AmountInputDialog.Listener {
     }
 
     private fun onAddAlertClick() {
-        showAddAlertFragment(DalroTia(accountId = viewModel.getAccountId()))
+        showAddAlertFragment(DalroTia(idAccount = viewModel.accountId))
     }
 
     /**

@@ -4,7 +4,7 @@ import app.alerts.DalroTiaAdapter
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import androidx.lifecycle.viewModelScope
-import app.balancealert.BalanceAlertRepository
+import balancealert.BalanceAlertRepository
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.entity.DalroTia

@@ -3,7 +3,7 @@ package com.cysarex.ui.preferences.dalrotia.settingsManage
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import androidx.lifecycle.viewModelScope
-import app.balancealert.BalanceAlertRepository
+import balancealert.BalanceAlertRepository
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.data.entity.DalroTia
 import com.cysarex.data.repository.AccountRepository

@@ -1,6 +1,6 @@
 package com.cysarex.ui.preferences.items.accounts
 
-import account.AccountRepository
+import app.account.AccountRepository
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import android.view.MenuItem
@@ -65,9 +65,9 @@ class PreferenceEditAccountsModel(
 
     override fun createInitialState() = initialState
 
-    override fun onDragStart(position: Int) = updateState { it.copy(draggedAccountPosition = position) }
+    override fun onDragStart(position: Int) = updateState { copy(draggedAccountPosition = position) }
 
-    override fun onDragEnd() = updateState { it.copy(draggedAccountPosition = null) }
+    override fun onDragEnd() = updateState { copy(draggedAccountPosition = null) }
 
     fun moveAccount(
         fromPosition: Int,
@@ -83,7 +83,7 @@ class PreferenceEditAccountsModel(
         accounts.removeAt(fromPosition)
         accounts.add(toPosition, current[fromPosition])
 
-        updateState { it.copy(accounts = accounts) }
+        updateState { copy(accounts = accounts) }
 
         return true
     }
@@ -115,14 +115,14 @@ class PreferenceEditAccountsModel(
     }
 
     override fun onNameClick(account: Account2) {
-        updateState { it.copy(messageDialog = EditAccountAction(account)) }
+        updateState { copy(messageDialog = EditAccountAction(account)) }
     }
 
     override fun onVisibilityClick(account: Account2) {
         // Hiding the only visible account needs confirmation. Any other account is toggled right
         // away.
         if (isLastVisibleAccount(account)) {
-            updateState { it.copy(messageDialog = ViewAccountAction(account)) }
+            updateState { copy(messageDialog = ViewAccountAction(account)) }
         } else {
             toggleAccount(account)
         }
@@ -200,7 +200,7 @@ class PreferenceEditAccountsModel(
         // The status comes from the first account. When it is OK, a dialog is shown instead of
         // opening bank authentication.
         if (status == AccountStatus.OK) {
-            updateState { it.copy(messageDialog = DismissAction) }
+            updateState { copy(messageDialog = DismissAction) }
             return
         }
 
@@ -208,15 +208,15 @@ class PreferenceEditAccountsModel(
     }
 
     override fun onAddClick() {
-        updateState { it.copy(messageDialog = CloseAction) }
+        updateState { copy(messageDialog = CloseAction) }
     }
 
     override fun onPauseClick() {
-        updateState { it.copy(messageDialog = ConfirmAction) }
+        updateState { copy(messageDialog = ConfirmAction) }
     }
 
     override fun onRemoveClick() {
-        updateState { it.copy(messageDialog = SaveAction) }
+        updateState { copy(messageDialog = SaveAction) }
     }
 
     override fun onMenuItemClicked(item: MenuItem) {
@@ -227,7 +227,7 @@ class PreferenceEditAccountsModel(
 
     private fun saveAccounts() {
         // Loading is shown before the state is read and before the order is compared.
-        updateState { it.copy(updateAccountOrderResult = Resource2.loading()) }
+        updateState { copy(updateAccountOrderResult = Resource2.loading()) }
 
         val state = mutableState.value ?: return
 
@@ -246,7 +246,7 @@ class PreferenceEditAccountsModel(
         // Skip server call if order hasn't changed
         if (hasUnsavedChanges == false) {
             // Nothing was reordered, so the loading flag is cleared without calling the server.
-            updateState { it.copy(updateAccountOrderResult = null) }
+            updateState { copy(updateAccountOrderResult = null) }
         } else {
             viewModelScope.launch {
                 accountRepository
@@ -340,8 +340,8 @@ class PreferenceEditAccountsModel(
                         // The flag is raised and then cleared right away, so the offerwall acts as
                         // a one-time event and does not show again when the state is emitted
                         // again.
-                        updateState { it.copy(showProgress = false, showOfferwall = true) }
-                        updateState { it.copy(showOfferwall = false) }
+                        updateState { copy(showProgress = false, showOfferwall = true) }
+                        updateState { copy(showOfferwall = false) }
                     } else {
                         onSaveResult(result.toResult())
                     }
@@ -371,7 +371,7 @@ class PreferenceEditAccountsModel(
         if (!state.hasMultipleAccounts || state.actionModeEnabled) return
 
         // Vibration is only requested for a long press, not for the quiet refresh.
-        updateState { it.copy(actionModeEnabled = true, vibrate = refreshing) }
+        updateState { copy(actionModeEnabled = true, vibrate = refreshing) }
     }
 
     fun loadItemDetails() {
@@ -394,9 +394,9 @@ class PreferenceEditAccountsModel(
         }
     }
 
-    private fun clearTransientState() = updateState { it.copy(messageDialog = null) }
+    private fun clearTransientState() = updateState { copy(messageDialog = null) }
 
-    private fun showSaving() = updateState { it.copy(shouldFinishScreen = true) }
+    private fun showSaving() = updateState { copy(shouldFinishScreen = true) }
 
     private fun onSaveResult(result: Resource2<*>) {
         val isLoading = result.isLoading

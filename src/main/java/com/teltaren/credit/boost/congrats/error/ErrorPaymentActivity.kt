@@ -22,8 +22,8 @@ import org.koin.core.parameter.parametersOf
 internal class ErrorPaymentActivity : BaseShakeActivity() {
 
     //region UI Logics
-    override val screenName: String
-        get() = "ErrorPayment"
+    override fun getScreenName(): String =
+        "ErrorPayment"
     //endregion
 
     //region Members

@@ -1,7 +1,7 @@
 package com.teltaren.credit.line.manage.running
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
@@ -19,7 +19,7 @@ class CLRunningViewModel(
     val creditLineRepository: CreditLineRepository,
 ) : ViewModel() {
 
-    val runningResult = d0_2<kotlin.Result<CreditLineRunning>>()
+    val runningResult = MutableLiveData<kotlin.Result<CreditLineRunning>>()
 
     var isReady = false
 
@@ -49,7 +49,7 @@ class CLRunningViewModel(
     fun trackMonitoringDisplayed() {
         // Nothing is tracked until a successful result has arrived. A missing value or a failed
         // Result returns here.
-        val loan = runningResult.f()?.getOrNull() ?: return
+        val loan = runningResult.value?.getOrNull() ?: return
         val tier = loan.availableAmount
         // This is the total still owed across all fundings. Remaining amounts of 100.0 and 50.0
         // give 150.0.
@@ -70,7 +70,7 @@ class CLRunningViewModel(
         }
         tracking.trackAndObserve(
             AnalyticsEvent.CreditLineSubscribedMonitoringDisplayed(
-                trackingSource = trackingInfo.trackingSource,
+                trackingSource = trackingInfo.getTrackingSource(),
                 tier = tier1,
                 open = open,
                 tier1 = ""
@@ -83,7 +83,7 @@ class CLRunningViewModel(
     ) : FlowCollector<kotlin.Result<CreditLineRunning>> {
         override suspend fun emit(value: kotlin.Result<CreditLineRunning>) {
             // Failures arrive as Result values and are stored here rather than thrown.
-            model.runningResult.n(value)
+            model.runningResult.value = value
         }
     }
 }

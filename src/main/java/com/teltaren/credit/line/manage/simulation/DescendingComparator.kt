@@ -8,6 +8,6 @@ class DescendingComparator<T> : Comparator<Repayment> {
 
         // Arguments are swapped so enabled repayments sort before disabled ones, since false
         // orders before true.
-        return compareValues(p1.isEnable(), p0.isEnable())
+        return compareValues(p1.isEnable, p0.isEnable)
     }
 }

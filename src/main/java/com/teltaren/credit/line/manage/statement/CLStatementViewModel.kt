@@ -47,7 +47,7 @@ class CLStatementViewModel(
         }
     }
 
-    fun uploadStatement(date: String, file: File): Flow<Any> {
+    fun uploadStatement(date: String, file: File): Flow<Any?> {
         return creditLineRepository.uploadDocument(idCl, date, file)
     }
 }

@@ -30,8 +30,8 @@ internal class CLCongratsActivity : BaseShakeActivity() {
             false
         )
     }
-    override val screenName: String
-        get() = CLCongratsActivity::class.simpleName.orEmpty()
+    override fun getScreenName(): String =
+        CLCongratsActivity::class.simpleName.orEmpty()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.cysarex.data.entity.Progression
 import com.cysarex.data.repository.ProgressionRepositoryImpl
 import com.cysarex.data.repository.tracking.TrackingInfo
-import hw.i
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 internal class CLCongratsViewModel(
@@ -23,10 +23,10 @@ internal class CLCongratsViewModel(
      * is dropped if the view model is cleared first.
      */
     fun sendStatus(status: String) {
-        tracking.trackAndObserve(AnalyticsEvent.CreditLineFinalStatus(trackingInfo.trackingSource, status))
+        tracking.trackAndObserve(AnalyticsEvent.CreditLineFinalStatus(trackingInfo.getTrackingSource(), status))
         viewModelScope.launch {
             // The saved progression is always loanCompleted, whatever status is passed.
-            progressionRepository.saveProgression(Progression.loanCompleted).i()
+            progressionRepository.saveProgression(Progression.LOAN_COMPLETED).collect()
         }
     }
 }

@@ -74,7 +74,7 @@ class CLContextActivity : BaseShakeActivity() {
         // continue before a result arrives.
         loadCreditLine()
 
-        binding.btNext.setOnClickListener { onNextClicked(it) }
+        binding.button.setOnClickListener { onNextClicked(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem) = if (item.itemId != android.R.id.home) super.onOptionsItemSelected(item) else run {
@@ -99,8 +99,8 @@ class CLContextActivity : BaseShakeActivity() {
     }
 
     private fun loadCreditLine() {
-        binding.btNext.visibility = View.GONE
-        binding.pbLoading.visibility = View.VISIBLE
+        binding.button.visibility = View.GONE
+        binding.progress.visibility = View.VISIBLE
 
         viewModel.loadingActive = true
 
@@ -108,8 +108,8 @@ class CLContextActivity : BaseShakeActivity() {
             // Every emission, success or failure, shows the button again; only a failure opens the
             // stats screen.
             viewModel.observeUserCreditLine().collect {
-                binding.btNext.visibility = View.VISIBLE
-                binding.pbLoading.visibility = View.GONE
+                binding.button.visibility = View.VISIBLE
+                binding.progress.visibility = View.GONE
 
                 it.onSuccess {
                     // The user form is rebuilt from each successful emission, replacing any

@@ -42,10 +42,10 @@ class CLContextViewModel(
     }
 
     fun trackScreenView() {
-        tracking.trackAndObserve(AnalyticsEvent.CreditLineFunnelContextDisplayed(trackingInfo.trackingSource))
+        tracking.trackAndObserve(AnalyticsEvent.CreditLineFunnelContextDisplayed(trackingInfo.getTrackingSource()))
     }
 
-    fun observeUserCreditLine(): Flow<Result<UserProfileCreditLine>> = userProfileRepository.getCreditLine()
+    fun observeUserCreditLine(): Flow<Result<UserProfileCreditLine>> = userProfileRepository.creditLine
 
     /**
      * The two launches run on their own, so tracking and saving progress do not wait for each
@@ -58,16 +58,16 @@ class CLContextViewModel(
             // is tracked.
             creditRepository.collectLocalCredit()?.let {
                 tracking.trackAndObserve(AnalyticsEvent.CreditLineFunnelStarted(
-                    trackingInfo.trackingSource,
-                    it.toLoanStatusLabel(),
-                    it.creditLineDisplayMode
+                    trackingInfo.getTrackingSource(),
+                    it.statusLabels,
+                    it.displayMode()
                 ))
             }
         }
 
         viewModelScope.launch {
             // collect() is needed to run the flow; without it the progression would not be saved.
-            progressionRepository.saveProgression(Progression.loanStarted).collect()
+            progressionRepository.saveProgression(Progression.LOAN_STARTED).collect()
         }
     }
 }

@@ -19,10 +19,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.teltaren.credit.boost.launcher.CrediBoostLauncherActivity
-import components.labelButton
+import app.ui2.labelButton
 import credit.Credit
 import kotlinx.serialization.json.Json
-import loan.LoanActionCard
+import app.loan.LoanActionCard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.R
@@ -79,12 +79,12 @@ class EligibleCdpActivity : ComponentActivity() {
      */
     private fun launchCrediBoost() {
         startActivity(
-            CrediBoostLauncherActivity.create(
+            CrediBoostLauncherActivity.createIntent(
                 this@EligibleCdpActivity,
                 TrackingInfo(
                     source = "CL downselling",
-                    partnerId = "BKNCDP",
-                    category = "TRANSACTION"
+                    content = "BKNCDP",
+                    medium = "TRANSACTION"
                 )
             )
         )
@@ -128,8 +128,8 @@ class EligibleCdpActivity : ComponentActivity() {
                 // the sync result rather than the click.
                 LoanActionCard(
                     modifier = Modifier.padding(top = cardSpacing),
-                    amount = viewModel.getCreditCdpValue(),
-                    onClick = {
+                    balance = viewModel.getCreditCdpValue(),
+                    onUseNowLoan = {
                         viewModel.loadCdpState()
                         viewModel.trackFormDismissed()
                     }
@@ -140,7 +140,7 @@ class EligibleCdpActivity : ComponentActivity() {
                 )
                 // Closing only finishes this screen; no sync or tracking is done.
                 labelButton(
-                    label = stringResource(R.string.eligible_cdp_close),
+                    text = stringResource(R.string.eligible_cdp_close),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         finish()

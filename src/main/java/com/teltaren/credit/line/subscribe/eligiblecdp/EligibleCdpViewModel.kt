@@ -29,16 +29,16 @@ class EligibleCdpViewModel(
     fun getState() = state
 
     fun trackRefusal() {
-        tracking.execute(
+        tracking.trackAndObserve(
             AnalyticsEvent.CreditLineDownSellingCdp(
-                trackingInfo.trackingSource,
+                trackingInfo.getTrackingSource(),
                 "refused cl down-selling cdp"
             )
         )
     }
 
     fun trackFormDismissed() {
-        tracking.execute(AnalyticsEvent.CreditLineFinalStatus())
+        tracking.trackAndObserve(AnalyticsEvent.CreditLineFinalStatus())
     }
 
     /**

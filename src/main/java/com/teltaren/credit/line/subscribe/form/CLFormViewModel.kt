@@ -2,7 +2,7 @@ package com.teltaren.credit.line.subscribe.form
 
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
-import androidx.navigation.i_2
+import androidx.navigation.NavDestination
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.data.repository.tracking.TrackingInfo
 import app.creditline.CreditLineForm
@@ -17,21 +17,21 @@ class CLFormViewModel(
     val trackingInfo: TrackingInfo,
     val formType: FormType,
     private val tracking: OnboardingTracker
-) : BkViewModel<i_2>() {
+) : BkViewModel<NavDestination?>() {
 
     /**
      * No destination is set until navigateTo is first called, so observers must accept a null
      * state.
      */
-    override fun createInitialState(): i_2? {
+    override fun createInitialState(): NavDestination? {
         return null
     }
 
     // Step value of a form destination, 0 for any other destination
-    fun codeForDestination(destination: i_2?): Int {
+    fun codeForDestination(destination: NavDestination?): Int {
         // Unknown or null destinations fall to 0. Each step maps to six times its number, e.g.
         // step 5 gives 30 and step 14 gives 84, so the values rise by 6 per step.
-        return when (destination?.r()) {
+        return when (destination?.id) {
             PrimaryResourceIds.formStep1Destination -> 6
             PrimaryResourceIds.formStep2Destination -> 12
             PrimaryResourceIds.formStep3Destination -> 18
@@ -50,7 +50,7 @@ class CLFormViewModel(
         }
     }
 
-    fun navigateTo(destination: i_2) {
+    fun navigateTo(destination: NavDestination) {
         // The state is replaced outright with the destination; nothing from the prior state is
         // kept.
         updateState {
@@ -59,13 +59,13 @@ class CLFormViewModel(
     }
 
     fun sendFormOpenedTracking() {
-        tracking.trackAndObserve(AnalyticsEvent.CreditLineFunnelStep2Started(trackingInfo.trackingSource))
+        tracking.trackAndObserve(AnalyticsEvent.CreditLineFunnelStep2Started(trackingInfo.getTrackingSource()))
     }
 
     fun trackIndividualInformation(individualInformation: String) {
         tracking.trackAndObserve(
             AnalyticsEvent.CreditLineFunnelStep2Progress(
-                trackingSource = trackingInfo.trackingSource,
+                trackingSource = trackingInfo.getTrackingSource(),
                 individualInformation = individualInformation
             )
         )

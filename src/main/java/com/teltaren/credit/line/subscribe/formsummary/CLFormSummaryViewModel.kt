@@ -32,7 +32,7 @@ class CLFormSummaryViewModel(
      * The list is rebuilt from userForm on every read, not cached.
      */
     val summaryItems: List<ItemFormSummary>
-        get() = creditLineForm.userForm.toItemFormSummaries()
+        get() = creditLineForm.userForm.toFormSections()
 
     /**
      * The activity consumes this event in onFormSelected to open the matching section form.
@@ -46,19 +46,19 @@ class CLFormSummaryViewModel(
     }
 
     fun completeProgression() {
-        tracking.trackAndObserve(AnalyticsEvent.CreditLineFunnelStep2Completed(trackingInfo.trackingSource))
+        tracking.trackAndObserve(AnalyticsEvent.CreditLineFunnelStep2Completed(trackingInfo.getTrackingSource()))
         viewModelScope.launch {
             // first() waits for one emission only, then stops collecting the save flow.
-            progressionRepository.saveProgression(Progression.loanPersonalDataCompleted).first()
+            progressionRepository.saveProgression(Progression.LOAN_PERSONAL_DATA_COMPLETED).first()
         }
     }
 
     fun trackFormSelection(individualInformation: String) {
-        tracking.trackAndObserve(AnalyticsEvent.CreditLineFunnelStep2EditClicked(trackingInfo.trackingSource, individualInformation))
+        tracking.trackAndObserve(AnalyticsEvent.CreditLineFunnelStep2EditClicked(trackingInfo.getTrackingSource(), individualInformation))
     }
 
     fun trackRecapView(individualInformation: String) {
-        tracking.trackAndObserve(AnalyticsEvent.CreditLineFunnelStep2Progress(trackingInfo.trackingSource, individualInformation))
+        tracking.trackAndObserve(AnalyticsEvent.CreditLineFunnelStep2Progress(trackingInfo.getTrackingSource(), individualInformation))
     }
 
     /**

@@ -68,12 +68,12 @@ class CLIbanActivity : BaseShakeActivity() {
         viewModel.creditLineForm.optionBankForm.ibanId?.let { viewModel.selectIbanById(it) }
         viewModel.loadIbans()
 
-        viewModel.state.observe(this) { updateIbanViews(it) }
+        viewModel.getState().observe(this) { updateIbanViews(it) }
 
         // Registered in onCreate because activity result launchers must be registered before the
         // activity is started.
         val resultRegisterActivity = registerForActivityResult(IbanListContract()) { selectedIbanId ->
-            onIbanSelected(selectedIbanId)
+            selectedIbanId?.let { onIbanSelected(it) }
         }
 
         binding.secondaryButton.setOnClickListener {
@@ -104,7 +104,7 @@ class CLIbanActivity : BaseShakeActivity() {
 
     private fun updateIbanViews(iban: Iban?) {
 
-        binding.tvIbanName.isVisible = iban != null
+        binding.text8.isVisible = iban != null
         // Continue stays disabled until an IBAN is selected, so onContinueClicked never receives
         // an empty selection from the button.
         binding.secondaryButton.isEnabled = iban != null
@@ -112,7 +112,7 @@ class CLIbanActivity : BaseShakeActivity() {
         binding.text9.text =
             if (iban == null) getString(StringResources.no_iban)
             else getString(StringResources.now_select_iban)
-        binding.tvIbanName.text = iban?.label ?: ""
+        binding.text8.text = iban?.label ?: ""
         binding.text7.text = iban?.iban ?: getString(StringResources.no_iban_details)
     }
 
@@ -122,9 +122,8 @@ class CLIbanActivity : BaseShakeActivity() {
 
     private fun onAddBankClicked(view: View) {
         startActivity(
-            HighlightedBankListActivity.createIntent(
+            HighlightedBankListActivity.newIntent(
                 context = this,
-                isProfessional = false,
             )
         )
     }
@@ -133,7 +132,7 @@ class CLIbanActivity : BaseShakeActivity() {
         val trackingInfo = viewModel.trackingInfo
         val creditLineForm = viewModel.creditLineForm
         // Update creditLineForm
-        creditLineForm.optionBankForm.ibanId = viewModel.state.value?.id
+        creditLineForm.optionBankForm.ibanId = viewModel.getState().value?.id
         // Open next activity
         startActivity(CLInsuranceActivity.createIntent(this, trackingInfo, creditLineForm))
         finish()

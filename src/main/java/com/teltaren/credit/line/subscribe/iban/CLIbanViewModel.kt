@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import app.creditline.CreditLineForm
-import util.runIfNull
+import app.util.runIfNull
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.data.entity.Iban
 import com.cysarex.data.repository.IbanRepository
@@ -32,12 +32,12 @@ internal class CLIbanViewModel(
      */
     fun selectIbanById(idIban: String, skipLoad: Boolean = false) {
         val iban = ibans.find { it.id == idIban }
-        iban?.let { mutableState.value = it }
+        iban?.let { getMutableState().value = it }
         if (!skipLoad) loadIbans()
     }
 
     fun trackViewed() {
-        val funnelStep = AnalyticsEvent.CreditLineFunnelStep4Started(trackingInfo.trackingSource)
+        val funnelStep = AnalyticsEvent.CreditLineFunnelStep4Started(trackingInfo.getTrackingSource())
         tracking.trackAndObserve(funnelStep)
     }
 
@@ -47,14 +47,14 @@ internal class CLIbanViewModel(
      */
     fun loadIbans() {
         viewModelScope.launch {
-            ibanRepository.observeIbans().collect { ibans = it
+            ibanRepository.ibans().collect { ibans = it
                 withContext(Dispatchers.Main) {
                     // Select the main IBAN, or clear the selection when there is none
                     val iban = ibans.find { it.main }
                     // skipLoad is true here; otherwise each emission would start yet another
                     // collector.
                     iban?.let { selectIbanById(it.id, true) }
-                    iban.runIfNull { mutableState.value = null }
+                    runIfNull(iban) { getMutableState().value = null }
                 }
             }
         }

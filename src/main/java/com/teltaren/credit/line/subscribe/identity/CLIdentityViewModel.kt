@@ -53,7 +53,7 @@ class CLIdentityViewModel(
      */
     fun trackSubmission() {
         tracking.trackAndObserve(
-            AnalyticsEvent.CreditLineFunnelStep5Started(trackingInfo.trackingSource)
+            AnalyticsEvent.CreditLineFunnelStep5Started(trackingInfo.getTrackingSource())
         )
     }
 
@@ -62,10 +62,10 @@ class CLIdentityViewModel(
      */
     fun refreshProgression() {
         tracking.trackAndObserve(
-            AnalyticsEvent.CreditLineFunnelStep5Completed(trackingInfo.trackingSource)
+            AnalyticsEvent.CreditLineFunnelStep5Completed(trackingInfo.getTrackingSource())
         )
         viewModelScope.launch {
-            progressionRepository.saveProgression(Progression.loanIdUploaded).collect()
+            progressionRepository.saveProgression(Progression.LOAN_ID_UPLOADED).collect()
         }
     }
 
@@ -74,7 +74,7 @@ class CLIdentityViewModel(
      */
     fun trackRetry() {
         tracking.trackAndObserve(
-            AnalyticsEvent.CreditLineFunnelStep5Error(trackingInfo.trackingSource)
+            AnalyticsEvent.CreditLineFunnelStep5Error(trackingInfo.getTrackingSource())
         )
     }
 

@@ -76,8 +76,8 @@ class CLPreAcceptedActivity : BaseShakeActivity() {
         private const val STEP_COUNT = 8
     }
 
-    override val screenName: String
-        get() = CLPreAcceptedActivity::class.simpleName ?: ""
+    override fun getScreenName(): String =
+        CLPreAcceptedActivity::class.simpleName ?: ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -194,7 +194,7 @@ class CLPreAcceptedActivity : BaseShakeActivity() {
         url: String,
         redirectUrl: String
     ) {
-        val intent = CreditWebViewActivity.createIntent(
+        val intent = CreditWebViewActivity.newIntent(
             this,
             22,
             url,

@@ -51,8 +51,8 @@ class CLPreAcceptedViewModel(
                 creditLineRepository.getStatusDemand(creditLineForm.idCL),
                 120,
                 3,
-                shouldStop = { it.status == StatusCL.WITHDRAWAL_PERIOD || it.status == StatusCL.GRANTING },
-                onFailure = { emitFailure(this@CLPreAcceptedViewModel) }
+                stoppingCondition = { it.status == StatusCL.WITHDRAWAL_PERIOD || it.status == StatusCL.GRANTING },
+                doOnTimeout = { emitFailure(this@CLPreAcceptedViewModel) }
             ).collect(StatusCollector(this@CLPreAcceptedViewModel))
         }
     }
@@ -61,23 +61,23 @@ class CLPreAcceptedViewModel(
         sendStatusUpdate("processing", "WITHDRAWAL_PERIOD")
     }
     fun submitRejection() {
-        tracking.trackAndObserve(AnalyticsEvent.CreditLinePreApprovalContractSigned(trackingInfo.trackingSource))
+        tracking.trackAndObserve(AnalyticsEvent.CreditLinePreApprovalContractSigned(trackingInfo.getTrackingSource()))
         viewModelScope.launch {
             // The flow is cold, so the progression is saved only because it is collected; emitted
             // values are discarded.
-            progressionRepository.saveProgression(Progression.loanContractSigned()).collect() }
+            progressionRepository.saveProgression(Progression.LOAN_CONTRACT_SIGNED).collect() }
     }
 
     fun trackPageView() {
-        tracking.trackAndObserve(AnalyticsEvent.CreditLinePreApprovalSigning(trackingInfo.trackingSource))
+        tracking.trackAndObserve(AnalyticsEvent.CreditLinePreApprovalSigning(trackingInfo.getTrackingSource()))
     }
 
     fun submitStatus(status: String) {
-        tracking.trackAndObserve(AnalyticsEvent.CreditLineFinalStatus(trackingInfo.trackingSource, status))
+        tracking.trackAndObserve(AnalyticsEvent.CreditLineFinalStatus(trackingInfo.getTrackingSource(), status))
         viewModelScope.launch {
             // As above, collect() is what triggers the save; the work is cancelled if the
             // ViewModel is cleared first.
-            progressionRepository.saveProgression(Progression.loanCgvAccepted()).collect() }
+            progressionRepository.saveProgression(Progression.LOAN_CGV_ACCEPTED).collect() }
     }
     private fun sendStatusUpdate(state: String, status: String) {
         viewModelScope.launch {

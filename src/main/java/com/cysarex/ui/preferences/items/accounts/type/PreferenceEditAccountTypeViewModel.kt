@@ -29,7 +29,7 @@ class PreferenceEditAccountTypeViewModel constructor(
             // Collects for the lifetime of viewModelScope, so later changes to the account keep
             // replacing state.account.
             repository.observeAccount(accountId).collect { account ->
-                updateState { it.copy(account = account) }
+                updateState { copy(account = account) }
             }
         }
     }
@@ -38,7 +38,7 @@ class PreferenceEditAccountTypeViewModel constructor(
 
     fun setAccountType(accountType: AccountType) {
         // A failure flag left over from an earlier attempt is reset before this attempt starts.
-        updateState { it.copy(isFailure = null, isProgress = true) }
+        updateState { copy(isFailure = null, isProgress = true) }
         // The update runs on Dispatchers.IO, and each collected result is switched back to
         // Dispatchers.Main before the state is touched, so state writes stay on the main thread.
         CoroutineScope(Dispatchers.IO).launch {
@@ -47,13 +47,13 @@ class PreferenceEditAccountTypeViewModel constructor(
                     withContext(Dispatchers.Main) {
                         // Progress is cleared before the result is applied, so every emission ends
                         // the spinner, whether it succeeded or failed.
-                        updateState { it.copy(isProgress = null) }
+                        updateState { copy(isProgress = null) }
                         result
                             .onSuccess { account ->
-                                updateState { it.copy(account = account) }
+                                updateState { copy(account = account) }
                             }
                             .onFailure {
-                                updateState { it.copy(isFailure = true) }
+                                updateState { copy(isFailure = true) }
                             }
                     }
                 }

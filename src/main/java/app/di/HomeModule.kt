@@ -1,0 +1,52 @@
+package app.di
+
+import app.banner.AccountRefreshHandler
+import app.interval.IntervalRepository
+import com.cysarex.ui.analysis.AnalysisViewModel
+import com.cysarex.ui.analysis.recurring.RecurringViewModel
+import com.cysarex.ui.feed.FeedViewModel
+import feed.FeedItemBuilder
+import com.cysarex.ui.feed.save.SaveFeedViewModel
+import com.cysarex.ui.headerDate.HeaderDateViewModel
+import com.cysarex.ui.home.HomeViewModel
+import com.cysarex.ui.spendingbreakdown.SpendingBreakDownViewModel
+import com.cysarex.ui.spendingbreakdown.categorization.SpendingBreakDownCategorizationViewModel
+import com.cysarex.ui.spendingbreakdown.detail.SpendingBreakDownDetailViewModel
+import home.AccountSummaryMapper
+import home.HomeContentBuilder
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The main screen's tabs: home, analysis, recurring payments, feed, the spending breakdown and
+ * the period header.
+ */
+val homeModule: Module = module {
+    // The caller passes the tracking info, which may be null.
+    viewModel { p ->
+        HomeViewModel(
+            p.getOrNull(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get()
+        )
+    }
+    factory { AccountRefreshHandler(get(), get(), get(), get(), get()) }
+    factory { AccountSummaryMapper(get(), get(), get(), get()) }
+    factory { HomeContentBuilder() }
+    single { IntervalRepository(get()) }
+    viewModel { AnalysisViewModel() }
+    viewModel { RecurringViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { FeedViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { SaveFeedViewModel(get(), get()) }
+    factory { FeedItemBuilder() }
+    // HeaderDateView passes whether to load the stored period; the composable passes nothing.
+    viewModel { p -> HeaderDateViewModel(p.getOrNull() ?: false, get(), get()) }
+    // The caller passes the tracking info.
+    viewModel { p -> SpendingBreakDownViewModel(p.get(), get(), get(), get()) }
+    // The caller passes the date filter.
+    viewModel { p -> SpendingBreakDownCategorizationViewModel(p.get(), get(), get(), get()) }
+    // The caller passes the expense type and the date filter, in that order.
+    viewModel { p -> SpendingBreakDownDetailViewModel(p[0], p[1], get(), get()) }
+}

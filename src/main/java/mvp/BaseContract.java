@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * Base of the view contracts that have no behaviour of their own.
+ */
+public abstract class BaseContract<T> {
+}
