@@ -1,14 +1,8 @@
 package com.cysarex.cashback.activity
 
-import android.content.Context
-import android.content.Intent
-
 /**
- * Opens the cashback opt-in screen for [app.optin.OptinContract]; `from` names the screen that
- * asked for the opt-in.
+ * The cashback entry navigator under the name that [app.optin.OptinContract] and the cashback
+ * screens use: one class, so the single in the cashback Koin module serves MainActivity and
+ * SettingsActivity too.
  */
-class CashbackActivity2 {
-
-    fun createIntent(context: Context, from: String): Intent =
-        CashbackOptinScreenActivity.createIntent(context, from)
-}
+typealias CashbackActivity2 = CashbackNavigator
