@@ -21,6 +21,8 @@ for scope in main test; do
     touch "$out/.done"
   done
 done
+# the app's own assets (src/main/assets), read through AssetManager
+[ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$target/android/assets/"
 res_args=(-S "$base/src/main/res")
 pkgs=$extra
 for d in "$target"/aars/main/*/; do

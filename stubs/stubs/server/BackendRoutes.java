@@ -862,7 +862,10 @@ final class BackendRoutes {
         });
         s.route("PUT", "/v2/subscriptions/{id}/keywords", AUTH, r -> {
             JsonObject sub = rec(r.user(), "subscriptions", r.param("id"), "Subscription");
-            sub.add("keywords", r.arr("keywords").deepCopy());
+            // The app sends the keywords as names and reads them back as objects.
+            JsonArray keywords = new JsonArray();
+            for (JsonElement k : r.arr("keywords")) keywords.add(k.isJsonObject() ? k.deepCopy() : obj("name", k, "activated", true));
+            sub.add("keywords", keywords);
             return sub;
         });
         s.route("GET", "/v2/subscriptions/transactions", AUTH, r -> {
@@ -1370,7 +1373,20 @@ final class BackendRoutes {
         s.route("GET", "/v3/optimizations/bills/{billId}/transactions", AUTH, r -> {
             JsonObject bill = bill(st, r.user(), r.param("billId"));
             long category = bill.get("category_id").getAsLong();
-            return page(r, where(activeTransactions(r.user()), t -> t.getAsJsonObject("category").get("id").getAsLong() == category));
+            JsonObject unlinked = r.user().col("unlinked_bill_transactions").get(r.param("billId"));
+            return page(r, where(activeTransactions(r.user()), t -> t.getAsJsonObject("category").get("id").getAsLong() == category
+                    && (unlinked == null || !unlinked.has(t.get("id").getAsString()))));
+        });
+        s.route("DELETE", "/v3/optimizations/bills/{billId}/transactions", AUTH, r -> {
+            bill(st, r.user(), r.param("billId"));
+            JsonObject unlinked = r.user().col("unlinked_bill_transactions").computeIfAbsent(r.param("billId"), k -> new JsonObject());
+            for (String id : r.qAll("ids")) unlinked.addProperty(id, true);
+            return null;
+        });
+        s.route("DELETE", "/v3/optimizations/bills/{billId}", AUTH, r -> {
+            bill(st, r.user(), r.param("billId"));
+            r.user().col("removed_bills").put(r.param("billId"), obj("removed_at", now()));
+            return null;
         });
         s.route("PUT", "/v3/optimizations/bills/{billId}", AUTH, r -> {
             bill(st, r.user(), r.param("billId"));
@@ -1470,6 +1486,7 @@ final class BackendRoutes {
             String name = st.categoryName(cat);
             if (!name.matches("Energy|Rent|Fuel|Bank fees|Cards|Public transport")) return;
             String id = "bill-" + cat;
+            if (u.col("removed_bills").containsKey(id)) return;
             JsonObject commitment = u.col("commitments").get(id);
             out.add(obj("invoice_id", id, "category", st.categoryName(st.categories.get(cat).get("parent_id").getAsLong()),
                     "sub_category", name, "provider_name", name + " provider", "description", "Monthly " + name.toLowerCase(),

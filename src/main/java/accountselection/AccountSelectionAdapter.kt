@@ -19,15 +19,14 @@ class AccountSelectionAdapter(private val presenter: AccountSelectionController,
      * count.
      */
     private val headerCount = if (showHeader) 1 else 0
-    override val items: List<AccountForSelection>
-        get() = accounts
+    override fun getItems(): List<AccountForSelection> = accounts
 
     /**
      * A section ends where the next row has a different itemId.
      */
     fun isLastOfSection(position: Int): Boolean {
         // The last position is checked first so getItem(position + 1) is not read past the end.
-        return position == itemCount - 1 || getItem(position).itemId != getItem(position + 1).itemId
+        return position == itemCount - 1 || getItem4(position).itemId != getItem4(position + 1).itemId
     }
 
     fun refresh() {
@@ -37,7 +36,7 @@ class AccountSelectionAdapter(private val presenter: AccountSelectionController,
     fun isSectionStart(position: Int): Boolean {
         // The first data row starts a section; it is position 1 when a header occupies position 0.
         return !header && position == 0 || header && position == 1 ||
-                getItem(position).itemId != getItem(position - 1).itemId
+                getItem4(position).itemId != getItem4(position - 1).itemId
     }
 
     fun setAccounts(newAccounts: List<AccountForSelection>) {
@@ -58,12 +57,12 @@ class AccountSelectionAdapter(private val presenter: AccountSelectionController,
     override fun createHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder? {
         // Without a header no header holder is created; with one it wraps the presenter's
         // container view.
-        return if (showHeader) PlaceholderHolder(presenter.container) else null
+        return if (showHeader) PlaceholderHolder(presenter.getContainer()) else null
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AccountViewHolder) {
-            val item = getItem(position)
+            val item = getItem4(position)
             holder.bind(item, isSectionStart(position), isLastOfSection(position), planHelper)
         }
     }

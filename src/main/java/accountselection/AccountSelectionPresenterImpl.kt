@@ -42,7 +42,7 @@ class AccountSelectionPresenterImpl(
                                 it.createdAtValue,
                                 it.updatedAt,
                                 it.accountName,
-                                it.isHidden,
+                                it.bankCode,
                                 it.isCustomized,
                                 it.account.usedForAnalysis == true,
                                 it.category
@@ -65,16 +65,16 @@ class AccountSelectionPresenterImpl(
         // account is used for analysis, so the last one can't be deselected.
         if (canProceed(accountId, visible)) {
             CoroutineScope(Dispatchers.IO).launch {
-                accountRepository.setAccountSelected(accountId = accountId, checked = visible)
+                accountRepository.setAccountSelected(accountId = accountId, isSelected = visible)
                     .collect {
                         withContext(Dispatchers.Main) {
                             val result = it.toResult()
-                            if (result.isBlock) blocked = true
-                            if (result.isUnblock) blocked = false
-                            if (result.isShowEmpty) {
+                            if (result.isLoading) blocked = true
+                            if (result.isFinished) blocked = false
+                            if (result.isSuccess) {
                                 view?.showEmpty()
                             }
-                            if (result.isHideProgress) {
+                            if (result.isError) {
                                 view?.hideProgress()
                             }
                         }

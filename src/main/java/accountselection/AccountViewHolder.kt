@@ -22,10 +22,10 @@ class AccountViewHolder(
         fun onAccountToggled(accountId: Long, selected: Boolean)
     }
 
-    private val headerView: TextView = view.findViewById(R.id.account_selection_header)
-    private val accountView: TextView = view.findViewById(R.id.account_selection_account)
-    private val switchView: SwitchCompat = view.findViewById(R.id.account_selection_switch)
-    private val shadowView: View = view.findViewById(R.id.account_selection_shadow)
+    private val headerView: TextView = view.findViewById<TextView>(R.id.account_selection_header)!!
+    private val accountView: TextView = view.findViewById<TextView>(R.id.account_selection_account)!!
+    private val switchView: SwitchCompat = view.findViewById<SwitchCompat>(R.id.account_selection_switch)!!
+    private val shadowView: View = view.findViewById<View>(R.id.account_selection_shadow)!!
 
     init {
         FontLoader.applyFont(

@@ -15,4 +15,7 @@ sealed class ChatAction : Parcelable {
 
     @Parcelize
     object Close : ChatAction()
+
+    @Parcelize
+    object MyBills : ChatAction()
 }

@@ -26,4 +26,6 @@ interface OpportunityApi {
     suspend fun fetchTransactionHistory(opportunityId: String): Result<PaginatedResponse<OpportunityTransactionJson>>
     suspend fun updateCommitment(id: String, commitment: UpdateCommitmentJson): Result<Unit>
     suspend fun fetchTransactions(opportunityId: String): Result<PaginatedResponse<OpportunityTransactionJson>>
+    suspend fun deleteBilling(id: String): Result<Unit>
+    suspend fun unlinkTransactions(id: String, transactionIds: List<Long>): Result<Unit>
 }

@@ -10,6 +10,7 @@ import com.cyrotia.network.dto.json.UpdateCommitmentJson
 import com.cyrotia.network.dto.opportunity.UpdateOpportunityUserStatusJson
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.request.delete
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.request.post
@@ -89,5 +90,22 @@ class OpportunityApiClient(
     }.mapCatching {
         // The bill list is read from a wrapping object, not a bare array.
         it.body<ObjectResponse<List<OpportunityBillingJson>>>()
+    }
+
+    override suspend fun deleteBilling(id: String) = runCatching {
+        client.delete {
+            url("/v3/optimizations/bills/$id")
+        }
+    }.mapCatching {
+        it.body<Unit>()
+    }
+
+    override suspend fun unlinkTransactions(id: String, transactionIds: List<Long>) = runCatching {
+        client.delete {
+            url("/v3/optimizations/bills/$id/transactions")
+            transactionIds.forEach { parameter("ids", it) }
+        }
+    }.mapCatching {
+        it.body<Unit>()
     }
 }

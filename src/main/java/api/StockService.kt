@@ -4,7 +4,7 @@ import com.cyrotia.network.dto.StockJson
 import api.response.PaginatedResponseJson
 import kotlinx.datetime.Instant
 
-internal interface StockService {
+interface StockService {
     /**
      * Fetches a paginated set of stocks updated since the given time.
      */

@@ -20,7 +20,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
-import local.BalanceAlertLocalSource
+import notification.store.BalanceAlertRepository as BalanceAlertLocalSource
+import app.balancealert.BalanceNotificationRepository
+import app.balancealert.BalanceNotificationService
 import app.mapper.AccountBalanceAlertMapper
 import app.mapper.AccountMapper
 import app.mapper.BankMapper
@@ -42,7 +44,7 @@ class BalanceAlertRepository(
         // The server call is built here, at call time, but it only runs once the returned flow is
         // collected. The local write happens only on success, and before the emit, so a collector
         // sees the result after the local alert has changed.
-        val serverFlow = remoteDataSource.setMinimumBalance(dalroTia.idAccount, dalroTia.amount)
+        val serverFlow = remoteDataSource.updateMinimumBalance(dalroTia.idAccount, dalroTia.amount)
         return flow {
             serverFlow.collect { result ->
                 result.onSuccess { balanceAlertLocalSource.countAlertsAbove(dalroTia.idAccount, dalroTia.amount) }
@@ -54,7 +56,7 @@ class BalanceAlertRepository(
     private fun updateBalanceAlert(dalroTia: DalroTia): Flow<Result<Unit>> {
         // Same pattern as addBalanceAlert, but for the maximum threshold. A failed Result is
         // passed on without touching local data.
-        val serverFlow = remoteDataSource.setMaximumBalance(dalroTia.idAccount, dalroTia.amount)
+        val serverFlow = remoteDataSource.updateMaximumBalance(dalroTia.idAccount, dalroTia.amount)
         return flow {
             serverFlow.collect { result ->
                 result.onSuccess { balanceAlertLocalSource.countAlertsBelow(dalroTia.idAccount, dalroTia.amount) }
@@ -110,18 +112,18 @@ class BalanceAlertRepository(
         balanceAlertLocalSource.observeAlert(accountId).map { alertFull ->
             alertFull?.let {
                 // This logs the full alert entity and account at info level on every emission.
-                Log.i("DalroTiaRepository", "it: ${it.alertEntity} ${it.account}")
+                Log.i("DalroTiaRepository", "it: ${it.accountBalanceAlertEntity} ${it.accountWithBankEntity}")
                 // An alert with no linked account yields null here. The filterNotNull below drops
                 // it, so the flow skips emissions instead of emitting empties.
-                it.account?.let { account ->
+                it.accountWithBankEntity?.let { account ->
                     DalroTiaInfoAccount(
-                        accGlobalId = it.alertEntity.accountId,
+                        idAccount = it.accountBalanceAlertEntity.accountId,
                         name = account.accountEntity.name,
                         type = account.accountEntity.type,
-                        overdraft = it.alertEntity.overdraft,
-                        activeOverdraft = it.alertEntity.overdraftEnable,
-                        maxAlert = it.alertEntity.maxThreshold,
-                        minAlert = it.alertEntity.minThreshold
+                        overdraftAmount = it.accountBalanceAlertEntity.overdraft,
+                        isOverdraftEnable = it.accountBalanceAlertEntity.isOverdraftEnable,
+                        maxThresholdAlert = it.accountBalanceAlertEntity.maxThreshold,
+                        minThresholdAlert = it.accountBalanceAlertEntity.minThreshold
                     )
                 }
             }
@@ -133,21 +135,21 @@ class BalanceAlertRepository(
                 // The list holds 0 to 2 entries: maximum first (id "1", isMore true), then minimum
                 // (id "0", isMore false). It is empty when there is no alert row or both
                 // thresholds are null.
-                alertFull?.alertEntity?.maxThreshold?.let { max ->
+                alertFull?.accountBalanceAlertEntity?.maxThreshold?.let { max ->
                     add(
                         DalroTia(
                             id = "1",
-                            idAccount = alertFull.alertEntity.accountId,
+                            idAccount = alertFull.accountBalanceAlertEntity.accountId,
                             amount = max.toDouble(),
                             isMore = true
                         )
                     )
                 }
-                alertFull?.alertEntity?.minThreshold?.let { min ->
+                alertFull?.accountBalanceAlertEntity?.minThreshold?.let { min ->
                     add(
                         DalroTia(
                             id = "0",
-                            idAccount = alertFull.alertEntity.accountId,
+                            idAccount = alertFull.accountBalanceAlertEntity.accountId,
                             amount = min.toDouble(),
                             isMore = false
                         )
@@ -162,19 +164,19 @@ class BalanceAlertRepository(
      */
     fun observeAlertGroups(): Flow<List<DalroTiaAccount>> =
         balanceAlertLocalSource.getAlerts().map { alerts ->
-            alerts.groupBy { it.account?.bankEntity?.name }.map { (bankName, balanceAccounts) ->
+            alerts.groupBy { it.accountWithBankEntity?.bankEntity?.name }.map { (bankName, balanceAccounts) ->
                 DalroTiaAccount(
                     bankName = bankName ?: "",
-                    balances = balanceAccounts.mapNotNull {
-                        it.account?.let { account ->
+                    dalroTiaInfoAccount = balanceAccounts.mapNotNull {
+                        it.accountWithBankEntity?.let { account ->
                             DalroTiaInfoAccount(
-                                accGlobalId = it.alertEntity.accountId,
+                                idAccount = it.accountBalanceAlertEntity.accountId,
                                 name = account.accountEntity.name,
                                 type = account.accountEntity.type,
-                                overdraft = it.alertEntity.overdraft,
-                                activeOverdraft = it.alertEntity.overdraftEnable,
-                                maxAlert = it.alertEntity.maxThreshold,
-                                minAlert = it.alertEntity.minThreshold
+                                overdraftAmount = it.accountBalanceAlertEntity.overdraft,
+                                isOverdraftEnable = it.accountBalanceAlertEntity.isOverdraftEnable,
+                                maxThresholdAlert = it.accountBalanceAlertEntity.maxThreshold,
+                                minThresholdAlert = it.accountBalanceAlertEntity.minThreshold
                             )
                         }
                     }
@@ -184,24 +186,24 @@ class BalanceAlertRepository(
 
     fun observeAccountDetail(accountId: Long): Flow<BalanceAccountAlert> =
         balanceAlertLocalSource.observeAlert(accountId).map { alertFull ->
-            alertFull?.account?.let { accountWithBank ->
+            alertFull?.accountWithBankEntity?.let { accountWithBank ->
                 val account = accountMapper.toAccountModel(accountWithBank.accountEntity)
                 // Bank is null when the account has no bank entity. The mapper is given an empty
                 // list as its second argument.
                 val bank = accountWithBank.bankEntity?.let { bankMapper.toBank(it, emptyList()) }
                 BalanceAccountAlert(
                     accountWithBank = AccountWithBank(
-                        accountModel = account,
+                        account = account,
                         bank = bank
                     ),
-                    alert = DalroTiaInfoAccount(
-                        accGlobalId = alertFull.alertEntity.accountId,
+                    dalroTiaInfoAccount = DalroTiaInfoAccount(
+                        idAccount = alertFull.accountBalanceAlertEntity.accountId,
                         name = accountWithBank.accountEntity.name,
                         type = accountWithBank.accountEntity.type,
-                        overdraft = alertFull.alertEntity.overdraft,
-                        activeOverdraft = alertFull.alertEntity.overdraftEnable,
-                        maxAlert = alertFull.alertEntity.maxThreshold,
-                        minAlert = alertFull.alertEntity.minThreshold
+                        overdraftAmount = alertFull.accountBalanceAlertEntity.overdraft,
+                        isOverdraftEnable = alertFull.accountBalanceAlertEntity.isOverdraftEnable,
+                        maxThresholdAlert = alertFull.accountBalanceAlertEntity.maxThreshold,
+                        minThresholdAlert = alertFull.accountBalanceAlertEntity.minThreshold
                     )
                 )
             }
@@ -212,7 +214,7 @@ class BalanceAlertRepository(
      * On success the setting is saved locally before it is emitted.
      */
     fun observeNotificationMethods(): LiveData<NotificationMethods> = liveData(Dispatchers.IO) {
-        val result = remoteDataSource.fetchSettings()
+        val result = remoteDataSource.getSettings()
         if (result.isSuccess) {
             val settings = result.getOrThrow()
             localDataSource.saveSetting(settings.toBalanceSettings())
@@ -225,11 +227,11 @@ class BalanceAlertRepository(
      * account's id equals accountId.
      */
     fun hasBalanceAlert(accountId: Long): Boolean = runBlocking {
-        accountRepository.loadAccountsSorted().any { it.asAccountId() == accountId }
+        accountRepository.loadAccountsSorted().any { it.id == accountId }
     }
 
     fun observeBalanceSettings(): Flow<Result<BalanceNotificationSettingJson>> =
-        remoteDataSource.observeSettings().onEach { result ->
+        remoteDataSource.settings().onEach { result ->
             result.onSuccess { settings ->
                 val entities = settings.accountSettings?.let { mapper.toAccountBalanceAlertEntities(it) }
                 // This writes locally only when the success payload has accountSettings. Failures
@@ -245,13 +247,13 @@ class BalanceAlertRepository(
         if (dalroTia.isMore) updateBalanceAlert(dalroTia) else addBalanceAlert(dalroTia)
 
     fun saveNotificationMethods(notificationMethods: NotificationMethods): Flow<Result<Unit>> =
-        remoteDataSource.saveSettings(method = notificationMethods.toBalanceNotificationSetting())
+        remoteDataSource.updateSettings(notificationMethods.toBalanceNotificationSetting())
             .onEach {
                 // The local copy is saved only after the server accepts the settings. It is
                 // written before the Result reaches the collector.
                 it.onSuccess {
                     localDataSource.saveSetting(
-                        method = notificationMethods.toNotificationSettings()
+                        setting = notificationMethods.toNotificationSettings()
                     )
                 }
             }
@@ -276,8 +278,8 @@ class BalanceAlertRepository(
             // keeps the full Double.
             remoteDataSource.updateAlertFlags(
                 accountId = accountId,
-                status = enabled,
-                maxAmount = amount.toInt()
+                minimum = enabled,
+                minimumPercentage = amount.toInt()
             ).onEach {
                 it.onSuccess { balanceAlertLocalSource.updateAlert(accountId, enabled, amount) }
             }.collect()

@@ -9,12 +9,12 @@ import app.ui2.LogLevel
 import app.ui2.SegmentedProgressBar
 import app.ui2.showStatus
 import com.cysarex.data.entity.CashbackDataWidget
-import layout.Arrangement
-import layout.Column
-import material.Text
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
 import app.resources.ids.StringIds
-import ui.Alignment
+import androidx.compose.ui.Alignment
 
 @Composable
 fun CashbackWidget(
@@ -29,17 +29,17 @@ fun CashbackWidget(
                 StringIds.cashbackLoading
             ),
             modifier = modifier.padding(top = Dimens.getSpacing16a()),
-            color = AppTheme.getColors().textColor(),
+            color = AppTheme.colors.textColor(),
             minLines = 4,
-            style = AppTheme.getTypo().textStyle()
+            style = AppTheme.typo.textStyle
         )
     } else {
         // Rewards about to expire show the validated amount with error styling.
         val logLevel = if (cashbackDataWidget.rewards.expireSoon) LogLevel.ERROR else LogLevel.NONE
         Column(
             modifier = modifier.padding(top = Dimens.getSpacing16a()),
-            horizontalAlignment = Alignment.a.k(),
-            verticalArrangement = Arrangement.a.h()
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Center
         ) {
             showStatus(cashbackDataWidget.rewards.validated.stringValue, logLevel = logLevel)
             Text(
@@ -48,13 +48,13 @@ fun CashbackWidget(
                     cashbackDataWidget.rewards.pending.stringValue
                 ),
                 modifier = Modifier.padding(top = Dimens.getSpacing4a()),
-                color = AppTheme.getColors().textColor(),
-                style = AppTheme.getTypo().textStyle()
+                color = AppTheme.colors.textColor(),
+                style = AppTheme.typo.textStyle
             )
             // The third argument, 10.0, is passed positionally as the bar's scale.
-            SegmentedProgressBar.segmentedProgressBar(
-                validatedCashback = cashbackDataWidget.rewards.validated.value,
-                pendingCashback = cashbackDataWidget.rewards.pending.value,
+            SegmentedProgressBar(
+                cashbackDataWidget.rewards.validated.value,
+                cashbackDataWidget.rewards.pending.value,
                 10.0,
                 modifier = Modifier.padding(top = Dimens.getSpacing8a())
             )

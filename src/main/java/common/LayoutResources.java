@@ -1,11 +1,14 @@
 package common;
 
+import android.content.Context;
+
 /**
  * Layout resource ids, under the names that the screens inflate them by.
  */
 public final class LayoutResources {
 
-    private LayoutResources() {
+    /** Koin builds one instance with the application context (AppModule). */
+    public LayoutResources(Context context) {
     }
 
     public static final int activity_suggest_bank = com.cysarex.R.layout.activity_suggest_bank;

@@ -12,7 +12,8 @@ import app.data.result.NullableValue;
 
 import app.util.ErrorReporter;
 
-import bw.a_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.cysarex.data.entity.TransferAccountDetailed;
 import com.cysarex.data.entity.TransferData;
@@ -107,24 +108,24 @@ public class TransferManager {
     }
 
     private String currentDateString() {
-        return DateTime.Y().R(2).toString();
+        return DateTime.now().R(2).toString();
     }
 
-    public static ev.p_2<PageResult> observeTransfers(long transferId, TransferRepository repository) {
+    public static Observable<PageResult> observeTransfers(long transferId, TransferRepository repository) {
         return repository.observeTransferStatus(transferId)
-                .m0(a_2.b())
-                .E(Resource2::isFinished)
-                .V(raw -> mapTransfers(raw));
+                .subscribeOn(Schedulers.io())
+                .filter(Resource2::isFinished)
+                .map(raw -> mapTransfers(raw));
     }
 
-    public static ev.p_2<SelectionBatch> observeAccounts(TransferRepository repository) {
+    public static Observable<SelectionBatch> observeAccounts(TransferRepository repository) {
         return repository.observeAccounts()
-                .m0(a_2.b())
-                .E(Resource2::isFinished)
-                .V(raw -> mapAccounts(raw));
+                .subscribeOn(Schedulers.io())
+                .filter(Resource2::isFinished)
+                .map(raw -> mapAccounts(raw));
     }
 
-    public static ev.p_2<AmountItem> observeTransfer(TransferRepository repository, String transferId) {
+    public static Observable<AmountItem> observeTransfer(TransferRepository repository, String transferId) {
 
         // Polls until isTransferDone returns true; 120 and 2 are passed through as the helper's
         // limits.
@@ -134,7 +135,7 @@ public class TransferManager {
                         2,
                         TransferManager::isTransferDone
                 )
-                .V(raw -> mapTransferDetails(raw));
+                .map(raw -> mapTransferDetails(raw));
     }
 
     public static TagGroup fetchPayees(TransferRepository repository, String cursor) {
@@ -302,13 +303,13 @@ public class TransferManager {
         return null;
     }
 
-    public static ev.p_2<Resource2<Unit>> submitTransfer(
+    public static Observable<Resource2<Unit>> submitTransfer(
             TransferRepository repository,
             String primaryId,
             String secondaryId
     ) {
         return repository.verifyTransfer(primaryId, secondaryId)
-                .E(Resource2::isFinished);
+                .filter(Resource2::isFinished);
     }
 
     private boolean isRefreshDue() {
@@ -318,8 +319,8 @@ public class TransferManager {
                 currentDateString()
         );
         // A refresh is due only when the stored date is earlier than the reference date built by
-        // DateTime.Y().R(1).
-        return new DateTime(lastRefresh).getMillis() < DateTime.Y().R(1).getMillis();
+        // DateTime.now().R(1).
+        return new DateTime(lastRefresh).getMillis() < DateTime.now().R(1).getMillis();
     }
 
     public NullableValue<PaginationState> refreshTransfers(TransferRepository repository) {
@@ -343,7 +344,7 @@ public class TransferManager {
             state.offset = resource.getError().getType().ordinal();
 
             // The timestamp is only saved once the error-type read above has succeeded.
-            preferences.putString(Entry.TRANSFER_LAST_REFRESH_ACCOUNT, DateTime.Y().toString());
+            preferences.putString(Entry.TRANSFER_LAST_REFRESH_ACCOUNT, DateTime.now().toString());
 
             return NullableValue.of(state);
         } catch (Exception e) {

@@ -29,7 +29,7 @@ class BankOptimizationRepository(
         private const val ALREADY_OPTIMIZED_STATUS = "already_optimize"
     }
 
-    fun observeOptimizableTransactions(): Flow<Result<List<BanksCharges>>> = optimizationsBankRemoteSource.observeOptimizations().transform { result ->
+    fun observeOptimizableTransactions(): Flow<Result<List<BanksCharges>>> = optimizationsBankRemoteSource.observeGlobalCharges().transform { result ->
         if (result.isFailure) {
             // Rewraps the upstream failure so the success type can change; a failed result always
             // carries an exception.
@@ -39,15 +39,15 @@ class BankOptimizationRepository(
         val data = result.getOrThrow()
 
         // Entries whose bank is unknown locally are skipped
-        val banks = data.banksCharges.mapNotNull { optimization ->
+        val banks = data.banksChargesList.mapNotNull { optimization ->
             bankRepository.findBankById(optimization.bankId)?.let { bank ->
                 val accounts = accountRepository.loadAccounts(optimization.itemId)
                 BanksCharges(
                         currentYear = optimization.currentYear,
-                        accounts = accounts,
+                        accountList = accounts,
                         bank = bank,
-                        month = optimization.lastMonth,
-                        alreadyOptimized = optimization.status == ALREADY_OPTIMIZED_STATUS
+                        lastMonth = optimization.lastMonth,
+                        isOptimized = optimization.status == ALREADY_OPTIMIZED_STATUS
                 )
             }
         }
@@ -56,7 +56,7 @@ class BankOptimizationRepository(
         emit(Result.success(banks))
     }
 
-    fun observeOptimizationSummary(): Flow<Result<BanksChargesSummary>> = optimizationsBankRemoteSource.observeOptimizations().transform { result ->
+    fun observeOptimizationSummary(): Flow<Result<BanksChargesSummary>> = optimizationsBankRemoteSource.observeGlobalCharges().transform { result ->
         if (result.isFailure) {
             emit(Result.failure(result.exceptionOrNull()!!))
             return@transform
@@ -65,22 +65,22 @@ class BankOptimizationRepository(
 
         // Same mapping as the transaction list; banks unknown locally are dropped, while
         // globalCharges still covers every entry.
-        val banks = data.banksCharges.mapNotNull { optimization ->
+        val banks = data.banksChargesList.mapNotNull { optimization ->
             bankRepository.findBankById(optimization.bankId)?.let { bank ->
                 val accounts = accountRepository.loadAccounts(optimization.itemId)
                 BanksCharges(
                         currentYear = optimization.currentYear,
-                        accounts = accounts,
+                        accountList = accounts,
                         bank = bank,
-                        month = optimization.lastMonth,
-                        alreadyOptimized = optimization.status == ALREADY_OPTIMIZED_STATUS
+                        lastMonth = optimization.lastMonth,
+                        isOptimized = optimization.status == ALREADY_OPTIMIZED_STATUS
                 )
             }
         }
         emit(Result.success(
                 BanksChargesSummary(
                         globalCharges = data.globalCharges,
-                        banksCharges = banks
+                        banksChargesList = banks
                 )
         ))
     }

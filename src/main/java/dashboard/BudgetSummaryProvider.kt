@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.reactive.asFlow
 import money.Amount
-import transaction.TransactionType
+import app.finance.model.TransactionType
 
 class BudgetSummaryProvider(
     private val expensesUseCase: GoalListQuery,
@@ -50,7 +50,7 @@ class BudgetSummaryProvider(
             isProEnabled,
             monthStart,
             currentTime,
-        ).map { it.amount }.filterPositiveAmount()
+        ).map { it.amount }.filter { it.isPositive() }
             .ifEmpty { listOf(Amount.ZERO_EUR) }
             .reduce { acc, amount -> acc + amount }
 
@@ -60,7 +60,7 @@ class BudgetSummaryProvider(
             isProEnabled,
             monthStart,
             currentTime,
-        ).map { it.amount }.filterPositiveAmount()
+        ).map { it.amount }.filter { it.isPositive() }
             .ifEmpty { listOf(Amount.ZERO_EUR) }
             .reduce { acc, amount -> acc + amount }
 
@@ -108,10 +108,10 @@ class BudgetSummaryProvider(
             investmentRecommendationUseCase.loadRecommendation(totalIncomes.asDouble())
 
             val summary = HomeObjectiveData(
-                remainingBalance = remainingBalance,
-                category = (value ?: state).goalType,
-                categoryPercentage = spendingPercentage,
-                savingsGaugeState = gaugeState,
+                leftToSpend = remainingBalance,
+                goalType = (value ?: state).goalType,
+                gaugeProgress = spendingPercentage,
+                stateColor = gaugeState,
             )
 
             collector.emit(summary)
@@ -153,7 +153,7 @@ class BudgetSummaryProvider(
         // string.
         return if (goalBreakDown != null) {
             val balance = incomes.asDouble() - goalBreakDown.amount - expenses.asDouble()
-            val balanceAmount = Amount(money = balance, currency = incomes.currency)
+            val balanceAmount = Amount(balance, incomes.currency)
             currencyFormatter.formatAmount(
                 money = balanceAmount,
                 prefixSign = true,
@@ -202,7 +202,7 @@ class BudgetSummaryProvider(
         val realBalanceWithGoal =
             ((incomesAmount - (expensesAmount + amount)) * 100) / incomes.asDouble() / 100
 
-        return GaugeState.fromPercent(realBalanceWithGoal)
+        return GaugeState.stateFor(realBalanceWithGoal)
     }
 
 

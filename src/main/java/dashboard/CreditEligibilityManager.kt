@@ -7,10 +7,8 @@ import com.cyrotia.network.dto.credit.EligibilityCreditJson
 import app.creditline.model.StatusDemand
 import app.mapper.EligibilityCreditMapper
 import app.convert.convertResponse
-import config.BuildFlags
 import credit.Credit
-import repository.DataModule
-import repository.DomainModule
+import credit.CreditEligibilityFlags
 import retry.RetryHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +60,7 @@ class CreditEligibilityManager(
         endPointStatus !in listOf("open", "reject", "eligible")
 
     /** Mapea al modelo de dominio.*/
-    private fun mapEligibility(elegibilityData: EligibilityCreditJson): Credit =
+    private fun mapEligibility(elegibilityData: EligibilityCreditJson): Credit? =
         creditMapper.buildEligibilityResultFromJson(elegibilityData)
 
 
@@ -79,17 +77,17 @@ class CreditEligibilityManager(
             // attempts and a period of 5 between them. The period's unit is whatever RetryHelper
             // defines.
             RetryHelper.collectUntil(
-                flow = creditRepository.observeMappedEligibility(),
-                retries = 60,
-                period = 5,
-                predicate = { it.isComplete() },
-                refresh = { fetchMappedEligibility() }
+                source = creditRepository.observeMappedEligibility(),
+                timeoutSeconds = 60,
+                intervalSeconds = 5,
+                stoppingCondition = { it.isComplete() },
+                doOnTimeout = { fetchMappedEligibility() }
             ).collect(RefreshCollector())
         }
     }
 
     /** Solicita una nueva elegibilidad y emite el resultado ya mapeado al dominio.*/
-    fun fetchMappedEligibility(): Flow<Result<Credit>> =
+    fun fetchMappedEligibility(): Flow<Result<Credit?>> =
         creditRepository.observeRemoteEligibility().onEach { result ->
             if (result.isSuccess) {
                 val payload = result.getOrThrow()
@@ -131,13 +129,8 @@ class CreditEligibilityManager(
         }
     }
 
-    companion object {
-        @JvmField
-        val FLAGS =
-            EncryptedPreferences.CACHE_SIZE or
-                    EncryptedPreferences.CACHE_SIZE or EncryptedPreferences.CACHE_SIZE or
-                    DataModule.FLAGS or EncryptedPreferences.CACHE_SIZE or
-                    BuildFlags.FLAGS or
-                    DomainModule.FLAGS
-    }
 }
+
+/** Eligibility counts as complete once the remote answer offers at least one credit product. */
+private fun CreditEligibilityFlags.isComplete(): Boolean =
+    isEligibleCreditLine || isEligibleCoupDePouce || isEligibleLoans

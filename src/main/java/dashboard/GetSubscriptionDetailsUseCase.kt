@@ -9,6 +9,6 @@ class GetSubscriptionDetailsUseCase(private val recurringRepository: RecurringRe
      * The result is nullable, so callers must handle an id the repository does not resolve.
      */
     fun findRecurringById(id: Long): Subscription? {
-        return recurringRepository.findById(id)
+        return recurringRepository.getSubscription(id)
     }
 }

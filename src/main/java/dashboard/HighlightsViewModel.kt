@@ -2,6 +2,7 @@ package dashboard
 
 import com.cysarex.data.entity.AnalyseExpense
 import com.cysarex.data.entity.AccountBankChoice
+import com.cysarex.data.entity.AccountChoice
 import com.cysarex.data.entity.Account2
 import com.cysarex.data.entity.BudgetLeft
 import com.cysarex.data.entity.CashbackDataWidget
@@ -10,10 +11,10 @@ import com.cysarex.data.entity.ExpenseAmount
 import com.cysarex.data.entity.FeatureKey
 import com.cysarex.data.entity.GlobalChargesDataWidget
 import com.cysarex.data.entity.LastWage
-import com.cysarex.data.entity.PeriodExpenses
 import com.cysarex.data.entity.NorsaRaDataWidget
 import com.cysarex.data.entity.SavingTransactionMonth
 import com.cysarex.data.entity.SpendingBreakDown
+import com.cysarex.data.entity.SpendingBreakDown2
 import com.cysarex.data.entity.UserPreferencesAffinity
 import com.cysarex.data.entity.UserRankingVertical
 import com.cysarex.data.repository.AccountRepository
@@ -46,17 +47,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class HighlightsViewModel(
-    private val widgetsRepository: WidgetsRepository,
+    internal val widgetsRepository: WidgetsRepository,
     private val budgetUseCase: BudgetSummaryInteractor,
     private val transactionRepository: TransactionRepositoryLegacy,
-    private val analyseUseCase: CategorizePresenter,
+    private val analyseUseCase: WeeklySummaryProvider,
     private val userPropertiesRepository: UserPropertiesRepository,
     private val cashbackRepository: CashbackRepository2,
     private val accountRepository: AccountRepositoryLegacy,
@@ -72,7 +74,7 @@ class HighlightsViewModel(
     private val highlightBadge: BadgesManager,
     private val transactionRepositoryLegacy: TransactionRepositoryLegacy,
     private val dateProvider: PeriodProvider,
-    private val currencyFormatter: MoneyFormatter,
+    internal val currencyFormatter: MoneyFormatter,
     private val featureRepository: FeatureRepository
 ) {
     /**
@@ -81,8 +83,8 @@ class HighlightsViewModel(
      */
     init {
         CoroutineScope(Dispatchers.Default).launch{
-            accountRepository.observeAccounts().collect { accounts ->
-                widgetsRepository.updateAccounts(accounts)
+            accountRepository.observeAllAccounts().collect { accounts ->
+                widgetsRepository.initSelectedAccounts(accounts)
             }
         }
     }
@@ -95,17 +97,17 @@ class HighlightsViewModel(
         val progressionWidgets: ArrayList<WidgetData> = arrayListOf()
         kinds.forEach {
             when (it) {
-                WidgetType.CREDIT -> progressionWidgets.add(WidgetData.CreditWidgetData.placeholder())
-                WidgetType.CASHBACK -> progressionWidgets.add(WidgetData.CashbackWidgetData.placeholder())
-                WidgetType.OPTIMIZE_GOAL -> progressionWidgets.add(WidgetData.OptimizeGoalWidgetData.placeholder())
-                WidgetType.OBJECTIVE_GOAL -> progressionWidgets.add(WidgetData.ObjectiveGoalWidgetData.placeholder())
-                WidgetType.OPTIMIZE_BANK -> progressionWidgets.add(WidgetData.CalneTorWidgetData.placeholder())
-                WidgetType.ANALYSIS -> progressionWidgets.add(WidgetData.AnalysisWidgetData.placeholder())
-                WidgetType.SAVING_PLACED -> progressionWidgets.add(WidgetData.SavingPlacedWidgetData.placeholder())
-                WidgetType.DEBT_RATIO -> progressionWidgets.add(WidgetData.DebtRatioWidgetData.placeholder())
-                WidgetType.BUDGET -> progressionWidgets.add(WidgetData.BudgetWidgetData.placeholder())
-                WidgetType.SPENDING_WEEK -> progressionWidgets.add(WidgetData.SpendingWeekWidgetData.placeholder())
-                WidgetType.SPENDING_BREAKDOWN -> progressionWidgets.add(WidgetData.SpendingBreakDownWidgetData.placeholder())
+                WidgetType.CREDIT -> progressionWidgets.add(WidgetData.CreditWidgetData.create())
+                WidgetType.CASHBACK -> progressionWidgets.add(WidgetData.CashbackWidgetData.create())
+                WidgetType.OPTIMIZE_GOAL -> progressionWidgets.add(WidgetData.OptimizeGoalWidgetData.create())
+                WidgetType.OBJECTIVE_GOAL -> progressionWidgets.add(WidgetData.ObjectiveGoalWidgetData.create())
+                WidgetType.OPTIMIZE_BANK -> progressionWidgets.add(WidgetData.CalneTorWidgetData.create())
+                WidgetType.ANALYSIS -> progressionWidgets.add(WidgetData.AnalysisWidgetData.create())
+                WidgetType.SAVING_PLACED -> progressionWidgets.add(WidgetData.SavingPlacedWidgetData.create())
+                WidgetType.DEBT_RATIO -> progressionWidgets.add(WidgetData.DebtRatioWidgetData.create())
+                WidgetType.BUDGET -> progressionWidgets.add(WidgetData.BudgetWidgetData.create())
+                WidgetType.SPENDING_WEEK -> progressionWidgets.add(WidgetData.SpendingWeekWidgetData.create())
+                WidgetType.SPENDING_BREAKDOWN -> progressionWidgets.add(WidgetData.SpendingBreakDownWidgetData.create())
                 WidgetType.USER_NSU -> Unit
             }
         }
@@ -193,7 +195,7 @@ class HighlightsViewModel(
                 }
                 WidgetType.SPENDING_BREAKDOWN -> {
                     val analysis = sources.filterIsInstance<AnalyseExpense>().firstOrNull()
-                    val breakDown = sources.filterIsInstance<SpendingBreakDown>().firstOrNull()
+                    val breakDown = sources.filterIsInstance<SpendingBreakDown2>().firstOrNull()
                     // SPENDING_BREAKDOWN likewise needs both values.
                     if (analysis != null && breakDown != null) {
                         progressionWidgets.add(WidgetData.SpendingBreakDownWidgetData(analysis, breakDown))
@@ -204,7 +206,7 @@ class HighlightsViewModel(
                 WidgetType.USER_NSU -> {
                     progressionWidgets.add(
                         WidgetData.NSUWidgetData(
-                            featureRepository.isFeatureEnabled(FeatureKey.OUTILS_NSU_ENTRY)
+                            featureRepository.getFeature(FeatureKey.OUTILS_NSU_ENTRY)
                         )
                     )
                 }
@@ -220,13 +222,13 @@ class HighlightsViewModel(
     fun observeCreditCard(): Flow<CreditDataWidget> {
         return combine(
             accountRepository.observeHasAccounts().distinctUntilChanged(),
-            creditRepository.observeEligibility(),
-            userEnvironmentSwitchManager.observeEnvironmentSwitch().asFlow()
+            creditRepository.observeLocalCredit(),
+            userEnvironmentSwitchManager.stateObservable.asFlow()
         ) { hasAccounts, eligibility, environmentSwitch ->
             CreditDataWidget(
                 eligibility,
                 hasAccounts,
-                environmentSwitch.environment == UserEnvironment.PROFESSIONAL
+                environmentSwitch.userEnvironment == UserEnvironment.PROFESSIONAL
             )
         }
     }
@@ -238,13 +240,13 @@ class HighlightsViewModel(
         // type, so a type that appears twice, such as AnalyseExpense, resolves to its first
         // position here.
         return combine(
-            analyseUseCase.observeAnalyseExpense(),
-            transactionRepository.observeSavingTransactionMonth(),
-            transactionRepository.observeWeekExpenses(),
-            userPropertiesRepository.observeDebtRatio(),
+            analyseUseCase.observeTransactions(),
+            transactionRepository.observeMonthlySummary(),
+            analyseUseCase.observeWeeklySummaries(),
+            userPropertiesRepository.getDebtRatioState(),
             budgetUseCase.observeBudgetLeft(),
-            analyseUseCase.observeLastWage(),
-            analyseUseCase.observeAnalyseExpense(),
+            transactionRepository.observeTotals(),
+            analyseUseCase.observeTransactions(),
             observeSpendingBreakdown(),
             observeCreditCard(),
             observeCashback(),
@@ -257,25 +259,37 @@ class HighlightsViewModel(
     /**
      * Repeated hasAccounts values are dropped before combining, so only changes re-emit.
      */
-    fun observeCalneTor(): Flow<GlobalChargesDataWidget> {
+    fun observeCalneTor(): Flow<GlobalChargesDataWidget?> {
         return combine(
             optimizationsBankRepository.observeGlobalCharges(),
             accountRepository.observeHasAccounts().distinctUntilChanged()
         ) { charges, hasAccounts ->
-            GlobalChargesDataWidget(charges, hasAccounts)
+            charges.getOrNull()?.let { GlobalChargesDataWidget(it.globalCharges, hasAccounts) }
         }
     }
 
     fun observeGoalStatus(): Flow<HomeObjectiveData> {
-        return goalUseCase.observeGoalStatus()
+        return goalUseCase.observe()
     }
 
     fun observeHighlights(): Flow<List<WidgetData>> {
         // Recomputes on every change of the widget list or of any source.
         return combine(widgetsRepository.observeWidgets(), observeHighlightSources()) { widgets, progression ->
-            mapKindsWithData(widgets.map { it.type }, progression)
+            mapKindsWithData(widgets.map { it.idWidget }, progression)
         }
     }
+
+    /**
+     * Setup shows only when some bank is enabled.
+     */
+    fun observeSetupVisibility(): Flow<Boolean> =
+        accountWithBankRepository.observeAllAccounts().map { accounts -> accounts.any { it.isBankEnabled } }
+
+    /**
+     * Editing stays possible only while every account can update itself.
+     */
+    fun observeEditAvailability(): Flow<Boolean> =
+        accountWithBankRepository.observeAllAccounts().map { accounts -> !accounts.any { !it.isAutoUpdatable } }
 
     fun observeHighlightsForCredit(): Flow<List<WidgetData>> {
         return combine(widgetsRepository.observeWidgets(), observeCreditCard()) { widgets, progression ->
@@ -283,9 +297,9 @@ class HighlightsViewModel(
             // The credit widget is always added here, even if the user's widget list does not
             // contain CREDIT. NSU is added only when it is in the list.
             creditCardWidget.add(WidgetData.CreditWidgetData(progression))
-            if (widgets.any { it.type == WidgetType.USER_NSU }) {
+            if (widgets.any { it.idWidget == WidgetType.USER_NSU }) {
                 creditCardWidget.add(
-                    WidgetData.NSUWidgetData(featureRepository.isFeatureEnabled(FeatureKey.OUTILS_NSU_ENTRY))
+                    WidgetData.NSUWidgetData(featureRepository.getFeature(FeatureKey.OUTILS_NSU_ENTRY))
                 )
             }
 
@@ -300,8 +314,8 @@ class HighlightsViewModel(
     fun observeHighlightState(): Flow<WidgetsState> {
         return combine(
             observeWidgets(),
-            userPropertiesRepository.observeAffinity(),
-            userPropertiesRepository.observeRanking()
+            userPropertiesRepository.preferences,
+            userPropertiesRepository.ranking
         ) { highlights, affinityResult, ranking ->
             val registerDate = try {
                 // A missing or unparseable stored date falls back to the current time. That makes
@@ -311,7 +325,7 @@ class HighlightsViewModel(
                 BkDateTime.now()
             }
             // Users registered in the last 45 days get widgets chosen from their stated preferences
-            val isRecentUser = BkDateTime.today().minusDays(45).isBefore(registerDate)
+            val isRecentUser = BkDateTime.now().minusDays(45).isBefore(registerDate)
             // Users who are not recent get a default affinity in the state, whatever the
             // repository returned.
             val affinity = if (isRecentUser) {
@@ -343,9 +357,9 @@ class HighlightsViewModel(
      */
     fun observeOptimizeGoal(): Flow<NorsaRaDataWidget> {
         return combine(
-            getInvestmentRecommendationUseCase.observe(),
-            userPropertiesRepository.observeSavingProducts(),
-            progressionRepository.observeProgressions(),
+            getInvestmentRecommendationUseCase.recommendations,
+            userPropertiesRepository.getDebtListState(),
+            progressionRepository.getProgressions(),
             accountRepository.observeSavingsAccounts(),
             accountRepository.observeCurrentAccounts()
         ) { recommendation, savingProducts, progressions, savingsAccounts, currentAccounts ->
@@ -367,20 +381,20 @@ class HighlightsViewModel(
      * These are read once on first use and then kept for the life of this instance.
      * observeSpendingBreakdown therefore queries the same fixed window on every re-emission.
      */
-    private val cachedNowMillis by lazy { dateProvider.getNowMillis() }
-    private val cachedTodayMillis by lazy { dateProvider.getTodayMillis() }
+    private val cachedNowMillis by lazy { dateProvider.getCurrentMonthStartMillis() }
+    private val cachedTodayMillis by lazy { dateProvider.getCurrentMonthEndMillis() }
 
     fun observeCashback(): Flow<CashbackDataWidget?> {
         return combine(
             cashbackRepository.observeRewards(),
             accountRepository.observeHasAccounts().distinctUntilChanged(),
-            userEnvironmentSwitchManager.observeEnvironmentSwitch().asFlow(),
+            userEnvironmentSwitchManager.stateObservable.asFlow(),
             transactionRepository.observeHasTransactions()
         ) { cashback, hasAccounts, environmentSwitch, hasTransactions ->
-            preferences.put(
+            preferences.putBoolean(
                 Entry.HIGHLIGHT_CASHBACK_EXPIRE_SOON, cashback.firstOrNull()?.expireSoon ?: false
             )
-            highlightBadge.refresh()
+            highlightBadge.refreshCashback()
             // With no rewards this emits null, so mapKindsWithData skips the CASHBACK widget. The
             // expire-soon flag is still written, as false, and the badge refresh runs after that
             // write on every emission.
@@ -389,46 +403,48 @@ class HighlightsViewModel(
                     it,
                     hasAccounts,
                     hasTransactions,
-                    environmentSwitch.environment == UserEnvironment.PROFESSIONAL,
-                    cashbackOptInSpec.isOptedIn()
+                    environmentSwitch.userEnvironment == UserEnvironment.PROFESSIONAL,
+                    cashbackOptInSpec.isEligibleForCashback()
                 )
             }
         }
     }
 
-    fun observeSpendingBreakdown(): Flow<SpendingBreakDown> {
+    fun observeSpendingBreakdown(): Flow<SpendingBreakDown2> {
         return combine(
-            userEnvironmentSwitchManager.observeEnvironmentSwitch().asFlow(),
-            widgetsRepository.observeSelectedAccounts()
+            userEnvironmentSwitchManager.stateObservable.asFlow(),
+            widgetsRepository.selectedAccountIds
         ) { environmentSwitch, accountIds ->
-            Pair(environmentSwitch.environment == UserEnvironment.PROFESSIONAL, accountIds)
+            Pair(environmentSwitch.userEnvironment == UserEnvironment.PROFESSIONAL, accountIds)
         }.flatMapMerge { (isPro, accountIds) ->
             transactionRepositoryLegacy
-                .observeTransactions(isPro, accountIds, getNowMillis(), getTodayMillis())
-                .map { transactions -> SpendingBreakDown(transactions, currencyFormatter) }
+                .observeTransactionsByAccounts(isPro, accountIds, getNowMillis(), getTodayMillis())
+                .let { source -> flow<SpendingBreakDown2> { source.collect(SummaryCollector(this, this@HighlightsViewModel)) } }
         }
     }
 
     fun observeBankAccounts(): Flow<List<AccountBankChoice>> {
         return combine(
-            accountWithBankRepository.observeAccountsWithBank(),
-            widgetsRepository.observeSelectedAccounts(),
-            userEnvironmentSwitchManager.observeEnvironmentSwitch().asFlow()
+            accountWithBankRepository.observeAllAccounts(),
+            widgetsRepository.selectedAccountIds,
+            userEnvironmentSwitchManager.stateObservable.asFlow()
         ) { accounts, selectedAccountIds, _ ->
-            accounts.map { AccountBankChoice(it, selectedAccountIds.contains(it.id)) }
+            accounts.filter { it.bank != null }.groupBy { it.bank!! }.map { (bank, bankAccounts) ->
+                AccountBankChoice(bank, bankAccounts.map { AccountChoice(it.account, selectedAccountIds.contains(it.account.id)) })
+            }
         }
     }
 
-    fun observeTransactionsBetween(start: Long, end: Long): Flow<PeriodExpenses> {
+    fun observeTransactionsBetween(start: Long, end: Long): Flow<SpendingBreakDown> {
         return combine(
-            userEnvironmentSwitchManager.observeEnvironmentSwitch().asFlow(),
-            widgetsRepository.observeSelectedAccounts()
+            userEnvironmentSwitchManager.stateObservable.asFlow(),
+            widgetsRepository.selectedAccountIds
         ) { environmentSwitch, accountIds ->
-            Pair(environmentSwitch.environment == UserEnvironment.PROFESSIONAL, accountIds)
+            Pair(environmentSwitch.userEnvironment == UserEnvironment.PROFESSIONAL, accountIds)
         }.flatMapMerge { (isPro, accountIds) ->
             transactionRepositoryLegacy
-                .observeTransactions(isPro, accountIds, start, end)
-                .map { transactions -> PeriodExpenses(transactions) }
+                .observeTransactionsByAccounts(isPro, accountIds, start, end)
+                .let { source -> flow<SpendingBreakDown> { source.collect(SummarizeCollector(this)) } }
         }
     }
 
@@ -438,7 +454,7 @@ class HighlightsViewModel(
      */
     private fun observeWidgets(): Flow<List<WidgetData>> {
         return widgetsRepository.observeWidgets()
-            .map { widgets -> mapKindsToHighlights(widgets.map { it.type }) }
+            .map { widgets -> mapKindsToHighlights(widgets.map { it.idWidget }) }
             .distinctUntilChanged()
     }
 
@@ -465,27 +481,27 @@ class HighlightsViewModel(
         ranking: UserRankingVertical
     ): List<WidgetData> {
         val widgets: MutableList<WidgetData> = java.util.ArrayList<WidgetData>()
-        if (ranking.bank) {
+        if (ranking.isBank()) {
             highlights.find { it.type === WidgetType.OPTIMIZE_BANK }?.let {
                 widgets.add(it)
             }
         }
-        if (ranking.bills) {
+        if (ranking.isBill()) {
             highlights.find { it.type === WidgetType.SPENDING_BREAKDOWN }?.let {
                 widgets.add(it)
             }
         }
-        if (ranking.cashback) {
+        if (ranking.isCashback()) {
             highlights.find { it.type === WidgetType.CASHBACK }?.let {
                 widgets.add(it)
             }
         }
-        if (ranking.credit) {
+        if (ranking.isLoan()) {
             highlights.find { it.type === WidgetType.CREDIT }?.let {
                 widgets.add(it)
             }
         }
-        if (ranking.analysis) {
+        if (ranking.isBudget()) {
             highlights.find { it.type === WidgetType.BUDGET }?.let {
                 widgets.add(it)
             }
@@ -493,7 +509,7 @@ class HighlightsViewModel(
                 widgets.add(it)
             }
         }
-        if (ranking.saving) {
+        if (ranking.isSaving()) {
             highlights.find { it.type === WidgetType.OBJECTIVE_GOAL }?.let {
                 widgets.add(it)
             }
@@ -501,7 +517,7 @@ class HighlightsViewModel(
                 widgets.add(it)
             }
         }
-        if (ranking.centralization) {
+        if (ranking.isPremium()) {
             highlights.find { it.type === WidgetType.ANALYSIS }?.let {
                 widgets.add(it)
             }
@@ -519,7 +535,7 @@ class HighlightsViewModel(
         // centralisation. The final distinctBy keeps each type once, at its first position.
         val widgets: MutableList<WidgetData> = java.util.ArrayList<WidgetData>()
 
-        val priorities = affinity.priorities
+        val priorities = affinity.getEnabledLabels()
         // Priorities are matched on exact strings. Unknown values add nothing.
         for (priority in priorities) {
             when (priority) {

@@ -69,7 +69,7 @@ class HomeFeedUseCase(
         // value.
         combine(
             userEnvironmentManager.environmentFlowable.asFlow(),
-            feedRepository.feedEntities(),
+            feedRepository.markNewFeedsSeen(),
             transactionRepository.observeHasTransactions(),
             recurringRepository.observeSubscriptions(),
             accountWithBankUseCase.observeAllAccounts()
@@ -79,21 +79,21 @@ class HomeFeedUseCase(
                 // A card is kept only when its pro flag matches whether the current environment is
                 // professional, so switching environment re-filters every card without reloading
                 // data.
-                it.isPro() == (environment.type == UserEnvironment.PROFESSIONAL.type)
+                it.isPro == (environment == UserEnvironment.PROFESSIONAL)
             }.mapNotNull {
                 // Feeds for which the mapper returns null are dropped, and each feed gets the
                 // transactions whose ids appear in its own transaction and recurring lists.
                 mapper.mapFeed(
                     FeedDataMapper(
-                        feed = it,
+                        feedEntity = it,
                         transactions = transactionRepository.convertTransactions(
                             listOf(
                                 it.transactionsIds,
                                 it.recurringTransactionIds
                             ).flatten()
                         ),
-                        subscriptions = subscriptions,
-                        accounts = accounts
+                        subscriptionList = subscriptions,
+                        accountWithBank = accounts
                     )
                 )
             }
@@ -113,7 +113,7 @@ class HomeFeedUseCase(
             transactionRepository.observeTransactionsInRange(start, end),
             transactionRepository.observeBalances(start, end),
             proFeedCards(),
-            userPropertiesRepository.getRanking(),
+            userPropertiesRepository.ranking,
             getArticlesUseCase.observeArticles(),
             feedCardUps(),
             tileRepository.getTiles(),
@@ -125,20 +125,20 @@ class HomeFeedUseCase(
             userEnvironmentManager.environmentFlowable.asFlow(),
         ) { home, insights, feed, ranking, articles, cardUps, tiles, opportunities, preference, environment ->
             FeedCardData(
-                homeCards = home.filter {
+                missedCashbackTransaction = home.filter {
                     // Home and insight cards get the same environment filter as the pro feed
                     // cards, so one environment switch affects every section.
-                    it.isPro() == (environment.type == UserEnvironment.PROFESSIONAL.type)
+                    it.isPro == (environment == UserEnvironment.PROFESSIONAL)
                 },
-                insightCards = insights.filter {
-                    it.isPro() == (environment.type == UserEnvironment.PROFESSIONAL.type)
+                loanTransaction = insights.filter {
+                    it.isPro == (environment == UserEnvironment.PROFESSIONAL)
                 },
                 feedCards = feed,
                 articles = articles,
-                personalitys = tiles,
-                feedCardUps = cardUps,
-                ranking = ranking,
-                opportunities = opportunities,
+                tileList = tiles,
+                feedCardUpList = cardUps,
+                verticalRanking = ranking,
+                opportunityList = opportunities,
                 filterFeedPreference = preference
             )
         }
@@ -165,16 +165,16 @@ class HomeFeedUseCase(
             userEnvironmentManager.environmentFlowable.asFlow()
         ) { cashbackPayments, reserveTransactions, notifications, feed, cardUps, reservedCashback, environment ->
             FeedNotificationData(
-                cashbackPayments = cashbackPayments.filter {
-                    it.isPro() == (environment.type == UserEnvironment.PROFESSIONAL.type)
+                cashbackPaymentTransactionList = cashbackPayments.filter {
+                    it.isPro == (environment == UserEnvironment.PROFESSIONAL)
                 },
-                reserveTransactions = reserveTransactions.filter {
-                    it.isPro() == (environment.type == UserEnvironment.PROFESSIONAL.type)
+                reserveTransactionList = reserveTransactions.filter {
+                    it.isPro == (environment == UserEnvironment.PROFESSIONAL)
                 },
-                alerts = notifications,
-                feed = feed,
-                feedCardUps = cardUps,
-                reservedCashBack = reservedCashback
+                notifications = notifications,
+                feedCard = feed,
+                feedCardUpList = cardUps,
+                localRewards = reservedCashback
             )
         }
 
@@ -215,4 +215,34 @@ class HomeFeedUseCase(
         // does not re-emit feedState.
         filterPreferenceState.emit(filterPreference)
     }
+}
+
+/**
+ * kotlinx.coroutines offers typed combine only up to five flows; these keep each source's type
+ * for the seven and ten sources above.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T1, T2, T3, T4, T5, T6, T7, R> combine(
+    flow1: Flow<T1>, flow2: Flow<T2>, flow3: Flow<T3>, flow4: Flow<T4>, flow5: Flow<T5>,
+    flow6: Flow<T6>, flow7: Flow<T7>,
+    transform: suspend (T1, T2, T3, T4, T5, T6, T7) -> R
+): Flow<R> = combine(flow1, flow2, flow3, flow4, flow5, flow6, flow7) { values: Array<Any?> ->
+    transform(
+        values[0] as T1, values[1] as T2, values[2] as T3, values[3] as T4, values[4] as T5,
+        values[5] as T6, values[6] as T7
+    )
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> combine(
+    flow1: Flow<T1>, flow2: Flow<T2>, flow3: Flow<T3>, flow4: Flow<T4>, flow5: Flow<T5>,
+    flow6: Flow<T6>, flow7: Flow<T7>, flow8: Flow<T8>, flow9: Flow<T9>, flow10: Flow<T10>,
+    transform: suspend (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10) -> R
+): Flow<R> = combine(
+    flow1, flow2, flow3, flow4, flow5, flow6, flow7, flow8, flow9, flow10
+) { values: Array<Any?> ->
+    transform(
+        values[0] as T1, values[1] as T2, values[2] as T3, values[3] as T4, values[4] as T5,
+        values[5] as T6, values[6] as T7, values[7] as T8, values[8] as T9, values[9] as T10
+    )
 }

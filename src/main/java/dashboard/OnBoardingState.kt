@@ -19,7 +19,7 @@ sealed class OnBoardingState {
                       val canSaveInternet: Boolean,
                       val isBankInTop10: Boolean,
                       val onBoardingCreditData: OnBoardingCreditData,
-                      val transactionOptimizable: BudgetRepository.BudgetItem?,
+                      val transactionOptimizable: BudgetRepository.TransactionOpportunity?,
                       val nbLoan: Int,
                       val monthlyLoanPayment: Double
 

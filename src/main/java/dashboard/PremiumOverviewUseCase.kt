@@ -50,13 +50,13 @@ class PremiumOverviewUseCase(
      */
     fun observePremiumOverview(): Flow<TitlesData> = combine(accountRepository.observeHasPro().distinctUntilChanged(),
         accountRepository.observeAnalysis(true).distinctUntilChanged(), tileRepository.getTiles(),
-        userRepository.getSponsorship()) { hasPremium, showTrial, items, userResult ->
-        val user = userRepository.getCurrentUser()
+        userRepository.sponsorship) { hasPremium, showTrial, items, userResult ->
+        val user = userRepository.currentUser
         TitlesData(
             isPremium = premiumAccountHelper.hasPaidPlan(),
             registerDate = user.registerDate,
-            tiles = items,
-            types = buildAccountTypes(hasPremium, showTrial, userResult.getOrNull()?.isFull() ?: false)
+            remoteTiles = items,
+            localTiles = buildAccountTypes(hasPremium, showTrial, userResult.getOrNull()?.isFull ?: false)
         )
     }
 }

@@ -10,6 +10,6 @@ class RecurringKeywordDeleteUseCase (private val recurringRepository: RecurringR
         // Keywords are normalized before reaching the repository, so callers may pass raw
         // descriptions; transaction ids are passed unchanged.
         val value = keywords.map { description -> TextNormalizer.normalize(description) }
-        return recurringRepository.deleteByKeywords(categoryId, value, transactionIds)
+        return recurringRepository.updateKeywords(categoryId, value, transactionIds)
     }
 }

@@ -10,6 +10,6 @@ import app.period2.PaymentPeriod
  */
 class RecurringPeriodUseCase (private val recurringRepository: RecurringRepository) {
     fun changePeriod(categoryId: Long, merchantId: Long, period: PaymentPeriod): Observable<Resource2<Void>> {
-        return recurringRepository.changePeriod(categoryId, merchantId, period)
+        return recurringRepository.updateSubscriptionPeriod(categoryId, merchantId, period)
     }
 }

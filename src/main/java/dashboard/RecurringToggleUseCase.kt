@@ -9,6 +9,6 @@ import io.reactivex.rxjava3.core.Observable
  */
 class RecurringToggleUseCase(private val recurringRepository: RecurringRepository) {
     fun toggle(categoryId: Long, merchantId: Long): Observable<Resource2<Void>> {
-        return recurringRepository.toggle(categoryId, merchantId)
+        return recurringRepository.endSubscription(categoryId, merchantId)
     }
 }

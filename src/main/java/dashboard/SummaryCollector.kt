@@ -43,13 +43,13 @@ class SummaryCollector(
         // back to EUR.
         val essentialCurrency = essentialTransactions
                 .firstOrNull()
-                ?.currencyCode?.let(Currency2::find) ?: Currency2.EUR_CURRENCY
+                ?.currencyCode?.let(Currency2::findByCode) ?: Currency2.EUR_CURRENCY
 
         val pleasureTotal = pleasureExpenses.sumOf { it.amount.asDouble() }
 
         val pleasureCurrency = pleasureExpenses
                 .firstOrNull()
-                ?.currencyCode?.let(Currency2::find) ?: Currency2.EUR_CURRENCY
+                ?.currencyCode?.let(Currency2::findByCode) ?: Currency2.EUR_CURRENCY
 
         val essenticalAmount = abs(essenticalTotal)
         val pleasureAmount = abs(pleasureTotal)
@@ -76,7 +76,6 @@ class SummaryCollector(
             this.categoryId,
             this.iconValue ?: "",
             this.colorValue ?: "",
-            isCustom,
-            isUncategorized
+            isCustom
     )
 }

@@ -29,7 +29,7 @@ class UserService(
             } else {
                 // A failed credit fetch shows Credit.default(), while the eligibility mapping
                 // below still receives null and falls to CDP.
-                val credit = creditResult.getOrNull() ?: Credit.default()
+                val credit = creditResult.getOrNull() ?: Credit.createDefault()
                 val creditLineAvailable = evaluateCreditLine(recentTransactions, monthlyTransactions)
 
                 val hasLargeOverdraftFees = hasLargeOverdraftFees(monthlyTransactions)
@@ -39,22 +39,22 @@ class UserService(
 
                 val data = OnBoardingCreditData(
                     credit = credit,
-                    isLiveScoringEnabled = onBoardingRepository.isLiveScoringEnabled(),
-                    creditLineEligibility = mapCreditLineType(creditResult.getOrNull())
+                    isCreditLiveScoring = onBoardingRepository.isLiveScoringEnabled(),
+                    onBoardingEligibility = mapCreditLineType(creditResult.getOrNull())
                 )
                 val findBestEnergyOffer = onBoardingRepository.findBestEnergyOffer()
 
                 OnBoardingState.Synced(
-                    recentTransactions = recentTransactions,
-                    latestCashBack = creditLineAvailable,
-                    creditLineStatus = hasLargeOverdraftFees,
-                    loansMonthlyPayment = hasMultipleLoansTotalExceeds,
-                    rateSuggest = hasLargeBankFees,
-                    financialAccount = isFinancialAccountEnabled,
-                    data = data,
-                    findBestEnergyOffer = findBestEnergyOffer,
-                    loansCount = countLoans(recentTransactions),
-                    loansOutstandingAmount = sumLoanBalances(recentTransactions)
+                    accounts = recentTransactions,
+                    canGroupLoans = creditLineAvailable,
+                    canSaveHouseInsurance = hasLargeOverdraftFees,
+                    canNegociateBorrowInsurance = hasMultipleLoansTotalExceeds,
+                    canSaveInternet = hasLargeBankFees,
+                    isBankInTop10 = isFinancialAccountEnabled,
+                    onBoardingCreditData = data,
+                    transactionOptimizable = findBestEnergyOffer,
+                    nbLoan = countLoans(recentTransactions),
+                    monthlyLoanPayment = sumLoanBalances(recentTransactions)
                 )
             }
         }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.reactive.asFlow
 import money.Amount
 import org.joda.time.LocalDate
 
@@ -52,15 +53,15 @@ class WeeklySummaryProvider(
     fun observeTransactions(): Flow<AnalyseExpense> = flow {
         // Each environment change starts a new category flow; emitAll suspends until that flow
         // completes.
-        lw.e_2.a(userEnvironmentSwitchManager.stateObservable).collect { switch ->
+        userEnvironmentSwitchManager.stateObservable.asFlow().collect { switch ->
             val isProfessional = switch.userEnvironment == UserEnvironment.PROFESSIONAL
             emitAll(categoryRepositoryLegacy.observeRootCategories()
                     .map { rootCategories ->
-                        val emptyAmount = Amount(0.0, currencyProvider.defaultCurrency)
+                        val emptyAmount = Amount(0.0, currencyProvider.defaultCurrency())
                         // Root-category totals that are zero or negative are dropped before
                         // summing, so the result starts from zero in the default currency.
                         AnalyseExpense(rootCategories.map { converter.total(loadAmounts(it, isProfessional)) }
-                                .filter { it.isPositive }
+                                .filter { it.isPositive() }
                                 .fold(emptyAmount) { acc, amount ->
                                     acc + amount
                                 })
@@ -72,7 +73,7 @@ class WeeklySummaryProvider(
      * Emits, for the current user environment, the expense totals of each of the past 4 weeks
      * (Monday to Sunday), together with the distinct ids of the transactions in that range.
      */
-    fun observeWeeklySummaries(): Flow<ExpenseAmount> = lw.e_2.a(userEnvironmentSwitchManager.stateObservable).flatMapMerge { switch ->
+    fun observeWeeklySummaries(): Flow<ExpenseAmount> = userEnvironmentSwitchManager.stateObservable.asFlow().flatMapMerge { switch ->
         val isProfessional = switch.userEnvironment == UserEnvironment.PROFESSIONAL
         val calendar = Calendar.getInstance().apply {
             // Monday as first day makes set(DAY_OF_WEEK, MONDAY/SUNDAY) below land on the
@@ -133,7 +134,7 @@ class WeeklySummaryProvider(
             }
             // The sum is labelled with the default currency whatever each transaction's own
             // currency code, unlike loadAmounts which converts per transaction.
-            val formatted = currencyFormatter(Amount(amountSum, currencyProvider.defaultCurrency))
+            val formatted = currencyFormatter.format(Amount(amountSum, currencyProvider.defaultCurrency()))
 
             weeklySummaries.add(ExpenseAmountWeek(startDate, endDate, amountSum, formatted))
 
@@ -143,7 +144,7 @@ class WeeklySummaryProvider(
         val result = weeklySummaries.reversed()
         // Ids cover every transaction the query returned, including any outside the four built
         // weeks.
-        val transactionIds = transactions.map { it.transactionId }.distinct()
+        val transactionIds = transactions.map { it.id }.distinct()
         return ExpenseAmount(result, transactionIds)
     }
 }

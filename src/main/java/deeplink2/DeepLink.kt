@@ -2,7 +2,7 @@ package deeplink2
 
 import android.net.Uri
 import android.os.Bundle
-import app.util.isNotNullOrBlank
+import util.isNotNullOrBlank
 
 /**
  * Each entry pairs build(), which produces a "bankin" URI for the screen, with matches(), which

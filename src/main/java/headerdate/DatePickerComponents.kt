@@ -58,7 +58,7 @@ fun DateRangeFooterRow(
 private fun SelectedDateLabel(state: DateRangePickerState) {
     TextFieldContainer(
         state,
-        content = DatePickerSingletons.headerContent
+        title = DatePickerSingletons.headerContent
     )
 }
 

@@ -105,8 +105,8 @@ fun HeaderDate(
 // Only range intervals update the picker selection
 @OptIn(ExperimentalMaterial3Api::class)
 private fun DateRangePickerState.applySelection(interval: Period?) {
-    // Any interval that is not a Period.Range leaves the current picker selection unchanged.
-    if (interval is Period.Range) {
+    // Any interval that is not a Period.Custom leaves the current picker selection unchanged.
+    if (interval is Period.Custom) {
         // Start and end are passed as epoch milliseconds, the unit setSelection expects.
         setSelection(interval.start.millis, interval.end.millis)
     }

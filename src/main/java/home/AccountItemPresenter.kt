@@ -55,20 +55,20 @@ class AccountItemPresenter(
                     -> {
                         R.color.grey500
                     }
-                    account.accountType.isOtpRelated() &&
+                    account.accountType.isPending &&
                         OtpErrorCode.fromCode(account.bankLoginUrl) == OtpErrorCode.OTP_NOT_SUPPORTED -> {
                         R.color.grey500
                     }
                     account.isPremium -> {
                         R.color.grey500
                     }
-                    account.category.isTransferEnabled -> {
+                    account.isBankEnabled -> {
                         R.color.moon
                     }
-                    (account.accountKey.hasScoreAndRanking()) -> {
+                    (account.bank?.hasScoreAndRanking == true) -> {
                         R.color.moon
                     }
-                    account.accountKey.isTransferEnabled -> {
+                    account.isBankEnabled -> {
                         R.color.strawberry200
                     }
                     else -> {
@@ -96,7 +96,7 @@ class AccountItemPresenter(
                 R.color.grey500
             }
 
-            account.accountType.isOtpRelated() &&
+            account.accountType.isPending &&
                 OtpErrorCode.fromCode(account.bankLoginUrl) == OtpErrorCode.OTP_NOT_SUPPORTED -> {
                 R.color.grey500
             }
@@ -144,11 +144,11 @@ class AccountItemPresenter(
                 // must stay above the generic action-required one, or that one would catch it
                 // first.
                 bank?.scaType == SyncFrequency.DAILY &&
-                    account.accountType.isActionRequired() ->
+                    requiresAction(account) ->
                     formatter.getString2(R.string.item_daily_synch_required)
-                account.accountType.isActionRequired() ->
+                requiresAction(account) ->
                     formatter.getString2(R.string.error_bank_account_action_required)
-                account.accountType.isSyncIssue() ->
+                account.accountType == AccountStatus.COULD_NOT_REFRESH ->
                     formatter.getString2(R.string.error_bank_account_sync_issue)
                 account.accountType == AccountStatus.NOT_SUPPORTED ->
                     formatter.getString2(R.string.error_bank_account_not_supported)
@@ -167,19 +167,19 @@ class AccountItemPresenter(
             // A daily-frequency bank with a required action is greyed, while other action-required
             // accounts get apricot200.
             account.bank?.scaType == SyncFrequency.DAILY &&
-                account.accountType.isActionRequired() -> {
+                requiresAction(account) -> {
                 R.color.grey500
             }
 
-            account.accountType.isActionRequired() -> {
+            requiresAction(account) -> {
                 R.color.apricot200
             }
 
-            account.accountType.isLoginError() && account.bankLoginUrl.isNotNullOrEmpty() && account.isAutoUpdatable -> {
+            account.accountType.isRequiresLogin && account.bankLoginUrl.isNotNullOrEmpty() && account.isAutoUpdatable -> {
                 R.color.apricot200
             }
 
-            account.accountType.isOtpRelated() &&
+            account.accountType.isPending &&
                 OtpErrorCode.fromCode(account.bankLoginUrl) == OtpErrorCode.OTP_NOT_SUPPORTED -> {
                 R.color.apricot200
             }
@@ -270,19 +270,19 @@ class AccountItemPresenter(
         // null means no pastil. This must come before the generic action-required check, which
         // would otherwise return ITEM_ERROR.
         account.bank?.scaType == SyncFrequency.DAILY &&
-            account.accountType.isActionRequired() -> {
+            requiresAction(account) -> {
             null
         }
 
-        account.accountType.isActionRequired() -> {
+        requiresAction(account) -> {
             ItemAccountHome.PastilType.ITEM_ERROR
         }
-         account.accountType.isLoginError() && account.bankLoginUrl.isNotNullOrEmpty() && account.isAutoUpdatable -> {
+         account.accountType.isRequiresLogin && account.bankLoginUrl.isNotNullOrEmpty() && account.isAutoUpdatable -> {
             ItemAccountHome.PastilType.ITEM_ERROR
          }
         // Any OTP-related status ends here: unsupported OTP is an error and anything else is shown
         // as disconnected.
-        account.accountType.isOtpRelated() -> {
+        account.accountType.isPending -> {
             if (OtpErrorCode.fromCode(account.bankLoginUrl) == OtpErrorCode.OTP_NOT_SUPPORTED){
                 ItemAccountHome.PastilType.ITEM_ERROR
             }else{
@@ -305,7 +305,7 @@ class AccountItemPresenter(
             // otherwise a colour needs a non-empty error message and must not be a daily-bank
             // action case.
             account.needsWebViewSync || (account.bank?.scaType != SyncFrequency.DAILY ||
-                !account.accountType.isActionRequired()) &&
+                !requiresAction(account)) &&
                 getErrorMessage(account,isCustomized).isNotEmpty() -> {
                 R.color.apricot200
             }

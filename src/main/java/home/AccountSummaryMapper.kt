@@ -44,11 +44,11 @@ class AccountSummaryMapper(
         val goodDealList = goodDealsToDisplay.map { goodDeal ->
             GoodDealContainer.GoodDeal(
                 id = goodDeal.id,
-                itemTitle = goodDeal.itemTitle,
-                itemDescription = goodDeal.itemDescription,
+                title = goodDeal.itemTitle,
+                detail = goodDeal.itemDescription,
                 type = goodDeal.type,
-                campaignName = goodDeal.campaignName,
-                fomoGoodDeal = GoodDealContainer.GoodDeal.FomoGoodDeal(
+                campaign = goodDeal.campaignName,
+                fomo = GoodDealContainer.GoodDeal.FomoGoodDeal(
                     displayCounter = goodDeal.counter.displayCounter,
                     days = goodDeal.counter.days,
                     hours = goodDeal.counter.hours,
@@ -56,15 +56,15 @@ class AccountSummaryMapper(
                 ),
                 ctaUrl = goodDeal.ctaUrl,
                 ctaType = goodDeal.ctaType,
-                variant = variant ?: ExperimentVariant.CONTROL
+                abTestValue = variant ?: ExperimentVariant.CONTROL
             )
         }
         // A missing experiment variant falls back to CONTROL, both on each deal and on the
         // container.
         val selectedVariant = variant ?: ExperimentVariant.CONTROL
         return GoodDealContainer(
-            goodDealList = goodDealList,
-            goodDealsVariant = selectedVariant,
+            goodDeals = goodDealList,
+            abTestValue = selectedVariant,
         )
     }
 
@@ -142,7 +142,7 @@ class AccountSummaryMapper(
             val coverage = AccountsCoverage.fromAccounts(userBankList.map { it.account })
 
             val accounts = userBankList.map {
-                val hideBalance = accountPreferences.isHideBalance
+                val hideBalance = accountPreferences.isHideBalance()
                 val isBalanceHidden = accountPreferences.isBalanceHidden(it)
 
                 // Only the account whose createdAtValue equals the first id of the budget's
@@ -152,24 +152,24 @@ class AccountSummaryMapper(
                         it.createdAtValue
 
                 var previsionText: String? = null
-                if (fomoGoodDeal && it.accountType.isFomoEligible()) {
+                if (fomoGoodDeal && it.accountType.isActive) {
                     previsionText = currencyFormatter.format2(
                         amountEndOfMonth.second
                     )
                 }
 
-                ItemAccountHome.Account2(
-                    createdAt = it.createdAtValue,
-                    accountName = it.accountName,
-                    accountKey = it.accountKey,
-                    keyBalance = currencyFormatter.format2(it.accountKey),
-                    category = it.category,
-                    backgroundColor = accountFormatter.getDimmedColor(it),
-                    iconColor = accountFormatter.getItemColor(it, isBalanceHidden, hideBalance),
-                    bankLabel = it.bankLabel,
-                    previsionText = previsionText,
-                    accountType = it.accountType,
-                    needsWebViewSync = it.needsWebViewSync,
+                ItemAccountHome.Account(
+                    id = it.createdAtValue,
+                    name = it.accountName,
+                    amount = it.accountKey,
+                    formattedAmount = currencyFormatter.format2(it.accountKey),
+                    type = it.category,
+                    nameColor = accountFormatter.getDimmedColor(it),
+                    amountColor = accountFormatter.getItemColor(it, isBalanceHidden, hideBalance),
+                    lastRefreshDateTime = it.bankLabel,
+                    amountEndOfMonth = previsionText,
+                    codeStatus = it.accountType,
+                    isAccountApp2appSca = it.needsWebViewSync,
                 )
             }
 
@@ -181,37 +181,37 @@ class AccountSummaryMapper(
 
             homeGroups.add(
                 ItemAccountHome(
-                    updatedAt = updatedAt,
+                    id = updatedAt,
                     bankName = bankName,
-                    logoUrl = logoUrlHome,
-                    status = accountFormatter.getStatusText(
+                    bankIconUrl = logoUrlHome,
+                    refreshDate = accountFormatter.getStatusText(
                         userBankList, firstForBank, coverage
                     ),
-                    itemState = accountFormatter.getItemState(
+                    pastilType = accountFormatter.getItemState(
                         firstForBank
                     ),
-                    createdAt = firstForBank.createdAtValue,
+                    errorAccountId = firstForBank.createdAtValue,
                     errorMessage = accountFormatter.getErrorMessage(
                         firstForBank, isCustomized
                     ),
-                    errorIcon = accountFormatter.getErrorIcon(
+                    errorDrawable = accountFormatter.getErrorIcon(
                         firstForBank, isCustomized
                     ),
-                    accounts = accounts,
-                    accentColor = accountFormatter.getAccentColor(
+                    accountList = accounts,
+                    refreshDateColor = accountFormatter.getAccentColor(
                         firstForBank
                     ),
-                    messageColor = accountFormatter.getMessageColor(
+                    strokeColor = accountFormatter.getMessageColor(
                         firstForBank, isCustomized
                     ),
-                    bankColor = bankColor,
-                    isInProgress = accountFormatter.isInProgress(
-                        firstForBank.tokenValidity
+                    primaryColor = bankColor,
+                    isRefreshing = accountFormatter.isInProgress(
+                        firstForBank.dayOfMonth
                     ),
-                    syncAllMessage = accountFormatter.getSyncAllMessage(
+                    messageBottomText = accountFormatter.getSyncAllMessage(
                         userBankList
                     ),
-                    needSyncTitle = accountFormatter.getNeedSyncTitle(
+                    ctaBottomText = accountFormatter.getNeedSyncTitle(
                         userBankList
                     ),
                 )

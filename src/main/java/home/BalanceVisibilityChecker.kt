@@ -15,7 +15,7 @@ class BalanceVisibilityChecker(
 
     // ── Helpers de dominio ────────────────────────────────────────
 
-    private fun isPremium(): Boolean = premiumAccountHelper.isProPlan
+    private fun isPremium(): Boolean = premiumAccountHelper.isPro
 
     /**
      * Defaults to false, so the Pro balance stays hidden until the user turns it on.

@@ -68,21 +68,21 @@ class HomeContentBuilder {
             if (remoteTiles.isEmpty()) return@filter true
             // Local tiles are matched against deleted remote tiles by comparing localTile.order
             // with tileId.
-            remoteTiles.filter { tile -> tile.isDeleted }.map { tile -> tile.tileId }
-                .contains(localTile.order).not()
+            remoteTiles.filter { tile -> tile.isDeleted }.map { tile -> tile.id }
+                .contains(localTile.getOrder()).not()
         }
         // Reassigned on every call, so tiles from a previous build do not carry over. The id holds
         // the HomeTile order, which isProOrPlus later compares against.
         plans = filteredLocalTiles.map { tile ->
             LocalTile(
-                id = tile.order,
+                id = tile.getOrder(),
                 isNew = tile.isNew,
-                fallbackName = tile.fallbackName,
-                title = tile.titleRes,
-                description = tile.descriptionRes,
-                icon = tile.iconRes,
-                baground = tile.backgroundRes,
-                tile.tag,
+                campaignName = tile.fallbackName,
+                title = tile.title,
+                description = tile.description,
+                icon = tile.icon,
+                background = tile.background,
+                trackingId = tile.trackingId,
                 canClose = tile.canClose
             )
         }.toMutableList()
@@ -96,11 +96,11 @@ class HomeContentBuilder {
                     !remoteTile.isLocal && !remoteTile.isDeleted
                 }
                 .sortedWith(
-                    compareBy<TitlesData.Tile>({ it.order }, { it.tileId })
+                    compareBy<TitlesData.Tile> { it.id }
                 )
                 .map { tile ->
                     RemoteTile(
-                        id = tile.tileId,
+                        id = tile.id,
                         isNew = tile.isNew,
                         campaignName = tile.campaignName,
                         title = tile.title,
@@ -200,7 +200,7 @@ class HomeContentBuilder {
      * @return True if the tile is Pro or Plus, false otherwise.
      */
     private fun isProOrPlus(tile: LocalTile) =
-        tile.id == HomeTile.BPRO.order || tile.id == HomeTile.BPLUS.order
+        tile.id == HomeTile.BPRO.getOrder() || tile.id == HomeTile.BPLUS.getOrder()
 
     /**
      * Public entry point to build the list of home page tiles.

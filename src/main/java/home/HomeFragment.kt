@@ -1,7 +1,7 @@
 package home
 
 import app.banner.AccountRefreshHandler
-import accounttabs.AccountTabs.TabFilter
+import app.res.styles.AccountTabsView.TabFilter
 import app.analysis.AnalysisTab
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import app.navigation.AccountNavigator
 import com.cysarex.R
 import com.cysarex.billing.BillingIntentFactory
-import com.cysarex.data.entity.Account
+import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.entity.CashbackDataWidget
 import com.cysarex.data.entity.CreditDataWidget
 import com.cysarex.data.entity.ExpenseAmount
@@ -46,26 +46,26 @@ import deeplinks.DeepLinks
 import util.isNotEmptyCollection
 import app.home.goal.HomeObjectiveData
 import tracking.TrackingValues
-import app.home.AddWidgetSheet
-import homecomponents.showSheet
+import app.home.addWidgetBottomSheet
+import app.home.ReSyncSheet.showSheet
 import app.home.data.HomeTile
 import app.home.data.ItemAccountHome
 import app.home.data.RemoteTile
 import app.home.data.Tile
 import app.home.data.TopBarHomeData
-import homewidgets.WidgetNotAddedHolder
+import app.widget3.Widget
 import kotlinx.coroutines.launch
 import app.optimize.model.HomeOptimizeState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.data.result.ServiceLocator
-import syncsheet.SyncBottomSheet
+import accountsync.ui.SyncBottomSheet
 import app.widget2.WidgetType
 
 class HomeFragment : Fragment() {
 
-    private val viewModel: HomeViewModel by viewModel {
+    internal val viewModel: HomeViewModel by viewModel {
         // The tracking info is read from the arguments when the view model is first created; after
         // onResume removes it, a newly created view model gets null.
         parametersOf(arguments?.getParcelable<TrackingInfo>("EXTRA_TRACKING"))
@@ -76,9 +76,9 @@ class HomeFragment : Fragment() {
         parameters = { parametersOf(requireActivity()) }
     )
 
-    private val navigator: HomeNavigator by inject()
+    internal val navigator: HomeNavigator by inject()
 
-    private val repository: ChatRepository by inject()
+    internal val repository: ChatRepository by inject()
 
     private val deleteHelper: AccountRefreshHandler by inject()
 
@@ -86,7 +86,7 @@ class HomeFragment : Fragment() {
         get() = activity as? MainActivity
 
     private val isInPremiumActivity: Boolean
-        get() = mainActivity?.isPremium() ?: false
+        get() = mainActivity != null && ServiceLocator.getInstance().getAnalytics().isPremium
 
     private fun sendWidgetUpdate(widget: TopBarHomeData) {
         val appWidgetManager = AppWidgetManager.getInstance(getContext())
@@ -94,7 +94,7 @@ class HomeFragment : Fragment() {
 
         // The fragment may be detached when this runs, so nothing is sent without a context.
         if (context != null) {
-            val widgetText = if (widget.hasCheckedAccountPro()) {
+            val widgetText = if (widget.hasCheckedAccountPro) {
                 getString(R.string.accounts_menu_header_all_pro)
             } else {
                 getString(R.string.accounts_menu_header_all)
@@ -115,7 +115,7 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private fun openAddMenu() {
+    internal fun openAddMenu() {
         // The add flow is labelled from the selected tab; any tab other than checkings, savings or
         // loans falls back to the general add entry.
         val tabFilter = viewModel.selectedTab.value
@@ -128,20 +128,20 @@ class HomeFragment : Fragment() {
         navigator.openAddWidget(requireActivity(), item)
     }
 
-    private fun confirmDelete(id: Long) {
+    internal fun confirmDelete(id: Long) {
         // The account is read before the refresh so the bank login can still be opened from the
         // callback; with no account found the login opens with a null type and an empty URL.
-        val account: Account? = viewModel.getAccountRepository(id)
+        val account: AccountWithBank? = viewModel.findAccount(id)
         deleteHelper.refreshAccount(requireContext(), id) {
             navigator.openBankLogin(
-                account?.accountType?.id,
+                account?.accountType?.value,
                 account?.bankLoginUrl ?: "",
                 requireContext()
             )
         }
     }
 
-    private fun showCategories(data: List<ItemAccountHome>, widget: TopBarHomeData) {
+    internal fun showCategories(data: List<ItemAccountHome>, widget: TopBarHomeData) {
         // Flattens the account ids of every group, keeping group order.
         val accountIds = data.flatMap { item -> item.accountList.map { account -> account.id } }
         // Error label data is passed on only when there is at least one account id; otherwise the
@@ -158,34 +158,34 @@ class HomeFragment : Fragment() {
         )
     }
 
-    private fun handleWidget(widget: WidgetNotAddedHolder) {
+    internal fun handleWidget(widget: Widget) {
         // The widget position is tracked before any navigation, for every widget type, including
         // USER_NSU, which does nothing else.
-        viewModel.trackWidgetPosition(widget)
-        when (widget.type) {
+        viewModel.trackWidgetClicked(widget)
+        when (widget.id) {
             WidgetType.CREDIT -> {
                 val data = (widget.data as CreditDataWidget)
-                viewModel.setCredit()
+                viewModel.trackCreditEligibility()
                 navigator.openCredit(requireActivity(), data.credit)
             }
             WidgetType.OPTIMIZE_BANK -> {
                 val widgetData = widget.data as GlobalChargesDataWidget
                 // Only an account-backed charges widget opens the optimizer; otherwise the user is
                 // sent to add an account first.
-                if (widgetData.isAccount()) openCalneTor() else openAddMenu()
+                if (widgetData.isAccount) openCalneTor() else openAddMenu()
             }
             WidgetType.OPTIMIZE_GOAL -> {
                 val data = widget.data as HomeOptimizeState
-                viewModel.trackHomeOptimize(data)
+                viewModel.trackOptimizeDisplayed(data)
                 navigator.openOptimize(
                     requireContext(),
                     TrackingValues.optimizeSource(),
-                    data.getFirstRecommendationLabel()
+                    data.firstRecommendationLabel
                 )
             }
             WidgetType.CASHBACK -> {
                 val data = widget.data as CashbackDataWidget
-                viewModel.setCashback(data)
+                viewModel.trackCashbackWidgetClick(data)
                 navigator.openCashback(requireActivity(), "home")
             }
             WidgetType.ANALYSIS -> navigator.openAnalysis(requireActivity())
@@ -196,26 +196,26 @@ class HomeFragment : Fragment() {
             WidgetType.BUDGET -> navigator.openBudget(requireActivity(), "home")
             WidgetType.OBJECTIVE_GOAL -> {
                 val data = widget.data as HomeObjectiveData
-                viewModel.trackObjective(data)
+                viewModel.trackObjectiveDisplayed(data)
                 navigator.openObjective(requireContext(), TrackingValues.objectiveSource())
             }
             WidgetType.SPENDING_BREAKDOWN -> {
                 startActivity(
                     SpendingBreakDownActivity.createIntent(
-                        requireContext(), TrackingInfo(trackContext = "home")
+                        requireContext(), TrackingInfo("home")
                     )
                 )
             }
             WidgetType.SPENDING_WEEK -> {
                 val data = widget.data as ExpenseAmount
-                navigator.openSpendingWeek(requireActivity(), data.transactionIds)
+                navigator.openSpendingWeek(requireActivity(), data.transactionIdList)
             }
             WidgetType.DEBT_RATIO -> openWebView(getString(R.string.debt_ratio_tool_url))
             WidgetType.USER_NSU -> {}
         }
     }
 
-    private fun handleTileAction(tile: RemoteTile) {
+    internal fun handleTileAction(tile: RemoteTile) {
         // The CTA type is compared upper-cased, so "webview" and "WebView" both match; an unknown
         // type opens nothing but the click is still tracked and the tile marked clicked.
         when (tile.ctaType.uppercase()) {
@@ -223,12 +223,12 @@ class HomeFragment : Fragment() {
             "BROWSER" -> openBrowser(tile.ctaUrl)
             "DEEPLINK" -> openDeepLink(tile.ctaUrl)
         }
-        viewModel.trackTileClick(tile.title, tile.campaignName)
-        viewModel.setTileStatus(tile.id, SeenState.CLICKED, false)
+        viewModel.trackTileClicked(tile.title, tile.campaignName)
+        viewModel.updateTileStatus(tile.id, SeenState.CLICKED, false)
     }
 
     // Local tiles are identified by the ordinal of their HomeTile entry
-    private fun handleTileClick(tileId: Long, tileTitle: String, tileCampaign: String) {
+    internal fun handleTileClick(tileId: Long, tileTitle: String, tileCampaign: String) {
         // Local tiles carry the ordinal of their HomeTile entry as id, so reordering HomeTile
         // entries changes which action each stored id triggers. An id matching no listed entry
         // opens nothing but is still tracked.
@@ -239,7 +239,7 @@ class HomeFragment : Fragment() {
             HomeTile.BPRO.ordinal -> navigator.openBilling(requireActivity(), planType = BillingIntentFactory.PlanType.PRO, trackingId = "home", trackingValue = "home tile clicked")
             HomeTile.BPLUS.ordinal -> navigator.openBilling(requireActivity(), planType = BillingIntentFactory.PlanType.PLUS, trackingId = "home", trackingValue = "home tile clicked")
         }
-        viewModel.trackTileClick(tileTitle, tileCampaign)
+        viewModel.trackTileClicked(tileTitle, tileCampaign)
     }
 
     private fun openWebView(url: String) {
@@ -251,11 +251,10 @@ class HomeFragment : Fragment() {
     }
 
     private fun openDeepLink(url: String) {
-        navigator.openDeepLink(requireActivity(), url)
+        navigator.openDeeplink(requireActivity(), url)
     }
 
     private fun openCalneTor() {
-        viewModel.onCalneTorOpened()
         startActivity(
             CalneTorOpportunityActivity.createIntent(
                 requireContext(), viewModel.trackingInfo
@@ -263,22 +262,22 @@ class HomeFragment : Fragment() {
         )
     }
 
-    private fun markDeleted(id: Long, isSecondBank: Boolean, tileTitle: String, tileCampaign: String) {
+    internal fun markDeleted(id: Long, isSecondBank: Boolean, tileTitle: String, tileCampaign: String) {
         // Logs a view, not a dismissal, before storing the deleted state.
-        viewModel.trackTileView(tileTitle, tileCampaign)
-        viewModel.setTileStatus(id, SeenState.DELETED, isSecondBank)
+        viewModel.trackTileDisplayed(tileTitle, tileCampaign)
+        viewModel.updateTileStatus(id, SeenState.DELETED, isSecondBank)
     }
 
     /**
      * A remote tile dismissal is tracked every time, but the status is set to seen only while the
      * tile is still new.
      */
-    private fun handleItemSeen(tile: Tile) {
+    internal fun handleItemSeen(tile: Tile) {
         if (tile is RemoteTile) {
-            viewModel.trackTileDismiss(tile.title, tile.campaignName)
+            viewModel.trackTileClosed(tile.title, tile.campaignName)
         }
-        if (tile.isNew()) {
-            viewModel.setTileStatus(tile.id, SeenState.SEEN, tile.isActive())
+        if (tile.isNew) {
+            viewModel.updateTileStatus(tile.id, SeenState.SEEN, tile.isActive)
         }
     }
 
@@ -287,12 +286,12 @@ class HomeFragment : Fragment() {
         val context = requireContext()
         return ComposeView(context).apply {
             setContent {
-                val tileGroups = viewModel.tileGroups.collectAsStateWithLifecycle()
+                val tileGroups = viewModel.itemAccounts.collectAsStateWithLifecycle()
                 val pendingAccountList = viewModel.pendingAccounts.collectAsStateWithLifecycle()
                 val homeUiState = viewModel.uiState.collectAsStateWithLifecycle()
                 val tabFilter = viewModel.selectedTab.collectAsStateWithLifecycle()
-                val calneTorState = viewModel.goodDealFlow.collectAsStateWithLifecycle()
-                val homeGoodDeal = viewModel.homeGoodDeals.collectAsStateWithLifecycle()
+                val calneTorState = viewModel.goodDeals.collectAsStateWithLifecycle()
+                val homeGoodDeal = viewModel.goodDeal.collectAsStateWithLifecycle()
                 val widgetState = viewModel.widgets.collectAsStateWithLifecycle()
                 val objectiveState = viewModel.objectiveState.collectAsStateWithLifecycle()
                 val tiles = viewModel.homeTiles.collectAsStateWithLifecycle()
@@ -311,54 +310,49 @@ class HomeFragment : Fragment() {
                 val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
                 // Keyed on the whole UI state, so the home screen widget is rebroadcast whenever
-                // that state changes; a null top bar sends nothing.
+                // that state changes.
                 LaunchedEffect(homeUiState.value) {
-                    homeUiState.value.topBarData?.let { sendWidgetUpdate(it) }
+                    sendWidgetUpdate(homeUiState.value)
                 }
 
                 accountSync.value?.let { account ->
-                    SyncBottomSheet(onChange = {
-                        lifecycleScope.launch { repository.dismissSyncPrompt() }
-                    }, onClose = {
-                        widgetRegistry.openBankSyncAccount(account, "home")
+                    SyncBottomSheet(onDismiss = {
+                        viewModel.lastAddedAccount.value = null
+                    }, onNextClicked = {
+                        widgetRegistry.startAccountSync(account, "home")
                         viewModel.refreshTitle()
                     })
                 }
                 accountReSync.value?.let { account ->
-                    showSheet(firstFlow = {
-                        lifecycleScope.launch { repository.dismissResyncPrompt() }
-                    }, secondFlow = {
-                        lifecycleScope.launch { repository.acceptResyncPrompt() }
-                        widgetRegistry.openBankSyncAccount(account, "home")
+                    showSheet(onDismiss = {
+                        viewModel.lastRemovedAccount.value = null
+                    }, onNextClicked = {
+                        viewModel.lastRemovedAccount.value = null
+                        widgetRegistry.startAccountSync(account, "home")
                     })
                 }
 
                 // Re-runs on each change of sheet visibility, both when it opens and when it
                 // closes.
                 LaunchedEffect(sheetState.isVisible) {
-                    widgetRegistry.trackExpand(objectiveState.value, sheetState, isInPremiumActivity)
+                    if (sheetState.isVisible) viewModel.trackWidgetCatalogOpened("home")
                 }
 
-                // The add-widget sheet is composed only while the sheet state is visible;
-                // loadWidgetsToAdd is called on every recomposition in that state.
+                // The add-widget sheet is composed only while the sheet state is visible.
                 if (sheetState.isVisible) {
-                    viewModel.loadWidgetsToAdd()
                     val widgetNotAdded = objectiveState.value
-                    AddWidgetSheet(
-                        modalSheetState = sheetState,
-                        objectiveState = widgetNotAdded,
-                        onDismiss = { viewModel.dismissWidget(it) },
-                        onDrop = { viewModel.reorderWidgets(it) },
-                        onVisibilityChange = {
-                            viewModel.trackEmptyState()
-                            coroutineScope.launch { sheetState.show() }
-                        }
+                    addWidgetBottomSheet(
+                        modalBottomSheetState = sheetState,
+                        widgetNotAdded = widgetNotAdded,
+                        onWidgetSelectedTemp = { viewModel.addWidget(it) },
+                        addWidgetListConfirm = { viewModel.saveWidgets(it) },
+                        onDismiss = { coroutineScope.launch { sheetState.hide() } }
                     )
                 }
 
                 PullToRefreshBox(
                     isRefreshing = isBusy.value,
-                    onRefresh = { viewModel.exitEditMode(requireActivity()) },
+                    onRefresh = { viewModel.resetHome(requireActivity()) },
                     state = pullToRefreshState,
                     indicator = {
                         PullToRefreshDefaults.Indicator(
@@ -398,7 +392,7 @@ class HomeFragment : Fragment() {
         super.onResume()
         // Reloads on every resume, so widget changes made in other screens show up on return.
         viewModel.reloadWidgets()
-        viewModel.observeSummaries()
+        viewModel.observeSetupVisibility()
         // Clears the tracking argument after first resume, so a later recreation of the view model
         // does not replay the entry tracking or deep link action.
         arguments?.remove("EXTRA_TRACKING")

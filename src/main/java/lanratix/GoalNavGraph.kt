@@ -1,6 +1,6 @@
 package lanratix
 
-import accounts.AccountType
+import app.finance.model.TransactionType
 import androidx.activity.ComponentActivity
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -107,13 +107,13 @@ fun GoalNavHost(
                     optimizeViewModel,
                     defaultHost,
                     { currentActivity.finish() },
-                    { start, end ->
+                    { start: Long, end: Long ->
                         navController.navigate(GoalExpensesRoute.path(start, end))
                         // The destination is recorded after the navigate call. The incomes
                         // validation check compares against these recorded routes.
                         lastDestination = GoalExpensesRoute.route
                     },
-                    { start, end ->
+                    { start: Long, end: Long ->
                         navController.navigate(GoalIncomesRoute.path(start, end))
                         lastDestination = GoalIncomesRoute.route
                     },
@@ -132,7 +132,7 @@ fun GoalNavHost(
                         navController.navigate(GoalEditGoalRoute.route)
                         lastDestination = GoalEditGoalRoute.route
                     },
-                    { url ->
+                    { url: String ->
                         navController.navigate(GoalWebViewRoute.path(url))
                     },
                     { recommendation: InvestmentRecommendation ->
@@ -147,13 +147,13 @@ fun GoalNavHost(
                         // The articles screen is a separate activity, always tagged with the goal
                         // origin whatever the incoming tracking info is.
                         context.startActivity(
-                            ArticlesActivity.newIntent(
+                            ArticlesActivity.createIntent(
                                 context,
                                 TrackingInfo(TrackingValues.goalOrigin)
                             )
                         )
                     },
-                    { goalViewModel.refresh() }
+                    { goalViewModel.refreshAll() }
                 )
 
             }
@@ -161,24 +161,25 @@ fun GoalNavHost(
                 GoalDefinitionScreen(
                     currentActivity,
                     goalDefinitionViewModel,
-                    onBackClicked = {
+                    onBack = {
                         navController.popBackStack()
                     },
-                    onCustomGoalClicked = {
+                    onCustomGoalClick = {
+                        goalDefinitionViewModel.sendTracking()
                         navController.navigate(GoalCustomDefinitionRoute.route)
                         lastDestination = GoalCustomDefinitionRoute.route
                     },
-                    onEditIncomesClicked = {
+                    onIncomesClick = {
                         navController.navigate(GoalEditIncomesRoute.route)
                         lastDestination = GoalEditIncomesRoute.route
                     },
-                    onGoalDefinition = {
-                        goalViewModel.reloadGoal()
+                    onFinish = {
+                        goalViewModel.refreshAll()
                         navController.navigateUp()
                         lastDestination = GoalRoute.route
                     },
-                    onCustomGoalTrackingSent = {
-                        goalDefinitionViewModel.sendTracking()
+                    onErrorBack = {
+                        navController.popBackStack()
                     }
                 )
             }
@@ -187,12 +188,12 @@ fun GoalNavHost(
             composable(GoalCustomDefinitionRoute.route) {
                 CustomGoalCreationScreen(
                     customGoalCreationViewModel,
-                    onBackClicked = {
+                    onBack = {
                         navController.popBackStack()
                         lastDestination = GoalDefinitionRoute.route
                     },
-                    onGoalDefinition = {
-                        goalViewModel.reloadGoal()
+                    onDismiss = {
+                        goalViewModel.refreshAll()
                         navController.navigateUp()
                         lastDestination = GoalRoute.route
                     }
@@ -200,12 +201,12 @@ fun GoalNavHost(
             }
             composable(GoalEditIncomesRoute.route) {
                 GoalEditIncomesScreen(
-                    activity = currentActivity,
-                    viewModel = goalEditIncomesViewModel,
-                    onBackClicked = {
+                    currentActivity = currentActivity,
+                    goalEditIncomesViewModel = goalEditIncomesViewModel,
+                    onBack = {
                         navController.popBackStack()
                     },
-                    onValidationClicked = {
+                    onSaved = {
                         if(lastDestination == GoalEditIncomesRoute.route) {
                             // Popping happens only when the incomes edition was the last screen
                             // recorded. In any other case validating leaves the back stack
@@ -217,8 +218,8 @@ fun GoalNavHost(
                             lastDestination = GoalDefinitionRoute.route
                         }
                         },
-                    onCustomGoalTrackingSent = {
-                        goalEditIncomesViewModel.sendTracking()
+                    onError = {
+                        navController.popBackStack()
                     }
                 )
             }
@@ -226,27 +227,27 @@ fun GoalNavHost(
             // the updated values.
             composable(GoalEditGoalRoute.route) {
                 GoalUpdateScreen(
-                    activity = currentActivity,
-                    viewModel = goalUpdateViewModel,
-                    onBackClicked = {
+                    currentActivity = currentActivity,
+                    goalUpdateViewModel = goalUpdateViewModel,
+                    onBack = {
                         navController.popBackStack()
                     },
-                    onGoalDefinitionScreenClicked = {
+                    onError = {
                         goalDefinitionViewModel.setOrigin("objective modification page")
                         navController.navigate(GoalDefinitionRoute.route)
                         lastDestination = GoalDefinitionRoute.route
                     },
-                    onGoalEditIncomesScreenClicked = {
+                    onEditIncomes = {
                         navController.navigate(GoalEditIncomesRoute.route)
                         lastDestination = GoalEditIncomesRoute.route
                     },
-                    onSimulationClicked = {
-                        goalViewModel.reloadGoal()
+                    onSave = {
+                        goalViewModel.refreshAll()
                         navController.navigateUp()
                         lastDestination = GoalRoute.route
                     },
-                    onCustomGoalTrackingSent = {
-                        goalUpdateViewModel.sendTracking()
+                    onEmptyBack = {
+                        navController.popBackStack()
                     }
                 )
             }
@@ -260,7 +261,7 @@ fun GoalNavHost(
             ) { backStackEntry ->
                 WebViewScreen(
                     backStackEntry.arguments?.getString("url") ?: "",
-                    onBackClicked = {
+                    onBackPressed = {
                         navController.popBackStack()
                     }
                 )
@@ -292,14 +293,14 @@ fun GoalNavHost(
                 // Expenses and incomes share one list component and differ only in account type
                 // and feature key.
                 GoalTransactionList(
-                    onBackClicked = {
+                    onBack = {
                         navController.popBackStack()
                         lastDestination = GoalExpensesRoute.route
                                     },
-                    accountType = AccountType.EXPENSES,
-                    feature = "goal_jauge_expenses",
-                    startMilli = startMilli,
-                    endMilli = endMilli
+                    type = TransactionType.EXPENSES,
+                    from = "goal_jauge_expenses",
+                    start = startMilli,
+                    end = endMilli
                 )
             }
 
@@ -314,14 +315,14 @@ fun GoalNavHost(
                 // The incomes list uses the same component as expenses, with the INCOMES account
                 // type and the revenue feature key.
                 GoalTransactionList(
-                    onBackClicked = {
+                    onBack = {
                         navController.popBackStack()
                         lastDestination = GoalExpensesRoute.route
                                     },
-                    accountType = AccountType.INCOMES,
-                    feature = "goal_jauge_revenue",
-                    startMilli = startMilli,
-                    endMilli = endMilli
+                    type = TransactionType.INCOMES,
+                    from = "goal_jauge_revenue",
+                    start = startMilli,
+                    end = endMilli
                 )
             }
 
@@ -329,12 +330,12 @@ fun GoalNavHost(
             // its own start and end bounds.
             composable(SavingGraphRoute.route) {
                 SavingGraphScreen(
-                    onBackClicked = { navController.popBackStack() },
-                    onExpensesClicked = { start, end ->
+                    onBack = { navController.popBackStack() },
+                    onClickOnExpensesScreen = { start: Long, end: Long ->
                         navController.navigate(GoalExpensesRoute.path(start, end))
                         lastDestination = GoalExpensesRoute.route
                                         },
-                    onIncomesClicked = { start, end ->
+                    onClickOnIncomesScreen = { start: Long, end: Long ->
                         navController.navigate(GoalIncomesRoute.path(start, end))
                         lastDestination = GoalIncomesRoute.route
                                        },

@@ -1,6 +1,6 @@
 package mapper
 
-import app.billing.CurrencyFormatter
+import app.billing.MoneyFormatter
 import app.billing.CurrencyProvider
 import com.cysarex.database.entities.TransactionEntity
 import com.cysarex.database.entities.TransactionMissedCashback
@@ -13,7 +13,7 @@ import kotlinx.datetime.Instant
  * override the transaction's own values.
  */
 class TransactionMapper(
-    private val currencyFormatter: CurrencyFormatter,
+    private val moneyFormatter: MoneyFormatter,
     private val currencyProvider: CurrencyProvider
 ) {
 
@@ -28,24 +28,24 @@ class TransactionMapper(
         // null metadata value never clears the json value.
         return TransactionEntity(
             id = json.id,
-            accountId = json.account.id,
-            categoryId = metadata?.category ?: metadata?.categoryId ?: json.category.id,
+            accountId = json.account.id ?: 0L,
+            categoryId = metadata?.categoryId ?: json.category.id ?: 0L,
             amount = json.amount,
-            currency = json.currencyCode,
+            currencyCode = json.currencyCode,
             description = json.description,
             date = json.date,
             isDeleted = json.isDeleted,
             rawDescription = json.rawDescription,
             note = metadata?.note ?: json.note,
-            checked = metadata?.checked ?: json.checked,
+            isChecked = metadata?.checked ?: json.checked,
             currentMonth = metadata?.currentMonth ?: json.currentMonth,
             showInApp = metadata?.showInApp ?: json.showInApp,
             showClientSide = json.showClientSide,
             updatedAt = Instant.parse(json.updatedAt.toString()),
             metadataUpdatedAt = metadata?.updatedAt?.let { Instant.parse(it.toString()) },
             future = json.future,
-            optimizeVertical = metadata?.metadata?.optimization?.vertical ?: json.metadata?.optimization?.vertical ?: "",
-            missedCashback = (metadata?.metadata?.missedCashbackMetadata ?: json.metadata?.missedCashbackMetadata)?.let {
+            optimizationVertical = metadata?.metadata?.optimization?.vertical ?: json.metadata?.optimization?.vertical ?: "",
+            cashback = (metadata?.metadata?.missedCashbackMetadata ?: json.metadata?.missedCashbackMetadata)?.let {
                 // The whole missed-cashback block comes from one source, never mixed field by
                 // field. Example: if metadata has one, none of json's values are used.
                 TransactionMissedCashback(

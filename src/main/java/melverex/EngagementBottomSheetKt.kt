@@ -26,15 +26,15 @@ import com.cysarex.R
 import com.cysarex.data.entity.OpportunityBilling
 import com.cysarex.ui.coach.opportunity.EngagementBottomSheetViewModel
 import com.cysarex.utils.date.BkDateTime
-import components.BkButton
+import app.ui2.contentButton as BkButton
 import app.ui2.BkDivider
 import app.ui2.BkSheet
 import app.ui2.DatePickerDialog
-import components.DismissibleSheet
+import ui.EngagementCard
 import app.ui2.ElevatedCard
-import components.EngagementNotice
+import ui.TipsCard as EngagementNotice
 import app.ui2.EngagementStatus
-import components.EngagementType
+import app.ui2.ClientCategory as EngagementType
 import org.koin.androidx.compose.koinViewModel
 import app.credit.products.AppTheme
 import app.credit.products.Dimens.bottomSpacing
@@ -56,8 +56,8 @@ fun EngagementBottomSheet(
     var selectedDate by remember { mutableStateOf<String?>(null) }
     // The stored commitment seeds these values once. Because remember has no key, passing a
     // different opportunityBilling while the sheet stays composed does not reset them.
-    var commitmentDate by remember { mutableStateOf(opportunityBilling.commitment?.date) }
-    var isCommited by remember { mutableStateOf(opportunityBilling.commitment?.stillEngaged ?: false) }
+    var commitmentDate by remember { mutableStateOf(opportunityBilling.opportunityCommitment?.date) }
+    var isCommited by remember { mutableStateOf(opportunityBilling.opportunityCommitment?.isStillEngaged ?: false) }
 
 
     BkSheet(
@@ -151,12 +151,12 @@ fun EngagementBottomSheet(
                         val title = if (commitmentDate.isNotNullOrEmpty())
                             stringResource(id = R.string.until_text, BkDateTime(commitmentDate!!).toString("MMM. YYYY")) else stringResource(id = R.string.add_button_title)
 
-                        DismissibleSheet(
-                            status = status,
-                            title = title,
+                        EngagementCard(
+                            engagementType = status,
+                            textValue = title,
                             iconRes = R.drawable.ic_calendar_remove,
-                            actionRes =  R.string.end_engagement_action_text,
-                            onAction = { model.setSaving(true) }
+                            labelRes =  R.string.end_engagement_action_text,
+                            onClick = { model.setSaving(true) }
                         )
                     }
                 }
@@ -164,7 +164,7 @@ fun EngagementBottomSheet(
                 Spacer(modifier = Modifier.padding(top = spacing16a))
                 // Every type other than TELCO shows the insurance notice.
                 EngagementNotice(
-                    if (opportunityBilling.type == OpportunityBilling.Type.TELCO) EngagementType.TELCO else EngagementType.INSURANCE
+                    if (opportunityBilling.category == OpportunityBilling.Category.TELCO) EngagementType.TELCO else EngagementType.INSURANCE
                 )
 
                 BkButton(
@@ -172,8 +172,8 @@ fun EngagementBottomSheet(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 40.dp),
-                    color = AppTheme.colors.secondary,
-                    outlined = true,
+                    containerColor = AppTheme.colors.secondary,
+                    showBorder = true,
                     content = { Text(text = stringResource(R.string.cancel)) }
                 )
 
@@ -185,7 +185,7 @@ fun EngagementBottomSheet(
                             // called.
                             val date = selectedDate
                             if (date != null) {
-                                model.saveCommitment(date, opportunityBilling, onSuccess)
+                                model.updateCommitment(date, opportunityBilling, onSuccess)
                             } else {
                                 // If the user is committed but has picked no new date in this
                                 // session, the sheet closes without saving, even when the
@@ -194,7 +194,7 @@ fun EngagementBottomSheet(
                             }
                         } else {
                             // Not committed: saved with the epoch date
-                            model.saveCommitment("1970-01-01", opportunityBilling, onSuccess)
+                            model.updateCommitment("1970-01-01", opportunityBilling, onSuccess)
                         }
                     },
                     modifier = Modifier
@@ -208,7 +208,7 @@ fun EngagementBottomSheet(
                 // back to false.
                 if (saving) {
                     DatePickerDialog(
-                        onDismissRequest = { model.setSaving(false) },
+                        onDismiss = { model.setSaving(false) },
                         onDateSelected = {
                             selectedDate = it
                             commitmentDate = selectedDate

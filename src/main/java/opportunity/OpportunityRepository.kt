@@ -3,7 +3,7 @@ package app.opportunity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import api.response.ObjectResponse
-import api.paginate
+import api.response.paginate
 import com.cysarex.data.entity.ItemOpportunityBilling
 import com.cysarex.data.entity.Opportunity
 import com.cysarex.data.entity.OpportunityArchiveReason
@@ -29,8 +29,8 @@ import kotlinx.coroutines.flow.retry
 import app.mapper.OpportunityBillingMapper
 import app.mapper.OpportunityMapper
 import kotlinx.coroutines.rx3.asObservable
-import remote.OpportunityRepositoryBackend
-import store.RealmOpportunityBilling
+import repository.OpportunityRepository as OpportunityRepositoryBackend
+import app.billing.store.OpportunityBilling as RealmOpportunityBilling
 import app.util.ErrorReporter
 
 // điều phối local/remote cho feature opportunity
@@ -115,7 +115,7 @@ class OpportunityRepository(
         emit(Result.failure(it))
     }.mapToResults().asObservable()
 
-    fun removeOpportunity(id: Long): Observable<Resource2<Void>> = resultComposer.compose(localSource.markInAnalysis(id))
+    fun removeOpportunity(id: Long): Observable<Resource2<Void>> = resultComposer.fromRequest(localSource.markInAnalysis(id))
 
     /**
      * Unlike archiveOpportunity, this updates only the remote status and writes nothing locally.
@@ -155,12 +155,17 @@ class OpportunityRepository(
         return remoteSource.updateCommitment(billing.invoiceId, params)
     }
 
+    suspend fun removeBilling(invoiceId: String): Result<Unit> = remoteSource.deleteBilling(invoiceId)
+
+    suspend fun unlinkTransactions(invoiceId: String, transactionIds: List<Long>): Result<Unit> =
+        remoteSource.unlinkTransactions(invoiceId, transactionIds)
+
     /**
      * Starts from the first transaction page and fetches further pages by URL, emitting one mapped
      * Result per page.
      */
     fun fetchTransactions(invoiceId: String): Flow<Result<List<OpportunityTransaction>>> =
-        paginate(remoteSource.observeTransaction(invoiceId)) { url -> remoteSource.observeTransactionByUrl(url) }
+        remoteSource.observeTransaction(invoiceId).paginate { url -> remoteSource.observeTransactionByUrl(url) }
             .map { result ->
                 result.fold(
                     onSuccess = { response ->
@@ -185,19 +190,19 @@ class OpportunityRepository(
                     // NOT_OPTIMIZABLE; OTHER-category billings are kept out of both status
                     // sections and appear only under OTHER.
                     RowType.OPTIMIZABLE -> this.filter {
-                        (it.feedback == OpportunityBilling.Feedback.INTERESTED ||
-                            (it.feedback == null && it.status == OpportunityBilling.Status.OPTIMIZABLE)) &&
+                        (it.interestStatus == OpportunityBilling.InterestStatus.INTERESTED ||
+                            (it.interestStatus == null && it.status == OpportunityBilling.OptimizationStatus.OPTIMIZABLE)) &&
                             it.category != OpportunityBilling.Category.OTHER
                     }
                     RowType.NOT_OPTIMIZABLE -> this.filter {
-                        (it.feedback == OpportunityBilling.Feedback.NOT_INTERESTED ||
-                            it.feedback == OpportunityBilling.Feedback.CHANGING ||
-                            it.feedback == OpportunityBilling.Feedback.OTHER ||
-                            (it.feedback == null &&
-                                (it.status == OpportunityBilling.Status.NOT_OPTIMIZABLE ||
-                                    it.status == OpportunityBilling.Status.NOT_INTERESTED ||
-                                    it.status == OpportunityBilling.Status.CHANGING ||
-                                    it.status == OpportunityBilling.Status.OTHER))) &&
+                        (it.interestStatus == OpportunityBilling.InterestStatus.NOT_INTERESTED ||
+                            it.interestStatus == OpportunityBilling.InterestStatus.CHANGING ||
+                            it.interestStatus == OpportunityBilling.InterestStatus.OTHER ||
+                            (it.interestStatus == null &&
+                                (it.status == OpportunityBilling.OptimizationStatus.NOT_OPTIMIZABLE ||
+                                    it.status == OpportunityBilling.OptimizationStatus.NOT_INTERESTED ||
+                                    it.status == OpportunityBilling.OptimizationStatus.CHANGING ||
+                                    it.status == OpportunityBilling.OptimizationStatus.OTHER))) &&
                             it.category != OpportunityBilling.Category.OTHER
                     }
                     RowType.OTHER -> this.filter { it.category == OpportunityBilling.Category.OTHER }

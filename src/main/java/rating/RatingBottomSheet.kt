@@ -166,7 +166,7 @@ class RatingBottomSheet : BottomSheetDialogFragment(),
         // sheet is destroyed.
         lifecycleScope.launch {
             repository
-                .observeShowRate(event)
+                .postShowRateStatus(event)
                 .collect()
         }
     }

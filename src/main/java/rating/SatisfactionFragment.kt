@@ -52,14 +52,14 @@ class SatisfactionFragment : Fragment() {
         // Setting image, text and click on the whole row makes the entire container the touch
         // target.
         with(topContainer) {
-            findViewById<ImageView>(ViewIds.IMAGE).setImageResource(ImageIds.TOP)
-            findViewById<TextView>(ViewIds.TEXT).setText(TextIds.TOP)
+            findViewById<ImageView>(ViewIds.IMAGE)!!.setImageResource(ImageIds.TOP)
+            findViewById<TextView>(ViewIds.TEXT)!!.setText(TextIds.TOP)
             setOnClickListener { listener?.onLove() }
         }
         // Same setup as the top row; only the image, text and callback differ.
         with(bottomContainer) {
-            findViewById<ImageView>(ViewIds.IMAGE).setImageResource(ImageIds.BOTTOM)
-            findViewById<TextView>(ViewIds.TEXT).setText(TextIds.BOTTOM)
+            findViewById<ImageView>(ViewIds.IMAGE)!!.setImageResource(ImageIds.BOTTOM)
+            findViewById<TextView>(ViewIds.TEXT)!!.setText(TextIds.BOTTOM)
             setOnClickListener { listener?.onNotSatisfied() }
         }
     }

@@ -25,6 +25,9 @@ data class Repayment(
 
         fun createSixTimes() = Repayment(StringResources.repayment_6x, "6x")
 
+        /** No repayment count chosen. */
+        fun empty() = Repayment(0, "")
+
         /**
          * Each call builds new instances, so mutating isSelect or isEnable on one list never
          * affects another.

@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.retry
 // Each call is retried once; a remaining failure is reported and emitted as a failed Result.
 class AccountRepository(private val service: AccountApi) {
 
-    fun editAccount(id: Long, editAccountJson: EditAccountJson): Flow<Result<AccountJson>> {
+    fun editAccount(accountId: Long, request: EditAccountJson): Flow<Result<AccountJson>> {
         // retry only re-runs the upstream flow, so catch sees just the exception left after the
         // one extra attempt; putting catch before retry would turn a first failure into an emitted
         // value and no retry would happen.
-        return flow<Result<AccountJson>> { emit(service.editAccount(id, editAccountJson)) }.retry(1L, RetryAfterDelay()).catch { cause ->
+        return flow<Result<AccountJson>> { emit(service.editAccount(accountId, request)) }.retry(1L, RetryAfterDelay()).catch { cause ->
             ErrorReporter.onError(cause)
             // A Result the service returns as failed is emitted unchanged and never retried or
             // reported; only thrown exceptions reach this block.

@@ -19,7 +19,7 @@ class BalanceHistoryRepository(
     /**
      * Every failure reaching catch is reported once and emitted as one Result.failure.
      */
-    fun fetchBalanceHistory(time: BkDateTime): Flow<Result<Response<BalanceHistoryJson>>> {
+    fun fetchBalanceHistory(time: BkDateTime?): Flow<Result<Response<BalanceHistoryJson>>> {
         return flow { emit(service.getBalanceHistory(time)) }
             .retryAfterDelay()
             .catch { error ->
@@ -33,17 +33,16 @@ class BalanceHistoryRepository(
     /**
      * The first page is fetched by date; later pages by key.
      */
-    fun fetchDailyBalanceHistory(time: BkDateTime): Flow<Result<PaginatedResponse<DailyBalanceHistoryJson>>> {
-        return paginate(
-            flow { emit(service.getDailyBalanceHistoryByDate(time)) }
+    fun fetchDailyBalanceHistory(time: BkDateTime?): Flow<Result<PaginatedResponse<DailyBalanceHistoryJson>>> {
+        return flow { emit(service.getDailyBalanceHistoryByDate(time)) }
                 .retryAfterDelay()
                 .catch { error ->
                     ErrorReporter.onError(error)
                     emit(Result.failure(error))
                 }
-        ) {
-            fetchDailyHistoryFlow(it)
-        }
+                .paginate {
+                    fetchDailyHistoryFlow(it)
+                }
     }
 
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-internal class ChargesRepository(
+class ChargesRepository(
     private val service: ChargesService,
 ) {
 

@@ -21,7 +21,7 @@ class CurrencyRepository(private val currencyService: CurrencyApi) {
           .catch {
             // Reached only after the single retry is spent or refused; the flow then completes
             // normally with one failure value.
-            ErrorReporter.onError(exception = it)
+            ErrorReporter.onError(it)
             emit(Result.failure(it))
           }
 }

@@ -30,9 +30,9 @@ class ExportUseCase(private val service: ExportService) {
      * @return A [Flow] emitting [Result] containing success or failure
      *
      * @see ExportJson
-     * @see ExportService.export
+     * @see ExportService.exportItems
      */
-    fun export(json: ExportJson): Flow<Result<Unit>> = flow { emit(service.export(json)) }
+    fun export(json: ExportJson): Flow<Result<Unit>> = flow { emit(service.exportItems(json)) }
         .retry(1L, RetryAfterDelay())
         .catch {
             // Reached only after the single retry is used up or the predicate refuses it, so each

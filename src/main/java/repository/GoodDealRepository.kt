@@ -17,7 +17,7 @@ class GoodDealRepository(
 ) {
     fun fetchGoodDeals(): Flow<Result<List<GoodDealJson>>> =
         flow {
-            val eventsResult = service.getGoodDeals()
+            val eventsResult = service.fetchGoodDeal()
             val result: Result<List<GoodDealJson>> =
                 if (eventsResult.isSuccess) {
                     // Unwraps the service result into the list of resources, keeping failures as

@@ -11,7 +11,7 @@ class IbanRepository(
     suspend fun updateIban(
         id: String,
         json: UpdateIbanJson
-    ) = service.updateIban(id, json.copy(isDefault = true))
+    ) = service.updateIban(id, json.copy(main = true))
 
     suspend fun addIban(json: AddIbanJson): Result<Unit> {
         // A failed add returns its failure here, so the follow-up update is skipped.

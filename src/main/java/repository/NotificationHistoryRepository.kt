@@ -16,7 +16,7 @@ class NotificationHistoryRepository(private val service: NotificationApi) {
      */
     fun observeHistories(): Flow<Result<Response<NotificationHistoriesJson>>> =
         flow { emit(service.getNotificationHistories()) }
-            .retry(1, RetryAfterDelay)
+            .retry(1, RetryAfterDelay())
             .catch {
                 ErrorReporter.onError(it)
                 emit(Result.failure(it))

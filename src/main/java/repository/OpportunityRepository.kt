@@ -73,6 +73,11 @@ class OpportunityRepository(
         return opportunityService.updateCommitment(id, json)
     }
 
+    suspend fun deleteBilling(id: String): Result<Unit> = opportunityService.deleteBilling(id)
+
+    suspend fun unlinkTransactions(id: String, transactionIds: List<Long>): Result<Unit> =
+        opportunityService.unlinkTransactions(id, transactionIds)
+
     /**
      * A null staffNote is passed through as null; only an omitted one becomes an empty string.
      */

@@ -22,7 +22,7 @@ class SectionStoreRepository(
     // Get the section store (at most one retry; errors are reported and emitted as a failure)
     fun fetchSections(): Flow<Result<Response<SectionStoreJson>>> = flow {
         emit(service.getSectionStore())
-    }.retry(1L, RetryAfterDelay(null))
+    }.retry(1L, RetryAfterDelay())
         .catch { e ->
             ErrorReporter.onError(e)
             // Ends the flow with a failure value instead of rethrowing, so collectors receive a
@@ -36,7 +36,7 @@ class SectionStoreRepository(
      */
     fun updateStatus(id: Long, status: String): Flow<Result<Unit>> = flow {
         emit(service.updateSectionStore(UpdateSectionStoreJson(id = id, status = status)))
-    }.retry(1L, RetryAfterDelay(null))
+    }.retry(1L, RetryAfterDelay())
         .catch { e ->
             ErrorReporter.onError(e)
             emit(Result.failure(e))

@@ -5,6 +5,6 @@ import api.SearchStore
 /**
  * Only holds the SearchStore; this class exposes no members.
  */
-internal class ServiceHolder(
+class ServiceHolder(
     private val service: SearchStore
 )

@@ -18,8 +18,8 @@ class StockRepository(
     // Get stocks since the given time (at most one retry; errors are reported and emitted as a failure)
     fun fetchStocks(since: Instant): Flow<Result<PaginatedResponse<StockJson>>> = flow {
         // Collecting again re-runs the request; a retry repeats it with the same since value.
-        emit(service.getStocks(since = since))
-    }.retry(1L, RetryAfterDelay(null))
+        emit(service.fetchUpdatedStocks(since = since))
+    }.retry(1L, RetryAfterDelay())
         .catch { e ->
             ErrorReporter.onError(e)
             emit(Result.failure(e))

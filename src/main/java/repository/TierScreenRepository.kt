@@ -23,10 +23,10 @@ class TierScreenRepository(private val service: TierScreenApi) {
         emit(resultWithMutable)
     }
         .retryAfterDelay(
-            times   = 1,
+            retries = 1,
         )
         .catch { top ->
-            ErrorReporter.onError(tr = top)
+            ErrorReporter.onError(top)
             // An exception that outlasts the retry is reported, then emitted as a failed Result,
             // so collectors get a value instead of a thrown exception.
             emit(Result.failure(top))
@@ -39,10 +39,10 @@ class TierScreenRepository(private val service: TierScreenApi) {
         emit(result)
     }
         .retryAfterDelay(
-            times   = 1,
+            retries = 1,
         )
         .catch { top ->
-            ErrorReporter.onError(tr = top)
+            ErrorReporter.onError(top)
             emit(Result.failure(top))
         }
 }

@@ -8,9 +8,8 @@ import kotlinx.coroutines.flow.flow
 import api.response.UriResponse
 import com.cysarex.utils.ApiErrorHandler
 import com.cysarex.utils.Resource
-import cw.c_2
+import io.reactivex.rxjava3.subjects.ReplaySubject
 import app.util.ErrorReporter
-import sw.Clock
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
@@ -111,7 +110,7 @@ object RetryHelper {
         doOnTimeout: () -> Unit
     ): Flow<Result<T>> = flow {
         var done = false
-        val startTime = Clock.current().millis()
+        val startTime = System.currentTimeMillis()
         // The first collection runs before any timeout check, so the timeout can be exceeded by
         // one full pass.
         if (!done)
@@ -129,7 +128,7 @@ object RetryHelper {
             }
         delay((intervalSeconds * 1000).toLong())
         while (true) {
-            val millis = Clock.current().millis()
+            val millis = System.currentTimeMillis()
             // Compares in milliseconds, e.g. 300 s becomes 300000 ms after startTime.
             if (startTime + timeoutSeconds * 1000 <= millis) {
                 done = true
@@ -152,9 +151,39 @@ object RetryHelper {
         }
     }
 
+    // Collects the source up to retries times, delayDuration ms apart, emitting each result, until a
+    // success meets stopCondition; onRetriesFailed runs when none did.
+    fun <T> collectUntil(
+        source: Flow<Result<T>>,
+        delayDuration: Long,
+        retries: Int,
+        stopCondition: (T) -> Boolean,
+        onRetriesFailed: () -> Unit
+    ): Flow<Result<T>> = source.collectUntil(retries, delayDuration, stopCondition, onRetriesFailed)
+
+    fun <T> Flow<Result<T>>.collectUntil(
+        numberOfAttempts: Int,
+        delayInAttemptMillis: Long,
+        stopCondition: (T) -> Boolean,
+        onTimeout: () -> Unit
+    ): Flow<Result<T>> = flow {
+        val source = this@collectUntil
+        var done = false
+        var attempt = 0
+        while (!done && attempt < numberOfAttempts) {
+            source.collect { result ->
+                emit(result)
+                if (result.getOrNull()?.let(stopCondition) == true) done = true
+            }
+            attempt++
+            if (!done && attempt < numberOfAttempts) delay(delayInAttemptMillis)
+        }
+        if (!done) onTimeout()
+    }
+
     // Emits each page and keeps requesting the next one while the response has a next URI.
     fun <T> retry(query: Single<UriResponse<T>>, requester: (String) -> Single<UriResponse<T>>): Observable<UriResponse<T>> {
-        val subject = c_2.create<UriResponse<T>>()
+        val subject = ReplaySubject.create<UriResponse<T>>()
         // The first request starts only when the subject is subscribed.
         return subject.doOnSubscribe {
             subscribeWithRetry(query, requester, subject, 0)
@@ -164,26 +193,26 @@ object RetryHelper {
     private fun <T> subscribeWithRetry(
         query: Single<UriResponse<T>>,
         requester: (String) -> Single<UriResponse<T>>,
-        subject: c_2<UriResponse<T>>,
+        subject: ReplaySubject<UriResponse<T>>,
         i: Int
     ) {
         query
             .delay(delayFor(i), TimeUnit.MILLISECONDS)
             .subscribe(
                 { response: UriResponse<T> ->
-                    if (subject.z0()) {
-                        subject.x0()
+                    if (subject.hasValue()) {
+                        subject.cleanupBuffer()
                     }
-                    subject.d(response)
+                    subject.onNext(response)
                     if (response.hasNextUri()) {
                         // Each next page raises the attempt index, so later pages wait longer per
                         // delayFor.
-                        subscribeWithRetry(requester(response.nextUri), requester, subject, i + 1)
+                        subscribeWithRetry(requester(response.getNextUri()), requester, subject, i + 1)
                     } else {
                         subject.onComplete()
                     }
                 },
-                ApiErrorHandler::error
+                ApiErrorHandler::reportThrowable
             )
     }
 }

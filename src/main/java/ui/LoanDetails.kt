@@ -2,6 +2,7 @@ package ui
 
 import app.ui2.BkSheet
 import app.ui2.ElevatedCard
+import app.ui2.ClientCategory
 import app.ui2.EngagementStatus
 import app.ui2.showIconLabel
 import app.ui2.contentButton

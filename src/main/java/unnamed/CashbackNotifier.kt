@@ -13,11 +13,11 @@ import app.util.NotificationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import sw.a
-import sw.a_2
-import sw.b
-import sw.g_2
-import sw.p_2
+import kotlinx.datetime.Clock
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.minus
+import kotlinx.datetime.toLocalDateTime
 
 class CashbackNotifier(
     private val context: Context,
@@ -57,7 +57,7 @@ class CashbackNotifier(
 
             withContext(Dispatchers.IO) {
                 cashbackRepository.archiveTransactions(
-                    id = merchant.id,
+                    cartId = merchant.id,
                     type = merchant.type,
                 )
             }
@@ -70,18 +70,18 @@ class CashbackNotifier(
         merchant: CashbackMerchant,
     ) {
         try {
-            val tzProvider = p_2.a()
+            val tzProvider = TimeZone.currentSystemDefault()
 
             val lastTransaction = withContext(Dispatchers.IO) {
                 cashbackRepository.deleteTransactionsByType(merchant.id, merchant.type)
             }
             val lastTransactionDay = lastTransaction?.let {
-                b(it, tzProvider)
-            }?.c()
+                it.toLocalDateTime(tzProvider)
+            }?.date
             // Eligible when there is no previous transaction, or when its day is on or before the
-            // value built from the current day, 1 and g_2.c().
+            // current day minus one day.
             val eligibleToNotify = (lastTransactionDay == null) ||
-                    (lastTransactionDay <= a(b(a_2.a.a(), tzProvider).c(), 1, g_2.c()))
+                    (lastTransactionDay <= Clock.System.now().toLocalDateTime(tzProvider).date.minus(1, DateTimeUnit.DAY))
 
             if (!eligibleToNotify) return
 
@@ -94,7 +94,7 @@ class CashbackNotifier(
 
             withContext(Dispatchers.IO) {
                 cashbackRepository.unarchiveTransactions(
-                    id = merchant.id,
+                    cartId = merchant.id,
                     type = merchant.type,
                 )
             }
@@ -115,12 +115,12 @@ class CashbackNotifier(
         val notificationId = (1..100_000).random()
         val notification = notificationsLauncher.createNotification(
             context = context,
-            notificationId = notificationId,
+            requestCode = notificationId,
             title = title,
-            message = message,
-            shouldCategorize = true,
-            action = action,
-            priority = priority,
+            msg = message,
+            silent = true,
+            deepLink = action,
+            badgeNumber = priority,
         )
         notificationManager.notify(notificationId, notification)
     }

@@ -29,7 +29,8 @@ import app.transactions.Transaction
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 
-import app.ui2.CategoryIcon
+import app.ui2.iconCategoryItem
+import com.cysarex.data.entity.IconCategory
 import app.ui2.ClickableElevatedCard
 import app.ui2.ScreenWithBackBar
 
@@ -83,7 +84,7 @@ fun transactionItem(
     onDetailsPressed: (id: Long) -> Unit,
 ) {
     ClickableElevatedCard(
-        onClick = { onDetailsPressed(transaction.id()) },
+        onClick = { onDetailsPressed(transaction.id) },
         modifier = Modifier
             .padding(top = Dimens.contentSpacing()),
     ) {
@@ -97,16 +98,10 @@ fun transactionItem(
                 horizontalArrangement = Arrangement.spacedBy(Dimens.contentSpacing()),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                CategoryIcon(
-                    transaction.category().isEnabled(),
-                    transaction.category().color(),
-                    transaction.category().iconName() ?: "",
-                    transaction.category().iconUrl() ?: "",
-                    transaction.category().iconType(),
-                )
+                iconCategoryItem(IconCategory(transaction.category))
                 Column {
                     Text(
-                        text = transaction.name(),
+                        text = transaction.description,
                         modifier = Modifier
                             .width(176.dp)
                             .padding(bottom = Dimens.lineSpacing()),
@@ -116,14 +111,14 @@ fun transactionItem(
                         overflow = TextOverflow.Ellipsis
                     )
                     Text(
-                        text = transaction.category().name(),
+                        text = transaction.category.name,
                         color = AppTheme.colors.textColor(),
                         style = AppTheme.typo.itemSubtitle()
                     )
                 }
             }
             Text(
-                text = transactionHistoryViewModel.formatTransactionAmount(transaction.amount()),
+                text = transactionHistoryViewModel.formatAmount(transaction.amount),
                 color = AppTheme.colors.textColor(),
                 style = AppTheme.typo.amount()
             )
@@ -169,7 +164,7 @@ fun transactionHistoryList(
                     )
             ) {
                 // One list item per day, holding all transactions of that day
-                transactions.groupBy { it.date() }.map { entry ->
+                transactions.groupBy { it.date }.map { entry ->
                     item {
                         // Days appear in the order groupBy first meets each date, so the list
                         // order follows the order of transactions as loaded.

@@ -44,11 +44,11 @@ private fun drawWeekBar(
     val typo = AppTheme.typography
 
     // Only the last bar in the row gets the highlighted colours and text styles.
-    val colorAmounth = if (isLast) colors.chartBarHighlighted else colors.chartBar
+    val colorAmounth = if (isLast) colors.barFill else colors.trackInactive
     val colorText = if (isLast) colors.textPrimary else colors.textSecondary
 
-    val textStyleDay = if (isLast) typo.dayLabelHighlighted else typo.dayLabel
-    val textStyleAmount = if (isLast) typo.amountLabelHighlighted else typo.amountLabel
+    val textStyleDay = if (isLast) typo.captionStrong else typo.caption
+    val textStyleAmount = if (isLast) typo.labelBold else typo.label
 
     Column(
         modifier = modifier,
@@ -146,6 +146,6 @@ fun ExpenseAmount(
         // The Box draws its children in order, so the bars in the next line are painted over this
         // placeholder.
         drawLoadingPlaceholder()
-        drawWeekBars(expenseAmount.expenseAmountWeeks)
+        drawWeekBars(expenseAmount.expenseAmountWeekList)
     }
 }

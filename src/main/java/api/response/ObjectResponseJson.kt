@@ -10,5 +10,5 @@ import serialization.JsonFieldName
  */
 
 data class ObjectResponseJson<T> (
-        @JsonFieldName("resources") val resources: T
+        @JsonFieldName("resources") val resource: T?
 )

@@ -11,3 +11,6 @@ typealias ObjectResponse<T> = ObjectResponseJson<T>
 
 /** A list answer of the API that gives the next page's URI. */
 typealias UriResponse<T> = UriResponseJson<T>
+
+/** An answer of the API that also gives the time it was generated. */
+typealias DatedResponse<T> = DatedResponseJson<T>

@@ -4,7 +4,7 @@ import app.billing.store.AccountBankTemp
 import app.convert.convertResponse
 import app.mapper.AccountMapper
 import app.repository.AccountLocalSource
-import app.response.convertListResponse
+import api.response.paginate
 import app.util.isToday
 import com.cysarex.data.entity.AccountGroup
 import com.cysarex.data.entity.AccountStatus
@@ -13,7 +13,7 @@ import com.cysarex.data.entity.Account2
 import com.cysarex.database.entities.AccountEntity
 import com.cysarex.utils.date.BkDateTime
 import com.cyrotia.network.dto.account.EditAccountJson
-import com.cyrotia.network.dto.account.SortAccountsJson
+import com.cysarex.data.remote.apiv2.services.SortAccountsJson
 import io.realm.Realm
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -84,10 +84,22 @@ class AccountRepository(
 
     suspend fun countAccountsByFlag(flag: Boolean): Int = localSource.countAccountsByFlag(flag)
 
+    fun observeHasAccounts(): Flow<Boolean> = observeHasPro()
+
+    suspend fun hasProAccount(isPro: Boolean): Boolean = setAnalysis(isPro)
+
+    /** The savings accounts, read again whenever the stored accounts change. */
+    fun observeSavingsAccounts(): Flow<List<Account2>> = observeAllAccounts().map { loadActiveAccounts() }
+
+    /** The current accounts, read again whenever the stored accounts change. */
+    fun observeCurrentAccounts(): Flow<List<Account2>> = observeAllAccounts().map { loadAccountsSorted() }
+
     /**
      * Only asks the local source for a count, so it reflects what is stored on the device.
      */
     suspend fun hasAnyAccounts(): Boolean = localSource.countAllAccounts() > 0
+
+    suspend fun countAllAccounts(): Int = localSource.countAllAccounts()
 
     suspend fun hasOkStatus(): Boolean {
         return localSource.countAccountsWithStatus(AccountStatus.OK.value) > 0
@@ -132,15 +144,11 @@ class AccountRepository(
     }
 
     fun observeRemoteAccountIds(): Flow<Result<List<Long>>> {
-        // Each account in the response is fetched through its url, then mapped to an entity so
-        // that only its accountId is kept.
-        return remoteSource.fetchAccounts().convertListResponse { url: String ->
+        // Every page is fetched through its url, then stored locally so that only the saved ids
+        // are kept.
+        return AccountSyncFlow(remoteSource.fetchAccounts().paginate { url: String ->
             remoteSource.fetchAccountByUrl(url)
-        }.map { result ->
-            result.map { accounts ->
-                accounts.map { accountMapper.toAccountEntity(it).accountId }
-            }
-        }
+        }, this)
     }
 
     // True when the latest refresh among accounts still waiting on the user is not from today.
@@ -162,7 +170,7 @@ class AccountRepository(
 
         // An empty group, or one with no qualifying account, leaves lastRefresh null and is never
         // reported as outdated.
-        return lastRefresh != null && !isToday(lastRefresh.dateTime)
+        return lastRefresh != null && !lastRefresh.dateTime.isToday()
     }
 
     fun setSynchronizingStatus(synchronizingStatus: AccountGroup): Flow<Unit> {
@@ -212,7 +220,7 @@ class AccountRepository(
                 Realm.getDefaultInstance().executeTransaction { realm ->
                     realm.where(AccountBankTemp::class.java)
                         .equalTo("accountId", itemId)
-                        .findFirst()?.let { acc -> acc.type = type.value }
+                        .findFirst()?.let { acc -> acc.type = type.ordinal }
                 }
             }
         }.convertResponse {
@@ -255,7 +263,7 @@ class AccountRepository(
                     val account = it.where(AccountBankTemp::class.java)
                         .equalTo("accountId", accountId)
                         .findFirst()
-                    account?.setPro(isPro)
+                    account?.isPro = isPro
                 }
             }
         }
@@ -275,7 +283,7 @@ class AccountRepository(
                     val account = it.where(AccountBankTemp::class.java)
                         .equalTo("accountId", accountId)
                         .findFirst()
-                    account?.setSelected(isSelected)
+                    account?.isSelected = isSelected
                 }
             }
         }
@@ -296,7 +304,7 @@ class AccountRepository(
                     val account = it.where(AccountBankTemp::class.java)
                         .equalTo("accountId", accountId)
                         .findFirst()
-                    account?.setHidden(isHidden)
+                    account?.isHidden = isHidden
                 }
             }
         }

@@ -25,8 +25,8 @@ class AccountIdsCache(private val context: Context, private val accountRepositor
     // Blocks the calling thread until the repository returns; the constructor runs this, so
     // building the cache blocks too.
     val accounts = runBlocking {
-      if (!ServiceLocator.getInstance().analytics.isInvestmentsEnabled()) {
-        accountRepository.loadAccountsFiltered(shouldLoadInvestments = false)
+      if (!ServiceLocator.getInstance().analytics.isPro()) {
+        accountRepository.loadAccountsFiltered(false)
       } else {
         accountRepository.loadAllAccounts()
       }

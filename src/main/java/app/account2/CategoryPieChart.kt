@@ -35,7 +35,7 @@ class CategoryPieChart(context: Context, private val chart: PieChart) : BaseChar
 
   fun populate(categories: VmCategories, showIcon: Boolean, animates: Boolean) {
     // Nothing is drawn, and any previous data stays, when the categories carry no percentages.
-    if (!categories.hasPercentages) return
+    if (!categories.hasPercentages()) return
     val tf = Typeface.createFromAsset(context.assets, "fonts/BankinAndroidFont.ttf")
     val entries = ArrayList<PieEntry>()
     val colors = ArrayList<Int>()

@@ -29,7 +29,7 @@ import app.credit.products.Dimens
 import app.credit.products.clickable
 import app.res.styles.BkCard
 import app.ui2.BkSheet
-import app.ui2.Toggle
+import app.ui2.toggle
 import com.cysarex.R
 import com.cysarex.data.entity.AccountBankChoice
 import com.cysarex.data.entity.AccountChoice
@@ -201,7 +201,7 @@ private fun accountCheckbox(
             style = AppTheme.typo.button,
         )
 
-        Toggle(
+        toggle(
             checked = accountChoice.isSelected,
             onCheckedChange = { checked ->
                 onAccountCheck(

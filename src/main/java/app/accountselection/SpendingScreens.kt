@@ -26,14 +26,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.cysarex.R
 import com.cysarex.data.entity.IconCategory
-import com.cysarex.data.entity.BillingLocalSource
+import com.cysarex.data.entity.SpendingBreakDown
 import com.cysarex.utils.date.BkDateTime
 import app.transactions.ExpenseType
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.bkClickable
 import app.res.styles.BkCard
-import app.ui2.BkButton
+import app.ui2.contentButton
 import app.ui2.BkDivider
 import app.ui2.DateRangePickerDialog
 import app.ui2.IconCategoryRow
@@ -44,7 +44,7 @@ import kotlin.math.abs
 
 @Composable
 fun SpendingBreakDownSummary(
-    spendingBreakDown: BillingLocalSource,
+    spendingBreakDown: SpendingBreakDown,
     onCardExpenseOtherClicked: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -79,7 +79,7 @@ fun SpendingBreakDownSummary(
                     .padding(top = Dimens.spacing4a, bottom = Dimens.spacing16a),
                 style = AppTheme.typo.body
             )
-            BkButton(
+            contentButton(
                 onClick = { onCardExpenseOtherClicked() },
                 modifier = Modifier.fillMaxWidth()
             ) {
@@ -96,7 +96,7 @@ fun SpendingBreakDownSummary(
 
 @Composable
 fun ExpenseTypeList(
-    spendingBreakDown: BillingLocalSource,
+    spendingBreakDown: SpendingBreakDown,
     modifier: Modifier = Modifier,
     itemExpenseTypeClicked: (ExpenseType) -> Unit
 ) {
@@ -172,9 +172,9 @@ fun FilterPanel(
         // closes only through onDismiss.
         if (isShowDateCustom) {
             DateRangePickerDialog(
-                startDate = dateStart,
-                endDate = dateEnd,
-                onDateRangePicked = { dates ->
+                dateStart = dateStart,
+                dateEnd = dateEnd,
+                onDateRangeSelected = { dates ->
                     onDateCustom(dates)
                 },
                 onDismiss = { isShowDateCustom = false }
@@ -285,7 +285,7 @@ fun FilterPanel(
 @Composable
 private fun ExpenseTypeItem(
     expenseType: ExpenseType,
-    spendingBreakDown: BillingLocalSource,
+    spendingBreakDown: SpendingBreakDown,
     modifier: Modifier = Modifier
 ) {
     val transactions = when (expenseType) {
@@ -296,10 +296,10 @@ private fun ExpenseTypeItem(
         ExpenseType.OTHER -> spendingBreakDown.otherCategoryList
     }
     val percent = when (expenseType) {
-        ExpenseType.ESSENTIAL -> spendingBreakDown.essentialPercent
-        ExpenseType.PLEASURE -> spendingBreakDown.pleasurePercent
-        ExpenseType.SAVING -> spendingBreakDown.savingPercent
-        ExpenseType.EXTRA -> spendingBreakDown.extraPercent
+        ExpenseType.ESSENTIAL -> spendingBreakDown.getEssentialPercent()
+        ExpenseType.PLEASURE -> spendingBreakDown.getPleasurePercent()
+        ExpenseType.SAVING -> spendingBreakDown.getSavingPercent()
+        ExpenseType.EXTRA -> spendingBreakDown.getExtraPercent()
         // OTHER has no percentage field and is shown as 0; it also gets an empty title and the
         // EXTRA colour.
         ExpenseType.OTHER -> 0
@@ -394,7 +394,7 @@ private fun ExpenseTypeItem(
                     text = stringResource(
                         id = R.string.activity_spending_break_down_euro,
                         transactions.sumOf {
-                            abs(it.amount.value)
+                            it.amount.value.abs()
                         }.toFloat()
                     ),
                     style = AppTheme.typo.amount,
@@ -425,8 +425,8 @@ private fun ExpenseTypeItem(
                 // Categories arrive already sorted, so the first cells in the four-column grid are
                 // the largest spenders.
                 IconCategoryRow(
-                    categories = categories,
-                    columns = 4,
+                    iconCategoryList = categories,
+                    maxVisible = 4,
                     modifier = Modifier.weight(1f)
                 )
                 Icon(

@@ -29,18 +29,18 @@ import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.teltaren.android.designsystem.CategoryRegistry
 import app.util.ErrorReporter
-import common.bindView
+import app.util.bindView
 import app.environment.BadgesManager
 import environment.EligibilityCreditDao
 import app.billing.MoneyFormatter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import logging.CrashLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.period.Period2
+import app.period.Period
 import app.prefs.premium.PremiumStatus
 
 class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), CategoriesView {
@@ -86,8 +86,8 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
         parametersOf(getMenuType(), getTrackingInfo(), requireActivity())
     }
 
-    private val adapterLazy: Lazy<FilterPreference> = lazy {
-        FilterPreference(getMenuType(), getPresenter(), getPresenter(), getDataProvider(), getAnalysisRepo())
+    private val adapterLazy: Lazy<CategoriesAdapter> = lazy {
+        CategoriesAdapter(getMenuType(), getPresenter(), getPresenter(), getDataProvider(), getAnalysisRepo())
     }
 
     private val trackerLazy: Lazy<BadgesManager> = inject<BadgesManager>()
@@ -100,7 +100,7 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
 
     private val categoryChartLineLazy: Lazy<PercentRelativeLayout> = bindView(R.id.category_chart_line)
 
-    private var dateRange: Period2 = Period2.current()
+    private var dateRange: Period = Period.default
 
     /**
      * When this fragment is nested, the view model is scoped to the parent fragment, so sibling
@@ -125,7 +125,7 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
 
     private fun getPresenter(): CashbackRepository2 = presenterLazy.value
 
-    private fun getAdapter(): FilterPreference = adapterLazy.value
+    private fun getAdapter(): CategoriesAdapter = adapterLazy.value
 
     private fun getTracker(): BadgesManager = trackerLazy.value
 
@@ -141,12 +141,12 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
         // The ids are reloaded on every call, so each request picks up a selection changed
         // elsewhere.
         selectedAccounts.loadAccountIds()
-        return selectedAccounts.getAccountIds()
+        return selectedAccounts.accountIds
     }
 
-    private fun getStartMillis(): Long = dateRange.start().millis
+    private fun getStartMillis(): Long = dateRange.start.millis
 
-    private fun getEndMillis(): Long = dateRange.end().millis
+    private fun getEndMillis(): Long = dateRange.end.millis
 
     private fun updateChartVisibility() {
         layoutManager?.run {
@@ -192,21 +192,21 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
             hasCategories = true
             updateChartVisibility()
             var w = 0f
-            for (i in 0 until data.getCategoryCount()) {
+            for (i in 0 until data.categoryCount) {
                 val category = data.getCategory(i)
-                if (!category.isLayoutVisible()) {
+                if (!category.isLayoutVisible) {
                     continue
                 }
                 // The colour index counts skipped categories too, so each category keeps the same
                 // colour slot whether or not earlier ones are drawn.
                 val color = getMenuType().color(requireContext(), category, i + 1)
-                val v = category.getPercent()
+                val v = category.getPercentFraction()
                 val newLine = inflater.inflate(
                     R.layout.category_chart_line_item,
                     getCategoryChartLine(),
                     false
                 ) as PercentRelativeLayout
-                val view = newLine.findViewById<View>(R.id.category_chart_line_item)
+                val view = newLine.findViewById<View>(R.id.category_chart_line_item)!!
                 view.setBackgroundColor(color)
                 val p = view.layoutParams as PercentRelativeLayout.LayoutParams
                 val pain = p.percentLayoutInfo
@@ -234,7 +234,7 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
             if (categoryById == null) {
                 // Not a top-level category: open its parent instead
                 viewLifecycleOwner.lifecycleScope.launch {
-                    val c = getBudgetRepo().findCategory(categoryId) ?: return@launch
+                    val c = getBudgetRepo().getCategory(categoryId) ?: return@launch
                     val category = data.categories.firstOrNull { it.id == c.parentId }
                         ?: return@launch
                     // The category opens locked when the user is eligible but not premium.
@@ -255,11 +255,11 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
     }
 
     override fun buildRequest(): CategorySelection {
-        val finalMonth = dateRange.end().month()
+        val finalMonth = dateRange.end.monthOfYear
         val now = BkDateTime.now()
         // This is true only when both the start and end months equal the current month and the
         // start year is the current year.
-        val isMonthly = finalMonth == now.monthOfYear && dateRange.start().month() == now.monthOfYear && dateRange.start().year() == now.year
+        val isMonthly = finalMonth == now.monthOfYear && dateRange.start.monthOfYear == now.monthOfYear && dateRange.start.year == now.year
         isCurrentMonth = isMonthly
         // The budget is reapplied here so its expanded state follows the period just read.
         applyBudget(budgetState)
@@ -273,13 +273,13 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
     private fun applyBudget(tmp: BudgetViewModel.State?) {
         if (tmp != null) {
             budgetForCategory = FormState()
-            budgetForCategory.setTitle(tmp.title)
-            budgetForCategory.setSubtitle(get<MoneyFormatter>().format(tmp.amount))
-            budgetForCategory.setEditable(tmp.isEditable)
+            budgetForCategory.title = tmp.title
+            budgetForCategory.subtitle = get<MoneyFormatter>().format(tmp.amount)
+            budgetForCategory.isEditable = tmp.isEditable
             // A missing budget count is shown as 0.
-            budgetForCategory.setCount(tmp.budgetCount?.value ?: 0)
-            budgetForCategory.setEnabled(tmp.isEnabled)
-            budgetForCategory.setExpanded(isCurrentMonth)
+            budgetForCategory.count = tmp.budgetCount?.value ?: 0
+            budgetForCategory.isEnabled = tmp.isEnabled
+            budgetForCategory.isExpanded = isCurrentMonth
             getAdapter().setBudget(budgetForCategory)
             // The budget header sits at adapter position 0.
             getAdapter().notifyItemChanged(0)
@@ -325,7 +325,7 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
 
     override fun onResume() {
         super.onResume()
-        getBudgetViewModel().refresh()
+        getBudgetViewModel().loadCurrentBudget()
         getPresenter().refresh(false)
     }
 
@@ -334,7 +334,7 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
         // An empty form is used until the budget state first arrives, so the header can bind right
         // away.
         budgetForCategory = FormState()
-        getBudgetViewModel().state.observe(viewLifecycleOwner) { tmp ->
+        getBudgetViewModel().getState().observe(viewLifecycleOwner) { tmp ->
             budgetState = tmp
             applyBudget(tmp)
         }
@@ -365,7 +365,7 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
         })
         getCategoryListView().adapter = getAdapter()
         getAdapter().setBudget(budgetForCategory)
-        getTracker().update()
+        getTracker().hideHighlight()
         // This is set last, so renderChart only runs once the list, adapter and budget are in
         // place.
         viewReady = true
@@ -373,10 +373,10 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
 
     private fun observeCategories() {
         viewLifecycleOwner.lifecycleScope.launch {
-            getAnalysisViewModel().periodFlow.distinctUntilChanged().collect {
+            getAnalysisViewModel().state.distinctUntilChanged().collect {
                 // The period is only stored here. It takes effect at the next buildRequest.
                 dateRange = it
-                CrashLogger.getInstance().log("category#" + getMenuType())
+                FirebaseCrashlytics.getInstance().log("category#" + getMenuType())
             }
         }
     }
@@ -391,7 +391,7 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
 
         context?.also {
             startActivityForResult(
-                CustomCategoryActivity.newIntent(
+                CustomCategoryActivity.createIntent(
                     it,
                     parentId = parentId
                 ), 29

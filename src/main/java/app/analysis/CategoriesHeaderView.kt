@@ -37,21 +37,21 @@ class CategoriesHeaderView(context: Context) : LinearLayout(context) {
     init {
         View.inflate(context, R.layout.categories_header, this)
 
-        headerLayout = findViewById(R.id.category_header)
-        pieChart = findViewById(R.id.category_pie_chart)
-        amountText = findViewById(R.id.category_chart_amount)
-        labelText = findViewById(R.id.category_chart_label)
+        headerLayout = findViewById<ConstraintLayout>(R.id.category_header)!!
+        pieChart = findViewById<PieChart>(R.id.category_pie_chart)!!
+        amountText = findViewById<TextView>(R.id.category_chart_amount)!!
+        labelText = findViewById<TextView>(R.id.category_chart_label)!!
 
         FontLoader.applyFont("fonts/Inter-Regular.ttf", labelText)
         FontLoader.applyFont("fonts/Inter-Regular-SemiBold.ttf", amountText)
 
         chartHelper = CategoryPieChart(context, pieChart)
 
-        cardBudgetEmpty = findViewById(R.id.cardBudgetEmpty)
-        cardBudget = findViewById(R.id.cardBudget)
-        budgetAmountText = findViewById(R.id.budget_amount)
-        budgetPercentText = findViewById(R.id.budget_percent)
-        budgetProgress = findViewById(R.id.budget_progress)
+        cardBudgetEmpty = findViewById<MaterialCardView>(R.id.cardBudgetEmpty)!!
+        cardBudget = findViewById<MaterialCardView>(R.id.cardBudget)!!
+        budgetAmountText = findViewById<TextView>(R.id.budget_amount)!!
+        budgetPercentText = findViewById<TextView>(R.id.budget_percent)!!
+        budgetProgress = findViewById<ProgressBar>(R.id.budget_progress)!!
     }
 
     private fun onEmptyBudgetClick(listener: ItemClickListener, view: View) {

@@ -3,7 +3,7 @@ package app.auth3
 import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
-import com.cyrotia.network.dto.auth.AccessTokenJson
+import com.cyrotia.network.model.auth.AccessTokenJson
 import okhttp3.Interceptor
 import okhttp3.Response
 

@@ -4,7 +4,7 @@ import app.bank.request.RequestCallback
 import okhttp3.Interceptor
 import okhttp3.Response
 
-internal class DatabaseInterceptor(
+class DatabaseInterceptor(
     private val databaseConnector: RequestCallback
 ) : Interceptor {
 

@@ -53,11 +53,11 @@ class BalanceNotificationService(
                 alertService.setAccountSetting(
                     AccountSettingJson(
                         accountId = accountId,
-                        minimum = minimum,
-                        maximum = null,
-                        none = null,
-                        notifyMinimum = null,
-                        notifyMinimumPercentage = null,
+                        minThreshold = minimum,
+                        maxThreshold = null,
+                        dailyNotification = null,
+                        overdraftEnable = null,
+                        overdraftAmount = null,
                     )
                 )
             )
@@ -76,11 +76,11 @@ class BalanceNotificationService(
                 alertService.setAccountSetting(
                     AccountSettingJson(
                         accountId = accountId,
-                        minimum = null,
-                        maximum = maximum,
-                        none = null,
-                        notifyMinimum = null,
-                        notifyMinimumPercentage = null,
+                        minThreshold = null,
+                        maxThreshold = maximum,
+                        dailyNotification = null,
+                        overdraftEnable = null,
+                        overdraftAmount = null,
                     )
                 )
             )
@@ -102,11 +102,11 @@ class BalanceNotificationService(
             alertService.setAccountSetting(
                 AccountSettingJson(
                     accountId = accountId,
-                    minimum = -1.0,
-                    maximum = null,
-                    none = null,
-                    notifyMinimum = null,
-                    notifyMinimumPercentage = null,
+                    minThreshold = -1.0,
+                    maxThreshold = null,
+                    dailyNotification = null,
+                    overdraftEnable = null,
+                    overdraftAmount = null,
                 )
             )
         )
@@ -128,11 +128,11 @@ class BalanceNotificationService(
             alertService.setAccountSetting(
                 AccountSettingJson(
                     accountId = accountId,
-                    minimum = null,
-                    maximum = -1.0,
-                    none = null,
-                    notifyMinimum = null,
-                    notifyMinimumPercentage = null,
+                    minThreshold = null,
+                    maxThreshold = -1.0,
+                    dailyNotification = null,
+                    overdraftEnable = null,
+                    overdraftAmount = null,
                 )
             )
         )
@@ -149,7 +149,7 @@ class BalanceNotificationService(
      * Has no retry or catch: any exception from the call reaches the caller.
      */
     suspend fun updateUserProperty(identity: String) {
-        service.updateUserProperties(userPropertiesJson = UserPropertiesJson(identity = identity))
+        service.updateUserProperties(userPropertiesJson = UserPropertiesJson(welmeTroStatus = identity))
     }
 
     /**
@@ -165,11 +165,11 @@ class BalanceNotificationService(
             alertService.setAccountSetting(
                 AccountSettingJson(
                     accountId = accountId,
-                    minimum = null,
-                    maximum = null,
-                    none = null,
-                    notifyMinimum = minimum,
-                    notifyMinimumPercentage = minimumPercentage,
+                    minThreshold = null,
+                    maxThreshold = null,
+                    dailyNotification = null,
+                    overdraftEnable = minimum,
+                    overdraftAmount = minimumPercentage,
                 )
             )
         )

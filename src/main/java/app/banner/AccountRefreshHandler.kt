@@ -45,7 +45,7 @@ constructor(
         // value in place.
         subscription =
             refreshSpec
-                .rxFlowable()
+                .linkStates()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -8,6 +8,7 @@ import app.events2.ItemStatusStore
 import app.events2.LongStore
 import app.util.ErrorReporter
 import com.cysarex.data.entity.AccountGroup
+import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.bank.AuthenticationType
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.ItemRepository
@@ -19,7 +20,10 @@ import com.cysarex.ui.addingbankaccount.SmsActivity
 import com.cysarex.utils.Resource2
 import com.cyrotia.network.dto.item.ItemStatusJson
 import com.cysarex.data.repository.OtpType
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,14 +48,14 @@ class BankStatusService(
     private val pullToRefreshService: BooleanStore,
     private val retryOtpSmsService: LongStore
 ) {
-    private var refreshDisposable: iv.b_2? = null
-    private var pollDisposable: iv.b_2? = null
-    private var itemFetchDisposable: iv.b_2? = null
-    private var syncDisposable: iv.b_2? = null
-    private var scaDisposable: iv.b_2? = null
-    private var authDisposable: iv.b_2? = null
-    private var pendingRefreshDisposable: iv.b_2? = null
-    private var completionDisposable: iv.b_2? = null
+    private var refreshDisposable: Disposable? = null
+    private var pollDisposable: Disposable? = null
+    private var itemFetchDisposable: Disposable? = null
+    private var syncDisposable: Disposable? = null
+    private var scaDisposable: Disposable? = null
+    private var authDisposable: Disposable? = null
+    private var pendingRefreshDisposable: Disposable? = null
+    private var completionDisposable: Disposable? = null
     /**
      * Set from retryOtpSmsService. It makes the next SCA status for that item replace its earlier
      * entry instead of queuing a new screen. It is cleared after one use.
@@ -66,11 +70,11 @@ class BankStatusService(
 
     private val pendingItems = mutableListOf<ItemData>()
     private val pendingRefreshes = mutableListOf<ItemData>()
-    private val intentsByRefreshId = mutableMapOf<String, Intent>()
-    private val refreshedItemIds = mutableListOf<Pair<Long, String>>()
+    private val intentsByRefreshId = mutableMapOf<String?, Intent>()
+    private val refreshedItemIds = mutableListOf<Pair<Long, String?>>()
     private val otpTypesByItemId = mutableMapOf<Long, OtpType?>()
 
-    private val refreshSignal: cw.d_2<Boolean> = cw.b_2.x0<Boolean>()
+    private val refreshSignal: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 
     private val hadPendingAtStart = pendingRefreshes.isNotEmpty()
 
@@ -142,7 +146,7 @@ class BankStatusService(
         }
         // This wakes the SCA watch. It launches the next queued intent, or moves on to the next
         // pending item when the queue is empty.
-        refreshSignal.d(true)
+        refreshSignal.onNext(true)
     }
 
     // ── Completion ───────────────────────────────────────────────
@@ -156,12 +160,12 @@ class BankStatusService(
     }
 
     private fun resetState() {
-        refreshDisposable?.b()
-        scaDisposable?.b()
-        syncDisposable?.b()
-        authDisposable?.b()
-        pendingRefreshDisposable?.b()
-        completionDisposable?.b()
+        refreshDisposable?.dispose()
+        scaDisposable?.dispose()
+        syncDisposable?.dispose()
+        authDisposable?.dispose()
+        pendingRefreshDisposable?.dispose()
+        completionDisposable?.dispose()
 
         pendingItems.clear()
         intentsByRefreshId.clear()
@@ -199,7 +203,7 @@ class BankStatusService(
             // path do not handle the same item. If the bank is missing, bankName is "".
             accountRepository.groupAccountsById().entries
                 .toList().flatMap { it.value }
-                .filter { !it.isNeedManualRefresh && !it.isLoginFailed && !it.isPaused }
+                .filter { !it.accountStatus.isPending && it.accountStatus != AccountStatus.LOGIN_FAILED && !it.isPaused }
                 .filter { acct -> pendingRefreshes.none { it.itemId == acct.itemId } }
                 .map { acct ->
                     ItemData(
@@ -221,7 +225,7 @@ class BankStatusService(
                     bankRepository.findBankById(it.bankId)
                         ?.authenticationType == AuthenticationType.INTERNAL_CREDS
                 }
-                .filter { it.accountStatus.isActive() && !it.isPaused }
+                .filter { it.accountStatus.isActive && !it.isPaused }
                 .filter { if (forced) true else it.isAutoScaEnabled }
                 .map { acct ->
                     ItemData(
@@ -243,7 +247,7 @@ class BankStatusService(
                         ?.authenticationType == AuthenticationType.INTERNAL_CREDS
                 }
                 .filter { !it.isPaused && it.isAutoScaEnabled }
-                .any { it.accountStatus.isActive() }
+                .any { it.accountStatus.isActive }
         }
     }
 
@@ -255,12 +259,12 @@ class BankStatusService(
             pendingRefreshes.addAll(findRefreshableItems(forced))
         }
 
-        scaDisposable?.b()
+        scaDisposable?.dispose()
         scaDisposable = refreshSignal
-            .m0(bw.a_2.b())
-            .Y(hv.a_2.c())
-            .E { it }
-            .i0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { it }
+            .subscribe(
                 {
                     // mutableMapOf keeps insertion order, so the oldest queued screen is shown
                     // first. It stays queued until dismissRefresh removes it.
@@ -274,10 +278,10 @@ class BankStatusService(
                 { e -> ErrorReporter.error(e) }
             )
 
-        pendingRefreshDisposable?.b()
-        pendingRefreshDisposable = retryOtpSmsService.longSubject
-            .m0(bw.a_2.b())
-            .i0(
+        pendingRefreshDisposable?.dispose()
+        pendingRefreshDisposable = retryOtpSmsService.longSubject()
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 { t -> this.retryOtpItemId = t },
                 { e -> ErrorReporter.error(e) }
             )
@@ -286,12 +290,12 @@ class BankStatusService(
     // ── Bulk refresh ─────────────────────────────────────────────
 
     private fun refreshAll(context: Context) {
-        refreshDisposable?.b()
+        refreshDisposable?.dispose()
         refreshDisposable = itemRepository
             .hideItems(pendingItems.map { it.itemId })
-            .m0(bw.a_2.b())
-            .E { it.isLoaded() }
-            .i0(
+            .subscribeOn(Schedulers.io())
+            .filter { it.isFinished() }
+            .subscribe(
                 {
                     // onCompletion fires whether the merged sync flows finish or fail, so status
                     // polling starts in both cases.
@@ -311,15 +315,15 @@ class BankStatusService(
     }
 
     private fun watchSync(context: Context) {
-        syncDisposable?.b()
+        syncDisposable?.dispose()
         syncDisposable = itemRepository
             .pollItemsStatus(pendingItems.map { it.itemId })
-            .m0(bw.a_2.b())
-            .x { resource ->
+            .subscribeOn(Schedulers.io())
+            .doOnNext { resource ->
                 resource.data?.let { markSynchronizing(it) }
             }
-            .u { pullToRefreshService.pushFlag(false) }
-            .i0(
+            .doOnComplete { pullToRefreshService.pushFlag(false) }
+            .subscribe(
                 { resource ->
                     handleStatus(context, resource) {
                         // The refresh gate closes only when every bulk item has reported finished.
@@ -350,12 +354,12 @@ class BankStatusService(
         }
 
         linkStateSubject.onNext(BankLinkState.InProgressState(nextItem.bankName))
-        pollDisposable?.b()
+        pollDisposable?.dispose()
 
         pollDisposable = itemRepository
             .hideItem(nextItem.itemId)
-            .m0(bw.a_2.b())
-            .i0(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 { resource ->
                     if (resource.isSuccess()) {
                         CoroutineScope(Dispatchers.IO).launch {
@@ -382,14 +386,14 @@ class BankStatusService(
     }
 
     private fun watchItem(context: Context, itemId: Long) {
-        itemFetchDisposable?.b()
+        itemFetchDisposable?.dispose()
         itemFetchDisposable = itemRepository
             .pollItemStatus(itemId)
-            .m0(bw.a_2.b())
-            .x { resource ->
+            .subscribeOn(Schedulers.io())
+            .doOnNext { resource ->
                 resource.data?.let { markSynchronizing(it) }
             }
-            .i0(
+            .subscribe(
                 {
                     handleStatus(context, it) {
                         pendingRefreshes.removeAll { it.itemId == itemId }
@@ -424,13 +428,13 @@ class BankStatusService(
 
         val bankId: Long = pending.bankId
 
-        otpTypesByItemId[item.itemId] = mfa.otpType
+        otpTypesByItemId[item.itemId] = mfa.type
 
         // True only when the pair just added is this item's sole entry.
         val isItemNotStart = refreshedItemIds.count { it.first == item.itemId } == 1
 
         // A null otpType returns without queuing an intent.
-        val refreshActivityIntent = when (mfa.otpType ?: return) {
+        val refreshActivityIntent = when (mfa.type ?: return) {
             OtpType.SMS -> SmsActivity.createIntent(context, item, bankId, isItemNotStart, from, true)
             OtpType.APP_TO_APP -> AppToAppActivity.createIntent(
                 context,
@@ -459,7 +463,7 @@ class BankStatusService(
         // launch. Later intents wait until dismissRefresh and removeItem signal again.
         if (scaPhase || intentsByRefreshId.size == 1) {
             scaPhase = false
-            refreshSignal.d(true)
+            refreshSignal.onNext(true)
         }
     }
 
@@ -496,11 +500,11 @@ class BankStatusService(
                         } else {
                             // Each finished item disposes any fetch from an earlier item that is
                             // still in flight.
-                            completionDisposable?.b()
+                            completionDisposable?.dispose()
                             completionDisposable = itemRepository
                                 .fetchItemData(itemId)
-                                .m0(bw.a_2.b())
-                                .i0(
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(
                                     {
                                         if (it.isSuccess()) {
                                             // A quarantine code counts as an error even though the

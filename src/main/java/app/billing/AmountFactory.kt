@@ -36,7 +36,7 @@ open class AmountFactory(private val currencyProvider: CurrencyProvider,private 
 
     fun create(amount: BigDecimal, codeCurrency: String): Amount {
         val currency = currencyProvider.currencyFor(codeCurrency)
-        return Amount(asDecimal = amount, currency = currency)
+        return Amount(value = amount, currency = currency)
     }
 
     fun <T : AccountType> resolveCurrency(entities: Iterable<T>): Currency2 {

@@ -1,6 +1,6 @@
 package app.billing
 
-import app.util.IterableUtils
+import com.google.common.collect.Iterables as IterableUtils
 import money.AccountType
 import money.Currency2
 import java.util.HashSet

@@ -12,23 +12,23 @@ import androidx.viewbinding.ViewBindings;
 import com.cysarex.R;
 
 /**
- * Binds a single benefit row: a LinearLayout root holding a required text and icon.
+ * Binds a single benefit row: a LinearLayout root holding a required text and iconBenefit.
  */
 public final class BenefitItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
   @NonNull
-  public final TextView content;
+  public final TextView contentBenefit;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView iconBenefit;
 
-  private BenefitItemBinding(@NonNull LinearLayout root, @NonNull TextView content,
-      @NonNull ImageView icon) {
+  private BenefitItemBinding(@NonNull LinearLayout root, @NonNull TextView contentBenefit,
+      @NonNull ImageView iconBenefit) {
     this.root = root;
-    this.content = content;
-    this.icon = icon;
+    this.contentBenefit = contentBenefit;
+    this.iconBenefit = iconBenefit;
   }
 
   @Override
@@ -40,22 +40,22 @@ public final class BenefitItemBinding implements ViewBinding {
   @NonNull
   public static BenefitItemBinding bind(@NonNull View rootView) {
     int id;
-    // If the text is missing, the icon is never looked up and the error names the text's id.
+    // If the text is missing, the iconBenefit is never looked up and the error names the text's id.
     missingId: {
       id = R.id.content_benefit;
-      TextView content = ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
+      TextView contentBenefit = ViewBindings.findChildViewById(rootView, id);
+      if (contentBenefit == null) {
         break missingId;
       }
 
       id = R.id.icon_benefit;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView iconBenefit = ViewBindings.findChildViewById(rootView, id);
+      if (iconBenefit == null) {
         break missingId;
       }
 
       // The root is cast rather than searched, so it must be a LinearLayout.
-      return new BenefitItemBinding((LinearLayout) rootView, content, icon);
+      return new BenefitItemBinding((LinearLayout) rootView, contentBenefit, iconBenefit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,14 +12,14 @@ import com.cysarex.R;
 import com.teltaren.android.designsystem.BkButton;
 
 /**
- * Binding for the sponsor add-bank view; content is the root itself, not a separate child.
+ * Binding for the sponsor add-bank view; addBankLayout is the root itself, not a separate child.
  */
 public final class SponsorAddBankBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ConstraintLayout content;
+    public final ConstraintLayout addBankLayout;
 
     @NonNull
     public final TextView sponsorAddBankDesc;
@@ -31,10 +31,10 @@ public final class SponsorAddBankBinding implements ViewBinding {
     public final BkButton sponsorshipCtaAddBank;
 
     private SponsorAddBankBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ConstraintLayout content, @NonNull TextView sponsorAddBankDesc,
+            @NonNull ConstraintLayout addBankLayout, @NonNull TextView sponsorAddBankDesc,
             @NonNull TextView sponsorAddBankError, @NonNull BkButton sponsorshipCtaAddBank) {
         this.rootView = rootView;
-        this.content = content;
+        this.addBankLayout = addBankLayout;
         this.sponsorAddBankDesc = sponsorAddBankDesc;
         this.sponsorAddBankError = sponsorAddBankError;
         this.sponsorshipCtaAddBank = sponsorshipCtaAddBank;
@@ -47,7 +47,7 @@ public final class SponsorAddBankBinding implements ViewBinding {
     }
 
     /**
-     * The content cast runs before any lookup, so a non-ConstraintLayout root fails with
+     * The addBankLayout cast runs before any lookup, so a non-ConstraintLayout root fails with
      * ClassCastException before a missing-view check can report anything.
      */
     @NonNull
@@ -55,8 +55,8 @@ public final class SponsorAddBankBinding implements ViewBinding {
         // Breaks out with id set to the first child view that is missing.
         int id;
         missingId: {
-            // content and rootView end up as the same ConstraintLayout instance.
-            ConstraintLayout content = (ConstraintLayout) rootView;
+            // addBankLayout and rootView end up as the same ConstraintLayout instance.
+            ConstraintLayout addBankLayout = (ConstraintLayout) rootView;
 
             // Description, error text and button are required in this order; the first missing one
             // is the one reported.
@@ -78,7 +78,7 @@ public final class SponsorAddBankBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new SponsorAddBankBinding((ConstraintLayout) rootView, content, sponsorAddBankDesc, sponsorAddBankError, sponsorshipCtaAddBank);
+            return new SponsorAddBankBinding((ConstraintLayout) rootView, addBankLayout, sponsorAddBankDesc, sponsorAddBankError, sponsorshipCtaAddBank);
         }
         // Reached only via break, with id naming the lookup that returned null.
         String missingId = rootView.getResources().getResourceName(id);

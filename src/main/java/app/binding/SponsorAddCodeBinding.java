@@ -13,14 +13,14 @@ import com.cysarex.R;
 import com.teltaren.android.designsystem.BkButton;
 
 /**
- * Binding for the sponsor code entry view; content is the root layout itself.
+ * Binding for the sponsor code entry view; addCodeLayout is the root layout itself.
  */
 public final class SponsorAddCodeBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ConstraintLayout content;
+    public final ConstraintLayout addCodeLayout;
 
     @NonNull
     public final TextView sponsorAddCodeDesc;
@@ -29,20 +29,20 @@ public final class SponsorAddCodeBinding implements ViewBinding {
     public final TextView sponsorAddCodeError;
 
     @NonNull
-    public final EditText codeInput;
+    public final EditText sponsorCodeEdit;
 
     @NonNull
     public final BkButton validateButton;
 
     private SponsorAddCodeBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ConstraintLayout content, @NonNull TextView sponsorAddCodeDesc,
-            @NonNull TextView sponsorAddCodeError, @NonNull EditText codeInput,
+            @NonNull ConstraintLayout addCodeLayout, @NonNull TextView sponsorAddCodeDesc,
+            @NonNull TextView sponsorAddCodeError, @NonNull EditText sponsorCodeEdit,
             @NonNull BkButton validateButton) {
         this.rootView = rootView;
-        this.content = content;
+        this.addCodeLayout = addCodeLayout;
         this.sponsorAddCodeDesc = sponsorAddCodeDesc;
         this.sponsorAddCodeError = sponsorAddCodeError;
-        this.codeInput = codeInput;
+        this.sponsorCodeEdit = sponsorCodeEdit;
         this.validateButton = validateButton;
     }
 
@@ -63,7 +63,7 @@ public final class SponsorAddCodeBinding implements ViewBinding {
         missingId: {
             // Runs before any lookup, so a root of the wrong type throws ClassCastException rather
             // than the missing-view NullPointerException.
-            ConstraintLayout content = (ConstraintLayout) rootView;
+            ConstraintLayout addCodeLayout = (ConstraintLayout) rootView;
 
             id = R.id.sponsor_add_code_desc;
             TextView sponsorAddCodeDesc = ViewBindings.findChildViewById(rootView, id);
@@ -77,11 +77,11 @@ public final class SponsorAddCodeBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Field is codeInput but the resource is sponsor_code_edit; the two names must be kept
+            // Field is sponsorCodeEdit but the resource is sponsor_code_edit; the two names must be kept
             // paired by hand.
             id = R.id.sponsor_code_edit;
-            EditText codeInput = ViewBindings.findChildViewById(rootView, id);
-            if (codeInput == null) {
+            EditText sponsorCodeEdit = ViewBindings.findChildViewById(rootView, id);
+            if (sponsorCodeEdit == null) {
                 break missingId;
             }
 
@@ -93,8 +93,8 @@ public final class SponsorAddCodeBinding implements ViewBinding {
                 break missingId;
             }
 
-            // content and the cast root are the same ConstraintLayout instance.
-            return new SponsorAddCodeBinding((ConstraintLayout) rootView, content, sponsorAddCodeDesc, sponsorAddCodeError, codeInput, validateButton);
+            // addCodeLayout and the cast root are the same ConstraintLayout instance.
+            return new SponsorAddCodeBinding((ConstraintLayout) rootView, addCodeLayout, sponsorAddCodeDesc, sponsorAddCodeError, sponsorCodeEdit, validateButton);
         }
         // Only reachable through break, so id always names a lookup that returned null.
         String missingId = rootView.getResources().getResourceName(id);

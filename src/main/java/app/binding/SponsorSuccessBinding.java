@@ -25,14 +25,14 @@ public final class SponsorSuccessBinding implements ViewBinding {
   public final TextView sponsorDescSuccess;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout sponsorshipSuccessLayout;
 
   private SponsorSuccessBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
-      @NonNull TextView sponsorDescSuccess, @NonNull ConstraintLayout container) {
+      @NonNull TextView sponsorDescSuccess, @NonNull ConstraintLayout sponsorshipSuccessLayout) {
     this.rootView = rootView;
     this.icon = icon;
     this.sponsorDescSuccess = sponsorDescSuccess;
-    this.container = container;
+    this.sponsorshipSuccessLayout = sponsorshipSuccessLayout;
   }
 
   @Override
@@ -57,12 +57,12 @@ public final class SponsorSuccessBinding implements ViewBinding {
         break missingId;
       }
 
-      // container is the root view itself, not a child lookup. It therefore needs no null check
+      // sponsorshipSuccessLayout is the root view itself, not a child lookup. It therefore needs no null check
       // and is the same object as rootView.
-      ConstraintLayout container = (ConstraintLayout) rootView;
+      ConstraintLayout sponsorshipSuccessLayout = (ConstraintLayout) rootView;
 
       return new SponsorSuccessBinding((ConstraintLayout) rootView, icon, sponsorDescSuccess,
-          container);
+          sponsorshipSuccessLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.category2.Budget
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.credit.products.combinedClick
+import app.credit.products.combinedClickable
 import app.ui2.categoryIconView
 
 @Composable
@@ -73,7 +73,7 @@ fun Modifier.withOptionalClick(onClick: (() -> Unit)?, onLongClick: (() -> Unit)
     // A click handler is attached only when both callbacks are given. With just one of them, the
     // row is not clickable at all.
     return if(onClick != null && onLongClick != null) {
-        this.then(Modifier.combinedClick(onClick, onLongClick))
+        this.then(Modifier.combinedClickable(onClick, onLongClick))
     } else {
         this
     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.text.style.TextOverflow
 import com.cysarex.R
-import app.ui2.CategoryIcon
+import app.ui2.categoryIconView
 import app.credit.products.AppTheme
 import app.credit.products.clickable
 import app.credit.products.Dimens.spacingMedium
@@ -33,12 +33,12 @@ fun CategoryItem(
             .then(modifier),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        CategoryIcon(
-            category.custom,
-            category.color,
-            category.iconImage,
-            category.icon,
-            category.iconLabel
+        categoryIconView(
+            selected = category.isCustom,
+            color = category.id,
+            categoryIcon = category.icon,
+            categoryColor = category.color,
+            background = category.parentId
         )
         Spacer(Modifier.width(spacingMedium))
         // Weight 1 lets the name column take the remaining width, so the amount keeps its natural
@@ -48,7 +48,7 @@ fun CategoryItem(
         // A long amount is cut to one line with an ellipsis instead of wrapping and growing the
         // row.
         Text(
-            text = category.amount,
+            text = category.amountText,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = AppTheme.typography.body

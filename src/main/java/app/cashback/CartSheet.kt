@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
  * Bottom sheet asking whether to retrieve the cart. It opens itself on first composition and is
  * only composed while its sheet state is visible.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun CartBottomSheet(
     retrieveCart: () -> Unit,

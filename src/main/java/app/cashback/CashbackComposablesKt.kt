@@ -278,21 +278,30 @@ private fun LazyListScope.addLoyaltyOfferItems(
     // count; an activation of zero or less emits no paid items, but the continuation item is
     // always added.
     items(loyaltyOffer.activation) {
-        LoyaltyPaidItem(
-            count = it,
-            cashbackAmount = cashbackAmountFormatter
+        CashbackAmountCard(
+            level = it,
+            cashbackPercentFormatter = loyaltyOffer.cashbackPercent,
+            cashbackAmountFormatter = cashbackAmountFormatter,
+            totalSteps = loyaltyOffer.frequency
         )
     }
     item {
-        LoyaltyContinuationItem(
-            currentLevel = loyaltyOffer.activation
+        CashbackProgressCard(
+            level = loyaltyOffer.activation,
+            cashbackPercentFormatter = loyaltyOffer.cashbackPercent,
+            completedSteps = loyaltyOffer.counter,
+            totalSteps = loyaltyOffer.frequency
         )
     }
     // The next level is only shown while the maximum activation has not been exceeded
     if (loyaltyOffer.maxActivation == null || loyaltyOffer.activation <= (loyaltyOffer.maxActivation ?: Int.MAX_VALUE)) {
         item {
             // The free item shows the level after the current activation count.
-            LoyaltyFreeItem(currentLevel = loyaltyOffer.activation + 1)
+            CashbackPercentCard(
+                level = loyaltyOffer.activation + 1,
+                cashbackPercentFormatter = loyaltyOffer.cashbackPercent,
+                totalSteps = loyaltyOffer.frequency
+            )
         }
     }
 }

@@ -54,7 +54,7 @@ object CashbackDetails {
 
         // Tapping anywhere in the section toggles it, including the expanded steps. The ripple is
         // turned off here.
-        Column(modifier = modifier.clickable({ isOpen = !isOpen }, showRipple = false),) {
+        Column(modifier = modifier.clickable({ isOpen = !isOpen }, showIndication = false),) {
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
@@ -164,7 +164,7 @@ object CashbackDetails {
         }
 
         // Remaining validity built from its years, months and days parts
-        val expirationText = vouchers.monthRemainingExpiration?.let { exp ->
+        val expirationText = vouchers.getMonthRemainingExpiration()?.let { exp ->
             var expirationText = stringResource(StringResources.expirationPrefix)
 
             exp.years.let { years ->

@@ -99,7 +99,7 @@ fun CashbackCard(
                             end = Dimens.spacing16a,
                             bottom = Dimens.spacing8a
                         ).size(Dimens.smallIconSize),
-                        tint = Color.g(),
+                        tint = Color.Unspecified,
                     )
                 }
             }
@@ -138,7 +138,7 @@ fun CashbackCard(
                         .size(72.dp),
                     model = logo,
                     contentDescription = null,
-                    contentScale = ContentScale.c()
+                    contentScale = ContentScale.Fit
                 )
             }
         }
@@ -262,12 +262,12 @@ fun MerchantInfoSection(
                 modifier = Modifier.padding(
                     start = Dimens.spacing8a,
                 ),
-                tint = Color.g()
+                tint = Color.Unspecified
             )
         }
         // The top padding separates the cashback text from the title row.
         Text(
-            cashbackText(cashbackMerchantDetails = cashbackMerchantDetails),
+            cashbackMerchantDetails.cashbackText(),
             modifier = Modifier.padding(top = 6.dp)
         )
         // The CTA button shows only when both an icon and a label exist; for ALO both are null, so
@@ -292,7 +292,7 @@ fun MerchantInfoSection(
         else {
             // With no loyalty offer, nothing is drawn below the cashback text.
             cashbackMerchantDetails.loyaltyOffer?.also { loyaltyOffer ->
-                LoyaltyOffersRow(loyaltyOffer = loyaltyOffer, formatter = cashbackMerchantDetails.cashbackAmountFormatter, modifier = Modifier.padding(top = 12.dp))
+                LoyaltyOffersRow(loyaltyOffer = loyaltyOffer, cashbackAmountFormatter = cashbackMerchantDetails.cashbackAmountFormatter, modifier = Modifier.padding(top = 12.dp))
             }
         }
     }

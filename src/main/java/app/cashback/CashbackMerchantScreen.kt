@@ -19,14 +19,14 @@ import androidx.compose.ui.unit.dp
 import com.cysarex.data.cashback.Cashback
 import com.cysarex.data.cashback.local.CashbackMerchantDetails
 import com.cyrotia.network.dto.json.transaction.CashbackType
-import labels.cashbackTextDescription
+import cashback.ui2.offerText
 import resources.R
 import app.credit.products.AppTheme
 import app.credit.products.appClickable
 import app.credit.products.Dimens.itemSpacing
 import app.credit.products.Dimens.sectionSpacing
-import theme.toggleIconSize
-import theme.toggleSpacing
+import app.credit.products.Dimens.smallIconSize as toggleIconSize
+import app.credit.products.Dimens.spacing4a as toggleSpacing
 import util.isNotNullOrEmpty
 
 @Composable
@@ -170,7 +170,7 @@ fun CashbackUseButton(
     // compilation here until it gets a branch.
     when (cashbackMerchantDetails.type) {
         CashbackType.E_BON -> {
-            UseEbonSection(
+            CashbackDetails.UseEbonSection(
                 onClickUseEbon,
                 modifier
             )
@@ -210,7 +210,7 @@ private fun CashbackItem(
     Column(modifier = modifier) {
         Row {
             Text(
-                text = cashbackTextDescription(details, cashback),
+                text = details.offerText(cashback),
                 modifier = Modifier.padding(end = itemSpacing)
             )
             Text(

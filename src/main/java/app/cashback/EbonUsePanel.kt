@@ -48,7 +48,7 @@ fun showEbonUsePanel(
     Column(
         modifier = modifier.clickable({
             isOpen = !isOpen
-        }, withRipple = false),
+        }, showIndication = false),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {

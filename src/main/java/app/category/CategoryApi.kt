@@ -10,7 +10,7 @@ import com.cyrotia.network.model.categories.UpdateCategoryJson
  * Every call is suspend and wraps its outcome in Result, so callers check for failure instead of
  * catching exceptions.
  */
-internal interface CategoryApi {
+interface CategoryApi {
 
     suspend fun fetchCategories(): Result<PaginatedResponse<ParentCategoryJson>>
 

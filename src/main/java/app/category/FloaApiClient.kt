@@ -1,15 +1,15 @@
 package app.category
 
-import com.cyrotia.network.dto.json.ConfirmFundingBody
-import com.cyrotia.network.dto.json.ConfirmFundingResponse
-import com.cyrotia.network.dto.json.DocumentResponse
+import com.cysarex.data.repository.ConfirmFundingBody
+import com.cysarex.data.repository.ConfirmFundingResponse
+import com.cysarex.data.repository.DocumentResponse
 import com.cyrotia.network.dto.json.FundingCreateData
-import com.cyrotia.network.dto.json.FundingCreateResponse
+import com.cysarex.data.repository.FundingCreateResponse
 import com.cyrotia.network.dto.json.LoanStatusJson
 import com.cyrotia.network.dto.json.PaymentDetailsJson
-import com.cyrotia.network.dto.json.ScheduleResponse
-import com.cyrotia.network.dto.json.SendIDBody
-import com.cyrotia.network.dto.json.SendIbanBody
+import com.cysarex.data.repository.ScheduleResponse
+import com.cysarex.data.repository.SendIDBody
+import com.cysarex.data.repository.SendIbanBody
 import com.cyrotia.network.dto.json.SimulateResponseJson
 import com.cyrotia.network.dto.json.SimulationLoansJson
 import api.response.ObjectResponseJson

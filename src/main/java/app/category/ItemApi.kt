@@ -1,14 +1,14 @@
 package app.category
 
-import com.cyrotia.network.dto.item.AddItemJson
-import com.cyrotia.network.dto.item.EditItemJson
+import com.cysarex.data.repository.AddItemJson
+import com.cysarex.data.repository.EditItemJson
 import com.cysarex.data.repository.ItemDataJson
-import com.cyrotia.network.dto.item.ItemJson
-import com.cyrotia.network.dto.item.ItemSettingsJson
+import com.cysarex.data.repository.ItemJson
+import com.cysarex.data.repository.ItemSettingsJson
 import com.cyrotia.network.dto.item.ItemStatusJson
-import com.cyrotia.network.dto.item.RotatePasswordJson
-import com.cyrotia.network.dto.item.SortItemsJson
-import com.cyrotia.network.dto.item.UnlockProItemJson
+import com.cysarex.data.repository.RotatePasswordJson
+import com.cysarex.data.repository.SortItemsJson
+import com.cysarex.data.repository.UnlockProItemJson
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 

@@ -1,16 +1,16 @@
 package app.category
 
 import api.response.ObjectResponse
-import com.cyrotia.network.dto.json.ConfirmFundingBody
-import com.cyrotia.network.dto.json.ConfirmFundingResponse
-import com.cyrotia.network.dto.json.DocumentResponse
+import com.cysarex.data.repository.ConfirmFundingBody
+import com.cysarex.data.repository.ConfirmFundingResponse
+import com.cysarex.data.repository.DocumentResponse
 import com.cyrotia.network.dto.json.FundingCreateData
-import com.cyrotia.network.dto.json.FundingCreateResponse
+import com.cysarex.data.repository.FundingCreateResponse
 import com.cyrotia.network.dto.json.LoanStatusJson
 import com.cyrotia.network.dto.json.PaymentDetailsJson
-import com.cyrotia.network.dto.json.ScheduleResponse
-import com.cyrotia.network.dto.json.SendIDBody
-import com.cyrotia.network.dto.json.SendIbanBody
+import com.cysarex.data.repository.ScheduleResponse
+import com.cysarex.data.repository.SendIDBody
+import com.cysarex.data.repository.SendIbanBody
 import com.cyrotia.network.dto.json.SimulateResponseJson
 import com.cyrotia.network.dto.json.SimulationLoansJson
 
@@ -22,39 +22,38 @@ interface LoanApi {
     suspend fun simulateLoan(body: SimulationLoansJson): Result<SimulateResponseJson>
 
     /**
-     * Every applicant field travels as a separate argument and order matters, since several
-     * neighbours share a type. Gender, marital status and livingWith are integer codes, while the
-     * dates and the mandate are plain strings. Only the two contact fields may be null. On success
-     * the Result holds a String.
+     * Every form field travels as a separate argument and order matters, since several
+     * neighbours share a type. Only the two stored-card fields may be null. On success the
+     * Result holds the page's text.
      */
-    suspend fun submitLoanApplication(
-        applicantFirstName: String,
-        applicantLastName: String,
-        applicantGender: Int,
-        applicantNationality: String,
-        applicantMaritalStatus: Int,
-        applicantStreet: String,
-        applicantCity: String,
-        applicantPostalCode: String,
-        applicantCountry: String,
-        applicantPhone: String,
-        applicantEmail: String,
-        employmentStatus: String,
-        employerName: String,
-        monthlyIncome: Int,
-        monthlyExpenses: Int,
-        loanAmount: Int,
-        loanReason: String,
-        directDebitMandate: String,
-        livingWith: Int,
-        contactFullName: String?,
-        contactMobileNumber: String?,
-        identificationNumber: String,
-        dateOfBirth: String,
-        placeOfBirth: String,
-        documentType: String,
-        documentNumber: String,
-        validUntil: String
+    suspend fun submitPaymentForm(
+        url: String,
+        version: String,
+        merchantId: Int,
+        merchantSiteId: String,
+        paymentOptionRef: Int,
+        orderRef: String,
+        freeText: String,
+        decimalPosition: String,
+        currency: String,
+        country: String,
+        invoiceId: String,
+        customerRef: String,
+        date: String,
+        amount: Int,
+        orderRowsAmount: Int,
+        orderFeesAmount: Int,
+        orderDiscountAmount: String,
+        orderShippingCost: String,
+        allowCardStorage: Int,
+        storedCardId1: String?,
+        storedCardLabel1: String?,
+        merchantHomeUrl: String,
+        merchantBackUrl: String,
+        merchantReturnUrl: String,
+        merchantNotifyUrl: String,
+        hmac: String,
+        scoringToken: String,
     ): Result<String>
 
     /**

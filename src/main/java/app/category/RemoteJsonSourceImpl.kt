@@ -1,15 +1,15 @@
 package app.category
 
 import com.google.gson.JsonObject
-import eu.HttpRequestBuilder
-import eu.url
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
-import ew.runBlocking
-import gu.HttpStatement
-import ju.HttpMethod
-import tt.HttpClient
-import ut.body
+import kotlinx.coroutines.runBlocking
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
 
 class RemoteJsonSourceImpl(
         private val client: HttpClient

@@ -3,11 +3,11 @@ package app.category
 import api.response.DatedResponse
 import api.response.UriResponse
 import com.cysarex.utils.date.BkDateTime
-import com.cyrotia.network.dto.json.CreateSubscriptionJson
-import com.cyrotia.network.dto.json.EditSubscriptionJson
+import com.cysarex.data.repository.CreateSubscriptionJson
+import com.cysarex.data.repository.EditSubscriptionJson
 import com.cyrotia.network.dto.json.EditSubscriptionKeywordsJson
-import com.cyrotia.network.dto.json.SubscriptionsJson
-import com.cyrotia.network.dto.json.SubscriptionsTransactionsJson
+import com.cysarex.data.repository.SubscriptionsJson
+import com.cysarex.data.repository.SubscriptionsTransactionsJson
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single

@@ -3,26 +3,25 @@ package app.category
 import api.response.DatedResponse
 import api.response.UriResponse
 import com.cysarex.utils.date.BkDateTime
-import com.cyrotia.network.dto.json.CreateSubscriptionJson
-import com.cyrotia.network.dto.json.EditSubscriptionJson
+import com.cysarex.data.repository.CreateSubscriptionJson
+import com.cysarex.data.repository.EditSubscriptionJson
 import com.cyrotia.network.dto.json.EditSubscriptionKeywordsJson
-import com.cyrotia.network.dto.json.SubscriptionsJson
-import com.cyrotia.network.dto.json.SubscriptionsTransactionsJson
-import reactive.ApiCall
+import com.cysarex.data.repository.SubscriptionsJson
+import com.cysarex.data.repository.SubscriptionsTransactionsJson
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
-import request.QueryParams
-import request.RequestBuilder
-import request.UrlBuilder
-import coroutines.runBlocking
-import statement.RequestExecutor
-import http.HttpMethods
+import io.ktor.client.request.parameter
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.request.setBody
+import kotlinx.coroutines.runBlocking
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import content.EmptyBody
-import content.RawBody
-import transport.HttpClient
-import typeinfo.TypeInfoFactory
+import io.ktor.client.HttpClient
+import io.ktor.util.reflect.typeInfoImpl
 
 /**
  * ExperimentalStdlibApi is needed here because of javaType on the KType returned by typeOf.
@@ -41,37 +40,20 @@ class SubscriptionApiImpl (
         // onComplete is called.
         return Completable.create { emitter ->
             runBlocking {
-                RequestBuilder().let {
-                    UrlBuilder.setUrl(it, "/v2/subscriptions/$id/keywords")
+                HttpRequestBuilder().let {
+                    it.url("/v2/subscriptions/$id/keywords")
                     // Raw bodies are sent as they are, without type info
-                    when(json as Any?) {
-                        null -> {
-                            it.setBody(EmptyBody)
-                            it.setBodyType(typeOf<EditSubscriptionKeywordsJson>().let { type ->
-                                TypeInfoFactory.create(type.javaType, EditSubscriptionKeywordsJson::class, type)
-                            })
-                        }
-                        is RawBody -> {
-                            it.setBody(json)
-                            it.setBodyType(null)
-                        }
-                        else -> {
-                            it.setBody(json)
-                            it.setBodyType(typeOf<EditSubscriptionKeywordsJson>().let { type ->
-                                TypeInfoFactory.create(type.javaType, EditSubscriptionKeywordsJson::class, type)
-                            })
-                        }
-                    }
+                    it.setBody(json)
                     // The method is set after the body, and the whole request is built before
-                    // RequestExecutor sees it.
-                    it.setMethod(HttpMethods.put())
-                    RequestExecutor(it, client).execute()
+                    // HttpStatement sees it.
+                    it.method = HttpMethod.Put
+                    HttpStatement(it, client).execute()
                 }.let {
                     // Even a Unit result goes through the converter, so a response the converter
                     // cannot read fails the call instead of being ignored. A null result becomes
                     // the NullPointerException below.
-                    it.converter.convert(typeOf<Unit>().let { type ->
-                        TypeInfoFactory.create(type.javaType, Unit::class, type)
+                    it.call.bodyNullable(typeOf<Unit>().let { type ->
+                        typeInfoImpl(type.javaType, Unit::class, type)
                     })
                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Unit")
                 } as Unit
@@ -86,33 +68,16 @@ class SubscriptionApiImpl (
     ): Completable {
         return Completable.create { emitter ->
             runBlocking {
-                RequestBuilder().let {
-                    UrlBuilder.setUrl(it, "/v2/subscriptions/$id")
-                    // Same body rules as updateKeywords: null sends EmptyBody, a RawBody goes out
+                HttpRequestBuilder().let {
+                    it.url("/v2/subscriptions/$id")
+                    // Same body rules as updateKeywords: null sends EmptyContent, an OutgoingContent goes out
                     // without type info, and anything else is serialised as EditSubscriptionJson.
-                    when(json as Any?) {
-                        null -> {
-                            it.setBody(EmptyBody)
-                            it.setBodyType(typeOf<EditSubscriptionJson>().let { type ->
-                                TypeInfoFactory.create(type.javaType, EditSubscriptionJson::class, type)
-                            })
-                        }
-                        is RawBody -> {
-                            it.setBody(json)
-                            it.setBodyType(null)
-                        }
-                        else -> {
-                            it.setBody(json)
-                            it.setBodyType(typeOf<EditSubscriptionJson>().let { type ->
-                                TypeInfoFactory.create(type.javaType, EditSubscriptionJson::class, type)
-                            })
-                        }
-                    }
-                    it.setMethod(HttpMethods.put())
-                    RequestExecutor(it, client).execute()
+                    it.setBody(json)
+                    it.method = HttpMethod.Put
+                    HttpStatement(it, client).execute()
                 }.let {
-                    it.converter.convert(typeOf<Unit>().let { type ->
-                        TypeInfoFactory.create(type.javaType, Unit::class, type)
+                    it.call.bodyNullable(typeOf<Unit>().let { type ->
+                        typeInfoImpl(type.javaType, Unit::class, type)
                     })
                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Unit")
                 } as Unit
@@ -126,34 +91,17 @@ class SubscriptionApiImpl (
     ): Completable {
         return Completable.create { emitter ->
             runBlocking {
-                RequestBuilder().let {
+                HttpRequestBuilder().let {
                     // Unlike every other path in this class, this one has no leading slash, so it
-                    // resolves the way UrlBuilder treats relative paths. Keep it this way unless
+                    // resolves the way url() treats relative paths. Keep it this way unless
                     // the base URL handling is checked first.
-                    UrlBuilder.setUrl(it, "v2/subscriptions")
-                    when(json as Any?) {
-                        null -> {
-                            it.setBody(EmptyBody)
-                            it.setBodyType(typeOf<CreateSubscriptionJson>().let { type ->
-                                TypeInfoFactory.create(type.javaType, CreateSubscriptionJson::class, type)
-                            })
-                        }
-                        is RawBody -> {
-                            it.setBody(json)
-                            it.setBodyType(null)
-                        }
-                        else -> {
-                            it.setBody(json)
-                            it.setBodyType(typeOf<CreateSubscriptionJson>().let { type ->
-                                TypeInfoFactory.create(type.javaType, CreateSubscriptionJson::class, type)
-                            })
-                        }
-                    }
-                    it.setMethod(HttpMethods.post())
-                    RequestExecutor(it, client).execute()
+                    it.url("v2/subscriptions")
+                    it.setBody(json)
+                    it.method = HttpMethod.Post
+                    HttpStatement(it, client).execute()
                 }.let {
-                    it.converter.convert(typeOf<Unit>().let { type ->
-                        TypeInfoFactory.create(type.javaType, Unit::class, type)
+                    it.call.bodyNullable(typeOf<Unit>().let { type ->
+                        typeInfoImpl(type.javaType, Unit::class, type)
                     })
                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Unit")
                 } as Unit
@@ -165,19 +113,19 @@ class SubscriptionApiImpl (
     override fun fetchSubscriptions(): Observable<DatedResponse<SubscriptionsJson>> {
         return Observable.create { emitter ->
             runBlocking {
-                (RequestBuilder().let {
-                    UrlBuilder.setUrl(it, "/v2/subscriptions")
+                (HttpRequestBuilder().let {
+                    it.url("/v2/subscriptions")
                     // Always asks for keywords, so every subscription in the result carries its
                     // keyword list.
-                    QueryParams.add(it, "withKeywords", true)
-                    it.setMethod(HttpMethods.get())
-                    RequestExecutor(it, client).execute()
+                    it.parameter("withKeywords", true)
+                    it.method = HttpMethod.Get
+                    HttpStatement(it, client).execute()
                 }.let {
                     // Type info is built from the full generic type, not just
                     // DatedResponse::class, so the converter can also read the SubscriptionsJson
                     // payload.
-                    it.converter.convert(typeOf<DatedResponse<SubscriptionsJson>>().let { type ->
-                        TypeInfoFactory.create(type.javaType, DatedResponse::class, type)
+                    it.call.bodyNullable(typeOf<DatedResponse<SubscriptionsJson>>().let { type ->
+                        typeInfoImpl(type.javaType, DatedResponse::class, type)
                     })
                         ?: throw NullPointerException("null cannot be cast to non-null type com.cyrotia.network.utils.DatedResponseJson<com.cyrotia.network.dto.json.SubscriptionsJson>")
                 } as DatedResponse<SubscriptionsJson>).let { emitter.onNext(it) }
@@ -190,22 +138,22 @@ class SubscriptionApiImpl (
 
     override fun fetchTransactions(
         time: BkDateTime?,
-    ): ApiCall<UriResponse<SubscriptionsTransactionsJson>> {
+    ): Single<UriResponse<SubscriptionsTransactionsJson>> {
         // Success is the only outcome signalled here. A failure in the request or conversion is
         // thrown from the block, not passed to the emitter.
-        return ApiCall.create { emitter ->
+        return Single.create { emitter ->
             runBlocking {
-                (RequestBuilder().let {
-                    UrlBuilder.setUrl(it, "/v2/subscriptions/transactions")
-                    // When time is null, what happens to the parameter depends on QueryParams.add.
+                (HttpRequestBuilder().let {
+                    it.url("/v2/subscriptions/transactions")
+                    // When time is null, what happens to the parameter depends on parameter.
                     // This call passes it through unchanged.
-                    QueryParams.add(it, "since", time)
-                    it.setMethod(HttpMethods.get())
-                    RequestExecutor(it, client).execute()
+                    it.parameter("since", time)
+                    it.method = HttpMethod.Get
+                    HttpStatement(it, client).execute()
                 }.let {
-                    it.converter
-                        .convert(typeOf<UriResponse<SubscriptionsTransactionsJson>>().let { type ->
-                            TypeInfoFactory.create(type.javaType, UriResponse::class, type)
+                    it.call
+                        .bodyNullable(typeOf<UriResponse<SubscriptionsTransactionsJson>>().let { type ->
+                            typeInfoImpl(type.javaType, UriResponse::class, type)
                         })
                         ?: throw NullPointerException(
                             "null cannot be cast to non-null type "
@@ -219,20 +167,20 @@ class SubscriptionApiImpl (
 
     override fun fetchTransactionsByQuery(
         url: String,
-    ): ApiCall<UriResponse<SubscriptionsTransactionsJson>> {
-        return ApiCall.create { emitter ->
+    ): Single<UriResponse<SubscriptionsTransactionsJson>> {
+        return Single.create { emitter ->
             runBlocking {
-                (RequestBuilder().let {
+                (HttpRequestBuilder().let {
                     // The caller's string replaces the whole URL with no query parameters added
                     // here. This lets a link taken from an earlier UriResponse be followed as it
                     // stands.
-                    UrlBuilder.setUrl(it, url)
-                    it.setMethod(HttpMethods.get())
-                    RequestExecutor(it, client).execute()
+                    it.url(url)
+                    it.method = HttpMethod.Get
+                    HttpStatement(it, client).execute()
                 }.let {
-                    it.converter
-                        .convert(typeOf<UriResponse<SubscriptionsTransactionsJson>>().let { type ->
-                            TypeInfoFactory.create(type.javaType, UriResponse::class, type)
+                    it.call
+                        .bodyNullable(typeOf<UriResponse<SubscriptionsTransactionsJson>>().let { type ->
+                            typeInfoImpl(type.javaType, UriResponse::class, type)
                         })
                         ?: throw NullPointerException(
                             "null cannot be cast to non-null type "

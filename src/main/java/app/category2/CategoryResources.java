@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
-import androidx.collection.t_2;
+import androidx.collection.LongSparseArray;
 import androidx.core.content.ContextCompat;
 
 import com.cysarex.R;
@@ -56,7 +56,7 @@ public class CategoryResources {
      * Category id to icon string resource. Subcategories that share a parent's look reuse the
      * local variable, so changing one variable changes every id that uses it.
      */
-    public static final t_2 categoryIcons = new t_2() {{
+    public static final LongSparseArray<Integer> categoryIcons = new LongSparseArray<Integer>() {{
 
         // All these ids share the single income icon; none has its own variant.
         Integer iconIncome = R.string.icon_income;
@@ -242,7 +242,7 @@ public class CategoryResources {
      * Only top-level category ids have a color here, so lookups for a subcategory id find no entry
      * unless the caller maps it to its parent first.
      */
-    public static final t_2 categoryColors = new t_2() {{
+    public static final LongSparseArray<Integer> categoryColors = new LongSparseArray<Integer>() {{
         // Uncategorized and miscellaneous deliberately share one color.
         Integer c160 = R.color.category_misc;
         put(1L, c160); // Uncategorize
@@ -266,7 +266,7 @@ public class CategoryResources {
     /**
      * Like the color table, this holds top-level ids only; subcategory ids have no drawable here.
      */
-    public static final t_2 categoryDrawables = new t_2() {{
+    public static final LongSparseArray<Integer> categoryDrawables = new LongSparseArray<Integer>() {{
         put(1L, R.drawable.ic_cat_uncategorize); // Uncategorize
         put(2L, R.drawable.ic_cat_earning); // Incoming
         put(303L, R.drawable.ic_cat_retrait); // Withdraw
@@ -289,6 +289,15 @@ public class CategoryResources {
      * Reads a color value out of the HTML form of the span text and returns it as uppercase hex
      * without alpha.
      */
+    /**
+     * The hex code point of the icon glyph that the span text holds, the form a category's icon is
+     * stored in (e.g. "e901").
+     */
+    @NonNull
+    public static String iconIdOf(@NonNull Spanned s) {
+        return Integer.toHexString(s.toString().codePointAt(0));
+    }
+
     @NonNull
     public static String toHexColor(@NonNull Spanned s) {
         String html = Html.toHtml(s);

@@ -5,13 +5,13 @@ import app.billing.store.Transaction
 import app.category.data.CategoryStoreBase
 import app.date.TextNormalizer
 import app.realm.RealmExecutor
-import com.cysarex.data.repository.BudgetRepository2
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
 
-class CategoryManager(val budgetRepository: BudgetRepository2) : CategoryStoreBase() {
+class CategoryManager(val budgetRepository: CategoryRepository) : CategoryStoreBase() {
     // Transactions without a category fall back to category 3 when credit, otherwise to category 1
     private fun assignDefaultCategories(realm: Realm) {
         val income = realm.where(Category::class.java).equalTo("id", 3L).findFirst()
@@ -51,7 +51,7 @@ class CategoryManager(val budgetRepository: BudgetRepository2) : CategoryStoreBa
 
     private fun deleteRemoteCategory(id: Long) {
         CoroutineScope(Dispatchers.IO).launch {
-            budgetRepository.deleteCategory(id)
+            budgetRepository.deleteCategory(id).collect()
         }
     }
 

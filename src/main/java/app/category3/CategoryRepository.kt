@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
 import api.response.PaginatedResponse
-import paging.paginate
+import api.response.paginate
 import app.util.ErrorReporter
 
 class CategoryRepository(private val service: CategoryApi) {
@@ -49,7 +49,7 @@ class CategoryRepository(private val service: CategoryApi) {
                 name = name,
                 parentId = parentId,
                 color = color,
-                icon = icon
+                picto = icon
             )
         )
         emit(result)
@@ -99,7 +99,7 @@ class CategoryRepository(private val service: CategoryApi) {
         // Only the first page goes through the retry here; each further page comes from
         // fetchParentPage, which uses fetchPage and so has its own single retry and error
         // reporting.
-        return paginate(initialResultFlow) { nextUrl -> fetchParentPage(nextUrl) }
+        return initialResultFlow.paginate { nextUrl -> fetchParentPage(nextUrl) }
             .convertResponse { paginatedParents -> flattenChildren(paginatedParents) }
     }
 
@@ -116,7 +116,7 @@ class CategoryRepository(private val service: CategoryApi) {
                 emit(Result.failure(e))
             }
 
-        return paginate(initialResultFlow) { nextUrl -> fetchChildPage(nextUrl) }
+        return initialResultFlow.paginate { nextUrl -> fetchChildPage(nextUrl) }
             .convertResponse { paginatedParents -> flattenChildCategories(paginatedParents) }
     }
 
@@ -139,7 +139,7 @@ class CategoryRepository(private val service: CategoryApi) {
             UpdateCategoryJson (
                 name = name,
                 color = color,
-                icon = icon
+                picto = icon
             )
         )
         emit(result)

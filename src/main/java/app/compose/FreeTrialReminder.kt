@@ -27,7 +27,7 @@ import com.cysarex.R
  * substituted into string resources.
  */
 @Composable
-fun content(
+fun FreeTrialReminder(
     cguAmount: String,
     cguAmountMonthly: String,
     subscribeText: String,

@@ -59,8 +59,8 @@ fun showHighlights(
         },
         bottomBar = {
             FreeTrialReminder(
-                amountPerYear = cguAmount,
-                amountPerMonth = cguAmountMonthly,
+                cguAmount = cguAmount,
+                cguAmountMonthly = cguAmountMonthly,
                 onClick = onSubscribeClicked,
                 modifier = Modifier
                     .border(BorderStroke(1.dp, AppTheme.colors.border()), RectangleShape)

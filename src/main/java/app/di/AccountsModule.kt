@@ -1,8 +1,16 @@
 package app.di
 
+import accountselection.AccountItemView
+import accountselection.AccountSelectionController
+import accountselection.AccountSelectionPresenterImpl
 import app.banklist.BankListNavigator
 import app.banner.BankListLauncher
 import app.banner.BankStatusService
+import app.category.CategoryApi
+import app.category.CategoryApiImpl
+import app.category2.PlanHelper
+import app.category3.CategoryManager
+import app.category3.CategoryRepository
 import app.category3.CategoryRepository2
 import app.transactions2.TransactionListUseCase
 import app.network.transactionedit.EditTransactionUseCase
@@ -28,13 +36,19 @@ import recurring.CreateRecurringTransferUseCase
 
 /**
  * Banks, accounts and transactions: the bank connection screens (strong authentication, SMS,
- * app-to-app, bank web view), search, transaction detail and its option sheet, custom categories.
+ * app-to-app, bank web view), account selection, search, transaction detail and its option sheet, custom categories.
  */
 val accountsModule: Module = module {
     // The caller passes the search text.
     viewModel { p -> SearchViewModel(p.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { CustomCategoryController(get()) }
     single { CategoryRepository2(get(), get(), get()) }
+    single<CategoryApi> { CategoryApiImpl(get()) }
+    single { CategoryRepository(get()) }
+    single { CategoryManager(get()) }
+    single { PlanHelper() }
+    factory<AccountItemView> { AccountSelectionPresenterImpl(get(), get()) }
+    factory { AccountSelectionController(get()) }
     factory { TransactionListUseCase(get(), get(), get(), get(), get()) }
     single { BankStatusService(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { CustomCategoryViewModel(get()) }

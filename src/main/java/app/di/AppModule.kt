@@ -36,7 +36,7 @@ import app.category.data.RealmCategoryStore
 import app.category.data.SearchIndex
 import categories.SearchTextNormalizer
 import app.category.RemoteJsonSource
-import category.TransactionApi
+import app.category.TransactionApi
 import app.repository.OptimizeChargesRepository
 import com.cysarex.data.repository.FundingRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
@@ -85,14 +85,14 @@ import app.analytics.MixpanelTracker
 import balancealert.BalanceAlertRepository
 import app.balancealert.BalanceNotificationRepository
 import app.balancealert.BalanceNotificationService
-import app.bank.Bank
+import app.realm.flow.TransactionRepositoryLegacy
+import app.category3.CategoryRepository2
 import app.billing.AmountFactory
 import app.billing.BillingAvailabilityChecker
 import app.billing.CurrencySettings
 import app.billing.DefaultMoneyFormatter
 import app.billing.HiddenAmountFormatter
 import app.billing.MoneyFormatter
-import app.cashback.CashbackRepository
 import app.environment.BadgesManager
 import app.mapper.AccountBalanceAlertMapper
 import app.mapper.AccountMapper
@@ -108,13 +108,14 @@ import app.navigation2.TransactionListNavigator
 import app.navigation2.TransactionListNavigatorImpl
 import app.opportunity.OpportunityListLoader
 import app.opportunity.OpportunityRepository
-import app.period2.PeriodRepository
+import app.period2.LottieRemoteSource
 import app.pincode.LockStateManager
 import app.pincode.PincodePersistence
 import app.pincode.PincodeService
 import app.prefs.premium.PremiumStatus
-import app.realm.CategoryView
-import app.rx.Observable
+import app.realm.LottieLocalSource
+import io.reactivex.rxjava3.core.Observable
+import app.pincode.LockState
 import app.scheduler.SchedulerProvider
 import app.user.UserRepository
 import balance.history.BalanceHistoryRepository
@@ -139,7 +140,7 @@ import com.cysarex.data.repository.OfferwallRepository
 import com.cysarex.data.repository.OptimizationsBankRepository
 import com.cysarex.data.repository.ProgressionRepositoryImpl
 import com.cysarex.data.repository.RecurringRepository
-import com.cysarex.data.repository.SavingsRepository
+import com.cysarex.data.repository.SectionStoreRepository
 import com.cysarex.data.repository.StockRepository
 import com.cysarex.data.repository.SubscriptionRepository
 import com.cysarex.data.repository.SyncRepository
@@ -299,6 +300,7 @@ private fun createDefaultBillingSession(scope: Scope, params: ParametersHolder):
 
 private fun createFundingRepository(scope: Scope, params: ParametersHolder): FundingRepository {
     return FundingRepository(
+        scope.get(),
         scope.get()
     )
 }
@@ -406,8 +408,8 @@ private fun createGetArticlesUseCase(scope: Scope, params: ParametersHolder): Ge
  * This repository writes through BalanceHistoryLocalSource, so that definition and its two mappers
  * must be registered in the same graph.
  */
-private fun createBalanceHistoryRepository(scope: Scope, params: ParametersHolder): balance.BalanceHistoryRepository {
-    return balance.BalanceHistoryRepository(
+private fun createBalanceHistoryRepository(scope: Scope, params: ParametersHolder): BalanceHistoryRepository {
+    return BalanceHistoryRepository(
         scope.get(),
         scope.get(),
         scope.get(),
@@ -661,7 +663,7 @@ private fun provideTransferRepository(scope: Scope, parameters: ParametersHolder
  * observe the lock state can depend on an Observable. The stream is taken from the manager each
  * time this provider runs.
  */
-private fun provideLockStateStream(scope: Scope, parameters: ParametersHolder): Observable {
+private fun provideLockStateStream(scope: Scope, parameters: ParametersHolder): Observable<LockState> {
     return (scope.get(LockStateManager::class, null, null) as LockStateManager).getLockStateStream()
 }
 
@@ -675,8 +677,8 @@ private fun provideTokenRepository(scope: Scope, parameters: ParametersHolder): 
         scope.get(EncryptedPreferences::class, null, null) as EncryptedPreferences)
 }
 
-private fun provideCategoryView(scope: Scope, parameters: ParametersHolder): CategoryView {
-    return CategoryView()
+private fun provideLottieLocalSource(scope: Scope, parameters: ParametersHolder): LottieLocalSource {
+    return LottieLocalSource()
 }
 
 /**
@@ -692,8 +694,8 @@ private fun provideSyncRepository(scope: Scope, parameters: ParametersHolder): S
         scope.get(BalanceHistoryRepository::class, null, null) as BalanceHistoryRepository,
         scope.get(BudgetRepository2::class, null, null) as BudgetRepository2,
         scope.get(AccountRepository::class, null, null) as AccountRepository,
-        scope.get(Bank::class, null, null) as Bank,
-        scope.get(CashbackRepository::class, null, null) as CashbackRepository,
+        scope.get(TransactionRepositoryLegacy::class, null, null) as TransactionRepositoryLegacy,
+        scope.get(CategoryRepository2::class, null, null) as CategoryRepository2,
         scope.get(BillingRepository::class, null, null) as BillingRepository,
         scope.get(NotificationRepository::class, null, null) as NotificationRepository,
         scope.get(RecurringRepository::class, null, null) as RecurringRepository,
@@ -702,7 +704,7 @@ private fun provideSyncRepository(scope: Scope, parameters: ParametersHolder): S
         scope.get(FeatureRepository::class, null, null) as FeatureRepository,
         scope.get(GoodDealRepository::class, null, null) as GoodDealRepository,
         scope.get(TierScreenRepository::class, null, null) as TierScreenRepository,
-        scope.get(GoalRepository::class, null, null) as GoalRepository,
+        scope.get(SectionStoreRepository::class, null, null) as SectionStoreRepository,
         scope.get(TileRepository::class, null, null) as TileRepository,
         scope.get(OfferwallRepository::class, null, null) as OfferwallRepository,
         scope.get(UserPropertiesRepository::class, null, null) as UserPropertiesRepository,
@@ -713,7 +715,7 @@ private fun provideSyncRepository(scope: Scope, parameters: ParametersHolder): S
         scope.get(CashbackRepository2::class, null, null) as CashbackRepository2,
         scope.get(FcmTokenRepository::class, null, null) as FcmTokenRepository,
         scope.get(BalanceAlertRepository::class, null, null) as BalanceAlertRepository,
-        scope.get(SavingsRepository::class, null, null) as SavingsRepository,
+        scope.get(GoalRepository::class, null, null) as GoalRepository,
         scope.get(BankRepository::class, null, null) as BankRepository,
         scope.get(CurrencyRepository::class, null, null) as CurrencyRepository,
         scope.get(CategorySyncRepository::class, null, null) as CategorySyncRepository,
@@ -722,8 +724,8 @@ private fun provideSyncRepository(scope: Scope, parameters: ParametersHolder): S
         scope.get(EncryptedPreferences::class, null, null) as EncryptedPreferences)
 }
 
-private fun providePeriodRepository(scope: Scope, parameters: ParametersHolder): PeriodRepository {
-    return PeriodRepository(
+private fun provideLottieRemoteSource(scope: Scope, parameters: ParametersHolder): LottieRemoteSource {
+    return LottieRemoteSource(
         scope.get(RemoteJsonSource::class, null, null) as RemoteJsonSource)
 }
 
@@ -733,13 +735,13 @@ private fun provideOtherPremiumStatus(scope: Scope, parameters: ParametersHolder
 }
 
 /**
- * LegacyLottieRepository pulls in CategoryView and PeriodRepository. Through PeriodRepository it
- * also needs RemoteJsonSource to be registered.
+ * LegacyLottieRepository pulls in LottieLocalSource and LottieRemoteSource. Through
+ * LottieRemoteSource it also needs RemoteJsonSource to be registered.
  */
 private fun provideLegacyLottieRepository(scope: Scope, parameters: ParametersHolder): LegacyLottieRepository {
     return LegacyLottieRepository(
-        scope.get(CategoryView::class, null, null) as CategoryView,
-        scope.get(PeriodRepository::class, null, null) as PeriodRepository,
+        scope.get(LottieLocalSource::class, null, null) as LottieLocalSource,
+        scope.get(LottieRemoteSource::class, null, null) as LottieRemoteSource,
         scope.get(ResultSource::class, null, null) as ResultSource)
 }
 
@@ -888,6 +890,7 @@ private fun declareDefinitions(module: Module) = with(module) {
     single { createGoalListQuery(this, it) }
     single { createSessionTransactionApi(this, it) }
     single { createBalanceHistoryLocalSource(this, it) }
+    single { createBalanceHistoryRepository(this, it) }
     single { createGoalSearch(this, it) }
     single { createApiTransactionApi(this, it) }
     single { createDomainToRealmMapper(this, it) }
@@ -928,9 +931,9 @@ private fun declareDefinitions(module: Module) = with(module) {
     factory { provideLockStateStream(this, it) }
     single { provideBudgetRepository(this, it) }
     single { provideTokenRepository(this, it) }
-    single { provideCategoryView(this, it) }
+    single { provideLottieLocalSource(this, it) }
     single { provideSyncRepository(this, it) }
-    single { providePeriodRepository(this, it) }
+    single { provideLottieRemoteSource(this, it) }
     single { provideOtherPremiumStatus(this, it) }
     single { provideLegacyLottieRepository(this, it) }
     single { provideBalanceAlertRepository(this, it) }

@@ -3,11 +3,18 @@ package app.di
 import android.app.Activity
 import app.premium.GetProductInteractor
 import app.navigation4.UrlLauncher
+import app.opportunity.OpportunityLocalStore
+import app.opportunity.OpportunityRepository
 import billing.BillingController
 import billing.BillingInitializer
 import com.cysarex.billing.BillingManager
 import com.cysarex.billing.BillingViewModel
+import com.cysarex.data.repository.BillingLocalSource
+import com.cysarex.data.repository.BillingRemoteSource
+import com.cysarex.data.repository.BillingRepository
+import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.ui.coach.opportunity.OpportunityCtaNavigator
+import com.cysarex.ui.coach.opportunity.OpportunityListViewModel
 import com.cysarex.ui.coach.opportunityhome.bottomsheet.OpportunityBillingStatusViewModel
 import com.cysarex.ui.coach.opportunityothersubscription.OpportunityOtherSubscriptionViewModel
 import melverex.OnboardingLauncher
@@ -25,8 +32,17 @@ val billingModule: Module = module {
     single { BillingManager(androidContext(), get(), get()) }
     single { BillingInitializer(get()) }
     single { PurchaseStore(get()) }
+    single { BillingRemoteSource(get()) }
+    single { BillingLocalSource() }
+    single { BillingRepository(get(), get(), get(), get()) }
     factory { GetProductInteractor(get(), get()) }
     viewModel { BillingViewModel(get(), get(), get(), get(), get(), get()) }
+    single { OpportunityLocalStore(get(), get()) }
+    single { OpportunityRepository(get(), get(), get(), get(), get()) }
+    // The store screen passes its tracking info and its navigator.
+    viewModel { (trackingInfo: TrackingInfo?, navigator: OpportunityCtaNavigator) ->
+        OpportunityListViewModel(trackingInfo, navigator, get(), get(), get(), get(), get(), get(), get())
+    }
     viewModel { OpportunityBillingStatusViewModel(get(), get()) }
     viewModel { OpportunityOtherSubscriptionViewModel(get(), get()) }
     // The caller passes the activity that the navigator starts screens from.

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import app.billing.AmountFactory
 import app.billing.MoneyFormatter
 import app.budgets.CategoryTransactions
-import app.category2.AnalyticsTracker
 import app.prefs.premium.PremiumStatus
 import analytics.OnboardingTracker
 import com.cysarex.ui.budgets.categories.BudgetCategoriesViewModel
@@ -23,7 +22,7 @@ class BudgetCategoriesViewModelFactory : (Scope, ParametersHolder) -> BudgetCate
     override fun invoke(scope: Scope, parameters: ParametersHolder): BudgetCategoriesViewModel =
         BudgetCategoriesViewModel(
             scope.get<PremiumStatus>(),
-            scope.get<AnalyticsTracker>(),
+            scope.get(),
             scope.get<CategoryTransactions>(),
             scope.get<AmountFactory>(),
             scope.get<MoneyFormatter>(),

@@ -1,7 +1,6 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
-import app.category2.AnalyticsTracker
 import app.environment.EnvironmentService
 import app.prefs.premium.PremiumStatus
 import analytics.OnboardingTracker
@@ -22,7 +21,7 @@ class BudgetChartComparisonViewModelFactory : (Scope, ParametersHolder) -> Budge
         BudgetChartComparisonViewModel(
             scope.get<PremiumStatus>(),
             scope.get<EnvironmentService>(),
-            scope.get<AnalyticsTracker>(),
+            scope.get(),
             scope.get<OnboardingTracker>(),
         )
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import app.billing.CurrencyProvider
 import app.billing.MoneyFormatter
 import analytics.OnboardingTracker
-import app.category2.AnalyticsTracker
 import com.cysarex.ui.budgets.chart.BudgetChartHistoryViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -20,7 +19,7 @@ class BudgetChartHistoryViewModelFactory : (Scope, ParametersHolder) -> BudgetCh
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): BudgetChartHistoryViewModel =
         BudgetChartHistoryViewModel(
-            scope.get<AnalyticsTracker>(),
+            scope.get(),
             scope.get<MoneyFormatter>(),
             scope.get<OnboardingTracker>(),
             scope.get<CurrencyProvider>(),

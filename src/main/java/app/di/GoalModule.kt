@@ -1,5 +1,6 @@
 package app.di
 
+import budget.BudgetHelper
 import com.cysarex.ui.budgets.BudgetCallbacks
 import com.cysarex.ui.budgets.BudgetPresenter
 import com.cysarex.ui.budgets.BudgetViewModel
@@ -29,4 +30,6 @@ val goalModule: Module = module {
     }
     factory<BudgetCallbacks> { app.limit.BudgetPresenter(get(), get(), get()) }
     factory { BudgetPresenter(get(), get()) }
+    // Periods, balances and transaction queries that the budget view model and the charts share.
+    single { BudgetHelper() }
 }

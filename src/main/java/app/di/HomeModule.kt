@@ -2,18 +2,22 @@ package app.di
 
 import app.banner.AccountRefreshHandler
 import app.interval.IntervalRepository
+import app.widget3.SavingsWidgetFactory
 import com.cysarex.ui.analysis.AnalysisViewModel
 import com.cysarex.ui.analysis.recurring.RecurringViewModel
 import com.cysarex.ui.feed.FeedViewModel
 import feed.FeedItemBuilder
 import com.cysarex.ui.feed.save.SaveFeedViewModel
 import com.cysarex.ui.headerDate.HeaderDateViewModel
+import com.cysarex.ui.home.HomeNavigator
+import com.cysarex.ui.home.HomeNavigatorImpl
 import com.cysarex.ui.home.HomeViewModel
 import com.cysarex.ui.spendingbreakdown.SpendingBreakDownViewModel
 import com.cysarex.ui.spendingbreakdown.categorization.SpendingBreakDownCategorizationViewModel
 import com.cysarex.ui.spendingbreakdown.detail.SpendingBreakDownDetailViewModel
 import home.AccountSummaryMapper
 import home.HomeContentBuilder
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -32,9 +36,11 @@ val homeModule: Module = module {
             get(), get(), get(), get(), get(), get(), get(), get(), get()
         )
     }
+    single<HomeNavigator> { HomeNavigatorImpl(androidContext(), get(), get()) }
     factory { AccountRefreshHandler(get(), get(), get(), get(), get()) }
     factory { AccountSummaryMapper(get(), get(), get(), get()) }
     factory { HomeContentBuilder() }
+    factory { SavingsWidgetFactory(get()) }
     single { IntervalRepository(get()) }
     viewModel { AnalysisViewModel() }
     viewModel { RecurringViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Factory for RecurringKeywordsViewModel; resolution throws if any of the three types is not
  * registered in this scope or its parents.
  */
-class RecurringKeywordsViewModelDefinition : Function2<Scope, ParametersHolder, RecurringKeywordsViewModel> {
+internal class RecurringKeywordsViewModelDefinition : Function2<Scope, ParametersHolder, RecurringKeywordsViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): RecurringKeywordsViewModel {
         val recurringUseCase = scope.get<RecurringUseCase>(RecurringUseCase::class, null, null)
         val keywordDeleteUseCase = scope.get<RecurringKeywordDeleteUseCase>(RecurringKeywordDeleteUseCase::class, null, null)

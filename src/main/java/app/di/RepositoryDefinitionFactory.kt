@@ -16,9 +16,9 @@ class RepositoryDefinitionFactory: Function2<Scope, ParametersHolder, SseClient>
 {
    override fun invoke(p1: Scope, p2: ParametersHolder): SseClient
    =     SseClient(
-      authRepository = p1.get(AuthRepository::class),
-      accessTokenInterceptor = p1.get(AccessTokenInterceptor::class),
-      tokenAuthenticator = p1.get(TokenAuthenticator::class),
+      bankinHeaderInterceptor = p1.get(AuthRepository::class),
+      bearerTokenInterceptor = p1.get(AccessTokenInterceptor::class),
+      authenticator = p1.get(TokenAuthenticator::class),
       gson = p1.get(Gson::class),
    )
 }

@@ -6,6 +6,7 @@ import app.currency.CurrencyPresenterImpl
 import cleaner.DataCleaner
 import com.cysarex.database.BankinDatabase
 import com.cysarex.ui.preference.SettingsViewModel
+import com.cysarex.ui.profile.ProfileViewModel
 import com.cysarex.ui.preferences.dalrotia.main.DalroTiaViewModel
 import com.cysarex.ui.preferences.dalrotia.settings.DalroTiaSettingsViewModel
 import com.cysarex.ui.preferences.dalrotia.settingsManage.DalroTiaSettingsManageViewModel
@@ -14,20 +15,21 @@ import com.cysarex.ui.preferences.items.accounts.PreferenceEditAccountsModel
 import com.cysarex.ui.preferences.items.accounts.type.PreferenceEditAccountTypeViewModel
 import com.cysarex.ui.preferences.notifications.NotificationsAlertsViewModel
 import com.cysarex.ui.preferences.notificationssettings.NotificationsSettingsAlertsViewModel
-import com.cysarex.ui.transfer.TransferNavigator
 import dashboard.UserPreferences
 import interactor.RefreshSubscriptionInteractor
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The settings screens: profile settings, balance alerts, notification settings, currency, the
- * bank account list and the transfer navigator.
+ * The settings screens: the profile, profile settings, balance alerts, notification settings, currency, the
+ * bank account list.
  */
 val settingsModule: Module = module {
     viewModel { SettingsViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { ProfileViewModel(androidApplication(), get(), get()) }
     factory { DataCleaner(get<BankinDatabase>(), get()) }
     factory { RefreshSubscriptionInteractor(get(), get()) }
     viewModel { DalroTiaViewModel(get(), get()) }
@@ -48,5 +50,4 @@ val settingsModule: Module = module {
             get(), get(), get(), get(), get(), get(), get(), get()
         )
     }
-    factory { TransferNavigator(androidContext()) }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
 import com.cysarex.data.repository.StockRepository
-import local.BudgetSummary
+import app.repository.StockRepository as LocalStockRepository
 import app.mapper.StockMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * StockRepository, then BudgetSummary, then StockMapper, matching the constructor.
  */
 class AccountRepositoryFactory : Function2<Scope, ParametersHolder, StockRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): StockRepository {
         return StockRepository(
             `$this$single`.get<repository.StockRepository>(repository.StockRepository::class, null, null),
-            `$this$single`.get<BudgetSummary>(BudgetSummary::class, null, null),
+            `$this$single`.get<LocalStockRepository>(LocalStockRepository::class, null, null),
             `$this$single`.get<StockMapper>(StockMapper::class, null, null)
         )
     }

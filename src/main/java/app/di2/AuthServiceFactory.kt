@@ -1,7 +1,7 @@
 package app.di2
 
 import app.billing.MoneyFormatter
-import com.cysarex.data.repository.ConfigRepository
+import com.cysarex.data.repository.GoalRepository
 import dashboard.BudgetSummaryProvider
 import app.environment.UserEnvironmentStateHolder
 import app.goal.GoalListQuery
@@ -31,7 +31,7 @@ class AuthServiceFactory : Function2<Scope, ParametersHolder, BudgetSummaryProvi
             ),
             `$this$factory`.get<PeriodProvider>(PeriodProvider::class, null, null),
             `$this$factory`.get<MoneyFormatter>(MoneyFormatter::class, null, null),
-            `$this$factory`.get<ConfigRepository>(ConfigRepository::class, null, null),
+            `$this$factory`.get<GoalRepository>(GoalRepository::class, null, null),
             `$this$factory`.get<TransactionRepositoryLegacy>(
                 TransactionRepositoryLegacy::class,
                 null,

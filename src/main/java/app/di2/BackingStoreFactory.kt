@@ -15,9 +15,9 @@ class BackingStoreFactory : Function2<Scope, ParametersHolder, com.cysarex.data.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): com.cysarex.data.repository.TierScreenRepository {
         return com.cysarex.data.repository.TierScreenRepository(
-            repositoryProvider = scope.get<TierScreenRepository>(),
-            repository = scope.get<app.repository.TierScreenRepository>(),
-            mapper = scope.get<TierScreenMapper>()
+            remoteDataSource = scope.get<TierScreenRepository>(),
+            localDataSource = scope.get<app.repository.TierScreenRepository>(),
+            tierScreenMapper = scope.get<TierScreenMapper>()
         )
     }
 }

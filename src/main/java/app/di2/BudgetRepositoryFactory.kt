@@ -1,6 +1,6 @@
 package app.di2
 
-import local.CategoryRepository
+import app.repository.CategoryRepository
 import app.mapper.CategoryMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * local.CategoryRepository.
  */
 class BudgetRepositoryFactory : Function2<Scope, ParametersHolder, com.cysarex.data.repository.CategoryRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): com.cysarex.data.repository.CategoryRepository {
         return com.cysarex.data.repository.CategoryRepository(
             `$this$single`.get<CategoryRepository>(CategoryRepository::class, null, null),
             `$this$single`.get<repository.CategoryRepository>(repository.CategoryRepository::class, null, null),

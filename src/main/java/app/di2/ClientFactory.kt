@@ -18,9 +18,9 @@ class ClientFactory : Function2<Scope, ParametersHolder, TileRepository> {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): TileRepository {
         return TileRepository(
-            repository = scope.get<DiTileRepository>(),
+            remoteSource = scope.get<DiTileRepository>(),
             tileMapper = scope.get<TileMapper>(),
-            profileModule = scope.get<ProfileServiceModule>()
+            localSource = scope.get<ProfileServiceModule>()
         )
     }
 }

@@ -4,7 +4,7 @@ import app.account.AccountRepository
 import app.onboarding.OnboardingRankStore
 import app.prefs.premium.PremiumStatus
 import app.realm.flow.TransactionRepositoryLegacy
-import com.cysarex.data.repository.AccountDataRepository
+import com.cysarex.data.repository.AccountRepository as AccountWithBankRepository
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.BudgetRepository
 import com.cysarex.data.repository.CashbackRepository
@@ -31,7 +31,7 @@ class CoreRepositoriesDefinition : Function2<Scope, ParametersHolder, OnBoarding
             s.get<TransactionRepositoryLegacy>(),
             s.get<CreditEligibilityManager>(),
             s.get<AccountRepository>(),
-            s.get<AccountDataRepository>(),
+            s.get<AccountWithBankRepository>(),
             s.get<BankRepository>(),
             s.get<FeatureRepository>(),
             s.get<BudgetRepository>(),

@@ -13,10 +13,10 @@ internal class DataRepositoryDefinition : Function2<Scope, ParametersHolder, Acc
         // All four collaborators come from the scope, and the call fails if any of them is
         // unbound.
         return AccountRepository(
-            coreServiceModule = scope.get(),
+            localSource = scope.get(),
             accountMapper = scope.get(),
             bankMapper = scope.get(),
-            encryptedPrefs = scope.get()
+            preferences = scope.get()
         )
     }
 }

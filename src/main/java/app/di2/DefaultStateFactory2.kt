@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * reading its scope or parameters.
  */
 class DefaultStateFactory2 : Function2<Scope, ParametersHolder, NotificationSettingsMapper> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): NotificationSettingsMapper {
         return NotificationSettingsMapper()
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition for TierScreenMapper, which takes no dependencies.
  */
-class EmptyStateFactory : Function2<Scope, ParametersHolder, TierScreenMapper> {
+internal class EmptyStateFactory : Function2<Scope, ParametersHolder, TierScreenMapper> {
     /**
      * Returns a fresh instance per call. Whether it is shared depends on how the module registers
      * it.

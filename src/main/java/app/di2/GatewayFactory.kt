@@ -18,7 +18,7 @@ class GatewayFactory : Function2<Scope, ParametersHolder, PremiumOverviewUseCase
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): PremiumOverviewUseCase {
         return PremiumOverviewUseCase(
-            premiumStatus = scope.get<PremiumStatus>(),
+            premiumAccountHelper = scope.get<PremiumStatus>(),
             userRepository = scope.get<UserRepository>(),
             accountRepository = scope.get<AccountRepository>(),
             tileRepository = scope.get<TileRepository>()

@@ -15,7 +15,7 @@ class HandlerFactory : Function2<Scope, ParametersHolder, CreditLineMapper> {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): CreditLineMapper {
         return CreditLineMapper(
-            moneyFormatter = scope.get<MoneyFormatter>()
+            currencyFormatter = scope.get<MoneyFormatter>()
         )
     }
 }

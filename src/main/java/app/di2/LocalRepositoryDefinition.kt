@@ -10,7 +10,7 @@ internal class LocalRepositoryDefinition : Function2<Scope, ParametersHolder, Al
         // Resolves the alert settings repository from the scope, so that binding must exist
         // whenever an AlertRepository is requested.
         return AlertRepository(
-            alertSettingsRepository = p1.get()
+            alertRemoteSource = p1.get()
         )
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * created for each request.
  */
 class NotificationServiceFactory : Function2<Scope, ParametersHolder, ArticlesUseCase> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): ArticlesUseCase {
         return ArticlesUseCase(
             `$this$factory`.get<NotificationService>(NotificationService::class, null, null)
         )

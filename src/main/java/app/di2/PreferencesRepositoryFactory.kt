@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * qualified name is required.
  */
 class PreferencesRepositoryFactory : Function2<Scope, ParametersHolder, CreditLineRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): CreditLineRepository {
         return CreditLineRepository(
             `$this$single`.get<repository.CreditLineRepository>(repository.CreditLineRepository::class, null, null),
             `$this$single`.get<CreditLineMapper>(CreditLineMapper::class, null, null),

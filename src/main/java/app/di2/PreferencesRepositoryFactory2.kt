@@ -10,9 +10,9 @@ class PreferencesRepositoryFactory2 : Function2<Scope, ParametersHolder, Progres
         // first.
         return ProgressionRepositoryImpl(
             p1.get(),
-            remoteDataSource = p1.get(),
+            remoteSource = p1.get(),
             mapper = p1.get(),
-            encryptedPreferences = p1.get()
+            preferences = p1.get()
         )
     }
 }

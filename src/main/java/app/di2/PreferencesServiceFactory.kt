@@ -16,8 +16,8 @@ class PreferencesServiceFactory : Function2<Scope, ParametersHolder, Eligibility
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): EligibilityCreditMapper {
         return EligibilityCreditMapper(
-            encryptedPreferences = scope.get<EncryptedPreferences>(),
-            moneyFormatter = scope.get<MoneyFormatter>()
+            preferences = scope.get<EncryptedPreferences>(),
+            currencyFormatter = scope.get<MoneyFormatter>()
         )
     }
 }

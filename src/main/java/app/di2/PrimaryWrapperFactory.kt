@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition for StockMapper.
  */
-class PrimaryWrapperFactory : Function2<Scope, ParametersHolder, StockMapper> {
+internal class PrimaryWrapperFactory : Function2<Scope, ParametersHolder, StockMapper> {
     /**
      * Needs a CurrencyProvider bound in the resolving scope. Parameters are unused.
      */

@@ -10,7 +10,7 @@ import app.realm.flow.TransactionRepositoryLegacy
  * from the scope.
  */
 class ProfileModelFactory : Function2<Scope, ParametersHolder, InsightsUseCase> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): InsightsUseCase {
         return InsightsUseCase(`$this$factory`.get<TransactionRepositoryLegacy>(TransactionRepositoryLegacy::class, null, null))
     }
 }

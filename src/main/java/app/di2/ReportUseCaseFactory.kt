@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * does not match what it builds.
  */
 class ReportUseCaseFactory : Function2<Scope, ParametersHolder, FeedMapper> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): FeedMapper {
         return FeedMapper(
             `$this$factory`.get<MoneyFormatter>(MoneyFormatter::class, null, null),
             `$this$factory`.get<CurrencyProvider>(CurrencyProvider::class, null, null)

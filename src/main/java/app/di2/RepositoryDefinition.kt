@@ -14,9 +14,9 @@ internal class RepositoryDefinition :
         // The local store is asked for by its concrete type, so that type itself must be
         // registered in the scope, not just an interface it implements.
         return UserPropertiesRepository(
-            userRepository = scope.get(),
-            localStore = scope.get<UserPropertiesRepository.AcceptLegalLocalStoreImpl>(),
-            userProfileMapper = scope.get()
+            userPropertiesRemoteSource = scope.get(),
+            localDataSource = scope.get<UserPropertiesRepository.AcceptLegalLocalStore>(),
+            mapper = scope.get()
         )
     }
 }

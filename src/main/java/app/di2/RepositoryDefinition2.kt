@@ -1,6 +1,5 @@
 package app.di2
 
-import app.datasource.BankDataSource
 import app.mapper.BankMapper
 import com.cysarex.data.repository.BankRepository
 import org.koin.core.parameter.ParametersHolder
@@ -17,7 +16,7 @@ class RepositoryDefinition2 : Function2<Scope, ParametersHolder, BankRepository>
     override fun invoke(s: Scope, p: ParametersHolder): BankRepository =
         BankRepository(
             s.get<CountryRepository>(),
-            s.get<BankDataSource>(),
+            s.get<app.repository.BankRepository>(),
             s.get<BankMapper>()
         )
 }

@@ -10,9 +10,9 @@ class RepositoryFactory : Function2<Scope, ParametersHolder, EligibilityCreditRe
         // first.
         return EligibilityCreditRepository(
             p1.get(),
-            remoteDataSource = p1.get(),
-            encryptedPreferences = p1.get(),
-            mapper = p1.get()
+            creditLocalSource = p1.get(),
+            preferences = p1.get(),
+            creditMapper = p1.get()
         )
     }
 }

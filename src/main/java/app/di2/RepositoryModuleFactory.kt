@@ -20,7 +20,6 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import dashboard.BudgetSummaryInteractor
 import dashboard.BudgetSummaryProvider
 import dashboard.HighlightsViewModel
-import dashboard.WeeklySummaryProvider
 import org.koin.core.scope.Scope
 
 /**
@@ -33,31 +32,32 @@ class RepositoryModuleFactory : Function2<Scope, ParametersHolder, HighlightsVie
      * definition, so one unbound type here fails the whole construction.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): HighlightsViewModel {
-        // TransactionRepositoryLegacy is resolved twice, for transactionFlow and transactionFlow2.
+        // TransactionRepositoryLegacy is resolved twice, for transactionRepository and
+        // transactionRepositoryLegacy.
         // Both receive whatever the scope's definition yields, which is the same instance only if
         // it is bound as a single. Two AccountRepository types from different packages are also
         // injected side by side.
         return HighlightsViewModel(
-            widgetRepository = scope.get<WidgetsRepository>(),
-            budgetSummaryInteractor = scope.get<BudgetSummaryInteractor>(),
-            transactionFlow = scope.get<TransactionRepositoryLegacy>(),
-            metric = scope.get<WeeklySummaryProvider>(),
-            userProperties = scope.get<UserPropertiesRepository>(),
-            cashback = scope.get<CashbackRepository2>(),
-            account = scope.get<AccountRepository>(),
-            dataAccount = scope.get<com.cysarex.data.repository.AccountRepository>(),
-            eligibilityCreditRepository = scope.get<EligibilityCreditRepository>(),
-            userEnvironmentStateHolder = scope.get<UserEnvironmentStateHolder>(),
-            optimizationsRepository = scope.get<OptimizationsBankRepository>(),
-            budgetSummaryProvider = scope.get<BudgetSummaryProvider>(),
-            investmentRecommendationFlow = scope.get<InvestmentRecommendationFlow>(),
+            widgetsRepository = scope.get<WidgetsRepository>(),
+            budgetUseCase = scope.get<BudgetSummaryInteractor>(),
+            transactionRepository = scope.get<TransactionRepositoryLegacy>(),
+            analyseUseCase = scope.get(),
+            userPropertiesRepository = scope.get<UserPropertiesRepository>(),
+            cashbackRepository = scope.get<CashbackRepository2>(),
+            accountRepository = scope.get<AccountRepository>(),
+            accountWithBankRepository = scope.get<com.cysarex.data.repository.AccountRepository>(),
+            creditRepository = scope.get<EligibilityCreditRepository>(),
+            userEnvironmentSwitchManager = scope.get<UserEnvironmentStateHolder>(),
+            optimizationsBankRepository = scope.get<OptimizationsBankRepository>(),
+            goalUseCase = scope.get<BudgetSummaryProvider>(),
+            getInvestmentRecommendationUseCase = scope.get<InvestmentRecommendationFlow>(),
             progressionRepository = scope.get<ProgressionRepositoryImpl>(),
-            encryptedPreferences = scope.get<EncryptedPreferences>(),
-            cashbackRepository = scope.get<CashbackRepository>(),
-            badgesManager = scope.get<BadgesManager>(),
-            transactionFlow2 = scope.get<TransactionRepositoryLegacy>(),
-            periodProvider = scope.get<PeriodProvider>(),
-            moneyFormatter = scope.get<MoneyFormatter>(),
+            preferences = scope.get<EncryptedPreferences>(),
+            cashbackOptInSpec = scope.get<CashbackRepository>(),
+            highlightBadge = scope.get<BadgesManager>(),
+            transactionRepositoryLegacy = scope.get<TransactionRepositoryLegacy>(),
+            dateProvider = scope.get<PeriodProvider>(),
+            currencyFormatter = scope.get<MoneyFormatter>(),
             featureRepository = scope.get<FeatureRepository>()
         )
     }

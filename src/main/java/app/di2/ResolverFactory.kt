@@ -15,9 +15,9 @@ class ResolverFactory : Function2<Scope, ParametersHolder, com.cysarex.data.repo
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): com.cysarex.data.repository.GoodDealRepository {
         return com.cysarex.data.repository.GoodDealRepository(
-            repositoryProvider = scope.get<GoodDealRepository>(),
-            repository = scope.get<app.repository.GoodDealRepository>(),
-            mapper = scope.get<GoodDealMapper>()
+            remoteDataSource = scope.get<GoodDealRepository>(),
+            localDataSource = scope.get<app.repository.GoodDealRepository>(),
+            goodDealMapper = scope.get<GoodDealMapper>()
         )
     }
 }

@@ -1,16 +1,14 @@
 package app.di2
 
-import app.datasource.OfferwallDataSource
 import app.mapper.OfferwallMapper
 import com.cysarex.data.repository.OfferwallRepository
 import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import repository.OfferwallRepository2
 
 /**
- * Builds OfferwallRepository on top of OfferwallRepository2 from another package. The two share a
- * simple name, so imports must stay distinct.
+ * Builds OfferwallRepository on top of the remote and local OfferwallRepository types. The three share a
+ * simple name, so the two sources are written with their packages.
  */
 class SessionDefinition : Function2<Scope, ParametersHolder, OfferwallRepository> {
     /**
@@ -18,8 +16,8 @@ class SessionDefinition : Function2<Scope, ParametersHolder, OfferwallRepository
      */
     override fun invoke(s: Scope, p: ParametersHolder): OfferwallRepository =
         OfferwallRepository(
-            s.get<OfferwallRepository2>(),
-            s.get<OfferwallDataSource>(),
+            s.get<repository.OfferwallRepository>(),
+            s.get<app.repository.OfferwallRepository>(),
             s.get<OfferwallMapper>()
         )
 }

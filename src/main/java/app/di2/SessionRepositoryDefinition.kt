@@ -1,6 +1,5 @@
 package app.di2
 
-import app.res.layouts.NotificationChannels
 import app.repository.NotificationRepository
 import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
@@ -13,15 +12,11 @@ internal class SessionRepositoryDefinition :
         scope: Scope,
         parametersHolder: ParametersHolder
     ): NotificationRepository {
-        // Seven dependencies are resolved in argument order, and any unregistered one aborts the
-        // whole construction. Channels and history repository are requested by explicit type.
+        // Three dependencies are resolved in argument order, and any unregistered one aborts the
+        // whole construction. The history repository is requested by explicit type.
         return NotificationRepository(
-            encryptedPrefs = scope.get(),
-            chatRepository = scope.get(),
-            trackingRepository = scope.get(),
-            notificationChannels = scope.get<NotificationChannels>(),
+            dao = scope.get(),
             notificationHistoryRepository = scope.get<NotificationHistoryRepository>(),
-            genericNotificationRepository = scope.get(),
             notificationMapper = scope.get()
         )
     }

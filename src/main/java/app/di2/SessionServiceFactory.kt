@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * ItemRepository and AccountRepository the scope provides.
  */
 class SessionServiceFactory : Function2<Scope, ParametersHolder, ItemAccountCoordinator> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): ItemAccountCoordinator {
         return ItemAccountCoordinator(
             `$this$factory`.get<ItemRepository>(ItemRepository::class, null, null),
             `$this$factory`.get<AccountRepository>(AccountRepository::class, null, null)

@@ -13,7 +13,7 @@ import repository.AlertSettingsRepository
  * widget repository and mapper; this order must follow the constructor signature.
  */
 class SettingsRepositoryFactory : Function2<Scope, ParametersHolder, WidgetsRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): WidgetsRepository {
         return WidgetsRepository(
             `$this$single`.get<EncryptedPreferences>(EncryptedPreferences::class, null, null),
             `$this$single`.get<AlertSettingsRepository>(AlertSettingsRepository::class, null, null),

@@ -4,10 +4,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import app.mapper.Dsp2Mapper
-import session.SessionRepository
+import dsp2.session.SessionRepository
 
 /**
- * The imported session.SessionRepository is built here. The fully qualified
+ * The imported dsp2.session.SessionRepository is built here. The fully qualified
  * repository.SessionRepository is a different type passed into it.
  */
 class SinglePairStoreProvider : Function2<Scope, ParametersHolder, SessionRepository> {

@@ -5,11 +5,11 @@ import org.koin.core.scope.Scope
 import com.cysarex.data.repository.SyncRepository2
 import app.repository.UserRepository
 import kotlin.jvm.functions.Function2
-import mapper.SyncResponseMapper
+import mapper.SyncMapper
 import repository.ServiceHolder
 
 /**
- * Builds a SyncRepository2 from a ServiceHolder, a UserRepository and a SyncResponseMapper, passed
+ * Builds a SyncRepository2 from a ServiceHolder, a UserRepository and a SyncMapper, passed
  * in that positional order.
  */
 class SingleTripleServiceProvider : Function2<Scope, ParametersHolder, SyncRepository2> {
@@ -17,6 +17,6 @@ class SingleTripleServiceProvider : Function2<Scope, ParametersHolder, SyncRepos
         return SyncRepository2(
             __koin.get(ServiceHolder::class, null, null) as ServiceHolder,
             __koin.get(UserRepository::class, null, null) as UserRepository,
-            __koin.get(SyncResponseMapper::class, null, null) as SyncResponseMapper)
+            __koin.get(SyncMapper::class, null, null) as SyncMapper)
     }
 }

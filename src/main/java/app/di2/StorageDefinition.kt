@@ -10,7 +10,7 @@ internal class StorageDefinition :
     override fun invoke(p1: Scope, p2: ParametersHolder): WidgetMapper {
         // Needs the encrypted preferences from the scope; nothing comes from parameters.
         return WidgetMapper(
-            encryptedPrefs = p1.get()
+            encryptedPreferences = p1.get()
         )
     }
 }

@@ -11,7 +11,7 @@ import mapper.TransactionMapper
  * mapper.
  */
 class SyncRepositoryFactory : Function2<Scope, ParametersHolder, com.cysarex.data.repository.TransactionRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): com.cysarex.data.repository.TransactionRepository {
         return com.cysarex.data.repository.TransactionRepository(
             `$this$single`.get<repository.TransactionRepository>(
                 repository.TransactionRepository::class,

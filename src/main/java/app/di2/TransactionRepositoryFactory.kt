@@ -2,7 +2,7 @@ package app.di2
 
 import app.billing.CurrencyStore
 import com.cysarex.data.repository.CurrencyRepository
-import currency.CurrencyMapper
+import mapper.CurrencyMapper
 import app.repository.DaoHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * fully qualified because it has the same simple name as the imported data-layer class.
  */
 class TransactionRepositoryFactory : Function2<Scope, ParametersHolder, CurrencyRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): CurrencyRepository {
         return CurrencyRepository(
             `$this$single`.get<DaoHolder>(DaoHolder::class, null, null),
             `$this$single`.get<CurrencyStore>(CurrencyStore::class, null, null),

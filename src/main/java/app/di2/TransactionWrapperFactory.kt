@@ -8,7 +8,7 @@ class TransactionWrapperFactory : Function2<Scope, ParametersHolder, RecurringUs
     override fun invoke(p1: Scope, p2: ParametersHolder): RecurringUseCase {
         // Only the transaction repository is needed; caller parameters are ignored.
         return RecurringUseCase(
-            transactionRepository = p1.get()
+            transactionRepositoryLegacy = p1.get()
         )
     }
 

@@ -12,7 +12,7 @@ import repository.ChargesRepository
  * OptimizeChargesMapper in that order. It is created once and reused by every later lookup.
  */
 class WalletRepositoryFactory : Function2<Scope, ParametersHolder, OptimizationsBankRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): Any {
+    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): OptimizationsBankRepository {
         return OptimizationsBankRepository(
             `$this$single`.get<ChargesRepository>(ChargesRepository::class, null, null),
             `$this$single`.get<OptimizeChargesRepository>(

@@ -15,7 +15,7 @@ class WrapperFactory : Function2<Scope, ParametersHolder, UserService> {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserService {
         return UserService(
-            repository = scope.get<OnBoardingRepository>()
+            onBoardingRepository = scope.get<OnBoardingRepository>()
         )
     }
 }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 class BeanFactoryEight : Lambda<GoodDealRepository>(2), Function2<Scope, ParametersHolder, GoodDealRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): GoodDealRepository =
         GoodDealRepository(
-            dao = scope.get<GoodDealDao>(
+            goodDealDao = scope.get<GoodDealDao>(
                 qualifier = null,
                 parameters = null,
             ),

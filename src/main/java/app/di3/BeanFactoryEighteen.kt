@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope
 class BeanFactoryEighteen : Lambda<CashbackRepository>(2), Function2<Scope, ParametersHolder, CashbackRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): CashbackRepository =
         CashbackRepository(
-            dao = scope.get<CashbackRewardDao>(
+            rewardDao = scope.get<CashbackRewardDao>(
                 qualifier = null,
                 parameters = null,
             ),
@@ -27,11 +27,11 @@ class BeanFactoryEighteen : Lambda<CashbackRepository>(2), Function2<Scope, Para
                 qualifier = null,
                 parameters = null,
             ),
-            bonusDao = scope.get<CashbackFrequencyFirstTransactionDao>(
+            frequencyFirstTransactionDao = scope.get<CashbackFrequencyFirstTransactionDao>(
                 qualifier = null,
                 parameters = null,
             ),
-            penaltyDao = scope.get<CashbackFrequencyLastMissingTransactionDao>(
+            frequencyLastMissingTransactionDao = scope.get<CashbackFrequencyLastMissingTransactionDao>(
                 qualifier = null,
                 parameters = null,
             ),

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * Builds BalanceNotificationRepository from a SyncServiceConfig, not from a DAO. Koin must
  * therefore also hold an unqualified SyncServiceConfig binding, or resolution throws here.
  */
-class BeanFactoryFive : Lambda<BalanceNotificationRepository>(2), Function2<Scope, ParametersHolder, BalanceNotificationRepository> {
+internal class BeanFactoryFive : Lambda<BalanceNotificationRepository>(2), Function2<Scope, ParametersHolder, BalanceNotificationRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): BalanceNotificationRepository =
         BalanceNotificationRepository(
-            config = scope.get<SyncServiceConfig>(
+            balanceNotificationDao = scope.get<SyncServiceConfig>(
                 qualifier = null,
                 parameters = null,
             ),

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 class BeanFactoryFour : Lambda<CategoryRepository>(2), Function2<Scope, ParametersHolder, CategoryRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): CategoryRepository =
         CategoryRepository(
-            dao = scope.get<CategoryDao>(
+            categoryDao = scope.get<CategoryDao>(
                 qualifier = null,
                 parameters = null,
             ),

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * TransactionNotificationRepository is built from a ThemeServiceConfig passed as config. The scope
  * must bind ThemeServiceConfig without a qualifier, or this lookup throws.
  */
-class BeanFactoryNine : Lambda<TransactionNotificationRepository>(2), Function2<Scope, ParametersHolder, TransactionNotificationRepository> {
+internal class BeanFactoryNine : Lambda<TransactionNotificationRepository>(2), Function2<Scope, ParametersHolder, TransactionNotificationRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): TransactionNotificationRepository =
         TransactionNotificationRepository(
-            config = scope.get<ThemeServiceConfig>(
+            transactionNotificationDao = scope.get<ThemeServiceConfig>(
                 qualifier = null,
                 parameters = null,
             ),

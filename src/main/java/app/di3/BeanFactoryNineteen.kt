@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 class BeanFactoryNineteen : Lambda<SessionRepository>(2), Function2<Scope, ParametersHolder, SessionRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): SessionRepository =
         SessionRepository(
-            local = scope.get<OpportunityDao>(
+            dao = scope.get<OpportunityDao>(
                 qualifier = null,
                 parameters = null,
             ),

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 class BeanFactoryOne : Lambda<CoreServiceModule>(2), Function2<Scope, ParametersHolder, CoreServiceModule> {
     override fun invoke(scope: Scope, params: ParametersHolder): CoreServiceModule =
         CoreServiceModule(
-            local = scope.get<AccountSummaryDao>(
+            dao = scope.get<AccountSummaryDao>(
                 qualifier = null,
                 parameters = null,
             ),

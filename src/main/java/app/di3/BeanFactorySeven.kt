@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
  * Without an unqualified CacheServiceConfig binding in the scope, resolution throws when this bean
  * is requested.
  */
-class BeanFactorySeven : Lambda<DailyNotificationRepository>(2), Function2<Scope, ParametersHolder, DailyNotificationRepository> {
+internal class BeanFactorySeven : Lambda<DailyNotificationRepository>(2), Function2<Scope, ParametersHolder, DailyNotificationRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): DailyNotificationRepository =
         DailyNotificationRepository(
-            cacheManager = scope.get<CacheServiceConfig>(
+            dailyNotificationDao = scope.get<CacheServiceConfig>(
                 qualifier = null,
                 parameters = null,
             ),

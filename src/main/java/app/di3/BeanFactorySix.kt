@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 class BeanFactorySix : Lambda<BankRepository>(2), Function2<Scope, ParametersHolder, BankRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): BankRepository =
         BankRepository(
-            dao = scope.get<BankDao>(
+            bankDao = scope.get<BankDao>(
                 qualifier = null,
                 parameters = null,
             ),

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 class BeanFactoryTen : Lambda<SectionStoreRepository>(2), Function2<Scope, ParametersHolder, SectionStoreRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): SectionStoreRepository =
         SectionStoreRepository(
-            dao = scope.get<SectionStoreDao>(
+            sectionStoreDao = scope.get<SectionStoreDao>(
                 qualifier = null,
                 parameters = null,
             ),

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 class BeanFactoryThirteen : Lambda<BudgetLimitRepository>(2), Function2<Scope, ParametersHolder, BudgetLimitRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): BudgetLimitRepository =
         BudgetLimitRepository(
-            dao = scope.get<BudgetDao>(
+            budgetDao = scope.get<BudgetDao>(
                 qualifier = null,
                 parameters = null,
             ),

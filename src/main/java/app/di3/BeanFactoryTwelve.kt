@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 class BeanFactoryTwelve : Lambda<ProfileServiceModule>(2), Function2<Scope, ParametersHolder, ProfileServiceModule> {
     override fun invoke(scope: Scope, params: ParametersHolder): ProfileServiceModule =
         ProfileServiceModule(
-            local = scope.get<TileDao>(
+            tileDao = scope.get<TileDao>(
                 qualifier = null,
                 parameters = null,
             ),

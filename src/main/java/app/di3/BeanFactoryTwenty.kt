@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 class BeanFactoryTwenty : Lambda<EligibilityCreditRepository>(2), Function2<Scope, ParametersHolder, EligibilityCreditRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): EligibilityCreditRepository =
         EligibilityCreditRepository(
-            dao = scope.get<EligibilityCreditDao>(
+            eligibilityDao = scope.get<EligibilityCreditDao>(
                 qualifier = null,
                 parameters = null,
             ),

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 class BeanFactoryTwentyFour : Lambda<AnalyticsServiceModule>(2), Function2<Scope, ParametersHolder, AnalyticsServiceModule> {
     override fun invoke(scope: Scope, params: ParametersHolder): AnalyticsServiceModule =
         AnalyticsServiceModule(
-            cacheManager = scope.get<AnalyticsServiceConfig>(
+            dao = scope.get<AnalyticsServiceConfig>(
                 qualifier = null,
                 parameters = null,
             ),

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 class BeanFactoryTwo : Lambda<DaoHolder>(2), Function2<Scope, ParametersHolder, DaoHolder> {
     override fun invoke(scope: Scope, params: ParametersHolder): DaoHolder =
         DaoHolder(
-            holder = scope.get<CurrencyDao>(
+            dao = scope.get<CurrencyDao>(
                 qualifier = null,
                 parameters = null,
             ),

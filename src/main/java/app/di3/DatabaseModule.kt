@@ -16,7 +16,7 @@ import app.repository.AccountLocalSource
 import repository.AccountModule
 import repository.AnalyticsModule
 import app.repository.BankRepository
-import repository.CashbackRepository
+import app.repository.CashbackRepository
 import app.repository.CategoryRepository
 import app.repository.ConfigRepository
 import app.repository.CoreServiceModule

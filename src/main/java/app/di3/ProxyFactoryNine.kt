@@ -10,7 +10,7 @@ import app.repository.NetworkRepository
  */
 class ProxyFactoryNine : Function2<Scope, ParametersHolder, NetworkRepository> {
     override fun invoke(single: Scope, it: ParametersHolder): NetworkRepository = NetworkRepository(
-        networkDao = single.get(NetworkDao::class, null, null) as NetworkDao,
+        dao = single.get(NetworkDao::class, null, null) as NetworkDao,
 
     )
 

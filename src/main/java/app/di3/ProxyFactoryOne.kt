@@ -9,9 +9,9 @@ import notification.store.BalanceAlertRepository
  * Builds the balance alert repository from its DAO; the cast throws if a different type comes
  * back.
  */
-class ProxyFactoryOne : Function2<Scope, ParametersHolder, BalanceAlertRepository> {
+internal class ProxyFactoryOne : Function2<Scope, ParametersHolder, BalanceAlertRepository> {
     override fun invoke(single: Scope, it: ParametersHolder): BalanceAlertRepository = BalanceAlertRepository(
-        dao = single.get(AccountBalanceAlertDao::class, null, null) as AccountBalanceAlertDao,
+        balanceAlertDao = single.get(AccountBalanceAlertDao::class, null, null) as AccountBalanceAlertDao,
 
     )
 

@@ -1,7 +1,7 @@
 package app.di4
 
 import android.content.Context
-import client.ApiClient
+import network.ApiClient
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -12,7 +12,7 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import state.HandleState
+import okhttp3.Interceptor
 
 /**
  * Koin factory for AppComponent; every argument is resolved from the scope, and a missing
@@ -23,7 +23,7 @@ object CoreRepositoryFactory : Function2<Scope, ParametersHolder, AppComponent> 
         // Arguments are positional, so this order must match the AppComponent constructor; the two
         // cookie interceptors share no type and cannot be swapped silently.
         return AppComponent(
-            p1.get<HandleState>(),
+            p1.get<Interceptor>(),
             p1.get<AuthRepository>(),
             p1.get<AccessTokenInterceptor>(),
             p1.get<DeviceIdInterceptor>(),

@@ -15,7 +15,7 @@ class FirstSingleDefinition : Function2<Scope, ParametersHolder, ServiceHolder> 
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ServiceHolder {
         return ServiceHolder(
-            store = scope.get<SearchStore>(SearchStore::class, null, null)
+            service = scope.get<SearchStore>(SearchStore::class, null, null)
         )
     }
 }

@@ -15,7 +15,7 @@ class SecondSingleDefinition : Function2<Scope, ParametersHolder, ApiServiceHold
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ApiServiceHolder {
         return ApiServiceHolder(
-            imageLoader = scope.get<ImageLoader>(ImageLoader::class, null, null)
+            service = scope.get<ImageLoader>(ImageLoader::class, null, null)
         )
     }
 }

@@ -6,10 +6,10 @@ import com.cysarex.data.entity.OpportunityBilling
 class EntityDiffCallback : DiffUtil.ItemCallback<OpportunityBilling>() {
 
     /**
-     * Items count as the same row when their billingId matches, even if other fields changed.
+     * Items count as the same row when their id matches, even if other fields changed.
      */
     override fun areItemsTheSame(oldItem: OpportunityBilling, newItem: OpportunityBilling): Boolean {
-        return oldItem.billingId == newItem.billingId
+        return oldItem.id == newItem.id
     }
 
     /**

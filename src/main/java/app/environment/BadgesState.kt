@@ -1,6 +1,6 @@
 package app.environment
 
-internal data class BadgesState(
+data class BadgesState(
     val opportunity: Int = 0,
     val growth: Int = 0
 ) {

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable
  * Keeps badge counts in preferences and mirrors them in a relay that always holds a value from
  * construction.
  */
-internal class CoachBadgesStore(private val preferences: EncryptedPreferences) {
+class CoachBadgesStore(private val preferences: EncryptedPreferences) {
     private val badgesStateRelay: BehaviorRelay<BadgesState> = BehaviorRelay.create<BadgesState>()
     private var state: BadgesState = BadgesState()
 

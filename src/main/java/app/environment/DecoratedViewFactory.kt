@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 
 class DecoratedViewFactory(
-    private val decorate: FeedCardUp
+    private val decorate: EnvironmentSwitchView
 ) : EnvironmentSwitchView {
 
     private val listenerSlot = EnvironmentListenerSlot()

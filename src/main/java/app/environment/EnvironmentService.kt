@@ -53,7 +53,7 @@ class EnvironmentService(
                 userEnvironment.value
             )
             // The tracking call runs asynchronously and does not delay publishing below.
-            CoroutineScope(Dispatchers.IO).launch { trackingRepository.trackEvent("", "switch-environment", json).collect() }
+            CoroutineScope(Dispatchers.IO).launch { trackingRepository.sendUserEvent("", "switch-environment", json).collect() }
         }
         // Emitted even when unchanged, so subscribers and persistence see repeated values.
         environmentSubject.onNext(userEnvironment)

@@ -25,7 +25,7 @@ import app.credit.products.clickable
 import app.res.styles.ContentSurface
 import app.transactions.ExpenseType
 import app.ui2.drawTintedIcon
-import app.ui2.showModalSheet
+import app.ui2.BkSheet
 import com.cysarex.R
 
 /**
@@ -44,7 +44,7 @@ fun ExpenseTypeBottomSheet(
     // The partially expanded state is kept, so the sheet can rest at half height before being
     // fully opened.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
-    showModalSheet(
+    BkSheet(
         sheetState = sheetState,
         onDismissRequest = onDismissRequest,
         modifier = modifier,

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.components.SeparatorLine
+import androidx.compose.material3.HorizontalDivider
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.transactions.ExpenseType
@@ -91,7 +91,7 @@ fun ExpenseTypeSection(
         }
         // Start inset of 56dp lines the divider up past the leading icon column rather than the
         // screen edge.
-        SeparatorLine(
+        HorizontalDivider(
             modifier = Modifier.fillMaxWidth().padding(start = 56.dp, end = 24.dp),
             color = AppTheme.colors.divider
         )

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.buttonSpacing
 import app.credit.products.sheetPadding
-import app.ui2.BkIconButton
+import app.ui2.iconTextButton
 import app.ui2.BkSheet
 import app.ui2.BkTextButton
 import com.cysarex.R
@@ -56,25 +56,25 @@ fun showDoneSheet(
             )
             // Runs onDoneThisContent and then dismisses, so the caller's done handler sees the
             // sheet still open.
-            BkIconButton(
+            iconTextButton(
                 text = stringResource(R.string.modal_feed_done_super_card_done),
                 textStyle = AppTheme.typography.button,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 20.dp),
-                icon = painterResource(R.drawable.ic_circle_green),
+                leadingIcon = painterResource(R.drawable.ic_circle_green),
                 iconTint = AppTheme.colors.icon,
                 onClick = { invokeDoneAndDismiss(onDoneThisContent, onDismissRequest) }
             )
             // Opens preferences before dismissing; if the dismiss handler also navigates, it acts
             // after onShowUserPreference has run.
-            BkIconButton(
+            iconTextButton(
                 text = stringResource(R.string.modal_feed_done_super_card_manage_preference),
                 textStyle = AppTheme.typography.button,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 12.dp),
-                icon = painterResource(R.drawable.ic_setting_5),
+                leadingIcon = painterResource(R.drawable.ic_setting_5),
                 iconTint = AppTheme.colors.icon,
                 onClick = { invokePreferenceAndDismiss(onShowUserPreference, onDismissRequest) }
             )

@@ -29,7 +29,7 @@ import app.credit.products.checkboxSpacing
 import app.credit.products.sheetPadding
 import app.feed2.FilterFeedPreference
 import app.ui2.iconTextButton
-import app.ui2.showModalSheet
+import app.ui2.BkSheet
 import app.ui2.slottedTextButton
 import com.cysarex.R
 
@@ -78,7 +78,7 @@ fun showFeedPreferenceModal(
     // not picked up while this sheet stays composed; edits live here until validated.
     var filterFeedPreferenceNew by remember { mutableStateOf(filterFeedPreference) }
     // The sheet uses AltSlotComposables.content, a drag handle, as its slot content.
-    showModalSheet(modalFilter, onDismissRequest, modifier, AltSlotComposables.content) {
+    BkSheet(modalFilter, onDismissRequest, modifier, AltSlotComposables.content) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -100,20 +100,20 @@ fun showFeedPreferenceModal(
                 // the next rows use checkboxSpacing.
                 drawFeedCheckbox(
                     text = stringResource(R.string.modal_feed_preference_feed_account_movements),
-                    checked = filterFeedPreferenceNew.accountMovements,
-                    onCheckedChange = { filterFeedPreferenceNew = filterFeedPreferenceNew.copy(accountMovements = it) },
+                    checked = filterFeedPreferenceNew.isShowMovementAccount,
+                    onCheckedChange = { filterFeedPreferenceNew = filterFeedPreferenceNew.copy(isShowMovementAccount = it) },
                     modifier = Modifier.padding(top = 20.dp)
                 )
                 drawFeedCheckbox(
                     text = stringResource(R.string.modal_feed_preference_feed_opportunities),
-                    checked = filterFeedPreferenceNew.opportunities,
-                    onCheckedChange = { filterFeedPreferenceNew = filterFeedPreferenceNew.copy(opportunities = it) },
+                    checked = filterFeedPreferenceNew.isShowOptimisationOpportunities,
+                    onCheckedChange = { filterFeedPreferenceNew = filterFeedPreferenceNew.copy(isShowOptimisationOpportunities = it) },
                     modifier = Modifier.padding(top = checkboxSpacing)
                 )
                 drawFeedCheckbox(
                     text = stringResource(R.string.modal_feed_preference_feed_article),
-                    checked = filterFeedPreferenceNew.articles,
-                    onCheckedChange = { filterFeedPreferenceNew = filterFeedPreferenceNew.copy(articles = it) },
+                    checked = filterFeedPreferenceNew.isShowArticle,
+                    onCheckedChange = { filterFeedPreferenceNew = filterFeedPreferenceNew.copy(isShowArticle = it) },
                     modifier = Modifier.padding(top = checkboxSpacing)
                 )
             }
@@ -124,17 +124,17 @@ fun showFeedPreferenceModal(
                     // Reset clears all three flags in the draft only; nothing is applied until
                     // validation, and dismissing discards it.
                     filterFeedPreferenceNew = filterFeedPreferenceNew.copy(
-                        accountMovements = false,
-                        opportunities = false,
-                        articles = false
+                        isShowMovementAccount = false,
+                        isShowOptimisationOpportunities = false,
+                        isShowArticle = false
                     )
                 },
                 Modifier
                     .fillMaxWidth()
                     .padding(top = 12.dp),
-                color = AppTheme.colors.action,
+                contentColor = AppTheme.colors.action,
                 textStyle = AppTheme.typo.button,
-                icon = painterResource(R.drawable.ic_refresh_left)
+                leadingIcon = painterResource(R.drawable.ic_refresh_left)
             )
             // Validation is only offered once the selection differs from the current one
             slottedTextButton(
@@ -143,7 +143,7 @@ fun showFeedPreferenceModal(
                 Modifier
                     .fillMaxWidth()
                     .padding(top = buttonTopSpacing),
-                filterFeedPreferenceNew != filterFeedPreference && filterFeedPreferenceNew.isValid,
+                filterFeedPreferenceNew != filterFeedPreference && filterFeedPreferenceNew.isAnyShown,
                 textStyle = AppTheme.typo.button
             )
         }

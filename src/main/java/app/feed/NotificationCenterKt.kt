@@ -40,13 +40,12 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.res.styles.BkCard
-import app.ui2.Button
-import app.ui2.CategoryIcon
+import app.ui2.iconCategoryItem
+import app.ui2.iconTextButton
 import app.transactions.Transaction
 import app.feed2.FeedItem
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import capitalizeFirstLetter
 import com.cysarex.R
 import com.cysarex.data.cashback.local.Rewards
 import com.cysarex.data.entity.IconCategory
@@ -62,7 +61,7 @@ import kotlinx.coroutines.launch
  * that overlaps the lower corner.
  */
 @Composable
-fun NotificationDataCard(notificationData: FeedItem.NOTIFICATION_DATA, modifier: Modifier = Modifier) {
+fun NotificationDataCard(notificationData: FeedItem.NotificationData, modifier: Modifier = Modifier) {
     Column(modifier = modifier) {
         DateHeader(
             date = notificationData.dateTime,
@@ -70,7 +69,7 @@ fun NotificationDataCard(notificationData: FeedItem.NOTIFICATION_DATA, modifier:
         )
         Box(modifier = Modifier.padding(top = Dimens.spacing16a)) {
             Text(
-                text = notificationData.notification.title,
+                text = notificationData.notification.message,
                 modifier = Modifier
                     .fillMaxWidth()
                     .border(Dimens.spacing1, AppTheme.colors.border, RoundedCornerShape(Dimens.cornerRadius))
@@ -118,7 +117,7 @@ private fun TransactionItem(
         DateHeader(
             date = date,
             modifier = Modifier.fillMaxWidth(),
-            title = transaction.logoUrl,
+            title = transaction.bankLogo,
             subtitle = transaction.accountName
         )
         Text(
@@ -128,7 +127,7 @@ private fun TransactionItem(
         )
         // isPositive picks green or red for the amount, and the same colour tints the background
         // and border of the block below.
-        val amountColor = if (transaction.amount.isPositive) {
+        val amountColor = if (transaction.amount.isPositive()) {
             AppTheme.colors.positive
         } else {
             AppTheme.colors.negative
@@ -143,7 +142,7 @@ private fun TransactionItem(
         ) {
             Row {
                 val category = transaction.category
-                CategoryIcon(IconCategory(category))
+                iconCategoryItem(IconCategory(category))
                 Column(
                     modifier = Modifier
                         .padding(horizontal = 12.dp)
@@ -188,30 +187,30 @@ private fun TransactionItem(
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun BalanceAlertCard(
-    balanceAlertCard: FeedItem.BALANCE_ALERT_DATA,
+    balanceAlertCard: FeedItem.BalanceAlertData,
     modifier: Modifier = Modifier
 ) {
     Column(
         modifier = modifier
     ) {
-        val bank = balanceAlertCard.balanceAlert.accountBalance.account.bank
+        val bank = balanceAlertCard.balanceAlertCard.cardAccount.accountWithBank.bank
         DateHeader(
             date = balanceAlertCard.dateTime,
             modifier = Modifier.fillMaxWidth(),
             title = bank?.logoUrl,
-            subtitle = balanceAlertCard.balanceAlert.accountBalance.account.details.name
+            subtitle = balanceAlertCard.balanceAlertCard.cardAccount.accountWithBank.account.name
         )
         // isAbove selects the above or below wording; either string is formatted with the
         // threshold value.
-        val title = if (balanceAlertCard.balanceAlert.isAbove) {
+        val title = if (!balanceAlertCard.balanceAlertCard.negativeThreshold) {
             stringResource(
                 R.string.for_you_page_activity_balance_alert_above,
-                balanceAlertCard.balanceAlert.threshold
+                balanceAlertCard.balanceAlertCard.thresholdText
             )
         } else {
             stringResource(
                 R.string.for_you_page_activity_balance_alert_below,
-                balanceAlertCard.balanceAlert.threshold
+                balanceAlertCard.balanceAlertCard.thresholdText
             )
         }
         Text(
@@ -235,7 +234,7 @@ private fun BalanceAlertCard(
                 // With no bank the model is an empty string, so no logo loads but the 36 dp slot
                 // keeps its space.
                 GlideImage(
-                    model = balanceAlertCard.balanceAlert.accountBalance.account.bank?.logoUrl ?: "",
+                    model = balanceAlertCard.balanceAlertCard.cardAccount.accountWithBank.bank?.logoUrl ?: "",
                     contentDescription = "",
                     modifier = Modifier
                         .padding(horizontal = 6.dp)
@@ -248,13 +247,13 @@ private fun BalanceAlertCard(
                 ) {
                     // The bank name falls back to an empty string when the account has no bank.
                     Text(
-                        text = balanceAlertCard.balanceAlert.accountBalance.account.bank?.name ?: "",
+                        text = balanceAlertCard.balanceAlertCard.cardAccount.accountWithBank.bank?.name ?: "",
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = AppTheme.typo.bodyStrong
                     )
                     Text(
-                        text = balanceAlertCard.balanceAlert.accountBalance.account.details.name,
+                        text = balanceAlertCard.balanceAlertCard.cardAccount.accountWithBank.account.name,
                         color = AppTheme.colors.textSecondary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -262,7 +261,7 @@ private fun BalanceAlertCard(
                     )
                 }
                 Text(
-                    text = balanceAlertCard.balanceAlert.accountBalance.formattedBalance,
+                    text = balanceAlertCard.balanceAlertCard.cardAccount.amountText,
                     modifier = Modifier,
                     color = AppTheme.colors.primary,
                     style = AppTheme.typo.bodyStrong
@@ -285,23 +284,21 @@ private fun NotificationActionButtons(
         Row(horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing)) {
             // The "fine" click goes through the swipe animation in the caller; the "see" click
             // below calls straight through with no animation.
-            Button(
+            iconTextButton(
                 text = stringResource(id = R.string.for_you_page_activity_notification_cta_its_fine),
                 onClick = onClickFine,
-                padding_bottom = Dimens.spacing1,
                 modifier = Modifier
                     .weight(1f),
-                style = AppTheme.typo.bodyStrong,
-                icon = painterResource(id = R.drawable.ic_like)
+                textStyle = AppTheme.typo.bodyStrong,
+                leadingIcon = painterResource(id = R.drawable.ic_like)
             )
-            Button(
+            iconTextButton(
                 text = stringResource(id = R.string.for_you_page_activity_notification_cta_see),
                 onClick = onClickSee,
-                padding_bottom = Dimens.spacing1,
                 modifier = Modifier
                     .weight(1f),
-                style = AppTheme.typo.bodyStrong,
-                icon = painterResource(id = R.drawable.ic_eye)
+                textStyle = AppTheme.typo.bodyStrong,
+                leadingIcon = painterResource(id = R.drawable.ic_eye)
             )
         }
     }
@@ -387,7 +384,7 @@ private fun DateHeader(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = capitalizeFirstLetter(date.toString("EEEE dd MMMM yyyy")),
+            text = date.toString("EEEE dd MMMM yyyy").replaceFirstChar { it.uppercase() },
             color = AppTheme.colors.textSecondary,
             style = AppTheme.typo.caption
         )
@@ -546,7 +543,7 @@ fun NotificationCenter(
                     modifier = cardModifier,
                 ) {
                     when (notification) {
-                        is FeedItem.BALANCE_ALERT_DATA -> BalanceAlertCard(
+                        is FeedItem.BalanceAlertData -> BalanceAlertCard(
                             balanceAlertCard = notification,
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -554,7 +551,7 @@ fun NotificationCenter(
                                 .padding(top = Dimens.spacing16a)
                         )
 
-                        is FeedItem.NOTIFICATION_DATA -> NotificationDataCard(
+                        is FeedItem.NotificationData -> NotificationDataCard(
                             notificationData = notification,
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -566,15 +563,15 @@ fun NotificationCenter(
                             // The sign of the transaction amount picks between the inflow and
                             // outflow wording, while the value shown comes from the item's own
                             // amount.
-                            val title = if (notification.transaction.amount.isPositive) {
+                            val title = if (notification.transaction.amount.isPositive()) {
                                 stringResource(
                                     id = R.string.for_you_page_activity_notification_cash_inflow,
-                                    notification.amount.formatted,
+                                    notification.transaction.formattedAmount,
                                 )
                             } else {
                                 stringResource(
                                     id = R.string.for_you_page_activity_notification_cash_outflow,
-                                    notification.amount.formatted,
+                                    notification.transaction.formattedAmount,
                                 )
                             }
                             TransactionItem(
@@ -588,7 +585,7 @@ fun NotificationCenter(
                             )
                         }
 
-                        is FeedItem.RewardsCard -> RewardsCard(
+                        is FeedItem.CashbackPotData -> RewardsCard(
                             rewards = notification.rewards,
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -596,14 +593,14 @@ fun NotificationCenter(
                                 .padding(top = Dimens.spacing16a)
                         )
 
-                        is FeedItem.FeedTransactionCardData -> {
+                        is FeedItem.TransactionAlertCardData -> {
                             // The when is exhaustive over Type, so adding a type stops this from
                             // compiling until the new type is given a title.
                             val title = when (notification.type) {
-                                FeedItem.FeedTransactionCardData.Type.RESERVE ->
+                                FeedItem.TransactionAlertCardData.TransactionAlertType.RESERVE ->
                                     stringResource(R.string.for_you_page_activity_feed_loan)
 
-                                FeedItem.FeedTransactionCardData.Type.CASHBACK_PAYMENT ->
+                                FeedItem.TransactionAlertCardData.TransactionAlertType.CASHBACK_PAYMENT ->
                                     stringResource(R.string.for_you_page_activity_feed_cashback_pot)
                             }
                             TransactionItem(

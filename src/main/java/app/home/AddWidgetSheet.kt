@@ -34,14 +34,15 @@ import app.credit.products.outerSpacing
 import app.credit.products.sectionPadding
 import app.credit.products.sheetPadding
 import app.credit.products.titleSpacing
-import app.ui2.IconLabel
-import app.ui2.divider
+import app.components.StatusChip
+import app.credit.products.Dimens
+import androidx.compose.material3.HorizontalDivider
 import app.ui2.iconTextButton
-import app.ui2.showModalSheet
+import app.ui2.BkSheet
 import app.ui2.slottedTextButton
 import app.widget3.Widget
 import app.widget3.WidgetGroup
-import app.widget.card.renderWidgetCard
+import app.widget.renderWidgetCard
 import app.home.data.WidgetNotAdded
 import kotlinx.coroutines.launch
 
@@ -70,7 +71,7 @@ private fun showAddWidgetActions(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 12.dp),
-                style = AppTheme.typo.button,
+                textStyle = AppTheme.typo.button,
             )
         }
         iconTextButton(
@@ -79,7 +80,7 @@ private fun showAddWidgetActions(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = outerSpacing),
-            style = AppTheme.typo.button,
+            textStyle = AppTheme.typo.button,
         )
         Text(
             text = stringResource(R.string.widget_add_title_data_not_real),
@@ -126,7 +127,7 @@ private fun showWellDoneScreen(
             text = stringResource(R.string.widget_add_widget_back),
             onClick = { onDismiss() },
             modifier = Modifier,
-            style = AppTheme.typo.button,
+            textStyle = AppTheme.typo.button,
         )
     }
 }
@@ -183,16 +184,19 @@ private fun showAffinityWidgets(
                     .padding(end = titleSpacing),
                 style = AppTheme.typo.title,
             )
-            IconLabel(
+            StatusChip(
+                color = AppTheme.colors.primary,
                 text = stringResource(R.string.custom_add_widget_tag),
-                iconTint = AppTheme.colors.primary,
-                backgroundColor = AppTheme.colors.background,
+                modifier = Modifier.background(AppTheme.colors.background),
                 icon = painterResource(id = R.drawable.ic_magicpen),
+                textStyle = AppTheme.typo.body,
+                iconSize = Dimens.iconSmall,
+                spacing = Dimens.textSpacing,
             )
         }
         // Each enabled label is shown as a bullet line. A label that categoryLabel does not
         // recognise still produces a bullet with no text.
-        userPreferencesAffinity.enabledLabels.forEach {
+        userPreferencesAffinity.getEnabledLabels().forEach {
             Text(
                 text = "•  ${it.categoryLabel()}",
                 modifier = Modifier.padding(top = 6.dp),
@@ -229,11 +233,11 @@ fun addWidgetBottomSheet(
         // change together or the handle strip and the section will no longer match.
         false -> AppTheme.colors.primary.copy(alpha = 0.1f)
     }
-    showModalSheet(
+    BkSheet(
         sheetState = modalBottomSheetState,
         onDismiss = { onDismiss() },
         modifier = modifier,
-        content = {
+        header = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -289,7 +293,7 @@ fun addWidgetBottomSheet(
                                 .verticalScroll(rememberScrollState())
                                 .weight(1f),
                         )
-                        divider(
+                        HorizontalDivider(
                             modifier = Modifier.fillMaxWidth(),
                         )
                         // The list shown in the add button comes from widgetNotAdded, so toggling
@@ -332,8 +336,8 @@ private fun widgetList(
         // side, and a FullWidget takes the whole width.
         WidgetGroup
             .groupWidgets(
-                widgetList = widgetList,
-                highPriority = true,
+                mapWidgetPin = widgetList,
+                searchForward = true,
             )
             .forEach { item ->
                 when (item) {
@@ -344,7 +348,7 @@ private fun widgetList(
                             content = {
                                 renderWidgetCard(
                                     widget = item.widgetLeft,
-                                    onClick = { onWidgetSelectedTemp(it) },
+                                    onClickItem = { onWidgetSelectedTemp(it) },
                                     modifier = Modifier
                                         .weight(1f)
                                         .padding(end = itemSpacing),
@@ -352,7 +356,7 @@ private fun widgetList(
                                 item.widgetRight?.let { widget ->
                                     renderWidgetCard(
                                         widget = widget,
-                                        onClick = { onWidgetSelectedTemp(it) },
+                                        onClickItem = { onWidgetSelectedTemp(it) },
                                         modifier = Modifier
                                             .weight(1f)
                                             .padding(start = itemSpacing),
@@ -364,7 +368,7 @@ private fun widgetList(
                     is WidgetGroup.FullWidget -> {
                         renderWidgetCard(
                             widget = item.widget,
-                            onClick = { onWidgetSelectedTemp(it) },
+                            onClickItem = { onWidgetSelectedTemp(it) },
                         )
                     }
                 }

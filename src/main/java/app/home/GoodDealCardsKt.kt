@@ -66,12 +66,12 @@ fun showGoodDeal(
                 style = AppTheme.typo.body)
             // The label row is added only for campaigns that have a label, so deals without one
             // keep a single-line height.
-            if (goodDeal.campaign.hasLabel) {
-                val label = goodDeal.campaign.getLabel(context, true)
+            if (goodDeal.fomo.displayCounter) {
+                val label = goodDeal.fomo.buildFomoText(context, true)
                 // Fomo labels use the fomo colour; others use the background colour, the same one
                 // the card takes when such a deal is present.
                 val color =
-                    if (goodDeal.campaign.fomo) AppTheme.colors.fomo else AppTheme.colors.background
+                    if (goodDeal.fomo.isUrgent) AppTheme.colors.fomo else AppTheme.colors.background
                 Text(
                     text = label,
                     modifier = Modifier.padding(top = spacing8a),
@@ -106,7 +106,7 @@ fun showGoodDealContainer(
     ) {
     // The card is highlighted when at least one deal shows a label without fomo
     val droppable = goodDealContainer.goodDeals.filter { goodDeal ->
-        !goodDeal.campaign.fomo && goodDeal.campaign.hasLabel
+        !goodDeal.fomo.isUrgent && goodDeal.fomo.displayCounter
 }
     // Any deal with a label and no fomo switches the whole card to the background colour;
     // otherwise it stays on the surface colour.

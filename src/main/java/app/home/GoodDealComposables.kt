@@ -83,7 +83,7 @@ fun GoodDealItem(
             }
             // The clock line shows only when fomo is visible. Its tint and text colour both switch
             // to accent when the fomo is urgent.
-            if (goodDeal.fomo.isVisible()) {
+            if (goodDeal.fomo.displayCounter) {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -93,14 +93,14 @@ fun GoodDealItem(
                         modifier = Modifier
                             .size(24.dp)
                             .padding(end = spacing8a),
-                        tint = if (goodDeal.fomo.isUrgent())
+                        tint = if (goodDeal.fomo.isUrgent)
                             AppTheme.colors.accent
                         else
                             AppTheme.colors.primary,
                     )
                     Text(
-                        text = goodDeal.fomo.text(context, false),
-                        color = if (goodDeal.fomo.isUrgent())
+                        text = goodDeal.fomo.buildFomoText(context, false),
+                        color = if (goodDeal.fomo.isUrgent)
                             AppTheme.colors.accent
                         else
                             AppTheme.colors.primary,
@@ -158,7 +158,7 @@ fun GoodDealList(
     // Only deals whose fomo is visible and not urgent count here, and this count only picks the
     // background colour. The list below still renders every deal in goodDeals, urgent and hidden
     // ones included.
-    val filteredList = goodDealContainer.goodDeals.filterNot { it.fomo.isUrgent() || !it.fomo.isVisible() }
+    val filteredList = goodDealContainer.goodDeals.filterNot { it.fomo.isUrgent || !it.fomo.displayCounter }
     // An empty filtered list falls back to the surface colour, even when goodDeals itself is not
     // empty.
     val backgroundColor = if (filteredList.isNotEmpty()) {

@@ -86,16 +86,14 @@ fun GraphHomeCard(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(all = Dimens.spacing16a),
-                    pointsGraph = graphHomeData.pointsGraph,
-                    legendY = graphHomeData.legendY,
-                    legendX = graphHomeData.legendX,
-                    yLegendTransform = yLegendTransform,
-                    yPointTransformPointer = yPointTransformPointer,
-                    xLegendTransform = xLegendTransform,
-                    xLegendTransformPointer = xLegendTransformPointer,
-                    legendTextStyle = AppTheme.typo.label,
-                    touchGuard = true,
-                    onClickGraph = onClickGraph
+                    yPoints = graphHomeData.pointsGraph,
+                    yLegend = graphHomeData.legendY,
+                    xLegend = graphHomeData.legendX,
+                    formatYLabel = yLegendTransform,
+                    formatPointerYLabel = yPointTransformPointer,
+                    formatXLabel = xLegendTransform,
+                    formatPointerXLabel = xLegendTransformPointer,
+                    style = AppTheme.typo.label,
                 )
             }
         }

@@ -34,14 +34,15 @@ import app.credit.products.Dimens
 import app.credit.products.clickableItem
 import app.credit.products.dashedBorder
 import app.res.styles.BkCard
-import app.dashboard.HomeViewModel.TabFilter
+import app.res.styles.AccountTabsView.TabFilter
 import app.home.data.ItemAccountHome
 import app.ui2.AnimatedImage
 import app.ui2.BkDivider
 import app.ui2.IconLabel
 import app.ui2.Pastil
-import app.ui2.cardButton
-import app.ui2.labelButton
+import app.ui2.contentButton
+import app.ui2.iconTextButton
+import app.components.StatusChip
 import app.ui2.linkButton
 import com.cysarex.R
 import com.cysarex.data.entity.AccountWithBank
@@ -69,7 +70,7 @@ fun AccountsSection(
         },
         onSyncClicked = onSyncClicked,
         modifier = modifier,
-        onAccountSync = onAccountSync
+        onRemoveClicked = onAccountSync
     )
 }
 
@@ -87,7 +88,7 @@ private fun EmptyStateContent(
         modifier = modifier.width(IntrinsicSize.Max),
         verticalArrangement = Arrangement.Center
     ) {
-        cardButton(
+        contentButton(
             onClick = { onAddBank() }
         ) {
             Text(text = stringResource(R.string.add_bank))
@@ -95,14 +96,14 @@ private fun EmptyStateContent(
         // The credit CTA is shown only on the LOANS tab, and only when showCredit is set; the
         // other tabs show only the add-bank card.
         if(tabHome == TabFilter.LOANS && showCredit){
-            labelButton(
+            iconTextButton(
                 text = stringResource(R.string.home_empty_state_cta_loan),
                 onClick = { onClickCredit() },
                 modifier = Modifier
                     .padding(top = Dimens.spacingS)
                     .fillMaxWidth(),
                 borderColor = AppTheme.colors.primary,
-                backgroundColor = Color.Transparent,
+                containerColor = Color.Transparent,
                 textStyle = AppTheme.typography.titleSmall
             )
         }
@@ -121,7 +122,7 @@ private fun InstitutionsNotSynced(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        cardButton(
+        contentButton(
             onClick = { onAddBank() }
         ) {
             Text(text = stringResource(R.string.add_bank))
@@ -328,7 +329,7 @@ private fun AccountLogo(
         else -> {
             // A missing logo URL becomes an empty model, so Glide still gets a non-null value.
             GlideImage(
-                model = itemAccountHome.bankLogoUrl ?: "",
+                model = itemAccountHome.bankIconUrl ?: "",
                 contentDescription = null,
                 modifier = modifier
             )
@@ -381,15 +382,15 @@ fun AccountHomeContent(
             }
         }
         Text(
-            text = itemAccountHome.formattedAmount,
-            color = colorResource(itemAccountHome.amountColor),
+            text = itemAccountHome.refreshDate,
+            color = colorResource(itemAccountHome.refreshDateColor),
             style = AppTheme.typography.labelMedium
         )
     }
 }
 @Composable
 private fun AccountItemRow(
-    account : ItemAccountHome.Account2,
+    account : ItemAccountHome.Account,
     modifier: Modifier = Modifier,
 ){
     Row(
@@ -406,11 +407,14 @@ private fun AccountItemRow(
             style = AppTheme.typography.bodyMedium
         )
         if(account.isAccountApp2appSca){
-            IconLabel(
+            StatusChip(
                 color = AppTheme.colors.textSecondary,
                 text = stringResource(R.string.home_status_disconnect),
                 modifier = Modifier.padding(end = Dimens.spacingS),
-                icon = painterResource(R.drawable.ic_bolt_slash)
+                icon = painterResource(R.drawable.ic_bolt_slash),
+                textStyle = AppTheme.typography.bodySmall,
+                iconSize = Dimens.iconSmall,
+                spacing = Dimens.textSpacing,
             )
         }
         Text(
@@ -435,12 +439,12 @@ fun AccountHomeList(
         verticalArrangement = Arrangement.spacedBy(Dimens.spacingM)
     ) {
         itemAccountHomeList.forEach { itemAccountHome ->
-            val cardColor = if (itemAccountHome.backgroundColor == null) {
+            val cardColor = if (itemAccountHome.primaryColor == null) {
                 // Without a background colour resource, the card uses the theme background at 20%
                 // alpha.
                 AppTheme.colors.background.copy(alpha = 0.2f)
             } else {
-                colorResource(itemAccountHome.backgroundColor)
+                colorResource(itemAccountHome.primaryColor)
             }
             BkCard(
                 backgroundColor = cardColor
@@ -478,7 +482,7 @@ fun AccountHomeList(
                         // The end-of-month summary appears only under accounts that have an
                         // endOfMonthAmount, and clicking it uses the shared callback with no
                         // account id.
-                        account.endOfMonthAmount?.let {
+                        account.amountEndOfMonth?.let {
                             BalanceSummary(
                                 amountString = it,
                                 modifier = Modifier
@@ -595,23 +599,23 @@ fun AddEditBankButtons(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(Dimens.spacingS)
     ) {
-        labelButton(
+        iconTextButton(
             text = stringResource(R.string.add_bank),
             onClick = { onAddBank() },
             modifier = Modifier.weight(1f),
-            backgroundColor = Color.Transparent,
+            containerColor = Color.Transparent,
             textStyle = AppTheme.typography.labelLarge,
-            icon = painterResource(R.drawable.icons_ui_light_add),
+            leadingIcon = painterResource(R.drawable.icons_ui_light_add),
             iconTint = AppTheme.colors.icon,
             iconSize = Dimens.iconSize
         )
-        labelButton(
+        iconTextButton(
             text = stringResource(R.string.edit_item),
             onClick = { onEditBank() },
             modifier = Modifier.weight(1f),
-            backgroundColor = Color.Transparent,
+            containerColor = Color.Transparent,
             textStyle = AppTheme.typography.labelLarge,
-            icon = painterResource(R.drawable.icons_ui_light_edit),
+            leadingIcon = painterResource(R.drawable.icons_ui_light_edit),
             iconTint = AppTheme.colors.icon,
             iconSize = Dimens.iconSize
         )

@@ -85,13 +85,13 @@ fun HomeTopBar(
                 ) {
                     // Read once into a local so the null check smart-casts it for both icon
                     // branches; when null, the row holds only the subtitle.
-                    val amountIcon = topBarHomeData.amountIcon
+                    val amountIcon = topBarHomeData.drawableRes
                     if (amountIcon != null) {
                         // The flag, not the resource, decides the renderer: custom icons go
                         // through CustomIcon, others are loaded as a painter. Both paths use the
                         // same 12 dp size, end padding and light grey tint so they line up with
                         // the subtitle.
-                        if (topBarHomeData.isCustomAmountIcon) {
+                        if (topBarHomeData.isAnimate) {
                             CustomIcon(
                                 amountIcon,
                                 Modifier
@@ -149,7 +149,7 @@ fun HomeTopBar(
         },
         actions = {
             //toogle
-            if (topBarHomeData.isShowSwitch) {
+            if (topBarHomeData.hasAccountPro) {
                 // Shown only when the data enables it; the current value comes from the data, so
                 // the switch reflects a new state only after the caller updates it.
                 ToggleIcon(
@@ -160,10 +160,7 @@ fun HomeTopBar(
 
             //icon serche
             IconButton(onClick = { onClickSearch() }) {
-                Icon(
-                    painter = NavIcons.searchIcon,
-                    contentDescription = null
-                )
+                NavIcons.searchIcon()
             }
         },
         actionsTrailing = {
@@ -221,12 +218,7 @@ fun HomeTopBar(
                                     }
                                 }
                             },
-                            content = {
-                                Icon(
-                                    painter = NavIcons.messagesIcon,
-                                    contentDescription = null
-                                )
-                            }
+                            content = NavIcons.messagesIcon
                         )
                     }
                 }

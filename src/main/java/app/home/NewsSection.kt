@@ -16,11 +16,11 @@ import com.cysarex.R
 import com.cysarex.data.entity.Article
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.teltaren.goal.ArticlesActivity
-import app.navigation2.ArticleContract
+import app.navigation2.NavigationResultContract
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.ui2.ArticleItem
-import app.ui2.Button
+import app.ui2.contentButton
 
 /**
  * Shows a title, at most two articles featured on "home", and a button that opens the full article
@@ -34,7 +34,7 @@ fun ArticlesSection(
     val context = LocalContext.current
     // The result callback is empty, so results from an opened article are ignored here; the
     // launcher is remembered so it survives recomposition.
-    val articleLauncher = rememberLauncherForActivityResult(ArticleContract()) { }
+    val articleLauncher = rememberLauncherForActivityResult(NavigationResultContract()) { }
 
     // Only the articles featured on the home screen are shown
     val homeArticles = articles.filter { it.featuredList.contains("home") }
@@ -53,14 +53,14 @@ fun ArticlesSection(
         }
         // The content lambda comes from a singleton, so the same instance is passed on every
         // recomposition.
-        Button(
+        contentButton(
             { openArticles(context) },
             Modifier
                 .fillMaxWidth()
                 .height(46.dp)
                 .padding(horizontal = Dimens.spacing16a),
             containerColor = AppTheme.colors.bluePastel,
-            outlined = true,
+            showBorder = true,
             content = SeeAllSingletons.SeeAllLambda
         )
     }

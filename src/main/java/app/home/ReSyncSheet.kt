@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.appClickable
-import app.ui2.ModalSheet
+import app.ui2.BkSheet
 import app.ui2.slottedTextButton
 import app.util.fromHtml2
 import app.util.toRichText
@@ -62,7 +62,7 @@ object ReSyncSheet {
 
         // The remembered dismiss is also passed to ModalSheet, so dismissing the sheet there and
         // tapping the close icon both reach the same caller callback.
-        ModalSheet(
+        BkSheet(
             sheetState,
             onDismiss,
             modifier,
@@ -108,7 +108,7 @@ object ReSyncSheet {
                 // The message resource holds HTML markup, parsed and turned into rich text so its
                 // formatting shows instead of raw tags.
                 Text(
-                    text = fromHtml2(stringResource(R.string.modal_how_to_re_sync_message)).toRichText(),
+                    text = stringResource(R.string.modal_how_to_re_sync_message).fromHtml2().toRichText(),
                     modifier = Modifier
                         .padding(top = Dimens.spacing8a),
                     color = AppTheme.colors.bodyText,

@@ -40,8 +40,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.credit.products.ModifierExtensions.clickable
-import app.preferenceuser.ui.PreferenceUserSheet
+import app.credit.products.clickable
+import app.preferenceuser.ui.PreferenceSheet
 import app.res.styles.BkCard
 import com.cysarex.R
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
@@ -152,7 +152,7 @@ private fun drawTileCard(
             // close icon along the card's top edge.
             Row {
                 // Marker for new tiles
-                if (tile.isNew()) {
+                if (tile.isNew) {
                     Image(
                         painter = painterResource(id = R.drawable.ic_marker_new),
                         contentDescription = null,
@@ -162,7 +162,7 @@ private fun drawTileCard(
                 // Pushes the close icon to the end of the row
                 Spacer(modifier = Modifier.weight(1f))
                 // Display close icon for remote or local closable tiles
-                if (tile is RemoteTile || (tile is LocalTile && tile.isCanClose())) {
+                if (tile is RemoteTile || (tile is LocalTile && tile.canClose)) {
                     // Remote tiles can always be closed. Local tiles show the close icon only when
                     // isCanClose() allows it.
                     Icon(
@@ -307,7 +307,7 @@ fun tileSection(
                             // so the caller always receives a non-null string.
                             val trackingId =
                                 clickedTile.trackingId ?: context.getString(clickedTile.title)
-                            onTileClicked(clickedTile.id, trackingId, clickedTile.campaignName())
+                            onTileClicked(clickedTile.id, trackingId, clickedTile.campaignName)
                         }
 
                         is RemoteTile -> {
@@ -329,7 +329,7 @@ fun tileSection(
                         closeClickedTile.id,
                         closeClickedTile is LocalTile,
                         trackingIdOrTitle,
-                        closeClickedTile.campaignName()
+                        closeClickedTile.campaignName
                     )
                 },
             )
@@ -345,9 +345,9 @@ fun tileSection(
         // The sheet is composed only while the state reports it visible, so hiding it removes
         // PreferenceUserSheet from composition.
         if (modalFilter.isVisible) {
-            PreferenceUserSheet(
-                modalFilterState = modalFilter,
-                onHide = {
+            PreferenceSheet(
+                modalFilter = modalFilter,
+                onDismissRequest = {
                     scope.launch {
                         // hide() suspends until the close animation ends, so tileSelected is
                         // cleared only after the sheet is gone and the effect above cannot reopen
@@ -356,7 +356,7 @@ fun tileSection(
                         tileSelected = null
                     }
                 },
-                onConfirm = {
+                onHideThisContent = {
                     tileSelected?.let { selectedTile ->
                         val trackingIdOrTitle = when (selectedTile) {
                             is LocalTile -> selectedTile.trackingId ?: context.getString(selectedTile.title)
@@ -370,7 +370,7 @@ fun tileSection(
                             selectedTile.id,
                             selectedTile is LocalTile,
                             trackingIdOrTitle,
-                            selectedTile.campaignName()
+                            selectedTile.campaignName
                         )
                     }
                 },

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import com.cysarex.R
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.ui2.Button
+import app.ui2.contentButton
 
 /**
  * Shows a title, a subtitle and a button; the caller decides what a tap does.
@@ -30,6 +30,6 @@ fun TransferFooter(onTransferClick: () -> Unit, modifier: Modifier = Modifier) {
             color = AppTheme.colors.secondaryText
         )
         // The wrapping lambda forwards the tap to onTransferClick.
-        Button(onClick = { onTransferClick() }, content = TransferFooterSingletons.TransferButtonLambda)
+        contentButton(onClick = { onTransferClick() }, content = TransferButton.transferButtonLambda)
     }
 }

@@ -7,13 +7,12 @@ import app.category.RemoteJsonSource
 import app.category.RemoteJsonSourceImpl
 import api.AuthApi
 import api.AuthApi2
-import api.CardApi
+import api.FeatureApi
 import api.CardApiImpl
 import api.CurrencyApi
 import api.CurrencyApiImpl
 import api.DocumentApi
-import api.DocumentApiImpl
-import api.PaymentApi
+import api.DeviceApi
 import api.PaymentApiImpl
 import app.util.BuildFlavor
 import app.util.InjectionKeys
@@ -148,12 +147,12 @@ internal class ApiServiceProvider(
             client = httpClient
         )
 
-    internal val paymentApi: PaymentApi
+    internal val paymentApi: DeviceApi
         get() = PaymentApiImpl(
             client = httpClient
         )
 
-    internal val cardApi: CardApi
+    internal val cardApi: FeatureApi
         get() = CardApiImpl(
             client = httpClient
         )
@@ -162,7 +161,7 @@ internal class ApiServiceProvider(
             client = httpClient
         )
     internal val loanApi: DocumentApi
-        get() = DocumentApiImpl(
+        get() = DocumentApi(
             client = httpClient
         )
     /**

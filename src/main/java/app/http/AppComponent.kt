@@ -2,7 +2,7 @@ package app.http
 
 import android.util.Log
 import api.TransactionApi as ApiTransactionApi
-import api.AccountApiClient
+import api.AccountApiImpl
 import api.ApiMarkerImpl
 import api.ArticlesApiImpl
 import api.ArticlesService
@@ -54,13 +54,13 @@ import api.UserApi2
 import api.UserApiClient
 import api.UserApiImpl
 import api.UserSettingsApi
-import app.auth.AddCookiesInterceptor
-import app.auth.AppHeaderInterceptor
-import app.auth.AuthenticationManager
-import app.auth.BearerTokenInterceptor
-import app.auth.Dsp2TokenInterceptor
-import app.auth.QaLoggingInterceptor
-import app.auth.ReceivedCookiesInterceptor
+import app.auth3.AccessTokenInterceptor
+import app.auth3.AuthRepository
+import app.auth3.CookieInterceptor
+import app.auth3.CookieInterceptor2
+import app.auth3.DatabaseInterceptor
+import app.auth3.DeviceIdInterceptor
+import app.auth3.TokenAuthenticator
 import app.category.CategoryApiImpl
 import app.category.FloaApiClient
 import app.category.ItemApiClient
@@ -111,13 +111,13 @@ import io.ktor.client.plugins.auth.providers.bearer
 
 class AppComponent(
     private val loggingInterceptor: Interceptor,
-    private val bankinHeaderInterceptor: AppHeaderInterceptor,
-    private val bearerTokenInterceptor: BearerTokenInterceptor,
-    private val dsp2TokenInterceptor: Dsp2TokenInterceptor,
-    private val addCookiesInterceptor: AddCookiesInterceptor,
-    private val receivedCookiesInterceptor: ReceivedCookiesInterceptor,
-    private val qaLoggingInterceptor: QaLoggingInterceptor,
-    private val authenticationManager: AuthenticationManager,
+    private val bankinHeaderInterceptor: AuthRepository,
+    private val bearerTokenInterceptor: AccessTokenInterceptor,
+    private val dsp2TokenInterceptor: DeviceIdInterceptor,
+    private val addCookiesInterceptor: CookieInterceptor,
+    private val receivedCookiesInterceptor: CookieInterceptor2,
+    private val qaLoggingInterceptor: DatabaseInterceptor,
+    private val authenticationManager: TokenAuthenticator,
     private val preferences: EncryptedPreferences,
 ) {
     /**
@@ -249,7 +249,7 @@ class AppComponent(
      * If getValidAccessToken(true) returns null, the block yields null and no new tokens are
      * supplied. The one token string fills both the access and refresh fields.
      */
-    private fun BearerAuthConfig.configureBearer(authenticationManager: AuthenticationManager) {
+    private fun BearerAuthConfig.configureBearer(authenticationManager: TokenAuthenticator) {
         refreshTokens {
             CrashReporter.log("refreshTokens Auth call")
             authenticationManager.getValidAccessToken(true)?.let {
@@ -311,14 +311,14 @@ class AppComponent(
     fun getUserApi(): UserApi = UserApiImpl(client)
     fun getUserApi2(): UserApi2 = UserApiClient(client)
     fun getSuperTokenApi(): api.SuperTokenApi = ConnectTokenApi(client)
-    fun getAccountApi(): api.AccountApi = AccountApiClient(client)
+    fun getAccountApi(): api.AccountApi = AccountApiImpl(client)
     fun getSettingsApi(): api.SettingsApi = UserSettingsApi(client)
     fun getArticlesService(): ArticlesService = ArticlesApiImpl(client)
     fun getBalanceHistoryApi(): api.BalanceHistoryApi = BalanceHistoryClient(client)
     fun getBankCountryApi(): api.BankCountryApi = BankCountryApi2(client)
     fun getBudgetApi(): api.BudgetApi = BudgetService(client)
     fun getCashbackApi(): api.CashbackApi = CashbackApiClient(client)
-    fun getCategoryApi(): app.category.CategoryApi = CategoryApiImpl(client)
+    internal fun getCategoryApi(): app.category.CategoryApi = CategoryApiImpl(client)
     fun getCategoryService(): api.CategoryService = CategoriesApiImpl(client)
     fun getCreditLineApi(): api.CreditLineApi = CreditLineClient(client)
     fun getCreditEligibilityApi(): api.CreditEligibilityApi = CreditApi(client)

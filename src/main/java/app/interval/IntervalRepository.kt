@@ -2,11 +2,11 @@ package app.interval
 
 import app.database.dao.BkIntervalDao
 import app.period.Period
-import app.period.Period.CustomPeriod
-import app.period.Period.MonthPeriod
+import app.period.Period.Custom
+import app.period.Period.Month
 import app.period.Period.PeriodType
-import app.period.Period.QuarterPeriod
-import app.period.Period.YearPeriod
+import app.period.Period.Quarter
+import app.period.Period.Year
 import com.cysarex.database.entities.BkIntervalEntity
 import org.joda.time.DateTime
 import org.joda.time.YearMonth
@@ -22,11 +22,11 @@ class IntervalRepository
     val startDate = DateTime(interval.startMillis)
     val endDate = DateTime(interval.endMillis)
     return when (periodType) {
-      PeriodType.MONTH -> MonthPeriod(YearMonth(startDate))
+      PeriodType.MONTH -> Month(YearMonth(startDate))
       // Quarters are rebuilt from the end month, whereas months use the start.
-      PeriodType.QUARTER -> QuarterPeriod(YearMonth(endDate))
-      PeriodType.YEAR -> YearPeriod(startDate.G())
-      PeriodType.CUSTOM -> CustomPeriod(startDate, endDate)
+      PeriodType.QUARTER -> Quarter(YearMonth(endDate))
+      PeriodType.YEAR -> Year(startDate.year)
+      PeriodType.CUSTOM -> Custom(startDate, endDate)
     }
   }
 

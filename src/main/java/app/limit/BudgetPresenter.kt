@@ -9,7 +9,7 @@ import com.cysarex.data.repository.AccountRepository
 import com.cysarex.data.repository.BudgetRepository2
 import com.cysarex.ui.budgets.BudgetCallbacks
 import com.cysarex.ui.budgets.BudgetView
-import com.cysarex.utils.asResults
+import com.cysarex.utils.mapToResults
 import dashboard.BudgetSummaryInteractor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,10 +46,10 @@ class BudgetPresenter(private val budgetUseCase: BudgetSummaryInteractor,
                 accountWithBankRepository.observeAllAccounts().collect {
                     val accountItems = it.map { accountWithBank ->
                         AccountForSelection(
-                            accountWithBank.id,
+                            accountWithBank.createdAtValue,
                             accountWithBank.updatedAt,
-                            accountWithBank.accountNum,
                             accountWithBank.accountName,
+                            accountWithBank.bankCode,
                             accountWithBank.isCustomized,
                             false,
                             accountWithBank.category
@@ -83,7 +83,7 @@ class BudgetPresenter(private val budgetUseCase: BudgetSummaryInteractor,
 
     override fun clearHighlight() {
         CoroutineScope(Dispatchers.IO).launch {
-            budgetRepository.updateBudgetAccounts(budgetId, selectedAccountNames.distinctKeys()).asResults()
+            budgetRepository.updateBudget(budgetId, selectedAccountNames.distinctKeys()).mapToResults()
                 .collect {
                     withContext(Dispatchers.Main) {
                         if (it.isSuccess())
@@ -97,7 +97,7 @@ class BudgetPresenter(private val budgetUseCase: BudgetSummaryInteractor,
 
     override fun refresh() {
         CoroutineScope(Dispatchers.IO).launch {
-            budgetUseCase.fetchAccounts(selectedAccountNames.distinctKeys()).asResults()
+            budgetUseCase.fetchAccounts(selectedAccountNames.distinctKeys()).mapToResults()
                 .collect {
                     withContext(Dispatchers.Main) {
                         if (it.hasData()) {
@@ -144,7 +144,7 @@ class BudgetPresenter(private val budgetUseCase: BudgetSummaryInteractor,
         // Seeds the manual selection from the stored budget only while it is empty, so later
         // budget emissions do not overwrite what the user has checked or unchecked.
         if (selectedAccountNames.isEmpty())
-            selectedAccountNames = selectedBudget.accounts
+            selectedAccountNames = selectedBudget.accounts.toMutableMap()
 
         // An account is marked when it is in either the stored budget or the manual selection;
         // this loop only sets flags to true and never clears them.
@@ -186,7 +186,7 @@ class BudgetPresenter(private val budgetUseCase: BudgetSummaryInteractor,
                 .forEach { this[it.id] = it.name }
         }
 
-        return BudgetForSelection(budgetInfo.budgetId, budgetAccounts)
+        return BudgetForSelection(budgetInfo.id, budgetAccounts)
     }
 
     private fun Map<Long, String>.distinctKeys() = keys.distinct()

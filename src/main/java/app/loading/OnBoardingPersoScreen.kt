@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import app.credit.products.AppTheme
-import app.credit.products.bottomSpacerHeight
-import app.credit.products.textHorizontalPadding
+import app.credit.products.Dimens.bottomSpacerHeight
+import app.credit.products.Dimens.textHorizontalPadding
 import app.ui2.slottedTextButton
 import app.resources.ids.StringIds
 import androidx.compose.ui.Alignment
@@ -49,7 +49,7 @@ internal fun OnBoardingPersoScreen(
     showConnectBg(isPrimaryItem)
 
     // Objective cards count only when their title flag is true; any questions card always counts.
-    val isHighlightedItem = (uiState.cards.getOrNull(currentPosition.value) as? PersoCardFactory.Card.ObjectiveCard)?.title == true ||
+    val isHighlightedItem = (uiState.cards.getOrNull(currentPosition.value) as? PersoCardFactory.Card.ObjectiveCard)?.skippable == true ||
             uiState.cards.getOrNull(currentPosition.value) is PersoCardFactory.Card.QuestionsCard
 
     // A null label means the top skip action is hidden unless the old-skip variant shows it on the
@@ -61,10 +61,10 @@ internal fun OnBoardingPersoScreen(
     }
 
     // Falls back to the default action text when there is no card at the current position.
-    val iconResId = uiState.cards.getOrNull(currentPosition.value)?.textResId ?: StringIds.defaultActionText
+    val iconResId = uiState.cards.getOrNull(currentPosition.value)?.textNextButton ?: StringIds.defaultActionText
     // Only objective cards with the subtitle flag show the bank note, and only while the user is
     // not synced with a bank.
-    val showNeedBankAccount = (uiState.cards.getOrNull(currentPosition.value) as? PersoCardFactory.Card.ObjectiveCard)?.subtitle == true &&
+    val showNeedBankAccount = (uiState.cards.getOrNull(currentPosition.value) as? PersoCardFactory.Card.ObjectiveCard)?.needSync == true &&
             !uiState.isSyncedWithBank
     val cashBackText = if (uiState.cards.getOrNull(currentPosition.value)
             is PersoCardFactory.Card.ObjectiveCard.CashBack
@@ -101,7 +101,7 @@ internal fun OnBoardingPersoScreen(
             } else {
                 AppTheme.colors.headerText
             },
-            iconTint = if (isPrimaryItem) {
+            color = if (isPrimaryItem) {
                 Color.White
             } else {
                 AppTheme.colors.headerIcon

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.card.ui.ActionButtons
 import app.card.ui.CardContent
-import com.cysarex.onboarding.perso.ObjectiveCard
-import app.card.ui.PersoCard
-import app.onboarding.ui.QuestionCard
+import app.card.ui.ObjectiveCard
+import app.onboarding.ui.PersoCard
+import app.card.ui.QuestionCard
 import app.ui.onboarding.OnBoardingCardAnimation
 import com.cysarex.onboarding.perso.OnBoardingPersoViewModel
 import com.cysarex.onboarding.perso.PersoCardFactory.Card
@@ -22,7 +22,7 @@ fun RenderCard(
     when (card) {
         is Card.ObjectivesCard -> ObjectiveCard(
             card = card,
-            emitSelectedList = { selectedList ->
+            onSelectObjective = { selectedList ->
                 onUiEvent(
                     OnBoardingPersoViewModel.Event.OnSelectObjective(selectedList)
                 )
@@ -36,12 +36,12 @@ fun RenderCard(
                 modifier
             )
 
-        is Card.FinishCard -> ActionButtons(card)
+        is Card.FinishCard -> ActionButtons(card, onUiEvent)
 
         is Card.HookCard -> PersoCard(card, onUiEvent)
 
         is Card.QuestionsCard -> QuestionCard(card, onUiEvent)
 
-        is Card.ConnectBankAccount -> CardContent(card, onUiEvent)
+        is Card.ConnectBankAccount -> CardContent(card)
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.spacing64a
-import app.resources.Images
+import resources.Images
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -62,7 +62,7 @@ fun LottieTimeoutMessage(
     Column(
         modifier
             .fillMaxSize()
-            .background(AppTheme.gradient.background),
+            .background(AppTheme.gradient.onBoarding),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

@@ -23,7 +23,7 @@ class NetworkLogger(private val localSource: NetworkRepository) : RequestCallbac
         get() = SupervisorJob()
 
     // Stored logs are only exposed in QA builds
-    fun observeLogs(): Flow<List<NetworkData>> = (if (BuildFlavor.isQa()) localSource.networks else emptyFlow()).map {
+    fun observeLogs(): Flow<List<NetworkData>> = (if (BuildFlavor.isQa()) localSource.getNetworks() else emptyFlow<List<NetworkEntity>>()).map {
         // RequestResponseType.valueOf throws if a stored type string has no matching constant, so
         // stored type values must stay in step with the enum names.
         it.map { item ->
@@ -50,15 +50,15 @@ class NetworkLogger(private val localSource: NetworkRepository) : RequestCallbac
         // log writes, and nothing cancels these jobs together.
         launch {
             localSource.insertNetworks(
-                networkEntities = arrayOf(
+                networks = arrayOf(
                     NetworkEntity(
                         type = "REQUEST",
-                        method = request.method(),
-                        header = request.headers().toString(),
-                        body = request.url().query() ?: "",
+                        method = request.method,
+                        header = request.headers.toString(),
+                        body = request.url.query ?: "",
                         response = null,
                         code = null,
-                        path = request.url().encodedPath(),
+                        path = request.url.encodedPath,
                         requestedAt = Clock.System.now(),
                         responseAt = null
                     )
@@ -75,15 +75,15 @@ class NetworkLogger(private val localSource: NetworkRepository) : RequestCallbac
         // actual network event slightly.
         launch {
             localSource.insertNetworks(
-                networkEntities = arrayOf(
+                networks = arrayOf(
                     NetworkEntity(
                         type = "RESPONSE",
-                        method = response.request().method(),
-                        header = response.headers().toString(),
+                        method = response.request.method,
+                        header = response.headers.toString(),
                         body = "",
-                        code = response.code(),
+                        code = response.code,
                         response = copy.string(),
-                        path = response.request().url().encodedPath(),
+                        path = response.request.url.encodedPath,
                         requestedAt = null,
                         responseAt = Clock.System.now()
                     )

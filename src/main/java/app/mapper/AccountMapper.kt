@@ -29,7 +29,7 @@ class AccountMapper(private val currencyConverter: AmountFactory) {
     private fun toLoanDetailsModel(loanDetailsEntity: LoanDetailsEntity, accountId: Long): LoanDetails {
 
         return LoanDetails(
-            id = accountId,
+            accountId = accountId,
             nextPaymentDate = loanDetailsEntity.nextPaymentDate,
             nextPaymentAmount = loanDetailsEntity.nextPaymentAmount,
             maturityDate = loanDetailsEntity.maturityDate,
@@ -70,20 +70,20 @@ class AccountMapper(private val currencyConverter: AmountFactory) {
         status = AccountStatus.fromCode(entity.statusCode),
         isPaused = entity.isPaused,
         bankId = entity.bankId,
-        bkUpdatedDate = BkDateTime(entity.lastRefreshDateTime.toEpochMillis()),
-        lastRefreshSuccessFull = entity.lastRefreshSuccessFull?.let { BkDateTime(it.toEpochMillis()) },
+        bkUpdatedDate = BkDateTime(entity.lastRefreshDateTime.toEpochMilliseconds()),
+        lastRefreshSuccessFull = entity.lastRefreshSuccessFull?.let { BkDateTime(it.toEpochMilliseconds()) },
         isHidden = entity.isHidden,
-        updatedAt = BkDateTime(entity.updatedAt.toEpochMillis()),
+        updatedAt = BkDateTime(entity.updatedAt.toEpochMilliseconds()),
         usedForAnalysis = entity.usedForAnalysis,
         loandetails = entity.loanDetails?.let { loan -> toLoanDetailsModel(loan, entity.id) },
-        lastRefreshDateTime = BkDateTime(entity.lastRefreshDateTime.toEpochMillis()),
+        lastRefreshDateTime = BkDateTime(entity.lastRefreshDateTime.toEpochMilliseconds()),
         ordinal = entity.ordinal,
         ordinalIsPro = entity.ordinal,
         statusCodeDescription = entity.statusCodeDescription,
         statusCodeInfo = entity.statusCodeInfo,
         tokenValidity = entity.tokenValidity,
         isAutoScaEnabled = entity.autoScaEnabled,
-        synchronizingStatus = AccountGroup.lookup(entity.synchronizingStatusValue)
+        synchronizingStatus = AccountGroup.findByValue(entity.synchronizingStatusValue)
     )
 
     /**
@@ -135,7 +135,7 @@ class AccountMapper(private val currencyConverter: AmountFactory) {
         tokenValidity = json.tokenValidity,
         autoScaEnabled = json.autoScaEnabled,
         ordinal = ordinal,
-        ordinalIsPro = ordinalIsPro,
-        synchronizingStatus = AccountGroup.NONE.value
+        ordinalItem = ordinalIsPro,
+        synchronizingStatusValue = AccountGroup.NONE.value
     )
 }

@@ -34,7 +34,7 @@ class BudgetMapper(private val currencyProvider: CurrencyProvider) {
                     budgetLimitEntity.id,
                     budgetLimitEntity.budgetId,
                     budgetLimitEntity.categoryId,
-                    Amount(budgetLimitEntity.amount, currencyProvider.getDefaultCurrency()),
+                    Amount(budgetLimitEntity.amount, currencyProvider.defaultCurrency()),
                     budgetLimitEntity.isActive,
                     budgetLimitEntity.lastUpdate
             )
@@ -53,7 +53,7 @@ class BudgetMapper(private val currencyProvider: CurrencyProvider) {
             json.id,
             json.budgetId,
             json.categoryId,
-            Amount(json.amount, currencyProvider.getDefaultCurrency()),
+            Amount(json.amount, currencyProvider.defaultCurrency()),
             json.active,
             json.updatedAt
     )
@@ -98,7 +98,7 @@ class BudgetMapper(private val currencyProvider: CurrencyProvider) {
 
     fun toFullBudgetEntityFromModel(budget: Budget) = FullBudgetEntity(
             BudgetEntity(
-                budget.id, budget.accountsIds, budget.updatedAt, budget.isDeleted
+                budget.id, budget.accountsIds, budget.updatedAt, budget.deleted
             ),
             budget.budgetLimit.map(::toBudgetLimitEntityFromModel)
     )

@@ -23,7 +23,7 @@ class BudgetSummaryMapper {
                     accountList,
                     budgetLimitInfoList,
                     budget.updatedAt,
-                    budget.isDeleted
+                    budget.deleted
             )
 
 

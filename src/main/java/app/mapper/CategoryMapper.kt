@@ -1,8 +1,8 @@
 package app.mapper
 
 import com.cysarex.database.entities.CategoryEntity
-import com.cyrotia.network.dto.categories.CategoryJson
-import com.cyrotia.network.dto.categories.CustomCategoryJson
+import com.cyrotia.network.model.categories.CategoryJson
+import com.cyrotia.network.model.categories.CustomCategoryJson
 import app.date.TextNormalizer
 
 class CategoryMapper {

@@ -31,13 +31,13 @@ class CreditLineMapper(private val currencyFormatter: MoneyFormatter) {
 
     private fun toFundingCreditLine(json: FundingCreditLineJson): CreditLineFunding =
         CreditLineFunding(
-            creationDate = json.creationDate,
+            dateCreated = json.creationDate,
             remainingAmount = json.remainingAmount,
             amount = json.amount,
             totalAmountDue = json.totalAmountDue,
             nextMonthlyAmount = json.nextMonthlyAmount ?: 0.00,
             nextScheduleDate = json.nextScheduleDate,
-            levys = json.levys?.map { toLevy(it) } ?: emptyList(),
+            levyList = json.levys?.map { toLevy(it) } ?: emptyList(),
             type = json.type,
         )
 
@@ -53,7 +53,7 @@ class CreditLineMapper(private val currencyFormatter: MoneyFormatter) {
     fun toAddDocumentResult(addDocumentResponseJson: AddDocumentResponseJson): CheckStatusResult {
         return CheckStatusResult(
             checkStatus = CheckStatusJson.entries.firstOrNull { it.api == addDocumentResponseJson.checkStatus } ?: CheckStatusJson.INVALID,
-            demandStatus = StatusCL.valueOf(addDocumentResponseJson.demand?.status ?: "CANCELED"),
+            statusDemand = StatusCL.valueOf(addDocumentResponseJson.demand?.status ?: "CANCELED"),
         )
     }
 
@@ -64,9 +64,9 @@ class CreditLineMapper(private val currencyFormatter: MoneyFormatter) {
     fun toCreditLine(limitLabel: Boolean, creditLineResponseJson: CreditLineResponseJson): CreditLineRunning {
         return CreditLineRunning(
             availableAmount = creditLineResponseJson.availableAmount,
-            limitLabel = limitLabel,
+            isStatement = limitLabel,
             status = StatusCL.valueOf(creditLineResponseJson.status),
-            fundingData = creditLineResponseJson.funding?.map { toFundingCreditLine(it) }
+            fundingList = creditLineResponseJson.funding?.map { toFundingCreditLine(it) }
                 ?: arrayListOf(),
         )
     }
@@ -92,26 +92,26 @@ class CreditLineMapper(private val currencyFormatter: MoneyFormatter) {
     fun toSimulateFundingCredit(json: SimulateCLResponseJson): SimulateFundingCredit =
         SimulateFundingCredit(
             amount = json.amount,
-            amountFormatted = currencyFormatter.format(
+            amountFormatter = currencyFormatter.format(
                 Amount(json.amount, Currency2.EUR_CURRENCY),
             ),
             creationDate = BkDateTime.now(),
             nextMonthlyAmount = json.nextMonthlyAmount,
-            nextMonthlyAmountFormatted = currencyFormatter.format(
+            nextMonthlyFormatter = currencyFormatter.format(
                 Amount(json.nextMonthlyAmount, Currency2.EUR_CURRENCY),
             ),
             taeg = json.taeg,
             tnc = json.tnc,
             totalAmountDue = json.totalAmountDue,
-            totalAmountDueFormatted = currencyFormatter.format(
+            totalAmountDueFormatter = currencyFormatter.format(
                 Amount(json.totalAmountDue, Currency2.EUR_CURRENCY),
             ),
             totalInsuranceDue = json.totalInsuranceDue,
-            totalInsuranceDueFormatted = currencyFormatter.format(
+            totalInsuranceDueFormatter = currencyFormatter.format(
                 Amount(json.totalInsuranceDue, Currency2.EUR_CURRENCY),
             ),
             totalInterestDue = json.totalInterestDue,
-            totalInterestDueFormatted = currencyFormatter.format(
+            totalInterestDueFormatter = currencyFormatter.format(
                 Amount(json.totalInterestDue, Currency2.EUR_CURRENCY),
             ),
         )

@@ -48,8 +48,8 @@ class FeedMapper(
         return FeedCard.ActionCard(
             id = feedEntity.id,
             status = CardStatus.fromCode(feedEntity.status),
-            pro = feedEntity.isPro ?: false,
-            displayDate = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
+            isPro = feedEntity.isPro ?: false,
+            sectionDateTime = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
             campaignName = feedEntity.campaignName,
             name = feedEntity.name ?: "",
             title = feedEntity.title,
@@ -60,9 +60,9 @@ class FeedMapper(
             ctaLabel = feedEntity.ctaLabel,
             validationLabel = feedEntity.validationLabel,
             showValidation = feedEntity.showValidation,
-            closed = false,
+            completed = false,
             feedUPTypes = feedEntity.campaignTypes.map { FeedCategory.fromApiValue(it) },
-            promotedCard = feedEntity.isPromotedCard
+            isPromotedCard = feedEntity.isPromotedCard
         )
     }
 
@@ -70,13 +70,13 @@ class FeedMapper(
         val feedEntity = feedDataMapper.feedEntity
         // A missing threshold becomes zero; the default currency is always used, whatever currency
         // the account holds.
-        val amount = Amount.fromDouble(feedEntity.threshold ?: 0.0, currencyProvider.defaultCurrency())
+        val amount = Amount(feedEntity.threshold ?: 0.0, currencyProvider.defaultCurrency())
         return FeedCard.BalanceAlertCard(
             id = feedEntity.id,
             status = CardStatus.fromCode(feedEntity.status),
-            pro = feedEntity.isPro ?: false,
-            displayDate = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
-            cardAccount = mapCardAccount((feedEntity.singleCardAccount ?: return null), feedDataMapper.accountsWithBank) ?: return null,
+            isPro = feedEntity.isPro ?: false,
+            sectionDateTime = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
+            cardAccount = mapCardAccount((feedEntity.singleCardAccount ?: return null), feedDataMapper.accountWithBank) ?: return null,
             threshold = amount.asDouble(),
             thresholdText = currencyFormatter.formatAmount(amount, isMultipleOf100(amount.value)),
             negativeThreshold = feedEntity.negativeThreshold ?: false,
@@ -87,21 +87,21 @@ class FeedMapper(
     private fun mapBalanceNotificationCard(feedDataMapper: FeedDataMapper): BalanceNotificationCard? {
         val feedEntity = feedDataMapper.feedEntity
         // Accounts that fail to map are skipped; the card is dropped only when none remain.
-        val cardAccounts = feedEntity.cardAccounts.mapNotNull { mapCardAccount(it, feedDataMapper.accountsWithBank)}
+        val cardAccounts = feedEntity.cardAccounts.mapNotNull { mapCardAccount(it, feedDataMapper.accountWithBank)}
         if (cardAccounts.isEmpty()) return null
         return BalanceNotificationCard(
             id = feedEntity.id,
             status = CardStatus.fromCode(feedEntity.status),
-            displayDate = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
-            pro = feedEntity.isPro ?: false,
+            sectionDateTime = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
+            isPro = feedEntity.isPro ?: false,
             cardAccounts = cardAccounts,
             feedUPTypes = feedEntity.campaignTypes.map { FeedCategory.fromApiValue(it) }
         )
     }
 
     private fun mapCardAccount(entity: CardAccountEntity, accounts: List<AccountWithBank>): FeedAccountCard? {
-        val amount = Amount.fromDouble(entity.amount, currencyProvider.defaultCurrency())
-        val delta = Amount.fromDouble(entity.delta, currencyProvider.defaultCurrency())
+        val amount = Amount(entity.amount, currencyProvider.defaultCurrency())
+        val delta = Amount(entity.delta, currencyProvider.defaultCurrency())
         // Accounts whose balance did not change are not shown.
         if (delta.isZero()) {
             return null
@@ -112,7 +112,7 @@ class FeedMapper(
         val deltaText = currencyFormatter.formatAmount(delta, isMultipleOf100(amount.value)).let {
            // A negative formatted value carries its own minus sign; it is stripped and replaced so
            // both signs render as "+ x" or "- x" with a space.
-           if (delta.isPositive) "+ $it"
+           if (delta.isPositive()) "+ $it"
             else "- ${it.removePrefix("-")}"
         }
 
@@ -123,7 +123,7 @@ class FeedMapper(
             amountText = amountText,
             delta = delta,
             deltaText = deltaText,
-            account = accounts.firstOrNull { it.account.id == entity.accountId }
+            accountWithBank = accounts.firstOrNull { it.account.id == entity.accountId }
                 ?: return null
         )
     }
@@ -147,8 +147,8 @@ class FeedMapper(
         return FeedCard.DataCard(
             id = feedEntity.id,
             status = CardStatus.fromCode(feedEntity.status),
-            pro = feedEntity.isPro ?: false,
-            displayDate = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
+            isPro = feedEntity.isPro ?: false,
+            sectionDateTime = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
             campaignName = feedEntity.campaignName,
             name = feedEntity.name,
             title = feedEntity.title,
@@ -159,14 +159,14 @@ class FeedMapper(
             ctaLabel = feedEntity.ctaLabel,
             validationLabel = feedEntity.validationLabel,
             showValidation = feedEntity.showValidation,
-            closed = false,
+            completed = false,
             backgroundColor = feedEntity.backgroundColor,
             leftDataTitle = feedEntity.leftData?.label,
             leftDataValue = feedEntity.leftData?.value,
             rightDataTitle = feedEntity.rightData?.label,
             rightDataValue = feedEntity.rightData?.value,
             feedUPTypes = feedEntity.campaignTypes.map { FeedCategory.fromApiValue(it) },
-            promotedCard = feedEntity.isPromotedCard
+            isPromotedCard = feedEntity.isPromotedCard
         )
     }
 
@@ -174,12 +174,12 @@ class FeedMapper(
         return LinkCard(
             id = feedEntity.id,
             status = CardStatus.fromCode(feedEntity.status),
-            pro = feedEntity.isPro ?: false,
-            displayDate = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
+            isPro = feedEntity.isPro ?: false,
+            sectionDateTime = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
             campaignName = feedEntity.campaignName,
             title = feedEntity.title ?: "",
-            description = feedEntity.subtitle ?: "",
-            actionLabel = FeedCard.LabelType.fromCode(feedEntity.labelType),
+            subtitle = feedEntity.subtitle ?: "",
+            label = FeedCard.LabelType.fromCode(feedEntity.labelType),
             actionLink = feedEntity.actionLink ?: "",
             feedUPTypes = feedEntity.campaignTypes.map { FeedCategory.fromApiValue(it) }
         )
@@ -188,14 +188,14 @@ class FeedMapper(
     private fun mapOptimisationCard(feedEntity: FeedEntity, transactions: List<Transaction>): FeedCard.OptimisationCard? {
         // Keeps only the given transactions whose id appears in transactionsIds, in the order of
         // the transactions list; ids with no matching transaction are ignored.
-        val listTransactions = transactions.filter { feedEntity.transactionsIds.contains(it.transactionId) }
+        val listTransactions = transactions.filter { feedEntity.transactionsIds.contains(it.id) }
         // A card with no matching transaction is not produced.
         if (listTransactions.isEmpty()) return null
         return FeedCard.OptimisationCard(
             id = feedEntity.id,
             status = CardStatus.fromCode(feedEntity.status),
-            pro = feedEntity.isPro ?: false,
-            displayDate = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
+            isPro = feedEntity.isPro ?: false,
+            sectionDateTime = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
             title = feedEntity.title ?: "",
             subtitle = feedEntity.subtitle ?: "",
             contentLabel = feedEntity.contentLabel ?: "",
@@ -208,7 +208,7 @@ class FeedMapper(
 
     private fun mapRecurringCard(feedDataMapper: FeedDataMapper): RecurringCard? {
         val feedEntity = feedDataMapper.feedEntity
-        val amount = Amount.fromDouble(feedEntity.amount ?: 0.0, currencyProvider.defaultCurrency())
+        val amount = Amount(feedEntity.amount ?: 0.0, currencyProvider.defaultCurrency())
         val displayDate = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate)
         // The month of displayDate and the month before it, used to filter subscriptions below. A
         // card dated in January gives January and December.
@@ -217,27 +217,27 @@ class FeedMapper(
         return RecurringCard(
             id = feedEntity.id,
             status = CardStatus.fromCode(feedEntity.status),
-            pro = feedEntity.isPro ?: false,
-            displayDate = displayDate,
+            isPro = feedEntity.isPro ?: false,
+            sectionDateTime = displayDate,
             contentUrl = feedEntity.contentUrl,
             totalAmount = amount,
             totalAmountText = currencyFormatter.formatAmount(amount, isMultipleOf100(amount.value)),
             feedUPTypes = feedEntity.campaignTypes.map { FeedCategory.fromApiValue(it) },
-            subscriptions = feedDataMapper.subscriptions.filter { subscription -> subscription.transactions.any { it.date.monthOfYear == month.monthOfYear  } || subscription.transactions.any { it.date.monthOfYear == month2.monthOfYear  }}
+            subscriptions = feedDataMapper.subscriptionList.filter { subscription -> subscription.transactions.any { it.date.monthOfYear == month.monthOfYear  } || subscription.transactions.any { it.date.monthOfYear == month2.monthOfYear  }}
         )
     }
 
     private fun mapTransactionAlertCard(feedEntity: FeedEntity, transactions: List<Transaction>): FeedCard.TransactionAlertCard? {
-        val listTransactions = transactions.filter { feedEntity.transactionsIds.contains(it.transactionId) }
+        val listTransactions = transactions.filter { feedEntity.transactionsIds.contains(it.id) }
         // As with optimisation cards, no matching transaction means no card.
         if (listTransactions.isEmpty()) return null
         // A missing threshold becomes zero in the default currency rather than dropping the card.
-        val threshold = Amount.fromDouble(feedEntity.threshold ?: 0.0, currencyProvider.defaultCurrency())
+        val threshold = Amount(feedEntity.threshold ?: 0.0, currencyProvider.defaultCurrency())
         return FeedCard.TransactionAlertCard(
             id = feedEntity.id,
             status = CardStatus.fromCode(feedEntity.status),
-            pro = feedEntity.isPro ?: false,
-            displayDate = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
+            isPro = feedEntity.isPro ?: false,
+            sectionDateTime = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
             threshold = threshold,
             thresholdText = currencyFormatter.formatAmount(threshold, isMultipleOf100(threshold.value)),
             isDebit = feedEntity.isDebit ?: false,
@@ -250,10 +250,10 @@ class FeedMapper(
         return FeedCard.VisualCard(
             id = feedEntity.id,
             status = CardStatus.fromCode(feedEntity.status),
-            pro = feedEntity.isPro ?: false,
-            displayDate = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
-            description = feedEntity.campaignName,
-            imageUrl = feedEntity.contentUrl ?: "",
+            isPro = feedEntity.isPro ?: false,
+            sectionDateTime = DateTime.parse(feedEntity.createdAt ?: feedEntity.sectionDate),
+            campaignName = feedEntity.campaignName,
+            contentUrl = feedEntity.contentUrl ?: "",
             actionLink = feedEntity.actionLink ?: "",
             feedUPTypes = feedEntity.campaignTypes.map { FeedCategory.fromApiValue(it) }
         )
@@ -281,7 +281,7 @@ class FeedMapper(
         return FeedCardUp(
             idCard = feedCardUpEntity.idCard,
             type = FeedCardType.valueOf(feedCardUpEntity.type),
-            state = FeedCardState.valueOf(feedCardUpEntity.nature)
+            nature = FeedCardState.valueOf(feedCardUpEntity.nature)
         )
     }
 
@@ -329,19 +329,19 @@ class FeedMapper(
 
     fun toFeedCardUpEntity(feedCardUp: FeedCardUp): FeedCardUpEntity {
         return FeedCardUpEntity(
-            id = feedCardUp.idCard + feedCardUp.state.name + feedCardUp.type.name,
+            id = feedCardUp.idCard + feedCardUp.nature.name + feedCardUp.type.name,
             idCard = feedCardUp.idCard,
-            nature = feedCardUp.state.name,
+            nature = feedCardUp.nature.name,
             type = feedCardUp.type.name,
-            lastTimeSend = BkDateTime.now().millis
+            dateTimeStamp = BkDateTime.now().millis
         )
     }
 
-    fun toFeedCardStatusUpdateJson(feedUpdateCard: FeedUpdateCard, statusCode: Int): FeedCardStatusUpdateJson {
+    fun toFeedCardStatusUpdateJson(update: FeedUpdateCard, status: Int): FeedCardStatusUpdateJson {
         return FeedCardStatusUpdateJson(
-            id = feedUpdateCard.id,
-            reasonCode = statusCode,
-            status = feedUpdateCard.status
+            id = update.id,
+            newStatus = status,
+            oldStatus = update.status
         )
     }
 }

@@ -23,11 +23,11 @@ class IbanMapper {
     * Flattens the nested account to its id.
     */
    fun toIban(ibanJson: IbanJson): Iban = Iban(id = ibanJson.id,
-      idAccount = ibanJson.account.id,
+      accountId = ibanJson.account.id,
       iban = ibanJson.iban,
       ownerName = ibanJson.ownerName,
       label = ibanJson.label,
       main = ibanJson.main,
-      removable = !ibanJson.main && ibanJson.source != "REFRESH",
-      ibanSource = ibanJson.source)
+      canDelete = !ibanJson.main && ibanJson.source != "REFRESH",
+      source = ibanJson.source)
 }

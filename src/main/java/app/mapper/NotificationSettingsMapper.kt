@@ -22,7 +22,7 @@ class NotificationSettingsMapper {
                         .map {
                             CoachingAlerts.ChannelValue(
                                 channel = CoachingAlerts.AlertChannel.valueOf(it.channel),
-                                isEnabled = it.isChecked,
+                                value = it.isChecked,
                             )
                         }
                         .toMutableList(),
@@ -39,12 +39,12 @@ class NotificationSettingsMapper {
         json.features
             .toPairList()
             .map { (topicKey, channelsMap) ->
-                CoachingAlerts.AlertTopic.entries.find { it.apiName == topicKey }
+                CoachingAlerts.AlertTopic.entries.find { it.api == topicKey }
                     ?.let { topic ->
                         channelsMap
                             .toPairList()
                             .mapNotNull { (channelKey, isChecked) ->
-                                CoachingAlerts.AlertChannel.entries.find { it.apiName == channelKey }
+                                CoachingAlerts.AlertChannel.entries.find { it.api == channelKey }
                                     ?.let { channel ->
                                         AlertSettingsUserEntity(
                                             id = "${topic.name}_${channel.name}",
@@ -71,7 +71,7 @@ class NotificationSettingsMapper {
                     id = "${topicSettings.topic.name}_${channelAlert.channel.name}",
                     topic = topicSettings.topic.name,
                     channel = channelAlert.channel.name,
-                    isChecked = channelAlert.isEnabled,
+                    isChecked = channelAlert.value,
                 )
             }
         }
@@ -85,8 +85,8 @@ class NotificationSettingsMapper {
         entity: List<CoachingAlerts>,
     ): UserProfileSettingsInputJson {
         return entity
-            .associate { (topic, channels) ->
-                topic.name.lowercase() to channels.map { (channel, isEnabled) ->
+            .associate { alerts ->
+                alerts.topic.name.lowercase() to alerts.channels.map { (channel, isEnabled) ->
                     when (channel) {
                         CoachingAlerts.AlertChannel.PUSH_NOTIFICATIONS -> {
                             "notification" to isEnabled

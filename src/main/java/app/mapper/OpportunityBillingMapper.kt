@@ -29,15 +29,15 @@ class OpportunityBillingMapper {
         invoiceId = opportunityBillingJson.invoiceId,
         category = OpportunityBilling.Category.valueOf(opportunityBillingJson.category),
         subCategory = OpportunityBilling.SubCategory.valueOf(opportunityBillingJson.subCategory),
-        providerName = opportunityBillingJson.providerName,
+        name = opportunityBillingJson.providerName,
         description = opportunityBillingJson.description,
         amount = opportunityBillingJson.expenseJson.amount,
         frequency = OpportunityBilling.Frequency.valueOf(opportunityBillingJson.frequency),
         status = OpportunityBilling.OptimizationStatus.valueOf(opportunityBillingJson.status),
         interestStatus = opportunityBillingJson.interestStatus
             ?.let(OpportunityBilling.InterestStatus::valueOf),
-        funnelUrl = opportunityBillingJson.funnelUrl,
-        commitment = toCommitment(opportunityBillingJson.commitment),
+        urlFunnel = opportunityBillingJson.funnelUrl,
+        opportunityCommitment = toCommitment(opportunityBillingJson.commitment),
         displayBanner = opportunityBillingJson.displayBanner,
     )
 }

@@ -4,7 +4,7 @@ import app.feed2.FeedCategory
 import com.cysarex.data.entity.Opportunity
 import com.cysarex.data.entity.OpportunityCta
 import com.cysarex.data.entity.OpportunityCtaType
-import com.cysarex.data.entity.OpportunityDataField2
+import com.cysarex.data.entity.OpportunityDataField
 import com.cysarex.data.entity.OpportunityImageImpl
 import com.cysarex.data.entity.OpportunityImpl
 import com.cysarex.data.entity.OpportunityQuestion
@@ -13,8 +13,8 @@ import com.cysarex.data.entity.OpportunityTarget
 import com.cysarex.data.entity.OpportunityTransaction
 import com.cysarex.data.entity.OpportunityUnavailable
 import com.cysarex.data.entity.OpportunityUserStatus
-import com.cyrotia.network.dto.json.OpportunityDataFieldJson
-import com.cyrotia.network.dto.json.OpportunityJson
+import com.cysarex.data.remote.apiv2.json.OpportunityDataFieldJson
+import com.cysarex.data.remote.apiv2.json.OpportunityJson
 import com.cyrotia.network.dto.json.OpportunityTransactionJson
 
 /**
@@ -23,8 +23,8 @@ import com.cyrotia.network.dto.json.OpportunityTransactionJson
  */
 class OpportunityMapper {
     private fun toDataField(opportunityDataFieldJson: OpportunityDataFieldJson, id: Int) =
-        OpportunityDataField2(
-            id = id,
+        OpportunityDataField(
+            ordinal = id,
             label = opportunityDataFieldJson.label,
             imageUrl = opportunityDataFieldJson.imageUrl,
             value = opportunityDataFieldJson.value
@@ -34,7 +34,7 @@ class OpportunityMapper {
      * Each field gets its position in the list as its id, e.g. three fields get ids 0, 1 and 2. A
      * null list gives an empty list.
      */
-    private fun toDataFields(json: List<OpportunityDataFieldJson>?): List<OpportunityDataField2> =
+    private fun toDataFields(json: List<OpportunityDataFieldJson>?): List<OpportunityDataField> =
         json?.mapIndexed { i, opportunityDataFieldJson ->
             toDataField(opportunityDataFieldJson, i)
         } ?: emptyList()
@@ -45,13 +45,11 @@ class OpportunityMapper {
             createdAt = opportunityJson.createdAt,
             updatedAt = opportunityJson.updatedAt,
             isDeleted = opportunityJson.isDeleted,
-            isPromoted = opportunityJson.isPromotedCard ?: false,
+            isPromotedCard = false,
             priority = opportunityJson.priority,
-            status = OpportunityStatus.valueOf(opportunityJson.status),
-            campaignTypes = opportunityJson.campaignTypes
-                ?.map { FeedCategory.fromApiValue(it) }
-                ?: listOf(FeedCategory.NONE),
-            userStatus = OpportunityUserStatus.valueOf(opportunityJson.userStatus),
+            status = opportunityJson.status,
+            campaignTypes = listOf(FeedCategory.NONE),
+            userStatus = opportunityJson.userStatus,
             title = opportunityJson.title,
             subtitle = opportunityJson.subtitle,
             image = OpportunityImageImpl(
@@ -60,7 +58,7 @@ class OpportunityMapper {
             ),
             dataFields = toDataFields(opportunityJson.dataFields),
             cta = OpportunityCta(
-                type = opportunityJson.cta?.type?.let(OpportunityCtaType::valueOf),
+                type = opportunityJson.cta?.type,
                 url = opportunityJson.cta?.url,
                 target = OpportunityTarget(
                     type = opportunityJson.cta?.target?.type,
@@ -70,7 +68,7 @@ class OpportunityMapper {
                 webViewIllustrated = opportunityJson.cta?.webViewIllustrated,
             ),
             question = OpportunityQuestion(
-                type = opportunityJson.question?.type?.let(OpportunityCtaType::valueOf),
+                type = opportunityJson.question?.type,
                 title = opportunityJson.question?.title,
                 subtitle = opportunityJson.question?.subtitle,
                 url = opportunityJson.question?.url,

@@ -135,7 +135,7 @@ class OptimizeChargesMapper(
             year = currentYearEntity.year,
             categories = toCategoryModels(currentYearEntity.categories),
             total = currentYearEntity.total,
-            formattedTotal = currencyFormatter.format2(
+            totalFormater = currencyFormatter.format2(
                 Amount(
                     currentYearEntity.total,
                     currencyProvider.defaultCurrency()
@@ -157,7 +157,7 @@ class OptimizeChargesMapper(
     fun toLastMonthModel(lastMonthEntity: LastMonthEntity): LastMonth {
         return LastMonth(
             amount = lastMonthEntity.amount,
-            formatAmount = currencyFormatter.format2(
+            amountFormater = currencyFormatter.format2(
                 Amount(
                     lastMonthEntity.amount,
                     currencyProvider.defaultCurrency()

@@ -42,7 +42,7 @@ class ProgressionMapper {
      */
     fun progressionToJson(progression: Progression) =
         ProgressionRequestJson(
-            product = progression.product,
-            step = progression.step,
+            productKey = progression.product,
+            step_key = progression.step,
         )
 }

@@ -16,18 +16,18 @@ class SimulateFundingMapper(private val currencyFormatter: MoneyFormatter) {
       // Each amount is formatted with its own value, so every raw and formatted pair always agree.
       return SimulateFundingCredit(
          amount = json.amount,
-         formattedAmount = currencyFormatter.format(Amount(json.amount, Currency2.EUR)),
-         date = BkDateTime.now(),
+         amountFormatter = currencyFormatter.format(Amount(json.amount, Currency2.EUR_CURRENCY)),
+         creationDate = BkDateTime.now(),
          nextMonthlyAmount = json.nextMonthlyAmount,
-         formattedNextMonthlyAmount = currencyFormatter.format(Amount(json.nextMonthlyAmount, Currency2.EUR)),
+         nextMonthlyFormatter = currencyFormatter.format(Amount(json.nextMonthlyAmount, Currency2.EUR_CURRENCY)),
          taeg = json.taeg,
          tnc = json.tnc,
          totalAmountDue = json.totalAmountDue,
-         formattedTotalAmountDue = currencyFormatter.format(Amount(json.totalAmountDue, Currency2.EUR)),
+         totalAmountDueFormatter = currencyFormatter.format(Amount(json.totalAmountDue, Currency2.EUR_CURRENCY)),
          totalInsuranceDue = json.totalInsuranceDue,
-         formattedTotalInsuranceDue = currencyFormatter.format(Amount(json.totalInsuranceDue, Currency2.EUR)),
+         totalInsuranceDueFormatter = currencyFormatter.format(Amount(json.totalInsuranceDue, Currency2.EUR_CURRENCY)),
          totalInterestDue = json.totalInterestDue,
-         formattedTotalInterestDue = currencyFormatter.format(Amount(json.totalInterestDue, Currency2.EUR))
+         totalInterestDueFormatter = currencyFormatter.format(Amount(json.totalInterestDue, Currency2.EUR_CURRENCY))
          )
    }
 }

@@ -8,7 +8,7 @@ import com.cyrotia.network.dto.StockJson
 import money.Amount
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
-import time.Instant
+import kotlinx.datetime.Instant
 
 /**
  * Converts stocks between the network, database and domain forms; amounts carry the currency
@@ -30,8 +30,8 @@ internal class StockMapper(
             averagePurchasePrice = stock.averagePurchasePrice?.let {  avg -> Amount(avg.toDouble(), currency) },
             currencyCode = stock.currencyCode,
             label = stock.label ?: "",
-            valueDate = LocalDate(stock.valueDate.toEpochMillis()),
-            updatedAt = DateTime(stock.updatedAt.toEpochMillis()),
+            valueDate = LocalDate(stock.valueDate.toEpochMilliseconds()),
+            updatedAt = DateTime(stock.updatedAt.toEpochMilliseconds()),
             accountId = stock.accountId,
             unrealizedGainLossValue = stock.unrealizedGainLossValue?.let { gain -> Amount(gain.toDouble(), currency)},
             unrealizedGainLossPercent = stock.unrealizedGainLossPercent,
@@ -61,5 +61,5 @@ internal class StockMapper(
     /**
      * Keeps only the epoch milliseconds of the date-time.
      */
-    fun toInstant(date: BkDateTime): Instant = Instant.fromEpochMillis(date.millis)
+    fun toInstant(date: BkDateTime): Instant = Instant.fromEpochMilliseconds(date.millis)
 }

@@ -4,7 +4,6 @@ import com.cysarex.data.entity.TitlesData.Tile
 import com.cysarex.data.entity.TitlesData.TileType
 import com.cysarex.database.entities.TileEntity
 import com.cyrotia.network.dto.json.TileJson
-import extensions.StringExtensions
 
 /**
  * Maps tiles between the network, database and domain forms.
@@ -26,9 +25,9 @@ class TileMapper {
         expiredAt = tileJson.expiredAt,
         type = tileJson.type,
         seenAt = tileJson.seenAt ?: "",
-        originTitle = tileJson.title,
+        sectionTitle = tileJson.title,
         createdAt = tileJson.createdAt,
-        locale = "",
+        ctaLabel = "",
         isDeleted = false,
         isLocal = false,
     )
@@ -46,11 +45,11 @@ class TileMapper {
         ctaUrl = tile.ctaUrl,
         ctaType = tile.ctaType,
         expiredAt = tile.expiredAt,
-        type = TileType.parse(tile.type),
+        type = TileType.fromName(tile.type),
         seenAt = tile.seenAt,
-        deleted = tile.isDeleted,
-        local = tile.isLocal,
+        isDeleted = tile.isDeleted,
+        isLocal = tile.isLocal,
         createdAt = tile.createdAt,
-        isNew = StringExtensions.isNullOrEmpty(tile.seenAt)
+        isNew = tile.seenAt.isNullOrEmpty()
     )
 }

@@ -7,9 +7,9 @@ import com.cysarex.data.entity.TransferData
 import com.cysarex.data.entity.TransferDataList
 import com.cysarex.data.entity.TransferItem
 import com.cysarex.utils.date.BkDateTime
-import com.cyrotia.network.dto.transfer.TransferAccountItemJson
-import com.cyrotia.network.dto.transfer.TransferAccountJson
-import com.cyrotia.network.dto.transfer.TransferItemJson
+import com.cyrotia.network.model.transfer.TransferAccountItemJson
+import com.cyrotia.network.model.transfer.TransferAccountJson
+import com.cyrotia.network.model.transfer.TransferItemJson
 import com.cyrotia.network.dto.transfer.TransferJson
 import com.cyrotia.network.dto.transfer.TransferListAccountJson
 import com.cyrotia.network.dto.transfer.TransferListJson

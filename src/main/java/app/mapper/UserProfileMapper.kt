@@ -26,25 +26,25 @@ class UserProfileMapper {
                 birthName= userProfileJson.clBirthName,
                 genre= userProfileJson.clGenre,
                 birthDay= userProfileJson.clBirthDay,
-                nationality= userProfileJson.clStatusCivil,
-                birthCountry= userProfileJson.clNationality,
-                birthCity= userProfileJson.clBirthCountry,
-                departmentBirth= userProfileJson.clBirthCity,
-                country= userProfileJson.clBirthDepartment,
+                civilStatus= userProfileJson.clStatusCivil,
+                nationality= userProfileJson.clNationality,
+                countryBirth= userProfileJson.clBirthCountry,
+                cityBirth= userProfileJson.clBirthCity,
+                departmentBirth= userProfileJson.clBirthDepartment,
                 address= userProfileJson.clAddress,
                 postalCode= userProfileJson.clPostalCode,
                 city= userProfileJson.clCity,
                 email= userProfileJson.clEmail,
                 phone= userProfileJson.clPhone,
-                jobType= userProfileJson.clJobType,
-                job= userProfileJson.clJob,
-                incomeMonthly= userProfileJson.clIncomeMonthly,
-                pension= userProfileJson.clPension,
+                contractType= userProfileJson.clJobType,
+                categoryPro= userProfileJson.clJob,
+                income= userProfileJson.clIncomeMonthly,
+                pensions= userProfileJson.clPension,
                 home= userProfileJson.clHome,
-                mortgageHome= userProfileJson.clMortgageHome,
-                locationRent= userProfileJson.clLocationRent,
-                chargeOther= userProfileJson.clChargeOther,
-                chargeLoans= userProfileJson.clChargeLoans
+                homeOwner= userProfileJson.clMortgageHome,
+                homeTenant= userProfileJson.clLocationRent,
+                otherCharge= userProfileJson.clChargeOther,
+                otherCredit= userProfileJson.clChargeLoans
         )
     }
 
@@ -53,14 +53,14 @@ class UserProfileMapper {
                 firstName= userProfileJson.generalFirstName,
                 lastName= userProfileJson.generalLastName,
                 birthName= userProfileJson.generalBirthName,
-                status= userProfileJson.generalGender,
+                gender= userProfileJson.generalGender,
                 nationality= userProfileJson.generalNationality,
-                birthDay= userProfileJson.generalBirthDate,
-                departmentBirth= userProfileJson.generalBirthDepartment,
+                birthDate= userProfileJson.generalBirthDate,
+                birthDepartment= userProfileJson.generalBirthDepartment,
                 address= userProfileJson.generalAddress,
-                postalCode= userProfileJson.generalZipCode,
+                zipCode= userProfileJson.generalZipCode,
                 city= userProfileJson.generalCity,
-                phone= userProfileJson.phoneNumber,
+                phoneNumber= userProfileJson.phoneNumber,
                 email= userProfileJson.generalEmail
         )
     }
@@ -70,7 +70,7 @@ class UserProfileMapper {
             startedSimulation = userProfileJson.miniLoanStartedSimulation,
             city = userProfileJson.miniLoanCity,
             email = userProfileJson.miniLoanEmail,
-            phone = userProfileJson.miniLoanPhoneNumber,
+            phoneNumber = userProfileJson.miniLoanPhoneNumber,
             birthName = userProfileJson.miniLoanBirthName,
             address = userProfileJson.miniLoanAddress,
             firstName = userProfileJson.miniLoanFirstName,
@@ -111,13 +111,13 @@ class UserProfileMapper {
 
     fun toUserPreferencesJson(userPreferences: UserPreferencesAffinity): UserPreferencesJson {
         return UserPreferencesJson(
-                analysis = userPreferences.isAnalysis,
-                accountCentralisation = userPreferences.isAccountCentralisation,
-                cashback = userPreferences.isCashback,
-                consumerLoan = userPreferences.isConsumerLoan,
-                bills = userPreferences.isBills,
-                bank = userPreferences.isBank,
-                saving = userPreferences.isSaving
+                analysis = userPreferences.analysis,
+                accountCentralisation = userPreferences.accountCentralisation,
+                cashback = userPreferences.cashback,
+                consumerLoan = userPreferences.consumerLoan,
+                bills = userPreferences.bills,
+                bank = userPreferences.bank,
+                saving = userPreferences.saving
         )
     }
 
@@ -140,7 +140,7 @@ class UserProfileMapper {
      * e.g. 33.9 becomes 33.
      */
     fun toDebtRatio(userProfileDebtRatioJson: UserProfileDebtRatioJson): DebtRatio {
-        return DebtRatio(value = userProfileDebtRatioJson.finalRate?.toInt())
+        return DebtRatio(finalRate = userProfileDebtRatioJson.finalRate?.toInt())
     }
 
 
@@ -160,14 +160,14 @@ class UserProfileMapper {
                 firstName= userProfileCreditLine.firstName,
                 lastName= userProfileCreditLine.lastName,
                 birthName= userProfileCreditLine.birthName,
-                status= if(userProfileCreditLine.genre == "Mr") "M" else "F",
+                gender= if(userProfileCreditLine.genre == "Mr") "M" else "F",
                 nationality= userProfileCreditLine.nationality,
-                birthDay= birthDay,
-                departmentBirth= userProfileCreditLine.departmentBirth,
+                birthDate= birthDay,
+                birthDepartment= userProfileCreditLine.departmentBirth,
                 address= listOf(userProfileCreditLine.address.orEmpty()),
-                postalCode= userProfileCreditLine.postalCode,
+                zipCode= userProfileCreditLine.postalCode,
                 city= userProfileCreditLine.city,
-                phone= userProfileCreditLine.phone,
+                phoneNumber= userProfileCreditLine.phone,
                 email= listOf(userProfileCreditLine.email.orEmpty())
 
         )
@@ -186,7 +186,7 @@ class UserProfileMapper {
             return SavingProduct.values().map { savingProduct ->
                 savingProduct.takeIf {
                     savingsRecommendJson.savingsRecommend?.any { inputString ->
-                        inputString.contains(savingProduct.label)
+                        inputString.contains(savingProduct.id)
                     } ?: false
                 }
             }.mapNotNull { it }.toList()

@@ -97,7 +97,7 @@ class WidgetMapper(private val encryptedPreferences: EncryptedPreferences) {
         return listOf(idWidget, serverWidget)
             .flatten()
             .mapIndexedNotNull { index, listItem ->
-                val type = WidgetType.lookup(listItem.id)
+                val type = WidgetType.findByApi(listItem.id)
                 if (type != null) {
                     WidgetEntity(type.name, index + 1)
                 } else {
@@ -142,6 +142,6 @@ class WidgetMapper(private val encryptedPreferences: EncryptedPreferences) {
     }
 
     companion object {
-        const val DELAY_INVERSE_45DAYS = 45L
+        const val DELAY_INVERSE_45DAYS = 45
     }
 }

@@ -27,6 +27,6 @@ class HomeAccountNavigator(
         enableUseSampleFlow: Boolean,
         from: String,
     ): Intent {
-        return HighlightedBankListActivity.createIntent(context, enableUseSampleFlow, from)
+        return HighlightedBankListActivity.newIntent(context, enableUseSampleFlow, from)
     }
 }

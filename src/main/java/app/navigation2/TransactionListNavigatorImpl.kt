@@ -3,7 +3,7 @@ package app.navigation2
 import android.content.Context
 import android.content.Intent
 import app.account.AccountRepository
-import app.billing.CurrencyHelper
+import app.billing.CurrencySettings
 import com.cysarex.R
 import com.cysarex.data.entity.Account2
 import com.cysarex.ui.transactionlist.TransactionListActivity
@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 
 class TransactionListNavigatorImpl(
     private val accountRepository: AccountRepository,
-    private val currencyHelper: CurrencyHelper,
+    private val currencyHelper: CurrencySettings,
 ) : TransactionListNavigator {
 
     /**
@@ -25,7 +25,7 @@ class TransactionListNavigatorImpl(
             accountName = account.name,
             accountBalance = account.amountValue,
             accountBalanceCurrency = account.currencyCode,
-            androidx.core.os.d_2.a(),
+            androidx.core.os.bundleOf(),
             currencyHelper = currencyHelper,
             hasRawCurrency = true,
         )

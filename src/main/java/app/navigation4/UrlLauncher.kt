@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.res.values.ShareLauncher
-import app.util.runIfNull
+import util.runIfNull
 import com.cysarex.webview.webview.BkWebViewActivity
 import deeplink.DeepLink
 

@@ -33,18 +33,18 @@ import com.cysarex.R
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ModalSheet(
+fun ModalSheet(
     sheetState: SheetState,
     modifier: Modifier = Modifier,
     onConfirm: () -> Unit = {},
     onDismiss: () -> Unit = {}
 ) {
 
-    ui2.BkSheet(
+    app.ui2.BkSheet(
         state = sheetState,
         onDismissRequest = { onDismiss() },
         modifier = modifier,
-        {},
+        dragHandle = {},
         sheetContent = {
             ReminderCard(
                 modifier = Modifier.padding(
@@ -107,7 +107,7 @@ private fun ReminderCard(
             )
         }
         Spacer(modifier = Modifier.height(Dimens.spacing32a))
-        ui2.ContentButton(
+        app.ui2.contentButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = { onConfirm() }
         ) {

@@ -66,13 +66,13 @@ class OnboardingRankStore(private val preferences: EncryptedPreferences) {
             }
             // The flags repeat the ranking keys' presence, so both views always agree.
             UserPreferencesAffinity(
-                analysisAffinity = prefAnalysis != -1,
-                monoBankAffinity = prefMonoBank != -1,
-                cashbackAffinity = prefCashback != -1,
-                consumerCreditAffinity = prefLoans != -1,
-                upcomingBillsAffinity = prefBills != -1,
-                bankAccountsAffinity = prefBankAccounts != -1,
-                savingAffinity = prefSaving != -1,
+                analysis = prefAnalysis != -1,
+                accountCentralisation = prefMonoBank != -1,
+                cashback = prefCashback != -1,
+                consumerLoan = prefLoans != -1,
+                bills = prefBills != -1,
+                bank = prefBankAccounts != -1,
+                saving = prefSaving != -1,
                 ranking = feedback
             )
         }

@@ -41,7 +41,7 @@ class OpportunityListLoader(
     private fun buildOpportunityList(opportunities: List<Opportunity>): Resource<List<OpportunityWithLottie>> {
         val opportunitiesWithLottie = mutableListOf<OpportunityWithLottie>()
         opportunities.forEach { opportunity ->
-            if (opportunity.category.isGif || opportunity.category.isStatic()) {
+            if (opportunity.category.isGif || opportunity.category.isStatic) {
                 opportunitiesWithLottie.add(toOpportunityWithoutLottie(opportunity))
             } else {
                 // Blocks while iterating over the emitted lottie results

@@ -3,12 +3,12 @@ package app.opportunity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.billing.store.ROpportunity
-import store.ROpportunityBilling
+import app.billing.store.OpportunityBilling as ROpportunityBilling
 import app.billing.store.ROpportunityDataField
 import app.feed2.FeedCategory
 import app.environment.CoachBadgesStore
 import app.realm.RealmExecutor
-import database.asLiveData
+import app.realm.asLiveData
 import com.cysarex.data.entity.Opportunity
 import com.cysarex.data.entity.OpportunityBilling
 import com.cysarex.data.entity.OpportunityCta
@@ -24,14 +24,14 @@ import com.cysarex.data.entity.OpportunityUserStatus
 import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
-import ev.b_2
-import ev.h_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.kotlin.where
 import unnamed.RealmRxFactory
 
-class OpportunityLocalStore(
+class OpportunityLocalStore internal constructor(
     private val preferences: EncryptedPreferences,
     private val badgesCounter: CoachBadgesStore
 ) {
@@ -61,22 +61,22 @@ class OpportunityLocalStore(
         return data.run {
             OpportunityImpl(
                 id = id,
-                startDate = BkDateTime(createdAt),
-                endDate = BkDateTime(updatedAt),
-                isEligible = false,
+                createdAt = BkDateTime(createdAt),
+                updatedAt = BkDateTime(updatedAt),
+                isDeleted = false,
                 isPromotedCard = isPromotedCard,
-                points = priority,
+                priority = priority,
                 status = OpportunityStatus.valueOf(status),
-                tags = campaignTypes.map { FeedCategory.parse(it) },
+                campaignTypes = campaignTypes.map { FeedCategory.fromApiValue(it) },
                 userStatus = OpportunityUserStatus.valueOf(userStatus),
                 title = title,
                 subtitle = subtitle,
-                category = OpportunityImageImpl(
-                    url = imageUrl,
-                    backgroundColor = imageBackgroundColor
+                image = OpportunityImageImpl(
+                    url = imageUrl ?: "",
+                    backgroundColor = imageBackgroundColor ?: ""
                 ),
-                steps = toDataFields(dataFields),
-                hint = OpportunityCta(
+                dataFields = toDataFields(dataFields),
+                cta = OpportunityCta(
                     type = toCtaType(ctaType),
                     url = ctaUrl,
                     target = OpportunityTarget(
@@ -86,13 +86,13 @@ class OpportunityLocalStore(
                     ),
                     webViewIllustrated = ctaWebViewIllustrated
                 ),
-                completion = OpportunityQuestion(
+                question = OpportunityQuestion(
                     type = toCtaType(questionsType),
                     title = questionsTitle,
                     subtitle = questionsSubtitle,
                     url = questionsUrl
                 ),
-                reward = OpportunityUnavailable(
+                unavailable = OpportunityUnavailable(
                     title = unavailableTitle
                 )
             )
@@ -234,17 +234,17 @@ class OpportunityLocalStore(
     /**
      * The transaction completes before the returned value is built, so it carries no further work.
      */
-    fun updateUserStatus(opportunityId: Long, status: OpportunityUserStatus): b_2 {
+    fun updateUserStatus(opportunityId: Long, status: OpportunityUserStatus): Completable {
         RealmExecutor.executeTransaction { setUserStatusInRealm(it, opportunityId, status) }
-        return b_2.d()
+        return Completable.complete()
     }
 
-    fun markInAnalysis(opportunityId: Long): b_2 {
+    fun markInAnalysis(opportunityId: Long): Completable {
         RealmExecutor.executeTransaction { setStatusInRealm(it, opportunityId, OpportunityStatus.IN_ANALYSIS) }
-        return b_2.d()
+        return Completable.complete()
     }
 
-    fun getOpportunities(): h_2<List<Opportunity>> {
+    fun getOpportunities(): Flowable<List<Opportunity>> {
         val realm = Realm.getDefaultInstance()
         // Opportunities the user has hidden are never emitted, and the rest come in REALM_SORT
         // order.
@@ -254,7 +254,7 @@ class OpportunityLocalStore(
         // The realm is handed over together with the results, so it stays open while they are
         // observed.
         return RealmRxFactory.fromResults(results, realm)
-            .t {
+            .map {
                 toOpportunities(it)
             }
     }

@@ -9,6 +9,7 @@ import org.joda.time.DateTimeConstants
 import org.joda.time.Duration
 import org.joda.time.Interval
 import org.joda.time.YearMonth
+import unnamed.capitalizeFirst
 
 /**
  * Navigation in every subtype stops at minDate and maxDate: next() or previous() returns the same

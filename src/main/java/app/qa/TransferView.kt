@@ -7,39 +7,39 @@ import com.cyrotia.network.dto.credit.StatusCreditQa
 import com.cyrotia.network.dto.json.creditline.StatusCL
 
 /**
- * Screen contract for the QA transfer dialog; status setters and getters work in pairs so the
+ * Screen contract of the QA settings screen; status setters and getters work in pairs so the
  * caller can read back what it set.
  */
 interface TransferView {
+    /** Switches the QA API on or off; [isLoading] reads it back. */
     fun setRefreshing(b: Boolean)
+    /** Switches the fake credit-line status on or off; [isEnabled] reads it back. */
     fun setProgressVisible(b: Boolean)
+    /** Sends a test notification that opens the given deep link. */
     fun setTitle(title: CharSequence)
     /**
-     * Despite the parameter name, this sets the message shown in the dialog.
+     * Stores the premium status override; "RESET" removes it.
      */
-    fun setMessage(transactionId: String)
+    fun showMessage(status: String)
+    /** Switches the fake credit eligibility on or off; [isCancelled] reads it back. */
     fun setLoading(state: Boolean)
-    fun isCancelled() : Boolean
-    fun isSuccess() : Boolean
+    val isLoading: Boolean
+    val isCancelled: Boolean
+    val isSuccess: Boolean
 
     fun setCdpStatus(cdpStatus: StatusCreditQa.CdpStatusQa)
 
-    fun getCdpStatus(): StatusCreditQa.CdpStatusQa
+    val cdpStatus: StatusCreditQa.CdpStatusQa
     fun setClStatus(clStatus: StatusCreditQa.ClStatusQa)
 
-    fun getClStatus() : StatusCreditQa.ClStatusQa
-
-    fun isOtpRequired() : Boolean
+    val clStatus: StatusCreditQa.ClStatusQa
 
     /**
      * Month and year are passed as plain integers; their range is not checked here.
      */
-    fun setDate(day: Int, month: Int, year: Int)
+    fun setDate(year: Int, month: Int, day: Int)
 
-    /**
-     * Entries may be null, so callers must handle missing accounts.
-     */
-    fun getItems(): List<AccountWithBank?>
+    val items: List<AccountWithBank>
     fun clearSelection()
 
     fun setListener(l: TransferDialogListener)
@@ -48,14 +48,15 @@ interface TransferView {
 
     fun setButtonEnabled(b: Boolean)
     fun hideLoading()
-    fun isEnabled(): Boolean
+    val isEnabled: Boolean
     fun setLoanStatus(loanStatus: StatusCreditQa.LoanStatusQa)
 
     fun setStatusCl(statusCl: StatusCL)
-    fun getStatusCl() : StatusCL
+    val statusCl: StatusCL
 
-    fun getLoanStatus(): StatusCreditQa.LoanStatusQa
+    val loanStatus: StatusCreditQa.LoanStatusQa
 
+    /** Switches the fake daily balance history on or off; [isSuccess] reads it back. */
     fun setOtpRequired(required: Boolean)
     fun showDetails(item: Account2, warning: AccountStatus)
 

@@ -96,21 +96,21 @@ class RefundListAdapter(
         fun bind(transaction: Transaction) {
             // Makes the row visible again in case it was hidden earlier.
             itemView.isVisible = true
-            binding.iconView.updateCategory(
-                transaction.hasCustomCategory(),
+            binding.icon.setIconWithParent(
+                transaction.hasCustomCategory,
                 transaction.categoryId,
                 transaction.categoryCustomIcon,
                 transaction.categoryCustomColor,
                 transaction.parentCategoryId
             )
             itemView.setOnClickListener {
-                listener?.onTransactionClick(transaction.transactionId)
+                listener?.onTransactionClick(transaction.id)
             }
-            binding.titleText.text = transaction.description
-            binding.subtitleText.text = transaction.detail
-            binding.amountText.text = currencyFormatter.format(transaction.amount)
+            binding.title.text = transaction.description
+            binding.subtitle.text = transaction.detail
+            binding.amount.text = currencyFormatter.format(transaction.amount)
             // The selected state marks positive amounts, so the layout can style them differently.
-            binding.amountText.isSelected = transaction.amount.isPositive()
+            binding.amount.isSelected = transaction.amount.isPositive()
         }
 
         /**
@@ -126,11 +126,11 @@ class RefundListAdapter(
                 // The amount row has no transaction, so clicks report the id 0.
                 listener?.onTransactionClick(0L)
             }
-            binding.iconView.isInvisible = true
-            binding.titleText.isInvisible = true
-            binding.subtitleText.isGone = true
-            binding.amountText.text = amount
-            binding.amountReallyPaidText.isVisible = true
+            binding.icon.isInvisible = true
+            binding.title.isInvisible = true
+            binding.subtitle.isGone = true
+            binding.amount.text = amount
+            binding.amountReallyPaid.isVisible = true
         }
     }
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.credit.products.safeClickable
+import app.credit.products.appClickable as safeClickable
 import app.res.AttrRes
 import app.res.StringResources
 import app.ui2.hintedTextField

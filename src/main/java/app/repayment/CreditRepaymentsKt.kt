@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.components.AppButton
+import app.ui2.PrimaryButton as AppButton
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.appClickable

@@ -1,6 +1,7 @@
 package app.repository
 
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 import app.database.dao.AccountDao
 import com.cysarex.database.entities.AccountEntity
@@ -9,11 +10,11 @@ import kotlinx.coroutines.flow.flow
 class AccountLocalSource(
     private val dao: AccountDao,
 ) {
-    suspend fun deleteByBankId(bankId: Long) = dao.deleteByBankId(bankId)
+    suspend fun deleteAccount(bankId: Long) = dao.deleteByBankId(bankId)
 
-    suspend fun deleteById(id: Long) = dao.deleteById(id)
+    suspend fun archiveAccount(id: Long) = dao.deleteById(id)
 
-    suspend fun updateEnabled(
+    suspend fun setAccountFlag(
         id: Long,
         enabled: Boolean,
     ) = dao.updateEnabled(id, enabled)
@@ -21,7 +22,7 @@ class AccountLocalSource(
     /**
      * Cold flow: the status write runs only when this is collected, and again on every collection.
      */
-    fun setStatus(status: Int) =
+    fun setSynchronizingStatus(status: Int) =
         flow {
             dao.setStatus(status)
 
@@ -30,40 +31,40 @@ class AccountLocalSource(
             emit(Unit)
         }
 
-    suspend fun updateName(
+    suspend fun updateAccountType(
         id: Long,
         name: String?,
     ) = dao.updateName(id, name)
 
-    suspend fun updateHidden(
+    suspend fun setHidden(
         id: Long,
         hidden: Boolean,
     ) = dao.updateHidden(id, hidden)
 
-    suspend fun updateAlias(
+    suspend fun renameAccount(
         id: Long,
-        alias: String?,
-    ) = dao.updateAlias(id, alias)
+        itemName: String?,
+    ) = dao.updateAlias(id, itemName)
 
-    suspend fun updateVisibility(
+    suspend fun setAccountPro(
         id: Long,
         visible: Boolean?,
     ) = dao.updateVisibility(id, visible)
 
     /**
-     * Unlike setStatus and setStatusById, this suspends and writes at once instead of returning a
+     * Unlike setSynchronizingStatus and setSynchronizingStatusFor, this suspends and writes at once instead of returning a
      * flow.
      */
-    suspend fun setStatusForBank(
+    suspend fun updateAccountStatus(
     status: Int,
     bankId: Long,
     ) = dao.setStatusForBank(status, bankId)
 
     /**
-     * Same pattern as setStatus, limited to one id: each collection repeats the write, then emits
+     * Same pattern as setSynchronizingStatus, limited to one id: each collection repeats the write, then emits
      * a single Unit.
      */
-    fun setStatusById(
+    fun setSynchronizingStatusFor(
         status: Int,
         id: Long,
     ) = flow {
@@ -72,56 +73,58 @@ class AccountLocalSource(
         emit(Unit)
     }
 
-    suspend fun countByStatus(status: Int) = dao.countByStatus(status)
+    suspend fun countAccountsWithStatus(status: Int) = dao.countByStatus(status)
 
-    suspend fun count() = dao.count()
+    suspend fun countAllAccounts() = dao.count()
 
-    suspend fun deleteAll() = dao.deleteAll()
+    suspend fun clearAccounts() = dao.deleteAll()
 
-    suspend fun deleteByIds(ids: List<Long>) = dao.deleteByIds(ids)
+    suspend fun clearStaleAccounts(ids: List<Long>) = dao.deleteByIds(ids)
 
-    suspend fun countByBankId(bankId: Long) = dao.countByBankId(bankId)
+    suspend fun countAccounts(bankId: Long) = dao.countByBankId(bankId)
 
-    suspend fun updateFavorite(
+    suspend fun setUsedForAnalysis(
         id: Long,
         favorite: Boolean,
     ) = dao.updateFavorite(id, favorite)
-    fun observeById(id: Long) = dao.observeById(id).distinctUntilChanged()
+    fun observeAccount(id: Long) = dao.observeById(id).filterNotNull().distinctUntilChanged()
 
-    fun observeAccountsActive(active: Boolean) = dao.observeByVisibility(active).distinctUntilChanged()
+    fun observeAccountsFiltered(active: Boolean) = dao.observeByVisibility(active).distinctUntilChanged()
 
-    suspend fun getAccountsByVisibility(visible: Boolean) = dao.getByVisibility(visible)
+    suspend fun loadAccountsFiltered(visible: Boolean) = dao.getByVisibility(visible)
 
-    fun observeAccountsByGroup(bankId: Long) = dao.observeByBankId(bankId).distinctUntilChanged()
+    fun observeAccounts(bankId: Long) = dao.observeByBankId(bankId).distinctUntilChanged()
 
-    suspend fun getAccountsByBankId(bankId: Long) = dao.getByBankId(bankId)
+    suspend fun loadAccounts(bankId: Long) = dao.getByBankId(bankId)
 
-    suspend fun getAccountById(id: Long) = dao.getById(id)
+    suspend fun loadAccount(id: Long) = dao.getById(id)
 
     fun observeAllAccounts() = dao.observeAll().distinctUntilChanged()
 
-    suspend fun getActiveAccounts() = dao.getActiveAccounts()
+    suspend fun loadAllAccounts() = dao.getActiveAccounts()
 
-    suspend fun getAllAccounts() = dao.getAllAccounts()
+    suspend fun loadAccountsByStatus() = dao.getAllAccounts()
 
-    suspend fun getAllArchived() = dao.getAllArchived()
+    suspend fun loadAccountsSorted() = dao.getAllArchived()
 
-    suspend fun getAllOrdered() = dao.getAllOrdered()
+    suspend fun loadActiveAccounts() = dao.getAllOrdered()
 
-    fun observeHasAccounts() = dao.observeHasAccounts().distinctUntilChanged()
+    fun observeHasPro() = dao.observeHasAccounts().distinctUntilChanged()
 
-    suspend fun hasAccounts() = dao.hasAccounts()
+    suspend fun hasPro() = dao.hasAccounts()
 
-    fun observeAccountsEnabled(enabled: Boolean) = dao.observeExists(enabled).distinctUntilChanged()
+    fun observeAnalysis(enabled: Boolean) = dao.observeExists(enabled).distinctUntilChanged()
 
-    suspend fun existsVisible(visible: Boolean) = dao.existsVisible(visible)
+    suspend fun setAnalysis(visible: Boolean) = dao.existsVisible(visible)
 
-    suspend fun countVisible(visible: Boolean) = dao.countVisible(visible)
+    suspend fun countAccountsByFlag(visible: Boolean) = dao.countVisible(visible)
 
     /**
      * The array is spread into the DAO vararg; an empty array passes no rows.
      */
     suspend fun upsertAccounts(accounts: Array<AccountEntity>) = dao.upsertAll(*accounts)
+
+    suspend fun insertAll(vararg accounts: AccountEntity) = dao.insertAll(*accounts)
 
     /**
      * Both id and bankId are handed to the DAO together with the new status.
@@ -132,7 +135,7 @@ class AccountLocalSource(
         status: Int,
     ) = dao.updateAccountStatus(id, bankId, status)
 
-    suspend fun updateAccountOrder(
+    suspend fun applyToAccount(
         id: Long,
         order: Int,
     ) = dao.updateOrder(id, order)

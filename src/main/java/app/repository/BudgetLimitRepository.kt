@@ -12,10 +12,10 @@ class BudgetLimitRepository(private val budgetDao: BudgetDao) {
 
 
     suspend fun updateByIds(limitId: Long, ids: List<Long>) {
-        budgetDao.updateLimitIds(limitId, ids)
+        budgetDao.deleteLimitsByCategoryIds(limitId, ids)
     }
 
-    suspend fun deleteById(limitId: Long) { budgetDao.deleteLimitById(limitId) }
+    suspend fun deleteById(limitId: Long) { budgetDao.deleteById(limitId) }
 
     suspend fun deleteByIds(ids: List<Long>) {
         budgetDao.deleteByIds(ids)
@@ -24,15 +24,15 @@ class BudgetLimitRepository(private val budgetDao: BudgetDao) {
     fun observeAllLimits(): Flow<FullBudgetEntity?> = budgetDao.observeAll()
 
     suspend fun insertLimit(id: BudgetLimitEntity) {
-        budgetDao.insertLimits(arrayOf(id))
+        budgetDao.upsertLimits(id)
     }
 
     /**
-     * Despite the name, this calls insertBudgets; whether it replaces existing rows depends on
+     * Despite the name, this calls upsertFull; whether it replaces existing rows depends on
      * that DAO method.
      */
     suspend fun upsertAll(entity: List<FullBudgetEntity>) {
-        budgetDao.insertBudgets(*entity.toTypedArray())
+        budgetDao.upsertFull(*entity.toTypedArray())
     }
 
     fun observeLimitById(limitsId: Long): Flow<FullBudgetEntity?> = budgetDao.observeBudget(limitsId)
@@ -41,7 +41,7 @@ class BudgetLimitRepository(private val budgetDao: BudgetDao) {
      * Non-null return type, so a missing id surfaces as whatever getBudget does when no row
      * matches.
      */
-    suspend fun findLimitById(limitsId: Long): FullBudgetEntity = budgetDao.getBudget(limitsId)
+    suspend fun findLimitById(limitsId: Long): FullBudgetEntity = budgetDao.getFullBudget(limitsId)
 
     /**
      * Clears budgets before deleting limits; the two calls are separate, so a failure between them

@@ -8,6 +8,6 @@ import com.cysarex.database.entities.CategoryEntity
  */
 class CategoryRepository(private val categoryDao: CategoryDao) {
 
-    suspend fun insertCategories(id: Array<CategoryEntity>): List<Long> =
+    suspend fun insertCategories(vararg id: CategoryEntity): List<Long> =
         categoryDao.upsertAll(*id)
 }

@@ -12,31 +12,31 @@ class CoreServiceModule(
     /**
      * Returns AccountWithBankEntity rows from AccountSummaryDao for a single bankId.
      */
-    suspend fun loadTransactionLinks(bankId: Long): List<AccountWithBankEntity> {
+    suspend fun loadAccountsByBank(bankId: Long): List<AccountWithBankEntity> {
         return dao.getSummaries(bankId)
     }
 
-    fun observeTransactionLink(id: Long): Flow<AccountWithBankEntity> {
+    fun observeAccount(id: Long): Flow<AccountWithBankEntity?> {
         return dao.observeSummaryById(id).distinctUntilChanged()
     }
 
-    fun observeTransactionLinks(bankId: Long): Flow<List<AccountWithBankEntity>> {
+    fun observeAccountsByBank(bankId: Long): Flow<List<AccountWithBankEntity>> {
         return dao.observeByBankId(bankId).distinctUntilChanged()
     }
 
     /**
-     * The return type is non-nullable; the DAO result for this id is passed back without any check
-     * here.
+     * The DAO result for this id is passed back without any check here; null when no row has this
+     * id.
      */
-    suspend fun loadTransactionLink(id: Long): AccountWithBankEntity {
+    suspend fun loadAccount(id: Long): AccountWithBankEntity? {
         return dao.getSummaryById(id)
     }
 
-    fun observeAllTransactionLinks(): Flow<List<AccountWithBankEntity>> {
+    fun observeAll(): Flow<List<AccountWithBankEntity>> {
         return dao.observeAllSummaries().distinctUntilChanged()
     }
 
-    suspend fun loadAllTransactionLinks(): List<AccountWithBankEntity> {
+    suspend fun loadAll(): List<AccountWithBankEntity> {
         return dao.getAllSummaries()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 class ProfileServiceModule(
     private val tileDao: TileDao,
 ) {
-    fun getTiles(): Flow<List<TileEntity>> {
+    fun getTileEntities(): Flow<List<TileEntity>> {
         return tileDao.getAll()
     }
 
@@ -15,20 +15,20 @@ class ProfileServiceModule(
      * Replaces the whole tile set: every stored tile is deleted first, so an empty list leaves no
      * tiles at all.
      */
-    suspend fun saveTiles(tiles: List<TileEntity>) {
+    suspend fun insertTiles(tiles: List<TileEntity>) {
         tileDao.deleteAll()
         tileDao.upsertAll(*tiles.toTypedArray())
     }
 
-    suspend fun updateVisibility(
-        tileKeyPrimary: Long,
-        visible: Boolean,
-        enabled: Boolean,
+    suspend fun updateTileStatus(
+        id: Long,
+        deleted: Boolean,
+        closed: Boolean,
     ) {
         tileDao.updateVisibility(
-            tileKeyPrimary,
-            visible,
-            enabled,
+            id,
+            deleted,
+            closed,
         )
     }
 }

@@ -14,7 +14,7 @@ class StockRepository(private val dao: StockDao) {
         emit(dao.getStocksById(id))
     }
 
-    suspend fun insertStocks(stocks: Array<StockEntity>) {
+    suspend fun insertStocks(vararg stocks: StockEntity) {
         dao.upsertAll(*stocks)
     }
 }

@@ -8,18 +8,18 @@ class TransactionDao(
 ) {
     companion object
 
-    fun deleteRefunds(vararg transactionRef: TransactionRefundRef) {
+    fun insertRefunds(vararg transactionRef: TransactionRefundRef) {
         dao.insertRefundRefs(*transactionRef)
     }
 
     /**
-     * The return type is non-nullable, so this layer handles no case where no transaction exists.
+     * Null when no transaction exists; this layer passes the DAO result on as it is.
      */
-    suspend fun loadTransaction(): TransactionEntity {
+    suspend fun getLatestTransaction(): TransactionEntity? {
         return dao.getLatest()
     }
 
-    suspend fun insertTransactions(transactions: Array<TransactionEntity>): List<Long> {
+    suspend fun saveTransactions(vararg transactions: TransactionEntity): List<Long> {
         return dao.upsertAll(*transactions)
     }
 }

@@ -295,7 +295,6 @@ private fun Scope.createCLInsuranceViewModel(params: ParametersHolder): CLInsura
         creditLineForm,
         trackingInfo,
         get(),
-        get(),
         get()
     )
 }

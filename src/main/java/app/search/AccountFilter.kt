@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.credit.products.clickableRow
-import app.ui2.iconLabelButton
+import app.credit.products.clickableItem
+import app.ui2.iconTextButton
 import app.ui2.labelButton
 import com.cysarex.R
 import com.cysarex.data.entity.Account2
@@ -56,7 +56,7 @@ fun FilterDialogContent(
         mutableStateOf<List<Pair<Boolean, Account2>>>(
             accountBankList
                 .flatMap { entry -> entry.second }
-                .map { account -> Pair(filterData.criteria.accountFilter.filterAccount.any {it.id == account.id}, account)}
+                .map { account -> Pair(filterData.filterAccount.accountChoice.accountSelectList.any {it.id == account.id}, account)}
         )
     }
 
@@ -142,7 +142,7 @@ fun FilterDialogContent(
 
         // Clears every selected account
         AnimatedVisibility(visible = filterSelected) {
-            iconLabelButton(
+            iconTextButton(
                 text = stringResource(R.string.search_filter_remove_filters),
                 onClick = {
                     accountList.value = accountList.value.map { it.copy(first = false) }
@@ -150,9 +150,9 @@ fun FilterDialogContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 12.dp),
-                color = AppTheme.colors.accent,
-                style = AppTheme.typography.actionLabel,
-                icon = painterResource(R.drawable.ic_refresh_left),
+                contentColor = AppTheme.colors.accent,
+                textStyle = AppTheme.typography.actionLabel,
+                leadingIcon = painterResource(R.drawable.ic_refresh_left),
             )
         }
 
@@ -195,7 +195,7 @@ private fun BankCheckRow(
 
         Row(
              modifier = modifier
-                .clickableRow({
+                .clickableItem({
                     // The whole row toggles the bank, the same as tapping its checkbox, so both
                     // paths send the inverse of the derived state.
                     onCheckBank(!checked)
@@ -204,7 +204,7 @@ private fun BankCheckRow(
         ) {
 
             GlideImage(
-                model = bank.logo,
+                model = bank.logoUrl,
                 contentDescription = null,
                 modifier = Modifier.size(Dimens.logoSize),
             )
@@ -252,7 +252,7 @@ private fun AccountCheckRow(
     Row(
         verticalAlignment = Alignment.CenterVertically,
         modifier = modifier
-            .clickableRow({
+            .clickableItem({
                 onCheckAccount(!checked)
             })
     ) {

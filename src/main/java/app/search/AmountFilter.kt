@@ -26,7 +26,7 @@ import app.ui2.iconTextButton
 import app.ui2.slottedTextButton
 import com.cysarex.R
 import com.cysarex.data.entity.FilterCriteria
-import h0.a_2
+import androidx.compose.foundation.layout.imePadding
 import kotlin.text.toDoubleOrNull
 
 /**
@@ -41,11 +41,11 @@ fun AmountFilterContent(
 ) {
     // Seeded once from the incoming interval, and a null bound shows as empty text. Because
     // remember has no key, a later filterData does not reset text the user has already typed.
-    var minText by remember { mutableStateOf((filterData.amount.interval.min?.toString() ?: "")) }
-    var maxText by remember { mutableStateOf((filterData.amount.interval.max?.toString() ?: "")) }
+    var minText by remember { mutableStateOf((filterData.filterAmount.amountInterval.min?.toString() ?: "")) }
+    var maxText by remember { mutableStateOf((filterData.filterAmount.amountInterval.max?.toString() ?: "")) }
 
-    // a_2.a wraps the caller's modifier, and only the outer column receives it.
-    Column(modifier = a_2.a(modifier)) {
+    // imePadding wraps the caller's modifier, and only the outer column receives it.
+    Column(modifier = modifier.imePadding()) {
         Text(
             text = stringResource(R.string.search_filter_by_amount),
             style = AppTheme.typo.heading,
@@ -113,7 +113,7 @@ fun AmountFilterContent(
                 onClick = { minText = ""; maxText = "" },
                 leadingIcon = painterResource(R.drawable.ic_refresh_left),
                 iconTint = AppTheme.colors.accent,
-                style = AppTheme.typo.action,
+                textStyle = AppTheme.typo.action,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Dp(12f))

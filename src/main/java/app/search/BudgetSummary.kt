@@ -35,9 +35,9 @@ import com.cysarex.data.entity.Category
 import com.cysarex.data.entity.FilterCriteria
 import com.cysarex.data.entity.IconCategory
 import com.teltaren.android.designsystem.CategoryIcon
-import components.iconCategoryItem
-import components.iconTextButton
-import components.slottedTextButton
+import app.ui2.iconCategoryItem
+import app.ui2.iconTextButton
+import app.ui2.slottedTextButton
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.appClickable
@@ -55,7 +55,7 @@ fun FilterCategoryList(
     // never stored, so their checked state is always derived from their children.
     val categoryList = remember { mutableStateOf(
         categoryAllList.flatMap{ filterCategory -> filterCategory.second.map{ category ->
-            Pair(filterData.filterCategory.value.first.any { it.categoryId == category.categoryId }, category)
+            Pair(filterData.filterCategory.categoryChoice.categorySelectList.any { it.categoryId == category.categoryId }, category)
         }}
     )}
 
@@ -83,19 +83,19 @@ fun FilterCategoryList(
         // hides it again.
         AnimatedVisibility(visible = readCategoryChecked(categoryList).any { it.first }) {
             iconTextButton(
-                title = stringResource(R.string.search_filter_remove_filters),
-                icon = painterResource(R.drawable.ic_refresh_left),
+                text = stringResource(R.string.search_filter_remove_filters),
+                leadingIcon = painterResource(R.drawable.ic_refresh_left),
                 onClick = {
                     writeCategoryChecked(categoryList, readCategoryChecked(categoryList).map { Pair(false, it.second) })
                 },
                 modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
-                mainContainerColor = AppTheme.colors.surface(),
-                title2TextStyle = AppTheme.typo.actionLabel()
+                containerColor = AppTheme.colors.surface(),
+                textStyle = AppTheme.typo.actionLabel()
             )
         }
 
         slottedTextButton(
-            title = stringResource(R.string.search_filter_validate),
+            text = stringResource(R.string.search_filter_validate),
             onClick = { validateSelection(onClickFilter, categoryList) },
             modifier = Modifier.fillMaxWidth()
                 .padding(top = Dimens.spacing8a)
@@ -197,8 +197,8 @@ private fun renderCategoryRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         iconCategoryItem(
-            category = IconCategory(category),
-            type = CategoryIcon.IconType.Medium,
+            iconCategory = IconCategory(category),
+            iconType = CategoryIcon.IconType.Medium,
         )
 
         Row(
@@ -257,8 +257,8 @@ private fun renderCategoryCheckRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         iconCategoryItem(
-            category = IconCategory(category),
-            type = CategoryIcon.IconType.Medium,
+            iconCategory = IconCategory(category),
+            iconType = CategoryIcon.IconType.Medium,
         )
 
         Text(

@@ -36,13 +36,13 @@ import com.bumptech.glide.integration.compose.GlideImage
 import app.transactions.Transaction
 import app.credit.products.AppTheme
 import app.credit.products.Dimens.borderWidth
-import theme.chipSpacing
+import app.credit.products.Dimens.itemSpacing as chipSpacing
 import app.credit.products.clickableItem
 import app.credit.products.Dimens.iconSize
 import app.credit.products.Dimens.sectionSpacing
 import app.credit.products.Dimens.smallSpacing
 import app.ui2.hintedTextField
-import components.iconCategoryItem
+import app.ui2.iconCategoryItem
 
 @Composable
 fun TransactionSummary(
@@ -170,7 +170,7 @@ private fun CategoryIcons(categoriesList: List<Category>, modifier: Modifier = M
             categoriesList.forEachIndexed { i, category ->
                 val iconCategory = IconCategory(category)
                 iconCategoryItem(
-                    iconName = iconCategory,
+                    iconCategory = iconCategory,
                     modifier = Modifier.offset(x = 10.dp * i),
                     iconType = CategoryIcon.IconType.Small,
                 )
@@ -190,11 +190,11 @@ fun FilterList(
     Row(modifier = modifier.horizontalScroll(state = rememberScrollState())) {
         // The index is taken over all filters, applied or not, so the leading spacer appears only
         // once, before the first chip, whatever its state.
-        filterData.appliedFilters.forEachIndexed { i, filter ->
+        filterData.getSortedFilters().forEachIndexed { i, filter ->
             if (i == 0) Spacer(modifier = Modifier.padding(start = sectionSpacing))
             // Applied filters render as a filled chip with a separate delete icon. Unapplied ones
             // render as a plain outlined label that only reacts to taps.
-            if (filter.isApplied()) {
+            if (filter.isApplied) {
                 Row(
                     modifier = Modifier
                         .padding(end = chipSpacing)
@@ -225,7 +225,7 @@ fun FilterList(
                             else -> {}
                         }
                         Text(
-                            text = onTranslateValue(filter.value),
+                            text = onTranslateValue(filter.getValue<Any>()),
                             color = AppTheme.colors.onPrimary,
                             style = AppTheme.typo.body,
                         )

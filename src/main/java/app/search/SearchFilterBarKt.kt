@@ -25,10 +25,9 @@ import com.cysarex.R
 import com.cysarex.data.entity.FilterCriteria.FilterData
 import com.cysarex.data.entity.FilterCriteria.FilterDate.DatePreset
 import com.cysarex.utils.date.BkDateTime
-import components.DateRangeDialog
-import components.MainButton
-import components.TextActionButton
-import modifiers.applyContainerStyle
+import app.ui2.DateRangePickerDialog
+import app.ui2.labelButton
+import app.ui2.iconTextButton
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.appClickable
@@ -42,7 +41,7 @@ public fun FilterBar(
 ) {
     // Seeded once from filterData; with no key on remember, a later filterData keeps the earlier
     // local choice while this stays composed.
-    var filter by remember { mutableStateOf(filterData.filterDate.dateInterval.preset) }
+    var filter by remember { mutableStateOf(filterData.filterDate.dateInterval.filter) }
     Column(modifier = modifier) {
         Text(
             text = stringResource(R.string.search_filter_by_date),
@@ -102,18 +101,18 @@ public fun FilterBar(
         // Remove-filters resets only the local state to ALL; the caller sees ALL only after
         // validate is pressed.
         AnimatedVisibility(visible = filter != DatePreset.ALL) {
-            TextActionButton(
+            iconTextButton(
                 text = stringResource(R.string.search_filter_remove_filters),
                 onClick = { filter = DatePreset.ALL },
                 modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
-                color = AppTheme.colors.secondaryButton,
+                contentColor = AppTheme.colors.secondaryButton,
                 textStyle = AppTheme.typography.button,
-                icon = painterResource(R.drawable.ic_refresh_left)
+                leadingIcon = painterResource(R.drawable.ic_refresh_left)
             )
         }
         // Sends the locally held preset, not the one passed in, so taps on the presets or on
         // remove-filters reach the caller only here.
-        MainButton(
+        labelButton(
             text = stringResource(R.string.search_filter_validate),
             onClick = { onClickFilter(filter) },
             modifier = Modifier.fillMaxWidth().padding(top = 12.dp)
@@ -136,7 +135,7 @@ public fun DateRangePicker(
     var dateInterval by remember { mutableStateOf(initDate) }
 
     if (isShowDateStartCustom) {
-        DateRangeDialog(
+        DateRangePickerDialog(
             dateInterval.first,
             dateInterval.second,
             { it: Pair<BkDateTime, BkDateTime> -> dateInterval = Pair(it.first, it.second) },
@@ -144,7 +143,7 @@ public fun DateRangePicker(
         )
     }
     if (isShowDateEndCustom) {
-        DateRangeDialog(
+        DateRangePickerDialog(
             dateInterval.first,
             dateInterval.second,
             { it: Pair<BkDateTime, BkDateTime> ->
@@ -161,7 +160,7 @@ public fun DateRangePicker(
     }
 
     // Both date columns take weight 1f, so start and end split the row evenly.
-    Column(modifier = modifier.applyContainerStyle()) {
+    Column(modifier = modifier) {
         Text(
             text = stringResource(R.string.search_filter_by_date),
             modifier = Modifier.fillMaxWidth().padding(bottom = Dimens.spacingLarge),
@@ -177,7 +176,7 @@ public fun DateRangePicker(
                     textAlign = TextAlign.Center,
                     style = AppTheme.typography.label
                 )
-                TextActionButton(
+                iconTextButton(
                     text = dateInterval.first.toString("dd/MM/YYYY"),
                     onClick = { isShowDateStartCustom = true },
                     modifier = Modifier.fillMaxWidth().padding(top = Dimens.spacingSmall),
@@ -192,7 +191,7 @@ public fun DateRangePicker(
                     textAlign = TextAlign.Center,
                     style = AppTheme.typography.label
                 )
-                TextActionButton(
+                iconTextButton(
                     text = dateInterval.second.toString("dd/MM/YYYY"),
                     onClick = { isShowDateEndCustom = true },
                     modifier = Modifier.fillMaxWidth().padding(top = Dimens.spacingSmall),
@@ -200,14 +199,14 @@ public fun DateRangePicker(
                 )
             }
         }
-        TextActionButton(
+        iconTextButton(
             text = stringResource(R.string.search_filter_cancel),
             onClick = { onCancelClicked() },
             modifier = Modifier.fillMaxWidth().padding(top = Dimens.spacingLarge),
-            color = AppTheme.colors.secondaryButton,
+            contentColor = AppTheme.colors.secondaryButton,
             textStyle = AppTheme.typography.button
         )
-        MainButton(
+        labelButton(
             text = stringResource(R.string.search_filter_validate),
             onClick = { onDateChoice(dateInterval.first, dateInterval.second) },
             modifier = Modifier.fillMaxWidth().padding(top = Dimens.spacingLarge).padding(top = 12.dp),

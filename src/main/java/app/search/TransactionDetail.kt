@@ -21,14 +21,14 @@ import com.teltaren.android.designsystem.CategoryIcon
 import com.teltaren.android.designsystem.ChildCategory
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import components.iconCategoryItem
+import app.ui2.iconCategoryItem
 import app.credit.products.AppTheme
 import app.credit.products.spacing16d
 import app.credit.products.spacing24a
 import app.credit.products.spacing4a
 import app.credit.products.spacing8a
 import app.transactions.Transaction
-import util.isNonNegativeDouble
+import app.util.isNonNegativeDouble
 import util.isNotNullOrEmpty
 
 @OptIn(ExperimentalGlideComposeApi::class)
@@ -128,7 +128,7 @@ fun TransactionDetail(
             verticalAlignment = Alignment.CenterVertically
         ) {
             iconCategoryItem(
-                category = iconCategory,
+                iconCategory = iconCategory,
                 iconType = CategoryIcon.IconType.Medium
             )
             Text(
@@ -138,7 +138,7 @@ fun TransactionDetail(
                 style = AppTheme.typo.caption
             )
             GlideImage(
-                model = transaction.accountLogo,
+                model = transaction.bankLogo,
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 12.dp)

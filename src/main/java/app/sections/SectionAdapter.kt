@@ -48,12 +48,12 @@ class SectionAdapter(private val listener: SectionListener) : BaseRecyclerAdapte
     /**
      * Each position is its own view type here, so no two rows share the same type.
      */
-    override fun t(position: Int) = position
+    override fun getContentItemViewType(position: Int) = position
 
     /**
      * Caps the count at MAX_VISIBLE: with 5 sections only 3 rows exist, and with 0 none.
      */
-    override fun s() = min(MAX_VISIBLE, sections.size)
+    override fun getContentItemCount() = min(MAX_VISIBLE, sections.size)
 
     inner class SectionViewHolder(viewBinding: StoreSectionBinding) : RecyclerView.ViewHolder(viewBinding.root) {
 
@@ -62,7 +62,7 @@ class SectionAdapter(private val listener: SectionListener) : BaseRecyclerAdapte
 
         fun bind(section: SectionStore) {
             titleView.text = section.sectionTitle
-            cardView.title = section.title
+            cardView.setTitle(section.title)
             cardView.setDescription(section.description, true)
             // Captures this bound section, so a recycled holder reports the section of its latest
             // bind.
@@ -71,8 +71,8 @@ class SectionAdapter(private val listener: SectionListener) : BaseRecyclerAdapte
             // R.drawable.img_empty is passed before the icon target is given.
             Glide.with(itemView.context)
                     .load(section.imageUrl)
-                    .i(R.drawable.img_empty)
-                    .O0(cardView.icon)
+                    .placeholder(R.drawable.img_empty)
+                    .into(cardView.icon)
         }
 
         private fun onCardClick(section: SectionStore, it: View?) {

@@ -116,6 +116,11 @@ class CenterSnapHelper : SnapHelper() {
         }
     }
 
+    // No target position from a fling: the list flings freely and snaps to findSnapView once it
+    // settles.
+    override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int =
+        RecyclerView.NO_POSITION
+
     // The child whose start is closest to the start padding
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? = findCenterView(layoutManager, getOrientationHelper(layoutManager))
 

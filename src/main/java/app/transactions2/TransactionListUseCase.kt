@@ -30,7 +30,7 @@ class TransactionListUseCase(
         val credit = runBlocking { creditRepository.collectLocalCredit() }
         // Every entity is mapped with the same credit value, read once per fetch rather than per
         // transaction.
-        return transactionRepository.getTransactionsByIds(idConstraints = ids)
+        return transactionRepository.getTransactionsByIds(transactionIds = ids)
             .map { fromRealmTransactionConverter.mapTransaction(transactionEntity = it, credit = credit) }
     }
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.res.styles.DpUtils
+import app.res.styles.pxToDp
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.Alignment
 import androidx.compose.animation.core.Animatable
@@ -38,7 +38,7 @@ fun showBars(
     val spacing = Dimens.spacing8a
     // height is in pixels; it is converted to Dp only for layout, while the canvas uses the raw
     // pixel value.
-    val barsHeight = Dp(DpUtils.pxToDp(height))
+    val barsHeight = Dp(pxToDp(height).toFloat())
     // The holder is taller than the bars by one spacing step.
     val barHolderHeight = barsHeight + spacing
     val holderBoxModifier = modifier

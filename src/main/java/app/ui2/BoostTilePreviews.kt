@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 internal object BoostTilePreviews {
 
     val boostTilePreview: @Composable () -> Unit = {
-        AppElevatedCard(
+        ElevatedCard(
             content = elevatedCardContent
         )
     }

@@ -83,8 +83,8 @@ fun directionalIconButton(
  * primary gradient for its background.
  */
 @Composable
-fun labelButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
-    gradientBackgroundButton(onClick, AppTheme.gradients.primary, modifier) {
+fun labelButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
+    gradientBackgroundButton(onClick, AppTheme.gradients.primary, modifier, enabled) {
         Text(
             text,
             Modifier

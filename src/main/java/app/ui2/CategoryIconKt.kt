@@ -14,7 +14,7 @@ import com.teltaren.android.designsystem.ChildCategory
 fun iconCategoryItem(
     iconCategory: IconCategory,
     modifier: Modifier = Modifier,
-    iconType: CategoryIcon.IconType = CategoryIcon.IconType.Preset.Standard
+    iconType: CategoryIcon.IconType = CategoryIcon.IconType.Standard
 ) = categoryIconView(
     selected = iconCategory.isCustom,
     color = iconCategory.categoryId,
@@ -34,7 +34,7 @@ fun categoryIconView(
     background: Long,
     modifier: Modifier = Modifier,
     clickable: Boolean = false,
-    iconType: CategoryIcon.IconType = CategoryIcon.IconType.Preset.Standard
+    iconType: CategoryIcon.IconType = CategoryIcon.IconType.Standard
 ) = AndroidView(
     factory = { createCategoryIcon(it) },
     modifier = modifier,

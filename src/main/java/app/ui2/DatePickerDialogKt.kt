@@ -39,7 +39,7 @@ fun DatePickerDialog(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
     // Any sheet dismissal is forwarded to onDismiss.
-    ModalSheet(sheetState, { onDismiss() }) {
+    BkSheet(sheetState, { onDismiss() }) {
         Box(
             modifier = modifier
                 .fillMaxWidth(0.7f)

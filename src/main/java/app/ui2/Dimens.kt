@@ -18,4 +18,7 @@ object Dimens {
     val bodySpacing = 14.dp
     val labelSpacing = 18.dp
     val sectionHeight = 40.dp
+    // Half of sectionHeight, so a step's circle fills its 40dp item.
+    val circleRadius = sectionHeight / 2
+    val spacing = 8.dp
 }

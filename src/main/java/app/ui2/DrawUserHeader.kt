@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources.ids.DrawableRes
 import app.credit.products.AppTheme
-import theme.spacing0
+import app.credit.products.spacing0
 import app.credit.products.spacing1
 import app.credit.products.spacing16d
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.cysarex.data.entity.IconCategory
 import app.credit.products.AppTheme
-import app.credit.products.borderWidth
+import app.credit.products.Dimens
 
 /**
  * Draws at most maxVisible category icons, then one "+N" badge. With 5 categories and maxVisible
@@ -33,7 +33,7 @@ fun IconCategoryRow(
    // When isSelected is true, every visible icon gets the same primary border; the badge never
    // does.
    val PICSELECTEDMODIFIER : Modifier = if(isSelected) Modifier.border(
-        width = borderWidth,
+        width = Dimens.borderWidth,
         color = AppTheme.colors.primary,
         shape = RoundedCornerShape(64.dp)
     ) else

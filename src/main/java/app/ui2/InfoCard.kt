@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.credit.products.AppTheme
-import app.theme.defaultPadding
+import app.credit.products.defaultPadding
 import app.credit.products.Dimens.iconSize
 
 /**

@@ -92,10 +92,10 @@ fun showTextPair(text1: String, text2:String, modifier: Modifier = Modifier){
 
         // text1 and text2 are joined with no space between them: a 14sp label followed by a 16sp
         // bold value.
-        withStyle(SpanStyle(color = someColor.labelText,fontSize = 14.sp)){append(text1)}
+        withStyle(SpanStyle(color = someColor.labelText(),fontSize = 14.sp)){append(text1)}
 
 
-        withStyle(SpanStyle(color = someColor.labelText,fontSize = 16.sp, fontWeight = FontWeight.Bold)){append(text2)}
+        withStyle(SpanStyle(color = someColor.labelText(),fontSize = 16.sp, fontWeight = FontWeight.Bold)){append(text2)}
 
     }
 

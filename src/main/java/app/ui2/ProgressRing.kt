@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.res.styles.pxToDp
 import app.credit.products.AppTheme
-import app.credit.products.ProgressCornerRadius
+import app.credit.products.progressCornerRadius as ProgressCornerRadius
 
 /**
  * Horizontal progress bar whose filled width is [progress] relative to [max]
@@ -57,7 +57,7 @@ fun ProgressRing(
                 modifier = Modifier
                     .fillMaxHeight()
                     .width(
-                        (size.width.pxToDp() / max * progress).toFloat().dp
+                        (pxToDp(size.width) / max * progress).toFloat().dp
                     )
                     .background(color, shape)
         )

@@ -50,7 +50,6 @@ private fun stepItem(
     // the connector shows around them.
     val visBg = if (state == StepStatus.DONE) backgroundColor else Color.Transparent
     val radius = Dimens.circleRadius
-    Dimens.height
 
     Box(
         contentAlignment = Alignment.Center,

@@ -1,8 +1,8 @@
 package app.ui2
 
-import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DateRangePicker
 import androidx.compose.material3.DatePickerDefaults
-import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.DateRangePickerState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,14 +14,14 @@ import app.credit.products.AppTheme
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TextFieldContainer(
-    state: DatePickerState,
+    state: DateRangePickerState,
     modifier: Modifier = Modifier,
     title: @Composable () -> Unit = {},
     headline: @Composable () -> Unit = {},
 ) {
-    // The first parameter is the DatePickerState, so the selected date and display mode live with
+    // The first parameter is the DateRangePickerState, so the selected date and display mode live with
     // the caller, and this wrapper only sets colors and slots.
-    DatePicker(
+    DateRangePicker(
         state,
         modifier = modifier,
         title = title,

@@ -30,7 +30,7 @@ fun WebViewScreen(
             TopAppBar(colors = topAppBarColors(
                 containerColor = AppTheme.colors.titleBackground,
                 scrolledContainerColor = AppTheme.colors.titleBackground
-            ), title = { AppIcons.emptyIconComposable() }, navigationIcon = {
+            ), title = { AppIcons.emptyComposable() }, navigationIcon = {
                 IconButton(onClick = { onBackPressed() }) {
                     AppIcons.backIconComposable()
                 }

@@ -6,14 +6,14 @@ import java.util.concurrent.TimeUnit
 
 interface NotificationProvider {
 
-    fun createNotification(context: Context, icon: Int, title: String, text: String, click: Boolean,
-                   channel: String, notificationVisibility: Int): Notification
+    fun createNotification(context: Context, requestCode: Int, title: String, msg: String, silent: Boolean,
+                   deepLink: String, badgeNumber: Int): Notification
 
-    fun showNotification(context: Context, channel: String, id: String, text: String, importance: Int)
+    fun showNotification(context: Context, msg: String, title: String, deeplink: String, badgeNumber: Int)
 
     /**
-     * time is a delay or instant measured in timeUnit.
+     * delayValue is a delay measured in delayUnit.
      */
-    fun scheduleNotification(context: Context, description: String, time: Long, timeUnit: TimeUnit)
+    fun scheduleNotification(context: Context, contentText: String, delayValue: Long, delayUnit: TimeUnit)
 
 }

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
-import app.util.ErrorLogger
 import app.util.ErrorReporter
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
@@ -39,11 +38,11 @@ fun View.setVectorDrawable(@DrawableRes srcId: Int) {
             try {
                 drawable.start()
             } catch (e: NullPointerException) {
-                ErrorLogger.log(e)
+                ErrorReporter.onError(e)
             }
         }
 
-        override fun onAnimationEnd(animatedDrawable: Drawable?) {
+        override fun onAnimationEnd(animatedDrawable: Drawable) {
             // Restarting is posted rather than called inside the end callback.
             post {
                 startSafely(drawable)

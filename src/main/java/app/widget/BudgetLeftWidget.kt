@@ -29,21 +29,21 @@ fun BudgetLeft(budgetLeft: BudgetLeft, modifier: Modifier = Modifier) {
     ) {
         // The same isNonNegativeDouble check on overAmount drives the status, title, amount text,
         // color and bar value below, so all of them switch together.
-        val status = if (budgetLeft.overAmount.isNonNegativeDouble()) {
+        val status = if (isNonNegativeDouble(budgetLeft.overAmount)) {
             LogLevel.ERROR
         } else {
             LogLevel.NONE
         }
         // Without a budget, only the no-budget text is shown: no amount, status or progress bar.
         if (budgetLeft.isBudget) {
-            val title = if (budgetLeft.overAmount.isNonNegativeDouble()) {
+            val title = if (isNonNegativeDouble(budgetLeft.overAmount)) {
                 stringResource(R.string.widget_budget_over_budget)
             } else {
                 stringResource(R.string.widget_budget_remaning_budget)
             }
             // An exceeded budget is shown as a negative amount
-            val amountText = if (budgetLeft.overAmount.isNonNegativeDouble()) "-${budgetLeft.overFormatted}" else budgetLeft.leftFormatted
-            val color = if (budgetLeft.overAmount.isNonNegativeDouble()) AppTheme.colors.errorColor else AppTheme.colors.textColor
+            val amountText = if (isNonNegativeDouble(budgetLeft.overAmount)) "-${budgetLeft.overFormater}" else budgetLeft.leftFormater
+            val color = if (isNonNegativeDouble(budgetLeft.overAmount)) AppTheme.colors.errorColor else AppTheme.colors.textColor
             showStatus(amountText, status)
             Text(
                 text = title,
@@ -56,10 +56,10 @@ fun BudgetLeft(budgetLeft: BudgetLeft, modifier: Modifier = Modifier) {
             // When over budget, the value is budgetAmount, so the bar shows exactly full instead
             // of going past maxValue. Otherwise it shows spentAmount, e.g. 300 spent of a 1000
             // budget fills 30 %.
-            SegmentedProgressBar.segmentedProgressBar(
-                value = if (budgetLeft.overAmount.isNonNegativeDouble()) budgetLeft.budgetAmount else budgetLeft.spentAmount,
-                minValue = 0.0,
-                maxValue = budgetLeft.budgetAmount,
+            SegmentedProgressBar(
+                percentOrange = if (isNonNegativeDouble(budgetLeft.overAmount)) budgetLeft.budgetAmount else budgetLeft.spentAmount,
+                percentTeal = 0.0,
+                percentTotal = budgetLeft.budgetAmount,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = spacing8a)

@@ -92,13 +92,12 @@ private fun CategoryRow(
         )
         // At most three category icons are shown per column, whatever the list length.
         IconCategoryRow(
-            iconCaregoryList = iconCategoryList,
-            maxItemCount = 3,
+            iconCategoryList = iconCategoryList,
+            maxVisible = 3,
             modifier = Modifier.padding(
                 top = Dimens.spacing8a + Dimens.spacing4a,
                 bottom = Dimens.spacing16a
-            ),
-            showPlaceholder = amount == 0.0
+            )
         )
     }
 

@@ -33,7 +33,7 @@ fun AnalyseWidget(analyseWidgetData: AnalyseWidgetData, modifier: Modifier = Mod
         }
         // The formatted amount is passed as is, so any sign or currency comes from
         // amountFormatted.
-        showStatus(analyseWidgetData.amountFormatted, status)
+        showStatus(analyseWidgetData.amountFormater, status)
         Text(
             text = stringResource(R.string.widget_analyse_spent),
             modifier = Modifier
@@ -44,7 +44,7 @@ fun AnalyseWidget(analyseWidgetData: AnalyseWidgetData, modifier: Modifier = Mod
         // formattedDate fills the widget_analyse_date template, so that string resource must take
         // one argument.
         Text(
-            text = stringResource(R.string.widget_analyse_date, analyseWidgetData.formattedDate),
+            text = stringResource(R.string.widget_analyse_date, analyseWidgetData.getFormattedDate()),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = spacing8a),

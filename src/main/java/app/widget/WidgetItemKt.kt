@@ -376,7 +376,7 @@ private fun renderIconTextButton(button: ButtonType.Secondary, modifier: Modifie
     val context = LocalContext.current
     // A disabled secondary button is only dimmed to 33% opacity. No click handling is attached
     // here, so nothing else changes.
-    val columnModifier = if (button.isDisabled) modifier.alpha(0.33f) else modifier
+    val columnModifier = if (button.isDisable) modifier.alpha(0.33f) else modifier
     Column(modifier = columnModifier) {
         Divider(
             modifier = Modifier.padding(horizontal = Dimens.dividerPadding),
@@ -521,7 +521,7 @@ fun renderWidgetCard(
                 // These remember calls sit inside a branch, so the call order changes when the
                 // widget enters or leaves EDIT state.
                 val interactionSource = remember { MutableInteractionSource() }
-                val indication = ripple(color = colors.ripple)
+                val indication = ripple(color = colors.rippleColor)
                 modifier.combinedClickable(
                     interactionSource = interactionSource,
                     indication = indication,
@@ -541,7 +541,7 @@ fun renderWidgetCard(
                 .shadow(
                     elevation = Dimens.cardElevation,
                     shape = shape,
-                    spotColor = colors.ripple,
+                    spotColor = colors.rippleColor,
                 ),
             shape = shape,
             colors = CardDefaults.cardColors(

@@ -37,7 +37,7 @@ sealed class WidgetData() {
             /**
              * Builds a placeholder widget from sample or empty values, not from real user data.
              */
-            fun create() = AnalysisWidgetData(AnalyseExpense.sample, LastWage.empty)
+            fun create() = AnalysisWidgetData(AnalyseExpense.sample, LastWage.EMPTY)
         }
     }
 
@@ -48,7 +48,7 @@ sealed class WidgetData() {
             get() = WidgetType.BUDGET
 
         companion object Factory {
-            fun create() = BudgetWidgetData(BudgetLeft.sample)
+            fun create() = BudgetWidgetData(BudgetLeft.default)
         }
     }
 
@@ -59,7 +59,7 @@ sealed class WidgetData() {
             get() = WidgetType.CASHBACK
 
         companion object Factory {
-            fun create() = CashbackWidgetData(CashbackDataWidget.default)
+            fun create() = CashbackWidgetData(CashbackDataWidget.DEFAULT)
         }
     }
 
@@ -82,7 +82,7 @@ sealed class WidgetData() {
             get() = WidgetType.DEBT_RATIO
 
         companion object Factory {
-            fun create() = DebtRatioWidgetData(DebtRatio.default)
+            fun create() = DebtRatioWidgetData(DebtRatio.DEFAULT)
         }
     }
 
@@ -103,7 +103,7 @@ sealed class WidgetData() {
         override val type: WidgetType
             get() = WidgetType.OBJECTIVE_GOAL
         companion object Factory {
-            fun create() = ObjectiveGoalWidgetData(HomeObjectiveData.default)
+            fun create() = ObjectiveGoalWidgetData(HomeObjectiveData.DEFAULT)
         }
     }
 
@@ -114,7 +114,7 @@ sealed class WidgetData() {
             get() = WidgetType.OPTIMIZE_BANK
 
         companion object Factory {
-            fun create() = CalneTorWidgetData(GlobalChargesDataWidget.default)
+            fun create() = CalneTorWidgetData(GlobalChargesDataWidget.getDefault())
         }
     }
 
@@ -125,7 +125,7 @@ sealed class WidgetData() {
             get() = WidgetType.OPTIMIZE_GOAL
 
         companion object Factory {
-            fun create() = OptimizeGoalWidgetData(NorsaRaDataWidget.empty)
+            fun create() = OptimizeGoalWidgetData(NorsaRaDataWidget.EMPTY)
         }
     }
 
@@ -136,7 +136,7 @@ sealed class WidgetData() {
             get() = WidgetType.SAVING_PLACED
 
         companion object Factory {
-            fun create() = SavingPlacedWidgetData(SavingTransactionMonth.sample)
+            fun create() = SavingPlacedWidgetData(SavingTransactionMonth.SAMPLE)
         }
     }
 

@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import org.joda.time.YearMonth
-import remote.BalanceHistoryRepositoryDataSource
+import balance.BalanceHistoryLocalSource
 
 class BalanceHistoryRepository(
-    private val localDataSource: Account2,
-    private val remoteDataSource: BalanceHistoryRepositoryDataSource,
+    private val localDataSource: BalanceHistoryLocalSource,
+    private val remoteDataSource: repository.BalanceHistoryRepository,
     private val balanceHistoryMapper: BalanceHistoryMapper,
     private val preferences: EncryptedPreferences
 ) {
@@ -38,7 +38,7 @@ class BalanceHistoryRepository(
                 id = it,
                 accountId = accountId,
                 balance = amounts.random(),
-                yearMonth = YearMonth(date.year, date.monthOfYear),
+                yearMonth = YearMonth(date.getYear(), date.getMonthOfYear()),
                 date = date,
                 updatedAt = BkDateTime.now()
             )

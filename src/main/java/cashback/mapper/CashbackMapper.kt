@@ -94,6 +94,7 @@ class CashbackMapper(
             label = json.label ?: "",
             value = json.percent?.let { formatPercent(it.value) } ?: json.fixed?.let { formatAmount(it.value, json.currency) },
             initialValue = json.percent?.let { formatPercent(it.initialValue) } ?: json.fixed?.let { formatAmount(it.initialValue, json.currency) },
+            conditions = json.conditions,
         )
     }
 

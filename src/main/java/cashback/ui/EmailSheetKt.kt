@@ -37,17 +37,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
-import app.credit.products.contentSpacing
-import app.credit.products.fieldCornerRadius
-import app.credit.products.fieldVerticalPadding
-import app.credit.products.iconCornerRadius
-import app.credit.products.screenHorizontalPadding
+import app.credit.products.Dimens.contentSpacing
+import app.credit.products.Dimens.cornerRadius as fieldCornerRadius
+import app.credit.products.Dimens.contentSpacing as fieldVerticalPadding
+import app.credit.products.Dimens.iconCornerRadius
+import app.credit.products.Dimens.screenHorizontalPadding
 import app.resources.ids.R
-import app.ui2.BkPrimaryButton
+import app.ui2.contentButton as BkPrimaryButton
 import app.ui2.BkSheet
 import app.ui2.BkTextButton
-import app.util.parseMarkup
-import app.util.toAnnotatedString
+import app.util.fromHtml2
+import app.util.toRichText
 import com.cysarex.cashback.viewmodel.CashbackExtensionViewModel
 
 /**
@@ -73,7 +73,7 @@ fun EmailBottomSheet(state: CashbackExtensionViewModel.MailState, onDismissReque
 private fun IconTextRow(icon: Int, text: Int, modifier: Modifier = Modifier) {
     Row(modifier = modifier.border(1.dp, AppTheme.colors.outline, RoundedCornerShape(15.dp)).padding(12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally), verticalAlignment = Alignment.CenterVertically, content = {
         Icon(painter = painterResource(icon), contentDescription = null, modifier = Modifier.clip(RoundedCornerShape(iconCornerRadius)).background(AppTheme.colors.outline).padding(12.dp).size(24.dp), tint = AppTheme.colors.textPrimary)
-        Text(text = toAnnotatedString(parseMarkup(stringResource(text))), color = AppTheme.colors.textPrimary, style = AppTheme.typo.body)
+        Text(text = stringResource(text).fromHtml2().toRichText(), color = AppTheme.colors.textPrimary, style = AppTheme.typo.body)
     })
  }
 

@@ -7,8 +7,8 @@ import app.convert.convertResponse
 import app.mapper.Dsp2Mapper
 import auth.response.OptResponse
 import auth.response.SessionResponse
-import flow.DataFlow
-import remote.Dsp2Remote
+import kotlinx.coroutines.flow.Flow as DataFlow
+import repository.SessionRepository as Dsp2Remote
 import kotlin.Result
 
 class SessionRepository(

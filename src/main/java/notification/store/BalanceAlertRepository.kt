@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Repository pour les alertes de solde bancaire.
  * Wrapper autour de AccountBalanceAlertDao.
  */
-internal class BalanceAlertRepository(
+class BalanceAlertRepository(
 	private val balanceAlertDao: AccountBalanceAlertDao,
 ) {
 

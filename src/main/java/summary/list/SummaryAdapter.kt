@@ -1,17 +1,19 @@
 package summary.list
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.res.AttrRes
 import com.teltaren.android.designsystem.BkPartialCompleted
 import com.teltaren.credit.line.subscribe.summary.CLSummaryViewModel
-import drawables.DrawableResources
 import app.ui.binding3.PartialCompletedCardBinding
 
 /**
@@ -27,12 +29,12 @@ class SummaryAdapter(
     }
 
     class SummaryViewHolder(view: PartialCompletedCardBinding) : RecyclerView.ViewHolder(view.root) {
-        private val titleView: TextView = view.tvTitle
-        private val messageView: TextView = view.tvMessage
-        private val iconCompleted: ConstraintLayout = view.ivCheck
-        private val cardView: CardView = view.cvItem
-        private val layoutSummary: ConstraintLayout = view.clItem
-        private val helpView: BkPartialCompleted = view.bkTag
+        private val titleView: TextView = view.titleText
+        private val messageView: TextView = view.subtitleText
+        private val iconCompleted: ConstraintLayout = view.innerLayout
+        private val cardView: CardView = view.cardView
+        private val layoutSummary: ConstraintLayout = view.layout
+        private val helpView: BkPartialCompleted = view.completed
 
         fun bind(itemSummary: CLSummaryViewModel.OnboardingStep, listener: SummaryListener) {
             // The context is only used to resolve theme attributes into card foreground drawables.
@@ -81,5 +83,27 @@ class SummaryAdapter(
         // The inflated view is not attached here because RecyclerView attaches it itself.
         val view = PartialCompletedCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SummaryViewHolder(view)
+    }
+}
+
+// Steps are enum constants, so a step is the same item in both lists; its shown texts and kind are
+// its contents.
+private class SummaryDiffCallback : DiffUtil.ItemCallback<CLSummaryViewModel.OnboardingStep>() {
+    override fun areItemsTheSame(oldItem: CLSummaryViewModel.OnboardingStep, newItem: CLSummaryViewModel.OnboardingStep) =
+        oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: CLSummaryViewModel.OnboardingStep, newItem: CLSummaryViewModel.OnboardingStep) =
+        oldItem.title == newItem.title && oldItem.message == newItem.message && oldItem.kind == newItem.kind
+}
+
+// The drawable that a theme attribute of the context points at.
+private object DrawableResources {
+    fun getDrawable(context: Context, attr: Int): Drawable? {
+        val attrs = context.obtainStyledAttributes(intArrayOf(attr))
+        try {
+            return attrs.getDrawable(0)
+        } finally {
+            attrs.recycle()
+        }
     }
 }

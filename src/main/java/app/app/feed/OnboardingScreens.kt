@@ -21,6 +21,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
@@ -47,19 +48,19 @@ import com.cysarex.R
 import com.cysarex.data.entity.UserPreferencesAffinity
 import com.cysarex.ui.preferenceuser.PreferenceCard
 import app.ui2.BkSheet
-import components.slottedTextButton
+import app.ui2.slottedTextButton
 import app.credit.products.AppTheme
 import design.bottomButtonPadding
-import design.chipCornerRadius
+import app.credit.products.Dimens.chipCornerRadius
 import design.indicatorRowPadding
 import design.indicatorSpacing
 import design.sheetTopPadding
-import design.tappable
-import design.textSpacing
+import app.credit.products.tappable
+import app.credit.products.Dimens.textSpacing
 import kotlinx.coroutines.launch
 import app.preferenceuser.ui.UserPreferenceItemRow
-import util.fromHtml
-import util.toAnnotatedString
+import app.util.fromHtml2
+import app.util.toRichText
 
 @Composable
 fun showNotificationStep(
@@ -113,7 +114,7 @@ fun showNotificationStep(
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp)
                 .padding(bottom = bottomButtonPadding),
-            style = AppTheme.typo.button
+            textStyle = AppTheme.typo.button
         )
     }
 }
@@ -169,7 +170,7 @@ fun showStartStep(
         // The message resource contains HTML markup. It is converted to styled text before
         // display.
         Text(
-            text = stringResource(R.string.ob_feed_start_message).fromHtml().toAnnotatedString(),
+            text = stringResource(R.string.ob_feed_start_message).fromHtml2().toRichText(),
             modifier = Modifier
                 .padding(top = 26.dp)
                 .padding(horizontal = 20.dp),
@@ -183,7 +184,7 @@ fun showStartStep(
             Text(
                 text = pluralStringResource(
                     id = R.plurals.ob_feed_start_preference_added,
-                    count = userPreferencesAffinity.enabledLabels().size
+                    count = userPreferencesAffinity.getEnabledLabels().size
                 ),
                 modifier = Modifier
                     .padding(top = 20.dp, bottom = textSpacing)
@@ -193,7 +194,7 @@ fun showStartStep(
             )
             // One chip is drawn per enabled label. The outer padding adds space around the chip,
             // while the padding after background adds space inside its colored shape.
-            userPreferencesAffinity.enabledLabels().forEach { item ->
+            userPreferencesAffinity.getEnabledLabels().forEach { item ->
                 Text(
                     text = preferenceLabel(item),
                     modifier = Modifier
@@ -230,7 +231,7 @@ fun showStartStep(
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp)
                 .padding(bottom = bottomButtonPadding),
-            style = AppTheme.typo.button
+            textStyle = AppTheme.typo.button
         )
     }
 }
@@ -251,6 +252,7 @@ private fun preferenceLabel(item: String): String = when (item) {
     else -> ""
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun showPreferenceSheet(
     sheetState: SheetState,
@@ -472,13 +474,13 @@ fun showPreferenceList(
                 .padding(horizontal = 20.dp)
                 .padding(top = 20.dp)
         ) {
-            // Every card from PreferenceCard.allItems() is listed, in that order, and each row
+            // Every card from PreferenceCard.cards is listed, in that order, and each row
             // reports its own toggles.
-            val userInterestItemList = PreferenceCard.allItems()
+            val userInterestItemList = PreferenceCard.cards
             userInterestItemList.forEach { item ->
                 UserPreferenceItemRow(
-                    item = item,
-                    isSelected = { userInterestItem, isSelected ->
+                    userPreferenceItem = item,
+                    userPreferenceSelected = { userInterestItem, isSelected ->
                         if (isSelected) {
                             // A new list is assigned on every toggle instead of changing the
                             // current one, so the state holder sees a different value and the
@@ -507,7 +509,7 @@ fun showPreferenceList(
                 .padding(horizontal = 20.dp)
                 .padding(bottom = bottomButtonPadding),
             enabled = userItemListSelected.size in (1..4),
-            style = AppTheme.typo.button
+            textStyle = AppTheme.typo.button
         )
     }
 }
@@ -562,7 +564,7 @@ fun showCardStep(
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp)
                 .padding(bottom = bottomButtonPadding),
-            style = AppTheme.typo.button
+            textStyle = AppTheme.typo.button
         )
     }
 }

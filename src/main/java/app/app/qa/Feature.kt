@@ -24,19 +24,19 @@ class Feature(
      * Only SUCCESS is produced here; the deep link is passed as the notification action string.
      */
     fun sendTestNotification(deepLink: CharSequence): Single<NotificationResult> =
-        Single.l {
+        Single.fromCallable {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val title = context.getString(R.string.qa_test_notification_title)
             val message = context.getString(R.string.qa_test_notification_message)
             val notification =
                 notificationsLauncher.createNotification(
                     context = context,
-                    id = 1,
+                    requestCode = 1,
                     title = title,
-                    message = message,
-                    isDynamic = true,
-                    action = deepLink.toString(),
-                    priority = 0,
+                    msg = message,
+                    silent = true,
+                    deepLink = deepLink.toString(),
+                    badgeNumber = 0,
                 )
             // Reusing id 1 replaces any earlier test notification instead of stacking a new one.
             notificationManager.notify(1, notification)

@@ -5,7 +5,7 @@ import com.cysarex.R
 import com.cysarex.data.entity.Account2
 import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.entity.AccountWithBank
-import com.cysarex.data.repository.AccountWithBankRepository
+import com.cysarex.data.repository.AccountRepository as AccountWithBankRepository
 import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
@@ -77,7 +77,7 @@ class QaSettingsPresenter(
         view = null
     }
 
-    override var groupItem: StatusCL
+    override val statusCl: StatusCL
         get() = try {
             // Reads the stored enum name; an empty or unknown value makes valueOf throw, so the
             // getter falls back to OPEN instead of failing.
@@ -85,15 +85,17 @@ class QaSettingsPresenter(
         } catch (e: Exception) {
             StatusCL.OPEN
         }
-        set(value) {
-            preferences.putString(Entry.QA_CL_STATUS, value.name)
-        }
 
-    override var isEnabled: Boolean
+    override fun setStatusCl(statusCl: StatusCL) {
+        preferences.putString(Entry.QA_CL_STATUS, statusCl.name)
+    }
+
+    override val isEnabled: Boolean
         get() = preferences.getBoolean(Entry.USE_FAKE_CL_STATUS, false)
-        set(value) {
-            preferences.putBoolean(Entry.USE_FAKE_CL_STATUS, value)
-        }
+
+    override fun setProgressVisible(b: Boolean) {
+        preferences.putBoolean(Entry.USE_FAKE_CL_STATUS, b)
+    }
 
     override fun setListener(view: TransferDialogListener) {
         this.view = view
@@ -101,7 +103,7 @@ class QaSettingsPresenter(
 
     override val items: List<AccountWithBank>
         get() = runBlocking {
-            accountWithBankRepository.getAccountsWithBank().firstOrNull() ?: emptyList()
+            accountWithBankRepository.observeAllAccounts().firstOrNull() ?: emptyList()
         }
 
 
@@ -130,20 +132,17 @@ class QaSettingsPresenter(
         else preferences.putString(Entry.QA_PREMIUM_STATUS, status)
     }
 
-    override fun isQaApiEnabled(): Boolean {
-        // Defaults to true, so the QA API is used until it is switched off explicitly.
-        return preferences.getBoolean(Entry.USE_QA_API, true)
-    }
+    // Defaults to true, so the QA API is used until it is switched off explicitly.
+    override val isLoading: Boolean
+        get() = preferences.getBoolean(Entry.USE_QA_API, true)
 
-    override fun isFakeCreditEligibilityEnabled(): Boolean {
-        return preferences.getBoolean(Entry.USE_FAKE_CREDIT_ELIGIBILITY, false)
-    }
+    override val isCancelled: Boolean
+        get() = preferences.getBoolean(Entry.USE_FAKE_CREDIT_ELIGIBILITY, false)
 
-    override fun isFakeDailyHistoryEnabled(): Boolean {
-        return preferences.getBoolean(Entry.USE_FAKE_DAILY_HISTORY, false)
-    }
+    override val isSuccess: Boolean
+        get() = preferences.getBoolean(Entry.USE_FAKE_DAILY_HISTORY, false)
 
-    override fun isLoading(state: Boolean) {
+    override fun setLoading(state: Boolean) {
         preferences.putBoolean(Entry.USE_FAKE_CREDIT_ELIGIBILITY, state)
         // Reload credit eligibility with the new setting
         CoroutineScope(Dispatchers.IO).launch {
@@ -155,7 +154,7 @@ class QaSettingsPresenter(
         preferences.putBoolean(Entry.USE_QA_API, state)
     }
 
-    override fun setSuccess(state: Boolean) {
+    override fun setOtpRequired(state: Boolean) {
         preferences.putBoolean(Entry.USE_FAKE_DAILY_HISTORY, state)
     }
 
@@ -181,8 +180,8 @@ class QaSettingsPresenter(
         }
     }
 
-    override fun getCdpStatus(): StatusCreditQa.CdpStatusQa {
-        return try {
+    override val cdpStatus: StatusCreditQa.CdpStatusQa
+        get() = try {
             // Same fallback rule as the credit-line status: a missing or stale name resolves to
             // CDP_REJECT.
             StatusCreditQa.CdpStatusQa.valueOf(
@@ -191,10 +190,9 @@ class QaSettingsPresenter(
         } catch (e: Exception) {
             StatusCreditQa.CdpStatusQa.CDP_REJECT
         }
-    }
 
-    override fun getClStatus(): StatusCreditQa.ClStatusQa {
-        return try {
+    override val clStatus: StatusCreditQa.ClStatusQa
+        get() = try {
             // A missing or unrecognised stored name resolves to CL_REJECT.
             StatusCreditQa.ClStatusQa.valueOf(
                 preferences.getString(Entry.QA_CREDIT_STATUS_CL, "")
@@ -202,7 +200,6 @@ class QaSettingsPresenter(
         } catch (e: Exception) {
             StatusCreditQa.ClStatusQa.CL_REJECT
         }
-    }
 
     override fun setLoanStatus(status: StatusCreditQa.LoanStatusQa) {
         preferences.putString(Entry.QA_CREDIT_STATUS_LOAN, status.name)
@@ -212,8 +209,8 @@ class QaSettingsPresenter(
         }
     }
 
-    override fun getLoanStatus(): StatusCreditQa.LoanStatusQa {
-        return try {
+    override val loanStatus: StatusCreditQa.LoanStatusQa
+        get() = try {
             // A missing or unrecognised stored name resolves to LOANS_REJECT.
             StatusCreditQa.LoanStatusQa.valueOf(
                 preferences.getString(Entry.QA_CREDIT_STATUS_LOAN, "")
@@ -221,7 +218,6 @@ class QaSettingsPresenter(
         } catch (e: Exception) {
             StatusCreditQa.LoanStatusQa.LOANS_REJECT
         }
-    }
 
     override fun showDetails(account: Account2, accountItemStatus: AccountStatus) {
         // Blocks the caller until the status update finishes, so the change is persisted before

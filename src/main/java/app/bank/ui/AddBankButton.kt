@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.calnetor.di.IconIds
-import app.ui2.ElevatedSurface
+import app.ui2.ElevatedCard
 
 @Composable
 fun AddBankButton(modifier: Modifier = Modifier, addNewBank: () -> Unit)
@@ -28,7 +28,7 @@ fun AddBankButton(modifier: Modifier = Modifier, addNewBank: () -> Unit)
     // Modifier order matters here. The height of 200dp is set before the padding, so the top and
     // side padding come out of those 200dp. The clickable comes after the padding, so only the
     // inner padded area takes clicks.
-    ElevatedSurface(cornerRadius = 15f, modifier = modifier.fillMaxWidth().height(200.dp).padding(top = 16.dp).padding(horizontal = 16.dp)
+    ElevatedCard(cornerRadius = 15.dp, modifier = modifier.fillMaxWidth().height(200.dp).padding(top = 16.dp).padding(horizontal = 16.dp)
         .clickable(interactionSource = remember { MutableInteractionSource() }, indication = ripple(bounded = false), onClick = { addNewBank() }))
     {
         Row(modifier = Modifier.fillMaxSize(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically)

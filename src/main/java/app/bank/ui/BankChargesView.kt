@@ -21,7 +21,7 @@ import app.charges.CurrentYear
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.resources.ids.StringIds
-import app.ui2.BarChart2
+import app.ui2.showBars
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import ui.calendar.YearHeader
@@ -97,7 +97,7 @@ fun showBankCharges(modifier: Modifier = Modifier, banksCharges: BanksCharges) {
         Spacer(modifier = Modifier.height(Dimens.spacing16a))
         // The chart and the category list below both read banksCharges.currentYear, so they show
         // the same year's data.
-        BarChart2.showBars(buildChartSlices(banksCharges.currentYear))
+        showBars(barSegments(banksCharges.currentYear))
         Spacer(modifier = Modifier.height(Dimens.spacing8a))
         showYearSelector(banksCharges.currentYear)
     }

@@ -305,8 +305,8 @@ fun BankItem(
             modifier =
                 Modifier
                     .padding(bottom = 2.dp)
-                    .width(Dimens.fontSize28)
-                    .height(Dimens.fontSize28),
+                    .width(Dimens.fontSize28.value.dp)
+                    .height(Dimens.fontSize28.value.dp),
             contentScale = ContentScale.Crop,
         )
         val textColor =

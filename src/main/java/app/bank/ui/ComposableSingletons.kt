@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.calnetor.di.IconIds
 import app.resources.ids.StringIds
-import app.ui2.IconLabel
+import app.ui2.showIconLabel
 
 object ComposableSingletons {
     /**
@@ -32,7 +32,7 @@ object ComposableSingletons {
             ) {
                 BonusScreens.showBonusHeader(Modifier.align(Alignment.Start))
                 val icon = painterResource(IconIds.bonusHeader)
-                IconLabel(
+                showIconLabel(
                     color = AppTheme.colors.secondary,
                     text = stringResource(StringIds.bonusHeaderLabel),
                     modifier = Modifier.padding(top = 12.dp),

@@ -19,10 +19,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui2.ElevatedCard
-import components.TintedLabel
+import app.ui2.showIconLabel
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import designsystem.clickableArea
+import app.credit.products.clickableItem
 import progression.ProgressionBank
 import resources.R
 import java.util.Locale
@@ -49,8 +49,8 @@ fun showEmptyState() {
 fun progressionItem(progressionBank: ProgressionBank, modifier: Modifier = Modifier) {
     Column(modifier = modifier.padding(Dimens.sectionSpacing)) {
         // Icon and tint both follow isCompleted, so the label below shares the icon's colour.
-        val icon = if (progressionBank.isCompleted) R.drawable.ic_progression_done else R.drawable.ic_progression_pending
-        val tint = if (progressionBank.isCompleted) {
+        val icon = if (progressionBank.isChecked) R.drawable.ic_progression_done else R.drawable.ic_progression_pending
+        val tint = if (progressionBank.isChecked) {
             AppTheme.colors.positive
         } else {
             AppTheme.colors.textSecondary
@@ -66,7 +66,7 @@ fun progressionItem(progressionBank: ProgressionBank, modifier: Modifier = Modif
                 .align(Alignment.CenterHorizontally),
             tint = tint
         )
-        TintedLabel(
+        showIconLabel(
             tint,
             stringResource(progressionBank.titleRes),
             Modifier.align(Alignment.CenterHorizontally)
@@ -114,10 +114,10 @@ fun progressionCard(
 ) {
     // An empty list counts as all completed, since all() on no items is true, so the card shows
     // the done state and the close icon instead of an empty row.
-    val allCompleted = progressionBank.all { it.isCompleted }
+    val allCompleted = progressionBank.all { it.isChecked }
     // The whole card is clickable, and the close icon inside it has its own click area for
     // onCloseCard.
-    ElevatedCard(modifier.clickableArea({ onProgressionCardClicked() })) {
+    ElevatedCard(modifier.clickableItem({ onProgressionCardClicked() })) {
         Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.Start) {
             Row {
                 // Locale.ROOT keeps the uppercasing independent of the device locale, so letters
@@ -136,7 +136,7 @@ fun progressionCard(
                         contentDescription = null,
                         modifier = Modifier
                             .size(Dimens.headerIconSize)
-                            .clickableArea({ onCloseCard() })
+                            .clickableItem({ onCloseCard() })
                     )
                 } else {
                     Icon(

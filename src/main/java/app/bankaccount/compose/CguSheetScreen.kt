@@ -23,7 +23,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.appClickable
 import app.ui2.BkSheet
-import ui.PrimaryButton
+import app.ui2.contentButton
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -54,7 +54,7 @@ fun CguSheet(cgu: String, modifier: Modifier = Modifier, onDismiss: () -> Unit) 
             // The terms text is shown as passed, with no scrolling of its own inside this column.
             Text(text = cgu, style = AppTheme.typography.body)
 
-            PrimaryButton(
+            contentButton(
                 {
                     // Hide the sheet first, then notify the caller
                     scope.launch {
@@ -92,7 +92,7 @@ fun validationSection(
     ) {
         // Only this button follows enabled; the terms link below stays clickable so the terms can
         // be read before validating.
-        PrimaryButton(
+        contentButton(
             { onValidateClicked.invoke() },
             Modifier.padding(top = Dimens.smallSpacing, bottom = Dimens.itemSpacing).fillMaxWidth(),
             enabled

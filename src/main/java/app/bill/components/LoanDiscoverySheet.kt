@@ -90,10 +90,10 @@ fun showDiscoverySheet(
             val resId = when {
                 // Order matters: the first branch matches only when isCdp is the sole flag set;
                 // isCl anywhere falls through to the else case.
-                eligibleStatus.isCdp() && !eligibleStatus.isCl() && !eligibleStatus.isLoans() ->
+                eligibleStatus.cdp && !eligibleStatus.cl && !eligibleStatus.loans ->
                     R.string.modal_loan_floa_message
 
-                eligibleStatus.isLoans() && !eligibleStatus.isCl() ->
+                eligibleStatus.loans && !eligibleStatus.cl ->
                     R.string.modal_loan_cdp_message
 
                 else -> R.string.modal_loan_cl_message
@@ -103,10 +103,10 @@ fun showDiscoverySheet(
             // Conditions mirror the message selection above, so each message always pairs with its
             // animation; change both together.
             val lottieId = when {
-                eligibleStatus.isCdp() && !eligibleStatus.isCl() && !eligibleStatus.isLoans() ->
+                eligibleStatus.cdp && !eligibleStatus.cl && !eligibleStatus.loans ->
                     R.raw.car_ffffff
 
-                eligibleStatus.isLoans() && !eligibleStatus.isCl() ->
+                eligibleStatus.loans && !eligibleStatus.cl ->
                     R.raw.house_money_empty_ffffff
 
                 else -> R.raw.house_ffffff
@@ -168,7 +168,6 @@ fun showDiscoverySheet(
                             top = 12.dp,
                             bottom = Dimens.spacing32a,
                         ),
-                    horizontalPadding = 0.dp,
                     textStyle = AppTheme.typo.button(),
                 )
             }

@@ -38,7 +38,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.ui2.BarLoader
+import app.ui2.showBars as BarLoader
 import app.ui2.BkSheet
 import app.ui2.PrimaryButton
 import app.ui2.SecondaryButton
@@ -85,9 +85,9 @@ fun RatingLoveFunnel(
             modifier
         ) {
             NavHost(
-                navController = navController, startDestination = LoveFunnelRoute.RatingRoute.route
+                navController = navController, startDestination = LoveFunnelRoute.Rating.route
             ) {
-                composable(LoveFunnelRoute.RatingRoute.route) {
+                composable(LoveFunnelRoute.Rating.route) {
                     // onConfirmRating is called for every rating before branching, so both the
                     // low-rating path and the high-rating path record it.
                     RatingSliderWithWaves { newRating ->
@@ -95,7 +95,7 @@ fun RatingLoveFunnel(
 
                         // Low ratings ask for feedback, high ratings go to the store
                         if (newRating < 4) {
-                            navController.navigate(LoveFunnelRoute.HelpUsBetterRoute.route)
+                            navController.navigate(LoveFunnelRoute.HelpUsBetter.route)
                         } else {
                             // The sheet is hidden before the store is opened, so it is not left
                             // covering the screen when the user comes back.
@@ -104,7 +104,7 @@ fun RatingLoveFunnel(
                         }
                     }
                 }
-                composable(LoveFunnelRoute.HelpUsBetterRoute.route) {
+                composable(LoveFunnelRoute.HelpUsBetter.route) {
                     HelpUsBetterSection(
                         {
                             scope.launch {

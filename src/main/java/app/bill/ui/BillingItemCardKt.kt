@@ -31,7 +31,7 @@ import app.res.styles.BkCard
 import app.billing.MoneyFormatter
 import app.billing.ui.BillingAdapter
 import app.period.PeriodProvider
-import app.ui2.HorizontalSeparator
+import app.ui2.BkDivider as HorizontalSeparator
 import app.ui2.showBars
 import com.cysarex.R
 import com.cysarex.data.entity.ItemOpportunityBilling
@@ -57,7 +57,7 @@ fun BillingItemCard(
     // The headline figure is getTotal() plus getOtherTotal(), so the other category is added on
     // top of the main total rather than read from it. Both this value and the yearly figure below
     // come from this one sum.
-    val total = itemBilling.getTotal() + itemBilling.getOtherTotal()
+    val total = itemBilling.total + itemBilling.otherTotal
     // The card always gets a fixed outer padding. The caller's modifier is applied to the inner
     // Column below instead, so padding passed in stacks inside the card's own spacing.
     BkCard(modifier = Modifier.padding(Dimens.spacing16a)) {
@@ -75,7 +75,7 @@ fun BillingItemCard(
                     verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.Start
                 ) {
                     Text(
-                        text = currencyFormatter.format2(Amount((total), Currency2.EUR)),
+                        text = currencyFormatter.format2(Amount((total), Currency2.EUR_CURRENCY)),
                         color = AppTheme.colors.primaryText,
                         style = AppTheme.typo.bodyBold
                     )
@@ -101,7 +101,7 @@ fun BillingItemCard(
                     // formatting. For example, 42.50 a month shows as 510.00 a year. Every amount
                     // on this card is built as EUR, whatever the billing currency.
                     Text(
-                        text = currencyFormatter.format2(Amount((total) * 12, Currency2.EUR)),
+                        text = currencyFormatter.format2(Amount((total) * 12, Currency2.EUR_CURRENCY)),
                         color = AppTheme.colors.primaryText,
                         style = AppTheme.typo.bodyRegular
                     )
@@ -114,18 +114,18 @@ fun BillingItemCard(
             }
             //bar
             showBars(
-                bars = listOf(
+                list = listOf(
                     Pair(
-                        itemBilling.getTelcoTotal(), AppTheme.colors.telco
+                        itemBilling.telcoTotal, AppTheme.colors.telco
                     ),
                     Pair(
-                        itemBilling.getEnergyTotal(), AppTheme.colors.energy
+                        itemBilling.energyTotal, AppTheme.colors.energy
                     ),
                     Pair(
-                        itemBilling.getInsuranceTotal(), AppTheme.colors.insurance
+                        itemBilling.insuranceTotal, AppTheme.colors.insurance
                     ),
                     Pair(
-                        itemBilling.getOtherTotal(), AppTheme.colors.others
+                        itemBilling.otherTotal, AppTheme.colors.others
                     ),
                 ))
             // The whole row is clickable, not just the arrow, and each tap flips expanded. The
@@ -166,25 +166,25 @@ fun BillingItemCard(
                             iconRes = R.drawable.ic_telco_categorie,
                             color = AppTheme.colors.telco,
                             text = stringResource(R.string.category_telco_text),
-                            amount = itemBilling.getTelcoTotal(),
+                            amount = itemBilling.telcoTotal,
                             currencyFormatter = currencyFormatter,
-                            count = itemBilling.getTelcoBillings().size
+                            count = itemBilling.telcoBillings.size
                         )
                         CategorySummaryRow(
                             iconRes = R.drawable.ic_category_energy,
                             color = AppTheme.colors.energy,
                             text = stringResource(R.string.category_energy_text),
-                            amount = itemBilling.getEnergyTotal(),
+                            amount = itemBilling.energyTotal,
                             currencyFormatter = currencyFormatter,
-                            count = itemBilling.getEnergyBillings().size
+                            count = itemBilling.energyBillings.size
                         )
                         CategorySummaryRow(
                             iconRes = R.drawable.ic_category_insurance,
                             color = AppTheme.colors.insurance,
                             text = stringResource(R.string.category_insurance_text),
-                            amount = itemBilling.getInsuranceTotal(),
+                            amount = itemBilling.insuranceTotal,
                             currencyFormatter = currencyFormatter,
-                            count = itemBilling.getInsuranceBillings().size
+                            count = itemBilling.insuranceBillings.size
                         )
                         // The separator sits before the other row only, which sets subscriptions
                         // apart from the telco, energy and insurance rows above it.
@@ -193,9 +193,9 @@ fun BillingItemCard(
                             iconRes = R.drawable.ic_category_others,
                             color = AppTheme.colors.others,
                             text = stringResource(R.string.category_subscription_text),
-                            amount = itemBilling.getOtherTotal(),
+                            amount = itemBilling.otherTotal,
                             currencyFormatter = currencyFormatter,
-                            count = itemBilling.getOtherBillings().size
+                            count = itemBilling.otherBillings.size
                         )
                     }
                     // Clickable is applied after background and padding, so the touch area matches
@@ -293,7 +293,7 @@ fun CategorySummaryRow(
             horizontalAlignment = Alignment.End
         ) {
             Text(
-                text = currencyFormatter.format2(Amount(money = amount, currency = Currency2.EUR)) ,
+                text = currencyFormatter.format2(Amount(value = amount, currency = Currency2.EUR_CURRENCY)) ,
                 modifier = Modifier.padding(top = Dimens.spacing4a),
                 color = AppTheme.colors.primaryText,
                 style = AppTheme.typo.bodyMedium
@@ -302,7 +302,7 @@ fun CategorySummaryRow(
             // 9.99 becomes 119.88, which is then placed into amount_total_text as its single
             // argument.
             Text(
-                text = stringResource(R.string.amount_total_text, currencyFormatter.format2(Amount(money = amount * 12, currency = Currency2.EUR))),
+                text = stringResource(R.string.amount_total_text, currencyFormatter.format2(Amount(value = amount * 12, currency = Currency2.EUR_CURRENCY))),
                 modifier = Modifier.padding(top = Dimens.spacing4a),
                 color = AppTheme.colors.secondaryText,
                 style = AppTheme.typo.captionRegular

@@ -35,33 +35,33 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.OverflowIndicatorHelper
+import app.ui.animation.BoostedMerchantsBuilder as OverflowIndicatorHelper
 import app.animation.PagerScrollListener
-import app.bank.ui.ChargesSummary
-import app.bank.ui.ProgressionCards
+import app.bank.ui.ChargeBankSection
+import app.bank.ui.progressionCard as ProgressionCards
 import app.ui.base2.BaseFragment
-import app.melverex.BillingSheet
+import melverex.EngagementBottomSheet as BillingSheet
 import melverex.DialogChoice
 import melverex.OnboardingLauncher
-import melverex.OpportunitiesState
+import melverex.State as OpportunitiesState
 import melverex.OptionsArgs
 import app.billing.MoneyFormatter
 import app.billing.ui.BillingAdapter
 import app.billing.ui.CategoryAdapter
 import app.binding.OpportunityStoreBinding
-import app.consent.ConsentHelper
+import app.period.PeriodProvider
 import app.credit.products.AppTheme
-import app.credit.products.sectionPadding
-import app.deeplink.ActionDeepLink
-import app.engagement.DismissibleSheet
-import app.preferences.PreferenceSheet
+import app.credit.products.spacing16a as sectionPadding
+import analytics.ChatAction as ActionDeepLink
+import ui.DismissibleSheet
+import app.preferenceuser.ui.PreferenceSheet
 import app.res.styles.ChoiceDialogBuilder
 import app.res.styles.dpToPx
-import app.res.styles.showSnackbarText
+import app.res.styles.showSnackbar
 import app.sections.SectionAdapter
 import com.cysarex.R
 import com.cysarex.addbank.highlighted.HighlightedBankListActivity
-import com.cysarex.core.framework.BaseViewModel
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.core.framework.EventObserver
 import com.cysarex.data.entity.ItemOpportunityBilling
 import com.cysarex.data.entity.OpportunityArchiveReason
@@ -81,7 +81,6 @@ import com.cysarex.ui.coach.opportunityhome.bottomsheet.OpportunityBillingStatus
 import com.cysarex.ui.coach.opportunityhome.bottomsheet.OpportunityBillingStatusBottomSheet.BillingStatusBottomSheetType
 import com.cysarex.ui.coach.opportunityothersubscription.OpportunityOtherSubscriptionActivity
 import com.cysarex.ui.preferenceuser.PreferenceUserActivity
-import com.cysarex.ui.preferenceuser.PreferenceUserMode
 import com.cysarex.webview.webview.BkWebViewActivity
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
@@ -120,7 +119,6 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
 
     private val opportunityAdapter by lazy {
         CategoryView(
-            listViewModel,
             listViewModel
         )
     }
@@ -138,7 +136,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
 
     private val subscriptionHelper by inject<MoneyFormatter>()
 
-    private val consentHelper by inject<ConsentHelper>()
+    private val consentHelper by inject<PeriodProvider>()
 
 
     private val optimizeAdapter: BillingAdapter by lazy {
@@ -278,7 +276,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
 
     }
 
-    private fun handleEvent(path: BaseViewModel.Path) {
+    private fun handleEvent(path: ConsumableEvent.Path) {
         when (path) {
             is CoachPath.OpportunityBillingPath -> {
                 val intent =
@@ -300,7 +298,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
             }
 
             is CoachPath.OpenSupportPath -> {
-                val intent = OpportunityOtherSubscriptionActivity.createIntent(context)
+                val intent = OpportunityOtherSubscriptionActivity.createIntent(requireContext())
                 startActivity(intent)
             }
 
@@ -310,7 +308,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
 
             is CoachPath.OpenHelpPath -> {
 
-                val intent = BkWebViewActivity.createUrlIntent(
+                val intent = BkWebViewActivity.createIntent(
                     requireContext(),
                     getString(
                         R.string.opportunity_missing_invoice
@@ -320,7 +318,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
             }
 
             is CoachPath.EmptyPath -> {
-                val intent = BkWebViewActivity.createUrlIntent(
+                val intent = BkWebViewActivity.createIntent(
                     requireContext(),
                     getString(
                         R.string.opportunity_bonus_bank_url
@@ -338,7 +336,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
             }
 
             is CoachPath.OpenPartnersPath -> {
-                val intent = BkWebViewActivity.createUrlIntent(
+                val intent = BkWebViewActivity.createIntent(
                     requireContext(),
                     getString(R.string.opportunity_coach_advise_url)
                 )
@@ -379,7 +377,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
             binding?.cvCalneTor?.visibility = View.GONE
             binding?.rvCategoryBilling?.visibility = View.VISIBLE
 
-            optimizeAdapter.setSections(bills)
+            optimizeAdapter.submitList(bills)
 
             // opened from the matching deep link: scroll towards the bills list
             if (listViewModel.trackingInfo.actionDeepLink == ActionDeepLink.MyBills) {
@@ -388,9 +386,9 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
                 // falls back to offset 0.
                 lifecycleScope.launch {
                     delay(1000)
-                    binding?.rootView?.smoothScrollTo(
+                    binding?.rootView2?.smoothScrollTo(
                         0,
-                        (binding?.rvCategoryBilling?.y?.toInt() ?: 0).dpToPx(),
+                        dpToPx(binding?.rvCategoryBilling?.y?.toInt() ?: 0),
                         500
                     )
                 }
@@ -423,8 +421,8 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
                     override fun onGlobalLayout() {
                         val badge = BadgeDrawable.create(requireContext())
                         badge.setNumber(height)
-                        badge.setHorizontalOffset(18.dpToPx())
-                        badge.setVerticalOffset(18.dpToPx())
+                        badge.setHorizontalOffset(dpToPx(18))
+                        badge.setVerticalOffset(dpToPx(18))
                         badge.setTextAppearance(R.style.Mini)
                         badge.setBackgroundColor(
                             ContextCompat.getColor(
@@ -465,7 +463,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
 
 
             binding?.opIndicator?.apply {
-                attach(binding!!.rvOpportunity)
+                attachToRecyclerView(binding!!.rvOpportunity)
             }
 
             setHasFixedSize(true)
@@ -530,7 +528,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
      * This is called from every onResume, and each call replaces the view's previous composition.
      */
     private fun showBillComposable() {
-        binding?.bankFeesComposeView?.setContent {
+        binding?.cvCalneTor?.setContent {
             val opportunityBilling = listViewModel.billingFlowReadOnly.collectAsStateWithLifecycle()
 
             val showBanking = listViewModel.loadingFlagReadOnly.collectAsStateWithLifecycle()
@@ -561,7 +559,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
                                     .padding(bottom = sectionPadding),
                                 {
                                     startActivity(
-                                        BkWebViewActivity.createUrlIntent(
+                                        BkWebViewActivity.createIntent(
                                             requireContext(),
                                             getString(R.string.opportunity_progression_bank_url)
                                         )
@@ -570,36 +568,36 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
                                 { listViewModel.onOptimizeClick() }
                             )
                         }
-                        ChargesSummary(
-                            summary = safe,
-                            onBankClick = {
-                                if (it.hasConfirmedBank()) {
+                        ChargeBankSection(
+                            chargeBankGlobal = safe,
+                            onBankClicked = {
+                                if (it.isWithinLimit()) {
                                     listViewModel.onBankCardClick()
                                 }
 
                                 listViewModel.onShowCharges(it)
 
-                                if (it.hasConfirmedBank()) {
+                                if (it.isWithinLimit()) {
                                     listViewModel.getBillingFlow().trackBankCard(it)
                                 }
 
                                 listViewModel.dispatchPath(CoachPath.BankCardPath(it))
 
                             },
-                            onContactClick = {
+                            onBonusClicked = {
                                 listViewModel.onContactClick()
 
                                 listViewModel.dispatchPath(
                                     CoachPath.EmptyPath()
                                 )
                             },
-                            onExpandChange = {
+                            onViewVisible = {
                                 if (it) {
-                                    listViewModel.onHelpClick()
+                                    listViewModel.onBankFeesVisible()
                                 }
                             },
-                            onArchiveClick = {
-                                listViewModel.onArchiveOpportunities()
+                            onDetailOpen = {
+                                listViewModel.onBankFeesDetailOpen()
                             }
                         )
                     }
@@ -637,7 +635,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
                             // After a bill is picked, the billing sheet closes. The engagement
                             // sheet opens only when the bill's commitment reports it is still
                             // engaged; a null commitment counts as not engaged.
-                            if (bill.commitment?.isStillEngaged() == true) {
+                            if (bill.opportunityCommitment?.isStillEngaged == true) {
                                 listViewModel.setEngagementSheetVisible(true)
                             }
                         },
@@ -686,14 +684,16 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
 
         ChoiceDialogBuilder(requireActivity())
             .setTitle(R.string.opportunity_my_bills_dialog_title)
-            .setSubtitle(getString(R.string.opportunity_my_bills_dialog_message, getString(labelId)))
-            .setPositiveButton(R.string.opportunity_my_bills_dialog_button)
+            .setMessage(getString(R.string.opportunity_my_bills_dialog_message, getString(labelId)))
+            .setPrimaryButton(R.string.opportunity_my_bills_dialog_button)
             .setIconRes(R.drawable.ic_smiling_face)
-            .setChoices(choices, 0) { which ->
-                listViewModel.onFeedbackButtonPress(
-                    subCategory.key, DialogChoice.values()[which].key
-                )
-            }
+            .setChoices(choices, 0, object : ChoiceDialogBuilder.OnChoiceListener {
+                override fun onChoiceSelected(which: Int) {
+                    listViewModel.onFeedbackButtonPress(
+                        subCategory.key, DialogChoice.values()[which].key
+                    )
+                }
+            })
             .show()
     }
 
@@ -705,21 +705,23 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
         // answer's key as a string resource, and its trackingCode is sent under the "bank" key.
         val choices =
             CalneTorOpportunityViewModel.BankFeesAnswer.values().toList()
-                .map { getString(it.key) }
+                .map { getString(it.trackingCode) }
 
         ChoiceDialogBuilder(requireActivity())
             .setTitle(R.string.optimize_bank_dialog_title)
-            .setSubtitleRes(R.string.optimize_bank_dialog_message)
-            .setPositiveButton(R.string.optimize_bank_dialog_finish)
+            .setMessage(R.string.optimize_bank_dialog_message)
+            .setPrimaryButton(R.string.optimize_bank_dialog_finish)
             .setIconRes(R.drawable.ic_smiling_face)
-            .setChoices(choices, 0) { which ->
-                listViewModel.onBankFeesAnswer()
+            .setChoices(choices, 0, object : ChoiceDialogBuilder.OnChoiceListener {
+                override fun onChoiceSelected(which: Int) {
+                    listViewModel.onBankFeesAnswer()
 
-                listViewModel.onFeedbackButtonPress(
-                    "bank",
-                    CalneTorOpportunityViewModel.BankFeesAnswer.values()[which].trackingCode
-                )
-            }
+                    listViewModel.onFeedbackButtonPress(
+                        "bank",
+                        CalneTorOpportunityViewModel.BankFeesAnswer.values()[which].key
+                    )
+                }
+            })
             .show()
 
     }
@@ -734,7 +736,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
             binding?.clOpportunity?.visibility = View.VISIBLE
             opportunityAdapter.submit(opportunities)
             binding?.rvOpportunity?.scrollToPosition(position)
-            binding?.opIndicator?.selectPosition(position)
+            binding?.opIndicator?.onPageSelected(position)
         } else {
             binding?.clOpportunity?.visibility = View.GONE
         }
@@ -758,20 +760,19 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
             // PreferenceSheet from the composition.
             if (sheetState.isVisible) {
                 PreferenceSheet(
-                    sheetState = sheetState,
-                    onDismiss = { listViewModel.clearErrorFlag() },
-                    onBankClick = {
+                    modalFilter = sheetState,
+                    onDismissRequest = { listViewModel.onOptionsDismissed() },
+                    onHideThisContent = {
                         listViewModel.archiveOpportunity(
-                            args?.opportunityId ?: 0L,
-                            args?.opportunityName ?: "",
+                            args?.id ?: 0L,
+                            args?.title ?: "",
                             OpportunityArchiveReason.OTHER_REASON
                         )
                     },
-                    onAddBankClick = {
+                    onShowUserPreference = {
                         val intent = PreferenceUserActivity.createIntent(
                             requireContext(),
-                            TrackingInfo("opportunity"),
-                            PreferenceUserMode.DISPLAY
+                            TrackingInfo("opportunity")
                         )
                         startActivity(intent)
                     },
@@ -795,7 +796,7 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
         // The snackbar appears for every emitted state that still carries an errorMessage, so a
         // re-emitted state shows it again.
         if (state.errorMessage != null) {
-            binding?.rootView?.showSnackbarText(state.errorMessage)
+            binding?.root?.showSnackbar(state.errorMessage)
         }
 
         if (state.displayConfirmation) {
@@ -861,9 +862,9 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
     }
 
     private fun showBankSheetFor() {
-        val intent = HighlightedBankListActivity.createIntent(requireContext(),
-            isBankSelection = false,
-            screen = "home_add")
+        val intent = HighlightedBankListActivity.newIntent(requireContext(),
+            isOnBoarding = false,
+            from = "home_add")
         startActivity(intent)
     }
 

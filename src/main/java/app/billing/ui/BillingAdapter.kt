@@ -13,7 +13,7 @@ import com.cysarex.data.entity.RowType
 import app.binding.OpportunityDetailBillingBinding
 import app.binding.OpportunityHeaderBillingBinding
 import databinding.OpportunityOtherBillingBinding
-import diff.BillingDiffCallback
+import app.diff.BillingDiffCallback
 import app.billing.MoneyFormatter
 import app.period.PeriodProvider
 
@@ -87,8 +87,8 @@ class BillingAdapter(
             // rather than the previous one.
             composeView.setContent {
                 BillingItemCard(
-                    item = itemBilling,
-                    onCurrencyFormatter = currencyFormatter,
+                    itemBilling = itemBilling,
+                    currencyFormatter = currencyFormatter,
                     dateProvider = dateProvider,
                     billingListener = billingListener,
                 )

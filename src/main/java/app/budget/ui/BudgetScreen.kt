@@ -40,10 +40,10 @@ import com.cysarex.R
 import com.cysarex.ui.budgets.BudgetViewModel
 import com.cysarex.ui.budgets.chart.BudgetChartComparisonViewModel
 import components.ChartFormatter
-import components.ClickableElevatedCard
+import app.ui2.ClickableElevatedCard
 import app.ui2.ElevatedCard
 import components.HighlightedText
-import components.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import components.IconTextButton
 import app.ui2.LineChart
 import app.ui2.PlanOptionRow
@@ -91,17 +91,17 @@ fun BudgetScreen(
         item {
             // All categories sit in one item inside a plain Column, so the whole list is composed
             // at once rather than lazily.
-            CategoryColumn(state.categories, onCategoryClicked, onCategoryLongClicked)
+            CategoryColumn(state.limits, onCategoryClicked, onCategoryLongClicked)
         }
         // The over-budget card and its spacer are added only when both conditions hold. A null
         // parameters value hides them even if isUpdateOverBudget is true.
-        if (state.isUpdateOverBudget && state.parameters != null) {
+        if (state.updateOverBudget && state.parameters != null) {
             item {
                 Spacer(modifier = Modifier.height(Dimens.spacingMedium))
             }
             item {
                 OverBudgetCard(
-                    overBudgetText = state.overBudgetText,
+                    overBudgetText = state.amountText,
                     onClick = onOverBudgetClicked,
                 )
             }
@@ -338,10 +338,10 @@ private fun BudgetChartSection(
     val budgetData =
         BudgetData(
             state.budgetAmount.amountValue,
-            state.periodStart,
-            state.periodEnd,
-            state.currentValues,
-            state.previousValues,
+            state.startTimestamp,
+            state.endTimestamp,
+            state.budgetAccountIds,
+            state.categoryIds,
         )
 
     ElevatedCard(
@@ -368,12 +368,12 @@ private fun BudgetChartSection(
             } else {
                 BudgetChartComparisonContent(
                     budgetData = budgetData,
-                    isInBudget = state.isInBudget,
-                    leftAmountPerDay = state.leftAmountPerDay,
-                    overBudget = state.overBudgetAmount,
-                    daysRemaining = state.remainingDays,
+                    isInBudget = state.isLeftAmountPositive,
+                    leftAmountPerDay = state.leftPerDay,
+                    overBudget = state.overBudget,
+                    daysRemaining = state.daysRemaining,
                     onPremiumCTAClicked = {
-                        openOfferwall(OfferwallNavigator.OfferwallEntryPoint.BUDGET)
+                        openOfferwall(OfferwallNavigator.OfferwallEntryPoint.BUDGET_COMPARISON)
                     },
                     onHistoryButtonClicked = { showHistory = true },
                     from = "budget",

@@ -1,5 +1,6 @@
 package app.calnetor.di
 
+import com.cysarex.data.entity.FeedBackCountMonth
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.calnetor.detailbank.CalneTorDetailsViewModel
 import com.cysarex.calnetor.opportunity.CalneTorOpportunityViewModel
@@ -10,6 +11,9 @@ import org.koin.dsl.module
  * Koin module providing the Optimize Bank ViewModels.
  */
 val calneTorModule = module {
+    /** The monthly feedback counts that the bank fees screens and the opportunity store share. */
+    single { FeedBackCountMonth(get()) }
+
     /**
      * Provides CalneTorOpportunityViewModel.
      *

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
-import app.credit.products.cornerRadius
+import app.credit.products.Dimens.cornerRadius
 import app.credit.products.spacing1
 import app.credit.products.spacing16a
 import app.credit.products.spacing8a

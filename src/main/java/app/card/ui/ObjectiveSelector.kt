@@ -46,13 +46,13 @@ fun ObjectiveItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            painter = painterResource(objective.presentation().icon()),
+            painter = painterResource(objective.objective.icon),
             contentDescription = "",
             modifier = Modifier.size(32.dp),
             tint = Color.Unspecified,
         )
         Text(
-            stringResource(objective.presentation().title()),
+            stringResource(objective.objective.message),
             modifier = Modifier.padding(start = Dimens.spacing16a).weight(1f),
             color = if (selected) AppTheme.colors.accent() else AppTheme.colors.textDefault(),
             style = AppTheme.typo.body(),
@@ -94,11 +94,11 @@ fun ObjectiveCard(
         Text(stringResource(StringIds.objectivesSubtitle), style = AppTheme.typo.subtitle(), color = AppTheme.colors.subtitleText())
         // Recomputed on each recomposition from selectedList, so an objective moves between the
         // selected and unselected groups as soon as it is tapped.
-        val list = card.objectives().filter { !selectedList.contains(it) }
+        val list = card.objectives.filter { !selectedList.contains(it) }
         DraggableItemsColumn(
             modifier = Modifier.weight(1f).padding(top = Dimens.spacing24b),
-            items = selectedList,
-            otherItems = list,
+            draggableItems = selectedList,
+            nonDraggableItems = list,
             onSwap = { from, to ->
                 if (from >= 0 && from < selectedList.size && to >= 0 && to < selectedList.size) {
                     // Indices outside the selected list are ignored, so only selected items can be
@@ -117,7 +117,7 @@ fun ObjectiveCard(
                 ObjectiveItem(
                     item, isSelected,
                     Modifier.fillMaxWidth()
-                        .clickable {
+                        .clickable(onClick = {
                             // Tapping a selected item removes it at any time. A fifth tap on an
                             // unselected item adds nothing, yet the callback below still fires
                             // with the unchanged list.
@@ -128,7 +128,7 @@ fun ObjectiveCard(
                                 selectedList.add(item)
                             }
                             onSelectObjective(selectedList)
-                        }
+                        })
                         .animateItem(),
                 )
             },

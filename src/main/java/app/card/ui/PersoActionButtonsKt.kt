@@ -22,8 +22,8 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.cysarex.onboarding.perso.OnBoardingPersoViewModel
 import com.cysarex.onboarding.perso.PersoCardFactory
-import components.PrimaryButton
-import components.SecondaryButton
+import app.ui2.PrimaryButton
+import app.ui2.SecondaryButton
 import resources.Images
 import app.resources.ids.StringIds
 import app.credit.products.AppTheme
@@ -81,8 +81,8 @@ fun ActionButtons(
         // The label comes from the card, so each finish card can name its own custom action. It
         // always sends the same OnFinalCTACustom event, whatever the label.
         SecondaryButton(
-            text = stringResource(card.customCtaLabel),
-            onEvent = {
+            text = stringResource(card.customActionText),
+            onClick = {
                 onUiEvent(
                     OnBoardingPersoViewModel.Event.OnFinalCTACustom
                 )
@@ -95,7 +95,7 @@ fun ActionButtons(
 
         SecondaryButton(
             text = stringResource(StringIds.onboardingPersoDiscoverOpportunities),
-            onEvent = {
+            onClick = {
                 onUiEvent(OnBoardingPersoViewModel.Event.OnCTADiscoverOpportunities)
             },
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
@@ -109,7 +109,7 @@ fun ActionButtons(
         // body.
         PrimaryButton(
             text = stringResource(StringIds.onboardingPersoDiscoverByMyself),
-            onEvent = {
+            onClick = {
                 onUiEvent(OnBoardingPersoViewModel.Event.OnCTADiscoverByMySelf)
             },
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),

@@ -63,9 +63,9 @@ fun QuestionCard(
                 onItemSelected = { answer ->
                     onUiEvent(
                         OnBoardingPersoViewModel.Event.OnFormChanged(
-                            card = card,
+                            form = card,
                             question = question,
-                            answer = answer,
+                            selectedAnswer = answer,
                         )
                     )
                 },

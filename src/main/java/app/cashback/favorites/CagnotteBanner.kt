@@ -138,11 +138,11 @@ fun showCagnotteLabel(
             // The click lambda reads onCagnotteClick each time it runs rather than passing the
             // handler on directly.
             slottedTextButton(
-                label = stringResource(StringResources.q),
+                text = stringResource(StringResources.q),
                 onClick = { onCagnotteClick() },
-                foreground = AppTheme.colors.onPrimary,
-                radius = AppTheme.colors.accent,
-                border = {
+                contentColor = AppTheme.colors.onPrimary,
+                containerColor = AppTheme.colors.accent,
+                leadingContent = {
                     Icon(
                         modifier = Modifier
                             .padding(end = 6.dp)
@@ -152,7 +152,7 @@ fun showCagnotteLabel(
                         contentDescription = null
                     )
                 },
-                typo = AppTheme.typo.button
+                textStyle = AppTheme.typo.button
             )
         }
     }

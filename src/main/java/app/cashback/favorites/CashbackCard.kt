@@ -22,7 +22,7 @@ import app.ui2.showStyledTextList
 fun CashbackCard(percentCashback: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
     GradientCard(
         modifier = modifier,
-        backgroundBrush = AppTheme.gradient.brush
+        brush = AppTheme.gradient.brush
     ) {
         Row(
             modifier = Modifier,
@@ -33,10 +33,11 @@ fun CashbackCard(percentCashback: String, onClick: () -> Unit, modifier: Modifie
             // display order, title above percentage. The weight makes this block take all the
             // width the action pill leaves free.
             showStyledTextList(
-                items = listOf(
+                stringStylePairList = listOf(
                     stringResource(StringResources.cashback_card_title) to AppTheme.typo.titleMedium,
                     stringResource(StringResources.cashback_card_percent, percentCashback) to AppTheme.typo.titleLarge
                 ),
+                separator = "\n",
                 modifier = Modifier.weight(1f)
             )
 

@@ -18,7 +18,10 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -38,10 +41,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.credit.products.themedClickable
+import app.credit.products.clickable as themedClickable
 import app.resources.R
 import app.ui2.BkSheet
-import app.ui2.ContentButton
+import app.ui2.contentButton as ContentButton
 import app.ui2.TextSmallButton
 import com.cysarex.cashback.viewmodel.CashbackFavoritesOnboardingViewModel
 import com.cysarex.data.cashback.local.CashbackMerchant
@@ -50,6 +53,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import kotlin.collections.emptyList
 import org.koin.compose.koinInject
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OnboardingSheet(
     onOnboardingFinished: () -> Unit,
@@ -82,9 +86,9 @@ fun OnboardingSheet(
                         .background(AppTheme.colors.surface)
                         .padding(horizontal = Dimens.buttonHorizontalPadding)
                         .padding(top = Dimens.spacing24a, bottom = Dimens.spacing32a),
-                    enabled = (uiState as? CashbackFavoritesOnboardingViewModel.UiState.LoadedState)?.hasSelection ?: false,
+                    enabled = (uiState as? CashbackFavoritesOnboardingViewModel.State.Success)?.enableButton ?: false,
                     onButtonClicked = {
-                        viewModel.submitFavouriteMerchants {
+                        viewModel.finishOnboarding {
                             // onOnboardingFinished runs only when submitFavouriteMerchants invokes
                             // its callback, but the sheet is dismissed straight after the submit
                             // call, without waiting for it.
@@ -98,8 +102,8 @@ fun OnboardingSheet(
         ) { paddingValues ->
             ScreenContent(
                 uiState = uiState,
-                checkIsSelected = { merchant -> viewModel.isMerchantSelected(merchant, preSelectedMerchantIds) },
-                onMerchantClicked = { merchant -> viewModel.toggleSelection(merchant) },
+                checkIsSelected = { merchant -> viewModel.checkFavorite(merchant, preSelectedMerchantIds) },
+                onMerchantClicked = { merchant -> viewModel.toggleMerchant(merchant) },
                 modifier = Modifier.fillMaxSize().padding(horizontal = Dimens.spacing8a)
                     .padding(
                         top = paddingValues.calculateTopPadding() + Dimens.spacing24a,
@@ -112,22 +116,22 @@ fun OnboardingSheet(
 
 @Composable
 private fun ScreenContent(
-    uiState: CashbackFavoritesOnboardingViewModel.UiState,
+    uiState: CashbackFavoritesOnboardingViewModel.State,
     checkIsSelected: (CashbackMerchant) -> Boolean,
     onMerchantClicked: (CashbackMerchant) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // The when covers all three states, and each one fills the same modifier area.
     when (uiState) {
-        is CashbackFavoritesOnboardingViewModel.UiState.LoadingState -> {
+        is CashbackFavoritesOnboardingViewModel.State.LoadingState -> {
             LoadingIndicator(modifier = modifier)
         }
 
-        is CashbackFavoritesOnboardingViewModel.UiState.ErrorState -> TextSmallButton(
+        is CashbackFavoritesOnboardingViewModel.State.ErrorState -> TextSmallButton(
             modifier = modifier,
         )
 
-        is CashbackFavoritesOnboardingViewModel.UiState.LoadedState -> {
+        is CashbackFavoritesOnboardingViewModel.State.Success -> {
             // LoadedState shows two merchant groups: suggested first, then the others.
             MerchantLazyColumn(
                 suggestedMerchants = uiState.suggestedMerchants,
@@ -339,7 +343,7 @@ private fun CloseHeader(
             onClick = onCloseClicked,
             modifier = Modifier.padding(Dimens.spacing8a).align(Alignment.TopEnd)
         ) {
-            AppTheme.icons.close()
+            Icon(Icons.Default.Close, contentDescription = null)
         }
 
         Column(

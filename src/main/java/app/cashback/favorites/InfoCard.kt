@@ -40,7 +40,7 @@ fun InfoCard(onTap: () -> Unit, onDismiss: () -> Unit, modifier: Modifier = Modi
                 .padding(horizontal = Dimens.spacing16a, vertical = Dimens.spacing16a)
                 .offset(x = 20.dp, y = (-6).dp)
                 .zIndex(1f),
-            style = AppTheme.typo.labelSmall
+            textStyle = AppTheme.typo.labelSmall
         )
 
         // Tapping anywhere on the card body calls onDismiss, while the action button inside calls
@@ -97,8 +97,7 @@ fun InfoCard(onTap: () -> Unit, onDismiss: () -> Unit, modifier: Modifier = Modi
                     slottedTextButton(
                         text = stringResource(StringResources.info_card_action),
                         onClick = { onTap() },
-                        color = AppTheme.colors.primary,
-                        textAlign = TextAlign.Center
+                        containerColor = AppTheme.colors.primary,
                     )
                     Text(
                         text = stringResource(StringResources.info_card_action_hint),

@@ -19,13 +19,13 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.resources.ids.DrawableRes
 import app.res.StringResources
-import sw.MerchantBoostInfo
+import kotlinx.datetime.DateTimePeriod
 
 /**
  * Bordered card with an icon and a text column; when data is null only the label is shown.
  */
 @Composable
-fun ObjectiveSection(data: MerchantBoostInfo?, modifier: Modifier = Modifier) {
+fun ObjectiveSection(data: DateTimePeriod?, modifier: Modifier = Modifier) {
     val shape = RoundedCornerShape(Dimens.cardCornerRadius)
     Row(
         modifier = modifier
@@ -45,10 +45,10 @@ fun ObjectiveSection(data: MerchantBoostInfo?, modifier: Modifier = Modifier) {
             // without counts.
             if (data != null) {
                 // Above one only the primary count is shown, otherwise both counts
-                val text = if (data.primaryCount > 1) {
-                    stringResource(StringResources.objectivePrimaryCount, data.primaryCount)
-                } else if (data.secondaryCount > 0) {
-                    stringResource(StringResources.objectiveCounts, data.primaryCount, data.secondaryCount)
+                val text = if (data.days > 1) {
+                    stringResource(StringResources.objectivePrimaryCount, data.days)
+                } else if (data.hours > 0) {
+                    stringResource(StringResources.objectiveCounts, data.days, data.hours)
                 } else {
                     stringResource(StringResources.objectiveCounts, 0, 0)
                 }

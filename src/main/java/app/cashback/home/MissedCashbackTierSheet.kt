@@ -28,8 +28,8 @@ import com.cysarex.cashback.extension.CashbackExtensionActivity
 import com.cysarex.cashback.viewmodel.MissedCashbackTierScreenViewModel
 import com.cysarex.webview.webview.BkWebViewActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import components.contentButton
-import components.labelButton
+import app.ui2.contentButton
+import app.ui2.labelButton
 import app.ui.binding4.CategoryCardBinding
 import app.billing.MoneyFormatter
 import money.Amount
@@ -39,7 +39,7 @@ import app.res.StringResources
 import app.cashback.model.RewardsTab
 import app.credit.products.AppTheme
 import app.credit.products.Dimens.spacingLarge
-import theme.spacingRegular
+import app.credit.products.Dimens.spacingMedium as spacingRegular
 import app.credit.products.Dimens.spacingSmall
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -114,18 +114,16 @@ class MissedCashbackTierSheet : BottomSheetDialogFragment() {
             ) {
 
                 contentButton(
-                    text = stringResource(StringResources.missed_tier_extension_button),
                     onClick = {
                         openCashbackExtension()
                     },
-                    color = AppTheme.colors.text,
-                    icon = {
-                        Icon(
-                            imageVector = Icons.AutoMirrored.Filled.ArrowForward,
-                            contentDescription = null,
-                        )
-                    },
-                )
+                ) {
+                    Text(stringResource(StringResources.missed_tier_extension_button), color = AppTheme.colors.text)
+                    Icon(
+                        imageVector = Icons.AutoMirrored.Filled.ArrowForward,
+                        contentDescription = null,
+                    )
+                }
 
                 Text(
                     text = stringResource(StringResources.missed_tier_extension_caption),
@@ -198,8 +196,8 @@ class MissedCashbackTierSheet : BottomSheetDialogFragment() {
         binding.labelText.text = transaction.detail
         binding.nameText.text = formatter.format(transaction.amount)
 
-        binding.categoryIcon.updateCategory(
-            transaction.hasCustomCategory(),
+        binding.categoryIcon.setCategory(
+            transaction.hasCustomCategory,
             transaction.categoryId,
             transaction.categoryCustomIcon,
             transaction.categoryCustomColor,
@@ -210,7 +208,6 @@ class MissedCashbackTierSheet : BottomSheetDialogFragment() {
         binding.composeView.setContent {
             Column {
                 contentButton(
-                    text = stringResource(StringResources.missed_tier_see_all_button),
                     onClick = {
                         viewModel.trackLearnMoreTapped()
                         startActivity(
@@ -228,7 +225,9 @@ class MissedCashbackTierSheet : BottomSheetDialogFragment() {
                         .fillMaxWidth()
                         .padding(top = 12.dp)
                         .padding(horizontal = spacingRegular),
-                )
+                ) {
+                    Text(stringResource(StringResources.missed_tier_see_all_button))
+                }
 
                 labelButton(
                     text = stringResource(StringResources.missed_tier_details_button),
@@ -240,8 +239,6 @@ class MissedCashbackTierSheet : BottomSheetDialogFragment() {
                         .fillMaxWidth()
                         .padding(top = 12.dp)
                         .padding(horizontal = spacingRegular),
-                    color = AppTheme.colors.secondary,
-                    style = AppTheme.typography.button,
                 )
 
                 // The extra top padding separates this block from the buttons, and the faint tint
@@ -261,7 +258,7 @@ class MissedCashbackTierSheet : BottomSheetDialogFragment() {
             // of a non-null account starts the detail screen again.
             lifecycleScope.launch {
                 viewModel.observeAccount(transaction.accountId).collect { account ->
-                    account?.let { startActivity(intentProvider.launchDetailFor(requireContext(), it)) }
+                    account?.let { startActivity(intentProvider.accountTransactionsIntent(requireContext(), it)) }
                 }
             }
         }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base2.BaseFragment
 import app.billing.MoneyFormatter
-import app.cashback.favorites.infoCard
+import app.cashback.favorites.InfoCard
 import app.cashback.model.RewardsTab
 import app.cashback.ui2.RewardsAdapter
 import app.cashback.ui2.RewardsListItem
@@ -73,7 +73,7 @@ class RewardsTransactionsFragment : BaseFragment() {
         _binding = ComposeListBinding2.inflate(inflater, container, false)
 
         // The error views are looked up from the fragment root once the stub is inflated
-        binding.layoutError.setOnInflateListener { _, _ ->
+        binding.stubView.setOnInflateListener { _, _ ->
             errorBinding = ButtonRowBinding.bind(binding.root)
         }
 
@@ -95,7 +95,7 @@ class RewardsTransactionsFragment : BaseFragment() {
         filter = RewardsTab.valueOf(arguments?.getString(FILTER) ?: "")
 
         adapter = RewardsAdapter(
-            viewModel.shouldShowDetails(),
+            viewModel.isCashbackEligible(),
             filter,
             ::onClickForMissed,
             ::onClickForMalus,
@@ -107,59 +107,59 @@ class RewardsTransactionsFragment : BaseFragment() {
         // The display event is sent only for the ALL and MISSED tabs. requireArguments throws if
         // the fragment has no arguments, and getDouble returns 0.0 when the extra is absent.
         if (filter == RewardsTab.ALL || filter == RewardsTab.MISSED) {
-            viewModel.onScreenDisplayed(
+            viewModel.trackBalanceHistoryDisplayed(
                 requireArguments().getString(EXTRA_FROM) ?: "", filter.name.lowercase(),
                 requireArguments().getDouble(EXTRA_MISSED_VALUE)
             )
         }
 
-        binding.rvTransactions.adapter = adapter
+        binding.listView.adapter = adapter
         val decoration = DividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
 
         // If the drawable cannot be resolved, the decoration keeps its default divider.
         ContextCompat.getDrawable(requireContext(), ColorRes.divider)
             ?.let { decoration.setDrawable(it) }
 
-        binding.rvTransactions.addItemDecoration(decoration)
+        binding.listView.addItemDecoration(decoration)
 
         // The dialog follows loadingState: a malus click sets it to true and dismissing the dialog
         // sets it back to false, which triggers recomposition.
         binding.includedBinding.composeView.setContent {
             infoDialog(
-                showLoading = loadingState.value,
+                visible = loadingState.value,
                 text = stringResource(StringResources.malusInfo),
                 onDismiss = { setLoading(false) }
             )
         }
 
-        binding.cvCardCashbackExtension.setContent {
-            infoCard(onActionClick = {
-                viewModel.onExtensionCardClicked()
+        binding.composeView.setContent {
+            InfoCard(onTap = {
+                viewModel.trackPluginLinkSent()
                 startActivity(CashbackExtensionActivity.createIntent(requireContext()))
             }, onDismiss = {
-                prefs[Entry.CASHBACK_EXTENSION_CARD_CASHBACK_MISSING_DISMISS] = true
+                prefs.putBoolean(Entry.CASHBACK_EXTENSION_CARD_CASHBACK_MISSING_DISMISS, true)
                 setListVisible(true)
             })
         }
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // are registered again on recreation.
-        viewModel.getSponsees().observe(viewLifecycleOwner, ::showSponsees)
+        viewModel.observeSponsees().observe(viewLifecycleOwner, ::showSponsees)
 
-        viewModel.getTransactions(filter)
+        viewModel.pagedTransactions(filter)
             .observe(viewLifecycleOwner, ::showPagedData)
 
-        adapter.n(::onLoadStateChanged)
+        adapter.addLoadStateListener(::onLoadStateChanged)
     }
 
     private fun onClickForMissed(transaction: RewardsTransaction): Unit =
         navigator.createMerchantDetailIntent(
-            requireContext(), HISTORIC, transaction.merchantId, transactionType = transaction.type.toString()
+            requireContext(), HISTORIC, transaction.merchantId
         ).let { startActivity(it) }
 
     private fun onTagClicked(transaction: RewardsTransaction): Unit =
         startActivity(
-            CashbackRewardOptinActivity.createIntent(
+            CashbackRewardOptinActivity.newIntent(
                 requireContext(), "inhouse transaction", transaction
             )
         )
@@ -168,7 +168,7 @@ class RewardsTransactionsFragment : BaseFragment() {
         .formatPercent(AmountFormatRequest(amount))
 
     private fun onLoadStateChanged(state: CombinedLoadStates) =
-        when (state.d()) {
+        when (state.refresh) {
             is LoadState.Loading -> {
                 setErrorVisible(false)
                 setProgressVisible(true)
@@ -185,7 +185,7 @@ class RewardsTransactionsFragment : BaseFragment() {
                 setProgressVisible(false)
                 setErrorVisible(false)
                 // Nothing left to load and no item: show the empty state
-                if (state.a().endOfPaginationReached) {
+                if (state.append.endOfPaginationReached) {
                     // The empty state needs both conditions: paging has reached the end and the
                     // adapter holds no item. A page that loaded but is not the last one still
                     // shows the list.
@@ -206,11 +206,11 @@ class RewardsTransactionsFragment : BaseFragment() {
     }
 
     private fun setProgressVisible(visible: Boolean) {
-        binding.progress.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.containerLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun showErrorLayout() {
-        binding.layoutError.visibility = View.VISIBLE
+        binding.stubView.visibility = View.VISIBLE
         // errorBinding stays null until the stub has been inflated, so these calls do nothing
         // before that point.
         errorBinding?.label?.setText(StringResources.noTransactions)
@@ -224,7 +224,7 @@ class RewardsTransactionsFragment : BaseFragment() {
     }
 
     private fun setErrorVisible(visible: Boolean) {
-        binding.layoutError.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.stubView.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
             errorBinding?.button?.setOnClickListener(::onRetryClicked)
             errorBinding?.icon?.setImageDrawable(
@@ -237,7 +237,7 @@ class RewardsTransactionsFragment : BaseFragment() {
     }
 
     private fun onRetryClicked(view: View) {
-        adapter.p()
+        adapter.refresh()
     }
 
     /**
@@ -252,7 +252,7 @@ class RewardsTransactionsFragment : BaseFragment() {
                 RewardsTab.VALIDATED -> it.filter { item -> !item.isExpirationMalus }
                 RewardsTab.CANCELLED -> it.filter { item -> !item.isExpirationMalus }
                 RewardsTab.BANKIN -> it.filter { item ->
-                    !item.isExpirationMalus && item.cashback.value.isNegativeDouble() &&
+                    !item.isExpirationMalus && isNegativeDouble(item.cashback.value) &&
                             (item.merchantName.contains("Finora") || item.merchantName.contains("Finora'"))
                 }
 
@@ -263,8 +263,8 @@ class RewardsTransactionsFragment : BaseFragment() {
         .let { adapter.submitData(lifecycle, it) }
 
     private fun showSponsees(map: Map<String, String>) {
-        adapter.setLabels(map)
-        adapter.p()
+        adapter.labels = map
+        adapter.refresh()
     }
 
     private fun onClickForMalus() {
@@ -272,12 +272,12 @@ class RewardsTransactionsFragment : BaseFragment() {
     }
 
     private fun setListVisible(visible: Boolean) {
-        binding.nsvLoad.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.rvTransactions.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.scrollView.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.listView.visibility = if (visible) View.VISIBLE else View.GONE
         // The extension card is shown only on the MISSED tab, only while the list is visible, and
         // only until it has been dismissed. Dismissing it stores the flag and then calls this
         // method again, which hides the card.
-        binding.cvCardCashbackExtension.visibility =
+        binding.composeView.visibility =
             if (visible && filter == RewardsTab.MISSED && !prefs.getBoolean(
                     Entry.CASHBACK_EXTENSION_CARD_CASHBACK_MISSING_DISMISS
                 )

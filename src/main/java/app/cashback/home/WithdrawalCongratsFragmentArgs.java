@@ -10,13 +10,13 @@ import com.cysarex.data.cashback.local.CashbackWithdrawal;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import l5.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the withdrawal congratulations screen. The only key is "withdrawal",
  * and it is required and non-null.
  */
-public class WithdrawalCongratsFragmentArgs implements h_2 {
+public class WithdrawalCongratsFragmentArgs implements NavArgs {
     private final HashMap values = new HashMap();
 
     @NonNull

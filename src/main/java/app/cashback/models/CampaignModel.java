@@ -12,14 +12,14 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.cysarex.data.cashback.CashbackCampagn;
 
-import app.cashback.models.CampaignModelBase.CashbackCampaignHolder;
+import app.cashback.models.CashbackCampaignModel.CashbackCampaignHolder;
 import app.ui.clicks.Callback;
 
 /**
  * Epoxy model for a cashback campaign item; unlike the other models it implements no builder
  * interface.
  */
-public class CampaignModel extends CampaignModelBase implements GeneratedModel<CashbackCampaignHolder> {
+public class CampaignModel extends CashbackCampaignModel implements GeneratedModel<CashbackCampaignHolder> {
     private OnModelBoundListener<CampaignModel, CashbackCampaignHolder> onModelBoundListener_epoxyGeneratedModel;
     private OnModelUnboundListener<CampaignModel, CashbackCampaignHolder> onModelUnboundListener_epoxyGeneratedModel;
     private OnModelVisibilityStateChangedListener<CampaignModel, CashbackCampaignHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
@@ -34,7 +34,7 @@ public class CampaignModel extends CampaignModelBase implements GeneratedModel<C
      */
     public CampaignModel campagn(CashbackCampagn campagn) {
         onMutation();
-        this.campaign = campagn;
+        this.campagn = campagn;
         return this;
     }
 
@@ -152,7 +152,7 @@ public class CampaignModel extends CampaignModelBase implements GeneratedModel<C
         this.onModelUnboundListener_epoxyGeneratedModel = null;
         this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
         this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-        this.campaign = null;
+        this.campagn = null;
         this.trackingFrom = null;
         this.onClick = null;
         super.setExpanded(false);
@@ -232,7 +232,7 @@ public class CampaignModel extends CampaignModelBase implements GeneratedModel<C
         if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (campaign != null ? !campaign.equals(that.campaign) : that.campaign != null) {
+        if (campagn != null ? !campagn.equals(that.campagn) : that.campagn != null) {
             return false;
         }
         if (trackingFrom != null ? !trackingFrom.equals(that.trackingFrom) : that.trackingFrom != null) {
@@ -243,7 +243,7 @@ public class CampaignModel extends CampaignModelBase implements GeneratedModel<C
         if (onClick != null ? !onClick.equals(that.onClick) : that.onClick != null) {
             return false;
         }
-        return isExpanded() == that.isExpanded();
+        return getExpanded() == that.getExpanded();
     }
 
     /**
@@ -256,10 +256,10 @@ public class CampaignModel extends CampaignModelBase implements GeneratedModel<C
         result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
         result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
         result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-        result = 31 * result + (campaign != null ? campaign.hashCode() : 0);
+        result = 31 * result + (campagn != null ? campagn.hashCode() : 0);
         result = 31 * result + (trackingFrom != null ? trackingFrom.hashCode() : 0);
         result = 31 * result + (onClick != null ? onClick.hashCode() : 0);
-        result = 31 * result + (isExpanded() ? 1 : 0);
+        result = 31 * result + (getExpanded() ? 1 : 0);
         return result;
     }
 
@@ -268,7 +268,7 @@ public class CampaignModel extends CampaignModelBase implements GeneratedModel<C
      */
     @Override
     public String toString() {
-        return "ItemCampagnModel_{" + "campagn=" + campaign + ", trackingFrom=" + trackingFrom + ", onClick=" + onClick
-                + ", showDivider=" + isExpanded() + "}" + super.toString();
+        return "ItemCampagnModel_{" + "campagn=" + campagn + ", trackingFrom=" + trackingFrom + ", onClick=" + onClick
+                + ", showDivider=" + getExpanded() + "}" + super.toString();
     }
 }

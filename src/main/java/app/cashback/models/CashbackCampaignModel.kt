@@ -20,19 +20,19 @@ import app.resources.ids.LayoutIds
 import app.res.StringResources
 import app.resources.ids.ViewIds
 import util.isNotNullOrEmpty
-import util.setCompoundDrawableResources
+import app.util.setCompoundDrawableResources
 
 @EpoxyModelClass
 abstract class CashbackCampaignModel : EpoxyModelWithHolder<CashbackCampaignModel.CashbackCampaignHolder>() {
 
     @EpoxyAttribute
-    lateinit var campagn: com.cysarex.data.cashback.local.CashbackCampagn
+    lateinit var campagn: CashbackCampagn
 
     @EpoxyAttribute
     lateinit var trackingFrom: String
 
     @EpoxyAttribute
-    lateinit var onClick: Callback<com.cysarex.data.cashback.CashbackCampagn>
+    lateinit var onClick: Callback<CashbackCampagn>
 
     @EpoxyAttribute
     var expanded: Boolean = false
@@ -50,7 +50,7 @@ abstract class CashbackCampaignModel : EpoxyModelWithHolder<CashbackCampaignMode
         val ctx: Context = holder.tvVendor.context
         holder.tvVendor.text = campagn.merchantName
 
-        val daysCount: Int? = campagn.daysCountBeforeExpiration
+        val daysCount: Int? = campagn.getDaysCountBeforeExpiration()
         daysCount?.let {
             // Visibility and text change only when a day count exists; otherwise the tag keeps
             // whatever state the recycled view last had.
@@ -73,14 +73,14 @@ abstract class CashbackCampaignModel : EpoxyModelWithHolder<CashbackCampaignMode
         }
         // Only the right-hand drawable is set; the other sides keep their defaults.
         holder.tvVendor.setCompoundDrawableResources(
-            right = iconRes
+            end = iconRes
         )
 
         holder.tvDiscount.text = campagn.description
 
         Glide.with(holder.imgVendor)
             .load(campagn.merchantLogo)
-            .c()
+            .circleCrop()
             .into(holder.imgVendor)
 
         // Glide is scoped to imgVendor's lifecycle but loads the campaign image into imgCard.

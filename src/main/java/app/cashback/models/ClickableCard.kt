@@ -15,7 +15,7 @@ import app.credit.products.Dimens
 import app.resources.ids.DrawableRes
 import app.res.StringResources
 import app.ui.clicks.Callback
-import components.ClickableElevatedCard
+import app.ui2.ClickableElevatedCard
 
 /**
  * text is a string resource id used both as the label and as the icon's content description.

@@ -31,9 +31,9 @@ public class ItemHeaderModel_ extends TitleActionModel implements GeneratedModel
   @Override
   public ItemHeaderModel_ title(String title) {
     onMutation();
-    // The title() builder stores its value as the subtitle2 property of the parent, not in the
+    // The title() builder stores its value as the subtitle property of the parent, not in the
     // title field.
-    super.setSubtitle2(title);
+    super.setSubtitle(title);
     return this;
   }
 
@@ -146,7 +146,7 @@ public class ItemHeaderModel_ extends TitleActionModel implements GeneratedModel
     visibilityChangedListener_epoxyGeneratedModel = null;
     // Only the title field is cleared here; the parent's own subtitle is not reset by this method.
     title = null;
-    super.setSubtitle2(null);
+    super.setSubtitle(null);
     super.setClickListener(null);
     super.reset();
     return this;

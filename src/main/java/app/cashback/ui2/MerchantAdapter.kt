@@ -42,7 +42,7 @@ class MerchantAdapter(
 
             binding.cardView.context.getColor(strokeColor).let {
                 binding.cardView.setStrokeColor(ColorStateList.valueOf(it))
-                binding.merchantName.setCompoundDrawableResources(end = drawableRight)
+                binding.titleView.setCompoundDrawableResources(end = drawableRight)
             }
         }
 
@@ -52,7 +52,7 @@ class MerchantAdapter(
 
         fun bind(merchant: CashbackOwnedMerchant) {
                 Glide.with(binding.imageView).load(merchant.merchantLogo).into(binding.imageView)
-                binding.merchantName.text = merchant.merchantName
+                binding.titleView.text = merchant.merchantName
 
                 binding.root.setOnClickListener {
                     // The holder's position is read at click time rather than captured at bind, so

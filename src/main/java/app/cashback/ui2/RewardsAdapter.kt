@@ -12,11 +12,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.cashback.model.RewardsTab
-import app.paging.RewardsPagingAdapter
+import androidx.paging.PagingDataAdapter
 import app.res.styles.ColorRes
 import app.resources.ids.DrawableRes
 import app.ui.binding4.ItemRowBinding
-import app.ui.components.MerchantCashbackRow
+import app.cashback.MerchantCashbackRow
 import app.util.isNonNegativeDouble
 import app.util.setCompoundDrawableResources
 import cashback.ui2.describeTransaction
@@ -35,7 +35,7 @@ class RewardsAdapter(
     private val onTagClicked: (RewardsTransaction) -> Unit,
     private val formatPercent: (Double) -> String,
     var labels: Map<String, String>? = null
-) : RewardsPagingAdapter<RewardsListItem, RecyclerView.ViewHolder>(DiffCallback()) {
+) : PagingDataAdapter<RewardsListItem, RecyclerView.ViewHolder>(DiffCallback()) {
 
     companion object {
         const val VIEW_TYPE_HEADER = 0
@@ -47,7 +47,7 @@ class RewardsAdapter(
      * through to a wrong holder.
      */
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
-        is RewardsListItem.HeaderItem -> VIEW_TYPE_HEADER
+        is RewardsListItem.Header -> VIEW_TYPE_HEADER
         is RewardsListItem.TransactionItem -> VIEW_TYPE_TRANSACTION
         else -> throw IllegalStateException("Unknown item type at position $position")
     }
@@ -68,7 +68,7 @@ class RewardsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = getItem(position)) {
-            is RewardsListItem.HeaderItem -> (holder as MerchantViewHolder).bind(item.merchant)
+            is RewardsListItem.Header -> (holder as MerchantViewHolder).bind(item.merchant)
             is RewardsListItem.TransactionItem -> (holder as TransactionViewHolder).bind(item.transaction)
             else -> throw IllegalStateException("Unknown item type at position $position")
         }
@@ -84,17 +84,19 @@ class RewardsAdapter(
                 val offer = merchant.loyaltyOffer ?: return@setContent
                 MerchantCashbackRow(
                     merchantName = merchant.name,
-                    merchantLogo = merchant.logo,
-                    counter = offer.counter,
-                    frequency = offer.frequency,
-                    percentLabel = offer.percent?.let { formatPercent(it.toDouble()) }.orEmpty(),
+                    logoUrl = merchant.logo,
+                    filled = offer.counter,
+                    total = offer.frequency,
+                    cashbackAmount = offer.percent?.let { formatPercent(it.toDouble()) }.orEmpty(),
                     modifier = Modifier
                         .padding(12.dp)
                         .clickable {
-                            MerchantDetailActivity.start(
-                                context = composeView.context,
-                                merchantId = merchant.id,
-                                merchantType = merchant.type.toString()
+                            composeView.context.startActivity(
+                                MerchantDetailActivity.buildIntent(
+                                    context = composeView.context,
+                                    merchantId = merchant.id,
+                                    type = merchant.type.toString()
+                                )
                             )
                         }
                 )
@@ -109,11 +111,11 @@ class RewardsAdapter(
             // A null transaction leaves the row as it was last bound, including its listeners.
             if (transaction == null) return
 
-            binding.tvCashback.text = transaction.cashback.stringValue
-            binding.tvMerchant.text = transaction.merchantName
+            binding.valueView.text = transaction.cashback.stringValue
+            binding.labelView.text = transaction.merchantName
             // Badge precedence: an expiration malus overrides every type badge, then ALO, E_BON
             // and ECOMMERCE in that order; null clears any end drawable left by a recycled row.
-            binding.tvMerchant.setCompoundDrawableResources(
+            binding.labelView.setCompoundDrawableResources(
                 end = when {
                     transaction.isExpirationMalus -> DrawableRes.expired_badge
                     transaction.type == CashbackType.ALO -> DrawableRes.alo_badge
@@ -123,10 +125,9 @@ class RewardsAdapter(
                 }
             )
 
-            binding.subtitleView.text = describeTransaction(
-                transaction = transaction,
+            binding.subtitleView.text = transaction.describeTransaction(
                 context = itemView.context,
-                labels = labels
+                sponseeNames = labels
             )
 
             // The value is drawn in the negative color for an expiration malus or for an in-house
@@ -135,19 +136,19 @@ class RewardsAdapter(
             val valueColor = if (!transaction.isExpirationMalus &&
                 !(transaction.isInHouse && transaction.cashback.value < 0.0)
             ) {
-                statusLabelRes(transaction)
+                transaction.statusLabelRes()
             } else {
                 ColorRes.cashback_negative
             }
-            binding.tvCashback.setTextColor(
+            binding.valueView.setTextColor(
                 ContextCompat.getColor(itemView.context, valueColor)
             )
 
             // Loading through Glide on the view ties the request to it, so a recycled row drops
             // the earlier logo request.
-            Glide.with(binding.imLogo)
+            Glide.with(binding.logoView)
                 .load(transaction.merchantLogo)
-                .into(binding.imLogo)
+                .into(binding.logoView)
 
             // Only the first in-house transaction of the list carries the tag.
             val hasTag = transaction.id == snapshot().items
@@ -156,13 +157,13 @@ class RewardsAdapter(
                 ?.transaction?.id
 
             setTagVisible(showTags && hasTag)
-            binding.tagAlo.setOnClickListener {
+            binding.footerView.setOnClickListener {
                 onTagClicked(transaction)
             }
 
             // The boost icon needs both a boosted transaction and a cashback value that passes
             // isNonNegativeDouble.
-            binding.imBoost.visibility = if (transaction.cashback.value.isNonNegativeDouble() &&
+            binding.iconView.visibility = if (isNonNegativeDouble(transaction.cashback.value) &&
                 transaction.isBoosted
             ) {
                 View.VISIBLE
@@ -191,7 +192,7 @@ class RewardsAdapter(
         }
 
         fun setTagVisible(visible: Boolean) {
-            binding.tagAlo.visibility = if (visible) View.VISIBLE else View.GONE
+            binding.footerView.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
@@ -202,7 +203,7 @@ class RewardsAdapter(
         ): Boolean = when {
             // There is assumed to be one header, so any two headers count as the same item and a
             // change of merchant is handled as a content change, not a move.
-            oldItem is RewardsListItem.HeaderItem && newItem is RewardsListItem.HeaderItem -> true
+            oldItem is RewardsListItem.Header && newItem is RewardsListItem.Header -> true
             oldItem is RewardsListItem.TransactionItem && newItem is RewardsListItem.TransactionItem ->
                 oldItem.transaction.id == newItem.transaction.id
             else -> false

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.date.ClipboardHelper
+import helpers.ClipboardUtils
 import app.resources.ids.DrawableRes
 import app.resources.ids.LayoutIds
 import app.res.StringResources
@@ -116,20 +116,20 @@ class VoucherAdapter(
 
             binding.titleText.text = voucher.merchant.merchantName
             // Show cashback amount
-            binding.amountText.text = voucher.amount.formatCurrency()
+            binding.amountText.text = formatCurrency(voucher.amount)
             // Show the order date
             binding.subtitleText.text =
                 binding.root.context.getString(StringResources.order_date_format, voucher.merchant.orderDateFormatted)
 
             // Show the formatted date
-            binding.tagDate.text = voucher.formattedDate
+            binding.validity.text = voucher.formattedDate
 
             // Show expiry date only when it is known
 
-            binding.tagDate.visibility = if (voucher.expiatedDate?.toLocalDate() != null) View.VISIBLE else View.GONE
+            binding.validity.visibility = if (voucher.expiatedDate?.toLocalDate() != null) View.VISIBLE else View.GONE
 
             voucher.expiatedDate?.toLocalDate()?.let { date ->
-                binding.tagDate.setDate(date)
+                binding.validity.setDate(date)
             }
 
             // Online availability
@@ -148,11 +148,11 @@ class VoucherAdapter(
             binding.bodyText.text = voucher.displayedCode
 
             // Show pin code
-            binding.tvPinCode.visibility =
+            binding.footnoteText.visibility =
                 if (voucher.pin != null) View.VISIBLE else View.GONE
-            binding.tvPinLabel.visibility =
+            binding.footerText.visibility =
                 if (voucher.pin != null) View.VISIBLE else View.GONE
-            binding.tvPinCode.text = voucher.pin
+            binding.footnoteText.text = voucher.pin
 
             // CTA icon and label depend on whether a link is available
             if (voucher.link ?: voucher.merchant.link != null) {
@@ -165,7 +165,7 @@ class VoucherAdapter(
 
             // Copy to clipboard actions
             binding.bodyText.setOnClickListener { copyToClipboard(it.context, voucher.displayedCode) }
-            binding.tvPinCode.setOnClickListener {
+            binding.footnoteText.setOnClickListener {
                 onPinClicked(voucher)
                 // The pin label is shown only when a pin exists, so this click is expected only
                 // when the pin is non-null.
@@ -182,7 +182,7 @@ class VoucherAdapter(
         }
 
         private fun copyToClipboard(context: Context, text: String) {
-            ClipboardHelper.copyText(context, text, context.getString(StringResources.clipboard_label))
+            ClipboardUtils.copyToClipboard(context, text, context.getString(StringResources.clipboard_label))
         }
     }
 

@@ -32,7 +32,7 @@ class CategorySyncRepository(
      */
     fun fetchCategories(): Flow<Result<List<Category>>> {
         return remoteSource.loadChildCategories()
-            .map { result -> result.map(fromChildCategoryJson::mapToCategories) }
+            .map { result -> result.map(fromChildCategoryJson::toCategories) }
             .onEach { result ->
                 if (result.isSuccess) {
                     // Only successful results are stored; a failure passes downstream unchanged

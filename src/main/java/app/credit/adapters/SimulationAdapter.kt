@@ -29,11 +29,11 @@ class SimulationAdapter: ListAdapter<CLSimulateViewModel.SimulationItem, Simulat
 	}
 
 	class SimulationViewHolder(view: SummaryCardBinding): RecyclerView.ViewHolder(view.root) {
-		private val titleView: AppCompatTextView = view.tvTitle
-		private val titleDataView: TextView = view.tvTitleData
-		private val subtitleView: TextView = view.tvSubtitle
-		private val subtitleDataView: TextView = view.tvSubtitleData
-		private val subtitleContainer: ConstraintLayout = view.clSubtitleContent
+		private val titleView: AppCompatTextView = view.amountText
+		private val titleDataView: TextView = view.titleText
+		private val subtitleView: TextView = view.subtitleText
+		private val subtitleDataView: TextView = view.footerText
+		private val subtitleContainer: ConstraintLayout = view.bodyLayout
 
 		fun bind(itemSummary: CLSimulateViewModel.SimulationItem) {
 			val context = itemView.rootView.context

@@ -264,6 +264,7 @@ public val fontSize36a: TextUnit = 36.sp
 /**
  * 1.dp
  */
+public val spacing0: Dp = 0.dp
 public val spacing1: Dp = 1.dp
 
 /**
@@ -345,6 +346,34 @@ public val fontSize29: TextUnit = 29.sp
  * The sizes above under one name, as the screens read them (`Dimens.spacing16a`), and the named
  * spacings, paddings, radii and icon sizes of the screens, in dp.
  */
+/**
+ * Spacing names that the home sheets import at top level; same values as the Dimens members
+ * itemSpacing, screenPadding, sectionSpacing, sheetHorizontalPadding, descriptionSpacing and spacingS.
+ */
+public val itemSpacing: Dp = 8.dp
+public val outerSpacing: Dp = 16.dp
+public val sectionPadding: Dp = 24.dp
+public val sheetPadding: Dp = 24.dp
+public val sheetHorizontalPadding: Dp = 24.dp
+public val titleSpacing: Dp = 8.dp
+public val gapS: Dp = 8.dp
+public val checkboxSpacing: Dp = 8.dp
+public val buttonSpacing: Dp = 12.dp
+public val buttonTopSpacing: Dp = 24.dp
+public val radiusBody: Dp = 16.dp
+/**
+ * Names that the tab rows (app.ui2.TabRow, headerdate.IntervalTabs) import at top level; the radius
+ * and small icon match Dimens.cornerRadius and Dimens.iconSmall.
+ */
+public val cornerRadius: Dp = 8.dp
+public val tabIndicatorRadius: Dp = 8.dp
+public val iconSizeSmall: Dp = 16.dp
+public val paddingSmall: Dp = 8.dp
+public val paddingMedium: Dp = 16.dp
+public val defaultPadding: Dp = 16.dp
+/** Rounded ends of the 16dp progress bars (app.ui2.SegmentedProgressBar, ProgressRing). */
+public val progressCornerRadius: Dp = 8.dp
+
 object Dimens {
     val fontSize32b: TextUnit get() = app.credit.products.fontSize32b
     val fontSize26: TextUnit get() = app.credit.products.fontSize26
@@ -467,6 +496,10 @@ object Dimens {
     val iconSpacing: Dp = 8.dp
     val iconTextSpacing: Dp = 8.dp
     val textSpacing: Dp = 4.dp
+    val descriptionSpacing: Dp = 8.dp
+    val bottomSpacerHeight: Dp = 16.dp
+    val textHorizontalPadding: Dp = 16.dp
+    val textButtonStartPadding: Dp = 8.dp
     val ctaSpacing: Dp = 16.dp
     val sectionSpacing: Dp = 24.dp
     val spacingBottom: Dp = 16.dp
@@ -476,6 +509,7 @@ object Dimens {
     val spacerHeight: Dp = 16.dp
     val contentPadding: Dp = 16.dp
     val cardPadding: Dp = 16.dp
+    val cardContentPadding: Dp = 16.dp
     val itemPadding: Dp = 16.dp
     val pagePadding: Dp = 16.dp
     val screenPadding: Dp = 16.dp

@@ -16,6 +16,11 @@ class ThemeGradients {
             AppTheme.colors.primary,
         ))
 
+    /** The primary gradient, under the name the sign-up texts and cashback cards use. */
+    val brush: Brush
+        @Composable
+        get() = primary
+
     val king: Brush
         @Composable
         get() = Brush.verticalGradient(colors = listOf(

@@ -52,13 +52,13 @@ interface AccountDao : BaseDao<AccountEntity> {
      */
     suspend fun setStatusById(status: Int, id: Long)
 
-    suspend fun updateVisibility(id: Long, visible: Boolean)
+    suspend fun updateVisibility(id: Long, visible: Boolean?)
 
     suspend fun updateFavorite(id: Long, favorite: Boolean)
 
-    suspend fun updateName(id: Long, name: String)
+    suspend fun updateName(id: Long, name: String?)
 
-    suspend fun updateAlias(id: Long, alias: String)
+    suspend fun updateAlias(id: Long, alias: String?)
 
     suspend fun updateOrder(id: Long, order: Int)
 

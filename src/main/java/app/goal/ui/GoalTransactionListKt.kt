@@ -30,9 +30,12 @@ import app.credit.products.AppTheme
 import app.credit.products.spacing16a
 import app.credit.products.spacing8a
 import app.ui2.BkDivider
-import app.ui2.CategoryIcon
+import app.ui2.categoryIconView
+import app.goal.ui.DividerSamples.gap1Item
+import app.goal.ui.DividerSamples.gap2Item
+import app.goal.ui.DividerSamples.gap3Item
 import app.ui2.ScreenWithBackBar
-import ba.TransactionType
+import app.finance.model.TransactionType
 import app.res.styles.BkCard
 import org.joda.time.format.DateTimeFormat
 import org.koin.androidx.compose.koinViewModel
@@ -120,13 +123,12 @@ fun TransactionRow(
         Row(
             modifier = Modifier.weight(1f),
         ) {
-            CategoryIcon(
-                isCustom = category.isCustom(),
-                id = category.id,
-                icon = category.icon,
-                color = category.color ?: "",
-                parentId = category.parentId,
-                hidden = isHidden
+            categoryIconView(
+                selected = category.isCustom(),
+                color = category.id,
+                categoryIcon = category.icon,
+                categoryColor = category.color ?: "",
+                background = category.parentId
             )
             Column {
                 Text(
@@ -196,7 +198,7 @@ fun GoalTransactionList(
     }
     ScreenWithBackBar(
         title = stringResource(title),
-        onBack = onBack,
+        onBackPressed = onBack,
         content = { paddings, backGround ->
             LazyColumn(
                 modifier = modifier

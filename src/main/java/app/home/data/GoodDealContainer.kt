@@ -10,7 +10,7 @@ data class GoodDealContainer(
 ) {
 
     data class GoodDeal(
-        private val id: Long,
+        val id: Long,
         val title: String,
         val detail: String,
         val type: String,

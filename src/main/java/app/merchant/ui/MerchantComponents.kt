@@ -31,8 +31,8 @@ import app.cashback.model.BoostedMerchant
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.clickable
-import components.GradientCard
-import components.showDialog
+import androidx.compose.ui.window.Dialog
+import app.ui2.GradientCard
 import app.res.StringResources as StringIds
 import app.resources.ids.DrawableRes
 
@@ -74,7 +74,7 @@ fun merchantCard(
     GradientCard(
         modifier = modifier,
         elevation = 0.dp,
-        brush = AppTheme.gradients.cardGradient(),
+        brush = AppTheme.gradients.cornerKingLight,
         border = AppTheme.colors.accent to Dimens.cardBorderWidth,
     ) {
         Row(
@@ -109,7 +109,7 @@ private fun titleCard(value: String, modifier: Modifier = Modifier) {
     GradientCard(
         modifier = modifier,
         elevation = 0.dp,
-        brush = AppTheme.gradients.badgeGradient(),
+        brush = AppTheme.gradients.king,
         border = AppTheme.colors.accent to Dimens.badgeBorderWidth,
     ) {
         Row(
@@ -154,7 +154,7 @@ private fun merchantInfo(
             // colour fills the circle behind a transparent or still-loading image.
             GlideImage(
                 model = merchant.logo,
-                contentDescription = merchant.merchantName,
+                contentDescription = merchant.name,
                 modifier = Modifier
                     .size(43.dp)
                     .clip(CircleShape)
@@ -162,7 +162,7 @@ private fun merchantInfo(
             )
             // Badge overlapping the bottom-end corner of the logo, slightly tilted
             titleCard(
-                value = merchant.badge,
+                value = merchant.cashbackValue,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .offset(4.dp, 2.dp)
@@ -175,7 +175,7 @@ private fun merchantInfo(
         Text(
             text = buildAnnotatedString {
                 withStyle(AppTheme.typo.heading.copy(color = AppTheme.colors.textPrimary).toSpanStyle()) {
-                    append(stringResource(id = StringIds.formatted, merchant.merchantName))
+                    append(stringResource(id = StringIds.formatted, merchant.name))
                 }
                 append("\n")
                 withStyle(AppTheme.typo.highlight.copy(color = AppTheme.colors.primary).toSpanStyle()) {
@@ -200,16 +200,13 @@ fun merchantDialog(
     onCTAClicked: () -> Unit,
     modifier: Modifier = Modifier,
     ) {
-    showDialog(
-        dismiss = onDismiss,
-        modifier = modifier,
-    ) {
+    Dialog(onDismissRequest = onDismiss) {
         // The dialog fixes the card height; merchantCard fills its height, so without this height
         // the Row's fillMaxSize would have no bounded size to match.
         merchantCard(
             merchant = merchant,
             onCTAClicked = onCTAClicked,
-            modifier = Modifier
+            modifier = modifier
                 .height(Dimens.merchantCardHeight)
                 .fillMaxWidth(),
             onClick = onMerchantClicked

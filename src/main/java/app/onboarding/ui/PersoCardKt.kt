@@ -121,11 +121,11 @@ fun PersoCard(
                 ObjectiveType.CREDIT -> ProfileActionsContent(Modifier.fillMaxWidth())
 
                 else -> ProfileHeader(
-                    label = labelRes(card.firstObjective)?.let { stringResource(it) },
-                    title = stringResource(titleRes(card.firstObjective)),
-                    subtitle = stringResource(subtitleRes(card.firstObjective)),
-                    extra = stringResource(iconRes(card.firstObjective)),
-                    icon = badgeRes(card.firstObjective),
+                    title = labelRes(card.firstObjective)?.let { stringResource(it) },
+                    subtitle = stringResource(titleRes(card.firstObjective)),
+                    userName = stringResource(subtitleRes(card.firstObjective)),
+                    userRole = stringResource(iconRes(card.firstObjective)),
+                    avatarRes = badgeRes(card.firstObjective),
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -137,7 +137,7 @@ fun PersoCard(
             Spacer(Modifier.weight(1f))
             slottedTextButton(
                 text = stringResource(StringIds.perso),
-                click = { onUiEvent(OnBoardingPersoViewModel.Event.OnCTA(card)) },
+                onClick = { onUiEvent(OnBoardingPersoViewModel.Event.OnCTA(card)) },
                 modifier = Modifier.padding(bottom = 144.dp)
             )
         }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.ui2.IconLabel2
+import app.ui2.iconLabel
 import app.ui2.TitleText
 import app.resources.ids.StringIds
 
@@ -31,7 +31,7 @@ fun ProfileActionsContent(
 
         // Order here is label, title, heading, unlike the info page's heading-first order; keep it
         // if both pages should differ.
-        IconLabel2(stringResource(StringIds.actionsLabel))
+        iconLabel(stringResource(StringIds.actionsLabel))
         TitleText(stringResource(StringIds.actionsTitle))
         Text(
             text = stringResource(StringIds.actionsHeading),

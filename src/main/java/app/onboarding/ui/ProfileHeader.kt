@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.ui2.UserHeader
+import app.ui2.drawUserHeader
 
 /**
  * Header with an optional title line, a subtitle and a user row; avatarRes is passed through to
@@ -52,10 +52,10 @@ fun ProfileHeader(
         )
 
         // Fills the width even though the column aligns its children to the start.
-        UserHeader(
+        drawUserHeader(
             userName = userName,
             userRole = userRole,
-            avatarRes = avatarRes,
+            avatar = avatarRes,
             modifier = Modifier.fillMaxWidth()
 
         )

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.ui2.IconLabel2
+import app.ui2.iconLabel
 import app.ui2.TitleText
 import app.resources.ids.StringIds
 
@@ -35,7 +35,7 @@ fun ProfileInfoContent(
             color = AppTheme.colors.textPrimary,
             style = AppTheme.typo.headlineSmall
         )
-        IconLabel2(stringResource(StringIds.infoLabel))
+        iconLabel(stringResource(StringIds.infoLabel))
         Text(
             text = stringResource(StringIds.infoSecondHeading),
             color = AppTheme.colors.textPrimary,

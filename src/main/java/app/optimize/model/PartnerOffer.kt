@@ -111,5 +111,8 @@ enum class PartnerOffer(
                 else -> false
             }
         }
+
+        /** An offer of a partner, i.e. neither the Livret A nor MPP (nor an unknown id). */
+        fun isPartner(id: String): Boolean = !isLivretOrMpp(id)
     }
 }

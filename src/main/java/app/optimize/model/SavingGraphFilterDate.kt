@@ -13,41 +13,41 @@ class SavingGraphFilterDate(val dateInterval: DateInterval = DateInterval()) {
                 if(savingDateNavigationType == NavigationType.TO_PREVIOUS){
                     // endDate is computed before startDate is replaced, because it is derived from
                     // the old startDate.
-                    dateInterval.endDate = dateInterval.startDate.x0().S(1)
-                    dateInterval.startDate = dateInterval.startDate.V(1)
+                    dateInterval.endDate = dateInterval.startDate.withTimeAtStartOfDay().minusMillis(1)
+                    dateInterval.startDate = dateInterval.startDate.minusMonths(1)
                 }else if(savingDateNavigationType == NavigationType.TO_NEXT){
-                    dateInterval.startDate = dateInterval.startDate.i0(1)
+                    dateInterval.startDate = dateInterval.startDate.plusMonths(1)
                     // This reads the startDate already reassigned on the line above, not the
                     // original one.
-                    dateInterval.endDate = dateInterval.startDate.i0(1).S(1)
+                    dateInterval.endDate = dateInterval.startDate.plusMonths(1).minusMillis(1)
                 }
             }
 
             Period.MONTHS_3 -> {
                 if(savingDateNavigationType == NavigationType.TO_PREVIOUS){
-                    dateInterval.endDate =  dateInterval.startDate.x0().S(1)
-                    dateInterval.startDate = dateInterval.startDate.V(3)
+                    dateInterval.endDate =  dateInterval.startDate.withTimeAtStartOfDay().minusMillis(1)
+                    dateInterval.startDate = dateInterval.startDate.minusMonths(3)
                 }else if(savingDateNavigationType == NavigationType.TO_NEXT){
                     // The next window starts from the old endDate, so it is assigned before
                     // endDate is replaced.
-                    dateInterval.startDate = dateInterval.endDate.g0(1)
-                    dateInterval.endDate = dateInterval.startDate.i0(3).x0().S(1)
+                    dateInterval.startDate = dateInterval.endDate.plusMillis(1)
+                    dateInterval.endDate = dateInterval.startDate.plusMonths(3).withTimeAtStartOfDay().minusMillis(1)
                 }else{
                     // CURRENT moves only startDate here, and endDate is left as it was.
-                    dateInterval.startDate = dateInterval.startDate.V(2)
+                    dateInterval.startDate = dateInterval.startDate.minusMonths(2)
                 }
             }
 
             Period.YEAR_1 -> {
                 if(savingDateNavigationType == NavigationType.TO_PREVIOUS){
-                    dateInterval.startDate = dateInterval.startDate.X(1)
-                    dateInterval.endDate = dateInterval.endDate.X(1)
+                    dateInterval.startDate = dateInterval.startDate.minusYears(1)
+                    dateInterval.endDate = dateInterval.endDate.minusYears(1)
                 }else if(savingDateNavigationType == NavigationType.TO_NEXT){
-                    dateInterval.startDate = dateInterval.startDate.j0(1)
-                    dateInterval.endDate = dateInterval.endDate.j0(1)
+                    dateInterval.startDate = dateInterval.startDate.plusYears(1)
+                    dateInterval.endDate = dateInterval.endDate.plusYears(1)
                 }else{
                     // CURRENT moves only startDate here, and endDate is left as it was.
-                    dateInterval.startDate = dateInterval.startDate.V(11)
+                    dateInterval.startDate = dateInterval.startDate.minusMonths(11)
                 }
             }
 

@@ -26,7 +26,7 @@ internal class EnergyTransactionClassifier {
 	 */
 	fun classify(transaction: BaseTransactionJson): Data? {
 		// Vérifier que la transaction est récente (90 jours)
-		val transactionDate = transaction.date
+		val transactionDate = BkLocalDate(transaction.date ?: return null)
 		/**
 		 * The cutoff is 90 days back from today, not three calendar months, so a transaction dated
 		 * exactly on the cutoff day is still classified.
@@ -38,7 +38,7 @@ internal class EnergyTransactionClassifier {
 		/**
 		 * Blank descriptions cannot match any pattern, so they return null early.
 		 */
-		if (description.isBlankText()) return null
+		if (description.isBlankText) return null
 		/**
 		 * Only debits are classified; positive amounts such as refunds never return a provider.
 		 */

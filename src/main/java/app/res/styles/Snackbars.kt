@@ -201,9 +201,9 @@ import com.google.android.material.snackbar.Snackbar
  */
 @JvmOverloads fun View.showErrorSnackbarText(
   snackbarText: String,
-  snackbarLength: Int,
-  anchorView: View?,
-  snackbarAction: BkSnackbarAction?
+  snackbarLength: Int = Snackbar.LENGTH_LONG,
+  anchorView: View? = null,
+  snackbarAction: BkSnackbarAction? = null
 ) : Snackbar {
   return buildSnackbar(
     this,

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import components.segmentedProgressBar
 import app.credit.products.AppTheme
-import theme.textButtonStartPadding
+import app.credit.products.Dimens.textButtonStartPadding
 
 /**
  * Draws a segmented progress bar with an optional text action at its end, in one full-width row.

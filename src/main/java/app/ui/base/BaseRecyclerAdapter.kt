@@ -19,31 +19,69 @@ abstract class BaseRecyclerAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.
      */
     private val extraViewTypes = mutableListOf<Int>()
 
-    /** The number of content rows; the extra rows come after them. */
-    open fun getContentItemCount(): Int = 0
+    /** View types of the header rows shown before the content rows, in the order they were added. */
+    private val headerViewTypes = mutableListOf<Int>()
 
-    /** The view type of the content row at [position]. */
-    open fun getContentItemViewType(position: Int): Int = 0
+    /** The number of data rows, for adapters with header rows. */
+    open fun dataItemCount(): Int = 0
 
-    override fun getItemCount(): Int = getContentItemCount() + extraViewTypes.size
+    /** The view type of the data row at [position], counted without the header rows. */
+    open fun dataItemViewType(position: Int): Int = 0
+
+    /** The number of content rows; the header rows come before them and the extra rows after. */
+    open fun getContentItemCount(): Int = dataItemCount()
+
+    /** The view type of the content row at [position], counted without the header rows. */
+    open fun getContentItemViewType(position: Int): Int = dataItemViewType(position)
+
+    override fun getItemCount(): Int = headerViewTypes.size + getContentItemCount() + extraViewTypes.size
 
     override fun getItemViewType(position: Int): Int {
-        val extra = position - getContentItemCount()
-        return if (extra in extraViewTypes.indices) extraViewTypes[extra] else getContentItemViewType(position)
+        if (isHeader(position)) return headerViewTypes[position]
+        val contentPosition = position - headerViewTypes.size
+        val extra = contentPosition - getContentItemCount()
+        return if (extra in extraViewTypes.indices) extraViewTypes[extra] else getContentItemViewType(contentPosition)
+    }
+
+    /** The number of header rows. */
+    fun headerCount(): Int = headerViewTypes.size
+
+    /** Whether the row at adapter [position] is a header row. */
+    fun isHeader(position: Int): Boolean = position in headerViewTypes.indices
+
+    /** Adds a header row of [viewType] after the existing header rows. */
+    protected fun addHeader(viewType: Int) {
+        headerViewTypes.add(viewType)
+        notifyItemInserted(headerViewTypes.size - 1)
+    }
+
+    /** Redraws the header row of [viewType], or adds it when it is not shown. */
+    protected fun updateHeader(viewType: Int) {
+        val at = headerViewTypes.indexOf(viewType)
+        if (at >= 0) notifyItemChanged(at) else addHeader(viewType)
+    }
+
+    /** Removes the header row of [viewType], if shown. */
+    protected fun removeHeader(viewType: Int) {
+        val at = headerViewTypes.indexOf(viewType)
+        if (at >= 0) {
+            headerViewTypes.removeAt(at)
+            notifyItemRemoved(at)
+        }
     }
 
     /** Adds an extra row of [viewType] at [index] among the extra rows. */
     protected fun addExtraView(viewType: Int, index: Int) {
         val at = index.coerceIn(0, extraViewTypes.size)
         extraViewTypes.add(at, viewType)
-        notifyItemInserted(getContentItemCount() + at)
+        notifyItemInserted(headerViewTypes.size + getContentItemCount() + at)
     }
 
     protected fun removeExtraView(viewType: Int) {
         val at = extraViewTypes.indexOf(viewType)
         if (at >= 0) {
             extraViewTypes.removeAt(at)
-            notifyItemRemoved(getContentItemCount() + at)
+            notifyItemRemoved(headerViewTypes.size + getContentItemCount() + at)
         }
     }
 

@@ -17,7 +17,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
-import app.credit.products.StringResources
 import app.ui2.contentButton
 import resources.Icons
 import app.resources.ids.StringIds
@@ -63,7 +62,7 @@ fun ActionCard(
 
         // Subtitle contextual description
         Text(
-            text  = StringResources.stringResource(StringIds.actionCardSubtitle),
+            text  = stringResource(StringIds.actionCardSubtitle),
             modifier = Modifier.padding(4.dp),
             style = AppTheme.typo.body
         )

@@ -22,8 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
-import app.credit.products.cardBorderWidth
-import app.credit.products.cardContentPadding
+import app.credit.products.Dimens
 import app.credit.products.formattedStringResource
 import androidx.compose.ui.res.stringResource
 import app.credit.products.tappable
@@ -106,7 +105,7 @@ fun MessageCard(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .border(cardBorderWidth, bgColor, RoundedCornerShape(15.dp))
+            .border(Dimens.cardBorderWidth, bgColor, RoundedCornerShape(15.dp))
             .tappable({
                 // From four enabled entries on, an unselected card is reported as selected without toggling it
                 if (userPreferencesAffinity.countEnabled() >= 4 &&
@@ -122,7 +121,7 @@ fun MessageCard(
                     cardSelected(message, isSelected)
                 }
             })
-            .padding(cardContentPadding),
+            .padding(Dimens.cardContentPadding),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {

@@ -144,8 +144,8 @@ fun OnboardingCard(
             // The limit of 4 matches the check in the Select cards: a fifth selection is refused
             // with the reassurance message, so the button is only enabled for one to four selected
             // preferences.
-            ctaEnableState.value = userPreferencesAffinity.value.anyEnabled() &&
-                    userPreferencesAffinity.value.countEnabledPreferences() <= 4
+            ctaEnableState.value = userPreferencesAffinity.value.hasAnyEnabled() &&
+                    userPreferencesAffinity.value.countEnabled() <= 4
         }
 
         Column(
@@ -246,7 +246,7 @@ fun OnboardingCard(
                                     message = it,
                                     userPreferencesAffinity = userPreferencesAffinity.value,
                                     cardSelected = { message, enabled ->
-                                        if (userPreferencesAffinity.value.countEnabledPreferences() == 4
+                                        if (userPreferencesAffinity.value.countEnabled() == 4
                                             && enabled
                                         ) {
                                             viewModel.showReassurance()

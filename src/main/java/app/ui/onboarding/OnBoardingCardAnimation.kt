@@ -30,10 +30,10 @@ fun OnBoardingCardAnimation(
     modifier: Modifier = Modifier,
 ) {
     // The composition is null until loaded, so the animation area stays empty until the raw
-    // resource in card.questions finishes parsing.
+    // resource in card.animation finishes parsing.
     val composition by rememberLottieComposition(
         spec = LottieCompositionSpec.RawRes(
-            card.questions,
+            card.animation,
         ),
     )
 

@@ -27,11 +27,11 @@ import com.cysarex.utils.encryptedprefs.Entry
 import com.cysarex.webview.webview.BkWebViewActivity
 import com.cyrotia.network.dto.json.PremiumProductJson
 import app.analytics.AnalyticsTracker
-import components.labelButton
+import app.ui2.labelButton
 import app.binding.BillingBinding
 import app.binding.SuccessConfirmationBinding
-import extensions.setupToolbarDefault
-import extensions.showErrorSnackbar
+import app.res.styles.setupToolbarWithoutTitle
+import app.res.styles.showErrorSnackbar
 import app.billing.DefaultMoneyFormatter
 import money.Amount
 import money.Currency
@@ -66,22 +66,21 @@ class BillingEActivity : BaseShakeActivity(), BillingListener {
     private val successText by lazy { mergePaymentSuccessBinding.textViewSuccessTitle }
     private val successCard by lazy { mergePaymentSuccessBinding.cardViewConfirmation }
     private val mergeButton by lazy { mergePaymentSuccessBinding.buttonValidation }
-    private val ruleThree: TextView get() = binding.textViewRuleThree
-    private val ruleTwo: TextView get() = binding.textViewRuleTwo
-    private val ruleOne: TextView get() = binding.textViewRuleOne
-    private val terms: TextView get() = binding.textViewTermsAndCondition
-    private val termsLink: TextView get() = binding.textViewTermsAndConditionLink
-    private val planTitle: TextView get() = binding.textViewPlanTitle
-    private val monthPrice get() = binding.layoutPriceMonth
-    private val yearPrice get() = binding.layoutPriceYear
-    private val monthFrequency get() = monthPrice.textViewFreq
-    private val yearFrequency get() = yearPrice.textViewFreq
-    private val monthPayment get() = monthPrice.textViewPayment
-    private val yearPayment get() = yearPrice.textViewPayment
-    private val saving get() = yearPrice.textViewSaving
+    private val ruleThree: TextView get() = binding.ruleThree
+    private val ruleTwo: TextView get() = binding.ruleTwo
+    private val ruleOne: TextView get() = binding.ruleOne
+    private val terms: TextView get() = binding.termsAndCondition
+    private val termsLink: TextView get() = binding.termsAndConditionLink
+    private val planTitle: TextView get() = binding.planTitle
+    private val monthPrice get() = binding.monthPrice
+    private val yearPrice get() = binding.yearPrice
+    private val monthFrequency get() = monthPrice.freqText
+    private val yearFrequency get() = yearPrice.freqText
+    private val monthPayment get() = monthPrice.paymentText
+    private val yearPayment get() = yearPrice.paymentText
+    private val saving get() = yearPrice.savingText
 
-    override val screenName: String
-        get() = "OfferwallE"
+    override fun getScreenName(): String = "OfferwallE"
 
     companion object {
         private val TAG = BillingEActivity::class.java.canonicalName
@@ -151,7 +150,7 @@ class BillingEActivity : BaseShakeActivity(), BillingListener {
         mergePaymentSuccessBinding = SuccessConfirmationBinding.bind(binding.root)
         setContentView(binding.root)
 
-        setupToolbarDefault(R.id.app_bar_toolbar, true)
+        setupToolbarWithoutTitle(R.id.app_bar_toolbar, true)
 
         comeFrom = intent.getStringExtra("comeFrom") ?: ""
         comeFromTracking = intent.getStringExtra("comeFromTracking") ?: ""
@@ -173,7 +172,7 @@ class BillingEActivity : BaseShakeActivity(), BillingListener {
         }
         itemIds = resources.getIntArray(itemIdsArrayRes)
 
-        viewModel.state.observe(this, ::handleUiState)
+        viewModel.getState().observe(this, ::handleUiState)
         viewModel.showBilling(
             "tracking_offer_wall",
             productType,
@@ -286,7 +285,7 @@ class BillingEActivity : BaseShakeActivity(), BillingListener {
             labelButton(
                 text = text,
                 onClick = {
-                    viewModel.selectPlan(
+                    viewModel.startPurchase(
                         when {
                             // The yearly plan is chosen only when its block is selected. Any other
                             // state, including neither block selected, sends "monthly".

@@ -18,7 +18,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
-import android.view.animation.AccelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -44,10 +43,10 @@ import com.cyrotia.network.dto.json.PremiumProductJson
 import com.teltaren.android.designsystem.BkButton
 import app.binding.BillingPromoBinding
 import app.binding.SuccessConfirmationBinding
-import extensions.fadeIn
-import extensions.fadeOut
+import app.res.styles.fadeIn
+import app.res.styles.fadeOut
 import extensions.highlight
-import app.res.styles.setupToolbar
+import app.res.styles.setupToolbarWithoutTitle
 import app.res.styles.showSnackbar
 import app.billing.DefaultMoneyFormatter
 import java.lang.ref.WeakReference
@@ -124,13 +123,12 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
     }
     private val recyclerView: RecyclerView by lazy { setupRecyclerView() }
     private val continueButton: BkButton by lazy { setupContinueButton() }
-    private val transitionView: View by lazy { offerBinding.viewTransition }
-    private val confirmationTextView: TextView by lazy { offerBinding.textViewTitle }
-    private val cardView: CardView by lazy { offerBinding.cardView }
-    private val actionButton: BkButton by lazy { offerBinding.buttonClose }
+    private val transitionView: View by lazy { offerBinding.viewSuccessDim }
+    private val confirmationTextView: TextView by lazy { offerBinding.textViewSuccessTitle }
+    private val cardView: CardView by lazy { offerBinding.cardViewConfirmation }
+    private val actionButton: BkButton by lazy { offerBinding.buttonValidation }
 
-    override val screenName: String
-        get() = "OfferwallPromo"
+    override fun getScreenName(): String = "OfferwallPromo"
 
     private val monthCheck: ImageView
         get() = binding.checkMonth
@@ -139,22 +137,22 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
         get() = binding.checkYear
 
     private val planSubtitleView: TextView
-        get() = binding.textViewPlanSubtitle
+        get() = binding.planSubtitle
 
     private val termsTextView: TextView
-        get() = binding.textViewTermsAndCondition
+        get() = binding.termsText
 
     private val termsLinkTextView: TextView
-        get() = binding.textViewTermsAndConditionLink
+        get() = binding.termsLinkText
 
     private val planTitleView: TextView
-        get() = binding.textViewPlanTitle
+        get() = binding.planTitle
 
     private val secondaryLayout: ConstraintLayout
-        get() = binding.yearlyPlan.root
+        get() = binding.priceYearLayout.root
 
     private val primaryLayout: ConstraintLayout
-        get() = binding.monthlyPlan.root
+        get() = binding.priceMonthLayout.root
 
     private fun inflateBinding(): BillingPromoBinding =
         BillingPromoBinding.inflate(layoutInflater)
@@ -170,7 +168,7 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
     }
 
     private fun setupContinueButton(): BkButton {
-        val button = binding.buttonContinue
+        val button = binding.subscribeButton
         button.setOnClickListener {
             // The choice follows the yearly card's selected state; anything other than yearly,
             // including no selection at all, subscribes monthly.
@@ -178,7 +176,7 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
                 secondaryLayout.isSelected -> "yearly"
                 else -> "monthly"
             }
-            viewModel.subscribe(paymentType)
+            viewModel.startPurchase(paymentType, plansCta = false)
         }
         return button
     }
@@ -197,7 +195,7 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupToolbar(R.id.app_bar_toolbar, true)
+        setupToolbarWithoutTitle(R.id.app_bar_toolbar, true)
 
         val productType = intent.getIntExtra("productType", 0)
         // A missing or unknown productType is reported and then treated as PLUS, so the screen
@@ -211,20 +209,20 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
         withoutMonthPlan = intent.getBooleanExtra("withoutMonthPlan", false)
         promo = intent.getStringExtra("promo") ?: ""
 
-        val offerSlug: BillingViewModel.OfferType
+        val offerSlug: BillingViewModel.OfferSlug
         val arrayId: Int
         // Each plan has one named promo code; any other value, including an empty one, falls back
         // to the larger discount offer for that plan.
         when (planType) {
             PlanType.PLUS -> {
-                offerSlug = if (promo == "OFFERWALL_PROMO10") BillingViewModel.OfferType.BPLUS_PROMO10
-                else BillingViewModel.OfferType.BPLUS_PROMO20
+                offerSlug = if (promo == "OFFERWALL_PROMO10") BillingViewModel.OfferSlug.BPLUS_PROMO10
+                else BillingViewModel.OfferSlug.BPLUS_PROMO20
                 arrayId = R.array.offer_wall_plus
             }
 
             PlanType.PRO -> {
-                offerSlug = if (promo == "OFFERWALL_PROMO30") BillingViewModel.OfferType.BPRO_PROMO30
-                else BillingViewModel.OfferType.BPRO_PROMO50
+                offerSlug = if (promo == "OFFERWALL_PROMO30") BillingViewModel.OfferSlug.BPRO_PROMO30
+                else BillingViewModel.OfferSlug.BPRO_PROMO50
                 arrayId = R.array.offer_wall_pro
             }
         }
@@ -234,19 +232,19 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
         itemIds = resources.getIntArray(arrayId)
 
         // The observer force-unwraps each event, so a null state throws here.
-        viewModel.getStateEvents().observeEvents(this) { state -> onStateChanged(state!!) }
+        viewModel.getStateEvents().observe(this) { state -> onStateChanged(state!!) }
 
-        viewModel.initTracking(
-            "tracking_offer_wall",
-            productType,
-            "promo",
-            comeFromTracking,
-            actionTracking,
-            promo,
-            offerSlug
+        viewModel.showBilling(
+            trackingFor = "tracking_offer_wall",
+            itemId = productType,
+            fromTracking = comeFromTracking,
+            actionTracking = actionTracking,
+            billingViewType = "promo",
+            promoCode = promo,
+            slug = offerSlug
         )
 
-        viewModel.loadOffers(itemIds)
+        viewModel.updateItems(itemIds)
 
         // Registering before startConnection ensures the listener is attached before any billing
         // callback can arrive.
@@ -329,7 +327,7 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
         productType: String,
         errorMessage: String = "",
     ) {
-        analytics.trackSubscription(
+        analytics.logPayment(
             eventName,
             encryptedPreferences.getString(Entry.USER_SETTINGS_MIXPANEL_ID),
             uuid,
@@ -392,16 +390,16 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
         if (view.isSelected) return
         view.isSelected = true
         secondaryLayout.isSelected = !view.isSelected
-        yearCheck.fadeOut(interpolator = AccelerateInterpolator())
-        monthCheck.fadeIn(interpolator = AccelerateInterpolator())
+        yearCheck.fadeOut()
+        monthCheck.fadeIn()
     }
 
     private fun onSecondaryLayoutClicked(view: View) {
         if (view.isSelected) return
         view.isSelected = true
         primaryLayout.isSelected = !view.isSelected
-        yearCheck.fadeIn(interpolator = AccelerateInterpolator())
-        monthCheck.fadeOut(interpolator = AccelerateInterpolator())
+        yearCheck.fadeIn()
+        monthCheck.fadeOut()
     }
 
     private fun onLaterClicked(view: View) {
@@ -415,7 +413,7 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
 
     override fun onBillingNotSupported() {
         Toast.makeText(this, R.string.billing_not_supported_title, Toast.LENGTH_LONG).show()
-        viewModel.trackError(getString(R.string.billing_not_supported_title))
+        viewModel.onPurchaseAborted(getString(R.string.billing_not_supported_title))
         // Products are still requested when billing is unsupported, so the prices can display even
         // though a purchase cannot be made.
         viewModel.loadProducts()
@@ -428,7 +426,7 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
 
     override fun onBillingError(throwable: Throwable, termination: Boolean) {
         progressDialog?.dismiss()
-        viewModel.trackError(throwable.message ?: "")
+        viewModel.onPurchaseAborted(throwable.message ?: "")
         // Errors are always tracked, but the snackbar appears only when the error ends the flow.
         if (termination) {
             binding.root.showSnackbar(R.string.error_occured)
@@ -436,8 +434,8 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
     }
 
     override fun onBillingLoading() {
-        progressDialog = ProgressDialogs.show(this)
-        viewModel.startLoading()
+        progressDialog = ProgressDialogs.createDialogOrNull(this)
+        viewModel.trackPrevalidatedPurchase()
     }
 
     override fun onPurchaseSuccess() {
@@ -495,9 +493,9 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
 
         // Only the yearly product supplies a promo price; a missing yearly or monthly product
         // falls back to 0.0, so the card then shows a zero amount instead of skipping the row.
-        val item1 = products.firstOrNull { it.isYearly }?.price ?: 0.0
-        val item2 = products.firstOrNull { it.isMonthly }?.price ?: 0.0
-        val item3 = products.firstOrNull { it.isYearly }?.promoPrice ?: 0.0
+        val item1 = products.firstOrNull { it.isYearly() }?.price ?: 0.0
+        val item2 = products.firstOrNull { it.isMonthly() }?.price ?: 0.0
+        val item3 = products.firstOrNull { it.isYearly() }?.promoPrice ?: 0.0
 
         showPricing(item1, item2, item3)
     }
@@ -513,7 +511,7 @@ class BillingPromoActivity : BaseShakeActivity(), BillingManager.BillingListener
 
         // This mutates the shared injected formatter, so every later format call through it also
         // truncates; for example 59.999 shows as 59.99 rather than 60.00.
-        moneyFormatter.numberFormat.roundingMode = RoundingMode.DOWN
+        moneyFormatter.defaultFormat.roundingMode = RoundingMode.DOWN
 
         val monthlyPayment = moneyFormatter.format(monthly)
         val subscriptionPayment = moneyFormatter.format(subscription)

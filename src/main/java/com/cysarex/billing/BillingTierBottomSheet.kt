@@ -67,7 +67,7 @@ class BillingTierBottomSheet : BottomSheetDialogFragment() {
 
     private var dismissOnExit: Boolean = true
 
-    private val adapter = CategorizePresenter()
+    private val adapter = PlanPerkAdapter()
 
    /**
     * Moves the perk tied to the entry point (comeFrom) to index 1, so it shows second in the
@@ -189,7 +189,7 @@ class BillingTierBottomSheet : BottomSheetDialogFragment() {
 
     private fun onSubscribeClick(view: View) {
         // Always selects the yearly plan, regardless of planType.
-        viewModel.selectPlan("yearly")
+        viewModel.startPurchase("yearly")
     }
 
     private fun openPrivacyPolicy(url: String, titleRes: Int) {
@@ -279,7 +279,7 @@ class BillingTierBottomSheet : BottomSheetDialogFragment() {
                               errorMessage: String) {
         analytics.logPayment(
             eventName,
-            prefs[Entry.USER_SETTINGS_MIXPANEL_ID],
+            prefs.getString(Entry.USER_SETTINGS_MIXPANEL_ID),
             uuid,
             costOfProduct,
             nameOfProduct,
@@ -321,8 +321,8 @@ class BillingTierBottomSheet : BottomSheetDialogFragment() {
 
         // Observed with the fragment as owner, so updates stop once the fragment is destroyed,
         // while the activity-scoped view model keeps its state.
-        viewModel.stateEvents.observe(this, ::onStateChanged)
-        viewModel.startSession()
+        viewModel.getStateEvents().observe(this, ::onStateChanged)
+        viewModel.updateItems()
 
         activity?.let { page ->
             tracker.addListener(page as BillingTierScreenActivity)

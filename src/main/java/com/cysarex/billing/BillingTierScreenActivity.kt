@@ -43,8 +43,7 @@ class BillingTierScreenActivity : BaseShakeActivity(), BillingManager.BillingLis
     private var featureAbTestGroup: String? = null
     private var progressDialog: ProgressDialog? = null
 
-    override val screenName: String
-        get() = "BillingTierScreen"
+    override fun getScreenName(): String = "BillingTierScreen"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

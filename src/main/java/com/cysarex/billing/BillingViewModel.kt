@@ -120,10 +120,10 @@ class BillingViewModel(
         // set, a call before showBilling fetches nothing.
         if (lastPlanName == getPlanName()) return
         lastPlanName = getPlanName()
-        getProductInteractor.setPlanName(getPlanName())
+        getProductInteractor.setType(getPlanName())
         addDisposable(
-            getProductInteractor.fetchProducts(
-                onSuccess = this::onGetProductsSuccess,
+            getProductInteractor.execute(
+                onSuccess = { onGetProductsSuccess(it.filterNotNull()) },
                 onError = this::onGetProductsError
             )
         )
@@ -334,19 +334,17 @@ class BillingViewModel(
             "tracking_offer_wall_CTX" -> {
                 val planName = getPlanName().lowercase(Locale.getDefault())
                 val isFreeUser = isPremium
-                track(
-                    trackingEventInteractor.trackAndObserve(
-                        AnalyticsEvent.OfferwallDisplayed(
-                            plan = planName,
-                            isFreeUser = isFreeUser,
-                            offerTier = variant,
-                            offerTrigger = fromTracking,
-                            offerSource = actionTracking,
-                            offerDesignVersion = tagBillingType,
-                            offerLocation = slug,
-                        )
+                trackingEventInteractor.trackAndObserve(
+                    AnalyticsEvent.OfferwallDisplayed(
+                        plan = planName,
+                        isFreeUser = isFreeUser,
+                        offerTier = variant,
+                        offerTrigger = fromTracking,
+                        offerSource = actionTracking,
+                        offerDesignVersion = tagBillingType,
+                        offerLocation = slug,
                     )
-                )
+                ).track()
             }
             "tracking_offer_wall" -> {
                 // A missing plan is passed as premiumType 0.

@@ -50,6 +50,9 @@ class OfferWallAdapter(
     // The first entry of the list is the header item, so it is not counted.
     override fun getContentItemCount() = items.size - 1
 
+    /** The header row is the extra row of view type 0; none is added by default. */
+    private fun hasHeader(): Boolean = hasExtraView(0)
+
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private lateinit var bindingHeader: OfferHeaderBinding

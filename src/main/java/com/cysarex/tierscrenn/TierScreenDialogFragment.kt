@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.cysarex.core.framework.PathConsumingObserver
 import com.cysarex.tierscrenn.TierScreenViewModel.Action
-import com.cysarex.tierscrenn.TierScreenViewModel.ScreenState
+import com.cysarex.tierscrenn.TierScreenViewModel.State
 import com.teltaren.android.designsystem.BkButton
 import com.teltaren.android.designsystem.BkEmojiTextView
 import com.teltaren.android.designsystem.BkTextButtonUnderline
@@ -46,38 +46,38 @@ class TierScreenDialogFragment : BottomSheetDialogFragment() {
     private var firstLabel: TextView? = null
     private var secondLabel: TextView? = null
 
-    private fun bindTierState(state: ScreenState) {
+    private fun bindTierState(state: State) {
 
         emojiTitle?.text = state.title
         subtitle?.text = state.content
         primaryButton?.text = state.primaryBtn
         firstLabel?.text = state.primaryBtn
 
-        secondaryButton?.text = state.primaryImg
-        secondLabel?.text = state.primaryImg
-        underlineButton?.text = state.primaryImg
+        secondaryButton?.text = state.secondaryBtn
+        secondLabel?.text = state.secondaryBtn
+        underlineButton?.text = state.secondaryBtn
 
         icon?.let {
             Glide.with(requireContext())
                 .load(state.imageUrl)
-                .b0(IconRes.iconId)
-                .m(IconRes.iconId)
+                .placeholder(IconRes.iconId)
+                .error(IconRes.iconId)
                 .into(it)
         }
 
         firstImage?.let{
             Glide.with(requireContext())
-                .load(state.secondaryBtn)
-                .b0(IconRes.iconId)
-                .i(IconRes.iconId)
+                .load(state.primaryImg)
+                .placeholder(IconRes.iconId)
+                .error(IconRes.iconId)
                 .into(it)
         }
 
         secondImage?.let{
             Glide.with(requireContext())
                 .load(state.secondaryImg)
-                .b0(IconRes.iconId)
-                .i(IconRes.iconId)
+                .placeholder(IconRes.iconId)
+                .error(IconRes.iconId)
                 .into(it)
         }
 
@@ -170,10 +170,10 @@ class TierScreenDialogFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // Observing with the fragment as owner in onCreate registers before the dialog view
         // exists; bindTierState relies on null-safe fields to cope with state arriving early.
-        viewModel.stateEvents.observe(this,::bindTierState)
+        viewModel.getState().observe(this,::bindTierState)
         // Navigation goes through PathConsumingObserver to handleEvent, while state is observed
         // directly.
-        viewModel.navigationEvents.observe(this, PathConsumingObserver(::handleEvent))
+        viewModel.getNavigation().observe(this, PathConsumingObserver { if (it is Action) handleEvent(it) })
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

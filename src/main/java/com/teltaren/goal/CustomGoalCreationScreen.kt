@@ -53,27 +53,27 @@ fun CustomGoalCreationScreen(
 
     // The amount is captured once when this composable first enters composition. Later changes to
     // the view model's amount are not picked up here.
-    val amount by remember { mutableStateOf(customGoalCreationViewModel.amount) }
+    val amount by remember { mutableStateOf(customGoalCreationViewModel.formatBalance()) }
     // Holds the last text typed in the amount field. It starts at "0", so confirming without
     // typing sends "0" to createGoal.
     var dataInput = "0"
     val focusManager = LocalFocusManager.current
     // Initial is used as the state until the view model's flow emits its first value.
-    val viewStateState = customGoalCreationViewModel.viewState.collectAsStateWithLifecycle(
-        CustomGoalCreationViewModel.ViewState.Initial
+    val viewStateState = customGoalCreationViewModel.events.collectAsStateWithLifecycle(
+        null as CustomGoalCreationViewModel.UiEvent?
     )
     val viewState = viewStateState.value
     when (viewState) {
-        CustomGoalCreationViewModel.ViewState.Initial -> {}
+        null, CustomGoalCreationViewModel.UiEvent.Error -> {}
         // Reaching Closed hands control back to the caller through onDismiss, and nothing else is
         // drawn differently for that state.
-        CustomGoalCreationViewModel.ViewState.Closed -> {
+        CustomGoalCreationViewModel.UiEvent.GoalSaved -> {
             onDismiss()
         }
     }
     ScreenWithBackBar(
         title = stringResource(ProviderTitles.customGoalScreenTitle),
-        onBackClick = onBack,
+        onBackPressed = onBack,
         content = { paddingValues, backgroundBrush ->
             Column(
                 modifier = Modifier
@@ -125,9 +125,9 @@ fun CustomGoalCreationScreen(
                             // The field is seeded with "0" and accepts at most 5 characters. Each
                             // change is copied into dataInput rather than into the view model.
                             showNumericTextField(
-                                textFieldValue = "0",
+                                initChar = "0",
                                 maxLength = 5,
-                                onTextChange = {
+                                onValueChange = {
                                     dataInput = it
                                 }
                             )
@@ -161,7 +161,7 @@ fun CustomGoalCreationScreen(
                     text = stringResource(ProviderTitles.customGoalConfirm),
                     onClick = {
                         focusManager.clearFocus()
-                        customGoalCreationViewModel.createGoal("custom", dataInput)
+                        customGoalCreationViewModel.saveGoal("custom", dataInput)
                     },
                     19.dp,
                     46.dp,

@@ -16,14 +16,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import goalui.BudgetTypeCard
-import goalui.CustomGoalCard
-import goalui.IncomesCard
+import app.goal.ui.BudgetTypeCard
+import app.goal.ui.CustomGoalCard
+import app.goal.ui.IncomesCard
 import app.goal.ui.ListSamples
 import app.resources.ids.StringIds
 import ui.ErrorScreen
 import app.ui2.ScreenWithBackBar
-import ui.showDialogWhen
+import app.ui2.showDialogWhen
 
 @Composable
 fun GoalDefinitionScreen(
@@ -84,13 +84,13 @@ fun GoalDefinitionScreen(
                         // Items are emitted in display order: three headers, the incomes card, the
                         // options header, one card per goal option, the custom goal card, then the
                         // footer.
-                        item(content = ListSamples.firstHeaderItem)
-                        item(content = ListSamples.secondHeaderItem)
-                        item(content = ListSamples.thirdHeaderItem)
+                        item(content = ListSamples.spacer8Item)
+                        item(content = ListSamples.textItem)
+                        item(content = ListSamples.spacer16Item)
                         item {
                             IncomesCard(incomesTitle, onIncomesClick)
                         }
-                        item(content = ListSamples.optionsHeaderItem)
+                        item(content = ListSamples.spacer16AltItem)
                         // The options have no key, so list item identity follows position; an
                         // empty goalOptions list shows the custom card right after the options
                         // header.
@@ -111,7 +111,7 @@ fun GoalDefinitionScreen(
                         item {
                             CustomGoalCard(onCustomGoalClick)
                         }
-                        item(content = ListSamples.footerItem)
+                        item(content = ListSamples.spacer24Item)
                     }
                 }
             )

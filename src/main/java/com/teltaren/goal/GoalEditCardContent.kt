@@ -27,7 +27,7 @@ import androidx.compose.material3.Text
 import app.goal.ui.AppResources
 import app.goal.ui.ProviderTitles
 import app.credit.products.AppTheme
-import app.ui2.showInfoMessage
+import app.ui2.showTextPair
 import app.ui2.showNumericTextField
 
 @Composable
@@ -76,7 +76,7 @@ fun ColumnScope.GoalEditCardContent(
             // changes only when the view model updates customAmount. Input is limited to 5
             // characters, so at most 99999 can be entered.
             showNumericTextField(
-                value = customAmount.value,
+                initChar = customAmount.value,
                 maxLength = 5,
                 onValueChange = { value: String ->
                     onDataInputChange.invoke(value)
@@ -105,7 +105,7 @@ fun ColumnScope.GoalEditCardContent(
         }
         // amount.value is formatted into the incomesInfoText resource as its argument, so the
         // message follows the view model's amount rather than the typed custom amount.
-        showInfoMessage(
+        showTextPair(
             stringResource(ProviderTitles.incomesInfoTitle),
             stringResource(ProviderTitles.incomesInfoText, amount.value)
         )

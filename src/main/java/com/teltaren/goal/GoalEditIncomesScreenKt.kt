@@ -63,7 +63,7 @@ fun GoalEditIncomesScreen(
     // Idle is the initial value before the events flow emits, so nothing is drawn until the view
     // model reports a state. Collection pauses while the lifecycle is below STARTED.
     val uiState by goalEditIncomesViewModel.events.collectAsStateWithLifecycle(
-        initialValue = GoalEditIncomesViewModel.GoalEditIncomesUiState.Idle
+        initialValue = GoalEditIncomesViewModel.Event.Loading
     )
 
     // Rejects blank input and the literal "0" only; values such as "00" or "0.0" pass this check
@@ -84,15 +84,15 @@ fun GoalEditIncomesScreen(
     }
 
     when (uiState) {
-        GoalEditIncomesViewModel.GoalEditIncomesUiState.Idle -> Unit
+        GoalEditIncomesViewModel.Event.Loading -> Unit
 
         // onSaved is invoked during composition, so it runs again on every recomposition while the
         // state stays Saved; callers should tolerate repeated calls.
-        GoalEditIncomesViewModel.GoalEditIncomesUiState.Saved -> onSaved()
+        GoalEditIncomesViewModel.Event.GoalSaved -> onSaved()
 
         // The first callback reports the error to the caller; the second finishes the hosting
         // activity rather than popping back.
-        GoalEditIncomesViewModel.GoalEditIncomesUiState.Error -> {
+        GoalEditIncomesViewModel.Event.Error -> {
             ScreenScaffold(
                 stringResource(ProviderTitles.goalEditIncomesTitle),
                 { onError.invoke() },
@@ -100,10 +100,10 @@ fun GoalEditIncomesScreen(
             )
         }
 
-        GoalEditIncomesViewModel.GoalEditIncomesUiState.Editing -> {
+        GoalEditIncomesViewModel.Event.Success -> {
             ScreenWithBackBar(
                 title = stringResource(ProviderTitles.goalEditIncomesTitle),
-                onBack = onBack,
+                onBackPressed = onBack,
                 { paddingValues, backgroundBrush ->
                     Column(
                         modifier =

@@ -46,7 +46,7 @@ class GoalTransactionsViewModel(
     }
 
     fun formatAmount(amount: Double): String {
-        return currencyFormatter.formatAmount(Amount(amount, Amount.baseCurrency()), true)
+        return currencyFormatter.formatAmount(Amount(amount, currencyProvider.defaultCurrency()), true)
     }
     
     /**
@@ -55,15 +55,15 @@ class GoalTransactionsViewModel(
      */
     fun loadExpenses(month: Long, year: Long) {
         viewModelScope.launch {
-            val isProfessional = userEnvironmentSwitchManager.userEnvironment == UserEnvironment.PROFESSIONAL
+            val isProfessional = userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL
             // Expenses and income both emit into the same flow. If both are launched, whichever
             // emits last replaces the list.
             mutableTransactions.emit(
                 transactionRepository.getTransactionsByFilter(
-                    isProfessional = isProfessional,
-                    month = month,
-                    year = year,
-                    transactionType = TransactionType.EXPENSES
+                    includeHidden = isProfessional,
+                    startDate = month,
+                    endDate = year,
+                    filter = TransactionType.EXPENSES
                 )
             )
         }
@@ -75,12 +75,12 @@ class GoalTransactionsViewModel(
      */
     fun loadIncome(month: Long, year: Long) {
         viewModelScope.launch {
-            val isProfessional = userEnvironmentSwitchManager.userEnvironment == UserEnvironment.PROFESSIONAL
+            val isProfessional = userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL
             mutableTransactions.emit(
                 transactionRepository.getTransactions(
-                    isProfessional = isProfessional,
-                    month = month,
-                    year = year
+                    includeHidden = isProfessional,
+                    startDate = month,
+                    endDate = year
                 )
             )
         }
@@ -90,6 +90,6 @@ class GoalTransactionsViewModel(
      * Tracks where this transaction list was opened from.
      */
     fun trackSource(from: String) {
-        tracking.track(AnalyticsEvent.TransactionListDisplayed(from = from))
+        tracking.trackFireAndForget(AnalyticsEvent.TransactionListDisplayed(from = from))
     }
 }

@@ -44,11 +44,11 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.norsara.NorsaRa
 import budget.GoalRow
-import budget.IncomesCard
-import budget.R
+import app.goal.ui.IncomesCard
+import com.cysarex.R
 import app.ui2.ActionButton
-import components.InfoRow
-import components.NumericTextField
+import app.ui2.showTextPair
+import app.ui2.showNumericTextField
 import app.ui2.ScreenScaffold
 import app.ui2.ScreenWithBackBar
 import app.credit.products.AppTheme
@@ -96,9 +96,9 @@ fun GoalUpdateScreen(
                 // Empty shows only the scaffold chrome. Back and close behave differently: back
                 // goes through onEmptyBack, while close finishes the whole activity.
                 ScreenScaffold(
-                    title = stringResource(R.string.goal_update_title),
-                    onBackPressed = { onEmptyBack() },
-                    onClose = {
+                    screenTitle = stringResource(R.string.goal_update_title),
+                    onClick = { onEmptyBack() },
+                    onBackPressed = {
                         currentActivity.finish()
                     },
                 )
@@ -112,7 +112,7 @@ fun GoalUpdateScreen(
             GoalUpdateViewModel.UiState.Content->{
                 ScreenWithBackBar(
                     title = stringResource(R.string.goal_update_title),
-                    onBack = onBack,
+                    onBackPressed = onBack,
                     content = { paddingValues, backgroundBrush ->
                         Column(
                             modifier = Modifier
@@ -126,7 +126,7 @@ fun GoalUpdateScreen(
 
                             // Goals typed "custom" get an editable amount card. Every other type
                             // shows the incomes and the fixed three-part breakdown instead.
-                            if (goal.type =="custom"){
+                            if (goal.goalType =="custom"){
                                 CustomGoalContent(goalUpdateViewModel, goal)
                                 Spacer(modifier = Modifier.height(16.dp))
                             }
@@ -215,7 +215,7 @@ fun CustomGoalContent(
     val estimate = goalUpdateViewModel.customGoalEstimate.collectAsState()
     // Rounds to a whole number with the default locale, so 1234.6 becomes "1235". The third
     // breakdown must exist, as in IncomesSection.
-    val formattedAmount = String.format("%.0f", savingsGoal.breakdowns[2].amount)
+    val formattedAmount = String.format("%.0f", savingsGoal.goalBreakDownList[2].amount)
     // remember has no key, so this keeps its first value across recompositions even if savingsGoal
     // changes later. Until the user types, it holds the formatted amount.
     var dataInput by remember { mutableStateOf(formattedAmount) }
@@ -291,8 +291,8 @@ fun CustomGoalContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The field starts from the goal's current amount; edits are kept in dataInput
-                NumericTextField(
-                    value = formattedAmount,
+                showNumericTextField(
+                    initChar = formattedAmount,
                     maxLength = 5,
                     onValueChange = { dataInput = it })
                 Spacer(Modifier.width(16.dp))
@@ -309,7 +309,7 @@ fun CustomGoalContent(
 
 
             Spacer(Modifier.width(24.dp))
-            InfoRow(
+            showTextPair(
                 stringResource(R.string.custom_goal_estimate_label),
                 stringResource(R.string.custom_goal_estimate_value, estimate.value)
             )
@@ -325,7 +325,7 @@ fun CustomGoalContent(
                     // Sends the raw text in dataInput, which is either the last edit or the
                     // initial rounded amount. maxLength 5 allows at most five characters, so up to
                     // 99999 when only digits are entered.
-                    goalUpdateViewModel.updateGoal("custom", dataInput)
+                    goalUpdateViewModel.saveGoal("custom", dataInput)
                 },
                 19.dp,
                 38.dp,

@@ -23,15 +23,15 @@ import app.billing.MoneyFormatter
 import util.isNotNullOrEmpty
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
-import transaction.TransactionType
+import app.finance.model.TransactionType
 import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.entity.Article
 import com.cysarex.data.goal.models.InvestmentBreakdown
 import com.cysarex.data.goal.models.InvestmentRecommendation
-import com.cysarex.data.repository.AccountWithBankRepository
+import com.cysarex.data.repository.AccountRepository as AccountWithBankRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.date.BkDateTime
-import dashboard.ArticlesUseCase
+import dashboard.GetArticlesUseCase
 import tracking.TrackingValues
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -50,7 +50,7 @@ class OptimizeViewModel(
     private val getTotalInvestmentSectionSumUseCase: AccountFlagCombinerTwo,
     private val getTotalSavingsSectionSumUseCase: AccountFlagCombinerThree,
     private val getInvestmentRecommendationUseCase: InvestmentRecommendationFlow,
-    private val getArticlesUseCase: ArticlesUseCase,
+    private val getArticlesUseCase: GetArticlesUseCase,
     private val currencyFormatter: MoneyFormatter,
     private val bankListRouter: AccountNavigator,
     private val getIncomesUseCase: GoalSearch,
@@ -62,8 +62,8 @@ class OptimizeViewModel(
     private var trackedOnce = false
     private var articleLink = articleUrl
     private var partnerLink = partnerUrl
-    private val lazyMonthStart = lazy { dateProvider.currentMonthStartMillis }
-    private val lazyMonthEnd = lazy { dateProvider.currentMonthEndMillis }
+    private val lazyMonthStart = lazy { dateProvider.getCurrentMonthStartMillis() }
+    private val lazyMonthEnd = lazy { dateProvider.getCurrentMonthEndMillis() }
 
     var currentAmount: Amount = Amount.ZERO_EUR
 
@@ -126,7 +126,7 @@ class OptimizeViewModel(
         .append(trackingInfo?.medium).append("_").append(trackingInfo?.content).toString()
 
     private fun observeIncomes() = viewModelScope.launch {
-        getArticlesUseCase().collect {
+        getArticlesUseCase.observeArticles().collect {
             accountsWithBankState.emit(it)
         }
     }
@@ -136,7 +136,7 @@ class OptimizeViewModel(
     // Sums the positive income amounts of the period into currentAmount
     private fun loadIncomeAmounts() {
         viewModelScope.launch {
-            val amounts = getIncomesUseCase(
+            val amounts = getIncomesUseCase.queryGoals(
                 TransactionType.INCOMES,
                 userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
                 getNowMillis(),
@@ -145,7 +145,7 @@ class OptimizeViewModel(
 
             // Only positive amounts are summed. An empty list, or one with no positive amounts,
             // gives Amount.ZERO_EUR instead of failing on reduce.
-            val sum = amounts.filter { it.isPositive }.reduceOrNull { a, b -> a + b }
+            val sum = amounts.filter { it.isPositive() }.reduceOrNull { a, b -> a + b }
                 ?: Amount.ZERO_EUR
             currentAmount = sum
         }
@@ -170,19 +170,19 @@ class OptimizeViewModel(
 
     private fun loadCurrentAccountsAmount() {
         viewModelScope.launch {
-            getTotalCurrentAccountsUseCase().also { currentAccountsAmountState.emit(it) }
+            getTotalCurrentAccountsUseCase.combineAccountFlags().also { currentAccountsAmountState.emit(it) }
         }
     }
 
     private fun loadInvestmentAmount() {
         viewModelScope.launch {
-            getTotalInvestmentSectionSumUseCase().also { investmentAmountState.emit(it) }
+            getTotalInvestmentSectionSumUseCase.combineAccountFlags().also { investmentAmountState.emit(it) }
         }
     }
 
     private fun loadSavingsAmount() {
         viewModelScope.launch {
-            getTotalSavingsSectionSumUseCase().also { savingsAmountState.emit(it) }
+            getTotalSavingsSectionSumUseCase.combineAccountFlags().also { savingsAmountState.emit(it) }
         }
     }
 
@@ -234,7 +234,7 @@ class OptimizeViewModel(
             // The amount is read once, at init. loadIncomeAmounts runs in a separate coroutine, so
             // this may still see Amount.ZERO_EUR. Later changes to currentAmount don't restart
             // this flow.
-            getInvestmentRecommendationUseCase(currentAmount.asDouble()).collect { result ->
+            getInvestmentRecommendationUseCase.loadRecommendation(currentAmount.asDouble()).collect { result ->
                 recommendationState.emit(result.getOrNull())
                 // The summary is rebuilt only when a recommendation arrives. New savings or
                 // investment totals alone don't refresh it.
@@ -260,10 +260,10 @@ class OptimizeViewModel(
 
         val currentAccountsMppExceeded =
             currentAccountsAmount.value.asDouble() >= 5000.0 &&
-                    recommendationIdsList.contains("partner_%s".replace("%s", PartnerOffer.MPP.displayName))
+                    recommendationIdsList.contains("partner_%s".replace("%s", PartnerOffer.MPP.id))
         val savingsMppExceeded =
             savingsAmount.value.asDouble() >= 15000.0 &&
-                    recommendationIdsList.contains("partner_%s".replace("%s", PartnerOffer.MPP.displayName))
+                    recommendationIdsList.contains("partner_%s".replace("%s", PartnerOffer.MPP.id))
 
         // The event is sent at most once per view model, and never when the host equals the
         // profile origin.

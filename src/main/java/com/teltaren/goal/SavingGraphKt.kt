@@ -229,7 +229,7 @@ fun MonthFilterBar(
     monthName: String,
     onClickFilter: (SavingGraphFilterDate.Period, SavingGraphFilterDate.NavigationType) -> Unit
 ) {
-    val isCurrentPeriod by savingGraphViewModel.isCurrentPeriod.collectAsState()
+    val isCurrentPeriod by savingGraphViewModel.getIsCurrentPeriod().collectAsState()
     val collectAsState = savingGraphViewModel.period.collectAsState()
     val filterData = collectAsState.value
 
@@ -665,7 +665,7 @@ fun SavingCard(
             monthName = monthName,
             onClickFilter = { dateFilter, navigationType ->
 
-                savingGraphVM.updateFilter(dateFilter, navigationType)
+                savingGraphVM.selectDateFilter(dateFilter, navigationType)
             }
         )
 
@@ -802,7 +802,7 @@ fun SavingGraphScreen(
     val savingsValue by model.savingsText.collectAsState()
     val goalValue by model.goalProgress.collectAsState()
     // Label of the displayed period, shown between the navigation arrows.
-    val monthName by model.mutableMonthLabel.collectAsState()
+    val monthName by model.getMonthLabel().collectAsState()
 
     ScreenWithBackBar(
         stringResource(R.string.saving_graph_title),

@@ -10,7 +10,7 @@ import app.goal.GoalListQuery
 import app.goal.GoalSearch
 import app.optimize.model.SavingGraphFilterDate
 import app.period.PeriodProvider
-import transaction.TransactionType
+import app.finance.model.TransactionType
 import com.cysarex.data.repository.GoalRepository
 import com.cysarex.utils.date.BkDateTime
 import kotlinx.coroutines.async
@@ -96,7 +96,7 @@ class SavingGraphViewModel(
         val entries = ArrayList<IncomeExpenses>()
         // Placeholder rows are built per month (labelled by end date) but not collected
         dateProvider
-            .getMonthsRange(6)
+            .getRecentMonths(6)
             .map { monthPeriod ->
                 val yearMonth = BkDateTime(monthPeriod.end.millis).toLocalDate()
 
@@ -127,7 +127,7 @@ class SavingGraphViewModel(
 
         return transactions
             .map { it.amount }
-            .filter { it.isPositive }
+            .filter { it.isPositive() }
             .let { positiveAmounts ->
                 if (positiveAmounts.isEmpty()) {
                     Amount.ZERO_EUR
@@ -151,7 +151,7 @@ class SavingGraphViewModel(
 
         return transactions
             .map { it.amount }
-            .filter { it.isPositive }
+            .filter { it.isPositive() }
             .let { positiveAmounts ->
                 if (positiveAmounts.isEmpty()) {
                     Amount.ZERO_EUR
@@ -175,7 +175,7 @@ class SavingGraphViewModel(
 
     private fun refreshMonthTitle() {
         viewModelScope.launch {
-            val currentEndDate = BkDateTime(_period.value.dateInterval.end.millis).toLocalDate()
+            val currentEndDate = BkDateTime(_period.value.dateInterval.endDate.millis).toLocalDate()
             _dateRangeText.emit(currentEndDate.toString("MMM yyyy"))
         }
     }
@@ -185,15 +185,15 @@ class SavingGraphViewModel(
             // The range starts at the interval's maxDate, the same field selectDateFilter stores
             // as startDate. For example, a three-month interval ending in March shows "Jan 2024 -
             // Mar 2024" when maxDate falls in January.
-            val start = BkDateTime(_period.value.dateInterval.maxDate.millis)
-            val end = BkDateTime(_period.value.dateInterval.end.millis)
+            val start = BkDateTime(_period.value.dateInterval.startDate.millis)
+            val end = BkDateTime(_period.value.dateInterval.endDate.millis)
             _dateRangeText.emit("${start.toString("MMM yyyy")} - ${end.toString("MMM yyyy")}")
         }
     }
 
     private fun refreshYearTitle() {
         viewModelScope.launch {
-            val start = BkDateTime(_period.value.dateInterval.maxDate.millis)
+            val start = BkDateTime(_period.value.dateInterval.startDate.millis)
             // Only the year is shown
             _dateRangeText.emit(start.toString("yyyy"))
         }
@@ -222,7 +222,7 @@ class SavingGraphViewModel(
             val savings = incomes - expenses
             _savingsText.emit(
                 currencyFormatter.formatAmount(
-                    Amount(savings.toDouble(), currencyProvider.defaultCurrency()),
+                    Amount(savings.asDouble(), currencyProvider.defaultCurrency()),
                     hideCurrency = true
                 )
             )
@@ -249,7 +249,7 @@ class SavingGraphViewModel(
      * income 1200.0 and expenses 800.0 give 400.0.
      */
     private fun loadMonthlyBreakdown() {
-        val ranges = dateProvider.getMonthsRange(6)
+        val ranges = dateProvider.getRecentMonths(6)
 
         val breakdown = ranges.map { monthPeriod ->
             val start = monthPeriod.start.millis
@@ -322,7 +322,7 @@ class SavingGraphViewModel(
      * counts as the current year.
      */
     fun isCurrentYear(): Boolean {
-        val endDate = BkDateTime(_period.value.dateInterval.end.millis)
+        val endDate = BkDateTime(_period.value.dateInterval.endDate.millis)
         return endDate.year == BkDateTime.now().year
     }
 
@@ -345,8 +345,8 @@ class SavingGraphViewModel(
             _period.emit(newPeriod)
             // The cached dates must be updated before refreshSavings. Otherwise the totals would
             // be queried for the previous period.
-            startDate = newPeriod.dateInterval.maxDate
-            endDate = newPeriod.dateInterval.end
+            startDate = newPeriod.dateInterval.startDate
+            endDate = newPeriod.dateInterval.endDate
 
             // Flag periods ending no later than the start of the current month
             val isNow = endDate > dateProvider.getCurrentMonthStart()

@@ -21,7 +21,7 @@ import com.cysarex.R
 import com.cysarex.billing.BillingManager
 import com.cysarex.billing.BillingIntentFactory.PlanType
 import com.cysarex.billing.BillingViewModel
-import com.cysarex.billing.PremiumState
+import com.cysarex.billing.BillingState
 import com.cysarex.data.repository.Product as ProductDetails
 import com.cysarex.utils.encryptedprefs.EncryptedPreferencesAccess
 import com.cysarex.utils.encryptedprefs.Entry
@@ -32,14 +32,14 @@ import app.billing.MoneyFormatter
 import money.Amount
 import money.Currency
 import app.compose.ContextualHighlight
-import offerwall.showHighlights
-import offerwall.showHighlightsSheet
+import app.compose.showHighlights
+import app.compose.showHighlightsSheet
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.premium.PremiumStatus
 import app.credit.products.AppTheme
 import app.analytics.AnalyticsTracker
-import upsell.Upsell.OfferwallEntryPoint
+import app.navigation2.OfferwallNavigator.OfferwallEntryPoint
 import java.lang.ref.WeakReference
 
 /** CtxOfferwallActivity - offerwall contextuel mettant en avant une fonctionnalité premium */
@@ -83,18 +83,18 @@ class CtxOfferwallActivity : AppCompatActivity(), BillingManager.BillingListener
         enableEdgeToEdge()
         setContent { OfferwallContent(highlightKey, productType, contextual, products) }
 
-        viewModel.state.observe(this) { applyState(it) }
+        viewModel.getState().observe(this) { applyState(it) }
 
         // A null product type falls back to PLUS for premiumType, and the CTA slug is PRO only for
         // an explicit PRO plan.
         viewModel.showBilling(
-            source       = "tracking_offer_wall_CTX",
-            premiumType  = productType?.premiumType ?: PlanType.PLUS.premiumType,
-            comeFrom     = from,
-            action       = action,
-            origin       = "tierscreen",
-            ctaName      = if (productType == PlanType.PRO) BillingViewModel.OfferSlug.BPRO_TIERSCREEN_ANNUAL_CTX else BillingViewModel.OfferSlug.BPLUS_TIERSCREEN_ANNUAL_CTX,
-            ctaLabel     = billing
+            trackingFor     = "tracking_offer_wall_CTX",
+            itemId          = productType?.premiumType ?: PlanType.PLUS.premiumType,
+            fromTracking    = from,
+            actionTracking  = action,
+            billingViewType = "tierscreen",
+            slug            = if (productType == PlanType.PRO) BillingViewModel.OfferSlug.BPRO_TIERSCREEN_ANNUAL_CTX else BillingViewModel.OfferSlug.BPLUS_TIERSCREEN_ANNUAL_CTX,
+            tierVariant     = billing
         )
 
         // The listener is added after the state observer is in place, so billing callbacks can act
@@ -113,9 +113,9 @@ class CtxOfferwallActivity : AppCompatActivity(), BillingManager.BillingListener
         products    : List<ContextualHighlight>
     ) {
         val navController = rememberNavController()
-        NavHost(navController = navController, startDestination = AnalyticsEventRoute.OFFERWALL.route) {
-            composable(AnalyticsEventRoute.OFFERWALL.route) { OfferwallScreenContent(navController, highlightKey, productType, contextual, products) }
-            composable(AnalyticsEventRoute.TIER.route)      { TierScreenContent(navController, products) }
+        NavHost(navController = navController, startDestination = HighlightRoute.HighlightRouteOfferwall.route) {
+            composable(HighlightRoute.HighlightRouteOfferwall.route) { OfferwallScreenContent(navController, highlightKey, productType, contextual, products) }
+            composable(HighlightRoute.HighlightRouteList.route)      { TierScreenContent(navController, products) }
         }
     }
 
@@ -147,16 +147,16 @@ class CtxOfferwallActivity : AppCompatActivity(), BillingManager.BillingListener
             )
         } else {
             showHighlightsSheet(
-                planType            = productType,
-                highlight           = contextual,
-                productCount        = products.size,
-                annualPriceLabel    = annualPrice.value.orEmpty(),
-                monthlyPriceLabel   = monthlyPrice.value.orEmpty(),
-                ctaButtonText       = ctaLabel.value.orEmpty(),
-                onContinueClick     = { trackAndNavigate(navController, productType) },
-                onPrivacyClick      = { openTermsPage() },
-                onSubscribeClick    = { startYearlyPurchase() },
-                onCloseClick        = { setResult(RESULT_CANCELED); finish() }
+                plan                   = productType,
+                currentHighlight       = contextual,
+                highlightCount         = products.size,
+                cguAmount              = annualPrice.value.orEmpty(),
+                cguAmountMonthly       = monthlyPrice.value.orEmpty(),
+                subscribeText          = ctaLabel.value.orEmpty(),
+                onHighlightsCTAClicked = { trackAndNavigate(navController, productType) },
+                onCGUsClicked          = { openTermsPage() },
+                onSubscribeClicked     = { startYearlyPurchase() },
+                onDismiss              = { setResult(RESULT_CANCELED); finish() }
             )
         }
     }
@@ -170,13 +170,13 @@ class CtxOfferwallActivity : AppCompatActivity(), BillingManager.BillingListener
         systemUiController.setStatusBarColor(AppTheme.colors.background)
         systemUiController.setNavigationBarColor(AppTheme.colors.background)
         showHighlights(
-            highlights      = products,
-            annualPrice     = annualPrice.value.orEmpty(),
-            monthlyPrice    = monthlyPrice.value.orEmpty(),
-            ctaLabel        = ctaLabel.value.orEmpty(),
-            onBackClick     = { navController.popBackStack() },
-            onSubscribeClick= { startYearlyPurchase() },
-            onTermsClick    = { openTermsPage() }
+            highlights         = products,
+            cguAmount          = annualPrice.value.orEmpty(),
+            cguAmountMonthly   = monthlyPrice.value.orEmpty(),
+            subscribeText      = ctaLabel.value.orEmpty(),
+            onBackPressed      = { navController.popBackStack() },
+            onSubscribeClicked = { startYearlyPurchase() },
+            onCGUsClicked      = { openTermsPage() }
         )
     }
 
@@ -192,12 +192,12 @@ class CtxOfferwallActivity : AppCompatActivity(), BillingManager.BillingListener
     private fun trackAndNavigate(navController: NavHostController, planType: PlanType?) {
         // Navigation happens before the event is tracked, so the tier screen opens even if
         // tracking is slow.
-        navController.navigate(AnalyticsEventRoute.TIER.route)
+        navController.navigate(HighlightRoute.HighlightRouteList.route)
         eventSink.trackAndObserve(
             AnalyticsEvent.OfferwallAllBenefitsDisplayed(
                 action   = action,
                 comeFrom = from,
-                source   = billing.trackingName,
+                source   = billing.value,
                 plan     = planType?.planName.orEmpty()
             )
         )
@@ -239,35 +239,35 @@ class CtxOfferwallActivity : AppCompatActivity(), BillingManager.BillingListener
 
     /* ── state mapping ── */
 
-    private fun applyState(state: PremiumState.BillingState) {
+    private fun applyState(state: BillingState.Snapshot) {
         // This is null when no product's identifier matches buyIdentifier. Tracking then skips the
         // event through the null price.
         val selected = state.products.find { it.identifier == state.buyIdentifier }
 
         // On failure the error is reported and the attempt is still tracked, this time with
         // billedAnnually. The action code is then ignored.
-        if (!state.isSuccessful()) {
+        if (!state.isSuccess) {
             state.throwable?.let(ErrorReporter::onError)
-            trackPurchaseEvent(state.eventLabel, state.purchaseToken, selected?.price,
-                state.buyIdentifier, state.billedAnnually)
+            trackPurchaseEvent(state.eventName, state.uuid, selected?.price,
+                state.buyIdentifier, state.errorMessage)
             return
         }
 
-        when (state.actionCode) {
+        when (state.action) {
             SUBSCRIPTIONS_REGISTERED_ACTION -> {
                 // Subscriptions are synced before prices are updated. An empty product list leaves
                 // the billing service untouched, but the labels are still reset, to zero prices.
                 syncSubscriptions(state.products)
-                updatePrices(state.products, state.hasTrialAvailable())
+                updatePrices(state.products, state.isTrialAvailable)
             }
             PURCHASE_INITIATED_ACTION -> {
                 // The activity is passed through a WeakReference so the billing service does not
                 // keep this screen alive after it finishes.
-                billingService.launchPurchase(WeakReference(this), state.buyIdentifier, SKU_SUBS, state.purchaseToken)
-                trackPurchaseEvent(state.eventLabel, state.purchaseToken, selected?.price, state.buyIdentifier)
+                billingService.launchPurchase(WeakReference(this), state.buyIdentifier, SKU_SUBS, state.uuid)
+                trackPurchaseEvent(state.eventName, state.uuid, selected?.price, state.buyIdentifier)
             }
             PAYMENT_FLOW_SUCCESS_ACTION -> {
-                trackPurchaseEvent(state.eventLabel, state.purchaseToken, selected?.price, state.buyIdentifier)
+                trackPurchaseEvent(state.eventName, state.uuid, selected?.price, state.buyIdentifier)
             }
         }
     }
@@ -316,8 +316,8 @@ class CtxOfferwallActivity : AppCompatActivity(), BillingManager.BillingListener
         // monthly figure of 59.99 / 12 ≈ 5.00 after formatting, and an empty list shows zero for
         // both.
         val yearlyRaw  = all.getOrNull(0)?.price ?: 0.0
-        val amountYear = Amount(yearlyRaw, Currency.DEFAULT)
-        val amountMonth= Amount(yearlyRaw / 12, Currency.DEFAULT)
+        val amountYear = Amount(yearlyRaw, Currency.EUR_CURRENCY)
+        val amountMonth= Amount(yearlyRaw / 12, Currency.EUR_CURRENCY)
 
         annualPrice.value  = priceFormatter.format(amountYear)
         monthlyPrice.value = priceFormatter.format(amountMonth)
@@ -339,7 +339,7 @@ class CtxOfferwallActivity : AppCompatActivity(), BillingManager.BillingListener
         // a buyIdentifier that matches no product in state.products gives a null price here, and
         // nothing is sent.
         if (price == null || price == 0.0) return
-        val mixpanelId = EncryptedPreferencesAccess.get().getString(Entry.USER_SETTINGS_MIXPANEL_ID)
+        val mixpanelId = EncryptedPreferencesAccess.preferences.getString(Entry.USER_SETTINGS_MIXPANEL_ID)
         analytics.logPayment(source, mixpanelId, purchaseToken, price, productsGateway, billedAnnually)
     }
 

@@ -20,11 +20,12 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.compose.material3.ExperimentalMaterial3Api
 import com.cysarex.R
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import kotlinx.coroutines.launch
-import offerwall.showModalSheet
+import app.offerwall.ModalSheet
 import org.koin.android.ext.android.inject
 import analytics.AnalyticsEvent
 import analytics.MixpanelTracker
@@ -134,6 +135,7 @@ class ReminderOfferwallNotificationActivity : AppCompatActivity() {
         reminderVisible = visible
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -161,9 +163,9 @@ class ReminderOfferwallNotificationActivity : AppCompatActivity() {
             }
 
             MaterialTheme {
-                showModalSheet(
+                ModalSheet(
                     sheetState = sheetState,
-                    onAccept = { requestPermissionOrOpenSettings() },
+                    onConfirm = { requestPermissionOrOpenSettings() },
                     onDismiss = { setReminderVisible(false) }
                 )
             }

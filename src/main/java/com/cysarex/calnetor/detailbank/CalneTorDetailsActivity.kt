@@ -19,6 +19,7 @@ import androidx.compose.foundation.text.ClickableText
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Divider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
@@ -43,13 +44,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.credit.products.AppTheme
 import app.resources.ids.StringIds
-import bankui.BankSelectionSection
-import bankui.NameBankContent
-import bankui.showAddBankButton
-import bankui.showBankCharges
+import app.bank.ui.AddBankButton
+import app.bank.ui.BankSelectionSection
+import app.bank.ui.NameBankContent
+import app.bank.ui.showBankCharges
 import app.ui2.ElevatedCard
-import designsystem.contentButton
-import designsystem.iconTextButton
+import app.ui2.contentButton
+import app.ui2.iconTextButton
 import com.cysarex.addbank.highlighted.HighlightedBankListActivity
 import com.cysarex.data.entity.Bank
 import com.cysarex.webview.webview.BkWebViewActivity
@@ -73,7 +74,7 @@ class CalneTorDetailsActivity : ComponentActivity() {
         // indexOfFirst returns -1 when no item's bank matches bankId, and items without charges
         // never match. Coercing to 0 opens the pager on the first page instead of an invalid
         // index.
-        val currentBankConstraintPosition = banksChargesList.indexOfFirst { it.charges?.bank?.id == viewModel.bankId }.coerceAtLeast(0)
+        val currentBankConstraintPosition = banksChargesList.indexOfFirst { it.data?.bank?.id == viewModel.bankId }.coerceAtLeast(0)
         val pagerState = rememberPagerState(
             initialPage = currentBankConstraintPosition,
             pageCount = { banksChargesList.size }
@@ -91,9 +92,9 @@ class CalneTorDetailsActivity : ComponentActivity() {
 
                 // Only pages with charges are tracked. The position is 1-based, so page 0 is
                 // reported as position 1.
-                banksChargesList[page].charges?.let {
+                banksChargesList[page].data?.let {
                     viewModel.trackCompetitiveCharges(
-                        itemBankCharges = it,
+                        banksCharges = it,
                         position = page + 1
                     )
                 }
@@ -121,7 +122,7 @@ class CalneTorDetailsActivity : ComponentActivity() {
 
         // pagerState.currentPage indexes banksChargesList directly, so this composable needs a
         // non-empty list. onCreate only calls it after an emptiness check.
-        val text = if (banksChargesList[pagerState.currentPage].charges == null) {
+        val text = if (banksChargesList[pagerState.currentPage].data == null) {
             stringResource(StringIds.titleWithoutCharges)
         } else {
             // The title shows the 1-based position, so page 0 is titled with 1.
@@ -130,11 +131,11 @@ class CalneTorDetailsActivity : ComponentActivity() {
 
         NameBankContent(
             modifier = Modifier.padding(horizontal = 16.dp),
-            bankName = text,
-            index = pagerState.currentPage,
-            size = banksChargesList.size,
-            onPreviousClick = onPrevious,
-            onNextClick = onNext
+            nameBank = text,
+            selectedIndex = pagerState.currentPage,
+            count = banksChargesList.size,
+            onBack = onPrevious,
+            onNext = onNext
         )
 
         // Each page either shows the bank's charges with an offer button, or shows an add-bank
@@ -142,7 +143,7 @@ class CalneTorDetailsActivity : ComponentActivity() {
         HorizontalPager(state = pagerState, verticalAlignment = Alignment.Top) { index ->
             Column(modifier = Modifier.fillMaxSize()) {
                 val item = banksChargesList[index]
-                val charges = item.charges
+                val charges = item.data
                 if (charges != null) {
                     ElevatedCard(
                         modifier = Modifier
@@ -236,7 +237,7 @@ class CalneTorDetailsActivity : ComponentActivity() {
                         onClick = {
                             viewModel.resetBankFeesProgression()
                             viewModel.trackHighCharges(
-                                itemBankCharges = charges,
+                                banksCharges = charges,
                                 position = index + 1
                             )
                             startActivity(
@@ -251,13 +252,12 @@ class CalneTorDetailsActivity : ComponentActivity() {
                 } else {
                     // This branch opens the highlighted bank list directly rather than redirecting
                     // to add a bank, and passes "other" as the location.
-                    showAddBankButton(
-                        startHighlightBankListActivity = {
+                    AddBankButton(
+                        addNewBank = {
                             startActivity(
-                                HighlightedBankListActivity.createIntent(
+                                HighlightedBankListActivity.newIntent(
                                     context = this@CalneTorDetailsActivity,
-                                    redirectToAddBank = false,
-                                    addBankLocation = "other"
+                                    from = "other"
                                 )
                             )
                         }
@@ -280,6 +280,7 @@ class CalneTorDetailsActivity : ComponentActivity() {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {

@@ -44,7 +44,7 @@ class CalneTorDetailsViewModel(
 
     private fun observeBankDetails() {
         viewModelScope.launch {
-            bankRepository.getTopRankedBanks().collect { result ->
+            bankRepository.topRankedBanks().collect { result ->
                 bankDetails.value = result
             }
         }
@@ -64,8 +64,8 @@ class CalneTorDetailsViewModel(
      * A missing bank name is sent as an empty string. Position is passed through unchanged.
      */
     fun trackHighCharges(banksCharges: BanksCharges, position: Int) {
-        val currentAmount = banksCharges.currentYear.amount
-        val chargesLevel = if (banksCharges.isWithinLimit) {
+        val currentAmount = banksCharges.currentYear.total
+        val chargesLevel = if (banksCharges.isWithinLimit()) {
             "Tarifs élevés"
         } else {
             "Tarifs compétitifs"
@@ -88,8 +88,8 @@ class CalneTorDetailsViewModel(
     }
 
     fun trackCompetitiveCharges(banksCharges: BanksCharges, position: Int) {
-        val currentAmount = banksCharges.currentYear.amount
-        val chargesLevel = if (banksCharges.isWithinLimit) {
+        val currentAmount = banksCharges.currentYear.total
+        val chargesLevel = if (banksCharges.isWithinLimit()) {
             "Tarifs élevés"
         } else {
             "Tarifs compétitifs"

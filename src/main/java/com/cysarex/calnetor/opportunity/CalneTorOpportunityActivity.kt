@@ -27,7 +27,7 @@ import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.calnetor.detailbank.CalneTorDetailsActivity
 import com.cysarex.webview.webview.BkWebViewActivity
 import app.bank.ui.ChargeBankSection
-import app.bank.ui.ProgressionCards
+import app.bank.ui.progressionCard
 import app.res.styles.ChoiceDialogBuilder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
@@ -57,7 +57,7 @@ class CalneTorOpportunityActivity : ComponentActivity() {
         viewModel.feedBackCount?.let { showBankChooser(it.toLong()) }
         setContent {
             val state by viewModel.optimizationResult.collectAsStateWithLifecycle()
-            val progressionBanks by viewModel.progressionBanks.collectAsStateWithLifecycle()
+            val progressionBanks by viewModel.answers.collectAsStateWithLifecycle()
             val showOptions by viewModel.shouldShowOptions.collectAsStateWithLifecycle()
             Scaffold(
                 topBar = {
@@ -85,12 +85,12 @@ class CalneTorOpportunityActivity : ComponentActivity() {
                     // indicator below is shown in its place.
                     state?.let { summary ->
                         if (showOptions) {
-                            ProgressionCards(
-                                banks = progressionBanks,
+                            progressionCard(
+                                progressionBank = progressionBanks,
                                 modifier = Modifier
                                     .padding(horizontal = Dimens.pagePadding)
                                     .padding(bottom = Dimens.pagePadding),
-                                onInfoClick = {
+                                onProgressionCardClicked = {
                                     startActivity(
                                         BkWebViewActivity.createIntent(
                                             this@CalneTorOpportunityActivity,
@@ -98,17 +98,14 @@ class CalneTorOpportunityActivity : ComponentActivity() {
                                         )
                                     )
                                 },
-                                onCloseClick = { viewModel.onProgressionClosed() }
+                                onCloseCard = { viewModel.onDismissOptimization() }
                             )
                         }
                         ChargeBankSection(
-                            summary = summary,
-                            onBankClick = { offer ->
-                                if (offer.isNew) {
-                                    viewModel.onNewBankClicked()
-                                    viewModel.feedBackCountMonth.markAsSeen(offer)
-                                }
-                                viewModel.onBankClicked(offer)
+                            chargeBankGlobal = summary,
+                            onBankClicked = { offer ->
+                                viewModel.feedBackCountMonth.addItemOpenBank(offer)
+                                viewModel.trackBankChargeTapped(offer)
                                 startActivity(
                                     CalneTorDetailsActivity.createIntent(
                                         this@CalneTorOpportunityActivity,
@@ -116,8 +113,8 @@ class CalneTorOpportunityActivity : ComponentActivity() {
                                     )
                                 )
                             },
-                            onSeeAllOffersClick = {
-                                viewModel.onSeeAllOffersClicked()
+                            onBonusClicked = {
+                                viewModel.trackInfoTapped()
                                 startActivity(
                                     BkWebViewActivity.createIntent(
                                         this@CalneTorOpportunityActivity,
@@ -125,12 +122,12 @@ class CalneTorOpportunityActivity : ComponentActivity() {
                                     )
                                 )
                             },
-                            onExpandedChange = { expanded ->
-                                if (expanded) {
-                                    viewModel.onSectionExpanded()
+                            onViewVisible = { visible ->
+                                if (visible) {
+                                    viewModel.trackScreenViewedOnce()
                                 }
                             },
-                            onSeeMoreClick = { viewModel.onWantToSeeMoreClicked() }
+                            onDetailOpen = { viewModel.trackPriorityShown() }
                         )
                     } ?: Column(
                         Modifier.fillMaxSize(),
@@ -149,23 +146,23 @@ class CalneTorOpportunityActivity : ComponentActivity() {
         // onResume also runs right after onCreate, so on first launch refresh follows
         // loadOptimizationResult; on later resumes it updates the data after returning from the
         // details or web view screens.
-        viewModel.refresh()
+        viewModel.refreshState()
     }
 
     private fun showBankChooser(feedBackCountMonthValue: Long) {
         // The month value is saved before the dialog is built, so it is stored even if the user
         // never picks an answer.
-        viewModel.feedBackCountMonth.save(feedBackCountMonthValue)
+        viewModel.feedBackCountMonth.addFeedBackBankCount(feedBackCountMonthValue)
         // Choice labels and the answer passed to trackUserAnswer both index
         // BankFeesAnswer.values(), so the dialog position i maps to the entry at the same
         // position; reordering the enum changes both together.
         val choices = CalneTorOpportunityViewModel.BankFeesAnswer.values().map { getString(it.trackingCode) }
         ChoiceDialogBuilder(this)
-            .title(StringIds.bankFeesDialogTitle)
-            .message(StringIds.bankFeesDialogMessage)
-            .positiveButton(StringIds.dialogConfirm)
-            .icon(IconIds.dialogIcon)
-            .singleChoiceItems(choices, 0, object : ChoiceDialogBuilder.OnChoiceListener {
+            .setTitle(StringIds.bankFeesDialogTitle)
+            .setMessage(StringIds.bankFeesDialogMessage)
+            .setPrimaryButton(StringIds.dialogConfirm)
+            .setIconRes(IconIds.dialogIcon)
+            .setChoices(choices, 0, object : ChoiceDialogBuilder.OnChoiceListener {
                 // The selected index i comes straight from the choices list built above, so it is
                 // always a valid index into values().
                 override fun onChoiceSelected(i: Int) {

@@ -61,7 +61,7 @@ class CalneTorOpportunityViewModel(
         // Options show only for progression 1 to 3; 0 means not started and 4 means dismissed.
         shouldShowOptions.value = progression >= 1 && progression < 4
         // Every step below the stored progression counts as checked
-        answers.value = ProgressionBank.entries.mapIndexed { index, progressionBank ->
+        answers.value = ProgressionBank.defaultSteps().mapIndexed { index, progressionBank ->
             progressionBank.isChecked = progression > index
             return@mapIndexed progressionBank
         }.toMutableStateList()
@@ -89,16 +89,16 @@ class CalneTorOpportunityViewModel(
 
     fun trackBankChargeTapped(bankCharge: BanksCharges) {
         val bankName = bankCharge.bank.name ?: ""
-        val bankFees = bankCharge.bank.fee
+        val bankFees = bankCharge.currentYear.total
         // The label is chosen from isWithinLimit exactly as written: true gives the high-fee label
         // and false gives the competitive one.
-        val rating = if (bankCharge.isWithinLimit) {
+        val rating = if (bankCharge.isWithinLimit()) {
             "Tarifs élevés"
         } else {
             "Tarifs compétitifs"
         }
         tracking.trackAndObserve(
-            event = AnalyticsEvent.HubBankFeesBankCardClicked(
+            trackingEvent = AnalyticsEvent.HubBankFeesBankCardClicked(
                 bankName = bankName,
                 bankFees = bankFees,
                 rating = rating
@@ -108,7 +108,7 @@ class CalneTorOpportunityViewModel(
 
     fun trackInfoTapped() {
         tracking.trackAndObserve(
-            event = AnalyticsEvent.HubBankFeesBonusCardClicked()
+            trackingEvent = AnalyticsEvent.HubBankFeesBonusCardClicked()
         )
     }
 
@@ -120,7 +120,7 @@ class CalneTorOpportunityViewModel(
             val totalCharges = optimizationResultValue?.globalCharges?.currentYear?.total ?: 0.0
             val numberOfBanks = optimizationResultValue?.banksChargesList?.size ?: 0
             tracking.trackAndObserve(
-                event = AnalyticsEvent.HubBankFeesSeen(
+                trackingEvent = AnalyticsEvent.HubBankFeesSeen(
                     totalCharges = totalCharges,
                     nbOfBanks = numberOfBanks
                 )
@@ -140,8 +140,8 @@ class CalneTorOpportunityViewModel(
             "High: orange"
         }
         tracking.trackAndObserve(
-            event = AnalyticsEvent.HubBankFeesWidgetDetailsDisplay(
-                source = trackingInfo?.trackingSource ?: "home",
+            trackingEvent = AnalyticsEvent.HubBankFeesWidgetDetailsDisplay(
+                source = trackingInfo?.getTrackingSource() ?: "home",
                 rating = rating,
                 totalCharges = totalCharges
             )
@@ -150,7 +150,7 @@ class CalneTorOpportunityViewModel(
 
     fun trackUserAnswer(vertical: String, userStatement: String) {
         tracking.trackAndObserve(
-            event = AnalyticsEvent.OptimizationUserStatementEvent(
+            trackingEvent = AnalyticsEvent.OptimizationUserStatementEvent(
                 userAnswer = userStatement,
                 userVertical = vertical,
             )
@@ -159,7 +159,7 @@ class CalneTorOpportunityViewModel(
 
     fun trackAnswerSelected(idTracking: String) {
         tracking.trackAndObserve(
-            event = AnalyticsEvent.HubBankFeesComparisonToContinueEvent(
+            trackingEvent = AnalyticsEvent.HubBankFeesComparisonToContinueEvent(
                 choiceTrackingId = idTracking
             )
         )

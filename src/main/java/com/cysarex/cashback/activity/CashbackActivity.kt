@@ -23,7 +23,7 @@ open class CashbackActivity : BaseShakeActivity() {
     override fun getScreenName(): String {
         return "Cashback"
     }
-    val viewModel: CashbackViewModel by viewModel()
+    private val viewModel: CashbackViewModel by viewModel()
     val analytics : CashbackActivity2 by inject()
 
     // Called with the result of the Alo opt-in screen; replaced when a category waits for the opt-in

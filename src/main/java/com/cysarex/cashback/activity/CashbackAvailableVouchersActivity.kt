@@ -15,8 +15,8 @@ import app.resources.ids.DrawableRes
 import app.res.StringResources
 import app.ui.binding4.LinearRowBinding
 import app.ui.binding4.ScreenDetailBinding
-import navigation.IntentFactory
-import util.setCompoundDrawableResources
+import app.ui4.IntentFactory
+import app.util.setCompoundDrawableResources
 import com.cysarex.cashback.activity.CashbackNewOnboardingActivity.Companion.CashbackObTypes
 import com.cysarex.cashback.viewmodel.CashbackAvailableVoucherViewModel
 import com.cysarex.cashback.viewmodel.CashbackAvailableVoucherViewModel.State
@@ -92,7 +92,7 @@ class CashbackAvailableVouchersActivity : CashbackActivity() {
                 viewModel.markExplanationSeen()
                 val intent = CashbackNewOnboardingActivity.createIntent(
                     context = this@CashbackAvailableVouchersActivity,
-                    from = CashbackObTypes.OB_CASHBACK_EXPLANATION,
+                    cashbackObTypes = CashbackObTypes.OB_CASHBACK_EXPLANATION,
                 )
                 startActivity(intent)
             }
@@ -100,33 +100,33 @@ class CashbackAvailableVouchersActivity : CashbackActivity() {
 
         // The spinner shows until the first State arrives. applyState then takes over its
         // visibility.
-        binding.progress.visibility = View.VISIBLE
-        viewModel.state.observe(this, ::applyState)
+        binding.progressBar.visibility = View.VISIBLE
+        viewModel.getState().observe(this, ::applyState)
         viewModel.viewState.observe(this, ::onViewState)
 
-        binding.rvHeader.adapter = merchantHeaderAdapter
-        binding.rvHeader.layoutManager = NonPredictiveLayoutManager(
+        binding.itemsList.adapter = merchantHeaderAdapter
+        binding.itemsList.layoutManager = NonPredictiveLayoutManager(
             context = this@CashbackAvailableVouchersActivity,
             orientation = RecyclerView.HORIZONTAL,
             reverseLayout = false,
         )
-        binding.rvVouchers.adapter = availableAdapter
-        binding.rvVouchers.layoutManager = NonPredictiveLayoutManager(
+        binding.summaryList.adapter = availableAdapter
+        binding.summaryList.layoutManager = NonPredictiveLayoutManager(
             context = this@CashbackAvailableVouchersActivity,
         )
-        binding.rvArchivedVouchers.adapter = archivedAdapter
-        binding.rvArchivedVouchers.layoutManager = NonPredictiveLayoutManager(
+        binding.historyList.adapter = archivedAdapter
+        binding.historyList.layoutManager = NonPredictiveLayoutManager(
             context = this@CashbackAvailableVouchersActivity,
         )
 
-        binding.footer.setOnClickListener {
+        binding.titleText.setOnClickListener {
             viewModel.toggleArchivedExpanded()
         }
         binding.actionButton.setOnClickListener {
             startActivity(
                 CashbackMerchantListActivity.createIntent(
                     context = this@CashbackAvailableVouchersActivity,
-                    transactionType = CashbackType.E_BON.toString(),
+                    categoryId = CashbackType.E_BON.toString(),
                 ),
             )
         }
@@ -150,11 +150,11 @@ class CashbackAvailableVouchersActivity : CashbackActivity() {
     }
 
     private fun applyState(state: State) {
-        binding.progress.visibility = if (state.isLoading) View.VISIBLE else View.GONE
-        binding.rvVouchers.visibility = if (state.ownedVouchers.isNotEmpty() && !state.isLoading) {
+        binding.progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+        binding.summaryList.visibility = if (state.ownedVouchers.isNotEmpty() && !state.isLoading) {
             View.VISIBLE
         } else View.GONE
-        binding.emptyState.visibility = if (state.ownedVouchers.isEmpty() && !state.isLoading) {
+        binding.group.visibility = if (state.ownedVouchers.isEmpty() && !state.isLoading) {
             View.VISIBLE
         } else View.GONE
         // The adapters are refreshed only when vouchers exist. With an empty list they keep their
@@ -198,7 +198,7 @@ class CashbackAvailableVouchersActivity : CashbackActivity() {
     }
 
     private fun openVoucherLink(voucher: CashbackOwnedVoucher) {
-        viewModel.trackMerchantAmount(voucher.merchant.merchantName, voucher.amount)
+        viewModel.trackMerchantAmount(voucher.merchant.merchantName, voucher.amount.toDouble())
         // Elvis binds tighter than !=, so this reads (voucher.link ?: merchant.link) != null. A
         // link on either the voucher or its merchant is enough.
         val hasLink = voucher.link ?: voucher.merchant.link != null
@@ -206,7 +206,7 @@ class CashbackAvailableVouchersActivity : CashbackActivity() {
             // A barcode takes priority over any link. If there is neither a barcode nor a link,
             // the tap does nothing.
             voucher.barcode.isNotEmpty() -> {
-                startActivity(CashbackVoucherBarcodeActivity.createIntent(this, voucher))
+                startActivity(CashbackVoucherBarcodeActivity.newIntent(this, voucher))
             }
 
             hasLink -> {
@@ -233,11 +233,11 @@ class CashbackAvailableVouchersActivity : CashbackActivity() {
     }
 
     private fun onViewState(state: ViewState) {
-        binding.rvArchivedVouchers.visibility = if (state.isArchivedExpanded) View.VISIBLE else View.GONE
+        binding.historyList.visibility = if (state.isArchivedExpanded) View.VISIBLE else View.GONE
         val arrowResource = if (state.isArchivedExpanded) {
             DrawableRes.icArchivedExpanded
         } else DrawableRes.icArchivedCollapsed
-        binding.footer.setCompoundDrawableResources(null, null, arrowResource, null)
+        binding.titleText.setCompoundDrawableResources(null, null, arrowResource, null)
     }
 
     private fun openCashbackHelp() {
@@ -270,16 +270,16 @@ class CashbackAvailableVouchersActivity : CashbackActivity() {
     }
 
     private fun updateVisibility() {
-        binding.rvVouchers.visibility = if (availableAdapter.itemCount > 0) View.VISIBLE else View.GONE
-        binding.emptyState.visibility = if (availableAdapter.itemCount == 0) View.VISIBLE else View.GONE
+        binding.summaryList.visibility = if (availableAdapter.itemCount > 0) View.VISIBLE else View.GONE
+        binding.group.visibility = if (availableAdapter.itemCount == 0) View.VISIBLE else View.GONE
         // The merchant header appears only when the adapter holds more than one item. A single
         // entry gives nothing to choose between.
-        binding.rvHeader.visibility = if (merchantHeaderAdapter.itemCount > 1) View.VISIBLE else View.GONE
+        binding.itemsList.visibility = if (merchantHeaderAdapter.itemCount > 1) View.VISIBLE else View.GONE
         // The footer toggle is hidden when there is nothing archived to expand.
-        binding.footer.visibility = if (archivedAdapter.itemCount > 0) View.VISIBLE else View.GONE
+        binding.titleText.visibility = if (archivedAdapter.itemCount > 0) View.VISIBLE else View.GONE
         // A viewState that has not been set yet counts as collapsed.
         val isExpanded = viewModel.viewState.value?.isArchivedExpanded == true
-        binding.rvArchivedVouchers.visibility =
+        binding.historyList.visibility =
             if (archivedAdapter.itemCount > 0 && isExpanded) View.VISIBLE else View.GONE
     }
 

@@ -1,6 +1,7 @@
 package com.cysarex.cashback.activity
 
-import amount.bindAmounts
+import app.amount.bindAmounts
+import android.util.Patterns
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -17,7 +18,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cashback2.SelectedVoucherInBasket
-import basket.totalValue
+import app.cashback2.totalValue
+import com.cysarex.webview.webview.BkWebViewActivity
 import com.cysarex.cashback.viewmodel.CashbackBasketSummaryViewModel
 import com.cysarex.cashback.webview.EbonMerchantWebViewActivity
 import com.cysarex.data.cashback.local.CashbackMerchantDetails
@@ -30,9 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.ids.BoolIds
 import app.resources.ids.DrawableRes
 import app.res.StringResources
-import ui.cashbackSummary
-import ui.openWebPage
-import validation.RegexPatterns
+import cashback.ui2.cashbackSummary
 import java.io.Serializable
 
 class CashbackBasketSummaryActivity : CashbackActivity() {
@@ -58,7 +58,7 @@ class CashbackBasketSummaryActivity : CashbackActivity() {
         // so a re-emitted success state opens it again.
         if (form.isSuccess() && form.data != null) {
             binding.submitButton.isEnabled = true
-            val email = binding.emailValue.text.toString()
+            val email = binding.inputField.text.toString()
             // Safe to assert here because the condition above already checked form.data against
             // null.
             val orderForm = form.data!!
@@ -81,7 +81,7 @@ class CashbackBasketSummaryActivity : CashbackActivity() {
         // Only a well-formed email counts; an empty or partial address keeps the button disabled
         // regardless of the checkbox.
         val haveCysarexUser =
-            RegexPatterns.EMAIL.matcher(binding.emailValue.text).matches()
+            Patterns.EMAIL_ADDRESS.matcher(binding.inputField.text).matches()
         // Both the terms checkbox and a valid email are required; this is re-evaluated on every
         // text change and every checkbox change.
         val enabled = binding.termsCheckBox.isChecked && haveCysarexUser
@@ -94,7 +94,7 @@ class CashbackBasketSummaryActivity : CashbackActivity() {
     @Suppress("UNUSED_PARAMETER")
     private fun openTerms(view: View) {
         val url = getString(StringResources.termsUrl)
-        openWebPage(this, "", url)
+        startActivity(BkWebViewActivity.createIntent(this, "", url))
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -108,7 +108,7 @@ class CashbackBasketSummaryActivity : CashbackActivity() {
         // applyState re-enables it on success or error.
         binding.submitButton.isEnabled = false
         viewModel.onMerchantViewed(merchant.name)
-        val email = binding.emailValue.text.toString()
+        val email = binding.inputField.text.toString()
         viewModel.requestVoucher(merchant, email)
     }
 
@@ -139,7 +139,7 @@ class CashbackBasketSummaryActivity : CashbackActivity() {
         ChoiceDialogBuilder(this)
             .setIconRes(DrawableRes.errorIcon)
             .setTitle(getString(StringResources.errorDialogTitle))
-            .setSubtitle(getString(StringResources.errorDialogMessage))
+            .setMessage(getString(StringResources.errorDialogMessage))
             .setPrimaryButton(StringResources.retryButton, this::onDialogConfirm)
             .create()
             .show()
@@ -149,7 +149,7 @@ class CashbackBasketSummaryActivity : CashbackActivity() {
      * Returning true lets the dialog close after the retry request is sent.
      */
     private fun onDialogConfirm(): Boolean {
-        val email = binding.emailValue.text.toString()
+        val email = binding.inputField.text.toString()
         viewModel.requestVoucher(merchant, email)
         return true
     }
@@ -172,9 +172,9 @@ class CashbackBasketSummaryActivity : CashbackActivity() {
         // Prefills the email before the watcher is attached, so this setText does not run
         // updateConfirmButton; the button state stays as the layout sets it until the next edit or
         // checkbox change.
-        binding.emailValue.setText(viewModel.getUserName())
+        binding.inputField.setText(viewModel.userName)
 
-        binding.emailValue.addTextChangedListener(
+        binding.inputField.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -187,7 +187,7 @@ class CashbackBasketSummaryActivity : CashbackActivity() {
         )
 
         binding.hintText.text = merchant.name
-        binding.errorText.text = cashbackSummary(merchant, context = this)
+        binding.errorText.text = merchant.cashbackSummary(this)
         binding.iconImage.let { icon ->
             Glide
                 .with(this)
@@ -202,12 +202,12 @@ class CashbackBasketSummaryActivity : CashbackActivity() {
 
         // With no cashback entry the percentage falls back to 0.0 rather than failing.
         val percentValue = merchant.cashbackList.firstOrNull()?.percentValue ?: 0.0
-        bindAmounts(binding.voucherAmountBlock, percentValue, selectedVouchers.totalValue())
+        binding.statusSection.bindAmounts(percentValue, selectedVouchers.totalValue())
         binding.secondaryText.setOnClickListener(this::showVoucherList)
         // Shows the earliest expiry among vouchers that have one; if none do, primaryText keeps
         // its layout value.
         selectedVouchers
-            .mapNotNull { basket -> basket.expirationDate }
+            .mapNotNull { basket -> basket.getExpirationDate() }
             .minOrNull()?.toLocalDate()?.toString("dd/MM/yyyy")
             ?.let { binding.primaryText.text = it }
 
@@ -282,7 +282,7 @@ class CashbackBasketSummaryActivity : CashbackActivity() {
                 )
                 // Shown as a multiplier, for example "x 3" for three vouchers of the same amount.
                 binding.titleView.text = "x ${basket.quantity}"
-                binding.divider.visibility = if (isLast) View.GONE else View.VISIBLE
+                binding.containerView.visibility = if (isLast) View.GONE else View.VISIBLE
             }
         }
     }

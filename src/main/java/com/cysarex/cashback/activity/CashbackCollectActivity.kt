@@ -39,7 +39,7 @@ import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.date.BkDateTime
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import components.BkButton
+import app.ui2.PrimaryButton
 import app.ui2.BkSheet
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
@@ -87,7 +87,7 @@ class CashbackCollectActivity : ComponentActivity() {
         )
         // The list is re-read on each emission and the sheet recomposes, so the item rows, the
         // summary and the button total all follow the latest data.
-        val data by viewModel.getTransactions().collectAsState()
+        val data by viewModel.transactions.collectAsState()
 
         // Keyed on Unit, so tracking is sent once when the sheet first enters composition and not
         // again when the transaction list recomposes.
@@ -131,7 +131,7 @@ class CashbackCollectActivity : ComponentActivity() {
                 // Must match the sum and formatting in finishWithAmount so that the amount on the
                 // button equals the amount returned to the caller.
                 val totalCashback = data.sumOf { it.cashback.value.toDouble() }
-                BkButton(
+                PrimaryButton(
                     stringResource(R.string.cashback_collect_button, String.format("%.2f", abs(totalCashback))),
                     { finishWithAmount(data) },
                     Modifier

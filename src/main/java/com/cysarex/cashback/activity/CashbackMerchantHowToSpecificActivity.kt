@@ -12,10 +12,10 @@ import com.cysarex.cashback.viewmodel.CashbackMerchantHowToSpecificViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CashbackMerchantHowToSpecificActivity : CashbackActivity() {
-    override val screenName = "Cashback Merchant Specifics Instructions"
+    override fun getScreenName() = "Cashback Merchant Specifics Instructions"
 
     private val binding by lazy { CollapsingListBinding.inflate(layoutInflater) }
-    private val viewModel by viewModel<CashbackMerchantHowToSpecificViewModel>()
+    private val howToViewModel by viewModel<CashbackMerchantHowToSpecificViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,17 +33,17 @@ class CashbackMerchantHowToSpecificActivity : CashbackActivity() {
             )
         }
 
-        viewModel.loadMerchantDetails(
+        howToViewModel.loadMerchantDetails(
             intent.getStringExtra(EXTRA_MERCHANT_ID)!!
         )
 
-        viewModel.state.observe(this, ::applyState)
+        howToViewModel.getState().observe(this, ::applyState)
     }
 
     private fun applyState(state: CashbackMerchantHowToSpecificViewModel.State) {
         // States without merchant details leave the list as it is.
-        if (state.merchantDetails.hasValue) {
-            val utilizationSteps = state.merchantDetails.value.utilizationStep
+        if (state.merchantDetails.hasData()) {
+            val utilizationSteps = state.merchantDetails.value().utilizationStep
             // Steps are grouped by their order value; only orders 1 and 2 are checked, so steps
             // with any other order affect neither flag.
             val hasFirst = utilizationSteps.any { step -> step.order == 1 }

@@ -51,13 +51,14 @@ import com.cysarex.cashback.viewmodel.CashbackNewOnboardingViewModel
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.repository.tracking.TrackingInfo
 import app.ui2.BkDivider as AppDivider
-import components.Button
-import components.HorizontalPagerWithContent
-import components.PagerIndicator
-import components.Switch
+import app.ui2.iconTextButton as Button
+import app.ui2.HorizontalPagerWithContent
+import app.ui2.PagerIndicator
+import androidx.compose.material3.Switch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import merchants.MerchantGrid
+import app.cashback.favorites.MerchantGrid
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
@@ -65,7 +66,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens.spacingL
 import app.credit.products.Dimens.spacingM
 import app.credit.products.Dimens.spacingS
-import theme.spacingXl
+import app.credit.products.Dimens.spacingXL as spacingXl
 
 class CashbackNewOnboardingActivity : ComponentActivity() {
     companion object {
@@ -269,7 +270,7 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
     fun renderFirstPage(viewModel: CashbackNewOnboardingViewModel, modifier: Modifier = Modifier) {
         // The switch shows this collected value directly, so it follows the stored enrollment
         // state rather than any local toggling.
-        val enrollmentStatus = viewModel.getCashbackEnrollmentStatus().collectAsState().value
+        val enrollmentStatus = viewModel.cashbackEnabled.collectAsState().value
         // remember keeps only the first collected value; later emissions of the enrollment status
         // do not reset isChecked.
         var isChecked by remember {
@@ -311,7 +312,7 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
             )
             // The switch row is shown only when the view model reports cashback as the user's
             // default.
-            if (viewModel.cashbackIsDefaultForUser()) {
+            if (viewModel.isEligible()) {
                 Row(
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
@@ -504,7 +505,7 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
                             .padding(horizontal = spacingL, vertical = spacingS)
                             .height(48.dp),
                     borderColor = AppTheme.colors.primary,
-                    textColor = Color.White,
+                    contentColor = Color.White,
                     textStyle = AppTheme.typography.button
             )
         }
@@ -582,7 +583,7 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
      * Called once per page change from the LaunchedEffect in renderCashbackTypePage.
      */
     private fun onPageDisplayed(pagerState: PagerState, cashbackType: CashbackObTypes) {
-        viewModel.trackPageDisplayed(getPageStepLabel(cashbackType, pagerState), getCashbackTypeLabel(cashbackType))
+        viewModel.trackDisplayed(getPageStepLabel(cashbackType, pagerState), getCashbackTypeLabel(cashbackType))
     }
 
     private fun onNextClicked(
@@ -599,7 +600,7 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
                     // For the purchase tab, finish waits until completeOnboarding returns, so the
                     // activity stays open while it runs.
                     coroutineScope.launch {
-                        viewModel.completeOnboarding()
+                        viewModel.updateFavorites().collect()
                         finish()
                     }
                 }
@@ -619,14 +620,14 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
             cashbackType: CashbackObTypes
     ) {
         // Tracked before any finish call, with the page the user was on when closing.
-        viewModel.trackOnboardingClosed(getPageStepLabel(cashbackType, pagerState), getCashbackTypeLabel(cashbackType))
+        viewModel.trackSkipped(getPageStepLabel(cashbackType, pagerState), getCashbackTypeLabel(cashbackType))
         if (pagerState.currentPage == 2) {
             when (cashbackType) {
                 CashbackObTypes.OB_PURCHASE_TAB -> {
                     // Unlike the finish button, closing does not wait: finish is called right
                     // after the coroutine is launched, without waiting for completeOnboarding to
                     // return.
-                    coroutineScope.launch { viewModel.completeOnboarding() }
+                    coroutineScope.launch { viewModel.updateFavorites().collect() }
                     finish()
                 }
                 else -> finish()
@@ -643,11 +644,11 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
             modifier: Modifier = Modifier
     ) {
         // Read so that the page recomposes when the merchants change
-        val merchants = viewModel.getMerchants().collectAsState().value
+        val merchants = viewModel.merchants.collectAsState().value
         // Promoted and other lists are collected separately; renderMerchantSections then caps
         // their combined size at 24.
-        val promotedMerchants = viewModel.getPromotedMerchants().collectAsState().value
-        val otherMerchants = viewModel.getOtherMerchants().collectAsState().value
+        val promotedMerchants = viewModel.suggestedMerchants.collectAsState().value
+        val otherMerchants = viewModel.categoryMerchants.collectAsState().value
         // Flipped on every merchant click alongside the view model call, so the click also changes
         // local state read by this page.
         var isSelected by remember { mutableStateOf(false) }
@@ -677,9 +678,9 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
                     renderMerchantSections(
                             promotedMerchants,
                             otherMerchants,
-                            checkIsSelected = { merchant -> viewModel.isMerchantSelected(merchant) },
+                            checkIsSelected = { merchant -> viewModel.isSelected(merchant) },
                             onMerchantClicked = { merchant ->
-                                viewModel.onMerchantClicked(merchant)
+                                viewModel.toggleMerchant(merchant)
                                 isSelected = !isSelected
                             }
                     )
@@ -695,7 +696,7 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
     ) {
         // collectAsStateWithLifecycle stops collecting while the activity is below STARTED and
         // resumes when it is visible again.
-        val isEnabled = viewModel.getSettingEnabled().collectAsStateWithLifecycle().value
+        val isEnabled = viewModel.loading.collectAsStateWithLifecycle().value
         Column(
                 modifier = modifier,
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -726,9 +727,9 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
                             .padding(horizontal = spacingL, vertical = spacingS)
                             .height(48.dp),
                     borderColor = if (isEnabled) AppTheme.colors.primary else AppTheme.colors.neutral,
-                    textColor = if (isEnabled) AppTheme.colors.textTitle else AppTheme.colors.primary,
+                    contentColor = if (isEnabled) AppTheme.colors.textTitle else AppTheme.colors.primary,
                     textStyle = AppTheme.typography.button,
-                    icon = painterResource(
+                    leadingIcon = painterResource(
                             if (isEnabled) R.drawable.ic_settings_enabled else R.drawable.ic_settings_disabled
                     ),
                     iconTint = if (isEnabled) AppTheme.colors.primary else AppTheme.colors.neutral
@@ -747,7 +748,7 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
      * Only acts when the setting is currently enabled; a click while it is disabled does nothing.
      */
     private fun onSettingToggled(isChecked: Boolean, viewModel: CashbackNewOnboardingViewModel) {
-        if (isChecked) viewModel.onSettingsButtonClicked()
+        if (isChecked) viewModel.sendReminder()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -757,7 +758,7 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
         val cashbackType = intent.getSerializableExtra(EXTRA_CASHBACK_TYPES) as CashbackObTypes
         // Captured once as the baseline for the comparison in onResume; a configuration change
         // recreates the activity and resets this baseline.
-        cashbackEnabledOnCreate = viewModel.isCashbackEnabled()
+        cashbackEnabledOnCreate = viewModel.refreshCashbackEnabled()
         // The whole screen is one pager page set chosen by the type from the intent; the type is
         // not re-read afterwards.
         setContent {
@@ -777,7 +778,7 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
      */
     override fun onResume() {
         super.onResume()
-        val isCashbackEnabled = viewModel.isCashbackEnabled()
+        val isCashbackEnabled = viewModel.refreshCashbackEnabled()
         // Cashback is only toggled from a separate activity (see the first page's switch), so a
         // change can only be seen here, when this screen comes back to the front.
         if (cashbackEnabledOnCreate != isCashbackEnabled) {

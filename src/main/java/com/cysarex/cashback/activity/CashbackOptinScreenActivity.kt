@@ -41,10 +41,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.resources.ids.DrawableRes
 import app.res.StringResources
-import app.ui2.annotatedCheckbox
+import app.ui2.TextCheckbox as annotatedCheckbox
 import app.ui2.labelButton
 import app.ui2.showStyledTextList
-import app.ui2.tagLabel
+import app.ui2.Text as tagLabel
 import app.util.isFrench
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
@@ -128,7 +128,7 @@ class CashbackOptinScreenActivity : ComponentActivity() {
 
                 Image(
                     painter = painterResource(
-                        if (locale.isFrench()) DrawableRes.cashback_logo_fr else DrawableRes.cashback_logo
+                        if (locale.isFrench) DrawableRes.cashback_logo_fr else DrawableRes.cashback_logo
                     ),
                     contentDescription = null,
                     contentScale = ContentScale.Fit,
@@ -143,14 +143,15 @@ class CashbackOptinScreenActivity : ComponentActivity() {
                     style = AppTheme.typography.h1,
                 )
                 showStyledTextList(
-                    stringResource(StringResources.cashback_optin_description),
-                    listOf(stringResource(StringResources.cashback_optin_description_highlight)),
-                    AppTheme.colors.kBUtilityInfoTextDefault,
-                    AppTheme.typography.body,
-                    Modifier
+                    listOf(
+                        stringResource(StringResources.cashback_optin_description) to AppTheme.typography.body,
+                        stringResource(StringResources.cashback_optin_description_highlight) to
+                            AppTheme.typography.body.copy(color = AppTheme.colors.kBUtilityInfoTextDefault),
+                    ),
+                    modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = Dimens.spacingLarge),
-                    TextAlign.Center,
+                    textAlign = TextAlign.Center,
                 )
                 Row {
                     tagLabel(stringResource(StringResources.cashback_optin_tag_1))
@@ -180,7 +181,7 @@ class CashbackOptinScreenActivity : ComponentActivity() {
                     withLink(
                         LinkAnnotation.Clickable(
                             tag = stringResource(StringResources.cashback_optin_consent_link),
-                            linkInteractionListener = { viewModel.onTermsLinkClick() },
+                            linkInteractionListener = { viewModel.emitConfirm() },
                         )
                     ) {
                         withStyle(
@@ -212,17 +213,15 @@ class CashbackOptinScreenActivity : ComponentActivity() {
                 )
                 labelButton(
                     stringResource(StringResources.cashback_optin_activate),
-                    { viewModel.onActivateClick(from) },
+                    { viewModel.observeOptIn(from) },
                     Modifier.fillMaxWidth(),
                     isButtonEnabled,
-                    AppTheme.colors.kBActionPrimaryBackground,
-                    AppTheme.colors.kBActionPrimaryText,
                 )
                 Text(
                     text = stringResource(StringResources.cashback_optin_later),
                     modifier = Modifier
                         .padding(vertical = Dimens.spacingMedium)
-                        .clickable { viewModel.finishOptIn(false, from) },
+                        .clickable { viewModel.emitDismiss(false, from) },
                     style = AppTheme.typography.body,
                 )
             }
@@ -244,7 +243,7 @@ class CashbackOptinScreenActivity : ComponentActivity() {
         super.onResume()
         // This runs on every resume, including the return from the terms web view, and uses the
         // same origin value that is passed to the content.
-        viewModel.onScreenResumed(intent.extras?.getString(EXTRA_FROM).orEmpty())
+        viewModel.trackDismiss(intent.extras?.getString(EXTRA_FROM).orEmpty())
     }
 
     companion object {

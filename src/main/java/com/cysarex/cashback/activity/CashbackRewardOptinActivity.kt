@@ -11,10 +11,10 @@ import app.resources.ids.DrawableRes
 import app.res.StringResources
 import app.ui.binding4.CardFormBinding
 import app.ui4.BaseShakeActivity
-import util.fromHtml2
-import util.setCompoundDrawableResources
-import rewards.describeTransaction
-import rewards.statusLabelRes
+import app.util.fromHtml2
+import app.util.setCompoundDrawableResources
+import cashback.ui2.describeTransaction
+import cashback.ui2.statusLabelRes
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import com.cysarex.cashback.viewmodel.CashbackRewardOptInViewModel
 import com.cysarex.core.framework.ConsumableEvent
@@ -34,14 +34,13 @@ internal class CashbackRewardOptinActivity : BaseShakeActivity() {
 
     private val binding: CardFormBinding by lazy { CardFormBinding.inflate(layoutInflater) }
 
-    override val screenName: String
-        get() = ""
+    override fun getScreenName(): String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        viewModel.events().observe(this, PathConsumingObserver(::onStateChanged))
+        viewModel.getNavigation().observe(this, PathConsumingObserver(::onStateChanged))
 
         binding.caption.text = getString(StringResources.cashbackTermsLink).fromHtml2()
         binding.caption.setOnClickListener(::onLinkClick)
@@ -49,9 +48,9 @@ internal class CashbackRewardOptinActivity : BaseShakeActivity() {
         binding.confirmButton.setOnClickListener(::onConfirmClick)
         // Underlines the cancel text shown in the title view.
         binding.title.paintFlags += UNDERLINE_FLAG
-        binding.row1.logoView.text = getString(StringResources.cashbackOptInStep1)
-        binding.row2.logoView.text = getString(StringResources.cashbackOptInStep2)
-        binding.row3.logoView.text = getString(StringResources.cashbackOptInStep3)
+        binding.row1.labelView.text = getString(StringResources.cashbackOptInStep1)
+        binding.row2.labelView.text = getString(StringResources.cashbackOptInStep2)
+        binding.row3.labelView.text = getString(StringResources.cashbackOptInStep3)
         binding.checkBox.setOnCheckedChangeListener(::onOptInToggled)
 
         bindTransaction()
@@ -60,7 +59,7 @@ internal class CashbackRewardOptinActivity : BaseShakeActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not just once. A missing source extra is sent as an empty string.
-        viewModel.setSource(intent.extras?.getString(RESUME_PARAM_FROM).orEmpty())
+        viewModel.source = intent.extras?.getString(RESUME_PARAM_FROM).orEmpty()
         viewModel.trackClose()
     }
 
@@ -129,7 +128,7 @@ internal class CashbackRewardOptinActivity : BaseShakeActivity() {
         binding.footer.subtitleView.text = transaction.describeTransaction(this@CashbackRewardOptinActivity)
 
         binding.footer.tvMerchant.setCompoundDrawableResources(
-            endRes = when (transaction.type) {
+            end = when (transaction.type) {
                 CashbackType.ECOMMERCE -> DrawableRes.icCashbackEcommerce
                 CashbackType.E_BON -> DrawableRes.icCashbackEbon
                 CashbackType.ALO -> DrawableRes.icCashbackAlo
@@ -141,7 +140,7 @@ internal class CashbackRewardOptinActivity : BaseShakeActivity() {
         binding.footer.valueView.setTextColor(
             ContextCompat.getColor(
                 this@CashbackRewardOptinActivity,
-                transaction.statusLabelRes
+                transaction.statusLabelRes()
             )
         )
 

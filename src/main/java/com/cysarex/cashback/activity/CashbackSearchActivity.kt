@@ -47,7 +47,7 @@ class CashbackSearchActivity : CashbackActivity() {
         }
     }
 
-    override val screenName: String = "search cashback"
+    override fun getScreenName(): String = "search cashback"
 
     private val binding: SearchScreenBinding by lazy { SearchScreenBinding.inflate(layoutInflater) }
     private lateinit var merchantTypePills: Map<MaterialButton, CashbackType?>
@@ -55,7 +55,7 @@ class CashbackSearchActivity : CashbackActivity() {
         CashbackCategoriesItemController(this::onCategoryEvent, "cashback search")
     }
     private val merchantsController: CashbackMerchantsItemController by lazy {
-        CashbackMerchantsItemController(this::onMerchantEvent, selectOption = this::onMerchantSelected, from = "cashback search")
+        CashbackMerchantsItemController(this::onMerchantEvent, onFavoriteToggled = this::onMerchantSelected, trackingFrom = "cashback search")
     }
     private var errorBinding: ButtonRowBinding? = null
     private var emptyBinding: ItemHeaderBinding? = null
@@ -64,7 +64,7 @@ class CashbackSearchActivity : CashbackActivity() {
      * The factory reads sourceBoostTile at first access, so the value seen is whatever the field
      * holds at that moment.
      */
-    private val viewModel: CashbackSearchViewModel by viewModel {
+    private val searchViewModel: CashbackSearchViewModel by viewModel {
         parametersOf(sourceBoostTile)
     }
 
@@ -75,8 +75,8 @@ class CashbackSearchActivity : CashbackActivity() {
         // delegate passes sourceBoostTile to the view model factory only once, when it is created.
         sourceBoostTile = intent.getBooleanExtra("extra: source_boost_tile", false)
 
-        viewModel.trackSearch(intent.getStringExtra("extra: from"))
-        viewModel.loadCategories()
+        searchViewModel.trackSearch(intent.getStringExtra("extra: from"))
+        searchViewModel.loadCategories()
 
         binding.appBar.linkAppBarToList(binding.recyclerView)
         binding.appBar.linkAppBarToList(binding.secondRecyclerView)
@@ -156,11 +156,11 @@ class CashbackSearchActivity : CashbackActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setSearchQuery(s.toString())
+                searchViewModel.setSearchQuery(s.toString())
             }
         })
 
-        viewModel.state.observe(this, ::applyState)
+        searchViewModel.getState().observe(this, ::applyState)
     }
 
     /**
@@ -169,7 +169,7 @@ class CashbackSearchActivity : CashbackActivity() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.refresh()
+        searchViewModel.loadMerchants()
     }
 
     private fun applyState(state: CashbackSearchViewModel.State) {
@@ -183,9 +183,9 @@ class CashbackSearchActivity : CashbackActivity() {
         merchantsController.setData(
             MerchantListData(
                 merchants = state.visibleMerchants,
-                loadingMore = false,
-                loadMoreButton = true,
-                from = null
+                cashbackALODisabled = null,
+                hasBank = null,
+                categoryId = null
             )
         )
         // Without a selected type every category is shown; otherwise categories of the other types are hidden.
@@ -211,7 +211,7 @@ class CashbackSearchActivity : CashbackActivity() {
             // errorBinding stays null until the error stub is inflated, so the retry listener is
             // only attached once that has happened.
             errorBinding?.button?.setOnClickListener {
-                viewModel.refresh()
+                searchViewModel.loadMerchants()
             }
         }
     }
@@ -235,22 +235,22 @@ class CashbackSearchActivity : CashbackActivity() {
                     if (selected) ColorRes.pillSelected else ColorRes.pillContrast
                 )
             )
-            viewModel.setMerchantType(type)
+            searchViewModel.setMerchantType(type)
         }
     }
 
-    private fun onCategoryEvent(event: TrackedItemEvent) {
+    private fun onCategoryEvent(event: TrackedItemEvent<CashbackCategory>) {
         // The controller is expected to deliver CashbackCategory items here. Any other item type
         // makes the cast throw.
         openPath(CashbackViewModel.Path.MerchantByCategory((event.item as CashbackCategory).id, event.item as CashbackCategory))
-        viewModel.trackCategoryClick(event.item as CashbackCategory, event.trackingInfo.from.orEmpty())
+        searchViewModel.trackCategoryClick(event.item as CashbackCategory, event.trackingInfo.from.orEmpty())
     }
 
     private fun onMerchantSelected(merchantCashback: CashbackMerchant, favorite: Boolean) {
-        viewModel.toggleFavorite("cashback search", merchantCashback, favorite)
+        searchViewModel.toggleFavorite("cashback search", merchantCashback, favorite)
     }
 
-    private fun onMerchantEvent(event: TrackedItemEvent) {
+    private fun onMerchantEvent(event: TrackedItemEvent<MerchantCashback>) {
         openPath(
             CashbackViewModel.Path.MerchantDetails(
                 (event.item as MerchantCashback).id,

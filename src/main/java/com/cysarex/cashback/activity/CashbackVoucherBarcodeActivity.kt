@@ -12,6 +12,8 @@ import com.cysarex.data.cashback.local.CashbackOwnedVoucher
 import com.google.android.gms.pay.Pay
 import com.google.android.gms.pay.PayClient
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.Code128Writer
+import com.google.zxing.qrcode.QRCodeWriter
 import kotlin.math.min
 import app.ui.binding4.ToolbarNavigationBinding
 import app.res.styles.ColorRes
@@ -109,27 +111,27 @@ class CashbackVoucherBarcodeActivity : AppCompatActivity() {
 
         // Linear codes are encoded with swapped dimensions because the bitmap is rotated afterwards
         val barcodeMatrix = if (encoding == "CODE_128") {
-            ap.b_2().b(content, BarcodeFormat.CODE_128, height, width)
+            Code128Writer().encode(content, BarcodeFormat.CODE_128, height, width)
         } else {
             // Square codes use the shorter side for both dimensions, so a 600x400 container asks
             // for a 400x400 code.
-            bp.a_2().a(content, BarcodeFormat.QR_CODE, min(width, height), min(width, height))
+            QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, min(width, height), min(width, height))
         }
 
-        // f() is the matrix width, e() its height and c(x, y) tells whether a module is set
-        val pixels = IntArray(barcodeMatrix.f() * barcodeMatrix.e())
-        for (y in 0 until barcodeMatrix.e()) {
-            val offset = y * barcodeMatrix.f()
-            for (x in 0 until barcodeMatrix.f()) {
-                pixels[offset + x] = if (barcodeMatrix.c(x, y)) foregroundColor else backgroundColor
+        // width is the matrix width, height its height and get(x, y) tells whether a module is set
+        val pixels = IntArray(barcodeMatrix.width * barcodeMatrix.height)
+        for (y in 0 until barcodeMatrix.height) {
+            val offset = y * barcodeMatrix.width
+            for (x in 0 until barcodeMatrix.width) {
+                pixels[offset + x] = if (barcodeMatrix.get(x, y)) foregroundColor else backgroundColor
             }
         }
 
         // Pixels are laid out row by row with stride equal to the matrix width, matching the fill
         // loop above.
         val source =
-                Bitmap.createBitmap(barcodeMatrix.f(), barcodeMatrix.e(), Bitmap.Config.ARGB_8888)
-                        .apply { setPixels(pixels, 0, barcodeMatrix.f(), 0, 0, barcodeMatrix.f(), barcodeMatrix.e()) }
+                Bitmap.createBitmap(barcodeMatrix.width, barcodeMatrix.height, Bitmap.Config.ARGB_8888)
+                        .apply { setPixels(pixels, 0, barcodeMatrix.width, 0, 0, barcodeMatrix.width, barcodeMatrix.height) }
 
         // A 90 degree turn swaps width and height. A W x H source comes back as H x W, which is
         // why linear codes are encoded with swapped dimensions.
@@ -137,7 +139,7 @@ class CashbackVoucherBarcodeActivity : AppCompatActivity() {
 
         // The filter flag applies bilinear filtering. This only matters if the rotated output is
         // scaled, which a plain 90 degree turn does not do.
-        return Bitmap.createBitmap(source, 0, 0, barcodeMatrix.f(), barcodeMatrix.e(), matrix, true)
+        return Bitmap.createBitmap(source, 0, 0, barcodeMatrix.width, barcodeMatrix.height, matrix, true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -158,10 +160,10 @@ class CashbackVoucherBarcodeActivity : AppCompatActivity() {
         val lPayClient: PayClient = Pay.getClient(this)
         lPayClient.getPayApiAvailabilityStatus(2)
                 .addOnSuccessListener {
-                    binding.ctaWallet.visibility = View.GONE
+                    binding.nextButton.visibility = View.GONE
                 }
                 .addOnFailureListener {
-                    binding.ctaWallet.visibility = View.GONE
+                    binding.nextButton.visibility = View.GONE
                 }
 
         // This check must match the one in renderBarcode, or the section chosen here would get the
@@ -171,7 +173,7 @@ class CashbackVoucherBarcodeActivity : AppCompatActivity() {
             binding.bodySection.root.isVisible = false
             binding.headerSection.root.isVisible = true
 
-            val container = binding.headerSection.container
+            val container = binding.headerSection.contentLayout
 
             // The width and height are only usable after layout. Otherwise rendering waits for the
             // first layout pass so it does not render at zero size.
@@ -184,7 +186,7 @@ class CashbackVoucherBarcodeActivity : AppCompatActivity() {
                     container.width,
                     container.height
                 )
-                binding.headerSection.barcodeImage.setImageBitmap(bitmap)
+                binding.headerSection.iconView.setImageBitmap(bitmap)
             } else {
                 container.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -203,20 +205,20 @@ class CashbackVoucherBarcodeActivity : AppCompatActivity() {
                             view.width,
                             view.height
                         )
-                        binding.headerSection.barcodeImage.setImageBitmap(bitmap)
+                        binding.headerSection.iconView.setImageBitmap(bitmap)
                     }
                 })
             }
 
             // Shows the raw barcode content as text under the image.
-            binding.headerSection.barcodeText.text = voucher.barcode
+            binding.headerSection.titleText.text = voucher.barcode
 
         } else {
 
             binding.bodySection.root.isVisible = true
             binding.headerSection.root.isVisible = false
 
-            val container = binding.bodySection.container
+            val container = binding.bodySection.containerLayout
 
             if (container.isLaidOut && !container.isLayoutRequested) {
                 val bitmap = renderBarcode(
@@ -227,7 +229,7 @@ class CashbackVoucherBarcodeActivity : AppCompatActivity() {
                     container.width,
                     container.height
                 )
-                binding.bodySection.barcodeImage.setImageBitmap(bitmap)
+                binding.bodySection.imageView.setImageBitmap(bitmap)
             } else {
                 container.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -244,18 +246,18 @@ class CashbackVoucherBarcodeActivity : AppCompatActivity() {
                             view.width,
                             view.height
                         )
-                        binding.bodySection.barcodeImage.setImageBitmap(bitmap)
+                        binding.bodySection.imageView.setImageBitmap(bitmap)
                     }
                 })
             }
 
-            binding.bodySection.barcodeText.text = voucher.barcode
+            binding.bodySection.titleText.text = voucher.barcode
 
 
         }
 
         // Uses the same request code that onActivityResult checks for.
-        binding.ctaWallet.setOnClickListener {
+        binding.nextButton.setOnClickListener {
             lPayClient.savePasses(walletJwt, this, 1000)
         }
         binding.backButton.setOnClickListener { finish() }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import com.cysarex.cashback.activity.CashbackNewOnboardingActivity.Companion.CashbackObTypes
 import com.cysarex.cashback.viewmodel.CashbackNewOnboardingViewModel
-import designsystem.GradientCard
+import app.ui2.GradientCard
 import app.credit.products.AppTheme
 
 @Composable
@@ -30,10 +30,10 @@ internal fun ColumnScope.renderElevatedCard(
         }
         else -> GradientCard(
             elevation = 0.dp,
-            backgroundGradient = when (index) {
-                0 -> AppTheme.gradient.primaryBrush
-                1 -> AppTheme.gradient.secondaryBrush
-                else -> AppTheme.gradient.tertiaryBrush
+            brush = when (index) {
+                0 -> AppTheme.gradient.primary
+                1 -> AppTheme.gradient.king
+                else -> AppTheme.gradient.billing
             },
         ) {
             renderGradientCard(index, activity, model)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  *
  * This is a drop in replacement for `LinearLayoutManager`.
  */
-private class NonPredictiveLayoutManager(
+internal class NonPredictiveLayoutManager(
     context: Context,
     orientation: Int = RecyclerView.VERTICAL,
     reverseLayout: Boolean = false,

@@ -53,15 +53,14 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import components.AppButton
+import app.ui2.slottedTextButton
 import common.DrawableResources
 import resources.PluralResources
 import resources.RawResources
 import app.res.StringResources
 import app.credit.products.AppTheme
-import theme.appTypography
 import app.credit.products.clickableItem
-import widgets.ReferralCodeField
+import app.cashback.favorites.referralCodeBanner
 
 @Composable
 fun ReferralScreen(
@@ -160,7 +159,7 @@ fun ReferralScreen(
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = appTypography.body.copy(fontWeight = FontWeight.Black)
+                        style = AppTheme.typography.body.copy(fontWeight = FontWeight.Black)
                     )
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(6.dp, Alignment.Start),
@@ -171,14 +170,14 @@ fun ReferralScreen(
                             color = AppTheme.colors.textPrimary,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = appTypography.body.copy(fontWeight = FontWeight.Black)
+                            style = AppTheme.typography.body.copy(fontWeight = FontWeight.Black)
                         )
                         Text(
                             text = stringResource(StringResources.referral_earned_subtitle),
                             color = AppTheme.colors.textSecondary,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = appTypography.caption
+                            style = AppTheme.typography.caption
                         )
                     }
                 }
@@ -244,14 +243,14 @@ fun ReferralScreen(
                         color = AppTheme.colors.textSecondary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = appTypography.caption
+                        style = AppTheme.typography.caption
                     )
                     Text(
                         text = formatCurrency(referralBonus),
                         color = AppTheme.colors.highlight,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = appTypography.body.copy(fontWeight = FontWeight.Black)
+                        style = AppTheme.typography.body.copy(fontWeight = FontWeight.Black)
                     )
                 }
             }
@@ -263,7 +262,7 @@ fun ReferralScreen(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                ReferralCodeField(
+                referralCodeBanner(
                     referralCode,
                     Modifier
                         .height(50.dp)
@@ -277,7 +276,7 @@ fun ReferralScreen(
                         .clickableItem(onCopy)
                 )
                 Spacer(modifier = Modifier.height(16.dp))
-                AppButton(
+                slottedTextButton(
                     text = stringResource(StringResources.referral_share_button),
                     onClick = { onShare() },
                     modifier = Modifier
@@ -285,7 +284,7 @@ fun ReferralScreen(
                         .padding(horizontal = 28.dp),
                     containerColor = AppTheme.colors.textPrimary,
                     contentColor = AppTheme.colors.accent,
-                    icon = { Icon(Icons.Default.Share, contentDescription = null) }
+                    leadingContent = { Icon(Icons.Default.Share, contentDescription = null) }
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
@@ -358,20 +357,20 @@ fun ReferralProgressScreen(
                             .padding(horizontal = 8.dp, vertical = 4.dp),
                         color = AppTheme.colors.textPrimary,
                         textAlign = TextAlign.Center,
-                        style = appTypography.label.copy(fontWeight = FontWeight.Medium)
+                        style = AppTheme.typography.label.copy(fontWeight = FontWeight.Medium)
                     )
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
                         text = stringResource(StringResources.referral_invite_title),
                         color = AppTheme.colors.textPrimary,
                         textAlign = TextAlign.Center,
-                        style = appTypography.body.copy(fontWeight = FontWeight.Black)
+                        style = AppTheme.typography.body.copy(fontWeight = FontWeight.Black)
                     )
                     Text(
                         text = stringResource(StringResources.referral_invite_description),
                         color = AppTheme.colors.textSecondary,
                         textAlign = TextAlign.Center,
-                        style = appTypography.caption
+                        style = AppTheme.typography.caption
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     // While the exit animation runs, rewardAmount is already null. The title stays
@@ -413,14 +412,15 @@ fun ReferralProgressScreen(
                 verticalArrangement = Arrangement.Bottom,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                AppButton(
+                slottedTextButton(
                     text = stringResource(StringResources.referral_invite_button),
                     onClick = { onDismiss() },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 28.dp),
                     containerColor = AppTheme.colors.textPrimary,
-                    contentColor = AppTheme.colors.accent
+                    contentColor = AppTheme.colors.accent,
+                    leadingContent = {}
                 )
                 Spacer(modifier = Modifier.height(100.dp))
             }
@@ -503,14 +503,15 @@ fun ReferralIntroScreen(
             verticalArrangement = Arrangement.Bottom,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            AppButton(
+            slottedTextButton(
                 text = stringResource(StringResources.referral_intro_button),
                 onClick = { onStart() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 28.dp),
                 containerColor = AppTheme.colors.buttonBackground,
-                contentColor = AppTheme.colors.accent
+                contentColor = AppTheme.colors.accent,
+                leadingContent = {}
             )
             // The 50dp Spacer lifts the button off the bottom edge. This works because the Column
             // is aligned to BottomCenter of the Box.

@@ -8,7 +8,9 @@ import android.view.MenuItem
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ui4.BaseShakeActivity
-import browser.openWebPage
+import cashback.ui2.openWebPage
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 import com.cysarex.cashback.viewmodel.CashbackViewModel
 import com.cysarex.cashback.viewmodel.RewardViewModel
 import com.cysarex.core.framework.ConsumableEvent
@@ -49,9 +51,8 @@ class RewardsActivity : BaseShakeActivity() {
         when (state) {
             is CashbackViewModel.Path.Back -> {
                 openWebPage(
-                    this,
-                    getString(StringResources.cashback_activity_contact_suport_url),
-                    getString(StringResources.cashback_activity_contact_suport_action)
+                    title = getString(StringResources.cashback_activity_contact_suport_action),
+                    url = getString(StringResources.cashback_activity_contact_suport_url)
                 )
             }
             is CashbackViewModel.Path.CashOutCongrats -> {
@@ -78,7 +79,7 @@ class RewardsActivity : BaseShakeActivity() {
         // navController must be set here before any menu or navigation callback reads it.
         navController =
             (supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment).navController
-        q5.f_2.b(this, navController, q5.d_2.a_2().a())
+        NavigationUI.setupActionBarWithNavController(this, navController, AppBarConfiguration.Builder().build())
 
         // Events are observed against this activity's lifecycle, so the observer stops when the
         // activity is destroyed.
@@ -109,7 +110,7 @@ class RewardsActivity : BaseShakeActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Only the rewards item is handled here. Any other item goes to the default handling.
         return if (item.itemId == ViewIds.rewardsMenuItem) {
-            viewModel.onMenuActionClicked()
+            viewModel.trackAndOpenHub()
             true
         } else super.onOptionsItemSelected(item)
     }
@@ -119,7 +120,7 @@ class RewardsActivity : BaseShakeActivity() {
      */
     override fun onStop() {
         super.onStop()
-        snackbar?.z()
+        snackbar?.dismiss()
         KeyboardUtils.hideKeyboard(this)
     }
 }

@@ -11,14 +11,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import components.ObjectiveSection
+import app.cashback.favorites.ObjectiveSection
 import app.cashback.home.RewardsTransactionsFragment
 import app.cashback.model.RewardsTab
 import app.credit.products.Dimens
 import app.res.StringResources
 import app.resources.ids.ViewIds
 import app.ui.binding4.TabbedViewPagerBinding
-import extensions.openWebPage
+import cashback.ui2.openWebPage
 import com.cysarex.cashback.viewmodel.RewardsTransactionsViewModel
 import com.cysarex.core.framework.PathConsumingObserver
 import com.cysarex.data.cashback.local.Rewards
@@ -33,7 +33,8 @@ class RewardsAllTransactionsActivity : CashbackActivity() {
         TabbedViewPagerBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: RewardsTransactionsViewModel by viewModel()
+    private val rewardsViewModel: RewardsTransactionsViewModel by viewModel()
+    private val currentState get() = rewardsViewModel.getState().value ?: rewardsViewModel.createInitialState()
     /**
      * Throws if the extra is missing or is not a RewardsTab name; buildIntent always sets it, so
      * only intents built elsewhere can fail here.
@@ -50,7 +51,7 @@ class RewardsAllTransactionsActivity : CashbackActivity() {
 
     override fun getScreenName(): String = "transactionsCashback"
 
-    private fun updateHeader(state: RewardsTransactionsViewModel.UiState, position: Int) {
+    private fun updateHeader(state: RewardsTransactionsViewModel.State, position: Int) {
 
         state.rewards?.apply {
 
@@ -58,7 +59,7 @@ class RewardsAllTransactionsActivity : CashbackActivity() {
             missedValue = missed.value
 
             // position indexes state.tabs, so it must be below tabs.size or this throws.
-            if (state.tabs[position] == RewardsTab.MISSED) {
+            if (state.filters[position] == RewardsTab.MISSED) {
                 binding.subtitleText.text = getString(StringResources.missedSubtitle)
                 binding.titleText.text = getString(StringResources.missedTitle)
                 binding.counterText.text = missed.stringValue
@@ -73,8 +74,8 @@ class RewardsAllTransactionsActivity : CashbackActivity() {
 
     }
 
-    private fun showInfoDialog(it: RewardsTransactionsViewModel.Event) = when (it) {
-        RewardsTransactionsViewModel.Event.ShowInfo -> {
+    private fun showInfoDialog(it: RewardsTransactionsViewModel.Route) = when (it) {
+        RewardsTransactionsViewModel.Route.Help -> {
             val title = getString(StringResources.infoTitle)
             val message = getString(StringResources.infoMessage)
             this.openWebPage(title, message)
@@ -85,11 +86,11 @@ class RewardsAllTransactionsActivity : CashbackActivity() {
         // The banner is only ever made visible; a later state with expireSoon false leaves it
         // showing.
         if (rewards.expireSoon) {
-            with(binding.contentBinding.banner) {
+            with(binding.contentBinding.composeView) {
                 visibility = View.VISIBLE
                 setContent {
                     ObjectiveSection(
-                        text = rewards.expiredCountdown,
+                        data = rewards.expiredCountdown,
                         modifier = Modifier.padding(Dimens.SPACING_16)
                     )
                 }
@@ -104,13 +105,13 @@ class RewardsAllTransactionsActivity : CashbackActivity() {
 
             // Read live from the current state, so the page count follows whatever tabs the view
             // model holds when the pager asks.
-            override fun getItemCount() = viewModel.currentState.tabs.size
+            override fun getItemCount() = currentState.filters.size
 
             override fun createFragment(position: Int): Fragment {
                 return RewardsTransactionsFragment().apply {
                     arguments = Bundle().apply {
                         // The fragment receives the tab as its enum name under "filter".
-                        putString("filter", viewModel.currentState.tabs[position].name)
+                        putString("filter", currentState.filters[position].name)
                         putString(
                             "extra:from",
                             intent.getStringExtra(IntentBuilder.EXTRA_FROM)
@@ -128,33 +129,33 @@ class RewardsAllTransactionsActivity : CashbackActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            u(true)
-            E(getString(StringResources.transactionsScreenTitle))
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(StringResources.transactionsScreenTitle))
         }
 
         // Show the jackpot onboarding after a short delay
-        if (viewModel.shouldShowJackpotOnboarding()) {
+        if (rewardsViewModel.isJackpotOnboardingPending()) {
             // Runs in lifecycleScope, so leaving the screen within the 2000 ms delay cancels it
             // before the onboarding is marked shown, and it will be offered again next time.
             lifecycleScope.launch {
                 delay(2000)
-                viewModel.markJackpotOnboardingShown()
+                rewardsViewModel.markJackpotOnboardingSeen()
                 val intent = CashbackNewOnboardingActivity.createIntent(
                     this@RewardsAllTransactionsActivity,
-                    type = CashbackObTypes.OB_JACKPOT
+                    cashbackObTypes = CashbackObTypes.OB_JACKPOT
                 )
                 startActivity(intent)
             }
         }
 
         // Show the cashback onboarding after a short delay
-        if (viewModel.shouldShowCashbackOnboarding()) {
+        if (rewardsViewModel.shouldShowOnboarding()) {
             lifecycleScope.launch {
                 delay(2000)
-                viewModel.markCashbackOnboardingShown()
+                rewardsViewModel.markExplanationOnboardingSeen()
                 val intent = CashbackNewOnboardingActivity.createIntent(
                     this@RewardsAllTransactionsActivity,
-                    type = CashbackObTypes.OB_CASHBACK_EXPLANATION
+                    cashbackObTypes = CashbackObTypes.OB_CASHBACK_EXPLANATION
                 )
                 startActivity(intent)
             }
@@ -167,13 +168,13 @@ class RewardsAllTransactionsActivity : CashbackActivity() {
 
         with(binding.viewPager) {
             adapter = pagerAdapter
-            g(object : ViewPager2.OnPageChangeCallback() {
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 // A new observer is added on every page change and none is removed, so after
                 // several swipes each state emission runs updateHeader once per visited page, with
                 // the last added one writing the header.
-                override fun c(position: Int) {
-                    super.c(position)
-                    viewModel.state
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
+                    rewardsViewModel.getState()
                         .observe(this@RewardsAllTransactionsActivity) {
                             updateHeader(it, position)
                         }
@@ -185,12 +186,12 @@ class RewardsAllTransactionsActivity : CashbackActivity() {
         }
 
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.r(viewModel.currentState.tabs[position].tabName)
-        }.a()
-        viewModel.navigationEvents.observe(this, PathConsumingObserver {
+            tab.setText(currentState.filters[position].tabName)
+        }.attach()
+        rewardsViewModel.getNavigationEvents().observe(this, PathConsumingObserver {
             // The cast throws if navigationEvents emits anything other than a
             // RewardsTransactionsViewModel.Event.
-            showInfoDialog(it as RewardsTransactionsViewModel.Event)
+            showInfoDialog(it as RewardsTransactionsViewModel.Route)
         })
 
 
@@ -198,7 +199,7 @@ class RewardsAllTransactionsActivity : CashbackActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         ViewIds.menuAction -> {
-            viewModel.refresh(); true
+            rewardsViewModel.onHelpClicked(); true
         }
 
         else -> super.onOptionsItemSelected(item)

@@ -21,9 +21,8 @@ import app.ui4.IntentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.res.StringResources
-import sharing.share
-import util.shareText
-import web.openWebPage
+import app.util.shareText
+import com.cysarex.webview.webview.BkWebViewActivity
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -47,7 +46,7 @@ class SponsorshipActivity : AppCompatActivity() {
     }
 
     private fun formatCurrencyWithDecimal(value: Double): String {
-        return formatter.formatWithDecimals(Amount(value, localeSettings.defaultCurrency()))
+        return formatter.format2(Amount(value, localeSettings.defaultCurrency()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,7 +54,7 @@ class SponsorshipActivity : AppCompatActivity() {
         setContent {
             // Starts as null, so nothing is drawn until the first emission. A failed result also
             // draws nothing, because only onSuccess is handled.
-            val local = viewModel.getSponsorship().collectAsStateWithLifecycle(null)
+            val local = viewModel.observeSponsorship().collectAsStateWithLifecycle(null)
             local.value?.let { result ->
                 result.onSuccess { sponsorship ->
                     val remainingSponsees = sponsorship.remainingSponsees
@@ -63,14 +62,12 @@ class SponsorshipActivity : AppCompatActivity() {
                         // This flag is checked on every recomposition after the data has loaded.
                         // If it is checked before loading, a disabled program still waits for the
                         // sponsorship result.
-                        if (!viewModel.isSponsorshipEnabled()) {
-                            ReferralUnavailableScreen(close = { finish() }, navToFAQ = {
-                                openWebPage(
-                                    this@SponsorshipActivity,
-                                    "",
-                                    "https://web.app.example/public/funnels/index.html?funnel=88eb5b62-883d-4468-b136-12249b2448d3"
+                        if (!viewModel.isCurrentUserEligible()) {
+                            ReferralIntroScreen(onBack = { finish() }, onHelp = {
+                                startActivity(
+                                    BkWebViewActivity.createIntent(this@SponsorshipActivity, "", "https://web.app.example/public/funnels/index.html?funnel=88eb5b62-883d-4468-b136-12249b2448d3")
                                 )
-                            }, onMyAccount = {
+                            }, onStart = {
                                 val intent =
                                     navigator.createIntent(this@SponsorshipActivity, DeepLink.PROFILE.build())
                                 if (intent != null) {
@@ -98,35 +95,31 @@ class SponsorshipActivity : AppCompatActivity() {
                             if (sponsorship.remainingSponsees > 0) {
                                 ReferralScreen(
                                     referralCode = sponsorship.sponsorCode,
-                                    remainingSponsees = remainingSponsees,
-                                    rewardSponsor = sponsorship.rewardSponsor,
-                                    rewardSponsee = sponsorship.rewardSponsee,
-                                    rewardSponsorPercent = sponsorship.rewardSponsorPercent,
-                                    currencyFormatter = this@SponsorshipActivity::formatCurrency,
-                                    close = { finish() },
-                                    navToFAQ = {
-                                        openWebPage(
-                                            this@SponsorshipActivity,
-                                            "",
-                                            "https://web.app.example/public/funnels/index.html?funnel=88eb5b62-883d-4468-b136-12249b2448d3"
+                                    shareCount = remainingSponsees,
+                                    cashbackAmount = sponsorship.rewardSponsor,
+                                    referralBonus = sponsorship.rewardSponsee,
+                                    referredCount = sponsorship.nbSponsored,
+                                    formatCurrency = this@SponsorshipActivity::formatCurrency,
+                                    onBack = { finish() },
+                                    onHelp = {
+                                        startActivity(
+                                            BkWebViewActivity.createIntent(this@SponsorshipActivity, "", "https://web.app.example/public/funnels/index.html?funnel=88eb5b62-883d-4468-b136-12249b2448d3")
                                         )
                                     },
-                                    shareCode = {
+                                    onCopy = {
                                         eventTracker.trackAndObserve(ReferralCodeCopiedEvent())
-                                        share(
-                                            this@SponsorshipActivity,
-                                            sponsorship.sponsorCode,
-                                            getString(StringResources.REFERRAL_SHARE_TITLE)
+                                        shareText(
+                                            getString(StringResources.REFERRAL_SHARE_TITLE),
+                                            sponsorship.sponsorCode
                                         )
                                     },
-                                    inviteContacts = {
+                                    onShare = {
                                         eventTracker.trackAndObserve(
                                             ReferralCodeSharedEvent(
                                                 remainingSponsee = remainingSponsees
                                             )
                                         )
                                         shareText(
-                                            this@SponsorshipActivity,
                                             sponsorship.sponsorCode,
                                             getString(
                                                 StringResources.REFERRAL_INVITE_MESSAGE,
@@ -139,17 +132,17 @@ class SponsorshipActivity : AppCompatActivity() {
                             } else {
                                 // Collection starts before loadTopReward runs, so the screen first
                                 // draws with whatever initial value the flow holds.
-                                val topReward = viewModel.getTopReward().collectAsStateWithLifecycle()
+                                val topReward = viewModel.rewardPercentFlow().collectAsStateWithLifecycle()
                                 // Loads once per entry into this branch. A recomposition does not
                                 // refetch.
                                 LaunchedEffect(Unit) {
-                                    viewModel.loadTopReward()
+                                    viewModel.loadRewardPercent()
                                 }
-                                ReferralEmptyScreen(
-                                    maxSponsors = sponsorship.maxSponsees,
-                                    topReward = topReward.value,
-                                    currencyFormatter = this@SponsorshipActivity::formatCurrencyWithDecimal,
-                                    close = { finish() })
+                                ReferralProgressScreen(
+                                    invitedCount = sponsorship.maxSponsees,
+                                    rewardAmount = topReward.value,
+                                    formatCurrency = this@SponsorshipActivity::formatCurrencyWithDecimal,
+                                    onDismiss = { finish() })
                             }
                         }
                     }
@@ -162,8 +155,8 @@ class SponsorshipActivity : AppCompatActivity() {
      * createIntent is the way to launch this screen with the "from" extra read in onCreate.
      */
     companion object {
-        val accentColor = Color(0xFF875AE4)
-        val surfaceColor = Color(0xFFEBF2FF)
+        val headerColor = Color(0xFF875AE4)
+        val gradientColor = Color(0xFFEBF2FF)
 
         /**
          * from becomes the "from" extra that the displayed event reports.

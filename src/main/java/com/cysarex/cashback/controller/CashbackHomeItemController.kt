@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.recyclerview.widget.SnapHelper
 import app.cashback.model.HomeData
 import app.cashback.model.TrackedItemEvent
-import app.cashback.models.AloAccessModel
+import app.cashback.models.AloAccessModel_
 import app.cashback.models.BoostedMerchantsModel
 import app.cashback.models.CampaignModel
 import app.cashback.models.CashbackShimmerModel
-import app.cashback.models.ItemActionsModel
+import app.cashback.models.ItemActionsModel_
 import app.cashback.models.ItemCategoryModel
-import app.cashback.models.ItemHeaderModel
+import app.cashback.models.ItemHeaderModel_
 import app.cashback.models.ItemPlaceholderModel
 import app.cashback.models.ItemRewardsModel
 import app.cashback.models.MerchantModel
@@ -58,10 +58,10 @@ class CashbackHomeItemController(
         if (home?.rewards != null) {
             ItemRewardsModel()
                 .id("home_rewards")
-                .rewards(home.rewards)
-                .getRewardsClickListener(onGetRewardClick)
-                .detailsClickListener(onDetailsRewardClick)
-                .runLaunchAnimation(lastRewards != home.rewards)
+                .setRewards(home.rewards)
+                .setGetRewardsClickListener(onGetRewardClick)
+                .setDetailsClickListener(onDetailsRewardClick)
+                .setRunLaunchAnimation(lastRewards != home.rewards)
                 .addTo(this)
         } else {
             // Shimmer stands in for the rewards card until rewards arrive.
@@ -71,21 +71,21 @@ class CashbackHomeItemController(
                 .addTo(this)
         }
 
-        ItemActionsModel()
+        ItemActionsModel_()
             .id("home_actions")
-            .onSecondaryClick(onAccessEbonClick)
-            .onPrimaryClick(onAccessFavoritesClick)
+            .eBonClick(onAccessEbonClick)
+            .favoritesClick(onAccessFavoritesClick)
             .addTo(this)
 
         if (home?.cashbackALOEnabled == true) {
-            AloAccessModel()
+            AloAccessModel_()
                 .id("alo_access")
                 .action(onEnableCashbackAloClick)
                 .addTo(this)
         }
 
         if (home?.recommendedMerchants?.isNotEmpty() == true) {
-            ItemHeaderModel()
+            ItemHeaderModel_()
                 .id("recommended_merchants_header")
                 .subtitle(context.getString(StringResources.recommendedMerchantsTitle))
                 .addTo(this)
@@ -102,7 +102,7 @@ class CashbackHomeItemController(
                             .id("recommended${it?.id}")
                             .campagn(it)
                             .trackingFrom("carousel")
-                            .onClick(onMerchantCarouselClick)
+                            .onClick(this@CashbackHomeItemController.onMerchantCarouselClick)
                     })
                 }
                 .addTo(this)
@@ -110,7 +110,7 @@ class CashbackHomeItemController(
 
         // Categories
         if (home?.categories?.isEmpty() == false) {
-            ItemHeaderModel()
+            ItemHeaderModel_()
                 .id("categories_header")
                 .subtitle(context.getString(StringResources.categoriesTitle))
                 .title(context.getString(StringResources.seeAllCategories))
@@ -131,14 +131,14 @@ class CashbackHomeItemController(
                             .id("home_category_${category.id}")
                             .category(category)
                             .trackingFrom("cashback hub")
-                            .clickListener(onCategoryClick)
+                            .clickListener(this@CashbackHomeItemController.onCategoryClick)
                     })
                 }
                 .addTo(this)
 
             // Merchants
             if (home.merchants.isNotEmptyCollection()) {
-                ItemHeaderModel()
+                ItemHeaderModel_()
                     .id("merchants_header")
                     .subtitle(context.getString(StringResources.merchantsTitle))
                     .addTo(this)
@@ -146,7 +146,7 @@ class CashbackHomeItemController(
                 if (home.shouldShowPremiumBoost) {
                     BoostedMerchantsModel()
                         .id("boosted_merchants_banner")
-                        .action(onBoostBannerClick)
+                        .actionClickListener(onBoostBannerClick)
                         .addTo(this)
                 }
 

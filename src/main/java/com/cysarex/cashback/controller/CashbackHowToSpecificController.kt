@@ -1,6 +1,6 @@
 package com.cysarex.cashback.controller
 
-import app.cashback.models.HowToSpecificModel
+import app.cashback.models.HowToSpecificModel_
 import com.airbnb.epoxy.Typed2EpoxyController
 import com.cysarex.data.cashback.UtilisationStep
 
@@ -20,7 +20,7 @@ class CashbackHowToSpecificController :
 
         if (onlineStep) {
             // If several steps share order 1, only the first is shown.
-            HowToSpecificModel()
+            HowToSpecificModel_()
                 .id("itemOnline")
                 .utilisationStep(steps!!.first { it.order == 1 })
                 .stateExpanded(data?.onlineExpanded ?: false)
@@ -28,7 +28,7 @@ class CashbackHowToSpecificController :
         }
 
         if (offlineStep) {
-            HowToSpecificModel()
+            HowToSpecificModel_()
                 .id("itemOffline")
                 .utilisationStep(steps!!.first { it.order == 2 })
                 .stateExpanded(data?.offlineExpanded ?: false)

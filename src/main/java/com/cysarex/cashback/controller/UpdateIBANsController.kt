@@ -24,11 +24,11 @@ class UpdateIBANsController(
         ibans.forEachIndexed { index, iban ->
             ItemUpdateIban()
                 .id(iban.id)
-                .iban(iban)
-                .mainIban(iban.id == mainIban?.id)
-                .onClick(onChoose)
-                .onLongClick(onDelete)
-                .addFooter(index == ibans.size - 1)
+                .setIban(iban)
+                .setMainIban(iban.id == mainIban?.id)
+                .setOnClick(onChoose)
+                .setOnLongClick(onDelete)
+                .setAddFooter(index == ibans.size - 1)
                 .addTo(this)
         }
     }

@@ -12,7 +12,7 @@ import com.cysarex.cashback.viewmodel.CashbackExtensionViewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.credit.products.AppTheme
-import ui.EmailBottomSheet
+import cashback.ui.EmailBottomSheet
 
 /**
  * Hosts only the email bottom sheet, whose state comes from the view model and whose actions are
@@ -28,13 +28,13 @@ class CashbackExtensionActivity : ComponentActivity() {
             // to updates in the background.
             val mailState by viewModel.mailState.collectAsStateWithLifecycle()
             val systemUiController = rememberSystemUiController()
-            systemUiController.setStatusBarColor(Color.Companion.f())
+            systemUiController.setStatusBarColor(Color.Transparent)
             systemUiController.setNavigationBarColor(AppTheme.colors.navigationBar)
             EmailBottomSheet(
-                mailState = mailState,
-                onClose = { finish() },
-                onSwitchClick = { viewModel.switchToEditMail() },
-                onValidateClick = { viewModel.updateEmail(it) },
+                state = mailState,
+                onDismissRequest = { finish() },
+                onEditRequest = { viewModel.switchToEditMail() },
+                onEdit = { viewModel.updateEmail(it) },
             )
         }
     }

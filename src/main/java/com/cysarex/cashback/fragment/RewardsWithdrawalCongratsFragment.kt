@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 import app.cashback.home.WithdrawalCongratsFragmentArgs
 import app.ui.base2.BaseFragment
 import app.ui.binding4.BillCardBinding
-import effects.emitConfetti
+import app.effects.emitConfetti
 
 class RewardsWithdrawalCongratsFragment : BaseFragment() {
     private var _binding: BillCardBinding? = null
@@ -38,12 +38,12 @@ class RewardsWithdrawalCongratsFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        (activity as? AppCompatActivity)?.supportActionBar?.l()
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
     }
 
     override fun onStop() {
         super.onStop()
-        (activity as? AppCompatActivity)?.supportActionBar?.G()
+        (activity as? AppCompatActivity)?.supportActionBar?.show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.connectivity.AvailabilityStatus
 import app.cashback2.SelectedVoucherInBasket
-import cgu.showCguSheet
+import app.bankaccount.compose.CguSheet
 import com.cysarex.cashback.activity.CashbackBasketSummaryActivity
 import com.cysarex.data.cashback.local.CashbackMerchantDetails
 import com.cysarex.data.cashback.local.CashbackMerchantVouchers
@@ -33,12 +33,12 @@ class MerchantBasketActivity : ComponentActivity() {
     val viewModel: CashbackMerchantBasketViewModel by viewModel { createParameters() }
 
     private fun openBasketSummary() {
-        val quantities = viewModel.getSelectedBasket()
-        val merchant = viewModel.getMerchant()
+        val quantities = viewModel.getSelectedVouchersInBasket()
+        val merchant = viewModel.cashbackMerchantDetails
         val intent = CashbackBasketSummaryActivity.createIntent(
             context = this,
             merchant = merchant,
-            basketSelected = quantities
+            basket = quantities
         )
         startActivity(intent)
     }
@@ -47,9 +47,9 @@ class MerchantBasketActivity : ComponentActivity() {
         ChoiceDialogBuilder(this)
             .setIconRes(DrawableRes.dialog_icon)
             .setTitle(getString(StringResources.clear_basket_title))
-            .setSubtitle(getString(StringResources.clear_basket_message))
+            .setMessage(getString(StringResources.clear_basket_message))
             .setPrimaryButton(StringResources.clear_basket_confirm) {
-                viewModel.clearBasket()
+                viewModel.updateSelection(0f)
                 true
             }
             .create()
@@ -60,7 +60,7 @@ class MerchantBasketActivity : ComponentActivity() {
         ChoiceDialogBuilder(this)
             .setIconRes(DrawableRes.dialog_icon)
             .setTitle(StringResources.few_available_title)
-            .setSubtitle(StringResources.few_available_message)
+            .setMessage(StringResources.few_available_message)
             .setPrimaryButton(StringResources.few_available_ok) {
                 true
             }
@@ -72,7 +72,7 @@ class MerchantBasketActivity : ComponentActivity() {
         ChoiceDialogBuilder(this)
             .setIconRes(DrawableRes.dialog_icon)
             .setTitle(StringResources.unavailable_title)
-            .setSubtitle(StringResources.unavailable_message)
+            .setMessage(StringResources.unavailable_message)
             .setPrimaryButton(StringResources.unavailable_close) {
                 // Closing the unavailable dialog also finishes this screen, since no voucher can
                 // be bought.
@@ -88,25 +88,26 @@ class MerchantBasketActivity : ComponentActivity() {
     private fun createParameters() = parametersOf(
         intent.getParcelableExtra<CashbackMerchantDetails>(MerchantBasketActivity.EXTRA_MERCHANT),
         intent.getParcelableExtra<CashbackMerchantVouchers>(MerchantBasketActivity.EXTRA_VOUCHERS),
-        (intent.getSerializableExtra("extra:basketSelected") as? List<SelectedVoucherInBasket>) ?: emptyList()
+        (intent.getSerializableExtra("extra:basketSelected") as? List<SelectedVoucherInBasket>) ?: emptyList<SelectedVoucherInBasket>()
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            val vouchers = viewModel.vouchersState().collectAsStateWithLifecycle()
-            val quantity = viewModel.quantityState().collectAsStateWithLifecycle()
-            val voucherPairs = viewModel.voucherPairsState().collectAsStateWithLifecycle()
-            val amount = viewModel.amountState().collectAsStateWithLifecycle()
-            val canCheckout = viewModel.canCheckoutState().collectAsStateWithLifecycle()
-            val availability = viewModel.availabilityState().collectAsStateWithLifecycle()
+            val voucherPairs = viewModel.selectedQuantities.collectAsStateWithLifecycle()
+            val amount = viewModel.totalAmount.collectAsStateWithLifecycle()
+            val availableAmount = viewModel.availableAmount.collectAsStateWithLifecycle()
+            val minVoucherAmount = viewModel.minVoucherAmount.collectAsStateWithLifecycle()
+            val isSaving = viewModel.isSaving.collectAsStateWithLifecycle()
+            val availability = viewModel.availability.collectAsStateWithLifecycle()
 
             // Keyed on the availability value, so each change runs once; onAvailabilityChanged is
             // called before the dialog or navigation, and a repeat of the same value does not fire
             // again.
             LaunchedEffect(key1 = availability.value) {
-                viewModel.onAvailabilityChanged()
-                when (availability.value) {
+                val status = availability.value
+                viewModel.resetAvailability()
+                when (status) {
                     // A NETWORK result offers to clear the basket rather than retry.
                     AvailabilityStatus.NETWORK -> showClearBasketDialog()
                     AvailabilityStatus.FEW_AVAILABLE -> showInfoDialog()
@@ -121,16 +122,16 @@ class MerchantBasketActivity : ComponentActivity() {
             // The sheet stays shown until dismissed; showCgu is shared with the content so it can
             // open it.
             if (showCgu.value) {
-                showCguSheet(
-                    cgu = viewModel.getMerchant().conditions ?: "",
+                CguSheet(
+                    cgu = viewModel.cashbackMerchantDetails.conditions ?: "",
                     onDismiss = { showCgu.value = false }
                 )
             }
             BackHandlerScaffold(
                 title = stringResource(StringResources.merchant_basket_title),
-                onBack = { onBackPressedDispatcher.onBackPressed() }
-            ) {
-                MerchantBasketContent(activity = this@MerchantBasketActivity, vouchers = voucherPairs, amount = amount, merchant = vouchers, canCheckout = canCheckout, quantity = quantity, showCgu = showCgu)
+                onBackPressed = { onBackPressedDispatcher.onBackPressed() }
+            ) { paddingValues, _ ->
+                MerchantBasketContent(activity = this@MerchantBasketActivity, vouchers = voucherPairs, amount = amount, availableAmount = availableAmount, minVoucherAmount = minVoucherAmount, isSaving = isSaving, showCgu = showCgu, paddingValues = paddingValues)
 
             }
 

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import cards.voucherAmountCard
-import cards.voucherQuantitySelector
+import app.cashback.favorites.voucherAmountCard
+import app.cashback.favorites.voucherQuantitySelector
 import com.cysarex.data.cashback.local.CashbackVoucher
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -22,7 +22,7 @@ class VoucherFlowRow(private val vouchers: State<List<Pair<Int, CashbackVoucher>
                     voucher = voucher,
                     modifier = Modifier.padding(horizontal = 6.dp, vertical = 12.dp),
                     quantity = quantity,
-                    onChanged = {
+                    onSelect = {
                         activity.viewModel.addVoucher(it)
                     },
                     onRemove = {

@@ -54,20 +54,21 @@ import com.cyrotia.network.dto.json.transaction.CashbackType
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import app.ui2.BkDivider as AppDivider
 import app.ui2.BackHandlerScaffold
-import components.PrimaryButton
+import app.ui2.PrimaryButton
 import app.res.styles.ChoiceDialogBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import merchant.BasketResultHandler
-import merchant.MerchantCallToAction
-import merchant.MerchantDescription
-import merchant.MerchantHeader
-import merchant.MerchantHowTo
-import merchant.MerchantMoreInfo
-import merchant.MerchantVouchers
+import app.cashback.CashbackCard
+import app.cashback.CashbackDetails
+import app.cashback.CashbackMerchantDetailsContent
+import app.cashback.CashbackMerchantHeader
+import app.cashback.CashbackUseButton
+import app.cashback.MerchantInfoSection
 import app.navigation2.MainScreenNavigator
 import app.navigation2.OfferwallNavigator
-import offers.BoostedMerchantCard
+import app.merchant.ui.merchantCard
+import com.cysarex.cashback.activity.BoostAlreadyUsedBottomSheet
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -75,7 +76,6 @@ import app.resources.ids.DrawableRes
 import app.res.StringResources
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.ui2.TintedIcon
 import util.isNotNullOrBlank
 import widgets.BoostButton
 import widgets.RedirectionPopup
@@ -112,7 +112,7 @@ class MerchantDetailActivity : AppCompatActivity() {
 
             val merchantDetails by viewModel.merchantDetails.collectAsStateWithLifecycle()
             val vouchers by viewModel.vouchers.collectAsStateWithLifecycle()
-            val boostedMerchant by viewModel.boostedMerchant.collectAsStateWithLifecycle()
+            val boostedMerchant by viewModel.cashbackSummary.collectAsStateWithLifecycle()
             val merchantUrl by viewModel.merchantUrl.collectAsStateWithLifecycle()
             val isLoading by viewModel.loading.collectAsStateWithLifecycle()
             val isPopupVisible by viewModel.popupVisible.collectAsStateWithLifecycle()
@@ -121,7 +121,7 @@ class MerchantDetailActivity : AppCompatActivity() {
             var isScrolled by remember { mutableStateOf(false) }
             // The title is null before scrolling, so none is shown. After scrolling it is an empty
             // string when details are still missing.
-            val toolbarColor = if (isScrolled) AppTheme.colors().background else Color.Transparent
+            val toolbarColor = if (isScrolled) AppTheme.colors.background else Color.Transparent
             val title = if (isScrolled) merchantDetails?.name ?: "" else null
 
             var backPressHandled by remember { mutableStateOf(false) }
@@ -134,7 +134,7 @@ class MerchantDetailActivity : AppCompatActivity() {
             // falls through to the next callback or the default back behaviour.
             BackHandler(enabled = !backPressHandled) {
                 if (isTaskRoot) {
-                    this@MerchantDetailActivity.startActivity(homeNavigator.createIntent(this@MerchantDetailActivity))
+                    this@MerchantDetailActivity.startActivity(homeNavigator.mainIntent(this@MerchantDetailActivity))
                 } else {
                     backPressHandled = true
                     coroutineScope.launch {
@@ -146,10 +146,9 @@ class MerchantDetailActivity : AppCompatActivity() {
             // The toolbar back goes through the dispatcher so the BackHandler above applies to it
             // as well.
             BackHandlerScaffold(
-                onBack = { this@MerchantDetailActivity.onBackPressedDispatcher.onBackPressed() },
-                toolbarColor = toolbarColor,
+                onBackPressed = { this@MerchantDetailActivity.onBackPressedDispatcher.onBackPressed() },
+                containerColor = toolbarColor,
                 title = title,
-                centerTitle = false,
                 actions = {
                     if (isScrolled && merchantDetails != null) {
                         // The share action appears in the toolbar only after scrolling. Before
@@ -170,7 +169,7 @@ class MerchantDetailActivity : AppCompatActivity() {
                 Box(
                     Modifier
                         .fillMaxSize()
-                        .background(AppTheme.colors().background)
+                        .background(AppTheme.colors.background)
                 ) {
                     // Loading takes priority. Once loading ends without details, the error view is
                     // shown.
@@ -202,19 +201,19 @@ class MerchantDetailActivity : AppCompatActivity() {
                                 }
                                 // Changing activation may make the user eligible for the
                                 // onboarding, so the check runs again here.
-                                MerchantHeader(
-                                    details = details,
-                                    headerHeight = headerHeight,
-                                    onActivationChange = { enabled ->
-                                        viewModel.updateActivation(enabled)
+                                CashbackCard(
+                                    cashbackMerchantDetails = details,
+                                    height = headerHeight,
+                                    onFavoriteClicked = { enabled ->
+                                        viewModel.updateFavorite(enabled)
                                         launchOnboardingIfEligible()
                                     },
-                                    onShare = { shareMerchant() },
-                                    onTermsClick = { openTermsWebView() }
+                                    onSharedClicked = { shareMerchant() },
+                                    onHelpClicked = { openTermsWebView() }
                                 )
-                                MerchantCallToAction(
-                                    onClick = { handleCashbackType() },
-                                    details = details,
+                                MerchantInfoSection(
+                                    onClickCta = { handleCashbackType() },
+                                    cashbackMerchantDetails = details,
                                     modifier = Modifier
                                         .padding(horizontal = Dimens.spacingM)
                                         .padding(top = Dimens.spacingXXl)
@@ -224,26 +223,26 @@ class MerchantDetailActivity : AppCompatActivity() {
                                         .fillMaxWidth()
                                         .padding(top = Dimens.spacingM)
                                 )
-                                MerchantDescription(
+                                CashbackMerchantDetailsContent(
                                     details,
                                     Modifier
                                         .padding(horizontal = Dimens.spacingM)
                                         .padding(top = Dimens.spacingM)
                                 )
                                 vouchers?.let {
-                                    MerchantVouchers(
+                                    CashbackDetails.VoucherDetails(
                                         it,
                                         Modifier
                                             .padding(horizontal = Dimens.spacingM)
                                             .padding(top = Dimens.spacingM)
                                     )
                                 }
-                                MerchantHowTo(
+                                CashbackUseButton(
                                     details,
-                                    onClick = {
-                                        viewModel.trackHowToOpened()
+                                    onClickUseEbon = {
+                                        viewModel.trackRewardsTapped()
                                         startActivity(
-                                            CashbackMerchantHowToSpecificActivity.buildIntent(
+                                            CashbackMerchantHowToSpecificActivity.createIntent(
                                                 this@MerchantDetailActivity,
                                                 details.name,
                                                 details.id
@@ -262,9 +261,9 @@ class MerchantDetailActivity : AppCompatActivity() {
                                             .fillMaxWidth()
                                             .padding(top = Dimens.spacingM)
                                     )
-                                    MerchantMoreInfo(
+                                    CashbackMerchantHeader(
                                         details,
-                                        onClick = { openPrivacyWebView() },
+                                        onClickThermCondition = { openPrivacyWebView() },
                                         modifier = Modifier
                                             .padding(horizontal = Dimens.spacingM)
                                             .padding(top = Dimens.spacingM)
@@ -297,7 +296,7 @@ class MerchantDetailActivity : AppCompatActivity() {
                                     // BOOSTED with no boosted merchant loaded draws nothing, while
                                     // the spacer above is still added.
                                     MerchantBoostStatus.BOOSTED -> boostedMerchant?.let {
-                                        BoostedMerchantCard(
+                                        merchantCard(
                                             it,
                                             { openBoostInfo() },
                                             Modifier
@@ -318,7 +317,7 @@ class MerchantDetailActivity : AppCompatActivity() {
                                         merchantName = details.name,
                                         cashbackValue = details.cashbackList.firstOrNull()?.value ?: "-",
                                         onConfirm = { openApplicationUrl() },
-                                        onDismiss = { viewModel.updatePopupVisible(false) },
+                                        onDismiss = { viewModel.setPopupVisible(false) },
                                         logo = details.logo
                                     )
                                 }
@@ -354,19 +353,18 @@ class MerchantDetailActivity : AppCompatActivity() {
             Text(
                 stringResource(StringResources.merchantErrorTitle),
                 modifier = Modifier.padding(top = 60.dp, bottom = Dimens.spacingXXl),
-                style = AppTheme.typo().h1
+                style = AppTheme.typo.h1
             )
             Text(
                 stringResource(StringResources.merchantErrorMessage),
-                color = AppTheme.colors().textSecondary,
-                style = AppTheme.typo().caption
+                color = AppTheme.colors.textSecondary,
+                style = AppTheme.typo.caption
             )
             PrimaryButton(
+                text = stringResource(StringResources.merchantErrorBack),
                 onClick = { finish() },
                 modifier = Modifier.padding(top = Dimens.spacingL)
-            ) {
-                Text(stringResource(StringResources.merchantErrorBack))
-            }
+            )
         }
     }
 
@@ -379,7 +377,7 @@ class MerchantDetailActivity : AppCompatActivity() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             CircularProgressIndicator(
-                color = AppTheme.colors().primary
+                color = AppTheme.colors.primary
             )
         }
     }
@@ -391,7 +389,7 @@ class MerchantDetailActivity : AppCompatActivity() {
     private fun handleCashbackType() {
         when (viewModel.merchantDetails.value?.type) {
             // E-commerce
-            CashbackType.ECOMMERCE -> viewModel.updatePopupVisible(true)
+            CashbackType.ECOMMERCE -> viewModel.setPopupVisible(true)
             // E-bons
             CashbackType.E_BON -> openApplicationUrl()
             else -> {}
@@ -400,14 +398,14 @@ class MerchantDetailActivity : AppCompatActivity() {
 
     private fun showResultFailureDialog() {
         ChoiceDialogBuilder(this)
-            .icon(DrawableRes.resultFailure)
-            .title(getString(StringResources.resultFailureTitle))
-            .message(getString(StringResources.resultFailureMessage))
-            .positiveButton(StringResources.resultFailureRetry) {
+            .setIconRes(DrawableRes.resultFailure)
+            .setTitle(getString(StringResources.resultFailureTitle))
+            .setMessage(getString(StringResources.resultFailureMessage))
+            .setPrimaryButton(StringResources.resultFailureRetry) {
                 handleCashbackType()
                 true
             }
-            .build()
+            .create()
             .show()
     }
 
@@ -422,11 +420,11 @@ class MerchantDetailActivity : AppCompatActivity() {
     ) {
         startActivity(
             if (details.type == CashbackType.E_BON && vouchers != null) {
-                MerchantBasketActivity.intentFactory(
+                MerchantBasketActivity.createIntent(
                     this@MerchantDetailActivity,
                     details,
                     vouchers,
-                    viewModel.selectedVouchers
+                    viewModel.selectedVoucherInBasketList
                 )
             } else {
                 Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -441,7 +439,7 @@ class MerchantDetailActivity : AppCompatActivity() {
             MerchantBoostStatus.ALREADY_USED -> {
                 viewModel.updateFavorite(false)
                 val endDate = viewModel.rewards.value?.boost?.remainBoostPeriod
-                TintedIcon.newInstance(endDate).show(supportFragmentManager, "")
+                BoostAlreadyUsedBottomSheet.newInstance(endDate).show(supportFragmentManager, "")
             }
 
             MerchantBoostStatus.AVAILABLE -> {
@@ -458,11 +456,11 @@ class MerchantDetailActivity : AppCompatActivity() {
      */
     private fun openBoostInfo() =
         startActivity(
-            boostNavigator.createIntent(
+            boostNavigator.createOfferwallIntent(
                 this@MerchantDetailActivity,
-                premiumDestination = if (viewModel.isPremiumAccount()) OfferwallNavigator.Destination.PRO else OfferwallNavigator.Destination.PLUS,
-                trackingOrigin = "tuile boost",
-                type = OfferwallNavigator.Type.CASHBACK_BOOST
+                tier = if (viewModel.isPremiumAccount()) OfferwallNavigator.SubscriptionTier.PRO else OfferwallNavigator.SubscriptionTier.PLUS,
+                source = "tuile boost",
+                entryPoint = OfferwallNavigator.OfferwallEntryPoint.CASHBACK_BOOST
             )
         )
 
@@ -487,7 +485,7 @@ class MerchantDetailActivity : AppCompatActivity() {
 
     private fun openTermsWebView() {
         startActivity(
-            BkWebViewActivity.buildIntent(
+            BkWebViewActivity.createIntent(
                 context = this@MerchantDetailActivity,
                 title = getString(StringResources.webViewTitle),
                 url = getString(StringResources.termsUrl)
@@ -497,7 +495,7 @@ class MerchantDetailActivity : AppCompatActivity() {
 
     private fun openPrivacyWebView() {
         startActivity(
-            BkWebViewActivity.buildIntent(
+            BkWebViewActivity.createIntent(
                 context = this@MerchantDetailActivity,
                 title = getString(StringResources.webViewTitle),
                 url = getString(StringResources.privacyUrl)
@@ -538,7 +536,7 @@ class MerchantDetailActivity : AppCompatActivity() {
                 viewModel.markExplanationOnboardingSeen()
                 val intent = CashbackNewOnboardingActivity.createIntent(
                     this@MerchantDetailActivity,
-                    obType = CashbackNewOnboardingActivity.Companion.CashbackObTypes.OB_CASHBACK_EXPLANATION
+                    cashbackObTypes = CashbackNewOnboardingActivity.Companion.CashbackObTypes.OB_CASHBACK_EXPLANATION
                 )
                 startActivity(intent)
             }
@@ -564,7 +562,7 @@ class MerchantDetailActivity : AppCompatActivity() {
 
             // E-commerce
             details.type == CashbackType.ECOMMERCE && url.isNotEmpty() -> {
-                viewModel.trackMerchantOpened(details.name)
+                viewModel.trackMerchantClick(details.name)
                 viewModel.setMerchantUrl(details.applicationUrl)
             }
 

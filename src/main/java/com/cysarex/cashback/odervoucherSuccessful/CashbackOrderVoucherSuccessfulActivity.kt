@@ -17,9 +17,8 @@ import app.billing.CurrencyProvider
 import app.billing.MoneyFormatter
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import share.shareMessage
 import app.res.StringResources
-import util.shareText
+import app.util.shareText
 import com.cysarex.cashback.activity.CashbackAvailableVouchersActivity
 import components.CashbackOrderVoucherSuccessfulContent
 import money.Amount
@@ -66,17 +65,17 @@ class CashbackOrderVoucherSuccessfulActivity : ComponentActivity() {
                     email = emailExtra,
                     referralCode = referralCode,
                     onShareReferralCode = {
-                        shareMessage(
-                            referralCode = referralCode,
-                            message = getString(StringResources.referral_code_message),
+                        shareText(
+                            title = getString(StringResources.referral_code_message),
+                            link = referralCode,
                         )
                     },
                     onShareLinkReferralCode = {
                         val message = getString(StringResources.referral_link_message, formatAmount(sponsorRewardAmount), referralCode, "https://links.example/ONELINK_TEMPLATE_ID/parrainage")
-                        shareText(referralCode = referralCode, message = message)
+                        shareText(title = referralCode, link = message)
                     },
                     onSeeAllVouchers = {
-                        startActivity(CashbackAvailableVouchersActivity.newInstance(this@CashbackOrderVoucherSuccessfulActivity))
+                        startActivity(CashbackAvailableVouchersActivity.createIntent(this@CashbackOrderVoucherSuccessfulActivity))
                     },
                     modifier = Modifier.background(AppTheme.colors.background).padding(Dimens.spacing16)
                 )

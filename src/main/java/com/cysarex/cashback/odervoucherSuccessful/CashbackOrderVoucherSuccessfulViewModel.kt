@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import app.user.UserRepository
+import com.cysarex.cashback.isEligibleForCashback
 import com.cysarex.data.repository.CashbackRepository2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -25,12 +26,12 @@ class CashbackOrderVoucherSuccessfulViewModel(
         // Runs once per view model, so the sponsorship is collected from the moment it is created,
         // independent of loadVouchers.
         viewModelScope.launch {
-            userRepository.getSponsorship()
+            userRepository.sponsorship
                 .collect { result ->
                     val ownerReferral = result.getOrNull() ?: return@collect
                     // An ineligible user or a full sponsorship clears the code but leaves
                     // rewardSponsor at its last value.
-                    if (isEligible().not() || ownerReferral.isFull()) {
+                    if (isEligible().not() || ownerReferral.isFull) {
                         referralCode.emit("")
                         return@collect
                     }

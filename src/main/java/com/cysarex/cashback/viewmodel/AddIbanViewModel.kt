@@ -3,11 +3,13 @@ package com.cysarex.cashback.viewmodel
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.ViewEvent
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.entity.AddIbanParams
 import com.cysarex.data.repository.IbanRepository
 import app.pincode.PincodeService
 import app.util.ErrorReporter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import validation.IbanValidator
 
 class AddIbanViewModel(
@@ -30,7 +32,7 @@ class AddIbanViewModel(
         val inputErrors: List<InputError> = listOf()
     )
 
-    sealed class Effect : ViewEvent.Navigation {
+    sealed class Effect : ConsumableEvent.Path {
         object IbanAdded : Effect()
         object PincodeRequired : Effect()
         object PincodeNotRequired : Effect()
@@ -41,7 +43,7 @@ class AddIbanViewModel(
     override fun createInitialState(): State = initialState
 
     fun trackFormDisplayed(displayed: Boolean) {
-        track(tracking.trackAndObserve(AnalyticsEvent.ActionTracked("iban_form_displayed", displayed)))
+        tracking.trackAndObserve(AnalyticsEvent.ActionTracked("iban_form_displayed", displayed)).track()
     }
 
     fun submitIban(iban: String, name: String, label: String) {
@@ -78,7 +80,7 @@ class AddIbanViewModel(
         // not be passed again.
         pendingParams = AddIbanParams(
             iban = cleanedIban,
-            name = name,
+            ownerName = name,
             label = label,
         )
 
@@ -95,10 +97,9 @@ class AddIbanViewModel(
         // saveIban does nothing unless submitIban has passed validation and stored params since
         // the last successful add.
         val params = pendingParams ?: return
-        track(
-            ibanRepository.addIban(params)
-                .Y(hv.a_2.c())
-                .m0(bw.a_2.b())
+        ibanRepository.addIban(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ result ->
                     if (result.isSuccess()) {
                         onIbanAdded()
@@ -109,14 +110,14 @@ class AddIbanViewModel(
                         updateState { copy(isLoading = true, validationError = false) }
                     }
                 }, ErrorReporter::error)
-        )
+                .track()
     }
 
     private fun onIbanAdded() {
         // Clearing here makes a repeated saveIban call a no-op instead of adding the same IBAN
         // twice.
         pendingParams = null
-        track(tracking.trackAndObserve(AnalyticsEvent.ActionTracked("iban_added", true)))
+        tracking.trackAndObserve(AnalyticsEvent.ActionTracked("iban_added", true)).track()
         navigateTo(Effect.IbanAdded)
     }
 }

@@ -26,7 +26,7 @@ class CashbackBasketSummaryViewModel(
      * Read from the repository on every access, so it reflects the current user at that moment
      * rather than at construction.
      */
-    val userName: String get() = userRepository.currentUser.name
+    val userName: String get() = userRepository.currentUser.userProfile?.firstName.orEmpty()
 
     fun onMerchantClicked(merchantName: String) {
         tracking.trackAndObserve(AnalyticsEvent.CashbackEbonRecapDisplayed(merchantName))

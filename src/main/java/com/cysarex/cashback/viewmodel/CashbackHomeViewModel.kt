@@ -1,10 +1,15 @@
 package com.cysarex.cashback.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
+import analytics.OnboardingTracker
+import app.account.AccountRepository
+import app.prefs.premium.PremiumStatus
+import app.user.UserRepository
+import cashback.MerchantDetailsUseCase
 import app.cashback.model.MerchantListData
 import app.cashback.model.TrackedItemEvent
 import app.util.ErrorReporter
@@ -13,36 +18,47 @@ import com.cysarex.data.cashback.CashbackCategory
 import com.cysarex.data.cashback.local.CashbackMerchant
 import com.cysarex.data.cashback.local.Rewards
 import com.cysarex.data.cashback.RewardsTransaction
+import com.cysarex.data.cashback.local.RewardsBoostStatus
 import com.cysarex.data.entity.SeenState
+import com.cysarex.data.repository.CashbackRepository
+import com.cysarex.data.repository.CashbackRepository2
+import com.cysarex.data.repository.ProgressionRepositoryImpl
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.Resource2
+import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.FunctionAdapter
+import kotlinx.datetime.DateTimePeriod
 import unnamed.CashbackNotifier
 
 class CashbackHomeViewModel(
-    private val repository: CashbackRepository,
-    state: CashbackHomeViewModel.State,
-    savedStateHandle: SavedStateHandle,
-    private val premiumAccountHelper: PremiumAccountHelper,
+    private val repository: CashbackRepository2,
+    private val tracking: OnboardingTracker,
+    private val cashbackOptInSpec: CashbackRepository,
+    private val preferences: EncryptedPreferences,
+    private val progressionRepository: ProgressionRepositoryImpl,
+    private val accountRepository: AccountRepository,
+    private val userRepository: UserRepository,
+    private val merchantDetailsUseCase: MerchantDetailsUseCase,
+    private val premiumAccountHelper: PremiumStatus,
     private val notificationsService: CashbackNotifier,
-    private val tracking: Tracking,
-    private val preferences: EncryptedPrefs,
-    private val featureFlagService: FeatureFlagService,
 ) : ViewModel() {
 
     /**
-     * This is a var so it can be cleared once the deeplinked category has been handled.
+     * This is a var so it can be cleared once the deeplinked category has been handled. The
+     * module passes no saved state, so no deeplinked category is set here.
      */
-    private var source: String? = savedStateHandle[CASHBACK_SOURCE_ARG]
-    private val canShowTileBoostAvailable = featureFlagService.getBooleanFlag(CASHBACK_SHOW_TILE_FOR_BOOST_AVAILABLE, true)
-    private val canShowTileBoostUsed = featureFlagService.getBooleanFlag(CASHBACK_SHOW_TILE_FOR_BOOST_USED, false)
+    private var source: String? = null
+    // The flags' default values: no feature flag service is registered.
+    private val canShowTileBoostAvailable = true
+    private val canShowTileBoostUsed = false
 
     data class State(
         val categories: List<CashbackCategory>,
@@ -59,26 +75,35 @@ class CashbackHomeViewModel(
         val action: CashbackAction?,
     )
 
+    /** One-shot actions for the screen. */
+    sealed class CashbackAction {
+        data class BoostUsed(val merchantId: String?, val cashbackType: String?, val remainBoostPeriod: DateTimePeriod?) : CashbackAction()
+        data class FirstRewardOptIn(val transaction: RewardsTransaction) : CashbackAction()
+        data class OpenCategory(val event: TrackedItemEvent<CashbackCategory>) : CashbackAction()
+    }
+
     /**
-     * The initial state never carries firstRewardInHouse: it is either already null or is copied
-     * with null, so a restored first reward is not shown again until the collector finds one.
+     * The initial state never carries firstRewardInHouse, so a first reward is not shown until the
+     * collector finds one.
      */
     private val _state: MutableStateFlow<State> = MutableStateFlow(
-        state.takeUnless { it.firstRewardInHouse != null } ?: state.copy(firstRewardInHouse = null)
+        State(emptyList(), emptyList(), emptyList(), "", false, null, null, false, false, false, false, null)
     )
     val observableState: StateFlow<State> = _state
+
+    val searchCategoryResult = MutableLiveData<Resource2<MerchantListData?>>()
 
     private fun updateState(reducer: (State) -> State) {
         _state.update(reducer)
     }
 
     fun getRecommendedMerchantsOverview() = viewModelScope.launch {
-        repository.getCampaignsFlow().collectLatest { result ->
+        repository.fetchCampaigns().collectLatest { result ->
             val merchants = result.getOrNull()
             // Sort by priority, falling back to the days left before expiration
             val sortedList = (merchants ?: emptyList()).sortedWith(Comparator<CashbackCampagn> { a, b ->
-                val priorityA = a.priority ?: a.daysCountBeforeExpiration
-                val priorityB = b.priority ?: b.daysCountBeforeExpiration
+                val priorityA = a.priority ?: a.getDaysCountBeforeExpiration()
+                val priorityB = b.priority ?: b.getDaysCountBeforeExpiration()
                 return@Comparator compareValues(priorityA, priorityB)
             })
             // Only the first four campaigns after sorting are marked SEEN and kept in state; the
@@ -94,8 +119,8 @@ class CashbackHomeViewModel(
         }
     }
 
-    private val rewardsFlowCollector = object : FlowCollector<Result<Rewards>> {
-        override suspend fun emit(rewards: Result<Rewards>) {
+    private val rewardsFlowCollector = object : FlowCollector<Result<Rewards?>> {
+        override suspend fun emit(rewards: Result<Rewards?>) {
             val currentRewards = rewards.getOrNull()
             updateState { state ->
                 state.copy(
@@ -115,7 +140,7 @@ class CashbackHomeViewModel(
                         updateState { state ->
                             state.copy(allowSponsorship = true)
                         }
-                    } else if (boost.status.used && !canShowTileBoostUsed) {
+                    } else if (boost.status == RewardsBoostStatus.ALREADY_USED && !canShowTileBoostUsed) {
                         showBoostUsedDialog(boost.merchantId, boost.cashbackType, boost.remainBoostPeriod)
                     }
                 }
@@ -140,7 +165,7 @@ class CashbackHomeViewModel(
                 } ?: return
 
             updateState { state ->
-                state.copy(firstRewardInHouse = firstRewardOf)
+                state.copy(firstRewardInHouse = transaction)
             }
             // The opt-in screen waits until cashback onboarding has been seen. The reward is
             // stored in state either way.
@@ -155,7 +180,7 @@ class CashbackHomeViewModel(
             // A failure becomes an empty list, which is still passed to the notifier and replaces
             // the merchants in state, with error set.
             val merchants = result.getOrDefault(emptyList())
-            notificationsService.updateMerchants(merchants)
+            notificationsService.notifyOffers(merchants)
             updateState { currentState ->
                 currentState.copy(
                     merchants = merchants,
@@ -200,7 +225,7 @@ class CashbackHomeViewModel(
                     merchantName = merchant.name,
                     merchantCategory = merchant.type.toString()
                 ).also {
-                    tracking.track(it)
+                    tracking.trackFireAndForget(it)
                 }
             }
 
@@ -212,8 +237,15 @@ class CashbackHomeViewModel(
         }
     }
 
+    // Placed after the collectors above, which it starts, so they are initialised first.
+    init {
+        updateState { it.copy(showEnableCashbackAlo = cashbackOptInSpec.isEligibleForCashback()) }
+        viewModelScope.launch { repository.fetchMerchants().collect(merchantsFlowCollector) }
+        viewModelScope.launch { repository.fetchRewards().collect(rewardsFlowCollector) }
+    }
+
     fun getCategoryList() = viewModelScope.launch {
-        repository.getCategoryList().collectLatest { result ->
+        repository.fetchCategories().collectLatest { result ->
             // Opens the category requested through a deeplink once the list is loaded
             if (result.isSuccess && source != null) {
                 result.getOrNull()?.let { categories ->
@@ -237,6 +269,29 @@ class CashbackHomeViewModel(
                 )
             }
         }
+    }
+
+    fun selectCategory(event: TrackedItemEvent<CashbackCategory>) {
+        updateState { it.copy(action = CashbackAction.OpenCategory(event)) }
+    }
+
+    private fun showBoostUsedDialog(merchantId: String?, cashbackType: String?, remainBoostPeriod: DateTimePeriod?) {
+        updateState { it.copy(action = CashbackAction.BoostUsed(merchantId, cashbackType, remainBoostPeriod)) }
+    }
+
+    private fun showFirstRewardOptInFor(transaction: RewardsTransaction) {
+        updateState { it.copy(action = CashbackAction.FirstRewardOptIn(transaction)) }
+    }
+
+    // The premium boost is offered to users without a premium plan, once the data has loaded.
+    private fun canShowSponsorship(result: Result<Any?>): Boolean =
+        result.isSuccess && !premiumAccountHelper.isPremium()
+
+    private fun markMerchant(merchants: List<CashbackMerchant>, merchantId: String, isChecked: Boolean) =
+        merchants.map { if (it.id == merchantId) it.copy(isFavorite = isChecked) else it }
+
+    private fun setProgressStatus(campaignId: Int, status: SeenState) = viewModelScope.launch {
+        repository.updateOrderStatus(campaignId, status).collect()
     }
 
     /**

@@ -68,7 +68,7 @@ class CashbackNewOnboardingViewModel(
 
     private fun collectCategoryMerchants() {
         viewModelScope.launch {
-            cashbackRepository.observeMerchants().collect { merchantsResult ->
+            cashbackRepository.fetchSelectedMerchants().collect { merchantsResult ->
                 val merchants = merchantsResult.getOrDefault(emptyList())
                 // Merchants sharing a name are collapsed to the first one seen, because selection
                 // is tracked by name.

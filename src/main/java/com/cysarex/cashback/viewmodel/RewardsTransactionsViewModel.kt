@@ -73,7 +73,7 @@ class RewardsTransactionsViewModel(
         ).asLiveData()
     }
 
-    fun observeSponsees(): LiveData<Map<String, String>> = SponseesFlow(userRepository.getSponsees())
+    fun observeSponsees(): LiveData<Map<String, String>> = SponseesFlow(userRepository.sponsees)
         .asLiveData()
 
     override fun createInitialState(): State = State()

@@ -11,10 +11,12 @@ import com.cysarex.data.repository.IbanRepository
 import com.cysarex.data.repository.UserPropertiesRepository
 import com.cysarex.utils.mapToResults
 import app.util.ErrorReporter
-import hw.i
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import mw.f
-import nh.NameValidator
+import kotlinx.coroutines.rx3.asObservable
+import validation.NameValidator
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 
@@ -49,7 +51,7 @@ internal class RewardsWithdrawalViewModel(
     val inputErrors: List<InputError> = emptyList(),
   )
 
-  sealed class UiEvent : ConsumableEvent.Navigation {
+  sealed class UiEvent : ConsumableEvent.Path {
     object Retry : UiEvent()
     object Cancelled : UiEvent()
     data class AddNewIban(val hasIban: Boolean) : UiEvent()
@@ -132,7 +134,7 @@ internal class RewardsWithdrawalViewModel(
       updateState { copy(isLoading = true) }
 
       userPropertiesRepository
-        .getUserProperties()
+        .generalProfile
         .collect { result ->
           result
             .onSuccess { userProperties ->
@@ -153,12 +155,12 @@ internal class RewardsWithdrawalViewModel(
         }
     }
 
-    ibanRepository.fetchIbans()
+    ibanRepository.getIbans()
       .mapToResults()
-      .f()
-      .Y(hv.a_2.c())
-      .m0(bw.a_2.b())
-      .i0({ result ->
+      .asObservable()
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .subscribe({ result ->
         when {
           result.isSuccess -> {
             val ibans = result.data
@@ -181,13 +183,13 @@ internal class RewardsWithdrawalViewModel(
 
   private fun setMainIban(iban: Iban) {
     viewModelScope.launch {
-      ibanRepository.updateIbanWithResult(iban).i()
+      ibanRepository.updateIbanWithResult(iban).collect()
     }
   }
 
   private fun performWithdrawal() {
     // Logs 0.0 when no rewards are set, and logs even when no navigation follows.
-    tracking.logEvent(AnalyticsEvent.CashbackWithdrawalValidated(rewards?.validated?.value ?: 0.0))
+    tracking.trackFireAndForget(AnalyticsEvent.CashbackWithdrawalValidated(rewards?.validated?.value ?: 0.0))
     rewards?.let { currentRewards ->
       val iban = getMutableState().value?.mainIban
       iban?.let {
@@ -197,7 +199,7 @@ internal class RewardsWithdrawalViewModel(
 
         val cashbackWithdrawal = CashbackWithdrawal(
           rewards = currentRewards,
-          name = fullName ?: "",
+          userFullName = fullName ?: "",
           iban = it,
         )
 
@@ -234,14 +236,14 @@ internal class RewardsWithdrawalViewModel(
   fun startWithdrawal(withdrawal: CashbackWithdrawal) {
     withdrawalPending = true
 
-    navigateTo(CashbackViewModel.UiEvent.CashOutCongrats(withdrawal))
+    navigateTo(CashbackViewModel.Path.CashOutCongrats(withdrawal))
   }
 
   fun setRewards(rewards: Rewards) {
     this.rewards = rewards
 
     if (!balanceSent) {
-      tracking.logEvent(AnalyticsEvent.CashbackWithdrawalDisplayed(rewards.validated.value)).track()
+      tracking.trackAndObserve(AnalyticsEvent.CashbackWithdrawalDisplayed(rewards.validated.value)).track()
     }
   }
 
@@ -250,7 +252,7 @@ internal class RewardsWithdrawalViewModel(
   }
 
   fun cancelWithdrawal() {
-    tracking.logEvent(AnalyticsEvent.HelpBtnClicked("cashback withdrawal"))
+    tracking.trackFireAndForget(AnalyticsEvent.HelpBtnClicked("cashback withdrawal"))
     navigateTo(UiEvent.Cancelled)
   }
 }

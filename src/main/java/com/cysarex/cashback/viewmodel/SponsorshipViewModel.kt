@@ -2,6 +2,7 @@ package com.cysarex.cashback.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.cysarex.cashback.isEligibleForCashback
 import com.cysarex.data.cashback.RewardsTransactionsType
 import com.cysarex.data.entity.UserSponsorship
 import com.cysarex.data.repository.CashbackRepository2
@@ -18,9 +19,9 @@ class SponsorshipViewModel(
     /**
      * Reads the current user synchronously, so it reflects only the value at call time.
      */
-    fun isCurrentUserEligible(): Boolean = userRepository.getCurrentUser().isEligible()
+    fun isCurrentUserEligible(): Boolean = userRepository.currentUser.isEligibleForCashback()
 
-    fun observeSponsorship(): Flow<Result<UserSponsorship>> = userRepository.getSponsorship()
+    fun observeSponsorship(): Flow<Result<UserSponsorship>> = userRepository.sponsorship
 
     /**
      * Null means not loaded yet, or no successful result has arrived; a computed 0.0 means no

@@ -6,6 +6,7 @@ import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.entity.Iban
 import com.cysarex.data.entity.IbanWithAccount
 import com.cysarex.data.repository.IbanRepository
+import com.cysarex.utils.ErrorMappingUtils
 import com.cysarex.utils.Resource2
 import dashboard.IbanAccountProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -62,7 +63,7 @@ class UpdateIBANsViewModel(
     }
 
 
-    private fun reduceDeleteResult(res: Resource2, state: State): State {
+    private fun reduceDeleteResult(res: Resource2<Unit>, state: State): State {
         return state.copy(
             isLoading = res.isLoading,
             validationError = res.hasValidationError,
@@ -88,7 +89,7 @@ class UpdateIBANsViewModel(
             .track()
     }
 
-    private fun handleMainIbanResult(res: Resource2) {
+    private fun handleMainIbanResult(res: Resource2<Unit>) {
         updateState { reduceIbanResult(res, this) }
         if (res.isSuccess) {
             loadIbans()
@@ -96,7 +97,7 @@ class UpdateIBANsViewModel(
         }
     }
 
-    private fun reduceIbanResult(res: Resource2, state: State): State {
+    private fun reduceIbanResult(res: Resource2<Unit>, state: State): State {
         return state.copy(
             isLoading = res.isLoading,
             validationError = res.hasValidationError,
@@ -163,4 +164,7 @@ class UpdateIBANsViewModel(
             else false
         navigateTo(ViewAction.AddNewIban(result))
     }
+
+    private val Resource2<Unit>.hasValidationError: Boolean
+        get() = error?.error == ErrorMappingUtils.Code.API_VALIDATION_ERROR
 }

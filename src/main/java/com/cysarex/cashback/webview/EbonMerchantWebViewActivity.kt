@@ -66,13 +66,13 @@ internal class EbonMerchantWebViewActivity : ComponentActivity() {
         viewModel.trackResult(resultValue == "success")
 
         if (resultValue == "success") {
-            startActivity(CashbackOrderVoucherSuccessfulActivity.newIntent(this, viewModel.getEmail()))
+            startActivity(CashbackOrderVoucherSuccessfulActivity.newInstance(this, viewModel.getEmail()))
         } else {
             startActivity(
-                MerchantDetailActivity.newIntent(
+                MerchantDetailActivity.buildIntent(
                     context = this,
                     merchantId = viewModel.getMerchant().id,
-                    merchantType = viewModel.getMerchant().type.toString(),
+                    type = viewModel.getMerchant().type.toString(),
                     result = "RESULT_FAILURE"
                 )
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -85,12 +85,12 @@ internal class EbonMerchantWebViewActivity : ComponentActivity() {
     override fun onResume() {
         if (launchedCustomTab) {
             startActivity(
-                MerchantDetailActivity.newIntent(
+                MerchantDetailActivity.buildIntent(
                     context = this,
                     merchantId = viewModel.getMerchant().id,
-                    merchantType = viewModel.getMerchant().type.toString(),
+                    type = viewModel.getMerchant().type.toString(),
                     result = "RESULT_SAVE_BASKET",
-                    cashbackBasketSelectedList = viewModel.getBasketSelected(),
+                    basketSelected = viewModel.getBasketSelected(),
                 )
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             )
@@ -111,10 +111,10 @@ internal class EbonMerchantWebViewActivity : ComponentActivity() {
         val url = viewModel.getFormLink().toUri().buildUpon().toString()
 
         val customTabsIntent = CustomTabsIntent.Builder()
-            .i(true)
-            .b(false)
-            .d(false)
-            .g(2)
+            .setShowTitle(true)
+            .setUrlBarHidingEnabled(false)
+            .setInstantAppsEnabled(false)
+            .setShareState(CustomTabsIntent.SHARE_STATE_OFF)
             .build()
 
         launchedCustomTab = true

@@ -12,7 +12,8 @@ data class Cashback(
     val order: Int,
     val label: String,
     val value: String?,
-    val initialValue: String?
+    val initialValue: String?,
+    val conditions: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -41,6 +42,7 @@ data class Cashback(
         out.writeString(this.label)
         out.writeString(this.value)
         out.writeString(this.initialValue)
+        out.writeString(this.conditions)
     }
 
     companion object {
@@ -55,6 +57,7 @@ data class Cashback(
                     parcel.readString()!!,
                     parcel.readInt(),
                     parcel.readString()!!,
+                    parcel.readString(),
                     parcel.readString(),
                     parcel.readString()
                 )

@@ -13,7 +13,7 @@ enum class AccountsCoverage {
         // Each flag marks a connected account that was not refreshed today
         fun fromAccounts(accounts: List<Account>)
                 : AccountsCoverage = accounts.map {
-            it.connection.isConnected && !it.refreshDateTime.isToday()
+            it.status.isActive && !it.refreshDateTime.isToday()
         }.let {
             // An empty list has no stale flags, so it yields FULL.
             when {

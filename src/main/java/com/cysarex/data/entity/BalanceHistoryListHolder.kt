@@ -4,7 +4,7 @@ package com.cysarex.data.entity
  * Pairs history points with the granularity they were sampled at.
  */
 data class BalanceHistoryListHolder(
-    val list: List<BalanceHistoryEntry>,
+    val list: List<BalanceHistory>,
     val frequency: HistoryFrequency,
 ) {
     override fun toString(): String {

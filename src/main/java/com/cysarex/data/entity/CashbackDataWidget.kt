@@ -19,13 +19,13 @@ data class CashbackDataWidget(
     companion object {
         val DEFAULT = CashbackDataWidget(
             Rewards(
-                pendingCashback = DoubleValue(80.0, "80.00 €"),
-                totalEarned = DoubleValue(10.0, "10.00 €"),
-                availableBalance = DoubleValue(15.0, "15,00 €"),
-                friendBonus = DoubleValue(0.0, ""),
-                open = false,
-                currentBalance = DoubleValue(
-                    0.0, ""), currency = Currency2.EUR_CURRENCY.code, previousEarned = null, null
+                validated = DoubleValue(80.0, "80.00 €"),
+                pending = DoubleValue(10.0, "10.00 €"),
+                total = DoubleValue(15.0, "15,00 €"),
+                missed = DoubleValue(0.0, ""),
+                canReclaim = false,
+                threshold = DoubleValue(
+                    0.0, ""), currency = Currency2.EUR_CURRENCY.code, boost = null, expirationDate = null
             ), hasAccount = true,
             isPro = false,
             hasTransaction = true,

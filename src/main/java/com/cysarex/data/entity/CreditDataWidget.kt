@@ -47,7 +47,7 @@ class CreditDataWidget(
  */
 private val DEFAULT =
 	CreditDataWidget(
-		credit = Credit.empty().copy(
+		credit = Credit.createDefault().copy(
 			creditLine = Credit.CreditLine(Credit.State.ELIGIBLE, null, 400.0, "400.0 \u20ac", 0.0, null, "", null),
 		),
 		hasAccount = true,

@@ -18,6 +18,9 @@ enum class FeatureKey(private val defaultVariant: ExperimentVariant) {
 
     fun defaultVariant(): ExperimentVariant = defaultVariant
 
+    /** The variants the QA screen offers for this key: every variant, as no per-key list is kept. */
+    fun variants(): Array<ExperimentVariant> = ExperimentVariant.values()
+
     /** The variant that this key stands for when a stored feature names the key itself. */
     fun toExperimentVariant(): ExperimentVariant = defaultVariant
 

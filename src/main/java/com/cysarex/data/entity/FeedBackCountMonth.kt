@@ -5,7 +5,7 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.cysarex.data.entity.SubCategory
+import com.cysarex.data.entity.OpportunityBilling.SubCategory
 import java.util.Calendar
 
 /**

@@ -98,8 +98,8 @@ sealed class FilterCriteria {
          * so a fresh FilterDate is not applied.
          */
         data class DateInterval(
-            var startDate: BkDateTime = BkDateTime.defaultStartDate(),
-            var endDate: BkDateTime = BkDateTime.defaultEndDate(),
+            var startDate: BkDateTime = BkDateTime.now().minusMonths(1),
+            var endDate: BkDateTime = BkDateTime.now(),
             var filter: DatePreset = DatePreset.ALL
         )
     }

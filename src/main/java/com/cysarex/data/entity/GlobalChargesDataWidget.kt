@@ -20,15 +20,15 @@ data class GlobalChargesDataWidget(
             currentYear =
               CurrentYear(
                 year = 2025,
-                lastYearsMonths = emptyList(),
+                categories = emptyList(),
                 total = 120.0,
-                totalDisplayable = "120 €",
+                totalFormater = "120 €",
               ),
             lastMonth =
               LastMonth(
-                year = 50.0,
-                yearDisplayable = "50 €",
-                monthDisplayable = "Mai",
+                amount = 50.0,
+                amountFormater = "50 €",
+                month = "Mai",
               ),
           ),
         isAccount = true,

@@ -14,7 +14,7 @@ interface Opportunity {
 	val title: String
 	val subtitle: String?
 	val tags: List<FeedCategory>
-	val category: CategoryTab
+	val category: OpportunityImage
 	val hint: OpportunityCta?
 	val points: Long
 	val completion: OpportunityQuestion?
@@ -24,7 +24,7 @@ interface Opportunity {
 	 * The dates are typed values, not raw strings.
 	 */
 	val endDate: BkDateTime
-	val steps: List<OpportunityDataField2>?
+	val steps: List<OpportunityDataField>?
 	val isDeleted: Boolean
 	val isEligible: Boolean
 }

@@ -1,5 +1,7 @@
 package com.cysarex.data.entity
 
+import com.cysarex.data.entity.OpportunityImage.OpportunityImageChecks
+
 data class OpportunityImageImpl(
         override val url: String,
         override val backgroundColor: String

@@ -1,6 +1,6 @@
 package com.cysarex.data.entity
 
-import campaign.Tag
+import app.feed2.FeedCategory
 import com.cysarex.utils.date.BkDateTime
 
 /**
@@ -11,16 +11,16 @@ data class OpportunityImpl(
         override val id: Long,
         private val createdAt: BkDateTime,
         private val updatedAt: BkDateTime,
-        private val isDeleted: Boolean,
+        override val isDeleted: Boolean,
         private val isPromotedCard: Boolean,
         private val priority: Long,
         override val status: OpportunityStatus,
-        private val campaignTypes: List<Tag>,
-        private val userStatus: OpportunityUserStatus,
+        private val campaignTypes: List<FeedCategory>,
+        override val userStatus: OpportunityUserStatus,
         override val title: String,
-        private val subtitle: String?,
-        private val image: CategoryTab,
-        private val dataFields: List<OpportunityDataField2>?,
+        override val subtitle: String?,
+        private val image: OpportunityImage,
+        private val dataFields: List<OpportunityDataField>?,
         private val cta: OpportunityCta?,
         private val question: OpportunityQuestion?,
         private val unavailable: OpportunityUnavailable?,
@@ -29,39 +29,33 @@ data class OpportunityImpl(
         /**
          * Eligibility is read straight from the promoted-card flag.
          */
-        override fun isEligible(): Boolean = isPromotedCard
+        override val isEligible: Boolean get() = isPromotedCard
 
         /**
          * The reward is the unavailable block and is null whenever that block is absent.
          */
-        override fun getReward(): OpportunityUnavailable? = unavailable
+        override val reward: OpportunityUnavailable? get() = unavailable
 
-        override fun getUserStatus(): OpportunityUserStatus = userStatus
-
-        override fun getHint(): OpportunityCta? = cta
+        override val hint: OpportunityCta? get() = cta
 
         /**
          * Start and end dates come from the creation and update timestamps, not from separate
          * schedule fields.
          */
-        override fun getStartDate(): BkDateTime = createdAt
+        override val startDate: BkDateTime get() = createdAt
 
-        override fun getCompletion(): OpportunityQuestion? = question
+        override val completion: OpportunityQuestion? get() = question
 
-        override fun getEndDate(): BkDateTime = updatedAt
-
-        override fun isDeleted(): Boolean = isDeleted
+        override val endDate: BkDateTime get() = updatedAt
 
         /**
          * Points return the priority value unchanged.
          */
-        override fun getPoints(): Long = priority
+        override val points: Long get() = priority
 
-        override fun getSteps(): List<OpportunityDataField2>? = dataFields
+        override val steps: List<OpportunityDataField>? get() = dataFields
 
-        override fun getTags(): List<Tag> = campaignTypes
+        override val tags: List<FeedCategory> get() = campaignTypes
 
-        override fun getCategory(): CategoryTab = image
-
-        override fun getSubtitle(): String? = subtitle
+        override val category: OpportunityImage get() = image
     }

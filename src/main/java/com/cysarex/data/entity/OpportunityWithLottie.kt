@@ -1,6 +1,6 @@
 package com.cysarex.data.entity
 
-import tags.Tag
+import app.feed2.FeedCategory
 import com.cysarex.utils.date.BkDateTime
 
 /**
@@ -9,21 +9,21 @@ import com.cysarex.utils.date.BkDateTime
  */
 data class OpportunityWithLottie(
   private val data: Opportunity,
-  private val image: CategoryItemModel,
+  private val image: OpportunityImageWithLottie,
 ) : Opportunity {
   /**
    * This is the single member not taken from data; everything else reads through, so changes to
    * data show up here.
    */
-  override val category: CategoryItemModel
+  override val category: OpportunityImageWithLottie
     get() = image
   override val endDate: BkDateTime
     get() = data.endDate
   override val hint: OpportunityCta?
     get() = data.hint
-  override val steps: List<OpportunityDataField2>?
+  override val steps: List<OpportunityDataField>?
     get() = data.steps
-  override val completion: RowBinding?
+  override val completion: OpportunityQuestion?
     get() = data.completion
   override val reward: OpportunityUnavailable?
     get() = data.reward
@@ -37,7 +37,7 @@ data class OpportunityWithLottie(
     get() = data.isEligible
   override val startDate: BkDateTime
     get() = data.startDate
-  override val tags: List<Tag>
+  override val tags: List<FeedCategory>
     get() = data.tags
   override val isDeleted: Boolean
     get() = data.isDeleted

@@ -26,9 +26,9 @@ data class TransferAccountDetailed(
     /**
      * Float widened to Double, so the value carries float precision, not exact cents.
      */
-    override fun getAmountValue(): Double = balance.toDouble()
+    override val amountValue: Double get() = balance.toDouble()
 
-    override fun getCurrencyCode(): String = Currency2.EUR.code
+    override val currencyCode: String get() = Currency2.EUR_CURRENCY.code
 
     /**
      * Parses updatedAt as an ISO date string, so a malformed value throws rather than returning
@@ -36,8 +36,8 @@ data class TransferAccountDetailed(
      */
     fun isOlderThanToday(): Boolean {
         // Last update, read in UTC, compared against a point derived from the current time
-        return DateTime(updatedAt).z0(DateTimeZone.UTC)
-            .j(DateTime.now().R(1).millis)
+        return DateTime(updatedAt).withZone(DateTimeZone.UTC)
+            .isBefore(DateTime.now().minusDays(1).millis)
     }
 
     override fun toString(): String {

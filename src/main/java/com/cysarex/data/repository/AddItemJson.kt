@@ -2,7 +2,7 @@ package com.cysarex.data.repository
 
 import serialization.JsonKey
 import androidx.annotation.Keep
-import auth.Credentials
+import com.google.gson.JsonObject as Credentials
 
 /**
  * Request body for adding an item; the field names come from the JsonKey tags, so renaming

@@ -62,6 +62,9 @@ class BankRepository(
      * and stores them locally.
      * A failed page is emitted as a successful empty list.
      */
+    /** True when banks are already stored locally. */
+    fun hasCachedBanks(): Boolean = localSource.hasBanks()
+
     fun fetch(): Flow<Result<List<BankEntity>>> =
         remoteSource.loadAllCountries().paginate { remoteSource.loadCountry(it) }
             .map { result ->

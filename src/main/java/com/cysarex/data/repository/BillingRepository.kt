@@ -1,8 +1,6 @@
 package com.cysarex.data.repository
 
 import com.cysarex.utils.Resource
-import com.cyrotia.network.dto.json.PaymentJson
-import com.cyrotia.network.dto.json.ReceiptJson
 import com.cysarex.data.repository.VerifyReceiptResponseJson
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -54,10 +52,10 @@ class BillingRepository(
         return composer.fromSource(w)
     }
 
-    private fun <T> Single<T>.syncUserAfter(): Single<T> = syncUserOnSuccess()
+    private fun <T : Any> Single<T>.syncUserAfter(): Single<T> = syncUserOnSuccess()
 
 
-    private fun <T> Single<T>.syncUserOnSuccess(): Single<T> = doOnSuccess { refreshUserOnSuccess(it) }
+    private fun <T : Any> Single<T>.syncUserOnSuccess(): Single<T> = doOnSuccess { refreshUserOnSuccess(it) }
 
     // Blocks the success callback until the user has been reloaded
     private fun refreshUserOnSuccess(response: Any?) {
@@ -66,7 +64,7 @@ class BillingRepository(
         runBlocking { RefreshUserAction()() }
     }
 
-    private fun <T> Single<T>.syncUserAfterVerify(): Single<T> = syncUserOnSuccess()
+    private fun <T : Any> Single<T>.syncUserAfterVerify(): Single<T> = syncUserOnSuccess()
 
     private inner class RefreshUserAction {
 

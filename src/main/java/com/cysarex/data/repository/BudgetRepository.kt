@@ -1,7 +1,7 @@
 package com.cysarex.data.repository
 
 import com.cysarex.utils.date.BkLocalDate
-import com.cysarex.database.entities.OpportunityEntity
+import app.billing.store.TransactionOpportunity as OpportunityEntity
 import io.realm.Realm
 import app.billing.AmountFactory
 import money.AmountSource
@@ -30,7 +30,7 @@ class BudgetRepository(private val currencyConverter: AmountFactory) {
             from.providerName,
             from.verticale,
             from.transaction!!.bkLocalDate,
-            currencyConverter.toAmount(from.transaction!!),
+            currencyConverter.totalOf(from.transaction!!),
         )
     }
 
@@ -47,13 +47,11 @@ class BudgetRepository(private val currencyConverter: AmountFactory) {
         private val amount: Amount,
     ) :
         AmountSource {
-        override fun getAmountValue(): Double {
-            return amount.asDouble()
-        }
+        override val amountValue: Double
+            get() = amount.asDouble()
 
-        override fun getCurrencyCode(): String {
-            return amount.currencyCode
-        }
+        override val currencyCode: String
+            get() = amount.currencyCode
 
     }
 }

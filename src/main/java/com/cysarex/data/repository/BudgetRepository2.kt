@@ -36,7 +36,7 @@ class BudgetRepository2(
     suspend fun getBudgetLimit(id: Long): BudgetLimit? =
         localSource.findLimitByIdOrNull(id)?.let(mapper::toBudgetLimitFromEntity)
 
-    fun syncBudgets() = convertListResponse(remoteSource.getBudgets()) { mapper.toBudgetFromJson(it) }
+    fun syncBudgets() = remoteSource.getBudgets().convertListResponse { mapper.toBudgetFromJson(it) }
         .onEach { outcome ->
             outcome.getOrNull()?.let { budgetList ->
                 localSource.deleteByIds(budgetList.map { it.id })

@@ -50,7 +50,7 @@ class CashbackRepository(
      * A null legal state counts as not enabled.
      */
     fun isCashbackEnabled(): Boolean {
-        return userPropertiesRepository.getAcceptLegalState().getValue() == true
+        return userPropertiesRepository.acceptLegalState.cashbackOptIn == true
     }
 
     fun emitCashbackEnabled() {

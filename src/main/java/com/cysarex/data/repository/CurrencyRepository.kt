@@ -42,6 +42,6 @@ class CurrencyRepository(
     private fun CurrencyJson.toRateModel(): RCurrency = RCurrency().apply {
         isoCode = this@toRateModel.isoCode
         exchangeRateFromEur = this@toRateModel.exchangeRateFromEur
-        updatedAt = this@toRateModel.updatedAt.j()
+        updatedAt = this@toRateModel.updatedAt.toEpochMilliseconds()
     }
 }

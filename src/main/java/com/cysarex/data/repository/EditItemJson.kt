@@ -2,7 +2,7 @@ package com.cysarex.data.repository
 
 import serialization.JsonKey
 import androidx.annotation.Keep
-import auth.Credentials
+import com.google.gson.JsonObject as Credentials
 
 /**
  * Body for editing an item; only credentials are sent, the item itself is not named here.

@@ -54,24 +54,24 @@ class FeedRepository(
         // Rows with the same ids are deleted before insert, so refetched cards replace their
         // stored copies rather than duplicating them.
         localFeedSource.deleteFeeds(feedEntities.map { it.id })
-        localFeedSource.insertFeeds(*feedEntities.toTypedArray())
+        localFeedSource.insertFeeds(feedEntities.toTypedArray())
         deleteOldFeeds()
-        emit(value = Resource2.success(data = cards.toList()))
+        emit(value = Resource2.success(cards.toList()))
     }.flowOn(context = Dispatchers.IO)
 
     private suspend fun deleteOldFeeds() {
         // Card-up records older than four months from now are removed on every successful feed
         // load.
-        localCardUpLocalSource.deleteCardUp(dateTimestamp = BkDateTime.now().minusMonths(4).millis)
+        localCardUpLocalSource.deleteCardUp(BkDateTime.now().minusMonths(4).millis)
     }
 
     suspend fun insertCardUp(cardUp: FeedCardUpEntity) =
-        localCardUpLocalSource.insertCardUps(cardUp)
+        localCardUpLocalSource.insertCardUps(arrayOf(cardUp))
 
     fun observeFeedCount(): Flow<Int> =
         localFeedSource.getFeedsByStatus().map { it.size }
 
-    fun observeCardUps() = localCardUpLocalSource.cardUps()
+    fun observeCardUps() = localCardUpLocalSource.getCardUps()
 
     suspend fun deleteCardUp(key: String) = localCardUpLocalSource.deleteCardUpByKey(key)
 
@@ -81,7 +81,7 @@ class FeedRepository(
         return localFeedSource.getFeeds().onEach { feeds ->
             feeds.asSequence()
                 .filter { it.status == FeedCard.CardStatus.NEW.code }
-                .map { FeedUpdateCard(key = it.id, status = it.status) }
+                .map { FeedUpdateCard(id = it.id, status = it.status) }
                 .toList()
                 .sendCardStatusUpdates(status = FeedCard.CardStatus.SEEN.code)
                 .collect()
@@ -95,7 +95,7 @@ class FeedRepository(
             mapper.toFeedCardStatusUpdateJson(update = it, status = status)
         }.filter { it.isValid() }
         val flow = remoteSource.updateCardStatus(
-            updateCardStatusJson = UpdateCardStatusJson(json = updateJson)
+            json = UpdateCardStatusJson(cardStatusUpdates = updateJson)
         )
         // Mirror a successful remote update in the local feed table
         return flow.map { result ->
@@ -103,7 +103,7 @@ class FeedRepository(
                 // Local status changes only after the remote call succeeds; a failed result is
                 // passed on unchanged and the cards stay NEW.
                 localFeedSource.updateFeedStatus(
-                    idList = updateJson.map { it.id },
+                    ids = updateJson.map { it.id },
                     status = status
                 )
             }

@@ -31,7 +31,7 @@ class GoodDealRepository(
             val hours = remDate / 3600
             val minutes = remDate % 3600 / 60
             goodDealMapper.toGoodDeal(entity, counter = GoodDealCounter(
-                    displayTimer = true,
+                    displayCounter = true,
                     days = days,
                     hours = hours,
                     minutes = minutes))

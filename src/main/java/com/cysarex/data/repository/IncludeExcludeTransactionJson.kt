@@ -10,7 +10,7 @@ import com.cysarex.utils.date.BkDateTime
  * The date defaults to null, so it may be left unset.
  */
 @Keep
-internal data class IncludeExcludeTransactionJson(
+data class IncludeExcludeTransactionJson(
     @SerializedName("id") val id: Long,
     @SerializedName("description") val description: String,
     @SerializedName("date") val date: BkDateTime? = null

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  * Status is a raw Int, not ItemStatus; both status texts may be null.
  */
 @Keep
-internal data class ItemDataJson(
+data class ItemDataJson(
     @SerializedName("id") val id: Long,
     @SerializedName("status") val status: Int,
     @SerializedName("status_code_info") val statusCodeInfo: String?,

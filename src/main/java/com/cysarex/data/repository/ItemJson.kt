@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  * Holds only the id. It is kept so the key survives shrinking.
  */
 @Keep
-internal data class ItemJson(
+data class ItemJson(
     @SerializedName("id") val id: Long
 )

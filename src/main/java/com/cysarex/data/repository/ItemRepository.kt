@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
 import app.data.result.ResultSource
 import retry.RetryHelper
-import util.urlEncode
+import app.util.urlEncode
 
 class ItemRepository(
     private val remoteDataSource: repository.ItemRepository,
@@ -101,9 +101,9 @@ class ItemRepository(
     fun pollItemsStatus(ids: List<Long>): Observable<Resource2<ItemStatusJson>> =
         ids
             .map {
-                RetryHelper.withRetry(
+                RetryHelper.pollUntil(
                     it.let(::statusStream),
-                    predicate = { emission: ItemStatusJson -> emission.shouldStopPolling() }
+                    stoppingCondition = { emission: ItemStatusJson -> emission.shouldStopPolling() }
                 )
             }
             .let { Observable.merge(it) }
@@ -149,7 +149,7 @@ class ItemRepository(
      * The URL is encoded before being sent through the OTP verification call.
      */
     fun submitItemUrl(itemId: Long, url: String): Observable<Resource2<Void>> =
-        url.let(::urlEncode)
+        url.let(String::urlEncode)
             .let { remoteDataSource.verifyItemOtp(itemId, it) }
             .let(composer::fromRequest)
 

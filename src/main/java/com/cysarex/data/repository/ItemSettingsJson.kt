@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  * The flag is private and has no getter, so no outside code can read it.
  */
 @Keep
-internal data class ItemSettingsJson(
+data class ItemSettingsJson(
     @SerializedName("auto_sca_enabled") private val autoScaEnabled: Boolean
 )

@@ -1,6 +1,8 @@
 package com.cysarex.data.repository
 
 import app.account.AccountRepository
+import com.cysarex.data.repository.AccountRepository as AccountWithBankRepository
+import com.cysarex.data.repository.BudgetRepository as TransactionOpportunityRepository
 import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.entity.ExperimentVariant
 import com.cysarex.data.entity.FeatureKey
@@ -61,7 +63,7 @@ class OnBoardingRepository(
         if (isAllowedToUseMyBankData) {
             rate += 5.0
         }
-        if (premiumAccountHelper.hasPaidPlan() || premiumAccountHelper.isTrial2()) {
+        if (premiumAccountHelper.hasPaidPlan() || premiumAccountHelper.isPlusTrialUser()) {
             rate += 8
         }
         return rate
@@ -95,7 +97,7 @@ class OnBoardingRepository(
                     .filter {
                         // The cutoff is recomputed on every refresh and is inclusive, so a
                         // transaction dated exactly one month before today is kept.
-                        it.date.isAfterOrEquals(BkLocalDate.today().minusMonths(1)) // last month
+                        it.date.isAfterOrEquals(BkLocalDate.now().minusMonths(1)) // last month
                     })
             }
         }
@@ -117,12 +119,12 @@ class OnBoardingRepository(
     /**
      * Check if the bank id is among the bank repository's ids.
      */
-    fun isBankEnabled(bankId: Long) = bankRepository.categoryIds.contains(bankId)
+    fun isBankEnabled(bankId: Long) = bankRepository.providerIds.contains(bankId)
 
     /**
      * Check if live scoring is enabled via feature flag.
      */
-    fun isLiveScoringEnabled() = featureRepository.getFeature(FeatureKey.OB_PERSO_CREDIT).variant == ExperimentVariant.LIVE_SCORING
+    fun isLiveScoringEnabled() = featureRepository.getFeature(FeatureKey.OB_PERSO_CREDIT).resolveFeature() == ExperimentVariant.LIVE_SCORING
 
     /**
      * Holds a default instance until loadUserPreferences runs. saveUserPreferences writes whatever

@@ -40,7 +40,7 @@ class OptimizationsBankRepository(
                 val charges = entity.let { it: OptimizeChargesEntity ->
                     BanksChargesRepoSummary(
                         globalCharges = it.globalCharges.let { mapper.toGlobalChargesModel(it) },
-                        banksChargesRepo = it.banksChargesList.map {
+                        banksChargesList = it.banksChargesList.map {
                             BanksChargesRepo(
                                 status = it.status,
                                 bankId = it.bankId,
@@ -74,9 +74,7 @@ class OptimizationsBankRepository(
     }
 
     fun refreshCharges(): Flow<Result<OptimizeChargesEntity>> {
-        return convertResponse(
-            remoteSource.fetchCharges()
-        ) { response ->
+        return remoteSource.fetchCharges().convertResponse { response ->
             mapChargesJson(response)
         }.onEach { result ->
             result.onSuccess { entity ->

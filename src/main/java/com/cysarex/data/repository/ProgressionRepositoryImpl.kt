@@ -60,7 +60,7 @@ class ProgressionRepositoryImpl(
                         val progression = mapper.jsonToProgression(json)
                         // The flag is only ever set to true here, never cleared, so one matching
                         // entry is enough to mark onboarding as seen.
-                        if (progression == Progression.onboardingCompleted) {
+                        if (progression == Progression.ONBOARDING_COMPLETED) {
                             preferences.putBoolean(Entry.ONBOARDING_CASHBACK_SEEN, true)
                         }
                     }

@@ -26,14 +26,14 @@ class RecurringRepository internal constructor(
      * 2) loads updated transactions list and stores to the localDataSource
      */
     fun syncSubscriptions(): Flow<Resource<List<Resource<UriResponse<SubscriptionsTransactionsJson>>>>> {
-        // V maps, H flat-maps and x runs a side effect on each emitted item
-        return remoteDataSource.getSubscriptions().V { localDataSource.saveSubscriptions(it.resources) }
-                .H {
+        // map saves the subscriptions, flatMap chains the transactions request and doOnNext saves each page
+        return remoteDataSource.getSubscriptions().map { localDataSource.saveSubscriptions(it.resources) }
+                .flatMap {
                     // The transactions request runs only after the subscriptions list is saved,
                     // and reads the last stored update time so only newer transactions are
                     // fetched; the saved updatedAt becomes the next sync's starting point.
                     remoteDataSource.getSubscriptionsTransactions(localDataSource.getTransactionsUpdatedAt())
-                            .x { localDataSource.saveTransactions(it.resources, it.updatedAt) }
+                            .doOnNext { localDataSource.saveTransactions(it.resources, it.updatedAt) }
                 }
                 .let { composer.fromObservable(it).collectToList() }
                 .map { Resource.success(it) }
@@ -43,10 +43,10 @@ class RecurringRepository internal constructor(
      * Informs the backend about new subscription related to the transaction.
      * As soon as call succeeded we mark the subscription as created locally.
      */
-    fun createSubscription(accountId: Long, subscriptionId: Long, label: String, transactionDate: BkDateTime): Observable<Resource<Void>> {
+    fun updateRecurringTransfer(accountId: Long, subscriptionId: Long, label: String, transactionDate: BkDateTime): Observable<Resource<Void>> {
         // The local created flag is set only on success, so local state never claims a
         // subscription the backend rejected.
-        return remoteDataSource.createSubscription(accountId, subscriptionId, label, transactionDate).g {
+        return remoteDataSource.createSubscription(accountId, subscriptionId, label, transactionDate).doOnComplete {
             localDataSource.markSubscriptionCreated(subscriptionId)
         }.let {
             // Every write below goes through the same composer, so callers always receive a
@@ -62,7 +62,7 @@ class RecurringRepository internal constructor(
     fun includeTransactions(accountId: Long, subscriptionId: Long): Observable<Resource<Void>> {
         // With no stored ids the request still goes out with an empty list.
         val transactionIds = localDataSource.getTransactionIds(accountId) ?: emptyList()
-        return remoteDataSource.includeTransactions(accountId, subscriptionId, transactionIds).g {
+        return remoteDataSource.includeTransactions(accountId, subscriptionId, transactionIds).doOnComplete {
             // Local transactions are marked included only after the backend accepts them, so a
             // failed call leaves them pending for a later attempt.
             localDataSource.markTransactionsIncluded(accountId)
@@ -72,7 +72,7 @@ class RecurringRepository internal constructor(
     }
 
     fun updateSubscriptionPeriod(accountId: Long, subscriptionId: Long, period: PaymentPeriod): Observable<Resource<Void>> {
-        return remoteDataSource.updateSubscriptionPeriod(accountId, subscriptionId, period).g {
+        return remoteDataSource.updateSubscriptionPeriod(accountId, subscriptionId, period).doOnComplete {
             // The period is saved per account, not per subscription, and only after the backend
             // confirms it.
             localDataSource.savePeriod(accountId, period)
@@ -82,7 +82,7 @@ class RecurringRepository internal constructor(
     }
 
     fun updateKeywords(accountId: Long, keywords: List<String>, transactionIds: List<Long>): Observable<Resource<Void>> {
-        return remoteDataSource.updateKeywords(accountId, keywords, transactionIds).g {
+        return remoteDataSource.updateKeywords(accountId, keywords, transactionIds).doOnComplete {
             // Only the keywords are stored locally; the transaction ids are sent to the backend
             // alone.
             localDataSource.saveKeywords(accountId, keywords)
@@ -101,6 +101,8 @@ class RecurringRepository internal constructor(
 
     fun isSubscriptionEnded(id: Long) = localDataSource.isSubscriptionEnded(id)
 
+    fun isRecurring(transactionId: Long) = localDataSource.hasTransaction(transactionId)
+
     fun endSubscription(transactionId: Long, subscriptionId: Long): Observable<Resource<Void>> {
         // The end date comes from the stored transaction's local date, not the current time;
         // without a stored transaction or date the call fails immediately and no request is sent.
@@ -108,7 +110,7 @@ class RecurringRepository internal constructor(
             BkDateTime(it.millis)
         } ?: return Observable.just(Resource.error(ErrorMappingUtils.fromMessage("Transaction for a subscription should not be null")))
 
-        return remoteDataSource.endSubscription(transactionId, subscriptionId, validDate).g {
+        return remoteDataSource.endSubscription(transactionId, subscriptionId, validDate).doOnComplete {
             localDataSource.markSubscriptionEnded(transactionId, validDate)
         }.let {
             composer.fromRequest(it)

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.repository.StockRepository as LocalStockRepository
 import app.mapper.StockMapper
-import paging.BkPageable
+import api.response.PaginatedResponse as BkPageable
 import repository.StockRepository as RemoteStockRepository
 
 /**
  * Mirrors remote stock data into the local store and exposes it mapped to models.
  */
-class StockRepository(private val remoteSource: RemoteStockRepository,
+class StockRepository internal constructor(private val remoteSource: RemoteStockRepository,
                       private val localSource: LocalStockRepository,
                       private val stockMapper: StockMapper) {
     fun observeStocks(id: Long) : Flow<List<Stock>> = localSource.getStockFlow(id)

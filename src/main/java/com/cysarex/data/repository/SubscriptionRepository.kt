@@ -8,8 +8,8 @@ import com.cyrotia.network.dto.json.EditSubscriptionKeywordsJson
 import com.cysarex.data.repository.IncludeExcludeTransactionJson
 import com.cysarex.data.repository.SubscriptionsJson
 import com.cysarex.data.repository.SubscriptionsTransactionsJson
-import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import app.period2.PaymentPeriod
 import api.response.DatedResponse
 import api.response.UriResponse
@@ -36,8 +36,8 @@ class SubscriptionRepository(private val service: SubscriptionApi) {
         val initialInclusionTransaction = listOf(
             IncludeExcludeTransactionJson(
                 id = initialTransactionId,
-                keyword = label,
-                transactionDate = transactionDate
+                description = label,
+                date = transactionDate
             )
         )
 
@@ -47,9 +47,9 @@ class SubscriptionRepository(private val service: SubscriptionApi) {
             CreateSubscriptionJson(
                 accountId = accountId,
                 // ISO-8601 period of one month
-                period = "P1M",
-                keyword = label,
-                includedTransactions = initialInclusionTransaction
+                frequency = "P1M",
+                label = label,
+                include = initialInclusionTransaction
             )
         )
     }
@@ -64,18 +64,17 @@ class SubscriptionRepository(private val service: SubscriptionApi) {
         transactions: List<Transaction>
     ): Completable =
         service.updateSubscription(
-            subscriptionId = subscriptionId,
-            body = EditSubscriptionJson(
+            clustedId = subscriptionId,
+            json = EditSubscriptionJson(
                 accountId = accountId,
-                includedTransactions = transactions.map {
+                include = transactions.map {
                     // Each transaction's description becomes the keyword it is matched by, and no
                     // transaction date is sent here.
                     IncludeExcludeTransactionJson(
                         id = it.id,
-                        keyword = it.description
+                        description = it.description
                     )
-                },
-                ignore = true
+                }
             )
         )
 
@@ -88,10 +87,10 @@ class SubscriptionRepository(private val service: SubscriptionApi) {
         period: PaymentPeriod
     ): Completable =
         service.updateSubscription(
-            subscriptionId = subscriptionId,
-            body = EditSubscriptionJson(
+            clustedId = subscriptionId,
+            json = EditSubscriptionJson(
                 accountId = accountId,
-                period = period.period.toString()
+                frequency = period.period.toString()
             )
         )
 
@@ -104,8 +103,8 @@ class SubscriptionRepository(private val service: SubscriptionApi) {
         transactionIds: List<Long>
     ): Completable =
         service.updateKeywords(
-            id = subscriptionId,
-            body = EditSubscriptionKeywordsJson(
+            clustedId = subscriptionId,
+            json = EditSubscriptionKeywordsJson(
                 keywords = keywords,
                 transactionIds = transactionIds
             )
@@ -124,8 +123,8 @@ class SubscriptionRepository(private val service: SubscriptionApi) {
         date: BkDateTime?
     ): Observable<UriResponse<SubscriptionsTransactionsJson>> =
         RetryHelper.retry(
-            observable = service.fetchTransactions(date),
-            onFailedFetch = service::getSubscriptionsTransactions
+            query = service.fetchTransactions(date),
+            requester = service::fetchTransactionsByQuery
         )
 
     /**
@@ -138,10 +137,10 @@ class SubscriptionRepository(private val service: SubscriptionApi) {
         endedAt: BkDateTime
     ): Completable =
         service.updateSubscription(
-            subscriptionId = subscriptionId,
-            body = EditSubscriptionJson(
+            clustedId = subscriptionId,
+            json = EditSubscriptionJson(
                 accountId = accountId,
-                ended = true,
+                isEnded = true,
                 endedAt = endedAt
             )
         )

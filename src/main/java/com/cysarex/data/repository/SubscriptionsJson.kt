@@ -17,4 +17,5 @@ data class SubscriptionsJson(
     @SerializedName("is_deleted") val isDeleted: Boolean,
     @SerializedName("is_ended") val isEnded: Boolean,
     @SerializedName("ended_at") val endedAt: BkDateTime?,
+    @SerializedName("keywords") val keywords: List<SubscriptionKeywordJson>? = null,
 )

@@ -4,7 +4,7 @@ import kotlinx.coroutines.rx3.asFlow
 
 import api.response.UriResponse
 import app.account.AccountRepository
-import app.balancealert.BalanceAlertRepository
+import balancealert.BalanceAlertRepository
 import app.category.data.CategorySyncRepository
 import app.category3.CategoryRepository2
 import app.opportunity.OpportunityRepository
@@ -20,7 +20,6 @@ import com.cysarex.utils.encryptedprefs.Entry
 import com.cysarex.utils.mapToResults
 import com.cyrotia.network.dto.json.GoodDealJson
 import com.cysarex.data.repository.SubscriptionsTransactionsJson
-import com.cyrotia.network.dto.json.VerifyReceiptResponseJson
 import dashboard.CreditEligibilityManager
 import kotlin.Result
 import kotlinx.coroutines.flow.Flow
@@ -36,7 +35,7 @@ class SyncRepository(
     private val feedRepository: FeedRepository,
     private val stockRepository: StockRepository,
     private val balanceHistoryRepository: BalanceHistoryRepository,
-    private val budgetRepository: BudgetRepository,
+    private val budgetRepository: BudgetRepository2,
     private val accountRepository: AccountRepository,
     private val transactionRepository: TransactionRepositoryLegacy,
     private val customCategoryRepository: CategoryRepository2,
@@ -104,10 +103,10 @@ class SyncRepository(
             .fetchFcmToken()
             .mapToResults()
 
-        val opportunities = opportunityRepository.syncOpportunities().asFlow()
+        val opportunities = opportunityRepository.refreshOpportunities().asFlow()
 
         val refreshedOpportunities = opportunityRepository
-            .refreshOpportunities()
+            .syncBillings()
             .mapToResults()
 
         val refreshUser = userRepository
@@ -133,7 +132,7 @@ class SyncRepository(
             .mapToResults()
 
         val widgets = widgetsRepository
-            .refreshWidgets()
+            .fetchWidgets()
             .mapToResults()
 
         val cashbackOffersFlow = progressionRepository
@@ -141,7 +140,7 @@ class SyncRepository(
             .mapToResults()
 
         val liabilitiesJsonFlow = userProfileRepository
-            .refreshDebtList()
+            .refreshDebtList
             .mapToResults()
 
         val syncHistory = balanceHistoryRepository
@@ -153,7 +152,7 @@ class SyncRepository(
             .mapToResults()
 
         val budget = budgetRepository
-            .syncBudget()
+            .syncBudgets()
             .mapToResults()
 
         // Unlike most sources, this one is merged without mapToResults.
@@ -172,7 +171,7 @@ class SyncRepository(
 
         val tierScreens = tierScreenRepository.refreshTierScreens().mapToResults()
 
-        val sections = sectionStoreRepository.refreshSections().mapToResults()
+        val sections = sectionStoreRepository.syncSections().mapToResults()
 
         val offerwalls = offerwallRepository.fetchOfferwalls().mapToResults()
 
@@ -184,23 +183,23 @@ class SyncRepository(
 
         val balanceAlerts = dalroTiaRepository.observeBalanceSettings().mapToResults()
 
-        val optimizeOld = optimizationsBankRepository.refreshOptimizations().mapToResults()
+        val optimizeOld = optimizationsBankRepository.refreshCharges().mapToResults()
 
         val rewards = cashbackRepository.syncRewards().mapToResults()
 
         val goals = goalRepository.syncGoals().mapToResults()
 
-        val invite = userRepository.getSponsorship().mapToResults()
+        val invite = userRepository.sponsorship.mapToResults()
 
-        val syncRatio = userProfileRepository.refreshDebtRatio().mapToResults()
+        val syncRatio = userProfileRepository.refreshDebtRatio.mapToResults()
 
-        val fetchNotifications = notificationRepository.observeNotifications().mapToResults()
+        val fetchNotifications = notificationRepository.observeNotifications().map { Result.success(it) }.mapToResults()
 
         val observeNotificationSettings = notificationAlertSettingsRepository
             .refreshProfileSettings()
             .mapToResults()
 
-        val syncBanks = bankRepository.syncBanks().mapToResults()
+        val syncBanks = bankRepository.fetch().mapToResults()
 
         // The order of arguments does not set the order of results. Each value still carries its
         // own Resource2 wrapper.
@@ -251,7 +250,7 @@ class SyncRepository(
             .fetchCategories().flatMapMerge {
                 customCategoryRepository.getCategories().flatMapMerge {
                     transactionRepository.refreshTransactions().flatMapMerge {
-                        recurringRepository.fetchSubscriptionsTransactions()
+                        recurringRepository.syncSubscriptions()
                     }
                 }
             }
@@ -287,7 +286,7 @@ class SyncRepository(
             // Every value syncBanks emits, wrapped by mapToResults, starts the account, rate and
             // deal chain again, whatever that value is.
             bankRepository
-                .syncBanks()
+                .fetch()
                 .mapToResults()
                 .flatMapMerge {
                     accountRepository.observeRemoteAccountIds().flatMapMerge {
@@ -308,12 +307,12 @@ class SyncRepository(
             progressionRepository.fetchCashbackOffers().mapToResults(),
             balanceHistoryRepository.fetchHistorySince().mapToResults(),
             balanceHistoryRepository.fetchRecentHistory().mapToResults(),
-            budgetRepository.syncBudget().mapToResults(),
+            budgetRepository.syncBudgets().mapToResults(),
             accountRepository.observeRemoteAccountIds(),
             customCategoryRepository.getCategories().mapToResults(),
             transactionRepository.refreshTransactions(),
             notificationRepository.syncNotifications().asFlow(),
-            recurringRepository.fetchSubscriptionsTransactions()
+            recurringRepository.syncSubscriptions()
         )
     }
 
@@ -322,5 +321,14 @@ class SyncRepository(
     fun markSyncedNow() {
         preference.putLong(Entry.LAST_SYNC_APP_DATE, System.currentTimeMillis())
     }
+
+    // Accounts fetched from the server and stored locally; completes once the pages are saved.
+    fun localChanges(): Flow<Result<List<Long>>> = accountRepository.observeRemoteAccountIds()
+
+    // Transactions refreshed from the server; completes once the refresh is done.
+    fun remoteChanges(): Flow<Resource2<Int>> = transactionRepository.refreshTransactions()
+
+    // The sync inputs (user, accounts, balances, budgets, transactions...) after a bank status change.
+    fun statusChanges(): Flow<Any?> = observeSyncInputs()
 
 }

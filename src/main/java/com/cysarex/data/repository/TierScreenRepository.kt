@@ -9,19 +9,19 @@ import app.repository.TierScreenRepository as TierScreenLocalDataSource
 import app.mapper.TierScreenMapper
 import repository.TierScreenRepository as TierScreenRemoteDataSource
 
-class TierScreenRepository(
+class TierScreenRepository internal constructor(
     private val remoteDataSource: TierScreenRemoteDataSource,
     private val localDataSource: TierScreenLocalDataSource,
     private val tierScreenMapper: TierScreenMapper,
 ) {
     fun observeTierScreens(): Flow<List<TierScreen>> =
-        localDataSource.tierScreens.map { item -> item.map { tierScreenMapper.toTierScreenModel(it) } }
+        localDataSource.getTierScreens().map { item -> item.map { tierScreenMapper.toTierScreenModel(it) } }
 
     fun observeTierType(): Flow<String> =
-        localDataSource.currentTierScreen.map { item -> item?.type?.uppercase() ?: "" }
+        localDataSource.getCurrentTierScreen().map { item -> item?.type?.uppercase() ?: "" }
 
     fun observeTierScreen(): Flow<TierScreen?> =
-        localDataSource.tierScreen.map { item -> item?.let { tierScreenMapper.toTierScreenModel(it) } }
+        localDataSource.getTierScreen().map { item -> item?.let { tierScreenMapper.toTierScreenModel(it) } }
 
     fun refreshTierScreens(): Flow<Result<List<TierScreenJson>>> =
         remoteDataSource.fetchTierScreens()

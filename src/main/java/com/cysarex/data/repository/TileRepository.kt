@@ -46,7 +46,7 @@ class TileRepository(
 
     fun updateStatus(id: Long, status: String, closed: Boolean): Flow<Result<Unit>> {
         return remoteSource
-            .updateTile(id = id, status = status, closed = closed)
+            .updateTile(id = id, status = status, isSkipping = closed)
             .transform { result ->
                 if (result.isSuccess) {
                     // A tile counts as deleted locally when its new status is "deleted"

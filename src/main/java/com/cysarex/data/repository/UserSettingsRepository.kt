@@ -23,7 +23,7 @@ class UserSettingsRepository(
     // --- Observation ---
 
     fun observeProfileSettings(): Flow<List<CoachingAlerts>> =
-        localSource.observeAlertSettings().mapSettings()
+        localSource.getAlertSettings().mapSettings()
 
     // --- Fetch from API → local cache ---
 

@@ -15,10 +15,10 @@ internal class DelayedCollector(
 
     suspend fun collect(it: OnBoardingState) {
         if (it is OnBoardingState.Synced) {
-            viewModel.updateAccounts(it.onBoardingCreditData.accounts)
+            viewModel.updateCredit(it.onBoardingCreditData.credit)
         }
         val staticCards = viewModel.buildCards(it)
-        viewModel.uiState.update { state ->
+        viewModel.uiStateFlow.update { state ->
             state.copy(
                 isSyncedWithBank = it is OnBoardingState.Synced,
                 showNextButton = true,
@@ -31,12 +31,12 @@ internal class DelayedCollector(
             // Gives the cards set just above a second to reach the UI before the jump.
             delay(1000)
             // The index is read again after the delay.
-            viewModel.effects.trySend(OnBoardingPersoViewModel.Effect.JumpToStep(viewModel.currentIndex()))
+            viewModel.eventChannel.trySend(OnBoardingPersoViewModel.Effect.JumpToStep(viewModel.currentIndex()))
         }
         // Loading is cleared after any jump, so the spinner stays up through the delay.
-        viewModel.uiState.update { state ->
+        viewModel.uiStateFlow.update { state ->
             state.copy(
-                isLoading = false,
+                showLoading = false,
             )
         }
         viewModel.setLoading(false)

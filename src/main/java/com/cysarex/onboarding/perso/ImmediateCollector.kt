@@ -20,11 +20,11 @@ internal class ImmediateCollector(
         // Only a synced state refreshes accounts and opens the offerwall, once per synced
         // emission.
         if (it is OnBoardingState.Synced) {
-            viewModel.updateAccounts(it.onBoardingCreditData.accounts)
-            viewModel.effects.trySend(OnBoardingPersoViewModel.Effect.Navigation.ShowOfferwall)
+            viewModel.updateCredit(it.onBoardingCreditData.credit)
+            viewModel.eventChannel.trySend(OnBoardingPersoViewModel.Effect.Navigation.ShowOfferwall)
         }
         val cards = viewModel.buildCards(it)
-        viewModel.uiState.update { state ->
+        viewModel.uiStateFlow.update { state ->
             state.copy(
                 isSyncedWithBank = it is OnBoardingState.Synced,
                 showNextButton = true,

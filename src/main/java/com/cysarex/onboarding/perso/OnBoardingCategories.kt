@@ -58,7 +58,7 @@ fun List<ObjectiveType>.toFilters(): UserPreferencesAffinity {
             )
 
             ObjectiveType.OPTIMIZE_SAVING -> affinity.copy(
-                savings = true,
+                saving = true,
                 ranking = affinity.ranking.apply { put("Epargne", index) },
             )
         }

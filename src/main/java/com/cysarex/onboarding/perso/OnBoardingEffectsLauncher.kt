@@ -5,9 +5,10 @@ import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
-import navigation.OfferwallRouter
+import app.navigation2.OfferwallNavigator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import credit.Credit
@@ -16,6 +17,7 @@ import com.cysarex.onboarding.perso.OnBoardingPersoViewModel.Effect
 /**
  * Never returns by itself: it collects effects until the calling coroutine is cancelled.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 suspend fun OnBoardingEffectsLauncher(
     effects: Flow<Effect>,
     addBank: (newUser: Boolean) -> Unit,
@@ -30,7 +32,7 @@ suspend fun OnBoardingEffectsLauncher(
     isBottomSheetVisible: MutableState<Boolean>,
     sheetState: SheetState,
     offerwallLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    offerwallRouter: OfferwallRouter,
+    offerwallRouter: OfferwallNavigator,
     goToCalneTor: () -> Unit,
     openCredit: (credit: Credit) -> Unit,
     isBackFromCredit: MutableState<Boolean>
@@ -57,6 +59,7 @@ suspend fun OnBoardingEffectsLauncher(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 private class OnBoardingEffectsCollector(
     private val addBank: (newUser: Boolean) -> Unit,
     private val webViewLauncher: ManagedActivityResultLauncher<String, Int>,
@@ -70,7 +73,7 @@ private class OnBoardingEffectsCollector(
     private val isBottomSheetVisible: MutableState<Boolean>,
     private val sheetState: SheetState,
     private val offerwallLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val offerwallRouter: OfferwallRouter,
+    private val offerwallRouter: OfferwallNavigator,
     private val goToCalneTor: () -> Unit,
     private val openCredit: (credit: Credit) -> Unit,
     private val isBackFromCredit: MutableState<Boolean>
@@ -81,8 +84,8 @@ private class OnBoardingEffectsCollector(
      */
     override suspend fun emit(value: Effect) {
         when (value) {
-            is Effect.Navigation.AddBank -> addBank(value.newUser)
-            is Effect.Navigation.WebView2 -> {
+            is Effect.Navigation.AddBank -> addBank(value.shouldFinish)
+            is Effect.Navigation.WebView -> {
                 // withResult picks the launcher whose result reaches the view model as
                 // OnWebViewResult; url is a string resource id resolved through the context.
                 if (value.withResult) {
@@ -91,7 +94,7 @@ private class OnBoardingEffectsCollector(
                     webViewLauncherOther.launch(context.getString(value.url))
                 }
                 // finish runs right after the launch, not when the web view returns.
-                if (value.finish) {
+                if (value.shouldFinish) {
                     finish()
                 }
 
@@ -143,7 +146,7 @@ private class OnBoardingEffectsCollector(
             Effect.Navigation.ShowOfferwall -> {
                 // The result returns through OnOfferwallResult in the screen.
                 offerwallLauncher.launch(
-                    offerwallRouter.createOfferwallIntent(context, OfferwallRouter.OfferType.PLUS, "pulse")
+                    offerwallRouter.createOfferwallIntent(context, OfferwallNavigator.SubscriptionTier.PLUS, "pulse")
                 )
             }
 

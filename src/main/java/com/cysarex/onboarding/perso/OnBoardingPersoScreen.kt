@@ -20,10 +20,10 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import b0.g1_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import app.credit.products.AppTheme
-import app.loading.LoadingScreen
-import app.loading.PersoContent
+import app.loading.LottieTimeoutMessage
+import app.loading.OnBoardingPersoScreen
 import app.ui.components.NoBankSheetContent
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -41,7 +41,7 @@ fun PersoScreen(
     val (showConnectBackground, setShowConnectBackground) = remember { mutableStateOf(false) }
 
     Scaffold(
-        containerColor = Color.h(),
+        containerColor = Color.White,
     ) { innerPadding ->
 
         // Split background: coloured top half, plain bottom half
@@ -56,7 +56,7 @@ fun PersoScreen(
                         size = size.copy(height = size.height / 2)
                     )
                     drawRect(
-                        color = Color.h(),
+                        color = Color.White,
                         topLeft = Offset(0f, size.height / 2),
                         size = size.copy(height = size.height / 2)
                     )
@@ -64,7 +64,7 @@ fun PersoScreen(
             } else {
                 // Used while loading even if the flag is set, so the loading screen never sits on
                 // the split background.
-                Modifier.background(brush = AppTheme.gradient.screenBackground())
+                Modifier.background(brush = AppTheme.gradient.onBoarding)
             }
 
         // The background is applied before padding so it fills the whole area, including the
@@ -74,21 +74,21 @@ fun PersoScreen(
                 .then(background)
                 .fillMaxSize()
                 .padding(innerPadding),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.Center
         ) {
             if (uiState.showLoading) {
                 val loadingText = stringResource(uiState.loadingText)
                 // A timeout only reports LoadingTimeout; whether loading stops is left to the
                 // handler.
-                LoadingScreen(title = loadingText, onTimeout = {
+                LottieTimeoutMessage(text = loadingText, onTimeOut = {
                     onUiEvent(OnBoardingPersoViewModel.Event.LoadingTimeout)
                 })
             } else {
-                PersoContent(
+                OnBoardingPersoScreen(
                     uiState = uiState,
                     pagerState = pagerState,
-                    onEvent = onUiEvent,
-                    updateConnectBackground = setShowConnectBackground,
+                    onUiEvent = onUiEvent,
+                    showConnectBg = setShowConnectBackground,
                     modifier = Modifier.fillMaxSize()
                 )
             }
@@ -103,7 +103,7 @@ fun PersoScreen(
                 onDismissRequest = {
                     onUiEvent(OnBoardingPersoViewModel.Event.OnDismissNoBankBottomSheet(false))
                 },
-                modifier = g1_2.b(Modifier),
+                modifier = Modifier.navigationBarsPadding(),
                 sheetState = sheetState,
                 content = {
                     NoBankSheetContent(modifier = Modifier

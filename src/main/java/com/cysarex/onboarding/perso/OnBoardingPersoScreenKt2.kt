@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -16,13 +17,14 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
-import navigation.OfferwallRouter
+import app.navigation2.OfferwallNavigator
 import app.navigation2.NavigationResultContract
 import kotlinx.coroutines.flow.Flow
 import credit.Credit
 import com.cysarex.onboarding.perso.OnBoardingPersoViewModel.Event
 import com.cysarex.onboarding.perso.OnBoardingPersoViewModel.Effect
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OnBoardingScreen(
     viewModel: OnBoardingPersoViewModel,
@@ -33,7 +35,7 @@ fun OnBoardingScreen(
     goToCalneTor: () -> Unit,
     finish: () -> Unit,
     openCredit: (credit: Credit) -> Unit,
-    offerwallRouter: OfferwallRouter
+    offerwallRouter: OfferwallNavigator
 ) {
     val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
     val effects: Flow<Effect> = rememberFlowWithLifecycle(viewModel.effects)
@@ -44,12 +46,12 @@ fun OnBoardingScreen(
 
     val webViewContract = rememberLauncherForActivityResult(NavigationResultContract()) { }
     val offerwallLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.onUiEvent(Event.OnOfferwallResult(it.b()))
+        viewModel.onUiEvent(Event.OnOfferwallResult(it.resultCode))
     }
 
     // pageCount is a lambda over uiState.cards.size, so the pager follows a changed card list;
     // initialPage is read only when the pager state is first created.
-    val pagerState = rememberPagerState(initialPage = viewModel.initialPage, pageCount = { uiState.cards.size })
+    val pagerState = rememberPagerState(initialPage = viewModel.getStepCount(), pageCount = { uiState.cards.size })
     val bottomScheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val isBottomSheetVisible = remember { mutableStateOf(false) }
 
@@ -112,11 +114,11 @@ fun OnBoardingScreen(
 
     // Screen Content State
     PersoScreen(
-        state = uiState,
+        uiState = uiState,
         pagerState = pagerState,
-        bottomSheetState = bottomScheetState,
-        isLoading = isBottomSheetVisible.value,
-        onEvent = { event ->
+        sheetState = bottomScheetState,
+        showSheet = isBottomSheetVisible.value,
+        onUiEvent = { event ->
             viewModel.onUiEvent(event)
         }
     )

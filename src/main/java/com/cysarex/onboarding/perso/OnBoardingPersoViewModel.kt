@@ -17,11 +17,11 @@ import com.cysarex.onboarding.perso.PersoCardFactory.Card
 import com.cysarex.onboarding.perso.PersoCardFactory.Card.ConnectBankAccount
 import com.cysarex.onboarding.perso.PersoCardFactory.Card.FinishCard
 import com.cysarex.onboarding.perso.PersoCardFactory.Card.HookCard
-import com.cysarex.onboarding.perso.PersoCardFactory.Card.ObjectiveCard.BankOffer
+import com.cysarex.onboarding.perso.PersoCardFactory.Card.ObjectiveCard.PanoraBank
 import com.cysarex.onboarding.perso.PersoCardFactory.Card.ObjectiveCard.BorrowInsuranceBill
 import com.cysarex.onboarding.perso.PersoCardFactory.Card.ObjectiveCard.CashBack
 import com.cysarex.onboarding.perso.PersoCardFactory.Card.ObjectiveCard.CreditBill
-import com.cysarex.onboarding.perso.PersoCardFactory.Card.ObjectiveCard.CreditOffer
+import com.cysarex.onboarding.perso.PersoCardFactory.Card.ObjectiveCard.Credit as CreditOffer
 import com.cysarex.onboarding.perso.PersoCardFactory.Card.ObjectiveCard.EnergyBill
 import com.cysarex.onboarding.perso.PersoCardFactory.Card.ObjectiveCard.HouseInsuranceBill
 import com.cysarex.onboarding.perso.PersoCardFactory.Card.ObjectiveCard.MobileBill
@@ -82,17 +82,19 @@ class OnBoardingPersoViewModel(
 
     private var selectedCard: Card? = null
     private var credit: Credit? = null
+    /** Whether the credit card's check box is ticked; sent with the credit card's tracking. */
+    private var creditChecked = false
     /**
      * Building the initial state calls isSyncedWithBankAsync, which blocks the constructing thread
      * until the account status is known.
      */
-    private val uiStateFlow: MutableStateFlow<UiState> = MutableStateFlow(createInitialUiState())
+    internal val uiStateFlow: MutableStateFlow<UiState> = MutableStateFlow(createInitialUiState())
     val uiState: StateFlow<UiState> = uiStateFlow
     /**
      * Conflated channel: trySend never suspends, and if no collector is attached only the latest
      * effect is kept, so effects sent back to back may drop all but the last.
      */
-    private val eventChannel = Channel<Effect>(Channel.CONFLATED)
+    internal val eventChannel = Channel<Effect>(Channel.CONFLATED)
     val effects: Flow<Effect> = eventChannel.receiveAsFlow()
 
     /**
@@ -168,7 +170,7 @@ class OnBoardingPersoViewModel(
         isSyncedWithBankAsync(),
         false,
         true,
-        factory.initialCards(),
+        factory.buildCards(),
         featureRepository.getFeature(FeatureKey.OB_PERSO_ANDROID).resolveFeature()
     )
 
@@ -225,7 +227,7 @@ class OnBoardingPersoViewModel(
     private fun getCardLabel(card: Card): String? {
         // BankOffer and ConnectBankAccount share the "bank" label, so analytics cannot tell them
         // apart.
-        if (card is BankOffer || card is ConnectBankAccount) return "bank"
+        if (card is PanoraBank || card is ConnectBankAccount) return "bank"
         return when (card) {
             is CashBack -> "cashback"
             is CreditOffer -> "credit"
@@ -278,7 +280,7 @@ class OnBoardingPersoViewModel(
                 uiStateFlow.update {
                     it.copy(
                         showNextButton = false,
-                        cards = factory.initialCards(cards = onBoardingRepository.getUserPreferences()),
+                        cards = factory.buildCards(userPreferencesAffinity = onBoardingRepository.getUserPreferences()),
                     )
                 }
                 scrollToNextStep()
@@ -289,7 +291,7 @@ class OnBoardingPersoViewModel(
                 trackCardOpen(event.currentCard)
             }
 
-            is BankOffer -> {
+            is PanoraBank -> {
                 eventChannel.trySend(
                     Effect.Navigation.WebView(
                         url = StringIds.bankOfferUrl,
@@ -373,7 +375,7 @@ class OnBoardingPersoViewModel(
         // sent only for CreditOffer and is null for all other cards.
         trackCardDisplayed(
             event.currentCard,
-            onBoardingRepository.isCreditEligible().takeIf { event.currentCard is CreditOffer }
+            creditChecked.takeIf { event.currentCard is CreditOffer }
         )
     }
 
@@ -382,7 +384,7 @@ class OnBoardingPersoViewModel(
             // indexOf compares with equals and returns -1 when the card is not in the current
             // list. That -1 is saved as it is.
             val index = uiState.value.cards.indexOf(card)
-            onBoardingRepository.saveCardPosition(index)
+            onBoardingRepository.saveOnboardingStep(index)
         }
         selectedCard = card
         when (card) {
@@ -417,7 +419,9 @@ class OnBoardingPersoViewModel(
                 it.copy(nextButtonEnabled = event.isChecked)
             }
 
-            is CreditOffer -> onBoardingRepository.updateCreditCheck()
+            is CreditOffer -> creditChecked = event.isChecked
+
+            else -> Unit
         }
     }
 
@@ -507,8 +511,8 @@ class OnBoardingPersoViewModel(
     private fun onSelectObjective(event: Event.OnSelectObjective) {
         // An empty selection hides the next button, so no objective can be confirmed with nothing
         // chosen.
-        val filters = toFilters(event.selectedList)
-        onBoardingRepository.updateFilters(filters)
+        val filters = event.selectedList.toFilters()
+        onBoardingRepository.setUserPreferences(filters)
         uiStateFlow.update {
             it.copy(showNextButton = event.selectedList.isNotEmpty())
         }
@@ -551,7 +555,7 @@ class OnBoardingPersoViewModel(
     private fun syncOnBoardingData() {
         val userPreferences = onBoardingRepository.getUserPreferences()
         viewModelScope.launch {
-            onBoardingRepository.fetchOnBoardingData()
+            onBoardingRepository.saveUserPreferences()
             userPropertiesRepository.savePreferences(userPreferences).collect()
         }
         // Tracking fires right away, without waiting for the launched save.
@@ -650,7 +654,7 @@ class OnBoardingPersoViewModel(
         }
     }
 
-    private fun scrollToNextStep() {
+    fun scrollToNextStep() {
         eventChannel.trySend(Effect.ScrollToNextStep)
     }
 
@@ -744,10 +748,10 @@ class OnBoardingPersoViewModel(
         )
         // The same amount goes to three sinks: the onboarding tracker, AppsFlyer and the analytics
         // tracker. It depends on the sync state at the moment the FinishCard is displayed.
-        val amount = onBoardingRepository.calculateRevenue(uiState.value.isSyncedWithBank)
+        val amount = onBoardingRepository.calculateRate(uiState.value.isSyncedWithBank)
 
         tracking.trackFireAndForget(AnalyticsEvent.OnboardingAllRevenues(amount))
-        appsFlyer.t(amount)
+        appsFlyer.trackOnboardingRevenue(amount)
         firebaseTracking.logOnboardingRevenue(amount)
     }
 
@@ -803,7 +807,7 @@ class OnBoardingPersoViewModel(
         tracking.trackAndObserve(
             AnalyticsEvent.PreferencesSetEvent(
                 TrackingInfo("onboarding"),
-                userPreferences.enabledLabels,
+                userPreferences.getEnabledLabels(),
                 getObjectiveLabel(userPreferences.toCategory())
             )
         )
@@ -819,7 +823,7 @@ class OnBoardingPersoViewModel(
             when {
                 isSyncedWithBankAsync().not() -> {
                     if(isSyncedWithBank) {
-                        onBoardingRepository.refreshOnBoarding()
+                        onBoardingRepository.loadUserPreferences()
                         uiStateFlow.update {
                             it.copy(
                                 showLoading = true,
@@ -856,6 +860,19 @@ class OnBoardingPersoViewModel(
      * Gives 3 steps when an account has an OK status, otherwise 0. This is checked again on every
      * call, with blocking.
      */
+    internal fun updateCredit(credit: Credit) {
+        this.credit = credit
+    }
+
+    internal suspend fun buildCards(onBoardingState: OnBoardingState): List<Card> = fetchCards(onBoardingState)
+
+    /** The saved card position, or -1 when none was saved. */
+    internal fun currentIndex(): Int = preferences.getInt(Entry.ONBOARDING_STEP, -1)
+
+    internal fun setLoading(isLoading: Boolean) = uiStateFlow.update {
+        it.copy(showLoading = isLoading)
+    }
+
     fun getStepCount() = when {
         isSyncedWithBankAsync() -> 3
         else -> 0

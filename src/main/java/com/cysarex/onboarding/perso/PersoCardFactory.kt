@@ -1,7 +1,7 @@
 package com.cysarex.onboarding.perso
 
 import com.cysarex.data.entity.UserPreferencesAffinity
-import com.cysarex.data.repository.PreferenceStore
+import com.cysarex.data.repository.ChargeOption
 import dashboard.OnBoardingEligibility
 import dashboard.OnBoardingState
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import kotlin.math.absoluteValue
 class PersoCardFactory {
     data class FormAnswer(
         val text: Int,
-        val formAnswersValue: PreferenceStore
+        val formAnswersValue: ChargeOption
     )
 
     data class FormQuestion(val title: Int, val answers: List<FormAnswer>)
@@ -60,11 +60,11 @@ class PersoCardFactory {
                         listOf(
                             FormAnswer(
                                 StringIds.SITUATION_HOUSE_NO,
-                                PreferenceStore.CREDIT_HOUSE_NO
+                                ChargeOption.CREDIT_HOUSE_NO
                             ),
                             FormAnswer(
                                 StringIds.SITUATION_HOUSE_YES,
-                                PreferenceStore.CREDIT_HOUSE_YES
+                                ChargeOption.CREDIT_HOUSE_YES
                             ),
                         )
                     ),
@@ -73,19 +73,19 @@ class PersoCardFactory {
                         listOf(
                             FormAnswer(
                                 StringIds.SITUATION_LOAN_0,
-                                PreferenceStore.CREDIT_NUMBER_0
+                                ChargeOption.CREDIT_NUMBER_0
                             ),
                             FormAnswer(
                                 StringIds.SITUATION_LOAN_1,
-                                PreferenceStore.CREDIT_NUMBER_1
+                                ChargeOption.CREDIT_NUMBER_1
                             ),
                             FormAnswer(
                                 StringIds.SITUATION_LOAN_2,
-                                PreferenceStore.CREDIT_NUMBER_2
+                                ChargeOption.CREDIT_NUMBER_2
                             ),
                             FormAnswer(
                                 StringIds.SITUATION_LOAN_3,
-                                PreferenceStore.CREDIT_NUMBER_3
+                                ChargeOption.CREDIT_NUMBER_3
                             ),
                         )
                     ),
@@ -102,11 +102,11 @@ class PersoCardFactory {
                         listOf(
                             FormAnswer(
                                 StringIds.ANSWER_NO,
-                                PreferenceStore.BILL_ENERGY_NO
+                                ChargeOption.BILL_ENERGY_NO
                             ),
                             FormAnswer(
                                 StringIds.ANSWER_YES,
-                                PreferenceStore.BILL_ENERGY_YES
+                                ChargeOption.BILL_ENERGY_YES
                             ),
                         )
                     ),
@@ -115,11 +115,11 @@ class PersoCardFactory {
                         listOf(
                             FormAnswer(
                                 StringIds.ANSWER_NO,
-                                PreferenceStore.BILL_HOUSE_NO
+                                ChargeOption.BILL_HOUSE_NO
                             ),
                             FormAnswer(
                                 StringIds.ANSWER_YES,
-                                PreferenceStore.BILL_HOUSE_YES
+                                ChargeOption.BILL_HOUSE_YES
                             ),
                         )
                     ),
@@ -128,11 +128,11 @@ class PersoCardFactory {
                         listOf(
                             FormAnswer(
                                 StringIds.ANSWER_NO,
-                                PreferenceStore.BILL_AUTO_NO
+                                ChargeOption.BILL_AUTO_NO
                             ),
                             FormAnswer(
                                 StringIds.ANSWER_YES,
-                                PreferenceStore.BILL_AUTO_YES
+                                ChargeOption.BILL_AUTO_YES
                             ),
                         ),
                     ),
@@ -141,11 +141,11 @@ class PersoCardFactory {
                         listOf(
                             FormAnswer(
                                 StringIds.ANSWER_NO,
-                                PreferenceStore.BILL_HEALTH_NO
+                                ChargeOption.BILL_HEALTH_NO
                             ),
                             FormAnswer(
                                 StringIds.ANSWER_YES,
-                                PreferenceStore.BILL_HEALTH_YES
+                                ChargeOption.BILL_HEALTH_YES
                             ),
                         ),
                     ),
@@ -154,11 +154,11 @@ class PersoCardFactory {
                         listOf(
                             FormAnswer(
                                 StringIds.ANSWER_NO,
-                                PreferenceStore.BILL_INTERNET_NO
+                                ChargeOption.BILL_INTERNET_NO
                             ),
                             FormAnswer(
                                 StringIds.ANSWER_YES,
-                                PreferenceStore.BILL_INTERNET_YES
+                                ChargeOption.BILL_INTERNET_YES
                             ),
                         )
                     ),
@@ -167,11 +167,11 @@ class PersoCardFactory {
                         listOf(
                             FormAnswer(
                                 StringIds.ANSWER_NO,
-                                PreferenceStore.BILL_MOBILE_NO
+                                ChargeOption.BILL_MOBILE_NO
                             ),
                             FormAnswer(
                                 StringIds.ANSWER_YES,
-                                PreferenceStore.BILL_MOBILE_YES
+                                ChargeOption.BILL_MOBILE_YES
                             ),
                         )
                     ),
@@ -327,11 +327,11 @@ class PersoCardFactory {
         }
         // isBills takes precedence over isConsumerLoan, so at most one filler card is added, and
         // none once four or more content cards exist.
-        if (numberCards < 4 && se.isBills) {
+        if (numberCards < 4 && se.bills) {
             // Smart cast: the early return above leaves onBoardingState as OnBoardingState.Synced
             // here, which is why the Synced-only toCard() extension is callable.
             dashboardCards.add(onBoardingState.toCard())
-        } else if (numberCards < 4 && se.isConsumerLoan) {
+        } else if (numberCards < 4 && se.consumerLoan) {
             dashboardCards.add(Card.QuestionsCard.SituationForm)
         }
 
@@ -346,11 +346,11 @@ class PersoCardFactory {
         onBoardingState: OnBoardingState?
     ): List<Card> = withContext(Dispatchers.Default) {
         val dashboardCards = mutableListOf<Card>()
-        if (se.isConsumerLoan) {
+        if (se.consumerLoan) {
             dashboardCards.add(se.toCreditCard(onBoardingState))
         }
 
-        if (se.isSaving) {
+        if (se.saving) {
             dashboardCards.add(
                 Card.ObjectiveCard.Saving.apply {
                     // Saving is a singleton data object, so this sets the flag on the shared
@@ -369,13 +369,13 @@ class PersoCardFactory {
         onBoardingState: OnBoardingState?
     ): List<Card> = withContext(Dispatchers.Default) {
         val dashboardCards = mutableListOf<Card>()
-        if (se.isConsumerLoan) {
+        if (se.consumerLoan) {
             dashboardCards.add(se.toCreditCard(onBoardingState))
         }
 
         dashboardCards.add(se.toEnergyBillCard(onBoardingState))
 
-        if (se.isSaving) {
+        if (se.saving) {
             dashboardCards.add(
                 Card.ObjectiveCard.Saving.apply {
                     // Same shared Saving instance as in loadBaseCards; this differs from that
@@ -430,7 +430,7 @@ class PersoCardFactory {
         // isForYouLabel is not part of the data class constructor, so it is ignored by equals and
         // copy() and must be set after creation.
         return Card.ObjectiveCard.Credit(isLiveScoring, liveOnBoarding).apply {
-            isForYouLabel = this@toCreditCard.isConsumerLoan
+            isForYouLabel = this@toCreditCard.consumerLoan
             // textNextButton is a var on ObjectiveCard, so it is overridden here after
             // construction; the constructor default is the non-live text.
             textNextButton = if (isLiveScoring) StringIds.CREDIT_LIVE_TEXT else StringIds.CREDIT_NOT_LIVE_TEXT
@@ -444,12 +444,12 @@ class PersoCardFactory {
         // transaction.
         val energyTxn = (onBoardingState as? OnBoardingState.Synced)?.transactionOptimizable
         // The category is lowercased and then capitalized, so "ELECTRICITY" becomes "Electricity".
-        val provider = energyTxn?.category?.lowercase()?.capitalize()
+        val provider = energyTxn?.providerName?.lowercase()?.capitalize()
         // Uses the absolute value, so a debit of -42.5 is shown as "42.5".
         val amount = energyTxn?.amountValue?.absoluteValue?.toString()
 
         return Card.ObjectiveCard.EnergyBill(provider, amount).apply {
-            isForYouLabel = this@toEnergyBillCard.isBills
+            isForYouLabel = this@toEnergyBillCard.bills
         }
     }
 
@@ -496,7 +496,7 @@ class PersoCardFactory {
             // The card is labelled "for you" when any of the bank, saving or bills preferences is
             // set.
             this.isForYouLabel = this@toPanoraBankCard.let {
-                it.isBank || it.isSaving || it.isBills
+                it.bank || it.saving || it.bills
             }
         }
     }
@@ -505,7 +505,7 @@ class PersoCardFactory {
         // CashBack is a singleton, so every call overwrites the label flag that all existing
         // references see.
         return Card.ObjectiveCard.CashBack.apply {
-            this.isForYouLabel = this@toCashBackCard.isCashback
+            this.isForYouLabel = this@toCashBackCard.cashback
         }
     }
 

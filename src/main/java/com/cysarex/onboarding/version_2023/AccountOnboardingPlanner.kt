@@ -87,7 +87,7 @@ class AccountOnboardingPlanner(
     private fun isBankUnknown(): Boolean {
         // With no accounts, the id on the left is null, so the result depends on whether the known
         // ids include null.
-        return accounts.firstOrNull()?.accountId !in bankRepository.getCategoryIds()
+        return accounts.firstOrNull()?.accountId !in bankRepository.providerIds
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.cysarex.ui.addingbankaccount
 
 /**
- * All fields have defaults, so State() is the initial screen state. A null otpResult means no
+ * All fields have defaults, so AddingBankAccountState() is the initial screen state. A null otpResult means no
  * result yet.
  */
-data class State(
+data class AddingBankAccountState(
     val itemId: Long = 0,
     val displayOption: DisplayOption? = null,
     val resendButtonState: SmsViewModel.ResendState = SmsViewModel.ResendState.FIRST_LOADING,

@@ -33,7 +33,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import rx.UiScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.res.styles.setupToolbar
 import app.res.styles.setupToolbarWithoutTitle
 
@@ -80,7 +80,7 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 
 	private lateinit var binding: AppToAppFluidBinding
 
-	private val laterButton: BkButton get() = binding.btnLater
+	private val laterButton: BkButton get() = binding.laterButton
 	private val bankIcon: ImageView get() = binding.iconBank
 	private val loadingIcon: ImageView get() = binding.iconLoading
 	private val progressBar: ProgressBar get() = binding.progressBar
@@ -91,7 +91,7 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 	private fun handleEffect(effect: Effect) {
 
 		when (effect) {
-			is Effect.OpenBankApp -> navigator.openUrl(effect.url)
+			is Effect.BankApp -> navigator.openUrl(effect.url)
 			is Effect.ScaSuccess -> finishSuccess(
 				effect.outOfFunnel,
 				effect.refreshStatusId,
@@ -107,7 +107,7 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 				// start behind it. Cancelling the dialog resumes it from the same point.
 				progressAnimator?.pause()
 				navigator.showAbortConfirmDialog(
-					onConfirm = {
+					onPositiveButtonClicked = {
 						viewModel.trackScaOpened()
 						finishCancelled(
 							effect.outOfFunnel,
@@ -115,7 +115,7 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 							effect.bankName
 						)
 					},
-					onCancel = {
+					onDismiss = {
 						progressAnimator?.resume()
 					}
 				)
@@ -138,7 +138,7 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 		// The incoming intent is returned as result data, so the caller gets its own extras back.
 		setResult(Activity.RESULT_CANCELED, intent)
 		if (outOfFunnel) {
-			bankService.notifyStatus(refreshStatusId, bankName)
+			bankService.dismissRefresh(refreshStatusId, bankName)
 		}
 		finish()
 	}
@@ -146,7 +146,7 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 	private fun finishSuccess(outOfFunnel: Boolean, refreshStatusId: String, bankName: String) {
 		setResult(Activity.RESULT_OK, intent)
 		if (outOfFunnel) {
-			bankService.notifyStatus(refreshStatusId, bankName)
+			bankService.dismissRefresh(refreshStatusId, bankName)
 		}
 		finish()
 	}
@@ -213,7 +213,7 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 					// during the one second delay before openUrl runs.
 					override fun onAnimationEnd(animation: Animator) {
 						progressBar.progress = maxVal
-						UiScheduler.main().schedule({
+						AndroidSchedulers.mainThread().scheduleDirect({
 							openUrl(url)
 						}, 1L, TimeUnit.SECONDS)
 					}
@@ -253,7 +253,7 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 		if (oldState?.bankLogoUrl != newState.bankLogoUrl && newState.bankLogoUrl != null) {
 			Glide.with(this).load(newState.bankLogoUrl)
 				.placeholder(R.drawable.placeholder_highlighted_bank)
-				.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
+				.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
 				.into(bankIcon)
 		}
 
@@ -285,20 +285,20 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 		binding = AppToAppFluidBinding.inflate(layoutInflater)
 		setContentView(binding.root)
 
-		viewModel.stateEvents.observe(this) { newState ->
+		viewModel.getState().observe(this) { newState ->
 			renderViewState(newState)
 		}
 		viewModel.getNavigationEvents().observe(this,
 			PathConsumingObserver { viewEvent ->
-				handleEffect(viewEvent)
+				handleEffect(viewEvent as Effect)
 
 			}
 		)
 
 		setupToolbarWithoutTitle(
-			idToolbar = R.id.toolbar_app_to_app_fluid,
-			showDrawable = true,
-			deactivatedDrawableId = R.drawable.icons_ui_light_close
+			toolbar = R.id.toolbar_app_to_app_fluid,
+			showBackButton = true,
+			backArrow = R.drawable.icons_ui_light_close
 		)
 
 		setupViews()

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.ViewContract
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.ItemRepository
 import com.cysarex.data.repository.OtpType
@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import app.util.ErrorReporter
-import status.ItemStatusService
+import app.events2.ItemStatusStore
 
 class AppToAppFluidViewModel(
     private val url: String,
@@ -26,7 +26,7 @@ class AppToAppFluidViewModel(
     private val itemRepository: ItemRepository,
     private val tracking: OnboardingTracker,
     bankRepository: BankRepository,
-    private val itemStatusService: ItemStatusService
+    private val itemStatusService: ItemStatusStore
 ) : BkViewModel<AppToAppFluidViewModel.State>() {
 
     /**
@@ -42,7 +42,7 @@ class AppToAppFluidViewModel(
         val url: String = ""
     )
 
-    sealed class Effect : ViewContract.Event {
+    sealed class Effect : ConsumableEvent.Path {
 
         data class ScaSuccess(
             val outOfFunnel: Boolean,

@@ -25,7 +25,7 @@ import app.util.bindView as bindActivityView
 
 internal class SCAFeedbackActivity : BaseShakeActivity() {
 
-    override val screenName = "SCAFeedback"
+    override fun getScreenName(): String = "SCAFeedback"
 
     // Constructor parameters of the view model, read from the launching intent
     private val viewModel: SCAFeedbackViewModel by viewModel {
@@ -34,7 +34,7 @@ internal class SCAFeedbackActivity : BaseShakeActivity() {
         // empty string.
         val holder = parametersOf(
             intent.getLongExtra(EXTRA_ITEM_ID, 0),
-            OtpType.getByName(intent.getStringExtra(EXTRA_OTP_TYPE)) ?: OtpType.SMS,
+            OtpType.fromName(intent.getStringExtra(EXTRA_OTP_TYPE)) ?: OtpType.SMS,
             OtpErrorCode.fromName(intent.getStringExtra(EXTRA_STATUS_CODE_INFO)),
             intent.getStringExtra(EXTRA_BANK_NAME).orEmpty()
         )
@@ -73,15 +73,15 @@ internal class SCAFeedbackActivity : BaseShakeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feedback_sca)
         setupToolbar(
-            toolbarId = R.id.sca_feedback_toolbar,
+            toolbar = R.id.sca_feedback_toolbar,
             title = "",
-            isBackEnabled = true,
-            backButtonResId = R.drawable.icons_ui_light_close
+            showBackButton = true,
+            backArrow = R.drawable.icons_ui_light_close
         )
-        viewModel.stateEvents.observe(this, ::onStateChanged)
+        viewModel.getState().observe(this, ::onStateChanged)
         // Navigation events are cast to Effect, so this view model must only emit Effect paths.
         // Any other type throws a ClassCastException.
-        viewModel.navigationEvents.observe(this, PathConsumingObserver { event: ConsumableEvent.Path ->
+        viewModel.getNavigation().observe(this, PathConsumingObserver { event: ConsumableEvent.Path ->
             handleEvent(event as SCAFeedbackViewModel.Effect)
         })
     }

@@ -16,14 +16,14 @@ import androidx.core.content.ContextCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.banner.BankStatusService
 import app.date.KeyboardUtils
-import app.disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.environment.LoginAvailability
 import app.events2.ItemStatusStore
 import app.res.styles.setupToolbarRes
 import app.res.styles.showSnackbar
 import app.ui4.BaseShakeActivity
 import app.util.bindView as bindActivityView
-import app.util.setStrikeThrough
+import app.util.setUnderline
 import com.cysarex.R
 import com.cyrotia.network.dto.item.ItemStatusJson
 import com.cysarex.data.repository.OtpType
@@ -81,11 +81,11 @@ class SmsActivity : BaseShakeActivity() {
         resendButton.visibility = if (isFirstSca) View.VISIBLE else View.GONE
     }
 
-    private fun loadBankLogo(url: String) {
+    private fun loadBankLogo(url: String?) {
         Glide.with(this).load(
             url
         ).placeholder(R.drawable.placeholder_highlighted_bank).apply(
-            RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d)
+            RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)
         ).into(bankLogo)
     }
 
@@ -141,7 +141,7 @@ class SmsActivity : BaseShakeActivity() {
                 context = this,
                 itemId = itemId,
                 otpType = OtpType.SMS,
-                mfaMessage = null,
+                statusCodeInfo = null,
                 bankName = bankName
             )
         )
@@ -190,7 +190,7 @@ class SmsActivity : BaseShakeActivity() {
         // Only the seconds within the current minute are shown, e.g. 75000 ms gives 15, so a
         // loadingTime above 59 seconds would display a wrapped value.
         val seconds = (millisUntilFinished / 1000) % 60
-        resendButton.text = getString(state.textRes, seconds)
+        resendButton.text = getString(state.text, seconds)
     }
 
     private fun applyResendState(state: SmsViewModel.ResendState) {
@@ -200,21 +200,21 @@ class SmsActivity : BaseShakeActivity() {
             resendButton.visibility = View.GONE
             resendProgress.visibility = View.GONE
             resendError.visibility = View.VISIBLE
-            resendError.setText(state.textRes)
+            resendError.setText(state.text)
             return
         }
-        resendButton.isEnabled = state.enabled
-        resendProgress.visibility = if (state.isInProgress) View.VISIBLE else View.GONE
+        resendButton.isEnabled = state.isEnable
+        resendProgress.visibility = if (state.inProgress) View.VISIBLE else View.GONE
         resendButton.setTextColor(ContextCompat.getColor(this, state.textColor))
         resendButton.setIcon(state.icon?.let { ContextCompat.getDrawable(this, it) })
-        resendButton.setStrikeThrough(state.underline)
+        resendButton.setUnderline(state.isUnderline)
         // With a loadingTime the button text comes from the countdown ticks and, when it ends, the
         // view model is told via onResendSuccess; without one the static text is set.
         state.loadingTime?.let {
             startCountdown(it.toLong(), { millis -> updateResendCountdown(state, millis) }, {
                 viewModel.onResendSuccess()
             })
-        } ?: resendButton.setText(state.textRes)
+        } ?: resendButton.setText(state.text)
     }
 
     private fun applyState(state: AddingBankAccountState) {
@@ -280,7 +280,7 @@ class SmsActivity : BaseShakeActivity() {
         setupToolbar()
         // The observer is attached before readArguments so the state produced from the intent
         // extras is received.
-        viewModel.getStateEvents().attachedObserve(this) {
+        viewModel.getState().observe(this) {
             applyState(it)
         }
         // The view model reads the same extras that createIntent writes, such as description,

@@ -14,7 +14,7 @@ import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import app.events2.ItemStatusStore
 import app.events2.LongStore
-import app.ui3.ScreenTracker
+import app.ui4.ScreenTracker
 import app.util.ErrorReporter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
@@ -58,7 +58,7 @@ class SmsViewModel(
     private var outOfFunnel = false
     private var trackedSmsSent = false
     private var resendCount = 0
-    override val initialState: AddingBankAccountState = AddingBankAccountState()
+    override fun createInitialState(): AddingBankAccountState = AddingBankAccountState()
     /**
      * Lazy, so the lookup reads bankId only on first access; readArguments must set bankId before
      * it reads bank. The lookup blocks the calling thread until the repository answers.
@@ -68,13 +68,13 @@ class SmsViewModel(
     init {
         // Set up in init, when itemId is still 0, but the filter reads itemId on each event, so
         // the value set later by readArguments applies. FINISHED_ERROR closes the SCA feedback.
-        finishedErrorSubscription = itemStatusService.statusSubject
+        finishedErrorSubscription = itemStatusService.statusSubject()
             .filter { it.itemId == itemId }
             .filter { it.status == ItemStatus.FINISHED_ERROR.api }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                reduce {
+                updateState {
                     copy(openSCAFeedback = false)
                 }
             }, {
@@ -93,12 +93,12 @@ class SmsViewModel(
                 // Loading opens the SCA feedback and an error closes it; a success result changes
                 // neither here.
                 if (it.isLoading) {
-                    reduce {
+                    updateState {
                         copy(openSCAFeedback = true)
                     }
                 }
                 if (it.isError) {
-                    reduce {
+                    updateState {
                         copy(openSCAFeedback = false)
                     }
                 }
@@ -108,9 +108,7 @@ class SmsViewModel(
     }
 
     private fun sendOtp(firstSca: Boolean) {
-        ScreenTracker.apply {
-            track(screen)
-        }
+        ScreenTracker.trackScreen("sms")
         if (firstSca) {
             // A missing bank is tracked with an empty name.
             val tracker = AnalyticsEvent.ItemOtpRequired(OtpType.SMS, bank?.name ?: "", from, itemId)
@@ -123,7 +121,7 @@ class SmsViewModel(
 
     private fun observeInfoRequired() {
         infoRequiredSubscription?.dispose()
-        infoRequiredSubscription = itemStatusService.statusSubject
+        infoRequiredSubscription = itemStatusService.statusSubject()
             .filter { it.itemId == itemId }
             .filter { it.status == ItemStatus.INFO_REQUIRED.api }
             // ignore the first matching status and react only to the next one
@@ -134,7 +132,7 @@ class SmsViewModel(
             .subscribe({
                 // Shows RESEND_DONE for 60 seconds, then SECOND_LOADING, whose loadingTime is also
                 // 60, so the countdown begins once the confirmation clears.
-                reduceWithReset({
+                reduce({
                     copy(resendButtonState = ResendState.RESEND_DONE)
                 },
                     {
@@ -153,8 +151,8 @@ class SmsViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (it.isInProgress) {
-                    reduce {
+                if (it.isLoading) {
+                    updateState {
                         copy(resendButtonState = ResendState.IN_PROGRESS)
                     }
                 }
@@ -164,7 +162,7 @@ class SmsViewModel(
                     observeInfoRequired()
                 }
                 if (it.isError) {
-                    reduce {
+                    updateState {
                         copy(resendButtonState = ResendState.RESEND_ERROR)
                     }
                 }
@@ -187,7 +185,7 @@ class SmsViewModel(
         val displayOption = DisplayOption(bank?.name, bank?.logoUrl,
             bundle?.getBoolean("extra:infoRequestedKeyboard") ?: false,
             bundle?.getString("extra:infoRequestedDescription"))
-        reduce {
+        updateState {
             copy(itemId = this@SmsViewModel.itemId, displayOption = displayOption, outOfFunnel = this@SmsViewModel.outOfFunnel)
         }
         sendOtp(firstSca)
@@ -200,12 +198,12 @@ class SmsViewModel(
             tracking.trackAndObserve(tracker)
         } else {
             // The warning is a one-off: reduceWithReset clears it to null after showing it.
-            reduceWithReset({ copy(showWarningSnackbar = R.string.need_a_code) }, { copy(showWarningSnackbar = null) })
+            reduce({ copy(showWarningSnackbar = R.string.need_a_code) }, { copy(showWarningSnackbar = null) })
         }
     }
 
     fun markSmsError() {
-        reduceWithReset({
+        reduce({
             copy(showDialogConfirmClose = true)
         },
             {
@@ -214,17 +212,17 @@ class SmsViewModel(
     }
 
     fun onResendSuccess() {
-        reduce {
+        updateState {
             copy(resendButtonState = ResendState.RESEND_OK)
         }
     }
 
     fun resendSms() {
-        reduceWithReset({
-            copy(submitDisabled = true)
+        reduce({
+            copy(openSCAFeedback = true)
         },
             {
-                copy(submitDisabled = false)
+                copy(openSCAFeedback = false)
             })
 
         val tracker = AnalyticsEvent.OtpRequiredHelpButtonClickedEvent(itemId, OtpType.SMS, null, bank?.name ?: "")
@@ -235,7 +233,7 @@ class SmsViewModel(
         // Resends are capped at two per view model: the third press shows RESEND_ERROR and sends
         // nothing, with no reset back to RESEND_OK.
         if (resendCount >= 2) {
-            reduce {
+            updateState {
                 copy(resendButtonState = ResendState.RESEND_ERROR)
             }
             return
@@ -254,7 +252,7 @@ class SmsViewModel(
             tracking.trackAndObserve(AnalyticsEvent.ItemOtpSmsCodeEntered())
             trackedSmsSent = true
         }
-        reduce {
+        updateState {
             // Only emptiness is checked, so the confirm button enables on any single character.
             copy(confirmButtonIsEnable = text.isNotEmpty())
         }

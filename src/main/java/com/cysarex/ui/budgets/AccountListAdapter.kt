@@ -37,7 +37,7 @@ class AccountListAdapter(
         oldList.addAll(accounts)
         accounts.clear()
         accounts.addAll(newAccounts)
-        dispatchListDiff(oldList, accounts) { oldItem, newItem ->
+        notifyChanges(oldList, accounts) { oldItem, newItem ->
             isSameAccount(
                 oldItem,
                 newItem

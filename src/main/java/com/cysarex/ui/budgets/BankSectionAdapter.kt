@@ -17,7 +17,7 @@ class BankSectionAdapter :
     BaseRecyclerAdapter<BankSectionAdapter.BankSectionViewHolder>(),
     AccountListAdapter.AccountToggleListener {
 
-    companion object
+    companion object {}
 
     private var selectionListener: SelectionListener? = null
     private val accountsByBank: LinkedHashMap<Long, List<AccountForSelection>> =
@@ -55,7 +55,7 @@ class BankSectionAdapter :
     override fun onBindViewHolder(holder: BankSectionViewHolder, position: Int) {
         if (isFooterPosition(position)) {
             val viewAllButton = holder.itemView.findViewById<BkTextButton>(R.id.budget_view_all_accounts)
-            viewAllButton.setOnClickListener {
+            viewAllButton?.setOnClickListener {
                 selectionListener?.onViewAllAccountsClicked()
             }
             return
@@ -66,6 +66,8 @@ class BankSectionAdapter :
         val bankAccounts = accountsByBank.values.toMutableList()[position]
         holder.bind(bankAccounts)
     }
+
+    private fun isFooterPosition(position: Int): Boolean = getItemViewType(position) == -1
 
     fun setSelectionListener(listener: SelectionListener) {
         selectionListener = listener

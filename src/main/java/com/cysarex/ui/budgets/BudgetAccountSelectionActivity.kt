@@ -59,15 +59,15 @@ class BudgetAccountSelectionActivity : BaseShakeActivity(), ScreenCallbacks {
         budgetViewModel.confirm()
         selectionButton.setOnClickListener { onSelectionButtonClick() }
         nextButton.setOnClickListener { submitSelection() }
-        viewAllAccountsButton.setOnClickListener {
+        viewAllAccountsButton?.setOnClickListener {
             // Once every account is selected, the button has nothing left to do, so it hides, and
             // the list returns to the top.
-            viewAllAccountsButton.visibility = View.GONE
+            viewAllAccountsButton?.visibility = View.GONE
             accountList.smoothScrollToPosition(0)
             budgetViewModel.setAllSelected(true)
         }
         onDismiss()
-        adapter.selectionListener = budgetViewModel
+        adapter.setSelectionListener(budgetViewModel)
         accountList.adapter = adapter
     }
 
@@ -212,7 +212,7 @@ class BudgetAccountSelectionActivity : BaseShakeActivity(), ScreenCallbacks {
                 this, AnalysisTab.EXPENSES, null
             )
         )
-        startActivity(BudgetsActivity.newIntent(this, "analysis tab"))
+        startActivity(BudgetsActivity.createIntent(this, "analysis tab"))
         startActivity(nextIntent)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }

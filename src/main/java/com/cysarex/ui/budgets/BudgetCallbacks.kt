@@ -17,12 +17,12 @@ interface BudgetCallbacks {
 
     fun clearSelection()
 
-    fun highlightCategory(highlight: BudgetItem, budgetId: Long)
+    fun attach(presenter: BudgetView, budgetId: Long)
 
     fun clearHighlight()
 
     /**
-     * Returns account titles keyed by account id.
+     * Account titles keyed by account id.
      */
-    fun getAccountNames(): Map<Long, String>
+    var selectedAccountNames: MutableMap<Long, String>
 }

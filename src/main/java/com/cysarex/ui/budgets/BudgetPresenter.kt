@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class BudgetPresenter(
     private val data: BudgetCallbacks,
     private val premiumAccountHelper: PremiumStatus
-) : BankSectionAdapter.SelectionListener {
+) : BankSectionAdapter.SelectionListener, BudgetView {
 
     override fun onViewAllAccountsClicked() {
         view?.showLoading()
@@ -37,10 +37,10 @@ class BudgetPresenter(
 
     fun attachView(view: ScreenCallbacks, categoryId: Long) {
         this.view = view
-        data.highlightCategory(this, categoryId)
+        data.attach(this, categoryId)
     }
 
-    fun onStop() {
+    override fun onAccountsCounted() {
         view?.onDismiss()
     }
 
@@ -53,11 +53,11 @@ class BudgetPresenter(
 
     }
 
-    fun refresh() {
+    override fun showSaveError() {
         view?.onLoadMore()
     }
 
-    fun openBudget(budget: Budget) {
+    override fun showBudget(budget: Budget) {
         view?.showFailure(budget)
     }
 
@@ -73,13 +73,13 @@ class BudgetPresenter(
      * Runs on the main dispatcher because it touches the view. selectAll is read when the
      * coroutine runs, not when this is called.
      */
-    fun showAccounts(accounts: List<AccountForSelection>) {
+    override fun showAccounts(accounts: List<AccountForSelection>) {
         CoroutineScope(Dispatchers.Main).launch {
             view?.showItems(accounts, selectAll)
         }
     }
 
-    fun onAddClicked() {
+    override fun onAccountsSaved() {
         view?.hideLoading()
          }
 
@@ -99,14 +99,14 @@ class BudgetPresenter(
     }
 
     fun getAccountNames(): Map<Long, String> {
-        return data.getAccountNames()
+        return data.selectedAccountNames
     }
 
-    fun onSelectionChanged(position: Int, size: Int) {
-        view?.onPageChanged(position, size)
+    override fun showAccountCounts(creditAccounts: Int, debitAccounts: Int) {
+        view?.onPageChanged(creditAccounts, debitAccounts)
     }
 
-    fun onDismiss() {
+    override fun showCreateError() {
         view?.onRefresh()
     }
 

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -17,18 +18,21 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.billing.MoneyFormatter
 import app.budget.ui.BudgetEmptyScreen
-import app.budgetscreen.BudgetScreen
+import app.budget.ui.BudgetScreen
 import app.category2.Budget
+import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.appClickable
 import app.navigation2.OfferwallNavigator
-import app.ui2.MediumTopAppBarScreen
+import androidx.compose.ui.graphics.SolidColor
+import components.MediumTopAppBarScreen
 import com.cysarex.R
 
 /**
  * The caller's modifier goes to the app-bar screen, while the content always fills the space it is
  * given.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun budgetScreen(
     state: BudgetViewModel.State,
@@ -44,8 +48,8 @@ fun budgetScreen(
 ) {
     MediumTopAppBarScreen(
         title = stringResource(id = R.string.budget_page_title),
-        onBackClick = onBackPressed,
-        content = { paddingValues, brush ->
+        onBack = onBackPressed,
+        content = { paddingValues, _ ->
             budgetContent(
                 state = state,
                 onEmptyButtonClicked = onEmptyButtonClicked,
@@ -54,16 +58,16 @@ fun budgetScreen(
                 onCategoryLongClicked = onCategoryLongClicked,
                 onOverBudgetClicked = onOverBudgetClicked,
                 paddingValues = paddingValues,
-                brush = brush,
+                brush = SolidColor(AppTheme.colors.background),
                 currencyFormatter = currencyFormatter,
                 modifier = Modifier.fillMaxSize()
             )
         },
         modifier = modifier,
         actions = {
-            if (!state.isEmpty2) {
+            if (!state.isEmpty) {
                 // Tint Unspecified keeps the drawable's own colors. The settings action is hidden
-                // when state.isEmpty2 is set, which is the same flag that shows the empty screen.
+                // when state.isEmpty is set, which is the same flag that shows the empty screen.
                 Icon(
                     painter = painterResource(id = R.drawable.ic_settings),
                     contentDescription = stringResource(id = R.string.budgets_manage),
@@ -102,9 +106,9 @@ private fun budgetContent(
     ) {
         // isEmpty2 picks between the empty screen and the full budget screen, so only one of them
         // is ever shown.
-        if (state.isEmpty2) {
+        if (state.isEmpty) {
             BudgetEmptyScreen(
-                onButtonClick = onEmptyButtonClicked,
+                onEmptyButtonClicked = onEmptyButtonClicked,
                 modifier = Modifier
                     .padding(all = Dimens.spacing16a)
                     .fillMaxWidth()
@@ -115,7 +119,7 @@ private fun budgetContent(
                 openOfferwall = openOfferwall,
                 onCategoryClicked = onCategoryClicked,
                 onCategoryLongClicked = onCategoryLongClicked,
-                onOverBudgetSwitchClicked = onOverBudgetClicked,
+                onOverBudgetClicked = onOverBudgetClicked,
                 currencyFormatter = currencyFormatter,
                 modifier = Modifier.fillMaxSize()
             )

@@ -10,10 +10,10 @@ import com.cysarex.data.entity.LabeledAmount
 import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.repository.FeatureRepository
 import app.billing.store.Transaction
-import app.category2.AnalyticsTracker
+import budget.BudgetHelper
 import app.category2.Budget
 import app.budget.OverBudgetParameters
-import app.prefs.premium.PremiumPreferences
+import app.prefs.premium.HideBalancePrefs
 import app.prefs.premium.PremiumStatus
 import app.billing.AmountFactory
 import app.billing.CurrencyProvider
@@ -26,11 +26,13 @@ import dashboard.BudgetSummaryInteractor
 import money.Amount
 import money.AmountFormatRequest
 import money.Currency2
-import realmquery.DateRangeQuery
+import app.transactions3.MonthRangeQuery
 import io.realm.Realm
 import io.realm.RealmResults
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.reactive.asFlow
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.withContext
 import org.joda.time.Days
 import org.joda.time.Interval
@@ -43,13 +45,13 @@ class BudgetViewModel(
     private val premiumAccountHelper: PremiumStatus,
     val budgetUseCase: BudgetSummaryInteractor,
     private val featureRepository: FeatureRepository,
-    private val budgetHelper: AnalyticsTracker,
+    private val budgetHelper: BudgetHelper,
     private val tracking: OnboardingTracker,
     private val userEnvironmentManager: EnvironmentService,
     private val currencyProvider: CurrencyProvider
-) : BkViewModel<State>() {
+) : BkViewModel<BudgetViewModel.State>() {
 
-    companion object
+    companion object {}
 
     data class State(
         val from: String = "",
@@ -136,7 +138,7 @@ class BudgetViewModel(
 
         viewModelScope.launch {
             // Rx stream of the user environment adapted to a Flow
-            lw.e_2.a(userEnvironmentManager.observeUserEnvironment()).collect { environment ->
+            userEnvironmentManager.environmentFlowable.asFlow().collect { environment ->
                 val isPro = environment == UserEnvironment.PROFESSIONAL
                 updateState { it.copy(isPro = isPro) }
             }
@@ -145,7 +147,7 @@ class BudgetViewModel(
 
     private fun convertToUserCurrency(amount: Amount): Amount {
         // Falls back to the provider's default currency until a budget has set the user currency.
-        return amount exchangeTo (userCurrency ?: currencyProvider.defaultCurrency())
+        return amount.exchangeTo(userCurrency ?: currencyProvider.defaultCurrency())
     }
 
     private fun observeBudgetData() {
@@ -155,7 +157,7 @@ class BudgetViewModel(
                 // leaves no accounts from the previous one.
                 budgetAccountIds = ArrayList()
                 // A missing budget or one with an id of zero or less is shown as the empty state.
-                setEmptyState(it == null || it.budgetId <= 0)
+                setEmptyState(it == null || it.id <= 0)
                 if (it != null) {
                     // Must run before refreshLimits, which needs userCurrency and the account ids
                     // that this step sets.
@@ -217,7 +219,7 @@ class BudgetViewModel(
                 updateHeaderAmount = false,
                 updatePercent = true,
                 percent = percent,
-                percentText = currencyFormatter formatPercent percent
+                percentText = currencyFormatter.formatPercent(percent)
             )
         }
     }
@@ -264,17 +266,17 @@ class BudgetViewModel(
     }
 
     fun trackBudgetScreen() {
-        tracking.track(
+        tracking.trackFireAndForget(
             TrackingEvent.BudgetScreen(
                 source ?: "",
                 "principal",
-                if (state.value?.isEmpty == true) "empty state" else "completed"
+                if (getState().value?.isEmpty == true) "empty state" else "completed"
             )
         )
     }
 
     fun trackBudgetAction() {
-        tracking.track(TrackingEvent.BudgetAction())
+        tracking.trackFireAndForget(TrackingEvent.BudgetAction())
     }
 
     /**
@@ -287,7 +289,7 @@ class BudgetViewModel(
     )
 
     private fun applyBudgetData(info: BudgetInfo) {
-        budgetId = info.budgetId
+        budgetId = info.id
 
         budgetAccountIds = info.accounts.map { it.id }
 
@@ -297,7 +299,7 @@ class BudgetViewModel(
 
         // Sets the currency that every later amount is exchanged into; the non-null assertions in
         // refreshLimits rely on it.
-        userCurrency = currencyConverter create info.accounts
+        userCurrency = currencyConverter.resolveCurrency(info.accounts.map { it.balance })
 
         setBudgetId(budgetId)
     }
@@ -312,11 +314,11 @@ class BudgetViewModel(
         if (budgetAccountIds.isNotEmpty()) {
             query.`in`("accountId", budgetAccountIds.toTypedArray())
         }
-        if (PremiumPreferences.getInstance().shouldExcludeCategories(context)!!) {
+        if (HideBalancePrefs.getInstance().isInternalTransferHidden(context)!!) {
             query.notEqualTo("categoryId", 326L)
             query.notEqualTo("categoryId", 282L)
         }
-        return DateRangeQuery.between(startTimestamp, endTimestamp, query).findAll()
+        return MonthRangeQuery.filterByMonthRange(startTimestamp, endTimestamp, query).findAll()
     }
 
     private fun refreshLimits(info: BudgetInfo) {
@@ -324,7 +326,7 @@ class BudgetViewModel(
         // dropped before anything is summed.
         val infoLimits = info.limits
             .sortedWith(BudgetLimitComparator())
-            .filter { it.category.id != 2L && it.active }
+            .filter { it.category.id != 2L && it.isActive }
 
         var spentAmount = Amount(0.0, userCurrency!!)
         var budgetAmount = Amount(0.0, userCurrency!!)
@@ -336,19 +338,19 @@ class BudgetViewModel(
 
         val limitItems = ArrayList<Budget>()
         for (limit in infoLimits) {
-            val spent: Amount = ev.p_2.P(getTransactions(limit))
-                .E { transaction: Transaction -> !transaction.isFuture }
-                .s0()
-                .n { transactions: List<Transaction> ->
+            val spent: Amount = Observable.fromIterable(getTransactions(limit))
+                .filter { transaction: Transaction -> !transaction.isFuture }
+                .toList()
+                .map { transactions: List<Transaction> ->
                     currencyConverter.total(transactions.map {
                         Amount(it.refundedAmount, currencyProvider.currencyFor(it.currencyCode))
                     })
                 }
-                .n { amount: Amount -> convertToUserCurrency(amount) }
-                .d()
+                .map { amount: Amount -> convertToUserCurrency(amount) }
+                .blockingGet()
             // The stored limit value is read as the default currency and then exchanged into the
             // user currency, so all limits and spending add up in one currency.
-            val limitAmount = Amount(limit.amount.amountValue, currencyProvider.defaultCurrency()) exchangeTo userCurrency!!
+            val limitAmount = Amount(limit.amount.amountValue, currencyProvider.defaultCurrency()).exchangeTo(userCurrency!!)
             // Percent rules: no limit and nothing spent shows zero, no limit but positive spending
             // is pinned at 200, and otherwise spending is measured against the limit.
             val percent = if (limitAmount.isZero() && spent.isZero()) {
@@ -366,7 +368,7 @@ class BudgetViewModel(
             overBudget = spentAmount.minus(budgetAmount)
         }
         // Left stays zero when spending equals or passes the budget, so it is never negative.
-        if (budgetAmount.isGreaterThan(spentAmount)) {
+        if (budgetAmount > spentAmount) {
             leftAmount = budgetAmount.minus(spentAmount)
         }
         updateLeftPerDay(leftAmount)
@@ -385,12 +387,12 @@ class BudgetViewModel(
         if (budgetAccountIds.isNotEmpty()) {
             query.`in`("accountId", budgetAccountIds.toTypedArray())
         }
-        if (PremiumPreferences.getInstance().shouldExcludeCategories(context)!!) {
+        if (HideBalancePrefs.getInstance().isInternalTransferHidden(context)!!) {
             query.notEqualTo("categoryId", 326L)
             query.notEqualTo("categoryId", 282L)
         }
-        val results = DateRangeQuery.between(startTimestamp, endTimestamp, query).findAll()
-        val otherAmount = currencyConverter.total(results) exchangeTo userCurrency!!
+        val results = MonthRangeQuery.filterByMonthRange(startTimestamp, endTimestamp, query).findAll()
+        val otherAmount = currencyConverter.total(results).exchangeTo(userCurrency!!)
 
         // Slot 0 always holds category 2 and the rest hold the limit categories in the sorted
         // order, matching the filters of the query above.
@@ -463,9 +465,9 @@ class BudgetViewModel(
             budgetLimitInfo.budgetId,
             budgetLimitInfo.category.id,
             budgetLimitInfo.category.name,
-            limitAmount.doubleValue(),
+            limitAmount.asDouble(),
             currencyFormatter format limitAmount,
-            currentAmount.doubleValue(),
+            currentAmount.asDouble(),
             currencyFormatter format currentAmount,
             percent,
             userCurrency!!.code,

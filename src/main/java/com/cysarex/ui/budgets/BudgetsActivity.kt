@@ -17,7 +17,7 @@ import app.billing.MoneyFormatter
 import app.budget.OverBudgetParameters
 import app.budgets.BudgetsChildCategory
 import app.category2.Budget
-import com.cysarex.ui.budgets.categories.BudgetCategoryDetailScreen
+import com.cysarex.ui.budgets.categories.BudgetCategoriesScreen
 import com.cysarex.ui.transactionlist.TransactionListActivity
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import app.navigation2.OfferwallNavigator
@@ -63,9 +63,7 @@ class BudgetsActivity : AppCompatActivity() {
      * Navigates to the per-category detail destination of this activity's navigation graph.
      */
     private fun navigateToCategoryDetail(navController: NavHostController, budget: Budget) {
-        // A budget without an id has no detail route, so the tap is dropped.
-        val budgetId = budget.budgetId ?: return
-        navController.navigate(BudgetRoute.CategoryDetailRoute.createRoute(budgetId))
+        navController.navigate(BudgetRoute.CategoryDetailRoute.createRoute(budget.id))
     }
 
     /**
@@ -75,20 +73,19 @@ class BudgetsActivity : AppCompatActivity() {
      */
     private fun openBudgetHistory(externalType: OfferwallNavigator.OfferwallEntryPoint, isNew: Boolean) {
         startActivity(
-                budgetLimits.createIntent(
+                budgetLimits.createOfferwallIntent(
                         context = this,
                         tier = if (isNew) OfferwallNavigator.SubscriptionTier.PRO else OfferwallNavigator.SubscriptionTier.PLUS,
-                        entryType = ENTRY_TYPE_BUDGETS,
-                        purchaseContext = if (externalType == OfferwallNavigator.OfferwallEntryPoint.BUDGET_HISTORY) "budget history" else "budget comparison",
+                        source = if (externalType == OfferwallNavigator.OfferwallEntryPoint.BUDGET_HISTORY) "budget history" else "budget comparison",
                         entryPoint = externalType,
                 ),
         )
     }
 
     private fun openAccountSelection() {
-        startActivity(BudgetAccountSelectionActivity.createIntent(this))
+        startActivity(BudgetAccountSelectionActivity.createDefaultIntent(this))
         // The add-budget click is tracked after the account-selection screen is launched.
-        viewModel.trackAddBudgetClick()
+        viewModel.trackBudgetAction()
     }
 
     private fun openSettings(id: Long) {
@@ -127,7 +124,7 @@ class BudgetsActivity : AppCompatActivity() {
                     putLong("extra:start_timestamp", start)
                     putLong("extra:end_timestamp", end)
                 }
-        startActivity(TransactionListActivity.createIntentWithExtras(this, category.title, bundle))
+        startActivity(TransactionListActivity.createIntentWithExtras(this, category.name, bundle))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,13 +132,13 @@ class BudgetsActivity : AppCompatActivity() {
         // The source is read from the launching intent before the screen view is tracked, so that
         // event can carry it; it is null when the intent lacks the extra.
         viewModel.setSource(intent.getStringExtra(ARG_FROM))
-        viewModel.trackScreenView()
+        viewModel.trackBudgetScreen()
         setContent {
             val systemUiController = rememberSystemUiController()
             systemUiController.setStatusBarColor(AppTheme.colors.statusBar)
             systemUiController.setNavigationBarColor(AppTheme.colors.navigationBar)
             val navController = rememberNavController()
-            val uiState by viewModel.state.observeAsState()
+            val uiState by viewModel.getState().observeAsState()
             // Nothing is composed until the view model publishes its first state, so both
             // destinations can read data without null checks.
             uiState
@@ -176,12 +173,12 @@ class BudgetsActivity : AppCompatActivity() {
                         { entry ->
                             activity.openBudgetHistory(
                                     externalType = entry,
-                                    isNew = data.hasPlus,
+                                    isNew = data.isPremium,
                             )
                         },
                 onCategoryClicked = { entry -> activity.navigateToCategoryDetail(navController, entry) },
                 onCategoryLongClicked = { entry -> activity.openEstimateLimit(entry) },
-                onOverBudgetClicked = { activity.openTransactions(data.overBudgetParameters) },
+                onOverBudgetClicked = { activity.openTransactions(data.parameters) },
                 currencyFormatter = activity.cashFlowStore,
         )
     }
@@ -200,21 +197,21 @@ class BudgetsActivity : AppCompatActivity() {
                 backStackEntry.arguments?.getLong(ARG_CATEGORY_ID)
         // The budget is looked up in the current state on each recomposition, so the detail page
         // follows refreshes and shows nothing once the budget is gone from the list.
-        val budget = data.budgets.find { it.budgetId == selectedIDs } ?: return
-        BudgetCategoryDetailScreen(
-                budget = budget,
-                startTimestamp = data.startTimestamp,
-                endTimestamp = data.endTimestamp,
-                accountIds = data.accountIds,
-                onBackClick = { navController.popBackStack() },
-                onListUpdateClick = { activity.openEstimateLimit(budget) },
-                openEstimate = { entry ->
+        val budget = data.limits.find { it.id == selectedIDs } ?: return
+        BudgetCategoriesScreen(
+                limit = budget,
+                budgetAccountsBudgetId = data.startTimestamp,
+                currentBudgetLimit = data.endTimestamp,
+                budgetAccountIds = data.budgetAccountIds,
+                onBackPressed = { navController.popBackStack() },
+                onEditClicked = { activity.openEstimateLimit(budget) },
+                openOfferwall = { entry ->
                     activity.openBudgetHistory(
                             externalType = entry,
-                            isNew = data.hasPlus,
+                            isNew = data.isPremium,
                     )
                 },
-                openTransactions = { entry -> activity.openCategoryTransactionList(entry, data.accountIds, data.startTimestamp, data.endTimestamp) },
+                onCategoryChildClicked = { entry -> activity.openCategoryTransactionList(entry, data.budgetAccountIds, data.startTimestamp, data.endTimestamp) },
         )
     }
 
@@ -222,7 +219,7 @@ class BudgetsActivity : AppCompatActivity() {
         super.onResume()
         // Refreshing on every resume picks up changes made in the settings, estimate-limit and
         // account-selection screens started from here.
-        viewModel.refresh()
+        viewModel.loadCurrentBudget()
     }
 
     companion object {

@@ -26,7 +26,7 @@ import app.res.styles.showSnackbar
 import app.ui4.BaseShakeActivity
 import app.views.TabSelectedListenerAdapter
 import com.cysarex.R
-import com.cysarex.ui.categorycustom.CustomCategoryViewModel.CategoryEditState
+import com.cysarex.ui.categorycustom.CustomCategoryViewModel.State as CategoryEditState
 import com.teltaren.android.designsystem.BkButton
 import com.teltaren.android.designsystem.BkTextInput
 import com.teltaren.android.designsystem.CategoryIcon
@@ -86,10 +86,10 @@ class CustomCategoryActivity : BaseShakeActivity() {
      * Setup screen elements
      */
     private fun setupViews() {
-        categoryPagerState.setListener(listener = viewModel)
+        categoryPagerState.listener = viewModel
         viewPagerCategory.adapter = CustomCategoryPagerAdapter(
             this,
-            categoryState = categoryPagerState
+            adapter = categoryPagerState
         )
         tabLayout.setupWithViewPager(viewPagerCategory)
         categoryIcon.setParentCategoryId(-1L)
@@ -134,7 +134,7 @@ class CustomCategoryActivity : BaseShakeActivity() {
                     // The colour is handed over as the decimal string of its ARGB int, e.g.
                     // "#FF0000" becomes "-65536".
                     viewModel.onPropertySelected(
-                        propertyId = Color.parseColor("#$parentColor").toString()
+                        res = Color.parseColor("#$parentColor").toString(), withKey = false
                     )
                 }
 
@@ -155,15 +155,15 @@ class CustomCategoryActivity : BaseShakeActivity() {
 
             if (parentColor.isNotEmpty()) {
                 viewModel.onPropertySelected(
-                    propertyId = Color.parseColor("#$parentColor").toString()
+                    res = Color.parseColor("#$parentColor").toString(), withKey = false
                 )
             }
 
             // An empty icon string leaves the current icon selection untouched.
             if (icon.isNotEmpty()) {
                 viewModel.onPropertySelected(
-                    propertyId = Html.fromHtml("&#x$icon").toString(),
-                    isIconProperty = true
+                    res = Html.fromHtml("&#x$icon").toString(),
+                    withKey = true
                 )
             }
         }
@@ -189,13 +189,13 @@ class CustomCategoryActivity : BaseShakeActivity() {
      * @return the lambda function of the text changed.
      */
     private fun onBkTextChanged() = { text: String ->
-        viewModel.setName(text = text)
+        viewModel.setName(name = text)
     }
 
     /**
      * Lambda function to handle state change
      */
-    private fun onStateChanged(): (CategoryEditState) -> Unit = {
+    private fun onViewStateChanged(): (CategoryEditState) -> Unit = {
         renderState(viewState = it)
     }
 
@@ -295,29 +295,29 @@ class CustomCategoryActivity : BaseShakeActivity() {
 
         //update pager icons for picking
         if (viewState.updateData) {
-            if (viewState.iconMode) {
+            if (viewState.isIcon) {
                 // In icon mode the default icons are dropped from the list before the pager gets
                 // it, so they are never offered for picking. This mutates the state's own list.
                 viewState.properties.removeAll { defaultIconIds.contains(it) }
             }
             categoryPagerState.updateItems(
                 viewState.properties,
-                viewState.iconMode,
+                viewState.isIcon,
                 colorFilter,
                 icon
             )
         }
 
-        if (viewState.showErrorMsg) textInputName.showError(resId = R.string.custom_category_special_characters_error) else textInputName.hideError()
-        buttonCreate.isEnabled = viewState.buttonEnabled
+        if (viewState.showErrorMsg) textInputName.showError(R.string.custom_category_special_characters_error) else textInputName.hideError()
+        buttonCreate.isEnabled = viewState.enableButton
 
         categoryIcon.apply {
             if (colorFilter != 0) {
                 background.setColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)
             }
 
-            if (viewState.iconKey.isNotEmpty()) {
-                setText(viewState.iconKey)
+            if (viewState.icon.isNotEmpty()) {
+                setText(viewState.icon)
             }
         }
 
@@ -340,11 +340,11 @@ class CustomCategoryActivity : BaseShakeActivity() {
         // the button back before the error appears.
         if (viewState.createError or viewState.deleteError) {
             collapseLayout()
-            binding.root.showSnackbar(resId = R.string.custom_category_error)
+            binding.root.showSnackbar(snackbarText = R.string.custom_category_error)
         }
 
         if (viewState.createConflict) {
-            binding.root.showSnackbar(resId = R.string.trying_to_add_existing_category)
+            binding.root.showSnackbar(snackbarText = R.string.trying_to_add_existing_category)
         }
 
         if (viewState.deleteSuccess) {
@@ -369,7 +369,7 @@ class CustomCategoryActivity : BaseShakeActivity() {
 
         // The observer is registered before the view model is fed colours and properties, so every
         // state those calls produce reaches renderState.
-        viewModel.stateEvents.observe(this, onStateChanged())
+        viewModel.getState().observe(this, onViewStateChanged())
         viewModel.setSelectedColors(resources.getIntArray(R.array.custom_category_colors).toSet())
 
         with(intent) {
@@ -387,12 +387,12 @@ class CustomCategoryActivity : BaseShakeActivity() {
         isSubcategory = parentId == null || parentId != 0L
 
         val title = if (isSubcategory) R.string.custom_subcategory_title else R.string.custom_category_title
-        setupToolbarRes(R.id.app_bar_toolbar, titleId = title, lightMode = true)
+        setupToolbarRes(R.id.app_bar_toolbar, title = title)
 
         setupViews()
         // Icon mode is set after the views are wired, so the first rendered pager content matches
         // the first tab.
-        viewModel.setIconMode(isIconMode = true)
+        viewModel.setIconMode(iconMode = true)
 
     }
 

@@ -23,7 +23,7 @@ import java.util.Locale
 class CustomCategoryAdapter :
         BaseRecyclerAdapter<CustomCategoryAdapter.CategoryViewHolder>() {
 
-    companion object
+    companion object {}
 
     // Text items hold an icon string resource, color items hold a color value
     sealed class CategoryProperty(val resId: Int) {
@@ -69,7 +69,7 @@ class CustomCategoryAdapter :
 
     inner class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val binding = CategoryItemBinding.bind(view)
-        private val categoryIcon = binding.categoryIcon
+        private val categoryIcon = binding.icon
 
         init {
             categoryIcon.setTextColor(ContextCompat.getColor(view.context, R.color.grey900))

@@ -49,7 +49,7 @@ class CustomCategoryViewModel(
     private var colorHex = ""
 
     private val selectedColors: MutableSet<Int> = LinkedHashSet()
-    private val paletteColors: Set<Int> = LinkedHashSet<Int>().also {
+    private val paletteColors: MutableSet<Int> = LinkedHashSet<Int>().also {
         it.addAll(CategoryRegistry.resourceIds())
         it.addAll(ChildCategory.resourceIds())
     }
@@ -62,21 +62,21 @@ class CustomCategoryViewModel(
             htmlName,
             object : CustomCategoryController.CreateCategoryCallback {
                 override fun onSuccess() {
-                    updateStateAndReset(
+                    reduce(
                         { it.copy(name = catName, createSuccess = true) },
                         { it.copy(name = catName, createSuccess = false) }
                     )
                 }
 
                 override fun onDuplicate() {
-                    updateStateAndReset(
+                    reduce(
                         { it.copy(createConflict = true) },
                         { it.copy(createConflict = false) }
                     )
                 }
 
                 override fun error() {
-                    updateStateAndReset(
+                    reduce(
                         { it.copy(name = catName, createError = true) },
                         { it.copy(name = catName, createError = false) }
                     )
@@ -92,7 +92,7 @@ class CustomCategoryViewModel(
             }
 
             override fun error() {
-                updateStateAndReset(
+                reduce(
                     { it.copy(deleteError = true) },
                     { it.copy(deleteError = false) }
                 )
@@ -113,7 +113,7 @@ class CustomCategoryViewModel(
             }
 
             override fun error() {
-                updateStateAndReset(
+                reduce(
                     { it.copy(createError = true) },
                     { it.copy(createError = false) }
                 )
@@ -160,7 +160,7 @@ class CustomCategoryViewModel(
     }
 
     data class State(
-        val properties: Set<Int> = LinkedHashSet(),
+        val properties: MutableSet<Int> = LinkedHashSet(),
         val updateData: Boolean = false,
         val isIcon: Boolean = false,
         val enableButton: Boolean = false,

@@ -141,12 +141,12 @@ class ConsentActivity : BaseShakeActivity() {
 
     private fun setupLinks() {
         // LinkMovementMethod is needed for the clickable spans to receive taps.
-        binding.consentDescription.movementMethod = LinkMovementMethod.getInstance()
-        binding.consentDescription.setClickableUrls { url, _ ->
+        binding.descriptionText.movementMethod = LinkMovementMethod.getInstance()
+        binding.descriptionText.setClickableUrls { url, _ ->
             openWebPage(url, getString(R.string.app_name))
         }
-        binding.consentCgu.movementMethod = LinkMovementMethod.getInstance()
-        binding.consentCgu.setClickableUrls { url, matchStart ->
+        binding.cguText.movementMethod = LinkMovementMethod.getInstance()
+        binding.cguText.setClickableUrls { url, matchStart ->
             val resource = if (matchStart > 0) R.string.privacy_policy else R.string.terms_and_condition_click
             openWebPage(url, getString(resource))
         }

@@ -1,6 +1,6 @@
 package com.cysarex.ui.deleteaccount;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 import app.util.ErrorReporter;
 

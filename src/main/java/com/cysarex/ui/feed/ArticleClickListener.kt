@@ -15,7 +15,7 @@ internal class ArticleClickListener(
         fragment.startActivity(
             BkWebViewActivity.newIntent(
                 fragment.requireContext(),
-                fragment.appendMedium(feedData.article.url, "article_activities_feed")
+                fragment.appendMedium(feedData.article.funnelUrl, "article_activities_feed")
             )
         )
     }

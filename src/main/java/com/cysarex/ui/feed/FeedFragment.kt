@@ -12,7 +12,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
@@ -33,18 +32,18 @@ import credit.navigation.CreditNavigator
 import deeplink.DeepLink
 import feed.FeedData
 import feed.FeedData.TransactionListFeedData.TransactionAlertType
-import feedmodel.FeedFragmentAction
-import app.feed.DoneModalSheet
-import app.feed.FeedFilterSheet
-import feedui.FeedList
-import feedui.FeedOnboardingModal
+import app.feed.FeedList
 import app.feed.ForYouScreen
-import feedui.SaveModalSheet
+import app.feed.PreferenceModal
+import app.feed.showDoneSheet
+import app.feed.showFeedPreferenceModal
+import app.feed.showPreferenceSheet
+import app.feed2.FeedItem
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.cashback.model.RewardsTab
-import tracking.ActionDeeplink
+import analytics.ChatAction
 import app.navigation2.TransactionListNavigator
 
 class FeedFragment : Fragment() {
@@ -54,11 +53,11 @@ class FeedFragment : Fragment() {
         fun newInstance() = FeedFragment()
     }
 
-    private val viewModel: FeedViewModel by viewModel()
+    internal val viewModel: FeedViewModel by viewModel()
     private val creditNavigator: CreditNavigator by inject()
     private val cashbackRouter: CashbackIntents by inject()
-    private val transactionListNavigator: TransactionListNavigator by inject()
-    private val homeRouter: HomeNavigator by inject()
+    internal val transactionListNavigator: TransactionListNavigator by inject()
+    internal val homeRouter: HomeNavigator by inject()
     private val chatRepository: ChatRepository by inject()
 
     @OptIn(ExperimentalMaterial3Api::class)
@@ -72,12 +71,12 @@ class FeedFragment : Fragment() {
                 // Each flow is collected with lifecycle awareness, so collection pauses while the
                 // fragment is below the started state.
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-                val feedItems by viewModel.feedItems.collectAsStateWithLifecycle()
-                val filteredItems by viewModel.filteredItems.collectAsStateWithLifecycle()
-                val userPreferencesAffinity by viewModel.userPreferencesAffinity.collectAsStateWithLifecycle()
-                val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
-                val isRefreshing by viewModel.isRefreshing.collectAsStateWithLifecycle()
-                val showOnboarding by viewModel.showOnboarding.collectAsStateWithLifecycle()
+                val feedItems by viewModel.feeds.collectAsStateWithLifecycle()
+                val notificationCenters by viewModel.notificationCenters.collectAsStateWithLifecycle()
+                val emptyState by viewModel.emptyState.collectAsStateWithLifecycle()
+                val userPreferencesAffinity by viewModel.onboardingState.collectAsStateWithLifecycle()
+                val isLoading by viewModel.loading.collectAsStateWithLifecycle()
+                val showOnboarding by viewModel.onboardingVisible.collectAsStateWithLifecycle()
                 val filterPreference by viewModel.filterPreference.collectAsStateWithLifecycle()
 
                 // Only the filter sheet allows a partially expanded state. The other sheets open
@@ -89,44 +88,44 @@ class FeedFragment : Fragment() {
 
                 val coroutineScope = rememberCoroutineScope()
 
-                var feedDataSaveSelected by remember { mutableStateOf<FeedData?>(null) }
-                var feedDataDoneSelected by remember { mutableStateOf<FeedData?>(null) }
+                val feedDataSaveSelected = remember { mutableStateOf<FeedData?>(null) }
+                val feedDataDoneSelected = remember { mutableStateOf<FeedData?>(null) }
 
                 // The save and done sheets follow the item currently selected for them
-                LaunchedEffect(feedDataSaveSelected) {
-                    if (feedDataSaveSelected != null) modalFeedSave.show() else modalFeedSave.hide()
+                LaunchedEffect(feedDataSaveSelected.value) {
+                    if (feedDataSaveSelected.value != null) modalFeedSave.show() else modalFeedSave.hide()
                 }
-                LaunchedEffect(feedDataDoneSelected) {
-                    if (feedDataDoneSelected != null) modalFeedDone.show() else modalFeedDone.hide()
+                LaunchedEffect(feedDataDoneSelected.value) {
+                    if (feedDataDoneSelected.value != null) modalFeedDone.show() else modalFeedDone.hide()
                 }
                 // Onboarding is only ever shown from here. It is hidden by the sheet callbacks and
                 // never automatically when the flag turns false.
                 LaunchedEffect(showOnboarding) {
-                    if (showOnboarding == true) modalOnBoarding.show()
+                    if (showOnboarding) modalOnBoarding.show()
                 }
 
                 // Each sheet is composed only while its state is visible. A hidden sheet leaves
                 // composition, and its content is not kept around.
                 if (modalOnBoarding.isVisible) {
-                    FeedOnboardingModal(
+                    showPreferenceSheet(
                         modalOnBoarding,
-                        uiState.onboardingStep,
+                        uiState.iconRes,
                         userPreferencesAffinity,
-                        { viewModel.onOnboardingPreferencesSelected(it) },
+                        { viewModel.updateUserInterests(it) },
                         { coroutineScope.launch { modalOnBoarding.hide() } },
-                        { step, checked ->
-                            viewModel.completeOnboarding()
-                            // The onboarding is marked complete before the validated step is
+                        { step, toSet ->
+                            viewModel.onOnboardingFeedDone()
+                            // The onboarding is marked complete before the skipped step is
                             // reported, and both happen before the sheet starts hiding.
-                            viewModel.onOnboardingValidated(step, checked)
+                            viewModel.trackObjectivesShown(step, toSet)
                             coroutineScope.launch { modalOnBoarding.hide() }
                         },
-                        { step, checked -> viewModel.onOnboardingStepChanged(step, checked) },
+                        { step, toSet -> viewModel.trackObjectivesPrompt(step, toSet) },
                         Modifier,
                         {
                             // Dismissing this way also counts as completing the onboarding, so it
                             // is not offered again.
-                            viewModel.completeOnboarding()
+                            viewModel.onOnboardingFeedDone()
                             coroutineScope.launch { modalOnBoarding.hide() }
                         }
                     )
@@ -135,13 +134,13 @@ class FeedFragment : Fragment() {
                 // This sheet is opened only by the list's filter click. Choosing a preference
                 // starts hiding the sheet and applies the preference in the same tap.
                 if (modalFeedFilterPreference.isVisible) {
-                    FeedFilterSheet(
+                    showFeedPreferenceModal(
                         modalFeedFilterPreference,
                         filterPreference,
                         { coroutineScope.launch { modalFeedFilterPreference.hide() } },
                         { preference ->
                             coroutineScope.launch { modalFeedFilterPreference.hide() }
-                            viewModel.onFilterPreferenceSelected(preference)
+                            viewModel.onFilterChanged(preference)
                         }
                     )
                 }
@@ -150,11 +149,11 @@ class FeedFragment : Fragment() {
                 // is null. Only the dismiss callback clears the selection, which then closes the
                 // sheet.
                 if (modalFeedSave.isVisible) {
-                    SaveModalSheet(
+                    PreferenceModal(
                         modalFeedSave,
-                        { coroutineScope.launch { feedDataSaveSelected = null } },
-                        { feedDataSaveSelected?.let { viewModel.saveFeedItem(it) } },
-                        { feedDataSaveSelected?.let { viewModel.hideFeedItem(it, true) } }
+                        onDismissRequest = { coroutineScope.launch { feedDataSaveSelected.value = null } },
+                        onHideThisContent = { feedDataSaveSelected.value?.let { viewModel.hideFeed(it) } },
+                        onSaveThisContent = { feedDataSaveSelected.value?.let { viewModel.setFeedSaved(it, true) } }
                     ) {
                         startActivity(
                             PreferenceUserActivity.createIntent(
@@ -169,13 +168,13 @@ class FeedFragment : Fragment() {
                 // The trailing lambda opens the display tab of the user preferences, with the same
                 // tracking source as the save sheet.
                 if (modalFeedDone.isVisible) {
-                    DoneModalSheet(
+                    showDoneSheet(
                         modalFeedDone,
-                        { coroutineScope.launch { feedDataDoneSelected = null } },
+                        { coroutineScope.launch { feedDataDoneSelected.value = null } },
                         {
                             // The confirmation is tracked even when no item is selected.
-                            viewModel.trackDoneConfirmed()
-                            feedDataDoneSelected?.let { viewModel.markFeedItemDone(it) }
+                            viewModel.trackSecondaryAction()
+                            feedDataDoneSelected.value?.let { viewModel.saveFeedItem(it) }
                         }
                     ) {
                         startActivity(
@@ -198,45 +197,44 @@ class FeedFragment : Fragment() {
                     },
                     {
                         // The opening is tracked before the save feed screen is launched.
-                        viewModel.trackSaveFeedOpened()
-                        startActivity(SaveFeedActivity.createIntent(requireContext()))
+                        viewModel.trackCurrentTile()
+                        startActivity(SaveFeedActivity.newIntent(requireContext()))
                     },
-                    { viewModel.onFeedModeChanged(it) },
+                    { viewModel.setProfessionalMode(it) },
                     Modifier
                 ) { contentPadding, listState ->
                     FeedList(
                         contentPadding = contentPadding,
                         listState = listState,
-                        uiState = uiState,
-                        feedItems = feedItems,
-                        filteredItems = filteredItems,
-                        isLoading = isLoading,
-                        isRefreshing = isRefreshing,
-                        filterPreference = filterPreference,
-                        onAction = { handleAction(it) },
-                        onTransactionListClick = { routeItem(it) },
-                        onFilterClick = { coroutineScope.launch { modalFeedFilterPreference.show() } },
-                        onSaveClick = { feedDataSaveSelected = it },
-                        onDoneClick = { feedDataDoneSelected = it }
-                    )
+                        loading = isLoading,
+                        notificationCenterList = notificationCenters,
+                        emptyStateNotification = emptyState,
+                        feeds = feedItems,
+                        onNotificationSee = {
+                            viewModel.trackSeeAll()
+                            handleAction(it)
+                        },
+                        onNotificationEmptyState = { viewModel.trackDismiss() },
+                        onNotificationFine = { viewModel.onNotificationCenter(it) },
+                        onFilterClick = {
+                            viewModel.trackFeedView()
+                            coroutineScope.launch { modalFeedFilterPreference.show() }
+                        }
+                    ) { lazyItemScope, index ->
+                        FeedItemContent(feedItems, this@FeedFragment, feedDataSaveSelected, feedDataDoneSelected)
+                            .renderItem(lazyItemScope, index)
+                    }
                 }
             }
         }
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // The feed reloads every time the fragment comes back to the foreground, including on
-        // first display.
-        viewModel.refresh()
     }
 
     /**
      * Rebuilds the query so the URL ends with exactly one medium parameter set to the given value.
      * For example, "x?a=1&medium=old" with "feed" becomes "x?a=1&medium=feed".
      */
-    private fun String.appendMedium(medium: String): String {
-        val parsed = Uri.parse(this)
+    internal fun appendMedium(url: String, medium: String): String {
+        val parsed = Uri.parse(url)
         val parameterNames = parsed.queryParameterNames
 
         // Parameter names and values are read from the parsed original before the query is cleared
@@ -253,8 +251,8 @@ class FeedFragment : Fragment() {
         return builder.appendQueryParameter("medium", medium).build().toString()
     }
 
-    private fun routeItem(item: FeedData.TransactionListFeedData) {
-        when (item.alertType) {
+    internal fun routeItem(item: FeedData.TransactionListFeedData) {
+        when (item.type) {
             // The null argument is passed to the rewards router along with the fixed tracking
             // label and the missed tab.
             TransactionAlertType.CASHBACK_MISSED -> {
@@ -269,36 +267,33 @@ class FeedFragment : Fragment() {
             }
             TransactionAlertType.BANK_FEES -> {
                 startActivity(
-                    BkWebViewActivity.open(
+                    BkWebViewActivity.createIntent(
                         requireContext(),
-                        (item.url ?: "") + "&source=tr&medium=feed_activities&verticale=bank&content=to_optimize"
+                        (item.urlContent ?: "") + "&source=tr&medium=feed_activities&verticale=bank&content=to_optimize"
                     )
                 )
             }
             TransactionAlertType.BILLS -> {
                 startActivity(
-                    BkWebViewActivity.open(
+                    BkWebViewActivity.createIntent(
                         requireContext(),
-                        (item.url ?: "") + "&source=tr&medium=feed_activities&verticale=bills&content=to_optimize"
+                        (item.urlContent ?: "") + "&source=tr&medium=feed_activities&verticale=bills&content=to_optimize"
                     )
                 )
             }
             // Both alert types open the same transaction list with the same tracking label.
             TransactionAlertType.TRANSACTIONS, TransactionAlertType.THRESHOLD -> {
                 startActivity(
-                    transactionListNavigator.createIntent(
-                        requireContext(),
-                        TrackingInfo("transaction feed activities")
-                    )
+                    transactionListNavigator.allTransactionsIntent(requireContext())
                 )
             }
             TransactionAlertType.LOAN -> {
                 // A single transaction opens its details directly. Zero or several transactions
                 // fall back to the loans tab of the main screen.
-                val intent = if (item.transactions.size == 1) {
+                val intent = if (item.transactionsList.size == 1) {
                     TransactionDetailsActivity.createIntent(
                         requireContext(),
-                        item.transactions[0].id
+                        item.transactionsList[0].id
                     )
                 } else {
                     MainActivity.newHomeTabIntent(requireContext(), AccountTabsView.TabFilter.LOANS)
@@ -309,25 +304,25 @@ class FeedFragment : Fragment() {
         }
     }
 
-    private fun handleAction(action: FeedFragmentAction) {
+    internal fun handleAction(action: FeedItem) {
         when (action) {
-            is FeedFragmentAction.NotificationData -> openDeepLink(action.data.deepLink)
-            is FeedFragmentAction.TransactionAlertCardData ->
+            is FeedItem.NotificationData -> openDeepLink(action.notification.action)
+            is FeedItem.TransactionAlertCardData ->
                 startActivity(
                     TransactionDetailsActivity.createIntent(
                         requireContext(),
-                        action.data.id
+                        action.transaction.id
                     )
                 )
-            is FeedFragmentAction.BalanceAlertData -> homeRouter.openBalanceAlert(
+            is FeedItem.BalanceAlertData -> homeRouter.openBalanceAlert(
                 requireActivity(),
-                listOf(action.data.balance.account.id)
+                listOf(action.balanceAlertCard.cardAccount.accountWithBank.account.id)
             )
-            is FeedFragmentAction.CashbackPotData -> homeRouter.openCashbackPot(requireActivity())
-            is FeedFragmentAction.FeedTransactionAlertCardData ->
+            is FeedItem.CashbackPotData -> homeRouter.openCashbackPot(requireActivity())
+            is FeedItem.FeedTransactionAlertCardData ->
                 startActivity(
                     TransactionDetailsActivity
-                        .createIntent(requireContext(), action.data.id)
+                        .createIntent(requireContext(), action.transaction.id)
                 )
         }
     }
@@ -338,10 +333,10 @@ class FeedFragment : Fragment() {
      * started as is. Any other intent goes to the hosting MainActivity, with its tracking
      * relabelled for this feed.
      */
-    private fun openDeepLink(link: String) {
-        val deepLink = DeepLink.parse(Uri.parse(link)) ?: return
+    internal fun openDeepLink(link: String) {
+        val deepLink = DeepLink.create(Uri.parse(link)) ?: return
 
-        val intent = deepLink.createIntent(requireContext()) ?: return
+        val intent = deepLink.createIntent(requireContext())
 
         val mainFeature = intent.getStringExtra("extra:main_feature")
         val tracking = intent.getParcelableExtra<TrackingInfo>("extra:tracking")
@@ -349,19 +344,19 @@ class FeedFragment : Fragment() {
         when {
             // The smart cast on tracking covers the source read but not actionDeepLink, so the
             // action type is read through an explicit cast.
-            tracking?.actionDeepLink is ActionDeeplink.OpenLiveChat -> {
+            tracking?.actionDeepLink is ChatAction.OpenLiveChat -> {
                 chatRepository.openChat(
                     requireActivity(),
-                    tracking.trackingSource,
-                    (tracking.actionDeepLink as ActionDeeplink.OpenLiveChat).actionType
+                    tracking.from,
+                    (tracking.actionDeepLink as ChatAction.OpenLiveChat).actionType
                 )
             }
             mainFeature == null -> {
                 startActivity(intent)
             }
             else -> {
-                (activity as MainActivity).handleMainFeature(
-                    intent, tracking?.copy("transaction feed activities")
+                (activity as MainActivity).openFeatureSheet(
+                    intent, tracking?.copy(from = "transaction feed activities")
                 )
             }
         }

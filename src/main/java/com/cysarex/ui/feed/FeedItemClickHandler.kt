@@ -14,15 +14,15 @@ internal class FeedItemClickHandler(
 
         // Both view model calls run before navigation, so they still happen if opening the target
         // fails.
-        feedFragment.viewModel.onFeedItemClicked(feedData)
+        feedFragment.viewModel.trackFeedStats(feedData)
 
-        feedFragment.viewModel.onActionItemClicked(feedData)
+        feedFragment.viewModel.trackFeedTap(feedData)
 
         when (feedData.ctaType) {
             // Unlike the super card path, the WEBVIEW URL gets no medium appended here.
             CtaType.WEBVIEW -> {
                 feedFragment.homeRouter.openWebView(
-                    feedFragment.requireContext(),
+                    feedFragment.requireActivity(),
                     feedData.ctaAction
                 )
             }

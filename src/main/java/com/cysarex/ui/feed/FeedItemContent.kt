@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.credit.products.Dimens
@@ -21,14 +20,14 @@ import feedcards.transactionListFeed
 import feed.FeedData
 
 /**
- * Renders one feed row by dispatching on the FeedData subtype; dismiss handlers share the caller's
- * mutable id sets, so dismissals outlive a single composition.
+ * Renders one feed row by dispatching on the FeedData subtype; a card's close/options tap selects
+ * it in the caller's save sheet (super cards: done sheet) selection.
  */
 class FeedItemContent(
     val items: List<FeedData>,
     val feedFragment: FeedFragment,
-    val articles: MutableState<MutableSet<Long>>,
-    val superCards: MutableState<MutableSet<Long>>
+    val feedDataSaveSelected: MutableState<FeedData?>,
+    val feedDataDoneSelected: MutableState<FeedData?>
 ) {
     /**
      * Call only from inside a LazyColumn item block; index must be within items, or get throws.
@@ -63,28 +62,28 @@ class FeedItemContent(
             )
 
             is FeedData.ArticleFeedData -> item.showArticleCard(
-                onArticleDismiss = remember { ArticleDismissHandler(articles) },
+                onArticleDismiss = { feedDataSaveSelected.value = it },
                 onArticleDataUpdate = FeedDataUpdateListener(feedFragment),
                 modifier = cardModifier,
                 articleClickListener = ArticleClickListener(feedFragment)
             )
 
             is FeedData.TileFeedData -> item.showHeadlineCard(
-                onCardDismiss = remember { HeadlineDismissHandler(articles) },
+                onCardDismiss = { feedDataSaveSelected.value = it },
                 onFeedItemUpdate = FeedItemUpdateListener(feedFragment),
                 modifier = cardModifier,
-                itemClickListener = HeadlineClickHandler(feedFragment)
+                itemClickListener = FeedTileClickHandler(feedFragment)
             )
 
             is FeedData.ActionDataFeedData -> item.showMediaCard(
-                onFeedItemClose = remember { ActionDismissHandler(articles) },
+                onFeedItemClose = { feedDataSaveSelected.value = it },
                 onFeedItemToggle = FeedItemToggleHandler(feedFragment),
                 modifier = cardModifier,
                 onClicklistener = FeedItemClickHandler(feedFragment)
             )
 
             is FeedData.OpportunityFeedData -> item.showActionCard(
-                onCloseClick = remember { OpportunityDismissHandler(articles) },
+                onCloseClick = { feedDataSaveSelected.value = it },
                 onFeedItemToggle = OpportunityToggleHandler(feedFragment),
                 modifier = cardModifier,
                 itemClickListener = OpportunityCtaClickHandler(feedFragment)
@@ -92,14 +91,14 @@ class FeedItemContent(
 
             is FeedData.SuperCardFeedData -> item.showReminderCard(
                 onFeedItemToggle = SuperCardToggleHandler(feedFragment),
-                onFeedItemClose = remember { SuperCardDismissHandler(superCards) },
+                onFeedItemClose = { feedDataDoneSelected.value = it },
                 modifier = cardModifier,
                 itemClickListener = SuperCardClickHandler(feedFragment)
             )
 
             is FeedData.SuperCardOpportunityFeedData -> item.showOfferCard(
                 onFeedItemToggle = OfferToggleHandler(feedFragment),
-                onFeedItemClose = remember { OfferDismissHandler(superCards) },
+                onFeedItemClose = { feedDataDoneSelected.value = it },
                 modifier = cardModifier,
                 itemClickListener = OfferCtaClickHandler(feedFragment)
             )

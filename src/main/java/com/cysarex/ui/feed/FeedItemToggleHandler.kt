@@ -13,6 +13,6 @@ internal class FeedItemToggleHandler(
      * isReactivated is passed straight through; this handler adds no meaning of its own.
      */
     override fun invoke(feedData: FeedData.ActionDataFeedData, isReactivated: Boolean) {
-        feedFragment.viewModel.onFeedItemToggled(feedData, isReactivated)
+        feedFragment.viewModel.setFeedSaved(feedData, isReactivated)
     }
 }

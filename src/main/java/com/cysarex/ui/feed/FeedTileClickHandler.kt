@@ -13,18 +13,18 @@ internal class FeedTileClickHandler(
 
     private fun FeedFragment.onTileClicked(tileFeedData: TileFeedData) {
         // Stats and the click are tracked for every tile, before any routing.
-        FeedFragment.viewModelOf(this).trackFeedStats(tileFeedData)
-        FeedFragment.viewModelOf(this).trackTileClick(tileFeedData.tile)
+        viewModel.trackFeedStats(tileFeedData)
+        viewModel.trackTileClick(tileFeedData.tile)
 
         // Locale.ROOT keeps matching independent of the device locale; unknown types do nothing
         // beyond the two tracking calls.
-        when (tileFeedData.tile.type.uppercase(Locale.ROOT)) {
-            "BROWSER" -> FeedFragment.homeRouterOf(this).openBrowser(this.requireActivity(), tileFeedData.tile.url)
-            "WEBVIEW" -> FeedFragment.homeRouterOf(this).openWebView(
-                this.requireContext(),
-                FeedFragment.buildWebViewUrl(this, tileFeedData.tile.url, "home_tile_activities_feed")
+        when (tileFeedData.tile.ctaType.uppercase(Locale.ROOT)) {
+            "BROWSER" -> homeRouter.openBrowser(this.requireActivity(), tileFeedData.tile.ctaUrl)
+            "WEBVIEW" -> homeRouter.openWebView(
+                this.requireActivity(),
+                appendMedium(tileFeedData.tile.ctaUrl, "home_tile_activities_feed")
             )
-            "DEEPLINK" -> FeedFragment.openDeepLink(this, tileFeedData.tile.url)
+            "DEEPLINK" -> openDeepLink(tileFeedData.tile.ctaUrl)
         }
     }
 }

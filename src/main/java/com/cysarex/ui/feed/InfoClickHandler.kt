@@ -11,7 +11,7 @@ internal class InfoClickHandler(
 
     override fun invoke(feedData: FeedData.TransactionListFeedData) {
         // Tracking comes first so it runs even if routing leaves the screen.
-        feedFragment.viewModel.onFeedItemClicked(feedData)
+        feedFragment.viewModel.trackFeedStats(feedData)
         feedFragment.routeItem(feedData)
     }
 }

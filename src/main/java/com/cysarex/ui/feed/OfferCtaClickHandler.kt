@@ -12,17 +12,17 @@ internal class OfferCtaClickHandler(
 
     override fun invoke(feedData: FeedData.SuperCardOpportunityFeedData) {
         // Unlike OpportunityCtaClickHandler, onOpportunityClicked is not called here.
-        feedFragment.viewModel.onFeedItemClicked(feedData)
+        feedFragment.viewModel.trackFeedStats(feedData)
 
         // Without a CTA type, only the click is recorded; a missing URL becomes an empty string.
-        feedData.opportunity.cta?.type?.let { type ->
-            val ctaUrl = feedData.opportunity.cta?.url.orEmpty()
+        feedData.opportunity.hint?.type?.let { type ->
+            val ctaUrl = feedData.opportunity.hint?.url.orEmpty()
             when (type) {
                 // WEBVIEW tags the URL with the "super_card" medium, the same value
                 // SuperCardClickHandler uses.
                 OpportunityCtaType.WEBVIEW ->
                     feedFragment.homeRouter.openWebView(
-                        feedFragment.requireContext(),
+                        feedFragment.requireActivity(),
                         feedFragment.appendMedium(ctaUrl, "super_card")
                     )
                 OpportunityCtaType.DEEPLINK ->

@@ -13,6 +13,6 @@ internal class OfferToggleHandler(
      * isReactivated is passed straight through.
      */
     override fun invoke(feedData: FeedData.SuperCardOpportunityFeedData, isReactivated: Boolean) {
-        feedFragment.viewModel.onFeedItemToggled(feedData, isReactivated)
+        feedFragment.viewModel.setFeedSaved(feedData, isReactivated)
     }
 }

@@ -11,18 +11,18 @@ internal class OpportunityCtaClickHandler(
 ) : (FeedData.OpportunityFeedData) -> Unit {
 
     override fun invoke(feedData: FeedData.OpportunityFeedData) {
-        feedFragment.viewModel.onFeedItemClicked(feedData)
-        feedFragment.viewModel.onOpportunityClicked(feedData.opportunity)
+        feedFragment.viewModel.trackFeedStats(feedData)
+        feedFragment.viewModel.trackOpportunityClick(feedData.opportunity)
 
         // No CTA or no CTA type means only the tracking calls run and nothing opens.
-        feedData.opportunity.cta?.type?.let { type ->
-            val ctaUrl = feedData.opportunity.cta?.url.orEmpty()
+        feedData.opportunity.hint?.type?.let { type ->
+            val ctaUrl = feedData.opportunity.hint?.url.orEmpty()
             when (type) {
                 OpportunityCtaType.WEBVIEW -> {
                     // Only the WEBVIEW path tags the URL, with the "opp_activities_feed" medium;
                     // deep link and browser get the raw URL.
                     feedFragment.homeRouter.openWebView(
-                        feedFragment.requireContext(),
+                        feedFragment.requireActivity(),
                         feedFragment.appendMedium(ctaUrl, "opp_activities_feed")
 
                     )

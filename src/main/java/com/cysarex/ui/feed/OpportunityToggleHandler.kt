@@ -13,6 +13,6 @@ internal class OpportunityToggleHandler(
      * isReactivated goes to the view model as given.
      */
     override fun invoke(feedData: FeedData.OpportunityFeedData, isReactivated: Boolean) {
-        feedFragment.viewModel.onFeedItemToggled(feedData, isReactivated)
+        feedFragment.viewModel.setFeedSaved(feedData, isReactivated)
     }
 }

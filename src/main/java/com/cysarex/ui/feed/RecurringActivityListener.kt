@@ -21,7 +21,7 @@ internal class RecurringActivityListener(
         // The same tracking label is passed both to the screen intent and to openScreen, so both
         // report one source.
         mainActivity
-            .openScreen(
+            .openFeatureSheet(
                 MainActivity.newAnalysisIntent(
                     fragment.requireContext(),
                     AnalysisTab.RECURRING,

@@ -11,12 +11,12 @@ internal class SuperCardClickHandler(
 ) : (FeedData.SuperCardFeedData) -> Unit {
 
     override fun invoke(feedData: FeedData.SuperCardFeedData) {
-        feedFragment.viewModel.onFeedItemClicked(feedData)
+        feedFragment.viewModel.trackFeedStats(feedData)
         when (feedData.ctaType) {
             CtaType.WEBVIEW -> {
                 // Only WEBVIEW appends the "super_card" medium; other targets use ctaAction as is.
                 feedFragment.homeRouter.openWebView(
-                    feedFragment.requireContext(),
+                    feedFragment.requireActivity(),
                     feedFragment.appendMedium(feedData.ctaAction, "super_card")
                 )
             }

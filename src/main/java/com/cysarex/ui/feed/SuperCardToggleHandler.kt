@@ -13,6 +13,6 @@ internal class SuperCardToggleHandler(
      * The flag is named isFeedbackGiven here but fills the same slot as isReactivated elsewhere.
      */
     override fun invoke(feedData: FeedData.SuperCardFeedData, isFeedbackGiven: Boolean) {
-        feedFragment.viewModel.onFeedItemToggled(feedData, isFeedbackGiven)
+        feedFragment.viewModel.setFeedSaved(feedData, isFeedbackGiven)
     }
 }

@@ -16,7 +16,7 @@ internal class TransactionClickHandler(
     override fun invoke(transaction: Transaction) {
         val intent = TransactionDetailsActivity.createIntent(
             feedFragment.requireContext(),
-            transaction.transactionId
+            transaction.id
         )
         // Launched from the fragment so the result and back stack belong to its activity.
         feedFragment.startActivity(intent)

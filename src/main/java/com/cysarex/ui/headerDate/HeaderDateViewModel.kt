@@ -79,7 +79,7 @@ class HeaderDateViewModel(
         val eventName: String
 
         when (interval) {
-            is Period.MonthPeriod -> {
+            is Period.Month -> {
                 val month = interval.yearMonth
                 // Signed month distance from the current month, e.g. March of next year seen in
                 // November gives 12 + (3 - 11) = 4.
@@ -87,12 +87,12 @@ class HeaderDateViewModel(
                 eventName = "monthly"
             }
 
-            is Period.CustomPeriod -> {
+            is Period.Custom -> {
                 monthsOffset = 0
                 eventName = "custom"
             }
 
-            is Period.QuarterPeriod -> {
+            is Period.Quarter -> {
                 val start = interval.yearMonth
                 val diff = (start.year - now.year) * 12 + (start.monthOfYear - now.monthOfYear)
                 // Halves the month difference between the quarter's start and the current month,
@@ -102,7 +102,7 @@ class HeaderDateViewModel(
                 eventName = "3 months"
             }
 
-            is Period.YearPeriod -> {
+            is Period.Year -> {
                 val year = interval.year
                 monthsOffset = year - now.year
                 eventName = "1 year"
@@ -130,7 +130,7 @@ class HeaderDateViewModel(
         // Accepts only a range whose start is strictly before its end; missing or reversed values
         // leave the state unchanged.
         if (startMillis != null && endMillis != null && startMillis <= endMillis && startMillis != endMillis) {
-            val newInterval = Period.CustomPeriod(
+            val newInterval = Period.Custom(
                 DateTime(startMillis),
                 DateTime(endMillis),
             )
@@ -157,15 +157,15 @@ class HeaderDateViewModel(
         val newInterval = when (type) {
             // Keeps the current start and end, so switching to custom starts from the period
             // already shown.
-            Period.PeriodType.CUSTOM -> Period.CustomPeriod(_state.value.interval.start, _state.value.interval.end)
-            Period.PeriodType.MONTH -> Period.MonthPeriod()
-            Period.PeriodType.QUARTER -> Period.QuarterPeriod()
-            Period.PeriodType.YEAR -> Period.YearPeriod()
+            Period.PeriodType.CUSTOM -> Period.Custom(_state.value.interval.start, _state.value.interval.end)
+            Period.PeriodType.MONTH -> Period.Month()
+            Period.PeriodType.QUARTER -> Period.Quarter()
+            Period.PeriodType.YEAR -> Period.Year()
         }
         _state.update {
             it.copy(
                 interval = newInterval,
-                showDatePicker = newInterval is Period.CustomPeriod
+                showDatePicker = newInterval is Period.Custom
             )
         }
         persistInterval()
@@ -176,7 +176,7 @@ class HeaderDateViewModel(
         _state.update {
             it.copy(
                 showTabs = !it.showTabs,
-                showDatePicker = it.interval is Period.CustomPeriod
+                showDatePicker = it.interval is Period.Custom
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.navigation.compose.rememberNavController
 import com.cysarex.data.repository.tracking.TrackingInfo
-import goal.GoalNavHost
+import lanratix.GoalNavHost
 import tracking.TrackingValues
 
 class GoalActivity : ComponentActivity() {

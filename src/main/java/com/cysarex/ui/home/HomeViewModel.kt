@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import balance.history.BalanceHistoryRepository
 import budget.Budget
 import com.cysarex.R
+import com.cysarex.data.entity.AccountType
 import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.entity.Article
 import com.cysarex.data.entity.BalanceHistory
@@ -15,8 +16,9 @@ import com.cysarex.data.entity.CashbackDataWidget
 import com.cysarex.data.entity.ExperimentVariant
 import com.cysarex.data.entity.FeatureKey
 import com.cysarex.data.entity.GoodDeal
-import com.cysarex.data.entity.SCAType
+import com.cysarex.data.entity.SyncFrequency
 import com.cysarex.data.entity.SeenState
+import com.cysarex.data.entity.RefreshState
 import com.cysarex.data.entity.WidgetPosition
 import com.cysarex.data.repository.AccountRepository
 import com.cysarex.data.repository.ChatRepository
@@ -34,7 +36,7 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import app.billing.AmountFactory
 import app.billing.MoneyFormatter
-import dashboard.ArticlesUseCase
+import dashboard.GetArticlesUseCase
 import dashboard.BudgetSummaryInteractor
 import dashboard.CreditEligibilityManager
 import dashboard.HighlightsViewModel
@@ -59,6 +61,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.asFlow
@@ -66,7 +69,7 @@ import kotlinx.coroutines.rx3.asFlow
 import money.Amount
 import money.Currency
 import app.home.goal.HomeObjectiveData
-import objective.ObjectiveState
+import app.home.goal.GaugeState
 import app.optimize.model.HomeOptimizeState
 import app.prefs.premium.PremiumStatus
 import app.events2.BooleanStore
@@ -106,7 +109,7 @@ class HomeViewModel(
     private val homeTilesMapper: HomeContentBuilder,
     private val premiumAccountHelper: PremiumStatus,
     private val tileRepository: TileRepository,
-    private val getArticlesUseCase: ArticlesUseCase,
+    private val getArticlesUseCase: GetArticlesUseCase,
     private val featureRepository: FeatureRepository,
     private val synchronisationRepository: SyncRepository,
     private val creditRepository: EligibilityCreditRepository,
@@ -167,7 +170,7 @@ class HomeViewModel(
 
     init {
         viewModelScope.launch {
-            synchronisationRepository.observeSyncEvents().collect { isSynchronising ->
+            synchronisationRepository.observeRefreshState().map { it is RefreshState.Queued }.collect { isSynchronising ->
                 isRefreshing = isSynchronising
                 refreshTitle()
             }
@@ -209,10 +212,7 @@ class HomeViewModel(
 
         viewModelScope.launch {
             tilesUseCase.observePremiumOverview().collect { overview ->
-                val premiumOverview = homeTilesMapper.buildPremiumOverviewHighlightsWidget(
-                    overview,
-                    premiumAccountHelper.hasPremiumAccountsActive()
-                )
+                val premiumOverview = homeTilesMapper.buildTitles(overview)
                 homeTiles.emit(premiumOverview)
             }
         }
@@ -253,7 +253,7 @@ class HomeViewModel(
         }
 
         viewModelScope.launch {
-            refreshSpec.observeRefreshStatus().asFlow().collect { refreshTitle() }
+            refreshSpec.linkStates().asFlow().collect { refreshTitle() }
         }
 
         viewModelScope.launch {
@@ -264,7 +264,7 @@ class HomeViewModel(
     private fun observeWidgets() {
         viewModelScope.launch {
             combine(
-                widgetsRepository.observeWidgetsLayout(),
+                widgetsRepository.observeWidgets(),
                 widgetUseCase.observeHighlights()
             ) { widgetsLayout, savingsHighlights ->
                 widgetMapper.createHomeActionWidgetCategory(widgetsLayout, savingsHighlights)
@@ -273,7 +273,7 @@ class HomeViewModel(
 
         viewModelScope.launch {
             combine(
-                widgetsRepository.observeWidgetsLayout(),
+                widgetsRepository.observeWidgets(),
                 widgetUseCase.observeHighlightsForCredit()
             ) { widgetsLayout, creditHighlights ->
                 widgetMapper.createObjectiveWidget(widgetsLayout, creditHighlights)
@@ -283,7 +283,7 @@ class HomeViewModel(
         viewModelScope.launch {
             combine(
                 widgetUseCase.observeEditAvailability(),
-                widgetsRepository.observeEditMode()
+                widgetsRepository.displayMode
             ) { isAvailable, mode ->
                 isAvailable to mode
             }.collect { (isAvailable, mode) ->
@@ -299,7 +299,7 @@ class HomeViewModel(
     private fun updateFilteredAccounts() {
         viewModelScope.launch {
             val filteredAccounts = filterAccountsForTab()
-            val nameItemAccounts = homeMapper.selectAccounts(filteredAccounts, _balanceAndCurrency.value)
+            val nameItemAccounts = homeMapper.buildAccountGroups(filteredAccounts, _balanceAndCurrency.value)
             _itemAccounts.emit(nameItemAccounts)
             // buildSummaries runs after _itemAccounts is emitted, because the refreshTitle call
             // inside it builds the error summary from _itemAccounts.value.
@@ -317,7 +317,7 @@ class HomeViewModel(
             // Pending accounts are drawn from the first-active list and filtered by the pro toggle
             // only, not by the tab.
             pendingAccounts.emit(_allAccounts.value.filter { accountWithBank ->
-                accountWithBank.isProfessional == _uiState.value.isCheckedAccountPro && !listOf.contains(
+                accountWithBank.account.isPro == _uiState.value.isCheckedAccountPro && !listOf.contains(
                     accountWithBank.updatedAt
                 )
             })
@@ -326,8 +326,8 @@ class HomeViewModel(
 
     private fun refreshGoodDeals() {
         viewModelScope.launch {
-            val accountFilter = AccountTabsView.TabFilter.toAccountFilter(selectedTab.value)
-            goodDeal.emit(homeMapper.buildGoodDeal(_alerts.value, accountFilter))
+            val accountFilter = AccountTabsView.TabFilter.toFilterTab(selectedTab.value)
+            goodDeal.emit(homeMapper.buildSection(_alerts.value, accountFilter))
         }
     }
 
@@ -350,7 +350,7 @@ class HomeViewModel(
                 val dataGoodDeals = _goals.value.filter { balanceHistory ->
                     impactedAccounts.any { g -> g.accountId == balanceHistory.accountId }
                 }
-                _goodDeals.emit(homeMapper.buildGoodDeals(dataGoodDeals))
+                _goodDeals.emit(homeMapper.balanceChart(dataGoodDeals))
             }
         }
     }
@@ -375,9 +375,9 @@ class HomeViewModel(
     // yields false. A pro account with a null bank yields true, because null != DAILY.
     private fun isActiveAccountId(itemId: Long): Boolean {
         return _accounts.value.find {
-            it.account.accountId == itemId
+            it.account.itemId == itemId
         }?.let {
-            it.account.accountType.isPro() && it.bank?.scaType != SCAType.DAILY
+            it.account.isPro && it.bank?.scaType != SyncFrequency.DAILY
         } ?: false
     }
 
@@ -390,11 +390,11 @@ class HomeViewModel(
             list.filter { account ->
                 if (currentTab == AccountTabsView.TabFilter.LOANS) return@filter true
 
-                return@filter !account.category.isLoanCategory()
+                return@filter account.category != AccountType.LOAN
             }
 
         viewModelScope.launch {
-            val total = accountsValue.map { it.amount }.let(currencyConverter::total)
+            val total = accountsValue.map { it.accountKey }.let(currencyConverter::total)
             val balance = currencyFormatter.format2(total)
             val current = _uiState.value
             _uiState.emit(current.copy(title = balance))
@@ -409,7 +409,7 @@ class HomeViewModel(
     // When nothing is stored, the value 1 is passed to fromValue; the tab it maps to is decided
     // there.
     private fun getDefaultTab(): AccountTabsView.TabFilter {
-        return AccountTabsView.TabFilter.fromValue(
+        return AccountTabsView.TabFilter.fromOrdinal(
             preferences.getInt(Entry.USER_DEFAULT_VIEW, 1)
         )
     }
@@ -417,7 +417,7 @@ class HomeViewModel(
     // Priority order: sync in progress first, then accounts in error, then the tab-specific
     // subtitle. The error summary, tab and pro flag are captured before the launch, so the state
     // that gets emitted reflects the moment of the call.
-    private fun refreshTitle() {
+    fun refreshTitle() {
         val accountErrorSummary = buildLoanSummary()
         val currentTab = selectedTab.value
         val isPro = _uiState.value.isCheckedAccountPro
@@ -486,14 +486,14 @@ class HomeViewModel(
                     AccountTabsView.TabFilter.LOANS -> account.account.isLoan
                 }
 
-                val matchesThemeName = account.isProfessional == _uiState.value.isCheckedAccountPro
+                val matchesThemeName = account.account.isPro == _uiState.value.isCheckedAccountPro
                 matchesTab && matchesThemeName && !account.isHidden
             }
             // On the "all" tab, pro accounts come first
             .sortedWith(compareByDescending<AccountWithBank> {
                 // compareByDescending on a Boolean puts true first. On any other tab every key is
                 // false, so the order stays unchanged.
-                selectedTab.value == AccountTabsView.TabFilter.ALL && it.accountType.isPro()
+                selectedTab.value == AccountTabsView.TabFilter.ALL && it.account.isPro
             }
             )
     }
@@ -511,7 +511,7 @@ class HomeViewModel(
                 // Oldest refresh among the accounts in error
                 val biggerDate = allByDate.minWithOrNull(
                     Comparator { first, second ->
-                        first.refreshDateTime.compareTo(second.refreshDateTime)
+                        first.lastRefreshDateTime.compareTo(second.lastRefreshDateTime)
                     }
                 )
                 // The error message and drawable are taken from the item that owns the
@@ -521,7 +521,7 @@ class HomeViewModel(
                 }
                 TotalAmountLabelData(
                     accountsWithErrorCount = widgetCount,
-                    errorIdAccount = biggerDate?.id,
+                    oldestAccountWithErrorId = biggerDate?.id,
                     errorMessage = bankParentError?.errorMessage,
                     errorDrawable = bankParentError?.errorDrawable
                 )
@@ -538,7 +538,7 @@ class HomeViewModel(
     private fun observeLiveChat() {
         viewModelScope.launch {
             liveChatRepository.observeMessages().collect {
-                registerWidgetsCallback(_uiState.value.isUnlocked)
+                registerWidgetsCallback(_uiState.value.isShowChat)
             }
         }
     }
@@ -554,13 +554,13 @@ class HomeViewModel(
     }
 
     fun resetHome(context: Context) {
-        refreshSpec.reset(context, true)
+        refreshSpec.manualRefresh(context, true)
         refreshUserData()
         creditUseCase.refreshEligibility()
     }
 
     fun reloadWidgets() {
-        registerWidgetsCallback(_uiState.value.isUnlocked)
+        registerWidgetsCallback(_uiState.value.isShowChat)
     }
 
     // The unlocked flag is passed through unchanged, taken from the state read when this is
@@ -568,7 +568,7 @@ class HomeViewModel(
     private fun registerWidgetsCallback(hasGoal: Boolean) {
         liveChatRepository.fetchUnreadCount { unreadCount: Int ->
             viewModelScope.launch {
-                _uiState.emit(_uiState.value.copy(unreadCount = unreadCount, isUnlocked = hasGoal))
+                _uiState.emit(_uiState.value.copy(unreadCountMessage = unreadCount, isShowChat = hasGoal))
             }
         }
     }
@@ -617,7 +617,7 @@ class HomeViewModel(
             exitEditMode()
         } else {
             viewModelScope.launch {
-                widgetsRepository.setMode(EditMode.EDIT)
+                widgetsRepository.setDisplayMode(EditMode.EDIT)
             }
 
             val method = if (fromSetting) "setting bar" else "long press"
@@ -629,7 +629,7 @@ class HomeViewModel(
 
         viewModelScope.launch {
 
-            widgetsRepository.setMode(EditMode.NORMAL)
+            widgetsRepository.setDisplayMode(EditMode.NORMAL)
         }
     }
 
@@ -663,14 +663,14 @@ class HomeViewModel(
             // The widgets are fetched before deletion so the repository holds the current layout.
             // Both collect calls suspend in sequence.
             widgetsRepository.fetchWidgets().collect()
-            widgetsRepository.deleteWidget(widget.type).collect()
+            widgetsRepository.deleteWidget(widget.id).collect()
         }
     }
 
     fun moveWidget(widget: Widget, widgets: List<Widget>) {
         trackWidgetMoved(widget)
         viewModelScope.launch {
-            widgetsRepository.saveWidgets(widgets.map { it.type }).collect()
+            widgetsRepository.persistWidgets(widgets.map { it.id }).collect()
         }
     }
 
@@ -680,18 +680,18 @@ class HomeViewModel(
         val isSelectionEnabled = featureRepository
             .getFeature(FeatureKey.OUTILS_SELECTION).resolveFeature() == ExperimentVariant.SELECT
         viewModelScope.launch {
-            widgetsRepository.clearWidgets()
+            widgetsRepository.resetSelectedWidgets()
         }
         if (isSelectionEnabled) {
             viewModelScope.launch {
-                widgetsRepository.addWidgets(it.map { widget -> widget.type })
+                widgetsRepository.mergeWidgets(it.map { widget -> widget.id })
             }
         }
     }
 
     fun addWidget(it: Widget) {
         viewModelScope.launch {
-            widgetsRepository.addWidgets(listOf(it.type))
+            widgetsRepository.mergeWidgets(listOf(it.id))
         }
     }
 
@@ -700,11 +700,11 @@ class HomeViewModel(
             // The five refreshes run concurrently through merge. A failure in one cancels the
             // collection of the others.
             merge(
-                userPropertiesRepository.refreshProperties(),
-                progressionRepository.refreshProgression(),
+                userPropertiesRepository.userProperties,
+                progressionRepository.fetchCashbackOffers(),
                 goalRepository.refreshGoals(),
                 userRepository.refreshUser(),
-                userPropertiesRepository.refreshSettings()
+                userPropertiesRepository.preferences
             ).collect()
         }
     }
@@ -715,7 +715,7 @@ class HomeViewModel(
             // replace returns.
             delay(500L)
             widgetsRepository.fetchWidgets().collect()
-            widgetsRepository.replaceWidgets(widget.map { it.type })
+            widgetsRepository.persistWidgets(widget.map { it.id }).collect()
             trackWidgetsSaved(widget)
         }
     }
@@ -737,13 +737,16 @@ class HomeViewModel(
 
     fun observeSetupVisibility() {
         viewModelScope.launch {
-            widgetUseCase.observeSetupVisibility().collect { isSetupVisible.emit(it) }
+            // Setup shows only when some bank is enabled and the user is premium.
+            widgetUseCase.observeSetupVisibility().collect {
+                isSetupVisible.emit(it && premiumAccountHelper.isPremium())
+            }
         }
     }
 
     fun updateTileStatus(tileId: Long, tileStatus: SeenState, enabled: Boolean) {
         viewModelScope.launch {
-            tileRepository.updateTileStatus(tileId, tileStatus.name.lowercase(), enabled).collect()
+            tileRepository.updateStatus(tileId, tileStatus.name.lowercase(), enabled).collect()
         }
     }
 
@@ -760,8 +763,9 @@ class HomeViewModel(
     }
 
     fun formatAmount(value: Double): String {
-        val amount = currencyConverter.convert(Amount(value, Currency.DEFAULT))
-        return currencyFormatter.format(amount, true)
+        // The value is taken in the user's base currency.
+        val amount = Amount(value, currencyConverter.getBaseCurrency())
+        return currencyFormatter.formatAmount(amount, true)
     }
 
     fun trackWidgetCatalogOpened(from: String) {
@@ -771,7 +775,7 @@ class HomeViewModel(
     fun trackWidgetClicked(widget: Widget) {
         // The position is 1-based. A widget not in the current list is reported as position 0.
         val position = _widgets.value.indexOf(widget) + 1
-        tracking.trackAndObserve(AnalyticsEvent.WidgetClicked(WidgetPosition(widget.type, position)))
+        tracking.trackAndObserve(AnalyticsEvent.WidgetClicked(WidgetPosition(widget.id, position)))
     }
 
     fun trackTabView(from: String) {
@@ -779,29 +783,29 @@ class HomeViewModel(
     }
 
     fun trackWidgetRemoved(widget: Widget) {
-        tracking.trackAndObserve(AnalyticsEvent.WidgetRemoved(widget.type.key))
+        tracking.trackAndObserve(AnalyticsEvent.WidgetRemoved(widget.id.nameTracking))
     }
 
     fun trackWidgetsDisplayed() {
         val positions = _widgets.value.mapIndexed { index, widget ->
-            WidgetPosition(widget.type, index + 1)
+            WidgetPosition(widget.id, index + 1)
         }
         tracking.trackAndObserve(AnalyticsEvent.WidgetsDisplayed(positions))
     }
 
     fun trackWidgetMoved(widget: Widget) {
-        tracking.trackAndObserve(AnalyticsEvent.WidgetMoved(widget.type.key))
+        tracking.trackAndObserve(AnalyticsEvent.WidgetMoved(widget.id.nameTracking))
     }
 
     fun trackWidgetsSaved(widgetList: List<Widget>) {
-        tracking.trackAndObserve(AnalyticsEvent.WidgetsSaved(widgetList.map { it.type.key }))
+        tracking.trackAndObserve(AnalyticsEvent.WidgetsSaved(widgetList.map { it.id.nameTracking }))
     }
 
     fun trackCashbackWidgetClick(data: CashbackDataWidget) {
-        tracking.trackAndObserve(AnalyticsEvent.CashbackWidgetClicked(data.cashback.validated.value))
+        tracking.trackAndObserve(AnalyticsEvent.CashbackWidgetClicked(data.rewards.validated.value))
     }
 
-    fun trackGoodDealClick(goodDeal: GoodDealContainer.Item) {
+    fun trackGoodDealClick(goodDeal: GoodDealContainer.GoodDeal) {
         tracking.trackAndObserve(AnalyticsEvent.GoodDealClicked(goodDeal.title, goodDeal.id))
     }
 
@@ -811,24 +815,22 @@ class HomeViewModel(
 
     fun trackCreditEligibility() {
         viewModelScope.launch {
-            val eligibility = creditRepository.getEligibility()
-            if (eligibility != null) {
-                tracking.trackAndObserve(
-                    AnalyticsEvent.CreditEligibilityDisplayed(eligibility.label, eligibility.value)
-                )
-            }
+            val eligibility = creditRepository.collectLocalCredit()
+            tracking.trackAndObserve(
+                AnalyticsEvent.CreditEligibilityDisplayed(eligibility.displayMode(), eligibility.statusLabels)
+            )
         }
     }
 
     fun trackOptimizeDisplayed(homeOptimize: HomeOptimizeState) {
-        // The branches are checked in order, so isProfileTodo wins over the completion flags. The
+        // The branches are checked in order, so isStep1Started wins over the completion flags. The
         // final two branches cover every remaining case, which means the empty string is never
         // reached.
         val state = when {
-            homeOptimize.isProfileTodo -> "profile_todo"
-            homeOptimize.isProfileComplete && homeOptimize.hasAlert -> "alert"
-            homeOptimize.isProfileComplete && !homeOptimize.hasAlert -> {
-                val listOfRecommendations = homeOptimize.recommendation?.listOfRecommendations
+            homeOptimize.isStep1Started -> "profile_todo"
+            homeOptimize.isStep4Complete && homeOptimize.isMppEligible -> "alert"
+            homeOptimize.isStep4Complete && !homeOptimize.isMppEligible -> {
+                val listOfRecommendations = homeOptimize.investmentRecommendation?.listOfRecommendations
                 if (listOfRecommendations.isNullOrEmpty()) {
                     "all_good"
                 } else {
@@ -836,19 +838,19 @@ class HomeViewModel(
                 }
             }
 
-            !homeOptimize.isProfileComplete -> "profile_not_finished"
+            !homeOptimize.isStep4Complete -> "profile_not_finished"
             else -> ""
         }
         tracking.trackAndObserve(AnalyticsEvent.OptimizeDisplayed(state))
     }
 
     fun trackObjectiveDisplayed(homeObjectiveData: HomeObjectiveData) {
-        val goal = if (homeObjectiveData.goalName.isBlank()) "no_goal" else "goal"
+        val goal = if (homeObjectiveData.goalType.isBlank()) "no_goal" else "goal"
         // With no goal name the objective is tracked as green regardless of its state.
-        val state = if (homeObjectiveData.goalName.isBlank()) {
-            ObjectiveState.toTrackingValue(ObjectiveState.GREEN_STATE)
+        val state = if (homeObjectiveData.goalType.isBlank()) {
+            GaugeState.colorName(GaugeState.GREEN_STATE)
         } else {
-            ObjectiveState.toTrackingValue(homeObjectiveData.state)
+            GaugeState.colorName(homeObjectiveData.stateColor)
         }
         tracking.trackAndObserve(AnalyticsEvent.ObjectiveDisplayed(goal, state))
     }

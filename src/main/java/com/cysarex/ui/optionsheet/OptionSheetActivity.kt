@@ -9,13 +9,12 @@ import androidx.lifecycle.lifecycleScope
 import app.account.AccountRepository
 import app.binding.OptionSheetBinding
 import app.date.KeyboardUtils
-import expense.ExpenseTypeBottomSheet
+import app.expense.ExpenseTypeBottomSheet
 import app.network.transactionedit.EditTransactionUseCase
 import app.prefs.premium.PremiumStatus
-import styles.showErrorSnackbar
-import styles.showSuccessSnackbar
+import app.res.styles.showErrorSnackbar
+import app.res.styles.showSuccessSnackbar
 import app.util.ErrorReporter
-import usecase.execute
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import com.cysarex.R
@@ -113,7 +112,7 @@ class OptionSheetActivity : AppCompatActivity(), OptionSheetOption.OptionSheetLi
         // the PRO plan, and anything else selects PLUS.
         val canRunAnalysis = runBlocking { userSession.setAnalysis(true) }
         val plan = if (canRunAnalysis) PlanType.PRO else PlanType.PLUS
-        val intent = BillingIntentFactory.createBillingIntent(
+        val intent = BillingIntentFactory.createOfferwallIntent(
             this,
             plan,
             "transactions list",
@@ -149,9 +148,9 @@ class OptionSheetActivity : AppCompatActivity(), OptionSheetOption.OptionSheetLi
 
     private fun applyVisibilityChange(transactionIds: List<Long>, isVisible: Boolean) {
         transactionActions.updateReviewStatus(
-            transactionIds = transactionIds,
-            isMarked = isVisible,
-            onSuccess = { results ->
+            transactionId = transactionIds,
+            isReviewed = isVisible,
+            onComplete = { results ->
                 if (results.isSuccess) binding.root.showSuccessSnackbar(R.string.visibility_transaction_success)
                 if (results.isError) binding.root.showErrorSnackbar(R.string.error_generic)
                 lifecycleScope.launch {
@@ -169,7 +168,7 @@ class OptionSheetActivity : AppCompatActivity(), OptionSheetOption.OptionSheetLi
             .updateRecurringFlag(
                 transactionId = transactionId,
                 isRecurring = !isRecurring,
-                onSuccess = { },
+                onComplete = { },
                 onError = { throwable -> ErrorReporter.error(throwable) }
             )
         // Finishes at once without waiting for the update. The request keeps running through
@@ -211,7 +210,7 @@ class OptionSheetActivity : AppCompatActivity(), OptionSheetOption.OptionSheetLi
                 KeyboardUtils.hideKeyboard(this)
             }
 
-            OptionSheetOption.CategoryOption.NoActionOption -> {
+            OptionSheetOption.CategoryOption.ChangeCategoryOption -> {
             }
 
             OptionSheetOption.CategoryOption.ChangeAmountOption, OptionSheetOption.CategoryOption.ChangeNoteOption -> {
@@ -264,21 +263,21 @@ class OptionSheetActivity : AppCompatActivity(), OptionSheetOption.OptionSheetLi
                 binding.composeView.setContent {
                     if (isShowColorPicker.value) {
                         ExpenseTypeBottomSheet(
-                            onDismiss = { isShowColorPicker.value = false },
-                            transactionDescription = description,
-                            transactionIds = transactionIds,
-                            onExpenseTypeSelected = { expenseType ->
+                            onDismissRequest = { isShowColorPicker.value = false },
+                            title = description,
+                            transactionIdsList = transactionIds,
+                            expenseTypeClicked = { expenseType ->
                                 categoryStore.trackAndObserve(
-                                    analyticsEvent = AnalyticsEvent.TransactionListSpendingBreakdownAssociated(
+                                    trackingEvent = AnalyticsEvent.TransactionListSpendingBreakdownAssociated(
                                         expenseType = expenseType.label
                                     )
                                 )
 
                                 pendingUpdate?.dispose()
                                 pendingUpdate = transactionActions.editTransactions(
-                                    transactionIds = transactionIds,
+                                    transactionId = transactionIds,
                                     expenseType = expenseType,
-                                    onSuccess = { finish() },
+                                    onComplete = { finish() },
                                     onError = { throwable -> ErrorReporter.error(throwable) }
                                 )
                             }
@@ -299,9 +298,9 @@ class OptionSheetActivity : AppCompatActivity(), OptionSheetOption.OptionSheetLi
             fromDetails,
         )
 
-        fragment.setBottomSheet(binding.bottomSheet)
+        fragment.sheet = binding.bottomSheet
         // Only a close that happens before any option is picked finishes the activity here.
-        binding.bottomSheet.setOnCloseCallback {
+        binding.bottomSheet.onCloseCallback = {
             if (finishOnClose) finish()
         }
         fragment.setOptionListener(this)

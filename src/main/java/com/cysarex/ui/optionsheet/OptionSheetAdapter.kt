@@ -59,7 +59,7 @@ class OptionSheetAdapter(
             // id is shown.
             when {
                 headerView.catColor.isNotEmpty() || headerView.catIcon.isNotEmpty() ->
-                    binding.categoryIcon.setCategory(
+                    binding.categoryIcon.setCustomIcon(
                         headerView.catIcon,
                         headerView.catColor,
                         headerView.parentCategoryId
@@ -92,10 +92,10 @@ class OptionSheetAdapter(
                 button.setText(itemOptionView.titleId)
             }
             // A plural title, when set, replaces any titleId text applied just above.
-            if (itemOptionView.pluralTitleId != 0) {
+            if (itemOptionView.pluralTtitleId != 0) {
                 // getQuantityText picks the plural form from nbrTransaction; for 1 it selects the
                 // "one" form in English.
-                button.text = button.context.resources.getQuantityText(itemOptionView.pluralTitleId, itemOptionView.nbrTransaction)
+                button.text = button.context.resources.getQuantityText(itemOptionView.pluralTtitleId, itemOptionView.nbrTransaction)
             }
 
             if (itemOptionView.icon != 0) {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui3.BottomSheetFragment
 import com.cysarex.R
 import com.cysarex.databinding.FragmentOptionSheetBinding
-import com.cysarex.ui.optionsheet.OptionSheetContract.OptionSheetListener
-import decoration.ItemSpacingDecoration
+import com.cysarex.ui.optionsheet.OptionSheetOption.OptionSheetListener
+import app.res.styles.SpacingItemDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.viewBinding
 
@@ -31,7 +31,7 @@ internal class OptionSheetFragment : BottomSheetFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.stateEvents.observe(this) { render(it) }
+        viewModel.getState().observe(this) { render(it) }
         // The listener is handed over only here, so setOptionListener must be called before
         // onCreate runs; a later call never reaches the view model.
         if (optionListener != null) viewModel.setOptionListener(optionListener!!)
@@ -59,7 +59,7 @@ internal class OptionSheetFragment : BottomSheetFragment() {
         with(recyclerView) {
             layoutManager = LinearLayoutManager(context)
             setHasFixedSize(true)
-            addItemDecoration(ItemSpacingDecoration(context))
+            addItemDecoration(SpacingItemDecoration(context))
         }
     }
 
@@ -67,7 +67,7 @@ internal class OptionSheetFragment : BottomSheetFragment() {
         // A close state dismisses the sheet and skips the adapter, so no rows are rebuilt for a
         // sheet that is going away.
         if (state.closeBottomSheet) {
-            sheet?.close()
+            sheet?.collapse()
             return
         }
         // Every rendered state swaps in a new adapter built from the full option list; the view

@@ -5,7 +5,8 @@ import com.cysarex.R
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.utils.date.BkDateTime
 import com.teltaren.android.designsystem.ChildCategory
-import app.ui3.AnalyticsTracker
+import app.analytics.AnalyticsTracker
+import org.koin.java.KoinJavaComponent
 import optionview.HeaderOptionView
 import optionview.ItemOptionView
 import optionview.OptionViewItem
@@ -14,7 +15,7 @@ import optionview.OptionViewItem
  * Builds the bottom-sheet rows for one or more transactions, or for a recurring item, and routes a
  * clicked row back to the listener.
  */
-class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAdapter.OnOptionClickListener {
+class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionSheetAdapter.OnOptionClickListener {
 
     private val options = mutableListOf<OptionViewItem>()
     /**
@@ -22,7 +23,7 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
      * filled before any click arrives.
      */
     private var extraOptions: MutableList<ExtraOption> = mutableListOf()
-    private var optionListener: Option.OptionSheetListener? = null
+    private var optionListener: OptionSheetOption.OptionSheetListener? = null
 
 
     data class State(
@@ -58,7 +59,7 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
 
     }
 
-    fun setOptionListener(optionListener: Option.OptionSheetListener) {
+    fun setOptionListener(optionListener: OptionSheetOption.OptionSheetListener) {
         this.optionListener = optionListener
     }
 
@@ -141,7 +142,7 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
                     R.drawable.ic_align_bottom,
                     R.string.type_of_expense,
                     0,
-                    Option.TransactionOption.ChangeIconOption
+                    OptionSheetOption.CategoryOption.ChangeIconOption
                 )
             )
         }
@@ -153,8 +154,8 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
                     markedIconDrawableResId,
                     0,
                     markedOptionText,
-                    Option.TransactionOption.ChangeAmountOption,
-                    optionCount = extraOptions.size
+                    OptionSheetOption.CategoryOption.ChangeAmountOption,
+                    nbrTransaction = extraOptions.size
                 )
             )
         }
@@ -168,7 +169,7 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
                         R.drawable.icons_ui_light_circle_add,
                         R.string.transaction_option_subscription,
                         0,
-                        Option.TransactionOption.ChangeDescriptionOption
+                        OptionSheetOption.CategoryOption.ChangeDescriptionOption
                     )
                 )
             }
@@ -179,7 +180,7 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
                         R.drawable.icons_ui_light_eye_open,
                         R.string.transaction_option_show,
                         0,
-                        Option.TransactionOption.ChangeColorOption
+                        OptionSheetOption.CategoryOption.ChangeColorOption
                     )
                 )
             } else {
@@ -188,7 +189,7 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
                         R.drawable.icons_ui_light_eye_hide,
                         R.string.transaction_option_hide,
                         0,
-                        Option.TransactionOption.ChangeColorOption
+                        OptionSheetOption.CategoryOption.ChangeColorOption
                     )
                 )
             }
@@ -202,12 +203,12 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
                         R.drawable.icons_ui_light_folder,
                         R.string.transaction_options_categorize,
                         0,
-                        Option.TransactionOption.ChangeAccountOption
+                        OptionSheetOption.CategoryOption.ChangeAccountOption
                     )
                 )
             }
         }
-        updateState { state -> withTransactionOptions(this, state) }
+        updateState { state -> withTransactionOptions(this@OptionSheetViewModel, state) }
     }
 
     /**
@@ -239,7 +240,7 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
                 R.drawable.icons_ui_light_circle_add,
                 R.string.recurring_option_delete,
                 0,
-                Option.RecurringOption.DeleteOption,
+                OptionSheetOption.ActionOption.DeleteOption,
                 R.id.TAG_GROUP
             )
         )
@@ -249,7 +250,7 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
                 R.drawable.icons_ui_light_circle_end,
                 R.string.recurring_option_ended,
                 0,
-                Option.RecurringOption.HideOption,
+                OptionSheetOption.ActionOption.HideOption,
                 R.id.TAG_GROUP
             )
         )
@@ -258,12 +259,12 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
                 R.drawable.icons_ui_light_circle_edit,
                 R.string.recurring_option_frequency,
                 0,
-                Option.RecurringOption.MarkOption,
+                OptionSheetOption.ActionOption.MarkOption,
                 R.id.TAG_GROUP
             )
         )
 
-        updateState { state -> withRecurringOptions(this, state) }
+        updateState { state -> withRecurringOptions(this@OptionSheetViewModel, state) }
     }
 
     private fun closeBottomSheet(state: State): State {
@@ -286,7 +287,7 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
      * Recurring actions go out only for a single selection; with several items the click is
      * dropped, but the sheet still closes.
      */
-    private fun notifyRecurringOptionSelected(optionClicked: Option) {
+    private fun notifyRecurringOptionSelected(optionClicked: OptionSheetOption) {
         val recurringExtraOptions = extraOptions.map { it as ExtraOption.RecurringExtraOption }
         val isMultiSelection = recurringExtraOptions.size > 1
 
@@ -297,49 +298,49 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
         val extraOption = recurringExtraOptions[0]
 
         optionListener?.onOptionSelected(
-            optionClicked as Option.RecurringOption,
+            optionClicked as OptionSheetOption.ActionOption,
             extraOption.subscriptionId,
             extraOption.accountId
         )
     }
 
-    private fun notifyTransactionOptionSelected(optionClicked: Option) {
+    private fun notifyTransactionOptionSelected(optionClicked: OptionSheetOption) {
         val transactionOptions = extraOptions.map { it as ExtraOption.TransactionExtraOption }
-        optionClicked as Option.TransactionOption
+        optionClicked as OptionSheetOption.CategoryOption
 
 
         // Every TransactionOption case must map to an event name; a new case breaks this
         // exhaustive when until it is added here.
         val analyticsEvent = when (optionClicked) {
-            Option.TransactionOption.ChangeCategoryOption -> {
+            OptionSheetOption.CategoryOption.ChangeCategoryOption -> {
                 "add_to_an_existing_subscription"
             }
 
-            Option.TransactionOption.ChangeIconOption -> {
+            OptionSheetOption.CategoryOption.ChangeIconOption -> {
                 "expense_type"
             }
 
-            Option.TransactionOption.ChangeDescriptionOption -> {
+            OptionSheetOption.CategoryOption.ChangeDescriptionOption -> {
                 "create_a_new_subscription"
             }
 
-            Option.TransactionOption.ChangeAmountOption -> {
+            OptionSheetOption.CategoryOption.ChangeAmountOption -> {
                 "marked_transaction"
             }
 
-            Option.TransactionOption.ChangeNoteOption -> {
+            OptionSheetOption.CategoryOption.ChangeNoteOption -> {
                 "unmarked_transaction"
             }
 
-            Option.TransactionOption.ChangeAccountOption -> {
+            OptionSheetOption.CategoryOption.ChangeAccountOption -> {
                 "categorize"
             }
 
-            Option.TransactionOption.ChangeDateOption -> {
+            OptionSheetOption.CategoryOption.ChangeDateOption -> {
                 "hide_transaction"
             }
 
-            Option.TransactionOption.ChangeColorOption -> {
+            OptionSheetOption.CategoryOption.ChangeColorOption -> {
                 "show_transaction"
             }
         }
@@ -384,10 +385,10 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionAd
             )
         }
         // Tracked after the listener call, so an exception thrown by the listener skips the event.
-        AnalyticsTracker.trackEvent(analyticsEvent)
+        KoinJavaComponent.get<AnalyticsTracker>(AnalyticsTracker::class.java).track(analyticsEvent)
     }
 
-    override fun onOptionClick(optionClicked: Option) {
+    override fun onOptionClick(optionClicked: OptionSheetOption) {
         // Throws if clicked before setExtraOptions filled the list, e.g. after an empty input
         // returned early.
         when (extraOptions[0]) {

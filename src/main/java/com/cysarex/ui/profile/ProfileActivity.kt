@@ -33,7 +33,7 @@ import routing.PathRouter
 
 internal class ProfileActivity : BaseShakeActivity() {
     private lateinit var binding: ProfileBinding
-    override val screenName: String = "Profile"
+    override fun getScreenName(): String = "Profile"
 
     private val collapsingToolbar: CollapsingToolbarLayout
         get() = binding.collapsingToolbar
@@ -59,7 +59,7 @@ internal class ProfileActivity : BaseShakeActivity() {
         setSupportActionBar(binding.profileToolbar)
         // Enables the toolbar's up arrow; its clicks arrive as android.R.id.home and are handled
         // as a back press.
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         with(viewModel) {
             state.observe(this@ProfileActivity) { bindState(it) }
@@ -107,10 +107,10 @@ internal class ProfileActivity : BaseShakeActivity() {
 
         with(sectionList) {
             // A new adapter is built for each state instead of updating the old one.
-            adapter = ProfileSectionAdapter(
-                presenter = viewModel,
-                scope = lifecycleScope
-            ).apply { setItems(state.sections) }
+            adapter = ProfileAdapter(
+                listener = viewModel,
+                coroutineScope = lifecycleScope
+            ).apply { submitItems(state.sections) }
         }
     }
 
@@ -142,7 +142,7 @@ internal class ProfileActivity : BaseShakeActivity() {
             startActivity(intent)
         }
         NavigationEvent.HighlightedBanks -> {
-            val intent = HighlightedBankListActivity.createIntent(this, false)
+            val intent = HighlightedBankListActivity.newIntent(this, false)
             startActivity(intent)
         }
         NavigationEvent.PreferenceUser -> {
@@ -154,12 +154,11 @@ internal class ProfileActivity : BaseShakeActivity() {
             startActivity(intent)
         }
         is NavigationEvent.BankNavigationEvent -> {
-            val intent = bankNavigator.createOfferwallIntentIfPossible(
-                activity = this,
+            val intent = bankNavigator.createOfferwallIntent(
+                context = this,
                 tier = event.tier,
-                entryPoint = "menu",
-                bankId = event.bankId,
-                entryPoint2 = event.entryPoint
+                source = "menu",
+                entryPoint = event.entryPoint
             )
 
             // The intent is started as returned, even when the navigator could not build an offer

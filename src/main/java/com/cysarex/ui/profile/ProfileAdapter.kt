@@ -13,12 +13,12 @@ import app.binding.ComposeViewBinding
 import app.binding.SectionListBinding
 import app.binding.SponsorBinding
 import app.binding.SubtitleBinding
-import app.cashback.favorites.infoCard
+import app.cashback.favorites.InfoCard
 import app.date.KeyboardUtils
 import app.ui.animation.BoostedMerchantsBuilder
-import app.ui.animation.FeedCardUp
+import app.res.styles.SpacingItemDecoration
 import app.ui.base.BaseRecyclerAdapter
-import app.util.isNotNullOrEmpty
+import util.isNotNullOrEmpty
 import com.cysarex.R
 import com.cysarex.data.entity.BankValidationStatus
 import com.cysarex.data.entity.UserSponsorship
@@ -32,7 +32,7 @@ import settings.ui.CashbackBannerHolder
 class ProfileAdapter(
     private val listener: ProfileListener,
     private val coroutineScope: CoroutineScope,
-) : BaseRecyclerAdapter<ProfileViewHolder>() {
+) : BaseRecyclerAdapter<ProfileAdapter.ProfileViewHolder>() {
 
     /**
      * The type chooses the holder, and each holder casts the item to one class, so an item whose
@@ -180,7 +180,7 @@ class ProfileAdapter(
                 binding.actionList.apply {
                     layoutManager = LinearLayoutManager(itemView.context)
                     setHasFixedSize(true)
-                    addItemDecoration(FeedCardUp(itemView.context))
+                    addItemDecoration(SpacingItemDecoration(itemView.context))
                     isNestedScrollingEnabled = false
                     adapter = ProfileAdapter(listener, coroutineScope).also {
                         it.submitItems(cardItem.actions)
@@ -360,8 +360,8 @@ class ProfileAdapter(
                 // come entirely from the listener.
                 item as ProfileViewModel.CashbackExtensionItem
                 binding.composeView.setContent {
-                    infoCard(
-                        onAction = { listener.onCashbackExtensionAction() },
+                    InfoCard(
+                        onTap = { listener.onCashbackExtensionAction() },
                         onDismiss = { listener.onCashbackExtensionDismiss() },
                     )
                 }

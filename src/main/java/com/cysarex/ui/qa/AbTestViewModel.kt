@@ -49,7 +49,7 @@ class AbTestViewModel(
     private fun loadSelectedFeatures(): List<ExperimentVariant> {
         val selected = mutableListOf<ExperimentVariant>()
         FeatureKey.values().forEach {
-            featureRepository.getFeature(it).selectedVariant()?.let {
+            featureRepository.getFeature(it).resolveFeature()?.let {
                 selected.add(it)
             }
         }

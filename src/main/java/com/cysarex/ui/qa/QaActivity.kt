@@ -25,7 +25,7 @@ import app.date.KeyboardUtils
 import app.qa.TransferDialogListener
 import app.qa.TransferView
 import app.res.styles.ShareTransactionDrawable
-import app.res.styles.ShareTransactionDrawable.Model.ShareTransactionConfig
+import app.res.styles.ShareTransactionDrawable.ShareConfig.ShareTransactionConfig
 import app.res.styles.setupToolbarRes
 import app.res.styles.showSnackbar
 import app.res.styles.showSuccessSnackbar
@@ -320,7 +320,7 @@ class QaActivity : BaseShakeActivity(), TransferDialogListener {
     }
 
     private fun setupToolbar() {
-        setupToolbarRes(toolbarId = R.id.toolbar_qa, titleRes = R.string.qa_activity_title, diplayHomeAsUp = true)
+        setupToolbarRes(toolbar = R.id.toolbar_qa, title = R.string.qa_activity_title, showBackButton = true)
     }
 
 	private fun createSubscriptionDrawable(): Drawable {
@@ -329,11 +329,11 @@ class QaActivity : BaseShakeActivity(), TransferDialogListener {
 			context = this,
 			config = ShareTransactionConfig(
 				amount = "23.33€",
-				title = "Prlv Sepa Orange Votre Abonnement",
-				subtitle = getString(category.labelRes),
-				memo = "Mobile phone",
+				name = "Prlv Sepa Orange Votre Abonnement",
+				iconCategory = getString(category.labelRes),
+				nameCategory = "Mobile phone",
 				date = "23 mars 2020",
-				memberName = "Boursorama compte courant"
+				bankName = "Boursorama compte courant"
 			)
 		)
 	}
@@ -363,11 +363,11 @@ class QaActivity : BaseShakeActivity(), TransferDialogListener {
 	private fun showSubscriptionImage() {
 		val drawable: Drawable = createSubscriptionDrawable()
 		imageResultView.setImageDrawable(drawable)
-		// The bitmap is rendered at the config's minimum width and height whatever the view size
+		// The bitmap is rendered square at the config's minimum width whatever the view size
 		// is. Sharing happens only when saving yields a URI; a null result silently skips it.
 		val uri = drawable.toBitmap(
 			width = ShareTransactionConfig.minWidth,
-			height = ShareTransactionConfig.minHeight,
+			height = ShareTransactionConfig.minWidth,
 			config = Bitmap.Config.ARGB_8888
 		).saveBitmapAsUri(this)
 		if (uri != null) {
@@ -397,9 +397,9 @@ class QaActivity : BaseShakeActivity(), TransferDialogListener {
             this,
             R.style.DatePickerDialogStyle,
             datePickerListener,
-            currentDate.year,
-            currentDate.monthOfYear - 1,
-            currentDate.dayOfMonth
+            currentDate.getYear(),
+            currentDate.getMonthOfYear() - 1,
+            currentDate.getDayOfMonth()
         )
 
         mDatePicker.show()

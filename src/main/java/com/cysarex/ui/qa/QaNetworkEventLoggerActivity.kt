@@ -37,7 +37,8 @@ class QaNetworkEventLoggerActivity : AppCompatActivity() {
 
             ScreenWithBackBar(
                 title = "Network Event History",
-                onClick = { onBackPressedDispatcher.onBackPressed() }) { padding, _ ->
+                onBackPressed = { onBackPressedDispatcher.onBackPressed() },
+                content = { padding, _ ->
                 LazyColumn(
                     modifier = Modifier
                         .padding(top = padding.calculateTopPadding(), start = 16.dp, end = 16.dp)
@@ -47,12 +48,12 @@ class QaNetworkEventLoggerActivity : AppCompatActivity() {
                     // shifts every row's index.
                     items(networkList.size) {
                         val networkData = networkList[it]
-                        showNetworkEvent(networkData = networkData)
+                        showNetworkEvent(network = networkData)
                         // A full-width TintedIcon follows every event, including the last one.
                         TintedIcon(Modifier.fillMaxWidth())
                     }
                 }
-            }
+            })
         }
     }
 }

@@ -14,5 +14,5 @@ class QaTrackingEventLoggerViewModel(trackingRepository: TrackingRepository) : V
     /**
      * Obtained once when the view model is built, so every collector reuses this Flow instance.
      */
-    val trackingEvents: Flow<List<TrackingData>> = repository.observeTrackingData()
+    val trackingEvents: Flow<List<TrackingData>> = repository.trackingEvents
 }

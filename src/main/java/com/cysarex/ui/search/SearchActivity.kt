@@ -37,19 +37,18 @@ import com.cysarex.ui.optionsheet.ExtraOption
 import com.cysarex.ui.optionsheet.OptionSheetActivity
 import com.cysarex.ui.transactiondetail.TransactionDetailsActivity
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.cysarex.ui.search.AccountsFilter
-import components.AmountFilter
-import com.cysarex.ui.search.CategoriesFilter
-import components.CustomDateFilter
-import components.DateFilter
-import components.EmptyState
-import components.SearchBar
-import components.SearchFilters
-import components.SearchResultsHeader
-import components.TransactionItem
-import com.cysarex.ui.search.TypeFilter
+import app.search.FilterDialogContent
+import app.search.AmountFilterContent
+import app.search.FilterCategoryList
+import app.search.DateRangePicker
+import app.search.FilterBar
+import app.search.SearchEmptyState
+import app.search.SearchBar
+import app.search.FilterList
+import app.search.TransactionSummary
+import app.search.TransactionDetail
 import app.ui2.BkSheet
-import designsystem.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.credit.products.AppTheme
@@ -107,14 +106,14 @@ class SearchActivity : ComponentActivity() {
                 }
             )
 
-            is FilterCriteria.FilterDate.DateValue -> when (value.preset) {
+            is FilterCriteria.FilterDate.DateInterval -> when (value.filter) {
                 FilterCriteria.FilterDate.DatePreset.ALL -> getString(R.string.search_filter_date_all)
                 FilterCriteria.FilterDate.DatePreset.MONTH_1 -> getString(R.string.search_filter_this_month)
                 FilterCriteria.FilterDate.DatePreset.MONTHS_3 -> getString(R.string.search_filter_last_3_month)
                 FilterCriteria.FilterDate.DatePreset.MONTHS_6 -> getString(R.string.search_filter_last_6_month)
                 FilterCriteria.FilterDate.DatePreset.YEAR_1 -> getString(R.string.search_filter_this_year)
                 FilterCriteria.FilterDate.DatePreset.CHOICE ->
-                    value.start.toString("dd/MM/yyyy") + " - " + value.end.toString("dd/MM/yyyy")
+                    value.startDate.toString("dd/MM/yyyy") + " - " + value.endDate.toString("dd/MM/yyyy")
             }
 
             is FilterCriteria.FilterType.TransactionType -> getString(
@@ -125,7 +124,7 @@ class SearchActivity : ComponentActivity() {
                 }
             )
 
-            is FilterCriteria.FilterAmount.AmountValue -> when {
+            is FilterCriteria.FilterAmount.AmountInterval -> when {
                 value.min != null && value.max != null -> getString(
                     R.string.search_filter_between_min_max,
                     viewModel.formatAmount(value.min!!),
@@ -145,16 +144,16 @@ class SearchActivity : ComponentActivity() {
                 else -> ""
             }
 
-            is FilterCriteria.FilterAccount.AccountsValue -> resources.getQuantityString(
+            is FilterCriteria.FilterAccount.AccountChoice -> resources.getQuantityString(
                 R.plurals.search_filter_accounts_selected,
-                value.accountIds.size,
-                value.accountIds.size
+                value.accountSelectList.size,
+                value.accountSelectList.size
             )
 
-            is FilterCriteria.FilterCategory.CategoriesValue -> resources.getQuantityString(
+            is FilterCriteria.FilterCategory.CategoryChoice -> resources.getQuantityString(
                 R.plurals.search_filter_categories_selected,
-                value.categoryIds.size,
-                value.categoryIds.size
+                value.categorySelectList.size,
+                value.categorySelectList.size
             )
 
             else -> throw Exception("translate not found $value")
@@ -188,9 +187,9 @@ class SearchActivity : ComponentActivity() {
                     .padding(top = Dimens.spacing16)
             ) {
                 SearchBar(
-                    value = query,
-                    onValueChange = { viewModel.setKeywords(it) },
-                    onBackClick = { onBackPressedDispatcher.onBackPressed() },
+                    textFilter = query,
+                    onChangeText = { viewModel.setKeywords(it) },
+                    onBackClicked = { onBackPressedDispatcher.onBackPressed() },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = Dimens.spacing16)
@@ -199,31 +198,31 @@ class SearchActivity : ComponentActivity() {
 
                 // The view model is told about the selected filter before navigating, so the sheet
                 // for that route opens with the matching state.
-                SearchFilters(
-                    filter = filterState,
-                    translate = { translate(it) },
-                    onFilterSelected = { filter ->
+                FilterList(
+                    filterData = filterState,
+                    onTranslateValue = { translate(it) },
+                    onFilterClicked = { filter ->
                         viewModel.onFilterSelected(filter)
                         when (filter) {
-                            is FilterCriteria.FilterAmount -> navController.navigate(FilterRoute.AmountRoute.route)
-                            is FilterCriteria.FilterCategory -> navController.navigate(FilterRoute.CategoriesRoute.route)
-                            is FilterCriteria.FilterDate -> navController.navigate(FilterRoute.DateRoute.route)
-                            is FilterCriteria.FilterType -> navController.navigate(FilterRoute.TypeRoute.route)
-                            is FilterCriteria.FilterAccount -> navController.navigate(FilterRoute.AccountsRoute.route)
+                            is FilterCriteria.FilterAmount -> navController.navigate(FilterRoute.AmountFilter.route)
+                            is FilterCriteria.FilterCategory -> navController.navigate(FilterRoute.CategoriesFilter.route)
+                            is FilterCriteria.FilterDate -> navController.navigate(FilterRoute.ChoiceDateFilter.route)
+                            is FilterCriteria.FilterType -> navController.navigate(FilterRoute.TypeFilter.route)
+                            is FilterCriteria.FilterAccount -> navController.navigate(FilterRoute.AccountsFilter.route)
                         }
                     },
-                    onFilterCleared = { viewModel.resetFilter(it) },
+                    onFilterDeleteClicked = { viewModel.applyFilter(it) },
                     modifier = Modifier
                         .padding(top = 12.dp)
                 )
 
                 // The header counts only transactions not marked hidden, while the list below
                 // still renders every transaction, hidden ones included.
-                val visibleTransactions = transactions.filter { !it.hidden }
+                val visibleTransactions = transactions.filter { !it.isHidden }
 
-                SearchResultsHeader(
-                    transactions = visibleTransactions,
-                    summary = { viewModel.getResultsSummary(it) },
+                TransactionSummary(
+                    transactionList = visibleTransactions,
+                    onConverterCurrency = { viewModel.calculateTotal(it) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = Dimens.screenHorizontalPadding)
@@ -252,7 +251,7 @@ class SearchActivity : ComponentActivity() {
                         // Items are keyed by transactionId so row state and placement animations
                         // follow the transaction across reloads; duplicate ids in the list would
                         // make LazyColumn throw.
-                        itemsIndexed(transactions, key = { _, item -> item.transactionId }) { index, item ->
+                        itemsIndexed(transactions, key = { _, item -> item.id }) { index, item ->
                             if (index != 0) {
                                 HorizontalDivider(
                                     modifier = Modifier
@@ -264,9 +263,9 @@ class SearchActivity : ComponentActivity() {
                             // The highlight color is read once per row from the theme at 20% alpha
                             // and handed to the view model for query highlighting.
                             val highlightColor = AppTheme.colors.highlight.copy(alpha = 0.2f)
-                            TransactionItem(
+                            TransactionDetail(
                                 transaction = item,
-                                highlightText = { viewModel.highlightQuery(it, this@SearchActivity, highlightColor) },
+                                onHighlightText = { viewModel.highlightMatches(it, this@SearchActivity, highlightColor) },
                                 modifier = Modifier
                                     .combinedClickable(
                                         onLongClick = {
@@ -274,7 +273,7 @@ class SearchActivity : ComponentActivity() {
                                                 this@SearchActivity,
                                                 arrayListOf(
                                                     ExtraOption.TransactionExtraOption(item).copy(
-                                                        currencyPlaceholder = viewModel.currencyPlaceholder(item.transactionId)
+                                                        isRecurring = viewModel.isRecurringTransaction(item.id)
                                                     )
                                                 )
                                             )
@@ -284,7 +283,7 @@ class SearchActivity : ComponentActivity() {
                                             startActivity(
                                                 TransactionDetailsActivity.createIntent(
                                                     this@SearchActivity,
-                                                    item.transactionId
+                                                    item.id
                                                 )
                                             )
                                         }
@@ -295,7 +294,7 @@ class SearchActivity : ComponentActivity() {
                         }
                     }
                 } else {
-                    EmptyState(modifier = Modifier.fillMaxSize().padding(bottom = Dimens.spacing64))
+                    SearchEmptyState(modifier = Modifier.fillMaxSize().padding(bottom = Dimens.spacing64))
                 }
 
                 // The sheet is shown whenever the nav back stack sits on any route other than the
@@ -324,23 +323,23 @@ class SearchActivity : ComponentActivity() {
                                 // closed" destination.
                                 composable(FilterRoute.DefaultRoute.route) {}
 
-                                composable(FilterRoute.DateRoute.route) {
+                                composable(FilterRoute.ChoiceDateFilter.route) {
                                     // This flag lives inside the date route's composition, so
                                     // leaving the route and reopening it starts again on the
                                     // preset list.
                                     var isShowCustomDate by remember { mutableStateOf(false) }
                                     // The preset list is replaced by the custom range picker once CHOICE is picked
                                     if (!isShowCustomDate) {
-                                        DateFilter(
-                                            filter = filterState,
-                                            translate = { translate(it) },
-                                            onPresetSelected = { preset ->
+                                        FilterBar(
+                                            filterData = filterState,
+                                            onTranslateValue = { translate(it!!) },
+                                            onClickFilter = { preset ->
                                                 if (preset == FilterCriteria.FilterDate.DatePreset.CHOICE) {
                                                     isShowCustomDate = true
                                                 } else {
                                                     // Any other preset is applied immediately and the
                                                     // sheet closes.
-                                                    viewModel.setDatePreset(preset)
+                                                    viewModel.setDateFilter(preset)
                                                     navController.navigate(FilterRoute.DefaultRoute.route)
                                                 }
                                             },
@@ -348,59 +347,59 @@ class SearchActivity : ComponentActivity() {
                                         )
                                     }
                                     AnimatedVisibility(visible = isShowCustomDate) {
-                                        CustomDateFilter(
-                                            range = Pair(viewModel.customStartDate, viewModel.customEndDate),
-                                            onValidate = { start, end ->
-                                                viewModel.setCustomDate(start, end)
+                                        DateRangePicker(
+                                            initDate = Pair(viewModel.currentDateTime, viewModel.startDateTime),
+                                            onDateChoice = { start, end ->
+                                                viewModel.setDateRange(start, end)
                                                 navController.navigate(FilterRoute.DefaultRoute.route)
                                             },
-                                            onCancel = { navController.navigate(FilterRoute.DefaultRoute.route) },
+                                            onCancelClicked = { navController.navigate(FilterRoute.DefaultRoute.route) },
                                             modifier = Modifier.padding(horizontal = Dimens.sheetHorizontalPadding)
                                         )
                                     }
                                 }
 
-                                composable(FilterRoute.TypeRoute.route) {
+                                composable(FilterRoute.TypeFilter.route) {
                                     TypeFilter(
                                         filter = filterState,
                                         translate = { translate(it) },
                                         onTypeSelected = { type ->
-                                            viewModel.setTransactionType(type)
+                                            viewModel.setTypeFilter(type)
                                             navController.navigate(FilterRoute.DefaultRoute.route)
                                         },
                                         modifier = Modifier.padding(horizontal = Dimens.sheetHorizontalPadding)
                                     )
                                 }
 
-                                composable(FilterRoute.AmountRoute.route) {
-                                    AmountFilter(
-                                        filter = filterState,
-                                        onValidate = { amount ->
-                                            viewModel.setAmount(amount)
+                                composable(FilterRoute.AmountFilter.route) {
+                                    AmountFilterContent(
+                                        filterData = filterState,
+                                        onClickFilter = { amount ->
+                                            viewModel.setAmountFilter(amount)
                                             navController.navigate(FilterRoute.DefaultRoute.route)
                                         },
                                         modifier = Modifier.padding(horizontal = Dimens.sheetHorizontalPadding)
                                     )
                                 }
 
-                                composable(FilterRoute.AccountsRoute.route) {
-                                    AccountsFilter(
-                                        accounts = groupedAccounts,
-                                        filter = filterState,
-                                        onValidate = { list ->
-                                            viewModel.setAccounts(list)
+                                composable(FilterRoute.AccountsFilter.route) {
+                                    FilterDialogContent(
+                                        accountBankList = groupedAccounts,
+                                        filterData = filterState,
+                                        onClickFilter = { list ->
+                                            viewModel.setAccountFilter(list)
                                             navController.navigate(FilterRoute.DefaultRoute.route)
                                         },
                                         modifier = Modifier.padding(horizontal = Dimens.sheetHorizontalPadding)
                                     )
                                 }
 
-                                composable(FilterRoute.CategoriesRoute.route) {
-                                    CategoriesFilter(
-                                        categories = groupedCategories,
-                                        filter = filterState,
-                                        onValidate = { list ->
-                                            viewModel.setCategories(list)
+                                composable(FilterRoute.CategoriesFilter.route) {
+                                    FilterCategoryList(
+                                        categoryAllList = groupedCategories,
+                                        filterData = filterState,
+                                        onClickFilter = { list ->
+                                            viewModel.setCategoryFilter(list)
                                             navController.navigate(FilterRoute.DefaultRoute.route)
                                         },
                                         modifier = Modifier.padding(horizontal = Dimens.sheetHorizontalPadding)

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing.AmountFactory
 import app.billing.MoneyFormatter
 import app.category.data.CategorySyncRepository
+import app.category.data.toEntity
 import app.date.TextNormalizer
 import app.period.PeriodProvider
 import app.realm.flow.TransactionRepositoryLegacy
@@ -116,7 +117,7 @@ class SearchViewModel(
                             AnalyticsEvent.UserSearched(
                                 keywords = keywords,
                                 results = results.size,
-                                filter = filterState.value.appliedFilters.map { it.key }
+                                filter = filterState.value.getAppliedFilters().map { it.key }
                             )
                         )
                     }
@@ -133,7 +134,7 @@ class SearchViewModel(
     private fun observeAccounts() {
         viewModelScope.launch {
             accountWithBankRepository.observeMappedAccounts().collect { accountWithBankList ->
-                val allAccounts = accountWithBankList.filterNot { it.account.isOriginalTypeActive }
+                val allAccounts = accountWithBankList.filterNot { it.account.isHidden }
                 val currentFilterData = filterState.value
                 filterState.emit(
                     currentFilterData.copy(
@@ -168,7 +169,7 @@ class SearchViewModel(
             categoryRepository.observeCategories().flowOn(Dispatchers.IO)
                 .collect { categoryList ->
 
-                    val categories = categoryList!!.map { it.toEntity(Amount.DEFAULT, 0, 0) }
+                    val categories = categoryList!!.map { it.toEntity(Amount.ZERO_NULL, 0, 0) }
                     // A parentIdValue of 0 marks a top-level category. Everything else is treated
                     // as a subcategory.
                     val parents = categories

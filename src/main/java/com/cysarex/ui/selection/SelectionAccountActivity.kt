@@ -20,12 +20,12 @@ import app.account.AccountRepository
 import app.account2.SegmentedToggle
 import app.banner.BankListLauncher
 import app.category2.PlanHelper
-import snackbar.showErrorSnackbar
+import app.res.styles.showErrorSnackbar
 import app.res.styles.showSnackbar
-import snackbar.showSuccessSnackbar
+import app.res.styles.showSuccessSnackbar
 import app.ui4.ActionBarHelper
-import util.bindView
-import util.runIfNull
+import app.util.bindView
+import app.util.runIfNull
 import com.cysarex.R
 import com.cysarex.data.entity.AccountForSelection
 import com.teltaren.android.designsystem.BkButton
@@ -33,7 +33,7 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.runBlocking
 import base.BaseActivity
 import org.koin.android.ext.android.inject
-import policy.SelectionPolicy
+import selection.SelectionPolicy
 
 class SelectionAccountActivity : BaseActivity(), AccountListLayoutView,
     SegmentedToggle.OnToggleListener {
@@ -59,7 +59,7 @@ class SelectionAccountActivity : BaseActivity(), AccountListLayoutView,
 
     private fun setupToolbar() {
         val actionBarHelper = ActionBarHelper().apply { setupActionBar(this@SelectionAccountActivity) }
-        actionBarHelper.actionBar.apply {
+        actionBarHelper.actionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             title = getString(R.string.accounts_selection)
         }
@@ -73,7 +73,7 @@ class SelectionAccountActivity : BaseActivity(), AccountListLayoutView,
         // Blocks the caller until the account count is known
         val selectedAccountCount = runBlocking { accountsUseCase.countAllAccounts() }
         eventTracker.trackAndObserve(AnalyticsEvent.AddAnAccountCtaClickedEvent("account_selection", selectedAccountCount))
-        analytics.launch(this, closeActivity = false, addParentStack = false, source = "other")
+        analytics.launch(this, showBanks = false, showAll = false, from = "other")
     }
 
     /**
@@ -152,7 +152,7 @@ class SelectionAccountActivity : BaseActivity(), AccountListLayoutView,
         else accountListEmptyView.visibility = View.GONE
 
         // The adapter is created once, on the first list received
-        adapter.runIfNull {
+        runIfNull(adapter) {
             // hasBothAccountTypes() is read only here, so the adapter keeps whatever counts
             // notifyRangeChanged had set before the first list arrived; later count changes never
             // reach it.
@@ -162,7 +162,7 @@ class SelectionAccountActivity : BaseActivity(), AccountListLayoutView,
         adapter?.setAccounts(accounts)
     }
 
-    override fun getContainer(): LinearLayout = accountSelectionHeader
+    override val container: LinearLayout get() = accountSelectionHeader
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -195,7 +195,7 @@ class SelectionAccountActivity : BaseActivity(), AccountListLayoutView,
         this.proCount = proCount
     }
 
-    override fun showEditError() {
+    override fun hideProgress() {
         hideContent()
         coordinatorLayout.showErrorSnackbar(R.string.account_selection_edit_error)
     }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Snackbar
@@ -27,10 +28,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import breakdown.AccountSelectionSheet
-import breakdown.CategorizationCard
-import breakdown.ExpenseTypeList
-import breakdown.SpendingBreakDownSummary
+import app.accountselection.AccountSelectionSheet
+import app.accountselection.ExpenseTypeList
+import app.accountselection.FilterPanel
+import app.accountselection.SpendingBreakDownSummary
 import com.cysarex.R
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.ui.spendingbreakdown.categorization.SpendingBreakDownCategorizationActivity
@@ -41,7 +42,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import app.credit.products.AppTheme
-import theme.iconButtonSize
+import app.credit.products.Dimens
 import app.credit.products.spacing16a
 import app.credit.products.spacing8b
 
@@ -60,6 +61,7 @@ class SpendingBreakDownActivity : ComponentActivity() {
     }
 
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
@@ -77,28 +79,24 @@ class SpendingBreakDownActivity : ComponentActivity() {
             // false, which removes the sheet from composition until the view model sets the flag
             // again.
             if (loadingCompleted) {
-                AccountSelectionSheet(accounts = accounts,
-                    onSelectAccount = {
+                AccountSelectionSheet(accountChoiceWithBankList = accounts,
+                    onAccountCheck = {
                         viewModel.selectAccount(it)
-                    }
-                ) {
+                    },
+                    onDismiss = {
                     // Emitting from lifecycleScope lets the dismiss callback push into the flow
                     // without being tied to the composition, so the reset still completes if the
                     // sheet leaves composition first.
                     lifecycleScope.launch {
                         viewModel.loadCompleted.emit(false)
                     }
-                }
+                })
             }
 
             MediumTopAppBarScreen(
                     title = stringResource(id = R.string.activity_spending_break_down_title),
-                    titleColor = AppTheme.colors.title,
-                    onBackAction = {
+                    onBack = {
                         onBackPressedDispatcher.onBackPressed()
-                    },
-                    snackbarHost = {
-                        SnackbarHost(hostState = snackbarHostState)
                     },
                     actions = {
                         IconButton(
@@ -107,7 +105,7 @@ class SpendingBreakDownActivity : ComponentActivity() {
                                 },
                                 modifier = Modifier
                                         .padding(end = spacing16a)
-                                        .size(iconButtonSize),
+                                        .size(Dimens.iconSize),
                         ) {
                             // A null contentDescription leaves the clear-date button without a
                             // spoken label for accessibility services.
@@ -119,7 +117,7 @@ class SpendingBreakDownActivity : ComponentActivity() {
                             )
                         }
                     },
-                    content = { innerPadding, bg ->
+                    content = { innerPadding, _ ->
                         LaunchedEffect(key1 = isSingleAccount) {
                             // The effect restarts whenever isSingleAccount changes; resetting it
                             // to false right after showing the message means a later true value
@@ -150,7 +148,7 @@ class SpendingBreakDownActivity : ComponentActivity() {
                         Column(
                                 modifier = Modifier
                                         .fillMaxSize()
-                                        .background(bg)
+                                        .background(AppTheme.colors.background)
                                         .verticalScroll(rememberScrollState())
                                         .padding(
                                                 start = spacing16a,
@@ -161,16 +159,16 @@ class SpendingBreakDownActivity : ComponentActivity() {
                                 verticalArrangement = Arrangement.Top,
                         ) {
                             // summary
-                            SpendingBreakDownSummary(
-                                    period = viewModel.filter.period,
-                                    query = query,
-                                    startDate = viewModel.filter.startDate,
-                                    endDate = viewModel.filter.endDate,
-                                    onMonthSelected = { viewModel.openDateFilter() },
-                                    onPeriodSelected = { viewModel.selectPeriod(it) },
-                                    onDateRangeSelected = { viewModel.selectDateRange(it) },
+                            FilterPanel(
+                                    filterEnum = viewModel.getDateFilter().filter,
+                                    date = query,
+                                    dateStart = viewModel.getDateFilter().startDate,
+                                    dateEnd = viewModel.getDateFilter().endDate,
+                                    onBackClicked = { viewModel.resetDateFilter() },
+                                    onFilterClicked = { viewModel.setFilter(it) },
+                                    onDateCustom = { viewModel.applyDateRange(it) },
                                     modifier = Modifier.padding(vertical = spacing16a),
-                                    onAccountClicked = { viewModel.openAccountSelection() },
+                                    onNextClicked = { viewModel.shiftPeriod() },
                             )
 
                             // category
@@ -178,15 +176,15 @@ class SpendingBreakDownActivity : ComponentActivity() {
                                 // The categorization card appears only when some transactions
                                 // still lack a category; with an empty list the expense types are
                                 // shown alone.
-                                if (it.transactionsToCategorize.isNotEmpty()) {
-                                    CategorizationCard(
+                                if (it.otherCategoryList.isNotEmpty()) {
+                                    SpendingBreakDownSummary(
                                             spendingBreakDown = it,
-                                            onClick = {
-                                                viewModel.onCategorizationClicked()
+                                            onCardExpenseOtherClicked = {
+                                                viewModel.openDateFilter()
                                                 startActivity(
                                                         SpendingBreakDownCategorizationActivity.createIntent(
                                                                 this@SpendingBreakDownActivity,
-                                                                viewModel.filter
+                                                                viewModel.getDateFilter()
                                                         )
                                                 )
                                             },
@@ -198,12 +196,12 @@ class SpendingBreakDownActivity : ComponentActivity() {
                                 // card nor list is shown.
                                 ExpenseTypeList(
                                         spendingBreakDown = it,
-                                        onExpenseTypeClicked = { expType ->
+                                        itemExpenseTypeClicked = { expType ->
                                             startActivity(
                                                     SpendingBreakDownDetailActivity.createIntent(
                                                             this@SpendingBreakDownActivity,
                                                             expType,
-                                                            viewModel.filter
+                                                            viewModel.getDateFilter()
                                                     )
                                             )
                                         }

@@ -26,11 +26,11 @@ class SpendingBreakDownViewModel(
     private val tracking: OnboardingTracker,
 ) : ViewModel() {
 
-    private val summary = MutableStateFlow<SpendingBreakDown?>(null)
-    private val query = MutableStateFlow("")
-    private val singleAccount = MutableStateFlow(false)
-    private val accounts = MutableStateFlow<List<AccountBankChoice>>(listOf())
-    private val loadCompleted = MutableStateFlow(false)
+    val summary = MutableStateFlow<SpendingBreakDown?>(null)
+    val query = MutableStateFlow("")
+    val singleAccount = MutableStateFlow(false)
+    val accounts = MutableStateFlow<List<AccountBankChoice>>(listOf())
+    val loadCompleted = MutableStateFlow(false)
     private val dateFilter = DateRangeFilter(
         BkDateTime(widgetUseCase.getNowMillis()),
         BkDateTime(widgetUseCase.getTodayMillis()),
@@ -58,15 +58,15 @@ class SpendingBreakDownViewModel(
             // even before any breakdown arrives.
             query.emit(dateFilter.getLabel())
             widgetUseCase.observeTransactionsBetween(
-                dateFilter.getStartDate().millis, dateFilter.getEndDate().millis,
+                dateFilter.startDate.millis, dateFilter.endDate.millis,
             ).collect {
                 if (trackingPending) {
                     tracking.trackAndObserve(AnalyticsEvent.SpendingBreakdownDetailOpenEvent(
-                        trackingInfo.trackingSource,
-                        it.essentialPercent,
-                        it.pleasurePercent,
-                        it.extraPercent,
-                        it.savingPercent
+                        trackingInfo.getTrackingSource(),
+                        it.getEssentialPercent(),
+                        it.getPleasurePercent(),
+                        it.getExtraPercent(),
+                        it.getSavingPercent()
                     ))
                     // Cleared after the first emission, so later ranges and re-emissions never
                     // send the detail-open event again.
@@ -81,7 +81,7 @@ class SpendingBreakDownViewModel(
         dateFilter.setRange(date.first, date.second)
         // Marking the preset as CHOICE lets setFilter know the range was custom and must be reset
         // to now/today.
-        dateFilter.setFilter(DateRangeFilter.DateRangePreset.CHOICE)
+        dateFilter.applyFilter(DateRangeFilter.DateRangePreset.CHOICE)
         reloadAccounts()
     }
 
@@ -92,13 +92,13 @@ class SpendingBreakDownViewModel(
     fun setFilter(filterEnum: DateRangeFilter.DateRangePreset) {
         // A custom range would otherwise stay in place under a preset, so it is replaced with the
         // now/today bounds first.
-        if (dateFilter.getFilter() == DateRangeFilter.DateRangePreset.CHOICE) {
+        if (dateFilter.filter == DateRangeFilter.DateRangePreset.CHOICE) {
             dateFilter.setRange(
                 BkDateTime(widgetUseCase.getNowMillis()),
                 BkDateTime(widgetUseCase.getTodayMillis())
             )
         }
-        dateFilter.setFilter(filterEnum)
+        dateFilter.applyFilter(filterEnum)
         reloadAccounts()
     }
 
@@ -126,20 +126,20 @@ class SpendingBreakDownViewModel(
 
     fun selectAccount(accountChoice: AccountChoice) {
         viewModelScope.launch {
-            if (accountChoice.isSelected()) {
-                widgetsRepository.showAccountDetails(accountChoice.getAccount().id)
+            if (accountChoice.isSelected) {
+                widgetsRepository.removeAccountSelection(accountChoice.account.id)
             } else {
                 // Counts banks that have at least one selected account, not the selected accounts
                 // themselves.
                 val selectedBanks = accounts.value.filter {
-                    it.getAccountChoiceList().any { ac -> ac.isSelected() }
+                    it.accountChoiceList.any { ac -> ac.isSelected }
                 }
                 // Exactly one bank with a selection raises the singleAccount flag instead of
                 // opening the account choice.
                 if (selectedBanks.size == 1) {
                     singleAccount.emit(true)
                 } else {
-                    widgetsRepository.showAccountChoice(accountChoice.getAccount().id)
+                    widgetsRepository.addAccountSelection(accountChoice.account.id)
                 }
             }
         }

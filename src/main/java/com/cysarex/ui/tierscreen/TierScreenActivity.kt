@@ -25,7 +25,7 @@ class TierScreenActivity : BaseShakeActivity(), ShareLauncher {
     }
 
     private val repository: TierScreenRepository by inject()
-    override val screenName: String = "TierScreenActivity"
+    override fun getScreenName(): String = "TierScreenActivity"
 
     private val navigator: UrlLauncher by inject()
 

@@ -1,6 +1,6 @@
 package com.cysarex.ui.transactiondetail
 
-import accounts.AccountRepository as UserAccountRepository
+import app.account.AccountRepository as UserAccountRepository
 import analytics.OnboardingTracker
 import analytics.TrackingEvent
 import androidx.annotation.DrawableRes

@@ -16,8 +16,8 @@ import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.repository.AccountRepository as AccountWithBankRepository
 import com.cysarex.data.repository.RecurringRepository
 import com.cysarex.ui.optionsheet.ExtraOption
-import com.cysarex.ui.optionsheet.OptionSheet
-import com.cysarex.ui.optionsheet.OptionSheet.CategoryOption
+import com.cysarex.ui.optionsheet.OptionSheetOption as OptionSheet
+import com.cysarex.ui.optionsheet.OptionSheetOption.CategoryOption
 import com.cysarex.ui.transfer.TransferNavigator
 import com.cysarex.utils.Resource
 import com.cysarex.utils.date.BkDateTime
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.realm.flow.TransactionRepositoryLegacy
 import money.Amount
-import app.navigation2.OfferwallNavigator.PremiumTrigger
+import app.navigation2.OfferwallNavigator.OfferwallEntryPoint as PremiumTrigger
 import app.category2.PlanHelper
 import app.prefs.premium.PremiumStatus
 import subscription.CreateSubscriptionInteractor
@@ -110,7 +110,7 @@ class TransactionListViewModel(
             preferences.putBoolean(Entry.SHOW_TRANSACTION_SWIPE_TUTORIAL, true)
         }
 
-        updateState(
+        reduce(
             {
                 it.copy(
                     isLoading = true,
@@ -141,7 +141,7 @@ class TransactionListViewModel(
                 } else {
                     Triple(parentCategoryIdParam, errorDescription, errorCode)
                 }
-                updateState(
+                reduce(
                     { state ->
                         state.copy(
                             isLoading = false,
@@ -217,7 +217,7 @@ class TransactionListViewModel(
     fun loadAccounts() {
         viewModelScope.launch {
             itemAccountUseCase.observeItemAccount(categoryIdParam).collect { status ->
-                setState { it.copy(accountItemStatus = status) }
+                updateState { it.copy(accountItemStatus = status) }
             }
         }
     }
@@ -225,7 +225,7 @@ class TransactionListViewModel(
     fun refreshAccountStatus() {
         viewModelScope.launch {
             accountRepository.observeItem(parentCategoryIdParam).collect { item ->
-                setState { it.copy(accountPaused = item.isPaused) }
+                updateState { it.copy(accountPaused = item.isPaused) }
             }
         }
     }
@@ -239,7 +239,7 @@ class TransactionListViewModel(
     }
 
     fun trackScreenOpened() {
-        tracking.track(AnalyticsEvent.TransactionListOpened(from))
+        tracking.trackFireAndForget(AnalyticsEvent.TransactionListOpened(from))
     }
 
     fun onSelectionDone() {
@@ -258,7 +258,7 @@ class TransactionListViewModel(
             updateDetailInteractor.refundTransactions(
                 refundDate,
                 transactionRequests,
-                { sendAction(Action.Dismiss) },
+                { navigateTo(Action.Dismiss) },
                 ErrorReporter::report
             )
         )
@@ -291,7 +291,7 @@ class TransactionListViewModel(
             onExtraOptionSelected(extraOptions[0])
             return
         }
-        updateState(
+        reduce(
             { it.copy(showOptions = true, extraOption = extraOptions) },
             { it.copy(showOptions = false) }
         )
@@ -300,7 +300,7 @@ class TransactionListViewModel(
     override fun onExtraOptionSelected(extraOption: ExtraOption) {
         val isRecurring =
             recurringRepository.isRecurring((extraOption as ExtraOption.TransactionOption).transactionId)
-        updateState(
+        reduce(
             {
                 it.copy(
                     showOptions = true,
@@ -313,7 +313,7 @@ class TransactionListViewModel(
 
     private fun showResult(resource: Resource<*>) {
         val errorMessage = if (resource.isError) R.string.error_resume_account else null
-        setState {
+        updateState {
             it.copy(
                 isAccountResumedWithSuccess = resource.isCompleted,
                 isAccountResumedWithError = errorMessage
@@ -325,7 +325,7 @@ class TransactionListViewModel(
         val transactionIds = ArrayList<Long>()
         // The ids of every transaction currently shown, in display order, are passed along with
         // the click so the actions screen knows the whole list.
-        liveState().value?.request?.forEach { day ->
+        getState().value?.request?.forEach { day ->
             for (transaction in day.transactions) {
                 transactionIds.add(transaction.transactionId)
             }
@@ -334,7 +334,7 @@ class TransactionListViewModel(
             // This collector stays active for the life of viewModelScope. Each click starts
             // another one, and each pushes later updates of that transaction into the state.
             transactionRepository.observeTransaction(transactionId).collect { transaction ->
-                setState {
+                updateState {
                     it.copy(
                         transactionUpdatedId = listOf(transactionId),
                         transactionUpdated = transaction
@@ -343,7 +343,7 @@ class TransactionListViewModel(
             }
         }
         // The callback reloads the list after the actions screen finishes.
-        sendAction(Action.ShowTransactionActions(transactionId, transactionIds) { reload() })
+        navigateTo(Action.ShowTransactionActions(transactionId, transactionIds) { reload() })
     }
 
     override fun onAccountClicked(context: Context, id: Long) {
@@ -355,7 +355,7 @@ class TransactionListViewModel(
     }
 
     override fun onSwipeReset() {
-        updateState(
+        reduce(
             { it.copy(reloadSwipe = true) },
             { it.copy(reloadSwipe = false) }
         )
@@ -396,7 +396,7 @@ class TransactionListViewModel(
                 // left and 3 selected goes through.
                 if (!accountHelper.isPremium() && marksLeft < transactionIds.size && isHideTransferCategory) {
                     val plan = if (isProUser()) PlanType.PRO else PlanType.PLUS
-                    sendAction(
+                    navigateTo(
                         Action.ShowPremiumPrompt(
                             plan,
                             "checked_transaction",
@@ -422,7 +422,7 @@ class TransactionListViewModel(
                 showCategoryPicker(transactionIds, isMarked, categoryId, parentCategoryId)
             }
             CategoryOption.DescriptionOption -> {
-                sendAction(Action.ShowDescription(description, transactionIds))
+                navigateTo(Action.ShowDescription(description, transactionIds))
             }
         }
         // Every option, including NoActionOption, ends by dropping the current selection.
@@ -438,7 +438,7 @@ class TransactionListViewModel(
         // The ids are copied into a fresh ArrayList so the state does not share the caller's list.
         val ids = ArrayList<Long>()
         ids.addAll(transactionIds)
-        updateState(
+        reduce(
             {
                 it.copy(
                     toCategorize = true,
@@ -473,14 +473,14 @@ class TransactionListViewModel(
         if (accountHelper.isPremium()) {
             // Premium is checked again inside the lambda, so createSubCat reflects the status at
             // the moment the state is built.
-            updateState(
+            reduce(
                 { it.copy(createSubCat = accountHelper.isPremium()) },
                 { it.copy(createSubCat = false) },
                 0L
             )
         } else {
             val plan = if (isProUser()) PlanType.PRO else PlanType.PLUS
-            sendAction(
+            navigateTo(
                 Action.ShowPremiumPrompt(
                     plan,
                     "create_category",
@@ -497,7 +497,7 @@ class TransactionListViewModel(
         // count is not positive. Unmarking is always allowed.
         if (!accountHelper.isPremium() && !isPositive(swipesLeft) && isMarked) {
             val plan = if (isProUser()) PlanType.PRO else PlanType.PLUS
-            sendAction(
+            navigateTo(
                 Action.ShowPremiumPrompt(
                     plan,
                     "checked_transaction",
@@ -527,7 +527,7 @@ class TransactionListViewModel(
         } else {
             selectedTransactions.remove(transaction)
         }
-        setState {
+        updateState {
             it.copy(
                 updateData = false,
                 displayEditButton = selectedTransactions.size == 1,
@@ -539,7 +539,7 @@ class TransactionListViewModel(
     }
 
     fun refreshSelection() {
-        setState { it.copy(multiSelectionEnabled = selectedTransactions.size > 0) }
+        updateState { it.copy(multiSelectionEnabled = selectedTransactions.size > 0) }
     }
 
     fun clearSelection(resetList: Boolean) {
@@ -548,7 +548,7 @@ class TransactionListViewModel(
         if (!resetList) {
             selectedTransactions.clear()
         }
-        updateState(
+        reduce(
             {
                 it.copy(
                     displayEditButton = selectedTransactions.size == 1,
@@ -581,7 +581,7 @@ class TransactionListViewModel(
                 !isHide,
                 { result ->
                     if (result.isSuccess) {
-                        updateState(
+                        reduce(
                             {
                                 it.copy(
                                     visibilityChanged = true,
@@ -603,7 +603,7 @@ class TransactionListViewModel(
                         )
                     }
                     if (result.isError) {
-                        updateState(
+                        reduce(
                             {
                                 it.copy(
                                     transactionUpdatedId = listOf(parentCategoryId),
@@ -625,7 +625,7 @@ class TransactionListViewModel(
     }
 
     fun changeExpenseType(transactionIds: List<Long>, expenseType: ExpenseType) {
-        tracking.track(AnalyticsEvent.TransactionListSpendingBreakdownAssociated(expenseType.label))
+        tracking.trackFireAndForget(AnalyticsEvent.TransactionListSpendingBreakdownAssociated(expenseType.label))
         Log.i("TransactionRepositoryLegacy", "transactionIds $transactionIds")
         addDisposable(
             updateDetailInteractor.updateExpenseType(
@@ -633,7 +633,7 @@ class TransactionListViewModel(
                 expenseType,
                 { result ->
                     if (result.isSuccess) {
-                        updateState(
+                        reduce(
                             {
                                 it.copy(
                                     transactionUpdatedId = transactionIds,
@@ -663,7 +663,7 @@ class TransactionListViewModel(
                 isMarked,
                 { result ->
                     if (result.isSuccess) {
-                        updateState(
+                        reduce(
                             {
                                 it.copy(
                                     transactionUpdatedId = selectedId,
@@ -681,7 +681,7 @@ class TransactionListViewModel(
                         )
                     }
                     if (result.isError) {
-                        updateState(
+                        reduce(
                             {
                                 it.copy(
                                     transactionUpdatedId = selectedId,
@@ -708,13 +708,13 @@ class TransactionListViewModel(
             createSubscriptionInteractor.execute(
                 { result ->
                     if (result.isSuccess) {
-                        updateState(
+                        reduce(
                             { it.copy(subscriptionCreated = true, isSubscriptionCreateSuccess = true) },
                             { it.copy(subscriptionCreated = false, isSubscriptionCreateSuccess = false) }
                         )
                     }
                     if (result.isError) {
-                        updateState(
+                        reduce(
                             { it.copy(isSubscriptionCreateError = true) },
                             { it.copy(isSubscriptionCreateError = false) }
                         )
@@ -726,7 +726,7 @@ class TransactionListViewModel(
     }
 
     fun onAccountErrorShown() {
-        setState { it.copy(accountItemErrorShown = true) }
+        updateState { it.copy(accountItemErrorShown = true) }
     }
 
     /**
@@ -745,7 +745,7 @@ class TransactionListViewModel(
         refreshJob?.dispose()
     }
 
-    override fun initialState(): State = State()
+    override fun createInitialState(): State = State()
 
     fun hasSubscriptions(accountId: Long): Boolean {
         // An id of 0 means no account, so the method returns false without querying the
@@ -775,8 +775,8 @@ class TransactionListViewModel(
             val paymentRequired = error != null && extractErrorCode(error) == 402
             if (paymentRequired) {
                 // The flag is raised and cleared right away so observers see it only once.
-                setState { it.copy(paymentRequired = true) }
-                setState { it.copy(paymentRequired = false) }
+                updateState { it.copy(paymentRequired = true) }
+                updateState { it.copy(paymentRequired = false) }
             } else {
                 // A 402 result never reaches handleResult, so its error is not shown through the
                 // normal path.
@@ -794,7 +794,7 @@ class TransactionListViewModel(
             if (load != null) {
                 // The selection holds only while setStateTemporarily keeps it, then both ids and
                 // transaction are cleared together.
-                setStateTemporarily({ it.withTransaction(load) }, { it.withoutTransactions() })
+                reduce({ it.withTransaction(load) }, { it.withoutTransactions() })
             }
         }
 
@@ -804,7 +804,7 @@ class TransactionListViewModel(
 
     private inner class StatusCollector(private val itemId: Long, private val context: Context) : FlowCollector<Account2?> {
         private fun reportStatus(statusCode: Int, statusCodeInfo: String) {
-            postEvent(Event.ShowItemStatus(statusCode, statusCodeInfo))
+            navigateTo(Action.ShowError(statusCode, statusCodeInfo))
         }
 
         override suspend fun emit(load: Account2?) {
@@ -853,7 +853,7 @@ class TransactionListViewModel(
 
     companion object
 
-    sealed class Action : ConsumableEvent.Action {
+    sealed class Action : ConsumableEvent.Path {
         class ShowTransactionActions(
             val selectedId: Long,
             val transactionId: List<Long>,

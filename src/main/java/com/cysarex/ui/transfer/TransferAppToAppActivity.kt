@@ -14,18 +14,18 @@ import app.ui4.BaseDialogActivity
 import com.cysarex.R
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.ui.addingbankaccount.SCAFeedbackActivity
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.data.repository.OtpType
 import com.teltaren.android.designsystem.BkButton
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import dimens.dpToPx
+import app.res.styles.dpToPx
 import app.environment.LoginAvailability
 import app.events2.TransferStatusStore
 import app.date.FontLoader
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -92,9 +92,9 @@ class TransferAppToAppActivity : BaseDialogActivity() {
 
         // Close the screen once the transfer reaches a final status
         disposable?.dispose()
-        disposable = eventSource.getStatusSubject()
+        disposable = eventSource.statusSubject()
             .filter {
-                val status = TransferNavigator.toInternalStatus(it.status)
+                val status = TransferNavigator.mapStatusCode(it.status)
                 // Only these three internal statuses end the screen; any other status passes the
                 // filter untouched and the dialog stays open.
                 status == "transferring" || status == "app2app_expired" || status == "failed"
@@ -121,7 +121,7 @@ class TransferAppToAppActivity : BaseDialogActivity() {
     private fun startFeedback() {
         // A missing recipient ID is reported as 0, both in the analytics event and in the feedback
         // screen.
-        val recipientId = this.viewModel.getRecipientId() ?: 0L
+        val recipientId = this.viewModel.recipientId ?: 0L
         val otpType = OtpType.APP_TO_APP
 
         otpController.trackAndObserve(
@@ -130,7 +130,7 @@ class TransferAppToAppActivity : BaseDialogActivity() {
             )
         )
 
-        startActivity(SCAFeedbackActivity.create(this, this.viewModel.getRecipientId() ?: 0L, otpType, null, bankName))
+        startActivity(SCAFeedbackActivity.createIntent(this, this.viewModel.recipientId ?: 0L, otpType, null, bankName))
     }
 
     private fun showAbortDialog() {
@@ -155,7 +155,7 @@ class TransferAppToAppActivity : BaseDialogActivity() {
             // If no bank matches, populateView never runs, so the close link and feedback button
             // get no click listeners. Back press still opens the abort dialog.
             if (transfer != null) {
-                bankName = transfer.getName() ?: ""
+                bankName = transfer.name ?: ""
                 logoUrl = transfer.logoUrl ?: ""
                 appUrl = transfer.deeplink ?: ""
 

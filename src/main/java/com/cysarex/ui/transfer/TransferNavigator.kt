@@ -162,7 +162,7 @@ class TransferNavigator(private val appContext: Context) {
      * forced to EUR.
      */
     fun formatAmount(): String {
-        return CurrencyFormatUtils.convertFloatToAmountAndForceCurrency(amount!!, "EUR")
+        return CurrencyFormatUtils.formatWithCurrencyCode(amount!!.toDouble(), "EUR")
     }
 
     // Stamps the transfer with the current UTC time
@@ -171,12 +171,12 @@ class TransferNavigator(private val appContext: Context) {
     }
 
     fun openAppToApp(transferDoneActivity: TransferDoneActivity) {
-        transferDoneActivity.startActivity(TransferAppToAppActivity.newIntent(appContext, appToAppId))
+        transferDoneActivity.startActivity(TransferAppToAppActivity.createIntent(appContext, appToAppId))
     }
 
     fun openOtpSms(transferDoneActivity: TransferDoneActivity) {
         // The result arrives in onActivityResult of the done screen with request code 28.
-        transferDoneActivity.startActivityForResult(TransferOtpSmsActivity.newIntent(appContext), 28)
+        transferDoneActivity.startActivityForResult(TransferOtpSmsActivity.createIntent(appContext), 28)
     }
 
     /**
@@ -218,7 +218,7 @@ class TransferNavigator(private val appContext: Context) {
         // Blocks the calling thread, which is usually the main thread, until the accounts are
         // fetched. With no accounts, or none with a bank enabled, it leads to the not-available
         // screen.
-        val hasAccounts = runBlocking { transferRepositoryLazy.value.fetchAllAccounts().any { it.isBankEnabled() } }
+        val hasAccounts = runBlocking { transferRepositoryLazy.value.fetchAllAccounts().any { it.isBankEnabled } }
         if (!hasAccounts) {
             val intent = Intent(appContext, TransferNotAvailableActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -18,8 +18,8 @@ import com.cysarex.R
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.TransferRepository
 import com.cysarex.ui.addingbankaccount.SCAFeedbackActivity
-import com.cysarex.utils.Resource
-import com.cyrotia.network.dto.item.OtpType
+import com.cysarex.utils.Resource2
+import com.cysarex.data.repository.OtpType
 import com.teltaren.android.designsystem.BkButton
 
 import com.bumptech.glide.Glide
@@ -38,9 +38,11 @@ import app.util.ErrorReporter
 import app.util.bindView as bindActivityView
 import util.isNotNullOrEmpty
 
-import dalromex.submitTransfer
+import dalromex.TransferManager.submitTransfer
 
-import iv.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import app.environment.LoginAvailability
 
@@ -74,7 +76,7 @@ class TransferOtpSmsActivity : BaseDialogActivity() {
     private val subtitle by bindActivityView<TextView>(R.id.transfer_otp_subtitle)
     private val feedbackButton by bindActivityView<BkButton>(R.id.transfer_otp_feedback)
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     private var phoneNumber = ""
     private var bankLogoUrl = ""
@@ -83,7 +85,7 @@ class TransferOtpSmsActivity : BaseDialogActivity() {
      */
     private val otpText: String get() = otpField.text.toString().trim()
 
-    override val screenName: String get() = "TransferOtpSms"
+    override fun getScreenName(): String = "TransferOtpSms"
 
     /**
      * Back never leaves directly; it asks for confirmation first, like the close button.
@@ -103,7 +105,7 @@ class TransferOtpSmsActivity : BaseDialogActivity() {
     override fun onDestroy() {
         // Drops any pending submit subscription so its callbacks do not run against a destroyed
         // activity.
-        disposable?.b()
+        disposable?.dispose()
         super.onDestroy()
     }
 
@@ -113,7 +115,7 @@ class TransferOtpSmsActivity : BaseDialogActivity() {
 
     private fun onResendClick(@Suppress("UNUSED_PARAMETER") view: View) = resendOtp()
 
-    private fun onEditorAction(nextView: TextView, view: TextView, action: Int, event: KeyEvent): Boolean {
+    private fun onEditorAction(nextView: TextView, view: TextView, action: Int, event: KeyEvent?): Boolean {
         if (KeyboardUtils.isSubmitAction(action, event)) {
             nextView.performClick()
         }
@@ -140,17 +142,17 @@ class TransferOtpSmsActivity : BaseDialogActivity() {
         if (otp.isNotNullOrEmpty()) {
             // A new submit replaces any earlier one still in flight, so only the latest result
             // finishes the screen.
-            disposable?.b()
+            disposable?.dispose()
             disposable = submitTransfer(bankRepository, transferViewModel.transferLabel, otp)
-                .m0(bw.a_2.b())
-                .Y(hv.a_2.c())
-                .i0(::onOtpResult, ::onOtpError)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onOtpResult, ::onOtpError)
         } else {
             container.showSnackbar(R.string.transfer_otp_empty)
         }
     }
 
-    private fun onOtpResult(resource: Resource<Boolean>) {
+    private fun onOtpResult(resource: Resource2<Unit>) {
         // A result that is neither success nor error leaves the screen open.
         if (resource.isSuccess) {
             setResult(RESULT_OK)
@@ -190,11 +192,11 @@ class TransferOtpSmsActivity : BaseDialogActivity() {
 
     private fun showAbortDialog() {
         AlertDialog.Builder(this, R.style.AlertDialogStyle)
-            .r(R.string.sca_confirm_abort_title)
-            .g(R.string.sca_confirm_abort_message)
-            .n(R.string.abort, ::onAbortConfirmed)
-            .i(R.string.cancel, ::onAbortCancelled)
-            .a()
+            .setTitle(R.string.sca_confirm_abort_title)
+            .setMessage(R.string.sca_confirm_abort_message)
+            .setPositiveButton(R.string.abort, ::onAbortConfirmed)
+            .setNegativeButton(R.string.cancel, ::onAbortCancelled)
+            .create()
             .show()
     }
 
@@ -210,19 +212,19 @@ class TransferOtpSmsActivity : BaseDialogActivity() {
     }
 
     private fun initViews() {
-        val close = findViewById<TextView>(R.id.transfer_otp_close)
-        val next = findViewById<TextView>(R.id.transfer_otp_next)
-        val title = findViewById<TextView>(R.id.transfer_otp_title)
+        val close = findViewById<TextView>(R.id.transfer_otp_close)!!
+        val next = findViewById<TextView>(R.id.transfer_otp_next)!!
+        val title = findViewById<TextView>(R.id.transfer_otp_title)!!
 
         FontLoader.applyFont("fonts/Bankin-font.ttf", close)
         FontLoader.applyFont("fonts/Bankin-font.ttf", next)
         FontLoader.applyFont("fonts/Inter-Regular.ttf", title)
         FontLoader.applyFont("fonts/Inter-Regular.ttf", subtitle)
 
-        val requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d)
+        val requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)
         Glide.with(this)
             .load(bankLogoUrl)
-            .b0(R.drawable.placeholder_highlighted_bank)
+            .placeholder(R.drawable.placeholder_highlighted_bank)
             .apply(requestOptions)
             .into(bankLogo)
 

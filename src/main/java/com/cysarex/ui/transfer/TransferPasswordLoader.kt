@@ -1,7 +1,7 @@
 package com.cysarex.ui.transfer
 
-import app.util.isNotNullOrEmpty
-import com.cysarex.data.entity.Account
+import util.isNotNullOrEmpty
+import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.entity.BankFormField
 import com.cysarex.data.repository.AccountRepository
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ class TransferPasswordLoader {
             repository
                     .observeAccountsByBank(activity?.getTransferNavigator()?.transferId ?: 0)
                     .collect { data ->
-                        data.firstOrNull()?.let { transfer: Account ->
+                        data.firstOrNull()?.let { transfer: AccountWithBank ->
                             withContext(Dispatchers.Main) {
                                 val bank = transfer.bank
                                 // Without a bank nothing on screen is updated.
@@ -44,7 +44,7 @@ class TransferPasswordLoader {
                                     val passwords = ArrayList<BankFormField>()
                                     if (!fields.isEmpty()) {
                                         for (field in fields) {
-                                            if (field.isPassword()) {
+                                            if (field.isPassword) {
                                                 passwords.add(field)
                                             }
                                         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import snackbar.showErrorSnackbarText
+import app.res.styles.showErrorSnackbarText
 import app.res.styles.showSnackbar
 
 class BankWebViewActivity : ComponentActivity() {
@@ -86,10 +86,10 @@ class BankWebViewActivity : ComponentActivity() {
             .toString()
 
         val customTabsIntent = CustomTabsIntent.Builder()
-            .i(true)
-            .b(false)
-            .d(false)
-            .g(2)
+            .setInstantAppsEnabled(true)
+            .setUrlBarHidingEnabled(false)
+            .setShowTitle(false)
+            .setShareState(CustomTabsIntent.SHARE_STATE_OFF)
             .build()
         // Set before launching so that onResume, on return from the tab, finishes this screen.
         customTabOpened = true
@@ -151,7 +151,7 @@ class BankWebViewActivity : ComponentActivity() {
     private fun openAddBankAccount() {
         startActivity(
             Intent(
-                AddBankAccountActivity.newIntent(
+                AddBankAccountActivity.createIntent(
                     context = this,
                     bankId = viewModel.bankId,
                     itemId = viewModel.itemId,

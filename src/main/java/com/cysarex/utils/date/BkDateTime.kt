@@ -108,6 +108,11 @@ data class BkDateTime(val dateTime: DateTime) : Comparable<BkDateTime>, Parcelab
         return dateTime.year
     }
 
+    // Kotlin callers read these as properties, Java and older Kotlin call getYear()/getMonthOfYear().
+    val year: Int @JvmName("year") get() = dateTime.year
+
+    val monthOfYear: Int @JvmName("monthOfYear") get() = dateTime.monthOfYear
+
     override fun describeContents(): Int {
         return 0
     }

@@ -25,7 +25,7 @@ open class BkButton: MaterialButton {
         try {
             val variantPos = a.getInteger(
                 StyleableRes.BkButton_variant,
-                ButtonVariant.PRIMARY.id
+                ButtonVariant.PRIMARY.code
             )
 
             // The variant is read before setSize runs, because setSize applies a stroke width only
@@ -68,7 +68,7 @@ open class BkButton: MaterialButton {
         iconSize = resources.getDimensionPixelSize(size.iconSize)
         iconPadding = resources.getDimensionPixelSize(size.iconPadding)
 
-        if (variant.isOutline())
+        if (variant.showStroke)
             setStrokeWidthResource(size.strokeWidth)
     }
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 
 import resources.Colors
-import resources.Dimensions
+import core.UiUtils as Dimensions
 import resources.Drawables
 
 class BkOnBoardingIndicator(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {

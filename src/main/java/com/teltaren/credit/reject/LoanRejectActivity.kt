@@ -24,7 +24,7 @@ import app.credit.products.AppTheme
 import app.credit.products.bkClickable
 import app.credit.products.Dimens.iconSize
 import app.credit.products.Dimens.screenHorizontalPadding
-import app.credit.products.spaceStandard2x
+import app.credit.products.spacing16a as spaceStandard2x
 
 class LoanRejectActivity : ComponentActivity() {
 

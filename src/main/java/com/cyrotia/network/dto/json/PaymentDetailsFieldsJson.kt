@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import serialization.JsonFieldName
 
 @Keep
-internal data class PaymentDetailsFieldsJson(
+data class PaymentDetailsFieldsJson(
     @JsonFieldName("version")
     val version: String,
     @JsonFieldName("merchant_id")

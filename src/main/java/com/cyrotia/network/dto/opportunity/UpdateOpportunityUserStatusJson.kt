@@ -10,5 +10,5 @@ data class UpdateOpportunityUserStatusJson(
     @field:JsonFieldName("status")
     val status: String,
     @field:JsonFieldName("reason")
-    val reason: String
+    val reason: String?
 )

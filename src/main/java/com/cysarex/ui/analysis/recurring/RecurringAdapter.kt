@@ -96,6 +96,10 @@ internal class RecurringAdapter(
         updateHeader(ViewType.HEADER_OPTIMISATION.viewType)
     }
 
+    internal fun removeBanner() {
+        removeHeader(ViewType.HEADER_OPTIMISATION.viewType)
+    }
+
     override fun dataItemCount(): Int = items.size
 
     override fun dataItemViewType(position: Int): Int {
@@ -144,7 +148,7 @@ internal class RecurringAdapter(
             items[oldItemPosition - offset] == newItems[newItemPosition - offset]
 
         private fun compareSubscriptionId(oldItemPosition: Int, newItemPosition: Int): Boolean =
-            items[oldItemPosition - offset].itemId == newItems[newItemPosition - offset].itemId
+            items[oldItemPosition - offset].id == newItems[newItemPosition - offset].id
 
         // Two headers always match, a header never matches an item
         private fun compare(oldItemPosition: Int, newItemPosition: Int, function: (Int,Int) -> Boolean): Boolean =

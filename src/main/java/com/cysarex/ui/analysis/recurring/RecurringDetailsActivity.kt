@@ -12,7 +12,7 @@ import androidx.navigation.compose.rememberNavController
 import com.cysarex.ui.transactiondetail.TransactionDetailFragment
 import com.cysarex.ui.transactiondetail.TransactionHistoryViewModel
 import app.binding.RecurringDetailsBinding
-import history.transactionHistoryList
+import vg.transactionHistoryList
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecurringDetailsActivity : AppCompatActivity() {
@@ -47,7 +47,7 @@ class RecurringDetailsActivity : AppCompatActivity() {
                         showDetailSheet = { showSheet(it) {
                             // Runs when the sheet closes, so the selection is published again
                             // after each detail view.
-                            recurringViewModel.publishSelection(subscription)
+                            recurringViewModel.publishItems(subscription)
                         }},
                         navController = navController,
                         onFinished = { finish() }
@@ -56,16 +56,16 @@ class RecurringDetailsActivity : AppCompatActivity() {
                 composable(Route.HistoryRoute.route) {
                     subscription ?: return@composable
                     // The history route gets only the IDs of this subscription's transactions.
-                    val transactions = subscription.transactions.map { it.transactionId }
+                    val transactions = subscription.transactions.map { it.id }
 
                     transactionHistoryList(
-                        showDetailSheet = { showSheet(it) {
-                            recurringViewModel.publishSelection(subscription)
+                        onDetailsPressed = { showSheet(it) {
+                            recurringViewModel.publishItems(subscription)
                         }},
-                        transactionIds = transactions,
-                        viewModel = transactionHistoryViewModel,
-                        onFinished = { navController.popBackStack() },
-                        onNavBack = { handleNavBack(navController) },
+                        transactionsIds = transactions,
+                        transactionHistoryViewModel = transactionHistoryViewModel,
+                        dismissRequested = { navController.popBackStack() },
+                        onBackPressed = { handleNavBack(navController) },
                     )
                 }
                 composable(Route.KeywordsRoute.route) {
@@ -76,9 +76,9 @@ class RecurringDetailsActivity : AppCompatActivity() {
                     // A missing or mistyped "keywords" entry becomes an empty list below.
                     subscription ?: return@composable
                     RecurringKeywordsScreen(
-                        itemId = subscription.itemId,
-                        existingKeywords = keywords ?: emptyList(),
-                        onFinished = { navController.popBackStack() }
+                        amount = subscription.id,
+                        updatedKeywords = keywords ?: emptyList(),
+                        onBack = { navController.popBackStack() }
                     )
                 }
             }

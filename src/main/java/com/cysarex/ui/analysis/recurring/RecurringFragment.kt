@@ -10,16 +10,16 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.ui3.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.ui.base2.BaseFragment
-import binding.bindFragmentView
+import app.util.bindView
 import com.cysarex.R
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.ui.analysis.AnalysisViewModel
 import com.cysarex.ui.analysis.recurring.RecurringViewModel.OptionsArgs
 import com.cysarex.ui.analysis.recurring.RecurringViewModel.State
-import com.cysarex.ui.analysis.recurring.SubscriptionEntity.SubscriptionHeaderTotal
-import com.cysarex.ui.analysis.recurring.SubscriptionEntity.SubscriptionItem
+import com.cysarex.ui.analysis.recurring.SubscriptionListItem.SubscriptionHeaderTotal
+import com.cysarex.ui.analysis.recurring.SubscriptionListItem.SubscriptionItem
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.webview.webview.BkWebViewActivity
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.period2.PaymentPeriod
-import snackbar.showErrorSnackbar
-import snackbar.showSuccessSnackbar
+import app.res.styles.showErrorSnackbar
+import app.res.styles.showSuccessSnackbar
 
 internal class RecurringFragment : BaseFragment() {
 
@@ -39,10 +39,11 @@ internal class RecurringFragment : BaseFragment() {
         arguments?.getParcelable("extra:from_tracking")
     }
     private val encryptedPreferences: EncryptedPreferences by inject()
+    private val analyticsTracker: AnalyticsTracker by inject()
     private val adapter: RecurringAdapter by lazy { RecurringAdapter(encryptedPreferences, viewModel, viewModel) }
-    private val container: ConstraintLayout by bindFragmentView(R.id.container)
-    private val subscriptionsList: RecyclerView by bindFragmentView(R.id.subscriptions_list)
-    private val emptyStateGroup: Group by bindFragmentView(R.id.empty_state_group)
+    private val container: ConstraintLayout by bindView(R.id.container)
+    private val subscriptionsList: RecyclerView by bindView(R.id.subscriptions_list)
+    private val emptyStateGroup: Group by bindView(R.id.empty_state_group)
 
     private var lastState: State? = null
 
@@ -50,7 +51,7 @@ internal class RecurringFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Observed with the fragment as lifecycle owner rather than viewLifecycleOwner, so one
         // observer lives from onCreate to onDestroy while the view may be rebuilt several times.
-        viewModel.state.observe(this) { state -> state.applyState() }
+        viewModel.getState().observe(this) { state -> state.applyState() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.recurring_fragment, container, false)
@@ -80,7 +81,7 @@ internal class RecurringFragment : BaseFragment() {
     private fun setupList() {
         // Uses a layout manager named for disabling predictive animations, set before the adapter
         // is attached.
-        subscriptionsList.layoutManager = NoPredictiveAnimationLayoutManager(context)
+        subscriptionsList.layoutManager = NoPredictiveAnimationLayoutManager(requireContext())
         subscriptionsList.adapter = adapter
     }
 
@@ -102,36 +103,36 @@ internal class RecurringFragment : BaseFragment() {
             subscriptionItem?.let { openDetails(it) }
         }
 
-        if (lastState?.isDeleteConfirmation != isDeleteConfirmation && isDeleteConfirmation) {
+        if (lastState?.deleteConfirmation != deleteConfirmation && deleteConfirmation) {
             // If optionsArgs is null, a generic error is shown instead of the dialog.
             optionsArgs?.let { confirmDelete(it) } ?: showError()
         }
 
-        if (lastState?.isDeleteSuccess != isDeleteSuccess && isDeleteSuccess) {
+        if (lastState?.deleteSuccess != deleteSuccess && deleteSuccess) {
             showDeletedSuccess()
         }
 
-        if (lastState?.isGenericError != isGenericError && isGenericError) {
+        if (lastState?.genericError != genericError && genericError) {
             showError()
         }
 
-        if (lastState?.isEditFrequency != isEditFrequency && isEditFrequency) {
+        if (lastState?.editFrequency != editFrequency && editFrequency) {
             optionsArgs?.let { showFrequencyDialog(it) } ?: showError()
         }
 
-        if (lastState?.isMarkAsEnded != isMarkAsEnded && isMarkAsEnded) {
+        if (lastState?.markAsEnded != markAsEnded && markAsEnded) {
             optionsArgs?.let { showEndConfirmDialog(it) } ?: showError()
         }
 
-        if (lastState?.isEndedSuccess != isEndedSuccess && isEndedSuccess) {
+        if (lastState?.endedSuccess != endedSuccess && endedSuccess) {
             showEndedSuccess()
         }
 
-        if (lastState?.isRemoveOptimisationBanner != isRemoveOptimisationBanner && isRemoveOptimisationBanner) {
+        if (lastState?.removeOptimisationBanner != removeOptimisationBanner && removeOptimisationBanner) {
             removeOptimisationBanner()
         }
 
-        if (lastState?.isOpenOptimisationBanner != isOpenOptimisationBanner && isOpenOptimisationBanner) {
+        if (lastState?.openOptimisationBanner != openOptimisationBanner && openOptimisationBanner) {
             openFunnel()
         }
 
@@ -155,7 +156,7 @@ internal class RecurringFragment : BaseFragment() {
                             context = it,
                             title = "",
                             url = "https://app.example/public/funnels/index.html?funnel=7002e2a4-63be-4585-8da7-62f670fbf437$queryParam",
-                            isToolbarHidden = false
+                            toolbarVisible = true
                     )
             )
         }
@@ -169,7 +170,7 @@ internal class RecurringFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // distinctUntilChanged passes only changed intervals to the ViewModel. Collection is
             // tied to the view lifecycle and restarts with each new view.
-            analysisViewModel.intervalFlow()
+            analysisViewModel.state
                     .distinctUntilChanged()
                     .collect { interval ->
                         viewModel.updateInterval(interval)
@@ -188,7 +189,7 @@ internal class RecurringFragment : BaseFragment() {
     }
 
     private fun openDetails(subscriptionItem: SubscriptionItem) {
-        startActivity(RecurringDetailsActivity.newIntent(requireContext(), subscriptionItem))
+        startActivity(RecurringDetailsActivity.createIntent(requireContext(), subscriptionItem))
     }
 
     private fun confirmDelete(optionsArgs: OptionsArgs) {
@@ -247,9 +248,9 @@ internal class RecurringFragment : BaseFragment() {
 
     private fun trackAction(hasAction: Boolean, action: String) {
         if (hasAction)
-            AnalyticsTracker.trackEvent(action)
+            analyticsTracker.track(action)
         else
-            AnalyticsTracker.trackEvent("no_further_action")
+            analyticsTracker.track("no_further_action")
     }
 
     private fun showEndedSuccess() {
@@ -260,7 +261,7 @@ internal class RecurringFragment : BaseFragment() {
         if (context == null) return showError()
         // The labels are built in the same order as frequencies, so a dialog index selects the
         // matching PaymentPeriod.
-        val frequencies = PaymentPeriod.period
+        val frequencies = PaymentPeriod.all()
         val frequenciesString =
                 frequencies.map { getString(it.labelResId) }.toTypedArray()
         // Throws if currentFrequency is null. If its label is not among the options, indexOf

@@ -17,9 +17,9 @@ import com.cysarex.utils.date.BkLocalDate
 import com.teltaren.android.designsystem.BkBannerCard
 import com.teltaren.android.designsystem.CategoryIcon
 import app.util.ErrorReporter
-import util.bindView
-import util.isNegativeInt
-import util.isPositiveInt
+import app.util.bindView
+import app.util.isNegativeInt
+import app.util.isPositiveInt
 import java.util.Locale
 
 internal sealed class RecurringViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -114,7 +114,7 @@ internal sealed class RecurringViewHolder(itemView: View) : RecyclerView.ViewHol
             }
 
             with(item.category) {
-                categoryIconView.setCategory(iconName, iconColor, backgroundColor, id, parentId)
+                categoryIconView.setCategory(isCustom, id, icon, color, parentId, false)
             }
 
             labelView.text = item.label
@@ -217,7 +217,7 @@ internal sealed class RecurringViewHolder(itemView: View) : RecyclerView.ViewHol
         }
 
         private fun isSameMonth(date: BkLocalDate): Boolean =
-            BkLocalDate.today().month == date.month
+            BkLocalDate.now().month == date.month
 
         internal interface ItemListener {
             fun onSubscriptionClick(item: SubscriptionItem)

@@ -13,7 +13,7 @@ import com.cysarex.data.repository.RecurringRepository
 import com.cysarex.ui.analysis.recurring.SubscriptionListItem.SubscriptionCategoryItem
 import com.cysarex.ui.analysis.recurring.SubscriptionListItem.SubscriptionItem
 import com.cysarex.ui.analysis.recurring.SubscriptionListItem.SubscriptionTransactionsItem
-import com.cysarex.ui.optionsheet.OptionSheet
+import com.cysarex.ui.optionsheet.OptionSheetOption
 import com.cysarex.utils.date.BkLocalDate
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
@@ -23,13 +23,15 @@ import kotlinx.coroutines.launch
 import app.period2.PaymentPeriod
 import kotlinx.coroutines.flow.collect
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import money.Amount
-import period.Interval
+import app.period.Period
 import app.prefs.premium.PremiumStatus
 import app.scheduler.SchedulerProvider
 import app.util.ErrorReporter
 
-class RecurringViewModel(
+internal class RecurringViewModel(
     private val recurringRepository: RecurringRepository,
     private val currencyFormatter: MoneyFormatter,
     private val currencyConverter: AmountFactory,
@@ -39,13 +41,13 @@ class RecurringViewModel(
     schedulerProvider: SchedulerProvider,
     private val tracking: OnboardingTracker
 ) : BkViewModel<RecurringViewModel.State>(),
-    RecurringAdapter.ItemHolder.ItemListener,
-    OptionSheet.OptionSheetListener,
-    RecurringAdapter.OptimisationHolder.OptimisationListener {
+    RecurringViewHolder.ItemHolder.ItemListener,
+    OptionSheetOption.OptionSheetListener,
+    RecurringViewHolder.OptimisationHolder.OptimisationListener {
 
     private var subscriptionsDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     private var intervalDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
-    private var interval: Interval = Interval.default
+    private var interval: Period = Period.default
     private var subscriptions: List<SubscriptionListItem> = emptyList()
     private var professional: Boolean = false
     private var amountsHidden: Boolean = false
@@ -98,17 +100,17 @@ class RecurringViewModel(
     init {
         // The first load runs after a 600 ms delay. The environment stream below can also trigger
         // a load before that.
-        schedulerProvider.createWorker().c({ loadSubscriptions() }, 600, TimeUnit.MILLISECONDS)
-        intervalDisposable?.b()
+        schedulerProvider.createWorker().schedule({ loadSubscriptions() }, 600, TimeUnit.MILLISECONDS)
+        intervalDisposable?.dispose()
         intervalDisposable = userEnvironmentSwitchManager
             .stateObservable
-            .l()
-            .E({
+            .distinctUntilChanged()
+            .subscribe({
                 // Subscriptions are split by environment: only those whose isPro matches the
                 // current space are shown.
                 professional = it.userEnvironment == UserEnvironment.PROFESSIONAL
                 // A professional user without the pro tier sees the list with amounts masked.
-                amountsHidden = professional && !premiumAccountHelper.isProTier()
+                amountsHidden = professional && !premiumAccountHelper.isPro()
                 loadSubscriptions()
             }, ErrorReporter::error)
     }
@@ -119,11 +121,11 @@ class RecurringViewModel(
 
         // Any earlier query is released first, so a slower old result cannot overwrite the list
         // for a newer interval or environment.
-        subscriptionsDisposable?.b()
+        subscriptionsDisposable?.dispose()
         subscriptionsDisposable = recurringRepository
             .subscriptions()
-            .u(hv.a_2.c())
-            .E({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 if (it.isSuccess) {
                     val mappedSubscriptions = it.data
                         .filter { sub -> sub.isPro == professional }
@@ -174,7 +176,7 @@ class RecurringViewModel(
     private fun buildSubscriptionItems(subscriptions: List<Subscription>): List<SubscriptionListItem> {
         val subscriptionItems = mutableListOf<SubscriptionListItem>()
         val daysList = mutableListOf<SubscriptionItem>()
-        val now = BkLocalDate.today()
+        val now = BkLocalDate.now()
 
         // The outer test is true whenever today is not past the interval end. The inner test then
         // separates an interval that has not started yet from one that contains today.
@@ -224,7 +226,7 @@ class RecurringViewModel(
                         latest = latest,
                         period = subscription.period,
                         finished = subscription.isEnded,
-                        currentInterval = Interval.CustomPeriod(
+                        currentInterval = Period.Custom(
                             freshStart.toDateTime().dateTime,
                             endDate.toDateTime().dateTime
                         )
@@ -235,7 +237,7 @@ class RecurringViewModel(
                     // trimmed end.
                     val shouldHaveCome = alreadyBilled.not() &&
                             expectedResult.previousTransactionDate?.let {
-                                Interval.CustomPeriod(
+                                Period.Custom(
                                     startDate.toDateTime().dateTime,
                                     end.toDateTime().dateTime
                                 ).contains(it.toDateTime().dateTime)
@@ -336,7 +338,7 @@ class RecurringViewModel(
         val totalBilled = if (amountsHidden) "..."
         else if (billedItems.isNotEmpty()) {
             // Only negative amounts (debits) are summed, and the sign is dropped for display.
-            currencyFormatter.format(currencyConverter.total(billedItems.map { it.amount }.filter { it.isNegative }).abs)
+            currencyFormatter.format(currencyConverter.total(billedItems.map { it.amount }.filter { it.isNegative() }).abs())
         } else {
             // With no billed items, a zero amount is shown rather than an empty total.
             currencyFormatter.format(currencyConverter.totalOf(Amount.ZERO_EUR))
@@ -345,8 +347,8 @@ class RecurringViewModel(
         val totalIncome = if (amountsHidden) "..."
         else currencyFormatter.format(
             currencyConverter.total(
-                (expectedItems + billedItems).map { it.amount }.filter { it.isNegative }
-            ).abs
+                (expectedItems + billedItems).map { it.amount }.filter { it.isNegative() }
+            ).abs()
         )
 
         if (subscriptionItems.isNotEmpty()) {
@@ -366,7 +368,7 @@ class RecurringViewModel(
         // The highest transaction id is taken as the most recent. This needs at least one
         // transaction, since first() throws on an empty list.
         val trsSorted =
-            transactions.sortedByDescending { it.transactionId }
+            transactions.sortedByDescending { it.id }
 
         val amount = if (expected) {
             // The projected amount is the latest amount times the number of occurrences, e.g.
@@ -411,7 +413,7 @@ class RecurringViewModel(
         return with(category) {
             SubscriptionCategoryItem(
                 id = id,
-                type = parentId,
+                parentId = parentId,
                 isCustom = isCustom,
                 color = color,
                 icon = icon
@@ -432,15 +434,15 @@ class RecurringViewModel(
     ): SubscriptionItem {
         return with(subscription) {
             SubscriptionItem(
-                id = subscriptionId,
+                id = id,
                 label = label,
-                periodLabel = period.labelResId,
-                periodLabelCustom = period.formatCustom(),
+                period = period.labelResId,
+                periodArg = period.formatCustom(),
                 transactions = transactions,
                 category = mapSummary(subscription.category),
                 accountId = accountId,
-                isProfessional = isPro,
-                isPeriodCustom = isPeriodCustom,
+                isPro = isPro,
+                isDeleted = isDeleted,
                 alreadyBilled = alreadyBilled,
                 alreadyBilledCount = alreadyBilledCount,
                 expected = expected,
@@ -455,8 +457,8 @@ class RecurringViewModel(
 
     private fun mapTransaction(transaction: SubscriptionTransaction): SubscriptionTransactionsItem {
         return SubscriptionTransactionsItem(
-            transactionId = transaction.id,
-            isProfessional = transaction.isPro,
+            id = transaction.id,
+            isPro = transaction.isPro,
             amount = transaction.amount,
             date = transaction.date,
             amountText = if (amountsHidden) "..."
@@ -492,11 +494,11 @@ class RecurringViewModel(
         latest: SubscriptionTransaction,
         period: PaymentPeriod,
         finished: Boolean,
-        currentInterval: Interval
+        currentInterval: Period
     ): ExpectedResult {
         val months = period.frequencyMonths(period)
         var date = latest.date
-        val now = BkLocalDate.today()
+        val now = BkLocalDate.now()
 
         // Starts as true only when the latest transaction lies in the future.
         var expected = latest.isFuture
@@ -566,38 +568,38 @@ class RecurringViewModel(
      * again.
      */
     override fun onSubscriptionClick(entity: SubscriptionItem) {
-        toggleState(
-            state = { copy(subscriptionItem = entity) },
-            nextState = { copy(subscriptionItem = null) }
+        reduce(
+            reducer = { copy(subscriptionItem = entity) },
+            reducerToReset = { copy(subscriptionItem = null) }
         )
     }
 
     override fun onOptionSelected(
-        option: OptionSheet.ActionOption,
+        option: OptionSheetOption.ActionOption,
         subscriptionId: Long,
         accountId: Long
     ) {
         when (option) {
-            OptionSheet.ActionOption.DeleteOption -> openDeleteOptions(subscriptionId, accountId)
-            OptionSheet.ActionOption.MarkOption -> openEditFrequency(subscriptionId, accountId)
-            OptionSheet.ActionOption.HideOption -> openEndOptions(subscriptionId, accountId)
+            OptionSheetOption.ActionOption.DeleteOption -> openDeleteOptions(subscriptionId, accountId)
+            OptionSheetOption.ActionOption.MarkOption -> openEditFrequency(subscriptionId, accountId)
+            OptionSheetOption.ActionOption.HideOption -> openEndOptions(subscriptionId, accountId)
         }
     }
 
     private fun openDeleteOptions(subscriptionId: Long, accountId: Long) {
         val argsOptions = OptionsArgs(subscriptionId, accountId)
         // Arguments stay set after the reset, so a later confirm can still read them.
-        toggleState(
-            state = { copy(deleteConfirmation = true, optionsArgs = argsOptions) },
-            nextState = { copy(deleteConfirmation = false, optionsArgs = argsOptions) }
+        reduce(
+            reducer = { copy(deleteConfirmation = true, optionsArgs = argsOptions) },
+            reducerToReset = { copy(deleteConfirmation = false, optionsArgs = argsOptions) }
         )
     }
 
     private fun openEndOptions(subscriptionId: Long, accountId: Long) {
         val argsOptions = OptionsArgs(subscriptionId, accountId)
-        toggleState(
-            state = { copy(markAsEnded = true, optionsArgs = argsOptions) },
-            nextState = {
+        reduce(
+            reducer = { copy(markAsEnded = true, optionsArgs = argsOptions) },
+            reducerToReset = {
                 copy(markAsEnded = false, optionsArgs = argsOptions)
             }
         )
@@ -609,16 +611,16 @@ class RecurringViewModel(
         recurringRepository.periodLabel(subscriptionId)?.let { label ->
             val period = PaymentPeriod(label)
             val argsOptions = OptionsArgs(subscriptionId, accountId, period)
-            toggleState(
-                state = { copy(editFrequency = true, optionsArgs = argsOptions) },
-                nextState = {
+            reduce(
+                reducer = { copy(editFrequency = true, optionsArgs = argsOptions) },
+                reducerToReset = {
                     copy(editFrequency = false, optionsArgs = null)
                 }
             )
         } ?: run {
-            toggleState(
-                state = { copy(genericError = true) },
-                nextState = {
+            reduce(
+                reducer = { copy(genericError = true) },
+                reducerToReset = {
                     copy(genericError = false)
                 }
             )
@@ -629,19 +631,19 @@ class RecurringViewModel(
      * Called by the owner to release all running queries at once.
      */
     fun disposeSubscriptions() {
-        subscriptionsDisposable?.b()
-        intervalDisposable?.b()
-        rangeDisposable?.b()
-        periodDisposable?.b()
-        optimisationDisposable?.b()
-        pendingDisposable?.b()
+        subscriptionsDisposable?.dispose()
+        intervalDisposable?.dispose()
+        rangeDisposable?.dispose()
+        periodDisposable?.dispose()
+        optimisationDisposable?.dispose()
+        pendingDisposable?.dispose()
     }
 
     /**
      * Changing the interval rebuilds every section, because billed, expected and overdue states
      * depend on it.
      */
-    fun updateInterval(currentInterval: Interval) {
+    fun updateInterval(currentInterval: Period) {
         interval = currentInterval
         loadSubscriptions()
     }
@@ -650,26 +652,26 @@ class RecurringViewModel(
         preferences.getBoolean(Entry.SUBSCRIPTION_CREATED, false)
 
     fun loadSubscriptionsRange(accountId: Long, subscriptionId: Long) {
-        rangeDisposable?.b()
+        rangeDisposable?.dispose()
         rangeDisposable = recurringRepository.subscriptionsBetween(accountId, subscriptionId)
-            .m0(bw.a_2.b())
-            .Y(hv.a_2.c())
-            .i0({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // The loading state of this result is what signals a successful delete to the
                 // screen.
                 if (it.isLoading) {
-                    toggleState(
-                        state = { copy(deleteSuccess = true) },
-                        nextState = {
+                    reduce(
+                        reducer = { copy(deleteSuccess = true) },
+                        reducerToReset = {
                             copy(deleteSuccess = false)
                         }
                     )
                 }
 
                 if (it.isError) {
-                    toggleState(
-                        state = { copy(genericError = true) },
-                        nextState = {
+                    reduce(
+                        reducer = { copy(genericError = true) },
+                        reducerToReset = {
                             copy(genericError = false)
                         }
                     )
@@ -680,9 +682,9 @@ class RecurringViewModel(
     }
 
     override fun onOptimisationClick() {
-        toggleState(
-            state = { copy(openOptimisationBanner = true) },
-            nextState = {
+        reduce(
+            reducer = { copy(openOptimisationBanner = true) },
+            reducerToReset = {
                 copy(openOptimisationBanner = false)
             }
         )
@@ -695,38 +697,38 @@ class RecurringViewModel(
     }
 
     fun loadSubscriptionsForPeriod(accountId: Long, subscriptionId: Long, period: PaymentPeriod) {
-        periodDisposable?.b()
+        periodDisposable?.dispose()
         periodDisposable = recurringRepository
             .subscriptionsForPeriod(accountId, subscriptionId, period)
-            .m0(bw.a_2.b())
-            .Y(hv.a_2.c())
-            .i0({},
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({},
                 { }
             )
     }
 
     fun loadOptimisationBanner(accountId: Long, subscriptionId: Long) {
-        optimisationDisposable?.b()
+        optimisationDisposable?.dispose()
         optimisationDisposable = recurringRepository
             .optimisationBanner(accountId, subscriptionId)
-            .m0(bw.a_2.b())
-            .Y(hv.a_2.c())
-            .i0({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // The loading state of this result is what signals that the subscription was
                 // marked as ended.
                 if (it.isLoading) {
-                    toggleState(
-                        state = { copy(endedSuccess = true) },
-                        nextState = {
+                    reduce(
+                        reducer = { copy(endedSuccess = true) },
+                        reducerToReset = {
                             copy(endedSuccess = false)
                         }
                     )
                 }
 
                 if (it.isError) {
-                    toggleState(
-                        state = { copy(genericError = true) },
-                        nextState = {
+                    reduce(
+                        reducer = { copy(genericError = true) },
+                        reducerToReset = {
                             copy(genericError = false)
                         }
                     )

@@ -41,12 +41,12 @@ import app.budgets.CategoryItem
 import app.category2.Budget
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.credit.products.clickableWithoutIndication
+import app.credit.products.noRippleClickable
 import app.navigation2.OfferwallNavigator.OfferwallEntryPoint
 import app.ui2.AxisLabelFormatter.IntLabelFormatter
 import app.ui2.AxisLabelFormatter.MonthLabelFormatter
 import app.ui2.ElevatedCard
-import app.ui2.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import app.ui2.LineChart
 import app.ui2.MediumTopAppBarScreen
 import app.ui2.PlanOptionRow
@@ -118,7 +118,7 @@ fun BudgetCategoriesScreen(
             modifier = Modifier
                 .padding(end = Dimens.sidePadding)
                 .width(Dimens.spacing24b)
-                .clickableWithoutIndication(onClick = onEditClicked)
+                .noRippleClickable(onClick = onEditClicked, hideKeyboard = false, clearFocus = false)
         )
     }
 }
@@ -157,9 +157,9 @@ private fun CategoryLazyList(
                 from = from,
                 showDisclaimer = showDisclaimer,
                 budgetData = BudgetData(
-                    id = parent.budgetId,
-                    budgetAccountsBudgetId = budgetAccountsBudgetId,
-                    currentBudgetLimit = currentBudgetLimit,
+                    amountValue = parent.limitValue,
+                    startMillis = budgetAccountsBudgetId,
+                    endMillis = currentBudgetLimit,
                     accountIds = accountIds,
                     categoryIds = listOf(parent.id)
                 ),
@@ -239,7 +239,7 @@ private fun BudgetHistorySection(
                     from = from,
                     budgetData = budgetData,
                     color = color,
-                    onPremiumCTAClicked = { openOfferwall(OfferwallEntryPoint.BUDGET) },
+                    onPremiumCTAClicked = { openOfferwall(OfferwallEntryPoint.BUDGET_COMPARISON) },
                     onHistoryButtonClicked = { showHistory = !showHistory }
                 )
             } else {

@@ -9,7 +9,7 @@ import app.budgets.BudgetsChildCategory
 import app.budgets.CategoryTransactions
 import app.billing.AmountFactory
 import app.billing.MoneyFormatter
-import flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.prefs.premium.PremiumStatus
 
 /**
@@ -84,7 +84,6 @@ class BudgetCategoriesViewModel(
                 // A category with no transactions in the period still appears, with a count of 0
                 // and whatever total the converter gives for an empty list.
                 val totalMoney = currencyConverter.total(transactions)
-                    .toAmount()
                 val displayableAmount = currencyFormatter.format(totalMoney)
 
                 BudgetsChildCategory(
@@ -94,9 +93,9 @@ class BudgetCategoriesViewModel(
                     color = category.color,
                     icon = category.icon,
                     isCustom = category.isCustom,
-                    countRelateTransactions = countTransactions,
-                    amount = totalMoney,
-                    amountDisplayable = displayableAmount,
+                    transactionCount = countTransactions,
+                    amountValue = totalMoney,
+                    amountText = displayableAmount,
                 )
             }
             .sortedWith(CategoryComparator())

@@ -5,7 +5,7 @@ import android.graphics.PointF
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import androidx.lifecycle.viewModelScope
-import app.category2.AnalyticsTracker
+import budget.BudgetHelper
 import app.environment.EnvironmentService
 import app.environment.UserEnvironment
 import app.prefs.premium.PremiumStatus
@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.asFlow
 import org.joda.time.LocalDate
-import unnamed.RealmRxFactory
+import unnamed.capitalizeFirst
 import kotlin.math.abs
 
 class BudgetChartComparisonViewModel(
     premiumAccountHelper: PremiumStatus,
     userEnvironmentManager: EnvironmentService,
-    private val budgetHelper: AnalyticsTracker,
+    private val budgetHelper: BudgetHelper,
     private val tracking: OnboardingTracker
 ) : BudgetChartViewModel() {
 
@@ -36,7 +36,7 @@ class BudgetChartComparisonViewModel(
 
         viewModelScope.launch {
             userEnvironmentManager
-                .environmentFlowable()
+                .environmentFlowable
                 .asFlow()
                 .collect {
                     // Each emission replaces the whole state through copy, so isPro changes
@@ -121,8 +121,8 @@ class BudgetChartComparisonViewModel(
         val startMonth = startOfPeriod(startDate)
         // The previous legend is always the month before the start of the period, which matches
         // the one-month shift used for that series.
-        val currentLegend = RealmRxFactory.toDisplayText(startMonth.monthOfYear().asText)
-        val previousLegend = RealmRxFactory.toDisplayText(startMonth.minusMonths(1).monthOfYear().asText)
+        val currentLegend = startMonth.monthOfYear().asText.capitalizeFirst()
+        val previousLegend = startMonth.minusMonths(1).monthOfYear().asText.capitalizeFirst()
 
         state.value = state.value.copy(
             legend = currentLegend,
@@ -183,7 +183,7 @@ class BudgetChartComparisonViewModel(
             )
             .map {
                 BudgetsChartExpense(
-                    date = it.localDate,
+                    date = it.bkLocalDate.localDate,
                     amount = abs(it.amount)
                 )
             }

@@ -7,8 +7,7 @@ import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import app.billing.CurrencyProvider
 import app.billing.MoneyFormatter
-import category.BudgetHelper
-import dates.endOfDay
+import budget.BudgetHelper
 import app.ui2.MonthLabelFormatter
 import budget2.BudgetData
 import budget2.BudgetsChartExpense
@@ -72,7 +71,7 @@ class BudgetChartHistoryViewModel(
 	}
 
 	private fun updateCoordinates(expenseList: List<BudgetsChartExpense>) {
-		currentState.value = currentState.value.copy(coordinates = expenseList.toCoordinates())
+		currentState.value = currentState.value.copy(coordinates = toPointList(expenseList))
 	}
 
 	// The last month of the list is not part of the average.
@@ -80,7 +79,7 @@ class BudgetChartHistoryViewModel(
 		// With six entries this averages the first five months. For amounts 10, 20, 30, 40, 50, 60
 		// it gives 30.
 		val averageAmount = expenseList.dropLast(1).map { it.amount }.average()
-		currentState.value = currentState.value.copy(averageText = currencyFormatter.format2(Amount(averageAmount, currencyProvider.currency)))
+		currentState.value = currentState.value.copy(averageText = currencyFormatter.format2(Amount(averageAmount, currencyProvider.defaultCurrency())))
 	}
 
 	private fun updateForwardEnabled(endDate: LocalDate, maxDate: LocalDate) {
@@ -91,7 +90,7 @@ class BudgetChartHistoryViewModel(
 
 	private fun updateHeaderData(dateRange: ClosedRange<LocalDate>) {
 		currentState.value = currentState.value.copy(
-			headerData = dateRange.start.startOfMonth().let { it to it.plusMonths(5) },
+			headerData = startOfPeriod(dateRange.start).let { it to it.plusMonths(5) },
 		)
 	}
 
@@ -101,7 +100,7 @@ class BudgetChartHistoryViewModel(
 
 	private fun updateXLabelFormat(expenseList: List<BudgetsChartExpense>) {
 		val xFormat = expenseList.firstOrNull()?.date?.let {
-            MonthLabelFormatter.ShortMonthFormatter(it.startOfMonth().monthOfYear)
+            MonthLabelFormatter.ShortMonthFormatter(startOfPeriod(it).monthOfYear)
         } ?: return
 		currentState.value = currentState.value.copy(xLabelFormat = xFormat)
 	}
@@ -123,7 +122,7 @@ class BudgetChartHistoryViewModel(
 		threshold: Double,
 	) {
 		currentState.value = currentState.value.copy(
-            yLabels = (expenseList.map { it.amount } + threshold).toYStops(),
+            yLabels = toFloatList(expenseList.map { it.amount } + threshold),
         )
     }
 
@@ -172,7 +171,7 @@ class BudgetChartHistoryViewModel(
             accountIds = accountIds,
             categoryIds = categoryIds,
             startTimestamp = startDate.toDateTimeAtStartOfDay().millis,
-            endTimestamp = endDate.endOfDay().millis,
+            endTimestamp = endDate.plusDays(1).toDateTimeAtStartOfDay().millis - 1,
         ).sumOf { abs(it.amount) }
         BudgetsChartExpense(date = startDate, amount = amount)
     }

@@ -54,17 +54,17 @@ class OpportunityBillingDetailsActivity : AppCompatActivity() {
     private fun handleBack(navController: NavController) {
         when {
             // Sheet first, so back dismisses an open detail before leaving the transactions list.
-            binding.bottomSheet.isExpanded -> binding.bottomSheet.collapse()
+            binding.bottomSheet.isExpanded() -> binding.bottomSheet.collapse()
             else -> navController.navigateUp()
         }
     }
 
     private fun showBillingSheet(entryId: Long, onClose: () -> Unit) {
         // The id list holds only this entry, so the detail fragment sees one item.
-        val fragment = TransactionDetailFragment.newInstance(entryId, listOf(entryId))
+        val fragment = TransactionDetailFragment.create(entryId, listOf(entryId))
         fragment.sheet = binding.bottomSheet
         // Sheet takes 92% of the available height.
-        binding.bottomSheet.heightPercent = 92f
+        binding.bottomSheet.setHeightPercent(92f)
         // Replaces any earlier close callback; only the latest request's action runs.
         binding.bottomSheet.onCloseCallback = onClose
         binding.bottomSheet.showFragment(supportFragmentManager, fragment)
@@ -79,7 +79,7 @@ class OpportunityBillingDetailsActivity : AppCompatActivity() {
 
     private fun handleBackPressed(callback: OnBackPressedCallback) {
         when {
-            binding.bottomSheet.isExpanded -> binding.bottomSheet.collapse()
+            binding.bottomSheet.isExpanded() -> binding.bottomSheet.collapse()
             else -> finish()
         }
     }
@@ -89,25 +89,25 @@ class OpportunityBillingDetailsActivity : AppCompatActivity() {
         val navController = rememberNavController()
 
         // Start destination must be one of the two routes registered in buildNavGraph.
-        NavHost(navController = navController, startDestination = AccountSyncer.BillingDetail.route()) {
+        NavHost(navController = navController, startDestination = BkNavGraph.BillingDetail.route) {
             buildNavGraph(billing, navController, this)
         }
     }
 
     private fun buildNavGraph(billing: OpportunityBilling?, navController: NavHostController, navGraphBuilder: NavGraphBuilder) {
-        navGraphBuilder.composable(route = AccountSyncer.BillingDetail.route()) { renderRoute(billing, navController) }
-        navGraphBuilder.composable(route = AccountSyncer.TransactionsList.route()) { renderTransactions(navController) }
+        navGraphBuilder.composable(route = BkNavGraph.BillingDetail.route) { renderRoute(billing, navController) }
+        navGraphBuilder.composable(route = BkNavGraph.RecurringTransactionHistory.route) { renderTransactions(navController) }
     }
 
     @Composable
     private fun renderRoute(billing: OpportunityBilling?, navController: NavHostController) {
         billing?.let { item ->
             BillingDetailsScreen(
-                onSheetRequested = { id -> onSheetRequested(item, id) },
-                billingId = item.invoiceId,
-                opportunityViewModel = opportunityViewModel,
+                onDetailsPressed = { id -> onSheetRequested(item, id) },
+                invoiceId = item.invoiceId,
+                opportunityDetailsViewModel = opportunityViewModel,
                 navController = navController,
-                onClose = { closeScreen() },
+                onDismiss = { closeScreen() },
             )
         }
     }
@@ -135,11 +135,11 @@ class OpportunityBillingDetailsActivity : AppCompatActivity() {
             ?.get<List<Long>>("bill_transactions_ids")
 
         transactionHistoryList(
-            onSheetRequested = { id -> onSelectionRequested(id)  },
-            whiteList = whiteList ?: emptyList(),
+            onDetailsPressed = { id -> onSelectionRequested(id)  },
+            transactionsIds = whiteList ?: emptyList(),
             transactionHistoryViewModel = transactionViewModel,
-            onNavigateUp = { navigateUp(navController) },
-            onBackPresentSheet  = { navigateBackFromSheet(navController) }
+            onBackPressed = { navigateUp(navController) },
+            dismissRequested = { navigateBackFromSheet(navController) }
         )
     }
 

@@ -12,12 +12,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.animation.BoostedMerchantsModelBase
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.util.bindView
 import com.airbnb.lottie.LottieAnimationView
 import com.cysarex.R
 import com.cysarex.data.entity.Opportunity
-import com.cysarex.data.entity.OpportunityDataField2
+import com.cysarex.data.entity.OpportunityDataField as OpportunityDataField2
 import com.cysarex.data.entity.OpportunityImage
 import com.cysarex.data.entity.OpportunityImageWithLottie
 import com.cysarex.data.entity.OpportunityQuestion
@@ -79,18 +82,35 @@ class OpportunityCardHolder(private val root: View, private val listener: Opport
         // the new image arrives; the listener hides the progress when loading ends.
         headerImage.setImageDrawable(null)
         val cacheStrategy =
-            if (image.isGif) DiskCacheStrategy.c else DiskCacheStrategy.d
+            if (image.isGif) DiskCacheStrategy.DATA else DiskCacheStrategy.RESOURCE
         val options = RequestOptions.diskCacheStrategyOf(cacheStrategy)
         Glide.with(itemView.context)
             .load(image.url)
-            .listener(object : BoostedMerchantsModelBase<Drawable>() {
-                override fun onLoadFinished() {
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: Target<Drawable>,
+                    isFirstResource: Boolean
+                ): Boolean {
                     hideProgress()
+                    return false
+                }
+
+                override fun onResourceReady(
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    hideProgress()
+                    return false
                 }
             })
             .apply(options)
             .into(headerImage)
-            .k()
+            .clearOnDetach()
     }
 
     private fun playLottie(media: OpportunityImageWithLottie) {
@@ -132,15 +152,15 @@ class OpportunityCardHolder(private val root: View, private val listener: Opport
             // A null value, label or icon URL leaves whatever the freshly inflated row layout
             // holds.
             data.value?.also {
-                value.text = it
+                value?.text = it
             }
 
             data.label?.also {
-                label.text = it
+                label?.text = it
             }
 
-            data.imageUrl?.also {
-                Glide.with(icon.context).load(it).into(icon)
+            data.imageUrl?.also { url ->
+                icon?.let { Glide.with(it.context).load(url).into(it) }
             }
             dataContainer.addView(dataView)
         }

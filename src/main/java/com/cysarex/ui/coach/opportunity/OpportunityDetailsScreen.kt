@@ -46,8 +46,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.res.styles.BkCard
-import melverex.TagContents
-import coach.showBillEditor
+import melverex.TagState
+import melverex.EngagementBottomSheet
 import com.cysarex.R
 import com.cysarex.data.entity.Article
 import com.cysarex.data.entity.OpportunityBilling
@@ -58,28 +58,22 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import components.BillingSummaryDismiss
 import app.ui2.BkDivider
-import components.BkScaffold
+import app.ui2.BackHandlerScaffold
 import app.ui2.BkSheet
-import components.CategoryBadge
+import app.ui2.categoryIconView
+import app.ui2.childCategoryItem
 import app.ui2.ElevatedCard
-import components.EngagementCard
+import ui.EngagementCard
 import app.ui2.EngagementStatus
-import app.ui2.IconLabel
+import app.ui2.showIconLabel
 import components.NoEngagementBanner
 import components.RemainingDaysText
-import app.ui2.TintedIcon
-import components.contentButton
-import components.toggle
+import app.ui2.contentButton
+import app.ui2.toggle
 import app.navigation2.NavigationResultContract
 import app.transactions.Transaction
 import app.credit.products.AppTheme
-import theme.CardElevation
-import theme.CardSpacing
-import theme.ContentPadding
-import theme.CornerRadius
-import theme.ItemSpacing
-import theme.SectionSpacing
-import theme.TextSpacing
+import app.credit.products.Dimens
 import util.isNotNullOrEmpty
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -108,7 +102,7 @@ fun BillingDetailsCardContent(
                     ),
                     R.drawable.ic_refresh_double_circle,
                     R.string.engagement_text,
-                    modifier = Modifier.padding(ContentPadding),
+                    modifier = Modifier.padding(Dimens.contentPadding),
                     onClick = {
                         opportunityDetailsViewModel.setEngagementVisible(true)
                     }
@@ -119,7 +113,7 @@ fun BillingDetailsCardContent(
                     stringResource(R.string.still_engaged_text),
                     R.drawable.ic_refresh_double_circle,
                     R.string.engagement_text,
-                    modifier = Modifier.padding(ContentPadding),
+                    modifier = Modifier.padding(Dimens.contentPadding),
                     onClick = {
                         opportunityDetailsViewModel.setEngagementVisible(true)
                     }
@@ -132,7 +126,7 @@ fun BillingDetailsCardContent(
                     stringResource(R.string.no_engagement_text),
                     R.drawable.ic_refresh_double_circle,
                     R.string.engagement_text,
-                    modifier = Modifier.padding(ContentPadding),
+                    modifier = Modifier.padding(Dimens.contentPadding),
                     onClick = {
                         opportunityDetailsViewModel.setEngagementVisible(true)
                     }
@@ -147,7 +141,7 @@ fun BillingDetailsCardContent(
                     stringResource(R.string.no_engagement_text),
                     R.drawable.ic_refresh_double_circle,
                     R.string.engagement_text,
-                    modifier = Modifier.padding(ContentPadding),
+                    modifier = Modifier.padding(Dimens.contentPadding),
                     onClick = {
                         opportunityDetailsViewModel.setEngagementVisible(true)
                     }
@@ -163,9 +157,9 @@ private fun BillingDetailsCardWrapper(
     opportunityBilling: OpportunityBilling,
     opportunityDetailsViewModel: OpportunityDetailsViewModel,
     modifier: Modifier = Modifier
-) = showBillEditor(
+) = EngagementBottomSheet(
     { bill: OpportunityBilling ->
-        opportunityDetailsViewModel.updateBilling(bill)
+        opportunityDetailsViewModel.setOpportunityBilling(bill)
         opportunityDetailsViewModel.setEngagementVisible(false)
         // After an edit the engagement editor always closes, and the details section is reopened
         // only when the edited bill is still under commitment.
@@ -192,7 +186,7 @@ fun BillingDetailsCardPlaceholder(
     // Month labels for monthly, quarterly and half-yearly periods are read here because resources
     // are only reachable inside composition; the view model gets them as plain lists. The unknown
     // text is its label for entries it cannot place.
-    return opportunityDetailsViewModel.computeBillingHistory(
+    return opportunityDetailsViewModel.buildChartData(
         billingTransactions,
         selectedOrderPosition,
         billingItem,
@@ -214,7 +208,7 @@ fun BillingDetailsCard(
 ) {
     val context = LocalContext.current
     // Zero elevation keeps the card flat against the screen background.
-    ElevatedCard(modifier.padding(top = ContentPadding), 0.dp) {
+    ElevatedCard(modifier.padding(top = Dimens.contentPadding), 0.dp) {
         Column(Modifier.fillMaxWidth()) {
             InfoRow(
                 R.drawable.ic_circle_green,
@@ -297,44 +291,43 @@ fun BillingSummaryCard(
     opportunityDetailsViewModel: OpportunityDetailsViewModel,
     modifier: Modifier = Modifier
 ) {
-    ElevatedCard(modifier.padding(bottom = ContentPadding), 0.dp) {
+    ElevatedCard(modifier.padding(bottom = Dimens.contentPadding), 0.dp) {
         Column(
             Modifier
                 .fillMaxWidth()
-                .padding(ContentPadding)
+                .padding(Dimens.contentPadding)
         ) {
             Text(
                 text = opportunityBilling.name,
-                modifier = Modifier.padding(bottom = ItemSpacing),
+                modifier = Modifier.padding(bottom = Dimens.itemSpacing),
                 color = AppTheme.colors.textPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = AppTheme.typography.titleLarge
             )
             Row(
-                modifier = Modifier.padding(bottom = ItemSpacing),
-                horizontalArrangement = Arrangement.spacedBy(ItemSpacing),
+                modifier = Modifier.padding(bottom = Dimens.itemSpacing),
+                horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // The amount text is the view model's status string for this billing id, not a
-                // value from the bill itself.
+                // The amount text is the bill's amount formatted in the default currency.
                 Text(
-                    text = opportunityDetailsViewModel.getBillingStatus(opportunityBilling.billingId),
+                    text = opportunityDetailsViewModel.formatValue(opportunityBilling.amount),
                     color = AppTheme.colors.textPrimary,
                     style = AppTheme.typography.amount
                 )
                 val tag = tagColorFor(opportunityBilling)
-                val icon = painterResource(tag.tagIconFor())
-                IconLabel(
-                    colorResource(tag.tagColorRes()),
-                    stringResource(tag.tagTitleFor()),
+                val icon = painterResource(tag.iconId)
+                showIconLabel(
+                    colorResource(tag.backgroundId),
+                    stringResource(tag.titleId),
                     icon = icon
                 )
             }
             // The optimize button shows only from the backend status, regardless of the user's
             // answer, and opens the funnel URL through the navigation contract.
-            if (opportunityBilling.optimizationStatus == OpportunityBilling.Status.OPTIMIZABLE) {
-                FunnelButton(opportunityBilling.funnelUrl)
+            if (opportunityBilling.status == OpportunityBilling.OptimizationStatus.OPTIMIZABLE) {
+                FunnelButton(opportunityBilling.urlFunnel)
             }
             BillingAlertBanner(opportunityBilling = opportunityBilling)
         }
@@ -342,22 +335,22 @@ fun BillingSummaryCard(
 }
 
 // Orange for bills the user is interested in, green for those that need no action, yellow otherwise
-fun tagColorFor(opportunityBilling: OpportunityBilling): TagContents {
-    val status = opportunityBilling.status
-    val optimizationStatus = opportunityBilling.optimizationStatus
+fun tagColorFor(opportunityBilling: OpportunityBilling): TagState {
+    val status = opportunityBilling.interestStatus
+    val optimizationStatus = opportunityBilling.status
     return when {
         // The user's status takes priority; the backend optimization status is used only when the
         // user has never answered. Statuses that fit neither branch, such as CHANGING or an
         // unknown backend value with no answer, fall through to yellow.
-        status == OpportunityBilling.OptimizationStatus.INTERESTED ||
-            (status == null && optimizationStatus == OpportunityBilling.Status.OPTIMIZABLE) -> TagContents.ORANGE_TAG
+        status == OpportunityBilling.InterestStatus.INTERESTED ||
+            (status == null && optimizationStatus == OpportunityBilling.OptimizationStatus.OPTIMIZABLE) -> TagState.ORANGE_TAG
 
-        status == OpportunityBilling.OptimizationStatus.NOT_INTERESTED ||
-            status == OpportunityBilling.OptimizationStatus.OTHER ||
-            (status == null && optimizationStatus == OpportunityBilling.Status.NOT_INTERESTED) ||
-            (status == null && optimizationStatus == OpportunityBilling.Status.NOT_OPTIMIZABLE) -> TagContents.GREEN_TAG
+        status == OpportunityBilling.InterestStatus.NOT_INTERESTED ||
+            status == OpportunityBilling.InterestStatus.OTHER ||
+            (status == null && optimizationStatus == OpportunityBilling.OptimizationStatus.NOT_INTERESTED) ||
+            (status == null && optimizationStatus == OpportunityBilling.OptimizationStatus.NOT_OPTIMIZABLE) -> TagState.GREEN_TAG
 
-        else -> TagContents.YELLOW_TAG
+        else -> TagState.YELLOW_TAG
     }
 }
 
@@ -366,9 +359,9 @@ fun availableStatusOptions(opportunityBilling: OpportunityBilling): List<Optimiz
     // NOT_INTERESTED or CHANGING, and not when no status was ever given and the backend already
     // reports it NOT_OPTIMIZABLE. An empty result makes the caller set INTERESTED instead of
     // showing a sheet.
-    return if (opportunityBilling.status != OpportunityBilling.OptimizationStatus.NOT_INTERESTED &&
-        opportunityBilling.status != OpportunityBilling.OptimizationStatus.CHANGING &&
-        (opportunityBilling.status != null || opportunityBilling.optimizationStatus != OpportunityBilling.Status.NOT_OPTIMIZABLE)
+    return if (opportunityBilling.interestStatus != OpportunityBilling.InterestStatus.NOT_INTERESTED &&
+        opportunityBilling.interestStatus != OpportunityBilling.InterestStatus.CHANGING &&
+        (opportunityBilling.interestStatus != null || opportunityBilling.status != OpportunityBilling.OptimizationStatus.NOT_OPTIMIZABLE)
     ) {
         listOf(
             OptimizationFeedbackReason.NOT_INTERESTED,
@@ -378,13 +371,13 @@ fun availableStatusOptions(opportunityBilling: OpportunityBilling): List<Optimiz
     } else listOf()
 }
 
-fun optimizationStatusFor(opportunityBilling: OpportunityBilling): OpportunityBilling.Status {
+fun optimizationStatusFor(opportunityBilling: OpportunityBilling): OpportunityBilling.OptimizationStatus {
     // The user's explicit status wins over the backend value; the backend's OPTIMIZABLE counts
     // only while the user has given no status at all. Any other combination, including OTHER or
     // ALREADY_DONE answers, reads as NOT_OPTIMIZABLE.
-    return if (opportunityBilling.status == OpportunityBilling.OptimizationStatus.INTERESTED ||
-        (opportunityBilling.status == null && opportunityBilling.optimizationStatus == OpportunityBilling.Status.OPTIMIZABLE)
-    ) OpportunityBilling.Status.OPTIMIZABLE else OpportunityBilling.Status.NOT_OPTIMIZABLE
+    return if (opportunityBilling.interestStatus == OpportunityBilling.InterestStatus.INTERESTED ||
+        (opportunityBilling.interestStatus == null && opportunityBilling.status == OpportunityBilling.OptimizationStatus.OPTIMIZABLE)
+    ) OpportunityBilling.OptimizationStatus.OPTIMIZABLE else OpportunityBilling.OptimizationStatus.NOT_OPTIMIZABLE
 }
 
 @Composable
@@ -393,17 +386,17 @@ fun BillingOptimizationCard(
     opportunityDetailsViewModel: OpportunityDetailsViewModel,
     modifier: Modifier = Modifier
 ) {
-    val isOptimizable = optimizationStatusFor(opportunityBilling) == OpportunityBilling.Status.OPTIMIZABLE
+    val isOptimizable = optimizationStatusFor(opportunityBilling) == OpportunityBilling.OptimizationStatus.OPTIMIZABLE
     // The switch starts on when there is nothing left to optimize. It is seeded once and not
     // re-derived when the bill changes, so after a status update it keeps the locally flipped
     // value until the card leaves composition.
     var isChecked by remember { mutableStateOf(!isOptimizable) }
 
-    ElevatedCard(modifier.padding(top = CardSpacing), 0.dp) {
+    ElevatedCard(modifier.padding(top = Dimens.cardSpacing), 0.dp) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(ContentPadding),
+                .padding(Dimens.contentPadding),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -429,7 +422,7 @@ fun BillingOptimizationCard(
                         stringResource(R.string.billing_optmized_status_message_text),
                     modifier = Modifier
                         .width(230.dp)
-                        .padding(top = ItemSpacing),
+                        .padding(top = Dimens.itemSpacing),
                     color = AppTheme.colors.textSecondary,
                     style = AppTheme.typography.body
                 )
@@ -442,9 +435,8 @@ fun BillingOptimizationCard(
                 },
                 checkedThumbColor = AppTheme.colors.switchChecked,
                 checkedTrackColor = AppTheme.colors.switchChecked,
-                uncheckedThumbColor = AppTheme.colors.switchUnchecked,
-                uncheckedTrackColor = AppTheme.colors.switchUnchecked,
-                withIcon = false
+                thumbColor = AppTheme.colors.switchUnchecked,
+                uncheckedTrackColor = AppTheme.colors.switchUnchecked
             )
         }
     }
@@ -461,11 +453,11 @@ fun RecurringTransactionsSection(
     Column(
         modifier
             .fillMaxWidth()
-            .padding(vertical = SectionSpacing)
+            .padding(vertical = Dimens.sectionSpacing)
     ) {
         Text(
             text = stringResource(R.string.recurring_paid_text, billingTransactions.size),
-            modifier = Modifier.padding(vertical = ContentPadding),
+            modifier = Modifier.padding(vertical = Dimens.contentPadding),
             color = AppTheme.colors.textPrimary,
             style = AppTheme.typography.bodyBold
         )
@@ -490,7 +482,7 @@ fun RecurringTransactionsSection(
                     // the destination can read it from the previous entry.
                     navController.currentBackStackEntry?.savedStateHandle?.set(
                         "bill_transactions_ids",
-                        billingTransactions.map { recurringTransaction: Transaction -> recurringTransaction.transactionId }
+                        billingTransactions.map { recurringTransaction: Transaction -> recurringTransaction.id }
                     )
                     navController.navigate(BkNavGraph.RecurringTransactionHistory.route)
                 }
@@ -508,32 +500,32 @@ fun TransactionRow(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(ContentPadding)
+            .padding(Dimens.contentPadding)
             .clickable {
                 onDetailsPressed(
-                    transaction.transactionId
+                    transaction.id
                 )
             },
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(ContentPadding),
+            horizontalArrangement = Arrangement.spacedBy(Dimens.contentPadding),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            TintedIcon(
-                transaction.details.isDebit,
-                transaction.details.amount,
-                transaction.details.fullDescription ?: "",
-                transaction.details.description ?: "",
-                transaction.details.formattedAmount
+            categoryIconView(
+                transaction.hasCustomCategory,
+                transaction.categoryId,
+                transaction.categoryCustomIcon,
+                transaction.categoryCustomColor,
+                transaction.parentCategoryId
             )
             Column {
                 Text(
                     text = transaction.description,
                     modifier = Modifier
                         .width(176.dp)
-                        .padding(bottom = TextSpacing),
+                        .padding(bottom = Dimens.textSpacing),
                     color = AppTheme.colors.textPrimary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -547,7 +539,7 @@ fun TransactionRow(
             }
         }
         Text(
-            text = opportunityDetailsViewModel.getTransactionStatus(transaction.category),
+            text = opportunityDetailsViewModel.formatAmount(transaction.amount),
             color = AppTheme.colors.textPrimary,
             style = AppTheme.typography.amount
         )
@@ -567,17 +559,17 @@ fun InfoRow(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(ContentPadding),
+            .padding(Dimens.contentPadding),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(ItemSpacing),
+            horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The status row shows the optimization badge in place of the icon, so icon is ignored
             // when showStatus is true.
-            if (showStatus) CategoryBadge(opportunityDetailsViewModel.getOptimizationLabel(opportunityBilling))
+            if (showStatus) childCategoryItem(opportunityDetailsViewModel.toChildCategory(opportunityBilling), Modifier.size(24.dp))
             else
                 Icon(
                     painterResource(icon),
@@ -592,7 +584,7 @@ fun InfoRow(
             )
         }
         Row(
-            horizontalArrangement = Arrangement.spacedBy(ContentPadding),
+            horizontalArrangement = Arrangement.spacedBy(Dimens.contentPadding),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
@@ -614,7 +606,7 @@ fun BillingAlertBanner(opportunityBilling: OpportunityBilling) {
     if (opportunityCommitment != null) {
         if (opportunityCommitment.isStillEngaged == true) {
             if (opportunityCommitment.nbOfDaysRemaining.isNotNullOrEmpty()) {
-                BkDivider(Modifier.padding(ContentPadding))
+                BkDivider(Modifier.padding(Dimens.contentPadding))
                 RemainingDaysText(
                     stringResource(
                         R.string.remaining_days_text,
@@ -624,8 +616,8 @@ fun BillingAlertBanner(opportunityBilling: OpportunityBilling) {
             }
         } else if (opportunityCommitment.isStillEngaged == false) {
             if (opportunityBilling.category != OpportunityBilling.Category.ENERGY) {
-                BkDivider(Modifier.padding(ContentPadding))
-                NoEngagementBanner(Modifier.padding(ContentPadding))
+                BkDivider(Modifier.padding(Dimens.contentPadding))
+                NoEngagementBanner(Modifier.padding(Dimens.contentPadding))
             }
         }
     }
@@ -662,7 +654,7 @@ fun StatusChip(onClick: () -> Unit, billingStatus: OptimizationFeedbackReason, m
             modifier = Modifier.size(24.dp),
             tint = Color.Unspecified
         )
-        Spacer(Modifier.width(ContentPadding))
+        Spacer(Modifier.width(Dimens.contentPadding))
         Text(
             text = stringResource(res.second),
             color = AppTheme.colors.textPrimary,
@@ -680,15 +672,15 @@ fun BillingDetailsScreen(
     modifier: Modifier = Modifier,
     onDismiss: () -> Unit = { },
 ) {
-    val selectedPeriod = opportunityDetailsViewModel.selectedPeriod.collectAsState().value
-    val transactions = opportunityDetailsViewModel.transactions.collectAsState().value
+    val selectedPeriod = opportunityDetailsViewModel.selectedYear.collectAsState().value
+    val transactions = opportunityDetailsViewModel.sections.collectAsState().value
     val showEngagement = opportunityDetailsViewModel.engagementVisible.collectAsState().value
     val showStatus = opportunityDetailsViewModel.statusSheetVisible.collectAsState().value
     val showDelete = opportunityDetailsViewModel.billingDetailsVisible.collectAsState().value
-    val averageAmount = opportunityDetailsViewModel.averageAmount.collectAsState().value
-    val estimationValue = opportunityDetailsViewModel.estimationValue.collectAsState().value
-    val oldEstimationValue = opportunityDetailsViewModel.oldEstimationValue.collectAsState().value
-    val billingItem = opportunityDetailsViewModel.selectedBilling.collectAsState().value
+    val averageAmount = opportunityDetailsViewModel.maxAmount.collectAsState().value
+    val estimationValue = opportunityDetailsViewModel.projectedAmount.collectAsState().value
+    val oldEstimationValue = opportunityDetailsViewModel.estimateText.collectAsState().value
+    val billingItem = opportunityDetailsViewModel.opportunityBilling.collectAsState().value
     // The chart's selected year starts at the current year and survives recompositions; the chart
     // callback writes it back, which also feeds BillingDetailsCardPlaceholder.
     var selectedDate by remember { mutableIntStateOf(BkDateTime.now().year) }
@@ -698,19 +690,19 @@ fun BillingDetailsScreen(
     // enters composition, not on each recomposition or when invoiceId changes.
     LaunchedEffect(Unit) {
         opportunityDetailsViewModel.loadBilling(invoiceId)
-        opportunityDetailsViewModel.loadBillingTransactions(invoiceId)
+        opportunityDetailsViewModel.loadTransactionsForInvoice(invoiceId)
         opportunityDetailsViewModel.loadArticles()
     }
 
-    BkScaffold(onDismiss) { paddingValues: PaddingValues, backgroundBrush: Brush ->
+    BackHandlerScaffold(onDismiss) { paddingValues: PaddingValues, backgroundBrush: Brush ->
         LazyColumn(
             modifier = modifier
                 .background(backgroundBrush)
                 .fillMaxSize()
                 .padding(
-                    start = ContentPadding,
+                    start = Dimens.contentPadding,
                     top = paddingValues.calculateTopPadding(),
-                    end = ContentPadding
+                    end = Dimens.contentPadding
                 )
         ) {
             if (billingItem != null) {
@@ -723,10 +715,10 @@ fun BillingDetailsScreen(
                 }
                 // Energy articles are picked by the "energy_bill" tag and shown only for energy
                 // bills; with none found the list and its spacer are both left out.
-                val energyArticles = listOfArticles.filter { article -> article.tags.contains("energy_bill") }
+                val energyArticles = listOfArticles.filter { article -> article.featuredList.contains("energy_bill") }
                 if (opportunityBilling.category == OpportunityBilling.Category.ENERGY && energyArticles.isNotEmpty()) {
                     item { ArticleList(energyArticles) }
-                    item { Spacer(Modifier.height(ContentPadding)) }
+                    item { Spacer(Modifier.height(Dimens.contentPadding)) }
                 }
                 // Energy bills only get the history chart when billed monthly
                 val showChart = when (opportunityBilling.category) {
@@ -750,8 +742,7 @@ fun BillingDetailsScreen(
                             averageAmount,
                             selectedPeriod,
                             selectedDate,
-                            { year: Int -> selectedDate = year },
-                            navController
+                            { year: Int -> selectedDate = year }
                         )
                     }
                 }
@@ -782,7 +773,7 @@ fun BillingDetailsScreen(
                         )
                     }
                 }
-                item { Spacer(Modifier.height(ContentPadding)) }
+                item { Spacer(Modifier.height(Dimens.contentPadding)) }
             }
         }
     }
@@ -800,10 +791,10 @@ fun FunnelButton(funnelUrl: String, modifier: Modifier = Modifier) {
         onClick = { webViewContract.launch(funnelUrl) },
         modifier = modifier
             .fillMaxWidth()
-            .padding(top = ItemSpacing)
+            .padding(top = Dimens.itemSpacing)
             .height(46.dp),
-        color = AppTheme.colors.primary,
-        contents = {
+        containerColor = AppTheme.colors.primary,
+        content = {
             Text(text = stringResource(R.string.opportunity_my_bills_optimize_button))
         }
     )
@@ -832,8 +823,8 @@ fun ArticleCard(article: Article, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(start = ContentPadding, top = ContentPadding, bottom = ContentPadding)
-            .clickable { articleWebViewContract.launch(article.url) },
+            .padding(start = Dimens.contentPadding, top = Dimens.contentPadding, bottom = Dimens.contentPadding)
+            .clickable { articleWebViewContract.launch(article.funnelUrl) },
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.Top
     ) {
@@ -844,13 +835,13 @@ fun ArticleCard(article: Article, modifier: Modifier = Modifier) {
                 .width(111.dp)
                 .height(111.dp)
                 .shadow(
-                    elevation = CardElevation,
-                    shape = RoundedCornerShape(CornerRadius),
+                    elevation = Dimens.cardElevation,
+                    shape = RoundedCornerShape(Dimens.cornerRadius),
                     spotColor = AppTheme.colors.shadow
                 ),
             contentScale = ContentScale.Crop
         )
-        Column(modifier = Modifier.padding(start = ContentPadding)) {
+        Column(modifier = Modifier.padding(start = Dimens.contentPadding)) {
             Text(
                 text = article.title,
                 modifier = Modifier.width(200.dp),
@@ -860,7 +851,7 @@ fun ArticleCard(article: Article, modifier: Modifier = Modifier) {
                 style = AppTheme.typography.titleMedium
             )
             Row(
-                modifier = Modifier.padding(top = ItemSpacing),
+                modifier = Modifier.padding(top = Dimens.itemSpacing),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
@@ -880,7 +871,7 @@ fun ArticleCard(article: Article, modifier: Modifier = Modifier) {
 
                 Text(
                     text = outputFormat.format(date),
-                    modifier = Modifier.padding(start = ItemSpacing),
+                    modifier = Modifier.padding(start = Dimens.itemSpacing),
                     color = AppTheme.colors.textSecondary,
                     style = AppTheme.typography.caption
                 )
@@ -931,7 +922,7 @@ private fun BillingStatusSheet(
         LazyColumn(
             modifier = modifier
                 .fillMaxWidth()
-                .padding(ContentPadding, SectionSpacing, ContentPadding, SectionSpacing)
+                .padding(Dimens.contentPadding, Dimens.sectionSpacing, Dimens.contentPadding, Dimens.sectionSpacing)
         ) {
             options.forEach { reason ->
                 item {

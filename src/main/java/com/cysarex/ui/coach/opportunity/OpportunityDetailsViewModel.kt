@@ -12,7 +12,7 @@ import com.cysarex.data.entity.OptimizationFeedbackReason
 import com.cysarex.utils.date.BkDateTime
 import com.cyrotia.network.dto.json.UpdateCommitmentJson
 import com.teltaren.android.designsystem.ChildCategory
-import dashboard.ArticlesUseCase
+import dashboard.GetArticlesUseCase
 import dashboard.GetTransactionsByIdsUseCase as RecurringRepository
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +29,7 @@ class OpportunityDetailsViewModel(
     private val getTransactionsByIdsUseCase: RecurringRepository,
     private val currencyProvider: CurrencyProvider,
     private val tracking: OnboardingTracker,
-    private val getArticlesUseCase: ArticlesUseCase
+    private val getArticlesUseCase: GetArticlesUseCase
 ) : ViewModel() {
     private val _selectedYear = MutableStateFlow(0)
     val selectedYear: StateFlow<Int> = _selectedYear
@@ -110,7 +110,7 @@ class OpportunityDetailsViewModel(
     fun formatValue(value: Double): String =
         currencyFormatter.format2(
             Amount(
-                amount = value,
+                value = value,
                 currency = currencyProvider.defaultCurrency()
             )
         )
@@ -126,7 +126,7 @@ class OpportunityDetailsViewModel(
             return defaultStringValue
         }
 
-        val isCurrentYear = year == BkDateTime.Companion.now2().year
+        val isCurrentYear = year == BkDateTime.now().getYear()
         val transactionsByYear = billingTransactions.filter { it.date.year == year }
 
         // Past years only show a total when every month (or quarter) is present; other frequencies
@@ -199,14 +199,14 @@ class OpportunityDetailsViewModel(
         if (billingItem.category == OpportunityBilling.Category.ENERGY) {
             return false
         }
-        val currentDate = BkDateTime.Companion.now2()
-        return if (year == currentDate.year && billingItem.frequency == OpportunityBilling.Frequency.MONTHLY) {
+        val currentDate = BkDateTime.now()
+        return if (year == currentDate.getYear() && billingItem.frequency == OpportunityBilling.Frequency.MONTHLY) {
             val groupByMonth =
                 groupByMonth(billingTransactions.filter { it.date.year == year })
-            val currentMonth = groupByMonth[currentDate.monthOfYear] ?: emptyList()
+            val currentMonth = groupByMonth[currentDate.getMonthOfYear()] ?: emptyList()
             // In the first month, monthOfYear - 1 finds no group, so the previous amount is 0 and
             // any charge above 3 counts as an increase.
-            val previousMonth = groupByMonth[currentDate.monthOfYear - 1] ?: emptyList()
+            val previousMonth = groupByMonth[currentDate.getMonthOfYear() - 1] ?: emptyList()
 
             val amountMonth = currentMonth.sumOf { it.amountValue.absoluteValue }
             val amountPreviousMonth = previousMonth.sumOf { it.amountValue.absoluteValue }
@@ -218,7 +218,7 @@ class OpportunityDetailsViewModel(
                 viewModelScope.launch {
                     // Extends the monthly increase over the remaining months including the current
                     // one, e.g. increase 10 at month 9: 10 * 4 = 40.
-                    _projectedAmount.emit(increaseValue * (12 - BkDateTime.Companion.now2().monthOfYear + 1))
+                    _projectedAmount.emit(increaseValue * (12 - BkDateTime.now().getMonthOfYear() + 1))
                     // groupByMonth is non-empty here because the increase is positive, so last()
                     // and first() cannot throw.
                     val lastMonth = groupByMonth.values.last().sortedByDescending { it.date }
@@ -312,7 +312,7 @@ class OpportunityDetailsViewModel(
             // The selected year comes from the last loaded transaction, or the current year when
             // none are loaded.
             val data = _sections.value.lastOrNull()
-            val yearData = data?.date?.year ?: BkDateTime.Companion.now2().year
+            val yearData = data?.date?.year ?: BkDateTime.now().getYear()
             _selectedYear.emit(yearData)
         }
     }
@@ -328,7 +328,7 @@ class OpportunityDetailsViewModel(
     ): Map<String, Pair<String, Double>> {
         val data = mutableMapOf<String, Pair<String, Double>>()
 
-        val currentYear = BkDateTime.Companion.now2().year
+        val currentYear = BkDateTime.now().getYear()
         // The chart always covers the current year and the three before it.
         val years = listOf(currentYear - 3, currentYear - 2, currentYear - 1, currentYear)
 
@@ -406,7 +406,7 @@ class OpportunityDetailsViewModel(
 
     fun loadArticles() {
         viewModelScope.launch {
-            getArticlesUseCase.execute().collect {
+            getArticlesUseCase.observeArticles().collect {
                 _articles.emit(it)
             }
         }
@@ -473,6 +473,23 @@ class OpportunityDetailsViewModel(
                 }
             }
             loadTransactions(transactionIds)
+        }
+    }
+
+    fun removeBilling(invoiceId: String) {
+        viewModelScope.launch {
+            opportunityRepository.removeBilling(invoiceId).onSuccess {
+                _opportunityBilling.emit(null)
+            }
+        }
+    }
+
+    fun unlinkTransactions(ids: List<Long>) {
+        val invoiceId = _opportunityBilling.value?.invoiceId ?: return
+        viewModelScope.launch {
+            opportunityRepository.unlinkTransactions(invoiceId, ids).onSuccess {
+                _sections.emit(_sections.value.filterNot { it.id in ids })
+            }
         }
     }
 

@@ -18,24 +18,24 @@ class OpportunityOtherSubscriptionActivity: BaseActivity() {
     lateinit var binding: OpportunityOtherBillingBinding
     private val viewModel: OpportunityOtherSubscriptionViewModel by viewModel()
     lateinit var adapter: BillsAdapter
-    override val logTag: String
+    override val screenName: String
         get() = OpportunityOtherSubscriptionActivity::class.java.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = OpportunityOtherBillingBinding.inflate(layoutInflater)
         setContentView(binding.contentLayout)
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.mtbOpportunity)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Cleared until the first bill data arrives, so the title is not followed by a stale or
         // default subtitle.
-        binding.toolbar.subtitle = ""
+        binding.mtbOpportunity.subtitle = ""
 
-        val decoration = DealCounter(ContextCompat.getDrawable(this, R.drawable.divider_no_elevate))
+        val decoration = DealCounter(ContextCompat.getDrawable(this, R.drawable.divider_no_elevate)!!)
 
         adapter = BillsAdapter()
-        binding.subscriptionList.adapter = adapter
-        binding.subscriptionList.addItemDecoration(decoration)
+        binding.rvOtherSubscription.adapter = adapter
+        binding.rvOtherSubscription.addItemDecoration(decoration)
         // Observed with the activity as owner, so updates stop when it is destroyed; onBillChanged
         // needs the adapter set above first.
         viewModel.bills.observe(this, Observer(::onBillChanged))
@@ -49,8 +49,8 @@ class OpportunityOtherSubscriptionActivity: BaseActivity() {
         } else {
             // The subtitle carries the monthly total of the other bills, formatted by the string
             // resource from otherTotal.
-            binding.toolbar.subtitle = getString(R.string.opportunity_my_bills_euro_month, otherBills.otherTotal)
-            adapter.setBills(otherBills.billings)
+            binding.mtbOpportunity.subtitle = getString(R.string.opportunity_my_bills_euro_month, otherBills.otherTotal)
+            adapter.submitList(otherBills.billings)
         }
     }
 

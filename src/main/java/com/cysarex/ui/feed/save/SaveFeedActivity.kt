@@ -42,7 +42,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cards.ActionCard
 import cards.ActionDoneCard
 import cards.ArticleCard
-import cards.FeedDoneBottomSheet
 import cards.OpportunityCard
 import cards.OpportunityDoneCard
 import cards.TileCard
@@ -53,13 +52,14 @@ import com.cysarex.ui.home.HomeNavigator
 import com.cysarex.ui.preferenceuser.PreferenceTab
 import com.cysarex.ui.preferenceuser.PreferenceUserActivity
 import com.cysarex.webview.webview.BkWebViewActivity
-import components.ScreenScaffold
-import cta.CtaLink
+import app.ui2.titledScaffold
+import app.feed2.FeedCard.CtaType
+import app.feed.PreferenceModal
+import app.feed.showDoneSheet
 import feed.FeedData
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sheets.FeedFilterBottomSheet
 import app.credit.products.AppTheme
 import app.credit.products.Dimens.borderWidth
 import app.credit.products.Dimens.iconSize
@@ -115,17 +115,12 @@ class SaveFeedActivity : ComponentActivity() {
             val feedDataList by saveFeedViewModel.feedState.collectAsStateWithLifecycle()
             val savingValue by saveFeedViewModel.savingState.collectAsStateWithLifecycle()
 
-            ScreenScaffold(
-                title = { Text(text = stringResource(R.string.saved_feed_activity_title)) },
-                navIcon = {
-                    IconButton(onClick = { onBackPressedDispatcher.onBackPressed() }) {
-                        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                    }
-                },
-            ) { innerPadding, backgroundBrush ->
+            titledScaffold(
+                title = stringResource(R.string.saved_feed_activity_title),
+                onBack = { onBackPressedDispatcher.onBackPressed() },
+            ) { innerPadding ->
                 Column(
                     modifier = Modifier
-                        .background(backgroundBrush)
                         .fillMaxSize()
                         .padding(top = innerPadding.calculateTopPadding())
                 ) {
@@ -146,11 +141,11 @@ class SaveFeedActivity : ComponentActivity() {
                     // screen calls show() on modalDone, so the sheet appears only if the done
                     // cards open it through the selection they set.
                     if (modalDone.isVisible) {
-                        FeedDoneBottomSheet(
+                        showDoneSheet(
                             modalDone,
                             { coroutineScope.launch { feedDataDoneSelected = null } },
-                            { feedDataDoneSelected?.let { saveFeedViewModel.onDoneConfirm(it) } },
-                            onPreferencesClick = {
+                            { feedDataDoneSelected?.let { saveFeedViewModel.completeFeed(it) } },
+                            onShowUserPreference = {
                                 startActivity(
                                     PreferenceUserActivity.newIntent(
                                         this@SaveFeedActivity,
@@ -163,9 +158,9 @@ class SaveFeedActivity : ComponentActivity() {
                     }
 
                     if (modalFilter.isVisible) {
-                        FeedFilterBottomSheet(
+                        PreferenceModal(
                             modalFilter,
-                            {
+                            onDismissRequest = {
                                 // The sheet is hidden before the selection is cleared. This keeps
                                 // the item available to the confirm callback until the sheet is
                                 // gone, and resetting the selection lets the same item be picked
@@ -175,8 +170,10 @@ class SaveFeedActivity : ComponentActivity() {
                                     feedDataSelected = null
                                 }
                             },
-                            { feedDataSelected?.let { saveFeedViewModel.onFilterConfirm(it) } },
-                            onPreferencesClick = {
+                            onHideThisContent = { feedDataSelected?.let { saveFeedViewModel.hideFeed(it) } },
+                            // Items on this screen are saved already.
+                            onSaveThisContent = {},
+                            onShowUserPreference = {
                                 startActivity(
                                     PreferenceUserActivity.newIntent(
                                         this@SaveFeedActivity,
@@ -242,7 +239,7 @@ class SaveFeedActivity : ComponentActivity() {
                             // removals.
                             items(feedDataList, key = { it.id }) { item ->
                                 when (item) {
-                                    is FeedData.Article -> {
+                                    is FeedData.ArticleFeedData -> {
                                         val modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(horizontal = 20.dp)
@@ -250,19 +247,19 @@ class SaveFeedActivity : ComponentActivity() {
                                         ArticleCard(
                                             item,
                                             { feedDataSelected = it },
-                                            { feedData, _ -> saveFeedViewModel.toggleSave(feedData) },
+                                            { feedData, _ -> saveFeedViewModel.removeFeed(feedData) },
                                             modifier,
                                             {
                                                 val intent = BkWebViewActivity.newIntent(
                                                     this@SaveFeedActivity,
-                                                    it.article.url
+                                                    it.article.funnelUrl
                                                 )
                                                 startActivity(intent)
                                             }
                                         )
                                     }
 
-                                    is FeedData.Tile -> {
+                                    is FeedData.TileFeedData -> {
                                         val modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(horizontal = 20.dp)
@@ -270,7 +267,7 @@ class SaveFeedActivity : ComponentActivity() {
                                         TileCard(
                                             item,
                                             { feedDataSelected = it },
-                                            { feedData, _ -> saveFeedViewModel.toggleSave(feedData) },
+                                            { feedData, _ -> saveFeedViewModel.removeFeed(feedData) },
                                             modifier,
                                             {
                                                 // The tile cta type is a free string compared
@@ -285,7 +282,7 @@ class SaveFeedActivity : ComponentActivity() {
                                         )
                                     }
 
-                                    is FeedData.Action -> {
+                                    is FeedData.ActionDataFeedData -> {
                                         val modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(horizontal = 20.dp)
@@ -293,22 +290,22 @@ class SaveFeedActivity : ComponentActivity() {
                                         ActionCard(
                                             item,
                                             { feedDataSelected = it },
-                                            { feedData, _ -> saveFeedViewModel.toggleSave(feedData) },
+                                            { feedData, _ -> saveFeedViewModel.removeFeed(feedData) },
                                             modifier,
                                             {
                                                 // This when has no else branch, so adding a
-                                                // CtaLink.Type value will not compile until it is
+                                                // CtaType value will not compile until it is
                                                 // handled here and in ActionDoneCard.
                                                 when (it.ctaType) {
-                                                    CtaLink.Type.WEBVIEW -> homeViewModel.openWebView(this@SaveFeedActivity, it.url)
-                                                    CtaLink.Type.DEEPLINK -> homeViewModel.openDeeplink(this@SaveFeedActivity, it.url)
-                                                    CtaLink.Type.BROWSER -> homeViewModel.openBrowser(this@SaveFeedActivity, it.url)
+                                                    CtaType.WEBVIEW -> homeViewModel.openWebView(this@SaveFeedActivity, it.ctaAction)
+                                                    CtaType.DEEPLINK -> homeViewModel.openDeeplink(this@SaveFeedActivity, it.ctaAction)
+                                                    CtaType.BROWSER -> homeViewModel.openBrowser(this@SaveFeedActivity, it.ctaAction)
                                                 }
                                             }
                                         )
                                     }
 
-                                    is FeedData.Opportunity -> {
+                                    is FeedData.OpportunityFeedData -> {
                                         val modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(horizontal = 20.dp)
@@ -316,7 +313,7 @@ class SaveFeedActivity : ComponentActivity() {
                                         OpportunityCard(
                                             item,
                                             { feedDataSelected = it },
-                                            { feedData, _ -> saveFeedViewModel.toggleSave(feedData) },
+                                            { feedData, _ -> saveFeedViewModel.removeFeed(feedData) },
                                             modifier,
                                             {
                                                 // A missing cta leaves the type null and the null
@@ -325,18 +322,18 @@ class SaveFeedActivity : ComponentActivity() {
                                                 // reads. Only WEBVIEW targets get the "super_card"
                                                 // medium; deep links and browser links pass the url
                                                 // unchanged.
-                                                when (it.opportunity.cta?.type) {
+                                                when (it.opportunity.hint?.type) {
                                                     OpportunityCtaType.WEBVIEW -> homeViewModel.openWebView(
                                                         this@SaveFeedActivity,
-                                                        withMediumParameter(it.opportunity.cta?.url ?: "", "super_card")
+                                                        withMediumParameter(it.opportunity.hint?.url ?: "", "super_card")
                                                     )
                                                     OpportunityCtaType.DEEPLINK -> homeViewModel.openDeeplink(
                                                         this@SaveFeedActivity,
-                                                        it.opportunity.cta?.url ?: ""
+                                                        it.opportunity.hint?.url ?: ""
                                                     )
                                                     OpportunityCtaType.BROWSER -> homeViewModel.openBrowser(
                                                         this@SaveFeedActivity,
-                                                        it.opportunity.cta?.url ?: ""
+                                                        it.opportunity.hint?.url ?: ""
                                                     )
                                                     null -> {}
                                                 }
@@ -344,7 +341,7 @@ class SaveFeedActivity : ComponentActivity() {
                                         )
                                     }
 
-                                    is FeedData.ActionDone -> {
+                                    is FeedData.SuperCardFeedData -> {
                                         // Only done cards animate their placement; the other card
                                         // types change position without animation.
                                         val modifier = Modifier
@@ -356,7 +353,7 @@ class SaveFeedActivity : ComponentActivity() {
                                         // selection callback, the reverse of the active cards.
                                         ActionDoneCard(
                                             item,
-                                            { feedData, _ -> saveFeedViewModel.toggleSave(feedData) },
+                                            { feedData, _ -> saveFeedViewModel.removeFeed(feedData) },
                                             { feedDataDoneSelected = it },
                                             modifier,
                                             {
@@ -364,18 +361,18 @@ class SaveFeedActivity : ComponentActivity() {
                                                 // "super_card" medium, which the active ActionCard
                                                 // above does not do.
                                                 when (it.ctaType) {
-                                                    CtaLink.Type.WEBVIEW -> homeViewModel.openWebView(
+                                                    CtaType.WEBVIEW -> homeViewModel.openWebView(
                                                         this@SaveFeedActivity,
-                                                        withMediumParameter(it.url, "super_card")
+                                                        withMediumParameter(it.ctaAction, "super_card")
                                                     )
-                                                    CtaLink.Type.DEEPLINK -> homeViewModel.openDeeplink(this@SaveFeedActivity, it.url)
-                                                    CtaLink.Type.BROWSER -> homeViewModel.openBrowser(this@SaveFeedActivity, it.url)
+                                                    CtaType.DEEPLINK -> homeViewModel.openDeeplink(this@SaveFeedActivity, it.ctaAction)
+                                                    CtaType.BROWSER -> homeViewModel.openBrowser(this@SaveFeedActivity, it.ctaAction)
                                                 }
                                             }
                                         )
                                     }
 
-                                    is FeedData.OpportunityDone -> {
+                                    is FeedData.SuperCardOpportunityFeedData -> {
                                         val modifier = Modifier
                                             .animateItem()
                                             .fillMaxWidth()
@@ -383,22 +380,22 @@ class SaveFeedActivity : ComponentActivity() {
                                             .padding(top = spacingMedium)
                                         OpportunityDoneCard(
                                             item,
-                                            { feedData, _ -> saveFeedViewModel.toggleSave(feedData) },
+                                            { feedData, _ -> saveFeedViewModel.removeFeed(feedData) },
                                             { feedDataDoneSelected = it },
                                             modifier,
                                             {
-                                                when (it.opportunity.cta?.type) {
+                                                when (it.opportunity.hint?.type) {
                                                     OpportunityCtaType.WEBVIEW -> homeViewModel.openWebView(
                                                         this@SaveFeedActivity,
-                                                        withMediumParameter(it.opportunity.cta?.url ?: "", "super_card")
+                                                        withMediumParameter(it.opportunity.hint?.url ?: "", "super_card")
                                                     )
                                                     OpportunityCtaType.DEEPLINK -> homeViewModel.openDeeplink(
                                                         this@SaveFeedActivity,
-                                                        it.opportunity.cta?.url ?: ""
+                                                        it.opportunity.hint?.url ?: ""
                                                     )
                                                     OpportunityCtaType.BROWSER -> homeViewModel.openBrowser(
                                                         this@SaveFeedActivity,
-                                                        it.opportunity.cta?.url ?: ""
+                                                        it.opportunity.hint?.url ?: ""
                                                     )
                                                     null -> {}
                                                 }

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
-import app.ui2.showAlert
+import components.showAlert
 import app.ui2.labelButton
 import app.ui2.hintedTextField
 import app.signup.ui.TermsAgreementCheckbox
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.credit.products.doNothingClickable
+import design.clickableNoRipple
 import app.compose2.ErrorMessage
 import com.cysarex.R
 import com.cysarex.webview.webview.BkWebViewActivity
@@ -47,7 +47,7 @@ internal class SignUpFormContent(
                     .padding(padding)
                     .fillMaxSize()
                     .background(AppTheme.colors.background)
-                    .doNothingClickable(onClick = { doNothing() }, showRipple = false, hapticFeedback = false),
+                    .clickableNoRipple(onClick = { doNothing() }, ripple = false, haptic = false),
             ) {
                 Text(
                     stringResource(R.string.sign_up_finalisation_title),
@@ -108,7 +108,7 @@ internal class SignUpFormContent(
             errorMessage?.let {
                 showAlert(
                     title = it.title,
-                    description = it.description,
+                    text = it.description,
                     modifier = Modifier.align(Alignment.BottomStart)
                 )
             }

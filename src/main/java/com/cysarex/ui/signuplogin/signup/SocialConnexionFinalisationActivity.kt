@@ -36,12 +36,12 @@ import com.cysarex.ui.main.MainActivity
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 import app.credit.products.AppTheme
-import app.credit.products.descriptionSpacing
+import app.credit.products.Dimens.descriptionSpacing
 import app.credit.products.noRippleClickable
-import app.credit.products.screenPadding
-import app.credit.products.sectionSpacing
+import app.credit.products.Dimens.screenPadding
+import app.credit.products.Dimens.sectionSpacing
 
-import app.ui2.AlertCard
+import components.showAlert as AlertCard
 import app.ui2.BackHandlerScaffold
 import app.ui2.FullWidthGradientButton
 import app.ui2.PasswordField
@@ -121,7 +121,7 @@ class SocialConnexionFinalisationActivity : ComponentActivity() {
 
                 // Read-only field showing the account's e-mail
                 PasswordField(
-                    text = viewModel.email,
+                    text = viewModel.getEmail(),
                     placeholder = "",
                     onPasswordChanged = {},
                     modifier = Modifier

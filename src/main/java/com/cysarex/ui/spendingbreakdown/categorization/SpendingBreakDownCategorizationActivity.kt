@@ -54,17 +54,17 @@ class SpendingBreakDownCategorizationActivity : ComponentActivity() {
             val transactionList by viewModel.transactionsState.collectAsStateWithLifecycle()
             val breakDownState by viewModel.breakdownState.collectAsStateWithLifecycle()
             BackHandlerScaffold(
-                onBackClick = {
+                onBackPressed = {
                     onBackPressedDispatcher.onBackPressed()
                 },
                 title = stringResource(id = R.string.activity_spending_break_down_categorize_title),
-                backgroundColor = AppTheme.colors.headerBackgroundColor,
+                containerColor = AppTheme.colors.headerBackgroundColor,
                 content = { padding, background ->
                     Column(
                         modifier = Modifier
                             .background(background)
                             .verticalScroll(rememberScrollState())
-                            .padding(top = padding.d())
+                            .padding(top = padding.calculateTopPadding())
                     ) {
 
                         // The count is the size of the current transaction list, so it drops as
@@ -87,7 +87,7 @@ class SpendingBreakDownCategorizationActivity : ComponentActivity() {
                                     accountIds = breakDownState?.idsAccount,
                                     expenseType = ExpenseType.OTHER,
                                     balance = Amount(
-                                        value = transactionList.sumOf { transaction -> transaction.getAmountValue() },
+                                        value = transactionList.sumOf { transaction -> transaction.amountValue },
                                         currency = transactionList.getOrNull(0)?.amount?.currency
                                             ?: Currency.EUR_CURRENCY
                                     ),

@@ -57,7 +57,7 @@ class SpendingBreakDownCategorizationViewModel(
                         // sortedBy is stable and orders false before true, so unselected
                         // transactions keep their order and precede selected ones.
                         selectedIds.contains(
-                            it.transactionId
+                            it.id
                         )
                     })
             }
@@ -66,10 +66,10 @@ class SpendingBreakDownCategorizationViewModel(
 
     fun onTransactionClicked(transaction: Transaction) {
         viewModelScope.launch {
-            selectedIds.add(transaction.transactionId)
+            selectedIds.add(transaction.id)
             // Once every listed transaction has been clicked, the selection is cleared so the list
             // goes back to its plain order.
-            if (selectedIds.containsAll(_transactionsState.value.map { it.transactionId })) {
+            if (selectedIds.containsAll(_transactionsState.value.map { it.id })) {
                 selectedIds = mutableListOf()
             }
             // The list is re-sorted only when the flow emits, so observing again produces a list
@@ -88,7 +88,7 @@ class SpendingBreakDownCategorizationViewModel(
         )
         viewModelScope.launch {
             updateDetailInteractor.editTransactionsSingle(
-                listOf(transaction.transactionId),
+                listOf(transaction.id),
                 expenseType,
             ).collect {}
         }

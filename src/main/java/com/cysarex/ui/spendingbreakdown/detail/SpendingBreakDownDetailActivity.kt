@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.accountselection.SpendingScreens
+import app.accountselection.FilterPanel
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.dashboard.CategoryTransactionList
@@ -66,8 +66,8 @@ class SpendingBreakDownDetailActivity: ComponentActivity() {
 
             ScreenWithBackBar(
                 title = title,
-                onBack = { onBackPressedDispatcher.onBackPressed() },
-                { padding, bgColor ->
+                onBackPressed = { onBackPressedDispatcher.onBackPressed() },
+                content = { padding, bgColor ->
                     Column(
                         modifier = Modifier
                             .fillMaxSize()
@@ -75,7 +75,7 @@ class SpendingBreakDownDetailActivity: ComponentActivity() {
                             .verticalScroll(rememberScrollState())
                             .padding(
                                 start = Dimens.spacing16a,
-                                top = padding.d(),
+                                top = padding.calculateTopPadding(),
                                 end = Dimens.spacing16a,
                                 bottom = Dimens.spacing32a
                             ),
@@ -83,22 +83,22 @@ class SpendingBreakDownDetailActivity: ComponentActivity() {
                         horizontalAlignment = Alignment.Start
                     ) {
 
-                        SpendingScreens.FilterPanel(
-                            filter = viewModel.filterDate.filter,
-                            periodLabel = label,
-                            startDate = viewModel.filterDate.dayAfterStart,
-                            endDate = viewModel.filterDate.endDate,
+                        FilterPanel(
+                            filterEnum = viewModel.filterDate.filter,
+                            date = label,
+                            dateStart = viewModel.filterDate.dayAfterStart,
+                            dateEnd = viewModel.filterDate.endDate,
                             modifier = Modifier.padding(vertical = Dimens.spacing16a),
-                            onPreviousPeriod = {
+                            onBackClicked = {
                                 viewModel.selectPreviousPeriod()
                             },
-                            onPeriodSelected = {
+                            onFilterClicked = {
                                 viewModel.applyFilter(it)
                             },
-                            onDateRangeChanged = {
+                            onDateCustom = {
                                 viewModel.selectCustomDate(it)
                             },
-                            onClearFilters = {
+                            onNextClicked = {
                                 viewModel.selectNextPeriod()
                             }
                         )
@@ -165,7 +165,7 @@ class SpendingBreakDownDetailActivity: ComponentActivity() {
                         }
                     }
                 },
-                backgroundColor = AppTheme.colors.y(),
+                containerColor = AppTheme.colors.y(),
             )
         }
     }

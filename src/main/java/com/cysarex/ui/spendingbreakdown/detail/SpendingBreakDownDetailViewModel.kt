@@ -46,18 +46,18 @@ class SpendingBreakDownDetailViewModel(
         viewModelScope.launch {
             // The label is emitted before collecting, because collect suspends for as long as the
             // flow keeps emitting and anything after it would wait.
-            periodLabel.emit(filterDate.label)
+            periodLabel.emit(filterDate.getLabel())
 
             widgetUseCase.observeTransactionsBetween(
-                startDate = filterDate.startDate.millis,
-                endDate = filterDate.endDate.millis,
+                start = filterDate.startDate.millis,
+                end = filterDate.endDate.millis,
             ).collect { value ->
                 val event =
                     when (expenseType) {
-                        ExpenseType.ESSENTIAL -> AnalyticsEvent.EssentialSpendingDetailOpen(value.essentialPercent)
-                        ExpenseType.PLEASURE -> AnalyticsEvent.PleasureSpendingDetailOpenEvent(value.pleasurePercent)
-                        ExpenseType.SAVING -> AnalyticsEvent.SavingsSpendingDetailOpenEvent(value.savingPercent)
-                        ExpenseType.EXTRA -> AnalyticsEvent.ExtraSpendingDetailOpen(value.extraPercent)
+                        ExpenseType.ESSENTIAL -> AnalyticsEvent.EssentialSpendingDetailOpen(value.getEssentialPercent())
+                        ExpenseType.PLEASURE -> AnalyticsEvent.PleasureSpendingDetailOpenEvent(value.getPleasurePercent())
+                        ExpenseType.SAVING -> AnalyticsEvent.SavingsSpendingDetailOpenEvent(value.getSavingPercent())
+                        ExpenseType.EXTRA -> AnalyticsEvent.ExtraSpendingDetailOpen(value.getExtraPercent())
                         // OTHER has no event, so it is never tracked and firstEmission stays true.
                         ExpenseType.OTHER -> null
                     }
@@ -76,7 +76,7 @@ class SpendingBreakDownDetailViewModel(
      * range when it starts.
      */
     fun applyFilter(filterEnum: DateRangeFilter.DateRangePreset) {
-        filterDate.setFilter(filterEnum)
+        filterDate.applyFilter(filterEnum)
         loadSummary()
     }
 
@@ -93,7 +93,7 @@ class SpendingBreakDownDetailViewModel(
     fun selectCustomDate(date: Pair<BkDateTime, BkDateTime>) {
         filterDate.setRange(date.first, date.second)
         // CHOICE marks the range set above as a custom one rather than a preset.
-        filterDate.setFilter(DateRangeFilter.DateRangePreset.CHOICE)
+        filterDate.applyFilter(DateRangeFilter.DateRangePreset.CHOICE)
         loadSummary()
     }
 }

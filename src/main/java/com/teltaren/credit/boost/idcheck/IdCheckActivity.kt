@@ -6,6 +6,7 @@ import android.graphics.ImageDecoder
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
+import android.util.TypedValue
 import android.view.MenuItem
 import android.view.View.GONE
 import android.view.View.VISIBLE
@@ -13,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.result.launch
 import app.ui4.BaseShakeActivity
 import com.cysarex.core.framework.PathConsumingObserver
+import com.google.android.material.snackbar.Snackbar
 import com.cysarex.webview.webview.BkWebViewActivity
 import com.teltaren.credit.boost.congrats.CongratsActivity
 import com.teltaren.credit.boost.congrats.error.ErrorPaymentActivity
@@ -30,9 +32,9 @@ import org.koin.core.parameter.parametersOf
 import app.res.AttrRes
 import app.res.PrimaryResourceIds
 import app.res.StringResources
-import utils.applyStrikeThrough
-import utils.bitmapToBase64
-import utils.scaleBitmap
+import util.applyStrikeThrough
+import app.util.bitmapToBase64
+import app.util.scaleBitmap
 
 class IdCheckActivity : BaseShakeActivity() {
     override fun getScreenName(): String =
@@ -49,7 +51,7 @@ class IdCheckActivity : BaseShakeActivity() {
     }
 
     private val ibanPickerLauncher = registerForActivityResult(IbanListContract()) { ibanId ->
-        viewModel.onIbanSelected(ibanId)
+        if (ibanId != null) viewModel.selectIban(ibanId)
     }
     private val idPickerLauncher = registerForActivityResult(SelectIdContract()) { images ->
         if (images == null) return@registerForActivityResult
@@ -69,13 +71,13 @@ class IdCheckActivity : BaseShakeActivity() {
         }
         // The picked images and their encodings go in together in the same order, so index i of
         // one list matches index i of the other.
-        viewModel.onIdsSelected(images, base64Images)
+        viewModel.onIdFilesSelected(images, base64Images)
     }
 
     // Result codes sent back by the credit web view
     private val intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == 5) {
-            viewModel.onIntentResult()
+            viewModel.pollLoanStatus()
         }
         // Result code 2 or 3 from the web view closes this screen and passes result 4 back to the
         // caller.
@@ -92,19 +94,19 @@ class IdCheckActivity : BaseShakeActivity() {
         setContentView(binding.root)
         setupToolbarRes(
             toolbar = PrimaryResourceIds.toolbar,
-            titleRes = StringResources.idCheckTitle,
-            showBackArrow = true
+            title = StringResources.idCheckTitle,
+            showBackButton = true
         )
 
         // State updates drive every visibility and enabled flag; navigation events go through
         // renderState separately.
-        viewModel.state.observe(this, ::applyState)
-        viewModel.navigation.observe(this, PathConsumingObserver { event -> renderState(event) })
+        viewModel.getState().observe(this, ::applyState)
+        viewModel.getNavigation().observe(this, PathConsumingObserver { event -> if (event is IdCheckViewModel.Effect) renderState(event) })
 
-        binding.privacyPolicy.applyStrikeThrough()
-        binding.privacyPolicy.setOnClickListener { viewModel.onPrivacyClicked() }
-        binding.contentLayout.setOnClickListener { viewModel.onIbanEditClicked() }
-        binding.layout3.setOnClickListener { viewModel.onIdEditClicked() }
+        binding.label.applyStrikeThrough()
+        binding.label.setOnClickListener { openPrivacyPolicy() }
+        binding.contentLayout.setOnClickListener { openIbanPicker() }
+        binding.layout3.setOnClickListener { openIdPicker() }
         binding.button.setOnClickListener { viewModel.onContinueClicked() }
     }
 
@@ -119,36 +121,36 @@ class IdCheckActivity : BaseShakeActivity() {
         }
     }
 
-    private fun renderState(renderState: IdCheckViewModel.Event) {
+    private fun renderState(renderState: IdCheckViewModel.Effect) {
         when (renderState) {
-            IdCheckViewModel.Event.OpenPrivacyPolicy -> openPrivacyPolicy()
-            is IdCheckViewModel.Event.OpenCongrats -> openCongrats(renderState.loanId)
-            IdCheckViewModel.Event.OpenIbanPicker -> openIbanPicker()
-            is IdCheckViewModel.Event.OpenCreditWebView -> openCreditWebView(
-                renderState.withDirectDebitActivation,
-                renderState.selectedIdMd5,
-                renderState.iban
+            IdCheckViewModel.Effect.Close -> finish()
+            IdCheckViewModel.Effect.Finish -> viewModel.submitDocuments()
+            IdCheckViewModel.Effect.Retry -> viewModel.submitDocuments()
+            is IdCheckViewModel.Effect.Congrats -> openCongrats(renderState.fundingId)
+            is IdCheckViewModel.Effect.Payment -> openCreditWebView(
+                renderState.url,
+                renderState.data,
+                renderState.urlRedirection
             )
 
-            is IdCheckViewModel.Event.OpenErrorPayment -> openErrorPayment(renderState.loanId, renderState.errorType)
-            IdCheckViewModel.Event.OpenIdPicker -> openIdPicker()
-            is IdCheckViewModel.Event.ShowErrorSnackbar -> showErrorSnackbar(
-                renderState.messageRes,
-                renderState.allowedDocType1,
-                renderState.allowedDocType2
+            is IdCheckViewModel.Effect.ErrorPayment -> openErrorPayment(renderState.fundingId, renderState.errorType)
+            is IdCheckViewModel.Effect.Error -> showErrorSnackbar(
+                renderState.messageResId,
+                renderState.attempt,
+                renderState.maxAttempts
             )
 
-            IdCheckViewModel.Event.ShowGenericError -> showGenericError()
-            IdCheckViewModel.Event.ShowExitDialog -> showExitDialog()
+            IdCheckViewModel.Effect.GenericError -> showGenericError()
+            IdCheckViewModel.Effect.MaxAttemptsReached -> showExitDialog()
         }
     }
 
     private fun openPrivacyPolicy() {
-        startActivity(BkWebViewActivity.webIntent(this, "", getString(StringResources.privacyPolicyUrl)))
+        startActivity(BkWebViewActivity.createIntent(this, "", getString(StringResources.privacyPolicyUrl)))
     }
 
     private fun openCongrats(loanId: Long) {
-        startActivity(CongratsActivity.FACTORY.intent(this, loanId))
+        startActivity(CongratsActivity.createIntent(this, loanId))
         // The next screen is started first, then this one returns result 4 and closes, so the
         // caller sees this flow as finished.
         setResult(4)
@@ -160,16 +162,16 @@ class IdCheckActivity : BaseShakeActivity() {
     }
 
     private fun openCreditWebView(
-        withDirectDebitActivation: String,
-        selectedIdMd5: String,
-        iban: String?
+        url: String,
+        data: String,
+        urlRedirection: String
     ) {
-        val intent = CreditWebViewActivity.launcher.intent(
+        val intent = CreditWebViewActivity.newIntentWithData(
             this,
             21,
-            withDirectDebitActivation,
-            iban,
-            selectedIdMd5
+            url,
+            urlRedirection,
+            data
         )
         intentLauncher.launch(intent)
     }
@@ -179,7 +181,7 @@ class IdCheckActivity : BaseShakeActivity() {
         errorType: ErrorPaymentViewModel.ErrorType
     ) {
         // As with congrats: start the error screen, then report result 4 and close.
-        startActivity(ErrorPaymentActivity.intent(this, loanId, errorType))
+        startActivity(ErrorPaymentActivity.createIntent(this, loanId, errorType))
         setResult(4)
         finish()
     }
@@ -198,13 +200,19 @@ class IdCheckActivity : BaseShakeActivity() {
                 messageRes,
                 allowedDocType1,
                 allowedDocType2
-            )
+            ),
+            Snackbar.LENGTH_LONG,
+            null,
+            null
         )
     }
 
     private fun showGenericError() {
         binding.root.showSnackbarText(
-            getString(StringResources.genericError)
+            getString(StringResources.genericError),
+            Snackbar.LENGTH_LONG,
+            null,
+            null
         )
     }
 
@@ -212,7 +220,7 @@ class IdCheckActivity : BaseShakeActivity() {
         ChoiceDialogBuilder(this)
             .setIconRes(AttrRes.exitDialogIcon)
             .setTitle(StringResources.exitDialogTitle)
-            .setSubtitle(StringResources.exitDialogMessage)
+            .setMessage(StringResources.exitDialogMessage)
             .setPrimaryButton(StringResources.exitDialogConfirm) {
                 setResult(4)
                 finish()
@@ -228,40 +236,44 @@ class IdCheckActivity : BaseShakeActivity() {
     }
 
     private fun applyState(state: IdCheckViewModel.State) {
-        binding.ibanLoadingGroup.visibility = if (state.isIbanLoading) VISIBLE else GONE
-        binding.ibanAddGroup.visibility = if (state.isIbanAddVisible) VISIBLE else GONE
-        binding.ibanValueGroup.visibility = if (state.isIbanValueVisible) VISIBLE else GONE
+        binding.secondaryGroup.visibility = if (state.isIbanLoading) VISIBLE else GONE
+        binding.titleGroup.visibility = if (state.isIbanIncomplete) VISIBLE else GONE
+        binding.group2.visibility = if (state.isIbanComplete) VISIBLE else GONE
         // The IBAN row stays clickable only when editing is allowed; the click listener in
         // onCreate relies on this.
-        binding.contentLayout.isEnabled = state.isIbanEditEnabled
+        binding.contentLayout.isEnabled = state.isIbanInvalid
         // The IBAN texts are written only while their group is visible. When the group is hidden,
         // the old text stays in the view.
-        if (state.isIbanValueVisible) {
+        if (state.isIbanComplete) {
             binding.text1.text = state.ibanName
             binding.text3.text = state.ibanValue
         }
 
-        binding.idLoadingGroup.visibility = if (state.isIdLoading) VISIBLE else GONE
-        binding.idEmptyGroup.visibility = if (state.isIdEmptyVisible) VISIBLE else GONE
-        binding.idValueGroup.visibility = if (state.isIdValueVisible) VISIBLE else GONE
-        binding.layout3.isEnabled = state.isIdEditEnabled
+        binding.group4.visibility = if (state.isIdLoading) VISIBLE else GONE
+        binding.group3.visibility = if (state.isIdFilesEmpty) VISIBLE else GONE
+        binding.group5.visibility = if (state.hasIdFiles) VISIBLE else GONE
+        binding.layout3.isEnabled = state.isIdInvalid
         // Backgrounds are reset on every state update, so error or normal styling always matches
         // the latest state.
-        binding.contentLayout.setBackgroundResource(state.ibanEditBackgroundRes)
-        binding.layout3.setBackgroundResource(state.idEditBackgroundRes)
-        binding.ibanErrorContainer.visibility = if (state.isIbanErrorVisible) VISIBLE else GONE
-        binding.idErrorContainer.visibility = if (state.isIdErrorVisible) VISIBLE else GONE
+        binding.contentLayout.setBackgroundResource(resolveAttr(state.ibanMessageId))
+        binding.layout3.setBackgroundResource(resolveAttr(state.idMessageId))
+        binding.secondaryLayout.visibility = if (state.isIbanError) VISIBLE else GONE
+        binding.layout4.visibility = if (state.isIdError) VISIBLE else GONE
         // The ID text follows the same rule: it is written only while visible.
-        if (state.isIdValueVisible) {
-            binding.text6.text = state.idValue
+        if (state.hasIdFiles) {
+            binding.text6.text = state.idFileNames
         }
 
         // The overlay and its progress bar always show and hide together.
-        binding.idGeneralProgressView.visibility = if (state.isGeneralProgress) VISIBLE else GONE
-        binding.idGeneralProgressBar.visibility = if (state.isGeneralProgress) VISIBLE else GONE
+        binding.divider2.visibility = if (state.isInProgress) VISIBLE else GONE
+        binding.progressBar2.visibility = if (state.isInProgress) VISIBLE else GONE
 
-        binding.button.isEnabled = state.isContinueEnabled
+        binding.button.isEnabled = state.canSubmit
     }
+
+    // The state carries theme attributes; the background takes the resource they point to.
+    private fun resolveAttr(attr: Int): Int =
+        TypedValue().also { theme.resolveAttribute(attr, it, true) }.resourceId
 
     /**
      * Build this screen's intent with createIntent so the extra key stays private and its type

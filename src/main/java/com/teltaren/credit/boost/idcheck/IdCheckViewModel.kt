@@ -7,7 +7,7 @@ import app.res.AttrRes
 import app.res.StringResources
 import app.util.ErrorReporter
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.Path2
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.entity.Iban
 import com.cysarex.data.repository.FundingRepository
 import com.cysarex.data.repository.IbanRepository
@@ -18,6 +18,10 @@ import com.cyrotia.network.dto.json.PaymentDetailsJson
 import com.teltaren.credit.boost.congrats.error.ErrorPaymentViewModel
 import com.teltaren.credit.boost.selectid.SelectIdViewModel
 import kotlin.properties.Delegates
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.launch
 import retry.RetryHelper
 
@@ -56,7 +60,7 @@ class IdCheckViewModel(
             get() = idFiles.isNotEmpty()
 
         val idFileNames: String
-            get() = idFiles.joinToString { it.type.getFileName() }
+            get() = idFiles.joinToString { it.type.fileName }
 
         val isIbanInvalid: Boolean
             get() = !isIbanValid
@@ -104,7 +108,7 @@ class IdCheckViewModel(
                 }
     }
 
-    sealed class Effect : Path2.ConsumableEvent {
+    sealed class Effect : ConsumableEvent.Path {
         object Close : Effect()
         object Finish : Effect()
         object Retry : Effect()
@@ -164,11 +168,11 @@ class IdCheckViewModel(
     }
 
     fun onCloseClicked() {
-        navigateTo2(Effect.Close)
+        navigateTo(Effect.Close)
     }
 
     fun onContinueClicked() {
-        navigateTo2(Effect.Finish)
+        navigateTo(Effect.Finish)
     }
 
     fun onIdFilesSelected(listID: List<SelectIdViewModel.SelectedId>, idToSend: List<String>) {
@@ -186,12 +190,12 @@ class IdCheckViewModel(
     }
 
     fun onRetryClicked() {
-        navigateTo2(Effect.Retry)
+        navigateTo(Effect.Retry)
     }
 
     fun submitDocuments() {
         tracking.trackAndObserve(AnalyticsEvent.LoanDocumentsUploadIdUploaded())
-        val state = state.f()
+        val state = getState().value
 
         // An IBAN that is already valid is not sent again, and the ID is always sent. With no
         // state yet, only the ID upload is attempted, and that one returns early too.
@@ -210,20 +214,20 @@ class IdCheckViewModel(
         // Each call opens a new subscription to the IBAN stream and handles every emission,
         // including loading ones.
         val sub =
-            mw.d_2.f(ibanRepository.iban.mapToResults())
-                .m0(bw.a_2.b())
-                .Y(hv.a_2.c())
+            ibanRepository.ibans().map { Result.success(it) }.mapToResults().asObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { resource -> onIbanSelected(ibanId, resource) },
                     { error ->
                         ErrorReporter.error(error)
                     }
                 )
-        track(sub)
+        sub.track()
     }
 
     private fun onLoanStatusTimeout() {
-        navigateTo2(Effect.ErrorPayment(fundingId, ErrorPaymentViewModel.ErrorType.FAILED))
+        navigateTo(Effect.ErrorPayment(fundingId, ErrorPaymentViewModel.ErrorType.FAILED))
     }
 
     private fun fetchPaymentIfVerified() {
@@ -248,8 +252,8 @@ class IdCheckViewModel(
     private fun uploadIdDocument() {
         // Without a document type nothing is sent. An empty file list is not null, so it still
         // goes out.
-        val documentType = state.f()?.documentType ?: return
-        val files = state.f()?.idFilesToSend ?: return
+        val documentType = getState().value?.documentType ?: return
+        val files = getState().value?.idFilesToSend ?: return
         viewModelScope.launch {
             isIDUploaded = false
             updateState { it.copy(isIdLoading = true) }
@@ -269,7 +273,7 @@ class IdCheckViewModel(
                         isIDUploaded = true
                         if (!data.status) {
                             updateState { it.copy(isIdError = true) }
-                            navigateTo2(
+                            navigateTo(
                                 Effect.Error(
                                     false,
                                     data.attempts,
@@ -280,20 +284,20 @@ class IdCheckViewModel(
                             // the limit is hit. For example, attempts 3 and maxUploadAttempt 3
                             // send both, while attempts 2 of 3 sends only Error.
                             if (data.attempts >= data.maxUploadAttempt) {
-                                navigateTo2(Effect.MaxAttemptsReached)
+                                navigateTo(Effect.MaxAttemptsReached)
                             }
                         }
                     }
                 }
                 if (resp.isFailure) {
-                    navigateTo2(Effect.GenericError)
+                    navigateTo(Effect.GenericError)
                 }
             }
         }
     }
 
     private fun uploadIbanDocument() {
-        val ibanId = state.f()?.ibanId ?: return
+        val ibanId = getState().value?.ibanId ?: return
         viewModelScope.launch {
             updateState { it.copy(isIbanLoading = true) }
             isIbanUploaded = false
@@ -311,7 +315,7 @@ class IdCheckViewModel(
                         isIbanUploaded = true
                         if (!data.status) {
                             updateState { it.copy(isIbanError = true) }
-                            navigateTo2(
+                            navigateTo(
                                 Effect.Error(
                                     true,
                                     data.attempts,
@@ -321,13 +325,13 @@ class IdCheckViewModel(
                             // Same rule as for the ID. At attempts >= maxUploadAttempt,
                             // MaxAttemptsReached follows the Error effect.
                             if (data.attempts >= data.maxUploadAttempt) {
-                                navigateTo2(Effect.MaxAttemptsReached)
+                                navigateTo(Effect.MaxAttemptsReached)
                             }
                         }
                     }
                 }
                 if (resp.isFailure) {
-                    navigateTo2(Effect.GenericError)
+                    navigateTo(Effect.GenericError)
                 }
             }
         }
@@ -354,21 +358,21 @@ class IdCheckViewModel(
                         when {
                             "ACCEPTED".equals(data.status, ignoreCase = true) ->
                                 if (data.paymentSchedules.isEmpty())
-                                    navigateTo2(
+                                    navigateTo(
                                         Effect.ErrorPayment(fundingId, ErrorPaymentViewModel.ErrorType.FAILED)
                                     )
-                                else navigateTo2(Effect.Congrats(fundingId))
+                                else navigateTo(Effect.Congrats(fundingId))
 
                             "REFUSED".equals(data.status, ignoreCase = true) -> {
                                 updateState { it.copy(isInProgress = false) }
-                                navigateTo2(
+                                navigateTo(
                                     Effect.ErrorPayment(fundingId, ErrorPaymentViewModel.ErrorType.REFUSED)
                                 )
                             }
                         }
                     }
                     if (resp.isFailure) {
-                        navigateTo2(Effect.ErrorPayment(fundingId, ErrorPaymentViewModel.ErrorType.FAILED))
+                        navigateTo(Effect.ErrorPayment(fundingId, ErrorPaymentViewModel.ErrorType.FAILED))
                     }
                 }
         }
@@ -385,10 +389,10 @@ class IdCheckViewModel(
             flow.collect { resp ->
                 if (resp.isSuccess) {
                     tracking.trackAndObserve(AnalyticsEvent.LoanPaymentIframeDisplayed())
-                    navigateTo2(Effect.Payment(json.action, resp.getOrThrow(), json.fields.merchantReturnUrl))
+                    navigateTo(Effect.Payment(json.action, resp.getOrThrow(), json.fields.merchantReturnUrl))
                 }
                 if (resp.isFailure) {
-                    navigateTo2(Effect.GenericError)
+                    navigateTo(Effect.GenericError)
                 }
             }
         }
@@ -403,7 +407,7 @@ class IdCheckViewModel(
                     submitPaymentDetails(resp.getOrThrow())
                 }
                 if (resp.isFailure) {
-                    navigateTo2(Effect.GenericError)
+                    navigateTo(Effect.GenericError)
                 }
             }
         }
@@ -411,14 +415,14 @@ class IdCheckViewModel(
 
     private fun loadIbans() {
         val sub =
-            mw.d_2.f(ibanRepository.iban.mapToResults())
-                .m0(bw.a_2.b())
-                .Y(hv.a_2.c())
+            ibanRepository.ibans().map { Result.success(it) }.mapToResults().asObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { resource -> onIbansLoaded(resource) },
                     { error -> ErrorReporter.error(error) }
                 )
-        track(sub)
+        sub.track()
     }
 
     private fun onIbansLoaded(resource: Resource2<List<Iban>>) {

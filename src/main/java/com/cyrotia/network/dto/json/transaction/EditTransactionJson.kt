@@ -1,5 +1,6 @@
 package com.cyrotia.network.dto.json.transaction
 
+import com.cyrotia.network.dto.transaction.EditTransactionValues
 import serialization.JsonFieldName
 
 /**

@@ -1,6 +1,7 @@
 package com.cyrotia.network.dto.json.transaction
 
 import com.cysarex.utils.date.BkDateTime
+import com.cyrotia.network.dto.transaction.MetadataTransaction
 import serialization.JsonFieldName
 
 /**

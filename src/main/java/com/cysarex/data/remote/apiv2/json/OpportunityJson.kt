@@ -8,7 +8,9 @@ import com.google.gson.annotations.SerializedName
 import com.cysarex.data.entity.Opportunity
 import com.cysarex.data.entity.OpportunityCta
 import com.cysarex.data.entity.OpportunityDataField
-import com.cysarex.database.entities.OpportunityEntity
+import com.cysarex.data.entity.OpportunityImpl
+import com.cysarex.data.entity.OpportunityImageImpl
+import app.feed2.FeedCategory
 import com.cysarex.data.entity.OpportunityImage
 import com.cysarex.data.entity.OpportunityQuestion
 import com.cysarex.data.entity.OpportunityTarget
@@ -53,17 +55,19 @@ data class OpportunityJson(
      * cta, question and unavailable are always built, even when the JSON object is absent; then
      * every inner value is null instead of the wrapper.
      */
-    fun toEntity(): Opportunity = OpportunityEntity(
+    fun toEntity(): Opportunity = OpportunityImpl(
         id = id,
         createdAt = createdAt,
         updatedAt = updatedAt,
         isDeleted = isDeleted,
+        isPromotedCard = false,
         priority = priority,
         status = status,
+        campaignTypes = listOf(FeedCategory.NONE),
         userStatus = userStatus,
         title = title,
         subtitle = subtitle,
-        image = OpportunityImage(image.url, image.backgroundColor),
+        image = OpportunityImageImpl(image.url, image.backgroundColor),
         dataFields = toDataFields(dataFields),
         cta = OpportunityCta(
             type = cta?.type,

@@ -1,5 +1,6 @@
 package com.cysarex.data.remote.apiv2.json
 
+import com.cyrotia.network.dto.json.CategoryWithParentJson
 import com.google.gson.annotations.SerializedName
 
 data class ParentCategoryJson(

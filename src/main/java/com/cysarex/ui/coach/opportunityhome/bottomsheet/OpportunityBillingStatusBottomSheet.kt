@@ -49,11 +49,11 @@ class OpportunityBillingStatusBottomSheet : BottomSheetDialogFragment() {
     private var binding: BillingStatusBinding? = null
 
     private fun handleViewModelState(event: ConsumableEvent) {
-        (event.path as? Path.OpportunityBillingPath)?.let {
+        (event.getPath() as? Path.OpportunityBillingPath)?.let {
             // Without a chosen status, the billing funnel opens in a web view
             if (it.billingStatus == null) {
                 // The empty string is passed as the second argument to the web view launcher.
-                startActivity(BkWebViewActivity.start(requireContext(), "", it.opportunityBilling.urlFunnel))
+                startActivity(BkWebViewActivity.createIntent(requireContext(), "", it.opportunityBilling.urlFunnel))
             }
             // Every billing path event closes the sheet, whether or not the web view was opened.
             dismiss()
@@ -94,6 +94,6 @@ class OpportunityBillingStatusBottomSheet : BottomSheetDialogFragment() {
 
         // Observed with the view lifecycle so events stop once the view is destroyed and no
         // dismiss runs on a dead view.
-        viewModel.navigation.observe(viewLifecycleOwner, ::handleViewModelState)
+        viewModel.getNavigation().observe(viewLifecycleOwner, ::handleViewModelState)
     }
 }

@@ -20,7 +20,7 @@ class OpportunityBillingStatusViewModel(
     private val opportunityRepository: OpportunityRepository,
 ) : BkViewModel<Any>(), BillStatusAdapter.StatusListener {
 
-    open class Path : ConsumableEvent.Destination {
+    open class Path : ConsumableEvent.Path {
         data class OpportunityBillingPath(
             var opportunityBilling: OpportunityBilling,
             var billingStatus: OptimizationStatus? = null,
@@ -63,8 +63,8 @@ class OpportunityBillingStatusViewModel(
 
         // This scope is not tied to the ViewModel, so the update keeps running after the sheet
         // closes, and any failure is not reported back to the screen.
-        CoroutineScope(Dispatchers.b()).launch {
-            opportunityRepository.updateCommitment(opportunityBilling, UpdateCommitmentJson(interestStatus = interestStatus.value))
+        CoroutineScope(Dispatchers.IO).launch {
+            opportunityRepository.updateCommitment(opportunityBilling, UpdateCommitmentJson(interestType = interestStatus.value))
         }
     }
 }

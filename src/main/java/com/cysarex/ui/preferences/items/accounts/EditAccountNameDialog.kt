@@ -44,7 +44,7 @@ class EditAccountNameDialog :  DialogFragment() {
         val activity = activity ?: throw IllegalStateException("Activity for QuestionConfirmation cannot be null")
         val dialogViews = activity.layoutInflater.inflate(R.layout.dialog_edit_account_name, null)
 
-        val accountName = dialogViews.findViewById<EditText>(R.id.account_name)
+        val accountName = dialogViews.findViewById<EditText>(R.id.account_name)!!
         accountName.setText(this.accountName)
 
         // The keyboard Done action saves and closes like OK; returning true marks the action as
@@ -65,11 +65,11 @@ class EditAccountNameDialog :  DialogFragment() {
         // Configure dialog
         val builder = AlertDialog
             .Builder(activity, R.style.AlertDialogStyle)
-            .u(dialogViews)
-            .r(R.string.bk_settings_account_name)
-            .n(R.string.ok) { _, _ -> saveName(accountName.text.toString()) }
-            .i(R.string.cancel) { _, _ -> listener?.onDismiss() }
-        val dialog = builder.a()
+            .setView(dialogViews)
+            .setTitle(R.string.bk_settings_account_name)
+            .setPositiveButton(R.string.ok) { _, _ -> saveName(accountName.text.toString()) }
+            .setNegativeButton(R.string.cancel) { _, _ -> listener?.onDismiss() }
+        val dialog = builder.create()
 
         KeyboardUtils.showKeyboard(dialog)
 

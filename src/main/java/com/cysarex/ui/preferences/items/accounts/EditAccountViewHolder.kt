@@ -12,7 +12,7 @@ import app.util.bindView as bindViewHolderView
 import com.cysarex.R
 import com.cysarex.data.entity.AccountType
 import com.cysarex.data.entity.AccountWithBank
-import com.cysarex.data.entity.BankAccount
+import com.cysarex.data.entity.Account2
 import com.cysarex.ui.preferences.items.accounts.type.PreferenceEditAccountTypeActivity
 
 /**
@@ -24,22 +24,22 @@ class EditAccountViewHolder(
     private val currencyFormatter: MoneyFormatter,
     private val listener: AccountItemListener
 ) : RecyclerView.ViewHolder(view) {
-    private val nameContainer: View by bindViewHolderView(this, R.id.nameContainer)
-    private val accountLabel: TextView by bindViewHolderView(this, R.id.edit_accounts_list_item_account)
-    private val balanceLabel: TextView by bindViewHolderView(this, R.id.edit_accounts_list_item_balance)
-    private val dragIcon: View by bindViewHolderView(this, R.id.dragIcon)
+    private val nameContainer: View by bindViewHolderView(R.id.nameContainer)
+    private val accountLabel: TextView by bindViewHolderView(R.id.edit_accounts_list_item_account)
+    private val balanceLabel: TextView by bindViewHolderView(R.id.edit_accounts_list_item_balance)
+    private val dragIcon: View by bindViewHolderView(R.id.dragIcon)
 
-    private val nameLayout: LinearLayout by bindViewHolderView(this, R.id.edit_accounts_list_item_name)
-    private val nameContentLabel: TextView by bindViewHolderView(this, R.id.edit_accounts_list_item_name_content)
+    private val nameLayout: LinearLayout by bindViewHolderView(R.id.edit_accounts_list_item_name)
+    private val nameContentLabel: TextView by bindViewHolderView(R.id.edit_accounts_list_item_name_content)
 
-    private val visibilityLayout: LinearLayout by bindViewHolderView(this, R.id.edit_accounts_list_item_visibility)
-    private val visibilitySwitch: SwitchCompat by bindViewHolderView(this, R.id.edit_accounts_list_item_visibility_switch)
+    private val visibilityLayout: LinearLayout by bindViewHolderView(R.id.edit_accounts_list_item_visibility)
+    private val visibilitySwitch: SwitchCompat by bindViewHolderView(R.id.edit_accounts_list_item_visibility_switch)
 
-    private val proContainer: LinearLayout by bindViewHolderView(this, R.id.edit_accounts_list_item_pro_container)
-    private val proSwitch: SwitchCompat by bindViewHolderView(this, R.id.edit_accounts_list_item_pro_switch)
+    private val proContainer: LinearLayout by bindViewHolderView(R.id.edit_accounts_list_item_pro_container)
+    private val proSwitch: SwitchCompat by bindViewHolderView(R.id.edit_accounts_list_item_pro_switch)
 
-    private val typeContainer: LinearLayout by bindViewHolderView(this, R.id.edit_accounts_list_item_type_container)
-    private val typeValue: TextView by bindViewHolderView(this, R.id.edit_accounts_list_item_type_value)
+    private val typeContainer: LinearLayout by bindViewHolderView(R.id.edit_accounts_list_item_type_container)
+    private val typeValue: TextView by bindViewHolderView(R.id.edit_accounts_list_item_type_value)
 
     /**
      * Set in bind; the init click listeners read it later, so they must not fire before the first
@@ -118,7 +118,7 @@ class EditAccountViewHolder(
         if (account.category == AccountType.SPECIAL) {
             typeContainer.visibility = View.GONE
         } else {
-            typeValue.text = account.category.label
+            typeValue.setText(account.category.label)
             typeContainer.visibility = View.VISIBLE
         }
 
@@ -142,8 +142,8 @@ class EditAccountViewHolder(
         fun onDragEnd()
         fun onLongPress()
         fun onDragStart(position: Int)
-        fun onNameClick(account: BankAccount)
-        fun onProClick(account: BankAccount)
-        fun onVisibilityClick(account: BankAccount)
+        fun onNameClick(account: Account2)
+        fun onProClick(account: Account2)
+        fun onVisibilityClick(account: Account2)
     }
 }

@@ -50,6 +50,9 @@ class EditAccountsAdapter(
             diffResult.dispatchUpdatesTo(this)
         }
 
+    /** Only account rows take part in ordering; the footer row stays where it is. */
+    fun isLockedPosition(position: Int): Boolean = items.getOrNull(position) !is PreferenceEditData.DetailAccount
+
     fun refreshFooter() {
         // With an empty list this targets position -1.
         notifyItemChanged(itemCount - 1)
@@ -80,12 +83,12 @@ class EditAccountsAdapter(
         }
     }
 
-    override fun getDataItemCount() = items.size
+    override fun getContentItemCount() = items.size
 
     /**
      * Exhaustive over the two subtypes, so a new subtype forces a view type here.
      */
-    override fun getDataItemViewType(position: Int) = when (items[position]) {
+    override fun getContentItemViewType(position: Int) = when (items[position]) {
         is PreferenceEditData.DetailAccount -> ITEM_ACCOUNT
         is PreferenceEditData.PreferenceAccount -> ITEM_FOOTER
     }

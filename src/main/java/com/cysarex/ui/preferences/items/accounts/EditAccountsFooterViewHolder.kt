@@ -17,19 +17,19 @@ class EditAccountsFooterViewHolder(
     listener: AccountFooterListener
 ) : RecyclerView.ViewHolder(view) {
 
-    private val autoScaContainer: LinearLayout by bindViewHolderView(this, R.id.autoScaContainer)
-    private val autoScaSwitch: SwitchCompat by bindViewHolderView(this, R.id.autoScaSwitch)
-    private val editButton: Button by bindViewHolderView(this, R.id.editButton)
+    private val autoScaContainer: LinearLayout by bindViewHolderView(R.id.autoScaContainer)
+    private val autoScaSwitch: SwitchCompat by bindViewHolderView(R.id.autoScaSwitch)
+    private val editButton: Button by bindViewHolderView(R.id.editButton)
 
-    private val pauseTitle: TextView by bindViewHolderView(this, R.id.pauseTitle)
-    private val pauseMessage: TextView by bindViewHolderView(this, R.id.pauseMessage)
-    private val pauseButton: Button by bindViewHolderView(this, R.id.pauseButton)
+    private val pauseTitle: TextView by bindViewHolderView(R.id.pauseTitle)
+    private val pauseMessage: TextView by bindViewHolderView(R.id.pauseMessage)
+    private val pauseButton: Button by bindViewHolderView(R.id.pauseButton)
 
-    private val autoAccountMissingSeparator: View by bindViewHolderView(this, R.id.autoAccountMissingSeparator)
-    private val accountMissingTitle: TextView by bindViewHolderView(this, R.id.AccountMissingTitle)
-    private val accountMissingMessage: TextView by bindViewHolderView(this, R.id.AccountMissingMessage)
-    private val accountMissingButton: Button by bindViewHolderView(this, R.id.AccountMissingButton)
-    private val accountMissingSpace: Space by bindViewHolderView(this, R.id.AccountMissingSpace)
+    private val autoAccountMissingSeparator: View by bindViewHolderView(R.id.autoAccountMissingSeparator)
+    private val accountMissingTitle: TextView by bindViewHolderView(R.id.AccountMissingTitle)
+    private val accountMissingMessage: TextView by bindViewHolderView(R.id.AccountMissingMessage)
+    private val accountMissingButton: Button by bindViewHolderView(R.id.AccountMissingButton)
+    private val accountMissingSpace: Space by bindViewHolderView(R.id.AccountMissingSpace)
 
     /**
      * Cached per bind; the pause button reads paused at click time, so recycled holders must be
@@ -42,7 +42,7 @@ class EditAccountsFooterViewHolder(
     init {
         // Looked up directly instead of through the delegate; it is only needed to attach the
         // click listener.
-        val removeButton = view.findViewById<View>(R.id.removeButton)
+        val removeButton = view.findViewById<View>(R.id.removeButton)!!
         editButton.setOnClickListener { listener.onEditClick() }
         removeButton.setOnClickListener { listener.onRemoveClick() }
         pauseButton.setOnClickListener {

@@ -16,7 +16,7 @@ import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.entity.Account2
 import ui.preferences.editaccounts.AccountEditListener
 import ui.preferences.editaccounts.AccountItemDecoration
-import editaccounts.AccountNavigator
+import ui.preferences.editaccounts.AccountNavigator
 import ui.preferences.editaccounts.CloseAction
 import ui.preferences.editaccounts.ConfirmAction
 import ui.preferences.editaccounts.DismissAction
@@ -25,7 +25,7 @@ import ui.preferences.editaccounts.PreferenceEditAccountsState
 import ui.preferences.editaccounts.SaveAction
 import ui.preferences.editaccounts.ViewAccountAction
 import app.billing.MoneyFormatter
-import navigation.IAccountNavigator
+import app.navigation.AccountNavigator as IAccountNavigator
 import app.navigation2.OfferwallNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -36,8 +36,9 @@ import app.prefs.premium.PremiumStatus
 import app.res.styles.showSnackbar
 import app.util.ContextualActionMode
 import app.util.bindView as bindActivityView
-import util.isBlankText
-import util.vibrate
+import app.util.isBlankText
+import app.util.vibrateCompat
+import toolbar.initToolbar
 
 /** Screen that contains list of BankAccounts for a bank */
 class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
@@ -91,7 +92,7 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
             .setTitle(R.string.item_edit_confirmation_title)
             .setMessage(R.string.item_edit_confirmation_message)
             .setPositiveButton(R.string.item_edit_confirmation_confirm) { _, _ ->
-                viewModel.onConnectBank()
+                viewModel.onConnectAccount()
             }
             .setNegativeButton(R.string.item_edit_confirmation_cancel) { _, _ ->
                 viewModel.onRetry()
@@ -186,17 +187,15 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
         return parametersOf(
             intent.getLongExtra(EXTRA_ITEM_ID, -1L),
             intent.getLongExtra(EXTRA_BANK_ID, -1L),
-            premiumStatus.isProTier,
+            premiumStatus.isPro,
             AccountNavigator(this, intent, planHelper)
         )
     }
 
-    private val rootView: View get() = findViewById<View>(android.R.id.content)
+    private val rootView: View get() = findViewById<View>(android.R.id.content)!!
 
     private fun initEditor(bankName: String) {
-        setupScreen(this)
-        setupToolbar()
-        setupTitle(bankName)
+        initToolbar(bankName)
     }
 
     private fun setupRecyclerView() {
@@ -264,8 +263,8 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
             return
         }
 
-        val dialog = EditAccountNameDialog.create(account.id, account.name)
-        dialog.setListener(this)
+        val dialog = EditAccountNameDialog.newInstance(account.id, account.name)
+        dialog.listener = this
         dialog.show(
             supportFragmentManager,
             FRAGMENT_EDIT_ACCOUNT_NAME
@@ -310,7 +309,7 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
 
         // Ordering mode follows the adapter's own edit flag rather than lastState, so
         // startOrdering and stopOrdering are called only when the two disagree.
-        if (adapter.isEditMode != state.actionModeEnabled) {
+        if (adapter.editMode != state.actionModeEnabled) {
             if (state.actionModeEnabled) {
                 startOrdering()
             } else {
@@ -358,7 +357,7 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
         // Vibrates on the rising edge of the flag only; a state that repeats vibrate = true does
         // not vibrate again. A first state with vibrate set also vibrates.
         if ((lastState == null || lastState?.vibrate != state.vibrate) && state.vibrate) {
-            vibrate(vibrator, 100)
+            vibrator.vibrateCompat(100)
         }
 
         // Keeps the sort item in step with hasMultipleAccounts. The hasSortMenuItem check prevents
@@ -405,14 +404,14 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
     private fun startOrdering() {
         accountsList.addItemDecoration(itemDecoration)
         actionMode = ContextualActionMode().apply {
-            listener = viewModel
+            setListener(viewModel)
             start(
                 this@PreferenceEditAccountsActivity,
                 R.menu.menu_preference_account_list_action_mode,
                 getString(R.string.title_order_accounts)
             )
         }
-        adapter.isEditMode = true
+        adapter.editMode = true
     }
 
     private fun startDragFor(draggedAccountPosition: Int?) {
@@ -432,7 +431,7 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
     private fun stopOrdering() {
         accountsList.removeItemDecoration(itemDecoration)
         actionMode?.finish()
-        adapter.isEditMode = false
+        adapter.editMode = false
     }
 
     private fun showProgress() {
@@ -452,7 +451,7 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
     }
 
     override fun onAccountRenamed(accountId: Long, name: String) {
-        if (name.isBlankText()) {
+        if (name.isBlankText) {
             showSnackbar(R.string.edit_account_name_error_empty)
         } else if (lastAccountName != name) {
             lastAccountName = name
@@ -476,12 +475,12 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
         // After recreation the fragment manager restores the name dialog, but its listener is not
         // restored, so the listener is set again here.
         if (savedInstanceState != null) {
-            (supportFragmentManager.findFragmentByTag(FRAGMENT_EDIT_ACCOUNT_NAME) as? EditAccountNameDialog)?.setListener(this)
+            (supportFragmentManager.findFragmentByTag(FRAGMENT_EDIT_ACCOUNT_NAME) as? EditAccountNameDialog)?.listener = this
         }
-        viewModel.stateEvents.observe(this) { state ->
+        viewModel.getStateEvents().observe(this) { state ->
             onStateChanged(state)
         }
-        viewModel.navigation.observe(this) { event ->
+        viewModel.getNavigation().observe(this) { event ->
             onPathChanged(event)
         }
     }
@@ -491,11 +490,11 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
     }
 
     private fun onPathChanged(event: ConsumableEvent) {
-        val path = event.path as PreferencePath
+        val path = event.getPath() as MissingAccountItem
         // Only AccountMissing is handled. The cast assumes every navigation event carries a
         // PreferencePath.
         when (path) {
-            is PreferencePath.AccountMissing -> {
+            is MissingAccountItem.AccountMissing -> {
                 accountNavigator.startAccountSync(path.accountWithBank, "account settings")
             }
         }

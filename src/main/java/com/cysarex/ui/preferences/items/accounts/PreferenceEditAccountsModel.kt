@@ -11,7 +11,7 @@ import com.cysarex.data.entity.Account2
 import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.bank.AuthenticationType
-import com.cysarex.data.repository.AccountWithBankUseCase
+import com.cysarex.data.repository.AccountRepository as AccountWithBankUseCase
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.BudgetRepository2
 import com.cysarex.data.repository.ItemRepository
@@ -50,9 +50,9 @@ class PreferenceEditAccountsModel(
     private val bankRepository: BankRepository,
     private val tracking: OnboardingTracker,
 ) : BkViewModel<PreferenceEditAccountsState>(),
-    AccountItemViewHolder.AccountItemListener,
-    AccountFooterViewHolder.AccountFooterListener,
-    ContextualActionMode.LegacyContextualActionListener {
+    EditAccountViewHolder.AccountItemListener,
+    EditAccountsFooterViewHolder.AccountFooterListener,
+    ContextualActionMode.ContextualActionListener {
     private var accountCount: Int = 0
 
     private var status: AccountStatus? = null
@@ -74,7 +74,7 @@ class PreferenceEditAccountsModel(
         toPosition: Int,
     ): Boolean {
         // Returns false and leaves the state as it is when no state has been set yet.
-        val current = mutableState.value?.accounts ?: return false
+        val current = getMutableState().value?.accounts ?: return false
         val accounts = current.toMutableList()
 
         // Both indices must be inside the list, or this throws. The moved item is read from the
@@ -91,7 +91,7 @@ class PreferenceEditAccountsModel(
     fun toggleSelectedAccount() {
         // This only acts while the visibility confirmation dialog is open, and it uses the account
         // stored in that dialog.
-        val account = (mutableState.value?.messageDialog as? ViewAccountAction)?.account
+        val account = (getMutableState().value?.messageDialog as? ViewAccountAction)?.account
             ?: return
 
         clearTransientState()
@@ -139,7 +139,7 @@ class PreferenceEditAccountsModel(
     }
 
     override fun onFixAccountClick(accountWithBank: AccountWithBank) {
-        navigateTo2(MissingAccountItem.AccountMissing(accountWithBank))
+        navigateTo(MissingAccountItem.AccountMissing(accountWithBank))
     }
 
     private fun isLastVisibleAccount(account: Account2): Boolean = accountCount == 1 && account.isHidden == false
@@ -166,11 +166,11 @@ class PreferenceEditAccountsModel(
                     val isPaused = accounts.firstOrNull()?.isSyncEnabled ?: false
                     val isAutoScaActive = accounts.firstOrNull()?.account?.isAutoScaEnabled ?: false
 
-                    val list = mutableListOf<PreferenceEditAccountItem>()
+                    val list = mutableListOf<PreferenceEditData>()
                     // Index 0 is always the header row, even when the list is empty and it carries
                     // a null account. The detail rows for every account follow it.
-                    list.add(0, PreferenceEditAccountItem.PreferenceAccount(accounts.firstOrNull(), isPaused, isAutoScaActive))
-                    list.addAll(accounts.map { PreferenceEditAccountItem.DetailAccount(it) })
+                    list.add(0, PreferenceEditData.PreferenceAccount(accounts.firstOrNull(), isPaused, isAutoScaActive))
+                    list.addAll(accounts.map { PreferenceEditData.DetailAccount(it) })
 
                     updateState {
                         // Each emission drops action mode and sets the displayed and persisted
@@ -207,7 +207,7 @@ class PreferenceEditAccountsModel(
         navigateToBankAuth()
     }
 
-    override fun onAddClick() {
+    override fun onResumeClick() {
         updateState { copy(messageDialog = CloseAction) }
     }
 
@@ -229,14 +229,14 @@ class PreferenceEditAccountsModel(
         // Loading is shown before the state is read and before the order is compared.
         updateState { copy(updateAccountOrderResult = Resource2.loading()) }
 
-        val state = mutableState.value ?: return
+        val state = getMutableState().value ?: return
 
         // The header row is filtered out. Only the createdAtValue of each detail row is sent, in
         // the order currently shown.
         val accounts =
             state
                 .accounts
-                .filterIsInstance<PreferenceEditAccountItem.DetailAccount>()
+                .filterIsInstance<PreferenceEditData.DetailAccount>()
                 .map { it.accountWithBank.createdAtValue }
 
         val hasUnsavedChanges = state.hasUnsavedChanges
@@ -252,7 +252,7 @@ class PreferenceEditAccountsModel(
                 accountRepository
                     .sortAccounts(itemId, accounts)
                     .collect {
-                        reduceWithReset(
+                        reduce(
                             { state -> state.copy(updateAccountOrderResult = state.updateAccountOrderResult) },
                             { state -> state.copy(updateAccountOrderResult = null) },
                             2L,
@@ -333,7 +333,7 @@ class PreferenceEditAccountsModel(
                         result.exceptionOrNull()?.let {
                             // 402 is the HTTP Payment Required code. It is shown as the offerwall
                             // instead of as an error.
-                            extractErrorCode(it) == 402
+                            it.extractErrorCode() == 402
                         } ?: false
 
                     if (isNoSubscription) {
@@ -365,7 +365,7 @@ class PreferenceEditAccountsModel(
     fun refreshAccountsQuietly() = refreshAccounts(refreshing = false)
 
     private fun refreshAccounts(refreshing: Boolean) {
-        val state = stateEvents.value ?: return
+        val state = getState().value ?: return
         // Action mode is only entered with more than one account, and never re-entered while it is
         // already on.
         if (!state.hasMultipleAccounts || state.actionModeEnabled) return
@@ -416,7 +416,7 @@ class PreferenceEditAccountsModel(
         var error: Int? = null
         if (result.isError) {
             error =
-                if (result.isApiError && result.errorCode == ApiError.ErrorType.API_FORBIDDEN) {
+                if (result.errorCode() == 403) {
                     R.string.error_item_no_delete
                 } else {
                     R.string.error_generic

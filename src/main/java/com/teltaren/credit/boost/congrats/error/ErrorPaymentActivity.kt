@@ -70,13 +70,13 @@ internal class ErrorPaymentActivity : BaseShakeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupToolbarWithoutTitle(PrimaryResourceIds.toolbar, true, attrDrawable = AttrRes.navigationIcon)
+        setupToolbarWithoutTitle(PrimaryResourceIds.toolbar, true, backArrow = AttrRes.navigationIcon)
 
-        viewModel.state.observe(this) {
+        viewModel.getState().observe(this) {
             renderState(it)
         }
         // Navigation events are consumed once so a configuration change does not replay them.
-        viewModel.navigation.observe(this, PathConsumingObserver {
+        viewModel.getNavigation().observe(this, PathConsumingObserver {
             handleEvent(it as ErrorPaymentViewModel.Event)
         })
     }
@@ -102,15 +102,14 @@ internal class ErrorPaymentActivity : BaseShakeActivity() {
         binding.messageView.text = getString(state.errorType.titleRes)
         binding.titleView.text = getString(state.errorType.bodyRes)
         binding.actionButton.text = getString(state.errorType.buttonRes)
-        binding.errorProgressView.isVisible = state.isLoading
-        binding.errorProgressBar.isVisible = state.isLoading
-        // The retry button is disabled unless the state is idle, so a retry cannot start while one
+        binding.progressBar.isVisible = state.isLoading
+                // The retry button is disabled unless the state is idle, so a retry cannot start while one
         // is running.
         binding.actionButton.isEnabled = state.isIdle
 
         // The listener is replaced on every state so retry always uses the latest error type.
         binding.actionButton.setOnClickListener {
-            viewModel.retry(state.errorType)
+            viewModel.handleErrorType(state.errorType)
         }
     }
 

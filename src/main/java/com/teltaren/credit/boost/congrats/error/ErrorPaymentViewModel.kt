@@ -19,7 +19,7 @@ import retry.RetryHelper
  * Shows a refused or failed loan payment and, for FAILED, lets the user poll the loan status
  * again.
  */
-internal class ErrorPaymentViewModel(
+class ErrorPaymentViewModel(
     private val loanId: Long,
     private val errorType: ErrorType,
     private val loanRepository: FundingRepository,
@@ -48,14 +48,6 @@ internal class ErrorPaymentViewModel(
         if (errorType == ErrorType.REFUSED) tracking.trackAndObserve(
             AnalyticsEvent.LoanPaymentRefusedScreenDisplayed()
         )
-    }
-
-    companion object {
-        /**
-         * Bitwise OR of the two constants, so the value depends on both of them.
-         */
-        const val STATE_REPOSITORY_FLAGS =
-            UserPropertiesRepository.DEFAULT_LIMIT or FundingRepository.DEFAULT_BATCH_SIZE
     }
 
     override fun createInitialState(): State = State()
@@ -121,8 +113,8 @@ internal class ErrorPaymentViewModel(
         viewModelScope.launch {
             userProfileRepository.saveProfile(
                 UserProfileJson.UserProfile.UserProfileMiniLoan(
-                    loanCommonReason = "fail",
-                    loanLastDate = loginDate,
+                    fundingStatus = "fail",
+                    fundingStatusDate = loginDate,
                 ),
             ).collect()
         }
@@ -137,7 +129,7 @@ internal class ErrorPaymentViewModel(
         }
     }
 
-    sealed class Event : ConsumableEvent.Path2 {
+    sealed class Event : ConsumableEvent.Path {
         data class Congrats(val fundingId: Long) : Event()
 
         object Close : Event()

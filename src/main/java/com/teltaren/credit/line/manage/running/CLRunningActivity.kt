@@ -22,16 +22,16 @@ import com.teltaren.credit.line.stats.CLStatsActivity
 import com.teltaren.credit.line.stats.CLStatsViewModel
 import com.teltaren.credit.line.subscribe.congrats.CLCongratsActivity
 import common.R
-import creditline.CreditLineRefund
+import app.creditline.model.CreditLineLevy
 import app.creditline.model.CreditLineRunning
 import app.ui.binding3.ScrollableToolbarBinding
-import funding.showFundingItemsCard
-import funding.showFundingList
-import funding.showOpinionButton
+import app.funding.showFundingItemsCard
+import app.funding.showFundingList
+import app.funding.showOpinionButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import theme.paddingMedium
-import utils.formatDouble
+import app.credit.products.paddingMedium
+import app.util.formatDouble
 
 /**
  * Shows a running credit line. The screen opens only after a DSP2 step succeeds, and every reload
@@ -61,7 +61,6 @@ class CLRunningActivity : AppCompatActivity() {
             // the view model sees it on the next load.
             Activity.RESULT_FIRST_USER -> {
 
-                viewModel.setRetrying(true)
                 refresh()
             }
         }
@@ -94,7 +93,7 @@ class CLRunningActivity : AppCompatActivity() {
 
         // The observer is registered before the DSP2 launch, so a result posted after it returns
         // is not missed.
-        viewModel.creditLine.observe(this, ::onDataResult)
+        viewModel.runningResult.observe(this, ::onDataResult)
 
         // Data loads only after DSP2 returns RESULT_OK, which calls refresh(). Until then the
         // shimmer layout stays as inflated.
@@ -116,7 +115,6 @@ class CLRunningActivity : AppCompatActivity() {
             }
 
             R.id.action_congrats -> {
-                viewModel.trackMenuClick()
                 startActivity(CLCongratsActivity.createIntent(
                     this,
                     viewModel.trackingInfo,
@@ -127,7 +125,6 @@ class CLRunningActivity : AppCompatActivity() {
             }
 
             R.id.action_privacy -> {
-                viewModel.trackMenuClick()
                 val url = getString(R.string.link_privacidad)
                 openWebView(url)
                 return true
@@ -147,7 +144,7 @@ class CLRunningActivity : AppCompatActivity() {
             bindSummary(data)
             bindDetails(data)
             bindComposeContent(data)
-            viewModel.trackDisplay()
+            viewModel.trackMonitoringDisplayed()
         }
 
         result.exceptionOrNull()?.let {
@@ -165,9 +162,8 @@ class CLRunningActivity : AppCompatActivity() {
                 statsLauncher.launch(
                     CLStatsActivity.createIntent(
                         this,
-                        CLStatsViewModel.ScreenType.NO_NETWORK,
-                        viewModel.trackingInfo,
-                        eventAction = viewModel.eventAction
+                        CLStatsViewModel.StatsState.NO_NETWORK,
+                        viewModel.trackingInfo
                     )
                 )
 
@@ -178,36 +174,36 @@ class CLRunningActivity : AppCompatActivity() {
     private fun bindComposeContent(data: CreditLineRunning) {
         binding.composeView.setContent {
             // Fundings with at least one upcoming refund
-            val coming = data.fundings.filter { funding ->
-                funding.refunds.any { it.status == CreditLineRefund.Status.COMING }
+            val coming = data.fundingList.filter { funding ->
+                funding.levyList.any { it.status == CreditLineLevy.LevyStatus.COMING }
             }
             // Fundings whose refunds are all done
-            val done = data.fundings.filter { funding ->
-                funding.refunds.all { it.status == CreditLineRefund.Status.DONE }
+            val done = data.fundingList.filter { funding ->
+                funding.levyList.all { it.status == CreditLineLevy.LevyStatus.DONE }
             }
             Column {
                 if (coming.isNotEmpty()) {
                     showFundingItemsCard(
                         Modifier.padding(horizontal = paddingMedium).padding(bottom = paddingMedium),
                         coming
-                    ) {
-                        // The callback reports the expanded state, and only an expand is tracked.
-                        // Collapses are not tracked.
-                        if (it) viewModel.trackFundingItemsExpanded()
-                    }
+                    )
                 }
                 if (done.isNotEmpty()) {
                     showFundingList(
                         Modifier.padding(horizontal = paddingMedium).padding(bottom = paddingMedium),
                         done
-                    )
+                    ) {
+                        // The callback reports the expanded state, and only an expand is tracked.
+                        // Collapses are not tracked.
+                        if (it) viewModel.trackLoanDetailsDisplayed()
+                    }
                 }
                 // The opinion button is always shown, even when both lists are empty.
                 showOpinionButton(
                     Modifier.padding(horizontal = paddingMedium).padding(bottom = paddingMedium)
                 ) {
                     startActivity(
-                        BkWebViewActivity.createHelpIntent(this@CLRunningActivity, getString(R.string.link_help), true)
+                        BkWebViewActivity.createIntent(this@CLRunningActivity, "", getString(R.string.link_help), true)
                     )
                 }
             }
@@ -215,7 +211,7 @@ class CLRunningActivity : AppCompatActivity() {
     }
 
     private fun showContent() {
-        binding.sectionTwo.shimmerLayout.stopShimmer()
+        binding.sectionTwo.shimmer.stopShimmer()
         binding.sectionTwo.root.visibility = View.GONE
         binding.sectionOne.root.visibility = View.VISIBLE
         binding.sectionThree.root.visibility = View.VISIBLE
@@ -224,10 +220,10 @@ class CLRunningActivity : AppCompatActivity() {
     private fun bindSummary(data: CreditLineRunning) {
         // Simulation needs at least 60 available and a status other than SUSPENDED. With 59.99
         // available, the button is disabled.
-        binding.sectionOne.btnSimulate.isEnabled = (data.availableAmount >= 60) &&
+        binding.sectionOne.textButton.isEnabled = (data.availableAmount >= 60) &&
                 (data.status != StatusCL.SUSPENDED)
-        binding.sectionOne.btnSimulate.setOnClickListener {
-            viewModel.trackSimulateClick()
+        binding.sectionOne.textButton.setOnClickListener {
+            viewModel.trackSimulationCtaClicked()
             // The amount shown here is the one captured when the screen was bound. A refresh
             // re-binds the listener with the new value.
             simulateLauncher.launch(
@@ -240,44 +236,44 @@ class CLRunningActivity : AppCompatActivity() {
             )
         }
 
-        binding.sectionOne.tvAvailableAmount.text =
+        binding.sectionOne.titleText.text =
             getString(R.string.cl_amount_format, data.availableAmount.formatDouble())
-        binding.sectionOne.tvDemandMoney.visibility =
-            if (data.demandMoneyAmount != 0.0) View.VISIBLE else View.GONE
-        binding.sectionOne.tvAvailableLabel.setText(R.string.cl_available_label)
+        binding.sectionOne.badgeText.visibility =
+            if (data.sumDueTodayOrYesterday() != 0.0) View.VISIBLE else View.GONE
+        binding.sectionOne.subtitleText.setText(R.string.cl_available_label)
     }
 
     private fun bindDetails(data: CreditLineRunning) {
         // A total of zero across all fundings counts as empty. This covers an empty list and also
         // amounts that cancel out, such as 50 and -50. The same sum decides the three visibilities
         // below.
-        binding.sectionThree.clEmptyStates.visibility = if (data.fundings.sumOf { it.amount } != 0.0) {
+        binding.sectionThree.firstRow.visibility = if (data.fundingList.sumOf { it.amount ?: 0.0 } != 0.0) {
             View.GONE
         } else View.VISIBLE
 
-        binding.sectionThree.cvItemRefund.visibility = if (data.fundings.sumOf { it.amount } != 0.0) {
+        binding.sectionThree.card.visibility = if (data.fundingList.sumOf { it.amount ?: 0.0 } != 0.0) {
             View.VISIBLE
         } else View.GONE
 
         // The toolbar statement button appears only in the empty state, where section three's
         // refund card is hidden.
-        binding.mbStatement.visibility = if (data.fundings.sumOf { it.amount } != 0.0) {
+        binding.submitButton.visibility = if (data.fundingList.sumOf { it.amount ?: 0.0 } != 0.0) {
             View.GONE
         } else View.VISIBLE
 
-        binding.sectionThree.tvTotalDue.text = getString(R.string.cl_amount_format, data.totalDue.formatDouble())
-        binding.sectionThree.tvNextRefundAmount.text = getString(R.string.cl_amount_format, data.nextRefundAmount.formatDouble())
-        binding.sectionThree.tvNextRefundDate.text = data.nextRefundDate
+        binding.sectionThree.valueOne.text = getString(R.string.cl_amount_format, data.remainingTotal.formatDouble())
+        binding.sectionThree.valueTwo.text = getString(R.string.cl_amount_format, data.nextMonthlyTotal.formatDouble())
+        binding.sectionThree.labelThree.text = data.formatNextScheduleDate()
 
         // The statement section inside the details follows hasStatement alone, whatever the
         // funding total.
-        binding.sectionThree.clStatement.visibility = if (data.hasStatement) {
+        binding.sectionThree.fifthRow.visibility = if (data.isStatement) {
             View.VISIBLE
         } else View.GONE
 
-        binding.mbStatement.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             startActivity(
-                CLStatementActivity.createIntent(
+                CLStatementActivity.newIntent(
                     this,
                     viewModel.trackingInfo,
                     viewModel.idCl
@@ -285,9 +281,9 @@ class CLRunningActivity : AppCompatActivity() {
             )
         }
 
-        binding.sectionThree.btnStatement.setOnClickListener {
+        binding.sectionThree.primaryButton.setOnClickListener {
             startActivity(
-                CLStatementActivity.createIntent(
+                CLStatementActivity.newIntent(
                     this,
                     viewModel.trackingInfo,
                     viewModel.idCl
@@ -307,7 +303,7 @@ class CLRunningActivity : AppCompatActivity() {
     }
 
     private fun showLoading() {
-        binding.sectionTwo.shimmerLayout.startShimmer()
+        binding.sectionTwo.shimmer.startShimmer()
         binding.sectionTwo.root.visibility = View.VISIBLE
         binding.sectionOne.root.visibility = View.GONE
         binding.sectionThree.root.visibility = View.GONE

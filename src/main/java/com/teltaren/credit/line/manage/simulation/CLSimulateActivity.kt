@@ -35,7 +35,7 @@ import app.res.AttrRes
 import res.MenuResources
 import app.res.PrimaryResourceIds
 import app.res.StringResources
-import util.formatDouble
+import app.util.formatDouble
 import app.ui4.BaseShakeActivity
 
 class CLSimulateActivity : BaseShakeActivity(), OnSummarySelectedListener {
@@ -171,8 +171,8 @@ class CLSimulateActivity : BaseShakeActivity(), OnSummarySelectedListener {
         val divider: DividerItemDecoration =
             DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         divider.setDrawable(ContextCompat.getDrawable(this, AttrRes.divider)!!)
-        binding.historyRecyclerView.addItemDecoration(divider)
-        binding.historyRecyclerView.adapter = adapterSummary
+        binding.secondaryRecyclerView.addItemDecoration(divider)
+        binding.secondaryRecyclerView.adapter = adapterSummary
         binding.recyclerView.adapter = adapterRepayment
         // Without an item animator, lists resubmitted after each selection update without item
         // animations.
@@ -258,8 +258,7 @@ class CLSimulateActivity : BaseShakeActivity(), OnSummarySelectedListener {
                     CLStatsActivity.createIntent(
                         this,
                         CLStatsViewModel.StatsState.NO_NETWORK,
-                        it.viewModel.creditLineId(),
-                        source = it.viewModel.simulationSource()
+                        it.viewModel.simulationSource()
                     )
                 )
             }
@@ -268,8 +267,8 @@ class CLSimulateActivity : BaseShakeActivity(), OnSummarySelectedListener {
 
     private fun setupListeners() {
         // The minimum amount is 60, the maximum the available amount
-        binding.descriptionText.text =
-            getString(StringResources.amountRange, "60", formatDouble(viewModel.maxAmount()))
+        binding.subtitleText.text =
+            getString(StringResources.amountRange, "60", formatDouble(viewModel.maxAmount().toDouble()))
         binding.searchInput.setText("")
         binding.noteText.text = ""
         // The button stays disabled until the watcher sees a valid amount.
@@ -364,8 +363,7 @@ class CLSimulateActivity : BaseShakeActivity(), OnSummarySelectedListener {
                     CLStatsActivity.createIntent(
                         this,
                         CLStatsViewModel.StatsState.NO_NETWORK,
-                        it.viewModel.creditLineId(),
-                        source = it.viewModel.subscribeSource()
+                        it.viewModel.subscribeSource()
                     )
                 )
             }
@@ -457,7 +455,7 @@ class CLSimulateActivity : BaseShakeActivity(), OnSummarySelectedListener {
         // handling.
         android.R.id.home -> onBackPressedDispatcher.onBackPressed().let { true }
         PrimaryResourceIds.menuCongrats -> {
-            startActivity(CLCongratsActivity.createIntent(this, viewModel.creditLineId(), viewModel.congratsInfo(), true))
+            startActivity(CLCongratsActivity.createIntent(this, viewModel.trackingInfo, viewModel.creditLineId(), true))
             true
         }
         else -> super.onOptionsItemSelected(item)

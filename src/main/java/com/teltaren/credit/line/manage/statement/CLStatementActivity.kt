@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -26,12 +27,12 @@ import com.cysarex.pincode.dps2.Dsp2Activity
 import com.cysarex.webview.webview.BkWebViewActivity
 import com.teltaren.credit.line.subscribe.congrats.CLCongratsActivity
 import app.credit.products.AppTheme
-import products.spacing16a
+import app.credit.products.spacing16a
 import app.res.StringResources
 import app.statements.EmptyStateContent
-import statements.showMonthStatement
-import statements.showStatementList
-import ui2.MediumTopAppBarScreen
+import app.statements.showMonthStatement
+import app.statements.showStatementList
+import components.MediumTopAppBarScreen
 import util.isNotEmptyCollection
 import java.io.File
 import kotlinx.coroutines.launch
@@ -89,12 +90,13 @@ class CLStatementActivity : ComponentActivity() {
     }
 
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.trackSecondaryAction()
         // The PIN screen is launched on every onCreate, including recreation, and statements load
         // only after it returns RESULT_OK.
-        pinLauncher.launch(Dsp2Activity.newIntent(this))
+        pinLauncher.launch(Dsp2Activity.createIntent(this))
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -109,15 +111,15 @@ class CLStatementActivity : ComponentActivity() {
             MediumTopAppBarScreen(
                 title = stringResource(StringResources.statements_title),
                 onBack = { onBackPressedDispatcher.onBackPressed() },
-                topBar = {
+                actions = {
                     IconButton(onClick = {
                         viewModel.trackPrimaryAction()
-                        startActivity(CLCongratsActivity.newIntent(this@CLStatementActivity, viewModel.getTrackingInfo, viewModel.getCreditLineId, true))
-                    }, content = EmptyStateContent.getPrimaryContent)
+                        startActivity(CLCongratsActivity.createIntent(this@CLStatementActivity, viewModel.trackingInfo, viewModel.idCl, true))
+                    }, content = EmptyStateContent.primaryContent)
                     IconButton(onClick = {
                         viewModel.trackPrimaryAction()
                         openWebPage(getString(StringResources.statements_web_url))
-                    }, content = EmptyStateContent.getSecondaryContent)
+                    }, content = EmptyStateContent.secondaryContent)
                 }, content = { padding, _ ->
                     Column(
                         modifier =
@@ -127,11 +129,11 @@ class CLStatementActivity : ComponentActivity() {
                     ) {
                         // Until statements are loaded or when the current list is empty, a spinner
                         // is shown instead of content.
-                        if (statement?.getCurrent.isNotEmptyCollection()) {
-                            statement?.monthStatement?.let { data ->
+                        if (statement?.dates.isNotEmptyCollection()) {
+                            statement?.latestMonthOption?.let { data ->
                                 showMonthStatement(modifier = Modifier.padding(spacing16a), data) { downloadPdf(it) }
                             }
-                            statement?.statements?.let { data ->
+                            statement?.monthOptions?.let { data ->
                                 if (data.isNotEmpty()) {
                                     showStatementList(
                                         modifier = Modifier.padding(horizontal = spacing16a),

@@ -50,11 +50,11 @@ internal class CLCongratsActivity : BaseShakeActivity() {
         binding.animation.repeatCount = ValueAnimator.INFINITE
         // The list shows first and the detail stays hidden until the card is tapped; back reverses
         // that swap.
-        binding.tvMoreDetail.visibility = View.GONE
-        binding.clList.visibility = View.VISIBLE
+        binding.captionText.visibility = View.GONE
+        binding.contentLayout.visibility = View.VISIBLE
         binding.card.setOnClickListener {
-            binding.tvMoreDetail.visibility = View.VISIBLE
-            binding.clList.visibility = View.GONE
+            binding.captionText.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.GONE
         }
         binding.actionButton.setOnClickListener {
             if (!isRunningActivity) {
@@ -75,9 +75,9 @@ internal class CLCongratsActivity : BaseShakeActivity() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Back first closes the detail view, then leaves the screen
-                    if (binding.tvMoreDetail.visibility == View.VISIBLE) {
-                        binding.tvMoreDetail.visibility = View.GONE
-                        binding.clList.visibility = View.VISIBLE
+                    if (binding.captionText.visibility == View.VISIBLE) {
+                        binding.captionText.visibility = View.GONE
+                        binding.contentLayout.visibility = View.VISIBLE
                     } else {
                         // From the running flow back just closes; otherwise the user must confirm
                         // in the finish sheet before leaving.
@@ -105,7 +105,7 @@ internal class CLCongratsActivity : BaseShakeActivity() {
                 }
             )
             fragmentTransaction.add(bottomSheet, tag)
-            fragmentTransaction.i()
+            fragmentTransaction.commit()
         }
     }
 

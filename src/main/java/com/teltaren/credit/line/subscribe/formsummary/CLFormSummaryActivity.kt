@@ -175,7 +175,7 @@ class CLFormSummaryActivity : BaseShakeActivity() {
         if (supportFragmentManager.findFragmentByTag(fragmentTag) == null) {
             supportFragmentManager.beginTransaction().apply {
                 val fragment = CLFinishBottomSheet.newInstance(2)
-                fragment.setOnFinishListener(object : CLFinishBottomSheet.OnFinishListener {
+                fragment.setListener(object : CLFinishBottomSheet.Listener {
                     override fun onFinish() {
                         finish()
                     }

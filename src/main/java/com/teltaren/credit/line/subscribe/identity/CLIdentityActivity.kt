@@ -22,8 +22,8 @@ import com.cysarex.webview.webview.BkWebViewActivity
 import com.cyrotia.network.dto.json.creditline.CheckStatusJson
 import com.teltaren.credit.line.subscribe.summary.CLSummaryActivity
 import com.google.gson.Gson
-import contracts.CategoryRouting
-import contracts.CategoryView
+import ui.CameraContract
+import ui.GalleryContract
 import app.creditline.CreditLineForm
 import databinding.CLIdentityBinding
 import app.creditline.model.CheckStatusResult
@@ -34,7 +34,7 @@ import util.applyStrikeThrough
 import util.createImageFile
 
 class CLIdentityActivity : BaseShakeActivity() {
-    private lateinit var currentSelectedID: CLIdentityViewModel.TypeID
+    private lateinit var currentSelectedID: CLIdentityViewModel.DocumentType
     private val binding: CLIdentityBinding by lazy { createBinding() }
 
     // The view model receives the form and the tracking source passed in the intent
@@ -77,17 +77,17 @@ class CLIdentityActivity : BaseShakeActivity() {
         savedInstanceState?.let {
             absolutePath = it.getString("extra:absolutePath") ?: absolutePath
             it.getSerializable("extra:currentSelectedID")?.let { serializable ->
-                currentSelectedID = serializable as CLIdentityViewModel.TypeID
+                currentSelectedID = serializable as CLIdentityViewModel.DocumentType
             }
         }
         // Reset on every creation so the first result delivered to handleResult is treated as a
         // fresh response rather than a repeat.
         viewModel.dialogShown = false
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewModel.state.observe(this, ::applyState)
+        viewModel.getState().observe(this, ::applyState)
         // Navigation events are consumed once through PathConsumingObserver, so a replay after
         // recreation does not reopen a dialog or launcher.
-        viewModel.navigation.observe(this, PathConsumingObserver { handleAction(it as CLIdentityViewModel.Event) })
+        viewModel.getNavigation().observe(this, PathConsumingObserver { handleAction(it as CLIdentityViewModel.Event) })
         binding.documentTypeGroup.setOnCheckedChangeListener(::onDocumentTypeChanged)
         binding.cniFrontCard.setOnClickListener(::onCniFrontClick)
         binding.cniBackCard.setOnClickListener(::onCniBackClick)
@@ -207,7 +207,7 @@ class CLIdentityActivity : BaseShakeActivity() {
         if (savedInstanceState.containsKey("extra:currentSelectedID")) {
             currentSelectedID =
                     savedInstanceState.getSerializable("extra:currentSelectedID")
-                            as CLIdentityViewModel.TypeID
+                            as CLIdentityViewModel.DocumentType
         }
 
         super.onRestoreInstanceState(savedInstanceState)
@@ -242,12 +242,12 @@ class CLIdentityActivity : BaseShakeActivity() {
      * argument and decodes that file, so absolutePath must be set before launch.
      */
     private val pickImageLauncher: ActivityResultLauncher<Uri> =
-            registerForActivityResult(CategoryView()) { intent ->
+            registerForActivityResult(CameraContract()) { intent ->
                 onCameraResult(intent)
             }
 
     private val galleryLauncher: ActivityResultLauncher<Void?> =
-            registerForActivityResult(CategoryRouting()) { uri ->
+            registerForActivityResult(GalleryContract()) { uri ->
                 onGalleryResult(uri)
             }
 
@@ -255,7 +255,7 @@ class CLIdentityActivity : BaseShakeActivity() {
         // decodeFile returns null when the capture was cancelled or the file is empty, in which
         // case nothing is forwarded to the view model.
         val bitmap = BitmapFactory.decodeFile(absolutePath)
-        bitmap?.let { viewModel.onImageSelected(currentSelectedID, it) }
+        bitmap?.let { viewModel.onPictureTaken(currentSelectedID, it) }
     }
 
     private fun onGalleryResult(intent: Intent?) {
@@ -272,7 +272,7 @@ class CLIdentityActivity : BaseShakeActivity() {
         // currentSelectedID is set in showPictureDialog before either launcher runs; if the
         // activity is recreated it is restored from the saved state, otherwise this access would
         // throw on an uninitialised lateinit.
-        viewModel.onImageSelected(currentSelectedID, bitmap)
+        viewModel.onPictureTaken(currentSelectedID, bitmap)
     }
 
     private fun applyState(state: CLIdentityViewModel.State) {
@@ -371,7 +371,7 @@ class CLIdentityActivity : BaseShakeActivity() {
         pickImageLauncher.launch(photoURI)
     }
 
-    private fun showPictureDialog(typeId: CLIdentityViewModel.TypeID) {
+    private fun showPictureDialog(typeId: CLIdentityViewModel.DocumentType) {
         currentSelectedID = typeId
         // The tag check prevents a second dialog when the event is delivered again before the
         // first one is dismissed.
@@ -384,23 +384,23 @@ class CLIdentityActivity : BaseShakeActivity() {
     }
 
     private fun onCniFrontClick(view: View) {
-        viewModel.selectDocument(CLIdentityViewModel.TypeID.CNI_FRONT)
+        viewModel.openPictureDialog(CLIdentityViewModel.DocumentType.CNI_FRONT)
     }
 
     private fun onCniBackClick(view: View) {
-        viewModel.selectDocument(CLIdentityViewModel.TypeID.CNI_BACK)
+        viewModel.openPictureDialog(CLIdentityViewModel.DocumentType.CNI_BACK)
     }
 
     private fun onPassportClick(view: View) {
-        viewModel.selectDocument(CLIdentityViewModel.TypeID.PASSPORT)
+        viewModel.openPictureDialog(CLIdentityViewModel.DocumentType.PASSPORT)
     }
 
     private fun onPermitFrontClick(view: View) {
-        viewModel.selectDocument(CLIdentityViewModel.TypeID.PERMIT_FRONT)
+        viewModel.openPictureDialog(CLIdentityViewModel.DocumentType.PERMIT_FRONT)
     }
 
     private fun onPermitBackClick(view: View) {
-        viewModel.selectDocument(CLIdentityViewModel.TypeID.PERMIT_BACK)
+        viewModel.openPictureDialog(CLIdentityViewModel.DocumentType.PERMIT_BACK)
     }
 
     private fun onConfirmClick(view: View) {
@@ -433,7 +433,7 @@ class CLIdentityActivity : BaseShakeActivity() {
         val form = viewModel.creditLineForm
         // Mutates the view model's form instance directly, so the summary receives the updated
         // status in its serialized copy.
-        form.identityForm.checkStatus = CheckStatusJson.VALID
+        form.identityForm.setStatus(CheckStatusJson.VALID)
         startActivity(CLSummaryActivity.createIntent(this, trackingInfo, form))
         finish()
     }

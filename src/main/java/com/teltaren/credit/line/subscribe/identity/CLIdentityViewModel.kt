@@ -13,7 +13,7 @@ import app.res.AttrRes
 import app.util.bitmapToBase64
 import app.util.scaleBitmap
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.ViewModelEvent
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.entity.Progression
 import com.cysarex.data.repository.CreditLineRepository
 import com.cysarex.data.repository.EligibilityCreditRepository
@@ -111,7 +111,7 @@ class CLIdentityViewModel(
     internal suspend fun submitDocuments() {
         trackSubmission()
 
-        val currentState = state.value
+        val currentState = getState().value
 
         // Null slots are dropped, so only captured documents are sent; with none captured the page
         // list is empty.
@@ -150,7 +150,7 @@ class CLIdentityViewModel(
     fun onPictureTaken(typeID: DocumentType, bitmap: Bitmap) {
         // The bitmap is scaled with 1000 as the limit before encoding, which bounds the Base64
         // payload held in state and sent in each page.
-        val resizedBitmap = scaleBitmap(bitmap, 1000)
+        val resizedBitmap = bitmap.scaleBitmap(1000)
         val base64String = resizedBitmap.bitmapToBase64()
         val documentId = ID(typeID, base64String)
 
@@ -198,7 +198,7 @@ class CLIdentityViewModel(
         val hasAnyDocument: Boolean = hasCni || hasPassport || hasPermit
     }
 
-    sealed class Event : ViewModelEvent.Navigation {
+    sealed class Event : ConsumableEvent.Path {
         data class PictureDialog(val typeID: DocumentType) : Event()
         object Back : Event()
         object Close : Event()
@@ -252,10 +252,10 @@ class CLIdentityViewModel(
     /**
      * Navigation events.
      */
-    fun openPictureDialog(typeID: DocumentType) { navigateTo2(Event.PictureDialog(typeID)) }
-    fun goBack() { navigateTo2(Event.Back) }
-    fun finish() { navigateTo2(Event.Close) }
-    fun onContinue() { navigateTo2(Event.Continue) }
+    fun openPictureDialog(typeID: DocumentType) { navigateTo(Event.PictureDialog(typeID)) }
+    fun goBack() { navigateTo(Event.Back) }
+    fun finish() { navigateTo(Event.Close) }
+    fun onContinue() { navigateTo(Event.Continue) }
 
     /**
      * Select passport document type for capture and drop the other captured documents.

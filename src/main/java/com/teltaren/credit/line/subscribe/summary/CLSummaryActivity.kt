@@ -30,12 +30,12 @@ import sheets.SettingsBottomSheet
 import credit.Credit
 import app.creditline.CreditLineForm
 import app.ui.binding3.CollapsingToolbarListBinding
-import finish.FinishBottomSheet
+import bottomsheet.CLFinishBottomSheet
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.res.StringResources
 import app.creditline.model.StatusDemand
-import summarylist.SummaryAdapter
+import summary.list.SummaryAdapter
 
 class CLSummaryActivity: BaseShakeActivity() {
     companion object {
@@ -74,7 +74,7 @@ class CLSummaryActivity: BaseShakeActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         adapter = SummaryAdapter(viewModel)
         binding.recyclerView.adapter = adapter
-        binding.bkButton.visibility = View.VISIBLE
+        binding.button.visibility = View.VISIBLE
         subscribeUi()
     }
 
@@ -105,7 +105,7 @@ class CLSummaryActivity: BaseShakeActivity() {
             }
         })
         viewModel.steps.observe(this, ::onListLoaded)
-        binding.bkButton.setOnClickListener(::onContinueClick)
+        binding.button.setOnClickListener(::onContinueClick)
         viewModel.summaryResult.observe(this, ::onResultLoaded)
         viewModel.credit.observe(this, ::onEligibilityLoaded)
     }
@@ -115,10 +115,10 @@ class CLSummaryActivity: BaseShakeActivity() {
      * with its own.
      */
     private fun onStateChanged(event: ConsumableEvent) {
-        (event.path as? StepEvent)?.let {event ->
+        (event.getPath() as? StepEvent)?.let {event ->
             when (event.step) {
                 OnboardingStep.CONTEXT -> {
-                    startActivity(CLContextActivity.LAUNCHER.createIntent(this, viewModel.trackingInfo, viewModel.creditLineForm))
+                    startActivity(CLContextActivity.createIntent(this, viewModel.trackingInfo, viewModel.creditLineForm))
                     finish()
                 }
                 OnboardingStep.PERSONAL_INFORMATION -> {
@@ -129,13 +129,13 @@ class CLSummaryActivity: BaseShakeActivity() {
                     showConditionSheet()
                 }
                 OnboardingStep.OPTIONS_BANK -> {
-                    startActivity(CLIbanActivity.LAUNCHER.createIntent(this, viewModel.trackingInfo, viewModel.creditLineForm))
+                    startActivity(CLIbanActivity.createIntent(this, viewModel.trackingInfo, viewModel.creditLineForm))
                     finish()
                 }
                 OnboardingStep.IDENTITY_VERIFICATION -> {
                     // Identity verification opens only once the form is complete; otherwise the
                     // tap does nothing.
-                    if(!viewModel.creditLineForm.isFormComplete()) return
+                    if(!viewModel.creditLineForm.isFormComplete) return
 
                     openIdentity()
                 }
@@ -168,8 +168,8 @@ class CLSummaryActivity: BaseShakeActivity() {
         // Same tag guard as the conditions sheet, so repeated back presses show a single sheet.
         if(supportFragmentManager.findFragmentByTag("fragmentTag:CLFinishBottomSheet") == null) {
             val transaction = supportFragmentManager.beginTransaction()
-            val sheet = FinishBottomSheet.newInstance(3).apply {
-                setListener(object: FinishBottomSheet.FinishListener{
+            val sheet = CLFinishBottomSheet.newInstance(3).apply {
+                setListener(object: CLFinishBottomSheet.Listener{
                     override fun onFinish() {
                         finish()
                     }
@@ -184,15 +184,15 @@ class CLSummaryActivity: BaseShakeActivity() {
         adapter.submitList(list)
         // The button label follows the same isReadyToSign check that decides what a click does.
         val sign = when {
-            viewModel.creditLineForm.isReadyToSign() -> StringResources.signLabel
+            viewModel.creditLineForm.isReadyToSign -> StringResources.signLabel
             else -> StringResources.continueLabel
         }
-        binding.bkButton.setText(sign)
+        binding.button.setText(sign)
     }
 
     private fun onContinueClick(view: View) {
         when {
-            viewModel.creditLineForm.isReadyToSign() -> {
+            viewModel.creditLineForm.isReadyToSign -> {
                 showLoading()
                 viewModel.submit()
             }
@@ -206,12 +206,12 @@ class CLSummaryActivity: BaseShakeActivity() {
      * anything else, including null, to the rejection screen.
      */
     private fun onEligibilityLoaded(result: Credit?) {
-        binding.bkButton.visibility = View.VISIBLE
-        binding.pbLoading.visibility = View.GONE
+        binding.button.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.GONE
         if (result?.coupDePouce?.status == Credit.State.OPEN) {
             startActivity(EligibleCdpActivity.createIntent(this, result.coupDePouce, viewModel.trackingInfo))
         } else {
-            startActivity(LoanRejectActivity.launcher.createIntent(this, viewModel.trackingInfo, LoanRejectViewModel.LoanType.CL))
+            startActivity(LoanRejectActivity.newIntent(this, viewModel.trackingInfo, LoanRejectViewModel.LoanType.CL))
         }
         finish()
     }
@@ -221,8 +221,8 @@ class CLSummaryActivity: BaseShakeActivity() {
      * than the two handled leave the screen as is.
      */
     private fun onResultLoaded(result: Result<StatusDemand>) {
-        binding.bkButton.visibility = View.VISIBLE
-        binding.pbLoading.visibility = View.GONE
+        binding.button.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.GONE
         result
             .onFailure { openStats(CLStatsViewModel.StatsState.NO_NETWORK, viewModel.isCreditLineSettled()) }
             .onSuccess {
@@ -235,8 +235,8 @@ class CLSummaryActivity: BaseShakeActivity() {
                 // A rejection keeps the loader visible while the view model resolves eligibility,
                 // which then finishes this screen.
                 if (it.status == StatusCL.REJECTED) {
-                    binding.bkButton.visibility = View.GONE
-                    binding.pbLoading.visibility = View.VISIBLE
+                    binding.button.visibility = View.GONE
+                    binding.progressBar.visibility = View.VISIBLE
                     viewModel.onRejected()
                 }
             }
@@ -257,8 +257,8 @@ class CLSummaryActivity: BaseShakeActivity() {
      */
     private fun showLoading() {
         viewModel.setLoading(true)
-        binding.bkButton.visibility = View.GONE
-        binding.pbLoading.visibility = View.VISIBLE
+        binding.button.visibility = View.GONE
+        binding.progressBar.visibility = View.VISIBLE
         viewModel.loadSummary()
     }
 

@@ -1,6 +1,7 @@
 package com.cysarex.data.remote.apiv2.json.transaction
 
 import androidx.annotation.Keep
+import com.cyrotia.network.dto.json.transaction.BaseTransactionJson
 
 /**
  * Marks a transaction as new; isNew always returns true for this type.

@@ -1,0 +1,6 @@
+package app.finance
+
+/**
+ * Registered in Koin with no dependencies (AppModule); it holds no state.
+ */
+class KbCache

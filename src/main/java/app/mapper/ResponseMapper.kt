@@ -1,0 +1,6 @@
+package app.mapper
+
+/**
+ * Mapper handed to CategoryTab; Koin builds it with no dependencies (FormatterDefinition).
+ */
+class ResponseMapper

@@ -1,0 +1,6 @@
+package layouts
+
+/**
+ * Registered in Koin with no dependencies (AppModule); it holds no state.
+ */
+class LayoutCache
