@@ -96,12 +96,27 @@ def javac_rounds(excluded):
         excluded |= dependents(excluded, new)
         write(excluded)
 
+def fresh_classes():
+    """Each round compiles into the AAR classes alone, so no class left from an earlier round (of a file that is
+    excluded since) lets its dependents compile."""
+    build = next((a.split("=", 1)[1] for a in sys.argv[2:] if a.startswith("-Dbuild.dir=")), "target")
+    classes, aar = os.path.join(build, "classes"), os.path.join(build, "classes-aar")
+    if not os.path.isdir(aar):
+        subprocess.run(["rm", "-rf", classes, os.path.join(build, "aars")], check=True)
+        subprocess.run(["mvn", "-B", "-q", "generate-sources"] + sys.argv[2:], check=True)
+        subprocess.run(["cp", "-al", classes, aar], check=True)
+    subprocess.run(["rm", "-rf", classes], check=True)
+    subprocess.run(["cp", "-al", aar, classes], check=True)
+
 excluded = failing(open(sys.argv[1]).read())
 excluded |= dependents(excluded, excluded)
 while True:
     write(excluded)
+    fresh_classes()
     r = subprocess.run(["mvn", "-B", "compile"] + sys.argv[2:], capture_output=True, text=True)
     open("exclude-failing.log", "w").write(r.stdout)
+    rounds = globals().get("rounds", 0) + 1
+    open(f"exclude-failing.{rounds}.log", "w").write(r.stdout)
     new = failing(r.stdout) - excluded
     print(f"excluded {len(excluded)}, build rc {r.returncode}, new failing {len(new)}", flush=True)
     if r.returncode == 0:

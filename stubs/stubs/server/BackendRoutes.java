@@ -1597,7 +1597,11 @@ final class BackendRoutes {
             for (JsonObject a : r.user().col("accounts").values()) a.addProperty("last_refresh", now());
             return null;
         });
-        s.route("GET", "/v2/transfers", AUTH, r -> page(r, r.user().col("transfers").values()));
+        s.route("GET", "/v2/transfers", AUTH, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject tr : r.user().col("transfers").values()) out.add(publicTransfer(tr));
+            return page(r, out);
+        });
         s.route("POST", "/v2/transfers", AUTH, r -> {
             BackendState.User u = r.user();
             JsonObject from = st.account(u, (long) r.num("sender_account_id"));
@@ -1612,10 +1616,14 @@ final class BackendRoutes {
             if (amount > from.get("balance").getAsDouble()) throw new BackendServer.ApiError(400, "insufficient_funds", "The balance is too low");
             String id = String.valueOf(st.nextId());
             String otp = String.valueOf(100000 + Math.abs((id + u.id).hashCode()) % 900000);
-            JsonObject tr = obj("id", id, "sender_account_id", from.get("id"), "receiver_account_id", toId,
-                    "receiver_name", to != null ? to.get("name") : toIban.get("owner_name"), "amount", amount,
-                    "currency", "EUR", "label", r.optStr("label"), "status", "otp_required", "created_at", now(), "updated_at", now(),
-                    "executed_at", null, "otp", otp, "receiver_notified", false);
+            JsonElement itemId = from.getAsJsonObject("item").get("id");
+            JsonObject tr = obj("uuid", id, "item", obj("id", itemId, "resource_type", "item", "resource_uri", "/v2/items/" + itemId.getAsString()),
+                    "amount", amount, "label", r.optStr("label"),
+                    "sender_account", obj("id", from.get("id"), "name", from.get("name"), "iban", from.get("iban")),
+                    "receiver_account", to != null ? obj("id", toId, "name", to.get("name"), "iban", to.get("iban"))
+                            : obj("id", toId, "name", toIban.get("owner_name"), "iban", toIban.get("iban")),
+                    "external_reference", null, "result_message", null, "status", "otp_sms_required", "created_at", now(), "updated_at", now(),
+                    "otp", otp, "receiver_notified", false);
             u.col("transfers").put(id, tr);
             r.created = true;
             return publicTransfer(tr);
@@ -1623,38 +1631,42 @@ final class BackendRoutes {
         s.route("GET", "/v2/transfers/{id}", AUTH, r -> publicTransfer(rec(r.user(), "transfers", r.param("id"), "Transfer")));
         s.route("POST", "/v2/transfers/{id}/otp", AUTH, r -> {
             JsonObject tr = rec(r.user(), "transfers", r.param("id"), "Transfer");
+            if (!tr.get("status").getAsString().equals("otp_sms_required")) throw conflict("The transfer is " + tr.get("status").getAsString());
             if (!tr.get("otp").getAsString().equals(r.str("otp_value"))) throw new BackendServer.ApiError(400, "otp_sms_invalid", "The code is not valid");
-            tr.addProperty("status", "validated");
-            tr.addProperty("updated_at", now());
+            executeTransfer(st, r.user(), tr);
             return null;
         });
         s.route("POST", "/v2/transfers/{id}/execute", AUTH, r -> {
             BackendState.User u = r.user();
             JsonObject tr = rec(u, "transfers", r.param("id"), "Transfer");
-            if (!tr.get("status").getAsString().equals("validated")) throw conflict("The transfer is " + tr.get("status").getAsString());
-            JsonObject from = st.account(u, tr.get("sender_account_id").getAsLong());
-            double amount = tr.get("amount").getAsDouble();
-            if (amount > from.get("balance").getAsDouble()) throw new BackendServer.ApiError(400, "insufficient_funds", "The balance is too low");
-            String label = tr.get("label").isJsonNull() ? "Transfer" : tr.get("label").getAsString();
-            from.addProperty("balance", round2(from.get("balance").getAsDouble() - amount));
-            st.addTransaction(u, from.get("id").getAsLong(), -amount, st.incomeCategoryId(), label, BackendState.today());
-            JsonObject to = u.col("accounts").get(tr.get("receiver_account_id").getAsString());
-            if (to != null) {
-                to.addProperty("balance", round2(to.get("balance").getAsDouble() + amount));
-                st.addTransaction(u, to.get("id").getAsLong(), amount, st.incomeCategoryId(), label, BackendState.today());
-            }
-            tr.addProperty("status", "executed");
-            tr.addProperty("executed_at", now());
-            tr.addProperty("updated_at", now());
-            st.notify(u, "Transfer of " + amount + " EUR executed", "transfer/" + tr.get("id").getAsString());
-            return transferAccountJson(st, u, from);
+            if (!tr.get("status").getAsString().equals("otp_sms_required")) throw conflict("The transfer is " + tr.get("status").getAsString());
+            return transferAccountJson(st, u, executeTransfer(st, u, tr));
         });
         s.route("POST", "/v2/transfers/{id}/notifyreceiver", AUTH, r -> {
             JsonObject tr = rec(r.user(), "transfers", r.param("id"), "Transfer");
-            if (!tr.get("status").getAsString().equals("executed")) throw conflict("The transfer is not executed");
+            if (!tr.get("status").getAsString().equals("succeeded")) throw conflict("The transfer has not succeeded");
             tr.addProperty("receiver_notified", true);
             return null;
         });
+    }
+
+    /** Moves the money of an authenticated transfer and marks it succeeded; returns the sender account. */
+    private static JsonObject executeTransfer(BackendState st, BackendState.User u, JsonObject tr) {
+        JsonObject from = st.account(u, tr.getAsJsonObject("sender_account").get("id").getAsLong());
+        double amount = tr.get("amount").getAsDouble();
+        if (amount > from.get("balance").getAsDouble()) throw new BackendServer.ApiError(400, "insufficient_funds", "The balance is too low");
+        String label = tr.get("label").isJsonNull() ? "Transfer" : tr.get("label").getAsString();
+        from.addProperty("balance", round2(from.get("balance").getAsDouble() - amount));
+        st.addTransaction(u, from.get("id").getAsLong(), -amount, st.incomeCategoryId(), label, BackendState.today());
+        JsonObject to = u.col("accounts").get(tr.getAsJsonObject("receiver_account").get("id").getAsString());
+        if (to != null) {
+            to.addProperty("balance", round2(to.get("balance").getAsDouble() + amount));
+            st.addTransaction(u, to.get("id").getAsLong(), amount, st.incomeCategoryId(), label, BackendState.today());
+        }
+        tr.addProperty("status", "succeeded");
+        tr.addProperty("updated_at", now());
+        st.notify(u, "Transfer of " + amount + " EUR executed", "transfer/" + tr.get("uuid").getAsString());
+        return from;
     }
 
     private static JsonObject publicTransfer(JsonObject tr) {

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import components.Divider
+import app.ui2.BkDivider
 import app.credit.products.Dimens
 
 /**
@@ -13,7 +13,7 @@ import app.credit.products.Dimens
  */
 public object ItemSlots {
     val itemContent: @Composable LazyItemScope.() -> Unit = {
-        Divider(
+        BkDivider(
             Modifier
                 .fillMaxWidth()
                 .padding(Dimens.spacing16)

@@ -103,6 +103,7 @@ import com.cysarex.data.repository.SubscriptionRepository
 import com.cysarex.data.repository.TierScreenRepository
 import app.environment.EnvironmentPersistence
 import app.environment.EnvironmentService
+import app.environment.UserEnvironmentStateHolder
 import app.environment.LoginAvailability
 import app.ui3.ActivityLockObserver
 import app.ui3.ScreenshotProtectionObserver
@@ -114,7 +115,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import app.bank.request.RequestCallback
 import realm.ExpiryStore
 import app.billing.AmountFactory
 import app.billing.BillingAvailabilityChecker
@@ -216,7 +219,7 @@ val coreModule: Module = module {
     single { SingleTripleServiceProvider().invoke(this, it) }
     single { SingleTripleStoreProvider().invoke(this, it) }
     single { SingleViewRepositoryProvider().invoke(this, it) }
-    single { SingleWrapperProvider().invoke(this, it) }
+    single { SingleWrapperProvider().invoke(this, it) } bind RequestCallback::class
     single { StateFactory().invoke(this, it) }
     single { StateHolderFactory().invoke(this, it) }
     single { StorageDefinition().invoke(this, it) }
@@ -257,6 +260,7 @@ val coreModule: Module = module {
     singleOf(::EnvironmentPersistence)
     singleOf(::EnvironmentInteractor)
     singleOf(::EnvironmentService)
+    single { UserEnvironmentStateHolder(get<EnvironmentService>().environmentFlowable, get()) }
     single { GoodDealMapper() }
     singleOf(::SubscriptionRepository)
     single { TierScreenRepository(get(), get(), get()) }

@@ -33,7 +33,7 @@ import kotlin.Unit;
 
 import org.joda.time.DateTime;
 
-import api.response.Pagination;
+import api.response.PaginationJson;
 
 import retry.RetryHelper;
 
@@ -47,7 +47,7 @@ public class TransferManager {
     private static boolean isTransferDone(TransferData transferData) {
         // Only "succeeded" and "failed" count as finished; polling continues for any other
         // normalized status.
-        String status = TransferNavigator.normalizeStatus(transferData.getStatus());
+        String status = TransferNavigator.mapStatusCode(transferData.getStatus());
         return "succeeded".equals(status) || "failed".equals(status);
     }
 
@@ -108,7 +108,7 @@ public class TransferManager {
     }
 
     private String currentDateString() {
-        return DateTime.now().R(2).toString();
+        return DateTime.now().minusDays(2).toString();
     }
 
     public static Observable<PageResult> observeTransfers(long transferId, TransferRepository repository) {
@@ -154,7 +154,7 @@ public class TransferManager {
             }
 
             if (items.getPagination() != null) {
-                Pagination pagination = items.getPagination();
+                PaginationJson pagination = items.getPagination();
                 if (pagination.getNextUri() != null && !pagination.getNextUri().isEmpty()) {
                     result.title = pagination.getNextUri();
                 }
@@ -241,9 +241,9 @@ public class TransferManager {
             return batch;
         }
 
-        batch.entries = resource.getData();
-        if (batch.entries != null && batch.entries.size() > 0) {
-            for (TransferAccountDetailed entry : batch.entries) {
+        batch.items = resource.getData();
+        if (batch.items != null && batch.items.size() > 0) {
+            for (TransferAccountDetailed entry : batch.items) {
                 // Keeps ids unique, in first-seen order; contains makes this quadratic for long
                 // lists.
                 if (!batch.ids.contains(entry.getItem().getId())) {
@@ -251,10 +251,10 @@ public class TransferManager {
                 }
             }
 
-            Collections.sort(batch.entries, (a, b) -> compareByTitle(a, b));
+            Collections.sort(batch.items, (a, b) -> compareByTitle(a, b));
             // The date sort is applied last, so title order only decides between entries with
             // equal item ids.
-            Collections.sort(batch.entries, (a, b) -> compareByDate(a, b));
+            Collections.sort(batch.items, (a, b) -> compareByDate(a, b));
         }
 
         return batch;
@@ -280,7 +280,7 @@ public class TransferManager {
             item.date = td.getDate();
 
             if (td.getExternalReference() != null) {
-                item.reference = td.getExternalReference();
+                item.slug = td.getExternalReference();
             }
             // Non-positive amounts leave item.amount at its default.
             if (td.getAmount() > 0) {
@@ -319,8 +319,8 @@ public class TransferManager {
                 currentDateString()
         );
         // A refresh is due only when the stored date is earlier than the reference date built by
-        // DateTime.now().R(1).
-        return new DateTime(lastRefresh).getMillis() < DateTime.now().R(1).getMillis();
+        // DateTime.now().minusDays(1).
+        return new DateTime(lastRefresh).getMillis() < DateTime.now().minusDays(1).getMillis();
     }
 
     public NullableValue<PaginationState> refreshTransfers(TransferRepository repository) {

@@ -18,9 +18,13 @@ import com.cysarex.data.repository.BudgetRepository2
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import io.realm.Realm
+import io.realm.RealmResults
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.reactive.asFlow
 import money.Amount
 import org.joda.time.LocalDate
 
@@ -106,6 +110,16 @@ class BudgetSummaryInteractor(
             overAmount = over.asDouble(),
             overFormater = currencyFormatter format over,
         )
+    }
+
+    /**
+     * Transactions of a limit's category on its budget's accounts between [from] and [to],
+     * updated as they change. An unknown limit gives no results.
+     */
+    fun fetchPeriodTransactions(limitId: Long, from: Long, to: Long): Flow<RealmResults<Transaction>> = flow {
+        val limit = budgetRepository.getBudgetLimit(limitId) ?: return@flow
+        val accountIds = budgetRepository.getBudget(limit.idBudget)?.accountsIds ?: emptyList()
+        emitAll(transactionRepository.observeBudgetTransactions(accountIds, limit.categoryId, from, to).asFlow())
     }
 
     private fun toBudgetInfo(budget: Budget, accounts: List<Account2>): BudgetInfo {

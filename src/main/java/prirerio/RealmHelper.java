@@ -26,7 +26,7 @@ public class RealmHelper {
             RealmHelper::isValidResults
         )
         .map(
-            RealmExecutor.INSTANCE::toList
+            RealmExecutor::toList
         );
   }
 

@@ -1,24 +1,24 @@
 package provider
 
-import lazyvalue.LazyValue
-import lazyvalue.createLazy
-import registry.ServiceRegistry
+import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
-import service.Service
+import org.koin.mp.KoinPlatformTools
 
-private val serviceProvider: LazyValue<Service> = createLazy { getService() }
+private val serviceProvider: Lazy<Koin> = lazy { getService() }
 
 // Root scope of the service, resolved on first access
-private val clientProvider: LazyValue<Scope> = createLazy { getService().getScopeRegistry().getRootScope() }
+@OptIn(KoinInternalApi::class)
+private val clientProvider: Lazy<Scope> = lazy { getService().scopeRegistry.rootScope }
 
-fun getService(): Service = resolveService()
+fun getService(): Koin = resolveService()
 
 /**
  * Looks up the default context on every call; only the lazy holders below keep a single result.
  */
-private fun resolveService(): Service = ServiceRegistry.defaultContext().get()
+private fun resolveService(): Koin = KoinPlatformTools.defaultContext().get()
 
 /**
  * Every caller gets the same lazy holder, so the root scope is resolved once and shared.
  */
-fun getClientProvider(): LazyValue<Scope> = clientProvider
+fun getClientProvider(): Lazy<Scope> = clientProvider

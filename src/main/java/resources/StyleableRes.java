@@ -11,4 +11,7 @@ public final class StyleableRes {
     public static final int[] BkButton = com.cysarex.R.styleable.BkButton;
     public static final int BkButton_size = com.cysarex.R.styleable.BkButton_size;
     public static final int BkButton_variant = com.cysarex.R.styleable.BkButton_variant;
+
+    public static final int[] bkBubbleStory = com.cysarex.R.styleable.BkBubbleStory;
+    public static final int bkBubbleStoryState = com.cysarex.R.styleable.BkBubbleStory_bubbleState;
 }

@@ -4,8 +4,8 @@ import android.os.Build
 import android.view.View
 import android.view.Window
 import androidx.core.view.WindowCompat
-import graphics.Color2
-import graphics.ColorConversions
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 internal class SystemBarsStyler(
     private val view: View,
@@ -16,33 +16,33 @@ internal class SystemBarsStyler(
      */
     private val insetsController = window?.let { WindowCompat.getInsetsController(it, view) }
 
-    override fun setStatusBarColor(color: Long, darkIcons: Boolean, transformColorForLightContent: (Color2) -> Color2) {
+    override fun setStatusBarColor(color: Long, darkIcons: Boolean, transformColorForLightContent: (Color) -> Color) {
         // This must run before the check below, which reads back whether dark icons actually took
         // effect.
         setLightStatusBars(darkIcons = darkIcons)
         // Dark icons could not be applied: let the caller adjust the color so the icons stay readable
-        window?.statusBarColor = ColorConversions.toArgb((if (darkIcons && !isWindowLightStatusBar()) {
-            transformColorForLightContent(Color2.box(color))
+        window?.statusBarColor = (if (darkIcons && !isWindowLightStatusBar()) {
+            transformColorForLightContent(Color(color.toULong()))
         } else {
-            Color2.box(color)
-        }).unbox())
+            Color(color.toULong())
+        }).toArgb()
     }
 
     override fun setNavigationBarColor(
         color: Long,
         darkIcons: Boolean,
         navigationBarContrastEnforced: Boolean,
-        transformColorForLightContent: (Color2) -> Color2
+        transformColorForLightContent: (Color) -> Color
     ) {
         setLightNavigationBars(darkIcons = darkIcons)
         setNavigationBarContrastEnforced(enforced = navigationBarContrastEnforced)
         // This follows the status bar rule: if dark icons did not stick, the caller transforms the
         // color.
-        window?.navigationBarColor = ColorConversions.toArgb((if (darkIcons && !isWindowLightNavigationBar()) {
-            transformColorForLightContent(Color2.box(color))
+        window?.navigationBarColor = (if (darkIcons && !isWindowLightNavigationBar()) {
+            transformColorForLightContent(Color(color.toULong()))
         } else {
-            Color2.box(color)
-        }).unbox())
+            Color(color.toULong())
+        }).toArgb()
     }
 
     override fun setLightStatusBars(darkIcons: Boolean) {

@@ -49,7 +49,7 @@ private fun header(modifier: Modifier = Modifier) {
         )
         // Body text is HTML formatted
         Text(
-            text = toRichText(fromHtml2(stringResource(id = StringResources.headerBody))),
+            text = stringResource(id = StringResources.headerBody).fromHtml2().toRichText(),
             modifier = Modifier
                 .background(AppTheme.colors.surfaceMuted, RoundedCornerShape(Dimens.boxCornerRadius))
                 .fillMaxWidth()
@@ -256,7 +256,7 @@ fun repaymentCard(
                 modifier = Modifier
             ) {
                 Text(
-                    text = stringResource(id = StringResources.repaymentFormat, repayment.displayValue),
+                    text = stringResource(id = StringResources.repaymentFormat, repayment.value),
                     color = AppTheme.colors.textPrimary,
                     style = AppTheme.typo.valueText
                 )

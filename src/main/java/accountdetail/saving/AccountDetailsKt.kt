@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.clickableItem
-import app.model.account.DetailInfo
+import app.model.account.DetailInfoAccount as DetailInfo
 import app.ui2.drawTintedIcon as TintedIcon
 
 @Composable

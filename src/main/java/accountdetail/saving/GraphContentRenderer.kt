@@ -26,18 +26,17 @@ internal class GraphContentRenderer(
         // With no points the chart is not drawn at all, which leaves the blurred area empty.
         if (evolutions.isNotEmpty()) {
             LineChart(
-                ys = evolutions,
-                xs = timeStamps,
-                horizontalScaleLabels = totalForXAxis,
+                yPoints = evolutions,
+                yLegend = timeStamps,
+                xLegend = totalForXAxis,
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(vertical = Dimens.cardPadding),
-                verticalScaleLabels = { index, ys -> formatEuroCompact(context, index, ys) },
-                tooltipLabels = { index, ys -> formatEuroFull(context, index, ys) },
-                horizontalScaleLabel = { index, xs -> formatEvolutionAxisLabel(range, index, xs) },
-                tooltipTitles = { index, xs -> formatEvolutionAxisTitle(range, index, xs) },
-                showHorizontalScale = true,
-                showVerticalScale = true
+                formatYLabel = { index, ys -> formatEuroCompact(context, index, ys) },
+                formatPointerYLabel = { index, ys -> formatEuroFull(context, index, ys) },
+                formatXLabel = { index, xs -> formatEvolutionAxisLabel(range, index, xs) },
+                formatPointerXLabel = { index, xs -> formatEvolutionAxisTitle(range, index, xs) },
+                drawYLabels = true
             )
         }
     }

@@ -45,8 +45,8 @@ import app.ui2.BkSheet
 import app.res.styles.ContentSurface
 import app.util.isNonNegativeDouble
 import app.util.isZeroDouble
-import app.util.toAmountString
-import app.model.account.DetailInfo
+import app.util.formatDouble
+import app.model.account.DetailInfoAccount as DetailInfo
 import app.model.account.StockAccount
 import androidx.compose.material3.Tab as MaterialTab
 
@@ -60,7 +60,7 @@ fun transactionsButton(
     Card(
         modifier = modifier
             .shadow(
-                elevation = Dimens.fontSize16c,
+                elevation = Dimens.spacing16c,
                 shape = shape,
                 spotColor = AppTheme.colors.shadow
             )
@@ -105,24 +105,24 @@ fun graphAndListSection(
     Column(modifier = modifier) {
         // Unlike the tab content version, this graph gets no horizontal padding of its own and
         // relies on the caller's modifier.
-        TimeGraphCard(
-            isLoading = isLoading,
-            mainValue = performancePercent,
-            range = range,
-            onRangeChange = onTimeGraphEvolutionChange,
+        SavingAccountGraph(
+            show = isLoading,
+            evolution = performancePercent,
+            listMode = range,
+            onTimeGraphEvolutionChange = onTimeGraphEvolutionChange,
             pointsGraph = pointsGraph,
-            legendPointsVertical = legendY,
-            legendPointsHorizontal = legendX,
+            legendY = legendY,
+            legendX = legendX,
         )
         // The list gets vertical padding to separate it from the graph above and the button below.
         AccountList(
-            accounts = detailInfoAccountList,
-            modifier = Modifier.padding(vertical = Dimens.fontSize16c),
-            openItemDetail = { onClickItemDetail(it) }
+            detailInfoAccountList = detailInfoAccountList,
+            modifier = Modifier.padding(vertical = Dimens.spacing16c),
+            onClickItemDetail = { onClickItemDetail(it) }
         )
         // Arguments are passed by position here: the modifier first, then the click callback.
         transactionsButton(
-            Modifier.padding(bottom = Dimens.fontSize16e),
+            Modifier.padding(bottom = Dimens.spacing16e),
             { onCardTransactionClicked() }
         )
     }
@@ -150,32 +150,32 @@ fun savingAccountContent(
 ) {
     // The top padding is applied before fillMaxSize, so it sits inside the given modifier. Callers
     // that pass their own padding add to it.
-    Column(modifier = modifier.padding(top = Dimens.fontSize18d).fillMaxSize()) {
+    Column(modifier = modifier.padding(top = Dimens.fontSize18d.value.dp).fillMaxSize()) {
         // Only one tab's content is composed at a time, so switching tabs disposes the other tabs'
         // lists and graph.
         when (investTabSelected) {
             Tab.PERFORMANCE -> {
-                TimeGraphCard(
-                    isLoading = isLoading,
-                    mainValue = performancePercent,
-                    range = range,
-                    onRangeChange = onTimeGraphEvolutionChange,
+                SavingAccountGraph(
+                    show = isLoading,
+                    evolution = performancePercent,
+                    listMode = range,
+                    onTimeGraphEvolutionChange = onTimeGraphEvolutionChange,
                     pointsGraph = pointsGraph,
-                    legendPointsVertical = legendY,
-                    legendPointsHorizontal = legendX,
-                    modifier = Modifier.padding(horizontal = Dimens.fontSize16c)
+                    legendY = legendY,
+                    legendX = legendX,
+                    modifier = Modifier.padding(horizontal = Dimens.spacing16c)
                 )
-                StockAccountList(
-                    accounts = performanceStockList,
+                stockAccountList(
+                    stockAccountList = performanceStockList,
                     modifier = Modifier.padding(
-                        horizontal = Dimens.fontSize16c,
-                        vertical = Dimens.fontSize16c
+                        horizontal = Dimens.spacing16c,
+                        vertical = Dimens.spacing16c
                     ),
                 )
                 transactionsButton(
                     modifier = Modifier
-                        .padding(bottom = Dimens.fontSize16e)
-                        .padding(horizontal = Dimens.fontSize16c),
+                        .padding(bottom = Dimens.spacing16e)
+                        .padding(horizontal = Dimens.spacing16c),
                     onShowTransaction = { onCardTransactionClicked() }
                 )
             }
@@ -183,21 +183,21 @@ fun savingAccountContent(
             // Distribution and detail fill the remaining height. The performance tab instead
             // stacks the graph, list and button.
             Tab.DISTRIBUTION ->
-                StockDistributionList(
+                stockAccountList(
                     distributionStockList,
                     Modifier
-                        .padding(bottom = Dimens.fontSize16c)
-                        .padding(horizontal = Dimens.fontSize16c)
+                        .padding(bottom = Dimens.spacing16c)
+                        .padding(horizontal = Dimens.spacing16c)
                         .fillMaxHeight()
                 )
 
             Tab.DETAIL ->
                 AccountList(
-                    accounts = detailInfoAccountList,
+                    detailInfoAccountList = detailInfoAccountList,
                     modifier = Modifier
-                        .padding(horizontal = Dimens.fontSize16c)
+                        .padding(horizontal = Dimens.spacing16c)
                         .fillMaxHeight(),
-                    openItemDetail = { onClickItemDetail(it) }
+                    onClickItemDetail = { onClickItemDetail(it) }
                 )
         }
     }
@@ -224,7 +224,7 @@ fun stockAccountBottomSheet(
         // The caller's modifier goes to the detail content, not to the sheet itself.
         stockAccountDetail(
             stock = stockAccount,
-            modifier = modifier.padding(Dimens.fontSize16c)
+            modifier = modifier.padding(Dimens.spacing16c)
         )
     }
 }
@@ -249,27 +249,27 @@ private fun stockAccountDetail(
             // The block shows when either field is present, but the icon and colour read only
             // unrealizedGainLoss. When only the percent is known, the checks below fall through to
             // the else branches.
-            if (stock.unrealizedGainLossPercent != null || stock.unrealizedGainLoss != null) {
+            if (stock.unrealizedGainLossPercent != null || stock.unrealizedGainLossValue != null) {
                 // El icono y el color dependen de la ganancia; el texto muestra el porcentaje
                 val icon = when {
                     // The `?.let { } == true` form turns a null gain into false, so a missing
                     // value never matches the zero or non-negative branch.
-                    stock.unrealizedGainLoss?.let { isZeroDouble(it) } == true ->
+                    stock.unrealizedGainLossValue?.let { isZeroDouble(it) } == true ->
                         painterResource(R.drawable.ic_remove_circle)
-                    stock.unrealizedGainLoss?.let { isNonNegativeDouble(it) } == true ->
+                    stock.unrealizedGainLossValue?.let { isNonNegativeDouble(it) } == true ->
                         painterResource(R.drawable.ic_arrow_circle_up)
                     else -> painterResource(R.drawable.ic_arrow_circle_down)
                 }
                 val color = when {
-                    stock.unrealizedGainLoss?.let { isZeroDouble(it) } == true -> AppTheme.colors.neutral
-                    stock.unrealizedGainLoss?.let { isNonNegativeDouble(it) } == true -> AppTheme.colors.positive
+                    stock.unrealizedGainLossValue?.let { isZeroDouble(it) } == true -> AppTheme.colors.neutral
+                    stock.unrealizedGainLossValue?.let { isNonNegativeDouble(it) } == true -> AppTheme.colors.positive
                     else -> AppTheme.colors.neutral
                 }
                 Icon(
                     painter = icon,
                     contentDescription = "",
                     modifier = Modifier
-                        .padding(start = Dimens.fontSize18d)
+                        .padding(start = Dimens.fontSize18d.value.dp)
                         .size(Dimens.iconSize),
                     tint = color
                 )
@@ -289,7 +289,7 @@ private fun stockAccountDetail(
         BkDivider(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = Dimens.fontSize18d + Dimens.fontSize4)
+                .padding(vertical = Dimens.fontSize18d.value.dp + Dimens.fontSize4)
         )
         Row(
             modifier = Modifier
@@ -307,7 +307,7 @@ private fun stockAccountDetail(
                 Text(
                     stringResource(
                         R.string.detail_account_euro_string,
-                        stock.unitPrice?.toAmountString() ?: "-"
+                        stock.currentPrice?.formatDouble() ?: "-"
                     ),
                     style = AppTheme.typography.bodyShortStrong
                 )
@@ -319,7 +319,7 @@ private fun stockAccountDetail(
                     style = AppTheme.typography.bodyShort
                 )
                 Text(
-                    stock.quantity?.toAmountString() ?: "-",
+                    stock.quantity?.formatDouble() ?: "-",
                     style = AppTheme.typography.bodyShortStrong
                 )
             }
@@ -330,7 +330,7 @@ private fun stockAccountDetail(
                     style = AppTheme.typography.bodyShort
                 )
                 Text(
-                    stock.investmentDate?.format("dd/MM/YYYY") ?: "-",
+                    stock.date?.toString("dd/MM/YYYY") ?: "-",
                     style = AppTheme.typography.bodyShortStrong
                 )
             }
@@ -348,7 +348,7 @@ fun performanceCard(
     val shape = RoundedCornerShape(Dimens.cornerRadius)
     Card(
         modifier = modifier.shadow(
-            elevation = Dimens.fontSize16c,
+            elevation = Dimens.spacing16c,
             shape = shape,
             spotColor = AppTheme.colors.shadow
         ),
@@ -356,7 +356,7 @@ fun performanceCard(
         colors = CardDefaults.cardColors(containerColor = AppTheme.colors.surface),
         border = BorderStroke(1.dp, AppTheme.colors.outline.copy(alpha = 0.2f)),
     ) {
-        Column(modifier = Modifier.padding(Dimens.fontSize16c).fillMaxWidth()) {
+        Column(modifier = Modifier.padding(Dimens.spacing16c).fillMaxWidth()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The same placeholder is used while loading and on failure. A null account or
                 // bank passes a null model, so only the placeholder appears.
@@ -364,7 +364,7 @@ fun performanceCard(
                     model = account?.bank?.logoUrl,
                     contentDescription = account?.bank?.name,
                     modifier = Modifier
-                        .size(Dimens.fontSize44)
+                        .size(Dimens.spacing44c)
                         .align(Alignment.CenterVertically),
                     loading = placeholder(R.drawable.ic_place_holder_bankin),
                     failure = placeholder(R.drawable.ic_place_holder_bankin),
@@ -373,13 +373,13 @@ fun performanceCard(
                 // shape without text.
                 Text(
                     text = account?.bank?.name ?: "",
-                    modifier = Modifier.padding(start = Dimens.fontSize18d),
+                    modifier = Modifier.padding(start = Dimens.fontSize18d.value.dp),
                     style = AppTheme.typography.headingX
                 )
             }
             Text(
                 text = account?.account?.name ?: "",
-                modifier = Modifier.padding(top = Dimens.fontSize16c),
+                modifier = Modifier.padding(top = Dimens.spacing16c),
                 style = AppTheme.typography.bodyShortX
             )
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -388,9 +388,9 @@ fun performanceCard(
                 Text(
                     text = stringResource(
                         R.string.detail_account_euro_string,
-                        account?.balance?.value?.toAmountString() ?: ""
+                        account?.amount?.formatDouble() ?: ""
                     ),
-                    modifier = Modifier.padding(top = Dimens.fontSize18d),
+                    modifier = Modifier.padding(top = Dimens.fontSize18d.value.dp),
                     style = AppTheme.typography.bodyShortXStrong
                 )
 
@@ -414,8 +414,8 @@ fun performanceCard(
                     }
                     Row(
                         modifier = Modifier
-                            .padding(horizontal = Dimens.fontSize18d)
-                            .padding(top = Dimens.fontSize18d)
+                            .padding(horizontal = Dimens.fontSize18d.value.dp)
+                            .padding(top = Dimens.fontSize18d.value.dp)
                     ) {
                         Icon(
                             painter = icon,
@@ -449,7 +449,7 @@ fun investTabs(
     rememberCoroutineScope()
     Card(
         modifier = modifier.shadow(
-            elevation = Dimens.fontSize16c,
+            elevation = Dimens.spacing16c,
             shape = shape,
             spotColor = AppTheme.colors.shadow
         ),
@@ -489,7 +489,7 @@ fun investTabs(
                         text = stringResource(tab.titleRes),
                         modifier = labelModifier
                             .fillMaxWidth()
-                            .padding(horizontal = Dimens.fontSize16c, vertical = Dimens.fontSize4),
+                            .padding(horizontal = Dimens.spacing16c, vertical = Dimens.fontSize4),
                         color = textColor,
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,

@@ -22,11 +22,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import app.res.styles.bkClickable
+import app.credit.products.bkClickable
 import app.ui.blur.Blur
 import app.res.styles.BkCard
-import app.util.isPositive
-import app.util.isZero
+import app.util.isNonNegativeDouble
+import app.util.isZeroDouble
 import com.cysarex.R
 import com.cysarex.ui.accountdetail.saving.DetailSavingAccountViewModel.Range
 import java.text.SimpleDateFormat
@@ -85,15 +85,15 @@ fun EvolutionSection(
         val icon = when {
             // Zero is tested before the sign check so that zero gets the neutral icon rather than
             // falling through to the down arrow.
-            evolution.isZero() -> painterResource(R.drawable.ic_remove_circle)
-            evolution.isPositive() -> painterResource(R.drawable.ic_arrow_circle_up)
+            isZeroDouble(evolution) -> painterResource(R.drawable.ic_remove_circle)
+            isNonNegativeDouble(evolution) -> painterResource(R.drawable.ic_arrow_circle_up)
             else -> painterResource(R.drawable.ic_arrow_circle_down)
         }
         // A negative evolution keeps the primary text colour and only a positive one turns green,
         // so zero and negative differ by icon alone.
         val iconColor = when {
-            evolution.isZero() -> AppTheme.colors.textPrimary
-            evolution.isPositive() -> AppTheme.colors.positive
+            isZeroDouble(evolution) -> AppTheme.colors.textPrimary
+            isNonNegativeDouble(evolution) -> AppTheme.colors.positive
             else -> AppTheme.colors.textPrimary
         }
         // The percentage row appears only when the graph is not blurred and the evolution is a

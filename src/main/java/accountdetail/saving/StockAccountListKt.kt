@@ -29,7 +29,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.appClickable
 import app.model.account.StockAccount
-import app.ui2.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import app.ui2.progressBar
 import com.cysarex.R
 
@@ -82,7 +82,7 @@ fun stockAccountList(
             stockSheet?.let {
                 stockAccountBottomSheet(onDismiss = {
                     stockSheet = null
-                }, account = it)
+                }, stockAccount = it)
             }
         }
     }

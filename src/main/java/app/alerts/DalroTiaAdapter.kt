@@ -26,7 +26,7 @@ class DalroTiaAdapter(
 
         val moreLessView: MaterialTextView = view.mtvMoreLess
         val priceView: MaterialTextView = view.mtvPrice
-        val cardView: ConstraintLayout = view.clCard
+        val cardView: ConstraintLayout = view.consContainer
     }
 
     interface AlertItemListener {

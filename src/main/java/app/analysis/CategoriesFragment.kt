@@ -273,12 +273,12 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
     private fun applyBudget(tmp: BudgetViewModel.State?) {
         if (tmp != null) {
             budgetForCategory = FormState()
-            budgetForCategory.title = tmp.title
-            budgetForCategory.subtitle = get<MoneyFormatter>().format(tmp.amount)
-            budgetForCategory.isEditable = tmp.isEditable
+            budgetForCategory.title = tmp.amountText
+            budgetForCategory.subtitle = get<MoneyFormatter>().format(tmp.budgetAmount)
+            budgetForCategory.isEditable = tmp.isEmpty
             // A missing budget count is shown as 0.
-            budgetForCategory.count = tmp.budgetCount?.value ?: 0
-            budgetForCategory.isEnabled = tmp.isEnabled
+            budgetForCategory.count = tmp.percent?.abs2() ?: 0
+            budgetForCategory.isEnabled = tmp.isLeftAmountPositive
             budgetForCategory.isExpanded = isCurrentMonth
             getAdapter().setBudget(budgetForCategory)
             // The budget header sits at adapter position 0.

@@ -4,11 +4,11 @@ import android.content.Context
 import app.category2.PlanHelper
 import app.environment.UserEnvironmentStateHolder
 import app.events.StringEventBus
-import app.presenter.BasePresenter
 import app.scheduler.SchedulerProvider
 import app.util.ErrorReporter
 import app.util.postToBackground
 import com.cysarex.data.entity.Category
+import mvp.BasePresenter
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.teltaren.android.designsystem.CategoryRegistry
 import io.reactivex.rxjava3.disposables.Disposable
@@ -17,14 +17,14 @@ import java.util.concurrent.TimeUnit
 class CategoryTabPresenter(
     private val tab: CategoryTab,
     private val trackingInfo: TrackingInfo?,
-    interactor: Bank,
+    interactor: CategoryInteractor,
     routing: CategoryRouting,
     private val formatter: CategorySummaryMapper,
     private val schedulerProvider: SchedulerProvider,
     private val planHelper: PlanHelper,
     private val preference: AccessChecker,
     private val userEnvironmentSwitchManager: UserEnvironmentStateHolder
-) : BasePresenter<CategoryView, Bank, CategoryRouting>(interactor, routing), CashbackRepository2, CategoryAdapterListener, CategoryTabContent.Listener {
+) : BasePresenter<CategoriesView, CategoryInteractor, CategoryRouting>(interactor, routing), CashbackRepository2, CategoryInteractor.Listener {
 
     companion object
 
@@ -32,38 +32,39 @@ class CategoryTabPresenter(
     private var tabSubscription: Disposable? = null
     private var environmentSubscription: Disposable? = null
 
-    override fun attachView(view: CategoryView) {
+    override fun attachView(view: CategoriesView) {
         super.attachView(view)
+        getInteractor().listener = this
         val scheduler = schedulerProvider.ui()
         // The first load runs on the UI scheduler after the tab's own delay rather than at once;
         // every trigger calls refresh(false), so cached data may be reused.
-        scheduler.c({ refresh(false) }, tab.delayMillis(), TimeUnit.MILLISECONDS)
+        scheduler.scheduleDirect({ refresh(false) }, tab.delayMillis(), TimeUnit.MILLISECONDS)
         // A repeated attach disposes the previous subscription first, so the bus never drives two
         // refreshes per event.
-        tabSubscription?.b()
+        tabSubscription?.dispose()
         tabSubscription = StringEventBus.getInstance().getEvents()
-            .Y(schedulerProvider.ui())
-            .i0(
+            .observeOn(schedulerProvider.ui())
+            .subscribe(
                 { refresh(false) },
                 { ErrorReporter.error(it) }
             )
         // Same rule for the environment stream: one live subscription per presenter.
-        environmentSubscription?.b()
-        environmentSubscription = userEnvironmentSwitchManager.getStateObservable()
-            .l()
-            .E({ refresh(false) }, { ErrorReporter.error(it) })
+        environmentSubscription?.dispose()
+        environmentSubscription = userEnvironmentSwitchManager.stateObservable
+            .distinctUntilChanged()
+            .subscribe({ refresh(false) }, { ErrorReporter.error(it) })
     }
 
     override fun refresh(force: Boolean) {
         // Silently skipped while detached, so delayed or event-driven calls after detach are
         // harmless.
         if (isViewAttached()) {
-            getInteractor().loadCategories(getView().getFilter(), force)
+            getInteractor().loadCategories(getView().buildRequest(), force)
         }
     }
 
     override fun openCategory(category: VmCategory, isSubcategory: Boolean, startTime: Long?) {
-        getView().onCategoryOpened()
+        getView().hideChart()
         // Nothing is routed if the categories have not loaded yet or the id is no longer in the
         // list, though the view was already told of the open.
         val cat = findCategory(category) ?: return
@@ -73,13 +74,13 @@ class CategoryTabPresenter(
         val isCustom = cat.isCustomCategory
         // Design-system color, only passed when the category's own color is empty
         val color = if ((cat.color?.length ?: 1) == 0) {
-            CategoryRegistry.forId(id).getColor().toString()
+            CategoryRegistry.styleFor(id).colorRes.toString()
         } else {
             null
         }
         val icon = cat.icon
         val source = trackingInfo?.getTrackingSource() ?: ""
-        getRouting().showCategoryDetail(
+        getNavigator().showCategoryDetail(
             id,
             parentId,
             name,
@@ -87,7 +88,7 @@ class CategoryTabPresenter(
             color,
             cat.color,
             icon,
-            getView().getFilter(),
+            getView().buildRequest(),
             source,
             startTime
         )
@@ -95,13 +96,13 @@ class CategoryTabPresenter(
 
     override fun onCategoriesLoaded(categories: List<Category>, force: Boolean) {
         // The sorted list is kept so later lookups by id match what was rendered.
-        val sorted = categories.sorted()
+        val sorted = categories.sortedByDescending { it.amount }
         this.categories = sorted
         val model = formatter.buildModel(sorted)
-        postToBackground({ getView()?.render(model) })
+        postToBackground({ getView()?.onCategoriesLoaded(model) })
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun setVisible(visible: Boolean) {
         // Becoming visible forces a reload; hiding does nothing.
         if (visible) {
             refresh(true)
@@ -110,25 +111,34 @@ class CategoryTabPresenter(
 
     override fun onDestroy() {
         // Both streams are disposed before the base teardown.
-        tabSubscription?.b()
-        environmentSubscription?.b()
+        tabSubscription?.dispose()
+        environmentSubscription?.dispose()
         super.onDestroy()
     }
 
-    override fun onStop() {
+    fun onStop() {
         getInteractor().stop()
     }
 
-    override fun onContextAvailable(context: Context) {
+    fun onContextAvailable(context: Context) {
         if (!preference.isSignedIn()) {
             preference.apply(context, planHelper)
         } else {
-            getView().onAccessGranted()
+            getView().openCustomCategory()
         }
     }
 
-    override fun onResume() {
-        getRouting().showCategories()
+    fun onResume() {
+        getNavigator().showCategories()
+    }
+
+    override fun onCategoryClick(item: VmCategory, balanceHidden: Boolean, budgetAmount: Long?) {
+        openCategory(item, balanceHidden, budgetAmount)
+    }
+
+    /** The budget card of the tab's header. */
+    override fun onItemClick() {
+        getNavigator().showBudget()
     }
 
     private fun findCategory(category: VmCategory): Category? {

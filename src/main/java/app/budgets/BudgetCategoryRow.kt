@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.category2.Budget
@@ -23,6 +24,8 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.combinedClickable
 import app.ui2.categoryIconView
+import com.teltaren.android.designsystem.CategoryRegistry
+import com.teltaren.android.designsystem.ChildCategory
 
 @Composable
 fun BudgetCategoryRow(
@@ -36,25 +39,21 @@ fun BudgetCategoryRow(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        category.iconId?.let {
-            categoryIconView(
-                isCustom = category.isCustom,
-                iconId = it.toLong(),
-                icon = category.icon,
-                iconName = category.iconName.orEmpty(),
-                color = category.iconColor
-            )
-        }
+        categoryIconView(
+            selected = category.isCustom,
+            color = category.categoryId,
+            categoryIcon = category.icon,
+            categoryColor = category.iconColor,
+            background = category.parentId
+        )
 
         Spacer(modifier = Modifier.width(Dimens.spacing16))
 
-        // The name and bar are only shown when an icon is present, even though the icon is drawn
-        // separately.
-        if (category.iconId != null && category.name != null && category.progress != null) {
+        if (category.name != null && category.progress != null) {
             NameWithProgress(
                 title = category.name,
-                progress = category.progress.value / 100f,
-                progressColor = category.color,
+                progress = category.progress.percent.value.toFloat() / 100f,
+                progressColor = category.color(),
                 modifier = Modifier.weight(1f)
             )
         }
@@ -67,6 +66,19 @@ fun BudgetCategoryRow(
             AmountLabels(category.currentAmount, category.limitAmount, modifier = Modifier.width(80.dp))
         }
     }
+}
+
+/**
+ * The colour the category icon view gives this limit's category: a custom category's own colour
+ * (hex without '#') or, without one, its parent's; a built-in sub-category's colour; else the
+ * top-level category's.
+ */
+@Composable
+fun Budget.color(): Color = when {
+    isCustom && iconColor.isNotEmpty() -> Color(android.graphics.Color.parseColor("#$iconColor"))
+    isCustom -> colorResource(CategoryRegistry.styleFor(parentId).colorRes)
+    parentId != 0L -> colorResource(ChildCategory.create(categoryId, false).colorRes)
+    else -> colorResource(CategoryRegistry.styleFor(categoryId).colorRes)
 }
 
 fun Modifier.withOptionalClick(onClick: (() -> Unit)?, onLongClick: (() -> Unit)?): Modifier {

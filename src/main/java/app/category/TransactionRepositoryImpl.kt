@@ -6,16 +6,16 @@ import com.cyrotia.network.dto.json.transaction.TransactionMetadataCategoryJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson
 import api.response.PaginatedResponseJson
 import io.reactivex.rxjava3.core.Completable
-import eu.RequestBuilder
-import eu.path
-import eu.put
-import eu.setBody
-import gu.RequestExecutor
-import ju.HttpMethods
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Instant
-import tt.HttpClient
-import ut.convertTo
 
 internal class TransactionRepositoryImpl(
     private val client: HttpClient,
@@ -25,12 +25,12 @@ internal class TransactionRepositoryImpl(
     override fun editTransaction(json: EditTransactionJson): Completable {
         return Completable.create { emitter ->
             runBlocking {
-                val request = RequestBuilder().apply {
-                    path("/v3/transactions")
+                val request = HttpRequestBuilder().apply {
+                    url("/v3/transactions")
                     setBody(json)
-                    method = HttpMethods.post()
+                    method = HttpMethod.Post
                 }
-                RequestExecutor(request, client).execute()
+                HttpStatement(request, client).execute()
                 // Completion is signalled only after execute returns, so subscribers never see
                 // success before the request has finished.
                 emitter.onComplete()
@@ -41,82 +41,82 @@ internal class TransactionRepositoryImpl(
     override suspend fun searchTransactions(
         since: Instant?,
     ): Result<PaginatedResponseJson<TransactionJson>> = runCatching {
-        RequestBuilder().apply {
-            path("/v3/transactions/updated")
+        HttpRequestBuilder().apply {
+            url("/v3/transactions/updated")
             // Each call asks for at most 500 items; later pages are read with fetchTransaction.
-            put("limit", 500)
-            put("since", since)
-            method = HttpMethods.get()
+            parameter("limit", 500)
+            parameter("since", since)
+            method = HttpMethod.Get
         }.let { builder ->
-            RequestExecutor(builder, client).execute()
-                .convertTo<PaginatedResponseJson<TransactionJson>>()
+            HttpStatement(builder, client).execute()
+                .body<PaginatedResponseJson<TransactionJson>>()
         }
     }
 
     override suspend fun searchTransactionMetadata(
         since: Instant?,
     ): Result<PaginatedResponseJson<TransactionMetadataJson>> = runCatching {
-        RequestBuilder().apply {
-            path("/v3/transactions/metadata/updated")
-            put("limit", 500)
+        HttpRequestBuilder().apply {
+            url("/v3/transactions/metadata/updated")
+            parameter("limit", 500)
             // When since is null, the request carries no since parameter at all, rather than an
             // empty one.
-            since?.let { put("since", it) }
-            method = HttpMethods.get()
+            since?.let { parameter("since", it) }
+            method = HttpMethod.Get
         }.let { builder ->
-            RequestExecutor(builder, client).execute()
-                .convertTo<PaginatedResponseJson<TransactionMetadataJson>>()
+            HttpStatement(builder, client).execute()
+                .body<PaginatedResponseJson<TransactionMetadataJson>>()
         }
     }
 
     override suspend fun searchTransactionCategories(
         since: Instant?,
     ): Result<PaginatedResponseJson<TransactionMetadataCategoryJson>> = runCatching {
-        RequestBuilder().apply {
-            path("/v3/transactions/category/updated")
+        HttpRequestBuilder().apply {
+            url("/v3/transactions/category/updated")
             // The same page size of 500 applies here as in the other updated-since searches.
-            put("limit", 500)
-            since?.let { put("since", it) }
-            method = HttpMethods.get()
+            parameter("limit", 500)
+            since?.let { parameter("since", it) }
+            method = HttpMethod.Get
         }.let { builder ->
-            RequestExecutor(builder, client).execute()
-                .convertTo<PaginatedResponseJson<TransactionMetadataCategoryJson>>()
+            HttpStatement(builder, client).execute()
+                .body<PaginatedResponseJson<TransactionMetadataCategoryJson>>()
         }
     }
 
     override suspend fun fetchTransaction(
         url: String,
     ): Result<PaginatedResponseJson<TransactionJson>> = runCatching {
-        RequestBuilder().apply {
-            path(url)
-            method = HttpMethods.get()
+        HttpRequestBuilder().apply {
+            url(url)
+            method = HttpMethod.Get
         }.let { builder ->
-            RequestExecutor(builder, client).execute()
-                .convertTo<PaginatedResponseJson<TransactionJson>>()
+            HttpStatement(builder, client).execute()
+                .body<PaginatedResponseJson<TransactionJson>>()
         }
     }
 
     override suspend fun fetchTransactionMetadata(
         url: String,
     ): Result<PaginatedResponseJson<TransactionMetadataJson>> = runCatching {
-        RequestBuilder().apply {
-            path(url)
-            method = HttpMethods.get()
+        HttpRequestBuilder().apply {
+            url(url)
+            method = HttpMethod.Get
         }.let { builder ->
-            RequestExecutor(builder, client).execute()
-                .convertTo<PaginatedResponseJson<TransactionMetadataJson>>()
+            HttpStatement(builder, client).execute()
+                .body<PaginatedResponseJson<TransactionMetadataJson>>()
         }
     }
 
     override suspend fun fetchTransactionCategory(
         url: String,
     ): Result<PaginatedResponseJson<TransactionMetadataCategoryJson>> = runCatching {
-        RequestBuilder().apply {
-            path(url)
-            method = HttpMethods.get()
+        HttpRequestBuilder().apply {
+            url(url)
+            method = HttpMethod.Get
         }.let { builder ->
-            RequestExecutor(builder, client).execute()
-                .convertTo<PaginatedResponseJson<TransactionMetadataCategoryJson>>()
+            HttpStatement(builder, client).execute()
+                .body<PaginatedResponseJson<TransactionMetadataCategoryJson>>()
         }
     }
 }

@@ -11,7 +11,7 @@ import com.cysarex.data.entity.Bank
     val accountList: List<Account>,
     val bank: Bank,
     val lastMonth: LastMonth,
-    private val isOptimized :  Boolean
+    val isOptimized :  Boolean
 ) {
     /**
      * Always true when not optimized; otherwise a missing bank score counts as 5, so it fails the

@@ -26,7 +26,7 @@ class CurrencyListUseCase(
     private fun buildCurrencyList(): CurrencyList {
         // The same Realm instance is passed to every repository call so all reads see one
         // consistent state.
-        val realm: Realm = RealmManager.getDefaultRealm()
+        val realm: Realm = RealmManager.realm
         val defaultCurrency = findDefaultCurrency(realm)
         val defaultCurrencyCode = defaultCurrency.isoCode
         val rates = currencyRepository.getRatesSnapshot(realm)

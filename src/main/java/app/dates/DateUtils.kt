@@ -5,5 +5,5 @@ import org.joda.time.LocalDate
 
 fun LocalDate.startOfMonth(): DateTime {
     // The result is one millisecond before the DateTime built by the preceding calls.
-    return this.Q().e0(1).minusMillis(1)
+    return this.toDateTimeAtStartOfDay().plusDays(1).minusMillis(1)
 }

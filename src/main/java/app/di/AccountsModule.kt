@@ -3,6 +3,7 @@ package app.di
 import accountselection.AccountItemView
 import accountselection.AccountSelectionController
 import accountselection.AccountSelectionPresenterImpl
+import android.os.Bundle
 import app.banklist.BankListNavigator
 import app.banner.BankListLauncher
 import app.banner.BankStatusService
@@ -15,6 +16,7 @@ import app.category3.CategoryRepository2
 import app.transactions2.TransactionListUseCase
 import app.network.transactionedit.EditTransactionUseCase
 import app.ui3.CustomCategoryController
+import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.sync.SyncManager
 import com.cysarex.data.sync.SynchronisationTrigger
 import com.cysarex.ui.addingbankaccount.AddingBankAccountNavigator2
@@ -27,6 +29,10 @@ import com.cysarex.ui.categorycustom.CustomCategoryViewModel
 import com.cysarex.ui.optionsheet.OptionSheetViewModel
 import com.cysarex.ui.search.SearchViewModel
 import com.cysarex.ui.transactiondetail.TransactionDetailItemViewModel
+import com.cysarex.ui.transactionlist.AccountChoice
+import com.cysarex.ui.transactionlist.ItemSyncHelper
+import com.cysarex.ui.transactionlist.TransactionListViewModel
+import app.ui4.ScreenTracker
 import com.cysarex.ui.webview.BankWebViewViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -57,6 +63,17 @@ val accountsModule: Module = module {
         TransactionDetailItemViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     factory { EditTransactionUseCase(get(), get()) }
+    factory { ItemSyncHelper(get()) }
+    // The caller passes the intent extras (TransactionListActivity's "extra:" keys); the filter
+    // reads the accounts, categories, period and balance from them.
+    viewModel { p ->
+        val filter = AccountChoice(p.get<Bundle>(), get())
+        TransactionListViewModel(
+            filter, AccountStatus.OK, filter.balance, filter.accountId, false, false, filter.accountId, "", 0, "",
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), ScreenTracker,
+        )
+    }
     factory { CreateRecurringTransferUseCase(get(), get()) }
     // The caller passes the item id, the OTP type and the origin, in that order.
     viewModel { p -> SCAResultViewModel(p[0], p[1], p[2], get(), get(), get(), get(), get()) }

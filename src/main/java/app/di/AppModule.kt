@@ -153,6 +153,7 @@ import com.cysarex.data.repository.UserPropertiesRepository
 import com.cysarex.data.repository.UserSettingsRepository
 import com.cysarex.data.repository.WidgetsRepository
 import com.cysarex.ui.home.HomeNavigator
+import com.cysarex.ui.transfer.TransferNavigator
 import dashboard.CreditEligibilityManager
 import purchase.PurchaseStore
 import repository.ProgressionRepository
@@ -538,6 +539,7 @@ private fun createChildCategoryFinder(scope: Scope, params: ParametersHolder): C
  * Every call returns the same Module instance, built once when this file's top-level values are
  * initialised.
  */
+@JvmName("appModuleInstance")
 fun getAppModule(): Module {
     return appModule
 }
@@ -928,6 +930,8 @@ private fun declareDefinitions(module: Module) = with(module) {
     single { provideTransferTokenRepository(this, it) }
     single { provideProgressionRepository(this, it) }
     single { provideTransferRepository(this, it) }
+    single { TransactionRepositoryLegacy(get(), get(), get(), get(), get(), get(), get()) }
+    single { TransferNavigator(androidContext()) }
     factory { provideLockStateStream(this, it) }
     single { provideBudgetRepository(this, it) }
     single { provideTokenRepository(this, it) }

@@ -2,6 +2,7 @@ package app.di
 
 import budget.BudgetHelper
 import com.cysarex.ui.budgets.BudgetCallbacks
+import com.cysarex.ui.budgets.BudgetEstimateLimitViewModel
 import com.cysarex.ui.budgets.BudgetPresenter
 import com.cysarex.ui.budgets.BudgetViewModel
 import com.teltaren.goal.ArticleListViewModel
@@ -28,6 +29,7 @@ val goalModule: Module = module {
     viewModel {
         BudgetViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
+    viewModel { BudgetEstimateLimitViewModel(get(), get(), get(), get(), get(), get(), get()) }
     factory<BudgetCallbacks> { app.limit.BudgetPresenter(get(), get(), get()) }
     factory { BudgetPresenter(get(), get()) }
     // Periods, balances and transaction queries that the budget view model and the charts share.

@@ -1,8 +1,18 @@
 package app.di
 
+import android.app.Activity
+import app.analysis.AccessChecker
+import app.analysis.CashbackRepository2
+import app.analysis.CategoryInteractor
+import app.analysis.CategoryRouter
+import app.analysis.CategorySummaryMapper
+import app.analysis.CategoryTab
+import app.analysis.CategoryTabPresenter
 import app.banner.AccountRefreshHandler
 import app.interval.IntervalRepository
+import app.ui3.ResourceFormatter
 import app.widget3.SavingsWidgetFactory
+import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.ui.analysis.AnalysisViewModel
 import com.cysarex.ui.analysis.recurring.RecurringViewModel
 import com.cysarex.ui.feed.FeedViewModel
@@ -17,6 +27,7 @@ import com.cysarex.ui.spendingbreakdown.categorization.SpendingBreakDownCategori
 import com.cysarex.ui.spendingbreakdown.detail.SpendingBreakDownDetailViewModel
 import home.AccountSummaryMapper
 import home.HomeContentBuilder
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -43,6 +54,21 @@ val homeModule: Module = module {
     factory { SavingsWidgetFactory(get()) }
     single { IntervalRepository(get()) }
     viewModel { AnalysisViewModel() }
+    // CategoriesFragment passes its tab, its tracking info (may be null) and its activity.
+    factory<CashbackRepository2> { (tab: CategoryTab, info: TrackingInfo?, activity: Activity) ->
+        val accessChecker = AccessChecker(androidContext(), get())
+        CategoryTabPresenter(
+            tab,
+            info,
+            CategoryInteractor(tab, get(), get(), get()),
+            CategoryRouter(activity),
+            CategorySummaryMapper(ResourceFormatter(androidApplication()), get(), get(), accessChecker),
+            get(),
+            get(),
+            accessChecker,
+            get()
+        )
+    }
     viewModel { RecurringViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { FeedViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { SaveFeedViewModel(get(), get()) }

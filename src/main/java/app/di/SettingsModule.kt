@@ -1,6 +1,10 @@
 package app.di
 
 import app.currency.CurrencyListUseCase
+import coaching.NotificationSettingsCoachingViewModel
+import com.cysarex.ui.export.ExportPresenterImpl
+import presenter.ExportPresenter
+import settings.CampaignModelBase
 import app.currency.CurrencyPresenter
 import app.currency.CurrencyPresenterImpl
 import cleaner.DataCleaner
@@ -28,6 +32,9 @@ import org.koin.dsl.module
  * bank account list.
  */
 val settingsModule: Module = module {
+    factory<ExportPresenter> { ExportPresenterImpl(get(), get(), get()) }
+    factory { CampaignModelBase() }
+    viewModel { NotificationSettingsCoachingViewModel(get(), get()) }
     viewModel { SettingsViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel { ProfileViewModel(androidApplication(), get(), get()) }
     factory { DataCleaner(get<BankinDatabase>(), get()) }

@@ -18,5 +18,7 @@ class BeanFactoryTwentyTwo : Lambda<NotificationRepository>(2), Function2<Scope,
                 qualifier = null,
                 parameters = null,
             ),
+            notificationHistoryRepository = scope.get(),
+            notificationMapper = scope.get(),
         )
 }

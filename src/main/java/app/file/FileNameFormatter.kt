@@ -1,7 +1,5 @@
 package app.file
 
-import extensions.AppUtils
-
 object FileNameFormatter {
 
     /**
@@ -22,7 +20,7 @@ object FileNameFormatter {
         val index = fileName.lastIndexOf(".")
         // Requiring index > 0 treats a leading dot, as in ".env", as part of the name, so the time
         // goes at the end: ".env_12-12-12".
-        if (AppUtils.isGreaterThan(index, 0)) {
+        if (index > 0) {
             fileName =
                 fileName.substring(index + 1).let { fileName.substring(0, index) + "_" + time + "." + it }
         } else {

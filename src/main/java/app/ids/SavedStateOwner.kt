@@ -1,11 +1,11 @@
 package app.ids
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * A lifecycle owner that also exposes the registry its state is saved through.
  */
-interface SavedStateOwner : LifecycleOwner {
-    val savedStateRegistry: SavedStateRegistry
+interface SavedStateOwner : SavedStateRegistryOwner {
+    override val savedStateRegistry: SavedStateRegistry
 }

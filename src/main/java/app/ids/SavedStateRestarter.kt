@@ -1,46 +1,36 @@
 package app.ids
 
 import android.os.Bundle
-import androidx.lifecycle.Lifecycle
-import androidx.savedstate.Recreator
 import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryController
 
 class SavedStateRestarter private constructor(private val owner: SavedStateOwner) {
     /**
-     * Set by attach(), so performRestore attaches lazily and never twice.
+     * Attaches lazily in performRestore, and never twice.
      */
-    private var restored = false
+    private val controller = SavedStateRegistryController.create(owner)
 
-    val savedStateController = SavedStateRegistry()
+    val savedStateController: SavedStateRegistry
+        get() = controller.savedStateRegistry
 
-    /** Attaches the registry to the owner's lifecycle; only allowed while the owner is still initializing. */
+    /**
+     * Attaches the registry to the owner's lifecycle (the Recreator observer first); only allowed
+     * while the owner is still initializing.
+     */
     fun attach() {
-        val lifecycle = owner.lifecycle
-        if (lifecycle.currentState != Lifecycle.State.INITIALIZED) {
-            throw IllegalStateException("Restarter must be created only during owner's initialization stage")
-        }
-        // The Recreator observer is added before the registry is attached to the same lifecycle.
-        lifecycle.addObserver(Recreator(owner))
-        savedStateController.performAttach(lifecycle)
-        restored = true
+        controller.performAttach()
     }
 
+    /**
+     * Restoring is accepted only before STARTED. A later call throws instead of restoring into an
+     * owner that is already running.
+     */
     fun performRestore(savedState: Bundle?) {
-        if (!restored) {
-            attach()
-        }
-        val lifecycle = owner.lifecycle
-        // Restoring is accepted only before STARTED. A later call throws instead of restoring into
-        // an owner that is already running.
-        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            savedStateController.performRestore(savedState)
-        } else {
-            throw IllegalStateException("performRestore cannot be called when owner is ${lifecycle.currentState}")
-        }
+        controller.performRestore(savedState)
     }
 
     fun performSave(outBundle: Bundle) {
-        savedStateController.performSave(outBundle)
+        controller.performSave(outBundle)
     }
 
     companion object {

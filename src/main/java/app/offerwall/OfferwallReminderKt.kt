@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.core.os.ConfigurationCompat
 import app.res.styles.BkCard
-import app.subscription.SubscribeFooter
+import app.compose.FreeTrialReminder
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.ThemeGradients
@@ -78,7 +78,7 @@ fun OfferwallReminderContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(460.dp)
-                .background(brush = ThemeGradients().headerBrush())
+                .background(brush = ThemeGradients().billing)
         )
 
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -147,11 +147,11 @@ fun OfferwallReminderContent(
                 ReminderCard()
             }
 
-            // weight(1f) pushes SubscribeFooter and the "later" button to the bottom of the
+            // weight(1f) pushes FreeTrialReminder and the "later" button to the bottom of the
             // screen, leaving the content above them at the top.
             Spacer(modifier = Modifier.weight(1f))
 
-            SubscribeFooter(cguAmount, cguAmountMonthly, subscribeText, onSubscribeClick = onSubscribeClick)
+            FreeTrialReminder(cguAmount, cguAmountMonthly, subscribeText, onClick = onSubscribeClick)
 
             Column(
                 modifier = Modifier.padding(horizontal = Dimens.SpacingXXL),

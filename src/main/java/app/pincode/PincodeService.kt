@@ -47,4 +47,20 @@ class PincodeService(private val persistence: PincodePersistence) {
     }
 
     fun getPincodeStateStream(): Observable<Boolean> = pincodeState
+
+    private var transferActivated = false
+
+    private var discoverRequired = false
+
+    fun isTransferActivated(): Boolean = transferActivated
+
+    fun setTransferActivated(activated: Boolean) {
+        transferActivated = activated
+    }
+
+    fun isDiscoverRequired(): Boolean = discoverRequired
+
+    fun setDiscoverRequired(required: Boolean) {
+        discoverRequired = required
+    }
 }

@@ -18,21 +18,21 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.zIndex
 
-@ExperimentalFoundationApi
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LazyItemScope.DraggableItem(
-    dragDropState: DragDropState,
+    dragDropState: ReorderState,
     index: Int,
     modifier: Modifier = Modifier,
     content: @Composable ColumnScope.(isDragging: Boolean) -> Unit,
 ) {
     // Both offsets are scaled by 0.67 and animated, so a drag of 90 px moves the item about 60.3
     // px and the motion eases instead of jumping.
-    val current by animateFloatAsState(value = dragDropState.draggingItemOffset * 0.67f)
-    val previous by animateFloatAsState(value = dragDropState.previousItemHoldOffset.value * 0.67f)
+    val current by animateFloatAsState(targetValue = dragDropState.calculateDragOffset() * 0.67f)
+    val previous by animateFloatAsState(targetValue = dragDropState.offsetAnimatable.value * 0.67f)
 
     // Only the item at the current drag index follows the pointer, drawn above its neighbours.
-    val dragging = dragDropState.draggingItemIndex == index
+    val dragging = dragDropState.draggedIndex == index
     val draggingModifier = when {
         dragging -> {
             Modifier
@@ -42,7 +42,7 @@ fun LazyItemScope.DraggableItem(
 
         // The item that was just dropped keeps a raised z-index and animates back using the hold
         // offset, so it is not covered while it settles.
-        dragDropState.previousIndexOfDraggedItem == index -> {
+        dragDropState.targetIndex == index -> {
             Modifier
                 .zIndex(1f)
                 .graphicsLayer { translationY = previous }
@@ -53,26 +53,26 @@ fun LazyItemScope.DraggableItem(
     Column(modifier = modifier.then(draggingModifier)) { content(dragging) }
 }
 
-@ExperimentalFoundationApi
-fun LazyListItemInfo.getEndOffset() = offset + size
+@OptIn(ExperimentalFoundationApi::class)
+val LazyListItemInfo.offsetEnd get() = offset + size
 
 /**
  * The index is turned into a position among visible items. With the first visible index at 10,
  * index 12 maps to position 2. An index outside the visible range gives null. At least one item
  * must be visible.
  */
-@ExperimentalFoundationApi
+@OptIn(ExperimentalFoundationApi::class)
 inline fun LazyListState.getVisibleItem(index: Int): LazyListItemInfo? =
     layoutInfo.visibleItemsInfo.getOrNull(index - this.layoutInfo.visibleItemsInfo.first().index)
 
-@ExperimentalFoundationApi
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun rememberDragDropState(
     lazyListState: LazyListState,
     onSwap: (Int, Int) -> Unit,
-): DragDropState {
+): ReorderState {
     val coroutine = rememberCoroutineScope()
     // The state is rebuilt only when the list state changes, so a new onSwap passed on
     // recomposition is not picked up.
-    return remember(lazyListState) { DragDropState(lazyListState, coroutine, onSwap) }
+    return remember(lazyListState) { ReorderState(lazyListState, coroutine, onSwap) }
 }

@@ -57,13 +57,13 @@ fun <T> DraggableItemsColumn(
                         return@detectDragGestures
                     }
 
-                    val overscrollOffset = dragDropState.overscrollOffset
+                    val overscrollOffset = dragDropState.calculateAutoScroll()
                     if (overscrollOffset != 0f) {
                         // This scrolls 1.3 times the overscroll at a constant speed. For example,
                         // 20px past the edge scrolls 26px. The job is kept so later events and
                         // drag end can cancel it.
                         dragJob.value = scope.launch {
-                            dragDropState.listState.animateScrollBy(
+                            dragDropState.state.animateScrollBy(
                                 (overscrollOffset!! * 1.3f),
                                 tween(
                                     easing = LinearEasing
@@ -78,11 +78,11 @@ fun <T> DraggableItemsColumn(
 
                 },
                 onDragEnd = {
-                    dragDropState.onDragEnd()
+                    dragDropState.onDragStop()
                     dragJob.value?.cancel()
                 },
                 onDragCancel = {
-                    dragDropState.onDragEnd()
+                    dragDropState.onDragStop()
                     dragJob.value?.cancel()
                 }
 
@@ -102,7 +102,6 @@ fun <T> DraggableItemsColumn(
         ) {
             val item = draggableItems[it]
             DraggableItem(
-                this,
                 dragDropState,
                 index = it,
                 modifier = Modifier.animateItem()

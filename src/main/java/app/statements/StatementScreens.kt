@@ -25,7 +25,7 @@ import app.credit.products.Dimens
 import app.credit.products.clickableItem
 import app.ui2.ElevatedCard
 import app.ui2.ListDivider
-import app.ui2.labelButton
+import app.ui2.contentButton
 import app.res.AttrRes
 import app.res.StringResources
 import unnamed.MonthFormatter
@@ -67,9 +67,9 @@ fun showMonthStatement(
                     style = AppTheme.typo.cardTitle()
                 )
                 ListDivider(Modifier.fillMaxWidth())
-                labelButton(
+                contentButton(
                     modifier = Modifier.fillMaxWidth().padding(Dimens.spacing()),
-                    color = AppTheme.color.accent(),
+                    containerColor = AppTheme.colors.accent(),
                     onClick = { onLastStatementClicked(monthStatement.second) },
                 ) {
                     Text(stringResource(StringResources.viewStatement))
@@ -138,10 +138,10 @@ private fun displayStatement(
             painterResource(AttrRes.arrowIcon),
             contentDescription = stringResource(StringResources.viewStatement),
             modifier = Modifier
-                .background(AppTheme.color.accent(), RoundedCornerShape(Dimens.badgeCornerRadius()))
+                .background(AppTheme.colors.accent(), RoundedCornerShape(Dimens.badgeCornerRadius()))
                 .padding(horizontal = Dimens.badgeHorizontalPadding(), vertical = Dimens.badgeVerticalPadding())
                 .size(18.dp),
-            tint = AppTheme.color.onAccent()
+            tint = AppTheme.colors.onAccent()
         )
     }
 }

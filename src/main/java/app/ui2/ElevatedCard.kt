@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import app.credit.products.AppTheme
+import app.credit.products.cardPadding
 import app.credit.products.spacing1
 import app.credit.products.spacing16c
 import app.credit.products.spacing8b
@@ -28,6 +29,7 @@ fun ElevatedCard(
     shape: Shape = RoundedCornerShape(cornerRadius),
     borderColor: Color = AppTheme.colors.cardBorder,
     borderWidth: Dp = spacing1,
+    contentPadding: Dp = cardPadding,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     CompositionLocalProvider(LocalContentColor provides contentColor) {
@@ -36,6 +38,7 @@ fun ElevatedCard(
             backgroundColor = backgroundColor,
             borderColor = borderColor,
             borderWidth = borderWidth,
+            padding = contentPadding,
             elevation = elevation,
             shape = shape,
             content = content,

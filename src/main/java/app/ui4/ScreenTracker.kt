@@ -4,8 +4,13 @@ import app.analytics.AnalyticsTracker
 import app.util.CrashReporter
 
 object ScreenTracker {
+    /** The screen opened or started last, as the analytics events name it. */
+    var currentScreenName: String = ""
+        private set
+
     @JvmStatic
     fun trackScreen(screenName: String) {
+        currentScreenName = screenName
         CrashReporter.log("open: $screenName")
     }
 
@@ -15,6 +20,7 @@ object ScreenTracker {
      */
     fun logStart(activity: BaseShakeActivity) {
         val screenName = activity.getScreenName()
+        currentScreenName = screenName
         CrashReporter.log("start: $screenName")
         AnalyticsTracker.create(activity).logScreenView(activity.getScreenName())
     }

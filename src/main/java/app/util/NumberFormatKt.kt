@@ -12,6 +12,7 @@ import java.util.Locale
 fun formatDouble(value: Double): String =
     DecimalFormat("#,##0.##", DecimalFormatSymbols(Locale.FRENCH)).format(value)
 
+@JvmName("formatDoubleValue")
 fun Double.formatDouble(): String = formatDouble(this)
 
 fun Int.formatDouble(): String = formatDouble(this.toDouble())

@@ -9,6 +9,10 @@ import com.cysarex.ui.signuplogin.signup.SocialSignUpFinalisationViewModel
 import com.cysarex.ui.signuplogin.signup.versionb.SignUpVersionBViewModel
 import com.cysarex.ui.signuplogin.signup.versionc.SignUpVersionCViewModel
 import app.pincode2.PincodePresenter
+import id.IntroOnboardingViewModel
+import animation.AnimationViewModel
+import navigation.IntentProvider
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -18,6 +22,9 @@ import org.koin.dsl.module
  * so reordering a constructor changes what is injected.
  */
 val module: Module = module {
+    viewModel { IntroOnboardingViewModel(androidContext(), get()) }
+    viewModel { AnimationViewModel() }
+    factory { IntentProvider(androidContext(), get()) }
     viewModel {
         OnboardingViewModel(
             get(),

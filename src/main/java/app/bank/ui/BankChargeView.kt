@@ -22,8 +22,8 @@ import app.credit.products.appClickable
 import app.calnetor.di.IconIds
 import app.resources.ids.StringIds
 import app.ui2.ElevatedCard
-import app.ui2.IconLabel
-import app.ui2.RatingBar
+import app.ui2.drawRating
+import app.ui2.showIconLabel
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 
@@ -67,7 +67,7 @@ fun BankChargeCard(modifier: Modifier = Modifier, bankCharge: BanksCharges, onBa
 
     // The whole card is the click target, and it passes the same BanksCharges it was drawn with
     // back to the caller.
-    ElevatedCard(modifier = modifier.appClickable({ onBankClicked(bankCharge) }), containerColor = cardColor)
+    ElevatedCard(modifier = modifier.appClickable({ onBankClicked(bankCharge) }), backgroundColor = cardColor)
     {
         // The fixed 240dp square keeps every card in a row or list the same size whatever the name
         // length.
@@ -76,14 +76,14 @@ fun BankChargeCard(modifier: Modifier = Modifier, bankCharge: BanksCharges, onBa
             BankCharge(bankCharge)
             Row(modifier = Modifier.padding(top = 16.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top)
             {
-                IconLabel(color = labelColor, text = bankChargeLabel, leftIcon = painterResource(IconIds.chargeLabelIcon))
+                showIconLabel(color = labelColor, text = bankChargeLabel, icon = painterResource(IconIds.chargeLabelIcon))
 
                 // The rating bar is shown only when the bank has a rating. A null rating leaves
                 // just the label.
-                bankCharge.bank.rating?.let {
-                    // The 5 is passed as the second RatingBar argument, with labelColor for both
+                bankCharge.bank.score?.let {
+                    // The 5 is passed as the second drawRating argument, with labelColor for both
                     // colour arguments.
-                    RatingBar(it, 5, labelColor, labelColor, Modifier.padding(start = 8.dp))
+                    drawRating(it, 5, labelColor, labelColor, Modifier.padding(start = 8.dp))
                 }
             }
         }

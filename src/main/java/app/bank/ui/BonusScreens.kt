@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui2.ElevatedSurface
+import app.ui2.tagSurface
 import app.credit.products.AppTheme
 import app.calnetor.di.IconIds
 import app.resources.ids.StringIds
@@ -29,10 +29,10 @@ object BonusScreens {
         // Remembered so the same interaction source survives recomposition and ripple state is not
         // lost on each redraw.
         val interactionSource = remember { MutableInteractionSource() }
-        // Positional arguments appear to be elevation 20 and a zero-dp value; check
-        // ElevatedSurface's parameter order before reordering them.
-        ElevatedSurface(
-            20f,
+        // Positional arguments are the corner radius 20 and a zero-dp spacing; check
+        // tagSurface's parameter order before reordering them.
+        tagSurface(
+            20.dp,
             Modifier
                 .clickable(
                     interactionSource = interactionSource,

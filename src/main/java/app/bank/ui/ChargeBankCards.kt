@@ -33,7 +33,7 @@ import app.charges.CategoryBankCharges
 import app.charges.CurrentYear
 import app.credit.products.AppTheme
 import app.credit.products.spacing16a
-import app.ui2.CardBody
+import app.ui2.cardDefaults
 import app.ui2.showBars
 import app.mapper.OptimizeChargesMapper.ChargeColor
 import app.calnetor.di.IconIds
@@ -99,7 +99,7 @@ fun YearlyChargesSection(
                 )
                 // Categories with a non-zero amount come first.
                 currentYear.categories
-                    .sortedWith(compareBy({ it.amount == 0.0 }, { it.isOtherCategory }))
+                    .sortedWith(compareBy({ it.amount == 0.0 }, { it.isOtherCategory() }))
                     .forEach { category ->
                         CategoryChargeRow(category)
                     }
@@ -168,7 +168,7 @@ fun ChargeBankCard(
 ) {
     // Chaining the caller's modifier through then keeps any padding or size it passes, applied on
     // top of an empty Modifier.
-    CardBody(modifier = Modifier.then(modifier)) {
+    cardDefaults(modifier = Modifier.then(modifier)) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -181,7 +181,7 @@ fun ChargeBankCard(
                 modifier = Modifier,
                 currentYear = currentYear,
                 lastMonth = lastMonth,
-                textColor = AppTheme.colors.textPrimary
+                color = AppTheme.colors.textPrimary
             )
             Spacer(
                 modifier = Modifier
@@ -194,7 +194,7 @@ fun ChargeBankCard(
                 EmptyChargesState()
             } else {
                 showBars(
-                    segments = barSegments(currentYear)
+                    list = barSegments(currentYear)
                 )
                 YearlyChargesSection(currentYear, onDetailOpen)
             }
@@ -204,7 +204,7 @@ fun ChargeBankCard(
 
 @Composable
 fun barSegments(currentYear: CurrentYear): List<Pair<Double, Color>> =
-    currentYear.sortedCategoryPairs.map { it.first.absoluteValue to toDSColor(it.second) }
+    currentYear.getSortedCategoryPairs().map { it.first.absoluteValue to toDSColor(it.second) }
 
 @Composable
 fun toDSColor(color: ChargeColor): Color = when (color) {

@@ -39,13 +39,13 @@ import app.category2.Budget
 import com.cysarex.R
 import com.cysarex.ui.budgets.BudgetViewModel
 import com.cysarex.ui.budgets.chart.BudgetChartComparisonViewModel
-import components.ChartFormatter
 import app.ui2.ClickableElevatedCard
 import app.ui2.ElevatedCard
 import components.HighlightedText
 import androidx.compose.material3.HorizontalDivider
-import components.IconTextButton
-import app.ui2.LineChart
+import app.ui2.iconTextButton
+import app.ui2.LineChartContent
+import app.ui2.MonthLabelFormatter
 import app.ui2.PlanOptionRow
 import app.ui2.SubscriptionTier
 import app.billing.MoneyFormatter
@@ -410,7 +410,7 @@ private fun BudgetChartComparisonContent(
     // This chart state belongs to the injected model, separate from the screen's
     // BudgetViewModel.State. The in-budget flag, daily amount and days remaining come from the
     // caller, not from this state.
-    val state by model.state.collectAsStateWithLifecycle()
+    val state by model.getState().collectAsStateWithLifecycle()
 
     // The same colour tints the gradient and the status row, so both switch together with
     // isInBudget.
@@ -453,17 +453,17 @@ private fun BudgetChartComparisonContent(
             style = AppTheme.typo.titleMedium,
         )
 
-        LineChart(
-            xPoints = state.coordinatesCurrent,
-            yPoints = state.coordinatesPrevious,
-            threshold = state.threshold,
+        LineChartContent(
+            coordinates = state.coordinatesCurrent,
+            comparisonCoordinates = state.coordinatesPrevious,
+            referenceValue = state.threshold,
             xLabels = state.xLabels,
             yLabels = state.yLabels,
-            legend = state.legend,
-            legendComparison = state.legendComparison,
-            xFormatter = ChartFormatter.Month,
-            yFormatter = ChartFormatter.Value,
-            isComparison = true,
+            label = state.legend,
+            subLabel = state.legendComparison,
+            xLabelFormatter = MonthLabelFormatter.IntLabelFormatter,
+            yLabelFormatter = MonthLabelFormatter.ValueLabelFormatter,
+            visible = true,
         )
 
         // The upsell row appears only for non-premium users. The tier label depends on isPro, so a
@@ -471,7 +471,7 @@ private fun BudgetChartComparisonContent(
         if (!state.isPremium) {
             PlanOptionRow(
                 text = stringResource(R.string.budget_premium_cta),
-                tier = if (state.isPro) SubscriptionTier.PRO else SubscriptionTier.PLUS,
+                planType = if (state.isPro) SubscriptionTier.PRO else SubscriptionTier.PLUS,
                 onClick = onPremiumCTAClicked,
             )
         }
@@ -494,14 +494,14 @@ private fun BudgetChartComparisonContent(
 
         // The local toggle runs before the tracking call, and from identifies the screen that
         // reported the history click.
-        IconTextButton(
+        iconTextButton(
             text = stringResource(R.string.budget_history),
             onClick = {
                 onHistoryButtonClicked()
-                model.onHistoryClicked(from)
+                model.trackEvent(from)
             },
             modifier = Modifier.fillMaxWidth(),
-            icon = painterResource(R.drawable.ic_chart),
+            leadingIcon = painterResource(R.drawable.ic_chart),
         )
     }
 }

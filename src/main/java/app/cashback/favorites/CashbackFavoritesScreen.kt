@@ -32,7 +32,7 @@ import app.credit.products.Dimens
 import app.credit.products.clickableItem
 import app.resources.ids.DrawableRes
 import app.res.StringResources
-import app.cashback.ui2.cashbackLabel
+import cashback.ui2.cashbackLabel
 import app.ui2.ErrorView
 import app.ui2.IconWithBadge
 import app.ui2.ListDivider
@@ -59,7 +59,7 @@ fun CashbackFavoritesScreen(
     val state by viewModel.state.collectAsStateWithLifecycle(initialValue = CashbackFavoritesViewModel.State.Loading)
     titledScaffold(
         title = stringResource(StringResources.favoritesTitle),
-        onTopLeftButtonClicked = finishActivity,
+        onBack = finishActivity,
         modifier = modifier
     ) { padding ->
         when (val finalState = state) {
@@ -80,13 +80,13 @@ fun CashbackFavoritesScreen(
                 )
                 // The onboarding sheet is drawn over the list rather than in place of it, and it
                 // receives the ids of the merchants currently shown.
-                if (viewModel.isOnboardingShown) {
+                if (viewModel.isOnboardingShown()) {
                     OnboardingSheet(
-                        onFinished = onOnboardingFinished,
-                        onDismiss = {
+                        onOnboardingFinished = onOnboardingFinished,
+                        onDismissRequest = {
                             viewModel.dismissOnboarding()
                         },
-                        merchantIds = finalState.merchants.map { it.id }
+                        preSelectedMerchantIds = finalState.merchants.map { it.id }
                     )
                 }
             }
@@ -99,18 +99,18 @@ fun CashbackFavoritesScreen(
 
             CashbackFavoritesViewModel.State.Empty -> {
                 IconWithBadge(
-                    title = StringResources.emptyFavorites,
+                    textRes = StringResources.emptyFavorites,
                     modifier = Modifier.padding(padding).background(AppTheme.colors.background)
                 )
                 // With no favorites the onboarding sheet is still offered, but with an empty id
                 // list.
-                if (viewModel.isOnboardingShown) {
+                if (viewModel.isOnboardingShown()) {
                     OnboardingSheet(
-                        onFinished = onOnboardingFinished,
-                        onDismiss = {
+                        onOnboardingFinished = onOnboardingFinished,
+                        onDismissRequest = {
                             viewModel.dismissOnboarding()
                         },
-                        merchantIds = emptyList()
+                        preSelectedMerchantIds = emptyList()
                     )
                 }
             }
@@ -150,7 +150,7 @@ private fun MerchantList(
                         painter = painterResource(DrawableRes.boostBannerIcon),
                         contentDescription = null,
                         modifier = Modifier.size(24.dp),
-                        tint = Color.g(),
+                        tint = Color.Unspecified,
                     )
                     Text(
                         text = "Booster toutes les marques",
@@ -177,7 +177,7 @@ private fun MerchantList(
                 type = merchant.type,
                 boostStatus = merchant.boostStatus,
                 isPremium = isPremium,
-                subtitle = cashbackLabel(merchant, merchant.type == CashbackType.E_BON),
+                subtitle = merchant.cashbackLabel(merchant.type == CashbackType.E_BON),
                 onClick = { onMerchantClicked(merchant) },
                 onFavClicked = { onFavoriteClicked(merchant) },
                 modifier = Modifier.fillMaxWidth().padding(Dimens.spacing16a).background(AppTheme.colors.background)
@@ -255,12 +255,12 @@ private fun MerchantCard(
                 painter = painterResource(DrawableRes.boostedIcon),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = Color.g(),
+                tint = Color.Unspecified,
             )
         }
         IconButton(
             onClick = onFavClicked,
-            content = ImageLambdas.instance.iconComposable
+            content = ImageLambdas.iconComposable
         )
     }
 }

@@ -193,7 +193,7 @@ public class HowToSpecificModel_ extends UtilisationStepModel implements Generat
     // The step compares by its own equals, so content changes rebind and a null step matches only
     // null.
     if (utilisationStep != null ? !utilisationStep.equals(that.utilisationStep) : that.utilisationStep != null) return false;
-    if (isExpanded() != that.isExpanded()) return false;
+    if (getExpanded() != that.getExpanded()) return false;
     return true;
   }
 
@@ -206,7 +206,7 @@ public class HowToSpecificModel_ extends UtilisationStepModel implements Generat
     result = 31 * result + (visibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (utilisationStep != null ? utilisationStep.hashCode() : 0);
-    result = 31 * result + (isExpanded() ? 1 : 0);
+    result = 31 * result + (getExpanded() ? 1 : 0);
     return result;
   }
 
@@ -214,7 +214,7 @@ public class HowToSpecificModel_ extends UtilisationStepModel implements Generat
   public String toString() {
     return "ItemMerchantHowToSpecific_{" +
         "utilisationStep=" + utilisationStep +
-        ", stateExpanded=" + isExpanded() +
+        ", stateExpanded=" + getExpanded() +
         "}" + super.toString();
   }
 }

@@ -164,7 +164,7 @@ public class ItemRewardsModel
     }
 
     @Override
-    public ItemRewardsModel setRewards(Rewards rewards) {
+    public ItemRewardsModel rewards(Rewards rewards) {
         // onMutation comes before the write so that a change after addTo is reported.
         onMutation();
         this.rewards = rewards;
@@ -224,7 +224,7 @@ public class ItemRewardsModel
         if ((getOnGetRewardsClick() == null) != (that.getOnGetRewardsClick() == null)) {
             return false;
         }
-        if (isAnimated() != that.isAnimated()) {
+        if (getAnimated() != that.getAnimated()) {
             return false;
         }
         return true;
@@ -241,7 +241,7 @@ public class ItemRewardsModel
         result = 31 * result + (rewards != null ? rewards.hashCode() : 0);
         result = 31 * result + (getOnDetailsClick() != null ? 1 : 0);
         result = 31 * result + (getOnGetRewardsClick() != null ? 1 : 0);
-        result = 31 * result + (isAnimated() ? 1 : 0);
+        result = 31 * result + (getAnimated() ? 1 : 0);
         return result;
     }
 
@@ -251,7 +251,7 @@ public class ItemRewardsModel
                 + "rewards=" + rewards
                 + ", detailsClickListener=" + getOnDetailsClick()
                 + ", getRewardsClickListener=" + getOnGetRewardsClick()
-                + ", runLaunchAnimation=" + isAnimated()
+                + ", runLaunchAnimation=" + getAnimated()
                 + "}"
                 + super.toString();
     }

@@ -23,5 +23,5 @@ public interface ItemRewardsModelBuilder {
 
     ItemRewardsModelBuilder setGetRewardsClickListener(Callback<Unit> onClick);
 
-    ItemRewardsModelBuilder setRewards(Rewards rewards);
+    ItemRewardsModelBuilder rewards(Rewards rewards);
 }

@@ -194,7 +194,7 @@ public class MerchantModel extends CashbackMerchantModel
         if (trackingFrom != null ? !trackingFrom.equals(that.trackingFrom) : that.trackingFrom != null) {
             return false;
         }
-        if (isShowDivider() != that.isShowDivider()) {
+        if (getShowDivider() != that.getShowDivider()) {
             return false;
         }
         if ((getOnItemClick() == null) != (that.getOnItemClick() == null)) {
@@ -203,7 +203,7 @@ public class MerchantModel extends CashbackMerchantModel
         if ((getOnFavoriteChanged() == null) != (that.getOnFavoriteChanged() == null)) {
             return false;
         }
-        return isCompact() == that.isCompact();
+        return getCompact() == that.getCompact();
     }
 
     @Override
@@ -254,10 +254,10 @@ public class MerchantModel extends CashbackMerchantModel
         result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
         result = 31 * result + (merchant != null ? merchant.hashCode() : 0);
         result = 31 * result + (trackingFrom != null ? trackingFrom.hashCode() : 0);
-        result = 31 * result + (isShowDivider() ? 1 : 0);
+        result = 31 * result + (getShowDivider() ? 1 : 0);
         result = 31 * result + (getOnItemClick() != null ? 1 : 0);
         result = 31 * result + (getOnFavoriteChanged() != null ? 1 : 0);
-        result = 31 * result + (isCompact() ? 1 : 0);
+        result = 31 * result + (getCompact() ? 1 : 0);
         return result;
     }
 
@@ -318,7 +318,7 @@ public class MerchantModel extends CashbackMerchantModel
     @Override
     public String toString() {
         return "ItemMerchantModel_{" + "merchant=" + merchant + ", trackingFrom=" + trackingFrom + ", showDivider="
-                + isShowDivider() + ", detailsClickListener=" + getOnItemClick() + ", showExpandedIcons="
-                + isCompact() + "}" + super.toString();
+                + getShowDivider() + ", detailsClickListener=" + getOnItemClick() + ", showExpandedIcons="
+                + getCompact() + "}" + super.toString();
     }
 }

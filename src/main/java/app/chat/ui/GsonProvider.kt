@@ -1,9 +1,8 @@
 package app.chat.ui
 
-import aq.GsonFactory
 import com.google.gson.Gson
 
 /**
  * Each invocation builds a new Gson instance rather than sharing one.
  */
-internal object GsonProvider : () -> Gson by { GsonFactory.create() }
+internal object GsonProvider : () -> Gson by { Gson() }

@@ -53,11 +53,11 @@ fun BudgetTypeCard(type: String, vitalRatio: Double, leisureRatio: Double, savin
         Column(modifier = Modifier.fillMaxWidth().height(139.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
             Spacer(modifier = Modifier.height(12.dp))
             // Color.Unspecified draws the icon in its own colours instead of tinting it.
-            Icon(painter = painterResource(id = category.iconRes), contentDescription = null, modifier = Modifier.size(56.dp), tint = Color.Unspecified)
+            Icon(painter = painterResource(id = category.icon), contentDescription = null, modifier = Modifier.size(56.dp), tint = Color.Unspecified)
             Spacer(modifier = Modifier.height(8.dp))
             // Locale.ROOT keeps the uppercasing the same on every device locale, so
             // language-specific case rules do not change the title.
-            Text(text = stringResource(category.titleRes).uppercase(Locale.ROOT), color = AppTheme.colors.textPrimary, maxLines = 1, style = AppTheme.typo.cardTitle)
+            Text(text = stringResource(category.textResource).uppercase(Locale.ROOT), color = AppTheme.colors.textPrimary, maxLines = 1, style = AppTheme.typo.cardTitle)
             Spacer(modifier = Modifier.height(8.dp))
             Text(text = formatRatios(vitalRatio, leisureRatio, savingRatio), color = AppTheme.colors.textPrimary, maxLines = 1, style = AppTheme.typo.cardSubtitle)
         }
@@ -80,7 +80,7 @@ fun BudgetTypeCard(type: String, vitalRatio: Double, leisureRatio: Double, savin
         if (showAction) {
             // The lambda captures type, so the callback receives the type this card was built
             // with.
-            ActionButton(text = stringResource(StringIds.selectBudgetTypeButton), onClick = { onTypeSelected(type) }, buttonShapeCornerRadius = 19.dp, buttonHeight = 38.dp, buttonTextSize = 16.sp, buttonWidth = 16.dp, buttonBorderWidth = 16.dp, buttonShadowWidth = 60.dp, buttonShadowHeight = 8.dp, buttonShadowOffsetHeight = 0.dp, buttonShadowColor = AppTheme.colors.accent, buttonBorderColor = AppTheme.colors.surface, buttonTextStyle = AppTheme.typo.button)
+            ActionButton(text = stringResource(StringIds.selectBudgetTypeButton), onClick = { onTypeSelected(type) }, iconSize = 19.dp, height = 38.dp, fontSize = 16.sp, startPadding = 16.dp, endPadding = 16.dp, cornerRadius = 60.dp, elevation = 8.dp, borderWidth = 0.dp, backgroundColor = AppTheme.colors.accent, contentColor = AppTheme.colors.surface, textStyle = AppTheme.typo.button)
             Spacer(modifier = Modifier.height(16.dp))
         }
     }
@@ -104,7 +104,7 @@ fun CustomGoalCard(onCustomGoalPressed: () -> Unit) {
         Column(modifier = Modifier.padding(top = 24.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
             Text(text = stringResource(StringIds.customGoalDescription), modifier = Modifier.padding(horizontal = 16.dp), color = AppTheme.colors.textPrimary, textAlign = TextAlign.Center, style = AppTheme.typo.description)
             Spacer(modifier = Modifier.height(24.dp))
-            ActionButton(text = stringResource(StringIds.customGoalButton), onClick = onCustomGoalPressed, buttonShapeCornerRadius = 19.dp, buttonHeight = 38.dp, buttonTextSize = 16.sp, buttonWidth = 16.dp, buttonBorderWidth = 16.dp, buttonShadowWidth = 60.dp, buttonShadowHeight = 8.dp, buttonShadowOffsetHeight = 0.dp, buttonShadowColor = AppTheme.colors.accent, buttonBorderColor = AppTheme.colors.surface, buttonTextStyle = AppTheme.typo.button)
+            ActionButton(text = stringResource(StringIds.customGoalButton), onClick = onCustomGoalPressed, iconSize = 19.dp, height = 38.dp, fontSize = 16.sp, startPadding = 16.dp, endPadding = 16.dp, cornerRadius = 60.dp, elevation = 8.dp, borderWidth = 0.dp, backgroundColor = AppTheme.colors.accent, contentColor = AppTheme.colors.surface, textStyle = AppTheme.typo.button)
             Spacer(modifier = Modifier.height(16.dp))
         }
     }
@@ -124,7 +124,7 @@ fun IncomesCard(incomesValue: String, onEditIncomesPressed: () -> Unit) {
             // Fixed 121dp width for the edit button, which ActionButton is given a width of 0dp
             // inside.
             Box(modifier = Modifier.width(121.dp)) {
-                ActionButton(text = stringResource(StringIds.editIncomesButton), onClick = onEditIncomesPressed, buttonShapeCornerRadius = 22.dp, buttonHeight = 46.dp, buttonTextSize = 14.sp, buttonWidth = 0.dp, buttonBorderWidth = 0.dp, buttonShadowWidth = 60.dp, buttonShadowHeight = 1.dp, buttonShadowOffsetHeight = 1.dp, buttonShadowColor = AppTheme.colors.outline, buttonBorderColor = AppTheme.colors.textPrimary, buttonTextStyle = AppTheme.typo.emphasis, startIcon = IconIds.edit)
+                ActionButton(text = stringResource(StringIds.editIncomesButton), onClick = onEditIncomesPressed, iconSize = 22.dp, height = 46.dp, fontSize = 14.sp, startPadding = 0.dp, endPadding = 0.dp, cornerRadius = 60.dp, elevation = 1.dp, borderWidth = 1.dp, backgroundColor = AppTheme.colors.outline, contentColor = AppTheme.colors.textPrimary, textStyle = AppTheme.typo.emphasis, leadingIconRes = IconIds.edit)
             }
         }
     }

@@ -1,15 +1,15 @@
 package app.goal.ui
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.q_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import b0.x0_2
-import c0.LazyItemScope
-import o2.StringResources_androidKt
-import w0.Text
 
 object DetailComposables {
     
@@ -28,11 +28,8 @@ object DetailComposables {
     object DetailItemContent {
         @Composable
         fun render(item: LazyItemScope) {
-            x0_2.a(
-                modifier = SizeKt.i(
-                    modifier = Modifier,
-                    dp = Dimens.spacing32a
-                )
+            Spacer(
+                modifier = Modifier.height(Dimens.spacing32a)
             )
         }
     }
@@ -42,19 +39,13 @@ object DetailComposables {
         fun render() {
             // The string, style and colour are read before Text is called, but they are passed in
             // the same way as inline arguments.
-            val title = StringResources_androidKt.d(ProviderTitles.sectionTitle)
+            val title = stringResource(ProviderTitles.sectionTitle)
             val titleStyle = AppTheme.typo.body()
             val titleColor = AppTheme.colors.textPrimary()
             Text(
                 text = title,
                 // horizontal padding only
-                modifier = q_2.k(
-                    Modifier,
-                    Dimens.spacing4a,
-                    0.0f,
-                    2,
-                    null
-                ),
+                modifier = Modifier.padding(horizontal = Dimens.spacing4a),
                 color = titleColor,
                 style = titleStyle
             )

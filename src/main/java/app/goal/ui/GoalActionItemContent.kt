@@ -17,8 +17,8 @@ class GoalActionItemContent(
     operator fun invoke() {
         GraphInfoCard(
             goalViewModel = model,
-            onButtonClick = onAction,
-            dismissAction = {
+            onClickOnHistoryButton = onAction,
+            onClickOnHideGraphInfoCard = {
                 showExplanationSheet.value = false
             },
         )

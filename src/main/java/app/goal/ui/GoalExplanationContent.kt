@@ -45,8 +45,8 @@ class GoalExplanationContent(
             // Otherwise the placeholder is shown, so a flagged but blank explanation never renders
             // an empty row.
             if (hasExplanation && explanation.isNotBlank()) {
-                BreakDownRow(
-                    desc = explanation
+                NorsaRaBreakdown(
+                    breakDownValue = explanation
                 )
             } else {
                 Text(

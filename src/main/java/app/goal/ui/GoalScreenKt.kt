@@ -50,8 +50,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.links.GoalLinks
-import app.optimize.model.InvestmentAccountType
-import app.optimize.model.InvestmentProduct
+import app.optimize.model.GoalType
+import app.optimize.model.LastMonthPartnerFunnel
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.norsara.NorsaRa
@@ -59,11 +59,12 @@ import app.ui2.ActionButton
 import app.res.styles.BkCard
 import app.ui2.BkSheet
 import app.ui2.ElevatedCard
-import app.ui2.IconTextButton
-import app.ui2.LinkButton
+import app.ui2.iconTextButton
+import app.ui2.linkButton
 import app.ui2.ProgressGauge
 import app.ui2.TextWithColors
-import app.webview.WebViewContract
+import app.navigation2.NavigationResultContract
+import app.home.goal.GaugeState
 import com.cysarex.data.goal.models.InvestmentBreakdown
 import com.cysarex.data.goal.models.InvestmentRecommendation
 import com.teltaren.goal.GoalViewModel
@@ -92,10 +93,10 @@ fun GoalCard(
     onClickOnQuestionButton: () -> Unit,
     goalViewModel: GoalViewModel,
 ) {
-    // A blank amount string, including one made only of spaces, counts as no goal; this single
+    // A blank goal type, including one made only of spaces, counts as no goal; this single
     // flag drives navigation, the breakdown pill, the gauge and text opacity, and the define
     // button.
-    val hasNorsaRa = !savingsGoal.amount.isBlank()
+    val hasNorsaRa = !savingsGoal.goalType.isBlank()
     // Guards against navigating twice on repeated taps
     var onClickHasExecuted by remember { mutableStateOf(false) }
     // The state colour fades at 30% alpha into four surface stops, so the tint fills only roughly
@@ -184,8 +185,8 @@ fun GoalCard(
                             // The month bounds are read from the view model at tap time, so they
                             // match the month when the user taps, not when the card was drawn.
                             onClickOnIncomesScreen(
-                                goalViewModel.firstDayOfTheCurrentMonth(),
-                                goalViewModel.lastDayOfTheCurrentMonth()
+                                goalViewModel.periodStart,
+                                goalViewModel.previousPeriodStart
                             )
                         },
                     verticalArrangement = Arrangement.Center,
@@ -223,8 +224,8 @@ fun GoalCard(
                         .weight(1f)
                         .clickable {
                             onClickOnExpensesScreen(
-                                goalViewModel.firstDayOfTheCurrentMonth(),
-                                goalViewModel.lastDayOfTheCurrentMonth()
+                                goalViewModel.periodStart,
+                                goalViewModel.previousPeriodStart
                             )
                         },
                     verticalArrangement = Arrangement.Center,
@@ -261,16 +262,16 @@ fun GoalCard(
 
             Spacer(modifier = Modifier.height(32.dp))
 
-            IconTextButton(
+            iconTextButton(
                 stringResource(R.string.goal_history),
                 {
                     // Navigation is triggered before the view model is told of the tap.
                     onClickOnHistoryButton()
-                    goalViewModel.onHistoryButtonClicked()
+                    goalViewModel.sendCreateGoalEvent()
                 },
                 Modifier.fillMaxWidth().padding(horizontal = Dimens.spacingM),
-                textColor = AppTheme.colors.textPrimary,
-                icon = painterResource(R.drawable.ic_history),
+                contentColor = AppTheme.colors.textPrimary,
+                leadingIcon = painterResource(R.drawable.ic_history),
             )
 
             Spacer(modifier = Modifier.height(CARD_SPACING_DP.dp))
@@ -335,7 +336,7 @@ fun GoalCard(
                 AppTheme.colors.surface,
                 AppTheme.colors.textPrimary,
                 AppTheme.typography.buttonText,
-                icon = R.drawable.ic_goal,
+                leadingIconRes = R.drawable.ic_goal,
             )
         }
     }
@@ -345,8 +346,8 @@ fun GoalCard(
 fun EmptyInvestmentRecommendation(goalViewModel: GoalViewModel) {
     // When the web view returns, goal data is reloaded so a newly defined investor profile can
     // replace this placeholder; the result code is ignored.
-    val webViewContract = rememberLauncherForActivityResult(WebViewContract()) { _: Int ->
-        goalViewModel.loadGoalData()
+    val webViewContract = rememberLauncherForActivityResult(NavigationResultContract()) { _: Int ->
+        goalViewModel.refreshAll()
     }
 
     Box(
@@ -404,7 +405,7 @@ fun EmptyInvestmentRecommendation(goalViewModel: GoalViewModel) {
                 AppTheme.colors.surface,
                 AppTheme.colors.textPrimary,
                 AppTheme.typography.buttonText,
-                icon = R.drawable.ic_goal,
+                leadingIconRes = R.drawable.ic_goal,
             )
         }
     }
@@ -425,18 +426,19 @@ fun GoalScreen(
     onClickOnHistoryButton: () -> Unit = {},
     norsaRaValue: State<NorsaRa>,
 ) {
-    val expensesValue = goalViewModel.expensesValue.collectAsState()
-    val incomesValue = goalViewModel.incomesValue.collectAsState()
-    val gaugeProgressValue = goalViewModel.gaugeProgressValue.collectAsState()
-    val leftToSpendValue = goalViewModel.leftToSpendValue.collectAsState()
-    val norsaRaBreakdownValue = goalViewModel.norsaRaBreakdownValue.collectAsState()
-    val goalStateColorValue = goalViewModel.goalStateColorValue.collectAsState()
-    val currentMonthName = goalViewModel.currentMonthName()
-    val lastMonthName = goalViewModel.lastMonthName()
-    val showPartnerOffer = goalViewModel.showPartnerOffer.collectAsState().value
-    val investmentRecommendation = goalViewModel.investmentRecommendation.collectAsState().value
-    val lastMonthSavings = goalViewModel.lastMonthSavings.collectAsState().value
-    val partnerOfferHidden = goalViewModel.partnerOfferHidden.collectAsState().value
+    val expensesValue = goalViewModel.expensesTextFlow.collectAsState()
+    val incomesValue = goalViewModel.incomesTextFlow.collectAsState()
+    val gaugeProgressValue = goalViewModel.gaugeProgressFlow.collectAsState()
+    val leftToSpendValue = goalViewModel.remainingLabelFlow.collectAsState()
+    val norsaRaBreakdownValue = goalViewModel.spentLabelFlow.collectAsState()
+    val goalStateColorValue = goalViewModel.gaugeColorFlow.collectAsState()
+    val currentMonthName = goalViewModel.monthLabel
+    val lastMonthName = goalViewModel.currentMonth
+    val showPartnerOffer = goalViewModel.isOverBudgetFlow.collectAsState().value
+    val investmentRecommendation = goalViewModel.recommendationFlow.collectAsState().value
+    val lastMonthSavings = goalViewModel.balanceLabelFlow.collectAsState().value
+    // The goal view model keeps no hidden state for the partner offer, and nothing on this screen hides it.
+    val partnerOfferHidden = false
     // Both flags use rememberSaveable so an open sheet or hidden card survives configuration
     // changes such as rotation.
     var openExplanationBottomSheet by rememberSaveable { mutableStateOf(false) }
@@ -446,18 +448,18 @@ fun GoalScreen(
     // so data loading and the first-time explanation check do not repeat while the screen stays
     // shown.
     LaunchedEffect(Unit) {
-        goalViewModel.loadGoalData()
+        goalViewModel.refreshAll()
 
         // The sheet is opened before the explanation is marked as shown; the order matters only
         // within this run, since the mark is what stops later entries from opening the sheet
         // again.
-        if (goalViewModel.shouldOpenExplanation()) {
+        if (goalViewModel.shouldShowExplanation()) {
             openExplanationBottomSheet = true
-            goalViewModel.markExplanationAsShown()
+            goalViewModel.markExplanationShown()
         }
         // The saved value is overwritten from the view model on each run, so hiding the card
         // locally only lasts until the next entry unless the view model also records it.
-        showExplanationSheet = goalViewModel.shouldShowGraphInfoCard()
+        showExplanationSheet = goalViewModel.shouldShowSavingCard()
     }
 
     LazyColumn(modifier = modifier) {
@@ -486,7 +488,11 @@ fun GoalScreen(
                 onClickOnExpensesScreen = onClickOnExpensesScreen,
                 onClickOnIncomesScreen = onClickOnIncomesScreen,
                 norsaRaBreakdownValue = norsaRaBreakdownValue.value,
-                goalStateColor = goalStateColorValue.value,
+                goalStateColor = when (goalStateColorValue.value) {
+                    GaugeState.GREEN_STATE -> AppTheme.colors.green
+                    GaugeState.ORANGE_STATE -> AppTheme.colors.orange
+                    else -> AppTheme.colors.red
+                },
                 onClickOnHistoryButton = onClickOnHistoryButton,
                 onClickOnQuestionButton = { openExplanationBottomSheet = true },
                 goalViewModel = goalViewModel,
@@ -545,7 +551,7 @@ fun ExplanationBottomSheet(
             )
 
             TextWithColors(
-                arrayOf(
+                *arrayOf(
                     Triple(stringResource(R.string.goal_explanation_1), AppTheme.colors.textPrimary, AppTheme.typography.headline),
                     Triple(stringResource(R.string.goal_explanation_2), AppTheme.colors.textPrimary, AppTheme.typography.subheadline),
                     Triple("(1)", AppTheme.colors.accent, AppTheme.typography.title3),
@@ -558,7 +564,7 @@ fun ExplanationBottomSheet(
                     Triple("(4)", AppTheme.colors.accent, AppTheme.typography.title3),
                     Triple(stringResource(R.string.goal_explanation_7), AppTheme.colors.textPrimary, AppTheme.typography.headline),
                 ),
-                Modifier.padding(horizontal = Dimens.spacingM),
+                modifier = Modifier.padding(horizontal = Dimens.spacingM),
             )
 
             Text(
@@ -568,11 +574,11 @@ fun ExplanationBottomSheet(
                 style = AppTheme.typography.headline,
             )
 
-            LinkButton(
+            linkButton(
                 stringResource(R.string.goal_explanation_button),
                 { onDismiss() },
                 Modifier.fillMaxWidth().padding(Dimens.spacingM),
-                style = AppTheme.typography.link,
+                textStyle = AppTheme.typography.link,
             )
         }
     }
@@ -614,7 +620,7 @@ fun GraphInfoCard(
                         .clickable {
                             // The view model is told first so the hidden state can outlast this
                             // screen, then the local flag drops the card from the list right away.
-                            goalViewModel.hideGraphInfoCard()
+                            goalViewModel.hideSavingCard()
                             onClickOnHideGraphInfoCard()
                         },
                     tint = Color.LightGray,
@@ -749,7 +755,7 @@ fun InvestmentBreakdownCard(
 ) {
     // The result of the product web view is ignored, so returning from it does not reload
     // anything.
-    val webViewContract = rememberLauncherForActivityResult(WebViewContract()) { _: Int -> }
+    val webViewContract = rememberLauncherForActivityResult(NavigationResultContract()) { _: Int -> }
 
     Column(
         modifier = Modifier
@@ -777,27 +783,27 @@ fun InvestmentBreakdownCard(
         // after the last one.
         for (index in 0 until investmentBreakdownList.size) {
             val recommendationIds = investmentBreakdownList[index].recommendationIds
-            val accountType = InvestmentAccountType.fromType(investmentBreakdownList[index].accountType)
+            val accountType = GoalType.fromType(investmentBreakdownList[index].accountType)
             val hasLink = recommendationIds.isNotEmpty()
             // Only the first recommendation id is used for the link; with an empty list it is null
             // and the row click does nothing.
             val firstRecommendationId = recommendationIds.firstOrNull()
             // Shared savings plans with recommendations use a dedicated label
             val label = stringResource(
-                if (accountType == InvestmentAccountType.SHARED_SAVINGS_PLAN) {
+                if (accountType == GoalType.SHARED_SAVINGS_PLAN) {
                     if (recommendationIds.isNotEmpty()) {
                         R.string.goal_shared_savings_plan_recommended
                     } else {
-                        accountType.labelRes
+                        accountType.label
                     }
                 } else {
-                    accountType.labelRes
+                    accountType.label
                 }
             )
 
             AllocationRow(
                 label,
-                formatPercentage(investmentBreakdownList[index].percentage),
+                formatPercent(investmentBreakdownList[index].percentage),
                 goalViewModel.formatAmount(investmentBreakdownList[index].amount),
                 false,
                 hasLink,
@@ -805,7 +811,7 @@ fun InvestmentBreakdownCard(
                     if (firstRecommendationId != null) {
                         // The product is looked up from the id only at click time, so nothing is
                         // resolved while composing.
-                        webViewContract.launch(InvestmentProduct.fromId(firstRecommendationId).url)
+                        webViewContract.launch(LastMonthPartnerFunnel.fromId(firstRecommendationId).funnelUrl)
                     }
                 },
             )
@@ -826,7 +832,7 @@ fun InvestmentBreakdownCard(
 @Composable
 fun PartnerOfferCard() {
     // The offer result is ignored, so returning from the page does not refresh the screen.
-    val webViewContract = rememberLauncherForActivityResult(WebViewContract()) { _: Int -> }
+    val webViewContract = rememberLauncherForActivityResult(NavigationResultContract()) { _: Int -> }
 
     Column(
         modifier = Modifier

@@ -164,7 +164,7 @@ fun ProgressionSavingSteps(
         ) {
             // Keys and values come from the same map, so both lists always have the same length
             // and order.
-            stepIndicator(steps = stepStatusMap.keys.toList(), statuses = stepStatusMap.values.toList())
+            stepIndicator(stepsName = stepStatusMap.keys.toList(), stepsState = stepStatusMap.values.toList())
             Spacer(modifier = Modifier.height(8.dp))
             showContent(
                 color = color,
@@ -199,7 +199,7 @@ fun buildRecommendationText(
     // Only the first recommendation picks the provider; with no recommendations (or a null
     // recommendation) the default provider title is used, so list[0] is never read on an empty
     // list.
-    val providerName = if (list.isEmpty()) ProviderTitles.defaultProviderTitle else BankProvider.find(list[0]).titleRes
+    val providerName = if (list.isEmpty()) ProviderTitles.defaultProviderTitle else BankProvider.fromId(list[0]).titleRes
     val text =
         when (list.size) {
             0, 1 -> context.getString(ProviderTitles.singleRecommendationText)

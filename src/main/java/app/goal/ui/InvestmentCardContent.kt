@@ -56,12 +56,12 @@ class InvestmentCardContent(
          * @param investmentData Investment Data
          */
         private fun startWebViewActivity(context: Context, investmentData: PartnerOffer) {
-            // The empty second argument is passed as it stands; only the offer's funnel URL
-            // decides what page the webview loads.
+            // The title is left empty; only the offer's funnel URL decides what page the webview
+            // loads.
             val intent = BkWebViewActivity.newIntent(
                 context,
-                "",
-                investmentData.funnelUrl
+                investmentData.funnelUrl,
+                ""
             )
             // The given context starts the activity directly, so it must be able to launch
             // activities; no flags are added here.
@@ -95,7 +95,7 @@ class InvestmentCardContent(
                     painter = painterResource(IconIds.sectionIcon),
                     contentDescription = null,
                     modifier = Modifier.size(12.dp),
-                    tint = Color.g()
+                    tint = Color.LightGray
                 )
                 // The header string is uppercased at display time, so the resource can keep normal
                 // casing.
@@ -110,7 +110,7 @@ class InvestmentCardContent(
                 modifier = Modifier.padding(all = Dimens.spacing16a)
             ) {
                 Text(
-                    text = stringResource(investmentData.titleRes),
+                    text = stringResource(investmentData.title),
                     modifier = Modifier.padding(bottom = Dimens.spacing8a),
                     color = AppTheme.colors.textPrimary,
                     style = AppTheme.typo.title
@@ -124,29 +124,29 @@ class InvestmentCardContent(
                 // The fixed width caps the line length of the to-do message regardless of the
                 // card's width.
                 Text(
-                    text = stringResource(investmentData.toDoMessageRes),
+                    text = stringResource(investmentData.toDomessage),
                     modifier = Modifier.width(296.dp),
                     color = AppTheme.colors.textSecondary,
                     style = AppTheme.typo.description
                 )
                 Spacer(modifier = Modifier.height(Dimens.spacing16a))
 
-                // The large bottom margin leaves space below the button at the end of the card.
+                // The 60 dp corner radius gives the button its pill shape.
                 ActionButton(
-                    text = stringResource(investmentData.actionRes),
+                    text = stringResource(investmentData.action),
                     onClick = { openInvestmentPage(context, investmentData) },
                     iconSize = 19.dp,
                     height = 46.dp,
                     fontSize = 16.sp,
-                    iconSpacing = 0.dp,
-                    marginTop = 0.dp,
-                    marginBottom = 60.dp,
-                    paddingHorizontal = 8.dp,
-                    paddingVertical = 0.dp,
+                    startPadding = 0.dp,
+                    endPadding = 0.dp,
+                    cornerRadius = 60.dp,
+                    elevation = 8.dp,
+                    borderWidth = 0.dp,
                     backgroundColor = AppTheme.colors.buttonBackground,
-                    textColor = AppTheme.colors.buttonText,
+                    contentColor = AppTheme.colors.buttonText,
                     textStyle = AppTheme.typo.button,
-                    icon = IconIds.buttonIcon
+                    leadingIconRes = IconIds.buttonIcon
                 )
             }
         }

@@ -5,7 +5,7 @@ import com.cysarex.data.goal.models.InvestmentRecommendation
 import com.teltaren.goal.GoalViewModel
 
 /**
- * Holds the inputs for RecommendationSection and passes them through unchanged. A null
+ * Holds the inputs for LastMonthSavingsSection and passes them through unchanged. A null
  * recommendation is forwarded as is. Unlike the sibling classes, it is drawn by calling content()
  * rather than invoke().
  */
@@ -19,13 +19,13 @@ class InvestmentRecommendationItemContent(
 ) {
     @Composable
     fun content() {
-        RecommendationSection(
+        LastMonthSavingsSection(
             goalViewModel = model,
-            showRecommendation = showRecommendation,
+            showPartnerOffer = showRecommendation,
             investmentRecommendation = recommendation,
-            recommendationTitle = title,
-            recommendationSubtitle = subtitle,
-            showDetails = showDetails
+            lastMonthName = title,
+            lastMonthSavings = subtitle,
+            partnerOfferHidden = showDetails
         )
     }
 

@@ -1,23 +1,26 @@
 package app.goal.ui
 
-import androidx.compose.foundation.BackgroundKt
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import b0.Arrangement
-import b0.ColumnScope
-import b0.Row
-import b0.x0_2
-import c0.LazyItemScope
-import e3.h_2
-import n1.Alignment
-import o2.PainterResources_androidKt
-import o2.StringResources_androidKt
-import u1.Color
-import w0.IconKt
-import w0.Text
 
 /**
  * Each entry is a property of an object, so the lambda is created once and the same instance is
@@ -71,11 +74,8 @@ object ListComposables {
     object FirstItemContent {
         @Composable
         fun renderItem(item: LazyItemScope) {
-            x0_2.a(
-                modifier = SizeKt.i(
-                    modifier = Modifier,
-                    dp = Dimens.spacing16a
-                )
+            Spacer(
+                modifier = Modifier.height(Dimens.spacing16a)
             )
         }
     }
@@ -83,11 +83,8 @@ object ListComposables {
     object SecondItemContent {
         @Composable
         fun renderItem(item: LazyItemScope) {
-            x0_2.a(
-                modifier = SizeKt.i(
-                    modifier = Modifier,
-                    dp = Dimens.spacing24a
-                )
+            Spacer(
+                modifier = Modifier.height(Dimens.spacing24a)
             )
         }
     }
@@ -95,11 +92,8 @@ object ListComposables {
     object ThirdItemContent {
         @Composable
         fun renderItem(item: LazyItemScope) {
-            x0_2.a(
-                modifier = SizeKt.i(
-                    modifier = Modifier,
-                    dp = Dimens.spacing16a
-                )
+            Spacer(
+                modifier = Modifier.height(Dimens.spacing16a)
             )
         }
     }
@@ -107,11 +101,8 @@ object ListComposables {
     object FourthItemContent {
         @Composable
         fun renderItem(item: LazyItemScope) {
-            x0_2.a(
-                modifier = SizeKt.i(
-                    modifier = Modifier,
-                    dp = Dimens.spacing32a
-                )
+            Spacer(
+                modifier = Modifier.height(Dimens.spacing32a)
             )
         }
     }
@@ -119,11 +110,8 @@ object ListComposables {
     object FifthItemContent {
         @Composable
         fun renderItem(item: LazyItemScope) {
-            x0_2.a(
-                modifier = SizeKt.i(
-                    modifier = Modifier,
-                    dp = Dimens.spacing16a
-                )
+            Spacer(
+                modifier = Modifier.height(Dimens.spacing16a)
             )
         }
     }
@@ -131,11 +119,8 @@ object ListComposables {
     object SixthItemContent {
         @Composable
         fun renderItem(item: LazyItemScope) {
-            x0_2.a(
-                modifier = SizeKt.i(
-                    modifier = Modifier,
-                    dp = Dimens.spacing24a
-                )
+            Spacer(
+                modifier = Modifier.height(Dimens.spacing24a)
             )
         }
     }
@@ -146,11 +131,11 @@ object ListComposables {
             // The label comes before the icon in the Row, so the arrow trails the text. Swapping
             // the calls reverses their visual order.
             Row(
-                modifier = SizeKt.h(Modifier, 0.0f, 1, null),
-                horizontalArrangement = Arrangement.e(),
-                verticalAlignment = Alignment.i()
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
             ) {
-                val nextText = StringResources_androidKt.d(ProviderTitles.cardLabel)
+                val nextText = stringResource(ProviderTitles.cardLabel)
                 Text(
                     text = nextText,
                     color = AppTheme.colors.textPrimary(),
@@ -158,13 +143,10 @@ object ListComposables {
                 )
                 // The tint matches the label colour, so the arrow and text change together when
                 // the theme changes.
-                IconKt.a(
-                    painter = PainterResources_androidKt.c(AppResources.nextIcon),
+                Icon(
+                    painter = painterResource(AppResources.nextIcon),
                     contentDescription = "next",
-                    modifier = SizeKt.r(
-                        modifier = Modifier,
-                        dp = h_2.l(16f)
-                    ),
+                    modifier = Modifier.size(16.dp),
                     tint = AppTheme.colors.textPrimary()
                 )
             }
@@ -177,36 +159,24 @@ object ListComposables {
             // The accent background is applied to the Row itself, so it spans every child,
             // including the gap between the icon and the text.
             Row(
-                modifier = BackgroundKt.d(
-                    SizeKt.h(Modifier, 0.0f, 1, null),
-                    AppTheme.colors.accent(),
-                    null,
-                    2,
-                    null
-                ),
-                horizontalArrangement = Arrangement.b(),
-                verticalAlignment = Alignment.i()
+                modifier = Modifier.fillMaxWidth().background(AppTheme.colors.accent()),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // The description is null, so accessibility services skip this icon, and the text
                 // that follows is what gets read.
-                IconKt.a(
-                    painter = PainterResources_androidKt.c(AppResources.summaryIcon),
+                Icon(
+                    painter = painterResource(AppResources.summaryIcon),
                     contentDescription = null,
-                    modifier = SizeKt.r(
-                        modifier = Modifier,
-                        dp = Dimens.spacing24a
-                    ),
-                    tint = Color.g()
+                    modifier = Modifier.size(Dimens.spacing24a),
+                    tint = Color.LightGray
                 )
                 // This separates the icon from the text. Removing it makes the text sit flush
                 // against the icon.
-                x0_2.a(
-                    modifier = SizeKt.w(
-                        modifier = Modifier,
-                        width = h_2.l(10f)
-                    )
+                Spacer(
+                    modifier = Modifier.width(10.dp)
                 )
-                val goalText = StringResources_androidKt.d(ProviderTitles.summaryText)
+                val goalText = stringResource(ProviderTitles.summaryText)
                 // onAccent is used because this text is drawn over the accent background set on
                 // the Row.
                 Text(

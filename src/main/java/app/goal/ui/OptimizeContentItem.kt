@@ -10,14 +10,14 @@ import com.teltaren.goal.OptimizeViewModel
 import money.Amount
 
 /**
- * Unlike OptimizeSummaryItem, the recommendation may be null here, so showOptimizeSections must
- * handle its absence. Accounts stay wrapped in State so the section can observe later changes.
+ * Like OptimizeSummaryItem, it needs a non-null recommendation, which showOptimizeSections takes.
+ * Accounts stay wrapped in State so the section can observe later changes.
  */
 internal class OptimizeContentItem(
     private val model: OptimizeViewModel,
     private val amount: Amount,
     private val otherAmount: Amount,
-    private val recommendation: InvestmentRecommendation?,
+    private val recommendation: InvestmentRecommendation,
     private val accounts: State<List<AccountWithBank>>,
     private val context: Context,
     private val onClick: (String) -> Unit
@@ -26,13 +26,13 @@ internal class OptimizeContentItem(
     @Composable
     fun renderItem(scope: LazyItemScope) {
         showOptimizeSections(
-            model = model,
-            amount = amount,
-            otherAmount = otherAmount,
-            recommendation = recommendation,
-            accounts = accounts,
+            optimizeViewModel = model,
+            savingsSum = amount,
+            currentsAccountsSum = otherAmount,
+            investmentRecommendation = recommendation,
+            savingsAccounts = accounts,
             context = context,
-            onClick = onClick
+            onClickOnRecommendationAction = onClick
         )
     }
 }

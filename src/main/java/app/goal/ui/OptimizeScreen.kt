@@ -63,13 +63,15 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import app.optimize.links.OptimizeLinks
 import app.optimize.model.PartnerOffer
-import app.optimize.model.RecommendationAccountType
-import app.util.hasText
+import app.optimize.model.GoalType2
+import util.isNotNullOrEmpty
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.clickableItem
 import app.ui2.ActionButton
-import app.ui2.ElevatedSurface
+import app.ui2.cardDefaults
+import app.feed2.FeedCategory
+import com.cysarex.webview.webview.BkWebViewActivity
 import app.navigation2.NavigationResultContract
 import money.Amount
 
@@ -198,7 +200,7 @@ fun showArticles(articles: List<Article>, onClickOnSeeMoreArticles: () -> Unit) 
             }
         }
         // The whole surface is the tap target for "see more". Ripple is turned off for it.
-        ElevatedSurface(
+        cardDefaults(
             Modifier
                 .padding(bottom = Dimens.getSpacing16a())
                 .clickableItem(onClick = { onClickOnSeeMoreArticles() }, ripple = false)
@@ -259,7 +261,7 @@ fun showAccountItem(
                         )
                     }
                     Text(
-                        text = item.bankLabel?.uppercase() ?: "",
+                        text = item.bankCode?.uppercase() ?: "",
                         modifier = Modifier
                             .width(200.dp)
                             .padding(start = Dimens.getSpacing8a()),
@@ -281,7 +283,7 @@ fun showAccountItem(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { optimizeViewModel.onAccountClick(item, context) }
+                    .clickable { optimizeViewModel.openBankAccount(item, context) }
             ) {
                 Text(
                     text = item.account.name,
@@ -295,7 +297,7 @@ fun showAccountItem(
                     style = AppTheme.typo.subtitle
                 )
                 Text(
-                    text = optimizeViewModel.formatAmount(item.amount),
+                    text = optimizeViewModel.formatDoubleAmount(item.amount),
                     modifier = Modifier.padding(horizontal = Dimens.getSpacing16a()),
                     color = AppTheme.colors.onSurface,
                     style = AppTheme.typo.bodySmall
@@ -314,7 +316,7 @@ private fun showInvestmentsSummary(
 ) {
     // The current-accounts alert takes priority: at 5000.0 or more only the alert is shown, and
     // the precautionary-savings block is skipped even when savings are not secured.
-    if (currentsAccountsSum.value >= 5000.0) {
+    if (currentsAccountsSum.asDouble() >= 5000.0) {
         showAlert(
             stringResource(id = R.string.alert_current_accounts)
         )
@@ -328,7 +330,7 @@ private fun showSavingsAlert(
     savingsAccountsSum: Amount
 ) {
     // The alert appears only at 15000.0 or more. Below that, this composable emits nothing.
-    if (savingsAccountsSum.value >= 15000.0) {
+    if (savingsAccountsSum.asDouble() >= 15000.0) {
         showAlert(
             stringResource(id = R.string.alert_savings_accounts)
         )
@@ -403,7 +405,7 @@ fun showAnnotatedText(
         }
         // The fourth and fifth parts are appended only when both have text. If either is missing,
         // the sentence ends after text3.
-        if (hasText(text4) && hasText(text5)) {
+        if (isNotNullOrEmpty(text4) && isNotNullOrEmpty(text5)) {
             withStyle(SpanStyle(color = AppTheme.colors.primary, fontSize = 14.sp, fontWeight = FontWeight.Bold)) {
                 append(text4)
             }
@@ -428,21 +430,21 @@ fun OptimizeScreen(
     onClickOnProfileCardDetails: (InvestmentRecommendation) -> Unit,
     onClickOnSeeMoreArticles: () -> Unit,
 ) {
-    val savingsAccounts = optimizeViewModel.accountsWithBankState.collectAsState()
-    val isUserHasBank = optimizeViewModel.accountsState.collectAsState()
-    val recommendation = optimizeViewModel.recommendationState.collectAsState().value
+    val savingsAccounts = optimizeViewModel.accounts.collectAsState()
+    val isUserHasBank = optimizeViewModel.premium.collectAsState()
+    val recommendation = optimizeViewModel.recommendation.collectAsState().value
     val context = LocalContext.current
     // This is a preformatted String, unlike the Amount sums below, and is shown as-is by
     // showSavingsSummary.
-    val savingsSumWithUnsynch = optimizeViewModel.summaryState.collectAsState().value
-    val savingsSum = optimizeViewModel.savingsAmountState.collectAsState().value
-    val currentsAccountsSum = optimizeViewModel.currentAccountsAmountState.collectAsState().value
-    val investmentsAccountsSum = optimizeViewModel.investmentAmountState.collectAsState().value
-    val listOfArticles = optimizeViewModel.articlesUseCase.collectAsState().value
+    val savingsSumWithUnsynch = optimizeViewModel.summary.collectAsState().value
+    val savingsSum = optimizeViewModel.savingsAmount.collectAsState().value
+    val currentsAccountsSum = optimizeViewModel.currentAccountsAmount.collectAsState().value
+    val investmentsAccountsSum = optimizeViewModel.investmentAmount.collectAsState().value
+    val listOfArticles = optimizeViewModel.accountsWithBank.collectAsState().value
     // Every web view opened from this screen reports back through onWebViewResult, whatever page
     // was shown.
     val webViewContract = rememberLauncherForActivityResult(NavigationResultContract()) {
-        optimizeViewModel.onWebViewResult()
+        optimizeViewModel.observeInvestmentRecommendations()
     }
 
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every state
@@ -451,11 +453,11 @@ fun OptimizeScreen(
     LaunchedEffect(Unit) {
         // Each stored URL is cleared right after launching. This stops the same page opening again
         // the next time the effect runs.
-        if (optimizeViewModel.trackedOnce()) {
-            webViewContract.launch(optimizeViewModel.getPartnerUrl())
+        if (optimizeViewModel.shouldShowPartnerLink()) {
+            webViewContract.launch(optimizeViewModel.partnerUrl)
             optimizeViewModel.clearPartnerUrl()
-        } else if (optimizeViewModel.trackingInfo()) {
-            webViewContract.launch(optimizeViewModel.getArticleUrl())
+        } else if (optimizeViewModel.hasArticleUrl()) {
+            webViewContract.launch(optimizeViewModel.articleUrl)
             optimizeViewModel.clearArticleUrl()
         } else {
             // This reads the recommendation from the first composition only. A null recommendation
@@ -505,9 +507,9 @@ fun OptimizeScreen(
             item {
                 Spacer(modifier = Modifier.height(Dimens.getSpacing8a()))
             }
-            // Only articles whose typeList contains "optimize" are listed. When none match, the
-            // articles block is omitted entirely.
-            val articles = listOfArticles.filter { it.typeList.contains("optimize") }
+            // Only articles whose typeList contains the SAVINGS category are listed. When none
+            // match, the articles block is omitted entirely.
+            val articles = listOfArticles.filter { it.typeList.contains(FeedCategory.SAVINGS) }
             if (articles.isNotEmpty()) {
                 item {
                     showArticles(articles, onClickOnSeeMoreArticles)
@@ -562,7 +564,7 @@ fun OptimizeScreen(
         item {
             Spacer(modifier = Modifier.height(Dimens.getSpacing16a()))
         }
-        val articles = listOfArticles.filter { it.typeList.contains("optimize") }
+        val articles = listOfArticles.filter { it.typeList.contains(FeedCategory.SAVINGS) }
         if (articles.isNotEmpty()) {
             item {
                 showArticles(articles, onClickOnSeeMoreArticles)
@@ -703,9 +705,9 @@ fun showPrecautionarySavings(
     // Breakdowns are matched by account-type code, and find returns the first match. With
     // duplicate codes, later entries are ignored.
     val lifeInsuranceBreakdown =
-        investmentRecommendation.investmentBreakdownList.find { it.accountType == RecommendationAccountType.LIFE_INSURANCE.code }
+        investmentRecommendation.investmentBreakdownList.find { it.accountType == GoalType2.LIFE_INSURANCE.type }
     val savingsBreakdown =
-        investmentRecommendation.investmentBreakdownList.find { it.accountType == RecommendationAccountType.SAVINGS.code }
+        investmentRecommendation.investmentBreakdownList.find { it.accountType == GoalType2.SAVINGS.type }
     Column(modifier = Modifier
         .fillMaxWidth()
         .padding(top = Dimens.getSpacing16a())
@@ -770,7 +772,7 @@ fun showRecommendations(
         breakdown.recommendationIds.forEach {
             // The offer is resolved on every recomposition from the funnel id. The click uses the
             // offer captured here.
-            val offer = PartnerOffer.fromFunnel(it)
+            val offer = PartnerOffer.fromId(it)
             Card(
                 modifier = Modifier
                     .shadow(
@@ -785,10 +787,10 @@ fun showRecommendations(
                 Column(modifier = Modifier.clickable {
                     // This opens through the Activity context directly, not the web-view contract,
                     // so no result comes back to the view model.
-                    context.startActivity(openIntent(context, offer))
+                    context.startActivity(BkWebViewActivity.createIntent(context, offer.funnelUrl))
                 }) {
                     Text(
-                        text = offer.displayName,
+                        text = stringResource(offer.title),
                         color = AppTheme.colors.onSurface
                     )
                 }

@@ -2,13 +2,13 @@ package app.goal.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
-import common.ValuePair
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 /**
  * List item that renders only the learn-more card; the scope parameter is accepted but never used.
  */
 internal class OptimizeStatusItem(
-    private val learnMore: ValuePair<String, Int>
+    private val learnMore: ManagedActivityResultLauncher<String, Int>
 ) {
 
     @Composable

@@ -25,12 +25,12 @@ internal class OptimizeSummaryItem(
     @Composable
     fun renderItem(scope: LazyItemScope) {
         showInvestmentAccounts(
-            model = model,
+            optimizeViewModel = model,
             context = context,
-            amount = amount,
-            otherAmount = otherAmount,
-            recommendation = recommendation,
-            accounts = accounts
+            investmentsAccountsSum = amount,
+            savingsSum = otherAmount,
+            investmentRecommendation = recommendation,
+            savingsAccounts = accounts
         )
     }
 }

@@ -23,10 +23,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cysarex.data.goal.models.InvestmentRecommendation
-import components.IconTextButton
+import app.ui2.ActionButton
 import app.optimize.model.RiskProfile
 import app.credit.products.AppTheme
-import theme.defaultSpacing
+import app.credit.products.Dimens
 
 internal class ProfileCardItem(
     private val recommendation: InvestmentRecommendation,
@@ -38,7 +38,7 @@ internal class ProfileCardItem(
     fun ColumnScope.renderCard() {
         // The profile is resolved once and reused for the colour, the title and the icon, so all
         // three always match.
-        val profile = RiskProfile.fromValue(recommendation.investorProfile)
+        val profile = RiskProfile.fromType(recommendation.investorProfile)
         // Any profile outside the four listed, including whatever fromValue yields for an unknown
         // value, gets the default colour.
         val color = when (profile) {
@@ -60,7 +60,7 @@ internal class ProfileCardItem(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(defaultSpacing),
+                    .padding(Dimens.spacingM),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -70,10 +70,10 @@ internal class ProfileCardItem(
                         color = AppTheme.colors.contentOnProfile(),
                         style = AppTheme.typography.profileLabel()
                     )
-                    // Unlike the colour, this reads profile.type with no fallback, so every
-                    // profile value must provide a type string and an icon.
+                    // Unlike the colour, this reads profile.value with no fallback, so every
+                    // profile value must provide a name string and an icon.
                     Text(
-                        text = stringResource(profile.type),
+                        text = stringResource(profile.value),
                         color = AppTheme.colors.contentOnProfile(),
                         style = AppTheme.typography.profileTitle()
                     )
@@ -87,9 +87,9 @@ internal class ProfileCardItem(
                     tint = Color.White
                 )
             }
-            // The positional dimension and colour arguments depend on IconTextButton's parameter
+            // The positional dimension and colour arguments depend on ActionButton's parameter
             // order, so reordering that signature silently changes the layout.
-            IconTextButton(
+            ActionButton(
                 stringResource(StringIds.goalProfileDetails),
                 { onClick(recommendation) },
                 19.dp,
@@ -103,11 +103,11 @@ internal class ProfileCardItem(
                 AppTheme.colors.contentOnProfile(),
                 AppTheme.colors.profileButtonBackground(),
                 AppTheme.typography.buttonLabel(),
-                icon = DrawableIds.detailsIcon
+                leadingIconRes = DrawableIds.detailsIcon
             )
             // Bottom spacing matches the row padding, so the button sits with the same margin as
             // the header.
-            Spacer(modifier = Modifier.height(defaultSpacing))
+            Spacer(modifier = Modifier.height(Dimens.spacingM))
         }
     }
 }

@@ -6,10 +6,10 @@ import app.scheduler.SchedulerProvider
 import app.transactions.ExpenseType
 import app.ui.base.BaseSingleUseCase
 import com.cyrotia.network.dto.json.transaction.EditTransactionJson
-import com.cyrotia.network.dto.json.transaction.EditTransactionValues
-import com.cyrotia.network.dto.json.transaction.MetadataTransaction
-import com.cyrotia.network.dto.json.transaction.RefundMetadata
-import com.cyrotia.network.dto.json.transaction.RefundTransactionJson
+import com.cyrotia.network.dto.transaction.EditTransactionValues
+import com.cyrotia.network.dto.transaction.MetadataTransaction
+import com.cyrotia.network.dto.transaction.RefundMetadata
+import com.cysarex.data.remote.apiv2.json.transaction.RefundTransactionJson
 import com.cysarex.utils.Resource2
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
@@ -67,7 +67,7 @@ class EditTransactionUseCase(
             EditTransactionJson(
                 transactions = editTransactionsRequest
             ),
-            refreshOnSuccess = refreshOnSuccess
+            isOneCall = refreshOnSuccess
         )
             .filter { editTransaction ->
                 !editTransaction.isLoading()
@@ -148,7 +148,7 @@ class EditTransactionUseCase(
             EditTransactionJson(
                 transactions = editTransactionsRequest
             ),
-            refreshOnSuccess = this.refreshOnSuccess
+            isOneCall = this.refreshOnSuccess
         ).singleResponse()
     }
 
@@ -170,8 +170,8 @@ class EditTransactionUseCase(
         this.isReviewed = null
         this.expenseType = null
         this.metadata = MetadataTransaction(
-            suggestedSplit = null,
-            refundData = RefundMetadata(refundTransactionJsonList, null)
+            optimization = null,
+            refund = RefundMetadata(refundTransactionJsonList, null)
         )
 
         return execute(onComplete, onError, refreshOnSuccess)
@@ -216,6 +216,27 @@ class EditTransactionUseCase(
         this.splitCount = null
         this.isRecurring = null
         this.isReviewed = isReviewed
+        this.metadata = null
+        this.expenseType = null
+
+        return execute(onComplete, onError, refreshOnSuccess)
+    }
+
+    // update only the category
+    fun updateCategory(
+        transactionId: List<Long>,
+        categoryId: Long,
+        onComplete: (resource: Resource2<Void?>) -> Unit,
+        onError: (error: Throwable) -> Unit,
+        refreshOnSuccess: Boolean = true
+    ): Disposable {
+        // Only categoryId is set for every id, the same value for all of them.
+        this.transactionIds = transactionId
+        this.categoryId = categoryId
+        this.note = null
+        this.splitCount = null
+        this.isRecurring = null
+        this.isReviewed = null
         this.metadata = null
         this.expenseType = null
 

@@ -1,21 +1,21 @@
 package app.preferences.contract
 
-import com.cysarex.ui.preferences.alerts.daily.NotificationMethodsAdapter
+import com.cysarex.ui.preferences.alerts.daily.NotificationMethodsSection
 
 import base.ViewPresenter
 
 /**
- * Also acts as the NotificationMethodsAdapter listener, so adapter callbacks arrive on the
+ * Also acts as the NotificationMethodsSection listener, so adapter callbacks arrive on the
  * presenter itself.
  */
-interface DailyAlertPresenter : ViewPresenter<PreferencesView>, NotificationMethodsAdapter.NotificationMethodsListener {
+interface DailyAlertPresenter : ViewPresenter<PreferencesView>, NotificationMethodsSection.NotificationMethodsListener {
 
-    fun setDailyAlertEnabled(enabled:Boolean)
-    fun setWeeklyAlertEnabled(enabled:Boolean)
+    fun setDebitAlertEnabled(enabled:Boolean)
+    fun setCreditAlertEnabled(enabled:Boolean)
     /**
-     * The interface does not require the minimum to stay below the maximum.
+     * The interface does not require the debit threshold to stay below the credit threshold.
      */
-    fun setMinAmount(amount:Double)
-    fun setMaxAmount(amount:Double)
+    fun setDebitThreshold(amount:Double)
+    fun setCreditThreshold(amount:Double)
 
 }

@@ -1,20 +1,20 @@
 package app.preferences.contract
 
 import com.cysarex.data.entity.TransactionNotificationSetting
-import com.cysarex.utils.Resource
+import com.cysarex.utils.Resource2
 
-import base.BasePresenter
+import mvp.MvpPresenter
 
-import rx.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Bound to a CountView, not PreferencesView. Profile results are read through observeProfile as
  * Resource-wrapped values.
  */
-interface ProfileDataPresenter : BasePresenter<CountView> {
+interface ProfileDataPresenter : MvpPresenter<CountView> {
 
     fun showProfile(setting: TransactionNotificationSetting)
 
-    fun observeProfile(): Observable<Resource<TransactionNotificationSetting>>
+    fun observeProfile(): Observable<Resource2<TransactionNotificationSetting>>
 
 }

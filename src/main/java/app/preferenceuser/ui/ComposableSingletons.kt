@@ -1,7 +1,7 @@
 package app.preferenceuser.ui
 
 import androidx.compose.runtime.Composable
-import w0.l_2
+import androidx.compose.material3.HorizontalDivider
 
 object ComposableSingletons {
 
@@ -9,6 +9,6 @@ object ComposableSingletons {
      * A single shared lambda, so every caller reuses the same composable content.
      */
     val content: @Composable () -> Unit = {
-        l_2.a()
+        HorizontalDivider()
     }
 }

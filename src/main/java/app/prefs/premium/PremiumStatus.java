@@ -6,7 +6,7 @@ import android.text.format.DateUtils;
 import com.cysarex.utils.date.BkDateTime;
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences;
 import com.cysarex.utils.encryptedprefs.Entry;
-import com.cyrotia.network.dto.json.ProductType;
+import app.product.ProductType2;
 
 /**
  * Derives plan tier from stored plan type and expiration date, with a QA override entry that can
@@ -110,8 +110,8 @@ public class PremiumStatus {
         return BkDateTime.formatOrNull(expirationString);
     }
 
-    private ProductType getPlanType() {
-        return ProductType.get(prefs.getString(Entry.USER_PLAN_TYPE, ""));
+    private ProductType2 getPlanType() {
+        return ProductType2.get(prefs.getString(Entry.USER_PLAN_TYPE, ""));
     }
 
     /**

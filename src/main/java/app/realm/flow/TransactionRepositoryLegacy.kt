@@ -578,7 +578,7 @@ class TransactionRepositoryLegacy(
     fun editTransaction(
         json: EditTransactionJson,
         isOneCall: Boolean
-    ): Observable<Resource2<Void>> {
+    ): Observable<Resource2<Void?>> {
         val remoteCall = remoteDataSource.editTransactions(json)
         // The edited transaction is saved locally as part of the remote call's chain; isOneCall is
         // passed through to the local save.

@@ -12,7 +12,7 @@ import app.date.FontLoader
 import com.cysarex.R
 import com.cysarex.webview.webview.BkWebViewActivity
 import credentials.CredentialStore
-import transfer.TransferAccount
+import transfer.VmTransferAccount as TransferAccount
 
 internal class TransferSenderAccountAdapter(
     context: Context,
@@ -39,11 +39,11 @@ internal class TransferSenderAccountAdapter(
         return if (position == 0)
             true
         else
-            accounts[position].getItemId() != accounts[position - 1].getItemId()
+            accounts[position].itemId != accounts[position - 1].itemId
     }
 
     override fun getItemIdAt(position: Int): Long? {
-        return accounts[position].getId()
+        return accounts[position].id
     }
 
     /**
@@ -97,21 +97,21 @@ internal class TransferSenderAccountAdapter(
     internal class AccountComparator : Comparator<TransferAccount> {
 
         override fun compare(item: TransferAccount?, otherItem: TransferAccount?): Int {
-            return compareValues(item?.getBankName(), otherItem?.getBankName())
+            return compareValues(item?.bankName, otherItem?.bankName)
         }
     }
 
     internal inner class FooterViewHolder internal constructor(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val suggestionView: TextView = view.findViewById(R.id.transfer_sender_account_suggestion)
-        private val availableBanksView: TextView = view.findViewById(R.id.transfer_sender_account_available_banks)
+        private val suggestionView: TextView = view.findViewById<TextView>(R.id.transfer_sender_account_suggestion)!!
+        private val availableBanksView: TextView = view.findViewById<TextView>(R.id.transfer_sender_account_available_banks)!!
 
         init {
             // Keeps the existing paint flags and only adds the underline.
             suggestionView.paintFlags = suggestionView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             FontLoader.applyFont("fonts/Inter-Regular.ttf", availableBanksView)
             FontLoader.applyFont("fonts/Inter-Regular.ttf", suggestionView)
-            val container = view.findViewById<View>(R.id.transfer_sender_account_suggestion_container)
+            val container = view.findViewById<View>(R.id.transfer_sender_account_suggestion_container)!!
             // The whole container is clickable, not just the underlined text.
             container.setOnClickListener(this::onSuggestionContainerClick)
         }

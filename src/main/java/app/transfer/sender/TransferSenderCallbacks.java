@@ -2,7 +2,7 @@ package app.transfer.sender;
 
 import mvp.BaseCallbacks;
 
-import rx.Disposable;
+import tasks.TaskHandle;
 
 /**
  * Callbacks the transfer sender screen implements, bound to TransferSenderScreenActions through
@@ -18,7 +18,7 @@ public interface TransferSenderCallbacks extends BaseCallbacks<TransferSenderScr
      * Each observe method returns a Disposable that the caller owns and must dispose to stop
      * receiving updates.
      */
-    Disposable observeAccounts(Boolean fixTransferable);
+    TaskHandle observeAccounts(Boolean fixTransferable);
 
-    Disposable observeSelection(Boolean fixTransferable);
+    TaskHandle observeSelection(Boolean fixTransferable);
 }

@@ -19,7 +19,7 @@ import app.views.AnimationListenerAdapter;
 
 import com.cysarex.R;
 
-import transfer.TransferAccount;
+import transfer.VmTransferAccount;
 
 /**
  * Binds one sender account row, showing a bank header when a new group starts and rounded corners
@@ -133,7 +133,7 @@ public class TransferSenderViewHolder extends RecyclerView.ViewHolder {
     /**
      * Guarded by clicked so a double tap sends the account fields and the selection only once.
      */
-    private void onAccountChosen(TransferAccount account, View view) {
+    private void onAccountChosen(VmTransferAccount account, View view) {
         if(!clicked) {
             clicked = true;
             // The account fields are passed into differently named setters; the pairing is kept
@@ -153,7 +153,7 @@ public class TransferSenderViewHolder extends RecyclerView.ViewHolder {
      * Every optional view is hidden first so a recycled holder carries no decoration from the row
      * it showed before.
      */
-    public void bind(final TransferAccount account, final Integer position, final Boolean isNewGroup) {
+    public void bind(final VmTransferAccount account, final Integer position, final Boolean isNewGroup) {
         headerView.setVisibility(View.GONE);
         separatorView.setVisibility(View.GONE);
         topCornerView.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.cysarex.specs
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import cb.BankBridge
+import app.banklist.BankListNavigator
 import base.BaseActivity
 import org.koin.android.ext.android.inject
 
@@ -17,7 +17,7 @@ class BankListDeeplinkActivity : BaseActivity() {
 
     override val screenName: String = "BankListDeeplinkActivity"
 
-    private val bridge: BankBridge by inject()
+    private val bridge: BankListNavigator by inject()
 
     /**
      * Has no screen of its own: hands off to the bridge, then finishes itself.
@@ -25,7 +25,7 @@ class BankListDeeplinkActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Opening runs before finish so this activity is still a valid context for the launch.
-        bridge.open(this)
+        bridge.openBankList(this)
         finish()
     }
 }

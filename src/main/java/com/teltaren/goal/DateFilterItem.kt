@@ -5,9 +5,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import components.showIconLabel
+import app.ui2.showIconLabel
 import app.optimize.model.SavingGraphFilterDate.NavigationType
-import app.optimize.model.SavingGraphFilterDate.Period2
+import app.optimize.model.SavingGraphFilterDate.Period
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 
@@ -17,16 +17,16 @@ import app.credit.products.Dimens
  */
 internal class DateFilterItem(
     private val isSelected: Boolean,
-    private val dateFilter: Period2,
-    private val onClickFilter: (Period2, NavigationType) -> Unit,
-    private val labelOf: (Period2) -> String,
-    private val filter: MutableState<Period2>
+    private val dateFilter: Period,
+    private val onClickFilter: (Period, NavigationType) -> Unit,
+    private val labelOf: (Period) -> String,
+    private val filter: MutableState<Period>
 ) {
     private fun onDateFilterClick(
         isSelected: Boolean,
-        dateFilter: Period2,
-        onClickFilter: (Period2, NavigationType) -> Unit,
-        filter: MutableState<Period2>
+        dateFilter: Period,
+        onClickFilter: (Period, NavigationType) -> Unit,
+        filter: MutableState<Period>
     ) {
         // Re-selecting the current filter is ignored, so neither the shared state nor the callback
         // fires twice for the same period.
@@ -53,10 +53,9 @@ internal class DateFilterItem(
             backgroundColor = backgroundColor,
             text = labelOf(dateFilter),
             modifier = modifier,
-            textColor = titleColor,
+            color = titleColor,
             textStyle = titleStyle,
-            verticalPadding = Dimens.spacing16a,
-            horizontalPadding = Dimens.spacing32b
+            padding = Dimens.spacing16a
         )
     }
 }

@@ -43,13 +43,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.norsara.NorsaRa
-import budget.GoalRow
+import app.goal.ui.BudgetTypeCard
 import app.goal.ui.IncomesCard
 import com.cysarex.R
 import app.ui2.ActionButton
 import app.ui2.showTextPair
 import app.ui2.showNumericTextField
-import app.ui2.ScreenScaffold
 import app.ui2.ScreenWithBackBar
 import app.credit.products.AppTheme
 
@@ -70,46 +69,35 @@ fun GoalUpdateScreen(
 ) {
 
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every
-    // recomposition. resetState comes first so that state left over from an earlier visit is
-    // cleared before the incomes and goal loads start.
+    // recomposition. refreshTotals comes first so that the totals left over from an earlier visit
+    // are recomputed alongside the incomes and goal loads.
     LaunchedEffect(Unit) {
         Log.e("LaunchedEffect", "GoalUpdateScreen")
-        goalUpdateViewModel.resetState()
-        goalUpdateViewModel.loadIncomes()
-        goalUpdateViewModel.loadSavingsGoal()
+        goalUpdateViewModel.refreshTotals()
+        goalUpdateViewModel.loadCustomIncomes()
+        goalUpdateViewModel.observeNorsaRa()
 
     }
 
-    val incomes = goalUpdateViewModel.incomes.collectAsState()
-    val goal = goalUpdateViewModel.savingsGoal.collectAsState().value
+    val incomes = goalUpdateViewModel.incomeTotal.collectAsState()
+    val goal = goalUpdateViewModel.goal.collectAsState().value
     // Until the first emission, Loading is used, so nothing is drawn before data arrives.
     // Collection stops while the lifecycle is below STARTED.
-    val state by goalUpdateViewModel.uiState.collectAsStateWithLifecycle(GoalUpdateViewModel.UiState.Loading)
+    val state by goalUpdateViewModel.saveState.collectAsStateWithLifecycle(GoalUpdateViewModel.SaveState.Loading)
 
 
         when (state){
             // The Loading state draws no content, not even a progress indicator.
-            GoalUpdateViewModel.UiState.Loading->{
+            GoalUpdateViewModel.SaveState.Loading->{
             }
 
-            GoalUpdateViewModel.UiState.Empty ->{
-                // Empty shows only the scaffold chrome. Back and close behave differently: back
-                // goes through onEmptyBack, while close finishes the whole activity.
-                ScreenScaffold(
-                    screenTitle = stringResource(R.string.goal_update_title),
-                    onClick = { onEmptyBack() },
-                    onBackPressed = {
-                        currentActivity.finish()
-                    },
-                )
-            }
-            GoalUpdateViewModel.UiState.Error->{
+            GoalUpdateViewModel.SaveState.Failure->{
 
                 // This is called from composition, not from an effect. It fires again on every
                 // recomposition that happens while the state is Error.
                 onError()
             }
-            GoalUpdateViewModel.UiState.Content->{
+            GoalUpdateViewModel.SaveState.Success, GoalUpdateViewModel.SaveState.Saved->{
                 ScreenWithBackBar(
                     title = stringResource(R.string.goal_update_title),
                     onBackPressed = onBack,
@@ -185,16 +173,16 @@ fun IncomesSection(
     // Indexes 0, 1 and 2 throw IndexOutOfBoundsException when breakdowns has fewer than three
     // entries. Index 2 feeds both the option value and the goal total, each through its own
     // formatter.
-    GoalRow(
-        goalType = savingsGoal.type,
-        goalsBreakDownFirstOption = savingsGoal.breakdowns[0].label,
-        goalsBreakDownSecondOption = savingsGoal.breakdowns[1].label,
-        goalsBreakDownThirdOption = savingsGoal.breakdowns[2].label,
-        goalsBreakDownFirstOptionValue = goalUpdateViewModel.formatAmount(savingsGoal.breakdowns[0].amount),
-        goalsBreakDownSecondOptionValue = goalUpdateViewModel.formatAmount(savingsGoal.breakdowns[1].amount),
-        goalsBreakDownThirdOptionValue = goalUpdateViewModel.formatAmount(savingsGoal.breakdowns[2].amount),
-        goalsBreakDownThirdValue = goalUpdateViewModel.formatGoalAmount(savingsGoal.breakdowns[2].amount),
-        isCustomGoal = false,
+    BudgetTypeCard(
+        type = savingsGoal.goalType,
+        vitalRatio = savingsGoal.goalBreakDownList[0].percentage,
+        leisureRatio = savingsGoal.goalBreakDownList[1].percentage,
+        savingRatio = savingsGoal.goalBreakDownList[2].percentage,
+        vitalExpensesAmount = goalUpdateViewModel.formatCurrency(savingsGoal.goalBreakDownList[0].amount),
+        leisureExpensesAmount = goalUpdateViewModel.formatCurrency(savingsGoal.goalBreakDownList[1].amount),
+        monthlyNorsaRaAmount = goalUpdateViewModel.formatCurrency(savingsGoal.goalBreakDownList[2].amount),
+        savingPerYear = goalUpdateViewModel.formatYearly(savingsGoal.goalBreakDownList[2].amount),
+        showAction = false,
     ) { }
 
 }
@@ -212,7 +200,7 @@ fun CustomGoalContent(
 ) {
 
     val keyboardController = LocalSoftwareKeyboardController.current
-    val estimate = goalUpdateViewModel.customGoalEstimate.collectAsState()
+    val estimate = goalUpdateViewModel.expenseTotal.collectAsState()
     // Rounds to a whole number with the default locale, so 1234.6 becomes "1235". The third
     // breakdown must exist, as in IncomesSection.
     val formattedAmount = String.format("%.0f", savingsGoal.goalBreakDownList[2].amount)

@@ -12,8 +12,8 @@ internal class GraphItem(
     @Composable
     fun Content() {
         SavingSummary(
-            viewModel = viewModel,
-            value = value
+            savingGraphViewModel = viewModel,
+            difference = value
         )
     }
 }

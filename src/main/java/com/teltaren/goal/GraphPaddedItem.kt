@@ -16,8 +16,8 @@ internal class GraphPaddedItem(
     fun Content() {
         SavingGraph(
             modifier = Modifier.padding(vertical = Dimens.spacing16a),
-            viewModel = viewModel,
-            value = value
+            savingGraphViewModel = viewModel,
+            maxValue = value
         )
     }
 }

@@ -21,13 +21,13 @@ internal class RangeSelectorItem(
     @Composable
     fun Content() {
         SavingCard(
-          viewModel = viewModel,
-          selectedStartDate = firstText,
-          selectedEndDate = secondText,
-          selectedEndDate2 = thirdText,
-          secondCardValue = fourthText,
-          onStartDateSelected = onStartChange,
-          onEndDateSelected = onEndChange
+          savingGraphViewModel = viewModel,
+          incomesValue = firstText,
+          expensesValue = secondText,
+          differenceValue = thirdText,
+          monthName = fourthText,
+          onClickOnExpensesScreen = onStartChange,
+          onClickOnIncomesScreen = onEndChange
         )
     }
 }

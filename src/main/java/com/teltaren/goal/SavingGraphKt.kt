@@ -49,15 +49,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.res.styles.BkCard
 import com.cysarex.utils.date.BkDateTime
-import components.DateRangePickerDialog
+import app.ui2.DateRangePickerDialog
 import app.ui2.ScreenWithBackBar
-import components.StyledTextButton
+import app.ui2.styledTextButton
 import designsystem.R
 import app.optimize.model.SavingGraphFilterDate
 import org.koin.androidx.compose.koinViewModel
 import app.credit.products.AppTheme
 import app.credit.products.Dimens.contentPadding
-import theme.rowVerticalPadding
 import app.credit.products.Dimens.smallSpacing
 import java.util.Locale
 
@@ -68,7 +67,7 @@ fun SavingSummary(
     savingGraphViewModel: SavingGraphViewModel
 ) {
     val savingGraphVM = savingGraphViewModel
-    val heightModifier = modifier.padding(vertical = rowVerticalPadding)
+    val heightModifier = modifier.padding(vertical = smallSpacing)
     Row(modifier = heightModifier, verticalAlignment = Alignment.CenterVertically) {
 
         Text("---", color = AppTheme.colors.placeholder, style = AppTheme.typo.headline)
@@ -116,8 +115,8 @@ fun FinancialSummary(
                     // Reads the interval captured during the last composition, so the click passes
                     // the period shown on screen as epoch millis.
                     onClickOnIncomesScreen(
-                        filterDateFlow.dateInterval.start.millis,
-                        filterDateFlow.dateInterval.end.millis
+                        filterDateFlow.dateInterval.startDate.millis,
+                        filterDateFlow.dateInterval.endDate.millis
                     )
                 },
             horizontalAlignment = Alignment.CenterHorizontally
@@ -158,8 +157,8 @@ fun FinancialSummary(
             modifier = Modifier
                 .clickable {
                     onClickOnExpensesScreen(
-                        filterDateFlow.dateInterval.start.millis,
-                        filterDateFlow.dateInterval.end.millis
+                        filterDateFlow.dateInterval.startDate.millis,
+                        filterDateFlow.dateInterval.endDate.millis
                     )
                 },
             horizontalAlignment = Alignment.CenterHorizontally
@@ -328,11 +327,11 @@ fun MonthFilterBar(
 
         if (isShowDateCustom) {
             // The picker opens on the interval the view model holds now.
-            val start = BkDateTime(filterData.dateInterval.start.millis)
-            val end = BkDateTime(filterData.dateInterval.end.millis)
+            val start = BkDateTime(filterData.dateInterval.startDate.millis)
+            val end = BkDateTime(filterData.dateInterval.endDate.millis)
             DateRangePickerDialog(
-                startDate = start,
-                endDate = end,
+                dateStart = start,
+                dateEnd = end,
                 onDateRangeSelected = { dates ->
                     savingGraphViewModel.updatePeriod(
                         dates.first.toLocalDate().millis,
@@ -343,8 +342,7 @@ fun MonthFilterBar(
                         SavingGraphFilterDate.NavigationType.CURRENT
                     )
                 },
-                showOnTop = true,
-                dismiss = {
+                onDismiss = {
                     isShowDateCustom = false
                 }
             )
@@ -378,17 +376,17 @@ fun MonthlyBarChart(
 ) {
 
     val savingGraphVM = savingGraphViewModel
-    val collectAsState = savingGraphVM.selectedMonthLabel.collectAsState()
+    val collectAsState = savingGraphVM.getMonthLabel().collectAsState()
     val selectedMonthIndex = collectAsState.value
     // maxBy throws NoSuchElementException on an empty list, so data must hold at least one month.
     // SavingGraph only routes here when some month has non-zero incomes.
-    val maxIncomes = data.maxBy { it.incomes }.incomes
+    val maxIncomes = data.maxBy { it.income }.income
     val maxExpenses = data.maxBy { it.expenses }.expenses
     val colors = AppTheme.colors
     val baselineColor = colors.chartSecondary
     val lineColor = colors.text
-    val incomesColor = colors.chartPrimary
-    val pointColor = colors.chartPoint
+    val incomesColor = colors.chartLine()
+    val pointColor = colors.chartBackground()
     val negativeColor = colors.negative
     val positiveColor = colors.positive
     val cornerRadius = CornerRadius(15f, 15f)
@@ -436,7 +434,7 @@ fun MonthlyBarChart(
 
             // Incomes bars rise above the middle line
             data.forEachIndexed { index, item ->
-                val barHeight = item.incomes * chartHeight.toPx() / maxIncomes
+                val barHeight = item.income * chartHeight.toPx() / maxIncomes
                 val barTop = chartHeight.toPx() - barHeight
                 val path = Path()
                 path.addRoundRect(
@@ -451,7 +449,7 @@ fun MonthlyBarChart(
                 )
                 drawPath(
                     path,
-                    if (item.month == selectedMonthIndex && savingGraphVM.hasSelectedMonth()) incomesColor
+                    if (item.month == selectedMonthIndex && selectedMonthIndex.isNotEmpty()) incomesColor
                     else incomesColor.copy(alpha = 0.5f)
                 )
             }
@@ -472,17 +470,17 @@ fun MonthlyBarChart(
                 )
                 drawPath(
                     path,
-                    if (item.month == selectedMonthIndex && savingGraphVM.hasSelectedMonth()) baselineColor
+                    if (item.month == selectedMonthIndex && selectedMonthIndex.isNotEmpty()) baselineColor
                     else baselineColor.copy(alpha = 0.5f)
                 )
             }
 
             val points = ArrayList<PointF>()
             data.forEachIndexed { index, item ->
-                val scale = if (item.balance >= 0.0) maxIncomes else maxExpenses
+                val scale = if (item.goalValue >= 0.0) maxIncomes else maxExpenses
                 // A negative balance makes y larger than chartHeight, which places the point below
                 // the middle line.
-                val y = chartHeight.toPx() - item.balance * chartHeight.toPx() / scale
+                val y = chartHeight.toPx() - item.goalValue * chartHeight.toPx() / scale
                 // Centre of the month's bar: its left edge plus half a bar width.
                 points.add(PointF(index * barWidth + (index + 1) * barWidth + barWidth / 2, y.toFloat()))
             }
@@ -519,7 +517,7 @@ fun MonthlyBarChart(
             points.forEachIndexed { index, point ->
                 drawCircle(pointColor, 9.dp.toPx(), Offset(point.x, point.y))
                 drawCircle(
-                    if (data[index].balance > maxValue) positiveColor else negativeColor,
+                    if (data[index].goalValue > maxValue) positiveColor else negativeColor,
                     3.dp.toPx(),
                     Offset(point.x, point.y)
                 )
@@ -542,16 +540,16 @@ fun MonthlyBarChart(
                     Text(
                         item.month.uppercase(Locale.ROOT),
                         color = AppTheme.colors.valueText,
-                        style = if (item.month == selectedMonthIndex && savingGraphVM.hasSelectedMonth()) {
+                        style = if (item.month == selectedMonthIndex && selectedMonthIndex.isNotEmpty()) {
                             AppTheme.typo.captionBold
                         } else {
                             AppTheme.typo.caption
                         }
                     )
                     Text(
-                        savingGraphVM.formatCurrency(item.balance),
+                        savingGraphVM.formatCurrency(item.goalValue),
                         modifier = Modifier.padding(top = smallSpacing),
-                        color = if (item.balance >= 0.0) positiveColor else negativeColor,
+                        color = if (item.goalValue >= 0.0) positiveColor else negativeColor,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = AppTheme.typo.small
@@ -593,7 +591,7 @@ fun MonthlyValuesList(
                 val chartHeight = 180.dp
                 // The balance is divided by half the canvas height in pixels, not by a data
                 // maximum. A balance equal to that pixel count lands on y = 0.
-                val y = chartHeight.toPx() - item.balance * chartHeight.toPx() / (size.height / 2)
+                val y = chartHeight.toPx() - item.goalValue * chartHeight.toPx() / (size.height / 2)
                 points.add(PointF(index * barWidth + (index + 1) * barWidth + barWidth / 2, y.toFloat()))
             }
             points.forEachIndexed { index, point ->
@@ -629,7 +627,7 @@ fun MonthlyValuesList(
                         style = AppTheme.typo.caption
                     )
                     Text(
-                        savingGraphVM.formatCurrency(item.balance),
+                        savingGraphVM.formatCurrency(item.goalValue),
                         modifier = Modifier.padding(top = smallSpacing),
                         color = positiveColor,
                         overflow = TextOverflow.Ellipsis,
@@ -702,7 +700,7 @@ fun SavingGraph(
     // empty list is true. That case is drawn as a plain list, which avoids dividing by a zero
     // maximum.
     val isAllEmpty = monthlyValue.all { item ->
-        item.incomes == 0.0
+        item.income == 0.0
     }
 
     if (isAllEmpty) {
@@ -730,7 +728,7 @@ fun DateFilterChips(
 ) {
     // Seeded once from filterData without a key. A later change to filterData does not move the
     // highlight while the chip row stays composed; only a chip click does.
-    var filter by remember { mutableStateOf(filterData.dateInterval.period) }
+    var filter by remember { mutableStateOf(filterData.dateInterval.filter) }
 
     LazyRow(modifier = modifier) {
         // One chip per enum entry, in declaration order.
@@ -770,11 +768,11 @@ fun DateRangeSelector(
     ) {
 
         val formatted = savingGraphVM.formatDateRange(
-            filterData.dateInterval.start.millis,
-            filterData.dateInterval.end.millis
+            filterData.dateInterval.startDate.millis,
+            filterData.dateInterval.endDate.millis
         )
 
-        StyledTextButton(
+        styledTextButton(
             formatted,
             {
                 // Only asks the parent to show the picker; the parent resets the flag on dismiss.
@@ -783,7 +781,7 @@ fun DateRangeSelector(
             Modifier
                 .weight(1f)
                 .padding(start = smallSpacing),
-            style = AppTheme.typo.body
+            textStyle = AppTheme.typo.body
         )
     }
 }

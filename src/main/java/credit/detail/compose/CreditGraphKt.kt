@@ -15,14 +15,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import blur.Blur
+import app.ui.blur.Blur
 import app.res.styles.BkCard
 import com.cysarex.R
 import com.cysarex.ui.accountdetail.credit.DetailCreditAccountViewModel.GraphCreditData
 import com.cysarex.ui.accountdetail.credit.DetailCreditAccountViewModel.GraphPeriod
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
-import theme.simpleClickable
+import app.credit.products.appClickable as simpleClickable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import chart.LineChart
+import app.ui2.LineChart
 import com.cysarex.R
 import com.cysarex.ui.accountdetail.credit.DetailCreditAccountViewModel.GraphCreditData
 import com.cysarex.ui.accountdetail.credit.DetailCreditAccountViewModel.GraphPeriod
@@ -20,33 +20,32 @@ internal fun GraphChartContent(
     context: Context,
 ) {
     LineChart(
-        pointsGraph = graphCreditData.pointsGraph,
-        legendY = graphCreditData.legendY,
-        legendX = graphCreditData.legendX,
+        yPoints = graphCreditData.pointsGraph,
+        yLegend = graphCreditData.legendY,
+        xLegend = graphCreditData.legendX,
         modifier = Modifier
             .fillMaxSize()
             .run {
                 // Size
                 padding(vertical = Dimens.spacing_16a)
             },
-        formatYAxisLabel = { x, l -> formatEuroLabelK(context, x, l) },
-        formatYAxisMonoLabel = { x, l -> formatEuroLabel(context, x, l) },
-        formatXAxisLabel = { x, l ->
+        formatYLabel = { x, l -> formatEuroLabelK(context, x, l) },
+        formatPointerYLabel = { x, l -> formatEuroLabel(context, x, l) },
+        formatXLabel = { x, l ->
             formatXAxisLabel(
                 timeGraphEvolution,
                 x,
                 l
             )
         },
-        formatXAxisMonoLabel = { x, l ->
+        formatPointerXLabel = { x, l ->
             formatPeriodTitle(
                 timeGraphEvolution,
                 x,
                 l
             )
         },
-        showColumnSelection = true,
-        useIndentedPadding = true
+        drawYLabels = true
     )
 }
 

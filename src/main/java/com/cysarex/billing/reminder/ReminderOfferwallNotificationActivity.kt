@@ -131,6 +131,7 @@ class ReminderOfferwallNotificationActivity : AppCompatActivity() {
         )
     }
 
+    @JvmName("applyReminderVisible")
     private fun setReminderVisible(visible: Boolean) {
         reminderVisible = visible
     }

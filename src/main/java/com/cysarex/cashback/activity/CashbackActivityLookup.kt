@@ -2,9 +2,11 @@ package com.cysarex.cashback.activity
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class CashbackActivityLookup(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

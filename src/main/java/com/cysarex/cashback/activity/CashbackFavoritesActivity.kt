@@ -28,29 +28,29 @@ internal class CashbackFavoritesActivity : AppCompatActivity() {
         setContent {
             CashbackFavoritesScreen(
                 viewModel = viewModel,
-                onMerchantClick = { merchant ->
+                openMerchantDetail = { merchant ->
                     startActivity(cashbackNavigator.createMerchantDetailIntent(
                         context = this,
-                        entryPoint = "favorite",
+                        intentOrigin = "favorite",
                         merchantId = merchant.id,
-                        backendMerchant = merchant,
+                        merchant = merchant,
                     ))
                 },
-                onUpsellClick = {
-                    val tier = when (subscriptionManager.getCurrentEnvironment()) {
+                openOfferwall = {
+                    val tier = when (subscriptionManager.currentEnvironment) {
                         UserEnvironment.PROFESSIONAL -> SubscriptionTier.PRO
                         else -> SubscriptionTier.PLUS
                     }
                     startActivity(upsellNavigator.createOfferwallIntent(
                         context = this,
-                        suggestedTier = tier,
-                        contextMessage = "cashback favorites",
+                        tier = tier,
+                        source = "cashback favorites",
                         title = "more boost in favorites",
                         entryPoint = OfferwallEntryPoint.CASHBACK_BOOST,
                     ))
                 },
-                onBackClick = { finish() },
-                onRefresh = { viewModel.loadFavorites() },
+                finishActivity = { finish() },
+                onOnboardingFinished = { viewModel.loadFavorites() },
             )
         }
     }

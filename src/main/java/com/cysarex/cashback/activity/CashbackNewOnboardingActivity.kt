@@ -582,7 +582,7 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
     /**
      * Called once per page change from the LaunchedEffect in renderCashbackTypePage.
      */
-    private fun onPageDisplayed(pagerState: PagerState, cashbackType: CashbackObTypes) {
+    internal fun onPageDisplayed(pagerState: PagerState, cashbackType: CashbackObTypes) {
         viewModel.trackDisplayed(getPageStepLabel(cashbackType, pagerState), getCashbackTypeLabel(cashbackType))
     }
 

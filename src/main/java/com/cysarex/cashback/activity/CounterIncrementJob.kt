@@ -1,8 +1,8 @@
 package com.cysarex.cashback.activity
 
-import f0.c0_2
+import androidx.compose.foundation.pager.PagerState
 
-internal suspend fun incrementCounter(counter: c0_2) {
+internal suspend fun incrementCounter(counter: PagerState) {
     // Reads the value, then writes it back one higher on each call.
-    counter.Z(counter.v() + 1)
+    counter.animateScrollToPage(counter.currentPage + 1)
 }

@@ -1,7 +1,7 @@
 package com.cysarex.cashback.activity
 
 import com.cysarex.cashback.activity.CashbackNewOnboardingActivity.Companion.CashbackObTypes
-import f0.c0_2
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class OnboardingSlotCollector(
     private val activity: CashbackNewOnboardingActivity,
-    private val progress: c0_2,
+    private val progress: PagerState,
     private val obType: CashbackObTypes,
 ) : FlowCollector<Int> {
 
@@ -20,6 +20,6 @@ internal class OnboardingSlotCollector(
 
     // The emitted value only signals a change; the activity reads the current state itself.
     private fun collectSlot(index: Int) {
-        CashbackNewOnboardingActivity.trackOnboardingPageFrom(activity, progress, obType)
+        activity.onPageDisplayed(progress, obType)
     }
 }

@@ -58,7 +58,7 @@ class CashbackHomeItemController(
         if (home?.rewards != null) {
             ItemRewardsModel()
                 .id("home_rewards")
-                .setRewards(home.rewards)
+                .rewards(home.rewards)
                 .setGetRewardsClickListener(onGetRewardClick)
                 .setDetailsClickListener(onDetailsRewardClick)
                 .setRunLaunchAnimation(lastRewards != home.rewards)

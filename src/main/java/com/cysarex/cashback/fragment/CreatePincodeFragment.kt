@@ -30,7 +30,7 @@ class CreatePincodeFragment : BaseFragment() {
             // The bundle is empty, so the listener registered under this key learns only that the
             // step succeeded.
             setFragmentResult(args.resultId, Bundle())
-            findNavController().c0()
+            findNavController().popBackStack()
         }
     }
 

@@ -3,7 +3,7 @@ package com.cysarex.data.bank
 import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.cysarex.data.remote.apiv2.json.BkJson
-import util.isFilled
+import util.isNotNullOrEmpty
 
 @Keep
 data class BankCountryJson(
@@ -13,5 +13,5 @@ data class BankCountryJson(
     /**
      * Valid only with a filled country code and a non-null bank list; an empty list still passes.
      */
-    override fun isValid() = iso2.isFilled() && bankParents != null
+    override fun isValid() = iso2.isNotNullOrEmpty() && bankParents != null
 }

@@ -3,7 +3,7 @@ package com.cysarex.data.bank
 import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.cysarex.data.remote.apiv2.json.BkJson
-import util.isFilled
+import util.isNotNullOrEmpty
 
 @Keep
 data class BankFormFieldJson(
@@ -17,5 +17,5 @@ data class BankFormFieldJson(
      * maxLength is not checked, so a null maxLength still counts as valid; the isNum flag is a
      * string that must be filled.
      */
-    override fun isValid() = label.isFilled() && numerical.isFilled() && type.isFilled()
+    override fun isValid() = label.isNotNullOrEmpty() && numerical.isNotNullOrEmpty() && type.isNotNullOrEmpty()
 }

@@ -3,7 +3,8 @@ package com.cysarex.data.bank
 import androidx.annotation.Keep
 import com.cysarex.data.remote.apiv2.json.BkJson
 import com.google.gson.annotations.SerializedName
-import utils.StateUtils
+import com.cyrotia.network.dto.bank.BankJson
+import util.isNotNullOrEmpty
 
 @Keep
 data class BankParentJson(
@@ -23,6 +24,6 @@ data class BankParentJson(
 
     override fun isValid(): Boolean {
         // A parent needs a name and a non-null bank list; an empty list still passes.
-        return StateUtils.hasValue(name) && banks != null
+        return name.isNotNullOrEmpty() && banks != null
     }
 }

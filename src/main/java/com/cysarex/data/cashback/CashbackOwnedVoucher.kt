@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import com.cysarex.utils.date.BkDateTime
 
-import utils.StateUtils
+import util.isNotNullOrEmpty
 
 @Keep
 data class CashbackOwnedVoucher(val id: String,
@@ -21,7 +21,7 @@ data class CashbackOwnedVoucher(val id: String,
                                 val primaryCode: String,
                                 val merchant: CashbackOwnedMerchant) : Parcelable {
     // Falls back to the barcode when there is no usable primary code
-    val displayedCode = if (StateUtils.hasText(primaryCode)) {
+    val displayedCode = if (isNotNullOrEmpty(primaryCode)) {
         primaryCode
     } else {
         barcode

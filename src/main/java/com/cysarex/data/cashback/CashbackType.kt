@@ -47,7 +47,7 @@ enum class CashbackType : Parcelable {
          * to ECOMMERCE.
          */
         fun parseType(type: String?): CashbackType {
-            return when (type?.toUpperCase(Locale.ROOT)) {
+            return when (type?.uppercase(Locale.ROOT)) {
                 "ALO" -> ALO
                 "E-BON" -> E_BON
                 else -> ECOMMERCE

@@ -3,12 +3,13 @@ package com.cysarex.data.cashback
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import datetime.Clock
-import datetime.Countdown
+import kotlinx.datetime.Clock
+import kotlinx.datetime.DateTimePeriod
 import kotlinx.datetime.Instant
-import datetime.DateUnit
-import datetime.DateUtils
-import datetime.Timezone
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.periodUntil
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.until
 
 @Keep
 data class Rewards(
@@ -28,13 +29,13 @@ data class Rewards(
      * changing.
      */
     private val now: Instant
-        get() = Clock.now()
+        get() = Clock.System.now()
 
     private val parsedDate: Instant?
         get() = expirationDate?.let { Instant.parse(it) }
 
-    private val timezone: Timezone
-        get() = Timezone.systemDefault()
+    private val timezone: TimeZone
+        get() = TimeZone.currentSystemDefault()
 
     val expireSoon: Boolean
         get() {
@@ -42,8 +43,8 @@ data class Rewards(
             if (validated.value > 0.0) {
                 // A missing expiration date counts as not expiring soon.
                 val expire = parsedDate?.let {
-                    val nowInDays = DateUtils.until(now, it, DateUnit.day(), timezone)
-                    val nowInMinutes = DateUtils.until(now, it, DateUnit.minute(), timezone)
+                    val nowInDays = now.until(it, DateTimeUnit.DAY, timezone)
+                    val nowInMinutes = now.until(it, DateTimeUnit.MINUTE, timezone)
 
                     // True only when the date is at least one day away by calendar units yet at
                     // most 60 minutes away, as the day and minute counts are taken separately in
@@ -59,9 +60,9 @@ data class Rewards(
      * Null when there is no expiration date; otherwise a countdown from the current time in the
      * system timezone.
      */
-    val expiredCountdown: Countdown?
+    val expiredCountdown: DateTimePeriod?
         get() = parsedDate?.let { expireDate ->
-            return@let DateUtils.countdown(now, expireDate, timezone)
+            return@let now.periodUntil(expireDate, timezone)
         }
 
     class RewardsCreator : Parcelable.Creator<Rewards> {

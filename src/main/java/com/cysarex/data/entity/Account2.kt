@@ -1,7 +1,9 @@
 package com.cysarex.data.entity
 
+import android.os.Parcelable
 import app.util.isToday
 import com.cysarex.utils.date.BkDateTime
+import kotlinx.parcelize.Parcelize
 import money.Amount
 
 /**
@@ -9,6 +11,7 @@ import money.Amount
  * one, else the bank's ([providerName], [providerType]); its balance; and the state of its bank
  * connection ([status], [lastRefreshDateTime], [synchronizingStatus]).
  */
+@Parcelize
 data class Account2(
     val id: Long,
     val itemId: Long,
@@ -35,7 +38,7 @@ data class Account2(
     val tokenValidity: Int?,
     val isAutoScaEnabled: Boolean,
     val synchronizingStatus: AccountGroup,
-) {
+) : Parcelable {
     val name: String get() = customName
 
     val amount: Amount get() = balance

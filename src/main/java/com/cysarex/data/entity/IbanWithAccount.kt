@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class IbanWithAccount(
@@ -28,7 +29,7 @@ data class IbanWithAccount(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Account2.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Account2>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,

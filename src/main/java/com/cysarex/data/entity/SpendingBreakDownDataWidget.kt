@@ -22,9 +22,9 @@ data class SpendingBreakDownDataWidget(
          * A ready-made value with set totals and icon lists. Its formatted strings are literals,
          * so changing 1523.83 or 1042.74 leaves "1523.83 €" and "1042.74 €" unchanged. The
          * essential list has six entries and the pleasure list has seven. Some entries repeat with
-         * the same code and color code: 180/171 twice in the essential list and 233/2 three times
+         * the same category and parent category: 180/171 twice in the essential list and 233/2 three times
          * in the pleasure list. Data-class equality treats each repeat as equal, so code that
-         * removes duplicates would shorten these lists. Every entry leaves nameSlug and name
+         * removes duplicates would shorten these lists. Every entry leaves icon, color and name
          * empty, so anything keyed on the name sees the same value for all of them.
          */
         val default = SpendingBreakDownDataWidget(
@@ -32,158 +32,177 @@ data class SpendingBreakDownDataWidget(
             essentialAmountFormated = "1523.83 €",
             essentialCategoryList = listOf(
                 IconCategory(
-                    code = 216L,
-                    nameSlug = "",
+                    categoryId = 216L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 161L
+                    isCustom = false,
+                    parentCategoryId = 161L
                 ),
                 IconCategory(
-                    code = 273L,
-                    nameSlug = "",
+                    categoryId = 273L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 168L
+                    isCustom = false,
+                    parentCategoryId = 168L
                 ),
                 IconCategory(
-                    code = 196L,
-                    nameSlug = "",
+                    categoryId = 196L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 165L
+                    isCustom = false,
+                    parentCategoryId = 165L
                 ),
                 IconCategory(
-                    code = 180L,
-                    nameSlug = "",
+                    categoryId = 180L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 171L
+                    isCustom = false,
+                    parentCategoryId = 171L
                 ),
                 IconCategory(
-                    code = 180L,
-                    nameSlug = "",
+                    categoryId = 180L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 171L
+                    isCustom = false,
+                    parentCategoryId = 171L
                 ),
                 IconCategory(
-                    code = 233L,
-                    nameSlug = "",
+                    categoryId = 233L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 2L
+                    isCustom = false,
+                    parentCategoryId = 2L
                 )
             ),
             pleasureAmount = 1042.74,
             pleasureAmountFormated = "1042.74 €",
             pleasureCategoryList = listOf(
                 IconCategory(
-                    code = 226L,
-                    nameSlug = "",
+                    categoryId = 226L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 170L
+                    isCustom = false,
+                    parentCategoryId = 170L
                 ),
                 IconCategory(
-                    code = 183L,
-                    nameSlug = "",
+                    categoryId = 183L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 162L
+                    isCustom = false,
+                    parentCategoryId = 162L
                 ),
                 IconCategory(
-                    code = 83L,
-                    nameSlug = "",
+                    categoryId = 83L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 168L
+                    isCustom = false,
+                    parentCategoryId = 168L
                 ),
                 IconCategory(
-                    code = 180L,
-                    nameSlug = "",
+                    categoryId = 180L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 171L
+                    isCustom = false,
+                    parentCategoryId = 171L
                 ),
                 IconCategory(
-                    code = 233L,
-                    nameSlug = "",
+                    categoryId = 233L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 2L
+                    isCustom = false,
+                    parentCategoryId = 2L
                 ),
                 IconCategory(
-                    code = 233L,
-                    nameSlug = "",
+                    categoryId = 233L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 2L
+                    isCustom = false,
+                    parentCategoryId = 2L
                 ),
                 IconCategory(
-                    code = 233L,
-                    nameSlug = "",
+                    categoryId = 233L,
+                    icon = "",
+                    color = "",
                     name = "",
-                    isPleasure = false,
-                    neededCategoryColorCode = 2L
+                    isCustom = false,
+                    parentCategoryId = 2L
                 )
             )
         )
 
         /**
-         * The first three entries of the default essential list, with the same codes and color
-         * codes in the same order. Keep the two in step if either changes.
+         * The first three entries of the default essential list, with the same category and parent
+         * category ids in the same order. Keep the two in step if either changes.
          */
         private val essentialSample = listOf(
             IconCategory(
-                code = 216L,
-                nameSlug = "",
+                categoryId = 216L,
+                icon = "",
+                color = "",
                 name = "",
-                isPleasure = false,
-                neededCategoryColorCode = 161L
+                isCustom = false,
+                parentCategoryId = 161L
             ),
             IconCategory(
-                code = 273L,
-                nameSlug = "",
+                categoryId = 273L,
+                icon = "",
+                color = "",
                 name = "",
-                isPleasure = false,
-                neededCategoryColorCode = 168L
+                isCustom = false,
+                parentCategoryId = 168L
             ),
 
             IconCategory(
-                code = 196L,
-                nameSlug = "",
+                categoryId = 196L,
+                icon = "",
+                color = "",
                 name = "",
-                isPleasure = false,
-                neededCategoryColorCode = 165L
+                isCustom = false,
+                parentCategoryId = 165L
             )
         )
 
         /**
          * The first three entries of the default pleasure list, in the same order. As in the
-         * default, isPleasure is false on each.
+         * default, isCustom is false on each.
          */
         private val pleasureSample = listOf(
             IconCategory(
-                code = 226L,
-                nameSlug = "",
+                categoryId = 226L,
+                icon = "",
+                color = "",
                 name = "",
-                isPleasure = false,
-                neededCategoryColorCode = 170L
+                isCustom = false,
+                parentCategoryId = 170L
             ),
             IconCategory(
-                code = 183L,
-                nameSlug = "",
+                categoryId = 183L,
+                icon = "",
+                color = "",
                 name = "",
-                isPleasure = false,
-                neededCategoryColorCode = 162L
+                isCustom = false,
+                parentCategoryId = 162L
             ),
 
             IconCategory(
-                code = 83L,
-                nameSlug = "",
+                categoryId = 83L,
+                icon = "",
+                color = "",
                 name = "",
-                isPleasure = false,
-                neededCategoryColorCode = 168L
+                isCustom = false,
+                parentCategoryId = 168L
             )
 
         )

@@ -91,9 +91,19 @@ class RecurringRepository internal constructor(
         }
     }
 
+    fun delete(subscriptionId: Long, accountId: Long): Observable<Resource<Void>> {
+        return remoteDataSource.deleteSubscription(subscriptionId, accountId).doOnComplete {
+            localDataSource.deleteById(subscriptionId)
+        }.let {
+            composer.fromRequest(it)
+        }
+    }
+
     fun getSubscription(id: Long) = localDataSource.getSubscription(id)
 
     fun getSubscriptionLabel(id: Long) = localDataSource.getSubscriptionLabel(id)
+
+    fun getSubscriptionFrequency(id: Long) = localDataSource.findFrequency(id)
 
     fun subscriptionsFlow() = localDataSource.subscriptionsFlow()
 

@@ -146,6 +146,21 @@ class SubscriptionRepository(private val service: SubscriptionApi) {
         )
 
     /**
+     * Update the supplied [subscriptionId] by marking the subscription as deleted.
+     */
+    fun deleteSubscription(
+        subscriptionId: Long,
+        accountId: Long
+    ): Completable =
+        service.updateSubscription(
+            clustedId = subscriptionId,
+            json = EditSubscriptionJson(
+                accountId = accountId,
+                isDeleted = true
+            )
+        )
+
+    /**
      * The companion object has no members, so nothing is shared statically across instances.
      */
     companion object

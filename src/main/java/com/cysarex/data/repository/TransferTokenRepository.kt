@@ -16,7 +16,7 @@ class TransferTokenRepository(
     init {
         // Ignores the current state and clears the tokens on every later false value
         pincodeService
-            .pincodeStateStream
+            .getPincodeStateStream()
             .skip(1L)
             .filter { !it }
             .subscribe(

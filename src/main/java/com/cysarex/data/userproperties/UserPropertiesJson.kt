@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
-import u9.UserProperties
+import com.cysarex.data.entity.UserProperties
 
 /**
  * Keys are full property path strings; renaming one breaks reading that stored property.

@@ -20,7 +20,7 @@ internal class EventHandler(
                 event = event,
             )
 
-            is OnBoardingPersoViewModel.Event.OnCTA -> viewModel.onCta(
+            is OnBoardingPersoViewModel.Event.OnCTA -> viewModel.onCardCta(
                 event = event,
             )
 
@@ -39,19 +39,19 @@ internal class EventHandler(
                 event = event,
             )
 
-            is OnBoardingPersoViewModel.Event.OnCardDisplayed -> viewModel.showOfferwall(
+            is OnBoardingPersoViewModel.Event.OnCardDisplayed -> viewModel.onCardChanged(
                 card = event.currentCard,
             )
 
             is OnBoardingPersoViewModel.Event.OnCTADiscoverOpportunities -> {
-                viewModel.onDiscoverOpportunities()
+                viewModel.trackOpportunitiesClick()
                 // The first flag set is the only difference from the discover-by-myself path.
-                viewModel.effects.trySend(OnBoardingPersoViewModel.Effect.Navigation.OpenHome(true, false, false))
+                viewModel.eventChannel.trySend(OnBoardingPersoViewModel.Effect.Navigation.OpenHome(true, false, false))
             }
 
             is OnBoardingPersoViewModel.Event.OnCTADiscoverByMySelf -> {
-                viewModel.onDiscoverByMySelf()
-                viewModel.effects.trySend(
+                viewModel.trackHomeClick()
+                viewModel.eventChannel.trySend(
                     OnBoardingPersoViewModel.Effect.Navigation.OpenHome(
                         false,
                         false,
@@ -65,11 +65,11 @@ internal class EventHandler(
             )
 
             // Objects without "is" match by equality; these events carry no data.
-            OnBoardingPersoViewModel.Event.OnBack -> viewModel.goBack()
+            OnBoardingPersoViewModel.Event.OnAddBankFromBottomSheet -> viewModel.showAddBank()
 
             OnBoardingPersoViewModel.Event.OnClickCashbackTerms -> {
-                viewModel.effects.trySend(
-                    OnBoardingPersoViewModel.Effect.Navigation.WebView2(
+                viewModel.eventChannel.trySend(
+                    OnBoardingPersoViewModel.Effect.Navigation.WebView(
                         StringIds.CASHBACK_TERMS,
                         false,
                         true,
@@ -80,17 +80,17 @@ internal class EventHandler(
             is OnBoardingPersoViewModel.Event.OnFormChanged -> {
                 // Bill form answers go to a separate form update; every other form uses the
                 // generic one.
-                if (event.form == PersoCardFactory.Card.QuestionsCard.BillForm.instance) {
-                    viewModel.formHelper.updateBillsForm(event.question.answer)
+                if (event.form == PersoCardFactory.Card.QuestionsCard.BillForm) {
+                    viewModel.onBoardingRepository.selectAnswer(event.selectedAnswer.formAnswersValue)
                 } else {
-                    viewModel.formHelper.updateForm(event.question.answer)
+                    viewModel.onBoardingRepository.selectAnswer(event.selectedAnswer.formAnswersValue)
                 }
             }
 
             OnBoardingPersoViewModel.Event.OnFinalCTACustom -> {
                 // Both steps run in order within the same handling call.
-                viewModel.onFinalCtaCustom()
-                viewModel.onFinalCtaCustomFinish()
+                viewModel.trackCustomClick()
+                viewModel.onCardNext()
             }
 
             // A loading timeout clears only the loading flag, as an offerwall result does, without
@@ -106,9 +106,9 @@ internal class EventHandler(
      * Leaves every other field of the state untouched.
      */
     private fun resetState() {
-        viewModel.uiState.update { state ->
+        viewModel.uiStateFlow.update { state ->
             state.copy(
-                isLoading = false,
+                showLoading = false,
             )
         }
     }

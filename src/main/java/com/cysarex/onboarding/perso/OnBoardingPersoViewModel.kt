@@ -70,7 +70,7 @@ class OnBoardingPersoViewModel(
     private var loadingTextRes: Int,
     private val factory: PersoCardFactory,
     private val preferences: EncryptedPreferences,
-    private val onBoardingRepository: OnBoardingRepository,
+    internal val onBoardingRepository: OnBoardingRepository,
     private val onBoardingSyncedDataUseCase: UserService,
     private val userPropertiesRepository: UserPropertiesRepository,
     private val tracking: OnboardingTracker,
@@ -271,7 +271,7 @@ class OnBoardingPersoViewModel(
         accountRepository.hasOkStatus()
     }
 
-    private fun onCardCta(event: Event.OnCTA) {
+    internal fun onCardCta(event: Event.OnCTA) {
         when (event.currentCard) {
             is ObjectivesCard -> {
                 syncOnBoardingData()
@@ -379,7 +379,7 @@ class OnBoardingPersoViewModel(
         )
     }
 
-    private fun onCardChanged(card: Card) {
+    internal fun onCardChanged(card: Card) {
         viewModelScope.launch {
             // indexOf compares with equals and returns -1 when the card is not in the current
             // list. That -1 is saved as it is.
@@ -413,7 +413,7 @@ class OnBoardingPersoViewModel(
         trackCardSkip(card)
     }
 
-    private fun onCheckedChange(event: Event.OnCheckedChange) {
+    internal fun onCheckedChange(event: Event.OnCheckedChange) {
         when (event.currentCard) {
             is CashBack -> uiStateFlow.update {
                 it.copy(nextButtonEnabled = event.isChecked)
@@ -429,7 +429,7 @@ class OnBoardingPersoViewModel(
      * The sheet is hidden before the scroll. Which events are tracked depends on whether the
      * dismissal came from the sheet's action.
      */
-    private fun onNoBankSheetDismissed(event: Event.OnDismissNoBankBottomSheet) {
+    internal fun onNoBankSheetDismissed(event: Event.OnDismissNoBankBottomSheet) {
         eventChannel.trySend(Effect.HideNoBankSyncedBottomSheet)
         scrollToNextStep()
         if (event.fromAction) {
@@ -439,7 +439,7 @@ class OnBoardingPersoViewModel(
             trackNoBankSheet()
     }
 
-    private fun onCardNext() {
+    internal fun onCardNext() {
         when (onBoardingRepository.getUserPreferences().toCategory()) {
             ANALYZE -> {
                 eventChannel.trySend(
@@ -508,7 +508,7 @@ class OnBoardingPersoViewModel(
     }
 
 
-    private fun onSelectObjective(event: Event.OnSelectObjective) {
+    internal fun onSelectObjective(event: Event.OnSelectObjective) {
         // An empty selection hides the next button, so no objective can be confirmed with nothing
         // chosen.
         val filters = event.selectedList.toFilters()
@@ -522,7 +522,7 @@ class OnBoardingPersoViewModel(
      * Skipping ConnectBankAccount reloads the cards with no onboarding state, then asks for the
      * no-bank sheet.
      */
-    private suspend fun handleSkip(event: Event.OnSkip) {
+    internal suspend fun handleSkip(event: Event.OnSkip) {
         when (event.currentCard) {
             is ConnectBankAccount -> {
                 val cards = fetchCards(onBoardingState = null)
@@ -562,7 +562,7 @@ class OnBoardingPersoViewModel(
         trackSyncedBank(userPreferences)
     }
 
-    private fun onWebViewResult(event: Event.OnWebViewResult) {
+    internal fun onWebViewResult(event: Event.OnWebViewResult) {
         when (event.result) {
             Activity.RESULT_OK ->
                 scrollToNextStep()
@@ -755,7 +755,7 @@ class OnBoardingPersoViewModel(
         firebaseTracking.logOnboardingRevenue(amount)
     }
 
-    private fun trackCustomClick() {
+    internal fun trackCustomClick() {
         tracking.trackFireAndForget(
             AnalyticsEvent.OnboardingOptimizationFinalStateCtaClickedEvent(
                 "custom",
@@ -764,7 +764,7 @@ class OnBoardingPersoViewModel(
         )
     }
 
-    private fun trackHomeClick() {
+    internal fun trackHomeClick() {
         tracking.trackFireAndForget(
             AnalyticsEvent.OnboardingOptimizationFinalStateCtaClickedEvent(
                 "home",
@@ -773,7 +773,7 @@ class OnBoardingPersoViewModel(
         )
     }
 
-    private fun trackOpportunitiesClick() {
+    internal fun trackOpportunitiesClick() {
         tracking.trackFireAndForget(
             AnalyticsEvent.OnboardingOptimizationFinalStateCtaClickedEvent(
                 "my opportunities",

@@ -124,8 +124,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.
             } else {
                 FontLoader.applyFont("fonts/Inter-Regular-Light.ttf", titleView);
                 // Non-custom categories always use the normal colour; custom ones are greyed out
-                // unless analytics reports enabled.
-                if (!category.isCustom() || ServiceLocator.getInstance().getAnalytics().isEnabled()) {
+                // unless the user has a paid plan.
+                if (!category.isCustom() || ServiceLocator.getInstance().getAnalytics().hasPaidPlan()) {
                     titleView.setTextColor(ContextCompat.getColor(context,com.cysarex.R.color.black_details));
                 }
                 else {

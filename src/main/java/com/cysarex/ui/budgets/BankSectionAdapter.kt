@@ -28,6 +28,9 @@ class BankSectionAdapter :
      */
     private val selectedIds: MutableList<Long> = mutableListOf()
 
+    /** The row marked as selected, -1 when none is. */
+    private var selectedPosition = -1
+
     interface SelectionListener {
         fun onViewAllAccountsClicked()
         fun onAccountSelectionChanged(accountId: Long, isSelected: Boolean, accountName: String)
@@ -68,6 +71,18 @@ class BankSectionAdapter :
     }
 
     private fun isFooterPosition(position: Int): Boolean = getItemViewType(position) == -1
+
+    /**
+     * Marks the row at [position] as the selected one, redrawing the rows whose mark changes; -1
+     * selects none.
+     */
+    fun setSelectedPosition(position: Int) {
+        val previous = selectedPosition
+        if (previous == position) return
+        selectedPosition = position
+        if (previous >= 0) notifyItemChanged(previous)
+        if (position >= 0) notifyItemChanged(position)
+    }
 
     fun setSelectionListener(listener: SelectionListener) {
         selectionListener = listener

@@ -6,7 +6,7 @@ import app.category.data.CategorySyncRepository
 import com.cysarex.R
 import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.ConsumableEvent
-import com.cysarex.data.repository.BudgetLimitRepository
+import com.cysarex.data.repository.BudgetRepository2
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.mapToResults
 import app.billing.AmountFactory
@@ -24,7 +24,7 @@ import org.joda.time.LocalDate
 import org.joda.time.YearMonth
 
 class BudgetEstimateLimitViewModel(
-    private val budgetRepository: BudgetLimitRepository,
+    private val budgetRepository: BudgetRepository2,
     private val budgetUseCase: BudgetSummaryInteractor,
     private val currencyConverter: AmountFactory,
     private val currencyFormatter: MoneyFormatter,
@@ -48,7 +48,7 @@ class BudgetEstimateLimitViewModel(
         @StringRes val estimateTitleRes = if (fromCategory) R.string.budget_estimate_title else R.string.budget_estimate
     }
 
-    sealed class BudgetEstimateEvent : ConsumableEvent.Event {
+    sealed class BudgetEstimateEvent : ConsumableEvent.Path {
         object Success : BudgetEstimateEvent()
         object Failure : BudgetEstimateEvent()
     }
@@ -103,7 +103,7 @@ class BudgetEstimateLimitViewModel(
 
     private fun loadHistory() {
         viewModelScope.launch {
-            budgetUseCase.fetchPeriodTransactions(periodStart, periodEnd, limitStart, limitEnd)
+            budgetUseCase.fetchPeriodTransactions(categoryId, periodStart, periodEnd)
                 .collect {
                     withContext(Dispatchers.Main) {
                         // Each emission starts again from zero, so a month missing from the new
@@ -117,7 +117,7 @@ class BudgetEstimateLimitViewModel(
 
     private fun loadLimit() {
         viewModelScope.launch {
-            val response = budgetRepository.getLimitByCategory(categoryId)
+            val response = budgetRepository.getBudgetLimit(categoryId)
             val limitAmount = response?.amount ?: Amount.ZERO_NULL
             // The name is looked up by the id of the returned limit. A missing limit or category
             // leaves it empty.
@@ -227,19 +227,19 @@ class BudgetEstimateLimitViewModel(
     fun submitLimit(limit: Double) {
         // The value is read in currencyConverter's base currency and converted to the default
         // currency before being stored. For example, 12.5 becomes 1250.0 and then 12.5 again.
-        val amount = Amount((limit.times(100.0)).div(100), currencyConverter.baseCurrency).exchangeTo(currencyProvider.defaultCurrency())
+        val amount = Amount((limit.times(100.0)).div(100), currencyConverter.getBaseCurrency()).exchangeTo(currencyProvider.defaultCurrency())
         viewModelScope.launch {
             // Every emission is handled, so a flow that emits more than once can send several
             // events.
-            budgetRepository.observeLimit(categoryId, amount.amountValue).mapToResults().collect { result ->
+            budgetRepository.updateBudgetLimit(categoryId, amount.amountValue).mapToResults().collect { result ->
                 withContext(Dispatchers.Main) {
                     if (result.isSuccess()) {
                         // Setting this stops any later history emission from updating the state.
                         saved = true
-                        sendEvent(BudgetEstimateEvent.Success)
+                        navigateTo(BudgetEstimateEvent.Success)
                     }
                     if (result.isError()) {
-                        sendEvent(BudgetEstimateEvent.Failure)
+                        navigateTo(BudgetEstimateEvent.Failure)
                     }
                 }
             }

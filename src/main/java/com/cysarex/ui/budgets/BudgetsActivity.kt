@@ -35,26 +35,18 @@ class BudgetsActivity : AppCompatActivity() {
     private val viewModel: BudgetViewModel by viewModel()
 
     /**
-     * Opens the estimate-limit screen for the tapped budget. Does nothing when one of the budget's
-     * ids is missing.
+     * Opens the estimate-limit screen for the tapped budget.
      */
     private fun openEstimateLimit(budget: Budget) {
-        // All three ids must be present because the estimate-limit screen needs each of them; a
-        // budget without one is ignored silently.
-        val stableId = budget.budgetId ?: return
-        val budgetIdianId = budget.categoryId ?: return
-        val accountId = budget.accountId ?: return
+        // The estimate-limit screen takes the budget and the limit of the tapped category.
+        val stableId = budget.budgetId
+        val budgetIdianId = budget.id
         startActivity(
                 BudgetEstimateLimitActivity.createIntent(
                         context = this,
                         budgetId = stableId,
                         categoryId = budgetIdianId,
-                        accountId = accountId,
-                        defaultAmount = budget.defaultAmount,
                         isApply = true,
-                        duration = budget.duration,
-                        currency = budget.currency,
-                        accountTitle = budget.accountTitle,
                 ),
         )
     }

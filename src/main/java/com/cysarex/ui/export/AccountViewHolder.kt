@@ -16,7 +16,8 @@ import app.date.FontLoader
 import app.category2.PlanHelper
 import app.settings.ToggleFlags
 import app.util.ErrorReporter
-import util.bindView
+import androidx.collection.set
+import app.util.bindView
 
 class AccountViewHolder(
     private val context: Context,
@@ -71,7 +72,7 @@ class AccountViewHolder(
             return
         } else {
             ExportActivity.getSelectedAccounts()[account.createdAtValue] =
-                ToggleFlags(isCustomized = account.isCustomized, isChecked = isChecked)
+                ToggleFlags(isPro = account.isCustomized, isChecked = isChecked)
         }
 
     }

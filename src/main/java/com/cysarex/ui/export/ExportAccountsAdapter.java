@@ -48,8 +48,8 @@ public class ExportAccountsAdapter extends HeaderFooterAdapter<AccountWithBank> 
         return true;
       }
 
-      String currentItem = String.valueOf(getItemAt(position).getUpdatedAt());
-      String nextItem = String.valueOf(getItemAt(position - 1).getUpdatedAt());
+      String currentItem = String.valueOf(getItem4(position).getUpdatedAt());
+      String nextItem = String.valueOf(getItem4(position - 1).getUpdatedAt());
       return !currentItem.equalsIgnoreCase(nextItem);
     } catch (Exception ex) {
       ErrorReporter.INSTANCE.onError(ex);
@@ -70,8 +70,8 @@ public class ExportAccountsAdapter extends HeaderFooterAdapter<AccountWithBank> 
         return true;
       }
 
-      String currentItem = String.valueOf(getItemAt(position).getUpdatedAt());
-      String nextItem = String.valueOf(getItemAt(position + 1).getUpdatedAt());
+      String currentItem = String.valueOf(getItem4(position).getUpdatedAt());
+      String nextItem = String.valueOf(getItem4(position + 1).getUpdatedAt());
       // Returns true when the next row has a different updatedAt; the last row is caught by the
       // check above.
       return !currentItem.equalsIgnoreCase(nextItem);
@@ -106,7 +106,7 @@ public class ExportAccountsAdapter extends HeaderFooterAdapter<AccountWithBank> 
   public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
     if (holder instanceof AccountViewHolder) {
       AccountViewHolder h = (AccountViewHolder) holder;
-      h.bind(getItemAt(position),
+      h.bind(getItem4(position),
           isFirstInSection(position),
           isLastInSection(position), showAllAccounts);
     }

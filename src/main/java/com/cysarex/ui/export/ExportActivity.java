@@ -153,7 +153,7 @@ public class ExportActivity
     for (int i = 0; i < selectedAccounts.size(); i++) {
       long key = selectedAccounts.keyAt(i);
       ToggleFlags obj = selectedAccounts.get(key);
-      if (obj != null && obj.getIsChecked()) {
+      if (obj != null && obj.isChecked()) {
         counter++;
       }
     }
@@ -179,8 +179,8 @@ public class ExportActivity
         long key = selectedAccounts.keyAt(i);
         ToggleFlags obj = selectedAccounts.get(key);
         // Unlike countCheckedAccounts, a null entry here would throw.
-        if (obj.getIsChecked() || header.allAccountsSwitch.isChecked()) {
-          if (obj.getIsPro()) {
+        if (obj.isChecked() || header.allAccountsSwitch.isChecked()) {
+          if (obj.isPro()) {
             return false;
           }
         }
@@ -199,7 +199,7 @@ public class ExportActivity
     Boolean exportAllowed = checkExportEligibility();
 
     // Without access, the user is sent to pick a plan and the export does not run.
-    if (!exportPolicy.getValue().hasAccess(exportAllowed)) { // Ask for the required plan
+    if (!exportPolicy.getValue().hasProAccess(exportAllowed)) { // Ask for the required plan
       int requiredPlan = permissionRequester.getValue().getDefaultPlan();
 
       if (exportPolicy.getValue().isPlus() && !exportAllowed) {
@@ -221,7 +221,7 @@ public class ExportActivity
         List<Long> selectedAccountIds = getSelectedAccountIds();
         final String exportFrom = getExportSettings().getStartDate();
         final String exportTo = getExportSettings().getEndDate();
-        exportInteractor.getValue().requestExport(
+        exportInteractor.getValue().export(
             buildExportJson(selectedAccountIds,
                 exportFrom, exportTo));
       } else {
@@ -272,11 +272,11 @@ public class ExportActivity
     try {
       // Removing first means repeated rotations leave one pending refresh, run 500 ms after the
       // last change.
-      exportInteractor.getValue().getHandler().removeCallbacks(
-          exportInteractor.getValue().getRefreshRunnable()
+      getHandler().removeCallbacks(
+          getRefreshRunnable()
       );
-      exportInteractor.getValue().getHandler().postDelayed(
-          exportInteractor.getValue().getRefreshRunnable(),
+      getHandler().postDelayed(
+          getRefreshRunnable(),
           500L);
     } catch (Exception ex) {
       ErrorReporter.INSTANCE.onError(ex);
@@ -288,7 +288,7 @@ public class ExportActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_export);
 
-    setScreenTitle(R.string.drawer_export);
+    setTitle(R.string.drawer_export);
 
     header = new ExportHeaderView(this, this);
     adapter = new ExportAccountsAdapter(header, permissionRequester.getValue());
@@ -311,7 +311,7 @@ public class ExportActivity
   @Override
   public void onDestroy() {
     // The presenter is released before the activity tears down.
-    exportInteractor.getValue().destroy();
+    exportInteractor.getValue().detach();
     super.onDestroy();
   }
 
@@ -334,7 +334,7 @@ public class ExportActivity
   @Override
   public void onStart() {
     super.onStart();
-    exportInteractor.getValue().attachView(this);
+    exportInteractor.getValue().attach(this);
     // Attach and detach are paired with start and stop; the adapter is cleared in onStop so the
     // list holds no views while hidden.
     accountsList.setAdapter(adapter);
@@ -343,7 +343,7 @@ public class ExportActivity
   @Override
   public void onStop() {
     accountsList.setAdapter(null);
-    exportInteractor.getValue().detachView();
+    exportInteractor.getValue().detach();
     super.onStop();
   }
 
@@ -365,8 +365,8 @@ public class ExportActivity
 
         // Unlike the eligibility check, the switch counts here, so every known account is taken
         // when it is on, minus pro accounts the user cannot access.
-        if (obj.getIsChecked() || header.allAccountsSwitch.isChecked()) {
-          if (!obj.getIsPro() || exportPolicy.getValue().hasProAccess()) {
+        if (obj.isChecked() || header.allAccountsSwitch.isChecked()) {
+          if (!obj.isPro() || exportPolicy.getValue().isPro()) {
             accountIDs.add(key);
           }
         }

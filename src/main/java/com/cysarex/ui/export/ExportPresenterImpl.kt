@@ -5,9 +5,9 @@ import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.repository.AccountRepository
 import com.cysarex.data.repository.ExportRepository
 import com.cyrotia.network.dto.json.ExportJson
-import contract.ExportPresenter
-import contract.ExportView
-import iv.b_2
+import androidx.collection.set
+import presenter.ExportPresenter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,12 +26,12 @@ class ExportPresenterImpl(
 ) : ExportPresenter {
 
     private var view: ExportView? = null
-    private var job: b_2? = null
+    private var job: Job? = null
 
     override fun start() {}
 
     override fun loadAccounts() {
-        job?.b()
+        job?.cancel()
         CoroutineScope(Dispatchers.IO).launch {
             accountWithBank.observeAllAccounts()
                 .collect { accountList ->
@@ -41,12 +41,12 @@ class ExportPresenterImpl(
                     // writes happen on the main thread.
                     withContext(Dispatchers.Main) {
                         accountList.forEach { accountData: AccountWithBank ->
-                            val isCheckable = accountData.isCustomized.not() || premiumAccountHelper.isProPlan()
+                            val isCheckable = accountData.isCustomized.not() || premiumAccountHelper.isPro()
                             // Entries are keyed by createdAtValue, so each emission overwrites the
                             // previous state for the same account.
                             ExportActivity.getSelectedAccounts()[accountData.createdAtValue] =
                                 ToggleFlags(
-                                    isCustomized = accountData.isCustomized,
+                                    isPro = accountData.isCustomized,
                                     isChecked = isCheckable
                                 )
                         }

@@ -102,16 +102,21 @@ class SpendingBreakDownViewModel(
         reloadAccounts()
     }
 
+    @JvmName("accountsFlow")
     fun getAccounts() = accounts
 
+    @JvmName("queryFlow")
     fun getQuery() = query
 
     fun getDateFilter() = dateFilter
 
+    @JvmName("singleAccountFlow")
     fun getSingleAccount() = singleAccount
 
+    @JvmName("summaryFlow")
     fun getSummary() = summary
 
+    @JvmName("loadCompletedFlow")
     fun getLoadCompleted() = loadCompleted
 
     fun resetDateFilter() {

@@ -11,8 +11,8 @@ import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.utils.date.BkDateTime
 import app.environment.UserEnvironmentStateHolder
-import ev.w_2
-import hv.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import interactor.RefreshSubscriptionInteractor
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -42,6 +42,7 @@ class SubscriptionViewModel(
             OfferWallItem.Benefit.Management -> navigateTo(SubscriptionAction.OpenExport)
             OfferWallItem.Benefit.Analysis -> navigateTo(SubscriptionAction.OpenPortal)
             OfferWallItem.Benefit.Boost -> navigateTo(SubscriptionAction.OpenHelp)
+            OfferWallItem.Benefit.Budget -> {}
         }
     }
 
@@ -54,11 +55,11 @@ class SubscriptionViewModel(
     fun loadBenefitCounts(ids: IntArray) {
         val list = mutableListOf<OfferWallItem>()
 
-        track(
-            w_2.z(
-                w_2.l { transactionRepository.earliestTransactionDate },
-                w_2.l { customCategoryRepository.lastUpdateTime },
-                w_2.l { transactionRepository.latestTransactionDate },
+        addDisposable(
+            Single.zip(
+                Single.fromCallable { transactionRepository.getEarliestTransactionDate() },
+                Single.fromCallable { customCategoryRepository.getLastUpdateTime() },
+                Single.fromCallable { transactionRepository.getLatestTransactionDate() },
                 { markedCount, categoryCount, refundCount ->
                     if (ids.isNotEmpty()) {
                         ids.forEach { id -> list.add(OfferWallItem(id, premiumHelper.isPlus)) }
@@ -89,18 +90,18 @@ class SubscriptionViewModel(
                     // Benefits not listed here keep whatever quantity OfferWallItem gave them.
                     list.forEach { item ->
                         when (item.benefit) {
-                            OfferWallItem.Benefit.CustomCategories -> item.setQuantity(categoryCount)
-                            OfferWallItem.Benefit.TransactionCheck -> item.setQuantity(markedCount)
-                            OfferWallItem.Benefit.Management -> item.setQuantity(totalAccounts.toLong())
-                            OfferWallItem.Benefit.Refund -> item.setQuantity(refundCount)
+                            OfferWallItem.Benefit.CustomCategories -> item.quantity = categoryCount
+                            OfferWallItem.Benefit.TransactionCheck -> item.quantity = markedCount
+                            OfferWallItem.Benefit.Management -> item.quantity = totalAccounts.toLong()
+                            OfferWallItem.Benefit.Refund -> item.quantity = refundCount
                             else -> {
                             }
                         }
                     }
                 }
-            ).g(300, TimeUnit.MILLISECONDS)
-                .o(a_2.c())
-                .s(
+            ).delay(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         refreshStateWithUser(list)
                     },
@@ -117,9 +118,9 @@ class SubscriptionViewModel(
         // triggers another navigation.
         viewModelScope.launch {
             accountRepository
-                .observeAccountsFiltered(userEnvironmentSwitchManager.isProfessional)
+                .observeAccountsFiltered(userEnvironmentSwitchManager.isProfessional())
                 .collect { accounts ->
-                    if (userEnvironmentSwitchManager.isProfessional && !premiumHelper.isProTier) {
+                    if (userEnvironmentSwitchManager.isProfessional() && !premiumHelper.isPro) {
                         navigateTo(
                             SubscriptionAction.SelectPlan(BillingIntentFactory.PlanType.PRO)
                         )
@@ -142,7 +143,7 @@ class SubscriptionViewModel(
     }
 
     private fun handleRefreshStatus(status: PlanTier) {
-        updateState(
+        reduce(
             { it.copy(displayRefreshPopup = true, refreshStatus = status) },
             { it.copy(displayRefreshPopup = false, refreshStatus = null) }
         )
@@ -153,7 +154,7 @@ class SubscriptionViewModel(
      */
     private fun onRefreshFailed(throwable: Throwable) {
         ErrorReporter.error(throwable)
-        updateState(
+        reduce(
             { it.copy(displayRefreshPopup = true, refreshStatus = PlanTier.ERROR) },
             { it.copy(displayRefreshPopup = false, refreshStatus = null) }
         )
@@ -177,7 +178,7 @@ class SubscriptionViewModel(
         }
     }
 
-    sealed class SubscriptionAction : ConsumableEvent.Path2 {
+    sealed class SubscriptionAction : ConsumableEvent.Path {
         class SelectPlan(val planType: BillingIntentFactory.PlanType) : SubscriptionAction()
         class SelectAccounts(val accountIds: LongArray) : SubscriptionAction()
         object OpenManage : SubscriptionAction()

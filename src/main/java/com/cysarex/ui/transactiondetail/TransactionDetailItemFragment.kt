@@ -35,7 +35,7 @@ import app.util.ErrorReporter
 import app.util.saveBitmapAsUri
 import app.util.viewBinding
 import app.ui.animation.BoostedMerchantsBuilder
-import app.ui.animation.FeedCardUp
+import app.res.styles.SpacingItemDecoration
 import app.views.AnimatorCallbacks
 import app.ui3.BottomSheetFragment
 import com.cysarex.R
@@ -48,8 +48,8 @@ import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.databinding.ItemTransactionDetailBinding
 import app.binding.TransactionActionsBinding
 import com.cysarex.ui.analysis.CategorizeActivity
-import com.cysarex.ui.transactiondetail.TransactionDetailFragment.DetailListener
-import com.cysarex.ui.transactiondetail.TransactionDetailItemViewModel.Action
+import com.cysarex.ui.transactiondetail.LoanDetailPagerAdapter.DetailListener
+import com.cysarex.ui.transactiondetail.TransactionDetailItemViewModel.Event
 import com.cysarex.ui.transactionlist.TransactionListActivity
 import com.cysarex.ui.transfer.TransferNavigator
 import com.cysarex.webview.webview.BkWebViewActivity
@@ -123,18 +123,18 @@ class TransactionDetailItemFragment :
         super.onActivityCreated(savedInstanceState)
         // Both observers use viewLifecycleOwner so they stop with the view, not the fragment, and
         // do not render into a destroyed binding.
-        viewModel.stateEvents().observe(viewLifecycleOwner) {
+        viewModel.getState().observe(viewLifecycleOwner) {
             renderState(it)
         }
-        viewModel.navigationEvents().observe(viewLifecycleOwner,
-                PathConsumingObserver { handleEvent(it as Action) })
+        viewModel.getNavigation().observe(viewLifecycleOwner,
+                PathConsumingObserver { handleEvent(it as Event) })
         // A missing argument loads id 0. newInstance always sets EXTRA_ID.
         itemId = arguments?.getLong(EXTRA_ID) ?: 0
         viewModel.load(itemId)
         // The view model acts as the click listener for refund and banner items, so item clicks go
         // to it rather than to the fragment.
-        adapter.setListener(viewModel)
-        bannerAdapter.setListener(viewModel)
+        adapter.listener = viewModel
+        bannerAdapter.listener = viewModel
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -152,7 +152,10 @@ class TransactionDetailItemFragment :
 
     //region bindViews
     private fun setupViews() {
-        noteInput.setMultiLine(true, 3)
+        noteInput.editText.run {
+            setSingleLine(false)
+            maxLines = 3
+        }
         categoryRow.detailSwitch.visibility = View.INVISIBLE
         categoryRow.icon.visibility = View.INVISIBLE
         categoryRow.root.setOnClickListener {
@@ -182,13 +185,13 @@ class TransactionDetailItemFragment :
         }
         hideRow.detailSwitch.setOnClickListener {
             // isChecked is already toggled when the click listener runs, so the new value is sent.
-            viewModel.updateTransaction(hidden = (it as SwitchCompat).isChecked)
+            viewModel.setDetails(isHidden = (it as SwitchCompat).isChecked)
         }
         refundsRow.recyclerView.run {
             adapter = this@TransactionDetailItemFragment.adapter
             layoutManager = LinearLayoutManager(context)
             isNestedScrollingEnabled = true
-            addItemDecoration(FeedCardUp(context))
+            addItemDecoration(SpacingItemDecoration(context))
         }
         refundsRow.refundButton.setOnClickListener {
             viewModel.showRefundPicker()
@@ -278,37 +281,37 @@ class TransactionDetailItemFragment :
 
 //region ViewModel contract
 
-    private fun handleEvent(event: Action) {
+    private fun handleEvent(event: Event) {
         when (event) {
-            is Action.UpdateCategory -> {
+            is Event.ShowCategorySelector -> {
                 context?.let {
                     startActivityForResult(
                             CategorizeActivity.createIntent(it,
                                     event.transactionId,
+                                    event.income,
                                     event.categoryId,
-                                    event.accountId,
-                                    event.description,
-                                    event.amount,
-                                    event.date),
+                                    event.parentCategoryId,
+                                    event.customColor,
+                                    event.customIcon),
                             CATEGORY_REQUEST_CODE)
                 }
             }
-            is Action.ShowDialog -> callback?.onConfirm(event.message)
-            is Action.ShowPlanPaywall -> {
+            is Event.ShowSubscriptionConfirmation -> callback?.onConfirm(event.callback)
+            is Event.ShowPaywall -> {
                 // The checked mark is hidden before opening the paywall.
                 hideSelectedImage()
                 context?.run {
-                    val intent = BillingIntentFactory.createBillingIntent(context = this,
-                        type = event.type,
-                        origin = "transaction detail",
-                        subPartners = event.subPartners,
-                        plan = event.plan,
-                        isPartner = event.isPartner)
+                    val intent = BillingIntentFactory.createOfferwallIntent(context = this,
+                        planType = event.planType,
+                        comeFromTracking = "transaction detail",
+                        actionTracking = event.actionTracking,
+                        comeFrom = event.reorder,
+                        entryPoint = event.entryPoint)
                     startActivity(intent)
                 }
             }
-            is Action.ShowMonthPicker -> callback?.onIndexChanged(event.month, event.year)
-            is Action.ShowRefundPicker -> {
+            is Event.ShowMonthPicker -> callback?.onIndexChanged(event.currentMonth, event.callback)
+            is Event.ShowRefundSelector -> {
                 context?.run {
                     val bundle = Bundle().apply {
                         // These extras configure the transaction list as a refund picker limited
@@ -317,8 +320,8 @@ class TransactionDetailItemFragment :
                         putLongArray("extra:account_ids", event.accountIds.toLongArray())
                         putBoolean("extra:account_hidden", false)
                         putBoolean("extra:from_refund", true)
-                        putLong("extra:refund_by", event.refundBy)
-                        putLongArray("extra:refund_ids", event.refundIds.toLongArray())
+                        putLong("extra:refund_by", event.transactionRefundId)
+                        putLongArray("extra:refund_ids", event.refundByIds.toLongArray())
                     }
                     startActivityForResult(
                         TransactionListActivity.createIntent(
@@ -330,16 +333,16 @@ class TransactionDetailItemFragment :
                     )
                 }
             }
-            is Action.Close -> {
+            is Event.Close -> {
                 callback?.onBack()
             }
-            is Action.EditTransaction -> {
+            is Event.ShowShareSheet -> {
                 showShareSheet(event)
             }
             // Transfer is an object case, matched by equality rather than by type.
-            Action.Transfer -> TransferNavigator.startFlow(requireContext())
+            Event.NavigateTransfer -> TransferNavigator.startFlow(requireContext())
 
-            is Action.OpenUrl -> {
+            is Event.OpenUrl -> {
                 val intent = BkWebViewActivity.createIntent(
                     requireContext(), event.url
                 )
@@ -347,13 +350,13 @@ class TransactionDetailItemFragment :
                 startActivity(intent)
             }
 
-            is Action.ShowLoanEligibility -> when (event.eligibility) {
-                Credit.Eligibility.CREDIT_CL -> launchCreditLine()
-                Credit.Eligibility.CREDIT_CDP -> launchCrediBoost()
-                Credit.Eligibility.CREDIT_CETELEM -> launchCetelemCredit()
-                Credit.Eligibility.CREDIT_LOANS -> launchLoansCredit()
+            is Event.ShowLoanEligibility -> when (event.eligibility) {
+                Credit.Offer.CREDIT_CL -> launchCreditLine()
+                Credit.Offer.CREDIT_CDP -> launchCrediBoost()
+                Credit.Offer.CREDIT_CETELEM -> launchCetelemCredit()
+                Credit.Offer.CREDIT_LOANS -> launchLoansCredit()
                 // Not eligible is a deliberate no-op so the when stays exhaustive over the enum.
-                Credit.Eligibility.NOT_ELIGIBLE -> Unit
+                Credit.Offer.NOT_ELIGIBLE -> Unit
             }
         }
     }
@@ -363,9 +366,9 @@ class TransactionDetailItemFragment :
                 CrediBoostLauncherActivity.createIntent(
                         requireContext(),
                         TrackingInfo(
-                                origin = "transaction detail",
-                                partner = "BKNBPL",
-                                placement = "TRANSACTION"
+                                from = "transaction detail",
+                                source = "BKNBPL",
+                                content = "TRANSACTION"
                         )
                 )
         )
@@ -397,18 +400,18 @@ class TransactionDetailItemFragment :
 
     //endregion
     // region Dialog
-    private fun showShareSheet(action: Action.EditTransaction) {
+    private fun showShareSheet(action: Event.ShowShareSheet) {
         context?.run {
             val view = layoutInflater.inflate(R.layout.view_transaction_details_share, null)
             val binding = TransactionActionsBinding.bind(view)
             val dialog = BottomSheetDialog(this)
-            binding.transactionName.text = action.title
-            binding.categoryIcon.updateCategory(
-                    action.isEmoji,
+            binding.transactionName.text = action.description
+            binding.categoryIcon.setIconWithParent(
+                    action.hasCustomCategory,
                     action.categoryId,
-                    action.emoji,
-                    action.categoryColor,
-                    action.categoryStyle
+                    action.customIcon,
+                    action.customColor,
+                    action.parentCategoryId
             )
             binding.refundContainer.setOnClickListener {
                 viewModel.onShareOptionSelected("ask for refund")
@@ -431,30 +434,30 @@ class TransactionDetailItemFragment :
 
     private fun buildShareDrawable(
             context: Context,
-            action: Action.EditTransaction
+            action: Event.ShowShareSheet
     ): Drawable {
-        // For emoji categories action.emoji is expected to be a hex code point. It is turned into
+        // For custom categories action.customIcon is expected to be a hex code point. It is turned into
         // a character through an HTML numeric entity, so "1F600" becomes the entity for U+1F600.
         val category =
-                if (action.isEmoji) Html.fromHtml("&#x" + action.emoji).toString()
-                else getString(ChildCategory.find(action.categoryId, action.isEmoji).labelRes)
+                if (action.hasCustomCategory) Html.fromHtml("&#x" + action.customIcon).toString()
+                else getString(ChildCategory.find(action.categoryId, action.hasCustomCategory).labelRes)
 
         return ShareTransactionDrawable(
                 context = context,
-                shareConfig = ShareTransactionDrawable.ShareConfig.ShareTransactionConfig(
+                config = ShareTransactionDrawable.ShareConfig.ShareTransactionConfig(
                         amount = action.amount,
-                        title = action.title,
-                        category = category,
-                        currency = action.currency,
-                        subPartners = action.subPartners,
-                        isPartner = action.isPartner
+                        name = action.description,
+                        iconCategory = category,
+                        nameCategory = action.categoryName,
+                        date = action.date,
+                        bankName = action.bankAccount
                 )
         )
     }
 
     private fun shareBanner(
             context: Context,
-            action: Action.EditTransaction,
+            action: Event.ShowShareSheet,
             sharedText: String
     ) {
         val drawable = buildShareDrawable(
@@ -504,7 +507,7 @@ class TransactionDetailItemFragment :
         // Banners are only pushed to the adapter when non-empty. An empty list just hides the
         // recycler, and the adapter keeps its previous items.
         if (state.banners.isNotEmpty()) {
-            bannerAdapter.setOrigin(state.bannerOrigin)
+            bannerAdapter.cardStatus = state.abTestBannerLoan
             bannerAdapter.setBanners(state.banners)
             indicatorView.refresh()
         }
@@ -518,15 +521,15 @@ class TransactionDetailItemFragment :
             View.VISIBLE
         } else View.GONE
 
-        if (state.scrollToTop) {
-            scrollView.V(0, 0)
+        if (state.resetScroll) {
+            scrollView.scrollTo(0, 0)
         }
         amountView.text = state.amount
         descriptionView.text = state.description
         fullDescriptionView.text = state.fullDescription
         // The information line always joins the title and subtitle with " | ", even when one of
         // them is empty.
-        informationView.text = state.informationTitle + " | " + state.informationSubtitle
+        informationView.text = state.date + " | " + state.accountName
         categoryRow.infoValue.text = state.categoryName
         // A recurring transaction's row stops being clickable and shows "yes" in grey. The row is
         // not reset when a later state says non-recurring, so it keeps the "yes" look.
@@ -540,19 +543,19 @@ class TransactionDetailItemFragment :
                     )
             )
         }
-        categoryIconView.updateCategory(
-                state.isEmoji,
+        categoryIconView.setIconWithParent(
+                state.hasCustomCategory,
                 state.categoryId,
-                state.emoji,
-                state.categoryColor,
-                state.categoryStyle
+                state.customCategoryIcon,
+                state.customCategoryColor,
+                state.parentCategoryId
         )
-        categoryRow.categoryIcon.updateCategory(
-                state.isEmoji,
+        categoryRow.categoryIcon.setIconWithParent(
+                state.hasCustomCategory,
                 state.categoryId,
-                state.emoji,
-                state.categoryColor,
-                state.categoryStyle
+                state.customCategoryIcon,
+                state.customCategoryColor,
+                state.parentCategoryId
         )
         with(missedCashbackRow) {
             title.setText(R.string.cashback_header)
@@ -566,9 +569,9 @@ class TransactionDetailItemFragment :
                 } else {
                     cashbackRouter.createRewardsTransactionsIntent(
                             context = requireContext(),
-                            sourceId = null,
-                            category = "transaction",
-                            tab = RewardsTab.MISSED
+                            intentOrigin = null,
+                            from = "transaction",
+                            initialTab = RewardsTab.MISSED
                     )
                 }
                 startActivity(intent)
@@ -576,22 +579,22 @@ class TransactionDetailItemFragment :
         }
 
         // The whole missed-cashback block, including the row's visibility, is only touched when
-        // missedCashback is present. With null, the row keeps whatever visibility the layout or an
+        // cashbackAmount is present. With null, the row keeps whatever visibility the layout or an
         // earlier state gave it.
-        state.missedCashback?.let {
+        state.cashbackAmount?.let {
             // The row is visible unless cashback is enabled and this transaction already has
-            // cashback. A null hasCashback counts as "no cashback", so the row shows.
+            // cashback. No current transaction counts as "no cashback", so the row shows.
             missedCashbackRow.root.visibility =
                     if (repository.isCashbackEnabled() &&
-                            state.hasCashback == true)
+                            state.currentTransaction?.isCashbackPresent == true)
                         View.GONE
                     else
                         View.VISIBLE
 
-            val cashbackText = amountFormatter.formatNumber(
+            val cashbackText = amountFormatter.format(
                     Amount(
                             it.toDouble(),
-                            currencyProvider.baseCurrency
+                            currencyProvider.getBaseCurrency()
                     )
             )
             missedCashbackRow.missedCashbackTag.apply {
@@ -607,18 +610,18 @@ class TransactionDetailItemFragment :
         state.isHidden?.let { hideRow.detailSwitch.isChecked = it }
         // Only a checked state drives the reveal. An unchecked state leaves the image as it is,
         // because hiding is done by the click handler.
-        if (state.isChecked == true) {
+        if (state.isMarked == true) {
             revealSelectedImage()
             markTextView.setText(R.string.transaction_detail_checked)
         }
         state.note?.let { tx ->
             if (noteInput.text != tx) {
-                noteInput.setText(tx)
+                noteInput.text = tx
             }
             // The listener is set again on every state that carries a note. That is why the
             // setText above runs before it: the programmatic text must not be reported back as a
             // user edit.
-            noteInput.setOnTextChangedListener { viewModel.updateNote(it) }
+            noteInput.setOnTextChangedListener { viewModel.note = it }
         }
         state.expenseType?.let { expenseType ->
             if (!state.isIncome) {
@@ -627,11 +630,11 @@ class TransactionDetailItemFragment :
                     ExpenseTypeSection(expenseType,
                         Modifier.clickableItem { isBottomSheetShown = true })
                     if (isBottomSheetShown) {
-                        state.expenseTransaction?.let { transaction ->
-                            ExpenseTypeBottomSheet(onDismiss = { isBottomSheetShown = false },
-                                transactionName = transaction.description,
-                                transactionIds = listOf(transaction.transactionId),
-                                onSuccess = {
+                        state.currentTransaction?.let { transaction ->
+                            ExpenseTypeBottomSheet(onDismissRequest = { isBottomSheetShown = false },
+                                title = transaction.description,
+                                transactionIdsList = listOf(transaction.id),
+                                expenseTypeClicked = {
                                     viewModel.updateExpenseType(it)
                                 })
                         }
@@ -673,8 +676,8 @@ class TransactionDetailItemFragment :
             refundsRow.recyclerView.visibility = View.VISIBLE
             // The last flag is true for spending, telling the adapter which direction the listed
             // refunds run.
-            adapter.updateRefunds(state.refunds, state.reallyPaidAmount, !state.isIncome)
-            reallyPaidAmountView.text = state.reallyPaidAmount
+            adapter.updateRefunds(state.refunds, state.reallyPaid, !state.isIncome)
+            reallyPaidAmountView.text = state.reallyPaid
             reallyPaidAmountView.visibility = View.VISIBLE
         } else {
             refundsRow.refundButton.visibility = View.VISIBLE

@@ -6,9 +6,9 @@ import analytics.TrackingEvent
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.cysarex.R
-import com.cysarex.billing.Plans.PlanType
+import com.cysarex.billing.BillingIntentFactory.PlanType
 import com.cysarex.core.framework.BkViewModel
-import com.cysarex.core.framework.Navigation.Path2
+import com.cysarex.core.framework.ConsumableEvent
 import com.cysarex.data.entity.ExperimentVariant
 import com.cysarex.data.entity.FeatureKey
 import com.cysarex.data.repository.AccountRepository
@@ -18,7 +18,6 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import com.teltaren.android.designsystem.ChildCategory
-import com.teltaren.android.designsystem.ParentCategory
 import credit.Credit
 import app.environment.UserEnvironmentStateHolder
 import app.billing.MoneyFormatter
@@ -28,7 +27,7 @@ import kotlinx.coroutines.runBlocking
 import logging.logEvent
 import money.Amount
 import money.Currency
-import offerwall.Offerwall
+import app.navigation2.OfferwallNavigator
 import app.prefs.premium.PremiumStatus
 import recurring.CreateRecurringTransferUseCase
 import app.refund.RefundListAdapter
@@ -36,9 +35,8 @@ import app.network.transactionedit.EditTransactionUseCase
 import app.transactions2.TransactionListUseCase
 import app.transactions.ExpenseType
 import app.transactions.Transaction
-import usecase.execute
 import app.util.ErrorReporter
-import util.isNonNegativeDouble
+import app.util.isNonNegativeDouble
 import util.isNotEmptyCollection
 import util.isNotNullOrEmpty
 import java.util.concurrent.TimeUnit
@@ -63,7 +61,7 @@ class TransactionDetailItemViewModel(
 
     // Notes up to 140 characters that differ from the displayed one are saved after a debounce
     var note: String by Delegates.observable("") { _, _, newValue ->
-        if (newValue != state.value?.note && newValue.length <= 140) {
+        if (newValue != getState().value?.note && newValue.length <= 140) {
             stateSubject.onNext(newValue)
         }
     }
@@ -89,7 +87,7 @@ class TransactionDetailItemViewModel(
      * thread.
      */
     init {
-        track(
+        addDisposable(
             stateSubject
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +106,7 @@ class TransactionDetailItemViewModel(
         if (id == 0L) {
             navigateTo(Event.Close)
         } else {
-            loadTransaction(id)
+            load(id)
         }
     }
 
@@ -117,7 +115,7 @@ class TransactionDetailItemViewModel(
             BannerType.LOANS -> {
                 navigateTo(
                     Event.ShowLoanEligibility(
-                        transaction?.loanEligibility ?: Credit.Offer.NOT_ELIGIBLE
+                        transaction?.creditEligible ?: Credit.Offer.NOT_ELIGIBLE
                     )
                 )
             }
@@ -125,7 +123,7 @@ class TransactionDetailItemViewModel(
                 navigateTo(Event.NavigateTransfer)
             }
             BannerType.OPTIMISATION -> {
-                tracking.trackEvent(optimisationEvent)
+                tracking.trackFireAndForget(optimisationEvent)
                 // The vertical is passed as the funnel's category parameter and can be null or
                 // "missed cashback".
                 val categoryId = currentNote
@@ -135,16 +133,16 @@ class TransactionDetailItemViewModel(
         }
     }
 
-    fun loadTransaction(id: Long) {
+    fun load(id: Long) {
         // An id of 0 never triggers a query.
         if (id == 0L) {
             return
         }
         // The use case reads this shared id list when it executes, so it has to be cleared and
         // refilled before every execute call. loadRefunds overwrites it the same way.
-        getTransactionInteractor.transactionIds.clear()
-        getTransactionInteractor.transactionIds.add(id)
-        track(
+        getTransactionInteractor.getIds().clear()
+        getTransactionInteractor.getIds().add(id)
+        addDisposable(
             getTransactionInteractor.execute(
                 { transactions ->
                     if (transactions.isNotEmpty()) {
@@ -152,7 +150,7 @@ class TransactionDetailItemViewModel(
                         this.transaction = transaction
                         // A second query runs only when the transaction has refunds or is refunded
                         // by others. Otherwise it is displayed at once with an empty refund list.
-                        if (!transaction.refunds.isNotEmptyCollection() && transaction.refundedBy.isEmpty()) {
+                        if (!transaction.refunding.isNotEmptyCollection() && transaction.refundBy.isEmpty()) {
                             displayTransaction(transaction)
                         } else {
                             loadRefunds(transaction)
@@ -168,12 +166,12 @@ class TransactionDetailItemViewModel(
     }
 
     private fun loadRefunds(transaction: Transaction) {
-        getTransactionInteractor.transactionIds.clear()
+        getTransactionInteractor.getIds().clear()
         // Both directions go into one query, so the displayed refund list mixes refunds of this
         // transaction with the transactions it refunds.
-        getTransactionInteractor.transactionIds.addAll(transaction.refunds.map { it.id }.toList())
-        getTransactionInteractor.transactionIds.addAll(transaction.refundedBy.map { it.id }.toList())
-        track(
+        getTransactionInteractor.getIds().addAll(transaction.refunding.map { it.idTransaction }.toList())
+        getTransactionInteractor.getIds().addAll(transaction.refundBy.map { it.idTransaction }.toList())
+        addDisposable(
             getTransactionInteractor.execute(
                 { refunds -> displayTransaction(transaction, refunds) },
                 ErrorReporter::error,
@@ -183,35 +181,35 @@ class TransactionDetailItemViewModel(
 
     private fun displayTransaction(transaction: Transaction, refunds: List<Transaction> = emptyList()) {
         val banners = mutableListOf<BannerType>()
-        val vertical = if (transaction.isMissedCashback) {
+        val vertical = if (transaction.canBeUnlocked) {
             "missed cashback"
         } else {
-            transaction.vertical
+            transaction.optimizationVertical
         }
         // Kept for the optimisation banner, whose tracking event and funnel category both read it.
         // It becomes "missed cashback" when cashback was missed.
         currentNote = vertical
         val hasVertical = vertical.isNotNullOrEmpty()
-        tracking.trackEvent(TrackingEvent.TransactionDetailViewed(hasVertical, currentNote))
+        tracking.trackFireAndForget(TrackingEvent.TransactionDetailViewed(hasVertical, currentNote))
         // The banner depends on the raw vertical, so a missed-cashback transaction without a
         // vertical gets no optimisation banner.
-        if (transaction.vertical.isNotNullOrEmpty()) {
+        if (transaction.optimizationVertical.isNotNullOrEmpty()) {
             banners.add(BannerType.OPTIMISATION)
         }
         // This blocks the calling thread until the accounts are fetched. The transfer banner needs
         // a synced account and a non-negative amount.
-        if (loadAccountsIfNeeded(transaction.accountId) && transaction.amountValue.isNonNegativeDouble()) {
+        if (loadAccountsIfNeeded(transaction.accountId) && isNonNegativeDouble(transaction.amountValue)) {
             banners.add(BannerType.TRANSFER)
         }
         // Only euro transactions can show the loans banner. Every other currency is ruled out
         // before the other checks run.
-        val isLoanEligible = if (transaction.currencyCode == Currency.EUR.code) {
+        val isLoanEligible = if (transaction.currencyCode == Currency.EUR_CURRENCY.code) {
             transaction.categoryId != ChildCategory.RETRAIT_CHQ_VIR.id &&
                 transaction.parentCategoryId != ChildCategory.RETRAIT_CHQ_VIR.id &&
-                transaction.categoryId != ParentCategory.BANK_SAVINGS.id &&
+                transaction.categoryId != ChildCategory.BANK_SAVINGS.id &&
                 !transaction.isHidden &&
-                !userEnvironmentSwitchManager.isPro() &&
-                transaction.loanEligibility != Credit.Offer.NOT_ELIGIBLE
+                !userEnvironmentSwitchManager.isProfessional() &&
+                transaction.creditEligible != Credit.Offer.NOT_ELIGIBLE
         } else {
             false
         }
@@ -226,14 +224,14 @@ class TransactionDetailItemViewModel(
         if (refunds.isNotEmpty()) {
             var amountValue = transaction.amountValue
             for (refund in refunds) {
-                amountValue += refund.amount.value
+                amountValue += refund.amount.asDouble()
             }
             // What remains paid once refunds are deducted, never above zero
             val paid = if (amountValue > 0.0) 0.0 else amountValue
             // For example, a payment of -50.00 with one refund of +20.00 sums to -30.00 and shows
             // as 30.00 really paid. A refund of +60.00 sums to +10.00, which is clamped to 0.00.
             // For an incoming transaction, the first refund's own amount is shown instead.
-            reallyPaid = if (transaction.amount.isNegative) {
+            reallyPaid = if (transaction.amount.isNegative()) {
                 currencyFormatter.format(Amount(Math.abs(paid), transaction.amount.currency))
             } else {
                 currencyFormatter.format(refunds[0].amount)
@@ -241,7 +239,7 @@ class TransactionDetailItemViewModel(
         }
         // The first update sets resetScroll so the screen scrolls back once. The follow-up clears
         // it, so later state changes don't scroll again.
-        updateStateThen(
+        reduce(
             {
                 copy(
                     amount = currencyFormatter.format(transaction.amount),
@@ -250,15 +248,15 @@ class TransactionDetailItemViewModel(
                     date = transaction.date.toLongDate(),
                     accountName = transaction.accountName,
                     isFuture = transaction.isFuture,
-                    isIncome = transaction.amount.isPositive,
+                    isIncome = transaction.amount.isPositive(),
                     note = transaction.note ?: "",
                     categoryId = transaction.categoryId,
                     categoryName = transaction.category.name,
                     parentCategoryId = transaction.parentCategoryId,
                     hasCustomCategory = transaction.hasCustomCategory,
-                    customCategoryColor = transaction.customColor,
-                    customCategoryIcon = transaction.customIcon,
-                    month = transaction.budgetDate.monthOfYear,
+                    customCategoryColor = transaction.categoryCustomColor,
+                    customCategoryIcon = transaction.categoryCustomIcon,
+                    month = transaction.movedDate.monthOfYear,
                     isRecurring = recurringRepository.isRecurring(transaction.id),
                     isHidden = transaction.isHidden,
                     isMarked = transaction.isMarked,
@@ -279,17 +277,17 @@ class TransactionDetailItemViewModel(
         )
     }
 
-    fun onShareClicked(motive: String) {
-        tracking.trackEvent(TrackingEvent.TransactionShareMotiveSelected(motive))
+    fun onShareOptionSelected(motive: String) {
+        tracking.trackFireAndForget(TrackingEvent.TransactionShareMotiveSelected(motive))
         // Each motive is tracked both as a share motive and as a sent invitation.
-        tracking.trackEvent(TrackingEvent.InvitationSent("share transaction", motive))
+        tracking.trackFireAndForget(TrackingEvent.InvitationSent("share transaction", motive))
     }
 
-    fun onMarkedChanged(isMarked: Boolean, updateAccountSync: Boolean = true) {
+    fun updateTransactionChecked(isMarked: Boolean, updateAccountSync: Boolean = true) {
         // This counter holds the free marks left. The paywall opens only when the user is
         // unsubscribed, has none left and is marking. Unmarking is never blocked.
         val remainingOptions = preferences.getInt(Entry.TRANSACTION_MARKED_OPTIONS, 0)
-        if (!premiumAccountHelper.isSubscribed() && remainingOptions <= 0 && isMarked) {
+        if (!premiumAccountHelper.isPremium() && remainingOptions <= 0 && isMarked) {
             // This blocks until the repository answers. A user with a pro account is sent to the
             // PRO plan, anyone else to PLUS.
             val planType = if (runBlocking { accountRepository.hasProAccount(true) }) PlanType.PRO else PlanType.PLUS
@@ -297,7 +295,7 @@ class TransactionDetailItemViewModel(
             event.planType = planType
             event.reorder = "checked_transaction"
             event.actionTracking = "transaction marked option"
-            event.entryPoint = Offerwall.EntryPoint.TRANSACTION_MARK
+            event.entryPoint = OfferwallNavigator.OfferwallEntryPoint.TRANSACTION_MARK
             navigateTo(event)
         } else {
             setDetails(isMarked = isMarked, updateAccountSync = updateAccountSync)
@@ -309,11 +307,11 @@ class TransactionDetailItemViewModel(
         }
     }
 
-    fun onExpenseTypeChanged(expenseType: ExpenseType) {
-        tracking.trackEvent(TrackingEvent.ExpenseTypeChanged(expenseType.label))
+    fun updateExpenseType(expenseType: ExpenseType) {
+        tracking.trackFireAndForget(TrackingEvent.ExpenseTypeChanged(expenseType.label))
         updateState { copy(expenseType = expenseType) }
-        track(
-            updateDetailInteractor.updateExpenseType(
+        addDisposable(
+            updateDetailInteractor.editTransactions(
                 listOf(transaction?.id ?: 0L),
                 expenseType,
                 { },
@@ -323,38 +321,38 @@ class TransactionDetailItemViewModel(
         )
     }
 
-    fun onShareOptionClicked() {
+    fun shareTransaction() {
         // The click is tracked even when no transaction is loaded and nothing opens.
-        tracking.trackEvent(TrackingEvent.TransactionShareClicked())
+        tracking.trackFireAndForget(TrackingEvent.TransactionShareClicked())
         val transaction = transaction ?: return
         val event = shareEvent
         event.description = transaction.description
-        event.amount = currencyFormatter.format(transaction.amount.absolute())
+        event.amount = currencyFormatter.format(transaction.amount.abs())
         event.hasCustomCategory = transaction.hasCustomCategory
         event.categoryId = transaction.categoryId
         event.categoryName = transaction.category.name
-        event.customIcon = transaction.customIcon
-        event.customColor = transaction.customColor
+        event.customIcon = transaction.categoryCustomIcon
+        event.customColor = transaction.categoryCustomColor
         event.parentCategoryId = transaction.parentCategoryId
         event.bankAccount = transaction.bankName + " " + transaction.accountName
         event.date = transaction.date.toLongDate()
         navigateTo(event)
     }
 
-    fun onCategoryClicked() {
+    fun open() {
         val transaction = transaction ?: return
         val event = categoryEvent
         event.transactionId = arrayListOf(transaction.id)
         // A zero amount counts as income here.
-        event.income = transaction.amountValue.isNonNegativeDouble()
+        event.income = isNonNegativeDouble(transaction.amountValue)
         event.categoryId = transaction.categoryId
         event.parentCategoryId = transaction.parentCategoryId
-        event.customColor = transaction.customColor
-        event.customIcon = transaction.customIcon
+        event.customColor = transaction.categoryCustomColor
+        event.customIcon = transaction.categoryCustomIcon
         navigateTo(event)
     }
 
-    fun onMonthClicked() {
+    fun onMonthClick() {
         val transaction = transaction ?: return
         val event = monthEvent
         event.currentMonth = transaction.date.monthOfYear
@@ -376,14 +374,14 @@ class TransactionDetailItemViewModel(
         updateState { copy(month = newMonth) }
     }
 
-    fun onAskRefundClicked() {
-        if (premiumAccountHelper.isSubscribed()) {
+    fun showRefundPicker() {
+        if (premiumAccountHelper.isPremium()) {
             val transaction = transaction ?: return
             // The ids of refunds already displayed are passed along so the selector knows what is
             // linked.
             val event = refundEvent
             event.transactionRefundId = transaction.id
-            event.refundByIds = state.value?.refunds?.map { it.id } ?: emptyList()
+            event.refundByIds = getState().value?.refunds?.map { it.id } ?: emptyList()
             event.accountIds = listOf(transaction.accountId)
             navigateTo(event)
         } else {
@@ -392,12 +390,12 @@ class TransactionDetailItemViewModel(
             event.planType = planType
             event.reorder = "refund"
             event.actionTracking = "link refund"
-            event.entryPoint = Offerwall.EntryPoint.TRANSACTION_LINK
+            event.entryPoint = OfferwallNavigator.OfferwallEntryPoint.TRANSACTION_LINK
             navigateTo(event)
         }
     }
 
-    fun onCreateSubscriptionClicked() {
+    fun onRecurringClick() {
         val transaction = transaction ?: return
         val event = subscriptionEvent
         // The subscription is created only if the confirmation invokes this callback. The state
@@ -414,7 +412,7 @@ class TransactionDetailItemViewModel(
             transaction.description,
             transaction.date.toDateTime(),
         )
-        track(
+        addDisposable(
             createSubscriptionInteractor.execute(
                 { updateState { copy(isRecurring = true) } },
                 ErrorReporter::error,
@@ -428,12 +426,12 @@ class TransactionDetailItemViewModel(
             return false
         }
         val accounts = runBlocking {
-            accountWithBankRepository.fetchAccounts(accountId ?: 0L)
+            listOfNotNull(accountWithBankRepository.fetchAccount(accountId ?: 0L))
         }
         // The transfer banner is offered when any fetched account has sync enabled. An empty list
         // gives false.
         return accounts.any { account ->
-            account.isSyncEnabled()
+            account.isSyncEnabled
         }
     }
 
@@ -446,7 +444,7 @@ class TransactionDetailItemViewModel(
     ) {
         // With no transaction loaded, the update targets id 0. Null arguments are passed as they
         // are.
-        track(
+        addDisposable(
             updateDetailInteractor.updateTransaction(
                 transaction?.id ?: 0L,
                 note,
@@ -481,13 +479,13 @@ class TransactionDetailItemViewModel(
     private fun onDetailsUpdated(isMarked: Boolean?, isHidden: Boolean?) {
         // Only setting a mark is tracked. A subscriber who is not plus is reported as "pro".
         if (isMarked == true) {
-            val environment = if (userEnvironmentSwitchManager.isPro()) "pro" else "perso"
-            val plan = if (premiumAccountHelper.isSubscribed()) {
+            val environment = if (userEnvironmentSwitchManager.isProfessional()) "pro" else "perso"
+            val plan = if (premiumAccountHelper.isPremium()) {
                 if (premiumAccountHelper.isPlus()) "plus" else "pro"
             } else {
                 "free"
             }
-            tracking.trackEvent(TrackingEvent.TransactionMarked(environment, "transaction detail", plan))
+            tracking.trackFireAndForget(TrackingEvent.TransactionMarked(environment, "transaction detail", plan))
         }
         // A null argument keeps the value already in the state, so a note update leaves hidden and
         // marked as they are.
@@ -558,7 +556,7 @@ class TransactionDetailItemViewModel(
         );
     }
 
-    sealed class Event : Path2 {
+    sealed class Event : ConsumableEvent.Path {
         class ShowCategorySelector(
             var transactionId: ArrayList<Long> = ArrayList(),
             var income: Boolean = false,
@@ -576,7 +574,7 @@ class TransactionDetailItemViewModel(
             var planType: PlanType = PlanType.PLUS,
             var reorder: String = "",
             var actionTracking: String = "",
-            var entryPoint: Offerwall.EntryPoint? = null,
+            var entryPoint: OfferwallNavigator.OfferwallEntryPoint? = null,
         ) : Event()
         class ShowSubscriptionConfirmation(var callback: () -> Unit = {}) : Event()
         class ShowRefundSelector(

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.binding.LoadingViewBinding
 import com.cysarex.R
-import app.views.VectorDrawableBinder
+import app.views.setVectorDrawable
 
 class BannerLoadingViewHolder(private val view: View) : TransactionListAdapter.BaseHolder(view) {
 
@@ -19,7 +19,7 @@ class BannerLoadingViewHolder(private val view: View) : TransactionListAdapter.B
         showFutureBalance: Boolean
     ) {
         // The drawable is rebound on every bind because recycled views may have lost it.
-        VectorDrawableBinder.bind(loadingView, R.drawable.loading_dot_green)
+        loadingView.setVectorDrawable(R.drawable.loading_dot_green)
         // Marks this view as a section, the same tag date headers set.
         view.setTag(R.id.TAG_SECTION, true)
     }

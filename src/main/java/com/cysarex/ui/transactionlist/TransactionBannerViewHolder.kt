@@ -5,7 +5,7 @@ import com.teltaren.android.designsystem.BkBannerCard
 import com.cysarex.R
 import app.util.bindView as bindViewHolderView
 
-class TransactionBannerViewHolder(view: View, private val listener: TransactionListAdapter.Listener?) :
+class TransactionBannerViewHolder(view: View, private val listener: TransactionListAdapter.TransactionListener?) :
     TransactionListAdapter.BaseHolder(view) {
 
     private val errorBanner: BkBannerCard by bindViewHolderView(R.id.error_banner)
@@ -21,12 +21,12 @@ class TransactionBannerViewHolder(view: View, private val listener: TransactionL
         // The adapter must only route ErrorBanner views here; any other type throws
         // ClassCastException.
         transactionView as TransactionListAdapter.TransactionView.ErrorBanner
-        errorBanner.setMessage(transactionView.message)
+        errorBanner.setDescription(transactionView.description)
         errorBanner.setIcon(transactionView.icon)
         // The listener is rebound on each bind, so a recycled holder reports the item it currently
         // shows; with no listener, clicks do nothing.
         errorBanner.setOnClickListener { view ->
-            listener?.onErrorBannerClicked(view.context, transactionView.item)
+            listener?.onDetailRequested(view.context, transactionView.accountId)
         }
     }
 }

@@ -155,7 +155,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
           } ?: ""
           newItems.add(TransactionView.Header(it.date.millis, dateFormat, it.date, it.isFuture, futureBalance))
           it.transactions.forEach { transaction ->
-            newItems.add(Item(transaction, transaction.isMarked, selectionMap[transaction.transactionId]
+            newItems.add(Item(transaction, transaction.isMarked, selectionMap[transaction.id]
                     ?: false, selectedCallback = ::onSelectionChanged))
           }
         }
@@ -276,7 +276,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
     // Swipe callbacks cast to Item, so they expect to be called only on transaction rows.
     val item = items[position] as Item
     val transactionChecked = !item.transaction.isMarked
-    listener?.onItemChecked(item.transaction.transactionId, transactionChecked)
+    listener?.onItemChecked(item.transaction.id, transactionChecked)
     listener?.onSelectionChanged()
   }
 
@@ -378,7 +378,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
    */
   open class TransactionView(val viewType: Int, val id: Long, var isSelected: Boolean = false) {
     data class Item(var transaction: Transaction, private var isMarked: Boolean, private val selected: Boolean,
-                    private val multiSelection: Boolean = false, val selectedCallback: ((Long, Boolean) -> Unit)) : TransactionView(1, transaction.transactionId, selected)
+                    private val multiSelection: Boolean = false, val selectedCallback: ((Long, Boolean) -> Unit)) : TransactionView(1, transaction.id, selected)
 
     data class ErrorBanner(val accountId: Long, val description: String, val icon: Int) : TransactionView(5, 3)
 

@@ -1,6 +1,6 @@
 package com.cysarex.ui.transactionlist
 
-import account.ItemAccountUseCase
+import dashboard.ItemAccountCoordinator as ItemAccountUseCase
 import app.account.AccountRepository
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
@@ -24,13 +24,12 @@ import com.cysarex.utils.date.BkDateTime
 import com.cysarex.utils.date.BkLocalDate
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
-import com.cyrotia.network.dto.json.transaction.RefundTransactionJson
+import com.cysarex.data.remote.apiv2.json.transaction.RefundTransactionJson
 import app.billing.AmountFactory
 import app.network.transactionedit.EditTransactionUseCase
 import app.util.DatabaseThread
 import app.util.ErrorReporter
-import helpers.isNegative
-import helpers.isPositive
+import app.util.isPositiveInt as isPositive
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
@@ -42,7 +41,7 @@ import money.Amount
 import app.navigation2.OfferwallNavigator.OfferwallEntryPoint as PremiumTrigger
 import app.category2.PlanHelper
 import app.prefs.premium.PremiumStatus
-import subscription.CreateSubscriptionInteractor
+import recurring.CreateRecurringTransferUseCase as CreateSubscriptionInteractor
 import app.transactions.ExpenseType
 import app.transactions.Transaction
 import app.transactions.TransactionByDate
@@ -51,6 +50,7 @@ import com.cysarex.data.entity.Account2
 import com.cysarex.utils.toResult
 import kotlinx.coroutines.flow.FlowCollector
 import app.util.extractErrorCode
+import app.ui4.ScreenTracker
 
 class TransactionListViewModel(
     private val filter: AccountChoice,
@@ -133,7 +133,7 @@ class TransactionListViewModel(
                 Realm.getDefaultInstance().close()
                 days
             }
-            .subscribeOn(AndroidSchedulers.from(DatabaseThread.handlerThread.looper))
+            .subscribeOn(AndroidSchedulers.from(DatabaseThread.looper))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ days ->
                 val accountErrorStatus = if (errorDescription.isEmpty()) {
@@ -147,7 +147,7 @@ class TransactionListViewModel(
                             isLoading = false,
                             request = days!!,
                             updateData = true,
-                            hasTrialEnable = premiumAccountHelper.isTrialEnabled(),
+                            hasTrialEnable = premiumAccountHelper.isPlusTrialUser(),
                             hasProAccount = isProUser(),
                             empty = days.isEmpty(),
                             createSubCat = false,
@@ -171,18 +171,18 @@ class TransactionListViewModel(
         // In multi-selection (refund) mode only transactions with a negative amount are listed, so
         // only outgoing amounts can be picked for a refund.
         if (multiSelectionEnabled) {
-            list = list.filter { isNegative(it.amount.value) }
+            list = list.filter { it.amount.isNegative() }
         }
         // Recent days are pending transactions dated strictly after today minus 7 days. If today
         // is the 20th, a pending transaction on the 14th is recent and one on the 13th is not.
         // Settled transactions always go to the older group, whatever their date.
-        val recentLimit = BkLocalDate.today().minusDays(7)
+        val recentLimit = BkLocalDate.now().minusDays(7)
         val grouped = list.map { transaction ->
-            if (refundIds.contains(transaction.transactionId)) {
+            if (refundIds.contains(transaction.id)) {
                 selectedTransactions.add(transaction)
             }
             transaction
-        }.groupBy { it.isPending && it.date.isAfter(recentLimit) }
+        }.groupBy { it.isFuture && it.date.isAfter(recentLimit) }
         val olderDays = buildDays(grouped[false], false)
         val recentDays = buildDays(grouped[true], true)
         // The running balance walks the recent days oldest first. Each day receives the balance
@@ -191,8 +191,8 @@ class TransactionListViewModel(
         // 100 and the second gets 80.
         var balance = startTransaction
         for (day in recentDays.sortedBy { it.date }) {
-            day.previousBalance = balance
-            balance = day.balance
+            day.exchangeRate = balance
+            balance = day.convertedTotal
         }
         // Recent days are placed before older days whatever their dates. The sort above only
         // orders the balance walk and does not change the returned order.
@@ -224,7 +224,7 @@ class TransactionListViewModel(
 
     fun refreshAccountStatus() {
         viewModelScope.launch {
-            accountRepository.observeItem(parentCategoryIdParam).collect { item ->
+            accountRepository.observeAccount(parentCategoryIdParam).collect { item ->
                 updateState { it.copy(accountPaused = item.isPaused) }
             }
         }
@@ -232,8 +232,8 @@ class TransactionListViewModel(
 
     fun resumeAccount() {
         viewModelScope.launch {
-            accountRepository.observeItem(parentCategoryIdParam).collect { item ->
-                showResult(errorBannerSpec.resume(item))
+            accountRepository.observeAccount(parentCategoryIdParam).collect { item ->
+                itemAccountUseCase.resumeItem(item.itemId).collect { showResult(it.toResult()) }
             }
         }
     }
@@ -253,9 +253,9 @@ class TransactionListViewModel(
     private fun refundSelected() {
         // Each selected transaction becomes one refund request, sent in selection insertion order
         // together with the stored refundDate.
-        val transactionRequests = selectedTransactions.map { RefundTransactionJson(it.transactionId) }
+        val transactionRequests = selectedTransactions.map { RefundTransactionJson(it.id) }
         addDisposable(
-            updateDetailInteractor.refundTransactions(
+            updateDetailInteractor.refundTransaction(
                 refundDate,
                 transactionRequests,
                 { navigateTo(Action.Dismiss) },
@@ -267,21 +267,22 @@ class TransactionListViewModel(
     private fun showOptionsForSelection() {
         val extraOptions = ArrayList<ExtraOption>()
         for (transaction in selectedTransactions) {
-            val isRecurring = recurringRepository.isRecurring(transaction.transactionId)
+            val isRecurring = recurringRepository.isRecurring(transaction.id)
             extraOptions.add(
-                ExtraOption.TransactionOption(
-                    transaction.transactionId,
+                ExtraOption.TransactionExtraOption(
+                    transaction.id,
                     transaction.accountId,
                     transaction.description,
                     transaction.categoryId,
                     transaction.parentCategoryId,
+                    transaction.category.isCustom,
                     transaction.isHidden,
                     transaction.isMarked,
-                    transaction.isIncome,
                     isRecurring,
-                    transaction.amount.isConverted,
-                    customColor = transaction.customColor,
-                    customIcon = transaction.customIcon
+                    transaction.amount.isPositive(),
+                    transactionDate = transaction.date.toDateTime().toString(),
+                    customColor = transaction.categoryCustomColor,
+                    customIcon = transaction.categoryCustomIcon
                 )
             )
         }
@@ -299,7 +300,7 @@ class TransactionListViewModel(
 
     override fun onExtraOptionSelected(extraOption: ExtraOption) {
         val isRecurring =
-            recurringRepository.isRecurring((extraOption as ExtraOption.TransactionOption).transactionId)
+            recurringRepository.isRecurring((extraOption as ExtraOption.TransactionExtraOption).transactionId)
         reduce(
             {
                 it.copy(
@@ -315,7 +316,7 @@ class TransactionListViewModel(
         val errorMessage = if (resource.isError) R.string.error_resume_account else null
         updateState {
             it.copy(
-                isAccountResumedWithSuccess = resource.isCompleted,
+                isAccountResumedWithSuccess = resource.isSuccess,
                 isAccountResumedWithError = errorMessage
             )
         }
@@ -327,7 +328,7 @@ class TransactionListViewModel(
         // the click so the actions screen knows the whole list.
         getState().value?.request?.forEach { day ->
             for (transaction in day.transactions) {
-                transactionIds.add(transaction.transactionId)
+                transactionIds.add(transaction.id)
             }
         }
         viewModelScope.launch {
@@ -347,10 +348,9 @@ class TransactionListViewModel(
     }
 
     override fun onAccountClicked(context: Context, id: Long) {
-        viewModelScope.launch {
-            accountRepository.observeItem(parentCategoryIdParam).collect { item ->
-                errorBannerSpec.open(context, item, id)
-            }
+        // While a bank link is in progress the banner is disabled: the click is only recorded.
+        errorBannerSpec.refreshAccount(context, id) {
+            viewModelScope.launch { BannerDisabledLogger().emit(accountRepository.loadAccount(id)) }
         }
     }
 
@@ -376,19 +376,19 @@ class TransactionListViewModel(
         transactionDate: BkDateTime,
     ) {
         when (option) {
-            CategoryOption.ChangeCategoryOption -> {
+            CategoryOption.ChangeDescriptionOption -> {
                 // Only the first id is used for this option, so an empty list would throw here.
                 // Other ids in a bulk selection are ignored.
                 updateCategory(transactionIds[0], id, description, transactionDate)
             }
-            CategoryOption.NoActionOption -> {
+            CategoryOption.ChangeCategoryOption -> {
             }
-            CategoryOption.ChangeAccountOption, CategoryOption.HideOption -> {
+            CategoryOption.ChangeDateOption, CategoryOption.ChangeColorOption -> {
                 // Visibility is changed only for the first id. The isIncome argument is passed
                 // through as the hide flag.
                 changeVisibility(transactionIds[0], isIncome)
             }
-            CategoryOption.MarkOption, CategoryOption.UnmarkOption -> {
+            CategoryOption.ChangeAmountOption, CategoryOption.ChangeNoteOption -> {
                 val marksLeft = preferences.getInt(Entry.TRANSACTION_MARKED_OPTIONS, 0)
                 // The premium prompt is shown only when marking, not unmarking. It appears when
                 // the user is not premium and has fewer free marks than the number of selected
@@ -418,14 +418,14 @@ class TransactionListViewModel(
                     }
                 }
             }
-            CategoryOption.CategorizeOption -> {
+            CategoryOption.ChangeAccountOption -> {
                 showCategoryPicker(transactionIds, isMarked, categoryId, parentCategoryId)
             }
-            CategoryOption.DescriptionOption -> {
+            CategoryOption.ChangeIconOption -> {
                 navigateTo(Action.ShowDescription(description, transactionIds))
             }
         }
-        // Every option, including NoActionOption, ends by dropping the current selection.
+        // Every option, including the one without an action, ends by dropping the current selection.
         clearSelection(false)
     }
 
@@ -576,7 +576,7 @@ class TransactionListViewModel(
 
     private fun changeVisibility(parentCategoryId: Long, isHide: Boolean) {
         addDisposable(
-            updateDetailInteractor.changeVisibility(
+            updateDetailInteractor.updateRecurringFlag(
                 parentCategoryId,
                 !isHide,
                 { result ->
@@ -628,7 +628,7 @@ class TransactionListViewModel(
         tracking.trackFireAndForget(AnalyticsEvent.TransactionListSpendingBreakdownAssociated(expenseType.label))
         Log.i("TransactionRepositoryLegacy", "transactionIds $transactionIds")
         addDisposable(
-            updateDetailInteractor.updateExpenseType(
+            updateDetailInteractor.editTransactions(
                 transactionIds,
                 expenseType,
                 { result ->
@@ -658,7 +658,7 @@ class TransactionListViewModel(
         // Success and error are handled separately. A result that is neither leaves the state
         // unchanged.
         addDisposable(
-            updateDetailInteractor.markTransactions(
+            updateDetailInteractor.updateReviewStatus(
                 selectedId,
                 isMarked,
                 { result ->
@@ -755,7 +755,7 @@ class TransactionListViewModel(
         }
         // This blocks the caller until the accounts are loaded. It returns true if any account for
         // this id has sync enabled.
-        val accounts = runBlocking { accountWithBankRepository.getAccounts(accountId) }
+        val accounts = runBlocking { accountWithBankRepository.fetchAccountsByBank(accountId) }
         return accounts.any { it.isSyncEnabled }
     }
 
@@ -767,12 +767,18 @@ class TransactionListViewModel(
         override fun compare(a: TransactionByDate, b: TransactionByDate): Int = compareValues(a.date, b.date)
     }
 
+    /** A loaded state replaces the current one; a failed load is reported. */
+    private fun handleResult(resource: Resource<State>) {
+        resource.data?.let { loaded -> updateState { loaded } }
+        resource.error?.let { ErrorReporter.report(it.throwable) }
+    }
+
     private inner class ResultCollector : FlowCollector<Result<State>> {
         override suspend fun emit(load: Result<State>) {
             val error = load.exceptionOrNull()
             // Only a 402 error counts as payment required; any other error or a success goes
             // through handleResult.
-            val paymentRequired = error != null && extractErrorCode(error) == 402
+            val paymentRequired = error != null && error.extractErrorCode() == 402
             if (paymentRequired) {
                 // The flag is raised and cleared right away so observers see it only once.
                 updateState { it.copy(paymentRequired = true) }
@@ -851,7 +857,7 @@ class TransactionListViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     sealed class Action : ConsumableEvent.Path {
         class ShowTransactionActions(
@@ -918,9 +924,12 @@ class TransactionListViewModel(
         val isAccountResumedWithSuccess: Boolean = false,
         val isAccountResumedWithError: Int? = null,
         val showOfferwall: Boolean = false,
+        val paymentRequired: Boolean = false,
+        val selectedTransactionIds: List<Long> = emptyList(),
+        val selectedTransaction: Transaction? = null,
     ) {
         // This is computed when the object is constructed. Every copy recomputes it from that
         // copy's paused, shown and status fields.
-        val showAccountItemError: Boolean = !accountPaused && !accountItemErrorShown && accountItemStatus.isError
+        val showAccountItemError: Boolean = !accountPaused && !accountItemErrorShown && !accountItemStatus.isActive
     }
 }

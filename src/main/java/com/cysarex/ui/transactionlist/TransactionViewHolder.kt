@@ -10,12 +10,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import animation.swapViewsWithAnimators
+import app.res.styles.swapViewsWithAnimators
 import com.cysarex.R
 import com.cysarex.ui.transactionlist.TransactionListAdapter.BaseHolder
-import com.cysarex.ui.transactionlist.TransactionListAdapter.Callbacks
-import com.cysarex.ui.transactionlist.TransactionListAdapter.ListItem
-import com.cysarex.ui.transactionlist.TransactionListAdapter.ListItem.TransactionItem
+import com.cysarex.ui.transactionlist.TransactionListAdapter.TransactionListener
+import com.cysarex.ui.transactionlist.TransactionListAdapter.TransactionView
+import com.cysarex.ui.transactionlist.TransactionListAdapter.TransactionView.Item
 import com.cysarex.utils.date.BkLocalDate
 import com.cyrotia.network.dto.json.transaction.CashbackType
 import com.teltaren.android.designsystem.ChildCategory
@@ -39,7 +39,7 @@ import app.views.AnimatorCallbacks
 class TransactionViewHolder(
     view: View,
     private val currencyFormatter: MoneyFormatter,
-    private val listener: Callbacks?,
+    private val listener: TransactionListener?,
     private val currencyConverter: AmountFactory,
     private val hasSelection: Boolean
 ) : BaseHolder(view), SwipeableViewHolder {
@@ -49,7 +49,7 @@ class TransactionViewHolder(
         get() = binding.amountText
 
     val container: FrameLayout
-        get() = binding.container
+        get() = binding.contentFrame
 
     private var hidden = false
     private var isNew = false
@@ -149,15 +149,15 @@ class TransactionViewHolder(
         }
     }
 
-    private fun toggleSelection(transaction: TransactionItem, id: Long) {
+    private fun toggleSelection(transaction: Item, id: Long) {
         selected = selected.not()
         // The item's own callback is told first, then the list listener, both with the new state.
-        transaction.onCheckedChange().invoke(id, selected)
-        listener?.onItemChecked(transaction.transaction(), selected)
+        transaction.selectedCallback.invoke(id, selected)
+        listener?.onTransactionMarked(transaction.transaction, selected)
     }
 
-    private fun bindClickListeners(transaction: TransactionItem, selectionMode: Boolean) {
-        val id = transaction.id()
+    private fun bindClickListeners(transaction: Item, selectionMode: Boolean) {
+        val id = transaction.id
 
         // In selection mode a row click is forwarded to whichever selection image applies, so the
         // same animation and toggle run as for a direct tap.
@@ -239,7 +239,7 @@ class TransactionViewHolder(
     }
 
     private fun applyDescriptionStyle() {
-        binding.descriptionText.apply {
+        binding.description.apply {
             setTextAppearance(if (isNew) R.style.Subtitle_SemiBold else R.style.Subtitle)
         }
     }
@@ -266,8 +266,8 @@ class TransactionViewHolder(
     }
 
     private fun updateNote() {
-        binding.noteText.visibility = if (note.isNotBlankText()) View.VISIBLE else View.GONE
-        binding.noteText.text = note
+        binding.note.visibility = if (note.isNotBlankText()) View.VISIBLE else View.GONE
+        binding.note.text = note
     }
 
     private fun updateOptimization() {
@@ -334,14 +334,14 @@ class TransactionViewHolder(
     }
 
     override fun bind(
-        transactionView: ListItem,
+        transactionView: TransactionView,
         selectionMode: Boolean,
         isFirstInGroup: Boolean,
         isLastInGroup: Boolean,
         isFullWidth: Boolean,
     ) {
-        val transaction = transactionView as TransactionItem
-        val tx = transaction.transaction()
+        val transaction = transactionView as Item
+        val tx = transaction.transaction
 
         hidden = tx.isHidden
         isNew = tx.isNew
@@ -351,11 +351,11 @@ class TransactionViewHolder(
         // updateNote hides the text view.
         note = if (tx.note.isNullOrEmpty().not()) "\"${tx.note}\"" else ""
         movedDate = tx.movedDate
-        isDateMoved = tx.isDateMoved
+        isDateMoved = tx.dateHasBeenMoved
         isMarked = tx.isMarked
         // An item counts as selected only while selection mode is on, so a flag left on the item
         // is ignored in normal mode.
-        selected = transactionView.isSelected() && selectionMode
+        selected = transactionView.isSelected && selectionMode
         categoryCustomColor = tx.categoryCustomColor
         categoryCustomIcon = tx.categoryCustomIcon
         optimizationVertical = tx.optimizationVertical
@@ -375,7 +375,7 @@ class TransactionViewHolder(
 
         val context = binding.categoryIcon.context
 
-        binding.descriptionText.apply {
+        binding.description.apply {
             text = tx.description
             setTextColor(ContextCompat.getColor(context, descriptionColorRes()))
             applyDescriptionStyle()
@@ -383,7 +383,7 @@ class TransactionViewHolder(
         applyAmountStyle()
         bindCategory(tx)
 
-        binding.detailText.apply {
+        binding.detail.apply {
             text = tx.detail
             setTextColor(ContextCompat.getColor(context, detailColorRes()))
         }
@@ -395,7 +395,7 @@ class TransactionViewHolder(
             setTextColor(ContextCompat.getColor(context, amountColorRes()))
         }
 
-        binding.noteText.apply {
+        binding.note.apply {
             setTextColor(ContextCompat.getColor(context, noteColorRes()))
         }
 
@@ -407,7 +407,7 @@ class TransactionViewHolder(
                     currencyFormatter.format(
                         Amount(
                             cashbackAmount.toDouble(),
-                            currencyConverter.baseCurrency
+                            currencyConverter.getBaseCurrency()
                         )
                     )
                 )
@@ -424,7 +424,7 @@ class TransactionViewHolder(
 
         applyCheckedStyle()
 
-        binding.container.apply {
+        binding.contentFrame.apply {
             background = backgroundDrawable(context)
             foreground = foregroundDrawable(context)
             // The hidden flag is stored on the container under TAG_SECTION, so other code can read
@@ -437,7 +437,7 @@ class TransactionViewHolder(
         // Animates the switch from the category icon to the matching selection image.
         if (selectionMode && binding.categoryIcon.visibility == View.VISIBLE) {
             val imageToDisplay = if (selected) binding.imageViewSelected else binding.imageViewSelection
-            swapViewsWithAnimators(binding.categoryIcon, imageToDisplay)
+            binding.categoryIcon.swapViewsWithAnimators(imageToDisplay)
         } else {
             updateSelectionVisibility(selectionMode)
         }

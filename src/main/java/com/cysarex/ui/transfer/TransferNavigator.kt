@@ -277,8 +277,7 @@ class TransferNavigator(private val appContext: Context) {
             }
         }
 
-        @JvmStatic
-        fun start(context: Context) {
+        fun startFlow(context: Context) {
             // Each call builds a fresh navigator, so no state is carried over from an earlier
             // flow.
             TransferNavigator(context).startFlow(context)

@@ -226,7 +226,7 @@ public class TransferNotificationViewHolder extends RecyclerView.ViewHolder {
                 RoundedBitmapDrawable thumbnailDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                 // Rounds the thumbnail into a circle.
-                thumbnailDrawable.e(true);
+                thumbnailDrawable.setCircular(true);
                 thumbnail.setImageDrawable(thumbnailDrawable);
             } else {
                 thumbnail.setImageDrawable(ContextCompat.getDrawable(context, 2131232567));

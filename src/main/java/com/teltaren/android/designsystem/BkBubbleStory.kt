@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import databinding.BubbleStoryBinding
 import resources.Drawables
 import resources.Layouts
-import resources.Styleables
+import resources.StyleableRes
 
 class BkBubbleStory(
     context: Context,
@@ -51,10 +51,10 @@ class BkBubbleStory(
     init {
         View.inflate(context, Layouts.bkBubbleStory, this)
 
-        context.theme.obtainStyledAttributes(attrs, Styleables.bkBubbleStory, 0, 0).run {
+        context.theme.obtainStyledAttributes(attrs, StyleableRes.bkBubbleStory, 0, 0).run {
             try {
                 // Without the attribute the bubble starts as DONE.
-                val id = getInteger(Styleables.bkBubbleStoryState, BubbleState.DONE.id)
+                val id = getInteger(StyleableRes.bkBubbleStoryState, BubbleState.DONE.id)
                 state = BubbleState.Companion.fromId(id)
             } finally {
                 // Typed arrays must be recycled even if reading the attribute throws.

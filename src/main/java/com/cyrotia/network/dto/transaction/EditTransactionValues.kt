@@ -26,6 +26,9 @@ data class EditTransactionValues(
     @SerializedName("checked")
     val marked: Boolean? = null,
 
+    @SerializedName("expense_type")
+    val expenseType: String? = null,
+
     @SerializedName("metadata")
     val metadata: MetadataTransaction? = null,
 )

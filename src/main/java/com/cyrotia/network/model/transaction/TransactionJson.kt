@@ -2,6 +2,7 @@ package com.cyrotia.network.model.transaction
 
 import com.google.gson.annotations.SerializedName
 import com.cysarex.utils.date.BkDateTime
+import com.cyrotia.network.dto.json.transaction.AccountJson
 
 /**
  * One transaction as sent by the server. Only date, note and metadata are nullable; checked

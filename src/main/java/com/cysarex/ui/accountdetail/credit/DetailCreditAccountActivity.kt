@@ -17,16 +17,16 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.cysarex.webview.webview.BkWebViewActivity
 import app.ui2.BackHandlerScaffold
-import creditdetail.AccountCard
-import creditdetail.CreditGraphSection
-import creditdetail.CreditSuggestions
-import creditdetail.CreditTabRow
-import creditdetail.DetailCreditInfo
-import creditdetail.MonitoringDetail
+import credit.detail.compose.AccountCard
+import credit.detail.compose.CreditGraphSection
+import credit.detail.compose.CreditSuggestions
+import credit.detail.compose.CreditTabRow
+import credit.detail.compose.DetailCreditInfo
+import credit.detail.compose.MonitoringDetail
 import app.credit.products.AppTheme
-import designsystem.spacing16a
-import designsystem.spacing32a
-import designsystem.spacing8b
+import app.credit.products.spacing16a
+import app.credit.products.spacing32a
+import app.credit.products.spacing8b
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -64,7 +64,7 @@ class DetailCreditAccountActivity : ComponentActivity() {
 
             // Back is forwarded to the dispatcher so any registered back callbacks still run
             // before the activity finishes.
-            BackHandlerScaffold(onBack = { onBackPressedDispatcher.onBackPressed() }) { innerPadding, _ ->
+            BackHandlerScaffold(onBackPressed = { onBackPressedDispatcher.onBackPressed() }) { innerPadding, _ ->
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -74,15 +74,15 @@ class DetailCreditAccountActivity : ComponentActivity() {
                     // The account card and tab row sit outside the scrolled areas and stay fixed
                     // above the tab content.
                     AccountCard(
-                        viewModel = accountState,
+                        accountWithBank = accountState,
                         modifier = Modifier
                             .padding(horizontal = spacing16a)
                             .padding(bottom = spacing16a)
                     )
 
                     CreditTabRow(
-                        selectedTab = tabState,
-                        onTabSelected = viewModel::selectTab,
+                        creditTabSelected = tabState,
+                        onCreditTabChange = viewModel::selectTab,
                         modifier = Modifier
                             .padding(horizontal = spacing16a)
                             .padding(bottom = spacing8b)
@@ -95,7 +95,7 @@ class DetailCreditAccountActivity : ComponentActivity() {
                             // The details tab scrolls on its own, and its scroll state is created
                             // fresh each time this tab is shown.
                             DetailCreditInfo(
-                                viewModel = detailFieldsState,
+                                detailInfoCreditList = detailFieldsState,
                                 modifier = Modifier
                                     .verticalScroll(rememberScrollState())
                                     .fillMaxWidth()
@@ -112,9 +112,9 @@ class DetailCreditAccountActivity : ComponentActivity() {
                                     .verticalScroll(rememberScrollState())
                             ) {
                                 CreditGraphSection(
-                                    periodFilter = periodFilterState,
-                                    onPeriodSelected = viewModel::selectPeriod,
-                                    graphState = graphState,
+                                    graphPeriod = periodFilterState,
+                                    onTimeGraphEvolutionChange = viewModel::selectPeriod,
+                                    graphCreditData = graphState,
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(horizontal = spacing16a)
@@ -122,7 +122,7 @@ class DetailCreditAccountActivity : ComponentActivity() {
                                 )
 
                                 MonitoringDetail(
-                                    viewModel = monitoringDetailState,
+                                    monitoringDetailData = monitoringDetailState,
                                     modifier = Modifier
                                         .padding(horizontal = spacing16a)
                                         .padding(top = spacing16a)
@@ -135,7 +135,7 @@ class DetailCreditAccountActivity : ComponentActivity() {
                                     modifier = Modifier
                                         .padding(spacing16a)
                                         .padding(bottom = spacing32a),
-                                    onclick = {
+                                    onCreditSuggestClicked = {
                                         viewModel.onCreditSuggestClicked(it)
                                         startActivity(
                                             BkWebViewActivity.newIntent(

@@ -243,7 +243,7 @@ class DetailCreditAccountViewModel(
 			HistoryFrequency.DAILY -> for (history in fists) {
 				if (tempPoints.isEmpty()) {
 					tempPoints.add(Pair(history.date, history.balance))
-				}else if (history.date.dayOfWeek == 7)  {
+				}else if (history.date.getDayOfWeek() == 7)  {
 					tempPoints.add(Pair(history.date, history.balance))
 				}
 			}

@@ -7,7 +7,7 @@ import analytics.OnboardingTracker
 import app.billing.AmountFactory
 import app.billing.CurrencyProvider
 import app.billing.MoneyFormatter
-import app.model.account.DetailInfo
+import app.model.account.DetailInfoAccount as DetailInfo
 import app.model.account.StockAccount
 import app.prefs.premium.PremiumStatus
 import app.realm.flow.TransactionRepositoryLegacy
@@ -22,6 +22,7 @@ import com.cysarex.data.entity.Stock
 import com.cysarex.data.entity.TimeRange
 import com.cysarex.data.repository.AccountRepository
 import com.cysarex.data.repository.StockRepository
+import com.cysarex.ui.preferences.items.accounts.label
 import com.cysarex.utils.date.BkDateTime
 import dashboard.UserPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -101,7 +102,7 @@ class DetailSavingAccountViewModel(
                     if (daily.isEmpty()) {
                         daily += (it.date to it.balance)
                     } else {
-                        if (it.date.dayOfWeek == DateTimeConstants.SUNDAY) {
+                        if (it.date.getDayOfWeek() == DateTimeConstants.SUNDAY) {
                             daily += (it.date to it.balance)
                         }
                     }
@@ -148,12 +149,12 @@ class DetailSavingAccountViewModel(
                 currencyProvider.defaultCurrency()
             )
             val withdrawals = Amount(
-                transactions.filter { it.amount.isNegative }.sumOf { it.amountValue },
+                transactions.filter { it.amount.isNegative() }.sumOf { it.amountValue },
                 currencyProvider.defaultCurrency()
             )
             // Interest counts only positive transactions in category 80.
             val interest = Amount(
-                transactions.filter { it.category.id == 80L && it.amount.isPositive }.sumOf { it.amountValue },
+                transactions.filter { it.category.id == 80L && it.amount.isPositive() }.sumOf { it.amountValue },
                 currencyProvider.defaultCurrency()
             )
             // Stocks without an unrealized gain or loss count as zero, so an account with no stock
@@ -161,7 +162,7 @@ class DetailSavingAccountViewModel(
             val capital = Amount(stocks.sumOf { it.unrealizedGainLossValue?.asDouble() ?: 0.0 }, currencyProvider.defaultCurrency())
             // The same positive or negative type is applied whether the row shows capital or
             // interest, so it is driven by capital even on the interest row.
-            val profitLoss = if (capital.isPositive) {
+            val profitLoss = if (capital.isPositive()) {
                 DetailInfo.DetailInfoType.TYPE_CAPITAL_INTEREST_POSITIVE
             } else {
                 DetailInfo.DetailInfoType.TYPE_CAPITAL_INTEREST_NEGATIVE
@@ -171,7 +172,7 @@ class DetailSavingAccountViewModel(
                     DetailInfo(
                         DetailInfo.DetailInfoType.TYPE_ACCOUNT,
                         R.string.detail_account_type_account,
-                        subtitle = account.category.count
+                        valueRes = account.category.label
                     ),
                     DetailInfo(
                         DetailInfo.DetailInfoType.DEPOSITS,
@@ -208,18 +209,18 @@ class DetailSavingAccountViewModel(
         val key = selectedAccount.value?.accountKey ?: Amount(1.0, currencyProvider.defaultCurrency())
 
         return StockAccount(
-            label = stock.label,
+            name = stock.label,
             value = value.amountValue,
-            formattedValue = currencyFormatter.format2(currencyConverter.totalOf(value)),
-            key = key.asDouble(),
-            unitPrice = unitPrice.amountValue,
-            formattedUnitPrice = currencyFormatter.format2(currencyConverter.totalOf(unitPrice)),
+            valueFormatted = currencyFormatter.format2(currencyConverter.totalOf(value)),
+            valueTotal = key.asDouble(),
+            currentPrice = unitPrice.amountValue,
+            currentPriceFormatted = currencyFormatter.format2(currencyConverter.totalOf(unitPrice)),
             quantity = stock.quantity,
             unrealizedGainLossValue = stock.unrealizedGainLossValue?.asDouble(),
-            formattedUnrealizedGainLossValue = currencyFormatter.format2(currencyConverter.totalOf(stock.unrealizedGainLossValue ?: Amount.ZERO_EUR)),
+            unrealizedGainLossFormatted = currencyFormatter.format2(currencyConverter.totalOf(stock.unrealizedGainLossValue ?: Amount.ZERO_EUR)),
             unrealizedGainLossPercent = stock.unrealizedGainLossPercent,
             averagePurchasePrice = stock.averagePurchasePrice ?: Amount.ZERO_EUR,
-            updatedAt = stock.updatedAt
+            date = stock.updatedAt
         )
     }
 
@@ -260,7 +261,7 @@ class DetailSavingAccountViewModel(
             id = 1,
             accountId = accountId,
             balance = 200.0,
-            month = YearMonth(2024, 4),
+            yearMonth = YearMonth(2024, 4),
             date = BkDateTime.now().minusMonths(1),
             updatedAt = BkDateTime.now()
         )
@@ -268,7 +269,7 @@ class DetailSavingAccountViewModel(
             id = 2,
             accountId = accountId,
             balance = 600.0,
-            month = YearMonth(2024, 3),
+            yearMonth = YearMonth(2024, 3),
             date = BkDateTime.now().minusMonths(2),
             updatedAt = BkDateTime.now()
         )
@@ -276,7 +277,7 @@ class DetailSavingAccountViewModel(
             id = 3,
             accountId = accountId,
             balance = 100.0,
-            month = YearMonth(2024, 2),
+            yearMonth = YearMonth(2024, 2),
             date = BkDateTime.now().minusMonths(3),
             updatedAt = BkDateTime.now()
         )
@@ -284,7 +285,7 @@ class DetailSavingAccountViewModel(
             id = 4,
             accountId = accountId,
             balance = 400.0,
-            month = YearMonth(2024, 1),
+            yearMonth = YearMonth(2024, 1),
             date = BkDateTime.now().minusMonths(4),
             updatedAt = BkDateTime.now()
         )
@@ -292,7 +293,7 @@ class DetailSavingAccountViewModel(
             id = 5,
             accountId = accountId,
             balance = 800.0,
-            month = YearMonth(2023, 12),
+            yearMonth = YearMonth(2023, 12),
             date = BkDateTime.now().minusMonths(5),
             updatedAt = BkDateTime.now()
         )
@@ -300,7 +301,7 @@ class DetailSavingAccountViewModel(
             id = 16,
             accountId = accountId,
             balance = 1000.0,
-            month = YearMonth(2023, 11),
+            yearMonth = YearMonth(2023, 11),
             date = BkDateTime.now().minusMonths(6),
             updatedAt = BkDateTime.now()
         )
@@ -389,7 +390,7 @@ class DetailSavingAccountViewModel(
         viewModelScope.launch {
             // 0 as the last update time is used when no account is loaded yet.
             val lastUpdate = selectedAccount.value?.updatedAt ?: 0L
-            itemAccountUseCase.fetchItemAccount(lastUpdate).collect {
+            itemAccountUseCase.removeItemAccounts(lastUpdate).collect {
                 val errorCode = it.exceptionOrNull()?.extractErrorCode()
                 // 402: payment required
                 if (errorCode == 402) {

@@ -99,12 +99,12 @@ class RecurringDetailsActivity : AppCompatActivity() {
 
     private fun showSheet(detailsId: Long, onClose: () -> Unit) {
         // The single ID is also the whole list handed to the fragment.
-        TransactionDetailFragment.newInstance(detailsId, listOf(detailsId))
-            .also { it.setSheet(binding.bottomSheet) }
+        TransactionDetailFragment.create(detailsId, listOf(detailsId))
+            .also { it.sheet = binding.bottomSheet }
             .also {
                 binding.bottomSheet.apply {
                     // Taken as a percentage, so the sheet covers 92% of the height.
-                    heightPercent = 92f
+                    setHeightPercent(92f)
                     onCloseCallback = onClose
                     showFragment(supportFragmentManager, it)
                 }

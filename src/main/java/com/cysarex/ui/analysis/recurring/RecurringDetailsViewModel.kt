@@ -14,7 +14,7 @@ import dashboard.RecurringDeleteUseCase
 import dashboard.RecurringPeriodUseCase
 import dashboard.GetTransactionsByIdsUseCase as RecurringRepository
 import dashboard.RecurringToggleUseCase
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx3.asFlow
 import money.Amount
 
 class RecurringDetailsViewModel(
@@ -100,7 +100,7 @@ class RecurringDetailsViewModel(
 
     fun publishItems(subscriptionItem: SubscriptionListItem.SubscriptionItem) {
         val ids = subscriptionItem.transactions.map {
-            it.transactionId
+            it.id
         }
         // The period is published before the transactions load, so observers may briefly see the
         // new period with the previous list.
@@ -112,7 +112,7 @@ class RecurringDetailsViewModel(
 
     fun loadSubscription(subscriptionId: Long) {
         viewModelScope.launch {
-            val details = getSubscriptionDetailsUseCase.getDetails(subscriptionId)
+            val details = getSubscriptionDetailsUseCase.findRecurringById(subscriptionId)
             // Unknown ids give null details, which publish an empty keyword list instead of
             // keeping the old one.
             val keywords = details?.keywords ?: emptyList()

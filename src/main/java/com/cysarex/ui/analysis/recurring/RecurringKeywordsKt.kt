@@ -26,18 +26,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.ui2.CategoryIcon
-import components.Chip
+import app.ui2.categoryIconView
+import app.ui2.Chip
 import app.ui2.ChipData
 import app.ui2.ChipsInput
 import app.ui2.ElevatedCard
 import app.ui2.ScreenWithBackBar
-import components.contentButton
-import components.labelButton
+import app.ui2.contentButton
+import app.ui2.BkDivider
 import app.credit.products.AppTheme
 import app.credit.products.Dimens.bottomSpacing
-import theme.defaultSpacing
-import theme.listSpacing
+import app.credit.products.Dimens.spacing16 as defaultSpacing
+import app.credit.products.Dimens.spacing8 as listSpacing
 import app.credit.products.Dimens.textSpacing
 import app.transactions.Transaction
 import app.ui.recurring.RecurringKeywordsComposables
@@ -87,23 +87,23 @@ fun KeywordChipsEditor(
         }
     }
     ChipsInput(
-        chipDataList = chipDataSnapshotStateList,
-        addChip = { item ->
+        list = chipDataSnapshotStateList,
+        onChipCreated = { item ->
             addKeyword(
                 chipDataSnapshotStateList,
                 onKeywordUpdated,
                 item
             )
         },
-        onClear = { clearKeywords(onKeywordUpdated) },
-        onDone = { emitKeywords(onKeywordUpdated, chipDataSnapshotStateList) },
+        onAllChipsDeleted = { clearKeywords(onKeywordUpdated) },
+        onDefaultChipsInitialised = { emitKeywords(onKeywordUpdated, chipDataSnapshotStateList) },
         modifier = Modifier.fillMaxWidth(),
-        unselectedColor = AppTheme.colors.accent.copy(alpha = 0.2f)
+        color = AppTheme.colors.accent.copy(alpha = 0.2f)
     ) { data, index ->
         Chip(
-            chipData = data,
-            selectedColor = AppTheme.colors.accent.copy(alpha = 0.2f),
-            onDelete = {
+            data = data,
+            color = AppTheme.colors.accent.copy(alpha = 0.2f),
+            onDeleteClick = {
                 chipDataSnapshotStateList.removeAt(index)
                 emitKeywords(onKeywordUpdated, chipDataSnapshotStateList)
             }
@@ -113,7 +113,7 @@ fun KeywordChipsEditor(
 
 
 @Composable
-fun RecurringKeywordsScreen(
+internal fun RecurringKeywordsScreen(
     amount: Long,
     updatedKeywords: List<String>,
     modifier: Modifier = Modifier,
@@ -121,7 +121,7 @@ fun RecurringKeywordsScreen(
     onBack: () -> Unit = {}
 ) {
     val context = LocalContext.current
-    val state by model.currentResult().collectAsStateWithLifecycle(RecurringKeywordsViewModel.UiEvent.Idle)
+    val state by model.events.collectAsStateWithLifecycle(RecurringKeywordsViewModel.UiEvent.Loading)
     val transactions = model.keywordItems.collectAsState().value
 
     // Plain list, not state: writing it never triggers recomposition. It is filled only through
@@ -144,7 +144,7 @@ fun RecurringKeywordsScreen(
     }
 
     ScreenWithBackBar(
-        headerText = stringResource(R.string.recurring_keywords_history_text), onBack, { paddingValues, backgroundBrush ->
+        title = stringResource(R.string.recurring_keywords_history_text), onBackPressed = onBack, content = { paddingValues, backgroundBrush ->
             Column {
                 // weight(1f) lets this Box take the Column's remaining height, which the
                 // bottom-aligned button relies on.
@@ -178,7 +178,7 @@ fun RecurringKeywordsScreen(
                             }
                         } else {
                             item {
-                                RecurringKeywordsComposables.emptyStateContent()
+                                RecurringKeywordsComposables.emptyStateContent(this)
                             }
                         }
                     }
@@ -193,9 +193,9 @@ fun RecurringKeywordsScreen(
                                 .padding(defaultSpacing)
                                 .height(46.dp)
                                 .align(Alignment.BottomCenter),
-                            color = AppTheme.colors.accent
+                            containerColor = AppTheme.colors.accent
                         ) {
-                            RecurringKeywordsComposables.buttonContent()
+                            RecurringKeywordsComposables.emptyStateButtonText()
                         }
                     }
                 }
@@ -205,7 +205,7 @@ fun RecurringKeywordsScreen(
 }
 
 @Composable
-fun TransactionItem(
+internal fun TransactionItem(
     transaction: Transaction,
     onDetailsPressed: (Long) -> Unit,
     recurringKeywordsViewModel: RecurringKeywordsViewModel
@@ -223,18 +223,18 @@ fun TransactionItem(
             horizontalArrangement = Arrangement.spacedBy(defaultSpacing),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            CategoryIcon(
-                isExpense = transaction.details().isDebit(),
-                amount = transaction.details().amount(),
-                categoryName = transaction.details().categoryName() ?: "",
-                merchantName = transaction.details().merchantName() ?: "",
-                accountName = transaction.details().accountName()
+            categoryIconView(
+                selected = transaction.hasCustomCategory,
+                color = transaction.categoryId,
+                categoryIcon = transaction.categoryCustomIcon,
+                categoryColor = transaction.categoryCustomColor,
+                background = transaction.parentCategoryId
             )
             Column {
                 // The fixed width together with a single line and ellipsis keeps long descriptions
                 // from pushing the amount off the row.
                 Text(
-                    transaction.description(),
+                    transaction.description,
                     modifier = Modifier
                         .width(176.dp)
                         .padding(bottom = textSpacing),
@@ -244,14 +244,14 @@ fun TransactionItem(
                     style = AppTheme.typography.bodyText
                 )
                 Text(
-                    transaction.date().toString("dd MMM yyyy"),
+                    transaction.date.toString("dd MMM yyyy"),
                     color = AppTheme.colors.textPrimary,
                     style = AppTheme.typography.captionText
                 )
             }
         }
         Text(
-            recurringKeywordsViewModel.formatAmount(transaction.amount()),
+            recurringKeywordsViewModel.formatAmount(transaction.amount),
             color = AppTheme.colors.textPrimary,
             style = AppTheme.typography.amountText
         )
@@ -259,7 +259,7 @@ fun TransactionItem(
 }
 
 @Composable
-fun TransactionsList(
+internal fun TransactionsList(
     transactions :List<Transaction>,
     recurringKeywordsViewModel: RecurringKeywordsViewModel
 ) {
@@ -280,7 +280,7 @@ fun TransactionsList(
                 // lists are not composed lazily.
                 transactions.forEach { item ->
                     TransactionItem(item,{},recurringKeywordsViewModel)
-                    labelButton()
+                    BkDivider()
                 }
             }
         }

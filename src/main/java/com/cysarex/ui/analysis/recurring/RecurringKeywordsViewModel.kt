@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mw.asResource
+import kotlinx.coroutines.rx3.asFlow
 import money.Amount
 
 internal class RecurringKeywordsViewModel(
@@ -43,7 +43,7 @@ internal class RecurringKeywordsViewModel(
                 return@launch
             }
 
-            _keywordItems.emit(getSubscriptionFrequencyUseCase.filterByKeywords(keywords))
+            _keywordItems.emit(getSubscriptionFrequencyUseCase.findByKeywords(keywords))
         }
     }
 
@@ -57,10 +57,10 @@ internal class RecurringKeywordsViewModel(
         return viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 editSubscriptionKeywordsUseCase.deleteByKeywords(
-                    transactionGroupId = transactionGroupId,
+                    categoryId = transactionGroupId,
                     keywords = keywords,
-                    ids = _keywordItems.value.map { it.transactionId },
-                ).asResource().collect {
+                    transactionIds = _keywordItems.value.map { it.id },
+                ).asFlow().collect {
                     // Only success and error states produce an event, and any other state from
                     // asResource is passed over silently.
                     if (it.isSuccess) {

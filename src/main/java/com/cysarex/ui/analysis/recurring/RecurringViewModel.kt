@@ -14,6 +14,7 @@ import com.cysarex.ui.analysis.recurring.SubscriptionListItem.SubscriptionCatego
 import com.cysarex.ui.analysis.recurring.SubscriptionListItem.SubscriptionItem
 import com.cysarex.ui.analysis.recurring.SubscriptionListItem.SubscriptionTransactionsItem
 import com.cysarex.ui.optionsheet.OptionSheetOption
+import com.cysarex.utils.Resource2
 import com.cysarex.utils.date.BkLocalDate
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
@@ -123,10 +124,10 @@ internal class RecurringViewModel(
         // for a newer interval or environment.
         subscriptionsDisposable?.dispose()
         subscriptionsDisposable = recurringRepository
-            .subscriptions()
+            .subscriptionsFlow()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (it.isSuccess) {
+                if (it.isValid) {
                     val mappedSubscriptions = it.data
                         .filter { sub -> sub.isPro == professional }
 
@@ -142,7 +143,7 @@ internal class RecurringViewModel(
                 }
 
                 // An empty result clears the list explicitly instead of keeping stale items.
-                if (it.isEmpty) {
+                if (it.status == Resource2.Status.EMPTY) {
                     updateState {
                         copy(
                             isError = false,
@@ -608,7 +609,7 @@ internal class RecurringViewModel(
     private fun openEditFrequency(subscriptionId: Long, accountId: Long) {
         // Without a stored period label the frequency editor cannot open, and a generic error is
         // shown instead.
-        recurringRepository.periodLabel(subscriptionId)?.let { label ->
+        recurringRepository.getSubscriptionFrequency(subscriptionId)?.let { label ->
             val period = PaymentPeriod(label)
             val argsOptions = OptionsArgs(subscriptionId, accountId, period)
             reduce(
@@ -653,7 +654,7 @@ internal class RecurringViewModel(
 
     fun loadSubscriptionsRange(accountId: Long, subscriptionId: Long) {
         rangeDisposable?.dispose()
-        rangeDisposable = recurringRepository.subscriptionsBetween(accountId, subscriptionId)
+        rangeDisposable = recurringRepository.delete(subscriptionId, accountId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -692,14 +693,14 @@ internal class RecurringViewModel(
 
     fun prefetchSubscriptions() {
         viewModelScope.launch {
-            recurringRepository.allSubscriptions().collect()
+            recurringRepository.syncSubscriptions().collect()
         }
     }
 
     fun loadSubscriptionsForPeriod(accountId: Long, subscriptionId: Long, period: PaymentPeriod) {
         periodDisposable?.dispose()
         periodDisposable = recurringRepository
-            .subscriptionsForPeriod(accountId, subscriptionId, period)
+            .updateSubscriptionPeriod(subscriptionId, accountId, period)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({},
@@ -710,7 +711,7 @@ internal class RecurringViewModel(
     fun loadOptimisationBanner(accountId: Long, subscriptionId: Long) {
         optimisationDisposable?.dispose()
         optimisationDisposable = recurringRepository
-            .optimisationBanner(accountId, subscriptionId)
+            .endSubscription(subscriptionId, accountId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

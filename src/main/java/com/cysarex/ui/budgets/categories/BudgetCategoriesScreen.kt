@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -38,20 +39,20 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.budgets.BudgetCategoryRow
 import app.budgets.BudgetsChildCategory
 import app.budgets.CategoryItem
+import app.budgets.color
 import app.category2.Budget
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import app.credit.products.noRippleClickable
 import app.navigation2.OfferwallNavigator.OfferwallEntryPoint
-import app.ui2.AxisLabelFormatter.IntLabelFormatter
-import app.ui2.AxisLabelFormatter.MonthLabelFormatter
+import app.ui2.MonthLabelFormatter.IntLabelFormatter
 import app.ui2.ElevatedCard
 import androidx.compose.material3.HorizontalDivider
-import app.ui2.LineChart
-import app.ui2.MediumTopAppBarScreen
+import app.ui2.LineChartContent
+import components.MediumTopAppBarScreen
 import app.ui2.PlanOptionRow
 import app.ui2.SubscriptionTier
-import app.ui2.TextButton
+import app.ui2.iconTextButton
 import app.ui2.TintedIcon
 import budget2.BudgetData
 import com.cysarex.R
@@ -62,6 +63,7 @@ import org.koin.compose.koinInject
  * Shows one budget category with its summary card, an expandable history chart and its
  * sub-categories. Loading and state are held by the injected view model.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BudgetCategoriesScreen(
     limit: Budget,
@@ -77,27 +79,27 @@ fun BudgetCategoriesScreen(
 ) {
     val ctx = LocalContext.current
 
-    LifecycleEventEffect(Lifecycle.Event.ON_CREATE) { model.trackEvent(limit.type) }
+    LifecycleEventEffect(Lifecycle.Event.ON_CREATE) { model.trackEvent(limit.name) }
 
     // Reloads whenever the category id or the account id list changes. The trackEvent above fires
     // only on ON_CREATE, so it does not repeat on recomposition.
-    LaunchedEffect(limit.id, budgetAccountIds) {
-        model.loadCategories(ctx, limit.id, budgetAccountIds)
+    LaunchedEffect(limit.categoryId, budgetAccountIds) {
+        model.loadCategories(ctx, limit.categoryId, budgetAccountIds)
     }
 
-    val uiState by model.uiState.collectAsStateWithLifecycle()
+    val uiState by model.getState().collectAsStateWithLifecycle()
 
-    // A null type falls back to the generic category string.
-    val titleText = limit.type ?: stringResource(id = R.string.category)
+    // An empty name falls back to the generic category string.
+    val titleText = limit.name.ifEmpty { stringResource(id = R.string.category) }
     MediumTopAppBarScreen(
         title = titleText,
-        onBackPressed = onBackPressed,
-        content = { paddingValues, brush ->
+        onBack = onBackPressed,
+        content = { paddingValues, _ ->
             CategoryLazyList(
                 from = uiState.from,
-                showDisclaimer = uiState.showDisclaimer,
+                showDisclaimer = !uiState.isPremium,
                 parent = limit,
-                children = uiState.children,
+                children = uiState.childrenCategories,
                 budgetAccountsBudgetId = budgetAccountsBudgetId,
                 currentBudgetLimit = currentBudgetLimit,
                 accountIds = budgetAccountIds,
@@ -105,7 +107,7 @@ fun BudgetCategoriesScreen(
                 onCategoryChildClicked = onCategoryChildClicked,
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(brush)
+                    .background(AppTheme.colors.background)
                     .padding(top = paddingValues.calculateTopPadding())
             )
         },
@@ -146,13 +148,13 @@ private fun CategoryLazyList(
     ) {
         item {
             ElevatedCard {
-                BudgetCategoryRow(budget = parent)
+                BudgetCategoryRow(category = parent)
             }
         }
         item { Spacer(modifier = Modifier.height(height = Dimens.spacing16a)) }
         item {
             // The history covers only this parent category, since categoryIds holds just
-            // parent.id. The budget-level ids and limit are passed through unchanged.
+            // parent.categoryId. The budget-level ids and limit are passed through unchanged.
             BudgetHistorySection(
                 from = from,
                 showDisclaimer = showDisclaimer,
@@ -161,7 +163,7 @@ private fun CategoryLazyList(
                     startMillis = budgetAccountsBudgetId,
                     endMillis = currentBudgetLimit,
                     accountIds = accountIds,
-                    categoryIds = listOf(parent.id)
+                    categoryIds = listOf(parent.categoryId)
                 ),
                 color = parent.color(),
                 openOfferwall = openOfferwall,
@@ -201,7 +203,7 @@ private fun CategoryList(
 
                 CategoryItem(
                     category = it,
-                    onItemClick = { onCategoryChildClicked(it) },
+                    onClick = { onCategoryChildClicked(it) },
                     modifier = Modifier
                         .padding(Dimens.sidePadding)
                         .fillMaxWidth()
@@ -297,7 +299,7 @@ private fun BudgetChart(
         model.loadBudget(ctx, budgetData)
     }
 
-    val viewState by model.viewState.collectAsStateWithLifecycle()
+    val viewState by model.getState().collectAsStateWithLifecycle()
 
     Column(
         modifier = modifier,
@@ -310,36 +312,35 @@ private fun BudgetChart(
             style = AppTheme.typography.titleLarge
         )
 
-        LineChart(
-            highlightPoints = viewState.highlightedPoints,
-            chartPoints = viewState.currentPoints,
-            maxY = viewState.maxY,
-            minMaxY = viewState.yMinMax,
-            minMaxX = viewState.xMinMax,
-            dateLabel = viewState.dateLabel,
-            dateNumber = viewState.dateNumber,
+        LineChartContent(
+            coordinates = viewState.coordinatesCurrent,
+            comparisonCoordinates = viewState.coordinatesPrevious,
+            referenceValue = viewState.threshold,
+            xLabels = viewState.xLabels,
+            yLabels = viewState.yLabels,
+            label = viewState.legend,
+            subLabel = viewState.legendComparison,
             lineColor = color,
-            dateLabelFormatter = MonthLabelFormatter,
-            dateNumberFormatter = IntLabelFormatter,
-            animated = true
+            xLabelFormatter = IntLabelFormatter,
+            visible = true
         )
 
-        // The paywall row appears only when showPremiumBudget is false; showAccountPaywall then
-        // picks the PRO tier over PLUS.
-        if (viewState.showPremiumBudget.not()) {
+        // The paywall row appears only when isPremium is false; isPro then picks the PRO tier over
+        // PLUS.
+        if (viewState.isPremium.not()) {
             PlanOptionRow(
                 text = stringResource(id = R.string.budget_premium_cta),
-                tier = if (viewState.showAccountPaywall) SubscriptionTier.PRO else SubscriptionTier.PLUS,
+                planType = if (viewState.isPro) SubscriptionTier.PRO else SubscriptionTier.PLUS,
                 onClick = onPremiumCTAClicked
             )
         }
 
-        TextButton(
+        iconTextButton(
             text = stringResource(id = R.string.budget_history),
-            icon = painterResource(id = R.drawable.ic_chart),
+            leadingIcon = painterResource(id = R.drawable.ic_chart),
             onClick = {
                 onHistoryButtonClicked()
-                model.chartStateClick(from)
+                model.trackEvent(from)
             },
             modifier = Modifier.fillMaxWidth()
         )

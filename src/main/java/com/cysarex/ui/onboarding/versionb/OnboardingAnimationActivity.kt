@@ -10,7 +10,7 @@ import com.cysarex.core.framework.EventObserver
 import navigation.IntentProvider
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import settings.AppSettings
+import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 
 /**
  * Version B onboarding animation step.
@@ -20,7 +20,7 @@ import settings.AppSettings
 class OnboardingAnimationActivity : BaseActivity() {
 
     private val tag = "OnboardingAnimation"
-    override fun screenName(): String = tag
+    override val screenName: String get() = tag
 
     private val viewModel: AnimationViewModel by viewModel()
     private val intentProvider: IntentProvider by inject()
@@ -31,7 +31,7 @@ class OnboardingAnimationActivity : BaseActivity() {
         binding = OnboardingAnimationBinding.inflate(layoutInflater).also { setContentView(it.root) }
         // The view model is attached before the events observer is registered, so any event it
         // emits already has its settings.
-        viewModel.attach(AppSettings.getInstance(this))
+        viewModel.attach(EncryptedPreferences.getInstance(this))
         viewModel.events.observe(this, EventObserver { launchNextScreen() })
     }
 

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
@@ -23,10 +24,10 @@ import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.isVisible
 import com.cysarex.R
-import com.cysarex.databinding.ActivityNotificationsAlertsBinding
+import app.binding.NotificationsAlertsBinding as ActivityNotificationsAlertsBinding
 import com.cysarex.ui.preferenceuser.PreferenceUserActivity
 import com.cysarex.ui.preferences.dalrotia.main.DalroTiaActivity
-import com.cysarex.ui.preferences.alerts.daily.PreferenceDailyNotificationActivity
+import com.cysarex.ui.preferences.alerts.PreferenceDailyNotificationActivity
 import com.cysarex.ui.preferences.alerts.transaction.AlertTransactionActivity
 import com.cysarex.data.repository.tracking.TrackingInfo
 import components.MediumTopAppBarScreen
@@ -50,6 +51,7 @@ class NotificationsAlertsActivity : AppCompatActivity() {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -132,7 +134,7 @@ class NotificationsAlertsActivity : AppCompatActivity() {
     }
 
     private fun openDailyNotification() {
-        startActivity(PreferenceDailyNotificationActivity.createIntent(this, viewModel.source))
+        startActivity(Intent(this, PreferenceDailyNotificationActivity::class.java).putExtra("EXTRA_SOURCE", viewModel.source))
 
     }
 

@@ -6,32 +6,31 @@ import coaching.NotificationSettingsCoachingContent
 import coaching.NotificationSettingsCoachingViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import subscription.SubscriptionService
-import subscription.UserType
-import app.credit.products.AppTheme
-import navigation.Navigator
+import app.environment.UserEnvironment
+import app.environment.UserEnvironmentStateHolder
+import app.navigation2.OfferwallNavigator
 import androidx.appcompat.app.AppCompatActivity
 
 class NotificationSettingsCoachingActivity : AppCompatActivity() {
     private val viewModel: NotificationSettingsCoachingViewModel by viewModel()
-    private val subscriptionService: SubscriptionService by inject()
-    private val navigator: Navigator by inject()
+    private val subscriptionService: UserEnvironmentStateHolder by inject()
+    private val navigator: OfferwallNavigator by inject()
 
     // Opens the subscription offer that matches the current user type.
     private fun openUpgradeScreen() {
         // Only a PROFESSIONAL user is offered the PRO plan; every other user type, including any
         // added later, falls through to PLUS.
-        val type = when (subscriptionService.currentUserType()) {
-            UserType.PROFESSIONAL -> Navigator.Plan.PRO
-            else -> Navigator.Plan.PLUS
+        val type = when (subscriptionService.getUserEnvironment()) {
+            UserEnvironment.PROFESSIONAL -> OfferwallNavigator.SubscriptionTier.PRO
+            else -> OfferwallNavigator.SubscriptionTier.PLUS
         }
         startActivity(
-            navigator.subscriptionIntent(
+            navigator.createOfferwallIntent(
                 this,
                 type,
                 "coaching settings",
                 "switch off coaching notif",
-                origin = Navigator.Origin.COACHING_SETTINGS
+                entryPoint = OfferwallNavigator.OfferwallEntryPoint.COACHING_SETTINGS
             )
         )
     }
@@ -46,11 +45,9 @@ class NotificationSettingsCoachingActivity : AppCompatActivity() {
         // when the content first composes and can trigger it.
         viewModel.setUpgradeAction(::openUpgradeScreen)
         setContent {
-            AppTheme {
-                // The trailing lambda is the close action; it ends this activity with finish().
-                NotificationSettingsCoachingContent(viewModel) {
-                    closeScreen()
-                }
+            // The trailing lambda is the close action; it ends this activity with finish().
+            NotificationSettingsCoachingContent(viewModel) {
+                closeScreen()
             }
         }
 

@@ -117,15 +117,15 @@ class SpendingBreakDownDetailActivity: ComponentActivity() {
                                 summary = summary,
                                 expenseType = viewModel.expenseType,
                                 onClick = { categoryName, transactions ->
-                                    startActivity(TransactionListActivity.B.g(
+                                    startActivity(TransactionListActivity.createIntent(
                                         context = this@SpendingBreakDownDetailActivity,
                                         title = categoryName,
-                                        dateStart = viewModel.startDate.millis,
-                                        dateEnd = viewModel.endDate.millis,
-                                        categoryList = null,
-                                        idsAccount = data?.idsAccount,
+                                        startTimestamp = viewModel.startDate.millis,
+                                        endTimestamp = viewModel.endDate.millis,
+                                        categoryIds = null,
+                                        accountIds = data?.idsAccount,
                                         expenseType = viewModel.expenseType,
-                                        amount = Amount(transactions.sumOf { it.amountValue }, transactions.getOrNull(0)?.amount?.currency
+                                        balance = Amount(transactions.sumOf { it.amountValue }, transactions.getOrNull(0)?.amount?.currency
                                             ?: Currency2.EUR_CURRENCY),
                                         isSubscription = false
                                     ))
@@ -146,15 +146,15 @@ class SpendingBreakDownDetailActivity: ComponentActivity() {
                                     categoryTransactions = categories,
                                     onClick = { category, categoryId, transactions ->
                                         startActivity(
-                                            TransactionListActivity.B.g(
+                                            TransactionListActivity.createIntent(
                                                 context = this@SpendingBreakDownDetailActivity,
                                                 title = category,
-                                                dateStart = viewModel.startDate.millis,
-                                                dateEnd = viewModel.endDate.millis,
-                                                categoryList = listOf(categoryId),
-                                                idsAccount = data?.idsAccount,
+                                                startTimestamp = viewModel.startDate.millis,
+                                                endTimestamp = viewModel.endDate.millis,
+                                                categoryIds = listOf(categoryId),
+                                                accountIds = data?.idsAccount,
                                                 expenseType = viewModel.expenseType,
-                                                amount = Amount(transactions.sumOf { it.amountValue }, transactions.getOrNull(0)?.amount?.currency
+                                                balance = Amount(transactions.sumOf { it.amountValue }, transactions.getOrNull(0)?.amount?.currency
                                                     ?: Currency2.EUR_CURRENCY),
                                                 isSubscription = false
                                             )

@@ -56,9 +56,9 @@ class AddressFragment : BaseFragment() {
         binding.postalCodeField.setInputType(InputType.TYPE_CLASS_NUMBER)
         // Postal code is limited to five digits.
         binding.postalCodeField.setMaxLength(5)
-        binding.streetField.onTextChanged { viewModel.street = it }
-        binding.postalCodeField.onTextChanged { viewModel.postalCode = it }
-        binding.cityField.onTextChanged { viewModel.city = it }
+        binding.streetField.onTextChanged { viewModel.setStreet(it) }
+        binding.postalCodeField.onTextChanged { viewModel.setPostalCode(it) }
+        binding.cityField.onTextChanged { viewModel.setCity(it) }
         // Navigation args win over values already held in the view model; a blank arg falls back
         // to the view model value, and a blank stored value gives an empty field.
         val (street, postalCode, city) = viewModel.nameTriple

@@ -43,13 +43,13 @@ class BirthDateFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.tvBirthDate.run {
+        binding.subtitleText.run {
             // Every change to the shown text, including the initial value set below, is written to
             // the view model as a string.
             addTextChangedListener(
                 object : TextWatcher {
                     override fun afterTextChanged(p0: Editable?) {
-                        viewModel.birthDate = p0.toString()
+                        viewModel.setBirthDate(p0.toString())
                     }
 
                     override fun beforeTextChanged(
@@ -72,15 +72,15 @@ class BirthDateFragment : BaseFragment() {
         }
         // A non-blank navigation arg wins over the view model value; otherwise the field is left
         // empty.
-        binding.tvBirthDate.text = when {
+        binding.subtitleText.text = when {
             args.birthDate.isNotNullOrBlank() -> args.birthDate
             viewModel.birthDate.isNotNullOrBlank() -> viewModel.birthDate
             else -> ""
         }
-        KeyboardUtils.applyTitleStyle(
-            binding.titleBirthDate
+        KeyboardUtils.hideKeyboard(
+            binding.titleText
         )
-        binding.tvBirthDate.setOnClickListener {
+        binding.subtitleText.setOnClickListener {
             showDatePicker()
         }
     }
@@ -94,7 +94,7 @@ class BirthDateFragment : BaseFragment() {
             ::onDateSet,
             date.year,
             date.monthOfYear - 1,
-            date.dayOfMonth
+            date.getDayOfMonth()
         )
         // Only dates at least 18 years in the past can be picked
         dialog.datePicker.maxDate = date.minusYears(18).millis
@@ -104,7 +104,7 @@ class BirthDateFragment : BaseFragment() {
     private fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
         // The picker month is shifted back to 1-based before formatting, so choosing March gives
         // month 2 here and month 3 in the text.
-        binding.tvBirthDate.text = BkDateTime(year, month + 1, day).toString(
+        binding.subtitleText.text = BkDateTime(year, month + 1, day).toString(
             "dd/MM/YYYY"
         )
     }

@@ -29,7 +29,10 @@ import app.res.StringResources
 import ui.CameraContract
 import ui.GalleryContract
 import util.applyStrikeThrough
-import util.saveBitmapAsUri
+import app.util.saveBitmapAsUri
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -46,17 +49,7 @@ class SelectIdActivity : BaseShakeActivity() {
 
     private lateinit var photoFile: File
     private lateinit var currentSelectedID: TypeID
-    private val viewModel: SelectIdViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        uy.a_2.b(
-            SelectIdViewModel::class,
-            viewModelStore,
-            null,
-            defaultViewModelCreationExtras,
-            null,
-            oy.a_2.a(this),
-            null
-        )
-    }
+    private val viewModel: SelectIdViewModel by viewModel()
     private val binding by lazy { CoordinatorScreenBinding.inflate(layoutInflater) }
 
     /**
@@ -107,10 +100,10 @@ class SelectIdActivity : BaseShakeActivity() {
             getSerializable("extra:currentSelectedID")?.let { currentSelectedID = it as TypeID }
         }
 
-        viewModel.state.observe(this, ::applyState)
+        viewModel.getState().observe(this, ::applyState)
         // Navigation events pass through a consuming observer, so each one is handled once and not
         // replayed when the activity is recreated.
-        viewModel.navigation.observe(this, PathConsumingObserver { handleEvent(it as Action) })
+        viewModel.getNavigation().observe(this, PathConsumingObserver { handleEvent(it as Action) })
 
         binding.optionsGroup.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
@@ -124,12 +117,12 @@ class SelectIdActivity : BaseShakeActivity() {
 
         binding.sectionTwoPanel.setOnClickListener { viewModel.openPictureDialog(TypeID.CNI_FRONT) }
         binding.sectionOneContainer.setOnClickListener { viewModel.openPictureDialog(TypeID.CNI_BACK) }
-        binding.passportContainer.setOnClickListener { viewModel.openPictureDialog(TypeID.PASSPORT) }
+        binding.sectionThreePanel.setOnClickListener { viewModel.openPictureDialog(TypeID.PASSPORT) }
         binding.sectionFivePanel.setOnClickListener { viewModel.openPictureDialog(TypeID.PERMIT_FRONT) }
         binding.sectionFourContainer.setOnClickListener { viewModel.openPictureDialog(TypeID.PERMIT_BACK) }
         binding.submitButton.setOnClickListener { viewModel.emitFinish() }
-        binding.privacyPolicy.applyStrikeThrough()
-        binding.privacyPolicy.setOnClickListener { viewModel.closePictureDialog() }
+        binding.footerNote.applyStrikeThrough()
+        binding.footerNote.setOnClickListener { viewModel.closePictureDialog() }
 
         // Starts disabled until the first state arrives and enables it through hasAnyId.
         binding.submitButton.isEnabled = false
@@ -197,14 +190,14 @@ class SelectIdActivity : BaseShakeActivity() {
         if (supportFragmentManager.findFragmentByTag("fragmentTag:pictureDialog") == null)
             supportFragmentManager.beginTransaction().apply {
                 add(PictureDialogFragment.newInstance(), "fragmentTag:pictureDialog")
-            }.i()
+            }.commit()
     }
 
     private fun saveBitmapAsync(bitmap: Bitmap, typeID: TypeID) {
         // Writing the bitmap to storage happens off the main thread; a null uri means saving
         // failed and the state is left untouched.
-        bw.a_2.b().b {
-            val uri = saveBitmapAsUri(bitmap, this, typeID.fileName)
+        Schedulers.io().scheduleDirect {
+            val uri = bitmap.saveBitmapAsUri(this, typeID.fileName)
             if (uri != null)
                 handleImageUri(typeID, uri)
         }
@@ -213,7 +206,7 @@ class SelectIdActivity : BaseShakeActivity() {
     private fun handleImageUri(typeID: TypeID, uri: Uri) {
         // The view model update is posted back through a second scheduler so that it does not run
         // on the thread doing the file write.
-        hv.a_2.c().b {
+        AndroidSchedulers.mainThread().scheduleDirect {
             notifyImageSelected(typeID, uri)
         }
     }
@@ -224,64 +217,64 @@ class SelectIdActivity : BaseShakeActivity() {
 
     private fun applyState(state: State) {
         // containers
-        binding.cniContainer.visibility = when {
+        binding.sectionTwoContainer.visibility = when {
             state.isCniSelected -> View.VISIBLE
             else -> View.GONE
         }
 
-        binding.passportContainer.visibility = when {
+        binding.sectionThreeContainer.visibility = when {
             state.isPassportSelected -> View.VISIBLE
             else -> View.GONE
         }
 
-        binding.permitContainer.visibility = when {
+        binding.sectionFiveContainer.visibility = when {
             state.isPermitSelected -> View.VISIBLE
             else -> View.GONE
         }
 
         // loading icon group
-        binding.cniFrontLoadingGroup.visibility = when {
-            state.isCniFrontLoading -> View.VISIBLE
+        binding.sectionTwoGroup.visibility = when {
+            state.isCNIFrontLoading -> View.VISIBLE
             else -> View.GONE
         }
 
-        binding.cniBackLoadingGroup.visibility = when {
-            state.isCniBackLoading -> View.VISIBLE
+        binding.sectionOneGroup.visibility = when {
+            state.isCNIBackLoading -> View.VISIBLE
             else -> View.GONE
         }
 
-        binding.passportLoadingGroup.visibility = when {
+        binding.sectionThreeGroup.visibility = when {
             state.isPassportLoading -> View.VISIBLE
             else -> View.GONE
         }
 
-        binding.permitFrontLoadingGroup.visibility = when {
+        binding.sectionFiveGroup.visibility = when {
             state.isPermitFrontLoading -> View.VISIBLE
             else -> View.GONE
         }
 
-        binding.permitBackLoadingGroup.visibility = when {
+        binding.sectionFourGroup.visibility = when {
             state.isPermitBackLoading -> View.VISIBLE
             else -> View.GONE
         }
 
         // upload button
-        binding.cniFrontUpload.visibility = if (state.cniFront == null)
+        binding.sectionTwoBadge.visibility = if (state.cniFront == null)
             View.VISIBLE else View.GONE
         // A slot stays clickable while it is empty or still loading; once it holds a document it
         // can no longer be tapped.
-        binding.sectionTwoPanel.isEnabled = state.cniFront == null || state.isCniFrontLoading
+        binding.sectionTwoPanel.isEnabled = state.cniFront == null || state.isCNIFrontLoading
 
-        binding.cniBackUpload.visibility = if (state.cniBack == null) View.VISIBLE else View.GONE
-        binding.sectionOneContainer.isEnabled = state.cniBack == null || state.isCniBackLoading
+        binding.sectionOneBadge.visibility = if (state.cniBack == null) View.VISIBLE else View.GONE
+        binding.sectionOneContainer.isEnabled = state.cniBack == null || state.isCNIBackLoading
 
-        binding.passportUpload.visibility = if (state.passport == null) View.VISIBLE else View.GONE
-        binding.passportContainer.isEnabled = state.passport == null || state.isPassportLoading
+        binding.sectionThreeBadge.visibility = if (state.passport == null) View.VISIBLE else View.GONE
+        binding.sectionThreePanel.isEnabled = state.passport == null || state.isPassportLoading
 
-        binding.permitFrontUpload.visibility = if (state.permitFront == null) View.VISIBLE else View.GONE
+        binding.sectionFiveBadge.visibility = if (state.permitFront == null) View.VISIBLE else View.GONE
         binding.sectionFivePanel.isEnabled = state.permitFront == null || state.isPermitFrontLoading
 
-        binding.permitBackUpload.visibility = if (state.permitBack == null) View.VISIBLE else View.GONE
+        binding.sectionFourBadge.visibility = if (state.permitBack == null) View.VISIBLE else View.GONE
         binding.sectionFourContainer.isEnabled = state.permitBack == null || state.isPermitBackLoading
 
         // photo title and icon
@@ -290,7 +283,7 @@ class SelectIdActivity : BaseShakeActivity() {
             binding.sectionTwoTitle.text = getText(StringResources.selectIdCniFront)
         } else {
             binding.sectionTwoIcon.setImageResource(AttrRes.icUploadedFile)
-            binding.sectionTwoTitle.text = state.cniFront.document.fileName
+            binding.sectionTwoTitle.text = state.cniFront.type.fileName
         }
 
         if (state.cniBack == null) {
@@ -298,7 +291,7 @@ class SelectIdActivity : BaseShakeActivity() {
             binding.sectionOneTitle.text = getText(StringResources.selectIdCniBack)
         } else {
             binding.sectionOneIcon.setImageResource(AttrRes.icUploadedFile)
-            binding.sectionOneTitle.text = state.cniBack.document.fileName
+            binding.sectionOneTitle.text = state.cniBack.type.fileName
         }
 
         if (state.passport == null) {
@@ -306,7 +299,7 @@ class SelectIdActivity : BaseShakeActivity() {
             binding.sectionThreeTitle.text = getText(StringResources.selectIdPassport)
         } else {
             binding.sectionThreeIcon.setImageResource(AttrRes.icUploadedFile)
-            binding.sectionThreeTitle.text = state.passport.document.fileName
+            binding.sectionThreeTitle.text = state.passport.type.fileName
         }
 
         if (state.permitFront == null) {
@@ -314,7 +307,7 @@ class SelectIdActivity : BaseShakeActivity() {
             binding.sectionFiveTitle.text = getText(StringResources.selectIdPermitFront)
         } else {
             binding.sectionFiveIcon.setImageResource(AttrRes.icUploadedFile)
-            binding.sectionFiveTitle.text = state.permitFront.document.fileName
+            binding.sectionFiveTitle.text = state.permitFront.type.fileName
         }
 
         if (state.permitBack == null) {
@@ -322,13 +315,13 @@ class SelectIdActivity : BaseShakeActivity() {
             binding.sectionFourTitle.text = getText(StringResources.selectIdPermitBack)
         } else {
             binding.sectionFourIcon.setImageResource(AttrRes.icUploadedFile)
-            binding.sectionFourTitle.text = state.permitBack.document.fileName
+            binding.sectionFourTitle.text = state.permitBack.type.fileName
         }
 
         // containers background
         binding.sectionTwoPanel.setBackgroundResource(state.cniFrontStatus)
         binding.sectionOneContainer.setBackgroundResource(state.cniBackStatus)
-        binding.passportContainer.setBackgroundResource(state.passportStatus)
+        binding.sectionThreePanel.setBackgroundResource(state.passportStatus)
         binding.sectionFivePanel.setBackgroundResource(state.permitFrontStatus)
         binding.sectionFourContainer.setBackgroundResource(state.permitBackStatus)
 

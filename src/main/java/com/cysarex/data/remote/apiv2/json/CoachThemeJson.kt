@@ -2,6 +2,7 @@ package com.cysarex.data.remote.apiv2.json
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import com.cyrotia.network.dto.json.CoachActionJson
 
 @Keep
 data class CoachThemeJson(

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.SwitchCompat
 
-import analytics.AlertsAnalyticsBase
+import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import com.cysarex.R
 import com.cysarex.data.repository.AccountRepository
@@ -108,7 +108,7 @@ class AlertTransactionActivity: BaseActivity<PreferencesView, DailyAlertPresente
         val preferences = encryptedPrefs
         val accountRepository = repository
         val settingsRepository = SettingsRepository(realmHelper, preferences, accountRepository)
-        val requestFactory = NotificationRequestFactory(this)
+        val requestFactory = NotificationRequestFactory()
         val resultSource = ServiceLocator.getInstance().resultWrapper
         val dataSource = NotificationSettingsDataSource(settingsRepository, requestFactory, resultSource)
         val transactionPresenter = TransactionAlertPresenter(dataSource)
@@ -138,7 +138,7 @@ class AlertTransactionActivity: BaseActivity<PreferencesView, DailyAlertPresente
         // on a closing screen.
         if (isFinishing)
             return
-        AmountInputDialog.newInstance(getString(R.string.expense_greater_than), expenseThreshold.getAmountValue())
+        AmountInputDialog.newInstance(getString(R.string.expense_greater_than), expenseThreshold.amountValue)
                 .also { it.setListener(expenseListener) }
                 .show(supportFragmentManager, "dialog_tag:expenses_input")
     }
@@ -150,7 +150,7 @@ class AlertTransactionActivity: BaseActivity<PreferencesView, DailyAlertPresente
     private fun showIncomeDialog() {
         if (isFinishing)
             return
-        AmountInputDialog.newInstance(getString(R.string.income_greater_than), incomeThreshold.getAmountValue())
+        AmountInputDialog.newInstance(getString(R.string.income_greater_than), incomeThreshold.amountValue)
                 .also { it.setListener(incomeListener) }
                 .show(supportFragmentManager, "dialog_tag:incomes_input")
     }
@@ -193,8 +193,8 @@ class AlertTransactionActivity: BaseActivity<PreferencesView, DailyAlertPresente
         try {
             // Both thresholds take the currency that is current when the data arrives, not the one
             // in use when the screen opened.
-            expenseThreshold = Amount(settings.debitThreshold, currencyProvider.currentCurrency())
-            incomeThreshold = Amount(settings.creditThreshold, currencyProvider.currentCurrency())
+            expenseThreshold = Amount(settings.debitThreshold, currencyProvider.defaultCurrency())
+            incomeThreshold = Amount(settings.creditThreshold, currencyProvider.defaultCurrency())
 
             notificationMethodsManager.setValue(settings.toNotificationMethods())
             bindAmountRow(debitSwitch, expenseThreshold, settings.isDebitActivated, debitAmountView)
@@ -228,7 +228,7 @@ class AlertTransactionActivity: BaseActivity<PreferencesView, DailyAlertPresente
         SnackbarUtils.showError(findViewById(android.R.id.content), R.string.error_generic)
     }
 
-    override fun showSnackMessage() {
+    override fun hideLoading() {
         SnackbarUtils.showSuccess(findViewById(android.R.id.content), R.string.edit_alert_success)
     }
 
@@ -262,7 +262,7 @@ class AlertTransactionActivity: BaseActivity<PreferencesView, DailyAlertPresente
 
         // The event is sent after source is read from the extras, so it carries the caller's
         // value.
-        analytics.trackAndObserve(AlertsAnalyticsBase.AlertsTransactionSettingsDisplayedEvent("transaction", source))
+        analytics.trackAndObserve(AnalyticsEvent.AlertsSpecificSettingsDisplayedEvent("transaction", source))
     }
 
     /**

@@ -4,24 +4,24 @@ import app.preferences.contract.CountView;
 import app.preferences.contract.ProfileDataPresenter;
 
 import com.cysarex.data.entity.TransactionNotificationSetting;
-import com.cysarex.data.repository.UserPreferences;
+import com.cysarex.data.repository.NotificationSettingsDataSource;
 import com.cysarex.utils.Resource2;
 
 import app.util.ErrorReporter;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 class TransactionAlertPresenter extends BasePresenter<CountView> implements ProfileDataPresenter {
 
-    private UserPreferences repository;
+    private NotificationSettingsDataSource repository;
 
-    TransactionAlertPresenter(UserPreferences repository) {
+    TransactionAlertPresenter(NotificationSettingsDataSource repository) {
         this.repository = repository;
     }
 
@@ -53,8 +53,7 @@ class TransactionAlertPresenter extends BasePresenter<CountView> implements Prof
     @Override
     public Observable<Resource2<TransactionNotificationSetting>> observeProfile() {
         // Each subscriber gets its own load of the stored settings.
-        return repository.loadTransactionNotificationSettings()
-                .toObservable();
+        return repository.loadTransactionNotificationSettings();
     }
 
 }

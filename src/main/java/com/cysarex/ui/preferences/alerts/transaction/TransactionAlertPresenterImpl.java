@@ -7,7 +7,7 @@ import app.preferences.contract.CountView;
 import app.preferences.contract.ObjectView;
 import app.preferences.contract.PreferencesView;
 import app.preferences.contract.ProfileDataPresenter;
-import transactionalert.TransactionAlertActions;
+import app.preferences.contract.DailyAlertPresenter;
 
 import app.util.ErrorReporter;
 
@@ -24,21 +24,21 @@ import mvp.BasePresenter2;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import disposables.Disposable;
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 class TransactionAlertPresenterImpl extends BasePresenter2<
         PreferencesView,
         ProfileDataPresenter,
-        ObjectView> implements TransactionAlertActions, CountView,
+        ObjectView> implements DailyAlertPresenter, CountView,
         NotificationMethodsSection.NotificationMethodsListener {
 
     /**
      * Holds every subscription made in attachView so that dispose() can cancel them together.
      */
-    private DisposableBag disposables;
+    private CompositeDisposable disposables;
     private final Subject<Resource2<TransactionNotificationSetting>> changeSubject;
     private final Subject<Integer> debounceSubject;
     private Observable<Integer> debounced;
@@ -65,7 +65,7 @@ class TransactionAlertPresenterImpl extends BasePresenter2<
         this.settings = settings;
         this.analytics = analytics;
         this.settingsHash = settings.hashCode();
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
         // The load state goes through a BehaviorSubject, while save requests go through a separate
         // PublishSubject that is debounced.
         changeSubject = BehaviorSubject.create();
@@ -128,8 +128,8 @@ class TransactionAlertPresenterImpl extends BasePresenter2<
     }
 
     @Override
-    public void setDailyAlertEnabled(boolean enabled) {
-        settings = settings.withDailyEnabled(enabled);
+    public void setDebitAlertEnabled(boolean enabled) {
+        settings = settings.withDebitActivated(enabled);
         scheduleSave();
     }
 
@@ -144,20 +144,20 @@ class TransactionAlertPresenterImpl extends BasePresenter2<
     }
 
     @Override
-    public void setWeeklyAlertEnabled(boolean enabled) {
-        settings = settings.withWeeklyEnabled(enabled);
+    public void setCreditAlertEnabled(boolean enabled) {
+        settings = settings.withCreditActivated(enabled);
         scheduleSave();
     }
 
     @Override
-    public void setMinAmount(double amount) {
-        settings = settings.withMinAmount(amount);
+    public void setDebitThreshold(double amount) {
+        settings = settings.withDebitThreshold(amount);
         scheduleSave();
     }
 
     @Override
-    public void setMaxAmount(double amount) {
-        settings = settings.withMaxAmount(amount);
+    public void setCreditThreshold(double amount) {
+        settings = settings.withCreditThreshold(amount);
         scheduleSave();
     }
 
@@ -169,7 +169,7 @@ class TransactionAlertPresenterImpl extends BasePresenter2<
     public void onMethodsChanged(NotificationMethods methods) {
         analytics.trackAndObserve(new AnalyticsEvent.AlertsSettingsChannelPreferencesChoice("stories",
                 false, "transaction", null));
-        settings = settings.withMethods(methods);
+        settings = settings.withNotificationMethods(methods);
         scheduleSave();
     }
 

@@ -9,7 +9,6 @@ import app.ui.binding3.ThreeInputBinding
 import app.util.containsDigit
 import util.isNotNullOrBlank
 import app.util.replaceSeparatorsWithSpaces
-import wrappers.ValueWrapper
 
 internal class CLAddressFragment : CLBaseFragment() {
 
@@ -41,11 +40,11 @@ internal class CLAddressFragment : CLBaseFragment() {
         // The form is written and persisted only when all three fields pass. A partial failure
         // leaves the stored form unchanged.
         if (addressOk && postalOk && cityOk) {
-            formActivity.subscription.formStore.form.apply {
-                this.address = ValueWrapper.wrap(address.replaceSeparatorsWithSpaces())
-                this.postalCode = ValueWrapper.wrap(postalCode.replaceSeparatorsWithSpaces())
-                this.city = ValueWrapper.wrap(city.replaceSeparatorsWithSpaces())
-                formActivity.subscription.formStore.saveForm(this)
+            formActivity.formViewModel.creditLineForm.userForm.apply {
+                this.address = address.replaceSeparatorsWithSpaces()
+                this.postalCode = postalCode.replaceSeparatorsWithSpaces()
+                this.city = city.replaceSeparatorsWithSpaces()
+                formActivity.formViewModel.creditLineForm.userForm = this
             }
         }
         return addressOk && postalOk && cityOk
@@ -56,7 +55,7 @@ internal class CLAddressFragment : CLBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ThreeInputBinding.inflateAttached(inflater, container, false)
+        binding = ThreeInputBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -72,9 +71,9 @@ internal class CLAddressFragment : CLBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.apply {
-            firstInput.editText?.setText(formActivity.subscription.formStore.form.address)
-            thirdInput.editText?.setText(formActivity.subscription.formStore.form.postalCode)
-            secondInput.editText?.setText(formActivity.subscription.formStore.form.city)
+            firstInput.editText?.setText(formActivity.formViewModel.creditLineForm.userForm.address)
+            thirdInput.editText?.setText(formActivity.formViewModel.creditLineForm.userForm.postalCode)
+            secondInput.editText?.setText(formActivity.formViewModel.creditLineForm.userForm.city)
         }
     }
 }

@@ -16,7 +16,6 @@ import com.cysarex.utils.date.BkDateTime
 import java.text.SimpleDateFormat
 import org.joda.time.DateTime
 import org.joda.time.Years
-import wrappers.ValueWrapper
 
 internal class CLBirthDayFragment : CLBaseFragment() {
 
@@ -46,7 +45,7 @@ internal class CLBirthDayFragment : CLBaseFragment() {
             ::onDateSet,
             date.year,
             date.monthOfYear - 1,
-            date.dayOfMonth
+            date.getDayOfMonth()
         )
         // The picker opens on today, but no date later than exactly 18 years ago can be picked.
         dp.datePicker.maxDate = date.minusYears(18).millis
@@ -86,9 +85,9 @@ internal class CLBirthDayFragment : CLBaseFragment() {
         // The typed dd/MM/yyyy text is saved only when it is non-blank and the person is an adult.
         return birthdayOk && adult.also {
             if (it) {
-                formActivity.subscription.formStore.form.apply {
-                    this.birthDay = ValueWrapper.wrap(birthday)
-                    formActivity.subscription.formStore.saveForm(this)
+                formActivity.formViewModel.creditLineForm.userForm.apply {
+                    this.birthDay = birthday
+                    formActivity.formViewModel.creditLineForm.userForm = this
                 }
             }
         }
@@ -116,7 +115,7 @@ internal class CLBirthDayFragment : CLBaseFragment() {
             // Tapping the field opens the date picker.
             editText?.setOnClickListener(::onDateFieldClick)
 
-            editText?.setText(formActivity.subscription.formStore.form.birthDay)
+            editText?.setText(formActivity.formViewModel.creditLineForm.userForm.birthDay)
         }
     }
 }

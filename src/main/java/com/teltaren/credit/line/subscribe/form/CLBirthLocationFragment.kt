@@ -13,7 +13,6 @@ import app.ui.binding3.TextInputsBinding
 import app.util.containsDigit
 import util.isNotNullOrBlank
 import app.util.replaceSeparatorsWithSpaces
-import wrappers.ValueWrapper
 
 internal class CLBirthLocationFragment : CLBaseFragment() {
 
@@ -47,11 +46,11 @@ internal class CLBirthLocationFragment : CLBaseFragment() {
         }
         // The form is written and persisted only when all three fields pass.
         if (countryOk && birthPlaceOk && departmentOk) {
-            formActivity.subscription.formStore.form.apply {
+            formActivity.formViewModel.creditLineForm.userForm.apply {
                 countryBirth = country
-                cityBirth = ValueWrapper.wrap(birthPlace.replaceSeparatorsWithSpaces())
-                departmentBirth = ValueWrapper.wrap(department.replaceSeparatorsWithSpaces())
-                formActivity.subscription.formStore.saveForm(this)
+                cityBirth = birthPlace.replaceSeparatorsWithSpaces()
+                departmentBirth = department.replaceSeparatorsWithSpaces()
+                formActivity.formViewModel.creditLineForm.userForm = this
             }
         }
         return countryOk && birthPlaceOk && departmentOk
@@ -87,7 +86,7 @@ internal class CLBirthLocationFragment : CLBaseFragment() {
         )
         (binding?.secondInput?.editText as? AutoCompleteTextView)?.setAdapter(adapter)
         (binding?.secondInput?.editText as? AutoCompleteTextView)?.setText(
-            formActivity.subscription.formStore.form.countryBirth?.translationKey?.let {
+            formActivity.formViewModel.creditLineForm.userForm.countryBirth?.translationKey?.let {
                 // A stored country is shown by its translated label. Passing false to setText
                 // keeps the dropdown from filtering and popping up on restore.
                 getString(it)
@@ -95,8 +94,8 @@ internal class CLBirthLocationFragment : CLBaseFragment() {
             false
         )
         binding?.apply {
-            firstInput.editText?.setText(formActivity.subscription.formStore.form.cityBirth)
-            thirdInput.editText?.setText(formActivity.subscription.formStore.form.departmentBirth)
+            firstInput.editText?.setText(formActivity.formViewModel.creditLineForm.userForm.cityBirth)
+            thirdInput.editText?.setText(formActivity.formViewModel.creditLineForm.userForm.departmentBirth)
         }
     }
 }

@@ -9,7 +9,6 @@ import app.ui.binding3.InputBinding
 import app.util.containsDigit
 import util.isNotNullOrBlank
 import app.util.replaceSeparatorsWithSpaces
-import wrappers.ValueWrapper
 
 internal class CLBirthNameFragment : CLBaseFragment() {
 
@@ -25,11 +24,11 @@ internal class CLBirthNameFragment : CLBaseFragment() {
             if (birthNameOk) null else getString(StringResources.errorInvalidField)
 
         if (birthNameOk) {
-            formActivity.subscription.formStore.form.apply {
+            formActivity.formViewModel.creditLineForm.userForm.apply {
                 // Separators are replaced with spaces before the name is stored, and the form is
                 // persisted right away.
-                this.birthName = ValueWrapper.wrap(birthName.replaceSeparatorsWithSpaces())
-                formActivity.subscription.formStore.saveForm(this)
+                this.birthName = birthName.replaceSeparatorsWithSpaces()
+                formActivity.formViewModel.creditLineForm.userForm = this
             }
         }
         return birthNameOk
@@ -40,7 +39,7 @@ internal class CLBirthNameFragment : CLBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = InputBinding.inflateAttached(inflater, container, false)
+        binding = InputBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

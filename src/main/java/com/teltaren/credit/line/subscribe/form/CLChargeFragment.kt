@@ -32,11 +32,11 @@ internal class CLChargeFragment : CLBaseFragment() {
 
     // A home amount is only required when it matches the form's home status
     val validateHomeOwner =
-      getFormActivity().session().store().form().home == HomeStatus.OWNER_WITH_CREDIT && homeOwner != null ||
-        getFormActivity().session().store().form().home != HomeStatus.OWNER_WITH_CREDIT
+      formActivity.formViewModel.creditLineForm.userForm.home == HomeStatus.OWNER_WITH_CREDIT && homeOwner != null ||
+        formActivity.formViewModel.creditLineForm.userForm.home != HomeStatus.OWNER_WITH_CREDIT
     val validateHomeTenant =
-      getFormActivity().session().store().form().home == HomeStatus.TENANT && homeTenant != null ||
-        getFormActivity().session().store().form().home != HomeStatus.TENANT
+      formActivity.formViewModel.creditLineForm.userForm.home == HomeStatus.TENANT && homeTenant != null ||
+        formActivity.formViewModel.creditLineForm.userForm.home != HomeStatus.TENANT
 
     // The other charge and other credit fields are always required, but zero is accepted.
     val validateOtherCharge =
@@ -63,14 +63,14 @@ internal class CLChargeFragment : CLBaseFragment() {
     // Nothing is saved unless all four checks pass, so a failed attempt leaves the stored form
     // untouched.
     if (valid) {
-      getFormActivity().session().store().form().let {
+      formActivity.formViewModel.creditLineForm.userForm.let {
         // A hidden or empty home field is stored as 0, not null. For example, a tenant's homeOwner
         // becomes 0.
         it.homeOwner = homeOwner ?: 0
         it.homeTenant = homeTenant ?: 0
         it.otherCharge = otherCharge
         it.otherCredit = otherCredit
-        getFormActivity().session().store().save(it)
+        formActivity.formViewModel.creditLineForm.userForm = it
       }
     }
     return valid
@@ -101,7 +101,7 @@ internal class CLChargeFragment : CLBaseFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     // Only the home field matching the status is shown; any other status hides both.
-    when (getFormActivity().session().store().form().home) {
+    when (formActivity.formViewModel.creditLineForm.userForm.home) {
       HomeStatus.OWNER_WITH_CREDIT -> {
         binding?.firstInput?.visibility = View.VISIBLE
         binding?.secondInput?.visibility = View.GONE
@@ -118,20 +118,20 @@ internal class CLChargeFragment : CLBaseFragment() {
 
     // Home fields start blank when unset, so the user must enter a value if one is required.
     binding?.firstInput?.editText?.setText(
-      getFormActivity().session().store().form().homeOwner?.toString()
+      formActivity.formViewModel.creditLineForm.userForm.homeOwner?.toString()
         ?: ""
     )
     binding?.secondInput?.editText?.setText(
-      getFormActivity().session().store().form().homeTenant?.toString()
+      formActivity.formViewModel.creditLineForm.userForm.homeTenant?.toString()
         ?: ""
     )
     // Unset charge and credit start at "0", so keeping the default passes validation.
     binding?.thirdInput?.editText?.setText(
-      getFormActivity().session().store().form().otherCharge?.toString()
+      formActivity.formViewModel.creditLineForm.userForm.otherCharge?.toString()
         ?: "0"
     )
     binding?.fourthInput?.editText?.setText(
-      getFormActivity().session().store().form().otherCredit?.toString()
+      formActivity.formViewModel.creditLineForm.userForm.otherCredit?.toString()
         ?: "0"
     )
   }

@@ -30,9 +30,9 @@ internal class CLCivilStatusFragment : CLBaseFragment() {
 
     // The stored status is only replaced when a valid label was chosen.
     if (civilStatus != null) {
-      getFormActivity().session().store().form().let {
+      formActivity.formViewModel.creditLineForm.userForm.let {
         it.civilStatus = civilStatus
-        getFormActivity().session().store().save(it)
+        formActivity.formViewModel.creditLineForm.userForm = it
       }
     }
 
@@ -72,7 +72,7 @@ internal class CLCivilStatusFragment : CLBaseFragment() {
     )
 
     (binding?.inputLayout?.editText as? AutoCompleteTextView)?.setText(
-      getFormActivity().session().store().form().civilStatus?.let { getString((it.translationKey)) },
+      formActivity.formViewModel.creditLineForm.userForm.civilStatus?.let { getString((it.translationKey)) },
       false
     )
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding3.SingleInputBinding
-import patterns.RegexPatterns
-import util.matchesFully
+import android.util.Patterns
+import app.util.matchesFully
 
 /**
  * Collects the email address, which is saved only when it matches the email pattern.
@@ -21,7 +21,7 @@ internal class CLContactFragment : CLBaseFragment() {
     val email =
       binding?.inputLayout?.editText?.text?.toString().orEmpty()
     val valid =
-      RegexPatterns.EMAIL_ADDRESS
+      Patterns.EMAIL_ADDRESS
         .matchesFully(email)
 
     binding?.inputLayout?.error =
@@ -29,9 +29,9 @@ internal class CLContactFragment : CLBaseFragment() {
 
     // The previous email stays in the store when validation fails.
     if (valid) {
-      getFormActivity().session().store().form().let {
+      formActivity.formViewModel.creditLineForm.userForm.let {
         it.email = email
-        getFormActivity().session().store().save(it)
+        formActivity.formViewModel.creditLineForm.userForm = it
       }
     }
 
@@ -58,7 +58,7 @@ internal class CLContactFragment : CLBaseFragment() {
 
     // Restores the saved email each time the view is created.
     binding?.inputLayout?.editText?.setText(
-      getFormActivity().session().store().form().email
+      formActivity.formViewModel.creditLineForm.userForm.email
     )
 
   }

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import account.AccountChoice
+import app.date.TextNormalizer
 import app.ui.binding3.DetailInputBinding
 import app.date.KeyboardUtils
-import util.containsDigit
+import app.util.containsDigit
 import util.isNotNullOrBlank
-import util.replaceSeparatorsWithSpaces
+import app.util.replaceSeparatorsWithSpaces
 
 /**
  * Collects the first name and saves it only after it passes the checks.
@@ -31,11 +31,11 @@ internal class CLFirstNameFragment : CLBaseFragment() {
       else getString(app.res.StringResources.invalidFieldError)
 
     if (valid) {
-      getFormActivity().session().store().form().let {
+      formActivity.formViewModel.creditLineForm.userForm.let {
         // The saved value has its separators replaced by spaces and is then normalized, so it can
         // differ from what was typed. The prefill in onViewCreated shows this stored form.
-        it.firstName = AccountChoice.normalize(firstName.replaceSeparatorsWithSpaces())
-        getFormActivity().session().store().save(it)
+        it.firstName = TextNormalizer.normalize(firstName.replaceSeparatorsWithSpaces())
+        formActivity.formViewModel.creditLineForm.userForm = it
       }
     }
 
@@ -63,7 +63,7 @@ internal class CLFirstNameFragment : CLBaseFragment() {
     binding?.inputLayout?.let { KeyboardUtils.hideKeyboardOnFocus(it) }
 
     binding?.inputLayout?.editText?.setText(
-      getFormActivity().session().store().form().firstName
+      formActivity.formViewModel.creditLineForm.userForm.firstName
     )
   }
 }

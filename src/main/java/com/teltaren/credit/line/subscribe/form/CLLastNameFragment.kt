@@ -9,7 +9,7 @@ import app.ui.binding3.SingleInputBinding2
 import app.util.containsDigit
 import util.isNotNullOrBlank
 import app.util.replaceSeparatorsWithSpaces
-import text.NameNormalizer
+import app.date.TextNormalizer
 
 class CLLastNameFragment : CLBaseFragment() {
 
@@ -26,10 +26,10 @@ class CLLastNameFragment : CLBaseFragment() {
         // The form is written only when the input is valid, so a rejected entry leaves the
         // previously saved last name untouched.
         if (validate) {
-            val currentForm = formActivity.viewModel.userFormHolder.getCurrentForm()
+            val currentForm = formActivity.formViewModel.creditLineForm.userForm
             val formattedName = input.replaceSeparatorsWithSpaces()
-            currentForm.lastName = NameNormalizer.normalize(formattedName)
-            formActivity.viewModel.userFormHolder.saveForm(currentForm)
+            currentForm.lastName = TextNormalizer.normalize(formattedName)
+            formActivity.formViewModel.creditLineForm.userForm = currentForm
         }
         return validate
     }
@@ -54,7 +54,7 @@ class CLLastNameFragment : CLBaseFragment() {
         // Prefills the field from the saved form, so returning to this step shows the last name
         // stored by validate().
         binding?.inputLayout?.editText?.setText(
-            formActivity.viewModel.userFormHolder.getCurrentForm().lastName
+            formActivity.formViewModel.creditLineForm.userForm.lastName
         )
     }
 

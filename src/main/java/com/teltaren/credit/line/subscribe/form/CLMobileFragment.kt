@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.res.StringResources
 import app.ui.binding3.TextFieldBinding
-import app.util.Patterns2
+import app.util.internationalPhoneRegex
 import util.isNotNullOrBlank
 import app.util.removeSpaces
 
@@ -18,15 +18,15 @@ class CLMobileFragment : CLBaseFragment() {
         val input = binding?.inputLayout?.editText?.text?.toString() ?: ""
         // The whole input must match the international phone pattern, spaces included; spaces are
         // stripped only before saving.
-        val isValid = input.isNotNullOrBlank() && Patterns2.internationalPhoneRegex.matches(input)
+        val isValid = input.isNotNullOrBlank() && internationalPhoneRegex.matches(input)
         binding?.inputLayout?.error = if (!isValid) getString(StringResources.invalidInput) else null
 
         if (isValid) {
-            val currentForm = formActivity.viewModel.userFormHolder.getCurrentForm()
+            val currentForm = formActivity.formViewModel.creditLineForm.userForm
             // A value like "+33 6 12" is stored as "+336 12" with every space removed.
             val phone = input.removeSpaces()
             currentForm.phone = phone
-            formActivity.viewModel.userFormHolder.saveForm(currentForm)
+            formActivity.formViewModel.creditLineForm.userForm = currentForm
         }
 
         return isValid
@@ -44,7 +44,7 @@ class CLMobileFragment : CLBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val phone = formActivity.viewModel.userFormHolder.getCurrentForm().phone
+        val phone = formActivity.formViewModel.creditLineForm.userForm.phone
         binding?.inputLayout?.editText?.setText(phone)
     }
 

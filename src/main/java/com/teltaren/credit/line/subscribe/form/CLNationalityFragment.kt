@@ -24,9 +24,9 @@ class CLNationalityFragment : CLBaseFragment() {
             if (selected == null) getString(StringResources.invalidInput) else null
 
         if (selected != null) {
-            val currentForm = formActivity.viewModel.userFormHolder.getCurrentForm()
+            val currentForm = formActivity.formViewModel.creditLineForm.userForm
             currentForm.nationality = selected
-            formActivity.viewModel.userFormHolder.saveForm(currentForm)
+            formActivity.formViewModel.creditLineForm.userForm = currentForm
         }
         return selected != null
     }
@@ -57,7 +57,7 @@ class CLNationalityFragment : CLBaseFragment() {
 
         // set current value (may be null)
         (binding?.inputLayout?.editText as? AutoCompleteTextView)?.setText(
-            formActivity.viewModel.userFormHolder.getCurrentForm().nationality?.let {
+            formActivity.formViewModel.creditLineForm.userForm.nationality?.let {
                 // A null nationality leaves the field empty; passing false to setText keeps the
                 // dropdown from filtering or opening.
                 getString(it.translationKey)

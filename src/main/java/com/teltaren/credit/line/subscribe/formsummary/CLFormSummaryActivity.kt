@@ -43,7 +43,7 @@ class CLFormSummaryActivity : BaseShakeActivity() {
     private val binding: RecyclerToolbarBinding by lazy {
         RecyclerToolbarBinding.inflate(layoutInflater)
     }
-    lateinit var adapter: FormSummaryAdapter
+    private lateinit var adapter: FormSummaryAdapter
     private val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
@@ -64,7 +64,7 @@ class CLFormSummaryActivity : BaseShakeActivity() {
         viewModel.getNavigation().observe(this) {
             onFormSelected(it)
         }
-        binding.bkValidate.setOnClickListener {
+        binding.button.setOnClickListener {
             submitForm()
         }
         // Back is intercepted to ask for confirmation through the finish sheet instead of closing
@@ -84,8 +84,8 @@ class CLFormSummaryActivity : BaseShakeActivity() {
         else -> super.onOptionsItemSelected(item)
     }
 
-    private fun onFormSelected(event: ConsumableEvent<*>) {
-        when (val path = event.path) {
+    private fun onFormSelected(event: ConsumableEvent) {
+        when (val path = event.getPath()) {
             is CLFormSummaryViewModel.ItemSelection -> {
                 val formType = when (path.itemFormSummary.category) {
                     ItemFormSummary.FormCategory.IDENTITY -> {
@@ -130,20 +130,20 @@ class CLFormSummaryActivity : BaseShakeActivity() {
     private fun submitForm() {
         // The button stays hidden while the request runs, so it cannot be tapped again to send a
         // second submission.
-        binding.bkValidate.isVisible = false
-        binding.pbLoading.isVisible = true
+        binding.button.isVisible = false
+        binding.progress.isVisible = true
         lifecycleScope.launch {
             viewModel.submitCreditLine().collect {
                 // Every emission restores the button before the result is checked, so a failure
                 // leaves the screen ready to submit again.
-                binding.bkValidate.isVisible = true
-                binding.pbLoading.isVisible = false
+                binding.button.isVisible = true
+                binding.progress.isVisible = false
                 if (it.isFailure) {
                     // A failure opens the stats screen for a result, and onResultReceived handles
                     // its answer. retryRequested tells that screen whether this is already a
                     // retry.
                     resultLauncher.launch(
-                        CLStatsActivity.newIntent(
+                        CLStatsActivity.createIntent(
                             this@CLFormSummaryActivity,
                             CLStatsViewModel.StatsState.NO_NETWORK,
                             viewModel.trackingInfo,
@@ -157,7 +157,7 @@ class CLFormSummaryActivity : BaseShakeActivity() {
                     // from the summary does not return here.
                     viewModel.completeProgression()
                     startActivity(
-                        CLSummaryActivity.newIntent(
+                        CLSummaryActivity.createIntent(
                             this@CLFormSummaryActivity,
                             viewModel.trackingInfo,
                             viewModel.creditLineForm
