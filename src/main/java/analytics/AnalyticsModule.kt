@@ -1,5 +1,6 @@
 package analytics
 
+import app.attrs.InstallerChecker
 import app.banner.SfrTracker
 import observers.ActivityLifecycleObserver
 import org.koin.core.module.Module
@@ -13,4 +14,5 @@ import org.koin.dsl.module
 val analyticsModule: Module = module {
     single { ActivityLifecycleObserver() }
     singleOf(::SfrTracker)
+    singleOf(::InstallerChecker)
 }

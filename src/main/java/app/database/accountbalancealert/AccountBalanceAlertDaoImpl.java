@@ -734,7 +734,7 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
           }
           // The converter receives null when the column is NULL. The result then depends on the
           // converter's own handling of null.
-          _tmpUpdatedAt = __instantConverter2.fromString(_tmp_4);
+          _tmpUpdatedAt = __instantConverter2.fromJson(_tmp_4);
           final Instant _tmpLastRefreshDateTime;
           final String _tmp_5;
           if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
@@ -742,7 +742,7 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
           } else {
             _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
           }
-          _tmpLastRefreshDateTime = __instantConverter2.fromString(_tmp_5);
+          _tmpLastRefreshDateTime = __instantConverter2.fromJson(_tmp_5);
           final Instant _tmpLastRefreshSuccessFull;
           final String _tmp_6;
           if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
@@ -754,7 +754,7 @@ public final class AccountBalanceAlertDaoImpl implements AccountBalanceAlertDao 
           if (_tmp_6 == null) {
             _tmpLastRefreshSuccessFull = null;
           } else {
-            _tmpLastRefreshSuccessFull = __instantConverter2.fromString(_tmp_6);
+            _tmpLastRefreshSuccessFull = __instantConverter2.fromJson(_tmp_6);
           }
           final boolean _tmpUsedForAnalysis;
           final int _tmp_7;

@@ -30,6 +30,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.datetime.Instant;
 
 
 public final class AccountDaoImpl implements AccountDao {
@@ -894,7 +895,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -904,7 +905,7 @@ public final class AccountDaoImpl implements AccountDao {
             // A NULL column passes null into the converter, and whatever the converter returns
             // becomes the entity's value.
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -912,14 +913,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final EntityDeletionOrUpdateAdapter _tmp_7;
+            final Instant _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -1182,7 +1183,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -1190,7 +1191,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -1198,14 +1199,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final EntityDeletionOrUpdateAdapter _tmp_7;
+            final Instant _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -1437,7 +1438,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -1445,7 +1446,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -1453,14 +1454,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final EntityDeletionOrUpdateAdapter _tmp_7;
+            final Instant _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -1729,7 +1730,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -1737,7 +1738,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -1745,14 +1746,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final EntityDeletionOrUpdateAdapter _tmp_7;
+            final Instant _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -1990,7 +1991,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -1998,7 +1999,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -2006,14 +2007,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final EntityDeletionOrUpdateAdapter _tmp_7;
+            final Instant _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -2248,7 +2249,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -2256,7 +2257,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -2264,14 +2265,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final EntityDeletionOrUpdateAdapter _tmp_7;
+            final Instant _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -2745,7 +2746,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -2753,7 +2754,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -2761,14 +2762,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final EntityDeletionOrUpdateAdapter _tmp_7;
+            final Instant _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -3058,7 +3059,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -3066,7 +3067,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -3074,14 +3075,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final EntityDeletionOrUpdateAdapter _tmp_7;
+            final Instant _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -3378,7 +3379,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -3386,7 +3387,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -3394,14 +3395,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final EntityDeletionOrUpdateAdapter _tmp_7;
+            final Instant _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -3634,7 +3635,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -3642,7 +3643,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -3650,14 +3651,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final EntityDeletionOrUpdateAdapter _tmp_7;
+            final Instant _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -3810,7 +3811,7 @@ public final class AccountDaoImpl implements AccountDao {
 
   // Sets the auto SCA flag of every account of the given item.
   @Override
-  public Object updateEnabled(final long id, final boolean autoScaEnabled,
+  public Object updateEnabled(final long id, final Boolean autoScaEnabled,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
@@ -3820,7 +3821,17 @@ public final class AccountDaoImpl implements AccountDao {
         // account id.
         final SupportSQLiteStatement _stmt = updateAutoScaEnabledStatement.acquire();
         int _argIndex = 1;
-        _stmt.bindLong(_argIndex, autoScaEnabled ? 1L : 0L);
+        final Integer _tmp;
+        if (autoScaEnabled == null) {
+          _tmp = null;
+        } else {
+          _tmp = autoScaEnabled ? 1 : 0;
+        }
+        if (_tmp == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindLong(_argIndex, _tmp);
+        }
         _argIndex = 2;
         _stmt.bindLong(_argIndex, id);
         db.beginTransaction();
@@ -3981,7 +3992,7 @@ public final class AccountDaoImpl implements AccountDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPaused);
             _tmpIsPaused = _tmp_3 != 0;
-            final EntityDeletionOrUpdateAdapter _tmpUpdatedAt;
+            final Instant _tmpUpdatedAt;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
               _tmp_4 = null;
@@ -3989,7 +4000,7 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_4 = _cursor.getString(_cursorIndexOfUpdatedAt);
             }
             _tmpUpdatedAt = converters.fromJson(_tmp_4);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshDateTime;
+            final Instant _tmpLastRefreshDateTime;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfLastRefreshDateTime)) {
               _tmp_5 = null;
@@ -3997,14 +4008,14 @@ public final class AccountDaoImpl implements AccountDao {
               _tmp_5 = _cursor.getString(_cursorIndexOfLastRefreshDateTime);
             }
             _tmpLastRefreshDateTime = converters.fromJson(_tmp_5);
-            final EntityDeletionOrUpdateAdapter _tmpLastRefreshSuccessFull;
+            final Instant _tmpLastRefreshSuccessFull;
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfLastRefreshSuccessFull)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfLastRefreshSuccessFull);
             }
-            final EntityDeletionOrUpdateAdapter _tmp_7;
+            final Instant _tmp_7;
             if (_tmp_6 == null) {
               _tmp_7 = null;
             } else {
@@ -4231,7 +4242,6 @@ public final class AccountDaoImpl implements AccountDao {
    * Inserts every account in one transaction, so either all rows are written or, if one fails,
    * none are.
    */
-  @Override
   public Object insertAccounts(final AccountEntity[] accounts,
       final Continuation<? super List<Long>> $completion) {
     return CoroutinesRoom.execute(db, true, new Callable<List<Long>>() {
@@ -4291,16 +4301,16 @@ public final class AccountDaoImpl implements AccountDao {
 
   @Override
   public Object insertAll(final AccountEntity[] items, final Continuation<? super List<Long>> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() {
-        __db.beginTransaction();
+        db.beginTransaction();
         try {
           final List<Long> _result = insertOrIgnoreAdapter.insertAndReturnIdsList(items);
-          __db.setTransactionSuccessful();
+          db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.endTransaction();
+          db.endTransaction();
         }
       }
     }, $completion);
@@ -4308,16 +4318,16 @@ public final class AccountDaoImpl implements AccountDao {
 
   @Override
   public Object upsertAll(final AccountEntity[] items, final Continuation<? super List<Long>> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() {
-        __db.beginTransaction();
+        db.beginTransaction();
         try {
           final List<Long> _result = insertOrReplaceAdapter.insertAndReturnIdsList(items);
-          __db.setTransactionSuccessful();
+          db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.endTransaction();
+          db.endTransaction();
         }
       }
     }, $completion);

@@ -2529,16 +2529,16 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
 
   @Override
   public Object insertAll(final AccountEntity[] items, final Continuation<? super List<Long>> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() {
-        __db.beginTransaction();
+        database.beginTransaction();
         try {
           final List<Long> _result = insertIgnoreAdapter.insertAndReturnIdsList(items);
-          __db.setTransactionSuccessful();
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.endTransaction();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -2546,16 +2546,16 @@ public final class AccountDaoImpl2 implements AccountSummaryDao {
 
   @Override
   public Object upsertAll(final AccountEntity[] items, final Continuation<? super List<Long>> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() {
-        __db.beginTransaction();
+        database.beginTransaction();
         try {
           final List<Long> _result = insertAdapter.insertAndReturnIdsList(items);
-          __db.setTransactionSuccessful();
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.endTransaction();
+          database.endTransaction();
         }
       }
     }, $completion);

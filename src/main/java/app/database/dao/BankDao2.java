@@ -687,7 +687,7 @@ public final class BankDao2 implements BankDao {
    * the bank table.
    */
   @Override
-  public Flow<List<FullBankEntity>> observeAll(final List<Long> ids) {
+  public Flow<List<FullBankEntity>> observeByIds(final List<Long> ids) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM bank WHERE id IN (");
     // One placeholder per id. An empty list produces "IN ()", which matches no rows.
@@ -2077,7 +2077,6 @@ public final class BankDao2 implements BankDao {
    * Inserts or replaces all banks in one transaction, so a failure leaves none of them written.
    * The returned ids follow the array order.
    */
-  @Override
   public Object insertBanks(final BankEntity[] banks, final Continuation<? super List<Long>> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override
@@ -2379,16 +2378,16 @@ public final class BankDao2 implements BankDao {
 
   @Override
   public Object insertAll(final BankEntity[] items, final Continuation<? super List<Long>> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() {
-        __db.beginTransaction();
+        database.beginTransaction();
         try {
           final List<Long> _result = insertIgnoreAdapter.insertAndReturnIdsList(items);
-          __db.setTransactionSuccessful();
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.endTransaction();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -2396,16 +2395,16 @@ public final class BankDao2 implements BankDao {
 
   @Override
   public Object upsertAll(final BankEntity[] items, final Continuation<? super List<Long>> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() {
-        __db.beginTransaction();
+        database.beginTransaction();
         try {
           final List<Long> _result = insertAdapter.insertAndReturnIdsList(items);
-          __db.setTransactionSuccessful();
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.endTransaction();
+          database.endTransaction();
         }
       }
     }, $completion);

@@ -27,6 +27,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Room-style DAO for the `feed` table. The adapters bind every column by position, so the column
@@ -756,7 +759,6 @@ public final class FeedDao2 implements FeedDao {
     return Collections.emptyList();
   }
 
-  @Override
   public Object insertFeeds(final FeedEntity[] feeds,
       final Continuation<? super List<Long>> $completion) {
     // The insert-if-absent adapter does the work here, so calling insertFeeds with an id already

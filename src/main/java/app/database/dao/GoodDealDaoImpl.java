@@ -5,6 +5,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -17,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes GoodDealEntity rows in `good_deal`, keyed by the numeric `id`. Rows are
@@ -352,7 +356,7 @@ public final class GoodDealDaoImpl implements GoodDealDao {
   @Override
   public Flow<List<GoodDealEntity>> getAll() {
     // The 0 is the number of bind arguments, since this query has no placeholders.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e("SELECT * FROM good_deal WHERE is_deleted = 0", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM good_deal WHERE is_deleted = 0", 0);
     return CoroutinesRoom.createFlow(__db, false, new String[]{"good_deal"}, new Callable<List<GoodDealEntity>>() {
       @Override
       public List<GoodDealEntity> call() {
