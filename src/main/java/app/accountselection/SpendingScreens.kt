@@ -280,6 +280,35 @@ fun FilterPanel(
     }
 }
 
+// --- ExpenseType lookups ---
+
+fun SpendingBreakDown.transactionsOf(expenseType: ExpenseType) = when (expenseType) {
+    ExpenseType.ESSENTIAL -> essentialCategoryList
+    ExpenseType.PLEASURE -> pleasureCategoryList
+    ExpenseType.SAVING -> savingCategoryList
+    ExpenseType.EXTRA -> extraCategoryList
+    ExpenseType.OTHER -> otherCategoryList
+}
+
+/** OTHER has no percentage field and is shown as 0. */
+fun SpendingBreakDown.percentOf(expenseType: ExpenseType) = when (expenseType) {
+    ExpenseType.ESSENTIAL -> getEssentialPercent()
+    ExpenseType.PLEASURE -> getPleasurePercent()
+    ExpenseType.SAVING -> getSavingPercent()
+    ExpenseType.EXTRA -> getExtraPercent()
+    ExpenseType.OTHER -> 0
+}
+
+/** OTHER has an empty title. */
+@Composable
+fun expenseTypeTitle(expenseType: ExpenseType) = when (expenseType) {
+    ExpenseType.ESSENTIAL -> stringResource(R.string.expense_essential)
+    ExpenseType.PLEASURE -> stringResource(R.string.expense_pleasure)
+    ExpenseType.SAVING -> stringResource(R.string.expense_savings)
+    ExpenseType.EXTRA -> stringResource(R.string.expense_extra)
+    ExpenseType.OTHER -> ""
+}
+
 // --- ExpenseTypeItem ---
 
 @Composable
@@ -288,29 +317,10 @@ private fun ExpenseTypeItem(
     spendingBreakDown: SpendingBreakDown,
     modifier: Modifier = Modifier
 ) {
-    val transactions = when (expenseType) {
-        ExpenseType.ESSENTIAL -> spendingBreakDown.essentialCategoryList
-        ExpenseType.PLEASURE -> spendingBreakDown.pleasureCategoryList
-        ExpenseType.SAVING -> spendingBreakDown.savingCategoryList
-        ExpenseType.EXTRA -> spendingBreakDown.extraCategoryList
-        ExpenseType.OTHER -> spendingBreakDown.otherCategoryList
-    }
-    val percent = when (expenseType) {
-        ExpenseType.ESSENTIAL -> spendingBreakDown.getEssentialPercent()
-        ExpenseType.PLEASURE -> spendingBreakDown.getPleasurePercent()
-        ExpenseType.SAVING -> spendingBreakDown.getSavingPercent()
-        ExpenseType.EXTRA -> spendingBreakDown.getExtraPercent()
-        // OTHER has no percentage field and is shown as 0; it also gets an empty title and the
-        // EXTRA colour.
-        ExpenseType.OTHER -> 0
-    }
-    val title = when (expenseType) {
-        ExpenseType.ESSENTIAL -> stringResource(R.string.expense_essential)
-        ExpenseType.PLEASURE -> stringResource(R.string.expense_pleasure)
-        ExpenseType.SAVING -> stringResource(R.string.expense_savings)
-        ExpenseType.EXTRA -> stringResource(R.string.expense_extra)
-        ExpenseType.OTHER -> ""
-    }
+    val transactions = spendingBreakDown.transactionsOf(expenseType)
+    // OTHER also gets the EXTRA colour.
+    val percent = spendingBreakDown.percentOf(expenseType)
+    val title = expenseTypeTitle(expenseType)
     val color = when (expenseType) {
         ExpenseType.ESSENTIAL -> AppTheme.colors.essential
         ExpenseType.PLEASURE -> AppTheme.colors.pleasure

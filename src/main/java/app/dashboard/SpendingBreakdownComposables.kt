@@ -1,5 +1,8 @@
 package app.dashboard
 
+import app.accountselection.expenseTypeTitle
+import app.accountselection.percentOf
+import app.accountselection.transactionsOf
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -36,28 +39,10 @@ fun ExpenseTypeBreakdown(
     onClick: (String, List<Transaction>) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val transactions = when (expenseType) {
-        ExpenseType.ESSENTIAL -> summary.essentialCategoryList
-        ExpenseType.PLEASURE -> summary.pleasureCategoryList
-        ExpenseType.SAVING -> summary.savingCategoryList
-        ExpenseType.EXTRA -> summary.extraCategoryList
-        ExpenseType.OTHER -> summary.otherCategoryList
-    }
+    val transactions = summary.transactionsOf(expenseType)
     // OTHER counts toward no percentage, so it shows 0.
-    val percent = when (expenseType) {
-        ExpenseType.ESSENTIAL -> summary.getEssentialPercent()
-        ExpenseType.PLEASURE -> summary.getPleasurePercent()
-        ExpenseType.SAVING -> summary.getSavingPercent()
-        ExpenseType.EXTRA -> summary.getExtraPercent()
-        ExpenseType.OTHER -> 0
-    }
-    val title = when (expenseType) {
-        ExpenseType.ESSENTIAL -> stringResource(R.string.expense_essential)
-        ExpenseType.PLEASURE -> stringResource(R.string.expense_pleasure)
-        ExpenseType.SAVING -> stringResource(R.string.expense_savings)
-        ExpenseType.EXTRA -> stringResource(R.string.expense_extra)
-        ExpenseType.OTHER -> ""
-    }
+    val percent = summary.percentOf(expenseType)
+    val title = expenseTypeTitle(expenseType)
     val transactionLabel = if (transactions.size < 2) {
         stringResource(R.string.transaction)
     } else {
