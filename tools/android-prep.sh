@@ -40,10 +40,10 @@ if [ ! -e "$stamp" ] || [ -n "$new" ] || [ ! -e "$target/android/resources.ap_" 
     -A "$target/android/assets" -J "$target/generated-sources/r" \
     --extra-packages "${pkgs#:}" -F "$target/android/resources.ap_"
   # androidx.core reads ColorStateListItem_android_lStar, an attribute that API 29 lacks: alias it
-  for r in $(grep -rl "int\[\] ColorStateListItem=" "$target/generated-sources/r"); do
-    idx=$(sed -n 's/.*public static final int ColorStateListItem_lStar=\([0-9]*\);.*/\1/p' "$r" | head -1)
+  for r in $(grep -rl "int\[\] ColorStateListItem *=" "$target/generated-sources/r"); do
+    idx=$(sed -n 's/.*public static final int ColorStateListItem_lStar *= *\([0-9]*\);.*/\1/p' "$r" | head -1)
     [ -n "$idx" ] && ! grep -q ColorStateListItem_android_lStar "$r" && \
-      sed -i "s/public static final int ColorStateListItem_lStar=/public static final int ColorStateListItem_android_lStar=$idx;\n        public static final int ColorStateListItem_lStar=/" "$r"
+      sed -i "s/public static final int ColorStateListItem_lStar *=/public static final int ColorStateListItem_android_lStar = $idx;\n        public static final int ColorStateListItem_lStar =/" "$r"
   done
   touch "$stamp"
 fi

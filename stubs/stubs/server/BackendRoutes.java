@@ -129,7 +129,10 @@ final class BackendRoutes {
             BackendState.checkEmail(email);
             BackendState.checkPassword(password);
             r.created = true;
-            return st.userJson(st.createUser(email, password));
+            BackendState.User u = st.createUser(email, password);
+            // The app sends its analytics id at sign-up (distinct_id) and reads it back in the settings (mixpanel_id)
+            u.settings.addProperty("mixpanel_id", r.optStr("distinct_id"));
+            return st.userJson(u);
         });
         s.route("POST", "/v2/authenticate", OPEN, r -> {
             BackendState.User u = st.findUserByEmail(r.str("email"));
@@ -147,6 +150,7 @@ final class BackendRoutes {
             String email = r.optStr("email");
             if (email == null || email.isBlank()) throw notFound("Account for this social identity");
             BackendState.User u = st.createUser(email, r.optStr("password"));
+            u.settings.addProperty("mixpanel_id", r.optStr("distinct_id"));
             u.socials.put(key, email);
             return st.authenticate(u);
         });
@@ -461,7 +465,7 @@ final class BackendRoutes {
         s.route("GET", "/v2/connect/items/add", OPEN, r -> {
             String userId = st.connectTokens.remove(r.qRequired("token_uuid"));
             if (userId == null || st.user(userId) == null) throw new BackendServer.ApiError(401, "invalid_token", "Unknown connect token");
-            JsonObject creds = obj("login", r.qRequired("login"), "password", r.qRequired("password"));
+            JsonObject creds = obj("USER", r.qRequired("login"), "PWD", r.qRequired("password"));
             JsonObject item = st.connectBank(st.user(userId), Long.parseLong(r.qRequired("bank_id")), creds);
             String back = r.q("redirect_url") != null ? r.q("redirect_url") : "cysarex://connect";
             boolean ok = item.get("status").getAsInt() == 0;
@@ -488,7 +492,7 @@ final class BackendRoutes {
         s.route("PUT", "/v2/items/{id}", AUTH, r -> {
             JsonObject item = st.item(r.user(), r.idParam("id"));
             JsonObject creds = r.objField("credentials");
-            String pw = creds.has("password") ? creds.get("password").getAsString() : "";
+            String pw = creds.has("PWD") ? creds.get("PWD").getAsString() : "";
             boolean ok = !pw.toLowerCase().contains("wrong");
             setItemStatus(item, ok ? 0 : 402, ok ? null : "invalid_creds");
             return null;
@@ -1132,28 +1136,42 @@ final class BackendRoutes {
             double available = hasBank ? Math.min(3000, Math.floor(income(u) * 0.3 / 50) * 50) : 0;
             double used = 0;
             for (JsonObject f : u.col("credit_lines").values()) used += f.get("used_amount").getAsDouble();
-            String status = !hasBank ? "not_eligible" : available > 0 ? "eligible" : "not_eligible";
+            String status = hasBank && available > 0 ? "eligible" : "reject";
             String refreshed = "true".equals(r.q("refresh_data")) ? now() : null;
             String demand = u.col("credit_lines").isEmpty() ? null : u.col("credit_lines").keySet().iterator().next();
+            // A demand under way: the app's Credit.State of its StatusCL (the app then reads the demand's own status).
+            String lineStatus = demand == null ? status : switch (u.col("credit_lines").get(demand).get("status").getAsString()) {
+                case "OPEN" -> "open";
+                case "SUSPENDED" -> "suspend";
+                case "REJECTED", "CANCELED" -> "reject";
+                case "GRANTING", "WITHDRAWAL_PERIOD" -> "processing";
+                default -> "action_needed";
+            };
             return obj("coup_de_pouce", obj("available_amount", Math.min(available, 500), "demand_id", null, "max_authorized_amount", 500.0,
                     "refreshed_at", refreshed, "status", status, "delay_next_credit", null),
                     "credit_line", obj("available_amount", Math.max(0, available - used), "demand_id", demand, "max_authorized_amount", 3000.0,
-                            "refreshed_at", refreshed, "status", demand != null ? "in_progress" : status),
+                            "refreshed_at", refreshed, "status", lineStatus),
                     "loans", obj("status", status), "mode", hasBank ? "dsp2" : "no_bank");
         });
-        s.route("POST", "/v2/credits/credits-lines/simulation", AUTH, r -> simulate(r.num("amount"), r.str("type")));
+        s.route("POST", "/v2/credits/credits-lines/simulation", AUTH, r -> {
+            JsonObject sim = simulate(r.num("amount"), r.str("type"));
+            // A simulation on an open line (credit_line_id) is the one its next funding subscribes to (the app posts no amount then).
+            if (r.has("credit_line_id")) rec(r.user(), "credit_lines", r.optStr("credit_line_id"), "Credit line").add("simulation", obj("amount", r.num("amount"), "type", r.str("type")));
+            return sim;
+        });
         s.route("POST", "/v2/credits/credits-lines", AUTH, r -> {
             BackendState.User u = r.user();
-            for (JsonObject c : u.col("credit_lines").values()) if (!c.get("status").getAsString().equals("closed")) throw conflict("A credit line request is already open");
+            for (JsonObject c : u.col("credit_lines").values()) if (!c.get("status").getAsString().equals("CANCELED")) throw conflict("A credit line request is already open");
             JsonObject b = r.body();
             String id = UUID.randomUUID().toString();
-            u.col("credit_lines").put(id, obj("id", id, "customer", b.has("customer") ? b.get("customer") : new JsonObject(),
-                    "product", b.has("product") ? b.get("product") : new JsonObject(), "status", "documents_required",
+            double approved = Math.min(3000, Math.floor(income(u) * 0.3 / 50) * 50);
+            u.col("credit_lines").put(id, obj("id", id, "approved_amount", approved, "customer", b.has("customer") ? b.get("customer") : new JsonObject(),
+                    "product", b.has("product") ? b.get("product") : new JsonObject(), "status", "WAITING_FOR_DOCUMENTS",
                     "signature_date", null, "available_amount", 0.0, "used_amount", 0.0,
-                    "document_to_add", json(List.of("identity", "proof_of_address")), "fundings", new JsonArray(),
+                    "document_to_add", json(List.of("identity")), "fundings", new JsonArray(),
                     "statements", new JsonArray()));
             r.created = true;
-            return obj("id", id, "status", "documents_required");
+            return obj("id", id, "status", "WAITING_FOR_DOCUMENTS", "approved_amount", approved, "document_to_add", json(List.of("identity")));
         });
         s.route("GET", "/v2/credits/credits-lines/{id}", AUTH, r -> rec(r.user(), "credit_lines", r.param("id"), "Credit line"));
         s.route("GET", "/v2/credits/credits-lines/{id}/status", AUTH, r -> {
@@ -1169,33 +1187,42 @@ final class BackendRoutes {
         });
         s.route("POST", "/v2/credits/credits-lines/{id}/documents", AUTH, r -> {
             JsonObject c = rec(r.user(), "credit_lines", r.param("id"), "Credit line");
-            String type = r.str("type");
+            String type = r.str("document_type");
+            if (!List.of("IdCard", "Passport", "ResPermit").contains(type)) throw bad("Unknown document_type " + type);
             JsonArray missing = c.getAsJsonArray("document_to_add");
-            if (!missing.contains(json(type))) throw bad("No document of type " + type + " is expected");
-            missing.remove(json(type));
+            boolean valid = r.body().has("pages") && r.body().getAsJsonArray("pages").size() > 0;
+            if (valid) missing.remove(json("identity"));
             if (missing.size() == 0) {
-                c.addProperty("status", "to_sign");
-                c.addProperty("available_amount", 3000.0);
+                c.addProperty("status", "PRE_ACCEPTED_WAITING_FOR_SIGNATURE");
+                c.add("available_amount", c.get("approved_amount"));
             }
-            return obj("status", c.get("status"), "document_to_add", missing, "type", type);
+            return obj("check_status", valid ? "valid" : "document_error", "demand", obj("document_to_add", missing, "status", c.get("status")),
+                    "documents_required", missing);
         });
         s.route("GET", "/v2/credits/credits-lines/{id}/signbook", AUTH, r -> {
             JsonObject c = rec(r.user(), "credit_lines", r.param("id"), "Credit line");
-            if (!c.get("status").getAsString().equals("to_sign") && !c.get("status").getAsString().equals("active")) {
+            if (!c.get("status").getAsString().equals("PRE_ACCEPTED_WAITING_FOR_SIGNATURE") && !c.get("status").getAsString().equals("WITHDRAWAL_PERIOD")) {
                 throw new BackendServer.ApiError(409, "conflict", "Documents are still missing");
             }
-            c.addProperty("status", "active");
+            c.addProperty("status", "WITHDRAWAL_PERIOD");
             c.addProperty("signature_date", now());
             return obj("url", "https://sign.invalid/" + c.get("id").getAsString(), "redirect_url", "cysarex://creditline/signed");
         });
         s.route("POST", "/v2/credits/credits-lines/{id}/fundings", AUTH, r -> {
             JsonObject c = rec(r.user(), "credit_lines", r.param("id"), "Credit line");
-            double amount = r.num("amount");
+            if (!r.has("amount") && !c.has("simulation")) throw bad("amount is required (or a simulation of this credit line first)");
+            double amount = r.has("amount") ? r.num("amount") : c.getAsJsonObject("simulation").get("amount").getAsDouble();
+            String type = r.has("type") ? r.optStr("type") : c.has("simulation") ? c.getAsJsonObject("simulation").get("type").getAsString() : "credit_line";
             double left = c.get("available_amount").getAsDouble() - c.get("used_amount").getAsDouble();
-            if (!c.get("status").getAsString().equals("active")) throw conflict("The credit line is not active");
+            if (!c.get("status").getAsString().equals("OPEN")) throw conflict("The credit line is not open");
             if (amount <= 0 || amount > left) throw bad("amount must be between 0 and " + left);
-            JsonObject sim = simulate(amount, r.has("type") ? r.optStr("type") : "credit_line");
-            c.getAsJsonArray("fundings").add(obj("id", st.nextId(), "amount", amount, "created_at", now(), "status", "paid"));
+            JsonObject sim = simulate(amount, type);
+            // A funding as the app's FundingCreditLineJson reads it.
+            c.getAsJsonArray("fundings").add(obj("creation_date", sim.get("creation_date"), "remaining_amount", sim.get("total_amount_due"), "amount", amount,
+                    "total_amount_due", sim.get("total_amount_due"), "next_monthly_amount", sim.get("next_monthly_amount"),
+                    "next_schedule_date", LocalDate.now(ZoneOffset.UTC).plusMonths(1).withDayOfMonth(5).atStartOfDay(ZoneOffset.UTC).toInstant().toString(),
+                    "levys", new JsonArray(), "type", type));
+            c.remove("simulation");
             c.addProperty("used_amount", c.get("used_amount").getAsDouble() + amount);
             c.getAsJsonArray("statements").add(obj("id", String.valueOf(st.nextId()), "amount", amount, "date", BackendState.today()));
             return sim;
@@ -1342,7 +1369,7 @@ final class BackendRoutes {
             for (JsonObject p : st.products.values()) if (signed.contains(p.get("identifier").getAsString())) product = p;
             if (product == null) throw new BackendServer.ApiError(402, "payment_invalid", "The receipt names no known product");
             u.premiumType = "premium";
-            java.time.Period period = java.time.Period.parse(product.get("duration").getAsString());
+            java.time.Period period = product.get("duration").getAsString().equals("monthly") ? java.time.Period.ofMonths(1) : java.time.Period.ofYears(1);
             Instant from = u.isPremium() ? u.premiumUntil : Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
             u.premiumUntil = from.atZone(ZoneOffset.UTC).plus(period).toInstant();
             u.col("receipts").put(r.param("verificationId"), obj("verification_id", r.param("verificationId"), "product", product.get("identifier"), "at", now()));
@@ -1488,9 +1515,11 @@ final class BackendRoutes {
             String id = "bill-" + cat;
             if (u.col("removed_bills").containsKey(id)) return;
             JsonObject commitment = u.col("commitments").get(id);
-            out.add(obj("invoice_id", id, "category", st.categoryName(st.categories.get(cat).get("parent_id").getAsLong()),
-                    "sub_category", name, "provider_name", name + " provider", "description", "Monthly " + name.toLowerCase(),
-                    "expense", obj("amount", round2(total / 2), "currency", "EUR"), "frequency", "monthly", "status", "active",
+            // The app's OpportunityBilling enums: an energy contract (ENERGY, ELECTRICITY), the rest OTHER.
+            boolean energy = name.equals("Energy");
+            out.add(obj("invoice_id", id, "category", energy ? "ENERGY" : "OTHER",
+                    "sub_category", energy ? "ELECTRICITY" : "OTHER", "provider_name", name + " provider", "description", "Monthly " + name.toLowerCase(),
+                    "expense", obj("amount", round2(total / 2), "currency", "EUR"), "frequency", "MONTHLY", "status", "OPTIMIZABLE",
                     "interest_status", null, "funnel_url", "https://compare.invalid/" + cat, "commitment", commitment,
                     "display_banner", null, "category_id", cat));
         });
@@ -1510,7 +1539,7 @@ final class BackendRoutes {
             out.add(obj("id", b.get("category_id").getAsLong(), "created_at", now(), "updated_at", status == null ? now() : status.get("updated_at").getAsString(),
                     "is_deleted", false, "priority", out.size() + 1, "status", "active",
                     "user_status", status == null ? "new" : status.get("status").getAsString(),
-                    "title", "Save on " + b.get("sub_category").getAsString(), "subtitle", b.getAsJsonObject("expense").get("amount").getAsDouble() + " EUR a month",
+                    "title", "Save on " + st.categoryName(b.get("category_id").getAsLong()), "subtitle", b.getAsJsonObject("expense").get("amount").getAsDouble() + " EUR a month",
                     "image", obj("url", null), "data_fields", json(List.of(obj("label", "Monthly", "image_url", null, "value", b.getAsJsonObject("expense").get("amount").getAsString()))),
                     "cta", obj("type", "webview", "url", b.get("funnel_url"), "target", null, "webview_illustrated", false),
                     "question", null, "unavailable", null));
@@ -1751,7 +1780,8 @@ final class BackendRoutes {
             String to = r.str("to");
             if (parseInstant(from).isAfter(parseInstant(to))) throw bad("from is after to");
             String type = r.str("type");
-            if (!type.matches("(?i)csv|xlsx|xls|pdf")) throw bad("type must be csv, xlsx or pdf");
+            // The app's ExportJson (com.cyrotia.network.dto.json) sends one type, ITEM: the accounts' transactions, mailed to the user.
+            if (!type.equals("ITEM")) throw bad("type must be ITEM");
             List<JsonObject> rows = where(activeTransactions(u), t -> accounts.contains(t.getAsJsonObject("account").get("id").getAsLong())
                     && t.get("date").getAsString().compareTo(from.substring(0, 10)) >= 0 && t.get("date").getAsString().compareTo(to.substring(0, 10)) <= 0);
             add(st, u, "exports", obj("accounts", accounts, "from", from, "to", to, "type", type, "rows", rows.size(), "sent_to", u.email, "at", now()));

@@ -37,6 +37,8 @@ public final class BackendServer {
 
     /** The setting read by app.util.InjectionKeys.syncUrl. */
     public static final String SYNC_URL_PROPERTY = "cysarex.syncUrl";
+    /** The setting read by app.util.InjectionKeys.articlesUrl (the articles list, served at /articles.json). */
+    public static final String ARTICLES_URL_PROPERTY = "cysarex.articlesUrl";
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -136,6 +138,7 @@ public final class BackendServer {
     public static BackendServer startForApp() {
         BackendServer server = start();
         System.setProperty(SYNC_URL_PROPERTY, server.baseUrl());
+        System.setProperty(ARTICLES_URL_PROPERTY, server.baseUrl() + "/articles.json");
         return server;
     }
 
@@ -156,6 +159,7 @@ public final class BackendServer {
         http.stop(0);
         executor.shutdownNow();
         if (baseUrl().equals(System.getProperty(SYNC_URL_PROPERTY))) System.clearProperty(SYNC_URL_PROPERTY);
+        if ((baseUrl() + "/articles.json").equals(System.getProperty(ARTICLES_URL_PROPERTY))) System.clearProperty(ARTICLES_URL_PROPERTY);
     }
 
     /** The routes as "METHOD template", in table order. */

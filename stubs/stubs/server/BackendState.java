@@ -265,14 +265,14 @@ public final class BackendState {
             }
         }
         long itemId = nextId();
-        String password = credentials.has("password") ? credentials.get("password").getAsString() : "";
+        String password = credentials.has("PWD") ? credentials.get("PWD").getAsString() : "";
         boolean credsOk = !password.toLowerCase().contains("wrong");
         JsonObject item = obj("id", itemId, "bank_id", bankId, "status", credsOk ? 0 : 402,
                 "status_label", credsOk ? "finished" : "invalid_creds",
                 "status_code_info", credsOk ? null : "invalid_creds",
                 "status_code_description", credsOk ? null : "The bank refused the credentials",
                 "auto_sca_enabled", false, "locked", false, "pro", false, "name", bank.get("name").getAsString(),
-                "credentials_login", credentials.has("login") ? credentials.get("login").getAsString() : null,
+                "credentials_login", credentials.has("USER") ? credentials.get("USER").getAsString() : null,
                 "created_at", now(), "updated_at", now(), "ordinal", u.col("items").size());
         u.col("items").put(String.valueOf(itemId), item);
         if (credsOk) {
@@ -482,12 +482,13 @@ public final class BackendState {
         long bankId = 1;
         for (String[] row : bankRows) {
             JsonArray form = new JsonArray();
-            form.add(obj("label", "Login", "isNum", "false", "maxLength", 32, "type", "login"));
-            form.add(obj("label", "Password", "isNum", "true", "maxLength", 12, "type", "password"));
+            form.add(obj("label", "Login", "isNum", "false", "maxLength", 32, "type", "USER"));
+            form.add(obj("label", "Password", "isNum", "true", "maxLength", 12, "type", "PWD"));
             banks.put(bankId, obj("id", bankId, "name", row[0], "country_code", row[1], "parent_name", row[0],
                     "logo_url", null, "home_icon_url", "", "form", form, "is_premium", Boolean.parseBoolean(row[2]),
                     "is_highlighted", bankId == 1, "capabilities", json(List.of("aggregation", "transfer")),
-                    "sca_type", "webview"));
+                    "sca_type", "webview", "authentication_type", "INTERNAL_CREDS", "account_types", json(List.of("checking", "savings")),
+                    "transfer_enabled", true, "is_disabled", false, "url", null, "deeplink", null, "primary_color", null, "secondary_color", null));
             bankId++;
         }
 
@@ -511,10 +512,20 @@ public final class BackendState {
         }
 
         long productId = 1;
-        for (String[] p : new String[][]{{"premium_monthly", "P1M", "3.99"}, {"premium_yearly", "P1Y", "39.99"}}) {
-            products.put(productId, obj("id", productId, "order", productId, "identifier", p[0], "duration", p[1],
-                    "price", Double.parseDouble(p[2]), "type", "subscription", "trial_period_days", 7L,
-                    "currency", "EUR", "discount", null, "introductory_price", null));
+        // The store products the app's BillingViewModel.OfferProduct names, typed by its plan names (PLUS, PRO);
+        // a promo product carries its discount (the identifier's promoNN) and the discounted first-year price.
+        for (String[] p : new String[][]{{"googleplay_renewable2_plus_3999_1y_trial_2021", "PLUS", "39.99", "0", "7"},
+                {"googleplay_renewable2_pro_99.99_1y", "PRO", "99.99", "0", "0"},
+                {"googleplay_renewable_plus_3999_1y_promo30_2021", "PLUS", "39.99", "30", "0"},
+                {"googleplay_renewable_plus_3999_1y_promo20_2021", "PLUS", "39.99", "20", "0"},
+                {"googleplay_renewable_pro_99.99_1y_promo30", "PRO", "99.99", "30", "0"},
+                {"googleplay_renewable_pro_99.99_1y_promo50", "PRO", "99.99", "50", "0"}}) {
+            double price = Double.parseDouble(p[2]);
+            int discount = Integer.parseInt(p[3]);
+            products.put(productId, obj("id", productId, "order", productId, "identifier", p[0], "duration", "yearly",
+                    "price", price, "type", p[1], "trial_period_days", Long.parseLong(p[4]),
+                    "currency", "EUR", "discount", discount == 0 ? null : discount,
+                    "introductory_price", discount == 0 ? null : Math.round(price * (100 - discount)) / 100.0));
             productId++;
         }
 
@@ -535,8 +546,10 @@ public final class BackendState {
         }
 
         for (int i = 1; i <= 3; i++) {
+            // id, url, published_at for the help articles; uuid, date, featured_list, funnel_url, type for the app's ArticleJson.
             articles.add(obj("id", i, "title", "Article " + i, "image_url", null, "url", "https://articles.invalid/" + i,
-                    "published_at", today()));
+                    "published_at", today(), "uuid", "article-" + i, "date", today(), "featured_list", json(i == 1 ? List.of("home") : List.of()),
+                    "funnel_url", "https://articles.invalid/" + i, "type", json(List.of(i == 1 ? "SAVINGS" : "BILLS"))));
         }
     }
 }

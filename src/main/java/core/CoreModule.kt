@@ -120,6 +120,11 @@ import org.koin.dsl.module
 import app.bank.request.RequestCallback
 import realm.ExpiryStore
 import app.billing.AmountFactory
+import mapper.CurrencyMapper
+import mapper.SyncMapper
+import app.billing.BillingRequestProvider
+import app.billing.CurrencyResolver
+import app.billing.SingleCurrencyResolver
 import app.billing.BillingAvailabilityChecker
 import app.billing.CurrencyProvider
 import app.billing.CurrencySettings
@@ -217,6 +222,7 @@ val coreModule: Module = module {
     single { SingleRepositoryProvider().invoke(this, it) }
     single { SingleTripleRepositoryProvider().invoke(this, it) }
     single { SingleTripleServiceProvider().invoke(this, it) }
+    single { SyncMapper() }
     single { SingleTripleStoreProvider().invoke(this, it) }
     single { SingleViewRepositoryProvider().invoke(this, it) }
     single { SingleWrapperProvider().invoke(this, it) } bind RequestCallback::class
@@ -226,6 +232,7 @@ val coreModule: Module = module {
     single { StorageFactory().invoke(this, it) }
     single { SyncRepositoryFactory().invoke(this, it) }
     single { TransactionRepositoryFactory().invoke(this, it) }
+    single { CurrencyMapper() }
     single { TransactionWrapperFactory().invoke(this, it) }
     single { UseCaseDefinition().invoke(this, it) }
     single { UseCaseFactory().invoke(this, it) }
@@ -248,6 +255,8 @@ val coreModule: Module = module {
     single<NotificationProvider> { NotificationHelper(get()) }
     singleOf(::CurrencySettings)
     singleOf(::CurrencyProvider)
+    singleOf(::SingleCurrencyResolver)
+    single<BillingRequestProvider> { CurrencyResolver(get(), get()) }
     singleOf(::AmountFactory)
     single { DefaultMoneyFormatter() }
     single { BillingAvailabilityChecker(androidApplication()) }

@@ -3,6 +3,7 @@ package repository
 import api.ArticlesService
 import api.response.retryWithDelay
 import app.util.ErrorReporter
+import app.util.InjectionKeys
 import com.cyrotia.network.dto.articles.ArticleJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -14,7 +15,7 @@ class ArticleRepository(
 
     fun fetchArticles(): Flow<Result<List<ArticleJson>>> {
         val flow = flow {
-            emit(service.fetchArticles("https://web.finance-app.example/articles.json"))
+            emit(service.fetchArticles(InjectionKeys.articlesUrl))
         }
         // Errors thrown by the request are retried first; only a failure that survives
         // retryWithDelay reaches catch, is reported, and ends the flow as a failed Result.

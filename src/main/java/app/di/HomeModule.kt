@@ -25,6 +25,8 @@ import com.cysarex.ui.home.HomeViewModel
 import com.cysarex.ui.spendingbreakdown.SpendingBreakDownViewModel
 import com.cysarex.ui.spendingbreakdown.categorization.SpendingBreakDownCategorizationViewModel
 import com.cysarex.ui.spendingbreakdown.detail.SpendingBreakDownDetailViewModel
+import home.AccountItemPresenter
+import home.BalanceVisibilityChecker
 import home.AccountSummaryMapper
 import home.HomeContentBuilder
 import org.koin.android.ext.koin.androidApplication
@@ -49,6 +51,8 @@ val homeModule: Module = module {
     }
     single<HomeNavigator> { HomeNavigatorImpl(androidContext(), get(), get()) }
     factory { AccountRefreshHandler(get(), get(), get(), get(), get()) }
+    factory { BalanceVisibilityChecker(get(), get()) }
+    factory { AccountItemPresenter(ResourceFormatter(androidApplication()), get()) }
     factory { AccountSummaryMapper(get(), get(), get(), get()) }
     factory { HomeContentBuilder() }
     factory { SavingsWidgetFactory(get()) }

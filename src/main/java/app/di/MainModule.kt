@@ -1,5 +1,6 @@
 package app.di
 
+import cysarex.transfer.viewmodel.TransferResultViewModel
 import com.cysarex.common.activities.core.LauncherViewModel
 import com.cysarex.webview.webview.BkWebViewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -25,6 +26,7 @@ val mainModule: Module = module {
     viewModel { GoalTransactionsViewModelFactory().invoke(this, it) }
     viewModel { GoalUpdateViewModelFactory().invoke(this, it) }
     viewModel { MainViewModelDefinition().invoke(this, it) }
+    single { TransferResultViewModel() }
     viewModel { OpportunityDetailsViewModelDefinition().invoke(this, it) }
     single { PairServiceViewModelDefinition().invoke(this, it) }
     viewModel { PreferenceUpdateEmailViewModelDefinition().invoke(this, it) }

@@ -1,20 +1,19 @@
 package app.di3
 
 import notification.store.BalanceNotificationRepository
-import app.database.accountbalancealert.SyncServiceConfig
+import app.database.dao.BalanceNotificationSettingDao
 import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 
 /**
- * Builds BalanceNotificationRepository from a SyncServiceConfig, not from a DAO. Koin must
- * therefore also hold an unqualified SyncServiceConfig binding, or resolution throws here.
+ * Builds BalanceNotificationRepository from the BalanceNotificationSettingDao that DatabaseModule binds.
  */
 internal class BeanFactoryFive : Lambda<BalanceNotificationRepository>(2), Function2<Scope, ParametersHolder, BalanceNotificationRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): BalanceNotificationRepository =
         BalanceNotificationRepository(
-            balanceNotificationDao = scope.get<SyncServiceConfig>(
+            balanceNotificationDao = scope.get<BalanceNotificationSettingDao>(
                 qualifier = null,
                 parameters = null,
             ),

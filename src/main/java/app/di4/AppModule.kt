@@ -8,12 +8,14 @@ import app.auth3.DatabaseInterceptor
 import app.auth3.DeviceIdInterceptor
 import app.auth3.TokenAuthenticator
 import app.auth3.createLoggingInterceptor
+import api.ImageLoader
 import app.http.ApiServiceProvider
 import app.http.AppComponent
 import app.http.NonAuthKtorClient
 import network.ApiClient
 import app.chat.ui.GsonProvider
 import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import repository.AccountRepository
 import repository.AlertSettingsRepository
@@ -132,6 +134,7 @@ val appModule = module {
     single { get<AppComponent>().getReceiptApi() }
     single { get<AppComponent>().getNotificationApi() }
     single { get<AppComponent>().getCoachApi() }
+    single { get<AppComponent>().getHttpClient() }
 
     // These properties are read once, on first request. Later changes to the provider's fields are
     // not seen by classes already holding the value.
@@ -139,7 +142,7 @@ val appModule = module {
     single { get<ApiServiceProvider>().paymentApi }
     single { get<ApiServiceProvider>().transactionApi }
     single { get<ApiServiceProvider>().userApi }
-    single { get<ApiServiceProvider>().loanApi }
+    single { get<ApiServiceProvider>().loanApi } bind ImageLoader::class
     single { get<ApiServiceProvider>().cardApi }
 
     // Consumers that ask for the client's type get this instance from NonAuthKtorClient.

@@ -284,6 +284,7 @@ class AppComponent(
     /**
      * Each call builds a new wrapper instance, but all of them share the single client.
      */
+    fun getHttpClient(): HttpClient = client
     fun getCoachApi(): CoachApi = CoachApiImpl(client)
     fun getNorsaRaApi(): NorsaRaApi = NorsaRaServiceImpl(client)
     fun getEventBus(): api.EventBus = GoodDealApiClient(client)

@@ -2,6 +2,8 @@ package app.period
 
 import android.content.Context
 import app.util.EncryptionConfig
+import com.cysarex.utils.encryptedprefs.EncryptedPreferencesAccess
+import com.cysarex.utils.encryptedprefs.Entry
 import encoding.ByteEncoding
 import java.util.UUID
 import javax.crypto.Cipher
@@ -38,19 +40,23 @@ object EncryptionHelper {
         }
     }
 
-    /** A random id made on first use and kept for the life of the install. */
+    /** The device id the server gave (DeviceRepository keeps it under DEVICE_ID); null before that. */
     @JvmStatic
-    fun getUniqueId(context: Context): String? {
+    fun getUniqueId(context: Context): String? =
+        EncryptedPreferencesAccess.preferences.getString(Entry.DEVICE_ID).ifEmpty { null }
+
+    /** A random id made on first use and kept for the life of the install. */
+    private fun getInstallId(context: Context): String {
         val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         return prefs.getString(KEY_UNIQUE_ID, null) ?: UUID.randomUUID().toString().also {
             prefs.edit().putString(KEY_UNIQUE_ID, it).apply()
         }
     }
 
-    /** 64 characters, the key length of the local store, derived from the install's unique id. */
+    /** 64 characters, the key length of the local store, derived from the install's random id. */
     @JvmStatic
     fun getUserEncryptionKeyForRealm(context: Context): String {
-        val id = getUniqueId(context).orEmpty().replace("-", "")
+        val id = getInstallId(context).replace("-", "")
         return (id + id).take(64)
     }
 }

@@ -1,7 +1,7 @@
 package app.util
 
 /**
- * Names are built on each read; the two sync entries are base URLs, not injection names.
+ * Names are built on each read; the two sync entries and articlesUrl are addresses, not injection names.
  */
 object InjectionKeys {
 
@@ -25,6 +25,10 @@ object InjectionKeys {
     /** The system property cysarex.syncUrl, when set, points the app at another server (the stand-in backend). */
     val syncUrl: String
         get() = System.getProperty("cysarex.syncUrl") ?: "https://sync.vendor.example"
+
+    /** The system property cysarex.articlesUrl, when set, points the articles list at another server (the stand-in backend). */
+    val articlesUrl: String
+        get() = System.getProperty("cysarex.articlesUrl") ?: "https://web.finance-app.example/articles.json"
 
     val qaSyncUrl: String
         get() = "https://sync-qa.vendor.example"

@@ -1,11 +1,11 @@
 package notification.store
 
-import app.database.accountbalancealert.SyncServiceConfig
+import app.database.dao.BalanceNotificationSettingDao
 
 /**
- * Holds a SyncServiceConfig as its DAO and exposes no operations yet.
+ * Holds a BalanceNotificationSettingDao as its DAO and exposes no operations yet.
  */
 internal class BalanceNotificationRepository(
-	private val balanceNotificationDao: SyncServiceConfig,
+	private val balanceNotificationDao: BalanceNotificationSettingDao,
 ) {
 }

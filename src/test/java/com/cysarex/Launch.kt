@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app as a phone would: the Application from the manifest, then the launcher activity.
@@ -21,21 +21,23 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launch {
+    // The main looper runs for a second of app time at a time: the sign-up screen's animations never stop asking for frames
+
 
     @Test
     fun launch() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = AppHost.start()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val activityClass = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val started = org.robolectric.Shadows.shadowOf(controller.get()).peekNextStartedActivity()
         val activity = if (started?.component != null) {
             println("${activityClass.simpleName} started ${started.component!!.className}")
             val next = Class.forName(started.component!!.className).asSubclass(android.app.Activity::class.java)
             Robolectric.buildActivity(next, started).setup().get()
         } else controller.get()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val root = activity.window.decorView
         println("Screen: ${activity.javaClass.name}")
         dump(root, "")

@@ -17,7 +17,7 @@ class WidgetService : JobIntentService() {
             val isPremium = intent.getBooleanExtra("is.premium", false)
             val displayBalance = intent.getBooleanExtra("balance.display", false)
 
-            AppWidget.updateWidget(this, appWidgetManager, widgetId, balance, label, isPremium, displayBalance)
+            AppWidget.updateWidget(this, appWidgetManager, widgetId, balance, label, displayBalance, isPremium)
         }
     }
 

@@ -65,7 +65,7 @@ class CashbackFavoritesViewModel(
             stateFlow.value = State.Loading
             // Each emitted result replaces the shown list. If a result fails, it is only reported
             // and the state stays as it was, so a failing first result leaves Loading.
-            cashbackRepository.fetchMerchants().collect { result ->
+            cashbackRepository.fetchSelectedMerchants().collect { result ->
                 try {
                     val merchants = result.getOrThrow().toMutableStateList()
                     val localMerchantsIsRefreshable = merchants.toMutableStateList()

@@ -21,7 +21,7 @@ enum class AuthenticationType {
             valueOf(it)
         }
 
-        /** Same as [parse]. */
-        fun fromString(value: String?) = parse(value)
+        /** Like [parse], but an empty or unknown name (parent bank rows store "") gives null. */
+        fun fromString(value: String?) = entries.firstOrNull { it.name == value }
     }
 }

@@ -70,7 +70,7 @@ class WelmeTroShieldActivity : BaseActivity() {
                     .onSuccess {
                         // The card code is set before setUpViews, which reads cardHelps and
                         // cardLottie from it. Uppercasing makes "b" and "B" the same code.
-                        viewModel.cardCode = it.welmeTro.uppercase(Locale.getDefault()) ?: "A"
+                        viewModel.cardCode = it.welmeTro?.uppercase(Locale.getDefault()) ?: "A"
                         // This runs on every successful emission, not only the first.
                         setUpViews()
                     }

@@ -119,9 +119,9 @@ class BudgetEstimateLimitViewModel(
         viewModelScope.launch {
             val response = budgetRepository.getBudgetLimit(categoryId)
             val limitAmount = response?.amount ?: Amount.ZERO_NULL
-            // The name is looked up by the id of the returned limit. A missing limit or category
-            // leaves it empty.
-            val limitName =  if (response != null) categoryRepositoryLegacy.getCategory(response.id)?.name ?: "" else ""
+            // The name is that of the limit's category. A missing limit or category leaves it
+            // empty.
+            val limitName =  if (response != null) categoryRepositoryLegacy.getCategory(response.categoryId)?.name ?: "" else ""
             withContext(Dispatchers.Main) {
                 updateState { copy(
                     fromCategory = this@BudgetEstimateLimitViewModel.fromCategory,

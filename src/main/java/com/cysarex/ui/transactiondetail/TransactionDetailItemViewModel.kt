@@ -414,7 +414,7 @@ class TransactionDetailItemViewModel(
         )
         addDisposable(
             createSubscriptionInteractor.execute(
-                { updateState { copy(isRecurring = true) } },
+                { result -> if (result.isSuccess) updateState { copy(isRecurring = true) } },
                 ErrorReporter::error,
             )
         )

@@ -230,7 +230,8 @@ class DetailSavingAccountViewModel(
             // launches its own coroutine, so summary emission is not ordered with the list
             // emissions.
             combine(
-                transactionRepository.observeCategoryTransactions(accountId),
+                // The account's own transactions, all dates (negative bounds leave the range unfiltered)
+                transactionRepository.observeTransactionsByAccounts(true, listOf(accountId), -1L, -1L),
                 stockRepository.observeStocks(accountId)
             ) { transactions, stocks ->
                 updateSummary(account, transactions, stocks)

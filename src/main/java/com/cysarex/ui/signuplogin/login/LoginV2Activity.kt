@@ -31,6 +31,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -51,6 +52,7 @@ import com.cysarex.R
 import com.cysarex.ui.main.MainActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import kotlinx.coroutines.launch
 
 /**
  * Log-in screen shown when the saved credentials are refused. Three routes: the form, the
@@ -74,6 +76,7 @@ class LoginV2Activity : ComponentActivity() {
 
             val navController = rememberNavController()
             val snackbarHostState = remember { SnackbarHostState() }
+            val snackbarScope = rememberCoroutineScope()
 
             LaunchedEffect(destination) {
                 when (destination) {
@@ -89,7 +92,8 @@ class LoginV2Activity : ComponentActivity() {
             LaunchedEffect(errorResId) {
                 errorResId?.let {
                     viewModel.errorResIdFlow.value = null
-                    snackbarHostState.showSnackbar(getString(it))
+                    // Shown outside the effect: clearing the key above restarts the effect, which would dismiss it.
+                    snackbarScope.launch { snackbarHostState.showSnackbar(getString(it)) }
                 }
             }
 

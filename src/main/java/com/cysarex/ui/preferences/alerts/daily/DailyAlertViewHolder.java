@@ -67,7 +67,7 @@ public class DailyAlertViewHolder extends RecyclerView.ViewHolder {
      * listener.
      */
     private void onSwitchToggled(ItemChangeListener listener, CompoundButton buttonView, boolean isChecked) {
-        if (item.isEnabled() == isChecked) {
+        if (item.isEnable() == isChecked) {
             return;
         }
         // Passes the listener a copy built by withEnabled; the held item is not replaced here.
@@ -103,7 +103,7 @@ public class DailyAlertViewHolder extends RecyclerView.ViewHolder {
             }
             // This comes after this.item is assigned, so onSwitchToggled compares against the new
             // item and stays silent.
-            itemSwitch.setChecked(item.isEnabled());
+            itemSwitch.setChecked(item.isEnable());
         } catch (Exception e) {
             ErrorReporter.INSTANCE.onError(e);
         }

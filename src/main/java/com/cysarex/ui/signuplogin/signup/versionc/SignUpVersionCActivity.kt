@@ -28,6 +28,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -55,6 +56,7 @@ import com.cysarex.webview.webview.BkWebViewActivity
 import onboarding.nav.OnboardingNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import kotlinx.coroutines.launch
 
 /**
  * Sign-up variant C: the email is checked on its own step before the password step. The routes
@@ -80,6 +82,7 @@ class SignUpVersionCActivity : ComponentActivity() {
 
             val navController = rememberNavController()
             val snackbarHostState = remember { SnackbarHostState() }
+            val snackbarScope = rememberCoroutineScope()
 
             LaunchedEffect(navigationEvent) {
                 when (navigationEvent) {
@@ -114,7 +117,8 @@ class SignUpVersionCActivity : ComponentActivity() {
                 messageId?.let {
                     // Cleared first, so the same error raised again counts as a new event.
                     viewModel.getAuthEvents().value = null
-                    snackbarHostState.showSnackbar(getString(it))
+                    // Shown outside the effect: clearing the key above restarts the effect, which would dismiss it.
+                    snackbarScope.launch { snackbarHostState.showSnackbar(getString(it)) }
                 }
             }
 

@@ -1,0 +1,43 @@
+package com.cysarex
+
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * What a device does when the app starts and Robolectric leaves until a provider is first asked for: create the
+ * content providers that the manifest declares, among them FirebaseInitProvider, which starts the default
+ * FirebaseApp that the crash reporter writes to. Tests that open the app's screens call it first, and [stop] after.
+ */
+object AppHost {
+    fun start(): Application {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // A display gives the next frame when its time comes; Robolectric gives it at once unless paused, so a
+        // screen that animates for ever (the sign-up screen's Lottie) would never let the main looper go idle
+        ShadowChoreographer.setPaused(true)
+        // Robolectric answers bindService with no binder unless it is given one; Firebase binds this service at start
+        val sessions = ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService")
+        val service = Robolectric.buildService(Class.forName(sessions.className).asSubclass(Service::class.java)).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(sessions, service.onBind(Intent().setComponent(sessions)))
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            app.contentResolver.acquireContentProviderClient(it.authority)?.close()
+        }
+        return app
+    }
+
+    /** What the end of the app's process clears and a test JVM keeps: Koin's context, WorkManager, the preference cache. */
+    fun stop() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+        (Class.forName("com.cysarex.utils.encryptedprefs.EntryCache").getDeclaredField("cache")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+}
