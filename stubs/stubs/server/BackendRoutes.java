@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -141,8 +142,9 @@ final class BackendRoutes {
             }
             return st.authenticate(u);
         });
-        // Social sign-up: creates the account for a social identity; 404 when no email comes with it, 409 when taken.
-        s.route("POST", "/v2/auth/signup", OPEN, r -> {
+        // Social sign-up (the app registers on the signin path): creates the account for a social identity; 404 when
+        // no email comes with it, 409 when taken.
+        s.route("POST", "/v2/auth/signin", OPEN, r -> {
             String key = r.str("social_id_provider").toUpperCase() + ":" + r.str("social_id_token");
             for (BackendState.User u : st.usersById.values()) {
                 if (u.socials.containsKey(key)) throw conflict("This social account is already registered");
@@ -154,8 +156,8 @@ final class BackendRoutes {
             u.socials.put(key, email);
             return st.authenticate(u);
         });
-        // Social sign-in: 404 when no account is linked to the identity.
-        s.route("POST", "/v2/auth/signin", OPEN, r -> {
+        // Social sign-in (the app authenticates on the signup path): 404 when no account is linked to the identity.
+        s.route("POST", "/v2/auth/signup", OPEN, r -> {
             String key = r.str("social_id_provider").toUpperCase() + ":" + r.str("social_id_token");
             for (BackendState.User u : st.usersById.values()) if (u.socials.containsKey(key)) return st.authenticate(u);
             throw notFound("Account for this social identity");
@@ -846,7 +848,8 @@ final class BackendRoutes {
             BackendState.User u = r.user();
             st.account(u, (long) r.num("account_id"));
             String frequency = r.str("frequency");
-            if (!frequency.matches("weekly|monthly|quarterly|yearly")) throw bad("frequency is not known");
+            // An ISO-8601 period ("P1M", "P3M", "P1Y"), as the app sends and parses it back.
+            if (!frequency.matches("P(\\d+[YMWD])+")) throw bad("frequency is not an ISO-8601 period");
             JsonObject sub = add(st, u, "subscriptions", obj("account_id", (long) r.num("account_id"), "label", r.str("label"),
                     "frequency", frequency, "is_deleted", false, "is_ended", false, "ended_at", null,
                     "transaction_ids", transactionIds(u, r.has("include") ? r.arr("include") : new JsonArray()), "keywords", new JsonArray()));
@@ -1227,21 +1230,28 @@ final class BackendRoutes {
             c.getAsJsonArray("statements").add(obj("id", String.valueOf(st.nextId()), "amount", amount, "date", BackendState.today()));
             return sim;
         });
+        // Strong authentication: the OTP call texts a code to the user's phone (kept in the user's "dsp2_otps" here,
+        // where nothing is texted) and answers with the security code that the session call sends back with it.
+        s.route("GET", "/v2/credits/dsp2/otp", AUTH, r -> {
+            BackendState.User u = r.user();
+            String code = UUID.randomUUID().toString();
+            String expiration = Instant.now().plusSeconds(300).truncatedTo(ChronoUnit.SECONDS).toString();
+            u.col("dsp2_otps").put(code, obj("security_code", code, "otp", String.valueOf(100000 + Math.abs(code.hashCode()) % 900000),
+                    "expiration", expiration));
+            String phone = u.profile.has("phone_number") ? u.profile.get("phone_number").getAsString() : "";
+            return obj("security_code", code, "expiration", expiration, "phone_number", phone);
+        });
         s.route("POST", "/v2/credits/dsp2/session", AUTH, r -> {
             BackendState.User u = r.user();
-            if (u.col("dsp2_sessions").size() >= 5) throw new BackendServer.ApiError(429, "too_many_requests", "Too many sessions");
-            String id = UUID.randomUUID().toString();
-            JsonObject sess = obj("id", id, "session_id", id, "status", "created", "otp", String.valueOf(100000 + Math.abs(id.hashCode()) % 900000),
-                    "created_at", now(), "request", r.bodyOrEmpty());
-            u.col("dsp2_sessions").put(id, sess);
+            JsonObject otp = u.col("dsp2_otps").get(r.str("security_code"));
+            if (otp == null || Instant.parse(otp.get("expiration").getAsString()).isBefore(Instant.now())) throw notFound("OTP");
+            if (!otp.get("otp").getAsString().equals(r.str("otp"))) throw new BackendServer.ApiError(401, "invalid_otp", "Wrong code");
+            u.col("dsp2_otps").remove(r.str("security_code"));
+            String token = UUID.randomUUID().toString();
+            String expiration = Instant.now().plusSeconds(3600).truncatedTo(ChronoUnit.SECONDS).toString();
+            u.col("dsp2_sessions").put(token, obj("token_dsp2", token, "expiration", expiration));
             r.created = true;
-            return obj("id", id, "session_id", id, "status", "created", "url", "https://dsp2.invalid/session/" + id);
-        });
-        s.route("GET", "/v2/credits/dsp2/otp", AUTH, r -> {
-            JsonObject last = null;
-            for (JsonObject x : r.user().col("dsp2_sessions").values()) last = x;
-            if (last == null) throw notFound("DSP2 session");
-            return obj("opt_in", true, "session_id", last.get("id"), "otp", last.get("otp"));
+            return obj("token_dsp2", token, "expiration", expiration);
         });
         // Mini loans (partner "floa").
         s.route("POST", "/v2/credits/loans/simulation", AUTH, r -> {
@@ -1378,8 +1388,7 @@ final class BackendRoutes {
         s.route("POST", "/v2/premium/refresh", AUTH, r -> premium(r.user()));
 
         for (String placement : new String[]{"home_tile", "good_deal_default", "store_section", "tier_screen", "offerwall"}) {
-            s.route("GET", "/v2/promotionalinappmessage/" + placement, AUTH, r -> placement.equals("good_deal_default") || placement.equals("offerwall")
-                    ? one(first(messagesFor(st, r.user(), placement))) : list(messagesFor(st, r.user(), placement)));
+            s.route("GET", "/v2/promotionalinappmessage/" + placement, AUTH, r -> list(messagesFor(st, r.user(), placement)));
         }
         s.route("POST", "/v2/promotionalinappmessage/home_tile", AUTH, r -> updateMessage(st, r, "home_tile"));
         s.route("PUT", "/v2/promotionalinappmessage/store_section", AUTH, r -> updateMessage(st, r, "store_section"));
@@ -1537,10 +1546,10 @@ final class BackendRoutes {
             String id = String.valueOf(b.get("category_id").getAsLong());
             JsonObject status = u.col("opportunity_status").get(id);
             out.add(obj("id", b.get("category_id").getAsLong(), "created_at", now(), "updated_at", status == null ? now() : status.get("updated_at").getAsString(),
-                    "is_deleted", false, "priority", out.size() + 1, "status", "active",
-                    "user_status", status == null ? "new" : status.get("status").getAsString(),
+                    "is_deleted", false, "priority", out.size() + 1, "status", "AVAILABLE",
+                    "user_status", status == null ? "NEW" : status.get("status").getAsString(),
                     "title", "Save on " + st.categoryName(b.get("category_id").getAsLong()), "subtitle", b.getAsJsonObject("expense").get("amount").getAsDouble() + " EUR a month",
-                    "image", obj("url", null), "data_fields", json(List.of(obj("label", "Monthly", "image_url", null, "value", b.getAsJsonObject("expense").get("amount").getAsString()))),
+                    "image", obj("url", "https://images.invalid/opportunity/" + id, "background_color", "#FFFFFF"), "data_fields", json(List.of(obj("label", "Monthly", "image_url", null, "value", b.getAsJsonObject("expense").get("amount").getAsString()))),
                     "cta", obj("type", "webview", "url", b.get("funnel_url"), "target", null, "webview_illustrated", false),
                     "question", null, "unavailable", null));
         }

@@ -486,7 +486,7 @@ public final class BackendState {
             form.add(obj("label", "Password", "isNum", "true", "maxLength", 12, "type", "PWD"));
             banks.put(bankId, obj("id", bankId, "name", row[0], "country_code", row[1], "parent_name", row[0],
                     "logo_url", null, "home_icon_url", "", "form", form, "is_premium", Boolean.parseBoolean(row[2]),
-                    "is_highlighted", bankId == 1, "capabilities", json(List.of("aggregation", "transfer")),
+                    "is_highlighted", true, "capabilities", json(List.of("aggregation", "transfer")),
                     "sca_type", "webview", "authentication_type", "INTERNAL_CREDS", "account_types", json(List.of("checking", "savings")),
                     "transfer_enabled", true, "is_disabled", false, "url", null, "deeplink", null, "primary_color", null, "secondary_color", null));
             bankId++;
@@ -541,6 +541,34 @@ public final class BackendState {
                 long mid = nextId();
                 list.add(obj("id", mid, "placement", placement, "title", placement + " " + i, "subtitle", null,
                         "image_url", null, "url", null, "ordinal", i, "status", "active"));
+                // A tier screen carries every field of the app's TierScreenJson, expired_at among them.
+                if (placement.equals("tier_screen")) for (Map.Entry<String, JsonElement> e : obj("campaign_name", "campaign " + i,
+                        "image_url", "https://images.invalid/tier/" + i, "description", "Tier screen " + i, "cta_label", "See the offer",
+                        "cta_url", "https://offers.invalid/tier/" + i, "cta_type", "BROWSER", "cancel_label", "Not now",
+                        "expired_at", Instant.now().plus(30L * i, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString(),
+                        "type", i == 1 ? "PLUS" : "PRO", "cta_img", "", "cta_cancel_img", "").entrySet()) list.get(i - 1).add(e.getKey(), e.getValue());
+                // A store section carries every field of the app's SectionStoreJson, expired_at among them.
+                if (placement.equals("store_section")) for (Map.Entry<String, JsonElement> e : obj("campaign_name", "campaign " + i,
+                        "image_url", "https://images.invalid/store/" + i, "section_title", "Offers", "description", "Store section " + i,
+                        "cta_label", "See the offer", "cta_url", "https://offers.invalid/store/" + i, "cta_type", "BROWSER",
+                        "expired_at", Instant.now().plus(30L * i, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString(),
+                        "type", i == 1 ? "PLUS" : "PRO").entrySet()) list.get(i - 1).add(e.getKey(), e.getValue());
+                // A home tile carries every field of the app's TileJson.
+                if (placement.equals("home_tile")) for (Map.Entry<String, JsonElement> e : obj("campaign_name", "campaign " + i,
+                        "image_url", "https://images.invalid/tile/" + i, "description", "Home tile " + i,
+                        "cta_url", "https://offers.invalid/tile/" + i, "cta_type", "BROWSER",
+                        "expired_at", Instant.now().plus(30L * i, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString(),
+                        "type", i == 1 ? "PLUS" : "PRO", "seen_at", null, "created_at", now()).entrySet()) list.get(i - 1).add(e.getKey(), e.getValue());
+                // A good deal carries every field of the app's GoodDealJson, an offerwall those of its OfferwallJson.
+                if (placement.equals("good_deal_default")) for (Map.Entry<String, JsonElement> e : obj("campaign_name", "campaign " + i,
+                        "image_url", "https://images.invalid/deal/" + i, "description", "Good deal " + i, "item_title", "Deal " + i,
+                        "item_description", "Good deal item " + i, "cta_label", "See the offer", "cta_url", "https://offers.invalid/deal/" + i,
+                        "cta_type", "BROWSER", "cancel_label", "Not now",
+                        "expired_at", Instant.now().plus(30L * i, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString(),
+                        "type", i == 1 ? "PLUS" : "PRO", "display_fomo", false).entrySet()) list.get(i - 1).add(e.getKey(), e.getValue());
+                if (placement.equals("offerwall")) for (Map.Entry<String, JsonElement> e : obj("campaign_name", "campaign " + i,
+                        "slug", "offerwall-" + i,
+                        "expired_at", Instant.now().plus(30L * i, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString()).entrySet()) list.get(i - 1).add(e.getKey(), e.getValue());
             }
             messages.put(placement, list);
         }

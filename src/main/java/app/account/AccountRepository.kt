@@ -9,6 +9,7 @@ import app.util.isToday
 import com.cysarex.data.entity.AccountGroup
 import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.entity.AccountType
+import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.entity.Account2
 import com.cysarex.database.entities.AccountEntity
 import com.cysarex.utils.date.BkDateTime
@@ -400,6 +401,10 @@ class AccountRepository(
                     null
                     }
                 }.filterNotNull().toTypedArray().let {
+                // The Realm copies that the stored transactions link to (their account).
+                Realm.getDefaultInstance().executeTransaction { realm ->
+                    realm.insertOrUpdate(it.map { entity -> AccountBankTemp(AccountWithBank(repository.accountMapper.toAccountModel(entity), null)) })
+                }
                 (repository.localSource).insertAll(*it)
                 }
                     // Emitted only after the insert has returned.

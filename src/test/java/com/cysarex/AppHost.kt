@@ -10,7 +10,6 @@ import androidx.work.impl.WorkManagerImpl
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * What a device does when the app starts and Robolectric leaves until a provider is first asked for: create the
@@ -20,9 +19,6 @@ import org.robolectric.shadows.ShadowChoreographer
 object AppHost {
     fun start(): Application {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // A display gives the next frame when its time comes; Robolectric gives it at once unless paused, so a
-        // screen that animates for ever (the sign-up screen's Lottie) would never let the main looper go idle
-        ShadowChoreographer.setPaused(true)
         // Robolectric answers bindService with no binder unless it is given one; Firebase binds this service at start
         val sessions = ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService")
         val service = Robolectric.buildService(Class.forName(sessions.className).asSubclass(Service::class.java)).create().get()
@@ -37,6 +33,7 @@ object AppHost {
     fun stop() {
         stopKoin()
         WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         (Class.forName("com.cysarex.utils.encryptedprefs.EntryCache").getDeclaredField("cache")
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }

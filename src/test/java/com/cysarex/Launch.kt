@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -21,11 +22,13 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launch {
-    // The main looper runs for a second of app time at a time: the sign-up screen's animations never stop asking for frames
 
 
     @Test
     fun launch() {
+        // A display gives the next frame when its time comes; Robolectric gives it at once unless paused, and the
+        // sign-up screen animates for ever, so frames come only as the main looper's time runs, a second at a time
+        ShadowChoreographer.setPaused(true)
         val context = AppHost.start()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val activityClass = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)

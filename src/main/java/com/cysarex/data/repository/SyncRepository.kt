@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.take
 import purchase.PurchaseStore
 
 class SyncRepository(
@@ -193,7 +194,7 @@ class SyncRepository(
 
         val syncRatio = userProfileRepository.refreshDebtRatio.mapToResults()
 
-        val fetchNotifications = notificationRepository.observeNotifications().map { Result.success(it) }.mapToResults()
+        val fetchNotifications = notificationRepository.observeNotifications().take(1).map { Result.success(it) }.mapToResults()
 
         val observeNotificationSettings = notificationAlertSettingsRepository
             .refreshProfileSettings()

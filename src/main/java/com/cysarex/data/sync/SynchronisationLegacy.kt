@@ -13,7 +13,7 @@ import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
 import com.cysarex.data.entity.RefreshState
 import com.cysarex.data.repository.SyncRepository
-import identity.syncId
+import app.identity.sessionId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
 import org.koin.core.component.KoinComponent
@@ -41,7 +41,7 @@ class SynchronisationLegacy(context: Context, params: WorkerParameters) :
             manager.cancelAllWork()
             manager.pruneWork()
             val requestBuilder = OneTimeWorkRequest.Builder(SynchronisationLegacy::class.java)
-                .setId(syncId)
+                .setId(sessionId)
             val request = requestBuilder.build()
             // The unique name is random on each call, so APPEND_OR_REPLACE never finds an existing
             // chain to append to.

@@ -1,0 +1,59 @@
+package com.cysarex.addbank.highlighted
+
+import app.res.styles.Country
+import com.cysarex.SignedInApp
+import com.cysarex.SignedInApp.waitFor
+import com.cysarex.data.repository.BankRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+
+/** The bank picker: the banks that the server offers, for the selected country, and the search. */
+@RunWith(RobolectricTestRunner::class)
+class HighlightedBankListTest {
+
+    @After
+    fun stopApp() = SignedInApp.stop()
+
+    private fun picker(highlighted: Boolean): HighlightedBankListViewModel {
+        SignedInApp.start()
+        SignedInApp.fetchBanks()
+        return GlobalContext.get().get { parametersOf(highlighted, "home") }
+    }
+
+    @Test
+    fun listsTheServersBanksAndFindsOneByName() {
+        val vm = picker(highlighted = false)
+        // France is selected: its three banks, not the Spanish one
+        assertTrue(waitFor { vm.sortedBanks.value.size == 3 })
+        // The list is ordered by bank id (ids the app derives), so only its names are compared here
+        assertEquals(listOf("Banque Alpha", "Crédit Beta", "Gamma Bank Pro"), vm.sortedBanks.value.map { it.name }.sortedBy { it })
+        assertFalse(vm.loading.value)
+
+        vm.searchBanks("beta")
+        assertTrue(waitFor { vm.groupedBanks.value.isNotEmpty() })
+        assertEquals(listOf(Country.FRANCE to listOf("Crédit Beta")),
+            vm.groupedBanks.value.map { (country, banks) -> country to banks.map { it.name } })
+    }
+
+    @Test
+    fun premiumBanksAreLeftOutOfTheHighlightedListAndLockedForAFreeUser() {
+        val vm = picker(highlighted = true)
+        assertTrue(waitFor { vm.sortedBanks.value.size == 2 })
+        assertFalse(vm.sortedBanks.value.any { it.isPremium })
+
+        val banks = GlobalContext.get().get<BankRepository>()
+        val premium = runBlocking { banks.findBankById(3) }!!
+        val free = runBlocking { banks.findBankById(1) }!!
+        assertTrue(vm.isPremiumLocked(premium))
+        assertFalse(vm.isPremiumLocked(free))
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.cysarex.ui.home
+
+import com.cysarex.SignedInApp
+import com.cysarex.SignedInApp.waitFor
+import app.res.styles.AccountTabsView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/** The home tab: the user's accounts from the server by tab, with their total balance as the title. */
+@RunWith(RobolectricTestRunner::class)
+class HomeViewModelTest {
+
+    @After
+    fun stopApp() = SignedInApp.stop()
+
+    @Test
+    fun homeShowsTheAccountsOfTheSelectedTabAndTheirTotal() {
+        SignedInApp.start()
+        SignedInApp.connectBank()
+        SignedInApp.fetchAccounts()
+        val vm = GlobalContext.get().get<HomeViewModel>()
+        val accounts = SignedInApp.records("accounts").values.associateBy { it["type"].asString }
+        fun shown() = vm.itemAccounts.value.flatMap { it.accountList }.map { it.name }
+
+        // The checking accounts' tab opens first, titled with their total
+        assertTrue(waitFor { shown() == listOf(accounts["checking"]!!["name"].asString) })
+        assertEquals(accounts["checking"]!!["balance"].asDouble, vm.itemAccounts.value.single().accountList.single().amount.asDouble(), 0.001)
+        assertTrue(waitFor { vm.uiState.value.title == vm.itemAccounts.value.single().accountList.single().formattedAmount })
+
+        vm.selectTab(AccountTabsView.TabFilter.SAVINGS)
+        assertTrue(waitFor { shown() == listOf(accounts["savings"]!!["name"].asString) })
+        assertTrue(waitFor { vm.uiState.value.title == vm.itemAccounts.value.single().accountList.single().formattedAmount })
+    }
+}
