@@ -22,6 +22,7 @@ import com.cysarex.data.sync.SynchronisationTrigger
 import com.cysarex.ui.addingbankaccount.AddingBankAccountNavigator2
 import com.cysarex.ui.addingbankaccount.AppToAppFluidFallbackViewModel
 import com.cysarex.ui.addingbankaccount.AppToAppFluidViewModel
+import com.cysarex.ui.addingbankaccount.SCAFeedbackViewModel
 import com.cysarex.ui.addingbankaccount.SCAResultViewModel
 import com.cysarex.ui.addingbankaccount.SmsViewModel
 import com.cysarex.ui.banks.PreBankListViewModel
@@ -78,6 +79,8 @@ val accountsModule: Module = module {
     // The caller passes the item id, the OTP type and the origin, in that order.
     viewModel { p -> SCAResultViewModel(p[0], p[1], p[2], get(), get(), get(), get(), get()) }
     viewModel { SmsViewModel(get(), get(), get(), get(), get()) }
+    // The caller passes the item id, the OTP type, the bank's status code (or null) and the bank name.
+    viewModel { p -> SCAFeedbackViewModel(p[0], p[1], p[2], p[3], get()) }
     // The caller passes url, item id, bank id, origin, out-of-funnel flag, refresh status id and
     // the SCA flag, in that order.
     viewModel { p ->
