@@ -31,8 +31,9 @@ class ItemApiClient(private val client: HttpClient) : ItemApi {
         client.post("/v2/items") { setBody(json) }.body<ItemJson>()
     }
 
+    /** The item's refresh: its callers refresh items with it (the bulk and the one-by-one refresh); unlinkItem removes one. */
     override fun deleteItem(itemId: Long): Completable = rxCompletable {
-        client.delete("/v2/items/$itemId")
+        client.post("/v2/items/$itemId/refresh")
     }
 
     override fun editItem(itemId: Long, json: EditItemJson): Completable = rxCompletable {

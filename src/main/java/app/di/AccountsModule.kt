@@ -19,7 +19,10 @@ import app.ui3.CustomCategoryController
 import com.cysarex.data.entity.AccountStatus
 import com.cysarex.data.sync.SyncManager
 import com.cysarex.data.sync.SynchronisationTrigger
+import com.cysarex.ui.addingbankaccount.AddingBankAccountInteractor
+import com.cysarex.ui.addingbankaccount.AddingBankAccountManager
 import com.cysarex.ui.addingbankaccount.AddingBankAccountNavigator2
+import com.cysarex.ui.addingbankaccount.AddingBankAccountPresenter2
 import com.cysarex.ui.addingbankaccount.AppToAppFluidFallbackViewModel
 import com.cysarex.ui.addingbankaccount.AppToAppFluidViewModel
 import com.cysarex.ui.addingbankaccount.SCAFeedbackViewModel
@@ -89,6 +92,9 @@ val accountsModule: Module = module {
     // The caller passes bank name, item id, refresh status id and the out-of-funnel flag.
     viewModel { p -> AppToAppFluidFallbackViewModel(p[0], p[1], p[2], p[3], get(), get()) }
     factory { AddingBankAccountNavigator2(androidContext()) }
+    factory { AddingBankAccountManager(androidContext(), get(), get()) }
+    // The caller (the bank-connection screen) passes its entity.
+    factory<AddingBankAccountInteractor> { p -> AddingBankAccountPresenter2(get(), p.get(), get(), get()) }
     single { SyncManager(androidContext()) }
     single { SynchronisationTrigger(androidContext(), get()) }
     viewModel { PreBankListViewModel(get(), get()) }

@@ -101,9 +101,16 @@ class AddingBankAccountActivity : BaseShakeActivity(), AddingBankAccountView {
         viewModel.trackAddAccountTapped()
     }
 
+    /**
+     * Each start hands over to the interactor (clearSelection, as the presenter does after its own
+     * request): the first sends the credentials, a later one (back from a second-factor screen)
+     * follows the item's status again. Not presenter.onStart: its request (ItemApi.deleteItem, the
+     * item's refresh) fails for a new connection (no item yet) and for refused credentials (the
+     * item waits for new ones), and the screen would never start.
+     */
     override fun onStart() {
         super.onStart()
-        presenter.onStart()
+        presenter.clearSelection()
     }
 
     override fun onResume() {

@@ -80,6 +80,7 @@ class AddingBankAccountPresenter2(
         itemSubscription?.dispose()
         itemSubscription = manager.fetchItem(id)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({f ->
             if (f.isSuccess()) {
                 // Assumes that successful results always carry ItemDataJson.
@@ -167,7 +168,7 @@ class AddingBankAccountPresenter2(
             2 -> eventName = "update credentials"
             5 -> eventName = "banner"
         }
-        when (json.mfa?.otpType){
+        when (json.mfa?.type){
             OtpType.SMS -> manager.submitSmsMfa(json, eventName, firstAttempt)
             OtpType.APP_TO_APP -> manager.submitAppToAppMfa(json, eventName, firstAttempt)
           OtpType.APP_TO_APP_FLUIDE -> manager.submitAppToAppFluideMfa(json, eventName, firstAttempt)

@@ -36,4 +36,17 @@ class HomeViewModelTest {
         assertTrue(waitFor { shown() == listOf(accounts["savings"]!!["name"].asString) })
         assertTrue(waitFor { vm.uiState.value.title == vm.itemAccounts.value.single().accountList.single().formattedAmount })
     }
+
+    /** Pulling the home tab to refresh asks the server to refresh each connection, which stays. */
+    @Test
+    fun refreshingHomeRefreshesTheConnectionsOnTheServer() {
+        val app = SignedInApp.start()
+        val itemId = SignedInApp.connectBank()
+        SignedInApp.sync()
+        SignedInApp.user.col("items")["$itemId"]!!.addProperty("updated_at", "2026-01-01T00:00:00Z")
+
+        GlobalContext.get().get<HomeViewModel>().resetHome(app)
+        assertTrue(waitFor { SignedInApp.records("items")["$itemId"]?.get("updated_at")?.asString != "2026-01-01T00:00:00Z" })
+        assertEquals(setOf("$itemId"), SignedInApp.records("items").keys)
+    }
 }
