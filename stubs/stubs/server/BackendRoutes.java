@@ -521,8 +521,12 @@ final class BackendRoutes {
             JsonObject item = st.item(r.user(), r.idParam("id"));
             int accounts = where(r.user().col("accounts").values(),
                     a -> a.getAsJsonObject("item").get("id").getAsLong() == item.get("id").getAsLong()).size();
+            // The second factor that the item waits for (ItemStatusJson.mfa, MfaJson): the code sent by SMS.
+            JsonObject mfa = !st.smsCodes.containsKey(item.get("id").getAsLong()) ? null : obj("label", "SMS code",
+                    "is_numeric", true, "type", "SMS", "description", "Enter the code that your bank has sent you by SMS", "redirect_url", null);
             return obj("id", item.get("id"), "status", item.get("status_label"), "code", item.get("status"),
-                    "accounts_count", accounts, "mfa", null, "updated_at", item.get("updated_at"));
+                    "accounts_count", accounts, "mfa", mfa, "refresh_status_id", "refresh-" + item.get("id").getAsLong(),
+                    "updated_at", item.get("updated_at"));
         });
         s.route("POST", "/v2/items/{id}/password", AUTH, r -> {
             JsonObject item = st.item(r.user(), r.idParam("id"));
@@ -530,8 +534,9 @@ final class BackendRoutes {
             setItemStatus(item, 0, null);
             return null;
         });
-        s.route("PUT", "/v2/items/{id}/name", AUTH, r -> {
-            st.item(r.user(), r.idParam("id")).addProperty("name", r.str("name"));
+        // The answer to the bank's second factor (ItemApi.renameItem as its callers use it: the SMS code, ...).
+        s.route("POST", "/v2/items/{id}/mfa", AUTH, r -> {
+            st.submitSmsCode(r.user(), st.item(r.user(), r.idParam("id")), r.str("value"));
             return null;
         });
         s.route("POST", "/v2/items/{id}/pro", AUTH, r -> {
@@ -551,6 +556,8 @@ final class BackendRoutes {
         });
         s.route("POST", "/v2/items/{id}/sync", AUTH, r -> {
             JsonObject item = st.item(r.user(), r.idParam("id"));
+            // Syncing again is what resumes a paused (locked) connection
+            item.addProperty("locked", false);
             touchItemAccounts(r.user(), item);
             return null;
         });
@@ -1369,7 +1376,8 @@ final class BackendRoutes {
     private static void billingAndPromotions(BackendServer s, BackendState st) {
         // Premium (ReceiptApi): the products, the store receipt check and the refresh of the user's status.
         s.route("GET", "/v2/premium/products", OPTIONAL, r -> list(st.products.values()));
-        s.route("POST", "/v2/premium/receipts/{verificationId}", AUTH, r -> {
+        // The app's sync sends no verification id (an empty path segment): both paths take the receipt
+        BackendServer.Handler receipt = r -> {
             BackendState.User u = r.user();
             JsonObject payment = r.objField("payment");
             String signed = payment.has("signed_data") ? payment.get("signed_data").getAsString() : "";
@@ -1382,9 +1390,12 @@ final class BackendRoutes {
             java.time.Period period = product.get("duration").getAsString().equals("monthly") ? java.time.Period.ofMonths(1) : java.time.Period.ofYears(1);
             Instant from = u.isPremium() ? u.premiumUntil : Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
             u.premiumUntil = from.atZone(ZoneOffset.UTC).plus(period).toInstant();
-            u.col("receipts").put(r.param("verificationId"), obj("verification_id", r.param("verificationId"), "product", product.get("identifier"), "at", now()));
+            String id = r.param("verificationId") == null ? "" : r.param("verificationId");
+            u.col("receipts").put(id, obj("verification_id", id, "product", product.get("identifier"), "at", now()));
             return premium(u);
-        });
+        };
+        s.route("POST", "/v2/premium/receipts/{verificationId}", AUTH, receipt);
+        s.route("POST", "/v2/premium/receipts", AUTH, receipt);
         s.route("POST", "/v2/premium/refresh", AUTH, r -> premium(r.user()));
 
         for (String placement : new String[]{"home_tile", "good_deal_default", "store_section", "tier_screen", "offerwall"}) {

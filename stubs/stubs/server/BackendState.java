@@ -49,6 +49,10 @@ public final class BackendState {
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
     /** Connect tokens handed out by /v2/connect/token, to the user they belong to. */
     final Map<String, String> connectTokens = new LinkedHashMap<>();
+    /** Banks of the catalogue that ask for a code sent by SMS before a new connection goes through. */
+    final List<Long> smsBanks = new ArrayList<>();
+    /** The codes that those banks have sent by SMS (what the user reads on the phone), by the item that waits for one. */
+    public final Map<Long, String> smsCodes = new LinkedHashMap<>();
 
     /** One user and everything they own. */
     public static final class User {
@@ -267,20 +271,44 @@ public final class BackendState {
         long itemId = nextId();
         String password = credentials.has("PWD") ? credentials.get("PWD").getAsString() : "";
         boolean credsOk = !password.toLowerCase().contains("wrong");
-        JsonObject item = obj("id", itemId, "bank_id", bankId, "status", credsOk ? 0 : 402,
-                "status_label", credsOk ? "finished" : "invalid_creds",
+        // A bank that asks for an SMS code leaves the item waiting for it (the app's NEED_MANUAL_REFRESH, "info_required").
+        boolean sms = credsOk && smsBanks.contains(bankId);
+        JsonObject item = obj("id", itemId, "bank_id", bankId, "status", sms ? 1010 : credsOk ? 0 : 402,
+                "status_label", sms ? "info_required" : credsOk ? "finished" : "invalid_creds",
                 "status_code_info", credsOk ? null : "invalid_creds",
                 "status_code_description", credsOk ? null : "The bank refused the credentials",
                 "auto_sca_enabled", false, "locked", false, "pro", false, "name", bank.get("name").getAsString(),
                 "credentials_login", credentials.has("USER") ? credentials.get("USER").getAsString() : null,
                 "created_at", now(), "updated_at", now(), "ordinal", u.col("items").size());
         u.col("items").put(String.valueOf(itemId), item);
-        if (credsOk) {
-            createAccount(u, item, bank, "checking", bank.get("name").getAsString() + " current account", 0);
-            createAccount(u, item, bank, "savings", bank.get("name").getAsString() + " savings", 1);
-            notify(u, "Your bank " + bank.get("name").getAsString() + " is connected", "item/" + itemId);
+        if (sms) {
+            smsCodes.put(itemId, String.format("%06d", new Random().nextInt(1_000_000)));
+        } else if (credsOk) {
+            connected(u, item, bank);
         }
         return item;
+    }
+
+    private void connected(User u, JsonObject item, JsonObject bank) {
+        createAccount(u, item, bank, "checking", bank.get("name").getAsString() + " current account", 0);
+        createAccount(u, item, bank, "savings", bank.get("name").getAsString() + " savings", 1);
+        notify(u, "Your bank " + bank.get("name").getAsString() + " is connected", "item/" + item.get("id").getAsLong());
+    }
+
+    /**
+     * The second factor of an item waiting for an SMS code: the code sent finishes the connection as a connection
+     * without one ends (status, accounts); any other value is refused and the item keeps waiting.
+     */
+    void submitSmsCode(User u, JsonObject item, String value) {
+        long itemId = item.get("id").getAsLong();
+        String sent = smsCodes.get(itemId);
+        if (sent == null) throw Req.conflict("Item " + itemId + " is not waiting for a second factor");
+        if (!sent.equals(value)) throw new BackendServer.ApiError(400, "WRONG_OTP", "The code is not the one sent by SMS");
+        smsCodes.remove(itemId);
+        item.addProperty("status", 0);
+        item.addProperty("status_label", "finished");
+        item.addProperty("updated_at", now());
+        connected(u, item, bank(item.get("bank_id").getAsLong()));
     }
 
     private void createAccount(User u, JsonObject item, JsonObject bank, String type, String name, int index) {
@@ -478,7 +506,7 @@ public final class BackendState {
         }
 
         String[][] bankRows = {{"Banque Alpha", "FR", "false"}, {"Crédit Beta", "FR", "false"},
-                {"Gamma Bank Pro", "FR", "true"}, {"Delta Bank", "ES", "false"}};
+                {"Gamma Bank Pro", "FR", "true"}, {"Delta Bank", "ES", "false"}, {"Banco Epsilon", "ES", "false", "sms"}};
         long bankId = 1;
         for (String[] row : bankRows) {
             JsonArray form = new JsonArray();
@@ -489,6 +517,7 @@ public final class BackendState {
                     "is_highlighted", true, "capabilities", json(List.of("aggregation", "transfer")),
                     "sca_type", "webview", "authentication_type", "INTERNAL_CREDS", "account_types", json(List.of("checking", "savings")),
                     "transfer_enabled", true, "is_disabled", false, "url", null, "deeplink", null, "primary_color", null, "secondary_color", null));
+            if (row.length > 3) smsBanks.add(bankId);
             bankId++;
         }
 

@@ -61,8 +61,12 @@ class ItemApiClient(private val client: HttpClient) : ItemApi {
         client.post("/v2/items/$itemId/password") { setBody(json) }
     }
 
+    /**
+     * The answer to the bank's second factor, as every caller uses it (ItemRepository.verifyItemOtp: the SMS code,
+     * the fixed BANK_APP_NOT_FOUND, the encoded redirect URL of an app-to-app step), not a new name.
+     */
     override fun renameItem(itemId: Long, anotherName: String): Completable = rxCompletable {
-        client.put("/v2/items/$itemId/name") { setBody(mapOf("name" to anotherName)) }
+        client.post("/v2/items/$itemId/mfa") { setBody(mapOf("value" to anotherName)) }
     }
 
     override fun unlockProItem(itemId: Long, json: UnlockProItemJson): Completable = rxCompletable {

@@ -12,11 +12,14 @@ import app.identity.sessionId
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import purchase.PurchaseRecord
+import purchase.PurchaseStore
 
 /** Bank sync: the trigger runs the sync worker, which brings the user's accounts and transactions into the local store. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +47,16 @@ class SynchronisationTriggerTest {
         assertTrue(GlobalContext.get().get<TransactionRepositoryLegacy>().hasTransactions())
         assertEquals(WorkInfo.State.SUCCEEDED, state)
         assertTrue(GlobalContext.get().get<SyncRepository>().isSyncedToday())
+    }
+
+    /** A store purchase that the app kept is sent by the sync: the server credits premium and the app forgets it. */
+    @Test
+    fun storedPurchaseIsCreditedBySync() {
+        SignedInApp.start()
+        val purchases = GlobalContext.get().get<PurchaseStore>()
+        purchases.savePurchase(PurchaseRecord("""{"productId":"googleplay_renewable2_pro_99.99_1y"}""", "signature"))
+        sync()
+        assertTrue(SignedInApp.user.isPremium())
+        assertNull(purchases.loadPurchase())
     }
 }

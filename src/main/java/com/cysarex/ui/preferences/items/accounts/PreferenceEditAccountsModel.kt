@@ -212,11 +212,11 @@ class PreferenceEditAccountsModel(
     }
 
     override fun onPauseClick() {
-        updateState { copy(messageDialog = ConfirmAction) }
+        updateState { copy(messageDialog = SaveAction) }
     }
 
     override fun onRemoveClick() {
-        updateState { copy(messageDialog = SaveAction) }
+        updateState { copy(messageDialog = ConfirmAction) }
     }
 
     override fun onMenuItemClicked(item: MenuItem) {

@@ -1,6 +1,9 @@
 package com.cysarex.ui.preferences.items.accounts
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import ui.preferences.editaccounts.ViewAccountAction
 
 /** Managing the accounts of one bank connection: rename and hide, saved on the server. */
@@ -79,5 +83,28 @@ class PreferenceEditAccountsTest {
         model.onVisibilityClick(checking)
         assertTrue(waitFor { model.getState().value?.messageDialog is ViewAccountAction })
         assertFalse(SignedInApp.serverAccount("checking").get("hide").asBoolean)
+    }
+
+    /** The footer's pause button asks to pause the connection (not to delete it) and then to resume it, each on the server. */
+    @Test
+    fun pauseButtonPausesAndResumesTheConnection() {
+        val (activity, model) = open()
+        // What the footer row's pause button calls on its listener
+        model.onPauseClick()
+
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.item_pause_confirmation_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val itemId = SignedInApp.records("items").keys.single()
+        assertTrue(waitFor { SignedInApp.records("items")[itemId]?.get("locked")?.asBoolean == true })
+
+        // What the same button calls once the connection is paused
+        model.onResumeClick()
+        assertTrue(waitFor { ShadowDialog.getLatestDialog().let { it != dialog && it?.isShowing == true } })
+        val resume = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.item_resume_confirmation_message), resume.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        resume.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { SignedInApp.records("items")[itemId]?.get("locked")?.asBoolean == false })
     }
 }

@@ -1,0 +1,63 @@
+package com.cysarex.ui.addingbankaccount
+
+import android.content.Intent
+import app.period.encrypt
+import com.cysarex.R
+import com.cysarex.SignedInApp
+import com.cysarex.SignedInApp.waitFor
+import com.teltaren.android.designsystem.BkButton
+import com.teltaren.android.designsystem.BkTextInputOtpSms
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A bank that asks for a code sent by SMS: the connection screen opens the SMS screen, and the code that the user
+ * types there finishes the connection on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SmsSecondFactorTest {
+
+    @After
+    fun stopApp() = SignedInApp.stop()
+
+    @Test
+    fun theCodeSentBySmsFinishesTheConnection() {
+        val app = SignedInApp.start()
+        SignedInApp.fetchBanks()
+        // Bank 5 (Banco Epsilon) asks for an SMS code; the extras are those of AddBankAccountLauncher for a new connection
+        val intent = AddingBankAccountActivity.intent(app).apply {
+            putExtra("extra:requestType", 1)
+            putExtra("extra:bankId", 5L)
+            putExtra("extra:itemId", 0L)
+            putExtra("extra:bankName", "Banco Epsilon")
+            putExtra("extra:accessToken", null as String?)
+            putExtra("extra:credentials", encrypt(app, """{"USER":"me","PWD":"1234"}"""))
+        }
+        Robolectric.buildActivity(AddingBankAccountActivity::class.java, intent).setup()
+        // The manager starts the SMS screen from the application context, in a new task
+        val started = mutableListOf<Intent>()
+        assertTrue(waitFor(20_000) {
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach { started += it }
+            started.any { it.component?.className == SmsActivity::class.java.name }
+        })
+        val smsIntent = started.first { it.component?.className == SmsActivity::class.java.name }
+        val itemId = SignedInApp.records("items").values.single().get("id").asLong
+        assertEquals(itemId, smsIntent.getLongExtra("extra:infoRequestedItemId", 0))
+
+        val sms = Robolectric.buildActivity(SmsActivity::class.java, smsIntent).setup().get()
+        val code = synchronized(SignedInApp.server.state()) { SignedInApp.server.state().smsCodes.getValue(itemId) }
+        sms.findViewById<BkTextInputOtpSms>(R.id.input_sms)!!.textInputEditText.setText(code)
+        val confirm = sms.findViewById<BkButton>(R.id.button_sms)!!
+        assertTrue(waitFor { confirm.isEnabled })
+        confirm.performClick()
+
+        assertTrue(waitFor(20_000) { SignedInApp.records("items").getValue("$itemId").get("status").asInt == 0 })
+        assertEquals(2, SignedInApp.records("accounts").values.count { it.getAsJsonObject("item").get("id").asLong == itemId })
+    }
+}
