@@ -34,16 +34,15 @@ class AddingBankAccountManager(
     lateinit var entity: AddingBankAccountEntity
 
     private var contract: AddingBankAccountPresenterContract? = null
-    private var interactor: AddingBankAccountInteractor? = null
     private var requestDisposable: Disposable? = null
     private var statusDisposable: Disposable? = null
 
     /** Set once the credentials have been sent; later starts of the screen only follow the status. */
     private var sent = false
 
+    /** The interactor is the presenter that hands over; results go back through its contract alone. */
     fun attachView(contract: AddingBankAccountPresenterContract?, interactor: AddingBankAccountInteractor) {
         this.contract = contract
-        this.interactor = interactor
     }
 
     /** The item's data, once fetched (success or error). */

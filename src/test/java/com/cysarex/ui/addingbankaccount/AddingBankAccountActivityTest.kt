@@ -1,5 +1,7 @@
 package com.cysarex.ui.addingbankaccount
 
+import android.content.Context
+import android.content.Intent
 import app.period.encrypt
 import com.cysarex.SignedInApp
 import com.cysarex.SignedInApp.waitFor
@@ -24,18 +26,11 @@ class AddingBankAccountActivityTest {
     @After
     fun stopApp() = SignedInApp.stop()
 
-    /** Opens the screen for bank 1 with the extras that AddBankAccountLauncher puts (request type 1, encrypted credentials). */
+    /** Opens the screen for bank 1 as the credentials form does. */
     private fun connect(password: String): AddingBankAccountActivity {
         val app = SignedInApp.start()
         SignedInApp.fetchBanks()
-        val intent = AddingBankAccountActivity.intent(app).apply {
-            putExtra("extra:requestType", 1)
-            putExtra("extra:bankId", 1L)
-            putExtra("extra:itemId", 0L)
-            putExtra("extra:bankName", "Banque Alpha")
-            putExtra("extra:accessToken", null as String?)
-            putExtra("extra:credentials", encrypt(app, """{"USER":"me","PWD":"$password"}"""))
-        }
+        val intent = newConnectionIntent(app, 1, "Banque Alpha", password)
         val activity = Robolectric.buildActivity(AddingBankAccountActivity::class.java, intent).setup().get()
         assertTrue(waitFor(20_000) { activity.isFinishing })
         return activity
@@ -65,3 +60,14 @@ class AddingBankAccountActivityTest {
         assertEquals(2, next.getIntExtra("extra:requestType", 0))
     }
 }
+
+/** The extras that AddBankAccountLauncher puts for a new connection to [bankId] (request type 1, encrypted credentials). */
+internal fun newConnectionIntent(app: Context, bankId: Long, bankName: String, password: String): Intent =
+    AddingBankAccountActivity.intent(app).apply {
+        putExtra("extra:requestType", 1)
+        putExtra("extra:bankId", bankId)
+        putExtra("extra:itemId", 0L)
+        putExtra("extra:bankName", bankName)
+        putExtra("extra:accessToken", null as String?)
+        putExtra("extra:credentials", encrypt(app, """{"USER":"me","PWD":"$password"}"""))
+    }

@@ -1,7 +1,6 @@
 package com.cysarex.ui.addingbankaccount
 
 import android.content.Intent
-import app.period.encrypt
 import com.cysarex.R
 import com.cysarex.SignedInApp
 import com.cysarex.SignedInApp.waitFor
@@ -30,15 +29,8 @@ class SmsSecondFactorTest {
     fun theCodeSentBySmsFinishesTheConnection() {
         val app = SignedInApp.start()
         SignedInApp.fetchBanks()
-        // Bank 5 (Banco Epsilon) asks for an SMS code; the extras are those of AddBankAccountLauncher for a new connection
-        val intent = AddingBankAccountActivity.intent(app).apply {
-            putExtra("extra:requestType", 1)
-            putExtra("extra:bankId", 5L)
-            putExtra("extra:itemId", 0L)
-            putExtra("extra:bankName", "Banco Epsilon")
-            putExtra("extra:accessToken", null as String?)
-            putExtra("extra:credentials", encrypt(app, """{"USER":"me","PWD":"1234"}"""))
-        }
+        // Bank 5 (Banco Epsilon) asks for an SMS code
+        val intent = newConnectionIntent(app, 5, "Banco Epsilon", "1234")
         Robolectric.buildActivity(AddingBankAccountActivity::class.java, intent).setup()
         // The manager starts the SMS screen from the application context, in a new task
         val started = mutableListOf<Intent>()

@@ -85,26 +85,28 @@ class PreferenceEditAccountsTest {
         assertFalse(SignedInApp.serverAccount("checking").get("hide").asBoolean)
     }
 
+    /** Waits for a dialog other than [previous], checks that it shows [message] and confirms it. */
+    private fun confirm(activity: PreferenceEditAccountsActivity, message: Int, previous: AlertDialog? = null): AlertDialog {
+        assertTrue(waitFor { ShadowDialog.getLatestDialog().let { it != previous && it?.isShowing == true } })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return dialog
+    }
+
     /** The footer's pause button asks to pause the connection (not to delete it) and then to resume it, each on the server. */
     @Test
     fun pauseButtonPausesAndResumesTheConnection() {
         val (activity, model) = open()
         // What the footer row's pause button calls on its listener
         model.onPauseClick()
-
-        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(activity.getString(R.string.item_pause_confirmation_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val pause = confirm(activity, R.string.item_pause_confirmation_message)
         val itemId = SignedInApp.records("items").keys.single()
         assertTrue(waitFor { SignedInApp.records("items")[itemId]?.get("locked")?.asBoolean == true })
 
         // What the same button calls once the connection is paused
         model.onResumeClick()
-        assertTrue(waitFor { ShadowDialog.getLatestDialog().let { it != dialog && it?.isShowing == true } })
-        val resume = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(activity.getString(R.string.item_resume_confirmation_message), resume.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        resume.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm(activity, R.string.item_resume_confirmation_message, pause)
         assertTrue(waitFor { SignedInApp.records("items")[itemId]?.get("locked")?.asBoolean == false })
     }
 }
