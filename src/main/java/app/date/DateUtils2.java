@@ -31,7 +31,7 @@ public class DateUtils2 {
      */
     public static long parseMillis(String dateTime, String format) {
         try {
-            return DateTimeFormat.d(format).g(dateTime).Q().getMillis();
+            return DateTimeFormat.forPattern(format).parseLocalDate(dateTime).toDateTimeAtStartOfDay().getMillis();
         } catch (Exception e) {
             ErrorReporter.INSTANCE.onError(e);
             return 0;
@@ -39,7 +39,7 @@ public class DateUtils2 {
     }
 
     public static DateTime nextDayStart(DateTime date) {
-        return date.x0().e0(1).O(1L);
+        return date.withTimeAtStartOfDay().plusDays(1).minus(1L);
     }
 
     /**

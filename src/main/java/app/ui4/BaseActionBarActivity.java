@@ -24,21 +24,21 @@ public abstract class BaseActionBarActivity extends BaseDialogActivity {
     protected void enableHomeUp() {
         ActionBar actionBar = actionBarHelper2.getActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     protected void showTitle() {
         ActionBar actionBar = actionBarHelper2.getActionBar();
         if (actionBar != null) {
-            actionBar.z(true);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
     }
 
     protected void setActionBarTitle2(String title) {
         ActionBar actionBar = actionBarHelper2.getActionBar();
         if (actionBar != null) {
-            actionBar.E(title);
+            actionBar.setTitle(title);
         }
     }
 

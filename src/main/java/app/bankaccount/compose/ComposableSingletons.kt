@@ -2,6 +2,7 @@ package app.bankaccount.compose
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,6 +11,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens
 import com.cysarex.ui.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 object ComposableSingletons {
 
     /**
