@@ -5,6 +5,7 @@ import analytics.OnboardingTracker
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.ui4.IntentFactory
 import com.cysarex.data.repository.tracking.TrackingInfo
 import org.koin.java.KoinJavaComponent
 
@@ -34,7 +35,7 @@ class DeepLink private constructor(private val uri: Uri, private val router: Dee
         return router.createIntent(context, uri)
     }
 
-    companion object {
+    companion object : IntentFactory {
         @JvmStatic
         fun create(uri: Uri): DeepLink? {
             // Routers are tried in order and the first match wins, so more specific routers must
@@ -42,5 +43,7 @@ class DeepLink private constructor(private val uri: Uri, private val router: Dee
             val router = DeepLinkRouter.routers().firstOrNull { it.matches(uri) }
             return router?.let { DeepLink(uri, it) }
         }
+
+        override fun createIntent(context: Context, uri: Uri): Intent? = create(uri)?.createIntent(context)
     }
 }

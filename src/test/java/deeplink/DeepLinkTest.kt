@@ -3,6 +3,7 @@ package deeplink
 import com.cysarex.SignedInApp
 import android.content.Intent
 import android.net.Uri
+import app.ui4.IntentFactory
 import com.cysarex.common.activities.core.LauncherActivity
 import com.cysarex.ui.main.MainActivity
 import com.cysarex.ui.preference.SettingsActivity
@@ -12,6 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,11 +38,11 @@ class DeepLinkTest {
         assertEquals(SettingsActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }
 
-    /** Each link opens its screen or tab (exact paths where the link has one); unknown links open nothing; opens are recorded except voucher (alo) links. */
+    /** Each link opens its screen or tab through the IntentFactory that screens inject (exact paths where the link has one); unknown links open nothing; opens are recorded except voucher (alo) links. */
     @Test
     fun eachLinkOpensItsScreen() {
         val app = SignedInApp.start()
-        fun opened(link: String): String? = DeepLink.create(Uri.parse(link))?.createIntent(app)?.let {
+        fun opened(link: String): String? = GlobalContext.get().get<IntentFactory>().createIntent(app, Uri.parse(link))?.let {
             it.component!!.className.substringAfterLast('.') + (it.getStringExtra("extra:main_feature")?.let { f -> ":$f" } ?: "")
         }
         assertEquals("MainActivity:Home", opened("bankin://accounts"))
@@ -49,6 +51,9 @@ class DeepLinkTest {
         assertNull(opened("bankin://menu"))
         assertEquals("SettingsActivity", opened("bankin://settings/advanced"))
         assertEquals("MainActivity:Opportunity", opened("bankin://store"))
+        assertEquals("ProfileActivity", opened("bankin://profile"))
+        assertEquals("NotificationsAlertsActivity", opened("bankin://profile/notifications"))
+        assertEquals("PreferenceBankAccountListActivity", opened("bankin://settings/bankaccounts"))
         assertNull(opened("https://app2.teltaren.com/accounts"))
         opened("bankin://search?type=push")
         opened("bankin://search?type=alo")
@@ -56,7 +61,7 @@ class DeepLinkTest {
         fun opens() = events.filter { it.get("event_id").asString == "deeplink opened" }
         assertTrue(SignedInApp.waitFor { opens().any { it.toString().contains("\"type\":\"push\"") } })
         Thread.sleep(300)
-        assertEquals(5, opens().size)
+        assertEquals(8, opens().size)
         assertTrue(opens().none { it.toString().contains("alo") })
     }
 }

@@ -13,6 +13,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import app.analytics.AnalyticsTracker
 import app.analytics.MixpanelTracker
+import app.ui4.IntentFactory
+import deeplink.DeepLink
 
 val utilsModule = module {
     single {
@@ -36,6 +38,7 @@ val utilsModule = module {
         }
     }
     single { AesEncryptor() }
+    single<IntentFactory> { DeepLink }
     // Resolves the AesEncryptor single above as its second argument.
     single {
         EncryptedPreferences(
