@@ -6,6 +6,7 @@ import android.content.Context
 import cashback.MerchantDetailsUseCase
 import com.cysarex.cashback.activity.CashbackActivity2
 import com.cysarex.cashback.activity.CashbackIntents
+import com.cysarex.cashback.activity.CashbackNavigator
 import com.cysarex.cashback.merchantbasket.CashbackMerchantBasketViewModel
 import com.cysarex.cashback.merchantdetail.MerchantDetailViewModel
 import com.cysarex.cashback.odervoucherSuccessful.CashbackOrderVoucherSuccessfulViewModel
@@ -73,6 +74,8 @@ val cashbackModule = module {
             get<EncryptedPreferences>()
         )
     }
+
+    single { CashbackNavigator() }
 
     viewModel {
         AddIbanViewModel(

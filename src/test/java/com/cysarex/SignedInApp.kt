@@ -36,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 import stubs.server.BackendState
 import java.net.HttpURLConnection
@@ -182,8 +183,10 @@ object Screen {
         else -> emptyList()
     }
 
+    /** The activity's window and the windows of the dialogs shown over it (Compose's modal sheets are dialogs). */
     private fun nodes(activity: Activity): List<SemanticsNode> =
-        roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView })
+            .flatMap(::roots).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
 
     private fun viewTexts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -191,7 +194,7 @@ object Screen {
         else -> emptyList()
     }
 
-    /** Every text shown in the activity's window: text views (snackbars included) and Compose texts and fields. */
+    /** Every text shown in the activity's window: text views (snackbars included) and Compose texts and fields, also those of shown dialogs. */
     fun texts(activity: Activity): List<String> = viewTexts(activity.window.decorView) + nodes(activity).flatMap { n ->
         (n.config.getOrNull(SemanticsProperties.Text) ?: emptyList()).map(AnnotatedString::text) +
             listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)

@@ -2,11 +2,13 @@ package com.cysarex.cashback.activity
 
 import android.content.Context
 import android.content.Intent
+import app.navigation4.BottomNavSection
 import com.cysarex.data.repository.tracking.TrackingInfo
+import com.cysarex.ui.main.MainActivity
 
 /**
  * Builds the intents into the cashback entry screens: the opt-in screen (from the screen named by
- * from), the main cashback screen and the collect screen.
+ * from), the main cashback screen (the purchases tab) and the collect screen.
  */
 class CashbackNavigator {
 
@@ -14,9 +16,7 @@ class CashbackNavigator {
         CashbackOptinScreenActivity.createIntent(context, from)
 
     fun createIntent(context: Context, trackingInfo: TrackingInfo?): Intent =
-        Intent(context, CashbackActivity::class.java).apply {
-            putExtra("extra:tracking", trackingInfo)
-        }
+        MainActivity.newFeatureIntent(context, BottomNavSection.PURCHASES, trackingInfo)
 
     fun createCollectIntent(context: Context, trackingInfo: TrackingInfo?): Intent =
         CashbackCollectActivity.createIntent(context, trackingInfo)
