@@ -1021,7 +1021,7 @@ final class BackendRoutes {
                 for (int i = 0; i < l.get("quantity_locked").getAsInt(); i++) {
                     ebons.add(obj("id", String.valueOf(st.nextId()), "barcode", String.valueOf(1000000000L + st.nextId()), "encoding", "ean13",
                             "pin", String.valueOf(1000 + st.nextId() % 9000), "amount", l.get("amount").getAsFloat(), "status", "available",
-                            "primary_code", UUID.randomUUID().toString().substring(0, 8), "expiration_date", LocalDate.now(ZoneOffset.UTC).plusYears(1).toString(),
+                            "primary_code", UUID.randomUUID().toString().substring(0, 8), "expiration_date", LocalDate.now(ZoneOffset.UTC).plusYears(1).atStartOfDay(ZoneOffset.UTC).toInstant().toString(),
                             "archived", false, "link", null));
                     total += l.get("amount").getAsDouble();
                 }

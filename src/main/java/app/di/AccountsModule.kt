@@ -91,7 +91,8 @@ val accountsModule: Module = module {
     }
     // The caller passes bank name, item id, refresh status id and the out-of-funnel flag.
     viewModel { p -> AppToAppFluidFallbackViewModel(p[0], p[1], p[2], p[3], get(), get()) }
-    factory { AddingBankAccountNavigator2(androidContext()) }
+    // The caller passes its activity: the navigator starts screens and shows dialogs.
+    factory { p -> AddingBankAccountNavigator2(p[0]) }
     factory { AddingBankAccountManager(androidContext(), get(), get()) }
     // The caller (the bank-connection screen) passes its entity.
     factory<AddingBankAccountInteractor> { p -> AddingBankAccountPresenter2(get(), p.get(), get(), get()) }

@@ -70,7 +70,7 @@ class CashbackRewardOptInViewModel(
                 appsFlyer.trackCashbackActivated(source, "VB_OPTIN_REASSURANCE")
                 firebaseTracking.logCashbackActivated(source, "VB_OPTIN_REASSURANCE")
                 cashbakOptInSpec.emitCashbackEnabled()
-                dismissOptIn()
+                dismissOptIn(true)
             }
         }
     }
@@ -79,9 +79,9 @@ class CashbackRewardOptInViewModel(
         updateState { copy(isCGUChecked = value) }
     }
 
-    fun dismissOptIn() {
+    fun dismissOptIn(activated: Boolean = false) {
         navigateTo(
-            RewardOptInAction.Close(false)
+            RewardOptInAction.Close(activated)
         )
         tracking.trackAndObserve(AnalyticsEvent.CashbackOptinDismissed(source, "VB_OPTIN_REASSURANCE"))
     }

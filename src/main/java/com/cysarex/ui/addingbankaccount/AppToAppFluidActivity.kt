@@ -73,7 +73,7 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 		buildParams()
 	}
 
-	private val service: AddingBankAccountNavigator2 by inject()
+	private val service: AddingBankAccountNavigator2 by inject { parametersOf(this) }
 	private val bankService: BankStatusService by inject()
 
 	private val navigator: AddingBankAccountNavigator2 get() = service

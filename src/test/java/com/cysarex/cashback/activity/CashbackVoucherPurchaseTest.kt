@@ -1,0 +1,90 @@
+package com.cysarex.cashback.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.cashback2.SelectedVoucherInBasket
+import app.connectivity.AvailabilityStatus
+import app.resources.ids.ViewIds
+import app.res.StringResources
+import com.cysarex.Screen
+import com.cysarex.SignedInApp
+import com.cysarex.cashback.merchantbasket.CashbackMerchantBasketViewModel
+import com.cysarex.cashback.odervoucherSuccessful.CashbackOrderVoucherSuccessfulActivity
+import com.cysarex.cashback.webview.EbonMerchantWebViewActivity
+import com.cysarex.data.repository.CashbackRepository2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CashbackVoucherPurchaseTest {
+
+    @After
+    fun stopApp() = SignedInApp.stop()
+
+    /**
+     * Vouchers: the basket summary orders the basket on the server; back from the payment page, the success screen
+     * leads to the user's vouchers, where the bought voucher is listed, and a tap shows its barcode.
+     */
+    @Test
+    fun boughtVoucherIsListedAndItsBarcodeShown() {
+        val app = SignedInApp.start()
+        val repository = GlobalContext.get().get<CashbackRepository2>()
+        val details = runBlocking { repository.fetchMerchantDetails("m-shop", null).first().getOrThrow() }
+        val vouchers = runBlocking { repository.fetchMerchantVouchers("m-shop").first().getOrThrow() }
+        val basket = GlobalContext.get().get<CashbackMerchantBasketViewModel> { parametersOf(details, vouchers, emptyList<SelectedVoucherInBasket>()) }
+        assertTrue("vouchers", SignedInApp.waitFor { basket.selectedQuantities.value.size == 3 })
+        basket.addVoucher(vouchers.vouchers.first { it.amount == 50f })
+        assertTrue("added", SignedInApp.waitFor { basket.totalAmount.value == 50.0 })
+        basket.saveBasket()
+        assertTrue("saved", SignedInApp.waitFor { basket.availability.value == AvailabilityStatus.SUCCESS })
+
+        val summary = Robolectric.buildActivity(CashbackBasketSummaryActivity::class.java,
+            CashbackBasketSummaryActivity.createIntent(app, details, basket.getSelectedVouchersInBasket())).setup().get()
+        summary.requireViewById<EditText>(ViewIds.inputField).setText(SignedInApp.EMAIL)
+        summary.requireViewById<CheckBox>(ViewIds.termsCheckBox).isChecked = true
+        assertTrue(summary.requireViewById<View>(ViewIds.submitButton).isEnabled)
+        summary.requireViewById<View>(ViewIds.submitButton).performClick()
+        assertTrue("payment", SignedInApp.waitFor { shadowOf(summary).peekNextStartedActivity() != null })
+        val payment = shadowOf(summary).nextStartedActivity
+        assertEquals(EbonMerchantWebViewActivity::class.java.name, payment.component!!.className)
+        assertEquals(1, SignedInApp.records("orders").size)
+
+        // The payment page sends the user back to the app with the result in the link's path.
+        val web = Robolectric.buildActivity(EbonMerchantWebViewActivity::class.java, payment).setup()
+        web.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("cysarex://ebon/success")))
+        val started = generateSequence { shadowOf(web.get()).nextStartedActivity }.toList()
+        val success = started.first { it.component?.className == CashbackOrderVoucherSuccessfulActivity::class.java.name }
+
+        val done = Robolectric.buildActivity(CashbackOrderVoucherSuccessfulActivity::class.java, success).setup().get()
+        assertTrue("success", Screen.settle { Screen.shows(done, done.getString(StringResources.availableVouchersTitle)) })
+        Screen.click(done, done.getString(StringResources.availableVouchersTitle))
+        val all = shadowOf(done).nextStartedActivity
+        assertEquals(CashbackAvailableVouchersActivity::class.java.name, all.component!!.className)
+
+        val list = Robolectric.buildActivity(CashbackAvailableVouchersActivity::class.java, all).setup().get()
+        val owned = list.requireViewById<RecyclerView>(ViewIds.mainList)
+        assertTrue("listed", SignedInApp.waitFor { owned.adapter!!.itemCount == 1 && owned.visibility == View.VISIBLE })
+        owned.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        owned.layout(0, 0, 1080, 1920)
+        owned.getChildAt(0).requireViewById<View>(ViewIds.offerCard).performClick()
+        val barcode = shadowOf(list).nextStartedActivity
+        assertEquals(CashbackVoucherBarcodeActivity::class.java.name, barcode.component!!.className)
+        val code = SignedInApp.records("orders").values.single().getAsJsonArray("ebons")[0].asJsonObject["barcode"].asString
+        val shown = Robolectric.buildActivity(CashbackVoucherBarcodeActivity::class.java, barcode).setup().get()
+        assertTrue("barcode", SignedInApp.waitFor { code in Screen.texts(shown) })
+    }
+}
