@@ -390,7 +390,15 @@ final class BackendRoutes {
                 if (kind.equals("transactions")) out.add("threshold", json(null));
                 JsonObject stored = u.alertSettings.get(kind);
                 if (stored != null) for (Map.Entry<String, JsonElement> e : stored.entrySet()) out.add(e.getKey(), e.getValue());
-                if (!kind.equals("transactions")) out.add("account_settings", json(new ArrayList<>(u.col("account_settings").values())));
+                if (!kind.equals("transactions")) {
+                    // One setting per account of the user: the stored one, or the account id alone when none was set
+                    List<JsonObject> accountSettings = new ArrayList<>();
+                    for (JsonObject a : u.col("accounts").values()) {
+                        JsonObject setting = u.col("account_settings").get(a.get("id").getAsString());
+                        accountSettings.add(setting != null ? setting : obj("account_id", a.get("id").getAsLong()));
+                    }
+                    out.add("account_settings", json(accountSettings));
+                }
                 return out;
             });
             s.route("PUT", "/v2/alerts/setting/" + kind, AUTH, r -> {

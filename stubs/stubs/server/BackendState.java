@@ -66,9 +66,9 @@ public final class BackendState {
         boolean cguAccepted;
         final Map<String, String> socials = new LinkedHashMap<>();
         final JsonObject settings = new JsonObject();
-        final JsonObject profile = new JsonObject();
+        public final JsonObject profile = new JsonObject();
         final JsonObject properties = new JsonObject();
-        final JsonObject profileSettings = new JsonObject();
+        public final JsonObject profileSettings = new JsonObject();
         final JsonObject widgets = new JsonObject();
         final Map<String, JsonObject> alertSettings = new LinkedHashMap<>();
         String sponsorCode;

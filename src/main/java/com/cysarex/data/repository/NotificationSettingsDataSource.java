@@ -31,8 +31,8 @@ public class NotificationSettingsDataSource {
     private final ResultSource resultMapper;
 
     public Observable<Resource2<DailyNotificationSetting>> loadDailyNotificationSettings() {
-        // The remote request comes first here, while the transaction read below lists the local
-        // source first; the order fixes which source is subscribed first.
+        // The remote request comes first: the local observation never completes, so a source
+        // placed after it would never be subscribed.
         return Observable.concat(remoteApi.requestDailyNotificationSettings(), localDao.observeNotificationSettings())
                 .compose(resultMapper::fromOptionalObservable);
     }
@@ -42,7 +42,7 @@ public class NotificationSettingsDataSource {
     }
 
     public Observable<Resource2<TransactionNotificationSetting>> loadTransactionNotificationSettings() {
-        return Observable.concat(localDao.observeAlertSettings(), remoteApi.requestTransactionNotificationSettings())
+        return Observable.concat(remoteApi.requestTransactionNotificationSettings(), localDao.observeAlertSettings())
                 .compose(resultMapper::fromOptionalObservable);
     }
 

@@ -52,8 +52,9 @@ class TransactionAlertPresenter extends BasePresenter<CountView> implements Prof
 
     @Override
     public Observable<Resource2<TransactionNotificationSetting>> observeProfile() {
-        // Each subscriber gets its own load of the stored settings.
-        return repository.loadTransactionNotificationSettings();
+        // Each subscriber gets its own load of the stored settings, delivered on the main thread.
+        return repository.loadTransactionNotificationSettings()
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }
