@@ -1200,7 +1200,8 @@ final class BackendRoutes {
                 list(toList(rec(r.user(), "credit_lines", r.param("id"), "Credit line").getAsJsonArray("statements"))));
         s.route("GET", "/v2/credits/credits-lines/{id}/statements/{statementId}", AUTH, r -> {
             JsonObject c = rec(r.user(), "credit_lines", r.param("id"), "Credit line");
-            for (JsonObject x : toList(c.getAsJsonArray("statements"))) if (x.get("id").getAsString().equals(r.param("statementId"))) return x;
+            // The app names a statement by its date, the one thing the statement list gives it.
+            for (JsonObject x : toList(c.getAsJsonArray("statements"))) if (x.get("id").getAsString().equals(r.param("statementId")) || x.get("date").getAsString().equals(r.param("statementId"))) return x;
             throw notFound("Statement " + r.param("statementId"));
         });
         s.route("POST", "/v2/credits/credits-lines/{id}/documents", AUTH, r -> {
