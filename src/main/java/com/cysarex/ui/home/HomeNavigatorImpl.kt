@@ -17,6 +17,7 @@ import com.cysarex.data.entity.AccountWithBank
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.pincode.biometry.PincodeActivity
 import com.cysarex.ui.accountdetail.credit.DetailCreditAccountActivity
+import com.cysarex.ui.accountdetail.saving.DetailSavingAccountActivity
 import com.cysarex.ui.budgets.BudgetsActivity
 import com.cysarex.ui.main.MainActivity
 import com.cysarex.ui.preferences.notifications.NotificationsAlertsActivity
@@ -40,11 +41,12 @@ class HomeNavigatorImpl(
     private val cashbackNavigator = CashbackNavigator()
 
     override fun openAccount(context: Context, account: AccountWithBank) {
-        // A loan opens its credit detail; any other account opens its transaction list.
-        val intent = if (account.isLoan) {
-            DetailCreditAccountActivity.createIntent(context, account.account.id)
-        } else {
-            transactionListNavigator.accountTransactionsIntent(context, account.account)
+        // A loan opens its credit detail, a savings account its saving detail; any other account
+        // opens its transaction list.
+        val intent = when {
+            account.isLoan -> DetailCreditAccountActivity.createIntent(context, account.account.id)
+            account.isSavings -> DetailSavingAccountActivity.createIntent(context, account.account.id)
+            else -> transactionListNavigator.accountTransactionsIntent(context, account.account)
         }
         context.startActivity(intent)
     }

@@ -1,5 +1,6 @@
 package com.cysarex.ui.accountdetail.saving
 
+import android.app.Activity
 import app.billing.AmountFactory
 import app.billing.CurrencyProvider
 import app.billing.MoneyFormatter
@@ -7,6 +8,8 @@ import app.model.account.DetailInfoAccount.DetailInfoType
 import balance.history.BalanceHistoryRepository
 import com.cysarex.SignedInApp
 import com.cysarex.SignedInApp.waitFor
+import com.cysarex.ui.home.HomeNavigator
+import com.cysarex.ui.home.HomeViewModel
 import kotlinx.coroutines.runBlocking
 import money.Amount
 import org.junit.After
@@ -17,7 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Account detail: the account, its deposits and its balance graph, from what the sync brought in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +50,22 @@ class DetailSavingAccountTest {
         val koin = GlobalContext.get()
         val amount = Amount(value, koin.get<CurrencyProvider>().defaultCurrency())
         return koin.get<MoneyFormatter>().format2(koin.get<AmountFactory>().totalOf(amount))
+    }
+
+    /** Home: tapping a savings account opens its detail. */
+    @Test
+    fun homeOpensTheSavingsAccountDetail() {
+        SignedInApp.start()
+        SignedInApp.connectBank(1)
+        SignedInApp.fetchAccounts()
+        val id = SignedInApp.serverAccount("savings").get("id").asLong
+        val home = GlobalContext.get().get<HomeViewModel>()
+        assertTrue(waitFor { home.findAccount(id) != null })
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GlobalContext.get().get<HomeNavigator>().openAccount(screen, home.findAccount(id)!!)
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(DetailSavingAccountActivity::class.java.name, opened.component!!.className)
+        assertEquals(id, opened.getLongExtra("ID_ACCOUNT_ARG", 0))
     }
 
     @Test
