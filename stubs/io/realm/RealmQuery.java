@@ -222,7 +222,8 @@ public class RealmQuery<E> {
 
     private RealmQuery<E> inValues(String field, Object[] values, boolean caseSensitive) {
         if (values == null || values.length == 0) {
-            throw new IllegalArgumentException("Non-empty 'values' must be provided.");
+            // As Realm Java does since 5.1: no values is a condition that no object meets.
+            return any(field, v -> false);
         }
         return any(field, v -> {
             for (Object candidate : values) {

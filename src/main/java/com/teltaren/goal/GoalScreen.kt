@@ -20,11 +20,10 @@ import app.goal.ui.OptimizeScreen
 import app.ui2.ScreenWithBackBar
 import com.cysarex.R
 import com.cysarex.data.goal.models.InvestmentRecommendation
-import tracking.TrackingValues
 
 /**
  * Entry screen of the goal graph: the goal tab and the optimize tab. The optimize tab is shown
- * first when the host is the optimize onboarding page.
+ * first when the host is the optimize page (GoalActivity names both optimize entry points so).
  */
 @Composable
 fun GoalScreen(
@@ -44,7 +43,7 @@ fun GoalScreen(
     onRefresh: () -> Unit,
 ) {
     var selectedTab by rememberSaveable {
-        mutableIntStateOf(if (defaultHost == TrackingValues.PAGE_OPTIMIZE_ONBOARDING) 1 else 0)
+        mutableIntStateOf(if (defaultHost == "optimize") 1 else 0)
     }
     LaunchedEffect(Unit) { onRefresh() }
     val norsaRa = goalViewModel.goalDataFlow.collectAsState()

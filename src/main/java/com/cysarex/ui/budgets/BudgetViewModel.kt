@@ -294,7 +294,7 @@ class BudgetViewModel(
         budgetAccountIds = info.accounts.map { it.id }
 
         updateState { state ->
-            state.copy(budgetAccountIds = budgetAccountIds)
+            state.copy(budgetAccountIds = this@BudgetViewModel.budgetAccountIds)
         }
 
         // Sets the currency that every later amount is exchanged into; the non-null assertions in
@@ -437,11 +437,11 @@ class BudgetViewModel(
     }
 
     /**
-     * Keeps the ids of the built limits so they can be read later, and pushes them into the state
-     * together with the limits.
+     * Keeps the category ids of the built limits so they can be read later (the charts query
+     * their spending), and pushes them into the state together with the limits.
      */
     fun setLimits(limits: List<Budget>) {
-        categoryIds = limits.map { it.id }
+        categoryIds = limits.map { it.categoryId }
         updateState {
             it.copy(
                 updateHeaderAmount = false,
@@ -449,7 +449,7 @@ class BudgetViewModel(
                 updateOverBudget = false,
                 limits = limits,
                 updatePercent = false,
-                categoryIds = categoryIds
+                categoryIds = this@BudgetViewModel.categoryIds
             )
         }
     }

@@ -33,7 +33,7 @@ class CustomCategoryViewModel(
 
     // Re-validates the name on every change and updates the button and error state
     private var catName: String by Delegates.observable("") { _, _, newValue ->
-        val matches = Pattern.compile("").matcher(newValue).matches()
+        val matches = Pattern.compile("^[\\p{L}\\p{N} '-]*$").matcher(newValue).matches()
 
         updateState {
             copy(
@@ -58,7 +58,7 @@ class CustomCategoryViewModel(
         // A parent id of 0 means the category has no parent
         customCategoryManager.createCategory(
             catName, if (parentId == 0L) null else parentId,
-            String.format("", Integer.parseInt(colorHex) and 0xFFFFFF),
+            String.format("%06X", Integer.parseInt(colorHex) and 0xFFFFFF),
             htmlName,
             object : CustomCategoryController.CreateCategoryCallback {
                 override fun onSuccess() {
@@ -102,7 +102,7 @@ class CustomCategoryViewModel(
 
     fun updateCategory(categoryId: Long) {
         val color = if (colorHex.isNotEmpty()) {
-            String.format("", Integer.parseInt(colorHex) and 0xFFFFFF)
+            String.format("%06X", Integer.parseInt(colorHex) and 0xFFFFFF)
         } else {
             ""
         }
