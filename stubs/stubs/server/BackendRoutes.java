@@ -832,7 +832,14 @@ final class BackendRoutes {
         // Savings goal ("savingsgoal"): a spending breakdown with a monthly target, computed from the user's flows.
         s.route("GET", "/v2/savingsgoal/breakdown/options", AUTH, r -> {
             List<JsonObject> options = new ArrayList<>();
-            for (int pct : new int[]{5, 10, 20}) options.add(obj("percentage", pct, "monthly_amount", round2(income(r.user()) * pct / 100)));
+            // Breakdowns of the income into vital expenses, leisure and savings (the rest)
+            String[] types = {"essential", "balanced", "ambitious"};
+            int[][] shares = {{60, 35}, {50, 40}, {50, 30}};
+            for (int i = 0; i < types.length; i++) {
+                int saving = 100 - shares[i][0] - shares[i][1];
+                options.add(obj("type", types[i], "vital_expenses_percentage", shares[i][0], "leisure_expenses_percentage", shares[i][1],
+                        "monthly_amount", round2(income(r.user()) * saving / 100)));
+            }
             return obj("options", options, "monthly_income", round2(income(r.user())));
         });
         s.route("GET", "/v2/savingsgoal/spending/breakdown", AUTH, r -> goal(r.user()));
@@ -1430,8 +1437,13 @@ final class BackendRoutes {
             JsonObject bill = bill(st, r.user(), r.param("billId"));
             long category = bill.get("category_id").getAsLong();
             JsonObject unlinked = r.user().col("unlinked_bill_transactions").get(r.param("billId"));
-            return page(r, where(activeTransactions(r.user()), t -> t.getAsJsonObject("category").get("id").getAsLong() == category
-                    && (unlinked == null || !unlinked.has(t.get("id").getAsString()))));
+            // The app's OpportunityTransactionJson: the transaction's id, amount and date.
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : where(activeTransactions(r.user()), x -> x.getAsJsonObject("category").get("id").getAsLong() == category
+                    && (unlinked == null || !unlinked.has(x.get("id").getAsString())))) {
+                out.add(obj("transaction_id", t.get("id"), "amount", t.get("amount"), "expense_date", t.get("date")));
+            }
+            return page(r, out);
         });
         s.route("DELETE", "/v3/optimizations/bills/{billId}/transactions", AUTH, r -> {
             bill(st, r.user(), r.param("billId"));

@@ -67,7 +67,7 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
     }
 
     private val trackingInfoLazy: Lazy<TrackingInfo?> = lazy {
-        arguments?.getParcelable<TrackingInfo>("extra:tracking")
+        arguments?.getParcelable<TrackingInfo>("extra:from_tracking")
     }
 
     private val dataProviderLazy: Lazy<EligibilityCreditDao> = inject<EligibilityCreditDao>()
@@ -264,8 +264,8 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
         // The budget is reapplied here so its expanded state follows the period just read.
         applyBudget(budgetState)
         return CategorySelection(
-            getEndMillis(),
             getStartMillis(),
+            getEndMillis(),
             getSelectedAccountIds()
         )
     }

@@ -6,7 +6,7 @@ import app.environment.UserEnvironmentStateHolder
 import app.events.StringEventBus
 import app.scheduler.SchedulerProvider
 import app.util.ErrorReporter
-import app.util.postToBackground
+import app.util.invokeWithPriority
 import com.cysarex.data.entity.Category
 import mvp.BasePresenter
 import com.cysarex.data.repository.tracking.TrackingInfo
@@ -99,7 +99,7 @@ class CategoryTabPresenter(
         val sorted = categories.sortedByDescending { it.amount }
         this.categories = sorted
         val model = formatter.buildModel(sorted)
-        postToBackground({ getView()?.onCategoriesLoaded(model) })
+        invokeWithPriority { getView()?.onCategoriesLoaded(model) }
     }
 
     override fun setVisible(visible: Boolean) {

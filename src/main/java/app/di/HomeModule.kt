@@ -9,10 +9,15 @@ import app.analysis.CategorySummaryMapper
 import app.analysis.CategoryTab
 import app.analysis.CategoryTabPresenter
 import app.banner.AccountRefreshHandler
+import app.environment.DecoratedViewFactory
+import app.environment.EnvironmentSwitchView
+import app.environment.EnvironmentSwitchViewImpl
+import app.environment.UserEnvironmentStateHolder
 import app.interval.IntervalRepository
 import app.ui3.ResourceFormatter
 import app.widget3.SavingsWidgetFactory
 import com.cysarex.data.repository.tracking.TrackingInfo
+import environment.EligibilityCreditDao
 import com.cysarex.ui.analysis.AnalysisViewModel
 import com.cysarex.ui.analysis.recurring.RecurringViewModel
 import com.cysarex.ui.feed.FeedViewModel
@@ -58,6 +63,10 @@ val homeModule: Module = module {
     factory { SavingsWidgetFactory(get()) }
     single { IntervalRepository(get()) }
     viewModel { AnalysisViewModel() }
+    // The analysis tab's personal / professional switch in its menu.
+    factory<EnvironmentSwitchView> { DecoratedViewFactory(EnvironmentSwitchViewImpl(get(), get<UserEnvironmentStateHolder>().stateObservable)) }
+    // CategoriesFragment: a category's details are offered behind the premium plan; PremiumStatus tells who has it.
+    factory<EligibilityCreditDao> { object : EligibilityCreditDao { override fun isEligible() = true } }
     // CategoriesFragment passes its tab, its tracking info (may be null) and its activity.
     factory<CashbackRepository2> { (tab: CategoryTab, info: TrackingInfo?, activity: Activity) ->
         val accessChecker = AccessChecker(androidContext(), get())

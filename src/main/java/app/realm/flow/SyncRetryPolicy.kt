@@ -185,8 +185,8 @@ class SyncRetryPolicy(
 
   /**
    * Saves an edit the server accepted. A bulk edit of several transactions ([isOneCall] false)
-   * changes only their category; the edit of one transaction also its note, month, hidden and
-   * marked states.
+   * changes only their category and expense type; the edit of one transaction also its note,
+   * month, hidden and marked states.
    */
   fun saveEditedTransaction(json: EditTransactionJson, isOneCall: Boolean) {
     RealmExecutor.executeTransaction { realm ->
@@ -197,6 +197,7 @@ class SyncRetryPolicy(
           transaction.categoryId = it
           link(realm, transaction)
         }
+        values.expenseType?.let { transaction.expenseType = it }
         if (isOneCall) {
           values.note?.let {
             transaction.note = it

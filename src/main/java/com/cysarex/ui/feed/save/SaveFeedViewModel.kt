@@ -21,7 +21,7 @@ class SaveFeedViewModel(
 
     val savingState = MutableStateFlow(false)
     /**
-     * Each emission replaces the list with a freshly mapped one.
+     * Each emission replaces the list with a freshly mapped one: the feed's items the user saved.
      */
     var feedState: MutableStateFlow<List<FeedData>> = MutableStateFlow(emptyList())
         private set
@@ -36,7 +36,7 @@ class SaveFeedViewModel(
             // savingState goes false after the first emission and stays false afterwards; it is
             // true only until the use case first emits.
             feedUseCase.feedState().collect{
-                feedState.emit(feedViewModelMapper.getFeedItems(it))
+                feedState.emit(feedViewModelMapper.getFeedItems(it).filter { item -> item.isSaved })
                 savingState.emit(false)
             }
         }

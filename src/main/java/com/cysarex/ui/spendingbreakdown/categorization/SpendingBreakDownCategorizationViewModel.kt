@@ -30,8 +30,8 @@ class SpendingBreakDownCategorizationViewModel(
     private val _breakdownState: MutableStateFlow<SpendingBreakDown?> = MutableStateFlow(null)
     val breakdownState: MutableStateFlow<SpendingBreakDown?> = _breakdownState
 
-    val startDate: BkDateTime get() = filterDate.endDate
-    val endDate: BkDateTime get() = filterDate.startDate
+    val startDate: BkDateTime get() = filterDate.startDate
+    val endDate: BkDateTime get() = filterDate.endDate
 
     /**
      * Ids of transactions already clicked, used only to push them to the end of the list.
@@ -45,8 +45,8 @@ class SpendingBreakDownCategorizationViewModel(
     private fun observeTransactions() {
         viewModelScope.launch {
             widgetUseCase.observeTransactionsBetween(
-                endDate.millis,
-                startDate.millis
+                startDate.millis,
+                endDate.millis
             ).collect {
                 // The whole breakdown is published before the reordered list, so both states come
                 // from the same emission.
