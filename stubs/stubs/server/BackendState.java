@@ -491,7 +491,8 @@ public final class BackendState {
                 {"Bank", "Bank fees", "Cards"},
                 {"Leisure", "Shopping", "Travel"},
         };
-        long id = 1;
+        // The app knows the income parent as category 2 (INCOME_CATEGORY_ID), so the tree starts there
+        long id = 2;
         for (String[] group : tree) {
             long parent = id++;
             if (group[0].equals("Income")) incomeParentId = parent;

@@ -33,9 +33,9 @@ class CategoryInteractorTest {
         val now = System.currentTimeMillis()
         interactor.loadCategories(CategorySelection(now - 90L * 86_400_000, now + 86_400_000, longArrayOf()), true)
         assertTrue(waitFor { loaded != null })
-        // the server's expenses per top category (Food 4: Groceries 5, Restaurants 6; Transport 7: 8, 9; ...)
+        // the server's expenses per top category (Food 5: Groceries 6, Restaurants 7; Transport 8: 9, 10; ...)
         val expected = SignedInApp.records("transactions").values.filter { it["amount"].asDouble < 0 }
-            .groupBy { (it["category"].asJsonObject["id"].asLong - 1) / 3 * 3 + 1 }
+            .groupBy { (it["category"].asJsonObject["id"].asLong - 2) / 3 * 3 + 2 }
             .mapValues { (_, ts) -> Math.abs(ts.sumOf { it["amount"].asDouble }) }
         assertTrue(expected.isNotEmpty())
         for ((id, total) in expected) {

@@ -48,11 +48,11 @@ class CategorizeActivityTest {
 
     @Test
     fun pickedCategoryIsSavedOnTheServer() {
-        val (activity, id) = open(parentCategoryId = 4) // Food
+        val (activity, id) = open(parentCategoryId = 5) // Food
         assertTrue(waitFor { shown(activity) == listOf("Groceries", "Restaurants") })
         click(activity, "Restaurants")
         assertTrue(waitFor { activity.isFinishing })
-        assertEquals(6L, categoryOnServer(id))
+        assertEquals(7L, categoryOnServer(id))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 

@@ -1,16 +1,8 @@
 package com.cysarex.ui.home
 
-import com.cysarex.R
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.data.repository.tracking.TrackingInfo
-import com.teltaren.goal.GoalEditIncomesViewModel
-import com.teltaren.goal.GoalUpdateViewModel
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
