@@ -139,8 +139,8 @@ class OptimizeViewModel(
             val amounts = getIncomesUseCase.queryGoals(
                 TransactionType.INCOMES,
                 userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
-                getNowMillis(),
-                getStartMillis()
+                getStartMillis(),
+                getNowMillis()
             ).map { it.amount }
 
             // Only positive amounts are summed. An empty list, or one with no positive amounts,
