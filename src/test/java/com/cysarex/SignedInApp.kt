@@ -3,6 +3,7 @@ package com.cysarex
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,7 +35,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
@@ -83,8 +86,16 @@ object SignedInApp {
         }
     }
 
-    /** Ends the test's app (AppHost.stop: Koin, WorkManager, preference cache) and the server. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Opens [activity] through its lifecycle; [stop] closes it first, so that its composition ends with the app. */
+    fun <T : Activity> open(activity: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(activity, intent).also { opened += it }.setup().get()
+
+    /** Ends the test's app (AppHost.stop: Koin, WorkManager, preference cache) and the server; screens opened with [open] first. */
     fun stop() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        opened.clear()
         AppHost.stop()
         stopServer()
     }
@@ -187,6 +198,16 @@ object Screen {
     private fun nodes(activity: Activity): List<SemanticsNode> =
         (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView })
             .flatMap(::roots).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+    /** The view under [root] that shows [text], or null. */
+    fun viewWithText(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The nearest view from [view] up that takes clicks (a list row around its text). */
+    fun clickableAround(view: View): View = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }
 
     private fun viewTexts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -87,7 +87,13 @@ class AppToAppFluidViewModel(
             // An unknown bank or missing logo gives an empty string, not null, even though the
             // field is nullable.
             this@AppToAppFluidViewModel.bankLogoUrl = bank?.logoUrl ?: ""
-            updateState { copy(bankName = this@AppToAppFluidViewModel.bankName, bankLogoUrl = this@AppToAppFluidViewModel.bankLogoUrl, url = this@AppToAppFluidViewModel.url) }
+            updateState {
+                copy(
+                    bankName = this@AppToAppFluidViewModel.bankName,
+                    bankLogoUrl = this@AppToAppFluidViewModel.bankLogoUrl,
+                    url = this@AppToAppFluidViewModel.url
+                )
+            }
         }
     }
 

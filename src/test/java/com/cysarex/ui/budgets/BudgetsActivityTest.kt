@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
@@ -27,17 +26,8 @@ import java.time.ZoneOffset
 @RunWith(RobolectricTestRunner::class)
 class BudgetsActivityTest {
 
-    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
-
-    /** Opens [activity] through its lifecycle; it is closed after the test, so that its composition ends with the app. */
-    private fun <T : android.app.Activity> open(activity: Class<T>, intent: android.content.Intent): T =
-        Robolectric.buildActivity(activity, intent).also { opened += it }.setup().get()
-
     @After
-    fun stopApp() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        SignedInApp.stop()
-    }
+    fun stopApp() = SignedInApp.stop()
 
     private fun serverBudgets() = SignedInApp.records("budgets").values.filter { !it.get("deleted").asBoolean }
 
@@ -80,7 +70,7 @@ class BudgetsActivityTest {
         spent.addProperty("updated_at", java.time.Instant.now().plusSeconds(1).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
         SignedInApp.fetchAccounts()
 
-        val selection = open(BudgetAccountSelectionActivity::class.java, BudgetAccountSelectionActivity.createDefaultIntent(koin.get()))
+        val selection = SignedInApp.open(BudgetAccountSelectionActivity::class.java, BudgetAccountSelectionActivity.createDefaultIntent(koin.get()))
         val list = selection.findViewById<RecyclerView>(R.id.budget_account_list)!!
         assertTrue(SignedInApp.waitFor { (list.adapter?.itemCount ?: 0) > 0 })
         // The user ticks the checking account's row.
@@ -114,7 +104,7 @@ class BudgetsActivityTest {
             """{"amount":1000}""")
         runBlocking { koin.get<BudgetRepository2>().syncBudgets().first().getOrThrow() }
 
-        val budgets = open(BudgetsActivity::class.java, BudgetsActivity.createIntent(koin.get(), "profile"))
+        val budgets = SignedInApp.open(BudgetsActivity::class.java, BudgetsActivity.createIntent(koin.get(), "profile"))
         val viewModel = BudgetsActivity::class.java.getDeclaredField("viewModel\$delegate")
             .apply { isAccessible = true }.get(budgets).let { (it as Lazy<*>).value as BudgetViewModel }
         assertTrue(SignedInApp.waitFor { viewModel.getState().value?.limits?.isNotEmpty() == true })
@@ -138,12 +128,12 @@ class BudgetsActivityTest {
         val savingsId = SignedInApp.serverAccount("savings").get("id").asLong
         val budget = runBlocking { koin.get<BudgetRepository2>().createBudget(listOf(checkingId)).first().getOrThrow() }
 
-        val settings = open(BudgetSettingsActivity::class.java, BudgetSettingsActivity.createIntent(koin.get(), budget.id))
+        val settings = SignedInApp.open(BudgetSettingsActivity::class.java, BudgetSettingsActivity.createIntent(koin.get(), budget.id))
         val label = settings.getString(R.string.budgets_account_selection)
         assertTrue(Screen.settle { Screen.shows(settings, label) })
         Screen.click(settings, label)
         val intent = shadowOf(settings).nextStartedActivity
-        val selection = open(BudgetAccountSelectionActivity::class.java, intent)
+        val selection = SignedInApp.open(BudgetAccountSelectionActivity::class.java, intent)
         val list = selection.findViewById<RecyclerView>(R.id.budget_account_list)!!
         assertTrue(SignedInApp.waitFor { (list.adapter?.itemCount ?: 0) > 0 })
         val presenter = BudgetAccountSelectionActivity::class.java.getDeclaredField("budgetViewModel\$delegate")

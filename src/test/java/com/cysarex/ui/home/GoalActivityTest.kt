@@ -18,23 +18,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class GoalActivityTest {
 
-    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
-
-    /** Opens [activity] through its lifecycle; it is closed after the test, so that its composition ends with the app. */
-    private fun <T : android.app.Activity> open(activity: Class<T>, intent: android.content.Intent): T =
-        Robolectric.buildActivity(activity, intent).also { opened += it }.setup().get()
-
     @After
-    fun stopApp() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        SignedInApp.stop()
-    }
+    fun stopApp() = SignedInApp.stop()
 
     private fun serverGoal() = SignedInApp.user.col("goals")["current"]
 
@@ -47,7 +37,7 @@ class GoalActivityTest {
         SignedInApp.fetchAccounts()
         SignedInApp.call("PUT", "/v2/savingsgoal/spending/breakdown", """{"type":"custom","monthly_amount":300}""")
         val koin = GlobalContext.get()
-        val activity = open(GoalActivity::class.java, GoalActivity.createIntent(koin.get(), TrackingInfo("profile"), ""))
+        val activity = SignedInApp.open(GoalActivity::class.java, GoalActivity.createIntent(koin.get(), TrackingInfo("profile"), ""))
         val title = activity.getString(R.string.goal_screen_title)
         assertTrue(Screen.settle { Screen.shows(activity, title) })
         // The goal screen's view model has the user's goal.

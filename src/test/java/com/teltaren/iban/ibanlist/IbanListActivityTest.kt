@@ -1,10 +1,8 @@
 package com.teltaren.iban.ibanlist
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,12 +19,6 @@ class IbanListActivityTest {
     @After
     fun stopApp() = SignedInApp.stop()
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Picking an IBAN through IbanListContract: the picked one becomes the main IBAN and its id is handed back. */
     @Test
     fun pickedIbanBecomesMainAndIsReturned() {
@@ -38,8 +30,8 @@ class IbanListActivityTest {
         val contract = IbanListContract()
         val intent = contract.createIntent(ApplicationProvider.getApplicationContext(), IbanListViewModel.IbanListMode.SELECT)
         val activity = Robolectric.buildActivity(IbanListActivity::class.java, intent).setup().get()
-        assertTrue(SignedInApp.waitFor { find(activity.window.decorView, "Savings") != null })
-        generateSequence(find(activity.window.decorView, "Savings")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertTrue(SignedInApp.waitFor { Screen.viewWithText(activity.window.decorView, "Savings") != null })
+        Screen.clickableAround(Screen.viewWithText(activity.window.decorView, "Savings")!!).performClick()
 
         assertTrue(SignedInApp.waitFor { activity.isFinishing })
         val result = shadowOf(activity)

@@ -2,12 +2,11 @@ package com.cysarex.ui.preferences.dalrotia.main
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cysarex.R
+import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.ui.preferences.dalrotia.settings.DalroTiaSettingsActivity
 import com.google.android.material.tabs.TabLayout
@@ -27,15 +26,6 @@ class DalroTiaActivityTest {
     @After
     fun stopApp() = SignedInApp.stop()
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun clickableAround(view: View): View =
-        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }
-
     /** Balance alerts: the account picked in the list gets an alert below an amount, saved on the server and listed. */
     @Test
     fun lowBalanceAlertIsSavedForThePickedAccount() {
@@ -48,8 +38,8 @@ class DalroTiaActivityTest {
 
         val main = Robolectric.buildActivity(DalroTiaActivity::class.java,
             DalroTiaActivity.createIntent(ApplicationProvider.getApplicationContext(), "home")).setup().get()
-        assertTrue(SignedInApp.waitFor { find(main.window.decorView, name) != null })
-        clickableAround(find(main.window.decorView, name)!!).performClick()
+        assertTrue(SignedInApp.waitFor { Screen.viewWithText(main.window.decorView, name) != null })
+        Screen.clickableAround(Screen.viewWithText(main.window.decorView, name)!!).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(DalroTiaSettingsActivity::class.java.name, next.component!!.className)
         assertEquals(accountId, next.getLongExtra("EXTRA_ACCOUNT_ID", 0))
