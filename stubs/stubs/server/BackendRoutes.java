@@ -119,9 +119,23 @@ final class BackendRoutes {
         billingAndPromotions(s, st);
         ibansAndTransfers(s, st);
         misc(s, st);
+        olderVersion(s, st);
     }
 
     // ---------------------------------------------------------------- auth (AuthApi2)
+
+    /** The "email" claim of an identity token (header.payload.signature, base64url JSON), or null. */
+    static String tokenEmail(String token) {
+        String[] parts = token.split("\\.");
+        if (parts.length != 3) return null;
+        try {
+            JsonObject claims = com.google.gson.JsonParser.parseString(
+                    new String(java.util.Base64.getUrlDecoder().decode(parts[1]), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            return claims.has("email") ? claims.get("email").getAsString() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 
     private static void auth(BackendServer s, BackendState st) {
         s.route("POST", "/v2/users", OPEN, r -> {
@@ -142,15 +156,17 @@ final class BackendRoutes {
             }
             return st.authenticate(u);
         });
-        // Social sign-up (the app registers on the signin path): creates the account for a social identity; 404 when
-        // no email comes with it, 409 when taken.
+        // Social sign-up (the app registers on the signin path): creates the account for a social identity, under the
+        // email that comes with it or else the one that the identity token (a JWT, as Google's ID tokens are) carries
+        // in its claims; 400 when there is none, 409 when taken.
         s.route("POST", "/v2/auth/signin", OPEN, r -> {
             String key = r.str("social_id_provider").toUpperCase() + ":" + r.str("social_id_token");
             for (BackendState.User u : st.usersById.values()) {
                 if (u.socials.containsKey(key)) throw conflict("This social account is already registered");
             }
             String email = r.optStr("email");
-            if (email == null || email.isBlank()) throw notFound("Account for this social identity");
+            if (email == null || email.isBlank()) email = tokenEmail(r.str("social_id_token"));
+            if (email == null) throw bad("The social token carries no email");
             BackendState.User u = st.createUser(email, r.optStr("password"));
             u.settings.addProperty("mixpanel_id", r.optStr("distinct_id"));
             u.socials.put(key, email);
@@ -206,7 +222,7 @@ final class BackendRoutes {
     private static void user(BackendServer s, BackendState st) {
         s.route("GET", "/v2/users/me", AUTH, r -> st.userJson(r.user()));
         s.route("POST", "/v2/users/me/cgu", AUTH, r -> {
-            r.user().cguAccepted = true;
+            if (r.user().cguAcceptedAt == null) r.user().cguAcceptedAt = Instant.now().truncatedTo(ChronoUnit.SECONDS);
             return null;
         });
         s.route("DELETE", "/v2/logout", AUTH, r -> {
@@ -297,6 +313,11 @@ final class BackendRoutes {
         // Profile properties: one store of "user input / ..." keys; each GET answers the stored keys of its part.
         s.route("PUT", "/v2/users/me/profile/properties", AUTH, r -> {
             r.mergeInto(r.user().properties);
+            // The consent screen accepts the terms through this property: the acceptance date is set once
+            JsonElement cgu = r.user().properties.get("user input / cgu validated / september 2021 version");
+            if (cgu != null && cgu.isJsonPrimitive() && cgu.getAsBoolean() && r.user().cguAcceptedAt == null) {
+                r.user().cguAcceptedAt = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+            }
             return null;
         });
         for (String part : new String[]{"debt", "user-preferences", "home", "cashback", "credit-line", "general", "miniloan", "legal"}) {
@@ -529,9 +550,13 @@ final class BackendRoutes {
             JsonObject item = st.item(r.user(), r.idParam("id"));
             int accounts = where(r.user().col("accounts").values(),
                     a -> a.getAsJsonObject("item").get("id").getAsLong() == item.get("id").getAsLong()).size();
-            // The second factor that the item waits for (ItemStatusJson.mfa, MfaJson): the code sent by SMS.
-            JsonObject mfa = !st.smsCodes.containsKey(item.get("id").getAsLong()) ? null : obj("label", "SMS code",
-                    "is_numeric", true, "type", "SMS", "description", "Enter the code that your bank has sent you by SMS", "redirect_url", null);
+            // The second factor that the item waits for (ItemStatusJson.mfa, MfaJson): the code sent by SMS, or the
+            // confirmation in the bank's app (fluid app-to-app: the bank's address, which names the app's return link).
+            long itemId = item.get("id").getAsLong();
+            JsonObject mfa = st.smsCodes.containsKey(itemId) ? obj("label", "SMS code",
+                    "is_numeric", true, "type", "SMS", "description", "Enter the code that your bank has sent you by SMS", "redirect_url", null)
+                    : st.appToAppCodes.containsKey(itemId) ? obj("label", "Bank app", "is_numeric", false, "type", "APP_TO_APP_FLUIDE",
+                    "description", "Confirm the connection in your bank's app", "redirect_url", st.appToAppRedirect(itemId)) : null;
             return obj("id", item.get("id"), "status", item.get("status_label"), "code", item.get("status"),
                     "accounts_count", accounts, "mfa", mfa, "refresh_status_id", "refresh-" + item.get("id").getAsLong(),
                     "updated_at", item.get("updated_at"));
@@ -542,9 +567,12 @@ final class BackendRoutes {
             setItemStatus(item, 0, null);
             return null;
         });
-        // The answer to the bank's second factor (ItemApi.renameItem as its callers use it: the SMS code, ...).
+        // The answer to the bank's second factor (ItemApi.renameItem as its callers use it: the SMS code, the app-to-app
+        // return link or BANK_APP_NOT_FOUND).
         s.route("POST", "/v2/items/{id}/mfa", AUTH, r -> {
-            st.submitSmsCode(r.user(), st.item(r.user(), r.idParam("id")), r.str("value"));
+            JsonObject item = st.item(r.user(), r.idParam("id"));
+            if (st.appToAppCodes.containsKey(item.get("id").getAsLong())) st.submitAppToApp(r.user(), item, r.str("value"));
+            else st.submitSmsCode(r.user(), item, r.str("value"));
             return null;
         });
         s.route("POST", "/v2/items/{id}/pro", AUTH, r -> {
@@ -732,7 +760,20 @@ final class BackendRoutes {
             }
             return page(r, parents);
         });
-        s.route("GET", "/v2/categories/custom", AUTH, r -> page(r, r.user().col("categories").values()));
+        // The user's categories as the app reads them (ParentCategoryJson): each parent with its custom categories under it
+        s.route("GET", "/v2/categories/custom", AUTH, r -> {
+            Map<Long, JsonObject> parents = new LinkedHashMap<>();
+            for (JsonObject x : r.user().col("categories").values()) {
+                if (!has(x, "parent_id")) continue;
+                JsonObject p = parents.computeIfAbsent(x.get("parent_id").getAsLong(), id -> {
+                    JsonObject c = st.categories.get(id).deepCopy();
+                    c.add("categories", new JsonArray());
+                    return c;
+                });
+                p.getAsJsonArray("categories").add(x);
+            }
+            return page(r, parents.values());
+        });
         s.route("POST", "/v2/categories/custom", AUTH, r -> {
             BackendState.User u = r.user();
             String name = r.str("name").trim();
@@ -783,6 +824,16 @@ final class BackendRoutes {
             r.created = true;
             JsonObject b = add(st, r.user(), "budgets", obj("account_ids", accounts, "deleted", false,
                     "last_update_date", now(), "space_uuid", null));
+            // A new budget has a limit on each top-level category (the income one, 2, is the budget's estimate),
+            // at what was spent on it over the last month; the app sets their amounts and creates none.
+            List<JsonObject> parents = new ArrayList<>(st.categories.values());
+            parents.addAll(r.user().col("categories").values());
+            for (JsonObject c : parents) {
+                if (has(c, "parent_id") || c.get("is_deleted").getAsBoolean()) continue;
+                long categoryId = c.get("id").getAsLong();
+                add(st, r.user(), "budget_limits", obj("category_id", categoryId, "budget_id", b.get("id").getAsLong(),
+                        "amount", spentLastMonth(st, r.user(), categoryId), "active", true, "deleted", false, "last_update_date", now()));
+            }
             return budgetJson(r.user(), b);
         });
         s.route("PUT", "/v2/budgets/{id}", AUTH, r -> {
@@ -816,7 +867,7 @@ final class BackendRoutes {
             }
             r.created = true;
             return add(st, u, "budget_limits", obj("category_id", categoryId, "budget_id", budgetId,
-                    "amount", spentLastMonth(u, categoryId), "active", true, "deleted", false, "last_update_date", now()));
+                    "amount", spentLastMonth(st, u, categoryId), "active", true, "deleted", false, "last_update_date", now()));
         });
         s.route("PUT", "/v2/budgets/limits/{id}", AUTH, r -> {
             JsonObject l = rec(r.user(), "budget_limits", r.param("id"), "Budget limit");
@@ -903,7 +954,8 @@ final class BackendRoutes {
             for (JsonObject sub : u.col("subscriptions").values()) {
                 for (JsonElement id : sub.getAsJsonArray("transaction_ids")) {
                     JsonObject t = u.col("transactions").get(id.getAsString());
-                    if (t != null) out.add(obj("subscription_id", sub.get("id"), "transaction", t));
+                    // SubscriptionsTransactionsJson: the link by ids, deleted when the transaction is
+                    if (t != null) out.add(obj("transaction_id", t.get("id"), "subscription_id", sub.get("id"), "is_deleted", t.get("is_deleted")));
                 }
             }
             return obj("resources", out, "updated_at", now(), "next_uri", null);
@@ -927,11 +979,15 @@ final class BackendRoutes {
         return out;
     }
 
-    private static double spentLastMonth(BackendState.User u, long categoryId) {
+    /** What was spent over the last 30 days on a category and its sub-categories. */
+    private static double spentLastMonth(BackendState st, BackendState.User u, long categoryId) {
         String from = LocalDate.now(ZoneOffset.UTC).minusDays(30).toString();
         double spent = 0;
         for (JsonObject t : activeTransactions(u)) {
-            if (t.getAsJsonObject("category").get("id").getAsLong() == categoryId && t.get("date").getAsString().compareTo(from) >= 0 && t.get("amount").getAsDouble() < 0) {
+            long id = t.getAsJsonObject("category").get("id").getAsLong();
+            JsonObject c = st.categories.containsKey(id) ? st.categories.get(id) : u.col("categories").get(String.valueOf(id));
+            boolean inCategory = id == categoryId || c != null && has(c, "parent_id") && c.get("parent_id").getAsLong() == categoryId;
+            if (inCategory && t.get("date").getAsString().compareTo(from) >= 0 && t.get("amount").getAsDouble() < 0) {
                 spent -= t.get("amount").getAsDouble();
             }
         }
@@ -1047,7 +1103,19 @@ final class BackendRoutes {
                     "ebons", ebons, "updated_at", now(), "link", null, "email", email, "payment_method", r.q("payment_method"), "total", total));
             u.col("carts").remove(merchantId);
             r.created = true;
-            return obj("formLink", "https://payment.invalid/checkout", "formValues", obj("order_id", orderId, "amount", String.valueOf(round2(total)), "email", email));
+            return obj("formLink", s.baseUrl() + "/payment/ebons/" + orderId, "formValues", obj("order_id", orderId, "amount", String.valueOf(round2(total)), "email", email));
+        });
+        // The payment page that the app opens in the browser: pays the order and sends the browser back to the app.
+        s.route("GET", "/payment/ebons/{orderId}", OPEN, r -> {
+            JsonObject order = null;
+            for (BackendState.User u : st.usersById.values()) if (order == null) order = u.col("orders").get(r.param("orderId"));
+            if (order != null && order.get("order_status").getAsString().equals("pending_payment")) {
+                order.addProperty("order_status", "paid");
+                order.addProperty("updated_at", now());
+            }
+            BackendServer.Raw raw = new BackendServer.Raw(302, "text/plain", order != null ? "paid" : "unknown order");
+            raw.headers.put("Location", "bankin://ebon/" + (order != null ? "success" : "error"));
+            return raw;
         });
         s.route("GET", "/v3/cashback/ebons/orders", AUTH, r -> list(since(r, r.user().col("orders").values(), "updated_at")));
         s.route("GET", "/v2/cashback/category", AUTH, r -> {
@@ -1404,7 +1472,7 @@ final class BackendRoutes {
             if (product == null) throw new BackendServer.ApiError(402, "payment_invalid", "The receipt names no known product");
             u.premiumType = "premium";
             java.time.Period period = product.get("duration").getAsString().equals("monthly") ? java.time.Period.ofMonths(1) : java.time.Period.ofYears(1);
-            Instant from = u.isPremium() ? u.premiumUntil : Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
+            Instant from = u.isPremium() ? u.premiumUntil : Instant.now().truncatedTo(ChronoUnit.SECONDS);
             u.premiumUntil = from.atZone(ZoneOffset.UTC).plus(period).toInstant();
             String id = r.param("verificationId") == null ? "" : r.param("verificationId");
             u.col("receipts").put(id, obj("verification_id", id, "product", product.get("identifier"), "at", now()));
@@ -1884,6 +1952,51 @@ final class BackendRoutes {
             r.created = true;
             return m;
         });
+    }
+
+    // ---------------------------------------------------------------- the older version's request service (BankinAccountWorker)
+
+    /**
+     * The older version's routes that the daily push screen calls: form-encoded POSTs, answered with the
+     * {msg_type, status} that BankinAccountFactory reads. The older API knew its user by the session cookie of its
+     * own sign-in, which this version never makes, so these settings are the state's, not a user's.
+     */
+    private static void olderVersion(BackendServer s, BackendState st) {
+        // settings={"status":"true","type":"daily_balance" or "balance_in_push"}
+        s.route("POST", "/emailings/preferences", OPEN, r -> {
+            String settings = form(r).get("settings");
+            if (settings == null) return older(r, "ERROR");
+            JsonObject o = com.google.gson.JsonParser.parseString(settings).getAsJsonObject();
+            st.olderSettings.put(o.get("type").getAsString(), Boolean.parseBoolean(o.get("status").getAsString()));
+            return older(r, "OK");
+        });
+        // params="12:true;15:false;" (account id : daily push)
+        s.route("POST", "/alerts/editDailyPush", OPEN, r -> {
+            String params = form(r).get("params");
+            if (params == null) return older(r, "ERROR");
+            for (String pair : params.split(";")) {
+                String[] kv = pair.split(":");
+                if (kv.length == 2) st.olderDailyPush.put(Long.parseLong(kv[0].trim()), Boolean.parseBoolean(kv[1].trim()));
+            }
+            return older(r, "OK");
+        });
+    }
+
+    /** The fields of a form-encoded body (the server keeps a body that is not JSON as its text). */
+    private static Map<String, String> form(Req r) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (r.body == null || !r.body.isJsonPrimitive()) return out;
+        for (String part : r.body.getAsString().split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) out.put(java.net.URLDecoder.decode(part.substring(0, eq), java.nio.charset.StandardCharsets.UTF_8),
+                    java.net.URLDecoder.decode(part.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    /** The older version's answer: the request that it answers (its path) and the status. */
+    private static JsonObject older(Req r, String status) {
+        return obj("msg_type", r.path.substring(1), "status", status);
     }
 
     private static JsonObject article(BackendState st, String id) {

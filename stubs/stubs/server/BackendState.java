@@ -53,6 +53,16 @@ public final class BackendState {
     final List<Long> smsBanks = new ArrayList<>();
     /** The codes that those banks have sent by SMS (what the user reads on the phone), by the item that waits for one. */
     public final Map<Long, String> smsCodes = new LinkedHashMap<>();
+    /** The older version's e-mail and push settings ("daily_balance", "balance_in_push"), as its requests last set them. */
+    public final Map<String, Boolean> olderSettings = new LinkedHashMap<>();
+    /** The older version's daily push choice, by the account id that its request names. */
+    public final Map<Long, Boolean> olderDailyPush = new LinkedHashMap<>();
+    /** Banks of the catalogue that ask the user to confirm in the bank's app (app-to-app) before a new connection goes through. */
+    final List<Long> appToAppBanks = new ArrayList<>();
+    /** The codes that those banks' apps put in the app's return link, by the item that waits for one. */
+    public final Map<Long, String> appToAppCodes = new LinkedHashMap<>();
+    /** The app's return link (its deeplink scheme), which the bank's app opens once the user has confirmed. */
+    public static final String APP_TO_APP_RETURN_LINK = "bankin://sca";
 
     /** One user and everything they own. */
     public static final class User {
@@ -61,9 +71,10 @@ public final class BackendState {
         String password;
         final Instant createdAt = Instant.now().truncatedTo(ChronoUnit.SECONDS);
         boolean emailVerified;
-        int verificationEmails;
-        int passwordResets;
-        boolean cguAccepted;
+        public int verificationEmails;
+        public int passwordResets;
+        /** When the user accepted the terms (the consent screen's property, or the terms call); null before. */
+        Instant cguAcceptedAt;
         final Map<String, String> socials = new LinkedHashMap<>();
         final JsonObject settings = new JsonObject();
         public final JsonObject profile = new JsonObject();
@@ -242,9 +253,15 @@ public final class BackendState {
     }
 
     JsonObject userJson(User u) {
-        return obj("id", u.id, "uuid", u.id, "email", u.email, "email_verified", u.emailVerified,
-                "cgu_accepted", u.cguAccepted, "created_at", u.createdAt.truncatedTo(ChronoUnit.SECONDS).toString(),
-                "is_premium", u.isPremium());
+        int referred = 0;
+        for (User x : usersById.values()) if (u.id.equals(x.sponsoredBy)) referred++;
+        // As UserJson reads it; the profile only once it has the gender that the app requires of one
+        return obj("id", u.id, "uuid", u.id, "email", u.email, "created_at", u.createdAt.truncatedTo(ChronoUnit.SECONDS).toString(),
+                "has_password", u.password != null,
+                "accepted_cgu_date", u.cguAcceptedAt == null ? null : u.cguAcceptedAt.toString(),
+                "social", obj("referred", Integer.toString(referred), "has_been_referred", u.sponsoredBy != null),
+                "plan", u.isPremium() ? obj("type", "SUBS", "expiration_date", u.premiumUntil.toString()) : null,
+                "profile", u.profile.has("gender") ? u.profile.deepCopy() : null);
     }
 
     // ---------------------------------------------------------------- bank connections
@@ -273,8 +290,9 @@ public final class BackendState {
         boolean credsOk = !password.toLowerCase().contains("wrong");
         // A bank that asks for an SMS code leaves the item waiting for it (the app's NEED_MANUAL_REFRESH, "info_required").
         boolean sms = credsOk && smsBanks.contains(bankId);
-        JsonObject item = obj("id", itemId, "bank_id", bankId, "status", sms ? 1010 : credsOk ? 0 : 402,
-                "status_label", sms ? "info_required" : credsOk ? "finished" : "invalid_creds",
+        boolean appToApp = credsOk && appToAppBanks.contains(bankId);
+        JsonObject item = obj("id", itemId, "bank_id", bankId, "status", sms || appToApp ? 1010 : credsOk ? 0 : 402,
+                "status_label", sms || appToApp ? "info_required" : credsOk ? "finished" : "invalid_creds",
                 "status_code_info", credsOk ? null : "invalid_creds",
                 "status_code_description", credsOk ? null : "The bank refused the credentials",
                 "auto_sca_enabled", false, "locked", false, "pro", false, "name", bank.get("name").getAsString(),
@@ -283,6 +301,8 @@ public final class BackendState {
         u.col("items").put(String.valueOf(itemId), item);
         if (sms) {
             smsCodes.put(itemId, String.format("%06d", new Random().nextInt(1_000_000)));
+        } else if (appToApp) {
+            appToAppCodes.put(itemId, UUID.randomUUID().toString());
         } else if (credsOk) {
             connected(u, item, bank);
         }
@@ -311,6 +331,34 @@ public final class BackendState {
         connected(u, item, bank(item.get("bank_id").getAsLong()));
     }
 
+    /** The bank's authorisation address for an item waiting for app-to-app: it names the return link, with the code that the bank's app adds. */
+    String appToAppRedirect(long itemId) {
+        String back = APP_TO_APP_RETURN_LINK + "?item=" + itemId + "&code=" + appToAppCodes.get(itemId);
+        return "https://app.bancozeta.invalid/authorize?item=" + itemId + "&redirect_uri="
+                + java.net.URLEncoder.encode(back, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The answer to an app-to-app step (the app sends it URL-encoded): the return link with the code that the bank's
+     * app added finishes the connection; BANK_APP_NOT_FOUND (no bank app on the phone) is taken and the item keeps
+     * waiting; anything else is refused.
+     */
+    void submitAppToApp(User u, JsonObject item, String value) {
+        long itemId = item.get("id").getAsLong();
+        String code = appToAppCodes.get(itemId);
+        if (code == null) throw Req.conflict("Item " + itemId + " is not waiting for a second factor");
+        if ("BANK_APP_NOT_FOUND".equals(value)) return;
+        String link = java.net.URLDecoder.decode(value, java.nio.charset.StandardCharsets.UTF_8);
+        if (!link.startsWith(APP_TO_APP_RETURN_LINK + "?") || !link.endsWith("&code=" + code)) {
+            throw new BackendServer.ApiError(400, "WRONG_OTP", "The link is not the one the bank's app returned");
+        }
+        appToAppCodes.remove(itemId);
+        item.addProperty("status", 0);
+        item.addProperty("status_label", "finished");
+        item.addProperty("updated_at", now());
+        connected(u, item, bank(item.get("bank_id").getAsLong()));
+    }
+
     private void createAccount(User u, JsonObject item, JsonObject bank, String type, String name, int index) {
         long accountId = nextId();
         long itemId = item.get("id").getAsLong();
@@ -327,10 +375,10 @@ public final class BackendState {
         double balance = type.equals("savings") ? 500 + rnd.nextInt(5000) : 0;
         if (type.equals("checking")) {
             List<long[]> picks = leafCategories();
-            LocalDate day = LocalDate.now(ZoneOffset.UTC).minusDays(59);
-            for (int i = 0; i < 24; i++) {
-                day = day.plusDays(1 + rnd.nextInt(3));
-                if (day.isAfter(LocalDate.now(ZoneOffset.UTC))) break;
+            // Back from today, one to three days apart, over the last 59 days
+            LocalDate day = LocalDate.now(ZoneOffset.UTC);
+            for (int i = 0; i < 24; i++, day = day.minusDays(1 + rnd.nextInt(3))) {
+                if (day.isBefore(LocalDate.now(ZoneOffset.UTC).minusDays(59))) break;
                 boolean income = i % 8 == 0;
                 long[] cat = income ? new long[]{incomeCategoryId()} : picks.get(rnd.nextInt(picks.size()));
                 double amount = income ? round2(1800 + rnd.nextInt(600)) : -round2(5 + rnd.nextInt(12000) / 100.0);
@@ -507,7 +555,8 @@ public final class BackendState {
         }
 
         String[][] bankRows = {{"Banque Alpha", "FR", "false"}, {"Crédit Beta", "FR", "false"},
-                {"Gamma Bank Pro", "FR", "true"}, {"Delta Bank", "ES", "false"}, {"Banco Epsilon", "ES", "false", "sms"}};
+                {"Gamma Bank Pro", "FR", "true"}, {"Delta Bank", "ES", "false"}, {"Banco Epsilon", "ES", "false", "sms"},
+                {"Banco Zeta", "ES", "false", "app"}};
         long bankId = 1;
         for (String[] row : bankRows) {
             JsonArray form = new JsonArray();
@@ -517,8 +566,9 @@ public final class BackendState {
                     "logo_url", null, "home_icon_url", "", "form", form, "is_premium", Boolean.parseBoolean(row[2]),
                     "is_highlighted", true, "capabilities", json(List.of("aggregation", "transfer")),
                     "sca_type", "webview", "authentication_type", "INTERNAL_CREDS", "account_types", json(List.of("checking", "savings")),
-                    "transfer_enabled", true, "is_disabled", false, "url", null, "deeplink", null, "primary_color", null, "secondary_color", null));
-            if (row.length > 3) smsBanks.add(bankId);
+                    "transfer_enabled", true, "is_disabled", false, "url", null,
+                    "deeplink", row.length > 3 && row[3].equals("app") ? "bancozeta://authorize" : null, "primary_color", null, "secondary_color", null));
+            if (row.length > 3) (row[3].equals("sms") ? smsBanks : appToAppBanks).add(bankId);
             bankId++;
         }
 

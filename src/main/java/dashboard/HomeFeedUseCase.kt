@@ -104,6 +104,11 @@ class HomeFeedUseCase(
     suspend fun saveFeedCardUp(feedCardUp: FeedCardUp) =
         feedRepository.insertCardUp(mapper.toFeedCardUpEntity(feedCardUp))
 
+    /** The lenders' LIKE patterns as expressions: each % matches any run of characters. */
+    private val lenderLabels = LoanLenderKeywords.loanLenderKeywords.map { pattern ->
+        Regex(pattern.split('%').joinToString(".*") { Regex.escape(it) })
+    }
+
     /**
      * Emits only once every one of the ten sources has produced at least one value, then again on
      * any change of any of them.
@@ -130,8 +135,10 @@ class HomeFeedUseCase(
                     // cards, so one environment switch affects every section.
                     it.isPro == (environment == UserEnvironment.PROFESSIONAL)
                 },
-                loanTransaction = insights.filter {
-                    it.isPro == (environment == UserEnvironment.PROFESSIONAL)
+                // The loan card lists the loan repayments: the payments whose label names a consumer-credit lender.
+                loanTransaction = insights.filter { transaction ->
+                    transaction.isPro == (environment == UserEnvironment.PROFESSIONAL) &&
+                        lenderLabels.any { it.matches(transaction.description.lowercase()) }
                 },
                 feedCards = feed,
                 articles = articles,

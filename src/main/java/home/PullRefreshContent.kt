@@ -145,7 +145,8 @@ fun PullRefreshContent(
                     Text(stringResource(R.string.custom_add_widget_title))
                 }
             }
-            tileSection(
+            // The section reads its first tile at once, so it is shown only when there are tiles
+            if (localTiles.isNotEmpty()) tileSection(
                 tileList = localTiles,
                 onTileClicked = { id, trackingId, campaign -> fragment.handleTileClick(id, trackingId, campaign) },
                 onRemoteTileClicked = { tile: RemoteTile -> fragment.handleTileAction(tile) },

@@ -374,8 +374,9 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
     private fun observeCategories() {
         viewLifecycleOwner.lifecycleScope.launch {
             getAnalysisViewModel().state.distinctUntilChanged().collect {
-                // The period is only stored here. It takes effect at the next buildRequest.
+                // A new period loads the categories of that period (buildRequest reads it).
                 dateRange = it
+                getPresenter().refresh(false)
                 FirebaseCrashlytics.getInstance().log("category#" + getMenuType())
             }
         }

@@ -13,6 +13,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.cysarex.ui.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
@@ -54,12 +64,12 @@ class AnalysisFragmentTest {
         payToday(900_001, 5)
         payToday(900_002, 8)
         SignedInApp.fetchAccounts()
-        // the server's expenses of this month, by top category (Food 4: Groceries 5, Restaurants 6; ...)
+        // the server's expenses of this month, by top category (Food 5: Groceries 6, Restaurants 7; ...)
         val month = LocalDate.now(ZoneOffset.UTC).toString().substring(0, 7)
-        val names = mapOf(4L to "Food", 7L to "Transport", 10L to "Home", 13L to "Bank", 16L to "Leisure")
+        val names = mapOf(5L to "Food", 8L to "Transport", 11L to "Home", 14L to "Bank", 17L to "Leisure")
         val expected = SignedInApp.records("transactions").values
             .filter { it["amount"].asDouble < 0 && it["date"].asString.startsWith(month) }
-            .map { names.getValue((it["category"].asJsonObject["id"].asLong - 1) / 3 * 3 + 1) }.toSet()
+            .map { names.getValue((it["category"].asJsonObject["id"].asLong - 2) / 3 * 3 + 2) }.toSet()
         assertTrue(expected.isNotEmpty())
 
         // as MainActivity opens the analysis tab
@@ -77,5 +87,44 @@ class AnalysisFragmentTest {
 
         assertTrue("${list()?.let { rows(it) }} / $expected", waitFor(20_000) { shown().toSet() == expected })
         assertEquals(expected.size, shown().size)
+    }
+
+    /** Taps the Compose button described as [description] (an icon button) in [root]. */
+    private fun tapDescribed(root: View, description: String) {
+        fun roots(v: View): List<ViewRootForTest> = when (v) {
+            is ViewRootForTest -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val node = roots(root).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+            .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun previousMonthShowsThatMonthsCategoryTotals() {
+        val app = SignedInApp.start()
+        SignedInApp.connectBank()
+        SignedInApp.fullSync()
+        // the server's expenses of last month, by top category
+        val month = LocalDate.now(ZoneOffset.UTC).minusMonths(1).toString().substring(0, 7)
+        val names = mapOf(5L to "Food", 8L to "Transport", 11L to "Home", 14L to "Bank", 17L to "Leisure")
+        val expected = SignedInApp.records("transactions").values
+            .filter { it["amount"].asDouble < 0 && it["date"].asString.startsWith(month) }
+            .map { names.getValue((it["category"].asJsonObject["id"].asLong - 2) / 3 * 3 + 2) }.toSet()
+        assertTrue(expected.isNotEmpty())
+
+        val main = SignedInApp.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.bottom_nav_analysis
+        val analysis = main.supportFragmentManager.fragments.filterIsInstance<AnalysisFragment>().single()
+        fun list() = analysis.childFragmentManager.fragments.filterIsInstance<CategoriesFragment>()
+            .firstOrNull { it.arguments?.getInt("menuType") == AnalysisTab.EXPENSES.ordinal }
+            ?.view?.findViewById<RecyclerView>(R.id.category_list)
+        fun shown() = list()?.let { rows(it) }.orEmpty().filter { (_, amount) -> amount.any { it in '1'..'9' } }.map { it.first }
+        assertTrue(waitFor(20_000) { list()?.let { rows(it) }.orEmpty().isNotEmpty() })
+
+        tapDescribed(main.window.decorView, main.getString(R.string.header_date_cd_previous))
+        assertTrue("${list()?.let { rows(it) }} / $expected", waitFor(20_000) { shown().toSet() == expected })
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * What a device does when the app starts and Robolectric leaves until a provider is first asked for: create the
- * content providers that the manifest declares, among them FirebaseInitProvider, which starts the default
+ * content providers that the manifest declares, in their initOrder as a device does, among them FirebaseInitProvider, which starts the default
  * FirebaseApp that the crash reporter writes to. Tests that open the app's screens call it first, and [stop] after.
  */
 object AppHost {
@@ -23,7 +23,7 @@ object AppHost {
         val sessions = ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService")
         val service = Robolectric.buildService(Class.forName(sessions.className).asSubclass(Service::class.java)).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(sessions, service.onBind(Intent().setComponent(sessions)))
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.sortedByDescending { it.initOrder }?.forEach {
             app.contentResolver.acquireContentProviderClient(it.authority)?.close()
         }
         return app

@@ -155,6 +155,13 @@ object SignedInApp {
         assertEquals(WorkInfo.State.SUCCEEDED, manager.getWorkInfoById(sessionId).get()?.state)
     }
 
+    /** Runs the app's full synchronisation (SynchronisationTrigger: categories, transactions, subscriptions, ...) until it has finished. */
+    fun fullSync() {
+        GlobalContext.get().get<com.cysarex.data.sync.SynchronisationTrigger>().start()
+        val manager = WorkManager.getInstance(GlobalContext.get().get<Context>())
+        assertTrue(waitFor(30_000) { manager.getWorkInfoById(sessionId).get()?.state?.isFinished == true })
+    }
+
     /** The server's record of one of the user's accounts, by type ("checking", "savings"). */
     fun serverAccount(type: String): JsonObject =
         synchronized(server.state()) { user.col("accounts").values.first { it.get("type").asString == type } }
@@ -230,6 +237,27 @@ object Screen {
 
     fun click(activity: Activity, text: String) {
         clickable(activity, text).config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Presses long on the node that holds [text] (itself or an ancestor that takes long clicks). */
+    fun longClick(activity: Activity, text: String) {
+        nodes(activity).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            .firstNotNullOf { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnLongClick) != null } }
+            .config[SemanticsActions.OnLongClick].action!!.invoke()
+    }
+
+    /**
+     * Scrolls the screen's list as a finger would, a step down at a time (or up, if [up]), until it shows [text];
+     * whether it came to show it.
+     */
+    fun scrollTo(activity: Activity, text: String, up: Boolean = false): Boolean {
+        val list = { nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } }
+        if (!settle { list() != null }) return false
+        repeat(40) {
+            if (settle(500) { shows(activity, text) }) return true
+            list()!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, if (up) -300f else 300f)
+        }
+        return shows(activity, text)
     }
 
     /** Ticks the [index]-th checkbox (a node with a toggleable state) of the screen. */

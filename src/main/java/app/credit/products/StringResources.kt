@@ -91,7 +91,7 @@ private fun CharSequence.toTextSpans(
     density: Density,
 ) = if (this is Spanned) {
     buildAnnotatedString {
-        append(toString())
+        append(this@toTextSpans.toString())
         getSpans(0, length, Any::class.java).forEach {
             val start = getSpanStart(it)
             val end = getSpanEnd(it)

@@ -6,4 +6,6 @@ package app.res.layouts
  */
 object ApiKeys {
     const val APPSFLYER_DEV_KEY = "APPSFLYER_DEV_KEY"
+    const val SALESIQ_APP_KEY = "SALESIQ_APP_KEY"
+    const val SALESIQ_ACCESS_KEY = "SALESIQ_ACCESS_KEY"
 }

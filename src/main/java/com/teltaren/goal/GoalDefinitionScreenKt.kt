@@ -95,11 +95,12 @@ fun GoalDefinitionScreen(
                         // empty goalOptions list shows the custom card right after the options
                         // header.
                         items(goalOptions) { option ->
+                            // The card takes the shares as ratios; the options hold them in percent.
                             BudgetTypeCard(
                                 option.name,
-                                option.firstShare,
-                                option.secondShare,
-                                option.thirdShare,
+                                option.firstShare / 100,
+                                option.secondShare / 100,
+                                option.thirdShare / 100,
                                 goalDefinitionViewModel.formatShare(option.firstShare),
                                 goalDefinitionViewModel.formatShare(option.secondShare),
                                 goalDefinitionViewModel.formatShare(option.thirdShare),

@@ -70,17 +70,17 @@ class GoalTransactionsViewModel(
     }
 
     /**
-     * Income is read without a transaction type filter, through getTransactions rather than
-     * getTransactionsByFilter.
+     * The incomes (the income categories' transactions) between [start] and [end].
      */
-    fun loadIncome(month: Long, year: Long) {
+    fun loadIncome(start: Long, end: Long) {
         viewModelScope.launch {
             val isProfessional = userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL
             mutableTransactions.emit(
-                transactionRepository.getTransactions(
+                transactionRepository.getTransactionsByFilter(
                     includeHidden = isProfessional,
-                    startDate = month,
-                    endDate = year
+                    startDate = start,
+                    endDate = end,
+                    filter = TransactionType.INCOMES
                 )
             )
         }

@@ -271,6 +271,10 @@ class CashbackHomeViewModel(
         }
     }
 
+    fun toggleFavorite(merchant: CashbackMerchant, isChecked: Boolean) = viewModelScope.launch {
+        repository.updateFavorite(merchant.id, isChecked).collect(merchantSelectionFlowCollector(isChecked, "cashback hub", merchant))
+    }
+
     fun selectCategory(event: TrackedItemEvent<CashbackCategory>) {
         updateState { it.copy(action = CashbackAction.OpenCategory(event)) }
     }

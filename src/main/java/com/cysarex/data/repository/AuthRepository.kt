@@ -124,7 +124,7 @@ class AuthRepository(
     fun hasRefreshToken(): Boolean = preferences.getString(Entry.REFRESH_TOKEN_VALUE).isNotBlank()
 
     fun sendEmailCode(email: String): Flow<Result<Unit>> =
-        authenticationRemoteSource.sendEmail(EmailJson(email))
+        authenticationRemoteSource.resendEmail(EmailJson(email))
 
     fun fetchCurrentUser(): Flow<Result<Unit>> =
         userRepository.sendVerificationEmail()
@@ -173,7 +173,7 @@ class AuthRepository(
     fun requestPasswordReset(
         email: String = getStoredCredentials().email
     ): Flow<Result<Unit>> =
-        authenticationRemoteSource.resendEmail(EmailJson(email))
+        authenticationRemoteSource.sendEmail(EmailJson(email))
 
     fun linkSocialAccount(
         socialDataJson: SocialDataJson

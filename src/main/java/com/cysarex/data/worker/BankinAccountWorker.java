@@ -41,6 +41,15 @@ public class BankinAccountWorker {
     private static final String LOG_TAG = BankinAccountWorker.class.getSimpleName();
 
     /**
+     * The request's path on the server that the system property cysarex.syncUrl names (the setting
+     * that app.util.InjectionKeys.syncUrl reads), when it is set; the fixed host otherwise.
+     */
+    static String onServer(String url) throws URISyntaxException {
+        String server = System.getProperty("cysarex.syncUrl");
+        return server == null ? url : server + new java.net.URI(url).getRawPath();
+    }
+
+    /**
      * Sends a request with method code 1, which every caller of this overload shares. If the
      * reply's "status" is NOT_LOGGED_IN, it signs in again with the stored credentials and resends
      * the same request once. The second result is returned as is, even when it reports
@@ -48,6 +57,7 @@ public class BankinAccountWorker {
      */
     public static NetworkConnection.NetworkConnectionResult executeApiCommand(String URL, HashMap<String, String> params, Context ctx) throws IllegalStateException, IOException, URISyntaxException, RestClientException, JSONException, WSException{
         NetworkConnection.NetworkConnectionResult wsResult;
+        URL = onServer(URL);
         for(Map.Entry<String, String> entry : params.entrySet()) {
         }
 
@@ -97,6 +107,7 @@ public class BankinAccountWorker {
         // Code 4 is used when isGet is true and code 1 otherwise, so passing false behaves like
         // the three-argument overload.
         int type = isGet ? 4 : 1;
+        URL = onServer(URL);
 
         for(Map.Entry<String, String> entry : params.entrySet()) {
         }

@@ -27,6 +27,7 @@ import com.cysarex.R
 import com.cysarex.billing.BillingIntentFactory
 import com.cysarex.data.repository.OtpErrorCode
 import com.cysarex.utils.ApiError
+import com.cysarex.utils.ErrorMappingUtils
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -152,9 +153,9 @@ class AddingBankAccountActivity : BaseShakeActivity(), AddingBankAccountView {
                 finish()
             }
             -1 -> {
-                // Wrong credentials: back to the credentials form of the same bank and item.
-                navigator.openAddBankAccount(entity.bankId, entity.itemId)
-                finish()
+                // Wrong credentials: the error goes back to the credentials form that started this screen, which shows it.
+                presenter.onError(ErrorMappingUtils(IllegalStateException("The bank refused the credentials"),
+                    ErrorMappingUtils.ErrorType.API, ErrorMappingUtils.Code.ITEM_PASSWORD_INCORRECT))
             }
             else -> {
                 viewModel.trackWorkflowResult("add bank", code, otpErrorCode, entity.itemId)

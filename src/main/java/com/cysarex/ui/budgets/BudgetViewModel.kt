@@ -342,8 +342,9 @@ class BudgetViewModel(
                 .filter { transaction: Transaction -> !transaction.isFuture }
                 .toList()
                 .map { transactions: List<Transaction> ->
+                    // Expenses are negative: what is spent is their sum turned positive (a refund lowers it).
                     currencyConverter.total(transactions.map {
-                        Amount(it.refundedAmount, currencyProvider.currencyFor(it.currencyCode))
+                        Amount(-it.refundedAmount, currencyProvider.currencyFor(it.currencyCode))
                     })
                 }
                 .map { amount: Amount -> convertToUserCurrency(amount) }

@@ -538,7 +538,8 @@ class HomeViewModel(
     private fun observeLiveChat() {
         viewModelScope.launch {
             liveChatRepository.observeMessages().collect {
-                registerWidgetsCallback(_uiState.value.isShowChat)
+                // The chat button shows once the chat can be opened.
+                registerWidgetsCallback(liveChatRepository.chatOpenFlow.value)
             }
         }
     }

@@ -10,9 +10,11 @@ import com.cysarex.core.framework.BkViewModel
 import com.cysarex.data.repository.AuthRepository
 import com.cysarex.data.repository.CashbackRepository
 import com.cysarex.data.repository.UserPropertiesRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SettingsViewModel(
     private val userPropertiesRepository: UserPropertiesRepository,
@@ -33,8 +35,8 @@ class SettingsViewModel(
             .fetchCurrentUser()
             .onEach {
                 // Data is cleared before the Google sign-out, so local data is gone even if the
-                // sign-out call throws.
-                dataCleaner.clearData()
+                // sign-out call throws. The database refuses the main thread, which collects this flow.
+                withContext(Dispatchers.IO) { dataCleaner.clearData() }
                 googleSignInManager.signOut(context)
             }
 

@@ -46,6 +46,8 @@ class ProfileViewModel(
         data object HighlightedBanks : NavigationEvent()
         data object PreferenceUser : NavigationEvent()
         data object CashbackExtension : NavigationEvent()
+        /** The settings screen, which opens by the settings link (as the widget's tap does). */
+        data object Settings : NavigationEvent("bankin://settings")
         data class BankNavigationEvent(
             val tier: OfferwallNavigator.SubscriptionTier,
             val bankId: Int,
@@ -137,6 +139,7 @@ class ProfileViewModel(
                         ActionItem(context.getString(R.string.articles_title), R.drawable.ic_settings, NavigationEvent.Articles),
                         ActionItem(context.getString(R.string.add_bank), R.drawable.option_bank, NavigationEvent.HighlightedBanks),
                         ActionItem(context.getString(R.string.profile_action_cashback_extension), R.drawable.option_cashback, NavigationEvent.CashbackExtension),
+                        ActionItem(context.getString(R.string.settings), R.drawable.ic_settings, NavigationEvent.Settings),
                     )
                 )
             )

@@ -2,11 +2,17 @@ package com.cysarex.ui.addingbankaccount
 
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import app.period.encrypt
+import com.cysarex.R
+import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.SignedInApp.waitFor
 import com.cysarex.addbank.addbankaccount.AddBankAccountActivity
+import com.cysarex.addbank.addbankaccount.AddBankAccountViewModel
 import com.cysarex.ui.main.MainActivity
+import com.teltaren.android.designsystem.BkButton
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,15 +55,33 @@ class AddingBankAccountActivityTest {
         assertEquals("comeFrom:addingAccountSuccess", next.getStringExtra("comeFrom:addingAccount"))
     }
 
+    /**
+     * Refused credentials: the form sends them to the connection screen, which hands the error back to the form,
+     * and the form says so.
+     */
     @Test
-    fun refusedCredentialsGoBackToTheFormOfTheNewConnection() {
-        val activity = connect("wrong")
-        val item = SignedInApp.records("items").values.single()
-        assertEquals(402, item.get("status").asInt)
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(AddBankAccountActivity::class.java.name, next.component!!.className)
-        assertEquals(item.get("id").asLong, next.getLongExtra("extra:itemId", 0))
-        assertEquals(2, next.getIntExtra("extra:requestType", 0))
+    fun refusedCredentialsAreShownOnTheForm() {
+        SignedInApp.start()
+        SignedInApp.fetchBanks()
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val form = Robolectric.buildActivity(AddBankAccountActivity::class.java, AddBankAccountActivity.createIntent(app, 1L, null)).setup().get()
+        val vm = ViewModelProvider(form)[AddBankAccountViewModel::class.java]
+        assertTrue(waitFor { vm.getState().value?.steps?.isNotEmpty() == true })
+        val continueButton = form.requireViewById<BkButton>(R.id.continueButton)
+        // The login, then a password that the bank refuses
+        for ((step, value) in vm.getState().value!!.steps.zip(listOf("me", "wrong"))) {
+            vm.onFieldChanged(value, step.type, true)
+            assertTrue(waitFor { continueButton.isEnabled })
+            continueButton.performClick()
+            shadowOf(form.mainLooper).idle()
+        }
+        val sent = shadowOf(form).nextStartedActivityForResult
+
+        val adding = Robolectric.buildActivity(AddingBankAccountActivity::class.java, sent.intent).setup().get()
+        assertTrue(waitFor(20_000) { adding.isFinishing })
+        assertEquals(402, SignedInApp.records("items").values.single().get("status").asInt)
+        shadowOf(form).receiveResult(sent.intent, shadowOf(adding).resultCode, shadowOf(adding).resultIntent)
+        assertTrue(waitFor { form.getString(R.string.wrongPasswordError) in Screen.texts(form) })
     }
 }
 

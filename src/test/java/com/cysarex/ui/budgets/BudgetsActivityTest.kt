@@ -52,71 +52,109 @@ class BudgetsActivityTest {
     }
 
     /**
-     * The user picks the accounts of a new budget (step 1 of 2): the budget is created on the server on these accounts
-     * and the next screens open; the budgets screen then shows a category's limit against this month's spending.
+     * The user creates a budget: its accounts (step 1 of 2), then its estimate (step 2), and from the budgets screen
+     * sets the limits of two categories. Each limit shows what its category spent this month on the budget's
+     * account, and the header what is spent and what is left of the limits.
      */
     @Test
-    fun budgetCreatedFromAccountsShowsLimitAgainstSpending() {
+    fun budgetWithTwoCategoryLimitsShowsSpendingAndLeft() {
         SignedInApp.start()
         SignedInApp.connectBank()
+        SignedInApp.fetchAccounts()
         val koin = GlobalContext.get()
+        val categories = koin.get<CategorySyncRepository>()
         val checking = SignedInApp.serverAccount("checking")
         val checkingId = checking.get("id").asLong
-        // One of the account's expenses is of today, so that the month has spending.
-        val spent = SignedInApp.records("transactions").values.first {
-            it.getAsJsonObject("account").get("id").asLong == checkingId && it.get("amount").asDouble < 0
+        val today = LocalDate.now(ZoneOffset.UTC)
+        fun parentOf(t: com.google.gson.JsonObject) = categories.getCategory(t.getAsJsonObject("category").get("id").asLong)!!
+            .let { if (it.parentId != 0L) it.parentId else it.id }
+        val checkingTransactions = { SignedInApp.records("transactions").values.filter { it.getAsJsonObject("account").get("id").asLong == checkingId } }
+        // One expense of each of two categories is of today, so that the month has spending on both.
+        val byParent = checkingTransactions().filter { it.get("amount").asDouble < 0 }.groupBy(::parentOf)
+        val limited = byParent.keys.take(2)
+        for (parent in limited) {
+            byParent.getValue(parent).first().apply {
+                addProperty("date", today.toString())
+                addProperty("updated_at", java.time.Instant.now().plusSeconds(1).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
+            }
         }
-        spent.addProperty("date", LocalDate.now(ZoneOffset.UTC).toString())
-        spent.addProperty("updated_at", java.time.Instant.now().plusSeconds(1).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
         SignedInApp.fetchAccounts()
 
+        // Step 1: the user ticks the checking account and goes on.
         val selection = SignedInApp.open(BudgetAccountSelectionActivity::class.java, BudgetAccountSelectionActivity.createDefaultIntent(koin.get()))
         val list = selection.findViewById<RecyclerView>(R.id.budget_account_list)!!
-        assertTrue(SignedInApp.waitFor { (list.adapter?.itemCount ?: 0) > 0 })
-        // The user ticks the checking account's row.
         val name = checking.get("name").asString
         assertTrue(SignedInApp.waitFor { row(list, name) != null })
         row(list, name)!!.performClick()
-        val presenter = BudgetAccountSelectionActivity::class.java.getDeclaredField("budgetViewModel\$delegate")
-            .apply { isAccessible = true }.get(selection).let { (it as Lazy<*>).value as BudgetPresenter }
         val next = selection.findViewById<BkButton>(R.id.budget_next_button)!!
         assertTrue(SignedInApp.waitFor { next.isEnabled })
-        assertEquals(setOf(checkingId), presenter.getAccountNames().keys)
         next.performClick()
         assertTrue(SignedInApp.waitFor { serverBudgets().isNotEmpty() })
         assertEquals(listOf(checkingId), accountIds(serverBudgets().single()))
-        // Analysis, the budgets screen and then the limit's screen open on top of each other.
-        val started = mutableListOf<String>()
+        // Analysis, the budgets screen and then step 2 open on top of each other.
+        val started = mutableListOf<android.content.Intent>()
         assertTrue(SignedInApp.waitFor {
-            shadowOf(selection).nextStartedActivity?.let { started.add(0, it.component!!.className) }
+            shadowOf(selection).nextStartedActivity?.let { started.add(0, it) }
             started.size == 3
         })
         assertEquals(listOf("com.cysarex.ui.main.MainActivity", BudgetsActivity::class.java.name,
-            BudgetEstimateLimitActivity::class.java.name), started)
+            BudgetEstimateLimitActivity::class.java.name), started.map { it.component!!.className })
 
-        // A limit on the category of today's expense.
-        val spentCategory = spent.getAsJsonObject("category").get("id").asLong
-        val category = koin.get<CategorySyncRepository>().getCategory(spentCategory)!!
-        val parentId = if (category.parentId != 0L) category.parentId else category.id
-        val budgetId = serverBudgets().single().get("id").asLong
-        runBlocking { koin.get<BudgetRepository2>().createBudgetLimit(budgetId, parentId).first().getOrThrow() }
-        SignedInApp.call("PUT", "/v2/budgets/limits/" + SignedInApp.records("budget_limits").values.single().get("id").asLong,
-            """{"amount":1000}""")
-        runBlocking { koin.get<BudgetRepository2>().syncBudgets().first().getOrThrow() }
+        // Step 2: the budget's estimate is saved on its limit of category 2.
+        val limits = { SignedInApp.records("budget_limits").values.associateBy { it.get("category_id").asLong } }
+        val estimate = SignedInApp.open(BudgetEstimateLimitActivity::class.java, started[2])
+        assertTrue(Screen.settle { Screen.shows(estimate, "2/2") })
+        setLimit(estimate, categories.getCategory(2L)!!.name, "1500")
+        assertEquals(1500.0, limits().getValue(2L).get("amount").asDouble, 0.001)
 
-        val budgets = SignedInApp.open(BudgetsActivity::class.java, BudgetsActivity.createIntent(koin.get(), "profile"))
+        // The budgets screen lists the categories; a long press on each of the two opens its limit, set to 300 and 200.
+        val budgets = SignedInApp.open(BudgetsActivity::class.java, started[1])
+        val amounts = mapOf(limited[0] to 300.0, limited[1] to 200.0)
+        for ((parent, amount) in amounts) {
+            val categoryName = categories.getCategory(parent)!!.name
+            assertTrue("${Screen.texts(budgets)}", Screen.scrollTo(budgets, categoryName))
+            Screen.longClick(budgets, categoryName)
+            val limitScreen = SignedInApp.open(BudgetEstimateLimitActivity::class.java, shadowOf(budgets).nextStartedActivity)
+            setLimit(limitScreen, categoryName, amount.toInt().toString())
+            assertEquals(amount, limits().getValue(parent).get("amount").asDouble, 0.001)
+        }
+
+        // What each category spent this month on the account, as a positive amount.
+        val month = today.withDayOfMonth(1).toString()
+        fun spent(parent: Long) = -checkingTransactions().filter {
+            parentOf(it) == parent && it.get("date").asString >= month && it.get("date").asString <= today.toString()
+        }.sumOf { it.get("amount").asDouble }
         val viewModel = BudgetsActivity::class.java.getDeclaredField("viewModel\$delegate")
             .apply { isAccessible = true }.get(budgets).let { (it as Lazy<*>).value as BudgetViewModel }
-        assertTrue(SignedInApp.waitFor { viewModel.getState().value?.limits?.isNotEmpty() == true })
+        val rows = { viewModel.getState().value!!.limits.associateBy { it.categoryId } }
+        assertTrue(Screen.settle { amounts.all { (parent, amount) -> rows()[parent]?.limitValue == amount } })
+        for ((parent, amount) in amounts) {
+            val limit = rows().getValue(parent)
+            assertTrue("spent ${spent(parent)}", spent(parent) > 0)
+            assertEquals(spent(parent), limit.currentValue, 0.001)
+            assertTrue(Screen.shows(budgets, limit.currentAmount))
+            assertTrue(Screen.shows(budgets, limit.limitAmount))
+        }
+        // The budget's estimate (category 2) is not one of the listed limits.
+        assertFalse(2L in rows().keys)
         val state = viewModel.getState().value!!
-        assertFalse(state.isEmpty)
-        assertEquals(budgetId, state.limits.single().budgetId)
-        assertEquals(parentId, state.limits.single().categoryId)
-        assertEquals(1000.0, state.limits.single().limitValue, 0.001)
-        assertTrue("spent ${state.limits.single().currentValue}", state.limits.single().currentValue != 0.0)
-        assertEquals(listOf(checkingId), state.budgetAccountIds)
-        // The charts query the spending of the limits' categories.
-        assertEquals(listOf(parentId), state.categoryIds)
+        assertEquals(rows().values.sumOf { it.currentValue }, state.spentAmount.asDouble(), 0.001)
+        assertEquals(rows().values.sumOf { it.limitValue }, state.budgetAmount.asDouble(), 0.001)
+        assertEquals(maxOf(0.0, state.budgetAmount.asDouble() - state.spentAmount.asDouble()), state.leftAmount.asDouble(), 0.001)
+        val formatter = koin.get<app.billing.MoneyFormatter>()
+        assertTrue(Screen.scrollTo(budgets, formatter.format(state.spentAmount), up = true))
+        assertTrue(Screen.shows(budgets, formatter.format(state.spentAmount)))
+        assertTrue(Screen.shows(budgets, formatter.format(state.leftAmount)))
+    }
+
+    /** Types [amount] into a limit's screen, once it names the limit's category [category], and saves it: the screen closes OK. */
+    private fun setLimit(screen: BudgetEstimateLimitActivity, category: String, amount: String) {
+        assertTrue(Screen.settle { Screen.shows(screen, category) })
+        Screen.type(screen, 0, amount)
+        assertTrue(Screen.settle { Screen.shows(screen, amount) })
+        Screen.click(screen, screen.getString(R.string.save))
+        assertTrue(Screen.settle { screen.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
     /** From the budget's settings the user changes the accounts counted: saved on the server, the screen closes OK. */

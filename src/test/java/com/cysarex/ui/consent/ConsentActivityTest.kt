@@ -49,6 +49,8 @@ class ConsentActivityTest {
         val wall = openWall()
         val confirm = wall.findViewById<Button>(R.id.consent_confirm_btn)!!
         val box = wall.findViewById<CheckBox>(R.id.consent_checkbox)!!
+        // Off until the box is ticked
+        assertFalse(confirm.isEnabled)
         box.isChecked = true
         assertTrue(confirm.isEnabled)
         box.isChecked = false

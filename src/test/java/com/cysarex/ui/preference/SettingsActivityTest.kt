@@ -1,6 +1,10 @@
 package com.cysarex.ui.preference
 
 import com.cysarex.SignedInApp
+import com.cysarex.Screen
+import com.cysarex.ui.signuplogin.signup.versionb.SignUpVersionBActivity
+import com.cysarex.ui.signuplogin.signup.versionc.SignUpVersionCActivity
+import org.koin.core.context.GlobalContext
 import com.cysarex.AppHost
 import android.appwidget.AppWidgetManager
 import android.content.DialogInterface
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowServiceManager
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -39,6 +44,23 @@ class SettingsActivityTest {
 
     private fun stored(entry: Entry) =
         EncryptedPreferences.getInstance(ApplicationProvider.getApplicationContext()).getBoolean(entry, false)
+
+    @Test
+    fun logOutEndsOnSignUp() {
+        SignedInApp.start()
+        // Robolectric's credential service never answers, so the Google sign-out would wait for ever: the device here has
+        // no credential provider, which the sign-out takes as done
+        ShadowServiceManager.setServiceAvailability("credential", false)
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        activity.requireViewById<ViewGroup>(R.id.layout_logout_settings).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Confirmed on the snackbar: the session ends on the server, local data is cleared and sign-up opens
+        Screen.viewWithText(activity.window.decorView, "Confirm")!!.performClick()
+        assertTrue(SignedInApp.waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+        assertTrue(shadowOf(activity).nextStartedActivity.component!!.className in
+            listOf(SignUpVersionBActivity::class.java.name, SignUpVersionCActivity::class.java.name))
+        assertTrue(GlobalContext.get().get<EncryptedPreferences>().getString(Entry.ACCESS_TOKEN_VALUE).isEmpty())
+    }
 
     @Test
     fun hideBalancesIsSaved() {

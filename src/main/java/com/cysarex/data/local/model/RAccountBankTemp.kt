@@ -22,7 +22,7 @@ open class RAccountBankTemp(
 ) : RealmObject() {
     /**
      * The isPro slot takes account.isSavings, statusCode takes the status value, isSelected takes
-     * isPaused (false when null), and type takes the ordinal of the account type.
+     * usedForAnalysis (the account selection), and type takes the ordinal of the account type.
      */
     constructor(accountWithBank: AccountWithBank) :
             this(
@@ -37,7 +37,7 @@ open class RAccountBankTemp(
                 accountWithBank.account.itemId,
                 accountWithBank.account.status.value,
                 accountWithBank.account.isHidden,
-                accountWithBank.account.isPaused ?: false,
+                accountWithBank.account.usedForAnalysis,
                 accountWithBank.account.type.ordinal
             )
 

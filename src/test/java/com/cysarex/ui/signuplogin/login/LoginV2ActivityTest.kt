@@ -68,5 +68,9 @@ class LoginV2ActivityTest {
         Screen.settle(300) { false }
         Screen.click(login, "Forgot passwd confirm")
         assertTrue(Screen.settle { Screen.shows(login, "Forgot password success") })
+        // The server made a password reset for the account (no e-mail verification instead)
+        val user = SignedInApp.server.state().findUserByEmail(SignedInApp.EMAIL)
+        assertEquals(1, user.passwordResets)
+        assertEquals(0, user.verificationEmails)
     }
 }

@@ -167,10 +167,11 @@ class PreferenceEditAccountsModel(
                     val isAutoScaActive = accounts.firstOrNull()?.account?.isAutoScaEnabled ?: false
 
                     val list = mutableListOf<PreferenceEditData>()
-                    // Index 0 is always the header row, even when the list is empty and it carries
-                    // a null account. The detail rows for every account follow it.
-                    list.add(0, PreferenceEditData.PreferenceAccount(accounts.firstOrNull(), isPaused, isAutoScaActive))
+                    // The detail rows for every account, then the footer row, always last (the
+                    // adapter's refreshFooter rebinds the last row), even when the list is empty
+                    // and it carries a null account.
                     list.addAll(accounts.map { PreferenceEditData.DetailAccount(it) })
+                    list.add(PreferenceEditData.PreferenceAccount(accounts.firstOrNull(), isPaused, isAutoScaActive))
 
                     updateState {
                         // Each emission drops action mode and sets the displayed and persisted
@@ -231,7 +232,7 @@ class PreferenceEditAccountsModel(
 
         val state = getMutableState().value ?: return
 
-        // The header row is filtered out. Only the createdAtValue of each detail row is sent, in
+        // The footer row is filtered out. Only the createdAtValue of each detail row is sent, in
         // the order currently shown.
         val accounts =
             state

@@ -1,6 +1,7 @@
 package com.cysarex.ui.signuplogin.signup.versionb
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -38,6 +39,7 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieConstants
 import com.cysarex.R
+import com.cysarex.ui.signuplogin.login.LoginV2Activity
 import com.cysarex.webview.webview.BkWebViewActivity
 
 /**
@@ -139,7 +141,11 @@ fun SignUpScreenContent(
             )
             Text(text = it.description, color = AppTheme.colors.error, style = AppTheme.typo.caption)
         }
-        SignUpToLogin(modifier = Modifier.padding(vertical = Dimens.spacing16c))
+        SignUpToLogin(
+            modifier = Modifier
+                .clickable { activity.startActivity(LoginV2Activity.createIntent(activity)) }
+                .padding(vertical = Dimens.spacing16c)
+        )
     }
 }
 

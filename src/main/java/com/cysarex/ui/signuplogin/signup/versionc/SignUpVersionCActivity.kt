@@ -49,6 +49,7 @@ import app.signup.ui.SignUpToLogin
 import app.signup.ui.TermsAgreementCheckbox
 import com.cysarex.R
 import com.cysarex.ui.main.MainActivity
+import com.cysarex.ui.signuplogin.login.LoginV2Activity
 import com.cysarex.ui.signuplogin.signup.SocialConnexionFinalisationActivity
 import com.cysarex.ui.signuplogin.signup.SocialSignUpFinalisationActivity
 import com.cysarex.ui.signuplogin.signup.versionb.LoadingPage
@@ -200,8 +201,12 @@ class SignUpVersionCActivity : ComponentActivity() {
                     .fillMaxWidth()
                     .padding(top = 12.dp)
             )
+            // The log-in call to action: tracked, then log-in opens for a user who already has an account.
             TextButton(
-                onClick = { viewModel.openSupport() },
+                onClick = {
+                    viewModel.openSupport()
+                    startActivity(LoginV2Activity.createIntent(this@SignUpVersionCActivity))
+                },
                 modifier = Modifier.padding(vertical = Dimens.spacing16c)
             ) {
                 SignUpToLogin()

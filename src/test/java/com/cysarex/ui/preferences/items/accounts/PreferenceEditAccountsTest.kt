@@ -2,7 +2,10 @@ package com.cysarex.ui.preferences.items.accounts
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -40,30 +43,54 @@ class PreferenceEditAccountsTest {
             .putExtra("itemId", itemId).putExtra("bankId", 1L).putExtra("bankName", "Banque Alpha")
         val activity = Robolectric.buildActivity(PreferenceEditAccountsActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(activity)[PreferenceEditAccountsModel::class.java]
-        // The header row, then one row per account of the connection
+        // One row per account of the connection, then the footer row
         assertTrue(waitFor { model.getState().value?.accounts?.size == 3 })
         return activity to model
     }
 
     private fun local(id: Long) = runBlocking { GlobalContext.get().get<AccountRepository>().loadAccount(id) }!!
 
+    /** The row at [position] of the screen's list, scrolled into view and laid out. */
+    private fun rowAt(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        assertTrue("row $position", waitFor { (list.findViewHolderForAdapterPosition(position)?.itemView?.height ?: 0) > 0 })
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The row of the account named [name] in the screen's list. */
+    private fun row(activity: PreferenceEditAccountsActivity, name: String): View {
+        val list = activity.findViewById<RecyclerView>(R.id.listPreferenceEditAccounts)!!
+        var found: View? = null
+        assertTrue(name, waitFor {
+            found = (0 until list.adapter!!.itemCount).map { rowAt(list, it) }.firstOrNull { Screen.viewWithText(it, name) != null }
+            found != null
+        })
+        return found!!
+    }
+
+    /** Each account's row, then the footer (rename, hide, pause, delete), all laid out; an account renamed and hidden through its row. */
     @Test
     fun renameAndHideAnAccount() {
-        val (activity, model) = open()
-        val checking = SignedInApp.serverAccount("checking").get("id").asLong
-        val savings = SignedInApp.serverAccount("savings").get("id").asLong
+        val (activity, _) = open()
+        val list = activity.findViewById<RecyclerView>(R.id.listPreferenceEditAccounts)!!
+        assertTrue(waitFor { list.adapter?.itemCount == 3 })
+        assertEquals(listOf(R.id.edit_accounts_list_item_name, R.id.edit_accounts_list_item_name, R.id.pauseButton),
+            (0 until 3).map { i -> rowAt(list, i).let { v -> listOf(R.id.edit_accounts_list_item_name, R.id.pauseButton).first { v.findViewById<View>(it) != null } } })
 
-        activity.onAccountRenamed(checking, "Joint account")
+        row(activity, "Banque Alpha current account").findViewById<View>(R.id.edit_accounts_list_item_name)!!.performClick()
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.account_name)!!.setText("Joint account")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { !SignedInApp.serverAccount("checking").get("custom_name").isJsonNull })
         assertEquals("Joint account", SignedInApp.serverAccount("checking").get("custom_name").asString)
-        // Once the screen's list holds the new name, the checking account's row (after the header row) is brought into view
-        assertTrue(waitFor { model.getState().value?.accounts?.any { (it as? PreferenceEditData.DetailAccount)?.accountWithBank?.accountName == "Joint account" } == true })
-        activity.findViewById<RecyclerView>(R.id.listPreferenceEditAccounts)!!.scrollToPosition(1)
-        assertTrue(waitFor { "Joint account" in Screen.texts(activity) })
+        row(activity, "Joint account")
 
-        model.onVisibilityClick(local(savings))
+        val savings = SignedInApp.serverAccount("savings").get("id").asLong
+        row(activity, "Banque Alpha savings").findViewById<View>(R.id.edit_accounts_list_item_visibility)!!.performClick()
         assertTrue(waitFor { SignedInApp.serverAccount("savings").get("hide").asBoolean })
         assertTrue(waitFor { local(savings).isHidden })
+        assertTrue(waitFor { !row(activity, "Banque Alpha savings").findViewById<SwitchCompat>(R.id.edit_accounts_list_item_visibility_switch)!!.isChecked })
     }
 
     @Test
@@ -98,8 +125,10 @@ class PreferenceEditAccountsTest {
     @Test
     fun pauseButtonPausesAndResumesTheConnection() {
         val (activity, model) = open()
-        // What the footer row's pause button calls on its listener
-        model.onPauseClick()
+        // The footer row's pause button
+        val list = activity.findViewById<RecyclerView>(R.id.listPreferenceEditAccounts)!!
+        assertTrue(waitFor { list.adapter?.itemCount == 3 })
+        rowAt(list, 2).findViewById<View>(R.id.pauseButton)!!.performClick()
         val pause = confirm(activity, R.string.item_pause_confirmation_message)
         val itemId = SignedInApp.records("items").keys.single()
         assertTrue(waitFor { SignedInApp.records("items")[itemId]?.get("locked")?.asBoolean == true })

@@ -3,6 +3,7 @@ package com.cysarex.ui.signuplogin.signup.versionc
 import com.cysarex.SignedInApp
 import com.cysarex.Screen
 import com.cysarex.onboarding.version_2023.Onboarding2023Activity
+import com.cysarex.ui.signuplogin.login.LoginV2Activity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +46,15 @@ class SignUpVersionCActivityTest {
     }
 
     @Test
+    fun toLogInRowOpensLogIn() {
+        SignedInApp.start(signIn = false)
+        val signUp = Robolectric.buildActivity(SignUpVersionCActivity::class.java).setup().get()
+        assertTrue(Screen.settle { Screen.shows(signUp, "Sign up to login start") })
+        Screen.click(signUp, "Sign up to login start")
+        assertEquals(LoginV2Activity::class.java.name, shadowOf(signUp).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun passwordRulesGateTheFormAndTakenEmailIsRefused() {
         SignedInApp.start(signIn = false)
         SignedInApp.seedUser("taken@example.com")
@@ -52,6 +62,8 @@ class SignUpVersionCActivityTest {
         // The address already has an account: the error shows and the e-mail step stays
         assertTrue(Screen.settle { Screen.shows(signUp, "Existing account general error") })
         assertFalse(Screen.shows(signUp, "Sign up password"))
+        // Checking the address made no password reset for its owner
+        assertEquals(0, SignedInApp.server.state().findUserByEmail("taken@example.com").passwordResets)
 
         val fresh = emailStep("fresh@example.com")
         assertTrue(Screen.settle { Screen.shows(fresh, "Sign up password") && !Screen.shows(fresh, "Sign up welcome") })

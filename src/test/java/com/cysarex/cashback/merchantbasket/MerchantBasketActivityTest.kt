@@ -1,0 +1,60 @@
+package com.cysarex.cashback.merchantbasket
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import app.cashback2.SelectedVoucherInBasket
+import app.res.StringResources
+import app.resources.ids.ViewIds
+import com.cysarex.Screen
+import com.cysarex.SignedInApp
+import com.cysarex.cashback.activity.CashbackBasketSummaryActivity
+import com.cysarex.cashback.webview.EbonMerchantWebViewActivity
+import com.cysarex.data.repository.CashbackRepository2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MerchantBasketActivityTest {
+
+    @After
+    fun stopApp() = SignedInApp.stop()
+
+    /** Basket: 50 and 20 are chosen and validated; the summary opens with the locked basket and orders it, and the payment page opens. */
+    @Test
+    fun voucherIsBoughtThroughTheBasketAndSummary() {
+        val app = SignedInApp.start()
+        val repository = GlobalContext.get().get<CashbackRepository2>()
+        val details = runBlocking { repository.fetchMerchantDetails("m-shop", null).first().getOrThrow() }
+        val vouchers = runBlocking { repository.fetchMerchantVouchers("m-shop").first().getOrThrow() }
+        val basket = SignedInApp.open(MerchantBasketActivity::class.java,
+            MerchantBasketActivity.createIntent(app, details, vouchers, emptyList<SelectedVoucherInBasket>()))
+        val fifty = basket.getString(StringResources.amountFormat, "50")
+        assertTrue("vouchers", Screen.settle { Screen.shows(basket, fifty) })
+        Screen.click(basket, fifty)
+        Screen.click(basket, basket.getString(StringResources.amountFormat, "20"))
+        assertTrue("amount", Screen.settle { Screen.shows(basket, basket.getString(StringResources.amountFormat, "70")) })
+        Screen.click(basket, basket.getString(com.cysarex.R.string.validate))
+        assertTrue("summary", Screen.settle { shadowOf(basket).peekNextStartedActivity() != null })
+        val next = shadowOf(basket).nextStartedActivity
+        assertEquals(CashbackBasketSummaryActivity::class.java.name, next.component!!.className)
+        val locked = SignedInApp.user.col("carts")["m-shop"]!!.getAsJsonArray("cart").map { it.asJsonObject["quantity_locked"].asInt }
+        assertEquals(listOf(1, 1), locked)
+
+        val summary = SignedInApp.open(CashbackBasketSummaryActivity::class.java, next)
+        summary.requireViewById<EditText>(ViewIds.inputField).setText(SignedInApp.EMAIL)
+        summary.requireViewById<CheckBox>(ViewIds.termsCheckBox).isChecked = true
+        summary.requireViewById<View>(ViewIds.submitButton).performClick()
+        assertTrue("payment", SignedInApp.waitFor { shadowOf(summary).peekNextStartedActivity() != null })
+        assertEquals(EbonMerchantWebViewActivity::class.java.name, shadowOf(summary).nextStartedActivity.component!!.className)
+        assertEquals(70.0, SignedInApp.records("orders").values.single()["total"].asDouble, 0.0)
+    }
+}
