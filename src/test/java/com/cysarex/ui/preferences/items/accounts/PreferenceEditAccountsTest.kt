@@ -52,8 +52,11 @@ class PreferenceEditAccountsTest {
 
     /** The row at [position] of the screen's list, scrolled into view and laid out. */
     private fun rowAt(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        assertTrue("row $position", waitFor { (list.findViewHolderForAdapterPosition(position)?.itemView?.height ?: 0) > 0 })
+        // Scrolled again on each try: a list update in between may leave the row unbound until the next scroll
+        assertTrue("row $position", waitFor {
+            list.scrollToPosition(position)
+            (list.findViewHolderForAdapterPosition(position)?.itemView?.height ?: 0) > 0
+        })
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
