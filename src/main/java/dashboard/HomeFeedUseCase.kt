@@ -138,7 +138,7 @@ class HomeFeedUseCase(
                 // The loan card lists the loan repayments: the payments whose label names a consumer-credit lender.
                 loanTransaction = insights.filter { transaction ->
                     transaction.isPro == (environment == UserEnvironment.PROFESSIONAL) &&
-                        lenderLabels.any { it.matches(transaction.description.lowercase()) }
+                        transaction.description.lowercase().let { label -> lenderLabels.any { it.matches(label) } }
                 },
                 feedCards = feed,
                 articles = articles,
