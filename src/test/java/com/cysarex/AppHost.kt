@@ -5,11 +5,16 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * What a device does when the app starts and Robolectric leaves until a provider is first asked for: create the
@@ -26,6 +31,13 @@ object AppHost {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.sortedByDescending { it.initOrder }?.forEach {
             app.contentResolver.acquireContentProviderClient(it.authority)?.close()
         }
+        // Compose's main dispatcher outlives a test in the JVM, while Robolectric empties the main looper after each
+        // test: a dispatch that it had posted then is lost, it waits for that one for ever, and no Compose screen of a
+        // later test recomposes. Its callback is posted again.
+        val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(compose)
+        Handler(Looper.getMainLooper()).post(callback as Runnable)
+        compose.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
         return app
     }
 

@@ -1,9 +1,16 @@
 package com.cysarex.addbank.highlighted
 
+import android.content.Intent
 import app.res.styles.Country
+import com.cysarex.R
+import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.SignedInApp.waitFor
+import com.cysarex.addbank.addbankaccount.AddBankAccountActivity
 import com.cysarex.data.repository.BankRepository
+import com.cysarex.ui.main.MainActivity
+import com.cysarex.ui.preference.SettingsActivity
+import com.cysarex.ui.profile.ProfileActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The bank picker: the banks that the server offers, for the selected country, and the search. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +34,24 @@ class HighlightedBankListTest {
         SignedInApp.start()
         SignedInApp.fetchBanks()
         return GlobalContext.get().get { parametersOf(highlighted, "home") }
+    }
+
+    /** As a user reaches it: the main screen (its sync fetches the banks), the settings, then the profile's "add bank". */
+    @Test
+    fun theProfilesAddBankEntryListsTheBanksAndOpensTheOneTapped() {
+        val app = SignedInApp.start()
+        SignedInApp.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        val profile = SignedInApp.open(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java))
+        val entry = { text: String -> Screen.viewWithText(profile.window.decorView, text) }
+        assertTrue(Screen.settle { entry(profile.getString(R.string.settings)) != null })
+        Screen.clickableAround(entry(profile.getString(R.string.settings))!!).performClick()
+        SignedInApp.open(SettingsActivity::class.java, shadowOf(profile).nextStartedActivity).finish()
+
+        Screen.clickableAround(entry(profile.getString(R.string.add_bank))!!).performClick()
+        val list = SignedInApp.open(HighlightedBankListActivity::class.java, shadowOf(profile).nextStartedActivity)
+        assertTrue(Screen.texts(list).toString(), Screen.settle { Screen.shows(list, "Banque Alpha") })
+        Screen.click(list, "Banque Alpha")
+        assertEquals(AddBankAccountActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
     }
 
     @Test
