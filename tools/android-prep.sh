@@ -33,6 +33,7 @@ done
 stamp=$target/android/.inputs
 new=$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" -newer "$stamp" 2>/dev/null | head -1 || true)
 if [ ! -e "$stamp" ] || [ -n "$new" ] || [ ! -e "$target/android/resources.ap_" ]; then
+  touch "$stamp.next"  # edits made while aapt runs stay newer than the stamp
   rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
   cp "$base/src/main/AndroidManifest.xml" "$target/android/AndroidManifest.xml"
   aapt package -f -m --auto-add-overlay --no-version-vectors --max-res-version 29 \
@@ -45,7 +46,7 @@ if [ ! -e "$stamp" ] || [ -n "$new" ] || [ ! -e "$target/android/resources.ap_" 
     [ -n "$idx" ] && ! grep -q ColorStateListItem_android_lStar "$r" && \
       sed -i "s/public static final int ColorStateListItem_lStar *=/public static final int ColorStateListItem_android_lStar = $idx;\n        public static final int ColorStateListItem_lStar =/" "$r"
   done
-  touch "$stamp"
+  mv "$stamp.next" "$stamp"
 fi
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -124,17 +124,24 @@ final class BackendRoutes {
 
     // ---------------------------------------------------------------- auth (AuthApi2)
 
-    /** The "email" claim of an identity token (header.payload.signature, base64url JSON), or null. */
-    static String tokenEmail(String token) {
-        String[] parts = token.split("\\.");
+    /** A claim ("email", "sub") of an identity token (header.payload.signature, base64url JSON), or null. */
+    static String tokenClaim(String token, String claim) {
+        String[] parts = token.split("\\.", -1);
         if (parts.length != 3) return null;
         try {
             JsonObject claims = com.google.gson.JsonParser.parseString(
                     new String(java.util.Base64.getUrlDecoder().decode(parts[1]), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-            return claims.has("email") ? claims.get("email").getAsString() : null;
+            return claims.has(claim) ? claims.get(claim).getAsString() : null;
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** The social identity of a request: its provider and the subject that its token names (a new token at each sign-in), else the token. */
+    static String socialKey(Req r) {
+        String token = r.str("social_id_token");
+        String subject = tokenClaim(token, "sub");
+        return r.str("social_id_provider").toUpperCase() + ":" + (subject != null ? subject : token);
     }
 
     private static void auth(BackendServer s, BackendState st) {
@@ -160,12 +167,12 @@ final class BackendRoutes {
         // email that comes with it or else the one that the identity token (a JWT, as Google's ID tokens are) carries
         // in its claims; 400 when there is none, 409 when taken.
         s.route("POST", "/v2/auth/signin", OPEN, r -> {
-            String key = r.str("social_id_provider").toUpperCase() + ":" + r.str("social_id_token");
+            String key = socialKey(r);
             for (BackendState.User u : st.usersById.values()) {
                 if (u.socials.containsKey(key)) throw conflict("This social account is already registered");
             }
             String email = r.optStr("email");
-            if (email == null || email.isBlank()) email = tokenEmail(r.str("social_id_token"));
+            if (email == null || email.isBlank()) email = tokenClaim(r.str("social_id_token"), "email");
             if (email == null) throw bad("The social token carries no email");
             BackendState.User u = st.createUser(email, r.optStr("password"));
             u.settings.addProperty("mixpanel_id", r.optStr("distinct_id"));
@@ -174,14 +181,22 @@ final class BackendRoutes {
         });
         // Social sign-in (the app authenticates on the signup path): 404 when no account is linked to the identity.
         s.route("POST", "/v2/auth/signup", OPEN, r -> {
-            String key = r.str("social_id_provider").toUpperCase() + ":" + r.str("social_id_token");
+            String key = socialKey(r);
             for (BackendState.User u : st.usersById.values()) if (u.socials.containsKey(key)) return st.authenticate(u);
             throw notFound("Account for this social identity");
         });
-        // Links a social identity to the email/password account given in the body.
+        // Links a social identity to the email/password account given in the body. Without them, the app's check of the
+        // identity: 200 when it is linked to an account, 409 when its token's email has an account, else 404.
         s.route("POST", "/v2/auth/validate", OPTIONAL, r -> {
-            String key = r.str("social_id_provider").toUpperCase() + ":" + r.str("social_id_token");
+            String key = socialKey(r);
             BackendState.User u = r.user;
+            if (u == null && r.optStr("email") == null && r.optStr("password") == null) {
+                for (BackendState.User other : st.usersById.values()) if (other.socials.containsKey(key)) return null;
+                if (st.findUserByEmail(tokenClaim(r.str("social_id_token"), "email")) != null) {
+                    throw conflict("An account already exists for this email");
+                }
+                throw notFound("Account for this social identity");
+            }
             if (u == null) {
                 u = st.findUserByEmail(r.str("email"));
                 if (u == null) throw notFound("Account " + r.str("email"));
@@ -592,8 +607,9 @@ final class BackendRoutes {
         });
         s.route("POST", "/v2/items/{id}/sync", AUTH, r -> {
             JsonObject item = st.item(r.user(), r.idParam("id"));
-            // Syncing again is what resumes a paused (locked) connection
+            // Syncing again is what resumes a paused (locked) connection, and its accounts (AccountJson.paused)
             item.addProperty("locked", false);
+            pauseItemAccounts(r.user(), item, false);
             touchItemAccounts(r.user(), item);
             return null;
         });
@@ -608,9 +624,17 @@ final class BackendRoutes {
             return null;
         });
         s.route("POST", "/v2/items/{id}/lock", AUTH, r -> {
-            st.item(r.user(), r.idParam("id")).addProperty("locked", true);
+            JsonObject item = st.item(r.user(), r.idParam("id"));
+            item.addProperty("locked", true);
+            pauseItemAccounts(r.user(), item, true);
             return null;
         });
+    }
+
+    private static void pauseItemAccounts(BackendState.User u, JsonObject item, boolean paused) {
+        for (JsonObject a : u.col("accounts").values()) {
+            if (a.getAsJsonObject("item").get("id").getAsLong() == item.get("id").getAsLong()) a.addProperty("paused", paused);
+        }
     }
 
     private static void setItemStatus(JsonObject item, int status, String info) {
@@ -915,8 +939,10 @@ final class BackendRoutes {
         });
 
         // Recurring payments ("subscriptions").
-        s.route("GET", "/v2/subscriptions", AUTH, r -> obj("generated_at", now(), "updated_at", now(),
-                "resources", new ArrayList<>(r.user().col("subscriptions").values())));
+        s.route("GET", "/v2/subscriptions", AUTH, r -> {
+            detectSubscriptions(st, r.user());
+            return obj("generated_at", now(), "updated_at", now(), "resources", new ArrayList<>(r.user().col("subscriptions").values()));
+        });
         s.route("POST", "/v2/subscriptions", AUTH, r -> {
             BackendState.User u = r.user();
             st.account(u, (long) r.num("account_id"));
@@ -960,6 +986,39 @@ final class BackendRoutes {
             }
             return obj("resources", out, "updated_at", now(), "next_uri", null);
         });
+    }
+
+    /**
+     * Finds the recurring payments in the transactions, as the server does: those of one account with the same label
+     * and amount, each a month after the one before (28 to 31 days), become a monthly subscription with its
+     * transactions, unless one of them is already in a subscription (also one ended or deleted).
+     */
+    private static void detectSubscriptions(BackendState st, BackendState.User u) {
+        List<JsonElement> known = new ArrayList<>();
+        for (JsonObject sub : u.col("subscriptions").values()) sub.getAsJsonArray("transaction_ids").forEach(known::add);
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject t : activeTransactions(u)) {
+            groups.computeIfAbsent(t.getAsJsonObject("account").get("id").getAsLong() + "/" + t.get("description").getAsString()
+                    + "/" + t.get("amount").getAsDouble(), k -> new ArrayList<>()).add(t);
+        }
+        for (List<JsonObject> g : groups.values()) {
+            if (g.size() < 2) continue;
+            g.sort(Comparator.comparing(t -> t.get("date").getAsString()));
+            boolean monthly = true;
+            JsonArray ids = new JsonArray();
+            for (int i = 0; i < g.size(); i++) {
+                if (i > 0) {
+                    long days = ChronoUnit.DAYS.between(LocalDate.parse(g.get(i - 1).get("date").getAsString()), LocalDate.parse(g.get(i).get("date").getAsString()));
+                    monthly &= days >= 28 && days <= 31;
+                }
+                if (known.contains(g.get(i).get("id"))) monthly = false;
+                ids.add(g.get(i).get("id").getAsLong());
+            }
+            if (!monthly) continue;
+            add(st, u, "subscriptions", obj("account_id", g.get(0).getAsJsonObject("account").get("id").getAsLong(),
+                    "label", g.get(0).get("description").getAsString(), "frequency", "P1M", "is_deleted", false, "is_ended", false,
+                    "ended_at", null, "transaction_ids", ids, "keywords", new JsonArray()));
+        }
     }
 
     private static JsonArray transactionIds(BackendState.User u, JsonArray refs) {
@@ -1470,7 +1529,8 @@ final class BackendRoutes {
             JsonObject product = null;
             for (JsonObject p : st.products.values()) if (signed.contains(p.get("identifier").getAsString())) product = p;
             if (product == null) throw new BackendServer.ApiError(402, "payment_invalid", "The receipt names no known product");
-            u.premiumType = "premium";
+            // The plan that the product gives, by the name the app's ProductType reads (BPLUS is Plus on trial)
+            u.premiumType = "B" + product.get("type").getAsString() + (product.get("trial_period_days").getAsLong() > 0 ? "" : "_NOTRIAL");
             java.time.Period period = product.get("duration").getAsString().equals("monthly") ? java.time.Period.ofMonths(1) : java.time.Period.ofYears(1);
             Instant from = u.isPremium() ? u.premiumUntil : Instant.now().truncatedTo(ChronoUnit.SECONDS);
             u.premiumUntil = from.atZone(ZoneOffset.UTC).plus(period).toInstant();

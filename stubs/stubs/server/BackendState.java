@@ -75,7 +75,8 @@ public final class BackendState {
         public int passwordResets;
         /** When the user accepted the terms (the consent screen's property, or the terms call); null before. */
         Instant cguAcceptedAt;
-        final Map<String, String> socials = new LinkedHashMap<>();
+        /** The user's social identities (provider:subject) and the email that each came with. */
+        public final Map<String, String> socials = new LinkedHashMap<>();
         final JsonObject settings = new JsonObject();
         public final JsonObject profile = new JsonObject();
         final JsonObject properties = new JsonObject();
@@ -260,7 +261,7 @@ public final class BackendState {
                 "has_password", u.password != null,
                 "accepted_cgu_date", u.cguAcceptedAt == null ? null : u.cguAcceptedAt.toString(),
                 "social", obj("referred", Integer.toString(referred), "has_been_referred", u.sponsoredBy != null),
-                "plan", u.isPremium() ? obj("type", "SUBS", "expiration_date", u.premiumUntil.toString()) : null,
+                "plan", u.isPremium() ? obj("type", u.premiumType, "expiration_date", u.premiumUntil.toString()) : null,
                 "profile", u.profile.has("gender") ? u.profile.deepCopy() : null);
     }
 
@@ -385,6 +386,12 @@ public final class BackendState {
                 String description = income ? "Salary" : categoryName(cat[0]) + " " + merchantFor(rnd);
                 addTransaction(u, accountId, amount, cat[0], description, day.toString());
                 balance += amount;
+            }
+            // A monthly bill, the same on each statement: what the recurring payments are found from
+            long energy = picks.stream().mapToLong(c -> c[0]).filter(c -> categoryName(c).equals("Energy")).findFirst().getAsLong();
+            for (LocalDate bill : List.of(LocalDate.now(ZoneOffset.UTC).minusDays(4).minusMonths(1), LocalDate.now(ZoneOffset.UTC).minusDays(4))) {
+                addTransaction(u, accountId, -48.2, energy, "Energy Lumen", bill.toString());
+                balance -= 48.2;
             }
         } else {
             addTransaction(u, accountId, round2(balance), incomeCategoryId(), "Transfer to savings",
@@ -572,8 +579,10 @@ public final class BackendState {
             bankId++;
         }
 
+        // ShopCity sells e-bons (the app's CashbackType E_BON: vouchers bought through its basket, opened from its
+        // application_url); the others are read as e-commerce.
         String[][] merchantRows = {{"m-grocer", "FreshMart", "food", "3"}, {"m-fuel", "FuelUp", "transport", "2"},
-                {"m-shop", "ShopCity", "shopping", "5"}, {"m-travel", "TripAway", "travel", "4"}};
+                {"m-shop", "ShopCity", "shopping", "5", "e-bon"}, {"m-travel", "TripAway", "travel", "4"}};
         for (String[] m : merchantRows) {
             JsonArray cashbacks = new JsonArray();
             cashbacks.add(obj("value", Double.parseDouble(m[3]), "initial_value", Double.parseDouble(m[3]), "type", "percent"));
@@ -583,8 +592,8 @@ public final class BackendState {
                         LocalDate.now(ZoneOffset.UTC).plusYears(1).toString(), "sold_out", false));
             }
             merchants.put(m[0], obj("id", m[0], "name", m[1], "logo", "https://logo.invalid/" + m[0] + ".png",
-                    "categories", json(List.of(m[2])), "cashbacks", cashbacks, "cashback_type", "percent",
-                    "application_url", null, "promoted", !m[2].equals("transport"), "online", true, "offline", true,
+                    "categories", json(List.of(m[2])), "cashbacks", cashbacks, "cashback_type", m.length > 4 ? m[4] : "percent",
+                    "application_url", m.length > 4 ? "https://merchant.invalid/" + m[0] : null, "promoted", !m[2].equals("transport"), "online", true, "offline", true,
                     "breakable", "no", "cumulative", "yes", "ebons", ebons,
                     "short_description", m[1] + " cashback", "description", m[3] + "% back at " + m[1],
                     "conditions", "Paid once the purchase is validated", "utilization_steps", json(List.of(obj("title",
@@ -649,6 +658,15 @@ public final class BackendState {
                 if (placement.equals("offerwall")) for (Map.Entry<String, JsonElement> e : obj("campaign_name", "campaign " + i,
                         "slug", "offerwall-" + i,
                         "expired_at", Instant.now().plus(30L * i, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString()).entrySet()) list.get(i - 1).add(e.getKey(), e.getValue());
+                // A cashback carousel campaign names its merchant (the i-th) as the app's CampaignCarouselJson reads it,
+                // and carries the link that a tap opens (cta_url).
+                if (placement.equals("cashback_carousel")) {
+                    JsonObject m = new ArrayList<>(merchants.values()).get(i - 1);
+                    for (Map.Entry<String, JsonElement> e : obj("campaign_name", "campaign " + i, "merchant_name", m.get("name"),
+                            "merchant_logo", m.get("logo"), "cashback_type", m.get("cashback_type"),
+                            "initial_reward", String.valueOf(m.getAsJsonArray("cashbacks").get(0).getAsJsonObject().get("value").getAsInt()),
+                            "cta_url", "https://offers.invalid/cashback/" + i, "cta_type", "BROWSER").entrySet()) list.get(i - 1).add(e.getKey(), e.getValue());
+                }
             }
             messages.put(placement, list);
         }

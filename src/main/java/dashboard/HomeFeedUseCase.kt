@@ -104,11 +104,6 @@ class HomeFeedUseCase(
     suspend fun saveFeedCardUp(feedCardUp: FeedCardUp) =
         feedRepository.insertCardUp(mapper.toFeedCardUpEntity(feedCardUp))
 
-    /** The lenders' LIKE patterns as expressions: each % matches any run of characters. */
-    private val lenderLabels = LoanLenderKeywords.loanLenderKeywords.map { pattern ->
-        Regex(pattern.split('%').joinToString(".*") { Regex.escape(it) })
-    }
-
     /**
      * Emits only once every one of the ten sources has produced at least one value, then again on
      * any change of any of them.
@@ -138,7 +133,7 @@ class HomeFeedUseCase(
                 // The loan card lists the loan repayments: the payments whose label names a consumer-credit lender.
                 loanTransaction = insights.filter { transaction ->
                     transaction.isPro == (environment == UserEnvironment.PROFESSIONAL) &&
-                        transaction.description.lowercase().let { label -> lenderLabels.any { it.matches(label) } }
+                        LoanLenderKeywords.matches(transaction.description)
                 },
                 feedCards = feed,
                 articles = articles,

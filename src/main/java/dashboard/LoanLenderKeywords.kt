@@ -55,4 +55,12 @@ object LoanLenderKeywords {
         "%prel de vw bank%",
         "%volkswagen bank%"
     )
+
+    /** The patterns as expressions: each % matches any run of characters. */
+    private val lenderLabels = loanLenderKeywords.map { pattern ->
+        Regex(pattern.split('%').joinToString(".*") { Regex.escape(it) })
+    }
+
+    /** Whether a transaction's label names a consumer-credit lender (case ignored). */
+    fun matches(label: String): Boolean = label.lowercase().let { lowered -> lenderLabels.any { it.matches(lowered) } }
 }

@@ -71,7 +71,7 @@ class UserService(
     ): Boolean {
         val exceedsLoanTotal = exceedsLoanTotal(recentTransactions)
         val hasFewLoans = filterLoans(recentTransactions).size < 3
-        val hasPaidLoan = monthlyTransactions.any { LoanLenderKeywords.loanLenderKeywords.contains(it.description) }
+        val hasPaidLoan = monthlyTransactions.any { LoanLenderKeywords.matches(it.description) }
         val lowLifeInsurance = recentTransactions
             .firstOrNull { it.category == AccountType.LIFE_INSURANCE }
         // Only the first life-insurance account counts. With none, the amount is 0 and therefore

@@ -405,7 +405,7 @@ class AccountRepository(
                 Realm.getDefaultInstance().executeTransaction { realm ->
                     realm.insertOrUpdate(it.map { entity -> AccountBankTemp(AccountWithBank(repository.accountMapper.toAccountModel(entity), null)) })
                 }
-                (repository.localSource).insertAll(*it)
+                (repository.localSource).upsertAccounts(it)
                 }
                     // Emitted only after the insert has returned.
                     collector.emit(Result.success(savedEntityIds))

@@ -36,7 +36,7 @@ class CategoryInteractor(
         val type = if (tab == CategoryTab.INCOMES) TransactionType.INCOMES else TransactionType.EXPENSES
         val isPro = userEnvironmentSwitchManager.isProfessional()
         loading = Single.fromCallable {
-            goalRepository.queryGoals(type, isPro, filter.startDateTimestamp, filter.endDateTimestamp)
+            goalRepository.queryGoals(type, isPro, filter.startDateTimestamp, filter.endDateTimestamp, filter.selectedAccounts)
         }
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())

@@ -124,8 +124,6 @@ class AccountLocalSource(
      */
     suspend fun upsertAccounts(accounts: Array<AccountEntity>) = dao.upsertAll(*accounts)
 
-    suspend fun insertAll(vararg accounts: AccountEntity) = dao.insertAll(*accounts)
-
     /**
      * Both id and bankId are handed to the DAO together with the new status.
      */

@@ -8,6 +8,6 @@ public final class ActionBarRes {
     private ActionBarRes() {
     }
 
-    public static final int toolbar = com.cysarex.R.id.toolbar;
+    public static final int toolbar = com.cysarex.R.id.app_bar_toolbar;
     public static final int progressBar = com.cysarex.R.id.progressBar;
 }

@@ -10,6 +10,7 @@ import com.cysarex.data.repository.tracking.TrackingInfo
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,17 +24,28 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.cysarex.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.cysarex.Screen
+import com.cysarex.ui.selection.SelectionAccountActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.LocalDate
 import java.time.ZoneOffset
+import java.util.Locale
 
 /** The analysis tab: its expenses page lists the month's spending by category, from the synced transactions. */
 @RunWith(RobolectricTestRunner::class)
 class AnalysisFragmentTest {
 
+    /** A main screen that the test pauses and resumes itself (as a screen opened over it does), closed after the test. */
+    private var main: ActivityController<MainActivity>? = null
+
     @After
-    fun stopApp() = SignedInApp.stop()
+    fun stopApp() {
+        main?.pause()?.stop()?.destroy()
+        SignedInApp.stop()
+    }
 
     /** The list's category rows, each bound as the list binds it: its title and its amount. */
     private fun rows(list: RecyclerView): List<Pair<String, String>> {
@@ -46,13 +58,14 @@ class AnalysisFragmentTest {
         }
     }
 
-    /** A payment made today on the checking account, as the bank reports it to the server. */
-    private fun payToday(id: Long, categoryId: Long) {
+    /** A payment made today on the checking account (or on [accountId]), as the bank reports it to the server. */
+    private fun payToday(id: Long, categoryId: Long, accountId: Long? = null) {
         val base = SignedInApp.records("transactions").values.first { it["amount"].asDouble < 0 }
         SignedInApp.user.col("transactions")["$id"] = base.deepCopy().apply {
             addProperty("id", id)
             addProperty("date", LocalDate.now(ZoneOffset.UTC).toString())
             add("category", JsonObject().apply { addProperty("id", categoryId) })
+            if (accountId != null) add("account", JsonObject().apply { addProperty("id", accountId) })
         }
     }
 
@@ -126,5 +139,54 @@ class AnalysisFragmentTest {
 
         tapDescribed(main.window.decorView, main.getString(R.string.header_date_cd_previous))
         assertTrue("${list()?.let { rows(it) }} / $expected", waitFor(20_000) { shown().toSet() == expected })
+    }
+
+    @Test
+    fun accountSwitchedOffInTheSelectionLeavesTheTotals() {
+        val app = SignedInApp.start()
+        // two banks, each with a current account that pays today
+        SignedInApp.connectBank(1)
+        SignedInApp.connectBank(2)
+        val beta = SignedInApp.records("accounts").values.single { it["name"].asString == "Crédit Beta current account" }["id"].asLong
+        payToday(900_001, 5, SignedInApp.serverAccount("checking")["id"].asLong)
+        payToday(900_002, 8, beta)
+        SignedInApp.fullSync()
+
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val activity = main!!.get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.bottom_nav_analysis
+        val analysis = activity.supportFragmentManager.fragments.filterIsInstance<AnalysisFragment>().single()
+        fun list() = analysis.childFragmentManager.fragments.filterIsInstance<CategoriesFragment>()
+            .firstOrNull { it.arguments?.getInt("menuType") == AnalysisTab.EXPENSES.ordinal }
+            ?.view?.findViewById<RecyclerView>(R.id.category_list)
+        // the spending per top category (its digits: "€1,234.50" is 123450), of this month, of the given accounts
+        fun shown() = list()?.let { rows(it) }.orEmpty().filter { (_, amount) -> amount.any { it in '1'..'9' } }
+            .associate { (name, amount) -> name to amount.filter { it.isDigit() } }
+        val month = LocalDate.now(ZoneOffset.UTC).toString().substring(0, 7)
+        val names = mapOf(5L to "Food", 8L to "Transport", 11L to "Home", 14L to "Bank", 17L to "Leisure")
+        fun spending(accounts: Set<Long>) = SignedInApp.records("transactions").values
+            .filter { it["amount"].asDouble < 0 && it["date"].asString.startsWith(month) && it["account"].asJsonObject["id"].asLong in accounts }
+            .groupBy { names.getValue((it["category"].asJsonObject["id"].asLong - 2) / 3 * 3 + 2) }
+            .mapValues { (_, ts) -> "%.2f".format(Locale.US, -ts.sumOf { it["amount"].asDouble }).filter { it.isDigit() } }
+        val both = spending(setOf(SignedInApp.serverAccount("checking")["id"].asLong, beta))
+        assertTrue("${list()?.let { rows(it) }} / $both", waitFor(20_000) { shown() == both })
+
+        // the analysis menu's account selection: Banque Alpha's current account switched off
+        shadowOf(activity).clickMenuItem(R.id.menu_feed_settings)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(SelectionAccountActivity::class.java.name, intent.component!!.className)
+        main!!.pause()
+        val selection = SignedInApp.open(SelectionAccountActivity::class.java, intent)
+        fun row() = selection.findViewById<RecyclerView>(R.id.account_list)?.let { Screen.viewWithText(it, "Banque Alpha current account") }
+        assertTrue(waitFor { row() != null })
+        row()!!.performClick()
+        assertTrue(waitFor { selection.getString(R.string.account_selection_edit_success) in Screen.texts(selection) })
+        assertFalse(SignedInApp.records("accounts").values.single { it["name"].asString == "Banque Alpha current account" }["used_for_analysis"].asBoolean)
+        selection.finish()
+        main!!.resume()
+
+        // only Crédit Beta's spending is left
+        val betaOnly = spending(setOf(beta))
+        assertTrue("${list()?.let { rows(it) }} / $betaOnly", waitFor(20_000) { shown() == betaOnly })
     }
 }

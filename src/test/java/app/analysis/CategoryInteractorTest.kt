@@ -31,7 +31,9 @@ class CategoryInteractorTest {
             override fun onCategoriesLoaded(categories: List<com.cysarex.data.entity.Category>, force: Boolean) { loaded = categories }
         }
         val now = System.currentTimeMillis()
-        interactor.loadCategories(CategorySelection(now - 90L * 86_400_000, now + 86_400_000, longArrayOf()), true)
+        // the accounts used for the analysis, as the analysis tab passes them
+        val accounts = SignedInApp.records("accounts").keys.map { it.toLong() }.toLongArray()
+        interactor.loadCategories(CategorySelection(now - 90L * 86_400_000, now + 86_400_000, accounts), true)
         assertTrue(waitFor { loaded != null })
         // the server's expenses per top category (Food 5: Groceries 6, Restaurants 7; Transport 8: 9, 10; ...)
         val expected = SignedInApp.records("transactions").values.filter { it["amount"].asDouble < 0 }

@@ -14,6 +14,7 @@ import androidx.work.impl.WorkManagerImpl
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
 import kotlin.coroutines.ContinuationInterceptor
 
 /**
@@ -31,6 +32,9 @@ object AppHost {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.sortedByDescending { it.initOrder }?.forEach {
             app.contentResolver.acquireContentProviderClient(it.authority)?.close()
         }
+        // Robolectric's framework credential service never answers: a device without one uses the provider that the
+        // manifest names (Google's sign-in stand-in), and the Google sign-out takes it as done
+        ShadowServiceManager.setServiceAvailability("credential", false)
         // Compose's main dispatcher outlives a test in the JVM, while Robolectric empties the main looper after each
         // test: a dispatch that it had posted then is lost, it waits for that one for ever, and no Compose screen of a
         // later test recomposes. Its callback is posted again.

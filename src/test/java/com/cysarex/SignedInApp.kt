@@ -201,10 +201,15 @@ object Screen {
         else -> emptyList()
     }
 
-    /** The activity's window and the windows of the dialogs shown over it (Compose's modal sheets are dialogs). */
+    /**
+     * The activity's window and the windows of the dialogs shown over it (Compose's modal sheets are dialogs). Compose
+     * measures and lays out a change that keeps its view's size when the window draws, and Robolectric draws no window:
+     * each root is laid out first, as a device's frame would have done (else a sheet's list never lays out new rows).
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun nodes(activity: Activity): List<SemanticsNode> =
         (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView })
-            .flatMap(::roots).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+            .flatMap(::roots).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
 
     /** The view under [root] that shows [text], or null. */
     fun viewWithText(root: View, text: String): View? = when {
@@ -293,4 +298,9 @@ object Screen {
         val field = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
     }
+
+    /** The action of options-menu item [itemId] shown in the activity's bar (the window's or its toolbar), or null. */
+    fun barAction(activity: Activity, itemId: Int): View? =
+        generateSequence(listOf(activity.window.decorView)) { level -> level.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<androidx.appcompat.view.menu.ActionMenuItemView>().firstOrNull { it.itemData.itemId == itemId && it.isShown }
 }

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -12,6 +15,7 @@ import app.cashback.model.HomeData
 import app.navigation2.OfferwallNavigator
 import app.ui.clicks.Callback
 import com.airbnb.epoxy.EpoxyRecyclerView
+import com.cysarex.R
 import com.cysarex.cashback.activity.CashbackAvailableVouchersActivity
 import com.cysarex.cashback.activity.CashbackCategoryListActivity
 import com.cysarex.cashback.activity.CashbackFavoritesActivity
@@ -41,6 +45,17 @@ class CashbackHomeFragment : Fragment() {
     private val offerwall: OfferwallNavigator by inject()
 
     private lateinit var controller: CashbackHomeItemController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    /** The tab's search and help items; MainActivity handles their taps. */
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.add(Menu.NONE, R.id.menu_search, 1, "search").setIcon(R.drawable.ic_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.add(Menu.NONE, R.id.menu_help, 2, "help").setIcon(R.drawable.ic_help).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -97,13 +97,15 @@ class GoalRepository(
      * The expense categories (top level, without the income tree) or the income categories
      * (children of the income category), each with the total of its transactions and its
      * children's transactions between fromDate and toDate. Expense totals are given as positive
-     * amounts. isOpen picks the professional accounts' transactions, else the personal ones'.
+     * amounts. isOpen picks the professional accounts' transactions, else the personal ones';
+     * accountIds, when given, keeps only those accounts' transactions.
      */
     fun queryGoals(
         queryFilter: TransactionType,
         isOpen: Boolean,
         fromDate: Long,
         toDate: Long,
+        accountIds: LongArray? = null,
     ): List<Category> {
         val realm = Realm.getDefaultInstance()
         try {
@@ -125,6 +127,7 @@ class GoalRepository(
                     .between("millis", fromDate, toDate)
                     .equalTo("isDeleted", false)
                     .equalTo("account.isPro", isOpen)
+                if (accountIds != null) transactionQuery.`in`("accountId", accountIds.toTypedArray())
                 val transactions = transactionQuery.findAll()
                 val total = amountFactory.total(transactions)
                 categoryMapper(

@@ -328,10 +328,7 @@ class LocalDataSource(
         .findFirst()
         ?.isEnded ?: false
 
-    fun getTransaction(transactionId: Long): Transaction? = Realm.getDefaultInstance()
-        .where(Transaction::class.java)
-        .equalTo("id", transactionId)
-        .findFirst()
+    fun getTransaction(subscriptionId: Long): Transaction? = findLatestTransaction(subscriptionId)
 
     fun markTransactionsIncluded(subscriptionId: Long) {
         // The ids recorded by markSubscriptionCreated were waiting to be sent; once the backend

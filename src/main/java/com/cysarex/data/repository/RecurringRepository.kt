@@ -113,15 +113,15 @@ class RecurringRepository internal constructor(
 
     fun isRecurring(transactionId: Long) = localDataSource.hasTransaction(transactionId)
 
-    fun endSubscription(transactionId: Long, subscriptionId: Long): Observable<Resource<Void>> {
-        // The end date comes from the stored transaction's local date, not the current time;
+    fun endSubscription(subscriptionId: Long, accountId: Long): Observable<Resource<Void>> {
+        // The end date comes from the subscription's latest stored transaction, not the current time;
         // without a stored transaction or date the call fails immediately and no request is sent.
-        val validDate = localDataSource.getTransaction(transactionId)?.bkLocalDate?.let {
+        val validDate = localDataSource.getTransaction(subscriptionId)?.bkLocalDate?.let {
             BkDateTime(it.millis)
         } ?: return Observable.just(Resource.error(ErrorMappingUtils.fromMessage("Transaction for a subscription should not be null")))
 
-        return remoteDataSource.endSubscription(transactionId, subscriptionId, validDate).doOnComplete {
-            localDataSource.markSubscriptionEnded(transactionId, validDate)
+        return remoteDataSource.endSubscription(subscriptionId, accountId, validDate).doOnComplete {
+            localDataSource.markSubscriptionEnded(subscriptionId, validDate)
         }.let {
             composer.fromRequest(it)
         }

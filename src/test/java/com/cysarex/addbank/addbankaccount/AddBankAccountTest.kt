@@ -11,8 +11,11 @@ import com.cysarex.SignedInApp.waitFor
 import com.cysarex.R
 import com.cysarex.ui.addingbankaccount.AddingBankAccountActivity
 import com.cysarex.utils.ErrorMappingUtils.Code
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonParser
 import com.teltaren.android.designsystem.BkButton
+import com.teltaren.android.designsystem.BkTextInput
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,6 +69,36 @@ class AddBankAccountTest {
         assertEquals(1, next.intent.getIntExtra("extra:requestType", 0))
         val credentials = EncryptionHelper.decrypt(activity, next.intent.getStringExtra("extra:credentials")!!)
         assertEquals(typed, JsonParser.parseString(credentials).asJsonObject.entrySet().associate { it.key to it.value.asString })
+    }
+
+    /** As a user fills it: each field is typed into the page that the form shows; the password page's password connects the bank. */
+    @Test
+    fun thePasswordPageTakesThePasswordAndConnects() {
+        val (activity, _) = form()
+        val pager = activity.requireViewById<ViewPager2>(R.id.viewPager)
+        val continueButton = activity.requireViewById<BkButton>(R.id.continueButton)
+        // The page at [position], once the pager has come to it and it fills the pager on screen
+        fun shownPage(position: Int): BkTextInput {
+            var page: android.view.View? = null
+            assertTrue("page $position", waitFor {
+                page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)?.itemView
+                pager.currentItem == position && pager.height > 0 && page?.let { it.isShown && it.left == 0 && it.width == pager.width } == true
+            })
+            return page as BkTextInput
+        }
+        for ((position, typed) in listOf("Login" to "me", "Password" to "1234").withIndex()) {
+            val field = shownPage(position)
+            assertEquals(typed.first, field.hint.toString())
+            field.editText.setText(typed.second)
+            assertTrue(waitFor { continueButton.isEnabled })
+            continueButton.performClick()
+        }
+        shadowOf(activity.mainLooper).idle()
+        val next = shadowOf(activity).nextStartedActivityForResult
+        val adding = Robolectric.buildActivity(AddingBankAccountActivity::class.java, next.intent).setup().get()
+        assertTrue(waitFor(20_000) { adding.isFinishing })
+        val item = SignedInApp.records("items").values.single()
+        assertEquals("me" to 0, item.get("credentials_login").asString to item.get("status").asInt)
     }
 
     @Test

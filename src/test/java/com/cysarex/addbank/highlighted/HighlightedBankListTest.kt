@@ -54,6 +54,24 @@ class HighlightedBankListTest {
         assertEquals(AddBankAccountActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
     }
 
+    /** Home's "Add bank" opens the bank list; its search sheet finds a bank of another country by name, whose row opens its form. */
+    @Test
+    fun homesAddBankSearchSheetFindsABankAndOpensIt() {
+        val app = SignedInApp.start()
+        val main = SignedInApp.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        assertTrue(Screen.settle { Screen.shows(main, main.getString(R.string.add_bank)) })
+        Screen.click(main, main.getString(R.string.add_bank))
+        val list = SignedInApp.open(HighlightedBankListActivity::class.java, shadowOf(main).nextStartedActivity)
+        assertTrue(Screen.settle { Screen.shows(list, "Banque Alpha") })
+        Screen.click(list, list.getString(R.string.other_bank))
+        assertTrue("sheet", Screen.settle { Screen.shows(list, list.getString(Country.FRANCE.nameRes)) })
+        // The list's own field only opens the sheet: the sheet's field is the second one
+        Screen.type(list, 1, "delta")
+        assertTrue(Screen.texts(list).toString(), Screen.settle { Screen.shows(list, "Delta Bank") })
+        Screen.click(list, "Delta Bank")
+        assertEquals(AddBankAccountActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+    }
+
     @Test
     fun listsTheServersBanksAndFindsOneByName() {
         val vm = picker(highlighted = false)

@@ -1,6 +1,8 @@
 package com.cysarex.cashback.activity
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -9,8 +11,11 @@ import app.cashback.home.RewardsTransactionsFragment
 import app.cashback.model.RewardsTab
 import app.res.StringResources
 import app.resources.ids.ViewIds
+import com.cysarex.R
+import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.data.repository.CashbackRepository2
+import com.cysarex.ui.main.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,6 +33,21 @@ class RewardsAllTransactionsActivityTest {
 
     @After
     fun stopApp() = SignedInApp.stop()
+
+    /** Rewards transactions, from the details of the purchases tab's rewards card: the list shows the credited rewards on screen. */
+    @Test
+    fun rewardsCardDetailsListTheCreditedRewards() {
+        val app = SignedInApp.start()
+        SignedInApp.reward(1, "m-shop", 2.0, "validated")
+        SignedInApp.reward(2, "m-travel", 3.0, "validated")
+        val main = SignedInApp.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        main.findViewById<View>(R.id.bottom_nav_purchases)!!.performClick()
+        assertTrue("rewards card", Screen.settle { main.findViewById<View>(R.id.btnDetails) != null })
+        main.findViewById<View>(R.id.btnDetails)!!.performClick()
+        val screen = SignedInApp.open(RewardsAllTransactionsActivity::class.java, shadowOf(main).nextStartedActivity)
+        val onScreen = { text: String -> Screen.viewWithText(screen.window.decorView, text)?.getGlobalVisibleRect(Rect()) == true }
+        assertTrue(Screen.texts(screen).toString(), Screen.settle { onScreen("m-shop") && onScreen("m-travel") })
+    }
 
     /** Rewards transactions: opened on the missed tab as the missed-cashback sheet opens it, it lists the missed cashback only. */
     @Test

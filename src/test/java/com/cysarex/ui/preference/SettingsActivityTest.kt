@@ -12,8 +12,10 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cysarex.R
+import com.cysarex.ui.preferences.items.PreferenceBankAccountListActivity
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import org.junit.After
@@ -26,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowServiceManager
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -48,9 +49,6 @@ class SettingsActivityTest {
     @Test
     fun logOutEndsOnSignUp() {
         SignedInApp.start()
-        // Robolectric's credential service never answers, so the Google sign-out would wait for ever: the device here has
-        // no credential provider, which the sign-out takes as done
-        ShadowServiceManager.setServiceAvailability("credential", false)
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         activity.requireViewById<ViewGroup>(R.id.layout_logout_settings).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -60,6 +58,23 @@ class SettingsActivityTest {
         assertTrue(shadowOf(activity).nextStartedActivity.component!!.className in
             listOf(SignUpVersionBActivity::class.java.name, SignUpVersionCActivity::class.java.name))
         assertTrue(GlobalContext.get().get<EncryptedPreferences>().getString(Entry.ACCESS_TOKEN_VALUE).isEmpty())
+    }
+
+    /** The accounts row opens the connections list, which shows a row for each connected bank. */
+    @Test
+    fun theAccountsRowListsEachConnectedBank() {
+        SignedInApp.start()
+        SignedInApp.connectBank(1)
+        SignedInApp.connectBank(2)
+        SignedInApp.fetchAccounts()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.requireViewById<ViewGroup>(R.id.layout_account_settings).performClick()
+        val list = SignedInApp.open(PreferenceBankAccountListActivity::class.java, shadowOf(settings).nextStartedActivity)
+        val rows = list.requireViewById<RecyclerView>(R.id.recyclerView)
+        // The banks' rows, laid out within the list on screen
+        val shown = { (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.height > 0 && it.bottom <= rows.height }
+            .mapNotNull { row -> listOf("Banque Alpha", "Crédit Beta").firstOrNull { Screen.viewWithText(row, it) != null } }.toSet() }
+        assertTrue(shown().toString(), SignedInApp.waitFor { shown() == setOf("Banque Alpha", "Crédit Beta") })
     }
 
     @Test

@@ -32,7 +32,8 @@ data class ItemStatusJson(
     fun isFinished(): Boolean = status == ItemStatus.FINISHED.api || isError()
 
     /**
-     * Polling stops once the refresh has ended or waits for the user.
+     * Polling stops once the refresh has ended; it goes on while the refresh waits for the user's second factor,
+     * so the status that follows it reaches the screens.
      */
-    fun shouldStopPolling(): Boolean = isFinished() || requireSCA()
+    fun shouldStopPolling(): Boolean = isFinished()
 }

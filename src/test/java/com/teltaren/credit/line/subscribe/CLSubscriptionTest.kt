@@ -38,7 +38,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Credit line subscription: the job section of the form is filled from its drop-down lists and sent, the identity
+ * Credit line subscription: the job section of the form is filled from its drop-down lists and sent (and so is the
+ * housing status of the income and charges section), the identity
  * document goes with the application, the contract is signed, and the subscription ends on the waiting screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +57,30 @@ class CLSubscriptionTest {
         return intent!!
     }
 
+    /** The view of the form's shown step (the nav host's primary fragment). */
+    private fun step(formScreen: CLFormActivity): View =
+        formScreen.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    /** Picks the [index]-th item of the drop-down list of the step's field [inputId], as a user taps it; the field's text. */
+    private fun pick(formScreen: CLFormActivity, inputId: Int, index: Int): String {
+        val field = step(formScreen).findViewById<TextInputLayout>(inputId)!!.editText as AutoCompleteTextView
+        field.showDropDown()
+        assertTrue(field.isPopupShowing)
+        // The user taps the item in the drop-down's list.
+        ReflectionHelpers.getField<ListPopupWindow>(field, "mPopup").listView!!.performItemClick(null, index, index.toLong())
+        return field.text.toString()
+    }
+
+    /** Types [text] into the step's field [inputId]. */
+    private fun type(formScreen: CLFormActivity, inputId: Int, text: String) =
+        step(formScreen).findViewById<TextInputLayout>(inputId)!!.editText!!.setText(text)
+
+    /** Goes on to the form's next step (the toolbar's action). */
+    private fun submitStep(formScreen: CLFormActivity) {
+        formScreen.findViewById<View>(PrimaryResourceIds.toolbarScreenActionButton)!!.performClick()
+        idle()
+    }
+
     @Test
     fun subscriptionEndsOnTheWaitingScreen() {
         val app = SignedInApp.start()
@@ -70,19 +95,9 @@ class CLSubscriptionTest {
             CLFormActivity.newIntent(app, TrackingInfo(from = "test"), form, CLFormViewModel.FormType.FORM_JOB))
         idle()
         // The job step: the contract type is picked from its drop-down list.
-        val step = formScreen.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment!!.requireView()
-        fun pick(inputId: Int, index: Int): String {
-            val field = step.findViewById<TextInputLayout>(inputId)!!.editText as AutoCompleteTextView
-            field.showDropDown()
-            assertTrue(field.isPopupShowing)
-            // The user taps the item in the drop-down's list.
-            ReflectionHelpers.getField<ListPopupWindow>(field, "mPopup").listView!!.performItemClick(null, index, index.toLong())
-            return field.text.toString()
-        }
-        assertEquals(app.getString(R.string.contractCdd), pick(PrimaryResourceIds.firstInput, 1))
-        pick(PrimaryResourceIds.secondInput, 0)
-        formScreen.findViewById<View>(PrimaryResourceIds.toolbarScreenActionButton)!!.performClick()
-        idle()
+        assertEquals(app.getString(R.string.contractCdd), pick(formScreen, PrimaryResourceIds.firstInput, 1))
+        pick(formScreen, PrimaryResourceIds.secondInput, 0)
+        submitStep(formScreen)
 
         // The form summary sends the form, then the subscription's summary follows.
         val formSummary = SignedInApp.open(CLFormSummaryActivity::class.java, next(formScreen))
@@ -111,5 +126,29 @@ class CLSubscriptionTest {
         val stats = SignedInApp.open(CLStatsActivity::class.java, next(preAccepted))
         val text = Screen.viewWithText(stats.window.decorView, app.getString(R.string.cl_stats_waiting_validation))
         assertTrue(text!!.isShown)
+    }
+
+    /** The income and charges section: the housing status is picked from its list, and the form reaches the server. */
+    @Test
+    fun housingStatusIsPickedFromItsList() {
+        val app = SignedInApp.start()
+        val form = CreditLineForm(contextCheck = true, isConditionAccepted = true, userForm = CreditLineUserForm(firstName = "Jo", lastName = "Doe"))
+        val formScreen = SignedInApp.open(CLFormActivity::class.java,
+            CLFormActivity.newIntent(app, TrackingInfo(from = "test"), form, CLFormViewModel.FormType.FORM_INCOME_CHARGE))
+        idle()
+        type(formScreen, PrimaryResourceIds.inputFormFirstInput, "2400")
+        type(formScreen, PrimaryResourceIds.inputFormSecondInput, "0")
+        submitStep(formScreen)
+        assertEquals(app.getString(R.string.homeTenant), pick(formScreen, PrimaryResourceIds.inputLayout, 2))
+        submitStep(formScreen)
+        // The charges step asks the tenant's rent
+        type(formScreen, PrimaryResourceIds.textInputFormSecond, "700")
+        submitStep(formScreen)
+
+        val formSummary = SignedInApp.open(CLFormSummaryActivity::class.java, next(formScreen))
+        formSummary.findViewById<View>(PrimaryResourceIds.listButton)!!.performClick()
+        assertEquals(CLSummaryActivity::class.java.name, next(formSummary).component!!.className)
+        val stored = SignedInApp.call("GET", "/v2/users/me/profile/properties/credit-line")
+        assertEquals("Tenant", stored.get("user input / credit line / residing situation").asString)
     }
 }

@@ -27,6 +27,7 @@ import ui.preferences.editaccounts.EditAccountAction
 import ui.preferences.editaccounts.PreferenceEditAccountsState
 import ui.preferences.editaccounts.SaveAction
 import ui.preferences.editaccounts.ViewAccountAction
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import merchants.BoostedMerchantsBuilder
@@ -345,6 +346,8 @@ class PreferenceEditAccountsModel(
                         updateState { copy(showOfferwall = false) }
                     } else {
                         onSaveResult(result.toResult())
+                        // The local accounts follow the server's paused state, as the sync stores it
+                        if (result.isSuccess) accountRepository.observeRemoteAccountIds().collect()
                     }
                 }
         }
@@ -355,7 +358,10 @@ class PreferenceEditAccountsModel(
         viewModelScope.launch {
             itemAccountUseCase
                 .observeBankAccounts(itemId)
-                .collect { onSaveResult(it.toResult()) }
+                .collect {
+                    onSaveResult(it.toResult())
+                    if (it.isSuccess) accountRepository.observeRemoteAccountIds().collect()
+                }
         }
     }
 

@@ -124,21 +124,29 @@ class PreferenceEditAccountsTest {
         return dialog
     }
 
-    /** The footer's pause button asks to pause the connection (not to delete it) and then to resume it, each on the server. */
+    /** The footer's pause button of a connection, once it shows [action]. */
+    private fun pauseButton(activity: PreferenceEditAccountsActivity, action: Int): TextView {
+        val list = activity.findViewById<RecyclerView>(R.id.listPreferenceEditAccounts)!!
+        assertTrue(activity.getString(action), waitFor { rowAt(list, 2).findViewById<TextView>(R.id.pauseButton)?.text == activity.getString(action) })
+        return rowAt(list, 2).findViewById(R.id.pauseButton)!!
+    }
+
+    /**
+     * The footer's pause button asks to pause the connection (not to delete it); once paused it offers to resume it,
+     * and then to pause it again, each on the server.
+     */
     @Test
     fun pauseButtonPausesAndResumesTheConnection() {
-        val (activity, model) = open()
-        // The footer row's pause button
-        val list = activity.findViewById<RecyclerView>(R.id.listPreferenceEditAccounts)!!
-        assertTrue(waitFor { list.adapter?.itemCount == 3 })
-        rowAt(list, 2).findViewById<View>(R.id.pauseButton)!!.performClick()
+        val (activity, _) = open()
+        pauseButton(activity, R.string.item_pause_action).performClick()
         val pause = confirm(activity, R.string.item_pause_confirmation_message)
         val itemId = SignedInApp.records("items").keys.single()
         assertTrue(waitFor { SignedInApp.records("items")[itemId]?.get("locked")?.asBoolean == true })
 
-        // What the same button calls once the connection is paused
-        model.onResumeClick()
+        pauseButton(activity, R.string.item_resume_action)
+        pauseButton(activity, R.string.item_resume_action).performClick()
         confirm(activity, R.string.item_resume_confirmation_message, pause)
         assertTrue(waitFor { SignedInApp.records("items")[itemId]?.get("locked")?.asBoolean == false })
+        pauseButton(activity, R.string.item_pause_action)
     }
 }

@@ -1,0 +1,58 @@
+package com.cysarex.cashback.activity
+
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.cysarex.R
+import com.cysarex.Screen
+import com.cysarex.SignedInApp
+import com.cysarex.cashback.merchantdetail.MerchantDetailActivity
+import com.cysarex.ui.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CashbackMerchantListActivityTest {
+
+    @After
+    fun stopApp() = SignedInApp.stop()
+
+    /**
+     * Purchases tab, "See all categories", a category: its merchants are listed on screen, under the opt-in banner
+     * that a user with a bank who has not opted in gets first; a merchant's tap opens its detail.
+     */
+    @Test
+    fun categoryListsItsMerchantsAndOneOpensItsDetail() {
+        val app = SignedInApp.start()
+        SignedInApp.connectBank()
+        SignedInApp.fetchAccounts()
+        val main = SignedInApp.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        main.findViewById<View>(R.id.bottom_nav_purchases)!!.performClick()
+        val seeAll = { Screen.viewWithText(main.window.decorView, main.getString(R.string.seeAllCategories)) }
+        assertTrue("categories header", Screen.settle { seeAll() != null })
+        // The taps are debounced by a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        (seeAll()!!.parent as View).findViewById<View>(R.id.btnAction)!!.performClick()
+        val categories = SignedInApp.open(CashbackCategoryListActivity::class.java, shadowOf(main).nextStartedActivity)
+        val travel = { Screen.viewWithText(categories.window.decorView, "travel") }
+        assertTrue("categories", Screen.settle { travel() != null })
+        (travel()!!.parent as View).findViewById<View>(R.id.cv_category)!!.performClick()
+        val list = SignedInApp.open(CashbackMerchantListActivity::class.java, shadowOf(categories).nextStartedActivity)
+
+        val merchant = { Screen.viewWithText(list.window.decorView, "TripAway")?.takeIf { it.getGlobalVisibleRect(Rect()) } }
+        assertTrue("merchant on screen", Screen.settle { merchant() != null })
+        assertEquals("opt-in banner and merchant", 2, list.findViewById<RecyclerView>(R.id.epoxyList)!!.adapter!!.itemCount)
+        Screen.clickableAround(merchant()!!).performClick()
+        val detail = shadowOf(list).nextStartedActivity
+        assertEquals(MerchantDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("m-travel", detail.getStringExtra("extra:id"))
+    }
+}
