@@ -180,10 +180,17 @@ final class BackendRoutes {
             return st.authenticate(u);
         });
         // Social sign-in (the app authenticates on the signup path): 404 when no account is linked to the identity.
+        // With an account's email and password (the connection finalisation), the identity is linked to that account.
         s.route("POST", "/v2/auth/signup", OPEN, r -> {
             String key = socialKey(r);
             for (BackendState.User u : st.usersById.values()) if (u.socials.containsKey(key)) return st.authenticate(u);
-            throw notFound("Account for this social identity");
+            BackendState.User u = r.optStr("email") == null ? null : st.findUserByEmail(r.optStr("email"));
+            if (u == null || r.optStr("password") == null) throw notFound("Account for this social identity");
+            if (u.password == null || !u.password.equals(r.optStr("password"))) {
+                throw new BackendServer.ApiError(401, "invalid_credentials", "Wrong email or password");
+            }
+            u.socials.put(key, u.email);
+            return st.authenticate(u);
         });
         // Links a social identity to the email/password account given in the body. Without them, the app's check of the
         // identity: 200 when it is linked to an account, 409 when its token's email has an account, else 404.

@@ -4,6 +4,7 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
+import com.cysarex.R
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.onboarding.version_2023.Onboarding2023Activity
@@ -81,10 +82,18 @@ class GoogleSignInTest {
     }
 
     @Test
-    fun googleAccountOfAnEmailAccountGoesToConnexionFinalisation() {
+    fun googleAccountOfAnEmailAccountIsLinkedWithItsPassword() {
         start(SignedInApp.EMAIL)
         SignedInApp.seedUser()
         // The token's email has an account with a password (409): the connexion finalisation, which asks for it
-        googleOnSignUp(SocialConnexionFinalisationActivity::class.java)
+        val next = googleOnSignUp(SocialConnexionFinalisationActivity::class.java)
+        ShadowChoreographer.setPaused(true)
+        val finalisation = SignedInApp.open(SocialConnexionFinalisationActivity::class.java, next)
+        assertTrue(Screen.settle { Screen.shows(finalisation, SignedInApp.EMAIL) })
+        Screen.type(finalisation, 0, SignedInApp.PASSWORD)
+        Screen.click(finalisation, finalisation.getString(R.string.sign_up_next))
+        // The identity is linked to the account, and the main screen opens
+        started(finalisation, MainActivity::class.java)
+        assertTrue(SignedInApp.user.socials.keys.single().startsWith("GOOGLE:"))
     }
 }
