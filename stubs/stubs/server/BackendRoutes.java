@@ -137,6 +137,13 @@ final class BackendRoutes {
         }
     }
 
+    /** 401 unless {@code u} is an account whose password is {@code password}. */
+    static void checkPassword(BackendState.User u, String password) {
+        if (u == null || u.password == null || !u.password.equals(password)) {
+            throw new BackendServer.ApiError(401, "invalid_credentials", "Wrong email or password");
+        }
+    }
+
     /** The social identity of a request: its provider and the subject that its token names (a new token at each sign-in), else the token. */
     static String socialKey(Req r) {
         String token = r.str("social_id_token");
@@ -158,9 +165,7 @@ final class BackendRoutes {
         });
         s.route("POST", "/v2/authenticate", OPEN, r -> {
             BackendState.User u = st.findUserByEmail(r.str("email"));
-            if (u == null || u.password == null || !u.password.equals(r.str("password"))) {
-                throw new BackendServer.ApiError(401, "invalid_credentials", "Wrong email or password");
-            }
+            checkPassword(u, r.str("password"));
             return st.authenticate(u);
         });
         // Social sign-up (the app registers on the signin path): creates the account for a social identity, under the
@@ -186,9 +191,7 @@ final class BackendRoutes {
             for (BackendState.User u : st.usersById.values()) if (u.socials.containsKey(key)) return st.authenticate(u);
             BackendState.User u = r.optStr("email") == null ? null : st.findUserByEmail(r.optStr("email"));
             if (u == null || r.optStr("password") == null) throw notFound("Account for this social identity");
-            if (u.password == null || !u.password.equals(r.optStr("password"))) {
-                throw new BackendServer.ApiError(401, "invalid_credentials", "Wrong email or password");
-            }
+            checkPassword(u, r.optStr("password"));
             u.socials.put(key, u.email);
             return st.authenticate(u);
         });
@@ -207,9 +210,7 @@ final class BackendRoutes {
             if (u == null) {
                 u = st.findUserByEmail(r.str("email"));
                 if (u == null) throw notFound("Account " + r.str("email"));
-                if (u.password == null || !u.password.equals(r.str("password"))) {
-                    throw new BackendServer.ApiError(401, "invalid_credentials", "Wrong email or password");
-                }
+                checkPassword(u, r.str("password"));
             }
             for (BackendState.User other : st.usersById.values()) {
                 if (other != u && other.socials.containsKey(key)) throw conflict("This social account belongs to another user");
