@@ -17,9 +17,11 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.viewModelScope
 import app.navigation2.OfferwallNavigator
 import app.navigation2.NavigationResultContract
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import credit.Credit
 import com.cysarex.onboarding.perso.OnBoardingPersoViewModel.Event
 import com.cysarex.onboarding.perso.OnBoardingPersoViewModel.Effect
@@ -39,14 +41,15 @@ fun OnBoardingScreen(
 ) {
     val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
     val effects: Flow<Effect> = rememberFlowWithLifecycle(viewModel.effects)
+    val onUiEvent: (Event) -> Unit = { event -> viewModel.viewModelScope.launch { EventHandler(event, viewModel).handle() } }
 
     val webContractOther = rememberLauncherForActivityResult(NavigationResultContract()) { result ->
-        viewModel.onUiEvent(Event.OnWebViewResult(result))
+        onUiEvent(Event.OnWebViewResult(result))
     }
 
     val webViewContract = rememberLauncherForActivityResult(NavigationResultContract()) { }
     val offerwallLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.onUiEvent(Event.OnOfferwallResult(it.resultCode))
+        onUiEvent(Event.OnOfferwallResult(it.resultCode))
     }
 
     // pageCount is a lambda over uiState.cards.size, so the pager follows a changed card list;
@@ -119,7 +122,7 @@ fun OnBoardingScreen(
         sheetState = bottomScheetState,
         showSheet = isBottomSheetVisible.value,
         onUiEvent = { event ->
-            viewModel.onUiEvent(event)
+            onUiEvent(event)
         }
     )
 
