@@ -669,7 +669,11 @@ final class BackendRoutes {
         for (String v : new String[]{"v2", "v3"}) {
             s.route("GET", "/" + v + "/accounts", AUTH, r -> {
                 List<JsonObject> all = new ArrayList<>(r.user().col("accounts").values());
-                all.sort(Comparator.comparingInt(a -> a.get("ordinal").getAsInt()));
+                // By the connections' order (POST /v2/items/ordered), then the accounts' own: the app reads the
+                // connections' order from the order in which their accounts first come.
+                Map<String, JsonObject> items = r.user().col("items");
+                all.sort(Comparator.comparingInt((JsonObject a) -> items.get(a.getAsJsonObject("item").get("id").getAsString())
+                        .get("ordinal").getAsInt()).thenComparingInt(a -> a.get("ordinal").getAsInt()));
                 return page(r, all);
             });
             s.route("PUT", "/" + v + "/accounts/{id}", AUTH, r -> {

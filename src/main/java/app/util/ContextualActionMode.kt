@@ -58,9 +58,9 @@ class ContextualActionMode : ActionMode.Callback {
     }
 
     override fun onDestroyActionMode(mode: ActionMode) {
-        listener?.onActionModeDestroyed()
-        // Cleared after notifying the listener so a later finish does nothing.
+        // Cleared before notifying the listener, so a finish that the listener leads to does nothing.
         actionMode = null
+        listener?.onActionModeDestroyed()
     }
 
     /**

@@ -38,13 +38,13 @@ class PreferenceBankAccountListData(
             .launch {
                 accountWithBankRepository.observeAllAccounts()
                     .collect { accountWithBankList ->
-                        val items = accountWithBankList.distinctBy { it.account.id }
+                        val items = accountWithBankList.distinctBy { it.account.itemId }
                             .map { toItem(it) }
                         // Collection runs on one dispatcher and the state update hops to another,
                         // so the subject is always written from the same one.
                         withContext(Dispatchers.Main) {
-                            // Duplicate account ids are dropped before mapping, so the list never
-                            // holds two rows for the same account.
+                            // The accounts of a connection after its first are dropped before
+                            // mapping, so the list holds one row a connection.
                             updateState { prevState -> prevState.replaceItems(items) }
                         }
                     }

@@ -1,0 +1,83 @@
+package com.cysarex.ui.preferences.items
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cysarex.R
+import com.cysarex.Screen
+import com.cysarex.SignedInApp
+import com.cysarex.ui.preference.SettingsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PreferenceBankAccountListActivityTest {
+
+    @After
+    fun stopApp() = SignedInApp.stop()
+
+    /** Settings → accounts: the list of connections. */
+    private fun openList(): PreferenceBankAccountListActivity {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.requireViewById<ViewGroup>(R.id.layout_account_settings).performClick()
+        return SignedInApp.open(PreferenceBankAccountListActivity::class.java, shadowOf(settings).nextStartedActivity)
+    }
+
+    private fun rows(list: PreferenceBankAccountListActivity): List<View> {
+        val view = list.requireViewById<RecyclerView>(R.id.recyclerView)
+        return (0 until view.childCount).map(view::getChildAt).filter { it.findViewById<View>(R.id.itemName) != null }.sortedBy { it.top }
+    }
+
+    private fun names(list: PreferenceBankAccountListActivity) = rows(list).map { it.requireViewById<TextView>(R.id.itemName).text.toString() }
+
+    /** A finger on the row's drag handle, moved up by [rows] rows and lifted. */
+    private fun dragUp(list: PreferenceBankAccountListActivity, row: View, rows: Int) {
+        val recycler = list.requireViewById<RecyclerView>(R.id.recyclerView)
+        val handle = row.requireViewById<View>(R.id.dragIcon)
+        val x = row.left + handle.left + handle.width / 2f
+        val y = row.top + handle.top + handle.height / 2f
+        val time = SystemClock.uptimeMillis()
+        val touch = { action: Int, dy: Float -> recycler.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y + dy, 0)) }
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        // Frames come between the finger's steps (the list lays out the moved row)
+        for (step in 1..5) {
+            touch(MotionEvent.ACTION_MOVE, -step * (rows + 0.5f) * row.height / 5)
+            Screen.settle(100) { false }
+        }
+        touch(MotionEvent.ACTION_UP, -(rows + 0.5f) * row.height)
+    }
+
+    /** Two banks (two accounts each) give two rows; moved in sort mode and saved, the order is the server's and the list's. */
+    @Test
+    fun connectionsAreListedOnceAndTheirNewOrderIsSaved() {
+        SignedInApp.start()
+        val alpha = SignedInApp.connectBank(1)
+        val beta = SignedInApp.connectBank(2)
+        SignedInApp.fetchAccounts()
+        val list = openList()
+        assertTrue(names(list).toString(), SignedInApp.waitFor { names(list) == listOf("Banque Alpha", "Crédit Beta") })
+
+        // Sort mode (the bar's sort item), the second row dragged to the top, saved
+        Screen.barAction(list, 155)!!.performClick()
+        assertTrue(SignedInApp.waitFor { rows(list).all { it.requireViewById<View>(R.id.dragIcon).isShown } })
+        dragUp(list, rows(list)[1], 1)
+        assertTrue(names(list).toString(), SignedInApp.waitFor { names(list) == listOf("Crédit Beta", "Banque Alpha") })
+        Screen.barAction(list, R.id.menu_save)!!.performClick()
+        val ordinal = { id: Long -> SignedInApp.records("items")["$id"]!!.get("ordinal").asInt }
+        assertTrue(SignedInApp.waitFor { ordinal(beta) == 0 && ordinal(alpha) == 1 })
+
+        // Synced and opened again, the list keeps the saved order
+        SignedInApp.fetchAccounts()
+        val again = openList()
+        assertTrue(names(again).toString(), SignedInApp.waitFor { names(again) == listOf("Crédit Beta", "Banque Alpha") })
+    }
+}
