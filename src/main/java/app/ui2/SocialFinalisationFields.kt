@@ -1,14 +1,24 @@
 package app.ui2
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import app.credit.products.AppTheme
 
 /**
@@ -42,8 +52,8 @@ fun PasswordField(
 }
 
 /**
- * The primary gradient button across the given width: [labelButton] under the name the
- * finalisation screens use.
+ * The primary gradient button across the given width, its label centered on the theme's primary
+ * gradient.
  */
 @Composable
 fun FullWidthGradientButton(
@@ -52,5 +62,20 @@ fun FullWidthGradientButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
-    labelButton(text, onButtonClicked, modifier, enabled)
+    Button(
+        onClick = onButtonClicked,
+        modifier = modifier,
+        enabled = enabled,
+        contentPadding = PaddingValues(),
+        colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
+    ) {
+        Box(
+            Modifier
+                .fillMaxSize()
+                .background(AppTheme.gradients.primary, RoundedCornerShape(100.dp)),
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(text, color = AppTheme.colors.onPrimary, textAlign = TextAlign.Center, style = AppTheme.typo.title)
+        }
+    }
 }
