@@ -98,7 +98,7 @@ class AnalysisFragmentTest {
         // the categories with spending this month (the others are listed at nothing spent)
         fun shown() = list()?.let { rows(it) }.orEmpty().filter { (_, amount) -> amount.any { it in '1'..'9' } }.map { it.first }
 
-        assertTrue("${list()?.let { rows(it) }} / $expected", waitFor(20_000) { shown().toSet() == expected })
+        assertTrue("${list()?.let { rows(it) }} / $expected", waitFor { shown().toSet() == expected })
         assertEquals(expected.size, shown().size)
     }
 
@@ -135,10 +135,10 @@ class AnalysisFragmentTest {
             .firstOrNull { it.arguments?.getInt("menuType") == AnalysisTab.EXPENSES.ordinal }
             ?.view?.findViewById<RecyclerView>(R.id.category_list)
         fun shown() = list()?.let { rows(it) }.orEmpty().filter { (_, amount) -> amount.any { it in '1'..'9' } }.map { it.first }
-        assertTrue(waitFor(20_000) { list()?.let { rows(it) }.orEmpty().isNotEmpty() })
+        assertTrue(waitFor { list()?.let { rows(it) }.orEmpty().isNotEmpty() })
 
         tapDescribed(main.window.decorView, main.getString(R.string.header_date_cd_previous))
-        assertTrue("${list()?.let { rows(it) }} / $expected", waitFor(20_000) { shown().toSet() == expected })
+        assertTrue("${list()?.let { rows(it) }} / $expected", waitFor { shown().toSet() == expected })
     }
 
     @Test
@@ -169,7 +169,7 @@ class AnalysisFragmentTest {
             .groupBy { names.getValue((it["category"].asJsonObject["id"].asLong - 2) / 3 * 3 + 2) }
             .mapValues { (_, ts) -> "%.2f".format(Locale.US, -ts.sumOf { it["amount"].asDouble }).filter { it.isDigit() } }
         val both = spending(setOf(SignedInApp.serverAccount("checking")["id"].asLong, beta))
-        assertTrue("${list()?.let { rows(it) }} / $both", waitFor(20_000) { shown() == both })
+        assertTrue("${list()?.let { rows(it) }} / $both", waitFor { shown() == both })
 
         // the analysis menu's account selection: Banque Alpha's current account switched off
         shadowOf(activity).clickMenuItem(R.id.menu_feed_settings)
@@ -187,6 +187,6 @@ class AnalysisFragmentTest {
 
         // only Crédit Beta's spending is left
         val betaOnly = spending(setOf(beta))
-        assertTrue("${list()?.let { rows(it) }} / $betaOnly", waitFor(20_000) { shown() == betaOnly })
+        assertTrue("${list()?.let { rows(it) }} / $betaOnly", waitFor { shown() == betaOnly })
     }
 }

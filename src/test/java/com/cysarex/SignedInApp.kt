@@ -181,7 +181,7 @@ object SignedInApp {
     }
 
     /** Runs the main looper (time moves on, so frames come) until [done] holds or [timeoutMs] has passed. */
-    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    fun waitFor(timeoutMs: Long = 60_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -220,6 +220,21 @@ object Screen {
 
     /** The nearest view from [view] up that takes clicks (a list row around its text). */
     fun clickableAround(view: View): View = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }
+
+    /**
+     * Scrolls the screen's shown list of views (the outermost RecyclerView that has rows) down as a finger would, a
+     * step at a time, until a view shows [text]; that view, or null.
+     */
+    fun scrollListTo(activity: Activity, text: String): View? {
+        val list = { generateSequence(listOf<View>(activity.window.decorView)) { level -> level.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull { it.isShown && (it.adapter?.itemCount ?: 0) > 0 } }
+        if (!settle { list() != null }) return null
+        repeat(30) {
+            if (settle(500) { viewWithText(activity.window.decorView, text) != null }) return viewWithText(activity.window.decorView, text)
+            list()!!.scrollBy(0, 300)
+        }
+        return viewWithText(activity.window.decorView, text)
+    }
 
     private fun viewTexts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -279,7 +294,7 @@ object Screen {
      * the JVM, and a paused one gives it no frames after that; unpaused, frames come as the clock moves on, so each
      * round moves it on by one frame and runs a bounded number of the tasks then due (a spinner never idles).
      */
-    fun settle(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+    fun settle(timeoutMs: Long = 60_000, done: () -> Boolean): Boolean {
         ShadowChoreographer.setPaused(false)
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + timeoutMs

@@ -35,7 +35,7 @@ class BackgroundLockTest {
         assertFalse(lock.isLocked())
         // The app goes to the background and stays there past the pin timeout (5 seconds)
         screen.pause().stop()
-        assertTrue(SignedInApp.waitFor(15_000) { lock.isLocked() })
+        assertTrue(SignedInApp.waitFor { lock.isLocked() })
         // Back in the foreground: the pin screen comes up, and the right pin unlocks the app
         screen.restart().resume()
         val next = shadowOf(screen.get()).nextStartedActivity

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.cysarex.R
 import com.cysarex.Screen
@@ -40,10 +38,7 @@ class CashbackMerchantListActivityTest {
         main.findViewById<View>(R.id.bottom_nav_purchases)!!.performClick()
         val seeAll = { Screen.viewWithText(main.window.decorView, main.getString(R.string.seeAllCategories)) }
         // The header sits below the rewards card and the carousel: the tab's list is scrolled down to it
-        val tab = { generateSequence(listOf<View>(main.window.decorView)) { level -> level.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null } }
-            .flatten().filterIsInstance<RecyclerView>().firstOrNull { it.isShown && (it.adapter?.itemCount ?: 0) > 0 } }
-        assertTrue("purchases tab", Screen.settle { tab() != null })
-        assertTrue("categories header", (1..30).any { Screen.settle(500) { seeAll() != null } || false.also { tab()!!.scrollBy(0, 300) } })
+        assertTrue("categories header", Screen.scrollListTo(main, main.getString(R.string.seeAllCategories)) != null)
         // The taps are debounced by a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         (seeAll()!!.parent as View).findViewById<View>(R.id.btnAction)!!.performClick()

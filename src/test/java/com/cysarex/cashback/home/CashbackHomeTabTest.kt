@@ -3,10 +3,6 @@ package com.cysarex.cashback.home
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import androidx.core.view.children
-import androidx.recyclerview.widget.RecyclerView
-import app.cashback.home.CashbackHomeFragment
 import app.res.StringResources
 import com.cysarex.R
 import com.cysarex.Screen
@@ -49,7 +45,7 @@ class CashbackHomeTabTest {
         assertEquals(CashbackMerchantListActivity::class.java.name, list.component!!.className)
         assertEquals("travel", list.getStringExtra("extra:id"))
 
-        Screen.clickableAround(merchantRow(main, "TripAway")).performClick()
+        Screen.clickableAround(Screen.scrollListTo(main, "TripAway")!!).performClick()
         val detail = shadowOf(main).nextStartedActivity
         assertEquals(MerchantDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("m-travel", detail.getStringExtra("extra:id"))
@@ -70,7 +66,7 @@ class CashbackHomeTabTest {
         Screen.clickableAround(Screen.viewWithText(root, "FreshMart")!!).performClick()
         assertEquals("https://offers.invalid/cashback/1", started(main).single { it.action == Intent.ACTION_VIEW }.dataString)
 
-        Screen.clickableAround(merchantRow(main, "ShopCity")).performClick()
+        Screen.clickableAround(Screen.scrollListTo(main, "ShopCity")!!).performClick()
         val detailIntent = started(main).single { it.component?.className == MerchantDetailActivity::class.java.name }
         val detail = SignedInApp.open(MerchantDetailActivity::class.java, detailIntent)
         val ebon = detail.getString(StringResources.e_bon_cta)
@@ -86,13 +82,4 @@ class CashbackHomeTabTest {
 
     /** The activities started so far (the app's one queue). */
     private fun started(activity: Activity) = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
-
-    /** The row of merchant [name] in the purchases tab, whose merchants are listed below the fold: the list is scrolled down to it. */
-    private fun merchantRow(main: MainActivity, name: String): View {
-        val tab = generateSequence(listOf(main.supportFragmentManager.fragments.filterIsInstance<CashbackHomeFragment>().single().requireView())) { level -> level.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null } }
-            .flatten().filterIsInstance<RecyclerView>().first()
-        var merchant: View? = null
-        repeat(30) { if (merchant == null && !Screen.settle(500) { Screen.viewWithText(main.window.decorView, name)?.also { merchant = it } != null }) tab.scrollBy(0, 300) }
-        return merchant!!
-    }
 }

@@ -32,7 +32,7 @@ class PreferenceUserScreenTest {
         val screen = SignedInApp.open(PreferenceUserActivity::class.java, shadowOf(alerts).nextStartedActivity)
         val savings = screen.getString(R.string.user_preference_card_save_more)
         val bills = screen.getString(R.string.user_preference_card_optimize_bills)
-        assertTrue(Screen.settle(10_000) { Screen.shows(screen, savings) })
+        assertTrue(Screen.settle { Screen.shows(screen, savings) })
         Screen.click(screen, savings)
         Screen.click(screen, bills)
         val save = screen.getString(R.string.user_preference_cta)

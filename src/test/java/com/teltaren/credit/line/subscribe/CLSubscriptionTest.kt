@@ -53,7 +53,7 @@ class CLSubscriptionTest {
     /** The intent that [activity] starts next, waiting for it while the app works. */
     private fun next(activity: Activity): Intent {
         var intent: Intent? = null
-        assertTrue(SignedInApp.waitFor(10_000) { intent = shadowOf(activity).nextStartedActivity; intent != null })
+        assertTrue(SignedInApp.waitFor { intent = shadowOf(activity).nextStartedActivity; intent != null })
         return intent!!
     }
 

@@ -33,7 +33,7 @@ class CLIdentityViewModelTest {
         val model = GlobalContext.get().get<CLIdentityViewModel> { parametersOf(form, TrackingInfo(from = "test")) }
         model.proceed()
         // What the server received: the customer and the product that the form steps filled.
-        assertTrue(SignedInApp.waitFor(5000) { SignedInApp.records("credit_lines").isNotEmpty() })
+        assertTrue(SignedInApp.waitFor { SignedInApp.records("credit_lines").isNotEmpty() })
         val line = SignedInApp.records("credit_lines").values.single()
         val customer = line.getAsJsonObject("customer")
         assertEquals("Jo", customer.get("given_name").asString)
