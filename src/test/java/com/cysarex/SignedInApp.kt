@@ -221,17 +221,17 @@ object Screen {
     /** The nearest view from [view] up that takes clicks (a list row around its text). */
     fun clickableAround(view: View): View = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }
 
-    /**
-     * Scrolls the screen's shown list of views (the outermost RecyclerView that has rows) down as a finger would, a
-     * step at a time, until a view shows [text]; that view, or null.
-     */
+    /** The screen's shown list of views: the outermost RecyclerView that has rows, or null. */
+    fun shownList(activity: Activity): androidx.recyclerview.widget.RecyclerView? =
+        generateSequence(listOf<View>(activity.window.decorView)) { level -> level.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull { it.isShown && (it.adapter?.itemCount ?: 0) > 0 }
+
+    /** Scrolls the screen's shown list down as a finger would, a step at a time, until a view shows [text]; that view, or null. */
     fun scrollListTo(activity: Activity, text: String): View? {
-        val list = { generateSequence(listOf<View>(activity.window.decorView)) { level -> level.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
-            .flatten().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull { it.isShown && (it.adapter?.itemCount ?: 0) > 0 } }
-        if (!settle { list() != null }) return null
+        if (!settle { shownList(activity) != null }) return null
         repeat(30) {
             if (settle(500) { viewWithText(activity.window.decorView, text) != null }) return viewWithText(activity.window.decorView, text)
-            list()!!.scrollBy(0, 300)
+            shownList(activity)!!.scrollBy(0, 300)
         }
         return viewWithText(activity.window.decorView, text)
     }

@@ -42,7 +42,9 @@ class RewardsAllTransactionsActivityTest {
         SignedInApp.reward(2, "m-travel", 3.0, "validated")
         val main = SignedInApp.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
         main.findViewById<View>(R.id.bottom_nav_purchases)!!.performClick()
-        assertTrue("rewards card", Screen.settle { main.findViewById<View>(R.id.btnDetails) != null })
+        // The rewards card takes the place of its placeholder, which has no height, when the rewards come: if the tab's
+        // list was laid out before, the card comes in above its top, and the list is scrolled up to it as a finger would
+        assertTrue("rewards card", Screen.settle { main.findViewById<View>(R.id.btnDetails) != null || false.also { Screen.shownList(main)?.scrollBy(0, -300) } })
         main.findViewById<View>(R.id.btnDetails)!!.performClick()
         val screen = SignedInApp.open(RewardsAllTransactionsActivity::class.java, shadowOf(main).nextStartedActivity)
         val onScreen = { text: String -> Screen.viewWithText(screen.window.decorView, text)?.getGlobalVisibleRect(Rect()) == true }

@@ -35,7 +35,8 @@ class CashbackHomeTabTest {
         val app = SignedInApp.start()
         val main = SignedInApp.open(MainActivity::class.java, GlobalContext.get().get<CashbackNavigator>().createIntent(app, TrackingInfo("test")))
         val root = main.window.decorView
-        val shown = Screen.settle { Screen.viewWithText(root, "travel") != null }
+        // The categories sit below the rewards card and the carousel: the tab's list is scrolled down to them
+        val shown = Screen.scrollListTo(main, "travel") != null
         assertTrue("categories: " + main.supportFragmentManager.fragments + " " + Screen.texts(main), shown)
 
         // A category is tapped on its card (its name is written under it); the card's clicks are debounced by a second
