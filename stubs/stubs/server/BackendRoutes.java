@@ -1949,7 +1949,7 @@ final class BackendRoutes {
                 return null;
             });
         }
-        s.route("POST", "/v2/trackings", AUTH, r -> track(st, r, "events"));
+        s.route("POST", "/v2/trackings", OPTIONAL, r -> track(st, r, "events"));
         s.route("POST", "/v2/trackings/nc", OPEN, r -> track(st, r, "nc"));
         s.route("POST", "/v2/trackings/user", AUTH, r -> track(st, r, "user_events"));
         s.route("POST", "/v3/items/export", AUTH, r -> {

@@ -157,6 +157,7 @@ class FeedItemBuilder {
                     transactionsList = card.transactions,
                     sectionDateTime = BkDateTime(card.sectionDateTime),
                     type = TransactionAlertType.THRESHOLD,
+                    titleData = listOf(card.transactions.first().formattedAmount),
                     descriptionData = listOf(card.thresholdText)
                 )
             )

@@ -44,7 +44,7 @@ val settingsModule: Module = module {
     viewModel { DalroTiaSettingsManageViewModel(get(), get(), get()) }
     viewModel { NotificationsSettingsAlertsViewModel(get(), get()) }
     viewModel { NotificationsAlertsViewModel(get()) }
-    factory { PreferenceBankAccountListData(get(), get()) }
+    factory { PreferenceBankAccountListData(get(), get(), get()) }
     factory { UserPreferences(get()) }
     factory { CurrencyListUseCase(get(), get()) }
     factory<CurrencyPresenter> { CurrencyPresenterImpl(get(), get(), get()) }

@@ -74,15 +74,15 @@ class AnalysisFragmentTest {
         SignedInApp.start()
         SignedInApp.connectBank()
         // two card payments today, at the grocer's (Food) and for fuel (Transport)
-        payToday(900_001, 5)
-        payToday(900_002, 8)
+        payToday(900_001, 168)
+        payToday(900_002, 165)
         SignedInApp.fetchAccounts()
-        // the server's expenses of this month, by top category (Food 5: Groceries 6, Restaurants 7; ...)
+        // the server's expenses of this month, by top category
         val month = LocalDate.now(ZoneOffset.UTC).toString().substring(0, 7)
-        val names = mapOf(5L to "Food", 8L to "Transport", 11L to "Home", 14L to "Bank", 17L to "Leisure")
+        val names = SignedInApp.topCategories().mapValues { it.value["name"].asString }
         val expected = SignedInApp.records("transactions").values
             .filter { it["amount"].asDouble < 0 && it["date"].asString.startsWith(month) }
-            .map { names.getValue((it["category"].asJsonObject["id"].asLong - 2) / 3 * 3 + 2) }.toSet()
+            .map { names.getValue(it["category"].asJsonObject["id"].asLong) }.toSet()
         assertTrue(expected.isNotEmpty())
 
         // as MainActivity opens the analysis tab
@@ -122,10 +122,10 @@ class AnalysisFragmentTest {
         SignedInApp.fullSync()
         // the server's expenses of last month, by top category
         val month = LocalDate.now(ZoneOffset.UTC).minusMonths(1).toString().substring(0, 7)
-        val names = mapOf(5L to "Food", 8L to "Transport", 11L to "Home", 14L to "Bank", 17L to "Leisure")
+        val names = SignedInApp.topCategories().mapValues { it.value["name"].asString }
         val expected = SignedInApp.records("transactions").values
             .filter { it["amount"].asDouble < 0 && it["date"].asString.startsWith(month) }
-            .map { names.getValue((it["category"].asJsonObject["id"].asLong - 2) / 3 * 3 + 2) }.toSet()
+            .map { names.getValue(it["category"].asJsonObject["id"].asLong) }.toSet()
         assertTrue(expected.isNotEmpty())
 
         val main = SignedInApp.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
@@ -148,8 +148,8 @@ class AnalysisFragmentTest {
         SignedInApp.connectBank(1)
         SignedInApp.connectBank(2)
         val beta = SignedInApp.records("accounts").values.single { it["name"].asString == "Crédit Beta current account" }["id"].asLong
-        payToday(900_001, 5, SignedInApp.serverAccount("checking")["id"].asLong)
-        payToday(900_002, 8, beta)
+        payToday(900_001, 168, SignedInApp.serverAccount("checking")["id"].asLong)
+        payToday(900_002, 165, beta)
         SignedInApp.fullSync()
 
         main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
@@ -163,10 +163,10 @@ class AnalysisFragmentTest {
         fun shown() = list()?.let { rows(it) }.orEmpty().filter { (_, amount) -> amount.any { it in '1'..'9' } }
             .associate { (name, amount) -> name to amount.filter { it.isDigit() } }
         val month = LocalDate.now(ZoneOffset.UTC).toString().substring(0, 7)
-        val names = mapOf(5L to "Food", 8L to "Transport", 11L to "Home", 14L to "Bank", 17L to "Leisure")
+        val names = SignedInApp.topCategories().mapValues { it.value["name"].asString }
         fun spending(accounts: Set<Long>) = SignedInApp.records("transactions").values
             .filter { it["amount"].asDouble < 0 && it["date"].asString.startsWith(month) && it["account"].asJsonObject["id"].asLong in accounts }
-            .groupBy { names.getValue((it["category"].asJsonObject["id"].asLong - 2) / 3 * 3 + 2) }
+            .groupBy { names.getValue(it["category"].asJsonObject["id"].asLong) }
             .mapValues { (_, ts) -> "%.2f".format(Locale.US, -ts.sumOf { it["amount"].asDouble }).filter { it.isDigit() } }
         val both = spending(setOf(SignedInApp.serverAccount("checking")["id"].asLong, beta))
         assertTrue("${list()?.let { rows(it) }} / $both", waitFor { shown() == both })

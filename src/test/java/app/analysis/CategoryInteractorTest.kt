@@ -35,9 +35,10 @@ class CategoryInteractorTest {
         val accounts = SignedInApp.records("accounts").keys.map { it.toLong() }.toLongArray()
         interactor.loadCategories(CategorySelection(now - 90L * 86_400_000, now + 86_400_000, accounts), true)
         assertTrue(waitFor { loaded != null })
-        // the server's expenses per top category (Food 5: Groceries 6, Restaurants 7; Transport 8: 9, 10; ...)
+        // the server's expenses per top category
+        val top = SignedInApp.topCategories()
         val expected = SignedInApp.records("transactions").values.filter { it["amount"].asDouble < 0 }
-            .groupBy { (it["category"].asJsonObject["id"].asLong - 2) / 3 * 3 + 2 }
+            .groupBy { top.getValue(it["category"].asJsonObject["id"].asLong)["id"].asLong }
             .mapValues { (_, ts) -> Math.abs(ts.sumOf { it["amount"].asDouble }) }
         assertTrue(expected.isNotEmpty())
         for ((id, total) in expected) {

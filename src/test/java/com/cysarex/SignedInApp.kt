@@ -169,6 +169,10 @@ object SignedInApp {
     /** The user's records of a collection on the server ("transactions", "accounts", ...), copied. */
     fun records(collection: String): Map<String, JsonObject> = synchronized(server.state()) { HashMap(user.col(collection)) }
 
+    /** The server's top-level category of each category id (a top category is its own), as GET /v2/categories lists them. */
+    fun topCategories(): Map<Long, JsonObject> = call("GET", "/v2/categories")["resources"].asJsonArray.map { it.asJsonObject }
+        .flatMap { top -> (listOf(top) + top["categories"].asJsonArray.map { it.asJsonObject }).map { it["id"].asLong to top } }.toMap()
+
     /** A cashback record of the user on the server, as a purchase at a merchant leaves it. */
     fun reward(id: Long, merchantId: String, cashback: Double, status: String) {
         user.col("rewards")["$id"] = JsonObject().apply {

@@ -2,7 +2,6 @@ package app.preferenceuser.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -86,11 +85,10 @@ fun UserInterestsContent(
             // The save button appears only while there are unsaved choices, and it never appears
             // in the loading state.
             if (isDirty) {
-                // fillMaxHeight inside this column takes whatever height remains after the
-                // weighted list, so the list's weight decides how the space is shared.
+                // The button takes its own height under the list; the weighted list keeps the
+                // rest of the column.
                 slottedTextButton(
                     modifier = Modifier
-                        .fillMaxHeight()
                         .padding(Dimens.spacing16a),
                     text = stringResource(R.string.user_preference_cta),
                     onClick = onClickSaveInterest

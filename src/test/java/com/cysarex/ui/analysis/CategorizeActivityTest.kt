@@ -52,11 +52,11 @@ class CategorizeActivityTest {
 
     @Test
     fun pickedCategoryIsSavedOnTheServer() {
-        val (activity, id) = open(parentCategoryId = 5) // Food
+        val (activity, id) = open(parentCategoryId = 168) // Food
         assertTrue(waitFor { shown(activity) == listOf("Groceries", "Restaurants") })
         click(activity, "Restaurants")
         assertTrue(waitFor { activity.isFinishing })
-        assertEquals(7L, categoryOnServer(id))
+        assertEquals(83L, categoryOnServer(id))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
@@ -93,7 +93,7 @@ class CategorizeActivityTest {
         val app = SignedInApp.start()
         SignedInApp.connectBank()
         // a category of the user's own, under Food, made on another device
-        val custom = SignedInApp.call("POST", "/v2/categories/custom", """{"name":"Bakery","parent_id":5,"color":"#AA5500","picto":"bread"}""")
+        val custom = SignedInApp.call("POST", "/v2/categories/custom", """{"name":"Bakery","parent_id":168,"color":"#AA5500","picto":"bread"}""")
         SignedInApp.fullSync()
         val (first, second) = SignedInApp.records("transactions").entries.filter { it.value["amount"].asDouble < 0 }.take(2).map { it.key }
 
@@ -106,7 +106,7 @@ class CategorizeActivityTest {
         assertTrue(waitFor { shown(picker) == listOf("Fuel", "Public transport") })
         click(picker, "Fuel")
         assertTrue(waitFor { picker.isFinishing })
-        assertEquals(9L, categoryOnServer(first))
+        assertEquals(87L, categoryOnServer(first))
 
         val picker2 = categorizeFromDetail(app, second)
         assertTrue(waitFor { shown(picker2).isNotEmpty() })

@@ -50,9 +50,9 @@ class TransactionListTest {
         val server = SignedInApp.records("transactions").values
         fun ids(extras: Bundle) = AccountChoice(extras, repo).loadTransactions().map { it.id }.toSet()
 
-        val food = server.filter { it["category"].asJsonObject["id"].asLong in setOf(6L, 7L) }.map { it["id"].asLong }.toSet()
+        val food = server.filter { it["category"].asJsonObject["id"].asLong in setOf(273L, 83L) }.map { it["id"].asLong }.toSet()
         assertTrue(food.isNotEmpty())
-        assertEquals(food, ids(Bundle().apply { putLongArray("extra:category_id", longArrayOf(5)) }))
+        assertEquals(food, ids(Bundle().apply { putLongArray("extra:category_id", longArrayOf(168)) }))
 
         val savings = SignedInApp.records("accounts").values.single { it["type"].asString == "savings" }["id"].asLong
         val inSavings = server.filter { it["account"].asJsonObject["id"].asLong == savings }.map { it["id"].asLong }.toSet()

@@ -3,6 +3,7 @@ package com.cysarex.ui.preferences.items
 import android.view.MenuItem
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.account.AccountRepository as AppAccountRepository
 import app.itemlist.Item
 import app.itemlist.State as ItemListState
 import app.util.ContextualActionMode
@@ -26,6 +27,7 @@ import kotlinx.coroutines.withContext
 class PreferenceBankAccountListData(
     private val itemAccountUseCase: UserPreferences,
     private val accountWithBankRepository: AccountRepository,
+    private val accountRepository: AppAccountRepository,
 ) : ViewModel(),
     PreferenceItemViewHolder.PreferenceItemListener,
     FooterViewHolder.FooterListener,
@@ -205,6 +207,8 @@ class PreferenceBankAccountListData(
                         .collect {
                             val result = it.toResult()
                             if (result.isSuccess) {
+                                // The saved order is the local store's too (its ordinal_item)
+                                accountRepository.applyToAccounts(listByIP)
                                 // Clear the save result again after two seconds
                                 Observable.timer(2, TimeUnit.SECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())

@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.util.TypedValue
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.launch
@@ -319,15 +320,19 @@ class SelectIdActivity : BaseShakeActivity() {
         }
 
         // containers background
-        binding.sectionTwoPanel.setBackgroundResource(state.cniFrontStatus)
-        binding.sectionOneContainer.setBackgroundResource(state.cniBackStatus)
-        binding.sectionThreePanel.setBackgroundResource(state.passportStatus)
-        binding.sectionFivePanel.setBackgroundResource(state.permitFrontStatus)
-        binding.sectionFourContainer.setBackgroundResource(state.permitBackStatus)
+        binding.sectionTwoPanel.setBackgroundResource(resolveAttr(state.cniFrontStatus))
+        binding.sectionOneContainer.setBackgroundResource(resolveAttr(state.cniBackStatus))
+        binding.sectionThreePanel.setBackgroundResource(resolveAttr(state.passportStatus))
+        binding.sectionFivePanel.setBackgroundResource(resolveAttr(state.permitFrontStatus))
+        binding.sectionFourContainer.setBackgroundResource(resolveAttr(state.permitBackStatus))
 
         // Enables the submit button
         binding.submitButton.isEnabled = state.hasAnyId
     }
+
+    // The state carries theme attributes; the background takes the resource they point to.
+    private fun resolveAttr(attr: Int): Int =
+        TypedValue().also { theme.resolveAttribute(attr, it, true) }.resourceId
 
     private fun createImageFile(): File {
         // Create an image file name

@@ -56,7 +56,7 @@ class PreferenceBankAccountListActivityTest {
         touch(MotionEvent.ACTION_UP, -(rows + 0.5f) * row.height)
     }
 
-    /** Two banks (two accounts each) give two rows; moved in sort mode and saved, the order is the server's and the list's. */
+    /** Two banks (two accounts each) give two rows; moved in sort mode and saved, the order is the server's and the device's. */
     @Test
     fun connectionsAreListedOnceAndTheirNewOrderIsSaved() {
         SignedInApp.start()
@@ -75,8 +75,7 @@ class PreferenceBankAccountListActivityTest {
         val ordinal = { id: Long -> SignedInApp.records("items")["$id"]!!.get("ordinal").asInt }
         assertTrue(SignedInApp.waitFor { ordinal(beta) == 0 && ordinal(alpha) == 1 })
 
-        // Synced and opened again, the list keeps the saved order
-        SignedInApp.fetchAccounts()
+        // Opened again without fetching the accounts, the list keeps the saved order
         val again = openList()
         assertTrue(names(again).toString(), SignedInApp.waitFor { names(again) == listOf("Crédit Beta", "Banque Alpha") })
     }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.Base64
 
 /**
@@ -26,7 +27,7 @@ class SocialSignUpNewAccountTest {
 
     @Test
     fun googleIdentityCreatesTheAccount() {
-        SignedInApp.start(signIn = false)
+        val app = SignedInApp.start(signIn = false)
         // What Google sign-in on the sign-up screen keeps: its ID token (a JWT whose claims name the account) and address
         val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"email":"g@example.com","sub":"42"}""".toByteArray())
         GlobalContext.get().get<EncryptedPreferences>().apply {
@@ -35,6 +36,8 @@ class SocialSignUpNewAccountTest {
         }
         val screen = Robolectric.buildActivity(SocialSignUpFinalisationActivity::class.java).setup().get()
         assertTrue(Screen.settle { Screen.shows(screen, "Sign up finalisation") })
+        // The screen's tracking goes out signed out: no sign-up screen is started over it before Next
+        assertFalse(Screen.settle(5_000) { shadowOf(app).peekNextStartedActivity() != null })
         Screen.tick(screen)
         assertTrue(Screen.settle { Screen.enabled(screen, "Sign up next") })
         Screen.click(screen, "Sign up next")
