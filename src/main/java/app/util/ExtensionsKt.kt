@@ -14,6 +14,8 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import android.widget.EditText
+import android.util.TypedValue
+import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -361,6 +363,10 @@ fun Context.getDrawableCompat(@DrawableRes drawableId: Int): Drawable?
 {
     return ContextCompat.getDrawable(this, drawableId)
 }
+
+/** The resource that the theme attribute [attr] points to (0 if the theme sets none). */
+fun Context.resolveAttr(@AttrRes attr: Int): Int =
+    TypedValue().also { theme.resolveAttribute(attr, it, true) }.resourceId
 
 fun Bundle.getLongOrNull(key: String): Long?
 {

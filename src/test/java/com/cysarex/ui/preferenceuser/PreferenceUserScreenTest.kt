@@ -1,13 +1,8 @@
 package com.cysarex.ui.preferenceuser
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.cysarex.R
 import com.cysarex.Screen
@@ -30,17 +25,10 @@ class PreferenceUserScreenTest {
     private fun saved(key: String) =
         SignedInApp.call("GET", "/v2/users/me/profile/properties/user-preferences").get("user input / user preferences / $key")?.asBoolean
 
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
-        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Whether the node showing [text] comes into sight (its bounds cut by its list's) as the list is scrolled down to it. */
     private fun scrollsIntoSight(activity: Activity, text: String): Boolean {
         repeat(10) {
-            val nodes = composeNodes(activity.window.decorView)
+            val nodes = Screen.nodes(activity)
             if (nodes.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.boundsInWindow.height > 0) return true
             nodes.first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100f)
             Screen.settle(300) { false }

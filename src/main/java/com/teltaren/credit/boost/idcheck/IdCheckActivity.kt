@@ -6,12 +6,12 @@ import android.graphics.ImageDecoder
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
-import android.util.TypedValue
 import android.view.MenuItem
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.result.launch
+import app.util.resolveAttr
 import app.ui4.BaseShakeActivity
 import com.cysarex.core.framework.PathConsumingObserver
 import com.google.android.material.snackbar.Snackbar
@@ -270,10 +270,6 @@ class IdCheckActivity : BaseShakeActivity() {
 
         binding.button.isEnabled = state.canSubmit
     }
-
-    // The state carries theme attributes; the background takes the resource they point to.
-    private fun resolveAttr(attr: Int): Int =
-        TypedValue().also { theme.resolveAttribute(attr, it, true) }.resourceId
 
     /**
      * Build this screen's intent with createIntent so the extra key stays private and its type

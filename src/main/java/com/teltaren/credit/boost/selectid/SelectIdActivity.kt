@@ -11,11 +11,11 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
-import android.util.TypedValue
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.launch
 import androidx.core.content.FileProvider
+import app.util.resolveAttr
 import app.ui4.BaseShakeActivity
 import com.cysarex.core.framework.PathConsumingObserver
 import com.cysarex.webview.webview.BkWebViewActivity
@@ -329,10 +329,6 @@ class SelectIdActivity : BaseShakeActivity() {
         // Enables the submit button
         binding.submitButton.isEnabled = state.hasAnyId
     }
-
-    // The state carries theme attributes; the background takes the resource they point to.
-    private fun resolveAttr(attr: Int): Int =
-        TypedValue().also { theme.resolveAttribute(attr, it, true) }.resourceId
 
     private fun createImageFile(): File {
         // Create an image file name
