@@ -14,7 +14,8 @@ import app.credit.products.AppTheme
 
 /**
  * The interval row of the header: previous arrow, the interval's title (a tap opens or closes
- * the date picker), next arrow. Without showTitle the middle stays empty.
+ * the period tabs and the date picker), next arrow. While the tabs are open (showTitle) the title is
+ * drawn in the primary colour.
  */
 @Composable
 fun AccountHeader(
@@ -31,11 +32,12 @@ fun AccountHeader(
             modifier = Modifier.weight(1f).clickable(onClick = onTap),
             contentAlignment = Alignment.Center,
         ) {
-            if (showTitle) {
-                Text(text = title, style = AppTheme.typo.title, textAlign = TextAlign.Center)
-            } else {
-                NoopSingletons.emptyContent()
-            }
+            Text(
+                text = title,
+                style = AppTheme.typo.title,
+                color = if (showTitle) AppTheme.colors.primary else AppTheme.colors.title,
+                textAlign = TextAlign.Center,
+            )
         }
         IconButton(onClick = onNext, content = NavigationSingletons.nextContent)
     }

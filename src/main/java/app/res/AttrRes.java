@@ -1,7 +1,8 @@
 package app.res;
 
 /**
- * Theme attribute ids (primaryId, a card's default style, and the check states that IdCheckActivity resolves), and
+ * Theme attribute ids (primaryId, a card's default style, the check states that IdCheckActivity resolves, and the
+ * foregrounds of the credit line summary's step cards), and
  * the drawables that the credit screens load under these names (painterResource, setImageResource, backgrounds).
  */
 public final class AttrRes {
@@ -21,8 +22,8 @@ public final class AttrRes {
     public static final int error = com.cysarex.R.attr.error;
     public static final int exitDialogIcon = com.cysarex.R.drawable.exitDialogIcon;
     public static final int footerImage = com.cysarex.R.drawable.footerImage;
-    public static final int foregroundDefault = com.cysarex.R.drawable.foregroundDefault;
-    public static final int foregroundFinished = com.cysarex.R.drawable.foregroundFinished;
+    public static final int foregroundDefault = com.cysarex.R.attr.foregroundDefault;
+    public static final int foregroundFinished = com.cysarex.R.attr.foregroundFinished;
     public static final int icCniBack = com.cysarex.R.drawable.icCniBack;
     public static final int icCniFront = com.cysarex.R.drawable.icCniFront;
     public static final int icPassport = com.cysarex.R.drawable.icPassport;

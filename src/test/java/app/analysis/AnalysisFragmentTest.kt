@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.LocalDate
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
 import java.time.ZoneOffset
 import java.util.Locale
 
@@ -139,6 +141,9 @@ class AnalysisFragmentTest {
 
         tapDescribed(main.window.decorView, main.getString(R.string.header_date_cd_previous))
         assertTrue("${list()?.let { rows(it) }} / $expected", waitFor { shown().toSet() == expected })
+        // the header names the month shown
+        val label = YearMonth.now(ZoneOffset.UTC).minusMonths(1).format(DateTimeFormatter.ofPattern("MMMM yyyy")).replaceFirstChar { it.uppercase() }
+        assertTrue(label, Screen.settle { Screen.shows(main, label) })
     }
 
     @Test

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
-import kotlinx.datetime.toInstant
-import kotlinx.datetime.toLocalDateTime
+import kotlinx.datetime.atStartOfDayIn
+import kotlinx.datetime.toLocalDate
 import mapper.TransactionMapper
 import repository.TransactionRepository as RemoteTransactionRepository
 
@@ -30,8 +30,8 @@ class TransactionRepository(
                 // With no local transaction, or one without a date, the sync falls back to the
                 // latest remote transactions instead of fetching from a date.
                 entity?.date
-                    ?.toLocalDateTime()
-                    ?.toInstant(TimeZone.currentSystemDefault())
+                    ?.toLocalDate()
+                    ?.atStartOfDayIn(TimeZone.currentSystemDefault())
                     ?.let { remoteSource.getTransactionByDate(BkDateTime.parse(it.toString())) }
                     ?: remoteSource.getLatestTransaction()
             }

@@ -12,6 +12,6 @@ object CategoryRegistry {
 
     fun styleFor(id: Long): CategoryStyle = ParentCategory.fromId(id) ?: DefaultCategoryStyle
 
-    /** The colour resources of the top-level categories, each once. */
-    fun resourceIds(): List<Int> = ParentCategory.entries.map { it.colorRes }.distinct()
+    /** The icon resources of the top-level categories, each once (the custom category screen's icons to pick). */
+    fun resourceIds(): List<Int> = ParentCategory.entries.map { it.labelRes }.distinct()
 }

@@ -136,7 +136,7 @@ enum class ChildCategory(val id: Long, val parentCategory: ParentCategory, overr
         fun create(id: Long, custom: Boolean): ChildCategory =
             if (custom) DEFAULT else entries.firstOrNull { it.id == id } ?: DEFAULT
 
-        /** The colour resources of the categories, each once. */
-        fun resourceIds(): List<Int> = entries.map { it.colorRes }.distinct()
+        /** The icon resources of the categories, each once (the custom category screen's icons to pick). */
+        fun resourceIds(): List<Int> = entries.map { it.labelRes }.distinct()
     }
 }

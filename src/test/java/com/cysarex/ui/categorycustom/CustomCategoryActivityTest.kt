@@ -1,11 +1,16 @@
 package com.cysarex.ui.categorycustom
 
 import android.app.Activity
+import android.text.SpannedString
 import app.category.data.CategorySyncRepository
+import app.category2.CategoryResources
 import com.cysarex.R
+import com.cysarex.Screen
 import com.cysarex.SignedInApp
+import com.cysarex.SignedInApp.waitFor
 import com.teltaren.android.designsystem.BkButton
 import com.teltaren.android.designsystem.BkTextInput
+import com.teltaren.android.designsystem.CategoryIcon
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,6 +49,31 @@ class CustomCategoryActivityTest {
         assertEquals(shadowOf(activity).resultIntent.getStringExtra("extra:parentColor"), server.get("color").asString)
         val local = GlobalContext.get().get<CategorySyncRepository>().getCategory(server.get("id").asLong)
         assertEquals("Pets 2", local?.name)
+    }
+
+    /** Under Food (168) the user picks an icon in the pager and names the sub-category: the server takes it with that icon. */
+    @Test
+    fun subcategoryUnderFoodTakesTheIconPickedInThePager() {
+        SignedInApp.start()
+        SignedInApp.fetchAccounts()
+        val activity = Robolectric.buildActivity(CustomCategoryActivity::class.java,
+            CustomCategoryActivity.createIntent(GlobalContext.get().get(), parentId = 168)).setup().get()
+        assertTrue(waitFor { (Screen.shownList(activity)?.childCount ?: 0) > 6 })
+        val picked = Screen.shownList(activity)!!.getChildAt(7)
+        val glyph = picked.findViewById<CategoryIcon>(R.id.category_icon)!!.text.toString()
+        picked.performClick()
+        assertTrue(waitFor { activity.findViewById<CategoryIcon>(R.id.category_icon)!!.text.toString() == glyph })
+        activity.findViewById<BkTextInput>(R.id.text_input_name)!!.text = "Bakery"
+        val create = activity.findViewById<BkButton>(R.id.button_create)!!
+        assertTrue(waitFor { create.isEnabled })
+        create.performClick()
+        assertTrue(waitFor { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+
+        val server = SignedInApp.records("categories").values.single()
+        assertEquals(168L, server.get("parent_id").asLong)
+        assertEquals(CategoryResources.iconIdOf(SpannedString.valueOf(glyph)), server.get("picto").asString)
+        assertEquals("Bakery", GlobalContext.get().get<CategorySyncRepository>().getCategory(server.get("id").asLong)?.name)
     }
 
     /** A name with special characters shows the error and keeps the button off. */

@@ -209,6 +209,8 @@ class PreferenceBankAccountListData(
                             if (result.isSuccess) {
                                 // The saved order is the local store's too (its ordinal_item)
                                 accountRepository.applyToAccounts(listByIP)
+                                // and the open list's, whose rows the mode's end reloaded from the store before this answer
+                                updateState { prevState -> prevState.replaceItems(state.items) }
                                 // Clear the save result again after two seconds
                                 Observable.timer(2, TimeUnit.SECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())

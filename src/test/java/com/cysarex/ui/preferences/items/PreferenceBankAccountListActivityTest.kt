@@ -12,6 +12,7 @@ import com.cysarex.SignedInApp
 import com.cysarex.ui.preference.SettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,8 +76,13 @@ class PreferenceBankAccountListActivityTest {
         val ordinal = { id: Long -> SignedInApp.records("items")["$id"]!!.get("ordinal").asInt }
         assertTrue(SignedInApp.waitFor { ordinal(beta) == 0 && ordinal(alpha) == 1 })
 
+        // The open list shows the saved order, and keeps it past the save result's clearing (2 s)
+        val saved = listOf("Crédit Beta", "Banque Alpha")
+        assertTrue(names(list).toString(), SignedInApp.waitFor { names(list) == saved })
+        assertFalse(names(list).toString(), SignedInApp.waitFor(2_500) { names(list) != saved })
+
         // Opened again without fetching the accounts, the list keeps the saved order
         val again = openList()
-        assertTrue(names(again).toString(), SignedInApp.waitFor { names(again) == listOf("Crédit Beta", "Banque Alpha") })
+        assertTrue(names(again).toString(), SignedInApp.waitFor { names(again) == saved })
     }
 }

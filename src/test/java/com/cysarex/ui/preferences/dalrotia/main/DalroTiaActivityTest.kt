@@ -9,7 +9,6 @@ import com.cysarex.R
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.ui.preferences.dalrotia.settings.DalroTiaSettingsActivity
-import com.google.android.material.tabs.TabLayout
 import lanravan.DalroTiaSettingsManageSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,9 +25,9 @@ class DalroTiaActivityTest {
     @After
     fun stopApp() = SignedInApp.stop()
 
-    /** Balance alerts: the account picked in the list gets an alert below an amount, saved on the server and listed. */
+    /** Balance alerts: the account picked in the list gets an alert below an amount and one above another, saved on the server as such and listed. */
     @Test
-    fun lowBalanceAlertIsSavedForThePickedAccount() {
+    fun balanceAlertsAreSavedForThePickedAccount() {
         SignedInApp.start()
         SignedInApp.connectBank()
         SignedInApp.fetchAccounts()
@@ -45,17 +44,23 @@ class DalroTiaActivityTest {
         assertEquals(accountId, next.getLongExtra("EXTRA_ACCOUNT_ID", 0))
 
         val settings = Robolectric.buildActivity(DalroTiaSettingsActivity::class.java, next).setup().get()
-        settings.requireViewById<View>(R.id.clAddAlert).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = settings.supportFragmentManager.findFragmentByTag("fragmentTag:add_alert") as DalroTiaSettingsManageSheet
-        val form = sheet.requireView()
-        form.requireViewById<TabLayout>(R.id.moreLessTabs).let { it.selectTab(it.getTabAt(1)) }
-        form.requireViewById<EditText>(R.id.amountInput).setText("150")
-        form.requireViewById<View>(R.id.confirmButton).performClick()
+        fun addAlert(tab: String, amount: String) {
+            settings.requireViewById<View>(R.id.clAddAlert).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = settings.supportFragmentManager.findFragmentByTag("fragmentTag:add_alert") as DalroTiaSettingsManageSheet
+            val form = sheet.requireView()
+            (Screen.viewWithText(form, tab)!!.parent as View).performClick() // the tab around its word
+            form.requireViewById<EditText>(R.id.amountInput).setText(amount)
+            form.requireViewById<View>(R.id.confirmButton).performClick()
+            assertTrue(SignedInApp.waitFor { settings.supportFragmentManager.findFragmentByTag("fragmentTag:add_alert") == null })
+        }
+        addAlert(settings.getString(R.string.settings_alerts_balance_settings_manage_bottom_sheet_less), "150")
+        addAlert(settings.getString(R.string.settings_alerts_balance_settings_manage_bottom_sheet_more), "2500")
         assertTrue(SignedInApp.waitFor {
-            SignedInApp.records("account_settings")["$accountId"]?.get("min_threshold")?.asDouble == 150.0
+            val record = SignedInApp.records("account_settings")["$accountId"]
+            record?.get("min_threshold")?.asDouble == 150.0 && record.get("max_threshold")?.asDouble == 2500.0
         })
         val alerts = settings.requireViewById<RecyclerView>(R.id.rvAlerts)
-        assertTrue(SignedInApp.waitFor { alerts.adapter?.itemCount == 1 })
+        assertTrue(SignedInApp.waitFor { alerts.adapter?.itemCount == 2 })
     }
 }

@@ -53,6 +53,11 @@ class PreferenceEditAccountTypeActivity : BaseActivity() {
         }
     }
 
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+
     companion object {
         private const val EXTRA_ACCOUNT_ID = "extra:accountId"
 
