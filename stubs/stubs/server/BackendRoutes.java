@@ -1504,11 +1504,11 @@ final class BackendRoutes {
         return out;
     }
 
-    /** A credit offer for an amount: a 21.9% yearly rate over 12 months (4 for loans), no insurance. */
+    /** A credit offer for an amount: a 21.9% yearly rate over the months that the type counts ("4x" ... "12x"), else 12 (4 for loans), no insurance. */
     static JsonObject simulate(double amount, String type) {
         if (amount <= 0 || amount > 3000) throw bad("amount must be between 1 and 3000");
         if (type == null || type.isBlank()) throw bad("type is required");
-        int months = type.equals("loan") ? 4 : 12;
+        int months = type.equals("loan") ? 4 : type.matches("\\d+x") ? Integer.parseInt(type.substring(0, type.length() - 1)) : 12;
         double rate = 0.219 / 12;
         double monthly = round2(amount * rate / (1 - Math.pow(1 + rate, -months)));
         double total = round2(monthly * months);

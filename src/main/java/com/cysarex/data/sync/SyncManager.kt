@@ -13,14 +13,17 @@ import app.identity.sessionId
 class SyncManager(private val context: Context) {
 
     /**
-     * Enqueues the synchronisation; a sync already queued under the same name is replaced.
+     * Enqueues the synchronisation; a sync already queued under the same name is replaced. Finished
+     * records are pruned first: one that the legacy sync left under this session's id would keep the
+     * request from being stored.
      */
     fun start() {
         val request = OneTimeWorkRequest.Builder(Synchronisation::class.java)
             .setId(sessionId)
             .build()
-        WorkManager.getInstance(context)
-            .enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
+        val manager = WorkManager.getInstance(context)
+        manager.pruneWork()
+        manager.enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
     }
 
     /**

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -50,6 +51,22 @@ class SynchronisationTest {
         val storedBefore = description(before)
         SignedInApp.sync()
         assertEquals(listOf(storedBefore, "Changed 1"), listOf(description(before), description(after)))
+    }
+
+    /** The main screen's sync after the legacy one (the consent wall's), under the same session: it still fetches the server's changes. */
+    @Test
+    fun syncWorkerRunsAfterTheLegacySync() {
+        SignedInApp.start()
+        SignedInApp.connectBank()
+        SignedInApp.fullSync()
+        val changed = synchronized(SignedInApp.server.state()) {
+            SignedInApp.user.col("transactions").values.first().apply {
+                addProperty("description", "Changed")
+                addProperty("updated_at", Instant.now().toString())
+            }["id"].asLong
+        }
+        SignedInApp.sync()
+        assertEquals("Changed", description(changed))
     }
 
     private fun description(id: Long) = runBlocking(Dispatchers.IO) {

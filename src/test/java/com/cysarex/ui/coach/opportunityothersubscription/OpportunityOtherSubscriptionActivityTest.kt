@@ -1,5 +1,6 @@
 package com.cysarex.ui.coach.opportunityothersubscription
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cysarex.R
 import com.cysarex.SignedInApp
@@ -38,10 +39,11 @@ class OpportunityOtherSubscriptionActivityTest {
             OpportunityOtherSubscriptionActivity::class.java, OpportunityOtherSubscriptionActivity.createIntent(app)
         ).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvOtherSubscription)!!
-        assertTrue(waitFor { list.adapter?.itemCount == others.size })
-        assertEquals(
-            activity.getString(R.string.opportunity_my_bills_euro_month, others.sumOf { it["expense"].asJsonObject["amount"].asDouble }),
-            activity.binding.mtbOpportunity.subtitle.toString()
-        )
+        assertTrue(waitFor { list.childCount == others.size })
+        // Each bill's row and the total, with two decimals
+        val amounts = others.map { it["expense"].asJsonObject["amount"].asDouble }
+        val prices = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvPrice)!!.text.toString() }
+        assertEquals(amounts.map { "€%.2f".format(it) }.sorted(), prices.sorted())
+        assertEquals("€%.2f / month".format(amounts.sum()), activity.binding.mtbOpportunity.subtitle.toString())
     }
 }

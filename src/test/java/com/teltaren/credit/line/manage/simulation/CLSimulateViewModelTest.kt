@@ -40,6 +40,11 @@ class CLSimulateViewModelTest {
         assertEquals(600.0, result.amount, 0.0)
         assertEquals(56.13, result.nextMonthlyAmount, 0.001)
         assertEquals(21.9, result.taeg, 0.0)
+        // Over the count chosen: four months
+        model.selectRepayment(model.repaymentItems().first { it.value == "4x" })
+        model.simulate()
+        assertTrue(SignedInApp.waitFor { model.simulationResult().value?.getOrNull()?.let { it !== result } == true })
+        assertEquals(156.91, model.simulationResult().value!!.getOrThrow().nextMonthlyAmount, 0.001)
     }
 
     @Test
