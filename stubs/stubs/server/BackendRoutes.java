@@ -1721,8 +1721,8 @@ final class BackendRoutes {
                     "is_deleted", false, "priority", out.size() + 1, "status", "AVAILABLE",
                     "user_status", status == null ? "NEW" : status.get("status").getAsString(),
                     "title", "Save on " + st.categoryName(b.get("category_id").getAsLong()), "subtitle", b.getAsJsonObject("expense").get("amount").getAsDouble() + " EUR a month",
-                    "image", obj("url", "https://images.invalid/opportunity/" + id, "background_color", "#FFFFFF"), "data_fields", json(List.of(obj("label", "Monthly", "image_url", null, "value", b.getAsJsonObject("expense").get("amount").getAsString()))),
-                    "cta", obj("type", "webview", "url", b.get("funnel_url"), "target", null, "webview_illustrated", false),
+                    "image", obj("url", "https://images.invalid/opportunity/" + id + ".png", "background_color", "#FFFFFF"), "data_fields", json(List.of(obj("label", "Monthly", "image_url", null, "value", b.getAsJsonObject("expense").get("amount").getAsString()))),
+                    "cta", obj("type", "WEBVIEW", "url", b.get("funnel_url"), "target", null, "webview_illustrated", false),
                     "question", null, "unavailable", null));
         }
         return out;

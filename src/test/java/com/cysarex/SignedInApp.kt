@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,10 +22,13 @@ import app.account.AccountRepository
 import app.category.data.CategorySyncRepository
 import app.identity.sessionId
 import app.realm.flow.TransactionRepositoryLegacy
+import com.cysarex.common.activities.core.LauncherActivity
 import com.cysarex.data.repository.AuthRepository
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.data.repository.ItemRepository
 import com.cysarex.data.sync.SyncManager
+import com.cysarex.ui.consent.ConsentActivity
+import com.cysarex.ui.main.MainActivity
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.google.gson.JsonObject
@@ -40,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import stubs.server.BackendServer
 import stubs.server.BackendState
 import java.net.HttpURLConnection
@@ -91,6 +96,23 @@ object SignedInApp {
     /** Opens [activity] through its lifecycle; [stop] closes it first, so that its composition ends with the app. */
     fun <T : Activity> open(activity: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(activity, intent).also { opened += it }.setup().get()
+
+    /** The intent of the screen that [from] starts next. */
+    fun next(from: Activity): Intent {
+        assertTrue(Screen.settle { shadowOf(from).peekNextStartedActivity() != null })
+        return shadowOf(from).nextStartedActivity
+    }
+
+    /** The main screen as the launcher opens it for a new user, the consent wall accepted on the way. */
+    fun mainScreen(app: Application): MainActivity {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        val launcher = open(LauncherActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val wall = open(ConsentActivity::class.java, next(open(MainActivity::class.java, next(launcher))))
+        wall.findViewById<CheckBox>(R.id.consent_checkbox)!!.isChecked = true
+        wall.findViewById<View>(R.id.consent_confirm_btn)!!.performClick()
+        return open(MainActivity::class.java, next(wall))
+    }
 
     /** Ends the test's app (AppHost.stop: Koin, WorkManager, preference cache) and the server; screens opened with [open] first. */
     fun stop() {

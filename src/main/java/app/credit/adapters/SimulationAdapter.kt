@@ -55,7 +55,8 @@ class SimulationAdapter: ListAdapter<CLSimulateViewModel.SimulationItem, Simulat
 			}
 
 			// Visibility is set before the let so a recycled row hides the subtitle when the new
-			// item has none; the old subtitle text is left in place but not shown.
+			// item has none; the container holds the secondary label and value, so their old text
+			// is left in place but not shown.
 			subtitleContainer.visibility = if (itemSummary.secondary != null) View.VISIBLE else View.GONE
 
 			itemSummary.secondary?.let { secondary ->

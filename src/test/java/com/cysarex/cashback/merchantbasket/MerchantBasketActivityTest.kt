@@ -1,8 +1,11 @@
 package com.cysarex.cashback.merchantbasket
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ScrollView
+import android.widget.TextView
 import app.cashback2.SelectedVoucherInBasket
 import app.res.StringResources
 import app.resources.ids.ViewIds
@@ -28,7 +31,7 @@ class MerchantBasketActivityTest {
     @After
     fun stopApp() = SignedInApp.stop()
 
-    /** Basket: 50 and 20 are chosen and validated; the summary opens with the locked basket and orders it, and the payment page opens. */
+    /** Basket: 50 and 20 are chosen and validated; the summary opens with the locked basket, lists both and orders it, and the payment page opens. */
     @Test
     fun voucherIsBoughtThroughTheBasketAndSummary() {
         val app = SignedInApp.start()
@@ -50,6 +53,19 @@ class MerchantBasketActivityTest {
         assertEquals(listOf(1, 1), locked)
 
         val summary = SignedInApp.open(CashbackBasketSummaryActivity::class.java, next)
+        // One row per voucher, Validate within the window, the total reached by scrolling
+        val rowPrefix = summary.getString(StringResources.voucherAmount, "")
+        val rows = { Screen.texts(summary).filter { it.startsWith(rowPrefix) } }
+        assertTrue(Screen.texts(summary).toString(), Screen.settle { rows().size == 2 })
+        assertEquals(listOf("20", "50"), rows().map { it.filter(Char::isDigit) })
+        val whole = { view: View -> Rect().let { view.getGlobalVisibleRect(it) && it.height() == view.height } }
+        assertTrue("validate", whole(summary.requireViewById(ViewIds.submitButton)))
+        val total = summary.requireViewById<TextView>(ViewIds.guidelineFooterText)
+        assertEquals("70", total.text.filter(Char::isDigit).toString())
+        val form = summary.requireViewById<ScrollView>(ViewIds.scrollContainer)
+        repeat(20) { if (!whole(total)) form.scrollBy(0, 100) }
+        assertTrue("total", whole(total))
+
         summary.requireViewById<EditText>(ViewIds.inputField).setText(SignedInApp.EMAIL)
         summary.requireViewById<CheckBox>(ViewIds.termsCheckBox).isChecked = true
         summary.requireViewById<View>(ViewIds.submitButton).performClick()

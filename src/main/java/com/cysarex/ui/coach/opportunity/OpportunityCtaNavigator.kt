@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import app.util.runIfNull
 import com.cysarex.R
-import base.BaseActivity
 import com.cysarex.data.entity.OpportunityCtaType
 import com.cysarex.webview.webview.BkWebViewActivity
 import deeplink.DeepLink
@@ -77,7 +76,7 @@ class OpportunityCtaNavigator(private val activity: Activity) {
 
         when (type) {
             OpportunityCtaType.WEBVIEW -> {
-                (activity as BaseActivity).startActivityForResult(
+                activity.startActivityForResult(
                     OpportunityQuestionActivity.Companion.createIntent(activity, id, appendServerElementId(id, url)),
                     27)
             }

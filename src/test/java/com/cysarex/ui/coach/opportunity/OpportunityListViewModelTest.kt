@@ -1,6 +1,13 @@
 package com.cysarex.ui.coach.opportunity
 
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.cysarex.R
+import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.SignedInApp.waitFor
 import org.junit.After
@@ -34,5 +41,37 @@ class OpportunityListViewModelTest {
         vm.refresh()
         assertTrue(waitFor { vm.opportunitiesLive.value != null })
         assertEquals(bills, vm.opportunitiesLive.value!!.flatMap { it.billings }.map { it.invoiceId }.toSet())
+    }
+
+    @Test
+    fun tabShowsTheServersOpportunitiesAndATapOpensOne() {
+        val app = SignedInApp.start()
+        SignedInApp.connectBank()
+        val main = SignedInApp.mainScreen(app)
+
+        // The tab's pager holds a card per opportunity of the server, each shown with its title when paged to
+        main.findViewById<View>(R.id.bottom_nav_opportunities)!!.performClick()
+        val offers = SignedInApp.call("GET", "/v2/coach/opportunities")["resources"].asJsonArray.map { it.asJsonObject }
+        assertTrue(offers.isNotEmpty())
+        val pager = main.findViewById<RecyclerView>(R.id.rvOpportunity)!!
+        val card = { title: String -> Screen.viewWithText(pager, title)?.takeIf { it.isShown && it.getGlobalVisibleRect(Rect()) } }
+        assertTrue(Screen.settle { pager.adapter?.itemCount == offers.size })
+        val titles = offers.map { it["title"].asString }.toSet()
+        val seen = mutableSetOf<String>()
+        for (i in offers.indices) {
+            pager.scrollToPosition(i)
+            assertTrue(Screen.settle { pager.findViewHolderForAdapterPosition(i)?.itemView?.getGlobalVisibleRect(Rect()) == true })
+            seen += titles.filter { card(it) != null }
+        }
+        assertEquals(titles, seen)
+
+        // A tap on a card in view opens its page
+        val offer = offers.first { card(it["title"].asString) != null }
+        Screen.clickableAround(card(offer["title"].asString)!!).performClick()
+        val intent = SignedInApp.next(main)
+        assertEquals(OpportunityQuestionActivity::class.java.name, intent.component!!.className)
+        val page = SignedInApp.open(OpportunityQuestionActivity::class.java, intent)
+        val web = page.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
+        assertTrue(Screen.settle { web.url?.startsWith(offer["cta"].asJsonObject["url"].asString) == true })
     }
 }

@@ -1,5 +1,6 @@
 package com.cysarex.ui.coach.opportunityothersubscription
 
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cysarex.R
@@ -45,5 +46,17 @@ class OpportunityOtherSubscriptionActivityTest {
         val prices = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvPrice)!!.text.toString() }
         assertEquals(amounts.map { "€%.2f".format(it) }.sorted(), prices.sorted())
         assertEquals("€%.2f / month".format(amounts.sum()), activity.binding.mtbOpportunity.subtitle.toString())
+    }
+
+    @Test
+    fun upArrowClosesTheScreen() {
+        val app = SignedInApp.start()
+        val activity = Robolectric.buildActivity(
+            OpportunityOtherSubscriptionActivity::class.java, OpportunityOtherSubscriptionActivity.createIntent(app)
+        ).setup().get()
+        val toolbar = activity.binding.mtbOpportunity
+        val up = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }
+        up.performClick()
+        assertTrue(activity.isFinishing)
     }
 }
