@@ -3,6 +3,7 @@ package com.cysarex.pincode.biometry
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import android.app.Activity
+import android.graphics.Rect
 import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -30,8 +31,11 @@ class PincodeActivityTest {
     @After
     fun stopApp() = SignedInApp.stop()
 
+    /** Types [pin] on the keys, each of which lies whole in the window. */
     private fun enter(screen: Activity, pin: String) = pin.forEach { c ->
-        screen.findViewById<Button>(DigitKey.values().first { it.digit == c }.resId)!!.performClick()
+        val key = screen.findViewById<Button>(DigitKey.values().first { it.digit == c }.resId)!!
+        assertTrue("key $c", Rect().let { key.getGlobalVisibleRect(it) && it.height() == key.height })
+        key.performClick()
         Screen.settle(400) { false }
     }
 
