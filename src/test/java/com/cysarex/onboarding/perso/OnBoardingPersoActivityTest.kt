@@ -27,12 +27,6 @@ class OnBoardingPersoActivityTest {
     @After
     fun stopApp() = SignedInApp.stop()
 
-    /** The intent of the screen that [from] starts next. */
-    private fun next(from: Activity): Intent {
-        assertTrue(Screen.settle { shadowOf(from).peekNextStartedActivity() != null })
-        return shadowOf(from).nextStartedActivity
-    }
-
     @Test
     fun backFromTheOfferwallTheCardsLeadToTheMainScreen() {
         val app = SignedInApp.start()
@@ -49,7 +43,7 @@ class OnBoardingPersoActivityTest {
         val loading = perso.getString(StringIds.loadingCashback)
 
         // The offerwall opens over the loading view; the user leaves it and finds the cards
-        val offerwall = next(perso)
+        val offerwall = SignedInApp.next(perso)
         assertTrue(Screen.texts(perso).toString(), Screen.shows(perso, loading))
         ShadowChoreographer.setPaused(true)
         shadowOf(perso).receiveResult(offerwall, Activity.RESULT_CANCELED, null)
@@ -58,7 +52,7 @@ class OnBoardingPersoActivityTest {
 
         // The bank offer page and back, past the cashback and energy cards to the last card, whose button opens the main screen
         Screen.click(perso, perso.getString(StringIds.PANORA_BANK_TEXT))
-        val bankOffer = next(perso)
+        val bankOffer = SignedInApp.next(perso)
         ShadowChoreographer.setPaused(true)
         shadowOf(perso).receiveResult(bankOffer, Activity.RESULT_OK, null)
         assertTrue(Screen.settle { Screen.shows(perso, perso.getString(StringIds.CASHBACK_TEXT)) })
@@ -67,6 +61,6 @@ class OnBoardingPersoActivityTest {
         Screen.click(perso, perso.getString(StringIds.defaultActionText))
         assertTrue(Screen.texts(perso).toString(), Screen.settle { Screen.shows(perso, perso.getString(StringIds.onboardingPersoDiscoverByMyself)) })
         Screen.click(perso, perso.getString(StringIds.onboardingPersoDiscoverByMyself))
-        assertEquals(MainActivity::class.java.name, next(perso).component!!.className)
+        assertEquals(MainActivity::class.java.name, SignedInApp.next(perso).component!!.className)
     }
 }

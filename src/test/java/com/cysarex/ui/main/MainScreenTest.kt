@@ -1,7 +1,6 @@
 package com.cysarex.ui.main
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -44,12 +43,6 @@ class MainScreenTest {
     @After
     fun stopApp() = SignedInApp.stop()
 
-    /** The intent of the screen that [from] starts next. */
-    private fun next(from: Activity): Intent {
-        assertTrue(Screen.settle { shadowOf(from).peekNextStartedActivity() != null })
-        return shadowOf(from).nextStartedActivity
-    }
-
     /** Taps home's gear: the top bar's first icon button. */
     private fun tapGear(main: Activity) {
         fun roots(v: View): List<ViewRootForTest> = when (v) {
@@ -77,15 +70,15 @@ class MainScreenTest {
         SignedInApp.connectBank()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         val launcher = SignedInApp.open(LauncherActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        val first = SignedInApp.open(MainActivity::class.java, next(launcher))
+        val first = SignedInApp.open(MainActivity::class.java, SignedInApp.next(launcher))
 
         // The terms are not accepted yet: the consent wall opens over the main screen; accepting leads back to it
-        val wallIntent = next(first)
+        val wallIntent = SignedInApp.next(first)
         assertEquals(ConsentActivity::class.java.name, wallIntent.component!!.className)
         val wall = SignedInApp.open(ConsentActivity::class.java, wallIntent)
         wall.findViewById<CheckBox>(R.id.consent_checkbox)!!.isChecked = true
         wall.findViewById<Button>(R.id.consent_confirm_btn)!!.performClick()
-        val mainIntent = next(wall)
+        val mainIntent = SignedInApp.next(wall)
         assertEquals(MainActivity::class.java.name, mainIntent.component!!.className)
         val main = SignedInApp.open(MainActivity::class.java, mainIntent)
 
@@ -105,12 +98,12 @@ class MainScreenTest {
 
         // Home's gear opens the profile, whose settings entry opens the settings
         tapGear(main)
-        val profileIntent = next(main)
+        val profileIntent = SignedInApp.next(main)
         assertEquals(ProfileActivity::class.java.name, profileIntent.component!!.className)
         val profile = SignedInApp.open(ProfileActivity::class.java, profileIntent)
         assertTrue(Screen.settle { Screen.viewWithText(profile.window.decorView, profile.getString(R.string.settings)) != null })
         Screen.clickableAround(Screen.viewWithText(profile.window.decorView, profile.getString(R.string.settings))!!).performClick()
-        assertEquals(SettingsActivity::class.java.name, next(profile).component!!.className)
+        assertEquals(SettingsActivity::class.java.name, SignedInApp.next(profile).component!!.className)
 
         // Each bottom item shows its tab's fragment
         for (section in BottomNavSection.entries.reversed()) {
