@@ -712,6 +712,7 @@ final class BackendRoutes {
                 if (edit.has("category") && !edit.get("category").isJsonNull() && !st.categoryExists(u, edit.get("category").getAsLong())) {
                     throw notFound("Category " + edit.get("category").getAsLong());
                 }
+                for (String linked : refundLinks(edit)) rec(u, "transactions", linked, "Transaction");
             }
             for (JsonElement e : edits) {
                 JsonObject edit = e.getAsJsonObject();
@@ -732,7 +733,7 @@ final class BackendRoutes {
                     t.addProperty("show_in_app", show);
                     meta.addProperty("show_in_app", show);
                 }
-                if (has(edit, "metadata")) { t.add("metadata", edit.get("metadata")); meta.add("metadata", edit.get("metadata")); }
+                if (has(edit, "metadata")) editMetadata(u, id, edit.getAsJsonObject("metadata"));
                 t.addProperty("updated_at", now());
                 meta.addProperty("updated_at", now());
             }
@@ -749,6 +750,76 @@ final class BackendRoutes {
 
     static boolean has(JsonObject o, String f) {
         return o.has(f) && !o.get(f).isJsonNull();
+    }
+
+    /** The ids of the transactions that an edit's metadata.refund links (both sides). */
+    static List<String> refundLinks(JsonObject edit) {
+        List<String> ids = new ArrayList<>();
+        if (!has(edit, "metadata") || !has(edit.getAsJsonObject("metadata"), "refund")) return ids;
+        JsonObject refund = edit.getAsJsonObject("metadata").getAsJsonObject("refund");
+        for (String side : new String[]{"refunding", "refunded_by"}) {
+            if (has(refund, side)) for (JsonElement e : refund.getAsJsonArray(side)) ids.add(e.getAsJsonObject().get("id").getAsString());
+        }
+        return ids;
+    }
+
+    /**
+     * Sets the parts of metadata that an edit gives (optimization, missed_cashback, refund) on transaction {@code id},
+     * as TransactionJson and TransactionMetadataJson read them. A refund link holds on both sides: the transactions
+     * that {@code id} refunds (refund.refunding) list it in their refund.refunded_by, and the other way round; a side
+     * that the edit leaves out stays as it is. Each transaction changed is marked updated, for the app's sync.
+     */
+    static void editMetadata(BackendState.User u, String id, JsonObject edit) {
+        for (String part : new String[]{"optimization", "missed_cashback"}) {
+            if (has(edit, part)) metadata(u, id).add(part, edit.get(part));
+        }
+        JsonObject refund = has(edit, "refund") ? edit.getAsJsonObject("refund") : new JsonObject();
+        for (String[] side : new String[][]{{"refunding", "refunded_by"}, {"refunded_by", "refunding"}}) {
+            if (!has(refund, side[0])) continue;
+            List<String> before = refundIds(u, id, side[0]);
+            List<String> after = new ArrayList<>();
+            for (JsonElement e : refund.getAsJsonArray(side[0])) after.add(e.getAsJsonObject().get("id").getAsString());
+            setRefundIds(u, id, side[0], after);
+            List<String> linked = new ArrayList<>(before);
+            linked.addAll(after);
+            for (String other : linked) {
+                List<String> back = refundIds(u, other, side[1]);
+                back.remove(id);
+                if (after.contains(other)) back.add(id);
+                setRefundIds(u, other, side[1], back);
+                u.col("transactions").get(other).addProperty("updated_at", now());
+            }
+        }
+        u.col("transaction_metadata").computeIfAbsent(id, k -> obj("transaction_id", Long.parseLong(k)))
+                .add("metadata", metadata(u, id).deepCopy());
+    }
+
+    /** The metadata object of transaction {@code id}, made when it has none. */
+    private static JsonObject metadata(BackendState.User u, String id) {
+        JsonObject t = u.col("transactions").get(id);
+        if (!has(t, "metadata")) t.add("metadata", new JsonObject());
+        return t.getAsJsonObject("metadata");
+    }
+
+    private static List<String> refundIds(BackendState.User u, String id, String side) {
+        List<String> ids = new ArrayList<>();
+        JsonObject m = metadata(u, id);
+        if (has(m, "refund") && has(m.getAsJsonObject("refund"), side)) {
+            for (JsonElement e : m.getAsJsonObject("refund").getAsJsonArray(side)) ids.add(e.getAsJsonObject().get("id").getAsString());
+        }
+        return ids;
+    }
+
+    /** Sets one side of transaction {@code id}'s refund links, in its metadata and in its metadata record. */
+    private static void setRefundIds(BackendState.User u, String id, String side, List<String> ids) {
+        JsonObject m = metadata(u, id);
+        if (!has(m, "refund")) m.add("refund", new JsonObject());
+        List<Object> links = new ArrayList<>();
+        for (String x : ids) links.add(ref(Long.parseLong(x)));
+        m.getAsJsonObject("refund").add(side, json(links));
+        JsonObject meta = u.col("transaction_metadata").computeIfAbsent(id, k -> obj("transaction_id", Long.parseLong(k)));
+        meta.add("metadata", m.deepCopy());
+        meta.addProperty("updated_at", now());
     }
 
     /** One point a day and account: the balance at the end of each day that had a transaction. */
@@ -1598,9 +1669,17 @@ final class BackendRoutes {
         });
         s.route("PUT", "/v3/optimizations/bills/{billId}", AUTH, r -> {
             bill(st, r.user(), r.param("billId"));
-            JsonObject c = r.body().deepCopy();
-            if (c.has("date") && !c.get("date").isJsonNull()) parseInstant(c.get("date").getAsString());
-            r.user().col("commitments").put(r.param("billId"), c);
+            // The app's UpdateCommitmentJson: the user's feedback (interest_type) or the end of the bill's commitment (date)
+            if (r.has("interest_type")) {
+                String interest = r.str("interest_type");
+                if (!interest.matches("INTERESTED|NOT_INTERESTED|CHANGING|OTHER")) throw bad("Not an interest type: " + interest);
+                r.user().col("bill_interests").put(r.param("billId"), obj("interest_status", interest));
+            }
+            if (r.has("date")) {
+                String date = r.str("date");
+                parseInstant(date);
+                r.user().col("commitments").put(r.param("billId"), obj("date", date));
+            }
             return one(bill(st, r.user(), r.param("billId")));
         });
         s.route("GET", "/v2/optimizations/banks/charges", AUTH, r -> charges(st, r.user()));
@@ -1695,16 +1774,24 @@ final class BackendRoutes {
             if (!name.matches("Energy|Rent|Fuel|Bank fees|Cards|Public transport")) return;
             String id = "bill-" + cat;
             if (u.col("removed_bills").containsKey(id)) return;
+            JsonObject interest = u.col("bill_interests").get(id);
             JsonObject commitment = u.col("commitments").get(id);
+            if (commitment != null) commitment = commitment(commitment.get("date").getAsString());
             // The app's OpportunityBilling enums: an energy contract (ENERGY, ELECTRICITY), the rest OTHER.
             boolean energy = name.equals("Energy");
             out.add(obj("invoice_id", id, "category", energy ? "ENERGY" : "OTHER",
                     "sub_category", energy ? "ELECTRICITY" : "OTHER", "provider_name", name + " provider", "description", "Monthly " + name.toLowerCase(),
                     "expense", obj("amount", round2(total / 2), "currency", "EUR"), "frequency", "MONTHLY", "status", "OPTIMIZABLE",
-                    "interest_status", null, "funnel_url", "https://compare.invalid/" + cat, "commitment", commitment,
+                    "interest_status", interest == null ? null : interest.get("interest_status"), "funnel_url", "https://compare.invalid/" + cat, "commitment", commitment,
                     "display_banner", null, "category_id", cat));
         });
         return out;
+    }
+
+    /** The app's OpportunityCommitmentJson for a commitment that ends on {@code date}: still engaged while that date lies after today. */
+    private static JsonObject commitment(String date) {
+        long days = ChronoUnit.DAYS.between(LocalDate.now(ZoneOffset.UTC), parseInstant(date).atZone(ZoneOffset.UTC).toLocalDate());
+        return obj("date", date, "type", null, "nb_of_days_remaining", days > 0 ? String.valueOf(days) : null, "is_still_engaged", days > 0);
     }
 
     private static JsonObject bill(BackendState st, BackendState.User u, String id) {

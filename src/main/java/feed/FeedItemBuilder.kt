@@ -44,7 +44,7 @@ class FeedItemBuilder {
             }
         }
         data.localRewardToReclaim?.let { items.add(FeedItem.CashbackPotData(it)) }
-        return items.sortedByDescending { it.dateTime }
+        return items.sortedByDateTime { it.dateTime }
     }
 
     fun getFeedItems(data: FeedCardData): List<FeedData> {
@@ -226,8 +226,15 @@ class FeedItemBuilder {
                 is FeedData.SuperCardOpportunityFeedData -> it.priority
                 else -> Int.MAX_VALUE
             }
-        } + cards.sortedByDescending { it.dateTime }
+        } + cards.sortedByDateTime { it.dateTime }
     }
+
+    /**
+     * Newest first. Some items read their date from the clock at each call, so each one's date is
+     * read once and the sort runs on those: a key that moves while sorting breaks the sort.
+     */
+    private fun <T> List<T>.sortedByDateTime(dateTime: (T) -> BkDateTime): List<T> =
+        map { it to dateTime(it) }.sortedByDescending { it.second }.map { it.first }
 
     private fun transactionList(
         type: TransactionAlertType,

@@ -340,6 +340,15 @@ object Screen {
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
     }
 
+    /** Saves target/screenshots/[name].png: the activity's whole window, or the shown dialog's window where [dialog] is set. */
+    fun shot(activity: Activity, name: String, dialog: Boolean = false) {
+        val root = if (dialog) ShadowDialog.getLatestDialog().window!!.decorView else activity.window.decorView
+        val bitmap = android.graphics.Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(bitmap))
+        java.io.File("target/screenshots/$name.png").apply { parentFile.mkdirs() }.outputStream()
+            .use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     /** The action of options-menu item [itemId] shown in the activity's bar (the window's or its toolbar), or null. */
     fun barAction(activity: Activity, itemId: Int): View? =
         generateSequence(listOf(activity.window.decorView)) { level -> level.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }

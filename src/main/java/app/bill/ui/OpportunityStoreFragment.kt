@@ -20,8 +20,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -42,7 +44,6 @@ import app.bank.ui.progressionCard as ProgressionCards
 import app.ui.base2.BaseFragment
 import melverex.EngagementBottomSheet as BillingSheet
 import melverex.DialogChoice
-import melverex.OnboardingLauncher
 import melverex.State as OpportunitiesState
 import melverex.OptionsArgs
 import app.billing.MoneyFormatter
@@ -86,7 +87,6 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -114,8 +114,6 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
     }
 
     private val trackingRepository by inject<ChatRepository>()
-
-    private val onboardingLauncher by inject<OnboardingLauncher>()
 
     private val opportunityAdapter by lazy {
         CategoryView(
@@ -188,10 +186,6 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
 
         listViewModel.buildViaDev("tab opportunities")
         listViewModel.getMonthFromDevMode()
-        context?.let {
-            // Onboarding is requested on every fragment creation that has a context.
-            onboardingLauncher.showOnboarding(it)
-        }
     }
 
     override fun onViewCreated(view: View, savedInstance: Bundle?) {
@@ -608,12 +602,13 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
     }
 
     /**
-     * Both this and showQuestionState set content on engagementComposeView, so whichever runs
-     * later replaces the other's UI. This one runs from onResume; showQuestionState runs on every
-     * state emission.
+     * The one content of engagementComposeView, set from onResume: an offer's options sheet (its
+     * args follow the state, see showQuestionState) and a bill's engagement sheets.
      */
     private fun showArchiveComposable() {
         binding?.engagementComposeView?.setContent {
+            QuestionSheet(displayOptions.value)
+
             val opportunities = listViewModel.selectedBillingFlow.collectAsStateWithLifecycle()
 
             val available = listViewModel.eligibleSwitch.collectAsState()
@@ -626,8 +621,8 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
                     BillingSheet(
                         { bill ->
                             lifecycleScope.launch {
-                                // the mapped flow is built but not collected here
-                                listViewModel.fetchBills().map { result ->
+                                // the bills are fetched again, so each row holds what was saved
+                                listViewModel.fetchBills().collect { result ->
                                     result.onSuccess { bills -> updateBills(bills) }
                                 }
                             }
@@ -742,42 +737,48 @@ class OpportunityStoreFragment : BaseFragment(), PagerScrollListener.Listener {
         }
     }
 
-    @OptIn(ExperimentalMaterial3Api::class)
+    /** The options sheet's args, drawn by the content that showArchiveComposable sets. */
+    private val displayOptions = mutableStateOf<OptionsArgs?>(null)
+
     private fun showQuestionState(args: OptionsArgs?) {
-        binding?.engagementComposeView?.setContent {
-            val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-            val scope = rememberCoroutineScope()
+        displayOptions.value = args
+    }
 
-            // Keyed on args, this re-runs only when args change. Non-null args open the sheet and
-            // null hides it.
-            LaunchedEffect(args) {
-                scope.launch {
-                    if (args != null) sheetState.show() else sheetState.hide()
-                }
-            }
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun QuestionSheet(args: OptionsArgs?) {
+        val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        val scope = rememberCoroutineScope()
 
-            // The sheet is composed only while its state is visible, so hiding it removes
-            // PreferenceSheet from the composition.
-            if (sheetState.isVisible) {
-                PreferenceSheet(
-                    modalFilter = sheetState,
-                    onDismissRequest = { listViewModel.onOptionsDismissed() },
-                    onHideThisContent = {
-                        listViewModel.archiveOpportunity(
-                            args?.id ?: 0L,
-                            args?.title ?: "",
-                            OpportunityArchiveReason.OTHER_REASON
-                        )
-                    },
-                    onShowUserPreference = {
-                        val intent = PreferenceUserActivity.createIntent(
-                            requireContext(),
-                            TrackingInfo("opportunity")
-                        )
-                        startActivity(intent)
-                    },
-                )
+        // Keyed on args, this re-runs only when args change. Non-null args open the sheet and
+        // null hides it.
+        LaunchedEffect(args) {
+            scope.launch {
+                if (args != null) sheetState.show() else sheetState.hide()
             }
+        }
+
+        // The sheet is composed only while its state is visible, so hiding it removes
+        // PreferenceSheet from the composition.
+        if (sheetState.isVisible) {
+            PreferenceSheet(
+                modalFilter = sheetState,
+                onDismissRequest = { listViewModel.onOptionsDismissed() },
+                onHideThisContent = {
+                    listViewModel.archiveOpportunity(
+                        args?.id ?: 0L,
+                        args?.title ?: "",
+                        OpportunityArchiveReason.OTHER_REASON
+                    )
+                },
+                onShowUserPreference = {
+                    val intent = PreferenceUserActivity.createIntent(
+                        requireContext(),
+                        TrackingInfo("opportunity")
+                    )
+                    startActivity(intent)
+                },
+            )
         }
     }
 

@@ -16,6 +16,9 @@ import com.cyrotia.network.dto.json.transaction.EditTransactionJson
 import com.cyrotia.network.dto.json.transaction.TransactionJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataCategoryJson
 import com.cyrotia.network.dto.json.transaction.TransactionMetadataJson
+import com.cyrotia.network.dto.transaction.RefundMetadata
+import com.cysarex.data.remote.apiv2.json.transaction.RefundTransactionJson
+import app.billing.store.Refund
 import app.billing.store.Transaction as RealmTransaction
 import app.transactions.Transaction
 import credit.Credit
@@ -24,6 +27,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.reactive.asFlow
 import io.realm.Realm
+import io.realm.RealmList
 import io.realm.Case
 import io.realm.RealmQuery
 import io.realm.RealmResults
@@ -107,6 +111,22 @@ class SyncRetryPolicy(
       .equalTo("id", transaction.categoryId).findFirst()
   }
 
+  /**
+   * The refund links of the server's metadata.refund: the transactions that [transaction] refunds
+   * (refunding) and those that refund it (refundBy), each with the linked transaction's amount. A
+   * null list leaves that side as it is.
+   */
+  private fun saveRefunds(realm: Realm, transaction: RealmTransaction, refund: RefundMetadata) {
+    fun refunds(links: List<RefundTransactionJson>) = RealmList<Refund>().apply {
+      links.forEach { link ->
+        val linked = realm.where(RealmTransaction::class.java).equalTo("id", link.id).findFirst()
+        add(Refund("${transaction.id}:${link.id}", link.id, linked?.amount ?: 0.0, linked?.currencyCode ?: ""))
+      }
+    }
+    refund.refunding?.let { transaction.refunding = refunds(it) }
+    refund.refundBy?.let { transaction.refundBy = refunds(it) }
+  }
+
   /** Transactions first, then their metadata over them, in one Realm transaction. */
   fun saveTransactionsAndMetadata(transactions: List<TransactionJson>, metadata: List<TransactionMetadataJson>) {
     RealmExecutor.executeTransaction { realm ->
@@ -143,6 +163,14 @@ class SyncRetryPolicy(
         link(realm, transaction)
         if (stored == null) realm.copyToRealmOrUpdate(transaction)
       }
+      // Once every transaction is stored, so that each link finds the amount of the one it names;
+      // a transaction sent without refund links has none.
+      transactions.forEach { json ->
+        val refund = json.metadata?.refund
+        realm.where(RealmTransaction::class.java).equalTo("id", json.id).findFirst()?.let {
+          saveRefunds(realm, it, RefundMetadata(refund?.refunding.orEmpty(), refund?.refundBy.orEmpty()))
+        }
+      }
       metadata.forEach { json ->
         val transaction = realm.where(RealmTransaction::class.java).equalTo("id", json.id ?: return@forEach)
           .findFirst() ?: return@forEach
@@ -155,6 +183,7 @@ class SyncRetryPolicy(
         json.currentMonth?.let { transaction.currentMonth = it }
         json.showInApp?.let { transaction.isUseInBalance = it }
         json.metadata?.optimization?.vertical?.let { transaction.optimizationVertical = it }
+        json.metadata?.refund?.let { saveRefunds(realm, transaction, it) }
         transaction.timestampLastUpdateMetadata = millisOf(json.updatedAt)
         link(realm, transaction)
       }
@@ -186,7 +215,7 @@ class SyncRetryPolicy(
   /**
    * Saves an edit the server accepted. A bulk edit of several transactions ([isOneCall] false)
    * changes only their category and expense type; the edit of one transaction also its note,
-   * month, hidden and marked states.
+   * month, hidden and marked states. Refund links sent in the metadata are kept in both cases.
    */
   fun saveEditedTransaction(json: EditTransactionJson, isOneCall: Boolean) {
     RealmExecutor.executeTransaction { realm ->
@@ -198,6 +227,7 @@ class SyncRetryPolicy(
           link(realm, transaction)
         }
         values.expenseType?.let { transaction.expenseType = it }
+        values.metadata?.refund?.let { saveRefunds(realm, transaction, it) }
         if (isOneCall) {
           values.note?.let {
             transaction.note = it

@@ -159,6 +159,9 @@ public class PincodeActivity extends TrackedActivity implements
 	 * Bind Ui of this class
 	 */
 	public void bindViews() {
+		// The layout is shared with the lock screen: this screen shows its own keypad instead of the lock's.
+		findViewById(R.id.lockKeypad).setVisibility(View.GONE);
+		findViewById(R.id.olderKeypad).setVisibility(View.VISIBLE);
 
 		mBtnPress1 = (Button) findViewById(R.id.press1);
 		mBtnPress2 = (Button) findViewById(R.id.press2);

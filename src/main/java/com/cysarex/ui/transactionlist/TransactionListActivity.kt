@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.AmountFactory
@@ -70,11 +71,17 @@ class TransactionListActivity : BaseActivity(), TransactionListAdapter.Transacti
             adapter = this@TransactionListActivity.adapter
         }
 
-        if (intent.getBooleanExtra(EXTRA_FROM_REFUND, false)) {
+        // The refund picker: one transaction ticked at a time, sent by the confirm button.
+        val fromRefund = intent.getBooleanExtra(EXTRA_FROM_REFUND, false)
+        val confirmButton = findViewById<View>(R.id.transaction_list_confirm)!!
+        if (fromRefund) {
             viewModel.setRefundMode(true, intent.getLongExtra(EXTRA_REFUND_BY, 0L), refundIds)
+            adapter.setState(TransactionListAdapter.TransactionState.Multi)
+            confirmButton.setOnClickListener { viewModel.onSelectionDone() }
         }
 
         viewModel.getState().observe(this) { state ->
+            confirmButton.visibility = if (fromRefund && state.multiSelectionEnabled) View.VISIBLE else View.GONE
             if (state.updateData) {
                 adapter.setTransactions(
                     state.request,

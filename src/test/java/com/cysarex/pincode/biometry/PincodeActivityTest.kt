@@ -22,10 +22,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import pincode.DigitKey
 
 /** Pin code: creating one (typed twice), then the lock that every screen shows until it is typed. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PincodeActivityTest {
 
     @After
@@ -46,6 +48,9 @@ class PincodeActivityTest {
         AppHost.start()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val create = Robolectric.buildActivity(PincodeActivity::class.java, PincodeActivity.createPinIntent(app)).setup().get()
+        // Only the lock's keypad shows: none of the older pin screen's keys and circles
+        Screen.shot(create, "pin-lock")
+        assertFalse(listOf(R.id.press1, R.id.press0, R.id.entry1, R.id.headerTextPinCode).any { create.findViewById<android.view.View>(it)!!.isShown })
         enter(create, "246810")
         enter(create, "246810")
         assertTrue(Screen.settle { create.isFinishing })

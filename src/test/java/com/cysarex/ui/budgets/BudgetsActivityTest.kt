@@ -20,10 +20,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDate
 import java.time.ZoneOffset
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BudgetsActivityTest {
 
     @After
@@ -59,7 +61,8 @@ class BudgetsActivityTest {
     @Test
     fun budgetWithTwoCategoryLimitsShowsSpendingAndLeft() {
         SignedInApp.start()
-        SignedInApp.connectBank()
+        SignedInApp.connectBank(1)
+        SignedInApp.connectBank(2)
         SignedInApp.fetchAccounts()
         val koin = GlobalContext.get()
         val categories = koin.get<CategorySyncRepository>()
@@ -85,6 +88,17 @@ class BudgetsActivityTest {
         val list = selection.findViewById<RecyclerView>(R.id.budget_account_list)!!
         val name = checking.get("name").asString
         assertTrue(SignedInApp.waitFor { row(list, name) != null })
+        // Both banks list their current accounts, each bank as high as its rows: each account lies whole in the window.
+        val window = android.graphics.Rect(0, 0, selection.window.decorView.width, selection.window.decorView.height)
+        val currentAccounts = SignedInApp.records("accounts").values.filter { it.get("type").asString == "checking" }
+        assertEquals(2, currentAccounts.size)
+        for (account in currentAccounts.map { it.get("name").asString }) {
+            assertTrue(account, SignedInApp.waitFor {
+                val r = android.graphics.Rect()
+                Screen.viewWithText(list, account)?.let { it.getGlobalVisibleRect(r) && r.height() == it.height && window.contains(r) } == true
+            })
+        }
+        Screen.shot(selection, "budget_account_selection")
         row(list, name)!!.performClick()
         val next = selection.findViewById<BkButton>(R.id.budget_next_button)!!
         assertTrue(SignedInApp.waitFor { next.isEnabled })

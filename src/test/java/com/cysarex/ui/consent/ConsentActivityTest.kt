@@ -4,11 +4,15 @@ import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.TextView
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import com.cysarex.R
 import com.cysarex.ui.deleteaccount.DeleteConfirmActivity
 import com.cysarex.ui.main.MainActivity
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
+import com.cysarex.webview.webview.BkWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,9 +23,11 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Consent wall (terms update): accepting saves it on the server and opens home; declining leads to deletion. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConsentActivityTest {
 
     @After
@@ -57,5 +63,22 @@ class ConsentActivityTest {
         assertFalse(confirm.isEnabled)
         wall.findViewById<Button>(R.id.consent_later_btn)!!.performClick()
         assertEquals(DeleteConfirmActivity::class.java.name, shadowOf(wall).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun wallSaysWhatIsAgreedToAndTheTermsLinkOpensItsPage() {
+        val wall = openWall()
+        Screen.shot(wall, "consent_wall")
+        assertTrue(Screen.shows(wall, wall.getString(R.string.consent_title)))
+        assertTrue(Screen.shows(wall, wall.getString(R.string.consent_checkbox)))
+        // A tap on the words "terms of use" of the terms text
+        val cgu = wall.findViewById<TextView>(R.id.consent_cgu)!!
+        val text = cgu.text as Spanned
+        val at = text.indexOf("terms of use")
+        text.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(cgu)
+        val page = shadowOf(wall).nextStartedActivity
+        assertEquals(BkWebViewActivity::class.java.name, page.component!!.className)
+        assertEquals("https://example.com/terms", page.getStringExtra("extra:url"))
+        assertEquals(wall.getString(R.string.terms_and_condition_click), page.getStringExtra("extra:title"))
     }
 }

@@ -1,8 +1,6 @@
 package com.cysarex.ui.main
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
-import java.io.File
 import java.time.Duration
 
 /** The main screen as a new user reaches it: launcher, consent, then home with its tabs and the way to settings. */
@@ -56,14 +53,6 @@ class MainScreenTest {
         gear.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    /** Saves target/screenshots/main.png of [main]. */
-    private fun screenshot(main: Activity) {
-        val root = main.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screenshots/main.png").apply { parentFile.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     @Test
     fun consentLeadsToTheMainScreenItsTabsAndSettings() {
         val app = SignedInApp.start()
@@ -85,7 +74,7 @@ class MainScreenTest {
         // Home shows the checking account and its total
         val checking = SignedInApp.serverAccount("checking")
         val homeShown = Screen.settle { Screen.shows(main, checking["name"].asString) }
-        screenshot(main)
+        Screen.shot(main, "main")
         assertTrue(Screen.texts(main).toString(), homeShown)
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         val account = home.viewModel.itemAccounts.value.single().accountList.single()

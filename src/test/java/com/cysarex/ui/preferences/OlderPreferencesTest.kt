@@ -1,10 +1,13 @@
 package com.cysarex.ui.preferences
 
 import android.content.Context
+import android.view.View
 import android.widget.CheckBox
 import com.cysarex.R
+import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.ui.preferences.alerts.PreferenceDailyNotificationActivity
+import com.cysarex.ui.start.PincodeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,8 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OlderPreferencesTest {
 
     @After
@@ -34,5 +39,29 @@ class OlderPreferencesTest {
         val daily = Robolectric.buildActivity(PreferenceDailyNotificationActivity::class.java, next).setup().get()
         assertTrue(daily.findViewById<CheckBox>(R.id.alerts_daily_mail_check)!!.isChecked)
         assertFalse(daily.findViewById<CheckBox>(R.id.alerts_daily_mail_show_balance_check)!!.isChecked)
+    }
+
+    /** The older version's pin setting: its pin screen shows its own keypad only, and a code typed twice on it is stored. */
+    @Test
+    fun pinCodeEntrySetsUpAPinOnTheOlderKeypad() {
+        val app = SignedInApp.start()
+        val settings = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.field_pincode)!!.performClick()
+        val pref = Robolectric.buildActivity(PreferencePincodeActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        pref.findViewById<View>(R.id.pincode_switch)!!.performClick()
+        val next = generateSequence { shadowOf(pref).nextStartedActivity }.first { it.component?.className == PincodeActivity::class.java.name }
+        val pin = Robolectric.buildActivity(PincodeActivity::class.java, next).setup().get()
+        assertFalse(listOf(R.id.key_1, R.id.key_0, R.id.action).any { pin.findViewById<View>(it)!!.isShown })
+        repeat(2) { round ->
+            listOf(R.id.press1, R.id.press3, R.id.press5, R.id.press7).forEach { id ->
+                pin.findViewById<View>(id)!!.also { assertTrue(it.isShown) }.performClick()
+            }
+            if (round == 0) {
+                Screen.settle(300) { false } // frames lay out the prompt for the second entry
+                Screen.shot(pin, "pin-older")
+            }
+        }
+        assertTrue(pin.isFinishing)
+        assertTrue(app.getSharedPreferences("CysarexAppPrefs", Context.MODE_PRIVATE).getString("PinCode", "")!!.isNotEmpty())
     }
 }

@@ -1,40 +1,78 @@
 package com.cysarex.ui.transactiondetail
 
-import com.cysarex.Screen
-import com.cysarex.SignedInApp
-import org.junit.After
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import app.billing.CurrencyProvider
+import app.billing.MoneyFormatter
 import com.cysarex.R
+import com.cysarex.Screen
+import com.cysarex.SignedInApp
+import com.teltaren.android.designsystem.BkTextInput
+import money.Amount
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** The transaction details screen (from the feed, the search and the transaction lists) shows the synced transaction. */
+/** The transaction details sheet, opened from an account's transactions, shows the transaction and saves its note. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TransactionDetailsActivityTest {
 
     @After
     fun stopApp() = SignedInApp.stop()
 
+    /** Whether [view] lies whole inside the window (within its scrolled parents' bounds). */
+    private fun inWindow(view: View): Boolean {
+        val rect = Rect()
+        return view.isShown && view.getGlobalVisibleRect(rect) && rect.height() == view.height && rect.height() > 0
+    }
+
     @Test
-    fun detailsShowTheTransaction() {
+    fun detailShowsTheTransactionAndItsNoteReachesTheServer() {
         val app = SignedInApp.start()
         SignedInApp.connectBank()
         SignedInApp.fetchAccounts()
-        val tx = SignedInApp.records("transactions").values.first { it["amount"].asDouble < 0 }
+        val main = SignedInApp.mainScreen(app)
 
-        val activity = Robolectric.buildActivity(
-            TransactionDetailsActivity::class.java, TransactionDetailsActivity.createIntent(app, tx["id"].asLong)
-        ).setup().get()
-        assertTrue(Screen.texts(activity).toString(), Screen.settle { Screen.shows(activity, tx["description"].asString) })
+        // Home → the current account → one of its payments
+        assertTrue(Screen.texts(main).toString(), Screen.settle { Screen.shows(main, "Banque Alpha current account") })
+        Screen.click(main, "Banque Alpha current account")
+        val list = SignedInApp.open(com.cysarex.ui.transactionlist.TransactionListActivity::class.java, SignedInApp.next(main))
+        val checking = SignedInApp.serverAccount("checking")["id"].asLong
+        val payment = SignedInApp.records("transactions").values
+            .first { it["account"].asJsonObject["id"].asLong == checking && it["amount"].asDouble < 0 }
+        Screen.clickableAround(Screen.scrollListTo(list, payment["description"].asString)!!).performClick()
+        val intent = SignedInApp.next(list)
+        val tx = SignedInApp.records("transactions").getValue("${intent.getLongExtra("EXTRA_ID_TRANSACTION", 0)}")
+        val detail = SignedInApp.open(TransactionDetailsActivity::class.java, intent)
+
+        // The sheet shows the amount and the category in the window
+        val koin = GlobalContext.get()
+        val amount = koin.get<MoneyFormatter>().format(Amount(tx["amount"].asDouble, koin.get<CurrencyProvider>().defaultCurrency()))
+        val category = SignedInApp.call("GET", "/v2/categories")["resources"].asJsonArray.map { it.asJsonObject }
+            .flatMap { top -> listOf(top) + top["categories"].asJsonArray.map { it.asJsonObject } }
+            .first { it["id"].asLong == tx["category"].asJsonObject["id"].asLong }["name"].asString
+        val page = { detail.supportFragmentManager.fragments.filterIsInstance<TransactionDetailItemFragment>().firstNotNullOfOrNull { it.view } }
+        val shown = { text: String -> page()?.let { Screen.viewWithText(it, text) }?.takeIf(::inWindow) }
+        assertTrue(Screen.texts(detail).toString(), Screen.settle { shown(amount) != null && shown(category) != null && shown(tx["description"].asString) != null })
         // a past transaction carries no "Future" tag
-        val shown = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<TransactionDetailItemFragment>().map { it.view }
-            .first { it?.findViewById<TextView>(R.id.description)?.text?.toString() == tx["description"].asString }!!
-        assertEquals(View.GONE, shown.findViewById<View>(R.id.futureTag)!!.visibility)
+        assertEquals(View.GONE, page()!!.findViewById<View>(R.id.futureTag)!!.visibility)
+        Screen.shot(detail, "transaction-detail")
+
+        // The note field, below the window's end, is reached by scrolling the sheet
+        val note = page()!!.findViewById<BkTextInput>(R.id.textInputNote)!!
+        val scroll = page()!!.findViewById<NestedScrollView>(R.id.scrollView)!!
+        repeat(20) { if (!inWindow(note)) { scroll.scrollBy(0, 300); Screen.settle(100) { false } } }
+        assertTrue(inWindow(note))
+        Screen.shot(detail, "transaction-detail-scrolled")
+        note.editText.setText("Lunch with Sam")
+        assertTrue(Screen.settle { SignedInApp.records("transactions").getValue("${tx["id"].asLong}")["note"].let { !it.isJsonNull && it.asString == "Lunch with Sam" } })
     }
 }

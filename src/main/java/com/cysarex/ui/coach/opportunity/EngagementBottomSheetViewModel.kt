@@ -45,7 +45,7 @@ class EngagementBottomSheetViewModel(
         viewModelScope.launch {
             opportunityRepository.updateCommitment(
                     opportunityBilling,
-                    UpdateCommitmentJson(date)
+                    UpdateCommitmentJson(date = date)
             ).run {
                 // A failed update is dropped: no refetch happens and onSuccess is never called.
                 if (isSuccess) {

@@ -87,7 +87,7 @@ class NotificationsAlertsActivity : AppCompatActivity() {
                                 .areNotificationsEnabled()
                         // Checked each time this block runs, so the row reflects the current
                         // app-level notification setting rather than a value captured once.
-                        binding.imageView9.isVisible = !isNotificationsEnabled
+                        binding.clNotificationDisable.isVisible = !isNotificationsEnabled
                     }
                 },
                 containerColor = AppTheme.colors.topBarBackground,

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import com.cysarex.R
+import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.data.service.BankinService
 import com.cysarex.ui.preferences.notifications.NotificationsAlertsActivity
@@ -16,8 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DailyNotificationTest {
 
     @After
@@ -40,5 +43,6 @@ class DailyNotificationTest {
         assertTrue(SignedInApp.waitFor { prefs.getBoolean("email_daily_balance", false) })
         assertEquals(true, SignedInApp.server.state().olderSettings["daily_balance"])
         assertTrue(daily.requireViewById<CheckBox>(R.id.alerts_daily_mail_check).isChecked)
+        Screen.shot(daily, "daily_notification")
     }
 }

@@ -1,30 +1,43 @@
 package com.cysarex.ui.coach.opportunityhome.bottomsheet
 
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.bill.ui.OpportunityStoreFragment
+import app.billing.ui.BillingAdapter
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import com.cysarex.R
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
+import com.cysarex.data.entity.RowType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** A bill's cancel icon on the Opportunity tab opens the status sheet, whose reasons go to the server as the bill's commitment. */
+/**
+ * A bill's cancel icon on the Opportunity tab opens the status sheet, whose reasons go to the server as the bill's feedback:
+ * the tab, opened again, lists the bill in the section of that feedback.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OpportunityBillingStatusBottomSheetTest {
 
     @After
     fun stopApp() = SignedInApp.stop()
 
     @Test
-    fun cancelIconListsFourReasonsAndNotInterestedReachesTheServer() {
+    fun notInterestedFromTheCancelIconMovesTheBillToTheOtherSection() {
         val app = SignedInApp.start()
         SignedInApp.connectBank()
         val main = SignedInApp.mainScreen(app)
@@ -54,10 +67,38 @@ class OpportunityBillingStatusBottomSheetTest {
         }
         assertTrue(Screen.settle { reasons.all { shown(it) != null } })
 
-        // "Not interested" reaches the server as the bill's commitment
+        // "Not interested" reaches the server as the bill's feedback
+        val name = bill["provider_name"].asString
+        assertEquals(RowType.OPTIMIZABLE, sectionOf(main, name))
         shown(reasons[2])!!.performClick()
         val billId = bill["invoice_id"].asString
-        assertTrue(Screen.settle { SignedInApp.records("commitments")[billId] != null })
-        assertEquals("NOT_INTERESTED", SignedInApp.records("commitments")[billId]!!["interest_type"].asString)
+        assertTrue(Screen.settle { SignedInApp.records("bill_interests")[billId] != null })
+        assertEquals("NOT_INTERESTED", SignedInApp.records("bill_interests")[billId]!!["interest_status"].asString)
+
+        // Left and opened again, the tab shows the bill in the other section
+        main.findViewById<View>(R.id.bottom_nav_home)!!.performClick()
+        main.findViewById<View>(R.id.bottom_nav_opportunities)!!.performClick()
+        assertTrue(Screen.settle { sectionOf(main, name) == RowType.NOT_OPTIMIZABLE })
+        // scrolled down to the bills, as a user would, for the screenshot
+        val list = main.findViewById<View>(R.id.rvCategoryBilling)!!
+        val scroll = main.findViewById<NestedScrollView>(R.id.root_view)!!
+        val (at, top) = IntArray(2).also(list::getLocationInWindow)[1] to IntArray(2).also(scroll::getLocationInWindow)[1]
+        scroll.scrollBy(0, at - top)
+        Screen.settle(1_000) { false }
+        Screen.shot(main, "opportunity-tab-after-feedback")
+    }
+
+    /** The section of the tab's bill list whose row shows [name], or null. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun sectionOf(main: Activity, name: String): RowType? {
+        val list = main.findViewById<RecyclerView>(R.id.rvCategoryBilling) ?: return null
+        val texts = { view: View ->
+            generateSequence(listOf(view)) { level -> level.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+                .flatten().filterIsInstance<ViewRootForTest>().onEach { it.measureAndLayoutForTest() }
+                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.toList()
+        }
+        val row = (0 until list.childCount).map(list::getChildAt).firstOrNull { name in texts(it) } ?: return null
+        return (list.adapter as BillingAdapter).currentList[list.getChildAdapterPosition(row)].type
     }
 }

@@ -1,0 +1,53 @@
+package com.cysarex.ui.search
+
+import android.content.Intent
+import android.graphics.Rect
+import androidx.recyclerview.widget.RecyclerView
+import com.cysarex.R
+import com.cysarex.Screen
+import com.cysarex.SignedInApp
+import com.cysarex.ui.optionsheet.OptionSheetActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SearchActivityTest {
+
+    @After
+    fun stopApp() = SignedInApp.stop()
+
+    /** A long press on a search result opens its option sheet: the list spans the window, each of its rows lies whole in it. */
+    @Test
+    fun longPressOnAResultShowsItsOptions() {
+        val app = SignedInApp.start()
+        SignedInApp.connectBank()
+        SignedInApp.fetchAccounts()
+        val descriptions = SignedInApp.records("transactions").values.map { it["description"].asString }.filter { "FreshMart" in it }
+        val search = SignedInApp.open(SearchActivity::class.java, Intent(app, SearchActivity::class.java))
+        assertTrue(Screen.settle { Screen.nodes(search).isNotEmpty() })
+        Screen.type(search, 0, "FreshMart")
+        var result: String? = null
+        assertTrue(Screen.settle { Screen.texts(search).firstOrNull { it in descriptions }.also { result = it } != null })
+        Screen.longClick(search, result!!)
+
+        val sheet = SignedInApp.open(OptionSheetActivity::class.java, SignedInApp.next(search))
+        val list = sheet.findViewById<RecyclerView>(R.id.recyclerViewOptionSheet)!!
+        val root = sheet.window.decorView
+        val window = Rect(0, 0, root.width, root.height)
+        fun inWindow(view: android.view.View) = Rect().let { view.getGlobalVisibleRect(it) && it.height() == view.height && window.contains(it) }
+        val labels = listOf(result!!, sheet.getString(R.string.type_of_expense), sheet.getString(R.string.transaction_options_categorize))
+        assertTrue(Screen.settle {
+            val rows = (0 until list.childCount).map(list::getChildAt)
+            list.adapter != null && rows.size == list.adapter!!.itemCount && rows.all(::inWindow) &&
+                labels.all { label -> Screen.viewWithText(list, label)?.let(::inWindow) == true }
+        })
+        assertEquals(root.width, list.width)
+        Screen.shot(sheet, "search_option_sheet")
+    }
+}
