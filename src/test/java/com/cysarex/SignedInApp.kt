@@ -306,6 +306,13 @@ object Screen {
         return shows(activity, text)
     }
 
+    /** The buttons of the row that shows [text] (a node whose parent holds exactly [count] buttons), or null. */
+    fun rowButtons(activity: Activity, text: String, count: Int = 2): List<SemanticsNode>? =
+        nodes(activity).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            .mapNotNull { it.parent }.firstNotNullOfOrNull { row ->
+                row.children.filter { it.config.getOrNull(SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }.takeIf { it.size == count }
+            }
+
     /** Ticks the [index]-th checkbox (a node with a toggleable state) of the screen. */
     fun tick(activity: Activity, index: Int = 0) {
         val box = nodes(activity).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }[index]

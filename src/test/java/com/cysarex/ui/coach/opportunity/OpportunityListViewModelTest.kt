@@ -5,10 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cysarex.R
@@ -117,12 +114,7 @@ class OpportunityListViewModelTest {
         // The edit icon is the first of the two buttons of a bill's row
         main.findViewById<View>(R.id.bottom_nav_opportunities)!!.performClick()
         val bills = SignedInApp.call("GET", "/v3/optimizations/bills")["resources"].asJsonArray.map { it.asJsonObject }
-        val editOf = { name: String ->
-            Screen.nodes(main).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true }
-                .mapNotNull { it.parent }.firstNotNullOfOrNull { row ->
-                    row.children.filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.takeIf { it.size == 2 }?.first()
-                }
-        }
+        val editOf = { name: String -> Screen.rowButtons(main, name)?.first() }
         assertTrue(Screen.settle { bills.any { editOf(it["provider_name"].asString) != null } })
         val bill = bills.first { editOf(it["provider_name"].asString) != null }
         val edit = { editOf(bill["provider_name"].asString)!!.config[SemanticsActions.OnClick].action!!.invoke() }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -45,12 +44,7 @@ class OpportunityBillingStatusBottomSheetTest {
         // The Opportunity tab lists the server's bills; the cancel icon is the last button of a bill's row
         main.findViewById<View>(R.id.bottom_nav_opportunities)!!.performClick()
         val bills = SignedInApp.call("GET", "/v3/optimizations/bills")["resources"].asJsonArray.map { it.asJsonObject }
-        val cancelOf = { name: String ->
-            Screen.nodes(main).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true }
-                .mapNotNull { it.parent }.firstNotNullOfOrNull { row ->
-                    row.children.filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.takeIf { it.size == 2 }?.last()
-                }
-        }
+        val cancelOf = { name: String -> Screen.rowButtons(main, name)?.last() }
         assertTrue(Screen.settle { bills.any { cancelOf(it["provider_name"].asString) != null } })
         val bill = bills.first { cancelOf(it["provider_name"].asString) != null }
         cancelOf(bill["provider_name"].asString)!!.config[SemanticsActions.OnClick].action!!.invoke()
