@@ -132,14 +132,15 @@ final class RealmStore {
 
     // ---- listeners ----
 
+    // By identity: results are lists, and two results that hold equal rows (two empty ones) are equal lists.
     void watch(RealmResults<?> results) {
-        if (!watched.contains(results)) {
+        if (watched.stream().noneMatch(r -> r == results)) {
             watched.add(results);
         }
     }
 
     void unwatch(RealmResults<?> results) {
-        watched.remove(results);
+        watched.removeIf(r -> r == results);
     }
 
     private void notifyWatchers() {

@@ -549,19 +549,19 @@ public final class BackendState {
         // Each category under the id that the app gives it (CategoryResources, ParentCategory, ChildCategory):
         // income 2 (INCOME_CATEGORY_ID), food 168 (supermarket 273, restaurant 83), transport 165 (gas/fuel 87,
         // public transport 196), house 161 (rent 216, electricity 217), bank 164 (fees 79, monthly card debit 191),
-        // hobbies 170 (entertainment 269, travel 249)
+        // hobbies 170 (entertainment 269, travel 249). None carries a colour or picto: the app draws a standard category
+        // from its own registry by that id (a custom one's are six hex digits and an icon font's hex code point).
         long[][] ids = {{2, 230, 80}, {168, 273, 83}, {165, 87, 196}, {161, 216, 217}, {164, 79, 191}, {170, 269, 249}};
         for (int g = 0; g < tree.length; g++) {
             String[] group = tree[g];
             long parent = ids[g][0];
             if (group[0].equals("Income")) incomeParentId = parent;
             categories.put(parent, obj("id", parent, "name", group[0], "parent_id", null, "custom", false,
-                    "is_deleted", false, "color", "#" + Integer.toHexString(0x400000 + (int) parent * 0x1F3D5B).substring(0, 6),
-                    "picto", group[0].toLowerCase()));
+                    "is_deleted", false, "color", null, "picto", null));
             for (int i = 1; i < group.length; i++) {
                 long child = ids[g][i];
                 categories.put(child, obj("id", child, "name", group[i], "parent_id", parent, "custom", false,
-                        "is_deleted", false, "color", null, "picto", group[i].toLowerCase().replace(' ', '_')));
+                        "is_deleted", false, "color", null, "picto", null));
             }
         }
 

@@ -28,6 +28,7 @@ import com.cysarex.Screen
 import com.cysarex.ui.selection.SelectionAccountActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.LocalDate
@@ -118,6 +119,7 @@ class AnalysisFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h1100dp")
     fun previousMonthShowsThatMonthsCategoryTotals() {
         val app = SignedInApp.start()
         SignedInApp.connectBank()
@@ -144,6 +146,9 @@ class AnalysisFragmentTest {
         // the header names the month shown
         val label = YearMonth.now(ZoneOffset.UTC).minusMonths(1).format(DateTimeFormatter.ofPattern("MMMM yyyy")).replaceFirstChar { it.uppercase() }
         assertTrue(label, Screen.settle { Screen.shows(main, label) })
+        // the page shows none of the older categories screen's views (its month row, earnings line, row titles)
+        val page = analysis.childFragmentManager.fragments.filterIsInstance<CategoriesFragment>().first { it.arguments?.getInt("menuType") == AnalysisTab.EXPENSES.ordinal }
+        assertFalse(listOf(R.id.month, R.id.earnings_solde, R.id.category_txt).any { page.requireView().findViewById<View>(it)?.isShown == true })
     }
 
     @Test

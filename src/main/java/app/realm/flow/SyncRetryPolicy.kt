@@ -213,9 +213,8 @@ class SyncRetryPolicy(
   }
 
   /**
-   * Saves an edit the server accepted. A bulk edit of several transactions ([isOneCall] false)
-   * changes only their category and expense type; the edit of one transaction also its note,
-   * month, hidden and marked states. Refund links sent in the metadata are kept in both cases.
+   * Saves an edit the server accepted: each field the edit sends (category, expense type, note,
+   * month, hidden and marked states, refund links in the metadata), whatever [isOneCall].
    */
   fun saveEditedTransaction(json: EditTransactionJson, isOneCall: Boolean) {
     RealmExecutor.executeTransaction { realm ->
@@ -228,15 +227,13 @@ class SyncRetryPolicy(
         }
         values.expenseType?.let { transaction.expenseType = it }
         values.metadata?.refund?.let { saveRefunds(realm, transaction, it) }
-        if (isOneCall) {
-          values.note?.let {
-            transaction.note = it
-            transaction.noteClean = TextNormalizer.normalize(it)
-          }
-          values.moveToMonth?.let { transaction.currentMonth = it }
-          values.hide?.let { transaction.isUseInBalance = !it }
-          values.marked?.let { transaction.isChecked = it }
+        values.note?.let {
+          transaction.note = it
+          transaction.noteClean = TextNormalizer.normalize(it)
         }
+        values.moveToMonth?.let { transaction.currentMonth = it }
+        values.hide?.let { transaction.isUseInBalance = !it }
+        values.marked?.let { transaction.isChecked = it }
       }
     }
   }

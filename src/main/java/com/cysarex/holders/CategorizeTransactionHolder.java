@@ -42,6 +42,9 @@ public class CategorizeTransactionHolder extends CustomCatHolder {
 		ivDelete = (ImageView) v.findViewById(R.id.checkbox_delete_custom_cat_edition);
 		etEditionField = (CustomCatEditText) v.findViewById(R.id.edittext_edition_field_custom_cat_edition);
          layoutImgCat = (RelativeLayout) v.findViewById(R.id.category_img_layout);
+        // The row is shared with the analysis tab: it shows its own views instead of the tab's icon.
+        v.findViewById(R.id.olderCategoryRow).setVisibility(View.VISIBLE);
+        v.findViewById(R.id.category_icon).setVisibility(View.GONE);
         charBufferTitle = new CharArrayBuffer(20);
 		ctx=c;
 		FontsTools.applyFont(ctx, "fonts/HelveticaNeueLTS_65_medium.otf", title);

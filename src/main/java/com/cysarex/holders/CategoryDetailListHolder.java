@@ -49,6 +49,9 @@ public class CategoryDetailListHolder extends CustomCatHolder{
 		this.etEditionField= (CustomCatEditText) v.findViewById(R.id.edittext_edition_field_custom_cat_edition);
 		this.img = (ImageView) v.findViewById(R.id.category_img);
 		this.layoutImgCat= (RelativeLayout) v.findViewById(R.id.category_img_layout);
+		// The row is shared with the analysis tab: it shows its own views instead of the tab's icon.
+		v.findViewById(R.id.olderCategoryRow).setVisibility(View.VISIBLE);
+		v.findViewById(R.id.category_icon).setVisibility(View.GONE);
 		FontsTools.applyFont(ctx,"fonts/HelveticaNeueLTS_65_medium.otf",title);
 		FontsTools.applyFont(ctx,"fonts/HelveticaNeueLTS_65_medium.otf",solde);
 	}

@@ -20,6 +20,9 @@ public class PreferenceEditAccountsHolder {
 	Context ctx;
 	
 	public PreferenceEditAccountsHolder(View v,Context ctx) {
+		// The row's layout is shared with the accounts list's: this holder shows its own views instead of that one's.
+		v.findViewById(R.id.accountRow).setVisibility(View.GONE);
+		v.findViewById(R.id.olderAccountRow).setVisibility(View.VISIBLE);
 		this.acctEdit = (TextView) v.findViewById(R.id.edit_account_name);	
 		this.acctBalance = (TextView) v.findViewById(R.id.edit_accounts_balance);
 		this.acctHidden =(CheckBox) v.findViewById(R.id.checkbox_hidden);

@@ -11,6 +11,7 @@ import app.realm.SettingsRepository;
 
 import app.period2.NotificationRequestFactory;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
@@ -42,7 +43,10 @@ public class NotificationSettingsDataSource {
     }
 
     public Observable<Resource2<TransactionNotificationSetting>> loadTransactionNotificationSettings() {
-        return Observable.concat(remoteApi.requestTransactionNotificationSettings(), localDao.observeAlertSettings())
+        // The local observation adds a Realm change listener, which needs a Looper: it is subscribed on the main
+        // thread, where its results are made, not on the thread where the remote request ends.
+        return Observable.concat(remoteApi.requestTransactionNotificationSettings(),
+                        localDao.observeAlertSettings().subscribeOn(AndroidSchedulers.mainThread()))
                 .compose(resultMapper::fromOptionalObservable);
     }
 

@@ -223,6 +223,11 @@ public class CategoryActivity extends PincodeProtectedListActivity implements
                         getListView(), false);
         llHeader = (LinearLayout) getLayoutInflater().inflate(
                 R.layout.categories_header, llHeader);
+        // The layouts are shared with the analysis tab: this screen shows its own views instead of the tab's.
+        findViewById(R.id.olderCategories).setVisibility(View.VISIBLE);
+        findViewById(R.id.category_list).setVisibility(View.GONE);
+        llHeader.findViewById(R.id.olderHeader).setVisibility(View.VISIBLE);
+        llHeader.findViewById(R.id.category_header).setVisibility(View.GONE);
         // Find the views within the header.
         mEarnings = (TextView) llHeader.findViewById(R.id.earnings_solde);
         mEarningsContainer = (LinearLayout) llHeader

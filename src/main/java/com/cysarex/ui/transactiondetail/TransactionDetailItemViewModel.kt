@@ -453,7 +453,7 @@ class TransactionDetailItemViewModel(
                 isMarked,
                 { result ->
                     if (result.isSuccess) {
-                        onDetailsUpdated(isMarked, isHidden)
+                        onDetailsUpdated(isMarked, isHidden, note)
                     }
                 },
                 ErrorReporter::error,
@@ -476,7 +476,7 @@ class TransactionDetailItemViewModel(
         }
     }
 
-    private fun onDetailsUpdated(isMarked: Boolean?, isHidden: Boolean?) {
+    private fun onDetailsUpdated(isMarked: Boolean?, isHidden: Boolean?, note: String?) {
         // Only setting a mark is tracked. A subscriber who is not plus is reported as "pro".
         if (isMarked == true) {
             val environment = if (userEnvironmentSwitchManager.isProfessional()) "pro" else "perso"
@@ -491,6 +491,7 @@ class TransactionDetailItemViewModel(
         // marked as they are.
         updateState {
             copy(
+                note = note ?: this.note,
                 isHidden = isHidden ?: this.isHidden,
                 isMarked = isMarked ?: this.isMarked,
             )

@@ -7,6 +7,8 @@ import com.cysarex.R
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.ui.optionsheet.OptionSheetActivity
+import com.teltaren.android.designsystem.CategoryIcon
+import com.teltaren.android.designsystem.ChildCategory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +24,10 @@ class SearchActivityTest {
     @After
     fun stopApp() = SignedInApp.stop()
 
-    /** A long press on a search result opens its option sheet: the list spans the window, each of its rows lies whole in it. */
+    /**
+     * A long press on a search result opens its option sheet: the list spans the window, each of its rows lies whole in it,
+     * and the header's icon is the glyph of the transaction's category.
+     */
     @Test
     fun longPressOnAResultShowsItsOptions() {
         val app = SignedInApp.start()
@@ -49,5 +54,8 @@ class SearchActivityTest {
         })
         assertEquals(root.width, list.width)
         Screen.shot(sheet, "search_option_sheet")
+        val category = SignedInApp.records("transactions").values.first { it["description"].asString == result }["category"].asJsonObject["id"].asLong
+        assertEquals(sheet.getString(ChildCategory.fromId(category, false)!!.labelRes),
+            list.getChildAt(0).findViewById<CategoryIcon>(R.id.categoryIcon)!!.text.toString())
     }
 }

@@ -49,6 +49,8 @@ class SelectionAccountTest {
     @Test
     fun listsTheAccountsAndLeavesOneOutOfTheAnalysis() {
         val activity = open()
+        // none of the older alert screen's views (its titles and list) shows
+        assertFalse(listOf(R.id.title_account_selection_1, R.id.alertList01).any { activity.findViewById<View>(it)?.isShown == true })
         tap(activity, "Banque Alpha savings")
         assertTrue(waitFor { !used("savings") })
         assertTrue(used("checking"))

@@ -20,7 +20,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The transaction details sheet, opened from an account's transactions, shows the transaction and saves its note. */
+/** The transaction details sheet, opened from an account's transactions, shows the transaction and saves its note, which stays in its field and shows when the sheet is opened again. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TransactionDetailsActivityTest {
@@ -74,5 +74,16 @@ class TransactionDetailsActivityTest {
         Screen.shot(detail, "transaction-detail-scrolled")
         note.editText.setText("Lunch with Sam")
         assertTrue(Screen.settle { SignedInApp.records("transactions").getValue("${tx["id"].asLong}")["note"].let { !it.isJsonNull && it.asString == "Lunch with Sam" } })
+        // The field keeps the note once the save is answered, and the detail opened again shows it
+        Screen.settle(1500) { false }
+        assertEquals("Lunch with Sam", note.text)
+        detail.finish()
+        val again = SignedInApp.open(TransactionDetailsActivity::class.java, intent)
+        val noteAgain = { again.supportFragmentManager.fragments.filterIsInstance<TransactionDetailItemFragment>()
+            .firstNotNullOfOrNull { it.view?.findViewById<BkTextInput>(R.id.textInputNote) } }
+        assertTrue(Screen.settle { noteAgain()?.text == "Lunch with Sam" })
+        val againScroll = again.supportFragmentManager.fragments.filterIsInstance<TransactionDetailItemFragment>().first().view!!.findViewById<NestedScrollView>(R.id.scrollView)!!
+        repeat(20) { if (!inWindow(noteAgain()!!)) { againScroll.scrollBy(0, 300); Screen.settle(100) { false } } }
+        Screen.shot(again, "transaction-detail-reopened")
     }
 }

@@ -95,6 +95,11 @@ public class PreferenceBankAccountListActivity extends
 		TextView txVwHideAct = (TextView) findViewById(R.id.bankaccount_hide_balance_1);
 		LinearLayout llHideAct = (LinearLayout) findViewById(R.id.bankaccount_hide_balance);
 		cbhideAct = (CheckBox) findViewById(R.id.bankaccount_hide_balance_chck);
+		// The layout is shared with the bank's account settings: this screen shows its own views instead of that one's.
+		findViewById(R.id.recyclerView).setVisibility(View.GONE);
+		findViewById(R.id.defaultViewSelectedContainer).setVisibility(View.GONE);
+		llHideAct.setVisibility(View.VISIBLE);
+		getListView().setVisibility(View.VISIBLE);
 		FontsTools.applyFont(this, "fonts/HelveticaNeueLTS_45_light.otf", txVwHideAct);
 		// Same file and key as changeHide, which reads and writes "HideBalance" here.
 		prefs = getSharedPreferences("CysarexPrefs", Context.MODE_MULTI_PROCESS);

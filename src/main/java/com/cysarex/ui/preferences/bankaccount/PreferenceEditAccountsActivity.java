@@ -62,6 +62,10 @@ BankinRequestManager.OnRequestFinishedListener{
 		super.onCreate(savedInstanceState);
 		
 		getGDActionBar().setType(ActionBar.Type.Normal);
+		// The layout is shared with the accounts list: this screen shows its own list instead of that one's views.
+		findViewById(R.id.listPreferenceEditAccounts).setVisibility(View.GONE);
+		findViewById(R.id.progressView).setVisibility(View.GONE);
+		getListView().setVisibility(View.VISIBLE);
 		
 		Intent intent = getIntent();
 	    Bundle extras = intent.getExtras();

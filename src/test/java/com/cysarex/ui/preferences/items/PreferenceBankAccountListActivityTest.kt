@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class PreferenceBankAccountListActivityTest {
@@ -57,8 +58,12 @@ class PreferenceBankAccountListActivityTest {
         touch(MotionEvent.ACTION_UP, -(rows + 0.5f) * row.height)
     }
 
-    /** Two banks (two accounts each) give two rows; moved in sort mode and saved, the order is the server's and the device's. */
+    /**
+     * Two banks (two accounts each) give two rows, and no older screen's "Hide my balances" box; moved in sort mode
+     * and saved, the order is the server's and the device's.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun connectionsAreListedOnceAndTheirNewOrderIsSaved() {
         SignedInApp.start()
         val alpha = SignedInApp.connectBank(1)
@@ -66,6 +71,8 @@ class PreferenceBankAccountListActivityTest {
         SignedInApp.fetchAccounts()
         val list = openList()
         assertTrue(names(list).toString(), SignedInApp.waitFor { names(list) == listOf("Banque Alpha", "Crédit Beta") })
+        assertFalse(list.requireViewById<View>(R.id.bankaccount_hide_balance_chck).isShown)
+        Screen.shot(list, "preference_bankaccount")
 
         // Sort mode (the bar's sort item), the second row dragged to the top, saved
         Screen.barAction(list, 155)!!.performClick()

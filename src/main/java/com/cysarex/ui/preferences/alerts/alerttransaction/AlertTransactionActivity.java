@@ -121,6 +121,10 @@ ActionBar.OnActionBarListener {
 	}
 
 	private void bindViews() {
+		// The layout is shared with the newer transaction alerts screen: this screen shows its own views instead of that one's.
+		findViewById(R.id.mtbTransactionAlerts).setVisibility(View.GONE);
+		findViewById(R.id.alerts_transaction_settings).setVisibility(View.GONE);
+		findViewById(R.id.alerts_transaction_older).setVisibility(View.VISIBLE);
 		lv1 = (ListView) findViewById(R.id.alertList01);
 		TextView titleAlertTr1 = (TextView) findViewById(R.id.title_alert_tr_1);
 		TextView titleAlertTr2 = (TextView) findViewById(R.id.title_alert_tr_2);

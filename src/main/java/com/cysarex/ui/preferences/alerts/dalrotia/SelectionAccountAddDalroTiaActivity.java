@@ -93,6 +93,9 @@ public class SelectionAccountAddDalroTiaActivity extends PincodeProtectedActivit
 	 * This method has to be called after the setContentView so that the findViewById call return a non-null result and to apply custom fonts
 	 */
 	public void bindViews() {
+		// The layout is shared with the account selection: this screen shows its own group instead of that one's.
+		findViewById(R.id.accountSelectionContent).setVisibility(View.GONE);
+		findViewById(R.id.olderAccountSelection).setVisibility(View.VISIBLE);
 		lvList = (ListView) findViewById(R.id.alertList01);
 		TextView titleAlert = (TextView) findViewById(R.id.title_account_selection_1);
 		TextView titleAlert2 = (TextView) findViewById(R.id.title_account_selection_2);

@@ -176,6 +176,8 @@ class TransactionAlertPresenterImpl extends BasePresenter2<
     @Override
     public void attachView(PreferencesView view) {
         super.attachView(view);
+        // The save results reach showCount only while this presenter is the interactor's view.
+        getInteractor().attachView(this);
 
         // changeSubject is subscribed before the profile stream is, so emissions from
         // observeProfile reach onSettingsLoaded through it.
@@ -190,6 +192,12 @@ class TransactionAlertPresenterImpl extends BasePresenter2<
                 .subscribe(this::onSettingsUpdated, ErrorReporter.INSTANCE::onError);
 
         disposables.add(updates);
+    }
+
+    @Override
+    public void detachView() {
+        getInteractor().detachView();
+        super.detachView();
     }
 
     @Override

@@ -1,9 +1,14 @@
 package com.cysarex.ui.preferences.alerts.transaction
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.descendants
 import androidx.test.core.app.ApplicationProvider
 import com.cysarex.R
 import com.cysarex.Screen
@@ -11,6 +16,7 @@ import com.cysarex.SignedInApp
 import com.cysarex.ui.preferences.notifications.NotificationsAlertsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +50,7 @@ class AlertTransactionActivityTest {
         assertEquals(50.0, SignedInApp.call("GET", "/v2/alerts/setting/transactions").get("debit_threshold").asDouble, 0.0)
     }
 
-    /** Transaction alerts, opened from the alerts screen: each row, switch and box shows what it sets. */
+    /** Transaction alerts, opened from the alerts screen: each row and switch shows what it sets. */
     @Test
     fun rowsAndSwitchesShowTheirWords() {
         val app = SignedInApp.start()
@@ -54,10 +61,36 @@ class AlertTransactionActivityTest {
         val screen = SignedInApp.open(AlertTransactionActivity::class.java, SignedInApp.next(alerts))
         assertTrue(SignedInApp.waitFor { screen.requireViewById<TextView>(R.id.alerts_transaction_debit_amount).text.isNotBlank() })
         val shown = listOf(R.id.alerts_transaction_expense_title, R.id.alerts_transaction_income_title, R.id.tv_notification_methods_title,
-            R.id.msFeed, R.id.msEmail, R.id.msNotification, R.id.alerts_transaction_mail_text)
+            R.id.msFeed, R.id.msEmail, R.id.msNotification)
             .map { screen.requireViewById<TextView>(it) }.filter { it.isShown }.map { it.text.toString() }
-        assertEquals(listOf("Expenses", "Income", "Receive these alerts", "In my feed", "By e-mail", "By push notification",
-            "Also send my alerts by e-mail"), shown)
+        assertEquals(listOf("Expenses", "Income", "Receive these alerts", "In my feed", "By e-mail", "By push notification"), shown)
         Screen.shot(screen, "alerts_transaction")
+    }
+
+    /** Transaction alerts, opened a second time: the amounts just saved show on the open screen, with the saved message; no older screen's mail box. */
+    @Test
+    fun savedAlertShowsOnTheOpenScreen() {
+        val app = SignedInApp.start()
+        fun opened() = SignedInApp.open(AlertTransactionActivity::class.java, AlertTransactionActivity.createIntent(app, "home")).also {
+            assertTrue(SignedInApp.waitFor { it.requireViewById<TextView>(R.id.alerts_transaction_debit_amount).text.isNotBlank() })
+        }
+        opened() // the first visit's observation of the local store stays, as it does after going back
+        val screen = opened()
+        val debit = screen.requireViewById<TextView>(R.id.alerts_transaction_debit_amount)
+        val credit = screen.requireViewById<TextView>(R.id.alerts_transaction_credit_amount)
+        assertFalse(screen.requireViewById<View>(R.id.alerts_transaction_mail_container).isShown)
+        fun enter(row: Int, switch: Int, amount: String) {
+            screen.requireViewById<View>(row).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            (dialog.window!!.decorView as ViewGroup).descendants.filterIsInstance<EditText>().first().setText(amount)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            screen.requireViewById<SwitchCompat>(switch).takeUnless { it.isChecked }?.performClick()
+        }
+        enter(R.id.alerts_transaction_debit_container, R.id.alerts_transaction_debit_switch, "120")
+        assertTrue(SignedInApp.waitFor { "120.00" in debit.text })
+        enter(R.id.alerts_transaction_credit_container, R.id.alerts_transaction_credit_switch, "2500.50")
+        assertTrue(SignedInApp.waitFor { "2,500.50" in credit.text && Screen.shows(screen, "Alert saved") })
+        Screen.shot(screen, "alerts_transaction_saved")
     }
 }

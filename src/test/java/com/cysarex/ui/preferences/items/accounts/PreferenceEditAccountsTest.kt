@@ -3,6 +3,7 @@ package com.cysarex.ui.preferences.items.accounts
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -15,6 +16,8 @@ import com.cysarex.SignedInApp
 import com.cysarex.Screen
 import com.cysarex.SignedInApp.waitFor
 import com.cysarex.R
+import com.cysarex.ui.preference.SettingsActivity
+import com.cysarex.ui.preferences.items.PreferenceBankAccountListActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ui.preferences.editaccounts.ViewAccountAction
 
@@ -35,13 +38,16 @@ class PreferenceEditAccountsTest {
     @After
     fun stopApp() = SignedInApp.stop()
 
+    /** Settings → accounts → the bank's row: the list of its accounts. */
     private fun open(): Pair<PreferenceEditAccountsActivity, PreferenceEditAccountsModel> {
         SignedInApp.start()
-        val itemId = SignedInApp.connectBank(1)
+        SignedInApp.connectBank(1)
         SignedInApp.fetchAccounts()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PreferenceEditAccountsActivity::class.java)
-            .putExtra("itemId", itemId).putExtra("bankId", 1L).putExtra("bankName", "Banque Alpha")
-        val activity = Robolectric.buildActivity(PreferenceEditAccountsActivity::class.java, intent).setup().get()
+        val settings = SignedInApp.open(SettingsActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), SettingsActivity::class.java))
+        settings.requireViewById<ViewGroup>(R.id.layout_account_settings).performClick()
+        val banks = SignedInApp.open(PreferenceBankAccountListActivity::class.java, SignedInApp.next(settings))
+        Screen.clickableAround(Screen.scrollListTo(banks, "Banque Alpha")!!).performClick()
+        val activity = SignedInApp.open(PreferenceEditAccountsActivity::class.java, SignedInApp.next(banks))
         val model = ViewModelProvider(activity)[PreferenceEditAccountsModel::class.java]
         // One row per account of the connection, then the footer row
         assertTrue(waitFor { model.getState().value?.accounts?.size == 3 })
@@ -71,8 +77,12 @@ class PreferenceEditAccountsTest {
         return found!!
     }
 
-    /** Each account's row, then the footer (rename, hide, pause, delete), all laid out; an account renamed and hidden through its row. */
+    /**
+     * Each account's row, then the footer (rename, hide, pause, delete), all laid out; an account renamed and hidden
+     * through its row, whose switches say what they set and which shows no older screen's hide box.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun renameAndHideAnAccount() {
         val (activity, _) = open()
         val list = activity.findViewById<RecyclerView>(R.id.listPreferenceEditAccounts)!!
@@ -90,7 +100,13 @@ class PreferenceEditAccountsTest {
         row(activity, "Joint account")
 
         val savings = SignedInApp.serverAccount("savings").get("id").asLong
-        row(activity, "Banque Alpha savings").findViewById<View>(R.id.edit_accounts_list_item_visibility)!!.performClick()
+        val savingsRow = row(activity, "Banque Alpha savings")
+        assertFalse(savingsRow.findViewById<View>(R.id.checkbox_hidden)!!.isShown)
+        assertEquals(activity.getString(R.string.edit_accounts_pro_label), savingsRow.findViewById<SwitchCompat>(R.id.edit_accounts_list_item_pro_switch)!!.text.toString())
+        val visibility = savingsRow.findViewById<SwitchCompat>(R.id.edit_accounts_list_item_visibility_switch)!!
+        assertEquals(activity.getString(R.string.edit_accounts_visibility_label), visibility.text.toString())
+        Screen.shot(activity, "edit_accounts")
+        Screen.clickableAround(visibility).performClick()
         assertTrue(waitFor { SignedInApp.serverAccount("savings").get("hide").asBoolean })
         assertTrue(waitFor { local(savings).isHidden })
         assertTrue(waitFor { !row(activity, "Banque Alpha savings").findViewById<SwitchCompat>(R.id.edit_accounts_list_item_visibility_switch)!!.isChecked })
