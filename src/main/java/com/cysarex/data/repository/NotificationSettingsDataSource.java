@@ -33,8 +33,9 @@ public class NotificationSettingsDataSource {
 
     public Observable<Resource2<DailyNotificationSetting>> loadDailyNotificationSettings() {
         // The remote request comes first: the local observation never completes, so a source
-        // placed after it would never be subscribed.
-        return Observable.concat(remoteApi.requestDailyNotificationSettings(), localDao.observeNotificationSettings())
+        // placed after it would never be subscribed. The local part is subscribed on the main thread, as below.
+        return Observable.concat(remoteApi.requestDailyNotificationSettings(),
+                        localDao.observeNotificationSettings().subscribeOn(AndroidSchedulers.mainThread()))
                 .compose(resultMapper::fromOptionalObservable);
     }
 
