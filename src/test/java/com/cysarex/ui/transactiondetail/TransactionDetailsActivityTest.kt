@@ -59,7 +59,9 @@ class TransactionDetailsActivityTest {
         val category = SignedInApp.call("GET", "/v2/categories")["resources"].asJsonArray.map { it.asJsonObject }
             .flatMap { top -> listOf(top) + top["categories"].asJsonArray.map { it.asJsonObject } }
             .first { it["id"].asLong == tx["category"].asJsonObject["id"].asLong }["name"].asString
-        val page = { detail.supportFragmentManager.fragments.filterIsInstance<TransactionDetailItemFragment>().firstNotNullOfOrNull { it.view } }
+        fun pageOf(sheet: TransactionDetailsActivity) =
+            sheet.supportFragmentManager.fragments.filterIsInstance<TransactionDetailItemFragment>().firstNotNullOfOrNull { it.view }
+        val page = { pageOf(detail) }
         val shown = { text: String -> page()?.let { Screen.viewWithText(it, text) }?.takeIf(::inWindow) }
         assertTrue(Screen.texts(detail).toString(), Screen.settle { shown(amount) != null && shown(category) != null && shown(tx["description"].asString) != null })
         // a past transaction carries no "Future" tag
@@ -67,9 +69,13 @@ class TransactionDetailsActivityTest {
         Screen.shot(detail, "transaction-detail")
 
         // The note field, below the window's end, is reached by scrolling the sheet
-        val note = page()!!.findViewById<BkTextInput>(R.id.textInputNote)!!
-        val scroll = page()!!.findViewById<NestedScrollView>(R.id.scrollView)!!
-        repeat(20) { if (!inWindow(note)) { scroll.scrollBy(0, 300); Screen.settle(100) { false } } }
+        fun scrolledToNote(sheet: View): BkTextInput {
+            val note = sheet.findViewById<BkTextInput>(R.id.textInputNote)!!
+            val scroll = sheet.findViewById<NestedScrollView>(R.id.scrollView)!!
+            repeat(20) { if (!inWindow(note)) { scroll.scrollBy(0, 300); Screen.settle(100) { false } } }
+            return note
+        }
+        val note = scrolledToNote(page()!!)
         assertTrue(inWindow(note))
         Screen.shot(detail, "transaction-detail-scrolled")
         note.editText.setText("Lunch with Sam")
@@ -79,11 +85,8 @@ class TransactionDetailsActivityTest {
         assertEquals("Lunch with Sam", note.text)
         detail.finish()
         val again = SignedInApp.open(TransactionDetailsActivity::class.java, intent)
-        val noteAgain = { again.supportFragmentManager.fragments.filterIsInstance<TransactionDetailItemFragment>()
-            .firstNotNullOfOrNull { it.view?.findViewById<BkTextInput>(R.id.textInputNote) } }
-        assertTrue(Screen.settle { noteAgain()?.text == "Lunch with Sam" })
-        val againScroll = again.supportFragmentManager.fragments.filterIsInstance<TransactionDetailItemFragment>().first().view!!.findViewById<NestedScrollView>(R.id.scrollView)!!
-        repeat(20) { if (!inWindow(noteAgain()!!)) { againScroll.scrollBy(0, 300); Screen.settle(100) { false } } }
+        assertTrue(Screen.settle { pageOf(again)?.findViewById<BkTextInput>(R.id.textInputNote)?.text == "Lunch with Sam" })
+        scrolledToNote(pageOf(again)!!)
         Screen.shot(again, "transaction-detail-reopened")
     }
 }
