@@ -126,7 +126,7 @@ class AccountRepository(
                 // Each id's list index becomes its position, so [42, 7, 13] stores 42 at 0, 7 at 1
                 // and 13 at 2.
                 accountIds.mapIndexed { index, value ->
-                    localSource.applyToAccount(value, index)
+                    localSource.updateAccountStatus(sourceId, value, index)
                 }
             }
         }

@@ -360,4 +360,21 @@ object Screen {
     fun barAction(activity: Activity, itemId: Int): View? =
         generateSequence(listOf(activity.window.decorView)) { level -> level.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
             .flatten().filterIsInstance<androidx.appcompat.view.menu.ActionMenuItemView>().firstOrNull { it.itemData.itemId == itemId && it.isShown }
+
+    /** A finger on [row]'s drag handle in [recycler], moved up by [rows] rows and lifted. */
+    fun dragUp(recycler: androidx.recyclerview.widget.RecyclerView, row: View, rows: Int) {
+        val handle = row.requireViewById<View>(R.id.dragIcon)
+        val at = { v: View -> IntArray(2).also(v::getLocationInWindow) }
+        val x = at(handle)[0] - at(recycler)[0] + handle.width / 2f
+        val y = at(handle)[1] - at(recycler)[1] + handle.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        val touch = { action: Int, dy: Float -> recycler.dispatchTouchEvent(android.view.MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), action, x, y + dy, 0)) }
+        touch(android.view.MotionEvent.ACTION_DOWN, 0f)
+        // Frames come between the finger's steps (the list lays out the moved row)
+        for (step in 1..5) {
+            touch(android.view.MotionEvent.ACTION_MOVE, -step * (rows + 0.5f) * row.height / 5)
+            settle(100) { false }
+        }
+        touch(android.view.MotionEvent.ACTION_UP, -(rows + 0.5f) * row.height)
+    }
 }

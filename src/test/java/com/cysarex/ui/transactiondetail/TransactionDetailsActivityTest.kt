@@ -1,5 +1,6 @@
 package com.cysarex.ui.transactiondetail
 
+import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
@@ -9,6 +10,7 @@ import app.billing.MoneyFormatter
 import com.cysarex.R
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
+import com.google.gson.JsonObject
 import com.teltaren.android.designsystem.BkTextInput
 import money.Amount
 import org.junit.After
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** The transaction details sheet, opened from an account's transactions, shows the transaction and saves its note, which stays in its field and shows when the sheet is opened again. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +37,8 @@ class TransactionDetailsActivityTest {
         return view.isShown && view.getGlobalVisibleRect(rect) && rect.height() == view.height && rect.height() > 0
     }
 
-    @Test
-    fun detailShowsTheTransactionAndItsNoteReachesTheServer() {
+    /** Home → the current account → one of its payments: the detail, the payment on the server and the intent that opened it. */
+    private fun openDetail(): Triple<TransactionDetailsActivity, JsonObject, Intent> {
         val app = SignedInApp.start()
         SignedInApp.connectBank()
         SignedInApp.fetchAccounts()
@@ -51,7 +54,23 @@ class TransactionDetailsActivityTest {
         Screen.clickableAround(Screen.scrollListTo(list, payment["description"].asString)!!).performClick()
         val intent = SignedInApp.next(list)
         val tx = SignedInApp.records("transactions").getValue("${intent.getLongExtra("EXTRA_ID_TRANSACTION", 0)}")
-        val detail = SignedInApp.open(TransactionDetailsActivity::class.java, intent)
+        return Triple(SignedInApp.open(TransactionDetailsActivity::class.java, intent), tx, intent)
+    }
+
+    private fun pageOf(sheet: TransactionDetailsActivity) =
+        sheet.supportFragmentManager.fragments.filterIsInstance<TransactionDetailItemFragment>().firstNotNullOfOrNull { it.view }
+
+    /** The view [id] of the detail's page [sheet], scrolled into the window. */
+    private fun <T : View> scrolledTo(sheet: View, id: Int): T {
+        val view = sheet.findViewById<T>(id)!!
+        val scroll = sheet.findViewById<NestedScrollView>(R.id.scrollView)!!
+        repeat(20) { if (!inWindow(view)) { scroll.scrollBy(0, 300); Screen.settle(100) { false } } }
+        return view
+    }
+
+    @Test
+    fun detailShowsTheTransactionAndItsNoteReachesTheServer() {
+        val (detail, tx, intent) = openDetail()
 
         // The sheet shows the amount and the category in the window
         val koin = GlobalContext.get()
@@ -59,8 +78,6 @@ class TransactionDetailsActivityTest {
         val category = SignedInApp.call("GET", "/v2/categories")["resources"].asJsonArray.map { it.asJsonObject }
             .flatMap { top -> listOf(top) + top["categories"].asJsonArray.map { it.asJsonObject } }
             .first { it["id"].asLong == tx["category"].asJsonObject["id"].asLong }["name"].asString
-        fun pageOf(sheet: TransactionDetailsActivity) =
-            sheet.supportFragmentManager.fragments.filterIsInstance<TransactionDetailItemFragment>().firstNotNullOfOrNull { it.view }
         val page = { pageOf(detail) }
         val shown = { text: String -> page()?.let { Screen.viewWithText(it, text) }?.takeIf(::inWindow) }
         assertTrue(Screen.texts(detail).toString(), Screen.settle { shown(amount) != null && shown(category) != null && shown(tx["description"].asString) != null })
@@ -69,13 +86,7 @@ class TransactionDetailsActivityTest {
         Screen.shot(detail, "transaction-detail")
 
         // The note field, below the window's end, is reached by scrolling the sheet
-        fun scrolledToNote(sheet: View): BkTextInput {
-            val note = sheet.findViewById<BkTextInput>(R.id.textInputNote)!!
-            val scroll = sheet.findViewById<NestedScrollView>(R.id.scrollView)!!
-            repeat(20) { if (!inWindow(note)) { scroll.scrollBy(0, 300); Screen.settle(100) { false } } }
-            return note
-        }
-        val note = scrolledToNote(page()!!)
+        val note = scrolledTo<BkTextInput>(page()!!, R.id.textInputNote)
         assertTrue(inWindow(note))
         Screen.shot(detail, "transaction-detail-scrolled")
         note.editText.setText("Lunch with Sam")
@@ -86,7 +97,30 @@ class TransactionDetailsActivityTest {
         detail.finish()
         val again = SignedInApp.open(TransactionDetailsActivity::class.java, intent)
         assertTrue(Screen.settle { pageOf(again)?.findViewById<BkTextInput>(R.id.textInputNote)?.text == "Lunch with Sam" })
-        scrolledToNote(pageOf(again)!!)
+        scrolledTo<BkTextInput>(pageOf(again)!!, R.id.textInputNote)
         Screen.shot(again, "transaction-detail-reopened")
+    }
+
+    /** The month row's sheet: its title, then the previous, current and next months, each on a row of its own in the window; a tap moves the transaction. */
+    @Test
+    fun monthSheetListsTheMonthsUnderItsTitleAndMovesTheTransaction() {
+        val (detail, tx) = openDetail()
+        assertTrue(Screen.settle { pageOf(detail)?.findViewById<View>(R.id.rowMonth) != null })
+        scrolledTo<View>(pageOf(detail)!!, R.id.rowMonth).performClick()
+        assertTrue(Screen.settle { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val sheet = ShadowDialog.getLatestDialog()
+        val rows = listOf(R.id.title, R.id.previous_month, R.id.current_month, R.id.next_month).map { sheet.findViewById<TextView>(it)!! }
+        Screen.settle(500) { false }
+        Screen.shot(detail, "transaction-detail-month", dialog = true)
+        val months = detail.resources.getStringArray(R.array.months)
+        val month = java.time.LocalDate.parse(tx["date"].asString.take(10)).monthValue
+        assertEquals(listOf("Month", months[(month + 10) % 12], months[month - 1], months[month % 12]), rows.map { it.text.toString() })
+        rows.forEach { assertTrue(it.text.toString(), inWindow(it)) }
+        rows.zipWithNext().forEach { (above, below) -> assertTrue("${below.text} under ${above.text}", below.top >= above.bottom) }
+        rows.drop(1).forEach { assertTrue(it.text.toString(), it.height >= 48 * detail.resources.displayMetrics.density) }
+
+        rows[3].performClick()
+        assertTrue(Screen.settle { SignedInApp.records("transactions").getValue("${tx["id"].asLong}")["current_month"].let { it != null && !it.isJsonNull && it.asInt == 1 } })
+        assertTrue(Screen.settle { pageOf(detail)?.let { Screen.viewWithText(it, months[month % 12]) } != null })
     }
 }

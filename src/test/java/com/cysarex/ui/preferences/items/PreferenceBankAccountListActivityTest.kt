@@ -1,7 +1,5 @@
 package com.cysarex.ui.preferences.items
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -41,23 +39,6 @@ class PreferenceBankAccountListActivityTest {
 
     private fun names(list: PreferenceBankAccountListActivity) = rows(list).map { it.requireViewById<TextView>(R.id.itemName).text.toString() }
 
-    /** A finger on the row's drag handle, moved up by [rows] rows and lifted. */
-    private fun dragUp(list: PreferenceBankAccountListActivity, row: View, rows: Int) {
-        val recycler = list.requireViewById<RecyclerView>(R.id.recyclerView)
-        val handle = row.requireViewById<View>(R.id.dragIcon)
-        val x = row.left + handle.left + handle.width / 2f
-        val y = row.top + handle.top + handle.height / 2f
-        val time = SystemClock.uptimeMillis()
-        val touch = { action: Int, dy: Float -> recycler.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y + dy, 0)) }
-        touch(MotionEvent.ACTION_DOWN, 0f)
-        // Frames come between the finger's steps (the list lays out the moved row)
-        for (step in 1..5) {
-            touch(MotionEvent.ACTION_MOVE, -step * (rows + 0.5f) * row.height / 5)
-            Screen.settle(100) { false }
-        }
-        touch(MotionEvent.ACTION_UP, -(rows + 0.5f) * row.height)
-    }
-
     /**
      * Two banks (two accounts each) give two rows, and no older screen's "Hide my balances" box; moved in sort mode
      * and saved, the order is the server's and the device's.
@@ -77,7 +58,7 @@ class PreferenceBankAccountListActivityTest {
         // Sort mode (the bar's sort item), the second row dragged to the top, saved
         Screen.barAction(list, 155)!!.performClick()
         assertTrue(SignedInApp.waitFor { rows(list).all { it.requireViewById<View>(R.id.dragIcon).isShown } })
-        dragUp(list, rows(list)[1], 1)
+        Screen.dragUp(list.requireViewById(R.id.recyclerView), rows(list)[1], 1)
         assertTrue(names(list).toString(), SignedInApp.waitFor { names(list) == listOf("Crédit Beta", "Banque Alpha") })
         Screen.barAction(list, R.id.menu_save)!!.performClick()
         val ordinal = { id: Long -> SignedInApp.records("items")["$id"]!!.get("ordinal").asInt }

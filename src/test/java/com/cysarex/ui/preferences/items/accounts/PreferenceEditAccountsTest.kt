@@ -112,6 +112,37 @@ class PreferenceEditAccountsTest {
         assertTrue(waitFor { !row(activity, "Banque Alpha savings").findViewById<SwitchCompat>(R.id.edit_accounts_list_item_visibility_switch)!!.isChecked })
     }
 
+    /** The accounts' names, top to bottom, as the screen's list shows them. */
+    private fun names(activity: PreferenceEditAccountsActivity): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.listPreferenceEditAccounts)!!
+        return (0 until list.childCount).map(list::getChildAt).sortedBy { it.top }
+            .mapNotNull { it.findViewById<TextView>(R.id.edit_accounts_list_item_account)?.text?.toString() }
+    }
+
+    /** Sort mode (the bar's sort item), the savings dragged above the current account and saved: the server's order, kept when the screen opens again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aNewOrderIsSavedFromSortMode() {
+        val (activity, _) = open()
+        val list = activity.findViewById<RecyclerView>(R.id.listPreferenceEditAccounts)!!
+        assertTrue(waitFor { Screen.barAction(activity, 155) != null })
+        Screen.barAction(activity, 155)!!.performClick()
+        assertTrue(waitFor { Screen.barAction(activity, R.id.menu_save) != null && rowAt(list, 1).findViewById<View>(R.id.dragIcon)!!.isShown })
+        val current = "Banque Alpha current account"
+        val savings = "Banque Alpha savings"
+        assertEquals(listOf(current, savings), names(activity))
+        Screen.dragUp(list, rowAt(list, 1), 1)
+        assertTrue(names(activity).toString(), waitFor { names(activity) == listOf(savings, current) })
+        Screen.shot(activity, "edit_accounts_sort")
+        Screen.barAction(activity, R.id.menu_save)!!.performClick()
+        val ordinal = { type: String -> SignedInApp.serverAccount(type).get("ordinal").asInt }
+        assertTrue(waitFor { ordinal("savings") == 0 && ordinal("checking") == 1 })
+        assertTrue(names(activity).toString(), waitFor { names(activity) == listOf(savings, current) })
+
+        val again = SignedInApp.open(PreferenceEditAccountsActivity::class.java, Intent(activity.intent))
+        assertTrue(names(again).toString(), waitFor { names(again) == listOf(savings, current) })
+    }
+
     @Test
     fun blankNameIsRefusedAndTheLastVisibleAccountNeedsConfirmation() {
         val (activity, model) = open()
