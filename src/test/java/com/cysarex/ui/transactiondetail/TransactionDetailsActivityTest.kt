@@ -101,26 +101,44 @@ class TransactionDetailsActivityTest {
         Screen.shot(again, "transaction-detail-reopened")
     }
 
+    /** The sheet that the page's row [rowId] opens (shot as [shot]): its views [ids], each inside the window and under the one before. */
+    private fun sheetOf(detail: TransactionDetailsActivity, rowId: Int, shot: String, ids: List<Int>): List<TextView> {
+        assertTrue(Screen.settle { pageOf(detail)?.findViewById<View>(rowId) != null })
+        scrolledTo<View>(pageOf(detail)!!, rowId).performClick()
+        assertTrue(Screen.settle { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val views = ids.map { ShadowDialog.getLatestDialog().findViewById<TextView>(it)!! }
+        Screen.settle(500) { false }
+        Screen.shot(detail, shot, dialog = true)
+        views.forEach { assertTrue(it.text.toString(), inWindow(it)) }
+        views.zipWithNext().forEach { (above, below) -> assertTrue("${below.text} under ${above.text}", below.top >= above.bottom) }
+        return views
+    }
+
     /** The month row's sheet: its title, then the previous, current and next months, each on a row of its own in the window; a tap moves the transaction. */
     @Test
     fun monthSheetListsTheMonthsUnderItsTitleAndMovesTheTransaction() {
         val (detail, tx) = openDetail()
-        assertTrue(Screen.settle { pageOf(detail)?.findViewById<View>(R.id.rowMonth) != null })
-        scrolledTo<View>(pageOf(detail)!!, R.id.rowMonth).performClick()
-        assertTrue(Screen.settle { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val sheet = ShadowDialog.getLatestDialog()
-        val rows = listOf(R.id.title, R.id.previous_month, R.id.current_month, R.id.next_month).map { sheet.findViewById<TextView>(it)!! }
-        Screen.settle(500) { false }
-        Screen.shot(detail, "transaction-detail-month", dialog = true)
+        val rows = sheetOf(detail, R.id.rowMonth, "transaction-detail-month", listOf(R.id.title, R.id.previous_month, R.id.current_month, R.id.next_month))
         val months = detail.resources.getStringArray(R.array.months)
         val month = java.time.LocalDate.parse(tx["date"].asString.take(10)).monthValue
         assertEquals(listOf("Month", months[(month + 10) % 12], months[month - 1], months[month % 12]), rows.map { it.text.toString() })
-        rows.forEach { assertTrue(it.text.toString(), inWindow(it)) }
-        rows.zipWithNext().forEach { (above, below) -> assertTrue("${below.text} under ${above.text}", below.top >= above.bottom) }
         rows.drop(1).forEach { assertTrue(it.text.toString(), it.height >= 48 * detail.resources.displayMetrics.density) }
 
         rows[3].performClick()
         assertTrue(Screen.settle { SignedInApp.records("transactions").getValue("${tx["id"].asLong}")["current_month"].let { it != null && !it.isJsonNull && it.asInt == 1 } })
         assertTrue(Screen.settle { pageOf(detail)?.let { Screen.viewWithText(it, months[month % 12]) } != null })
+    }
+
+    /** The recurring row's sheet asks first, inside the window; confirmed, the payment is a recurring one on the server and the row says so. */
+    @Test
+    fun recurringRowAsksThenMarksThePaymentRecurring() {
+        val (detail, tx) = openDetail()
+        val views = sheetOf(detail, R.id.rowRecurring, "transaction-detail-recurring", listOf(R.id.title, R.id.content, R.id.info_cta))
+        assertEquals(listOf(R.string.transaction_details_recurring_confirm_title, R.string.transaction_details_recurring_confirm_message, R.string.confirm).map(detail::getString),
+            views.map { it.text.toString() })
+
+        views[2].performClick()
+        assertTrue(Screen.settle { SignedInApp.records("subscriptions").values.any { sub -> sub["transaction_ids"].asJsonArray.any { it.asLong == tx["id"].asLong } } })
+        assertTrue(Screen.settle { pageOf(detail)!!.findViewById<View>(R.id.rowRecurring)!!.findViewById<TextView>(R.id.info_value)!!.text == detail.getString(R.string.yes) })
     }
 }
