@@ -5,11 +5,13 @@ import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cashback2.SelectedVoucherInBasket
 import app.connectivity.AvailabilityStatus
 import app.resources.ids.ViewIds
 import app.res.StringResources
+import com.cysarex.R
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.cashback.merchantbasket.CashbackMerchantBasketViewModel
@@ -28,6 +30,8 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CashbackVoucherPurchaseTest {
@@ -40,6 +44,7 @@ class CashbackVoucherPurchaseTest {
      * leads to the user's vouchers, where the bought voucher is listed, and a tap shows its barcode.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun boughtVoucherIsListedAndItsBarcodeShown() {
         val app = SignedInApp.start()
         val repository = GlobalContext.get().get<CashbackRepository2>()
@@ -86,5 +91,19 @@ class CashbackVoucherPurchaseTest {
         val code = SignedInApp.records("orders").values.single().getAsJsonArray("ebons")[0].asJsonObject["barcode"].asString
         val shown = Robolectric.buildActivity(CashbackVoucherBarcodeActivity::class.java, barcode).setup().get()
         assertTrue("barcode", SignedInApp.waitFor { code in Screen.texts(shown) })
+
+        // The voucher's sheet offers to mark it as used and how to use it, one under the other; marked, it is archived on the server
+        owned.getChildAt(0).requireViewById<View>(ViewIds.closeButton).performClick()
+        assertTrue("sheet", Screen.settle { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val sheet = ShadowDialog.getLatestDialog()
+        val (redeem, howTo) = listOf(R.id.rowLabelText, R.id.rowValueText).map { sheet.findViewById<TextView>(it)!! }
+        Screen.settle(500) { false }
+        Screen.shot(list, "voucher-sheet", dialog = true)
+        assertEquals(listOf(R.string.voucher_sheet_redeem, R.string.voucher_sheet_how_to).map(list::getString), listOf(redeem, howTo).map { it.text.toString() })
+        assertTrue(redeem.isShown && howTo.isShown && howTo.top >= redeem.bottom)
+        redeem.performClick()
+        assertTrue("redeem", Screen.settle { ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.primaryButton)!!.performClick()
+        assertTrue("archived", Screen.settle { SignedInApp.records("orders").values.single().getAsJsonArray("ebons")[0].asJsonObject["archived"].asBoolean })
     }
 }
