@@ -2,10 +2,12 @@ package mvp
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import base.ViewPresenter
 
 /**
  * An activity that is the view [V] of its presenter. The subclass assigns [presenter] before
- * calling super.onCreate, which attaches the activity to it; onDestroy detaches and ends it.
+ * calling super.onCreate, which attaches the activity to it; onDestroy disposes a [ViewPresenter]'s
+ * work, then detaches and ends it.
  */
 abstract class BaseActivity<V, P : MvpPresenter<V>> : AppCompatActivity() {
 
@@ -21,6 +23,7 @@ abstract class BaseActivity<V, P : MvpPresenter<V>> : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        (presenter as? ViewPresenter<*>)?.dispose()
         presenter.detachView()
         presenter.onDestroy()
         super.onDestroy()

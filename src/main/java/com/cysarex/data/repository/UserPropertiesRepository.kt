@@ -192,10 +192,9 @@ class UserPropertiesRepository(
             realm.insertOrUpdate(acceptLegalState.toEntity())
         }
 
-        // The write runs through RealmExecutor, so it may not have finished by the time this
-        // returns.
+        // The write is done when this returns, so the next read gets the saved state.
         fun saveAcceptLegalState(acceptLegalState: AcceptLegalState) {
-            RealmExecutor.execute {
+            RealmExecutor.executeTransaction {
                 insertAcceptLegal(acceptLegalState, it)
             }
         }

@@ -368,6 +368,7 @@ class SettingsActivity : BaseActivity() {
      * applyState. The Boolean result is what the dialog's primary button callback expects.
      */
     private fun disableCashback(): Boolean {
+        settingsViewModel.disableCashbackOptIn()
         settingsViewModel.observeCashbackOptIn()
         cashbackSwitch?.isChecked = false
         return true

@@ -54,6 +54,13 @@ class SettingsViewModel(
         }
     }
 
+    /** Saves the cashback opt-in as off on the server, then shows the saved state. */
+    fun disableCashbackOptIn() {
+        viewModelScope.launch {
+            userPropertiesRepository.updateCashbackOptions(cashbackOptIn = false).collect { updateCashbackOptIn() }
+        }
+    }
+
     fun isCashbackEligible() = cashbackOptInSpec.isAccountEligible()
 
     fun isCashbackOptedIn() = cashbackOptInSpec.isCashbackEnabled()

@@ -28,6 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
+import com.cysarex.cashback.activity.CashbackOptinScreenActivity
+import com.cysarex.data.repository.UserPropertiesRepository
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -42,6 +45,9 @@ class SettingsActivityTest {
 
     private fun SettingsActivity.switchOf(row: Int) =
         requireViewById<ViewGroup>(row).requireViewById<SwitchCompat>(R.id.list_item_switch)
+
+    private fun optInOnServer() =
+        SignedInApp.call("GET", "/v2/users/me/profile/properties/cashback").get("user input / cashback ALO / optin")?.asBoolean
 
     private fun stored(entry: Entry) =
         EncryptedPreferences.getInstance(ApplicationProvider.getApplicationContext()).getBoolean(entry, false)
@@ -107,5 +113,43 @@ class SettingsActivityTest {
         // Off: saved at once, no dialog
         switch.performClick()
         assertFalse(stored(Entry.DISPLAY_WIDGET_BALANCE))
+    }
+
+    /**
+     * Cashback through Settings: the row opens the opt-in screen; once activated there, the switch is on (read from the
+     * app's own store), and a tap on it then offers to turn cashback off, which the server keeps and the switch shows.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun optingInLeavesTheCashbackSwitchOn() {
+        SignedInApp.start()
+        SignedInApp.connectBank(1)
+        SignedInApp.connectBank(2)
+        SignedInApp.fetchAccounts()
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val settings = controller.get()
+        val switch = settings.switchOf(R.id.layout_cashback_alo_settings)
+        assertFalse(switch.isChecked)
+        settings.requireViewById<ViewGroup>(R.id.layout_cashback_alo_settings).performClick()
+        controller.pause()
+        val optIn = SignedInApp.open(CashbackOptinScreenActivity::class.java, SignedInApp.next(settings))
+        Screen.tick(optIn)
+        Screen.click(optIn, "Cashback optin activate")
+        assertTrue(Screen.settle { optIn.isFinishing })
+        assertEquals(true, optInOnServer())
+        controller.resume()
+        assertTrue(SignedInApp.waitFor { switch.isChecked })
+        assertEquals(true, GlobalContext.get().get<UserPropertiesRepository>().acceptLegalState.cashbackOptIn)
+        Screen.shot(settings, "settings_cashback_on")
+        switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(Screen.viewWithText(dialog, settings.getString(R.string.settings_cashback_alo_confirm_popup_message)) != null)
+        Screen.shot(settings, "settings_cashback_off_dialog", dialog = true)
+        Screen.viewWithText(dialog, settings.getString(R.string.settings_cashback_alo_confirm_confirm_button))!!.performClick()
+        assertTrue(SignedInApp.waitFor { optInOnServer() == false })
+        SignedInApp.waitFor(1_000) { false }
+        assertFalse(switch.isChecked)
+        Screen.shot(settings, "settings_cashback_off")
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,16 @@ class AlertTransactionActivityTest {
 
     @After
     fun stopApp() = SignedInApp.stop()
+
+    /** Enters [amount] in the dialog of [row] and saves it, then switches [switch] on. */
+    private fun enter(screen: AlertTransactionActivity, row: Int, switch: Int, amount: String) {
+        screen.requireViewById<View>(row).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        (dialog.window!!.decorView as ViewGroup).descendants.filterIsInstance<EditText>().first().setText(amount)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        screen.requireViewById<SwitchCompat>(switch).takeUnless { it.isChecked }?.performClick()
+    }
 
     private fun saved(key: String) =
         SignedInApp.call("GET", "/v2/alerts/setting/transactions").get(key)?.takeUnless { it.isJsonNull }?.asBoolean
@@ -79,18 +90,29 @@ class AlertTransactionActivityTest {
         val debit = screen.requireViewById<TextView>(R.id.alerts_transaction_debit_amount)
         val credit = screen.requireViewById<TextView>(R.id.alerts_transaction_credit_amount)
         assertFalse(screen.requireViewById<View>(R.id.alerts_transaction_mail_container).isShown)
-        fun enter(row: Int, switch: Int, amount: String) {
-            screen.requireViewById<View>(row).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            (dialog.window!!.decorView as ViewGroup).descendants.filterIsInstance<EditText>().first().setText(amount)
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            screen.requireViewById<SwitchCompat>(switch).takeUnless { it.isChecked }?.performClick()
-        }
-        enter(R.id.alerts_transaction_debit_container, R.id.alerts_transaction_debit_switch, "120")
+        enter(screen, R.id.alerts_transaction_debit_container, R.id.alerts_transaction_debit_switch, "120")
         assertTrue(SignedInApp.waitFor { "120.00" in debit.text })
-        enter(R.id.alerts_transaction_credit_container, R.id.alerts_transaction_credit_switch, "2500.50")
+        enter(screen, R.id.alerts_transaction_credit_container, R.id.alerts_transaction_credit_switch, "2500.50")
         assertTrue(SignedInApp.waitFor { "2,500.50" in credit.text && Screen.shows(screen, "Alert saved") })
         Screen.shot(screen, "alerts_transaction_saved")
+    }
+
+    /** Transaction alerts, saved, left and opened again: a save on the new screen shows its message, and the closed screen reports no error. */
+    @Test
+    fun aClosedScreenStopsListening() {
+        val app = SignedInApp.start()
+        val intent = AlertTransactionActivity.createIntent(app, "home")
+        val first = Robolectric.buildActivity(AlertTransactionActivity::class.java, intent).setup()
+        val amount = { screen: AlertTransactionActivity -> screen.requireViewById<TextView>(R.id.alerts_transaction_debit_amount).text }
+        assertTrue(SignedInApp.waitFor { amount(first.get()).isNotBlank() })
+        enter(first.get(), R.id.alerts_transaction_debit_container, R.id.alerts_transaction_debit_switch, "80")
+        assertTrue(SignedInApp.waitFor { "80.00" in amount(first.get()) })
+        first.pause().stop().destroy()
+        val screen = SignedInApp.open(AlertTransactionActivity::class.java, intent)
+        assertTrue(SignedInApp.waitFor { "80.00" in amount(screen) })
+        enter(screen, R.id.alerts_transaction_debit_container, R.id.alerts_transaction_debit_switch, "95")
+        assertTrue(SignedInApp.waitFor { "95.00" in amount(screen) && Screen.shows(screen, "Alert saved") })
+        SignedInApp.waitFor(1_000) { false }
+        assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("ErrorReporter").map { it.msg })
     }
 }
