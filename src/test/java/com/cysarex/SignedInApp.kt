@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.account.AccountRepository
 import app.category.data.CategorySyncRepository
 import app.identity.sessionId
@@ -173,7 +174,7 @@ object SignedInApp {
     fun sync() {
         GlobalContext.get().get<SyncManager>().start()
         val manager = WorkManager.getInstance(GlobalContext.get().get<Context>())
-        waitFor(20_000) { manager.getWorkInfoById(sessionId).get()?.state?.isFinished == true }
+        waitFor(20_000) { finished(manager) }
         assertEquals(WorkInfo.State.SUCCEEDED, manager.getWorkInfoById(sessionId).get()?.state)
     }
 
@@ -181,8 +182,16 @@ object SignedInApp {
     fun fullSync() {
         GlobalContext.get().get<com.cysarex.data.sync.SynchronisationTrigger>().start()
         val manager = WorkManager.getInstance(GlobalContext.get().get<Context>())
-        assertTrue(waitFor(30_000) { manager.getWorkInfoById(sessionId).get()?.state?.isFinished == true })
+        assertTrue(waitFor(30_000) { finished(manager) })
     }
+
+    /**
+     * The session's work has finished and WorkManager has let it go: the run's end reaches the scheduler on the main
+     * looper after its state is stored, and a run enqueued under the same id before that is never started.
+     */
+    private fun finished(manager: WorkManager) =
+        manager.getWorkInfoById(sessionId).get()?.state?.isFinished == true &&
+            !(manager as WorkManagerImpl).processor.isEnqueued(sessionId.toString())
 
     /** The server's record of one of the user's accounts, by type ("checking", "savings"). */
     fun serverAccount(type: String): JsonObject =
