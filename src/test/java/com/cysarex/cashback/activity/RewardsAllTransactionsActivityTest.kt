@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class RewardsAllTransactionsActivityTest {
@@ -49,6 +51,46 @@ class RewardsAllTransactionsActivityTest {
         val screen = SignedInApp.open(RewardsAllTransactionsActivity::class.java, shadowOf(main).nextStartedActivity)
         val onScreen = { text: String -> Screen.viewWithText(screen.window.decorView, text)?.getGlobalVisibleRect(Rect()) == true }
         assertTrue(Screen.texts(screen).toString(), Screen.settle { onScreen("m-shop") && onScreen("m-travel") })
+    }
+
+    /**
+     * Rewards opt-in from the rewards list of a user who may opt in: the first in-house reward's tag shows its word and
+     * opens the opt-in, whose Confirm stays off until the box is ticked; its cancel closes it without opting in.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun rewardsTagOpensTheOptInWhichWaitsForTheBox() {
+        val app = SignedInApp.start()
+        SignedInApp.connectBank(1)
+        SignedInApp.fullSync()
+        SignedInApp.reward(1, "m-shop", 2.0, "validated")
+        SignedInApp.user.col("rewards")["1"]!!.addProperty("type", "INTERNAL_DEFAULT")
+        val main = SignedInApp.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        main.findViewById<View>(R.id.bottom_nav_purchases)!!.performClick()
+        assertTrue("rewards card", Screen.settle { main.findViewById<View>(R.id.btnDetails) != null || false.also { Screen.shownList(main)?.scrollBy(0, -300) } })
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        main.findViewById<View>(R.id.btnDetails)!!.performClick()
+        val list = SignedInApp.open(RewardsAllTransactionsActivity::class.java, SignedInApp.next(main))
+        // the in-house reward's row, scrolled to as a finger would, and its tag shown in the window; no other row shows one
+        val all = list.supportFragmentManager.fragments.filterIsInstance<RewardsTransactionsFragment>()
+            .first { it.arguments?.getString("filter") == RewardsTab.ALL.name }.requireView().requireViewById<RecyclerView>(ViewIds.composeListRecycler)
+        val rows = { (0 until all.childCount).map(all::getChildAt) }
+        val tag = { rows().firstOrNull { Screen.viewWithText(it, "m-shop") != null }?.requireViewById<TextView>(ViewIds.rowFooter) }
+        assertTrue(Screen.settle { tag()?.getGlobalVisibleRect(Rect()) == true || false.also { all.scrollBy(0, 100) } })
+        assertEquals(list.getString(StringResources.cashback_optin_activate), tag()!!.text.toString())
+        assertEquals(1, rows().count { it.requireViewById<View>(ViewIds.rowFooter).isShown })
+        Screen.shot(list, "rewards_list_optin_tag")
+        tag()!!.performClick()
+        val optIn = SignedInApp.open(CashbackRewardOptinActivity::class.java, SignedInApp.next(list))
+        val confirm = optIn.requireViewById<View>(ViewIds.confirmButton)
+        assertFalse(confirm.isEnabled)
+        Screen.shot(optIn, "rewards_optin")
+        optIn.requireViewById<CheckBox>(ViewIds.checkBox).performClick()
+        assertTrue(confirm.isEnabled)
+        Screen.viewWithText(optIn.window.decorView, optIn.getString(R.string.cancel))!!.performClick()
+        assertTrue("closed", SignedInApp.waitFor { optIn.isFinishing })
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(optIn).resultCode)
+        assertFalse(SignedInApp.call("GET", "/v2/users/me/profile/properties/cashback")["user input / cashback ALO / optin"]?.asBoolean ?: false)
     }
 
     /** Rewards transactions: opened on the missed tab as the missed-cashback sheet opens it, it lists the missed cashback only. */

@@ -29,8 +29,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
 import com.cysarex.cashback.activity.CashbackOptinScreenActivity
 import com.cysarex.data.repository.UserPropertiesRepository
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -118,9 +122,11 @@ class SettingsActivityTest {
     /**
      * Cashback through Settings: the row opens the opt-in screen; once activated there, the switch is on (read from the
      * app's own store), and a tap on it then offers to turn cashback off, which the server keeps and the switch shows.
+     * The window is a phone's: the opt-in screen's banner takes a third of its height, and the screen does not scroll.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
     fun optingInLeavesTheCashbackSwitchOn() {
         SignedInApp.start()
         SignedInApp.connectBank(1)
@@ -133,6 +139,13 @@ class SettingsActivityTest {
         settings.requireViewById<ViewGroup>(R.id.layout_cashback_alo_settings).performClick()
         controller.pause()
         val optIn = SignedInApp.open(CashbackOptinScreenActivity::class.java, SignedInApp.next(settings))
+        // The consent box and Activate lie inside the window, where a finger can reach them
+        val inWindow = { node: SemanticsNode -> node.boundsInWindow.run { width > 0 && height > 0 && bottom <= optIn.window.decorView.height } }
+        val nodes = Screen.nodes(optIn)
+        assertTrue("box", inWindow(nodes.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }))
+        assertTrue("Activate", inWindow(nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Cashback optin activate" } == true }))
+        Screen.shot(optIn, "cashback_optin_from_settings")
+        assertFalse(Screen.enabled(optIn, "Cashback optin activate"))
         Screen.tick(optIn)
         Screen.click(optIn, "Cashback optin activate")
         assertTrue(Screen.settle { optIn.isFinishing })
