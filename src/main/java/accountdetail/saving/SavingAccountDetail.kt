@@ -246,23 +246,23 @@ private fun stockAccountDetail(
                 .padding(top = Dimens.fontSize4)
         ) {
             Text(text = stock.valueFormatted, style = AppTheme.typography.bodyShortXStrong)
-            // The block shows when either field is present, but the icon and colour read only
-            // unrealizedGainLoss. When only the percent is known, the checks below fall through to
-            // the else branches.
+            // The block shows when either field is present. The icon and colour read the gain
+            // value, or the percent when only the percent is known.
             if (stock.unrealizedGainLossPercent != null || stock.unrealizedGainLossValue != null) {
                 // El icono y el color dependen de la ganancia; el texto muestra el porcentaje
+                val gain = stock.unrealizedGainLossValue ?: stock.unrealizedGainLossPercent?.toDouble()
                 val icon = when {
                     // The `?.let { } == true` form turns a null gain into false, so a missing
                     // value never matches the zero or non-negative branch.
-                    stock.unrealizedGainLossValue?.let { isZeroDouble(it) } == true ->
+                    gain?.let { isZeroDouble(it) } == true ->
                         painterResource(R.drawable.ic_remove_circle)
-                    stock.unrealizedGainLossValue?.let { isNonNegativeDouble(it) } == true ->
+                    gain?.let { isNonNegativeDouble(it) } == true ->
                         painterResource(R.drawable.ic_arrow_circle_up)
                     else -> painterResource(R.drawable.ic_arrow_circle_down)
                 }
                 val color = when {
-                    stock.unrealizedGainLossValue?.let { isZeroDouble(it) } == true -> AppTheme.colors.neutral
-                    stock.unrealizedGainLossValue?.let { isNonNegativeDouble(it) } == true -> AppTheme.colors.positive
+                    gain?.let { isZeroDouble(it) } == true -> AppTheme.colors.neutral
+                    gain?.let { isNonNegativeDouble(it) } == true -> AppTheme.colors.positive
                     else -> AppTheme.colors.neutral
                 }
                 Icon(
