@@ -6,6 +6,7 @@ import com.cysarex.data.repository.AccountRepository as AccountWithBankRepositor
 import com.cysarex.utils.toResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -26,14 +27,20 @@ class AccountSelectionPresenterImpl(
      */
     private var blocked = false
 
+    private var accountsJob: Job? = null
+    private var lastSelected = false
+
     override fun clear() {
+        accountsJob?.cancel()
         view = null
     }
 
     override fun setSelected(selected: Boolean) {
-        // Each call starts a new collection that is never cancelled, so a second call leaves two
-        // collectors both updating the view.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Each call cancels the previous collection before starting a new one, so only one
+        // collector updates the view.
+        lastSelected = selected
+        accountsJob?.cancel()
+        accountsJob = CoroutineScope(Dispatchers.IO).launch {
             accountWithBankRepository.observeAllAccounts()
                 .collect { accounts ->
                     withContext(Dispatchers.Main) {
@@ -63,8 +70,8 @@ class AccountSelectionPresenterImpl(
 
         // Turning an account on always proceeds. Turning one off is refused when exactly one
         // account is used for analysis, so the last one can't be deselected.
-        if (canProceed(accountId, visible)) {
-            CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch {
+            if (canProceed(accountId, visible)) {
                 accountRepository.setAccountSelected(accountId = accountId, isSelected = visible)
                     .collect {
                         withContext(Dispatchers.Main) {
@@ -79,20 +86,22 @@ class AccountSelectionPresenterImpl(
                             }
                         }
                     }
+            } else {
+                // Refusing shows the content again so the list stays visible.
+                withContext(Dispatchers.Main) { view?.showContent() }
             }
-        } else {
-            // Refusing shows the content again so the list stays visible.
-            view?.showContent()
         }
     }
 
     override fun attachView(view: AccountListView) {
         this.view = view
+        // A collection that clear() cancelled on stop starts again for the tab last asked for.
+        if (accountsJob?.isCancelled == true) setSelected(lastSelected)
     }
 
     /**
-     * runBlocking blocks the calling thread, which is the main thread when called from a switch
-     * listener, until loadAllAccounts returns.
+     * runBlocking blocks the calling thread, which is an IO thread since it is called from a
+     * coroutine on Dispatchers.IO, until loadAllAccounts returns.
      */
     private fun canProceed(accountId: Long, selected: Boolean): Boolean = selected || runBlocking {
         val accountList = accountRepository.loadAllAccounts()
