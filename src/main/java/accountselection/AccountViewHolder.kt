@@ -71,6 +71,7 @@ class AccountViewHolder(
                     ContextCompat.getColor(itemView.context, R.color.grey_deactivated)
                 )
             } else {
+                switchView.isClickable = true
                 accountView.setTextColor(
                     ContextCompat.getColor(itemView.context, R.color.details_black)
                 )
