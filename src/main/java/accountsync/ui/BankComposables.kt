@@ -46,13 +46,12 @@ fun CountryRow(
             .padding(horizontal = Dimens.spacing16a, vertical = Dimens.spacing8a),
         horizontalArrangement = Arrangement.Center,
     ) {
-        // The flag is tinted light gray, which replaces the drawable's own colours with a single
-        // tone.
+        // The flag is drawn untinted, so the drawable keeps its own colours.
         Icon(
             painter = painterResource(country.flagRes),
             contentDescription = stringResource(country.nameRes),
             modifier = Modifier.size(20.dp),
-            tint = Color.LightGray,
+            tint = Color.Unspecified,
         )
         Text(
             text = stringResource(country.nameRes),
