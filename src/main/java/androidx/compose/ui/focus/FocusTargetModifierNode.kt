@@ -74,8 +74,9 @@ internal class FocusTargetModifierNode :
             // is never walked.
             if ((layoutNode.m0().l().I() and mask) != 0) {
                 while (node != null) {
-                    // A node carrying the 1024 bit is skipped but does not end this walk.
-                    if ((node.M() and mask) != 0 && (x0_2.a(1024) and node.M()) == 0) {
+                    // The first node carrying the 1024 bit ends this walk.
+                    if ((x0_2.a(1024) and node.M()) != 0) return
+                    if ((node.M() and mask) != 0) {
                         check(node is y0.b_2)
                         p1.i_2.i(this).focusOwner.i(node)
                     }
