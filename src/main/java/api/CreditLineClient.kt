@@ -26,6 +26,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsChannel
 import io.ktor.http.HttpMethod
 import io.ktor.util.cio.writeChannel
+import io.ktor.utils.io.copyAndClose
 import io.ktor.utils.io.copyTo
 
 import java.io.File
@@ -102,7 +103,7 @@ class CreditLineClient(private val client: HttpClient) : CreditLineApi {
             val response: HttpResponse = HttpStatement(requestConfig, client).execute()
             // The body is streamed to the file rather than decoded into memory, so large
             // statements are not held whole.
-            response.bodyAsChannel().copyTo(file.writeChannel())
+            response.bodyAsChannel().copyAndClose(file.writeChannel())
         }
     }
 
