@@ -203,7 +203,8 @@ class AccountRepository(
     }
 
     /**
-     * The server gets the lowercase enum name, while the Realm row below stores type.value.
+     * The server gets the lowercase enum name, while the Realm row below stores type.ordinal,
+     * as RAccountBankTemp does.
      */
     fun updateAccountType(itemId: Long, type: AccountType): Flow<Result<Account2>> =
         remoteSource.editAccount(
@@ -218,11 +219,11 @@ class AccountRepository(
                 localSource.updateAccountType(itemId, it.customType)
                 // If no AccountBankTemp row has this accountId, the Realm transaction changes
                 // nothing.
-                Realm.getDefaultInstance().executeTransaction { realm ->
+                Realm.getDefaultInstance().use { db -> db.executeTransaction { realm ->
                     realm.where(AccountBankTemp::class.java)
                         .equalTo("accountId", itemId)
                         .findFirst()?.let { acc -> acc.type = type.ordinal }
-                }
+                } }
             }
         }.convertResponse {
             accountMapper.toAccountModel(it)
@@ -239,12 +240,12 @@ class AccountRepository(
                 // The local source stores the name the server returned, while the Realm row stores
                 // newName as sent, so the two can differ if the server alters the name.
                 localSource.renameAccount(accountId, itemName = it.customName)
-                Realm.getDefaultInstance().executeTransaction {
+                Realm.getDefaultInstance().use { db -> db.executeTransaction {
                     val account = it.where(AccountBankTemp::class.java)
                         .equalTo("accountId", accountId)
                         .findFirst()
                     account?.accountName = newName
-                }
+                } }
             }
         }
 
@@ -260,12 +261,12 @@ class AccountRepository(
                 // requested isPro.
                 localSource.setAccountPro(accountId, it.customIsPro)
 
-                Realm.getDefaultInstance().executeTransaction {
+                Realm.getDefaultInstance().use { db -> db.executeTransaction {
                     val account = it.where(AccountBankTemp::class.java)
                         .equalTo("accountId", accountId)
                         .findFirst()
                     account?.isPro = isPro
-                }
+                } }
             }
         }
 
@@ -280,12 +281,12 @@ class AccountRepository(
                 // Selection is stored locally as usedForAnalysis, taken from the server's reply.
                 localSource.setUsedForAnalysis(accountId, it.usedForAnalysis)
 
-                Realm.getDefaultInstance().executeTransaction {
+                Realm.getDefaultInstance().use { db -> db.executeTransaction {
                     val account = it.where(AccountBankTemp::class.java)
                         .equalTo("accountId", accountId)
                         .findFirst()
                     account?.isSelected = isSelected
-                }
+                } }
             }
         }
 
@@ -301,12 +302,12 @@ class AccountRepository(
                 // requested isHidden.
                 localSource.setHidden(accountId, it.isHidden)
 
-                Realm.getDefaultInstance().executeTransaction {
+                Realm.getDefaultInstance().use { db -> db.executeTransaction {
                     val account = it.where(AccountBankTemp::class.java)
                         .equalTo("accountId", accountId)
                         .findFirst()
                     account?.isHidden = isHidden
-                }
+                } }
             }
         }
 
@@ -356,6 +357,8 @@ class AccountRepository(
             private val repository: AccountRepository
         ) : FlowCollector<Result<PaginatedResponse<AccountJson>>> {
 
+            private val syncedResources = mutableListOf<AccountJson>()
+
 
             override suspend fun emit(value: Result<PaginatedResponse<AccountJson>>) {
 
@@ -367,8 +370,8 @@ class AccountRepository(
                     collector.emit(Result.failure(value.exceptionOrNull()!!))
                     return
                 }
-                // Each page is handled on its own; a later page clears and inserts based only on
-                // its own resources.
+                // Each page inserts its own resources; clearing keeps accounts from this page and
+                // every earlier page.
                 value.getOrThrow().let {response ->
 
 
@@ -382,8 +385,9 @@ class AccountRepository(
                 /**
                 Clear stale remote accounts
                  */
+                syncedResources.addAll(response.resources)
                 repository.localSource.clearStaleAccounts(
-                    response.resources.map { it.id })
+                    syncedResources.map { it.id })
 
 
                 // The list index of the resource in this page is passed as well.
@@ -402,9 +406,9 @@ class AccountRepository(
                     }
                 }.filterNotNull().toTypedArray().let {
                 // The Realm copies that the stored transactions link to (their account).
-                Realm.getDefaultInstance().executeTransaction { realm ->
+                Realm.getDefaultInstance().use { db -> db.executeTransaction { realm ->
                     realm.insertOrUpdate(it.map { entity -> AccountBankTemp(AccountWithBank(repository.accountMapper.toAccountModel(entity), null)) })
-                }
+                } }
                 (repository.localSource).upsertAccounts(it)
                 }
                     // Emitted only after the insert has returned.
