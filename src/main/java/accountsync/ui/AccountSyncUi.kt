@@ -220,10 +220,10 @@ fun SyncBottomSheet(
                         .padding(Dimens.spacing4a)
                         .clickable({
                             // state.hide() suspends until the hide animation ends, so it runs in a
-                            // coroutine; onDismiss is called before hiding starts.
+                            // coroutine; onDismiss is called once the sheet is hidden.
                             scope.launch {
-                                onDismiss()
                                 state.hide()
+                                onDismiss()
                             }
                         })
                         .size(Dimens.closeIconSize),

@@ -81,11 +81,11 @@ fun AccountSelectionSheet(
                                 // hide() suspends, so it needs a coroutine; the composable's scope
                                 // cancels it if the sheet leaves composition.
                                 scope.launch {
-                                    onDismiss()
-                                    // The dismiss callback runs before the hide animation starts,
-                                    // so the caller is told first and hide() then suspends in this
-                                    // scope until the sheet is gone.
+                                    // hide() suspends in this scope until the sheet is gone, and
+                                    // the caller is told only once the hide animation has ended.
                                     modalBottomSheetState.hide()
+                                }.invokeOnCompletion {
+                                    if (!modalBottomSheetState.isVisible) onDismiss()
                                 }
                             })
                             .size(Dimens.spacing24b),

@@ -93,11 +93,11 @@ class HighlightedBankListActivity : ComponentActivity() {
                 Modifier.padding(top = Dimens.spaceMedium, bottom = Dimens.spaceMedium),
                 viewModel.isFullListMode,
                 {
-                    // The visibility flag is cleared before the hide animation starts. Once the
-                    // flag reaches false, the sheet leaves composition on the next recomposition.
+                    // The visibility flag is cleared once the hide animation has ended, and the
+                    // sheet then leaves composition on the next recomposition.
                     scope.launch {
-                        onDismiss()
                         modalBottomSheetState.hide()
+                        onDismiss()
                     }
                 },
                 {
