@@ -344,8 +344,11 @@ class CategoriesFragment : Account2<CategoriesView, CashbackRepository2>(), Cate
         getCategoryListView().itemAnimator = null
         getCategoryListView().setHasFixedSize(false)
         getCategoryListView().isNestedScrollingEnabled = true
-        // An absent key yields 0, which means there is no category to open.
-        categoryId = arguments?.getLong("category_id") ?: 0L
+        // The key is read once and then removed, so a recreated view keeps the current id.
+        arguments?.takeIf { it.containsKey("category_id") }?.let {
+            categoryId = it.getLong("category_id")
+            it.remove("category_id")
+        }
         try {
             val anim = AnimationUtils.loadAnimation(context, R.anim.fade_in_recyclerview_init)
             getCategoryListView().startAnimation(anim)
