@@ -36,7 +36,7 @@ public class DepartmentStatusThread extends Thread {
      * Static, so it is shared by every instance and lets only one listener-less fetch run at a
      * time across the process.
      */
-    private static boolean running = false;
+    private static volatile boolean running = false;
     private DepartmentListener listener = null;
     private boolean notifyOnline = true;
 
@@ -94,13 +94,17 @@ public class DepartmentStatusThread extends Thread {
 
     @Override
     public void run() {
+        boolean acquired = false;
         try {
             // The same guard is repeated here because start() and run() are not atomic together,
             // so two threads can both pass start() before either sets the flag.
-            if (running && listener == null) {
-                return;
+            synchronized (DepartmentStatusThread.class) {
+                if (running && listener == null) {
+                    return;
+                }
+                running = true;
+                acquired = true;
             }
-            running = true;
             // Becomes true if any returned department is "available", compared case-insensitively,
             // so one open department marks the whole embed online.
             boolean embedStatus = false;
@@ -127,6 +131,9 @@ public class DepartmentStatusThread extends Thread {
                             // Stays an empty list when no cached channel exists, so fresh statuses
                             // then have nothing to merge into and are discarded.
                             channelDepartments = (ArrayList<Hashtable<String, Object>>) channelHash.get("departments");
+                            if (channelDepartments == null) {
+                                channelDepartments = new ArrayList<>();
+                            }
                         }
                     }
                 }
@@ -245,9 +252,11 @@ public class DepartmentStatusThread extends Thread {
         } catch (Exception e) {
             LiveChatUtil.log(e);
         } finally {
-            // Cleared on every exit path, including failures, so a failed fetch never blocks later
-            // ones.
-            running = false;
+            // Cleared on every exit path of the fetch that set it, including failures, so a failed
+            // fetch never blocks later ones.
+            if (acquired) {
+                running = false;
+            }
         }
     }
 }
