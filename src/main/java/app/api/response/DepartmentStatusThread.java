@@ -95,6 +95,7 @@ public class DepartmentStatusThread extends Thread {
     @Override
     public void run() {
         boolean acquired = false;
+        HttpURLConnection urlConnection = null;
         try {
             // The same guard is repeated here because start() and run() are not atomic together,
             // so two threads can both pass start() before either sets the flag.
@@ -111,7 +112,7 @@ public class DepartmentStatusThread extends Thread {
             String screenName = LiveChatUtil.getScreenName();
             String appStatusURL = ApiEndpoints.getBaseUrl() + String.format("/visitor/v2/%1$s/apps/%2$s/presence", screenName, appId);
             URL url = new URL(appStatusURL);
-            HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             urlConnection = LiveChatUtil.getCommonHeaders(urlConnection);
             urlConnection.setConnectTimeout(30 * 1000);
             urlConnection.setReadTimeout(30 * 1000);
@@ -252,6 +253,9 @@ public class DepartmentStatusThread extends Thread {
         } catch (Exception e) {
             LiveChatUtil.log(e);
         } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
             // Cleared on every exit path of the fetch that set it, including failures, so a failed
             // fetch never blocks later ones.
             if (acquired) {

@@ -66,9 +66,10 @@ public class FormConfigFetcher extends Thread {
             completeURL += "&clear_context=true";
         }
         LiveChatUtil.log("Form: API url: " + completeURL);
+        HttpURLConnection urlConnection = null;
         try {
             URL connectionURL = new URL(completeURL);
-            HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(connectionURL.openConnection());
+            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(connectionURL.openConnection());
             urlConnection = LiveChatUtil.getCommonHeaders(urlConnection);
             urlConnection.setConnectTimeout(30 * 1000);
             urlConnection.setReadTimeout(30 * 1000);
@@ -122,6 +123,9 @@ public class FormConfigFetcher extends Thread {
         } catch (Exception e) {
             LiveChatUtil.log(e);
         } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
             // The callback runs on the app handler after both success and failure, and is skipped
             // when no handler is available.
             if((ZohoLiveChat.getApplicationManager() != null) && (ZohoLiveChat.getApplicationManager().getHandler() != null)) {
