@@ -23,9 +23,9 @@ class CookieInterceptor(
 
         if (isPartnerRequest) {
             val cookies = preferences.getStringList(Entry.PREF_COOKIES)
-            // Each stored cookie becomes its own Cookie header entry rather than one joined value.
-            cookies.forEach { cookie ->
-                builder.addHeader("Cookie", cookie)
+            // Stored cookies are reduced to name=value pairs and sent as one joined Cookie header.
+            if (cookies.isNotEmpty()) {
+                builder.addHeader("Cookie", cookies.joinToString("; ") { it.substringBefore(";").trim() })
             }
         }
 
