@@ -123,7 +123,12 @@ class TokenAuthenticator(
             // concurrent 401s wait here one at a time, and later ones find the token saved by the
             // first.
             val tokenHeader =
-                runBlocking { getValidAccessToken(false) } ?: return null
+                runBlocking {
+                    getValidAccessToken(
+                        response.request.header("Authorization") ==
+                            "Bearer ${preferences.getString(Entry.ACCESS_TOKEN_VALUE)}"
+                    )
+                } ?: return null
             response.request.newBuilder()
                 .header("Authorization", "Bearer $tokenHeader")
                 .build()
