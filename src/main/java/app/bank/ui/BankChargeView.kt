@@ -60,9 +60,9 @@ fun BankCharge(bankCharge: BanksCharges)
 fun BankChargeCard(modifier: Modifier = Modifier, bankCharge: BanksCharges, onBankClicked: (BanksCharges) -> Unit)
 {
     // The label, its colour and the card background all switch on isOptimized together. An
-    // optimized card uses the accent colour for both the card and the label.
+    // optimized card uses the accent colour for the card and the primary text colour for the label.
     val bankChargeLabel = if (bankCharge.isOptimized) stringResource(StringIds.optimizedLabel) else stringResource(StringIds.notOptimizedLabel)
-    val labelColor = if (bankCharge.isOptimized) AppTheme.colors.accent else  AppTheme.colors.neutralLabel
+    val labelColor = if (bankCharge.isOptimized) AppTheme.colors.textPrimary else  AppTheme.colors.neutralLabel
     val cardColor = if (bankCharge.isOptimized) AppTheme.colors.accent else AppTheme.colors.cardBackground
 
     // The whole card is the click target, and it passes the same BanksCharges it was drawn with
