@@ -102,7 +102,7 @@ fun BankPicker(bankList: List<Bank>, bankSelected: Bank) {
                 modifier =
                     Modifier
                         .padding(start = Dimens.spacing16a, top = Dimens.spacing16a),
-                state = listState,
+                state = rememberLazyListState(),
                 horizontalArrangement = Arrangement.spacedBy(2.dp),
             ) {
                 // Always five segments; a score above 5 fills all of them and a score of 0 or
