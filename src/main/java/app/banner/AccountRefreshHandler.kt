@@ -86,9 +86,11 @@ constructor(
 
         with(account) {
             val isAnticipated = isDaySetInWeek
-            // This runs independently of the status switch, so a NEED_MANUAL_REFRESH account on a
-            // set day starts the refresh flow from both places.
-            if (isAnticipated) launchRefreshFlow(context, account)
+            // This runs independently of the status switch, except that a NEED_MANUAL_REFRESH
+            // account, already handled above, does not start the refresh flow a second time.
+            if (isAnticipated && accountType != AccountStatus.NEED_MANUAL_REFRESH) {
+                launchRefreshFlow(context, account)
+            }
             // The funnel event is sent for every account found, including statuses that opened no
             // screen. actionType marks whether the anticipated path ran.
             tracking.trackAndObserve(
