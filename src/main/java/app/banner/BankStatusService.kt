@@ -22,6 +22,7 @@ import com.cyrotia.network.dto.item.ItemStatusJson
 import com.cysarex.data.repository.OtpType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -55,7 +56,7 @@ class BankStatusService(
     private var scaDisposable: Disposable? = null
     private var authDisposable: Disposable? = null
     private var pendingRefreshDisposable: Disposable? = null
-    private var completionDisposable: Disposable? = null
+    private val completionDisposables = CompositeDisposable()
     /**
      * Set from retryOtpSmsService. It makes the next SCA status for that item replace its earlier
      * entry instead of queuing a new screen. It is cleared after one use.
@@ -76,7 +77,7 @@ class BankStatusService(
 
     private val refreshSignal: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 
-    private val hadPendingAtStart = pendingRefreshes.isNotEmpty()
+    private var hadPendingAtStart = false
 
     // true until the first SCA screen has been requested
     private var scaPhase = true
@@ -104,6 +105,7 @@ class BankStatusService(
             return
         }
 
+        hadPendingAtStart = pendingRefreshes.isNotEmpty()
         if (!hadPendingAtStart) {
             resetState()
         }
@@ -165,13 +167,14 @@ class BankStatusService(
         syncDisposable?.dispose()
         authDisposable?.dispose()
         pendingRefreshDisposable?.dispose()
-        completionDisposable?.dispose()
+        completionDisposables.clear()
 
         pendingItems.clear()
         intentsByRefreshId.clear()
         refreshedItemIds.clear()
 
         scaPhase = true
+        hadPendingAtStart = false
         hasFinishedRefresh = false
         hasFinishedSca = false
     }
@@ -254,10 +257,10 @@ class BankStatusService(
     // ── SCA watch ────────────────────────────────────────────────
 
     private fun startScaWatch(context: Context, forced: Boolean = false) {
-        pendingItems.addAll(findPendingItems())
         if (!hadPendingAtStart) {
             pendingRefreshes.addAll(findRefreshableItems(forced))
         }
+        pendingItems.addAll(findPendingItems())
 
         scaDisposable?.dispose()
         scaDisposable = refreshSignal
@@ -334,7 +337,7 @@ class BankStatusService(
                     }
                 },
                 { e ->
-                    completeIfReady()
+                    hasFinishedRefresh = true
                     ErrorReporter.error(e)
                 }
             )
@@ -490,6 +493,10 @@ class BankStatusService(
                         val otpType = otpTypesByItemId[itemId] ?: OtpType.SMS
 
                         if (item.isError()) {
+                            pendingItems.removeAll { it.itemId == itemId }
+                            if (pendingItems.isEmpty()) {
+                                hasFinishedRefresh = true
+                            }
                             if (isItemNotStart) {
                                 linkStateSubject.onNext(BankLinkState.ErrorState(itemId, otpType, from))
                             } else {
@@ -498,10 +505,9 @@ class BankStatusService(
                                 removeItem(itemId)
                             }
                         } else {
-                            // Each finished item disposes any fetch from an earlier item that is
-                            // still in flight.
-                            completionDisposable?.dispose()
-                            completionDisposable = itemRepository
+                            // Each finished item keeps its own fetch, so a fetch from an earlier
+                            // item that is still in flight runs to the end.
+                            val fetch = itemRepository
                                 .fetchItemData(itemId)
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(
@@ -528,6 +534,7 @@ class BankStatusService(
                                         ErrorReporter.error(e)
                                     }
                                 )
+                            completionDisposables.add(fetch)
                         }
                     }
                     .collect()
