@@ -171,7 +171,8 @@ public class Transaction extends RealmObject implements AmountSource {
 
     /** The date the transaction counts in: moved by currentMonth months when the user moved it. */
     public BkLocalDate getMovedLocalDate() {
-        return new BkLocalDate(new LocalDate(millis).plusMonths(currentMonth));
+        LocalDate base = date == null || date.isEmpty() ? new LocalDate(millis) : LocalDate.parse(date);
+        return new BkLocalDate(base.plusMonths(currentMonth));
     }
 
     public boolean getDateHasBeenMoved() { return currentMonth != 0; }
