@@ -437,7 +437,7 @@ private fun BudgetChartComparisonContent(
                     colors =
                         listOf(
                             amountColor.copy(alpha = 0.1f),
-                            AppTheme.colors.onSurfaceVariant,
+                            Color.Transparent,
                         ),
                     endY = (height / 2).toFloat(),
                 ),
