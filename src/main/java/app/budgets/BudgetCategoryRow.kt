@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.category2.Budget
 import app.credit.products.AppTheme
 import app.credit.products.Dimens
+import app.credit.products.clickable
 import app.credit.products.combinedClickable
 import app.ui2.categoryIconView
 import com.teltaren.android.designsystem.CategoryRegistry
@@ -82,10 +83,12 @@ fun Budget.color(): Color = when {
 }
 
 fun Modifier.withOptionalClick(onClick: (() -> Unit)?, onLongClick: (() -> Unit)?): Modifier {
-    // A click handler is attached only when both callbacks are given. With just one of them, the
-    // row is not clickable at all.
+    // A combined click handler is attached when both callbacks are given. With only onClick the
+    // row takes plain clicks, and with only onLongClick it is not clickable at all.
     return if(onClick != null && onLongClick != null) {
         this.then(Modifier.combinedClickable(onClick, onLongClick))
+    } else if (onClick != null) {
+        this.then(Modifier.clickable(onClick = onClick))
     } else {
         this
     }
