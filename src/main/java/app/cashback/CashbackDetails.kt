@@ -179,7 +179,7 @@ object CashbackDetails {
 
             // The separator goes before the months only when no days follow, so it joins the last
             // two parts. Example: 1 year, 2 months, 0 days gives prefix, year, separator, months.
-            if (exp.months != 0 && exp.days == 0) {
+            if (exp.years != 0 && exp.months != 0 && exp.days == 0) {
                 expirationText += " ${stringResource(StringResources.expirationSeparator)}"
             }
 
@@ -194,7 +194,7 @@ object CashbackDetails {
             // When days are present the separator goes before the days instead, so months and days
             // are never both preceded by it. Example: 0 years, 3 months, 5 days gives prefix,
             // months, separator, days.
-            if (exp.days != 0) {
+            if (exp.days != 0 && (exp.years != 0 || exp.months != 0)) {
                 expirationText += " ${stringResource(StringResources.expirationSeparator)}"
             }
 

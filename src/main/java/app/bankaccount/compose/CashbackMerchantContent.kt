@@ -94,7 +94,7 @@ fun showVouchers(cashbackMerchantVouchers: CashbackMerchantVouchers, modifier: M
             // present, it goes before the days instead. For example, 1 year, 2 months, 0 days
             // reads "prefix 1 year sep 2 months", and 0 years, 2 months, 5 days reads "prefix 2
             // months sep 5 days".
-            if (it.months != 0 && it.days == 0) {
+            if (it.years != 0 && it.months != 0 && it.days == 0) {
                 expiryText += " " + stringResource(R.string.voucher_expiration_separator)
             }
             if (it.months != 0) {
@@ -104,9 +104,9 @@ fun showVouchers(cashbackMerchantVouchers: CashbackMerchantVouchers, modifier: M
                     " " + stringResource(R.string.voucher_expiration_months, it.months)
                 }
             }
-            // The separator comes before the day part whenever days are non-zero, whatever the
-            // years and months are.
-            if (it.days != 0) {
+            // The separator comes before the day part when days are non-zero and a year or month
+            // part precedes them.
+            if (it.days != 0 && (it.years != 0 || it.months != 0)) {
                 expiryText += " " + stringResource(R.string.voucher_expiration_separator)
             }
             if (it.days != 0) {
