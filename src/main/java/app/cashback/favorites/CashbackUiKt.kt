@@ -115,7 +115,7 @@ fun cashbackSlider(
         Slider(
             value = value,
             onValueChange = onValueChange,
-            steps = maxValue.toInt() / vouchersAmountStep,
+            steps = (maxValue.toInt() / vouchersAmountStep - 1).coerceAtLeast(0),
             thumb = {
                 SliderDefaults.Thumb(interactionSource = remember { MutableInteractionSource() })
             },
