@@ -47,10 +47,8 @@ fun ObjectiveSection(data: DateTimePeriod?, modifier: Modifier = Modifier) {
                 // Above one only the primary count is shown, otherwise both counts
                 val text = if (data.days > 1) {
                     stringResource(StringResources.objectivePrimaryCount, data.days)
-                } else if (data.hours > 0) {
-                    stringResource(StringResources.objectiveCounts, data.days, data.hours)
                 } else {
-                    stringResource(StringResources.objectiveCounts, 0, 0)
+                    stringResource(StringResources.objectiveCounts, data.days, data.hours)
                 }
                 Text(text, style = AppTheme.typography.highlight)
             }
