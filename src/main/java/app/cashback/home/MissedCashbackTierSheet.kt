@@ -41,6 +41,7 @@ import app.credit.products.AppTheme
 import app.credit.products.Dimens.spacingLarge
 import app.credit.products.Dimens.spacingMedium as spacingRegular
 import app.credit.products.Dimens.spacingSmall
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -253,13 +254,10 @@ class MissedCashbackTierSheet : BottomSheetDialogFragment() {
 
         // Opens the account of the transaction once it has been loaded
         binding.cardView.setOnClickListener {
-            // Each tap launches a new collector tied to the fragment's lifecycle, so several taps
-            // leave several collectors running until the fragment is destroyed, and every emission
-            // of a non-null account starts the detail screen again.
+            // Each tap waits for the account's first emission and then opens the detail screen once.
             lifecycleScope.launch {
-                viewModel.observeAccount(transaction.accountId).collect { account ->
-                    account?.let { startActivity(intentProvider.accountTransactionsIntent(requireContext(), it)) }
-                }
+                val account = viewModel.observeAccount(transaction.accountId).first()
+                startActivity(intentProvider.accountTransactionsIntent(requireContext(), account))
             }
         }
     }
