@@ -82,9 +82,10 @@ class RewardsTransactionsFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops the view reference so the fragment does not keep a destroyed view hierarchy alive
+        // Drops the view references so the fragment does not keep a destroyed view hierarchy alive
         // while it sits on the back stack.
         _binding = null
+        errorBinding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -260,7 +261,7 @@ class RewardsTransactionsFragment : BaseFragment() {
             }
         }
         .map<RewardsTransaction, RewardsListItem> { RewardsListItem.TransactionItem(it) }
-        .let { adapter.submitData(lifecycle, it) }
+        .let { adapter.submitData(viewLifecycleOwner.lifecycle, it) }
 
     private fun showSponsees(map: Map<String, String>) {
         adapter.labels = map
