@@ -51,9 +51,10 @@ abstract class CashbackCampaignModel : EpoxyModelWithHolder<CashbackCampaignMode
         holder.tvVendor.text = campagn.merchantName
 
         val daysCount: Int? = campagn.getDaysCountBeforeExpiration()
+        holder.tvExpiration.visibility = View.GONE
         daysCount?.let {
-            // Visibility and text change only when a day count exists; otherwise the tag keeps
-            // whatever state the recycled view last had.
+            // Visibility and text change only when a day count exists; otherwise the tag stays
+            // hidden.
             holder.tvExpiration.visibility =
                 if (campagn.fomo == true) View.VISIBLE else View.GONE
             holder.tvExpiration.text = when {
