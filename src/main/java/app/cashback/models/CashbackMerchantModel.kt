@@ -72,8 +72,8 @@ abstract class CashbackMerchantModel : EpoxyModelWithHolder<CashbackMerchantMode
     }
 
     /**
-     * The content description is refreshed only on a toggle, so after bind it keeps whatever the
-     * last toggle on that view set.
+     * The content description is refreshed here on a toggle; bind sets it from the bound
+     * merchant's favorite state.
      */
     private fun onFavoriteToggled(model: CashbackMerchantModel, context: Context, favorite: CompoundButton, isChecked: Boolean) {
         model.onFavoriteChanged?.invoke(model.merchant, isChecked)
@@ -144,6 +144,11 @@ abstract class CashbackMerchantModel : EpoxyModelWithHolder<CashbackMerchantMode
             // recycled view does not fire onFavoriteChanged for this or the previous merchant.
             setOnCheckedChangeListener(null)
             isChecked = merchant.isFavorite
+            contentDescription = if (isChecked) {
+                context.getString(StringResources.favoriteChecked)
+            } else {
+                context.getString(StringResources.favoriteUnchecked)
+            }
             setOnCheckedChangeListener { favorite, isChecked ->
                 onFavoriteToggled(this@CashbackMerchantModel, context, favorite, isChecked)
             }
