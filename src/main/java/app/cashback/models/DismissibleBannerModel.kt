@@ -40,6 +40,7 @@ abstract class DismissibleBannerModel : EpoxyModelWithHolder<DismissibleBannerMo
 
     override fun bind(holder: DismissibleBannerHolder) {
         super.bind(holder)
+        holder.content.visibility = View.VISIBLE
         // The icon follows the plan status at bind time and does not update until the row is bound
         // again.
         val icon = if (preferences.isPlus()) {
