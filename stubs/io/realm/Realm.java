@@ -138,6 +138,21 @@ public class Realm implements Closeable {
         return out;
     }
 
+    /** Objects here live for the process and are never invalidated by close, so the detached copy is the object itself. */
+    public <E extends RealmModel> E copyFromRealm(E object) {
+        checkIfValid();
+        return object;
+    }
+
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
+        checkIfValid();
+        List<E> out = new ArrayList<>();
+        for (E object : objects) {
+            out.add(object);
+        }
+        return out;
+    }
+
     public void insert(RealmModel object) {
         checkIfValid();
         store.upsert(object, false);

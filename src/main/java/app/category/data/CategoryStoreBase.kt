@@ -23,9 +23,12 @@ abstract class CategoryStoreBase {
     }
 
     fun findCategoryById(id: Long): Category? {
-        return Realm.getDefaultInstance().where(Category::class.java)
-            .equalTo("id", id)
-            .findFirst()
+        return Realm.getDefaultInstance().use { realm ->
+            realm.where(Category::class.java)
+                .equalTo("id", id)
+                .findFirst()
+                ?.let { realm.copyFromRealm(it) }
+        }
     }
 
     fun observeAllCategories(): Flow<RealmResults<Category>> {
