@@ -15,9 +15,9 @@ public class StringUtils {
             }
 
             String copyMarker = "(1)";
-            // Any name containing the marker loses its last four characters; "Doc (1)" becomes
+            // A name ending with a space and the marker loses its last four characters; "Doc (1)" becomes
             // "Doc".
-            if (name.contains(copyMarker)) {
+            if (name.endsWith(" " + copyMarker)) {
                 // cuts off the last four characters
                 return name.substring(0, name.length() - 4);
             } else {

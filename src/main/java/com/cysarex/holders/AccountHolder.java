@@ -109,9 +109,9 @@ public class AccountHolder {
 		c.copyStringToBuffer(4, charBufferCategory);
         bankName.setText(charBufferCategory.data, 0, charBufferCategory.sizeCopied);
 
-        // This drops the last four characters, for example "Bank (1)" becomes "Bank". It assumes
-        // the marker sits at the end.
-        if (bankName.getText().toString().contains("(1)"))
+        // A name ending with " (1)" loses those four characters, for example "Bank (1)" becomes
+        // "Bank".
+        if (bankName.getText().toString().endsWith(" (1)"))
         {
             bankName.setText(bankName.getText().toString().substring(0, bankName.getText().toString().length() - 4));
         }

@@ -75,7 +75,7 @@ public class DalroTiaHolder {
             bankName.setText(charBufferCategory.data, 0, charBufferCategory.sizeCopied);
         // The same "(1)" stripping and first-letter split as in AccountHolder. An empty bank name
         // throws here too.
-        if (bankName.getText().toString().contains("(1)"))
+        if (bankName.getText().toString().endsWith(" (1)"))
         {
             bankName.setText(bankName.getText().toString().substring(0, bankName.getText().toString().length() - 4));
         }

@@ -23,9 +23,8 @@ public class ExportHolder {
 		FontsTools.applyFont(ctx,"fonts/HelveticaNeueLTS_65_medium.otf",info);
 	}
 	public void populateView(Cursor c) {
-		// Names containing "(1)" lose their last 4 characters, which assumes the marker sits at
-		// the end with one leading char.
-		if(c.getString(2).contains("(1)")){
+		// Names ending with " (1)" lose those last 4 characters.
+		if(c.getString(2).endsWith(" (1)")){
 			this.title.setText(c.getString(2).substring(0,c.getString(2).length()-4));
 		}else
 			this.title.setText(c.getString(2));

@@ -25,9 +25,9 @@ public class PreferenceBankAccountListHolder {
 		FontsTools.applyFont(this.ctx,"fonts/HelveticaNeueLTS_65_medium.otf",title2);
 	}
 	public void populateView(Cursor c) {
-		// Same "(1)" trim as ExportHolder: the last 4 characters are dropped whenever the name
-		// contains it.
-		if(c.getString(2).contains("(1)")){
+		// Same "(1)" trim as ExportHolder: the last 4 characters are dropped when the name ends
+		// with " (1)".
+		if(c.getString(2).endsWith(" (1)")){
 			this.title.setText(c.getString(2).substring(0,c.getString(2).length()-4));
 		}else
 			this.title.setText(c.getString(2));

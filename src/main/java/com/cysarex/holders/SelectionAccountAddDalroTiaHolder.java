@@ -56,7 +56,7 @@ public class SelectionAccountAddDalroTiaHolder {
 		c.copyStringToBuffer(4,charBufferCategory);
 		this.bankName.setText(charBufferCategory.data,0,charBufferCategory.sizeCopied);
 		
-		if(this.bankName.getText().toString().contains("(1)")){
+		if(this.bankName.getText().toString().endsWith(" (1)")){
 			this.bankName.setText(this.bankName.getText().toString().subSequence(0, this.bankName.getText().toString().length()-4));
 		}
 		// An empty bank name makes subSequence(0,1) throw, as in the daily notification holder.

@@ -97,9 +97,8 @@ public class SelectionAccountHolder {
 			proLogo.setVisibility(View.GONE);
 		}
 
-		// A name containing "(1)" has its last four characters removed, on the assumption that the
-		// suffix is " (1)" at the very end; the check matches "(1)" anywhere in the name.
-		if (bankName.getText().toString().contains("(1)")) {
+		// A name ending with " (1)" has those last four characters removed.
+		if (bankName.getText().toString().endsWith(" (1)")) {
 
 			bankName.setText(bankName.getText().toString()
 					.substring(0, bankName.getText().toString().length() - 4));
