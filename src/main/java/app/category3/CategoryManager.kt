@@ -56,11 +56,12 @@ class CategoryManager(val budgetRepository: CategoryRepository) : CategoryStoreB
     }
 
     fun countSubcategories(): Long {
-        return Realm.getDefaultInstance()
-            .where(Category::class.java)
-            .equalTo("custom", true)
-            .notEqualTo("parentId", 0L)
-            .count()
+        return Realm.getDefaultInstance().use { realm ->
+            realm.where(Category::class.java)
+                .equalTo("custom", true)
+                .notEqualTo("parentId", 0L)
+                .count()
+        }
     }
 
     /**
