@@ -79,7 +79,11 @@ internal class AttachmentSender(
                     isDurationUnknown = true
                     LiveChatUtil.log(e)
                 }
-                val durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                val durationStr = try {
+                    mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                } finally {
+                    mmr.release()
+                }
                 duration = durationStr?.toLongOrNull() ?: -1L
 
                 if (duration != -1L) {
