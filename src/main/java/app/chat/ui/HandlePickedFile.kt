@@ -37,8 +37,8 @@ internal class HandlePickedFile(
                         it
                     )
                 }) < 50 * 1000 * 1024) {
-                // The stream is opened here and passed to uploadAttachment; this block does not
-                // close it.
+                // The stream is opened here and passed to uploadAttachment; it is closed here only
+                // if the upload does not return.
                 filestream.element = AttachmentFragment.openInputStream(fragment, attachment)
                 // The upload and the dialog run on the Main dispatcher because they touch the UI.
                 withContext(Dispatchers.Main) {
@@ -56,6 +56,7 @@ internal class HandlePickedFile(
                             )
                         })
                     )
+                    filestream.element = null
                 }
             } else {
                 withContext(Dispatchers.Main) {
@@ -69,6 +70,10 @@ internal class HandlePickedFile(
                 }
             }
         } catch (e: Throwable) {
+            try {
+                filestream.element?.close()
+            } catch (ignored: Exception) {
+            }
             LiveChatUtil.log(e)
         }
     }
