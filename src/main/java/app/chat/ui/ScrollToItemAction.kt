@@ -31,9 +31,13 @@ internal fun RecyclerView.scrollToItem(
     val positionEnd =
         linearLayoutManager.findLastVisibleItemPosition()
 
-    // Target already on screen: only a smooth scroll is needed, then endAction runs once the item
-    // is confirmed visible.
+    // Target already on screen: if fully visible, endAction runs at once; otherwise only a smooth
+    // scroll is needed, then endAction runs once the item is confirmed visible.
     if (targetPosition in positionStart..positionEnd) {
+        if (targetPosition in linearLayoutManager.findFirstCompletelyVisibleItemPosition()..linearLayoutManager.findLastCompletelyVisibleItemPosition()) {
+            endAction?.invoke()
+            return
+        }
         smoothScrollToPosition(targetPosition)
 
         // The listener removes itself before invoking endAction, so endAction fires at most once
