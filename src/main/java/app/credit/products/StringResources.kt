@@ -103,7 +103,7 @@ private fun CharSequence.toTextSpans(
                             end = end,
                             style = SpanStyle(
                                 fontWeight = FontWeight.Bold,
-                                fontStyle = FontStyle.Normal,
+                                fontStyle = null,
                             ),
                         )
                     }
@@ -112,7 +112,7 @@ private fun CharSequence.toTextSpans(
                             start = start,
                             end = end,
                             style = SpanStyle(
-                                fontWeight = FontWeight.Normal,
+                                fontWeight = null,
                                 fontStyle = FontStyle.Italic,
                             ),
                         )
