@@ -315,7 +315,7 @@ data class CreditLineUserForm(
             lastName = lastName,
             genre = genre?.apiValue,
             civilStatus = civilStatus?.apiValue,
-            birthDay = "",
+            birthDay = runCatching { dateUi.parse(birthDay) }.getOrNull()?.let { dateApi.format(it) }.orEmpty(),
             nationality = nationality?.apiValue,
             countryBirth = countryBirth?.apiValue,
             cityBirth = cityBirth,
