@@ -2,6 +2,7 @@ package app.database.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import budget.full.FullBudgetEntity
@@ -29,7 +30,7 @@ interface BudgetDao : BaseDao<BudgetEntity> {
     @Query("DELETE FROM budgets WHERE id IN (:budgetIds)")
     suspend fun deleteByIds(budgetIds: List<Long>)
 
-    @Query("DELETE FROM budget_limits WHERE id = :id")
+    @Query("DELETE FROM budget_limits WHERE budgetId = :id AND categoryId IN (:categoryIds)")
     suspend fun deleteLimitsByCategoryIds(id: Long, categoryIds: List<Long>)
 
     @Transaction
@@ -50,10 +51,11 @@ interface BudgetDao : BaseDao<BudgetEntity> {
     @Query("SELECT * FROM budget_limits WHERE id = :id")
     suspend fun getLimit(id: Long): BudgetLimitEntity
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertLimits(vararg limitEntity: BudgetLimitEntity)
 
     // Stores the budgets first, then all of their limits
+    @Transaction
     suspend fun upsertFull(vararg FullBudgetEntity: FullBudgetEntity) {
         // Budgets are written before their limits so that each limit's budgetId already has its
         // budget row.
