@@ -325,7 +325,7 @@ public final class CashbackFrequencyFirstTransactionDaoImpl implements CashbackF
       public List<Long> call() {
         __db.beginTransaction();
         try {
-          final List<Long> _result = __insertAdapterOfCashbackFrequencyFirstTransactionEntity.insertAndReturnIdsList(items);
+          final List<Long> _result = __upsertionAdapterOfCashbackFrequencyFirstTransactionEntity.upsertAndReturnIdsList(items);
           __db.setTransactionSuccessful();
           return _result;
         } finally {
