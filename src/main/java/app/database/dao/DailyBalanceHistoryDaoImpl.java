@@ -38,7 +38,7 @@ public final class DailyBalanceHistoryDaoImpl implements DailyBalanceHistoryDao 
     public DailyBalanceHistoryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // REPLACE makes a row with an existing id overwrite the stored one instead of failing, so
-        // insertAll doubles as an upsert.
+        // upsertAll uses it as an upsert.
         this.__insertAdapterOfDailyBalanceHistoryEntity = new EntityInsertionAdapter<DailyBalanceHistoryEntity>(__db) {
             @Override
             protected String createQuery() {
@@ -137,7 +137,7 @@ public final class DailyBalanceHistoryDaoImpl implements DailyBalanceHistoryDao 
                 __db.beginTransaction();
                 try {
                     // Returns one row id per entity, in the same order as the array.
-                    List<Long> _result = __insertAdapterOfDailyBalanceHistoryEntity.insertAndReturnIdsList(entities);
+                    List<Long> _result = __insertOrIgnoreAdapterOfDailyBalanceHistoryEntity.insertAndReturnIdsList(entities);
                     __db.setTransactionSuccessful();
                     return _result;
                 } finally {
