@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.cysarex.database.entities.FeatureEntity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -137,6 +138,7 @@ public final class FeatureDaoImpl implements FeatureDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          __closeStatement(_stmt);
         }
       }
     }, $completion);
@@ -156,6 +158,7 @@ public final class FeatureDaoImpl implements FeatureDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          __closeStatement(_stmt);
         }
       }
     }, $completion);
@@ -177,6 +180,13 @@ public final class FeatureDaoImpl implements FeatureDao {
       _result.add(__entityCursorConverter_FeatureEntity(cursor));
     }
     return _result;
+  }
+
+  private static void __closeStatement(final SupportSQLiteStatement stmt) {
+    try {
+      stmt.close();
+    } catch (IOException ignored) {
+    }
   }
 
   public static List<Class<?>> getRequiredConverters() {
