@@ -124,6 +124,10 @@ public final class FeedCardUpDaoImpl implements FeedCardUpDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          try {
+            _stmt.close();
+          } catch (java.io.IOException ignored) {
+          }
         }
       }
     }, $completion);
@@ -143,6 +147,10 @@ public final class FeedCardUpDaoImpl implements FeedCardUpDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          try {
+            _stmt.close();
+          } catch (java.io.IOException ignored) {
+          }
         }
       }
     }, $completion);
