@@ -276,9 +276,9 @@ public final class OptimizeChargesDaoImpl implements OptimizeChargesDao {
 
     @Override
     public Object getLatest(Continuation<? super OptimizeChargesEntity> $completion) {
-        // With no ORDER BY, which row is returned when several exist depends on SQLite; the result
+        // When several rows exist, the one with the highest id is returned; the result
         // is null on an empty table.
-        final String _sql = "SELECT * FROM optimize_charges LIMIT 1";
+        final String _sql = "SELECT * FROM optimize_charges ORDER BY id DESC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The signal lets cancelling the coroutine also interrupt the running query.
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
