@@ -10,6 +10,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
+
 import com.cysarex.database.entities.OwnedVoucherEntity;
 import app.converters.InstantConverter2;
 import kotlinx.datetime.Instant;
@@ -180,13 +182,17 @@ public final class OwnedVoucherDaoImpl implements OwnedVoucherDao {
       @Override
       public Unit call() {
         final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM `owned_voucher` WHERE `id` = ?");
-        _stmt.bindString(1, key);
         __db.beginTransaction();
         try {
+          _stmt.bindString(1, key);
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
+          try {
+            _stmt.close();
+          } catch (IOException ignored) {
+          }
           __db.endTransaction();
         }
       }
