@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.cysarex.database.entities.ProgressionEntity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -105,17 +106,27 @@ public final class ProgressionDaoImpl implements ProgressionDao {
       @Override
       public Unit call() {
         final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM `progression`");
-
-        __db.beginTransaction();
         try {
-          _stmt.executeUpdateDelete();
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
+          __db.beginTransaction();
+          try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            __db.endTransaction();
+          }
         } finally {
-          __db.endTransaction();
+          __closeStatement(_stmt);
         }
       }
     }, $completion);
+  }
+
+  private static void __closeStatement(final SupportSQLiteStatement stmt) {
+    try {
+      stmt.close();
+    } catch (IOException ignored) {
+    }
   }
 
   private ProgressionEntity __entityCursorConverter_ProgressionEntity(final Cursor cursor) {
