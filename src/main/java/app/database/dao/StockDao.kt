@@ -9,6 +9,6 @@ import com.cysarex.database.entities.StockEntity
  */
 @Dao
 interface StockDao : BaseDao<StockEntity> {
-    @Query("SELECT * FROM stocks")
+    @Query("SELECT * FROM stocks WHERE accountId = :id")
     suspend fun getStocksById(id: Long): List<StockEntity>
 }
