@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.cysarex.database.entities.TierScreenEntity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -204,6 +205,10 @@ public final class TierScreenDaoImpl implements TierScreenDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          try {
+            _stmt.close();
+          } catch (IOException ignored) {
+          }
         }
       }
     }, $completion);
