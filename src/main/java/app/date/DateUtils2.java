@@ -39,7 +39,7 @@ public class DateUtils2 {
     }
 
     public static DateTime nextDayStart(DateTime date) {
-        return date.withTimeAtStartOfDay().plusDays(1).minus(1L);
+        return date.plusDays(1).withTimeAtStartOfDay();
     }
 
     /**
