@@ -23,11 +23,12 @@ class MaskTextWatcher(
     // Removes literal mask characters, then inserts them again at their positions in the mask.
     private fun applyMask(editable: Editable) {
         var i = 0
-        for (c in editable) {
-            if (maskChars.contains(c)) {
+        while (i < editable.length) {
+            if (maskChars.contains(editable[i])) {
                 editable.delete(i, i + 1)
+            } else {
+                i++
             }
-            i++
         }
         i = 0
         for (c in editable) {
@@ -68,7 +69,7 @@ class MaskTextWatcher(
         // applied.
         pasting = !deleting && s.isEmpty() && after > 1
         // True whenever the change is not a one-character append.
-        lengthChanged = after != s.length + 1
+        lengthChanged = count != 0 || after != 1 || start != s.length
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
