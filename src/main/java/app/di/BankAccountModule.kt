@@ -16,16 +16,15 @@ val bankAccountModule = module {
     viewModel { (isPrimary: Boolean, requisitionLink: String?) ->
         HighlightedBankListViewModel(isPrimary, requisitionLink.orEmpty(), get(), get(), get(), get(), get())
     }
-    // A single caches the first instance, so the activity passed on the first request is kept for
-    // later requests too.
-    single { (activity: Activity) ->
+    // A factory builds a new instance per request, so each request gets the activity it passes.
+    factory { (activity: Activity) ->
         AccountNavigator(activity)
     }
     single {
         FlowTracker(get())
     }
-    // Like the navigator, the first activity given here is the one every later lookup receives.
-    single { (activity: Activity) ->
+    // Like the navigator, each lookup receives the activity it passes.
+    factory { (activity: Activity) ->
         AddBankAccountLauncher(activity)
     }
     // Parameters are read by position, so callers must pass activity, account id, tags, purpose,

@@ -33,10 +33,12 @@ class AddBankAccountTest {
     @After
     fun stopApp() = SignedInApp.stop()
 
-    private fun form(): Pair<AddBankAccountActivity, AddBankAccountViewModel> {
+    private fun form(opened: Int = 1): Pair<AddBankAccountActivity, AddBankAccountViewModel> {
         SignedInApp.start()
         SignedInApp.fetchBanks()
         val intent = AddBankAccountActivity.createIntent(ApplicationProvider.getApplicationContext(), 1L, null)
+        // Forms opened and closed before this one
+        repeat(opened - 1) { Robolectric.buildActivity(AddBankAccountActivity::class.java, intent).setup().pause().stop().destroy() }
         val activity = Robolectric.buildActivity(AddBankAccountActivity::class.java, intent).setup().get()
         val vm = ViewModelProvider(activity)[AddBankAccountViewModel::class.java]
         assertTrue(waitFor { vm.getState().value?.steps?.isNotEmpty() == true })
@@ -69,6 +71,14 @@ class AddBankAccountTest {
         assertEquals(1, next.intent.getIntExtra("extra:requestType", 0))
         val credentials = EncryptionHelper.decrypt(activity, next.intent.getStringExtra("extra:credentials")!!)
         assertEquals(typed, JsonParser.parseString(credentials).asJsonObject.entrySet().associate { it.key to it.value.asString })
+    }
+
+    /** The form opened again after the first one was closed: the connection screen starts from the new form. */
+    @Test
+    fun aFormOpenedAgainStartsTheConnectionItself() {
+        val (activity, vm) = form(opened = 2)
+        val next = submit(activity, vm, vm.getState().value!!.steps.associate { it.type to "secret" })
+        assertEquals(AddingBankAccountActivity::class.java.name, next.intent.component!!.className)
     }
 
     /** As a user fills it: each field is typed into the page that the form shows; the password page's password connects the bank. */
