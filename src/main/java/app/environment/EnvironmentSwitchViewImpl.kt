@@ -25,6 +25,7 @@ class EnvironmentSwitchViewImpl(
     private var changeSubscription: Disposable? = null
     private var stateSubscription: Disposable? = null
     private var listener: EnvironmentListener? = null
+    private var lastEnvironment: UserEnvironment? = null
     override fun createView(context: Context, resId: Int): View {
         // Inflated without a parent, so the caller must attach the returned view.
         val view = LayoutInflater.from(context).inflate(R.layout.view_environment_switch, null)
@@ -69,7 +70,9 @@ class EnvironmentSwitchViewImpl(
     private fun onSwitchChecked(switchView: SwitchCompat, checked: Any?) {
         // Checked means professional and unchecked means personal, matching update below.
         val environment = if (switchView.isChecked) UserEnvironment.PROFESSIONAL else UserEnvironment.PERSONAL
-        userEnvironmentManager.updateEnvironment(environment)
+        if (environment != lastEnvironment) {
+            userEnvironmentManager.updateEnvironment(environment)
+        }
         if (listener != null) {
             listener?.onEnvironmentChanged(environment)
         }
@@ -93,8 +96,9 @@ class EnvironmentSwitchViewImpl(
                     switchView.setVisibility(View.GONE)
                 } else {
                     switchView.setVisibility(View.VISIBLE)
-                    // Setting checked here also emits through checkedChanges, so state updates
-                    // echo back to the service after the debounce.
+                    // Setting checked here also emits through checkedChanges; the stored state
+                    // keeps that emission from being sent back to the service.
+                    lastEnvironment = environmentSwitch.userEnvironment
                     switchView.setChecked(environmentSwitch.userEnvironment === UserEnvironment.PROFESSIONAL)
                 }
             }
