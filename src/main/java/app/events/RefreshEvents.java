@@ -1,5 +1,6 @@
 package app.events;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.subjects.Subject;
 
@@ -19,6 +20,10 @@ public final class RefreshEvents {
         if (_instance == null)
             _instance = new RefreshEvents();
         return _instance;
+    }
+
+    public Observable<Object> toObservable() {
+        return subject.hide();
     }
 
     public void emitRefresh() {
