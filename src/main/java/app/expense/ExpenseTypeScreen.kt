@@ -45,7 +45,7 @@ fun ExpenseTypeSection(
                         AppTheme.colors.iconBackground,
                         RoundedCornerShape(100.dp)
                     ).padding(4.dp)
-                    .size(Dimens.spacing24b - 4.dp),
+                    .size(Dimens.spacing24b - 8.dp),
                 painter = painterResource(id = R.drawable.ic_align_bottom),
                 contentDescription = null,
                 tint = AppTheme.colors.secondaryContent
