@@ -194,7 +194,8 @@ fun showFundingCard(
             // Everything below the header row exists only while expanded; when collapsed, the
             // summary, progress and timeline are not composed at all.
             AnimatedVisibility(isVisible.value) {
-                // This divider and the Column below are both direct children of
+              Column {
+                // This divider and the Column below share one Column inside
                 // AnimatedVisibility, so the divider appears and disappears together with the
                 // details.
                 drawTintedIcon(modifier = Modifier.fillMaxWidth())
@@ -208,6 +209,7 @@ fun showFundingCard(
                     drawTintedIcon(modifier = Modifier.fillMaxWidth())
                     drawFundingTimeline(clFunding, Modifier.padding(Dimens.spacing16a))
                 }
+              }
             }
         }
     }
