@@ -74,6 +74,8 @@ import app.feed2.FeedCategory
 import com.cysarex.webview.webview.BkWebViewActivity
 import app.navigation2.NavigationResultContract
 import money.Amount
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 @Composable
 fun showAlert(
@@ -460,10 +462,10 @@ fun OptimizeScreen(
             webViewContract.launch(optimizeViewModel.articleUrl)
             optimizeViewModel.clearArticleUrl()
         } else {
-            // This reads the recommendation from the first composition only. A null recommendation
-            // counts as blank here, so the questionnaire also opens when no recommendation has
-            // arrived yet.
-            if(recommendation?.investorProfile.isNullOrBlank()) {
+            // This waits for the first recommendation to arrive. The questionnaire opens only
+            // when its investor profile is blank.
+            val firstRecommendation = optimizeViewModel.recommendation.filterNotNull().first()
+            if(firstRecommendation.investorProfile.isBlank()) {
                 webViewContract.launch(OptimizeLinks.questionnaireUrl)
             }
         }
@@ -475,8 +477,7 @@ fun OptimizeScreen(
         }
 
         if (recommendation != null) {
-            // This call runs whenever the LazyColumn content lambda is rebuilt with a non-null
-            // recommendation, not once per screen visit.
+            // The view model sends this view event once, with the first recommendation present.
             optimizeViewModel.trackPartnerClick()
             // A blank investor profile gets the questionnaire prompt card. A filled one gets the
             // profile card, which passes the whole recommendation to the details callback.
