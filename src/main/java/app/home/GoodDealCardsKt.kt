@@ -68,10 +68,10 @@ fun showGoodDeal(
             // keep a single-line height.
             if (goodDeal.fomo.displayCounter) {
                 val label = goodDeal.fomo.buildFomoText(context, true)
-                // Fomo labels use the fomo colour; others use the background colour, the same one
-                // the card takes when such a deal is present.
+                // Fomo labels use the fomo colour; others use the title colour, which stays readable
+                // on the background colour the card takes when such a deal is present.
                 val color =
-                    if (goodDeal.fomo.isUrgent) AppTheme.colors.fomo else AppTheme.colors.background
+                    if (goodDeal.fomo.isUrgent) AppTheme.colors.fomo else AppTheme.colors.title
                 Text(
                     text = label,
                     modifier = Modifier.padding(top = spacing8a),
