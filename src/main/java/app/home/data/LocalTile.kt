@@ -1,6 +1,8 @@
 package app.home.data
 
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 
 /**
  * Title and description are resource IDs to be resolved by the caller, whereas RemoteTile carries
@@ -10,10 +12,10 @@ data class LocalTile(
     override val id: Long,
     override val isNew: Boolean,
     override val campaignName: String,
-    @DrawableRes val title: Int,
-    @DrawableRes val description: Int,
+    @StringRes val title: Int,
+    @StringRes val description: Int,
     @DrawableRes val icon: Int,
-    @DrawableRes val background: Int,
+    @ColorRes val background: Int,
     val trackingId: String?,
     val canClose: Boolean
 ) : Tile {
