@@ -13,6 +13,7 @@ import com.cysarex.utils.mapToResults
 import dashboard.BudgetSummaryInteractor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -27,6 +28,8 @@ class BudgetPresenter(private val budgetUseCase: BudgetSummaryInteractor,
     private var selectedAccountIds = listOf<Long>()
     override var selectedAccountNames = mutableMapOf<Long, String>()
     private var accounts = listOf<AccountForSelection>()
+    private var accountsJob: Job? = null
+    private var budgetJob: Job? = null
 
     /**
      * Once the view is dropped, later results from running collectors reach no view, because every
@@ -41,7 +44,8 @@ class BudgetPresenter(private val budgetUseCase: BudgetSummaryInteractor,
         // call.
         showAllTypes = loading
 
-        CoroutineScope(Dispatchers.IO).launch {
+        accountsJob?.cancel()
+        accountsJob = CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Main) {
                 accountWithBankRepository.observeAllAccounts().collect {
                     val accountItems = it.map { accountWithBank ->
@@ -106,9 +110,9 @@ class BudgetPresenter(private val budgetUseCase: BudgetSummaryInteractor,
                             // given it.
                             MessageBus.getInstance().post("CREATE_BUDGET")
                         }
+                        // This check runs on the Main dispatcher, like the data branch above it.
+                        if (it.isError()) presenter?.showCreateError()
                     }
-                    // This check runs off the Main dispatcher, unlike the data branch above it.
-                    if (it.isError()) presenter?.showCreateError()
                 }
         }
     }
@@ -126,8 +130,9 @@ class BudgetPresenter(private val budgetUseCase: BudgetSummaryInteractor,
 
     private fun observeAccounts(accounts: List<AccountForSelection>) {
         // Each account list emitted by observeAllAccounts starts another budget collector, and
-        // none of them is cancelled here.
-        CoroutineScope(Dispatchers.Main).launch {
+        // the previous one is cancelled here.
+        budgetJob?.cancel()
+        budgetJob = CoroutineScope(Dispatchers.Main).launch {
             budgetUseCase.observeBudget().collect { budgetInfo ->
 
                 if (budgetInfo != null)
