@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,6 +24,8 @@ class BudgetPresenter3(
     private var view: LimitPresenter? = null
 
     private var job: Disposable? = null
+    private var attachJob: Job? = null
+    private var budgetsJob: Job? = null
     private var selectedItemId: Long = 0L
     private var periodId: Long = 0L
 
@@ -46,15 +49,18 @@ class BudgetPresenter3(
     }
 
     override fun detach() {
-        // Only the loadMonth subscription is held. Clearing view makes later coroutine emissions
-        // reach no view.
+        // The loadMonth subscription and both collectors are stopped. Clearing view makes a
+        // limit update still running reach no view.
         job?.dispose()
+        attachJob?.cancel()
+        budgetsJob?.cancel()
         view = null
     }
 
     override fun attach() {
 
-        CoroutineScope(Dispatchers.IO).launch {
+        attachJob?.cancel()
+        attachJob = CoroutineScope(Dispatchers.IO).launch {
             // periodId is read once when collection starts, so bind must run before attach;
             // otherwise period 0 is observed.
             budgetRepository.observeBudget(periodId)
@@ -89,7 +95,8 @@ class BudgetPresenter3(
 
     override fun observeBudgets() {
 
-        CoroutineScope(Dispatchers.Main).launch {
+        budgetsJob?.cancel()
+        budgetsJob = CoroutineScope(Dispatchers.Main).launch {
             budgetUseCase.observeBudget()
                 .collect(FlowCollector {
                     // A null budget or null accounts gives an empty list. Null names are skipped
@@ -109,7 +116,7 @@ class BudgetPresenter3(
     override fun updateLimit(limit: Double) {
         CoroutineScope(Dispatchers.IO).launch {
             budgetRepository.updateBudgetLimit(selectedItemId, limit).mapToResults().collect {
-                withContext(Dispatchers.IO) {
+                withContext(Dispatchers.Main) {
                     if (it.isEmpty()) view?.showEmpty() else view?.showSuccess()
                     if (it.isSuccess()) view?.hideLoading()
                     if (it.isError()) view?.showLimitReached()
