@@ -35,9 +35,9 @@ fun LoanActionCard(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // The icon has no content description, so accessibility services skip it. The
-                    // tint is Transparent.
+                    // tint is Unspecified, so the drawable keeps its own colours.
                     Icon(painterResource(AttrRes.loanCardIcon), null, modifier = Modifier.padding(top = Dimens.spacing8a),
-                        tint = Color.Transparent)
+                        tint = Color.Unspecified)
                     // Uppercasing happens after resource lookup using the default locale, so
                     // translated titles are transformed at runtime rather than stored in caps.
                     Text(
