@@ -45,11 +45,11 @@ class AccountMapper(private val currencyConverter: AmountFactory) {
 
     /**
      * Matches the upper-cased text against the enum names, so "checking" and "CHECKING" resolve
-     * alike; null or unknown text gives UNKNOWN. Upper-casing follows the default locale, so the
-     * result can vary with the device language.
+     * alike; null or unknown text gives UNKNOWN. Upper-casing uses the root locale, so the
+     * result does not vary with the device language.
      */
     private fun findAccountType(accountType: String?): AccountType =
-        AccountType.entries.find { it.name == (accountType?.uppercase(Locale.getDefault())) } ?: AccountType.UNKNOWN
+        AccountType.entries.find { it.name == (accountType?.uppercase(Locale.ROOT)) } ?: AccountType.UNKNOWN
 
 
     /**
@@ -78,7 +78,7 @@ class AccountMapper(private val currencyConverter: AmountFactory) {
         loandetails = entity.loanDetails?.let { loan -> toLoanDetailsModel(loan, entity.id) },
         lastRefreshDateTime = BkDateTime(entity.lastRefreshDateTime.toEpochMilliseconds()),
         ordinal = entity.ordinal,
-        ordinalIsPro = entity.ordinal,
+        ordinalIsPro = entity.ordinalItem,
         statusCodeDescription = entity.statusCodeDescription,
         statusCodeInfo = entity.statusCodeInfo,
         tokenValidity = entity.tokenValidity,
