@@ -223,7 +223,7 @@ class FeedMapper(
             totalAmount = amount,
             totalAmountText = currencyFormatter.formatAmount(amount, isMultipleOf100(amount.value)),
             feedUPTypes = feedEntity.campaignTypes.map { FeedCategory.fromApiValue(it) },
-            subscriptions = feedDataMapper.subscriptionList.filter { subscription -> subscription.transactions.any { it.date.monthOfYear == month.monthOfYear  } || subscription.transactions.any { it.date.monthOfYear == month2.monthOfYear  }}
+            subscriptions = feedDataMapper.subscriptionList.filter { subscription -> subscription.transactions.any { it.date.monthOfYear == month.monthOfYear && it.date.year == month.year } || subscription.transactions.any { it.date.monthOfYear == month2.monthOfYear && it.date.year == month2.year }}
         )
     }
 
