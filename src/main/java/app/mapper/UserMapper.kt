@@ -82,13 +82,13 @@ class UserMapper {
     }
 
     /**
-     * A profile with no gender throws NullPointerException instead of mapping to null. Gender must
+     * A profile with no gender maps to a null gender. Gender must
      * match an enum name exactly.
      */
     fun toUserProfile(json: UserProfileJson?): UserProfile? {
         return json?.let {
             UserProfile(
-                gender = Gender.valueOf(json.gender!!),
+                gender = json.gender?.let { Gender.valueOf(it) },
                 birthday = json.birthday,
                 country = json.country,
                 zipcode = json.zipcode,
