@@ -1,10 +1,10 @@
 package app.navigation4
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.res.values.ShareLauncher
-import util.runIfNull
 import com.cysarex.webview.webview.BkWebViewActivity
 import deeplink.DeepLink
 
@@ -32,8 +32,11 @@ class UrlLauncher : ShareLauncher {
 		else
 			Intent(Intent.ACTION_VIEW, uri)
 
-		intent.resolveActivity(context.packageManager).runIfNull {
+		// With no app to view the link, nothing opens. resolveActivity is no test for this:
+		// without <queries> in the manifest it finds no browser from Android 11 on.
+		try {
+			context.startActivity(intent)
+		} catch (e: ActivityNotFoundException) {
 		}
-		context.startActivity(intent)
 	}
 }

@@ -2,6 +2,7 @@ package com.cysarex.ui.gooddeal
 
 import abtest.AbTestValue
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -22,7 +23,6 @@ import deeplink.DeepLinkBuilderFactory
 import com.cysarex.core.framework.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toolbar.ToolbarHelper
-import utils.LocaleUtils
 
 class GoodDealActivity : BaseActivity() {
     override fun getScreenName(): String {
@@ -136,8 +136,10 @@ class GoodDealActivity : BaseActivity() {
 
             is Event.OpenBrowser -> {
                 val intent = Intent(Intent.ACTION_VIEW, it.url.toUri())
-                LocaleUtils.ifNull(intent.resolveActivity(packageManager)) {}
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.cysarex.ui.coach.opportunity
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import app.util.runIfNull
 import com.cysarex.R
 import com.cysarex.data.entity.OpportunityCtaType
 import com.cysarex.webview.webview.BkWebViewActivity
@@ -27,8 +27,10 @@ class OpportunityCtaNavigator(private val activity: Activity) {
 
     private fun openBrowser(url: String) {
         Intent(Intent.ACTION_VIEW, Uri.parse(url)).also {
-            runIfNull(it.resolveActivity(activity.packageManager)) {  }
-            activity.startActivity(it)
+            try {
+                activity.startActivity(it)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 
