@@ -15,6 +15,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
@@ -31,14 +32,17 @@ class NotificationSettingsPresenter(mRepository: UserPreferences)
     private var settingSubscription: Disposable? = null
     private val viewDisposables: CompositeDisposable = CompositeDisposable()
     private val destroyDisposables: CompositeDisposable = CompositeDisposable()
+    private var settingJob: Job? = null
+    private var pushJob: Job? = null
     private val dailySettingSubject: Subject<Resource2<DailyNotificationSetting>> = PublishSubject.create()
     private val dailyPushSubject: Subject<Resource2<List<DailyPush>>> = PublishSubject.create()
 
     override fun attach(presenter: NotificationSettingsView) {
         super.attach(presenter)
-        // Each attach starts a collector in a new Main-dispatcher scope that nothing here cancels,
-        // so repeated attach calls stack collectors that keep running after unbind.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Each attach starts collectors in new Main-dispatcher scopes; a later attach or unbind
+        // cancels them.
+        settingJob?.cancel()
+        settingJob = CoroutineScope(Dispatchers.Main).launch {
             repository.getDailyNotificationSetting().asFlow()
                 .collect(
                     object : FlowCollector<Resource2<DailyNotificationSetting>> {
@@ -55,7 +59,8 @@ class NotificationSettingsPresenter(mRepository: UserPreferences)
                     }
                 )
         }
-        CoroutineScope(Dispatchers.Main).launch {
+        pushJob?.cancel()
+        pushJob = CoroutineScope(Dispatchers.Main).launch {
             repository.getDailyPushed().asFlow()
                 .collect(
                     object : FlowCollector<Resource2<List<DailyPush>>> {
@@ -80,6 +85,8 @@ class NotificationSettingsPresenter(mRepository: UserPreferences)
     }
 
     override fun unbind() {
+        settingJob?.cancel()
+        pushJob?.cancel()
         settingSubscription?.dispose()
         pushSubscription?.dispose()
         // After dispose, these composites dispose anything added later at once, so this presenter
