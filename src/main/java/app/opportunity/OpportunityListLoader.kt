@@ -35,8 +35,8 @@ class OpportunityListLoader(
 
 
     /**
-     * The output can differ in size from the input. Each opportunity appears once per successful
-     * lottie result.
+     * The output has the same size as the input. Each opportunity appears once, with the first
+     * successful lottie result if any.
      */
     private fun buildOpportunityList(opportunities: List<Opportunity>): Resource<List<OpportunityWithLottie>> {
         val opportunitiesWithLottie = mutableListOf<OpportunityWithLottie>()
@@ -45,17 +45,15 @@ class OpportunityListLoader(
                 opportunitiesWithLottie.add(toOpportunityWithoutLottie(opportunity))
             } else {
                 // Blocks while iterating over the emitted lottie results
-                val lotties = lottieRepository.fetchAndCompose(opportunity.category.url)
+                val lottie = lottieRepository.fetchAndCompose(opportunity.category.url)
                     .blockingIterable()
                     .filter { it.isSuccess() }
-                // When no lottie result succeeds, the opportunity is left out entirely. Several
-                // successes add duplicate entries.
-                lotties.map {
-                    opportunitiesWithLottie.add(toOpportunityWithLottie(opportunity, it.data))
-                }
+                    .firstOrNull()
+                // When no lottie result succeeds, the opportunity is kept without a lottie.
+                opportunitiesWithLottie.add(toOpportunityWithLottie(opportunity, lottie?.data))
             }
         }
-        // Always reports success. Failed lottie fetches only shrink the list.
+        // Always reports success. Failed lottie fetches leave opportunities without a lottie.
         return Resource.SUCCESS(opportunitiesWithLottie)
     }
 
