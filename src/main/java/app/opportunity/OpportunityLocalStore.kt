@@ -67,7 +67,7 @@ class OpportunityLocalStore internal constructor(
                 isPromotedCard = isPromotedCard,
                 priority = priority,
                 status = OpportunityStatus.valueOf(status),
-                campaignTypes = campaignTypes.map { FeedCategory.fromApiValue(it) },
+                campaignTypes = campaignTypes.map { FeedCategory.valueOf(it) },
                 userStatus = OpportunityUserStatus.valueOf(userStatus),
                 title = title,
                 subtitle = subtitle,
@@ -174,7 +174,7 @@ class OpportunityLocalStore internal constructor(
                 questionsSubtitle = opportunity.completion?.subtitle
                 questionsUrl = opportunity.completion?.url
                 unavailableTitle = opportunity.reward?.title
-                // Tags are stored by enum name and parsed back with FeedCategory.parse on read.
+                // Tags are stored by enum name and parsed back with FeedCategory.valueOf on read.
                 campaignTypes = RealmList<String>().apply {
                     addAll(opportunity.tags.map { it.name })
                 }
@@ -219,7 +219,7 @@ class OpportunityLocalStore internal constructor(
         val opportunity = realm.where<ROpportunity>().equalTo("id", opportunityId).findFirst()
         val fields = realm.where<ROpportunityDataField>().equalTo("opportunityId", opportunityId)
             .sort(ROpportunityDataField.REALM_SORT.fieldNames, ROpportunityDataField.REALM_SORT.sortOrders)
-            .findAllAsync()
+            .findAll()
         if (opportunity != null && fields != null) {
             opportunity.dataFields = RealmExecutor.toRealmList(fields)
         }
@@ -271,8 +271,9 @@ class OpportunityLocalStore internal constructor(
     fun getCounts(): Pair<Int, Int> {
         // Both counts are taken from the same mapped list. New opportunities that are flagged
         // deleted are left out of the first count.
-        val opportunities = Realm.getDefaultInstance().where<ROpportunity>().findAllAsync()
-            .map { toOpportunity(it) }
+        val opportunities = Realm.getDefaultInstance().use { realm ->
+            realm.where<ROpportunity>().findAll().map { toOpportunity(it) }
+        }
         val newCount = opportunities
             .filter { it.userStatus == OpportunityUserStatus.NEW && !it.isDeleted }
             .count()
