@@ -112,7 +112,7 @@ sealed class Period {
                 "${start.toString("MMM YYYY")} - ${end.toString("MMM YYYY")}".capitalizeFirst()
 
         override fun next(): Period {
-            val nextYearMonth = yearMonth.plusMonths(2)
+            val nextYearMonth = yearMonth.plusMonths(3)
 
             // Returns the same quarter rather than moving into another year.
             return when {
@@ -122,7 +122,7 @@ sealed class Period {
         }
 
         override fun previous(): Period {
-            val previousYearMonth = yearMonth.minusMonths(2)
+            val previousYearMonth = yearMonth.minusMonths(3)
 
             return when {
                 (previousYearMonth.year < yearMonth.year) -> this
