@@ -36,9 +36,9 @@ fun UserPreferenceItemRow(
     modifier: Modifier = Modifier,
     preferences: UserPreferencesAffinity = UserPreferencesAffinity()
 ) {
-    // This is keyed to nothing, so it holds the first isChecked it sees. Later changes to the same
-    // item's isChecked do not reset the local toggle.
-    var checked by remember {
+    // This is keyed to the item and its isChecked, so a new item or a changed isChecked resets
+    // the local toggle.
+    var checked by remember(userPreferenceItem, userPreferenceItem.isChecked) {
         mutableStateOf(userPreferenceItem.isChecked)
     }
 
