@@ -47,15 +47,14 @@ class LiveChatPreferences private constructor(application: Application) :
     }
 
     /**
-     * The key is passed through without resolveKey, which differs from putBoolean, putLong and the
-     * other key-based calls.
+     * The key goes through resolveKey, like putBoolean, putLong and the other key-based calls.
      */
     override fun putString(
         preferenceKey: PreferenceKey,
         value: String?,
         shouldCommit: Boolean
     ): ApiResult<Unit> {
-        return getRepository().putString(preferenceKey, value, shouldCommit)
+        return getRepository().putString(resolveKey(preferenceKey), value, shouldCommit)
     }
 
     override fun hasKey(preferenceKey: PreferenceKey): ApiResult<Boolean> {
@@ -69,7 +68,7 @@ class LiveChatPreferences private constructor(application: Application) :
     }
 
     override fun getString(preferenceKey: PreferenceKey, defaultValue: String?): ApiResult<String> {
-        return getRepository().getString(preferenceKey, defaultValue)
+        return getRepository().getString(resolveKey(preferenceKey), defaultValue)
     }
 
     override fun setEmail(email: String?): ApiResult<Unit> {
