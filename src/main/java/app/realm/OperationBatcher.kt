@@ -9,6 +9,9 @@ import java.util.concurrent.TimeUnit
 
 public object OperationBatcher {
     private var subscription: Disposable? = null
+    // Set by enqueue; an empty window cut before a push must not end the subscription that the
+    // pushed operation now waits in.
+    private var pushedSinceCheck = false
     private val lazySubject: PublishSubject<RealmExecutor.Operation> by kotlin.lazy { createOperationSubject() }
 
     private fun createOperationSubject(): PublishSubject<RealmExecutor.Operation> = PublishSubject.create()
@@ -48,7 +51,14 @@ public object OperationBatcher {
         RealmExecutor.executeOperations(operations)
     }
 
+    @Synchronized
     private fun unsubscribe() {
+        // An operation pushed since the last check sits in the next window, so that window is
+        // kept; the next empty one ends the subscription.
+        if (pushedSinceCheck) {
+            pushedSinceCheck = false
+            return
+        }
         // Clearing the field after disposing is what lets isSubscriptionMissing report true and
         // trigger a resubscribe.
         subscription?.dispose()
@@ -65,6 +75,7 @@ public object OperationBatcher {
         }
         // The subscription is set up before pushing, so the operation is not emitted with no
         // subscriber listening.
+        pushedSinceCheck = true
         getOperationSubject().onNext(operation)
     }
 }
