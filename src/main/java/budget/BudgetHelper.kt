@@ -63,7 +63,7 @@ class BudgetHelper {
         endTimestamp: Long,
     ): RealmResults<Transaction> {
         val query = Realm.getDefaultInstance().where(Transaction::class.java)
-            .`in`("category.parentId", categoryIds.toTypedArray())
+            .beginGroup().`in`("categoryId", categoryIds.toTypedArray()).or().`in`("category.parentId", categoryIds.toTypedArray()).endGroup()
             .equalTo("isUseInBalance", true)
             .equalTo("isFuture", false)
             .notEqualTo("account.statusCode", AccountStatus.PRO_ACCOUNT_LOCKED.statusCode)

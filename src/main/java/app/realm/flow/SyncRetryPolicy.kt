@@ -369,7 +369,7 @@ class SyncRetryPolicy(
   ): Flow<List<Transaction>> {
     val categoryIds = limit.map { it.category.id }.toTypedArray()
     val query = query(false).equalTo("isUseInBalance", true).withoutHiddenInternalTransfers()
-      .`in`("category.parentId", categoryIds)
+      .beginGroup().`in`("categoryId", categoryIds).or().`in`("category.parentId", categoryIds).endGroup()
     if (accountIds.isNotEmpty()) query.`in`("accountId", accountIds.toTypedArray())
     return MappedTransactionsFlow(query.inRange(startDate, endDate).newestFirst().observe())
   }

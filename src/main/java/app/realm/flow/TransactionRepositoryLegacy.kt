@@ -416,9 +416,9 @@ class TransactionRepositoryLegacy(
         val realmQuery = realm.where(Transaction::class.java)
             .equalTo("isUseInBalance", true)
 
-        realmQuery.equalTo(
+        realmQuery.beginGroup().equalTo("categoryId", userBudgetCategory).or().equalTo(
             "category.parentId", userBudgetCategory
-        )
+        ).endGroup()
 
         // An empty account list means no account filter, i.e. all accounts are included.
         if (budgetAccounts.isNotEmpty()) {

@@ -307,7 +307,7 @@ class BudgetViewModel(
     @Deprecated("Not use here")
     private fun getTransactions(limit: BudgetLimitInfo): RealmResults<Transaction> {
         val query = Realm.getDefaultInstance().where(Transaction::class.java)
-            .equalTo("category.parentId", limit.category.id)
+            .beginGroup().equalTo("categoryId", limit.category.id).or().equalTo("category.parentId", limit.category.id).endGroup()
             .equalTo("isUseInBalance", true)
         query.notEqualTo("account.statusCode", AccountStatus.PRO_ACCOUNT_LOCKED.code)
         // With no budget accounts, the account filter is skipped and all accounts are counted.
@@ -383,7 +383,7 @@ class BudgetViewModel(
         // Leaves out every budgeted category as well as category 2, so this total holds only
         // spending outside the listed limits.
         for (limit in infoLimits) {
-            query.notEqualTo("category.parentId", limit.category.id)
+            query.notEqualTo("category.parentId", limit.category.id).notEqualTo("categoryId", limit.category.id)
         }
         if (budgetAccountIds.isNotEmpty()) {
             query.`in`("accountId", budgetAccountIds.toTypedArray())
