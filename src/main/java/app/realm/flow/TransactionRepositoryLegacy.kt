@@ -54,8 +54,9 @@ class TransactionRepositoryLegacy(
      ⛳️ Filters by category
      */
     private fun findCategoryIdsByFilter(type: TransactionType): List<Long> {
-        // This opens a Realm instance on the calling thread and does not close it.
-        val query = Realm.getDefaultInstance().where(Category::class.java)
+        // This opens a Realm instance on the calling thread and closes it once the ids are read.
+        val realm = Realm.getDefaultInstance()
+        val query = realm.where(Category::class.java)
         when (type) {
             // Expenses keep non-ghost top-level categories (parentId 0) plus id 1, but exclude id
             // 2 and any children of ids 1 and 2.
@@ -75,7 +76,9 @@ class TransactionRepositoryLegacy(
                 .equalTo("parentId", 2L)
                 .equalTo("ghost", false)
         }
-        return query.findAll().map { it.id }
+        val ids = query.findAll().map { it.id }
+        realm.close()
+        return ids
     }
 
     /*
@@ -380,7 +383,8 @@ class TransactionRepositoryLegacy(
     fun searchTransactions(keywords: List<String>): List<app.transactions.Transaction> {
         // Transactions on hidden accounts and on accounts in the PRO_ACCOUNT_LOCKED status are
         // always excluded from search.
-        var query = Realm.getDefaultInstance().where(Transaction::class.java)
+        val realm = Realm.getDefaultInstance()
+        var query = realm.where(Transaction::class.java)
             .equalTo("account.isHidden", false)
             .notEqualTo("account.statusCode", AccountStatus.PRO_ACCOUNT_LOCKED.statusCode)
 
@@ -397,9 +401,11 @@ class TransactionRepositoryLegacy(
                 "id", Sort.DESCENDING
             ).findAll()
 
-        return sortedTransactions.mapNotNull {
+        val converted = sortedTransactions.mapNotNull {
             transactionConverter.mapTransaction(it, null)
         }
+        realm.close()
+        return converted
     }
 
     /*
