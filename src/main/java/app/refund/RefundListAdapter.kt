@@ -96,6 +96,10 @@ class RefundListAdapter(
         fun bind(transaction: Transaction) {
             // Makes the row visible again in case it was hidden earlier.
             itemView.isVisible = true
+            binding.icon.isInvisible = false
+            binding.title.isInvisible = false
+            binding.subtitle.isGone = false
+            binding.amountReallyPaid.isVisible = false
             binding.icon.setIconWithParent(
                 transaction.hasCustomCategory,
                 transaction.categoryId,
