@@ -149,7 +149,7 @@ class ChoiceDialogBuilder(context: Context) :
      * Call [listener] when the dialog is dismissed. The returned value is ignored.
      */
     fun setOnDismiss(listener: () -> Boolean) = apply {
-        setOnDismissListener { di ->
+        dialog.setOnDismissListener { di ->
             invokeOnDismiss(listener, di)
         }
     }
