@@ -237,7 +237,7 @@ class ShareTransactionDrawable(private val context: Context, private val config:
 
     // Width follows the widest text line, capped at the maximum width
     intrinsicWidth =
-      if (dynamicWidth < when (config) {
+      if (dynamicWidth + dpToPx(32) < when (config) {
           is ShareTransactionConfig -> ShareTransactionConfig.maxWidth
         }
       ) {
@@ -347,9 +347,9 @@ class ShareTransactionDrawable(private val context: Context, private val config:
   }
 
   /**
-   * Reports opaque although the corners are rounded and left transparent.
+   * Reports translucent because the corners are rounded and left transparent.
    */
   override fun getOpacity(): Int {
-    return PixelFormat.OPAQUE
+    return PixelFormat.TRANSLUCENT
   }
 }
