@@ -30,10 +30,11 @@ class ScreenResponseFetcher {
 
                 // When the error body parses, the parsed errors and HTTP code are returned;
                 // otherwise the raw body text is kept in the failure.
+                val rawErrorText = errorBody.source().peek().readUtf8()
                 val restErrorResponse = ResponseErrors.parseError(restResponse, GsonFactory.getGson())
 
                 restErrorResponse?.let { SalesIQResponse.error(it, restResponse.code())
-                } ?: SalesIQResponse.failure(Exception(errorBody.toString()))
+                } ?: SalesIQResponse.failure(Exception(rawErrorText))
 
 
 
