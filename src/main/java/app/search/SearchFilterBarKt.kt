@@ -138,7 +138,13 @@ public fun DateRangePicker(
         DateRangePickerDialog(
             dateInterval.first,
             dateInterval.second,
-            { it: Pair<BkDateTime, BkDateTime> -> dateInterval = Pair(it.first, it.second) },
+            { it: Pair<BkDateTime, BkDateTime> ->
+                dateInterval = if (it.first.compareTo(it.second) > 0) {
+                    Pair(it.second, it.first)
+                } else {
+                    Pair(it.first, it.second)
+                }
+            },
             onDismiss = { isShowDateStartCustom = false }
         )
     }
