@@ -19,6 +19,7 @@ class CenterSnapHelper : SnapHelper() {
     private var scroller: Scroller? = null
     private var halfRange = 0
     private var orientationHelper: OrientationHelper? = null
+    private var helperLayoutManager: RecyclerView.LayoutManager? = null
 
     private fun distanceToCenter(targetView: View, scrollHelper: OrientationHelper): Int {
         // This is the child's decorated start, not its centre, so snapping aligns the start edge
@@ -57,10 +58,11 @@ class CenterSnapHelper : SnapHelper() {
     }
 
     private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
-        if (orientationHelper == null) {
-            // Always a horizontal helper, cached for the first layout manager seen; a different
-            // layout manager later still gets this cached one.
+        if (orientationHelper == null || helperLayoutManager !== layoutManager) {
+            // Always a horizontal helper, cached per layout manager; a different layout manager
+            // later gets a new one.
             orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager)
+            helperLayoutManager = layoutManager
         }
         return orientationHelper!!
     }
