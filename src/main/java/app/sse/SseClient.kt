@@ -36,8 +36,9 @@ class SseClient(
      */
     fun connect(url: String, listener: Listener) {
         val request = Request.Builder().url(url).build()
-        // Only the latest source is kept, so a second connect leaves the earlier stream out of
-        // reach of cancel.
+        // Only the latest source is kept, so the earlier stream is closed before a new one
+        // opens.
+        eventSource?.close()
         eventSource = OkSse(client).newServerSentEvent(
             request,
             SseEventListener(
