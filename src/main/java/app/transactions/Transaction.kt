@@ -71,7 +71,7 @@ data class Transaction(
                     if (abs(totalRefundingAmount) > abs(amount.asDouble())) {
                         0.0
                     } else {
-                        abs(amount.asDouble() - abs(totalRefundingAmount))
+                        abs(amount.asDouble()) - abs(totalRefundingAmount)
                     }
                 }
                 refundBy.isNotEmpty() -> {
