@@ -16,7 +16,7 @@ class TransactionListUseCase(
     private val transactionRepository: TransactionRepositoryLegacy,
     private val creditRepository: EligibilityCreditRepository,
     private val fromRealmTransactionConverter: TransactionEntityMapper
-) : BaseSingleUseCase<List<Transaction>>(schedulerProvider.ui(), schedulerProvider.ui()) {
+) : BaseSingleUseCase<List<Transaction>>(schedulerProvider.io(), schedulerProvider.ui()) {
 
     /**
      * Callers fill this list through getIds(), which returns the same mutable instance, so ids
