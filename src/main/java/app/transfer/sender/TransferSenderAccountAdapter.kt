@@ -125,7 +125,7 @@ internal class TransferSenderAccountAdapter(
             var typeformUrl = "https://feedback.example/to/FORM_ID?email="
             // With an empty stored email the parameter stays empty rather than being dropped.
             if (email.isNotEmpty()) {
-                typeformUrl += email
+                typeformUrl += android.net.Uri.encode(email)
             }
             appContext.startActivity(BkWebViewActivity.newIntent(appContext, typeformUrl))
         }
