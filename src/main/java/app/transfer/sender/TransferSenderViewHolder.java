@@ -51,6 +51,9 @@ public class TransferSenderViewHolder extends RecyclerView.ViewHolder {
      * transferable rows.
      */
     private boolean clicked = false;
+    private final int checkDefaultWidth;
+    private final int checkDefaultHeight;
+    private final CharSequence checkDefaultText;
 
     TransferSenderViewHolder(View itemView, Context context, TransferSenderItemActions actions) {
         super(itemView);
@@ -71,6 +74,9 @@ public class TransferSenderViewHolder extends RecyclerView.ViewHolder {
         FontLoader.applyFont("fonts/Inter-Regular-SemiBold.ttf", nameView);
         FontLoader.applyFont("fonts/Inter-Regular.ttf", descriptionView);
         FontLoader.applyFont("fonts/Bankin-font.ttf", checkView);
+        checkDefaultWidth = checkView.getLayoutParams().width;
+        checkDefaultHeight = checkView.getLayoutParams().height;
+        checkDefaultText = checkView.getText();
     }
 
     /**
@@ -102,6 +108,7 @@ public class TransferSenderViewHolder extends RecyclerView.ViewHolder {
                             // Keeps the view at least 1 px so the positive check above still
                             // passes on the next frame.
                             if (checkSize < 1) checkSize = 1;
+                            if (checkSize >= checkMaxSize) ((TextView) checkView).setText(R.string.icon_check);
                         }
                         checkView.getLayoutParams().height = checkSize;
                         checkView.getLayoutParams().width = checkSize;
@@ -160,6 +167,10 @@ public class TransferSenderViewHolder extends RecyclerView.ViewHolder {
         bottomCornerView.setVisibility(View.GONE);
         lastCornerView.setVisibility(View.GONE);
         checkView.setBackground(ContextCompat.getDrawable(context, R.drawable.transfer_check_button_default));
+        checkView.getLayoutParams().width = checkDefaultWidth;
+        checkView.getLayoutParams().height = checkDefaultHeight;
+        checkView.setText(checkDefaultText);
+        checkView.requestLayout();
 
         if (isNewGroup) {
             if (account.hasBankName()) {
