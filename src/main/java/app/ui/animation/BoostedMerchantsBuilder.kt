@@ -1,5 +1,6 @@
 package app.ui.animation
 
+import android.view.View
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.cysarex.tools.ui.OverflowPagerIndicator
@@ -18,6 +19,15 @@ class BoostedMerchantsBuilder(private val indicator: OverflowPagerIndicator) : P
         val position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY)
         if (position != RecyclerView.NO_POSITION) indicator.onPageSelected(position)
         return position
+    }
+
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
+        val view = super.findSnapView(layoutManager)
+        if (view != null) {
+            val position = layoutManager.getPosition(view)
+            if (position != RecyclerView.NO_POSITION) indicator.onPageSelected(position)
+        }
+        return view
     }
 
     fun attach(recyclerView: RecyclerView) = attachToRecyclerView(recyclerView)
