@@ -14,12 +14,13 @@ public final class FadeAnimations {
     }
 
     /**
-     * Visibility and zero alpha are set only when the animation starts, so the view stays in its
-     * prior state until then.
+     * Zero alpha is set before the animation is built, so the fade starts from it. Visibility is
+     * set only when the animation starts, so the view stays in its prior visibility until then.
      */
     public static void fadeInWithInterpolator(final View view, TimeInterpolator interpolator) {
         // Setting a listener replaces any earlier listener on this view's animator, including one
         // left by fadeOut.
+        view.setAlpha(0.0f);
         view.animate().alpha(1f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
