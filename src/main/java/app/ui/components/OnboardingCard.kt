@@ -152,7 +152,7 @@ fun OnboardingCard(
             modifier = Modifier
                 .background(color = AppTheme.colors.background)
                 .padding(
-                    bottom = paddingValues.calculateTopPadding() + 16.dp
+                    bottom = paddingValues.calculateBottomPadding() + 16.dp
                 )
                 .verticalScroll(
                     state = rememberScrollState()
