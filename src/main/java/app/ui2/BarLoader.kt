@@ -81,9 +81,9 @@ private fun drawBars(
             point.add(0)
         }
     }
-    // Keyed on Unit, so this runs once while the loader stays in composition. The start offset is
+    // Keyed on width, so this restarts once the canvas has measured the path. The start offset is
     // read from width at that moment.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(width.value) {
         // Start our animation
         val startOffset = -width.value / 2
         animatable.animateTo(
@@ -139,11 +139,12 @@ private fun drawPoints(point: List<Int>, barColor: Color, animatable: Animatable
                     x + animatable.value,
                     y
                 )
-                // Remember how far the path reaches; the animation scrolls by half of it
-                width.value = x
             }
         }
     }
+    // Remember how far the path reaches; the animation scrolls by half of it. Written once per
+    // draw, so an unchanged width does not invalidate the composition that keys on it.
+    width.value = (point.size - 1) * space
     scope.drawPath(contentPath, Color.Transparent)
     // Create a copy of the path, but used to draw the background
     val clipPath = android.graphics.Path(contentPath.asAndroidPath()).asComposePath()
