@@ -272,14 +272,12 @@ fun gradientBackgroundButton(
         contentPadding = PaddingValues(),
         colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
     ) {
-        // The caller's modifier is applied twice: once on the Button and again after the gradient
-        // padding, so size or padding modifiers passed in affect both the outer button and the
-        // inner gradient box.
+        // The caller's modifier is applied only on the Button, so size or padding modifiers passed
+        // in affect the outer button and are not repeated on the inner gradient box.
         Box(
             modifier = Modifier
                 .background(gradient, RoundedCornerShape(100.dp))
-                .padding(ButtonDefaults.ContentPadding)
-                .then(modifier),
+                .padding(ButtonDefaults.ContentPadding),
             contentAlignment = Alignment.Center,
         ) {
             content()
