@@ -36,7 +36,7 @@ public fun container(modifier: Modifier = Modifier, elevation: Dp = Dimens.spaci
   }
   // The theme background is always painted. It sits under the optional brush, so a translucent
   // brush shows this colour through it.
-  containerModifier = containerModifier.background(AppTheme.colors.background)
+  containerModifier = containerModifier.background(AppTheme.colors.background, shape)
   if (brush != null) {
     containerModifier = containerModifier.background(brush, shape)
   }
