@@ -51,7 +51,7 @@ data class CreditLineUserForm(
     constructor(userProfileCreditLine: UserProfileJson.UserProfile.UserProfileCreditLine) : this() {
         // Each call creates its own SimpleDateFormat instances because that class keeps mutable
         // state and cannot be shared across threads.
-        val dateApi = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dateApi = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val dateUi = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
 
         val profilePhone = userProfileCreditLine.phone
@@ -304,7 +304,7 @@ data class CreditLineUserForm(
      * Attempt to convert the form to a JSON for server profile communication
      */
     fun toUserProfileCreditLine(): UserProfileJson.UserProfile.UserProfileCreditLine {
-        val dateApi = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dateApi = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val dateUi = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
 
         // Enum fields are written back as their apiValue, so the profile constructor above can

@@ -90,7 +90,7 @@ fun ArticleItem(
                     tint = Color.Unspecified
                 )
                 // The article date comes as yyyy-MM-dd and is shown in a longer form
-                val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 // The output pattern depends on the device locale, so the month abbreviation is
                 // localized, e.g. "2024-03-05" shows as "05 Mar 2024" in an English locale.
                 val displayDateFormat: DateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())

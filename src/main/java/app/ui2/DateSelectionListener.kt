@@ -16,7 +16,7 @@ class DateSelectionListener(
 ) : DatePickerListener {
     override fun onDatePicked(date: Date) {
         val dateFormat: DateFormat =
-            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            SimpleDateFormat("yyyy-MM-dd", Locale.US)
         // Output is formatted as year-month-day, for example 2024-03-05.
         onDateSelected(dateFormat.format(date))
         onDismiss()

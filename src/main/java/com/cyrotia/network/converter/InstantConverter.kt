@@ -31,7 +31,7 @@ class InstantConverter: JsonDeserializer<Instant?>, JsonSerializer<Instant> {
     private fun parseDate(dateStr: String): Instant? {
         // A new formatter per call, since SimpleDateFormat is not thread-safe; the date resolves
         // to midnight in the default time zone.
-        val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         return formatter.parse(dateStr)?.toInstant()?.toKotlinInstant()
     }
 

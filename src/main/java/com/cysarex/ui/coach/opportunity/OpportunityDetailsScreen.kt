@@ -863,7 +863,7 @@ fun ArticleCard(article: Article, modifier: Modifier = Modifier) {
 
                 // Article dates are expected as year-month-day and shown as day, short month and
                 // year in the device locale.
-                val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
                 val outputFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
 

@@ -104,6 +104,9 @@ class CLSubscriptionTest {
         formSummary.findViewById<View>(PrimaryResourceIds.listButton)!!.performClick()
         val summary = next(formSummary)
         assertEquals(CLSummaryActivity::class.java.name, summary.component!!.className)
+        // The birth date typed as day/month/year is saved in the profile as year-month-day
+        assertEquals("1990-04-02", SignedInApp.call("GET", "/v2/users/me/profile/properties/credit-line")
+            .get("user input / credit line / birth date").asString)
         val filled = Gson().fromJson(summary.getStringExtra("EXTRA_CREDIT_LINE_FORM"), CreditLineForm::class.java)
 
         // The identity step sends the application with a passport picture; the server pre-accepts it.
