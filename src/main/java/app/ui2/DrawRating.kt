@@ -72,7 +72,7 @@ fun drawRating(rating: Float, count: Int, starColor: Color,backgroundColor:Color
                     )
                 }
 
-                (ceil(ratingRounded).toInt() == i) && (ratingFrct in 75 downTo 50) -> {
+                (ceil(ratingRounded).toInt() == i) && (ratingFrct in 99 downTo 50) -> {
                     Icon(
                         painter = threeQuarterStar,
                         contentDescription = stringResource(id = TextRes.starThreeQuartersDescription),
@@ -82,8 +82,7 @@ fun drawRating(rating: Float, count: Int, starColor: Color,backgroundColor:Color
                 }
 
                 else -> {
-                    // Covers stars past ceil(rating), plus a partial star whose fraction matches
-                    // none of the ranges above.
+                    // Covers stars past ceil(rating).
                     Icon(
                         painter = emptyStar,
                         contentDescription = stringResource(id = TextRes.starEmptyDescription),
