@@ -72,7 +72,6 @@ fun drawUserHeader(userName: String, userRole: String, avatar: Int, modifier: Mo
         Row(
             verticalAlignment = Alignment.Top,
             modifier = Modifier
-                .fillMaxWidth()
                 .padding(top = spacing0)
         ) {
             // Always five full stars, whatever the user data; no rating is passed in.
