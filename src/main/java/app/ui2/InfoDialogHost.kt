@@ -13,9 +13,9 @@ import androidx.compose.ui.window.DialogProperties
 fun showDialogWhen(
     show: Boolean
 ) {
-    // The initial value of show is read only on first composition, so later changes to show do not
-    // reopen or close the dialog.
-    val showDialog = remember { mutableStateOf(show) }
+    // The state is recreated whenever show changes, so later changes to show reopen or close the
+    // dialog.
+    val showDialog = remember(show) { mutableStateOf(show) }
     // Back press and outside taps are disabled, so as written in this file nothing here sets the
     // state to false.
     if (isDialogVisible(showDialog)) Dialog(
