@@ -69,7 +69,7 @@ private fun drawAxes(
 
     // Draw X-axis labels
     xLabels?.forEachIndexed { index, label ->
-        val xPosition = index * (space.x / (xLabels.size - 1))
+        val xPosition = if (xLabels.size > 1) index * (space.x / (xLabels.size - 1)) else 0f
         val layoutResult = measureLabel(textMeasurer, label, xLabelStyle)
         // Example: with a 16 px spacing a label at x = 100 starts at x = 92, one spacing below the
         // axis.
@@ -86,7 +86,7 @@ private fun drawAxes(
     }
     // Draw X-SubAxis labels
     xSubLabels?.forEachIndexed { index, label ->
-        val xPosition = index * (space.x / (xSubLabels.size - 1))
+        val xPosition = if (xSubLabels.size > 1) index * (space.x / (xSubLabels.size - 1)) else 0f
         val layoutResult = measureLabel(textMeasurer, label, xSubLabelStyle)
         // Sub-labels take a second row, two spacings below the axis, so they do not overlap the
         // main labels.
@@ -115,7 +115,7 @@ private fun drawYLabels(
 ) {
     // Draw Y-axis labels
     labels?.forEachIndexed { index, label ->
-        val yPosition = space.y - (index * (space.y / (labels.size - 1))) // Layout labels from the bottom to the top
+        val yPosition = if (labels.size > 1) space.y - (index * (space.y / (labels.size - 1))) else space.y // Layout labels from the bottom to the top
         val layoutResult = measureLabel(textMeasurer, label, style)
         // Y labels start one spacing past the end of the plot area, inside the inset reserved by
         // ChartLayers.
@@ -280,10 +280,13 @@ fun LineChartContent(
                     0f
                 )
             )
-            // The reference value is added as a point at x = 0 so the shared Y range always
-            // reaches it, and an absent reference adds (0, 0), which pulls both minimum bounds
-            // down to 0 whenever all data lies above it.
-            val aggregatedList = coordinates + (comparisonCoordinates ?: emptyList()) + PointF(0f, referenceValue ?: 0f)
+            // A given reference value is added as a point at the first data x so the shared Y
+            // range always reaches it without widening the X range; an absent reference adds
+            // nothing.
+            val dataList = coordinates + (comparisonCoordinates ?: emptyList())
+            val aggregatedList = dataList + listOfNotNull(
+                referenceValue?.let { PointF(dataList.firstOrNull()?.x ?: xLabels?.firstOrNull() ?: 0f, it) }
+            )
             ChartLayers(
                 coordinates = coordinates,
                 comparisonCoordinates = comparisonCoordinates,
@@ -388,11 +391,10 @@ private fun ChartLayers(
             axisColor
         )
         if (referenceValue != null) {
-            // The reference line divides by the largest Y alone, not by the range used in
-            // drawLineChart, so it matches the plotted scale only when the Y range starts at 0; a
-            // largest Y of 0 gives infinity.
-            val maxY = coordinatesAggregated.maxOfOrNull { it.y }
-            drawReferenceLine(this, referenceValue / (maxY ?: 1f), space, referenceColor)
+            // The reference line is normalized over the same Y range used in drawLineChart, so it
+            // matches the plotted scale; a range of zero width gives infinity.
+            val (minY, maxY) = computeAxisRange(yLabels, coordinatesAggregated, ToggleState.Y)
+            drawReferenceLine(this, (referenceValue - minY) / (maxY - minY), space, referenceColor)
         }
         if (comparisonCoordinates != null) {
             // The comparison line is drawn first, without area fill, so the main line and its fill
