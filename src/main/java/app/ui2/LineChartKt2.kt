@@ -244,9 +244,9 @@ private fun DrawScope.drawChartCanvas(
     dashColor: Color,
 ) {
     val pointsData = ArrayList<PointerData>()
-    // Points are evenly spaced across the full width; a single point gives a zero divisor.
-    val xPixels = size.width / (yPoints.size - 1)
-    val xLegendPixels = size.width / (xLegend.size - 1)
+    // Points are evenly spaced across the full width; a single point sits at the start.
+    val xPixels = size.width / (yPoints.size - 1).coerceAtLeast(1)
+    val xLegendPixels = size.width / (xLegend.size - 1).coerceAtLeast(1)
 
     val yMin = yLegend.minOrNull() ?: 0.0
     val yMax = yLegend.maxOrNull() ?: 0.0
