@@ -143,11 +143,12 @@ fun showBoldPartsText(
     // Each bold range starts at the first occurrence of its part in wholeText and spans that
     // part's length.
     val indiciesList = boldParts.map{ wholeText.indexOf(it) }
-    val paragraphStyles = indiciesList.map{ someIndex ->
+    val paragraphStyles = boldParts.indices.filter { indiciesList[it] >= 0 }.map{ partIndex ->
+        val someIndex = indiciesList[partIndex]
         AnnotatedString.Range(
             item = SpanStyle(fontWeight = FontWeight.Bold),
             start = someIndex,
-            end = boldParts[indiciesList.indexOf(someIndex)].length + someIndex
+            end = boldParts[partIndex].length + someIndex
         )
     }
 
