@@ -94,6 +94,7 @@ fun titledScaffold(
             )
         },
         bottomBar = bottomBar,
+        containerColor = color,
         content = content,
     )
 }
