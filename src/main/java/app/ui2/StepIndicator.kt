@@ -163,13 +163,10 @@ private fun stepsRow(
                 text = stepsName[index], state = stepsState[index],
                 onSelect = onSelect, backgroundColor = backgroundColor, modifier = Modifier
                     .onGloballyPositioned {
-                        when (index) {
-                            0 -> firstStepPosition = it.positionInParent()
-                            // Only the first and last items report a position; with one step,
-                            // index 0 matches first and the last-step branch never runs, so
-                            // lastStepPosition stays at zero.
-                            steps - 1 -> lastStepPosition = it.positionInParent()
-                        }
+                        if (index == 0) firstStepPosition = it.positionInParent()
+                        // Only the first and last items report a position; with one step,
+                        // the same item reports both.
+                        if (index == steps - 1) lastStepPosition = it.positionInParent()
                     }
             )
         }
