@@ -12,6 +12,8 @@ import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.rememberSwipeToDismissBoxState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
@@ -36,12 +38,14 @@ fun SwipeDismiss(
 ) {
     // Returning true on every value lets the box settle at the swiped-off edge instead of
     // springing back, so the caller should drop this item once onDismiss runs.
+    val dismissed = remember { mutableStateOf(false) }
     val state = rememberSwipeToDismissBoxState(
         confirmValueChange = { dismissValue ->
             // Any swipe away from the settled position dismisses; the change is always accepted
-            if (dismissValue != SwipeToDismissBoxValue.Settled) {
+            if (dismissValue != SwipeToDismissBoxValue.Settled && !dismissed.value) {
                 // A swipe toward either edge (StartToEnd or EndToStart) counts as a dismiss;
-                // onDismiss can fire again if the value changes more than once.
+                // onDismiss fires only once even if the value changes more than once.
+                dismissed.value = true
                 onDismiss()
             }
             true
