@@ -30,9 +30,10 @@ class ShakeDetector(private val onShake: () -> Unit) : SensorEventListener {
             // fires only on a jolt above 2.5 g, e.g. (2.0, 1.5, 1.0) g gives about 2.7.
             if (gForce > 2.5f) {
                 val now = System.currentTimeMillis()
-                // Readings within 100 ms of the last accepted shake are dropped, so one physical
-                // shake fires onShake once, not once per sensor event.
+                // Readings within 100 ms of the previous strong reading are dropped and extend the
+                // window, so one physical shake fires onShake once, not once per sensor event.
                 if (lastShakeTime + 100 > now) {
+                    lastShakeTime = now
                     return
                 }
                 lastShakeTime = now
