@@ -37,6 +37,8 @@ class GradientSwipeCallback(context: Context, private val adapter: SwipeAdapter,
 
     private var lastTint = iconTint
 
+    private var lastIcon: Drawable? = null
+
     private val sharedMatrix by lazy(LazyThreadSafetyMode.NONE) {
         Matrix()
     }
@@ -184,11 +186,12 @@ class GradientSwipeCallback(context: Context, private val adapter: SwipeAdapter,
             val iconCornerY = (it.intrinsicWidth * iconScale) / 2f
             it.setBounds((iconCenterX - iconCornerX).toInt(), (iconCenterY - iconCornerY).toInt(), (iconCenterX + iconCornerX).toInt(), (iconCenterY + iconCornerY).toInt())
             it.alpha = (255f * iconAlpha).toInt()
-            // Rebuild the colour filter only when the tint changes; lastTint starts equal to
-            // iconTint's initial 0.
-            if (cTint != lastTint) {
+            // Rebuild the colour filter only when the tint or the icon drawable changes; lastTint
+            // starts equal to iconTint's initial 0.
+            if (cTint != lastTint || it !== lastIcon) {
                 it.colorFilter = PorterDuffColorFilter(cTint, PorterDuff.Mode.SRC_IN)
                 lastTint = cTint
+                lastIcon = it
             }
             // The circle is drawn before the icon so the icon, tinted white past the threshold,
             // stays on top.
