@@ -15,6 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
  */
 fun View.setVectorDrawable(@DrawableRes srcId: Int) {
     val drawable = AnimatedVectorDrawableCompat.create(context, srcId)
+    ((this as? ImageView)?.drawable as? AnimatedVectorDrawableCompat)?.clearAnimationCallbacks()
     when (val host = this) {
         is ImageView -> host.setImageDrawable(drawable)
         is FloatingActionButton -> host.setImageDrawable(drawable)
@@ -29,6 +30,7 @@ fun View.setVectorDrawable(@DrawableRes srcId: Int) {
         override fun onViewDetachedFromWindow(v: View) {
             drawable?.clearAnimationCallbacks()
             clearAnimation()
+            v.removeOnAttachStateChangeListener(this)
         }
     })
     drawable?.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
