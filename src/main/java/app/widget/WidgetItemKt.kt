@@ -203,9 +203,9 @@ private fun handleDrag(
     // Consuming the change keeps ancestor scroll or gesture handlers from also acting on this
     // pointer movement while the card is dragged.
     change.consume()
-    // Only the most recent per-event delta is kept here, not a running total; the running total
-    // lives in offsetX and offsetY.
-    dragOffset.dragOffset = dragAmount
+    // The running total including this event is kept here, so the end and cancel handlers
+    // restore the accumulated position.
+    dragOffset.dragOffset = Offset(offsetX.offsetX + dragAmount.x, offsetY.offsetY + dragAmount.y)
     // Offsets accumulate in pixels, so the card follows the finger. For example, deltas of (5, 0)
     // then (3, -2) leave the card at (8, -2).
     offsetX.offsetX += dragAmount.x
@@ -460,8 +460,8 @@ fun renderWidgetCard(
         when (widget.type) {
             // HALF cards have a fixed height of 176 dp. FULL cards use their intrinsic minimum
             // height, so they grow with their content.
-            WidthType.HALF -> modifier.height(176.dp)
-            WidthType.FULL -> modifier.height(IntrinsicSize.Min)
+            WidthType.HALF -> Modifier.height(176.dp)
+            WidthType.FULL -> Modifier.height(IntrinsicSize.Min)
         }
 
     val cardModifier =
