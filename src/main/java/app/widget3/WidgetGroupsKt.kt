@@ -44,8 +44,8 @@ fun List<WidgetGroup>.indexOfWidgetAt(
 
         (indexGroup + addWidgets) <= 0 -> 0
 
-        // Past the last group, this returns the number of groups, not the number of widgets.
-        indexGroup >= size -> size
+        // Past the last group, this returns the number of widgets.
+        indexGroup >= size -> listWidgets.size
 
         else -> {
 
