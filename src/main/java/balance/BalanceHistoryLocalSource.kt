@@ -33,8 +33,11 @@ class BalanceHistoryLocalSource(
         dailyBalanceHistoryDao.getByAccountId(accountId)
 
     fun loadMonthlyBalances(accountId: Long): List<RBalanceHistory> =
-        Realm.getDefaultInstance().where(RBalanceHistory::class.java)
-            .equalTo("accountId", accountId).findAll().toList()
+        Realm.getDefaultInstance().use { realm ->
+            realm.copyFromRealm(
+                realm.where(RBalanceHistory::class.java).equalTo("accountId", accountId).findAll()
+            )
+        }
 
     /**
      * The update time of the newest daily point, or null when none is stored. Callers build their
@@ -49,14 +52,16 @@ class BalanceHistoryLocalSource(
 
     /** The update time of the newest monthly point, empty when none is stored. */
     fun lastFetchedAt(): NullableValue<BkDateTime> =
-        Realm.getDefaultInstance().where(RBalanceHistory::class.java).findAll()
-            .maxOfOrNull { it.updatedAt }
-            ?.let { NullableValue.of(it) } ?: NullableValue.empty()
+        Realm.getDefaultInstance().use { realm ->
+            realm.where(RBalanceHistory::class.java).findAll().maxOfOrNull { it.updatedAt }
+        }?.let { NullableValue.of(it) } ?: NullableValue.empty()
 
     /** Monthly points replace the stored ones with the same id. */
     fun replaceEntries(entries: List<BalanceHistory>) {
-        Realm.getDefaultInstance().executeTransaction { realm ->
-            realm.copyToRealmOrUpdate(domainToRealmMapper.mapList(entries))
+        Realm.getDefaultInstance().use { instance ->
+            instance.executeTransaction { realm ->
+                realm.copyToRealmOrUpdate(domainToRealmMapper.mapList(entries))
+            }
         }
     }
 }
