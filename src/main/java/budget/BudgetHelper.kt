@@ -37,17 +37,19 @@ class BudgetHelper {
      * as the budget queries do), less the locked professional accounts.
      */
     fun balances(context: Context, amountFactory: AmountFactory, accountIds: List<Long>): List<LabeledAmount> {
-        val query = Realm.getDefaultInstance().where(RAccountBankTemp::class.java)
-            .notEqualTo(RAccountBankTemp.STATUS_CODE, AccountStatus.PRO_ACCOUNT_LOCKED.statusCode)
-        if (accountIds.isNotEmpty()) {
-            query.`in`(RAccountBankTemp.ID, accountIds.toTypedArray())
+        return Realm.getDefaultInstance().use { realm ->
+            val query = realm.where(RAccountBankTemp::class.java)
+                .notEqualTo(RAccountBankTemp.STATUS_CODE, AccountStatus.PRO_ACCOUNT_LOCKED.statusCode)
+            if (accountIds.isNotEmpty()) {
+                query.`in`(RAccountBankTemp.ID, accountIds.toTypedArray())
+            }
+            val accounts = query.findAll()
+            if (accounts.isEmpty()) return emptyList()
+            val total = amountFactory.total(accounts.map {
+                amountFactory.create(it.amount.toBigDecimal(), it.currencyCode)
+            })
+            listOf(LabeledAmount(total, context.getString(R.string.balance)))
         }
-        val accounts = query.findAll()
-        if (accounts.isEmpty()) return emptyList()
-        val total = amountFactory.total(accounts.map {
-            amountFactory.create(it.amount.toBigDecimal(), it.currencyCode)
-        })
-        return listOf(LabeledAmount(total, context.getString(R.string.balance)))
     }
 
     /**
