@@ -50,6 +50,7 @@ fun showMonthList(
         val rows = monthList.chunked(3)
         items(count = rows.size) { rowPosition ->
             val thisRow = rows[rowPosition]
+            numberOfElement = rowPosition * 3
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Start,
@@ -173,7 +174,7 @@ fun monthItem(
                 },
                 shape = RoundedCornerShape(percent = 100)
             )
-            .fillMaxWidth(fraction = ((1.0f) / (columns - position + 1.0f)))
+            .fillMaxWidth(fraction = ((1.0f) / (columns - position)))
             .aspectRatio(
                 ratio = 1f,
                 matchHeightConstraintsFirst = false
