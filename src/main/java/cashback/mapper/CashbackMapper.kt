@@ -288,7 +288,7 @@ class CashbackMapper(
             // Value of the first mapped cashback, formatted as an amount in the default currency
             cashbackAmountFormatter = currencyFormatter.format2(
                 Amount(
-                    json.cashbacks.map { mapCashback(it) }.firstOrNull()?.value?.toDoubleOrNull() ?: 0.0,
+                    json.cashbacks.map { mapCashback(it) }.firstOrNull()?.let { it.percentValue ?: it.fixedValue } ?: 0.0,
                     currencyProvider.defaultCurrency(),
                 ),
             ),
