@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -110,12 +111,13 @@ private fun EmailTextField(mail: String, onEdit: Function1<String, Unit>, modifi
         Text(text = stringResource(R.string.cashback_mail_edit_title), color = AppTheme.colors.textPrimary, textAlign = TextAlign.Center, style = AppTheme.typo.title)
         Text(text = stringResource(R.string.cashback_mail_edit_description), color = AppTheme.colors.textSecondary, textAlign = TextAlign.Center, style = AppTheme.typo.body)
         BasicTextField(value = text, onValueChange = { text = it }, modifier = Modifier.focusRequester(focusRequester).padding(vertical = fieldVerticalPadding).border(1.dp, AppTheme.colors.outline, RoundedCornerShape(fieldCornerRadius)).padding(contentSpacing).fillMaxWidth(), textStyle = AppTheme.typo.input, singleLine = true, decorationBox = { innerTextField ->
-            // While empty, only the placeholder is shown in place of the field
-            if(text.isEmpty()) {
-                // The inner field is not composed while empty, so the cursor is not drawn until
-                // the first character arrives.
-                Text("Adresse", Modifier.fillMaxWidth(), color = AppTheme.colors.textPlaceholder, style = AppTheme.typo.input)
-            } else {
+            // While empty, the placeholder is shown over the field
+            Box {
+                if(text.isEmpty()) {
+                    // The inner field stays composed while empty, so the cursor is still drawn
+                    // before the first character arrives.
+                    Text("Adresse", Modifier.fillMaxWidth(), color = AppTheme.colors.textPlaceholder, style = AppTheme.typo.input)
+                }
                 innerTextField()
             }
          })
