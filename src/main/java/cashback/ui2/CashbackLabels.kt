@@ -186,6 +186,7 @@ internal fun MerchantCashback.cashbackSummary(context: Context): CharSequence? {
     val isPremium = boostStatus?.isPremium() ?: false
     // Kept as a null guard even though the empty check above already returns null.
     val cashback = cashbackList.firstOrNull() ?: return null
+    val value = cashback.value ?: return null
 
     val cashbackValueColor = when {
         // Premium takes precedence over the E_BON colour when both apply.
@@ -214,9 +215,9 @@ internal fun MerchantCashback.cashbackSummary(context: Context): CharSequence? {
         val valueColor = ForegroundColorSpan(ContextCompat.getColor(context, cashbackValueColor))
         val valueStart = length
         if (cashbackList.size > 1) {
-            append(context.getString(StringResources.cashback_multiple_value, cashback.value))
+            append(context.getString(StringResources.cashback_multiple_value, value))
         } else {
-            append(cashback.value)
+            append(value)
         }
         // Spans are set after the value is appended, so they cover both the plain value and the
         // multiple-value wording.
