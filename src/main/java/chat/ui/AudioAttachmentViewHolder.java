@@ -87,6 +87,9 @@ public class AudioAttachmentViewHolder extends BaseMessageViewHolder {
     /** Container for download button */
     private RelativeLayout downloadContainer;
 
+    /** Tap handler for the download container, installed again on each bind */
+    private View.OnClickListener downloadClickListener;
+
     /** Container for play controls */
     private RelativeLayout playContainer;
 
@@ -148,7 +151,8 @@ public class AudioAttachmentViewHolder extends BaseMessageViewHolder {
         statusIcon = itemView.findViewById(ViewIds.STATUS_ICON);
 
         // Set up download button click listener
-        downloadContainer.setOnClickListener(view -> onDownloadClick(actionClickListener, view));
+        downloadClickListener = view -> onDownloadClick(actionClickListener, view);
+        downloadContainer.setOnClickListener(downloadClickListener);
     }
 
     private void showProgress() {
@@ -397,6 +401,7 @@ public class AudioAttachmentViewHolder extends BaseMessageViewHolder {
         super.bindMessage(chat, message);
         this.currentMessage = message;
         this.currentChat = chat;
+        downloadContainer.setOnClickListener(downloadClickListener);
 
         if (message.getAttachment() != null) {
             // Show/hide thumbnail based on who sent the message
