@@ -88,8 +88,9 @@ public class CardMessageViewHolder extends BaseMessageViewHolder implements View
         }
         cardImage.setOnClickListener(v -> onCardClick(message, v));
         // The action button appears only on the last message while the chat status is 2, 5 or 6.
-        // In that branch, meta and its input card are read without a null check.
-        if (message.isLastMessage() && chat != null && (chat.getStatus() == 2 || chat.getStatus() == 6 || chat.getStatus() == 5)) {
+        // It also needs meta and its input card to be present.
+        if (message.isLastMessage() && chat != null && (chat.getStatus() == 2 || chat.getStatus() == 6 || chat.getStatus() == 5)
+                && message.getMeta() != null && message.getMeta().getInputCard() != null) {
             actionButton.setVisibility(View.VISIBLE);
             String text = message.getMeta().getInputCard().getLabel();
             if (text == null) {
