@@ -96,6 +96,7 @@ public class DisplayCardHolder extends BaseMessageViewHolder {
         // Reset first because the holder is recycled; a previous card's links would stay visible
         // otherwise.
         linksView.setVisibility(View.GONE);
+        actionsContainer.setVisibility(View.GONE);
         if (msg.getMeta() != null && msg.getMeta().getDisplayCard() != null) {
             final List<Link> links = msg.getMeta().getDisplayCard().getLinks();
             if (links != null && !links.isEmpty()) {
@@ -225,6 +226,7 @@ public class DisplayCardHolder extends BaseMessageViewHolder {
                 if (table != null) {
                     a_2 prev = (a_2) table.get(msg.getId());
                     if (prev != null && prev.d.equals(field) && prev.c.equals(label) && prev.b.equals(name)) {
+                        if (prev.j != null) prev.j.cancel();
                         cache.remove(j);
                         if (!remove)
                             cache.add(entry);
@@ -287,6 +289,7 @@ public class DisplayCardHolder extends BaseMessageViewHolder {
                                             timer = new ActionTimer(remaining * 1000, 1000, prev);
                                             timer.setListener(this);
                                             timer.start();
+                                            prev.j = timer;
                                         }
                                     }
                                     // A stored status means the action has finished: the result is
@@ -461,9 +464,11 @@ public class DisplayCardHolder extends BaseMessageViewHolder {
                 holder.iconView.setImageDrawable(holder.iconView.getContext().getResources().getDrawable(l_2.F1));
                 holder.iconView.setColorFilter(k0_2.e(holder.iconView.getContext(), h_2.M));
             }
-            // Without a URL no listener is set, but a recycled row keeps its old listener.
+            // Without a URL the listener is cleared, since a recycled row would keep its old one.
             if (url != null) {
                 holder.container.setOnClickListener(view -> openLink(holder, url, view));
+            } else {
+                holder.container.setOnClickListener(null);
             }
             if (position == getItemCount() - 1) holder.divider.setVisibility(View.GONE);
             else holder.divider.setVisibility(View.VISIBLE);
