@@ -82,6 +82,7 @@ public class DisplayCardHolder2 extends BaseMessageViewHolder {
         if(message.getMeta() != null && message.getMeta().getDisplayCard() != null) {
             List<Message.Meta.DisplayCard.Element> items = message.getMeta().getDisplayCard().getElements();
             if(items != null && items.size() > 0) {
+                maxNoActions = 0;
                 for(int index = 0; index < items.size(); index++) {
                     // The list is cast to ArrayList, so getActions() must return an ArrayList or
                     // this throws ClassCastException.
@@ -99,8 +100,8 @@ public class DisplayCardHolder2 extends BaseMessageViewHolder {
                                 visibleActions++;
                             }
                         }
-                        // maxNoActions only ever grows and is not reset in this method. It keeps
-                        // the largest visible count seen by this holder, and every card's action
+                        // maxNoActions is reset at the start of each bind. It keeps the largest
+                        // visible count among this message's cards, and every card's action
                         // list is padded to that height.
                         if(maxNoActions < visibleActions) maxNoActions = visibleActions;
                     }
@@ -154,13 +155,15 @@ public class DisplayCardHolder2 extends BaseMessageViewHolder {
                 holder.cardLayout.setVisibility(View.GONE);
             }
 
-            // The image is loaded only when one is set. A recycled holder whose item has no image
-            // keeps whatever it showed before.
+            // The image is loaded only when one is set. Otherwise the image is cleared, so a
+            // recycled holder does not keep what it showed before.
             Message.Meta.DisplayCard.Element item = elements.get(position);
             if(item.getImage() != null) ImageLoader.load(holder.imageView, item.getImage());
+            else holder.imageView.setImageDrawable(null);
             holder.titleView.setText(item.getTitle());
             FormStateStore.bindSubtitle(holder.subtitleView, item.getSubTitle(), message, true, false, true);
 
+            holder.actionsList.setAdapter(null);
             List<Message.Meta.DisplayCard.Action> actions = item.getActions();
             if(actions != null) {
                 // Client actions the app has not registered are not shown
@@ -173,8 +176,8 @@ public class DisplayCardHolder2 extends BaseMessageViewHolder {
                     }
                 }
 
-                // With no remaining actions, no adapter is set here. A recycled holder can
-                // therefore still carry the previous card's action adapter.
+                // With no remaining actions, no adapter is set here. The previous card's action
+                // adapter was cleared above, so a recycled holder shows none.
                 if(actions.size() > 0) {
                     actionManager = new LinearLayoutManager(holder.actionsList.getContext());
                     holder.actionsList.setLayoutManager(actionManager);
@@ -536,8 +539,24 @@ public class DisplayCardHolder2 extends BaseMessageViewHolder {
 
         }
 
+        private boolean isStillPending(ActionEntry action) {
+            ArrayList<Hashtable> storedActions = ActionStore.getAll();
+            if (storedActions == null) return false;
+            for (Hashtable item : storedActions) {
+                if (item != null) {
+                    ActionEntry storedAction = (ActionEntry) item.get(action.messageId);
+                    if (storedAction != null && storedAction.elementId.equals(action.elementId) && storedAction.clientActionName.equals(action.clientActionName) && storedAction.label.equals(action.label) && storedAction.name.equals(action.name)) {
+                        return storedAction.status == null && storedAction.startTime == action.startTime;
+                    }
+                }
+            }
+            return false;
+        }
+
         @Override
         public void onFinish(ActionEntry action) {
+            // A countdown whose entry already has a result or was started again leaves it as it is.
+            if (!isStillPending(action)) return;
             // When the countdown ends with no result, the entry becomes a timeout result. The
             // stored text "Timeout" is what onBindViewHolder swaps for the localized string.
             action.inProgress = false;

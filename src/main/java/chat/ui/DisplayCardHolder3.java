@@ -208,6 +208,8 @@ public class DisplayCardHolder3 extends BaseMessageViewHolder {
                 holder.imageView.setVisibility(View.VISIBLE);
                     if (element.getImage() != null)
                         ImageLoader.load(holder.imageView, element.getImage());
+                    else
+                        holder.imageView.setImageDrawable(null);
 
                     // A new scroll listener is added on every bind and never removed, so listeners
                     // pile up on the shared card strip; each one writes the same value.
