@@ -68,6 +68,12 @@ public class DisplayCardHolder3 extends BaseMessageViewHolder {
      * actions and cached entries are tied to the element at this index.
      */
     private int scrollPosition = 0;
+    private RecyclerView.OnScrollListener cardsScrollListener;
+    private static final Hashtable<String, ActionTimer> runningTimers = new Hashtable<>();
+
+    private static String timerKey(String messageId, String name, String label, String clientActionName) {
+        return messageId + "|" + name + "|" + label + "|" + clientActionName;
+    }
 
     public DisplayCardHolder3(View itemView, ConstraintLayout layout, ActionClickListener listener) {
         super(itemView);
@@ -109,7 +115,7 @@ public class DisplayCardHolder3 extends BaseMessageViewHolder {
             List<Message.Meta.DisplayCard.Element> elements = message.getMeta().getDisplayCard().getElements();
             if (elements != null && !elements.isEmpty()) {
                 // The layout manager and adapter are only set when there is at least one element;
-                // a recycled holder bound to an empty card keeps the previous adapter.
+                // for an empty card the previous adapter is cleared.
                 cardsRecycler.setLayoutManager(cardsLayoutManager);
                 cardAdapter = new CardAdapter(message.getMeta().getDisplayCard(), message);
                 cardsRecycler.setAdapter(cardAdapter);
@@ -126,11 +132,13 @@ public class DisplayCardHolder3 extends BaseMessageViewHolder {
                     indicator.setRotationY(0);
                 indicator.attachToRecyclerView(cardsRecycler);
 
-            }
+            } else
+                cardsRecycler.setAdapter(null);
             String title = message.getMeta().getDisplayCard().getTitle();
             if (title != null) {
                 FormStateStore.bindTitle(titleView, title, message, true, false, true);
-            }
+            } else
+                titleView.setText(null);
             String subTitle = message.getMeta().getDisplayCard().getSubTitle();
             if (subTitle != null) {
                 subtitleView.setVisibility(View.VISIBLE);
@@ -149,6 +157,7 @@ public class DisplayCardHolder3 extends BaseMessageViewHolder {
             }
 
             List<Message.Meta.DisplayCard.Action> tempActions = message.getMeta().getDisplayCard().getActions();
+            actionsRecycler.setAdapter(null);
             if(tempActions!=null) {
                 // Works on a copy so removals do not change the list held by the message.
                 List<Message.Meta.DisplayCard.Action> actions = new ArrayList<>(tempActions);
@@ -163,8 +172,8 @@ public class DisplayCardHolder3 extends BaseMessageViewHolder {
                     }
                 }
 
-                // When every action was filtered out, the adapter from an earlier bind stays
-                // attached to the recycled holder.
+                // When every action was filtered out, no adapter is set; the one from an earlier
+                // bind was removed above.
                 if (actions.size() > 0) {
                     actionsRecycler.setLayoutManager(actionsLayoutManager);
                     actionAdapter = new ActionAdapter(actions, message.getMeta().getDisplayCard(), message);
@@ -211,16 +220,19 @@ public class DisplayCardHolder3 extends BaseMessageViewHolder {
                     else
                         holder.imageView.setImageDrawable(null);
 
-                    // A new scroll listener is added on every bind and never removed, so listeners
-                    // pile up on the shared card strip; each one writes the same value.
-                    cardsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    // The scroll listener from the previous bind is removed before a new one is
+                    // added, so only one sits on the shared card strip.
+                    if (cardsScrollListener != null)
+                        cardsRecycler.removeOnScrollListener(cardsScrollListener);
+                    cardsScrollListener = new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
                             if(newState== RecyclerView.SCROLL_STATE_IDLE)
                                 DisplayCardHolder3.this.scrollPosition = ((LinearLayoutManager)cardsRecycler.getLayoutManager()).findFirstVisibleItemPosition();
                         }
-                    });
+                    };
+                    cardsRecycler.addOnScrollListener(cardsScrollListener);
 
             } catch (Exception e) {
                 LiveChatUtil.log(e);
@@ -463,6 +475,7 @@ public class DisplayCardHolder3 extends BaseMessageViewHolder {
             entry.status = "timeout";
             entry.statusMessage = "Timeout";
             entry.startTime = 0L;
+            runningTimers.remove(timerKey(entry.messageId, entry.name, entry.label, entry.clientActionName));
 
             Hashtable<String, ActionEntry> hashtable = new Hashtable<>();
             hashtable.put(entry.messageId, entry);
@@ -515,7 +528,7 @@ public class DisplayCardHolder3 extends BaseMessageViewHolder {
                                 cachedEntry = item.get(message.getId());
                                 if ((cachedEntry != null) && cachedEntry.clientActionName.equals((clientActionName)) && (cachedEntry.label).equals(buttonText) && (cachedEntry.name).equals(actionName)) { //NO need to check element id
 
-                                    countDownTimer = cachedEntry.timer;
+                                    countDownTimer = runningTimers.get(timerKey(message.getId(), actionName, buttonText, clientActionName));
                                     if (cachedEntry.startTime != 0) {
                                         int remainingSeconds = remainingSeconds(cachedEntry.startTime);
                                         // Only exactly zero skips the restart; a negative value
@@ -530,7 +543,11 @@ public class DisplayCardHolder3 extends BaseMessageViewHolder {
                                             countDownTimer = new ActionTimer(remainingSeconds * 1000, 1000, cachedEntry);
                                             countDownTimer.setListener(this);
                                             countDownTimer.start();
+                                            runningTimers.put(timerKey(message.getId(), actionName, buttonText, clientActionName), countDownTimer);
                                         }
+                                    } else if (countDownTimer != null) {
+                                        countDownTimer.cancel();
+                                        runningTimers.remove(timerKey(message.getId(), actionName, buttonText, clientActionName));
                                     }
 
                                     // An entry with a status has finished, so its result is shown
