@@ -87,7 +87,7 @@ public class DropdownCardViewHolder extends BaseMessageViewHolder {
 
 
     private Message.RespondedMessage.Value parseValue(JsonObject optionObj){
-        Message.RespondedMessage.Value v = new Message.RespondedMessage.Value(optionObj.x("value").l(), optionObj.x("label").l());
+        Message.RespondedMessage.Value v = new Message.RespondedMessage.Value(optionObj.x("value").l(), optionObj.x("label").n() ? null : optionObj.x("label").l());
         return v;
     }
 
@@ -120,6 +120,7 @@ public class DropdownCardViewHolder extends BaseMessageViewHolder {
             placeholderText.setText(message.getMeta().getInputCard().getPlaceholder());
             // options can end up null here. OptionsAdapter reports zero rows for a null list.
             options = message.getMeta().getInputCard().getOptions() != null ? message.getMeta().getInputCard().getOptions().g() : null;
+            selectedValue = null;
             if(options != null) {
                 for (int i = 0; i < options.size(); i++) {
                     JsonElement option = options.r(i);
@@ -152,6 +153,7 @@ public class DropdownCardViewHolder extends BaseMessageViewHolder {
             shouldHide = false;
         } else {
             inputContainer.setVisibility(View.GONE);
+            rootLayout.setOnClickListener(null);
         }
         setMessageTime(message, shouldHide, footerText);
     }
@@ -219,6 +221,7 @@ public class DropdownCardViewHolder extends BaseMessageViewHolder {
             // Re-enters the callback with the list that now includes the preselected value, which
             // renders the chip row again from that list.
             callback.onSelectionChanged(chipsValues, callback);
+            return;
         }
 
         for (int index = 0; index < chipsValues.size(); index++) {
@@ -258,6 +261,9 @@ public class DropdownCardViewHolder extends BaseMessageViewHolder {
                     }
                     else {
                         chipsValues.remove(value);
+                        if (value.equals(selectedValue)) {
+                            selectedValue = null;
+                        }
                     }
                     // Once no chip remains, the preselected value is forgotten too, so it is not
                     // re-added on the next render.
@@ -564,6 +570,7 @@ public class DropdownCardViewHolder extends BaseMessageViewHolder {
                             }
                         }
                         else {
+                            selectedValue = null;
                             if (!selectedValues.contains(respondedValue)) {
                                 selectedValues.clear();
                                 selectedValues.add(respondedValue);
@@ -604,11 +611,11 @@ public class DropdownCardViewHolder extends BaseMessageViewHolder {
      */
     public JsonArray filterOptions (CharSequence sequence, JsonArray list) {
         JsonArray filtered = new JsonArray();
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             JsonElement option = list.r(i);
             if(option.o()) {
                 JsonObject optionObj = option.h();
-                if (optionObj.x("label") != null && optionObj.x("label").l() != null) {
+                if (optionObj.x("label") != null && !optionObj.x("label").n()) {
                     // Pattern.quote makes the query match literally; e.g. "a.b" matches only the
                     // text "a.b", not "axb".
                     if (Pattern.compile(Pattern.quote(sequence.toString()), Pattern.CASE_INSENSITIVE)
