@@ -103,6 +103,7 @@ public class FeedbackCardHolder extends BaseMessageViewHolder {
             // twice.
             if(rating!=0){
                 feedbackResponse=LiveChatUtil.getRatingResponse(context(),rating);
+                ratingIcon().setVisibility(View.GONE);
                 if(resId > 0){
                     Drawable icon = ResourcesCompat.getDrawable(itemView.getResources(), resId, itemView.getContext().getTheme());
                     if (icon != null) {
