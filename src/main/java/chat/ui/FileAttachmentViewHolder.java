@@ -263,6 +263,8 @@ public class FileAttachmentViewHolder extends BaseMessageViewHolder {
                 downloadButton.setVisibility(View.VISIBLE);
                 filePreviewLayout.setVisibility(View.GONE);
 
+                actionView.setOnClickListener(null);
+
                 if (Message.AccountStatus.isFailed(msg.getStatus()))
                     showFailedState();
                 else
