@@ -100,9 +100,9 @@ public class SliderMessageHolder extends BaseMessageViewHolder {
     }
 
     private void styleRangeSlider(int activeTickColor, int inactiveTickColor, int trackInactiveColor, int trackActiveColor) {
+        rangeSlider.setTickTintList(ColorStateList.valueOf(activeTickColor));
         rangeSlider.setTickActiveTintList(ColorStateList.valueOf(activeTickColor));
         rangeSlider.setTickInactiveTintList(ColorStateList.valueOf(inactiveTickColor));
-        rangeSlider.setTickTintList(ColorStateList.valueOf(activeTickColor));
         rangeSlider.setTickActiveRadius(DimenUtil.dpToPx(2));
         rangeSlider.setTickInactiveRadius(DimenUtil.dpToPx(2));
         rangeSlider.setTrackTintList(ColorStateList.valueOf(trackInactiveColor));
@@ -115,9 +115,9 @@ public class SliderMessageHolder extends BaseMessageViewHolder {
     }
 
     private void styleSlider(int activeTickColor, int inactiveTickColor, int trackInactiveColor, int trackActiveColor) {
+        singleSlider.setTickTintList(ColorStateList.valueOf(activeTickColor));
         singleSlider.setTickActiveTintList(ColorStateList.valueOf(activeTickColor));
         singleSlider.setTickInactiveTintList(ColorStateList.valueOf(inactiveTickColor));
-        singleSlider.setTickTintList(ColorStateList.valueOf(activeTickColor));
         singleSlider.setTickActiveRadius(DimenUtil.dpToPx(2));
         singleSlider.setTickInactiveRadius(DimenUtil.dpToPx(2));
         singleSlider.setTrackTintList(ColorStateList.valueOf(trackInactiveColor));
@@ -264,7 +264,8 @@ public class SliderMessageHolder extends BaseMessageViewHolder {
                 singleSlider.setValueFrom(0f);
                 // An empty values list makes the upper bound -1, below valueFrom; the index reads
                 // further down also assume at least one value.
-                singleSlider.setValueTo(values.size() - 1);
+                singleSlider.setValueTo(values.size() == 1 ? 1f : values.size() - 1);
+                singleSlider.setEnabled(values.size() > 1);
                 if (message.getMeta() != null && message.getMeta().getInputCard() != null && message.getMeta().getInputCard().getDefaultValue() != null) {
                     int index = ListUtils.indexOf(values, message.getMeta().getInputCard().getDefaultValue());
                     // A default value that is not in the list falls back to the first position.
@@ -285,12 +286,14 @@ public class SliderMessageHolder extends BaseMessageViewHolder {
                 styleRangeSlider(inactiveTickColor, activeTickColor, inactiveColor, activeColor);
                 rangeSlider.setStepSize(1f);
                 rangeSlider.setValueFrom(0f);
-                rangeSlider.setValueTo(values.size() - 1);
-                // Two thumbs need two distinct positions; with a single value the thumbs keep
-                // their previous values.
+                rangeSlider.setValueTo(values.size() == 1 ? 1f : values.size() - 1);
+                rangeSlider.setEnabled(values.size() > 1);
+                // Two thumbs need two distinct positions; with a single value one thumb rests on it.
                 if (values.size() > 1) {
                     rangeSlider.setValues(0f, 1f);
-                }
+                    updateRangeLabel(rangeSlider);
+                } else
+                    rangeSlider.setValues(0f);
                 // A separation of one step keeps the two thumbs on different indexes, so a range
                 // never collapses to one value.
                 rangeSlider.setMinSeparationValue(1f);
