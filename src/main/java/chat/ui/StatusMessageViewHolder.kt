@@ -63,9 +63,11 @@ class StatusMessageViewHolder(view: View, currentLayoutParent: ConstraintLayout,
 			params.topToTop = id
 			// Anchor the icon to the side where the message text begins
 			if (MobilistenUtil.isRtl() != Bidi(getCurrentMessage()?.content, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).isRightToLeft) {
+				params.startToStart = ConstraintLayout.LayoutParams.UNSET
 				params.endToEnd = id
 				params.setMarginEnd(getMessageTextView()!!.paddingEnd)
 			} else {
+				params.endToEnd = ConstraintLayout.LayoutParams.UNSET
 				params.startToStart = id
 				params.setMarginStart(getMessageTextView()!!.paddingStart)
 			}
