@@ -268,6 +268,7 @@ public class WidgetCardViewHolder extends BaseMessageViewHolder implements View.
         boolean hideFooter = true;
         selectedTexts.clear();
         selectedItems.clear();
+        hasRichOptions = false;
 
         // The message text is treated as read-only unless this is the last message.
         FormStateStore.setContent(getMessageTextView(), message.getContent(), message, getMessageTheme(), !message.isLastMessage());
@@ -282,6 +283,9 @@ public class WidgetCardViewHolder extends BaseMessageViewHolder implements View.
         if (message.getMeta() != null && message.getMeta().getDisplayCard() != null && (message.getMeta().getDisplayCard().getImage() != null
                 || message.getMeta().getDisplayCard().getLinkInfo() != null && message.getMeta().getDisplayCard().getLinkInfo().getThumbnailUrl() != null)) {
             imageUrl = message.getMeta().getDisplayCard().getImage();
+            if (imageUrl == null) {
+                imageUrl = LiveChatUtil.getString(message.getMeta().getDisplayCard().getLinkInfo().getThumbnailUrl());
+            }
 
             if (message.getMeta().getDisplayCard().getType() == Message.WidgetType.WidgetVideo) {
                 if (message.getMeta() != null && message.getMeta().getDisplayCard() != null
@@ -392,8 +396,8 @@ public class WidgetCardViewHolder extends BaseMessageViewHolder implements View.
             if (submitLabel.getAlpha() == 1f) {
                 // Object options store id and text pairs in selectedItems, while plain string
                 // options store only the text in selectedTexts; hasRichOptions decides which list
-                // is sent. It is set to true in bind when an object option is seen and is not
-                // reset there, so it stays true for later binds of this holder.
+                // is sent. It is reset at the start of each bind and set to true there when an
+                // object option is seen.
                 if (hasRichOptions) {
                     if (!selectedItems.isEmpty()) {
                         if (actionListener != null) {
