@@ -74,7 +74,12 @@ public class ReferrerReceiver extends BroadcastReceiver implements BankinRequest
 		    	if (referrer != null) {
 		    		// The extra arrives URL-encoded; it is decoded for storage and observers, then
 		    		// encoded again for the request.
-		    		referrer = URLDecoder.decode(referrer, "UTF-8");
+		    		try {
+		    			referrer = URLDecoder.decode(referrer, "UTF-8");
+		    		}
+		    		catch (IllegalArgumentException e) {
+		    			// A malformed escape leaves the extra as it was received.
+		    		}
 		    		String androidID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	    			mRequestManager = BankinRequestManager.from(context);    	    			
 	    			mRequestId = mRequestManager.trackAndroidDownloads(androidID, URLEncoder.encode(referrer, "UTF-8"));
