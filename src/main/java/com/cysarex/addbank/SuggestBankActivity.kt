@@ -52,7 +52,7 @@ class SuggestBankActivity : BaseActivity() {
     private fun setupEditorAction() {
         suggestBankInput.setOnEditorActionListener { actionId, event ->
             if (actionId.isImeSubmit(event)) {
-                submitSuggestion()
+                if (btnSuggestBank.isEnabled) submitSuggestion()
                 // Returning true consumes the IME submit action so the default editor behaviour
                 // does not also run.
                 hideKeyboard()
@@ -144,6 +144,11 @@ class SuggestBankActivity : BaseActivity() {
             }
             else -> super.onOptionsItemSelected(item)
         }
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
 }
