@@ -142,7 +142,8 @@ class AddBankAccountViewModel(
   }
 
   override fun onBackPressed(): Boolean {
-    goNext()
+    if (stepNumber == 1) return false
+    goBack()
     return true
   }
 
