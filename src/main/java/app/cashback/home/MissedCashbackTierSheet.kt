@@ -151,7 +151,7 @@ class MissedCashbackTierSheet : BottomSheetDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        viewModel.trackDismissed()
+        if (activity?.isChangingConfigurations != true) viewModel.trackDismissed()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

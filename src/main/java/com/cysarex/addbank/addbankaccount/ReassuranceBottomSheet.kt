@@ -59,7 +59,9 @@ class ReassuranceBottomSheet : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         // Tracking here rather than in the button listener reports every way the sheet closes: the
         // button, back press or a tap outside.
-        viewModel.trackAndObserve(AnalyticsEvent.AddBankReassuranceDismissedEvent())
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.trackAndObserve(AnalyticsEvent.AddBankReassuranceDismissedEvent())
+        }
         super.onDismiss(dialog)
     }
 
