@@ -14,6 +14,7 @@ import com.cysarex.data.repository.AccountRepository
 import com.cysarex.data.repository.BankRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -30,6 +31,9 @@ class HighlightedBankListViewModel constructor(
     private var premiumSelection: Boolean = false
     private var parentName: String? = null
     private var fullListMode = true
+    private var banksJob: Job? = null
+    private var dismissedAccountsJob: Job? = null
+    private var searchJob: Job? = null
     val isHighlighted get() = highlighted
     val isNotHighlighted get() = !highlighted
     val isFullListMode get() = fullListMode
@@ -72,18 +76,20 @@ class HighlightedBankListViewModel constructor(
     }
 
     private fun loadBanks() {
-        viewModelScope.launch {
+        banksJob?.cancel()
+        banksJob = viewModelScope.launch {
             loading.emit(true)
 
-            // The country is read at launch time. Each call starts a new collection, and earlier
-            // ones are not cancelled here.
+            // The country is read at launch time. Each call cancels the previous collection and
+            // starts a new one.
             bankRepository.banks(selectedCountry.value.code.name, isNotHighlighted)
                 .collect(BankSortCollector())
         }
     }
 
     private fun loadDismissedAccounts() {
-        viewModelScope.launch {
+        dismissedAccountsJob?.cancel()
+        dismissedAccountsJob = viewModelScope.launch {
             val dismissedIds =
                 preferences.getLongList(preferenceEntry = Entry.BANK_ITEM_ID_ACCOUNT_FAKE_DISMISS)
             accountWithBankRepository.observeFirstActiveAccounts().collect(DismissedAccountFilter(dismissedIds))
@@ -95,7 +101,8 @@ class HighlightedBankListViewModel constructor(
      * and separators become spaces, before the query.
      */
     fun searchBanks(filter: String = "") {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             bankRepository.banks(
                 parentName,
                 TextNormalizer.normalize(filter).replaceSeparatorsWithSpaces(),
