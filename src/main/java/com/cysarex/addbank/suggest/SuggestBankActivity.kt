@@ -114,7 +114,7 @@ class SuggestBankActivity : BaseShakeActivity() {
         // their default handling.
         input.setOnEditorActionListener { _, actionId, keyEvent ->
             if (isImeActionDone(actionId, keyEvent)) {
-                submitSuggestion()
+                if (submitButton.isEnabled) submitSuggestion()
                 // The keyboard is hidden after the request is launched, so it closes without
                 // waiting for the result.
                 hideKeyboard(this)
