@@ -31,6 +31,7 @@ open class CashbackActivity : BaseShakeActivity() {
     private lateinit var enableCashbackAloContract: ActivityResultLauncher<String>
 
     private fun openCategoryAfterAloEnabled(path: Path.MerchantByCategory, enabled: Boolean?) {
+        enableCallback = { result -> refreshOnAloEnabled(result) }
         if (enabled == true) {
             viewModel.refresh()
         }
@@ -103,13 +104,12 @@ open class CashbackActivity : BaseShakeActivity() {
             val view = it.first
             if (view is View) Pair(view, it.second) else null
         }
-        // The first two View entries, in order, become the two shared element pairs of the scene
+        // Up to the first two View entries, in order, become the shared element pairs of the scene
         // transition.
         val options =
             ActivityOptions.makeSceneTransitionAnimation(
                 this,
-                android.util.Pair.create(animations?.get(0)?.first, animations?.get(0)?.second),
-                android.util.Pair.create(animations?.get(1)?.first, animations?.get(1)?.second)
+                *animations.orEmpty().take(2).map { android.util.Pair.create(it.first, it.second) }.toTypedArray()
             )
 
         val intent = MerchantDetailActivity.buildIntent(this, TrackingInfo(path.from), path.merchantId, path.merchant?.type?.toString())
@@ -122,17 +122,16 @@ open class CashbackActivity : BaseShakeActivity() {
         // openPath calls.
         viewModel.getNavigation().observe(this, PathConsumingObserver(this::onPathEvent))
 
-        // With the withdrawal extra set, the dashboard opens at once and the rest of the setup is
-        // skipped.
-        val openWithdrawal = intent.getBooleanExtra("extra:withdrawal", false)
-        if(openWithdrawal){
-            openPath(CashbackViewModel.Path.Dashboard)
-            return
-        }
         // registerForActivityResult must be called during onCreate, before the activity is
         // started, or registration throws.
         enableCashbackAloContract = registerForActivityResult(OptinContract(analytics)){
             onEnableResult(it)
+        }
+        // With the withdrawal extra set, the dashboard opens at once.
+        val openWithdrawal = intent.getBooleanExtra("extra:withdrawal", false)
+        if(openWithdrawal){
+            openPath(CashbackViewModel.Path.Dashboard)
+            return
         }
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
