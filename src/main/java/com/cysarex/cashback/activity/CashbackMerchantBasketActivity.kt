@@ -35,6 +35,8 @@ class CashbackMerchantBasketActivity : CashbackActivity() {
     private val viewModel: CashbackBasketViewModel by lazy(NONE) { getViewModel() }
     private val binding by lazy { ActivityCashbackMerchantBasketBinding.inflate(layoutInflater) }
 
+    private var isCheckoutInFlight = false
+
     /**
      * Read from the intent on every access and force-unwrapped, so the activity must be started
      * through newIntent or any access throws.
@@ -108,10 +110,12 @@ class CashbackMerchantBasketActivity : CashbackActivity() {
         // Disabled until the basket result arrives; both the success and error branches of
         // onBasket re-enable it, so repeated taps cannot start parallel checkouts.
         binding.checkoutButton.isEnabled = false
+        isCheckoutInFlight = true
         viewModel.startCheckout(merchant.id)
     }
 
     private fun onBasket(basket: Result<CashbackCart<CashbackOrderedBasket>>) {
+        isCheckoutInFlight = false
         when {
             basket.isSuccess -> {
                 // Re-enabled here as well, since a checkout that ends in a dialog or summary
@@ -163,7 +167,7 @@ class CashbackMerchantBasketActivity : CashbackActivity() {
             basketBlock.root.isVisible = state.isBasketAvailable
             // Visibility of the basket blocks and the checkout button follows the same
             // availability flag, so checkout is never enabled while the basket is hidden.
-            binding.checkoutButton.isEnabled = state.isBasketAvailable
+            binding.checkoutButton.isEnabled = state.isBasketAvailable && !isCheckoutInFlight
 
             adapter.submitList(state.basket)
             PickerBinder.bindState(pickerBlock, state.isOfferActive)
