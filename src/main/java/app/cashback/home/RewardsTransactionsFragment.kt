@@ -72,9 +72,9 @@ class RewardsTransactionsFragment : BaseFragment() {
         // attachToParent is false because the fragment manager attaches the returned root itself.
         _binding = ComposeListBinding2.inflate(inflater, container, false)
 
-        // The error views are looked up from the fragment root once the stub is inflated
-        binding.stubView.setOnInflateListener { _, _ ->
-            errorBinding = ButtonRowBinding.bind(binding.root)
+        // The error views are bound from the inflated stub view
+        binding.stubView.setOnInflateListener { _, inflated ->
+            errorBinding = ButtonRowBinding.bind(inflated)
         }
 
         return binding.root

@@ -176,9 +176,7 @@ class CashbackMerchantActivity : CashbackActivity() {
 
     // binds the error layout once its stub has been inflated
     private fun onInflateBinding(stub: ViewStub, view: View) {
-        // Binds against the whole root rather than the inflated view, so the error layout's views
-        // are looked up from the activity's root hierarchy.
-        emptyStateBinding = LayoutErrorBinding.bind(binding.root)
+        emptyStateBinding = LayoutErrorBinding.bind(view)
     }
 
     private fun onRetryClicked(view: View) {

@@ -28,6 +28,7 @@ import app.navigation2.AccountNavigator
 import app.resources.ids.DrawableRes
 import app.res.StringResources
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -71,6 +72,7 @@ class CashbackMerchantListActivity : CashbackActivity() {
 
     private val navigator by inject<CashbackIntents>()
     private var layoutBinding: ButtonRowBinding? = null
+    private var onboardingJob: Job? = null
 
     private fun trackCategoryBannerClick(it: Unit) {
         viewModel5.trackingEvents(TrackingInfo("category banner"))
@@ -82,7 +84,7 @@ class CashbackMerchantListActivity : CashbackActivity() {
     }
 
     private fun onLayoutInflated(stub: ViewStub, view: View) {
-        layoutBinding = ButtonRowBinding.bind(binding.value.root)
+        layoutBinding = ButtonRowBinding.bind(view)
     }
 
     private fun onRetryClick(view: View) {
@@ -192,8 +194,9 @@ class CashbackMerchantListActivity : CashbackActivity() {
     }
 
     private fun showOnboardingIfNeeded() {
+        if (onboardingJob?.isActive == true) return
         if (viewModel5.shouldShowCashbackOnboarding()) {
-            lifecycleScope.launch {
+            onboardingJob = lifecycleScope.launch {
                 // Waits 2000 ms before the onboarding. The coroutine is tied to the lifecycle, so
                 // leaving the screen first cancels it, and the onboarding is then neither marked
                 // seen nor shown.

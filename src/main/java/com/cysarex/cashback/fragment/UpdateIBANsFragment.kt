@@ -210,6 +210,7 @@ class UpdateIBANsFragment : BaseFragment() {
         // Clearing the binding here means any access through binding after the view is destroyed
         // throws.
         _binding = null
+        errorBinding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
