@@ -624,11 +624,12 @@ class CashbackNewOnboardingActivity : ComponentActivity() {
         if (pagerState.currentPage == 2) {
             when (cashbackType) {
                 CashbackObTypes.OB_PURCHASE_TAB -> {
-                    // Unlike the finish button, closing does not wait: finish is called right
-                    // after the coroutine is launched, without waiting for completeOnboarding to
-                    // return.
-                    coroutineScope.launch { viewModel.updateFavorites().collect() }
-                    finish()
+                    // Like the finish button, closing waits until completeOnboarding returns
+                    // before finishing, so the activity stays open while it runs.
+                    coroutineScope.launch {
+                        viewModel.updateFavorites().collect()
+                        finish()
+                    }
                 }
                 else -> finish()
             }
