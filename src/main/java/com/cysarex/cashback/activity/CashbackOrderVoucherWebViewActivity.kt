@@ -99,7 +99,7 @@ class CashbackOrderVoucherWebViewActivity : CashbackActivity() {
             delay(3000)
 
             withContext(Dispatchers.Main){
-                val intent = CashbackOrderVoucherSuccessfulActivity.createIntent(
+                val intent = CashbackOrderVoucherSuccessfulActivity.newIntent(
                     this@CashbackOrderVoucherWebViewActivity,
                     getMerchantExtra(),
                     getEmailExtra()
