@@ -82,11 +82,11 @@ class CashbackSearchActivity : CashbackActivity() {
         binding.appBar.linkAppBarToList(binding.secondRecyclerView)
 
         binding.emptyStub.setOnInflateListener { stub, inflated ->
-            emptyBinding = ItemHeaderBinding.bind(binding.root)
+            emptyBinding = ItemHeaderBinding.bind(inflated)
         }
 
         binding.errorStub.setOnInflateListener { stub, inflated ->
-            errorBinding = ButtonRowBinding.bind(binding.root)
+            errorBinding = ButtonRowBinding.bind(inflated)
         }
 
         // A null type stands for "all types". The other pills each map to one CashbackType.
