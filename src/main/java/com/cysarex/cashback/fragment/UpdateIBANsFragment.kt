@@ -77,9 +77,9 @@ class UpdateIBANsFragment : BaseFragment() {
     }
 
     private fun onErrorStubInflated(stub: ViewStub, view: View) {
-        // Binds the error row from the fragment root, not from the inflated stub view; the retry
+        // Binds the error row from the inflated stub view; the retry
         // listener in applyState is only attached once this binding exists.
-        errorBinding = ButtonRowBinding.bind(binding.root)
+        errorBinding = ButtonRowBinding.bind(view)
     }
 
     private fun onStateEvent(event: ConsumableEvent.Payload) {
