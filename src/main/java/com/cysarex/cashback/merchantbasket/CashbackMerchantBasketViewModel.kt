@@ -73,14 +73,14 @@ class CashbackMerchantBasketViewModel(
         if (currentQuantity < voucher.quantityAvailable) {
             trackVoucherAdded(voucher.amount, "box")
             viewModelScope.launch {
-                selectedQuantities.value.replaceAll {
+                val updated = selectedQuantities.value.map {
                     if (it.second.amount == voucher.amount) {
                         it.copy(first = currentQuantity + 1)
                     } else {
                         it
                     }
                 }
-                selectedQuantities.emit(selectedQuantities.value)
+                selectedQuantities.emit(updated.toMutableList())
                 totalAmount.emit(selectedQuantities.value.sumOf { it.first * it.second.amount.toDouble() })
             }
         }
@@ -94,14 +94,14 @@ class CashbackMerchantBasketViewModel(
         if (currentQuantity > 0) {
             trackVoucherDeleted(voucher.amount, "box")
             viewModelScope.launch {
-                selectedQuantities.value.replaceAll {
+                val updated = selectedQuantities.value.map {
                     if (it.second.amount == voucher.amount) {
                         it.copy(first = currentQuantity - 1)
                     } else {
                         it
                     }
                 }
-                selectedQuantities.emit(selectedQuantities.value)
+                selectedQuantities.emit(updated.toMutableList())
                 totalAmount.emit(selectedQuantities.value.sumOf { it.first * it.second.amount.toDouble() })
             }
         }
@@ -140,7 +140,7 @@ class CashbackMerchantBasketViewModel(
                             it.cart
                                     .filter { it.hasUnlockedVouchers() }
                                     .forEach { basket ->
-                                        selectedQuantities.value.replaceAll {
+                                        val updated = selectedQuantities.value.map {
                                             if (it.second.amount == basket.amount) {
                                                 it.copy(
                                                         first = basket.quantityLocked,
@@ -154,7 +154,7 @@ class CashbackMerchantBasketViewModel(
                                                 it
                                             }
                                         }
-                                        selectedQuantities.emit(selectedQuantities.value)
+                                        selectedQuantities.emit(updated.toMutableList())
                                         totalAmount.emit(
                                                 selectedQuantities.value.sumOf {
                                                     (it.first.toFloat() * it.second.amount).toDouble()
