@@ -36,6 +36,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -160,11 +161,12 @@ class MerchantDetailActivity : AppCompatActivity() {
                 }
             ) { paddingValues, brush ->
                 val headerHeight = 100.dp + paddingValues.calculateTopPadding()
+                val headerHeightPx = with(LocalDensity.current) { headerHeight.toPx() }
                 // Keyed on scrollState, so the collector survives recompositions and restarts only
                 // if the state object changes.
                 LaunchedEffect(scrollState) {
                     snapshotFlow { scrollState.value }
-                        .collect { offset -> isScrolled = offset > headerHeight.value }
+                        .collect { offset -> isScrolled = offset > headerHeightPx }
                 }
                 Box(
                     Modifier
@@ -188,7 +190,9 @@ class MerchantDetailActivity : AppCompatActivity() {
                                     BasketResultHandler(onContinue = { handleCashbackType() })
                                 }
                                 if (viewModel.isResultFailure()) {
-                                    showResultFailureDialog()
+                                    LaunchedEffect(Unit) {
+                                        showResultFailureDialog()
+                                    }
                                 }
                                 // merchantUrl acts as a one-shot request: it is reset to null
                                 // right after opening, so recomposition or coming back to this
