@@ -107,7 +107,7 @@ class AddIbanViewModel(
                     } else if (result.isLoading()) {
                         updateState { copy(isLoading = true, validationError = false) }
                     } else if (result.isError()) {
-                        updateState { copy(isLoading = true, validationError = false) }
+                        updateState { copy(isLoading = false, validationError = true) }
                     }
                 }, ErrorReporter::error)
                 .track()

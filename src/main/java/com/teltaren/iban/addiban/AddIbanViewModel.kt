@@ -64,7 +64,7 @@ class AddIbanViewModel(
     }
 
     private fun showValidationError(state: AddIbanState): AddIbanState {
-        return state.copy(isLoading = true, validationError = false)
+        return state.copy(isLoading = false, validationError = true)
     }
 
     private fun onIbanAdded() {

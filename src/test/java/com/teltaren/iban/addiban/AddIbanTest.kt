@@ -8,7 +8,9 @@ import com.teltaren.iban.addiban.AddIbanViewModel.InputError
 import com.teltaren.iban.ibanlist.IbanListViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -38,6 +40,17 @@ class AddIbanTest {
         SignedInApp.waitFor { list.getState().value?.ibanList?.isNotEmpty() == true }
         val shown = (list.getState().value!!.ibanList.single() as IbanListViewModel.IbanListVM.IbanListItem).iban
         assertEquals("FR1420041010050500013M02606" to true, shown.iban to shown.main)
+    }
+
+    /** An IBAN that can't be saved (no server): the spinner stops and the error shows. */
+    @Test
+    fun aFailedSaveStopsLoadingAndShowsTheError() {
+        SignedInApp.start()
+        val vm = addIban()
+        SignedInApp.stopServer()
+        vm.submit("FR14 2004 1010 0505 0001 3M02 606", "Ana Martin", "Salary")
+        assertTrue(SignedInApp.waitFor { vm.getState().value?.validationError == true })
+        assertFalse(vm.getState().value!!.isLoading)
     }
 
     @Test
