@@ -63,8 +63,8 @@ class CashbackFavoritesViewModel(
         viewModelScope.launch {
             // Resets to Loading on every call, before any result arrives.
             stateFlow.value = State.Loading
-            // Each emitted result replaces the shown list. If a result fails, it is only reported
-            // and the state stays as it was, so a failing first result leaves Loading.
+            // Each emitted result replaces the shown list. If a result fails, it is reported; a
+            // failing first result shows Error, while later failures keep the shown state.
             cashbackRepository.fetchSelectedMerchants().collect { result ->
                 try {
                     val merchants = result.getOrThrow().toMutableStateList()
@@ -76,6 +76,9 @@ class CashbackFavoritesViewModel(
                     )
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
+                    if (stateFlow.value is State.Loading) {
+                        stateFlow.value = State.Error
+                    }
                 }
             }
         }

@@ -29,4 +29,14 @@ class CashbackFavoritesActivityTest {
         vm.addFavorite((vm.state.value as CashbackFavoritesViewModel.State.Success).merchants.single())
         assertTrue("removed", Screen.settle { vm.state.value == CashbackFavoritesViewModel.State.Empty && SignedInApp.records("favorites").isEmpty() })
     }
+
+    /** With the server out of reach, the favourites screen shows its error instead of loading for ever. */
+    @Test
+    fun unreachableServerShowsTheError() {
+        val app = SignedInApp.start()
+        SignedInApp.stopServer()
+        val screen = Robolectric.buildActivity(CashbackFavoritesActivity::class.java, CashbackFavoritesActivity.createIntent(app)).setup().get()
+        val vm = ViewModelProvider(screen)[CashbackFavoritesViewModel::class.java]
+        assertTrue(Screen.settle { vm.state.value == CashbackFavoritesViewModel.State.Error })
+    }
 }
