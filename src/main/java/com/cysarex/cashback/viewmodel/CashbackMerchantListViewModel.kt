@@ -27,6 +27,7 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.cysarex.utils.mapToResults
 import com.cyrotia.network.dto.json.transaction.CashbackType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CashbackMerchantListViewModel(
@@ -55,6 +56,7 @@ class CashbackMerchantListViewModel(
     override fun createInitialState(): State = initialState
 
     private val searchQuery = MutableLiveData<String>()
+    private var loadJob: Job? = null
     private val result =
         MediatorLiveData<Resource2<MerchantListData>>()
 
@@ -86,9 +88,10 @@ class CashbackMerchantListViewModel(
         if (categoryId != searchQuery.value)
             result.value = Resource2.loading()
 
-        // Each call starts its own collection in viewModelScope. Every emission of the flow
-        // replaces the result with data for this categoryId.
-        viewModelScope.launch {
+        // Each call cancels the previous collection and starts its own in viewModelScope. Every
+        // emission of the flow replaces the result with data for this categoryId.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             cashbackRepository.fetchMerchantsByCategories(categoryId).mapToResults()
                 .collect { onMerchantsLoaded(it, categoryId) }
         }
@@ -117,10 +120,10 @@ class CashbackMerchantListViewModel(
                         val ld = resultLiveData.value?.data
 
                         if (ld != null) {
-                            ld.merchants?.let { merchants ->
-                                updateMerchantEnabled(merchants, merchant.id, enabled)
-                            }
-                            result.value = Resource2.success(ld)
+                            val updated = ld.merchants?.let { merchants ->
+                                ld.copy(merchants = updateMerchantEnabled(merchants, merchant.id, enabled))
+                            } ?: ld
+                            result.value = Resource2.success(updated)
                         }
 
                         tracking.trackFireAndForget(

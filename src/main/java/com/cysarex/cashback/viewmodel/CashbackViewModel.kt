@@ -19,6 +19,7 @@ import com.cysarex.data.repository.CashbackRepository
 import com.cysarex.data.repository.CashbackRepository2
 import com.cysarex.utils.Resource2
 import com.cysarex.utils.mapToResults
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CashbackViewModel(
@@ -33,6 +34,7 @@ class CashbackViewModel(
   fun isOptedIn() = cashbackOptInSpec.isEligibleForCashback()
 
   private val searchQuery = MutableLiveData<String>()
+  private var searchJob: Job? = null
 
   /**
    * filteredMerchants is computed once per State instance. updateState with copy builds a new
@@ -113,9 +115,10 @@ class CashbackViewModel(
   private fun search(query: String) {
     if (query != searchQuery.value)
       uiState.value = (Resource2.loading())
-    // Every result the repository flow emits replaces uiState in turn. The job runs in
-    // viewModelScope, so it stops when the view model is cleared.
-    viewModelScope.launch {
+    // Every result the repository flow emits replaces uiState in turn. A new search cancels the
+    // previous one; the job runs in viewModelScope, so it stops when the view model is cleared.
+    searchJob?.cancel()
+    searchJob = viewModelScope.launch {
       cashbackRepository.fetchMerchantsByCategories(query)
         .convertResponse {
           // Both eligibility flags are read when each response arrives, not when the search

@@ -4,11 +4,14 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cysarex.R
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.cashback.merchantdetail.MerchantDetailActivity
+import com.cysarex.cashback.viewmodel.CashbackMerchantListViewModel
 import com.cysarex.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +54,13 @@ class CashbackMerchantListActivityTest {
         val merchant = { Screen.viewWithText(list.window.decorView, "TripAway")?.takeIf { it.getGlobalVisibleRect(Rect()) } }
         assertTrue("merchant on screen", Screen.settle { merchant() != null })
         assertEquals("opt-in banner and merchant", 2, list.findViewById<RecyclerView>(R.id.epoxyList)!!.adapter!!.itemCount)
+        // Its star makes it a favourite, on the server and in the list that the screen shows
+        generateSequence(merchant() as View) { it.parent as? View }.firstNotNullOf { it.findViewById<CompoundButton>(R.id.btnFavorite) }.performClick()
+        val vm = ViewModelProvider(list)[CashbackMerchantListViewModel::class.java]
+        assertTrue("starred", Screen.settle {
+            "m-travel" in SignedInApp.records("favorites") &&
+                vm.resultLiveData.value?.data?.merchants?.single { it.id == "m-travel" }?.isFavorite == true
+        })
         Screen.clickableAround(merchant()!!).performClick()
         val detail = shadowOf(list).nextStartedActivity
         assertEquals(MerchantDetailActivity::class.java.name, detail.component!!.className)
