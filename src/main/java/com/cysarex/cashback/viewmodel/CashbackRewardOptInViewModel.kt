@@ -76,7 +76,7 @@ class CashbackRewardOptInViewModel(
     }
 
     fun setCguChecked(value: Boolean) {
-        updateState { copy(isCGUChecked = value) }
+        updateState { copy(isCGUChecked = value, isPrivacyPolicyChecked = value) }
     }
 
     fun dismissOptIn(activated: Boolean = false) {
