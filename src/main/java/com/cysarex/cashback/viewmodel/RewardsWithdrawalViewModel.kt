@@ -89,7 +89,7 @@ internal class RewardsWithdrawalViewModel(
 
     viewModelScope.launch {
       userPropertiesRepository
-        .updateName(firstName, lastName)
+        .updateName(trimmedFirstName, trimmedLastName)
         .collect { result ->
           updateState { copy(hasError = result.isFailure) }
           if (result.isSuccess) {
@@ -244,6 +244,7 @@ internal class RewardsWithdrawalViewModel(
 
     if (!balanceSent) {
       tracking.trackAndObserve(AnalyticsEvent.CashbackWithdrawalDisplayed(rewards.validated.value)).track()
+      balanceSent = true
     }
   }
 

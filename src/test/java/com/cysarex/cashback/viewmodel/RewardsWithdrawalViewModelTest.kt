@@ -44,6 +44,8 @@ class RewardsWithdrawalViewModelTest {
         vm.submitName(" Ana ", "Martin")
         assertTrue("cashout", SignedInApp.waitFor { vm.done() != null })
         assertEquals("Ana Martin", vm.done()!!.cashbackWithdrawal.userFullName)
+        // The profile gets the name as checked, without its spaces
+        assertEquals("Ana", SignedInApp.call("GET", "/v2/users/me/profile/properties/general").get("user input / first name").asString)
         assertEquals("i1", vm.done()!!.cashbackWithdrawal.iban.id)
         assertTrue(SignedInApp.user.col("rewards")["1"]!!.has("paid_out"))
     }
