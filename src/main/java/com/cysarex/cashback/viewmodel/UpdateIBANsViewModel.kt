@@ -26,6 +26,8 @@ class UpdateIBANsViewModel(
 
     private val initialState = State()
 
+    private var ibansLoaded = false
+
     /**
      * Null when the stored result is a failure; the initial state holds an empty success list, so
      * this is non-null before any load.
@@ -121,9 +123,10 @@ class UpdateIBANsViewModel(
                 if (result.isSuccess) {
                     val newResult = result.getOrThrow()
                     // No list stored yet, so this is the first load of the screen
-                    if (ibans == null) {
+                    if (!ibansLoaded || ibans == null) {
                         trackIbanSettingsDisplayed(newResult.isNotEmpty())
                     }
+                    ibansLoaded = true
                     // Falls back to the first entry when none is flagged main; stays null for an
                     // empty list.
                     val main = newResult.firstOrNull { it.main } ?: newResult.firstOrNull()
