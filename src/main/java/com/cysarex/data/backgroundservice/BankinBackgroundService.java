@@ -34,7 +34,7 @@ public class BankinBackgroundService extends Service {
 	private TimerTask updateTask;
 
 	private Bundle bundle;
-	private boolean disconnect;
+	private volatile boolean disconnect;
 	private int currentExecution = 0;
 
 	@Override
