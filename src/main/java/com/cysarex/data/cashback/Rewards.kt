@@ -46,10 +46,9 @@ data class Rewards(
                     val nowInDays = now.until(it, DateTimeUnit.DAY, timezone)
                     val nowInMinutes = now.until(it, DateTimeUnit.MINUTE, timezone)
 
-                    // True only when the date is at least one day away by calendar units yet at
-                    // most 60 minutes away, as the day and minute counts are taken separately in
-                    // the system timezone.
-                    return@let nowInDays > 0L && nowInMinutes <= 60L
+                    // True when the date is still ahead and at most 60 days away, as in
+                    // local.Rewards; both counts are taken in the system timezone.
+                    return@let nowInMinutes > 0L && nowInDays <= 60L
                 } ?: false
                 return expire
             }
