@@ -11,8 +11,8 @@ class CategorySelection(val startDateTimestamp: Long, val endDateTimestamp: Long
 
         if (startDateTimestamp != other.startDateTimestamp) return false
         if (endDateTimestamp != other.endDateTimestamp) return false
-        // arrays are compared by reference here
-        if (selectedAccounts != other.selectedAccounts) return false
+        // arrays are compared by content here
+        if (!selectedAccounts.contentEquals(other.selectedAccounts)) return false
 
         return true
     }
