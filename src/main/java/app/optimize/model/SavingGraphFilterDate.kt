@@ -6,8 +6,8 @@ class SavingGraphFilterDate(val dateInterval: DateInterval = DateInterval()) {
 
     // Moves the interval in the given direction for the chosen period, then records the period as the filter.
     fun navigate(savingDateNavigationType: NavigationType, filter: Period): SavingGraphFilterDate{
-        // This mutates the existing dateInterval in place, so any holder of the old instance sees
-        // the new dates too.
+        // Works on a copy, so the receiver keeps its dates and the result differs from it.
+        val dateInterval = this.dateInterval.copy()
         when(filter){
             Period.MONTH_1 -> {
                 if(savingDateNavigationType == NavigationType.TO_PREVIOUS){
@@ -57,13 +57,13 @@ class SavingGraphFilterDate(val dateInterval: DateInterval = DateInterval()) {
 
         dateInterval.filter = filter
 
-        // The returned wrapper shares the same DateInterval object. Because equals compares
-        // dateInterval, it equals the receiver.
+        // The returned wrapper holds the new copy, so it differs from the receiver when the dates
+        // or the filter changed.
         return SavingGraphFilterDate(dateInterval)
     }
 
     fun withCustomRange(start: DateTime, end: DateTime): SavingGraphFilterDate {
-        // Unlike navigate, this copies the interval, so the receiver's dates stay unchanged.
+        // Like navigate, this copies the interval, so the receiver's dates stay unchanged.
         return SavingGraphFilterDate(
             dateInterval = dateInterval.copy(
                 startDate = start,
@@ -86,7 +86,7 @@ class SavingGraphFilterDate(val dateInterval: DateInterval = DateInterval()) {
     }
 
     /**
-     * The vars are mutated by navigate. Both dates default to the same instant.
+     * navigate mutates only its own copy. Both dates default to the same instant.
      */
     data class DateInterval(var startDate: DateTime = DateTime.now(),
                             var endDate: DateTime = DateTime.now(),

@@ -46,7 +46,7 @@ sealed class FilterCriteria {
             get() = dateInterval.filter != DatePreset.ALL
 
         /**
-         * Updates the current date interval with the given preset and returns it in a new [FilterDate].
+         * Copies the current date interval, applies the given preset and returns it in a new [FilterDate].
          * The start date is derived from the end date unless the preset is CHOICE.
          *
          * @param start The start date, used only for the CHOICE preset.
@@ -54,17 +54,17 @@ sealed class FilterCriteria {
          * @param filter The preset filter type to apply.
          * @return A new [FilterDate] instance with the updated date interval and filter.
          */
-        fun withPreset(start: BkDateTime, end: BkDateTime, filter: DatePreset) = dateInterval.apply {
+        fun withPreset(start: BkDateTime, end: BkDateTime, filter: DatePreset) = dateInterval.copy().apply {
             endDate = end
             // For every preset except CHOICE, the start is computed back from the new end and the
             // start argument is ignored. For example, MONTHS_6 with an end in July gives a start
-            // in February, because it subtracts five months. ALL also subtracts one month, but
+            // in January, because it subtracts six months. ALL also subtracts one month, but
             // isApplied still reports it as not applied.
             startDate = when (filter) {
                 DatePreset.ALL -> endDate.minusMonths(1)
                 DatePreset.MONTH_1 -> endDate.minusMonths(1)
-                DatePreset.MONTHS_3 -> endDate.minusMonths(2)
-                DatePreset.MONTHS_6 -> endDate.minusMonths(5)
+                DatePreset.MONTHS_3 -> endDate.minusMonths(3)
+                DatePreset.MONTHS_6 -> endDate.minusMonths(6)
                 DatePreset.YEAR_1 -> endDate.minusYears(1)
                 DatePreset.CHOICE -> start
             }

@@ -41,6 +41,19 @@ class SearchViewModelTest {
         assertTrue(waitFor { vm.transactions.value.map { it.description }.sorted() == expected })
     }
 
+    /** A date preset gives a new filter over its whole span and leaves the previous one as it was. */
+    @Test
+    fun datePresetGivesANewFilterOverItsWholeSpan() {
+        val vm = search()
+        assertTrue(waitFor { vm.filterState.value.filterDate.dateInterval.filter == DatePreset.ALL })
+        val before = vm.filterState.value
+        vm.setDateFilter(DatePreset.MONTHS_3)
+        assertTrue(waitFor { vm.filterState.value != before })
+        val interval = vm.filterState.value.filterDate.dateInterval
+        assertEquals(interval.endDate.minusMonths(3), interval.startDate)
+        assertEquals(DatePreset.ALL, before.filterDate.dateInterval.filter)
+    }
+
     @Test
     fun typeFilterKeepsOnlyExpensesOrIncomes() {
         val vm = search()
