@@ -44,10 +44,10 @@ data class Subscription constructor(
         if (isInFuture) {
             return true
         }
-        // Compares month of year only, so a transaction from the same month of an earlier year
-        // also counts as present.
+        // Compares both year and month, so a transaction from the same month of an earlier year
+        // does not count as present.
         val hasNoTransactionsInCurrentMonth = transactions.none {
-            dateNow.getMonthOfYear() == it.date.monthOfYear
+            dateNow.getMonthOfYear() == it.date.monthOfYear && dateNow.getYear() == it.date.year
         }
 
         return hasNoTransactionsInCurrentMonth
