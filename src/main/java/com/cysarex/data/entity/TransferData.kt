@@ -28,10 +28,15 @@ data class TransferData(
     override val currencyCode: String get() = Currency2.EUR.code
 
     /**
-     * Newest first: other is compared against this. Transfers without a date compare equal to
-     * everything, so sorting order around them is not guaranteed.
+     * Newest first: other is compared against this. Transfers without a date sort after all
+     * dated ones and compare equal to each other.
      */
-    override fun compareTo(other: TransferData) = if (date != null && other.date != null) other.date!!.compareTo(date!!) else 0
+    override fun compareTo(other: TransferData) = when {
+        date == null && other.date == null -> 0
+        date == null -> 1
+        other.date == null -> -1
+        else -> other.date!!.compareTo(date!!)
+    }
 
     override fun toString(): String =
         "TransferData(uuid=$uuid, item=$item, amount=$amount, label=$label, senderAccount=$senderAccount, " +
