@@ -318,7 +318,7 @@ public class BankinAccountFactory {
 		String msg_type = parser.getString("msg_type");
 		String status = parser.getString("status");
 		
-		if (status.equalsIgnoreCase("REFUSED")||status.equalsIgnoreCase("NOT_LOGGED_IN")) {
+		if (status.equalsIgnoreCase("REFUSED")||status.equalsIgnoreCase("ERROR")||status.equalsIgnoreCase("NOT_LOGGED_IN")) {
 			throw new WSException(msg_type, status);
 		}
 		
