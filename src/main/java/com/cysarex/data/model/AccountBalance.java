@@ -56,9 +56,8 @@ public class AccountBalance implements Parcelable {
         bankName = in.readString();
         isHidden = in.readInt() > 0;
         isSelected = in.readInt() > 0;
-        // the written isNew flag is skipped; unparceled accounts are always new
-        in.readInt();
-        isNew = true;
+        // the written isNew flag is restored as written
+        isNew = in.readInt() > 0;
         isPro = in.readInt() > 0;
     }
 
