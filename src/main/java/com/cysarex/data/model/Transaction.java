@@ -43,9 +43,7 @@ public class Transaction implements Parcelable {
         // Flags are written as 1 or 0; any nonzero int reads back as true.
         showInApp = in.readInt() != 0;
         isDeleted = in.readInt() != 0;
-        // the written isUpdated flag is skipped; unparceled transactions start as not updated
-        in.readInt();
-        isUpdated = false;
+        isUpdated = in.readInt() != 0;
         // The three strings and the final flag come after the flags block, matching the write
         // order.
         note = in.readString();
