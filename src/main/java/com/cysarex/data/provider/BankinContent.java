@@ -2,6 +2,7 @@ package com.cysarex.data.provider;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -223,7 +224,7 @@ public class BankinContent {
 			if(nameWithQuote == null) nameWithQuote = "";
 			
 			stmt.bindString(2, nameWithQuote);
-			stmt.bindDouble(3, values.getAsFloat(AccountColumns.BALANCE));
+			stmt.bindDouble(3, values.getAsDouble(AccountColumns.BALANCE));
 			stmt.bindLong(4, values.getAsInteger(AccountColumns.STATUS_CODE));
 			
 			String dateAsString = values.getAsString(AccountColumns.LAST_REFRESH_DATE);
@@ -294,7 +295,7 @@ public class BankinContent {
 			
 			stmt.bindString(2, nameWithQuote);
 			
-			stmt.bindDouble(3, values.getAsFloat(AccountColumns.BALANCE));
+			stmt.bindDouble(3, values.getAsDouble(AccountColumns.BALANCE));
 			stmt.bindLong(4, values.getAsInteger(AccountColumns.STATUS_CODE));
 			
 			String dateAsString = values.getAsString(AccountColumns.LAST_REFRESH_DATE);
@@ -362,21 +363,25 @@ public class BankinContent {
 			String query = new String();
 
 			query = " " + BaseColumns._ID + " = " + account.id;
-			query += " AND " + AccountColumns.NAME + " = " + account.name;
-			query += " AND " + AccountColumns.BALANCE + " = " + account.amount;
-			query += " AND " + AccountColumns.BANK_NAME + " = " + account.bankName;
-			query += " AND " + AccountColumns.ITEM_ID + " = " + account.itemId;
-			query += " AND " + AccountColumns.BANK_ID + " = " + account.bankId;
-			query += " AND " + AccountColumns.DAILY_PUSHED + " = " + (account.dailyPush ? 1 : 0);
-			query += " AND " + AccountColumns.STATUS_CODE + " = " + account.status;
-			query += " AND " + AccountColumns.LAST_REFRESH_DATE + " = " + account.lastRefreshDate;
-			query += " AND " + AccountColumns.LAST_REFRESH_TIME + " = " + account.lastRefreshTime;
-			query += " AND " + AccountColumns.IS_HIDDEN + " = " + (account.isHidden ? 1 : 0);
-			query += " AND " + AccountColumns.IS_SELECTED + " = " + (account.isSelected ? 1 : 0);
-			query += " AND " + AccountColumns.IS_NEW + " = " + (account.isNew ? 1 : 0);
-			query += " AND " + AccountColumns.IS_PRO + " = " + (account.isPro ? 1 : 0);
+			query += ", " + AccountColumns.NAME + " = " + sqlText(account.name);
+			query += ", " + AccountColumns.BALANCE + " = " + account.amount;
+			query += ", " + AccountColumns.BANK_NAME + " = " + sqlText(account.bankName);
+			query += ", " + AccountColumns.ITEM_ID + " = " + account.itemId;
+			query += ", " + AccountColumns.BANK_ID + " = " + account.bankId;
+			query += ", " + AccountColumns.DAILY_PUSHED + " = " + (account.dailyPush ? 1 : 0);
+			query += ", " + AccountColumns.STATUS_CODE + " = " + account.status;
+			query += ", " + AccountColumns.LAST_REFRESH_DATE + " = " + sqlText(account.lastRefreshDate);
+			query += ", " + AccountColumns.LAST_REFRESH_TIME + " = " + sqlText(account.lastRefreshTime);
+			query += ", " + AccountColumns.IS_HIDDEN + " = " + (account.isHidden ? 1 : 0);
+			query += ", " + AccountColumns.IS_SELECTED + " = " + (account.isSelected ? 1 : 0);
+			query += ", " + AccountColumns.IS_NEW + " = " + (account.isNew ? 1 : 0);
+			query += ", " + AccountColumns.IS_PRO + " = " + (account.isPro ? 1 : 0);
 
 			return query;
+		}
+
+		private static String sqlText(Object value) {
+			return value == null ? "NULL" : DatabaseUtils.sqlEscapeString(String.valueOf(value));
 		}
 	}
 	
@@ -716,7 +721,7 @@ public class BankinContent {
 				TransactionColumns.CATEGORY_ID, TransactionColumns.CURRENT_MONTH, TransactionColumns.USE_IN_BALANCE, 
 				TransactionColumns.FULL_DESCRIPTION, TransactionColumns.NOTE, TransactionColumns.IS_UPDATED, 
 				TransactionColumns.AD_IMG_URL, TransactionColumns.AD_URL, TransactionColumns.AD_OPEN_EXTERNALLY	};
-		public final static String REQUETE_DELETE = " DELETE FROM transact T WHERE T.ti = ?";
+		public final static String REQUETE_DELETE = " DELETE FROM transact WHERE ti = ?";
 		public static final String[] CONTENT_PROJECTION_OLDER = new String[] { "MIN(tt)" };
 
 		// creation de la table
@@ -835,7 +840,7 @@ public class BankinContent {
 		public static void bindValuesInBulkInsert(final SQLiteStatement stmt, final ContentValues values) {
 			
 			stmt.bindLong(1, values.getAsLong(TransactionDao.ID));  // _id = ti sous sqlite 
-			stmt.bindDouble(2, values.getAsFloat(TransactionDao.AMOUNT));
+			stmt.bindDouble(2, values.getAsDouble(TransactionDao.AMOUNT));
 			String aString = values.getAsString(DESCRIPTION);
 			if(aString == null) aString = "";
 			stmt.bindString(3, aString);
@@ -1234,7 +1239,7 @@ public static final class ReqBankForeign{
 	public static final int CONTENT_ID = 0;
 	public static final int CONTENT_BANK_ID = 1;
 	public static final int CONTENT_BANK_NAME = 2;
-	public static final int CONTENT_BANK_COUNTRY = 3; 
+	public static final int CONTENT_BANK_COUNTRY = 4; 
 	
 }
 
@@ -1358,8 +1363,8 @@ public static final class CalculateBudgetOnInit{
 	public final static String REQUETE_SELECT = " SELECT c.cp, SUM(t.ta) AS ta, MIN(T.tt) AS older, MAX(T.tt) AS newer " + 
 			" FROM transact T, category C " + 
 			" WHERE T.tci = C._id AND T.ts = 1 " + 
-			" AND ((T.tm = -1 AND (T.tt - 2592000) >= older) " + 
-			" OR (T.tm = 1 AND (T.tt + 2592000) <= newer)) " + 
+			" AND ((T.tm = -1 AND (T.tt - 2592000) >= (SELECT MIN(T2.tt) FROM transact T2, category C2 WHERE T2.tci = C2._id AND T2.ts = 1)) " + 
+			" OR (T.tm = 1 AND (T.tt + 2592000) <= (SELECT MAX(T2.tt) FROM transact T2, category C2 WHERE T2.tci = C2._id AND T2.ts = 1))) " + 
 			" GROUP BY c.cp";
 
 	/**
