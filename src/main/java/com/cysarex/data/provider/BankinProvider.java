@@ -193,6 +193,7 @@ public class BankinProvider extends ContentProvider {
 		sURIMatcher.addURI(AUTHORITY, "ReqSumAccountAmount", SUM_ACCOUNT_AMOUNT);
 		
 		sURIMatcher.addURI(AUTHORITY, "Budget", BUDGET);
+		sURIMatcher.addURI(AUTHORITY, "Budget/#", BUDGET_ID);
 		
 		sURIMatcher.addURI(AUTHORITY, "CategoryInfoBudget", BUDGET_INFO);
 		
@@ -325,8 +326,8 @@ public class BankinProvider extends ContentProvider {
 			case BANK_ACCOUNT:
 				// Remove the transactions of the matching accounts, then the accounts
 				try {
-		            db.execSQL("DELETE FROM transact WHERE tai IN (SELECT ai FROM account"
-		            		+ " WHERE ?)".replace("?", where));
+		            db.delete("transact", "tai IN (SELECT ai FROM account"
+		            		+ (where != null ? " WHERE " + where : "") + ")", whereArgs);
 	            } catch (Exception e) {
 	            }
 
@@ -423,12 +424,15 @@ public class BankinProvider extends ContentProvider {
 					// More than 6 fields: insert with all the account columns
 					if (nbFields > 6) {
 						SQLiteStatement insertAccountAllFieldsStmt = db.compileStatement(BankinContent.AccountDao.getBulkInsertAllFieldsString());
-						for (ContentValues value : values) {
-							BankinContent.AccountDao.bindValuesInBulkInsertAllFields(insertAccountAllFieldsStmt, value);
-							insertAccountAllFieldsStmt.execute();
-							insertAccountAllFieldsStmt.clearBindings();
+						try {
+							for (ContentValues value : values) {
+								BankinContent.AccountDao.bindValuesInBulkInsertAllFields(insertAccountAllFieldsStmt, value);
+								insertAccountAllFieldsStmt.execute();
+								insertAccountAllFieldsStmt.clearBindings();
+							}
+						} finally {
+							insertAccountAllFieldsStmt.close();
 						}
-						insertAccountAllFieldsStmt.close();
 					} else {
 						SQLiteStatement insertAccountStmt = db.compileStatement(BankinContent.AccountDao.getBulkInsertString());
 						for (ContentValues value : values) {
@@ -549,6 +553,7 @@ public class BankinProvider extends ContentProvider {
 		switch (match) {
 			case ACCOUNT:
 			case BANK:
+			case TRANSACTION:
 			case CATEGORY:
 			case ALERT:
 			case ALERT_TRANSACTION:
