@@ -12,11 +12,15 @@ class BudgetRepository(private val currencyConverter: AmountFactory) {
     fun getOpportunities(): List<TransactionOpportunity> {
         val realm = Realm.getDefaultInstance()
         // The isNotNull("transaction") filter lets toOpportunity's !! hold for these results.
-        return realm
-            .where(OpportunityEntity::class.java)
-            .isNotNull("transaction")
-            .findAll()
-            .map { toOpportunity(it) }
+        try {
+            return realm
+                .where(OpportunityEntity::class.java)
+                .isNotNull("transaction")
+                .findAll()
+                .map { toOpportunity(it) }
+        } finally {
+            realm.close()
+        }
     }
 
 
