@@ -254,7 +254,7 @@ class FundingRepository(
         } ?: emit(Result.failure(Exception("")))
 
     }
-        .retry {
+        .retry(1) {
             delay(3000)
             true
         }
@@ -269,7 +269,7 @@ class FundingRepository(
             emit(Result.success(it))
         } ?: emit(Result.failure(Exception("")))
     }
-        .retry {
+        .retry(1) {
             delay(3000)
             true
         }
