@@ -66,6 +66,7 @@ class LocalDataSource(
         val hasTransaction = realm.where(Subscription::class.java)
             .equalTo("transactions.id", transactionId)
             .findFirst() != null
+        realm.close()
         // Ids recorded by markSubscriptionCreated count as known until the next saveTransactions clears them.
         return if (hasTransaction) true
         else getCreatedTransactionIds()?.contains(transactionId) ?: false
@@ -115,7 +116,8 @@ class LocalDataSource(
                     .findFirst()
                     ?.run {
                         // Union of the incoming non-deleted ids and the ids already linked to this
-                        // subscription. Duplicates are removed later by distinct() in
+                        // subscription that are not marked deleted in the incoming data.
+                        // Duplicates are removed later by distinct() in
                         // findTransactionsByIds.
                         val newTransactionIds = mutableListOf<Long>().apply {
                             addAll(
@@ -125,6 +127,9 @@ class LocalDataSource(
                             )
                             addAll(
                                 this@run.transactions.map { it.id }
+                                    .filter { linkedId ->
+                                        recurringTransactionTransactions.none { it.isDeleted && it.id == linkedId }
+                                    }
                             )
                         }
                         val newTransactions = mutableListOf<Transaction>().apply {
@@ -300,33 +305,37 @@ class LocalDataSource(
     }
 
     fun getSubscription(subscriptionId: Long): com.cysarex.data.entity.Subscription? =
-        Realm.getDefaultInstance()
-            .where(Subscription::class.java)
+        Realm.getDefaultInstance().use { realm ->
+            realm.where(Subscription::class.java)
+                .equalTo("id", subscriptionId)
+                .findFirst()
+                ?.toEntity(
+                    currencyConverter,
+                    currencyFormatter
+                )
+        }
+
+    fun findFrequency(subscriptionId: Long): String? = Realm.getDefaultInstance().use { realm ->
+        realm.where(Subscription::class.java)
             .equalTo("id", subscriptionId)
             .findFirst()
-            ?.toEntity(
-                currencyConverter,
-                currencyFormatter
-            )
-
-    fun findFrequency(subscriptionId: Long): String? = Realm.getDefaultInstance()
-        .where(Subscription::class.java)
-        .equalTo("id", subscriptionId)
-        .findFirst()
-        ?.frequency
+            ?.frequency
+    }
 
 
-    fun getSubscriptionLabel(subscriptionId: Long): String? = Realm.getDefaultInstance()
-        .where(Subscription::class.java)
-        .equalTo("id", subscriptionId)
-        .findFirst()
-        ?.label
+    fun getSubscriptionLabel(subscriptionId: Long): String? = Realm.getDefaultInstance().use { realm ->
+        realm.where(Subscription::class.java)
+            .equalTo("id", subscriptionId)
+            .findFirst()
+            ?.label
+    }
 
-    fun isSubscriptionEnded(subscriptionId: Long): Boolean = Realm.getDefaultInstance()
-        .where(Subscription::class.java)
-        .equalTo("id", subscriptionId)
-        .findFirst()
-        ?.isEnded ?: false
+    fun isSubscriptionEnded(subscriptionId: Long): Boolean = Realm.getDefaultInstance().use { realm ->
+        realm.where(Subscription::class.java)
+            .equalTo("id", subscriptionId)
+            .findFirst()
+            ?.isEnded ?: false
+    }
 
     fun getTransaction(subscriptionId: Long): Transaction? = findLatestTransaction(subscriptionId)
 
