@@ -36,7 +36,7 @@ class TokenRepository(
             // hasStoredToken requires both entries to be present and non-blank.
             preferences.remove(Entry.ACCESS_TOKEN_VALUE)
         } else {
-            preferences.putString(Entry.ACCESS_TOKEN_VALUE, accessToken.toString())
+            preferences.putString(Entry.ACCESS_TOKEN_VALUE, accessToken.value)
             preferences.putString(Entry.ACCESS_TOKEN_EXPIRES_AT, accessToken.expiresAt.toString())
         }
 
