@@ -90,10 +90,12 @@ class OpportunityRepository(
      * billing has this invoiceId.
      */
     fun getBillingByInvoiceId(invoiceId: String): OpportunityBilling? =
-        Realm.getDefaultInstance().where(RealmOpportunityBilling::class.java)
-            .equalTo("invoiceId", invoiceId)
-            .findFirst()
-            ?.toOpportunityBilling()
+        Realm.getDefaultInstance().use { realm ->
+            realm.where(RealmOpportunityBilling::class.java)
+                .equalTo("invoiceId", invoiceId)
+                .findFirst()
+                ?.toOpportunityBilling()
+        }
 
     fun observeOpportunities(): Flowable<List<Opportunity>> = localSource.getOpportunities()
 

@@ -85,7 +85,7 @@ class SyncRetryPolicy(
   // ---- sync times ----
 
   private fun lastTime(field: String): BkDateTime? {
-    val max = Realm.getDefaultInstance().where(RealmTransaction::class.java).max(field)?.toLong() ?: 0L
+    val max = Realm.getDefaultInstance().use { it.where(RealmTransaction::class.java).max(field)?.toLong() } ?: 0L
     return if (max > 0L) BkDateTime(max) else null
   }
 

@@ -185,8 +185,10 @@ class UserPropertiesRepository(
 
         // Returns a default state when no entity has been stored yet.
         fun loadAcceptLegalState(): AcceptLegalState =
-            Realm.getDefaultInstance().where(AcceptLegalEntity::class.java)
-                .findFirst()?.toAcceptLegalState() ?: AcceptLegalState()
+            Realm.getDefaultInstance().use { realm ->
+                realm.where(AcceptLegalEntity::class.java)
+                    .findFirst()?.toAcceptLegalState() ?: AcceptLegalState()
+            }
 
         private fun insertAcceptLegal(acceptLegalState: AcceptLegalState, realm: Realm) {
             realm.insertOrUpdate(acceptLegalState.toEntity())
