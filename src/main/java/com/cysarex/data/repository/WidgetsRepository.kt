@@ -44,12 +44,10 @@ class WidgetsRepository(
             resetSelectedWidgets()
         }
 
-        // Ids are read synchronously but emitted on another coroutine, so selectedAccountIds can
-        // stay empty briefly after construction.
+        // Ids are read and set synchronously, so selectedAccountIds holds them right after
+        // construction.
         val accountIds = preferences.getLongList(Entry.ACCOUNT_SELECTED_BREAK_EXPENSE)
-        CoroutineScope(Dispatchers.IO).launch {
-            selectedAccountIds.emit(accountIds)
-        }
+        selectedAccountIds.value = accountIds
     }
 
     suspend fun resetSelectedWidgets() {
