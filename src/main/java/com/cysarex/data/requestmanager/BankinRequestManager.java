@@ -111,13 +111,13 @@ public class BankinRequestManager extends RequestManager {
      * @param listener The listener to add
      */
     public void addOnRequestFinishedListener(OnRequestFinishedListener listener) {
-        // A new WeakReference is made on every call. contains and remove compare the reference
-        // objects, not the listeners inside them.
+        // A new WeakReference is made on every call. The duplicate check compares the listeners
+        // inside the stored references, not the reference objects.
         WeakReference<OnRequestFinishedListener> reference = new WeakReference<OnRequestFinishedListener>(listener);
         // The list is locked because listeners can be added from any thread while handleResult
         // walks it on the handler's thread.
         synchronized (mListenerList) {
-            if (!mListenerList.contains(reference)) {
+            if (indexOfListener(listener) < 0) {
                 mListenerList.add(reference);
             }
         }
@@ -130,10 +130,21 @@ public class BankinRequestManager extends RequestManager {
      */
     public void removeOnRequestFinishedListener(OnRequestFinishedListener listener) {
         synchronized (mListenerList) {
-            // This builds a fresh reference and passes it to ArrayList.remove, which matches using
-            // the reference object's equals.
-            mListenerList.remove(new WeakReference<OnRequestFinishedListener>(listener));
+            // Looks up the stored reference that holds this listener and removes it.
+            int index = indexOfListener(listener);
+            if (index >= 0) {
+                mListenerList.remove(index);
+            }
         }
+    }
+
+    private int indexOfListener(OnRequestFinishedListener listener) {
+        for (int i = 0; i < mListenerList.size(); i++) {
+            if (mListenerList.get(i).get() == listener) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -166,17 +177,16 @@ public class BankinRequestManager extends RequestManager {
         // or remove listeners on the same thread. A listener that blocks here also blocks every
         // add and remove on other threads until it returns.
         synchronized (mListenerList) {
-            for (int i = 0; i < mListenerList.size(); i++) {
-                WeakReference<OnRequestFinishedListener> reference = mListenerList.get(i);
+            // Walks a copy: a listener that removes itself from inside its callback must not shift
+            // the next listener past the loop. One removed earlier in this walk is skipped.
+            ArrayList<WeakReference<OnRequestFinishedListener>> snapshot =
+                    new ArrayList<WeakReference<OnRequestFinishedListener>>(mListenerList);
+            for (WeakReference<OnRequestFinishedListener> reference : snapshot) {
                 OnRequestFinishedListener listener = reference.get();
-                if (listener != null) {
+                if (listener == null) {
+                    mListenerList.remove(reference);
+                } else if (mListenerList.contains(reference)) {
                     listener.onRequestFinished(requestId, resultCode, resultData);
-                } else {
-                    mListenerList.remove(i);
-                    // Step back one index because remove(i) shifted the next element into slot i.
-                    // Without this, the element right after a cleared reference would be skipped
-                    // for this result.
-                    i--;
                 }
             }
         }
