@@ -57,9 +57,9 @@ class SynchronisationLegacy(context: Context, params: WorkerParameters) :
         val data = Data.Builder()
         CrashReporter.log("SynchronisationLegacy - doWork ")
         try {
-            // Completed is emitted before any work runs; tryEmit drops the value if the flow
+            // Queued is emitted before any work runs; tryEmit drops the value if the flow
             // cannot take it without suspending.
-            repository.observeRefreshState().tryEmit(RefreshState.Completed())
+            repository.observeRefreshState().tryEmit(RefreshState.Queued())
             repository.syncGoodDeals()
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
@@ -86,8 +86,8 @@ class SynchronisationLegacy(context: Context, params: WorkerParameters) :
                     }
                 }.collect()
             val isError = data.build().getBoolean("IS_ERROR", false)
-            // Failed is emitted on both the success and the error path.
-            repository.observeRefreshState().tryEmit(RefreshState.Failed())
+            // Completed is emitted on the success path and Failed on the error path.
+            repository.observeRefreshState().tryEmit(if (isError) RefreshState.Failed() else RefreshState.Completed())
             if (isError) {
                 // Finishing and analytics are skipped when any step reported an error.
                 return Result.failure(data.build())
