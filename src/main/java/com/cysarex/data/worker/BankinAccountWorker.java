@@ -324,15 +324,9 @@ public class BankinAccountWorker {
                     Transaction transaction = listTransaction.get(i);
                     valuesArray[i] = BankinContent.TransactionDao.getContentValues(transaction);
                 }
-                // A NullPointerException from bulkInsert is caught and ignored. The category
-                // deletion above has already happened and is not undone.
-                try {
-                    ctx.getContentResolver().bulkInsert(BankinContent.TransactionDao.CONTENT_URI, valuesArray);
-                }
-                catch (NullPointerException ex)
-                {
-
-                }
+                // A NullPointerException from bulkInsert reaches the caller as a failure. The
+                // category deletion above has already happened and is not undone.
+                ctx.getContentResolver().bulkInsert(BankinContent.TransactionDao.CONTENT_URI, valuesArray);
 
             }
         }
@@ -496,6 +490,11 @@ public class BankinAccountWorker {
         NetworkConnection.NetworkConnectionResult wsResult = executeApiCommand("https://api.finapp.example/Users/editPwd", params, ctx);
 
         BankinAccountFactory.parseUpdateUserPasswordJSON(wsResult.wsResponse);
+
+        SharedPreferences sharedPref = ctx.getSharedPreferences("CysarexPrefs", Context.MODE_MULTI_PROCESS);
+        SharedPreferences.Editor editor = sharedPref.edit();
+        editor.putString("Password",EncryptionTools.encryptPassword(newPassword, ctx));
+        AppTools.apply(editor);
 
         Bundle result = new Bundle();
 
