@@ -151,10 +151,11 @@ public class ListAllAccountAndAlertsAndTransactionWorker {
 				}
 				// bulk insert the transactions in the content provider
 				try {
-					// Only a NullPointerException is swallowed here. The timestamp below still
-					// advances even if the insert failed.
+					// A NullPointerException is rethrown here, so the timestamp below only
+					// advances after a successful insert.
 					context.getContentResolver().bulkInsert(BankinContent.TransactionDao.CONTENT_URI, valuesArray);
 				} catch (NullPointerException e) {
+					throw e;
 				}
 				// Update Account
 				ContentValues args = new ContentValues();				
@@ -417,7 +418,9 @@ public class ListAllAccountAndAlertsAndTransactionWorker {
 				// bulk insert the transactions in the content provider
 				try {
 					context.getContentResolver().bulkInsert(BankinContent.TransactionDao.CONTENT_URI, valuesArray);
-				} catch (NullPointerException e) {}
+				} catch (NullPointerException e) {
+					throw e;
+				}
 			}
 		}
 		
