@@ -17,8 +17,7 @@ object DatabaseEncryptionUtils {
         // A plain database opens without a key; an encrypted one does not.
         return try {
             val db = SQLiteDatabase.openDatabase(dbPath.absolutePath, "", null, SQLiteDatabase.OPEN_READONLY)
-            db.version
-            db.close()
+            try { db.version } finally { db.close() }
             EncryptionState.UNENCRYPTED
         } catch (e: Exception) {
             EncryptionState.ENCRYPTED
@@ -36,7 +35,7 @@ object DatabaseEncryptionUtils {
         db.rawExecSQL("SELECT sqlcipher_export('encrypted')")
         db.rawExecSQL("DETACH DATABASE encrypted")
         db.close()
-        val encrypted = SQLiteDatabase.openDatabase(newFile.absolutePath, key, null, SQLiteDatabase.OPEN_READWRITE)
+        val encrypted = SQLiteDatabase.openDatabase(newFile.absolutePath, String(passphrase ?: ByteArray(0), Charsets.UTF_8), null, SQLiteDatabase.OPEN_READWRITE)
         encrypted.version = version
         encrypted.close()
         originalFile.delete()
