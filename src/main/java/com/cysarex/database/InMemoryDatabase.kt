@@ -15,17 +15,23 @@ abstract class InMemoryDatabase : RoomDatabase() {
     abstract fun trackingEventDao(): TrackingEventDao
 
     companion object {
+        @Volatile
+        private var instance: InMemoryDatabase? = null
+
         fun getInstance(
             context: Context,
         ): InMemoryDatabase {
-            // No file name is passed, so each create call yields an independent, empty database.
-            val builder = Room
-                .inMemoryDatabaseBuilder(
-                    context,
-                    InMemoryDatabase::class.java,
-                )
-            return builder
-                .build()
+            // No file name is passed, so each build yields an independent, empty database; it is
+            // built once and shared, so rows written through one caller are seen by the others.
+            return instance ?: synchronized(this) {
+                instance ?: Room
+                    .inMemoryDatabaseBuilder(
+                        context,
+                        InMemoryDatabase::class.java,
+                    )
+                    .build()
+                    .also { instance = it }
+            }
         }
     }
 }
