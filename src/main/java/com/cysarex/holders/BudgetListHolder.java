@@ -66,11 +66,11 @@ public class BudgetListHolder {
 
     public void changeScale(boolean actualise, ArrayList<Long> budgetsIdUpdated) {
 
-        // Progress is expenses over the rounded budget, in thousandths, capped at 1000. For
-        // example, 150 spent of 200 gives 750. A budget under 0.5 rounds to 0. Float division then
-        // gives Infinity, the cast gives Integer.MAX_VALUE, and the cap makes it 1000.
+        // Progress is expenses over the budget, in thousandths, capped at 1000. For
+        // example, 150 spent of 200 gives 750. A budget of 0 makes float division
+        // give Infinity, the cast gives Integer.MAX_VALUE, and the cap makes it 1000.
         interval = Math.round(currentBudget);
-        changeProgress(Math.min(1000,(int) ( (expenses / interval) * 1000.0F)),budgetsIdUpdated);
+        changeProgress(Math.min(1000,(int) ( (expenses / currentBudget) * 1000.0F)),budgetsIdUpdated);
 
     }
 
