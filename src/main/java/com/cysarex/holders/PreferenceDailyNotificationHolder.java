@@ -74,9 +74,10 @@ public class PreferenceDailyNotificationHolder {
 	    String banktrunkedname = this.bankName.getText().subSequence(1,this.bankName.getText().length()).toString();
 	    this.bankName.setText(banktrunkedname.toUpperCase());
 	      
-	    // The initial tick comes from the list, while clicks write only to the selection array, so
-	    // the two can diverge.
-	    this.check.setChecked(mListAccountDailyPushSelected.get(position).dailyPush);
+	    // The tick comes from the selection array that clicks write to, so a rebound row shows the
+	    // current choice. The list keeps the confirmed values that saveModifications compares
+	    // against, so it is not written here.
+	    this.check.setChecked(selection[position]);
 	    this.check.setOnClickListener(new View.OnClickListener(){
 	        public void onClick(View v) {
 	          CheckBox cb = (CheckBox) v;
