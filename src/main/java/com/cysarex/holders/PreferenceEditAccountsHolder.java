@@ -37,9 +37,9 @@ public class PreferenceEditAccountsHolder {
 	}
 	public void populateView(Cursor c) {
 		String accountName = c.getString(2);
-		// The balance is read as a long from column 3, so any fraction is dropped before it is
-		// formatted.
-		long balance = c.getLong(3);
+		// The balance is read as a double from column 3, so the cents are kept when it is
+		// formatted (a float loses them on balances of six figures and more).
+		double balance = c.getDouble(3);
 				
 		int isHidden =c.getInt(11);
 		this.acctBalance.setText(NumberTools.convertFloatToEuro(balance));
