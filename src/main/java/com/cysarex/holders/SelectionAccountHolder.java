@@ -3,6 +3,7 @@ package com.cysarex.holders;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.database.CharArrayBuffer;
 import android.database.Cursor;
 import android.view.View;
@@ -37,6 +38,8 @@ public class SelectionAccountHolder {
 
 	private final CharArrayBuffer charBufferCategory;
 
+	private final ColorStateList defaultNameColors;
+
 	public SelectionAccountHolder(View v, boolean[] selection, Context ctx) {
 
 		// container view
@@ -44,6 +47,7 @@ public class SelectionAccountHolder {
 
 		// account name
 		accountName = (TextView) v.findViewById(R.id.accountName);
+		defaultNameColors = accountName.getTextColors();
 
 		// checkbox
 		check = (CheckBox) v.findViewById(R.id.accountChecked);
@@ -114,6 +118,7 @@ public class SelectionAccountHolder {
 		
 		// on remplit le checkbox
 		check.setChecked(selection[position]);
+		accountName.setTextColor(defaultNameColors);
 		
 		// si le compte est pro et que l'utilisateur n'a pas l'offre Pro il n'a
 		// pas le droit de le selectionner donc check devient unchecked
