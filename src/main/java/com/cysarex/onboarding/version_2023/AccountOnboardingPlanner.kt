@@ -119,9 +119,9 @@ class AccountOnboardingPlanner(
             add(Product.Account2(bookingSoon = false))
             add(createItem(bankName = accounts.firstOrNull()?.bankCode.orEmpty()))
             add(Product.Skip)
-            // The bookingSoon argument is passed as the offer flag here, so the loan item depends
-            // on the caller and not on the computed canOfferLoanBundle.
-            add(createCardItem(canOfferLoanBundle = bookingSoon, bookingSoon = false))
+            // The computed canOfferLoanBundle decides the loan item, and bookingSoon selects its
+            // version.
+            add(createCardItem(canOfferLoanBundle = canOfferLoanBundle, bookingSoon = bookingSoon))
             add(chooseItem(eligibility = checkEligibility()))
             add(createCardItem(canOfferLoanBundle = bookingSoon, bookingSoon = false))
         }.take(6)
