@@ -63,7 +63,7 @@ class AppsFlyer(
               if (afStatus.equals("Organic", ignoreCase = true)) {
                 afStatus
               } else {
-                mediaSource
+                mediaSource.orEmpty()
               }
             )
           }
