@@ -127,6 +127,8 @@ public class AccountsActivity extends PincodeProtectedListActivity implements
     private LinearLayout soldeContainerPro;
     
     private boolean hide_bank_account_balance;
+
+    private boolean mPaused;
     /**
      * Called when the activity is first created. Responsible for initializing the UI.
      */
@@ -158,6 +160,12 @@ public class AccountsActivity extends PincodeProtectedListActivity implements
         super.onResume();
 
         AppResumeManager.checkResume(this);
+
+        // Register again to a request still pending from before the pause
+        mPaused = false;
+        if (mRequestId != -1) {
+            mRequestManager.addOnRequestFinishedListener(this);
+        }
         
         // Load hide bank account balance preference
         SharedPreferences userPrefs = getSharedPreferences("CysarexPrefs",
@@ -210,6 +218,7 @@ public class AccountsActivity extends PincodeProtectedListActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        mPaused = true;
 
         // Unregister listener to webservice requests manager
         if (mRequestId != -1) {
@@ -613,7 +622,9 @@ public class AccountsActivity extends PincodeProtectedListActivity implements
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mRequestManager.addOnRequestFinishedListener(AccountsActivity.this);
+                            if (!mPaused) {
+                                mRequestManager.addOnRequestFinishedListener(AccountsActivity.this);
+                            }
                             mRequestId = mRequestManager.refreshAllStatus();
                             mRequestType = REQUEST_REFRESH_ALL_STATUS;
                         }
