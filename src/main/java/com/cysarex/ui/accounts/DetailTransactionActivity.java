@@ -128,6 +128,7 @@ public class DetailTransactionActivity extends PincodeProtectedActivity implemen
                 setProgressBarIndeterminateVisibility(true);
             } else {
                 mRequestId = -1;
+                mProgressDialog.dismiss();
             }
         }
         // On return, for example from the category screen, the existing loader is restarted so the
