@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -46,13 +47,17 @@ public class TransactionAdActivity extends PincodeProtectedActivity implements A
 
         AppResumeManager.checkResume(this);
 
-        loadWebview();
-
-        loadBanner();
-
         if(comingBack) {
             finish();
+            return;
         }
+
+        // The page is loaded once; a later resume keeps it as the user left it.
+        if (mWebview == null) {
+            loadWebview();
+        }
+
+        loadBanner();
     }
 
     @Override
@@ -84,6 +89,9 @@ public class TransactionAdActivity extends PincodeProtectedActivity implements A
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         try {
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = ProgressDialog.show(this, "", getResources().getText(R.string.loading), true, true);
         } catch (Exception e) {
         }
@@ -130,6 +138,7 @@ public class TransactionAdActivity extends PincodeProtectedActivity implements A
         }
 
         /** Méthode à appeler pour ouvrir le navigateur */
+        @JavascriptInterface
         public void openBrowser(String url) {
 
             if(!comingBack) {
@@ -149,7 +158,7 @@ public class TransactionAdActivity extends PincodeProtectedActivity implements A
                     }
 
                     comingBack = true;
-                } catch (IllegalStateException mExeption) {
+                } catch (RuntimeException mExeption) {
 
                 }
             }
