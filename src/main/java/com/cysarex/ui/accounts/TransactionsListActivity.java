@@ -90,6 +90,14 @@ public class TransactionsListActivity extends PincodeProtectedListActivity imple
 
         AppResumeManager.checkResume(this);
 
+        if (handler == null) {
+            handler = new Handler();
+        }
+
+        if (mRequestId != -1) {
+            mRequestManager.addOnRequestFinishedListener(this);
+        }
+
         Loader<Cursor> loader = getSupportLoaderManager().getLoader(QUERY_TRANSACTION);
 
         if (loader != null) {
