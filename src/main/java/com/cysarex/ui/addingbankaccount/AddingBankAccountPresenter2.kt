@@ -109,6 +109,7 @@ class AddingBankAccountPresenter2(
             }
 
         },{
+            view()?.onErrorCode(5)
             ErrorReporter.error(it)
         })
     }
