@@ -1,5 +1,6 @@
 package com.cysarex.ui.addingbankaccount
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -114,7 +115,12 @@ class AppToAppActivity : BaseShakeActivity() {
     private fun openBankApp() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(actionUrl)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            ErrorReporter.error(e)
+            return
+        }
 
         // Every exit path (deeplink, status change, confirmed abort) sends the exit notice only
         // outside the funnel, and always before finish.
@@ -129,9 +135,13 @@ class AppToAppActivity : BaseShakeActivity() {
 
     private fun loadItemStatus() {
         lifecycleScope.launch {
-            // When the bank is unknown the views keep their layout defaults and no required-OTP
+            // When the bank is unknown the views are set up without bank data and no required-OTP
             // event is tracked.
-            val bank = repository.findBankById(bankId) ?: return@launch
+            val bank = repository.findBankById(bankId)
+            if (bank == null) {
+                withContext(Dispatchers.Main) { updateViews() }
+                return@launch
+            }
             bankName = bank.name ?: ""
             imageUrl = bank.logoUrl ?: ""
             actionUrl = bank.deeplink ?: ""
