@@ -30,9 +30,9 @@ class AppToAppFluidViewModel(
 ) : BkViewModel<AppToAppFluidViewModel.State>() {
 
     /**
-     * Assigned only by the bank lookup in init, so any read before that lookup finishes throws.
+     * Assigned by the bank lookup in init; reads before that lookup finishes see an empty string.
      */
-    private lateinit var bankName: String
+    private var bankName: String = ""
 
     private var bankLogoUrl: String? = null
 
@@ -175,8 +175,9 @@ class AppToAppFluidViewModel(
     }
 
     /**
-     * The flag is passed straight into the completion event. handleAppResult passes whether the
-     * package was recognised.
+     * The flag is passed straight into the completion event: whether the bank app was opened.
+     * handleAppResult passes whether the package was recognised, as the activity passes whether
+     * startActivity found the app.
      */
     fun trackOutOfFunnel(isOutOfFunnel: Boolean) {
         tracking.trackAndObserve(
