@@ -213,7 +213,7 @@ class AppToAppActivity : BaseShakeActivity() {
             OtpRequiredHelpButtonClickedEvent(
                 itemId,
                 otpType,
-                null,
+                bankId,
                 firstBankAccountName = bankName
             )
         )

@@ -56,13 +56,16 @@ class SCAResultViewModel(
     private var statusCode: Int = 0
 
     init {
-        // This flag is cleared only on a successful load. An error result leaves it set.
+        // This flag is cleared once the load finishes, whether it succeeds or not.
         updateState { copy(inProgress = true) }
 
         itemRepository.fetchItemData(itemId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::onItemLoaded, ErrorReporter::error)
+            .subscribe(::onItemLoaded) { error ->
+                updateState { copy(inProgress = false) }
+                ErrorReporter.error(error)
+            }
             .track()
     }
 
@@ -84,6 +87,8 @@ class SCAResultViewModel(
             }
 
             loadAndEmitResult()
+        } else {
+            updateState { copy(inProgress = false) }
         }
     }
 
@@ -95,6 +100,8 @@ class SCAResultViewModel(
     }
 
     fun onContinue() {
+        if (!::statusCodeInfo.isInitialized) return
+
         viewModelScope.launch {
             // If the item has no accounts, bankId falls back to 0 and the name may end up empty,
             // but the help event and the Feedback navigation still go out.
@@ -105,7 +112,7 @@ class SCAResultViewModel(
                 AnalyticsEvent.OtpRequiredHelpButtonClickedEvent(
                     itemId = itemId,
                     otpType = OtpType.fromName(otpType) ?: OtpType.SMS,
-                    bankId = null,
+                    bankId = bankId,
                     bankName = bankName
                 )
             )

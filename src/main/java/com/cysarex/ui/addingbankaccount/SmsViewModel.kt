@@ -225,7 +225,7 @@ class SmsViewModel(
                 copy(openSCAFeedback = false)
             })
 
-        val tracker = AnalyticsEvent.OtpRequiredHelpButtonClickedEvent(itemId, OtpType.SMS, null, bank?.name ?: "")
+        val tracker = AnalyticsEvent.OtpRequiredHelpButtonClickedEvent(itemId, OtpType.SMS, bankId, bank?.name ?: "")
         tracking.trackAndObserve(tracker)
     }
 
