@@ -257,4 +257,12 @@ class SmsViewModel(
             copy(confirmButtonIsEnable = text.isNotEmpty())
         }
     }
+
+    override fun onCleared() {
+        verifySubscription?.dispose()
+        itemSubscription?.dispose()
+        infoRequiredSubscription?.dispose()
+        finishedErrorSubscription?.dispose()
+        super.onCleared()
+    }
 }
