@@ -30,6 +30,7 @@ class CategorizePresenter(
     }
 
     fun selectCategory(categoryId: Long, isCustom: Boolean) {
+        selectedCategoryId = categoryId
         customSelected = isCustom
         screen.selectCategory(categoryId)
     }
