@@ -46,9 +46,11 @@ internal class RecurringFragment : BaseFragment() {
     private val emptyStateGroup: Group by bindView(R.id.empty_state_group)
 
     private var lastState: State? = null
+    private var restoredState = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        restoredState = savedInstanceState != null
         // Observed with the fragment as lifecycle owner rather than viewLifecycleOwner, so one
         // observer lives from onCreate to onDestroy while the view may be rebuilt several times.
         viewModel.getState().observe(this) { state -> state.applyState() }
@@ -89,7 +91,7 @@ internal class RecurringFragment : BaseFragment() {
         // Every branch fires only when its field differs from the previously applied state, so
         // re-emitting the same State causes no repeated dialogs, snackbars or navigation. The
         // first state after creation is compared against null, so any true flag or non-null item
-        // in it fires once.
+        // in it fires once, unless the fragment is being restored, where only the list is applied.
         if (lastState?.subscriptionsList != subscriptionsList && subscriptionsList.isNotEmpty()) {
             showList()
             updateList()
@@ -97,6 +99,11 @@ internal class RecurringFragment : BaseFragment() {
 
         if (lastState?.subscriptionsList != subscriptionsList && subscriptionsList.isEmpty()) {
             showEmptyState()
+        }
+
+        if (lastState == null && restoredState) {
+            lastState = this
+            return
         }
 
         if (lastState?.subscriptionItem != subscriptionItem) {
