@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -129,18 +130,20 @@ internal fun RecurringKeywordsScreen(
     // initialKeywords, until the editor emits once.
     val userKeywords = remember { mutableListOf<String>() }
 
-    // This runs on every recomposition, so a toast shows again each time the screen recomposes
-    // while state is still Failure or Success.
-    when (state) {
-        RecurringKeywordsViewModel.UiEvent.Failure -> {
-            Toast.makeText(context, stringResource(R.string.error_generic), Toast.LENGTH_SHORT).show()
+    // This runs once each time state changes, so a toast shows when state becomes Failure or
+    // Success, not on every recomposition.
+    LaunchedEffect(state) {
+        when (state) {
+            RecurringKeywordsViewModel.UiEvent.Failure -> {
+                Toast.makeText(context, context.getString(R.string.error_generic), Toast.LENGTH_SHORT).show()
+            }
+            RecurringKeywordsViewModel.UiEvent.Success -> Toast.makeText(
+                context,
+                context.getString(R.string.recurring_create_success),
+                Toast.LENGTH_SHORT
+            ).show()
+            else -> {}
         }
-        RecurringKeywordsViewModel.UiEvent.Success -> Toast.makeText(
-            context,
-            stringResource(R.string.recurring_create_success),
-            Toast.LENGTH_SHORT
-        ).show()
-        else -> {}
     }
 
     ScreenWithBackBar(
