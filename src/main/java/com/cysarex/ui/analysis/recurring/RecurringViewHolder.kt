@@ -217,7 +217,7 @@ internal sealed class RecurringViewHolder(itemView: View) : RecyclerView.ViewHol
         }
 
         private fun isSameMonth(date: BkLocalDate): Boolean =
-            BkLocalDate.now().month == date.month
+            BkLocalDate.now().let { it.year == date.year && it.month == date.month }
 
         internal interface ItemListener {
             fun onSubscriptionClick(item: SubscriptionItem)
