@@ -658,9 +658,9 @@ internal class RecurringViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // The loading state of this result is what signals a successful delete to the
-                // screen.
-                if (it.isLoading) {
+                // A result that is neither loading nor an error is what signals a successful
+                // delete to the screen.
+                if (!it.isLoading && !it.isError) {
                     reduce(
                         reducer = { copy(deleteSuccess = true) },
                         reducerToReset = {
@@ -703,8 +703,19 @@ internal class RecurringViewModel(
             .updateSubscriptionPeriod(subscriptionId, accountId, period)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({},
-                { }
+            .subscribe({
+                // The composer turns a failed request into an error result, so the failure arrives
+                // here rather than in the error callback.
+                if (it.isError) {
+                    reduce(
+                        reducer = { copy(genericError = true) },
+                        reducerToReset = {
+                            copy(genericError = false)
+                        }
+                    )
+                }
+            },
+                { ErrorReporter.error(it) }
             )
     }
 
@@ -715,9 +726,9 @@ internal class RecurringViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // The loading state of this result is what signals that the subscription was
-                // marked as ended.
-                if (it.isLoading) {
+                // A result that is neither loading nor an error is what signals that the
+                // subscription was marked as ended.
+                if (!it.isLoading && !it.isError) {
                     reduce(
                         reducer = { copy(endedSuccess = true) },
                         reducerToReset = {
