@@ -114,7 +114,9 @@ class WelmeTroShieldActivity : BaseActivity() {
         DealCounter(resources.getDrawable(R.drawable.divider_no_elevate)).let {
             adapter = OverdraftHelpAdapter(viewModel)
             binding.rvHelp.adapter = adapter
-            binding.rvHelp.addItemDecoration(it)
+            if (binding.rvHelp.itemDecorationCount == 0) {
+                binding.rvHelp.addItemDecoration(it)
+            }
         }
 
         lifecycleScope.launch {
@@ -150,6 +152,7 @@ class WelmeTroShieldActivity : BaseActivity() {
         // Each destination maps to one intent. Reserve opens the credit boost flow; the others
         // open a web view whose URL is built from a string resource, most with the source tracking
         // value filled in.
+        viewModel.getNavigation().removeObservers(this)
         viewModel.getNavigation().observe(this) { config ->
             val redirect = when (config.getPath()) {
                 Reserve -> CrediBoostLauncherActivity.createIntent(
