@@ -11,6 +11,7 @@ import com.cysarex.core.framework.BkViewModel
 import com.cysarex.core.framework.ConsumableEvent
 import com.cyrotia.network.dto.user.AlertsJson
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 class WelmeTroShieldViewModel(
@@ -81,10 +82,8 @@ class WelmeTroShieldViewModel(
 
     fun saveAlert(position: Int, value: String) {
         viewModelScope.launch {
-            // Collects without end, so one click event is sent for every value the flow emits
-            // while the view model lives, not once per click. Each call starts another such
-            // collector.
-            dalroTiaRepository.observeAccountDetail(accountId).collect {
+            // Takes the first non-null detail, so one click event is sent per click.
+            dalroTiaRepository.observeAccountDetail(accountId).firstOrNull { it != null }.let {
                 it?.let { alert ->
                     tracking.trackAndObserve(
                         AnalyticsEvent.WelmetroShieldRecommendationsClickedEvent(
@@ -102,9 +101,8 @@ class WelmeTroShieldViewModel(
 
     fun loadBalance() {
         viewModelScope.launch {
-            // Same as in saveAlert: every emission sends a displayed event, and a null detail is
-            // skipped. Calling this twice doubles the events.
-            dalroTiaRepository.observeAccountDetail(accountId).collect {
+            // Same as in saveAlert: the first non-null detail sends one displayed event per call.
+            dalroTiaRepository.observeAccountDetail(accountId).firstOrNull { it != null }.let {
                 it?.let { alert ->
                     tracking.trackAndObserve(
                         AnalyticsEvent.WelmetroShieldRecommendationsDisplayedEvent(
