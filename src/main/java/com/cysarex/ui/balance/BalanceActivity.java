@@ -511,8 +511,8 @@ public class BalanceActivity extends PincodeProtectedActivity implements
 		final long listBeforeTime = HistoryTools.getListBeforeTimeInMillis(this);
 
 		// Runs only when the shown month begins before the oldest loaded transactions and no fetch
-		// is already in flight. isLoading is reset only by a valid response, so a failed request
-		// blocks further fetches for the life of this activity.
+		// is already in flight. isLoading is reset when the request finishes, whether or not the
+		// response is valid.
 		if (!isLoading && currentMonth.getTimeInMillis() < listBeforeTime) {
 			isLoading = true;
 			// Notify that older transactions are being requested
@@ -537,15 +537,14 @@ public class BalanceActivity extends PincodeProtectedActivity implements
 		if (mRequestId == requestId) {
 			mRequestId = -1;
 			mRequestManager.removeOnRequestFinishedListener(this);
-			if (BankinRequestResponseManager.isValidResponse(resultCode, payload, this)) {
-				if (mRequestType == REQUEST_LIST_BEFORE) {
-					Intent localIntent = new Intent("RefreshDataIntent");
-					localIntent.putExtra("RefreshDataIntentAction", 3);
-					localIntent.putExtra("RefreshDataIntentValue", -1);
-					sendBroadcast(localIntent);
+			BankinRequestResponseManager.isValidResponse(resultCode, payload, this);
+			if (mRequestType == REQUEST_LIST_BEFORE) {
+				Intent localIntent = new Intent("RefreshDataIntent");
+				localIntent.putExtra("RefreshDataIntentAction", 3);
+				localIntent.putExtra("RefreshDataIntentValue", -1);
+				sendBroadcast(localIntent);
 
-					isLoading = false;
-				}
+				isLoading = false;
 			}
 		}
 	}
