@@ -103,6 +103,7 @@ public class BudgetListActivity extends PincodeProtectedListActivity implements
                 setProgressBarIndeterminateVisibility(true);
             } else {
                 mRequestId = -1;
+                isLoading = false;
             }
         }
         
@@ -355,8 +356,7 @@ public class BudgetListActivity extends PincodeProtectedListActivity implements
 
 	private void getMoreTransactions() {
 		long listBeforeTime = HistoryTools.getListBeforeTimeInMillis(this);
-		// isLoading stops a second list-before request until the first one reports a valid
-		// response; after a failed response it stays set.
+		// isLoading stops a second list-before request until the first one has finished.
 		if (!isLoading && currentMonth.getTimeInMillis() < listBeforeTime) {
 			isLoading = true;
 			Intent intent = new Intent("RefreshDataIntent");
@@ -419,6 +419,7 @@ public class BudgetListActivity extends PincodeProtectedListActivity implements
 		if (mRequestId == requestId) {
 			mRequestId = -1;
 			mRequestManager.removeOnRequestFinishedListener(this);
+			isLoading = false;
 			if (BankinRequestResponseManager.isValidResponse(resultCode, payload, this)) {
 				if (mRequestType == REQUEST_LIST_BEFORE) {
 					//NEED TO REFRESH COMPTES BALANCE
@@ -483,6 +484,7 @@ public class BudgetListActivity extends PincodeProtectedListActivity implements
 			budgets =  new float[cursor.getCount()];
 			int i = 0;
 			int pos = cursor.getPosition();
+			cursor.moveToPosition(-1);
 			float amount = 0;
 			int budgetSize = 0;
 			while (cursor.moveToNext()) {
