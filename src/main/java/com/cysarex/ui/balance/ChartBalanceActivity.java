@@ -414,16 +414,15 @@ public class ChartBalanceActivity extends PincodeProtectedActivity implements
                 // Chart
                 try {
                     value1 = Float.parseFloat(item.getValue().get(0)) * 100;
-                    // Math.round returns an integer here, so dividing by 100 is integer division
-                    // and drops the cents. For example, 1234.56 becomes 123456, then 1234, then
-                    // 1234.0.
-                    value1 = (float) (Math.round(value1) / 100);
+                    // Math.round returns an integer here, so the division by 100 is done in float
+                    // to keep the cents. For example, 1234.56 becomes 123456, then 1234.56.
+                    value1 = (float) (Math.round(value1) / 100f);
                 } catch (NullPointerException e) {
                     value1 = 0.0f;
                 }
                 try {
                     value2 = Float.parseFloat(item.getValue().get(1)) * 100;
-                    value2 = (float) (Math.round(value2) / 100);
+                    value2 = (float) (Math.round(value2) / 100f);
                 } catch (NullPointerException e) {
                     value2 = 0.0f;
                 }
@@ -434,9 +433,9 @@ public class ChartBalanceActivity extends PincodeProtectedActivity implements
                 if (countList == hashMap.size()) {
                     Calendar c = Calendar.getInstance();
                     // A start day above 28 does not exist in February, so that label uses 29 or 28
-                    // depending on whether the current year is a leap year. The key being tested
-                    // is the slot index from 0 to 5, not a calendar month.
-                    if (item.getKey() == Calendar.FEBRUARY
+                    // depending on whether the current year is a leap year. The month being tested
+                    // is the calendar month the slot is labelled with.
+                    if ((count + 1) % 12 == Calendar.FEBRUARY
                             && startOfMonth > 28) {
                         if (new GregorianCalendar().isLeapYear(c
                                 .get(Calendar.YEAR)))
@@ -444,13 +443,13 @@ public class ChartBalanceActivity extends PincodeProtectedActivity implements
                                     + "29"
                                     + " "
                                     + getResources().getStringArray(
-                                            R.array.months_short)[count] + "\"]";
+                                            R.array.months_short)[(count + 1) % 12] + "\"]";
                         else
                             monthData += "\""
                                     + "28"
                                     + " "
                                     + getResources().getStringArray(
-                                            R.array.months_short)[count] + "\"]";
+                                            R.array.months_short)[(count + 1) % 12] + "\"]";
                     } else
                         monthData += "\""
                                 + startOfMonth
@@ -465,7 +464,7 @@ public class ChartBalanceActivity extends PincodeProtectedActivity implements
                     totalData += value1 - value2 + "]";
                 } else {
                     Calendar c = Calendar.getInstance();
-                    if (item.getKey() == Calendar.FEBRUARY
+                    if ((count + 1) % 12 == Calendar.FEBRUARY
                             && startOfMonth > 28) {
                         if (new GregorianCalendar().isLeapYear(c
                                 .get(Calendar.YEAR)))
@@ -540,6 +539,8 @@ public class ChartBalanceActivity extends PincodeProtectedActivity implements
                             null);
                 } catch (IOException e) {
                     Log.w("IOException", "Open file failure");
+                } finally {
+                    in.close();
                 }
             } else if (chartType >= CHART_LINE_TOTAL
                     && chartType <= CHART_LINE_EXPENSE) {
@@ -577,6 +578,8 @@ public class ChartBalanceActivity extends PincodeProtectedActivity implements
                             null);
                 } catch (IOException e) {
                     Log.w("IOException", "Open file failure");
+                } finally {
+                    in.close();
                 }
             }
 
@@ -682,9 +685,10 @@ public class ChartBalanceActivity extends PincodeProtectedActivity implements
 
         // Six month slots times two queries give twelve loader results. The chart is built only
         // after every one has arrived, so a loader that never delivers leaves the chart
-        // unrendered, and a loader that delivers twice can push the count past twelve, after which
-        // the chart is never built.
-        if (queryResult == QUERY_NUMBER) {
+        // unrendered. The count then starts again, so the next full round of twelve (the loaders
+        // deliver again on restart or when the data changes) rebuilds the chart once.
+        if (queryResult >= QUERY_NUMBER) {
+            queryResult = 0;
             loadWebView();
         }
     }
