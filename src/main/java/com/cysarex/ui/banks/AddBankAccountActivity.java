@@ -165,8 +165,8 @@ public class AddBankAccountActivity extends PincodeProtectedActivity implements
             // Position -1 is the home button and 0 is the help item added in onCreate.
             case -1:
                 Intent homeIntent = new Intent(this, DashboardActivity.class);
-                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(homeIntent);
                 break;
             case 0:
