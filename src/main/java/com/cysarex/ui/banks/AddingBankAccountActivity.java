@@ -144,13 +144,16 @@ public class AddingBankAccountActivity extends PincodeProtectedActivity
 
         AppResumeManager.checkResume(this);
 
-        // If the request finished while paused, its id is cleared because the result was never
-        // delivered here.
+        // If the request finished while paused, its result was never delivered here, so a status
+        // poll is sent again; otherwise the id is cleared.
         if (mRequestId != -1) {
             if (mRequestManager.isRequestInProgress(mRequestId)) {
                 mRequestManager.addOnRequestFinishedListener(this);
                 setProgressBarIndeterminateVisibility(true);
 
+            } else if (mRequestType == REQUEST_GET_BANK_ACCOUNT_STATUS) {
+                mRequestManager.addOnRequestFinishedListener(this);
+                mRequestId = mRequestManager.getBankAccountStatus(String.valueOf(mItemId));
             } else
                 mRequestId = -1;
         }
@@ -339,7 +342,7 @@ public class AddingBankAccountActivity extends PincodeProtectedActivity
         // Runs on every call, even when the status is unchanged, so the background service is
         // stopped for as long as the add flow keeps reporting progress.
         if (AppTools.isMyServiceRunning(this)) {
-            Intent intent = new Intent(BankinBackgroundService.class.getName());
+            Intent intent = new Intent(this, BankinBackgroundService.class);
             stopService(intent);
         }
 
