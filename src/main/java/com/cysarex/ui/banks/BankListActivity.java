@@ -278,7 +278,7 @@ public class BankListActivity extends PincodeProtectedListActivity implements Ad
 		else {
 			// Passing null lets the loader keep ownership of its cursor. The adapter then reports
 			// 0 rows, because getCount checks for a null cursor.
-			a.changeCursor(null);
+			a.swapCursor(null);
 		}
 	}
 
