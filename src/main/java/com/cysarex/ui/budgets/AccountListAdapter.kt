@@ -75,6 +75,7 @@ class AccountListAdapter(
             binding.accountName.text = account.name
             // The checked state is set before the listener is attached, so binding does not report
             // a toggle.
+            binding.accountSwitch.setOnCheckedChangeListener(null)
             binding.accountSwitch.isChecked = account.isSelected
 
             binding.accountSwitch.setOnCheckedChangeListener { _, isChecked ->
