@@ -132,10 +132,10 @@ class BankSectionAdapter :
     }
 
     override fun getItemCount(): Int {
-        return accountsByBank.size
+        return accountsByBank.size + 1
     }
 
-    override fun getItemViewType(position: Int): Int = position
+    override fun getItemViewType(position: Int): Int = if (position == accountsByBank.size) -1 else 0
 
     inner class BankSectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val bankNameView: TextView by bindViewHolderView(R.id.text_view_bank_name)
