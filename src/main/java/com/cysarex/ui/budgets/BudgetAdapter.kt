@@ -79,11 +79,18 @@ class BudgetAdapter(
             // Rows count as the same item when their parentId matches. Content changes are then
             // found through equals on the whole holder.
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return items[oldItemPosition].parentId == value[newItemPosition].parentId
+                if (oldItemPosition < headerIndex || newItemPosition < headerIndex) {
+                    return oldItemPosition == newItemPosition
+                }
+                return items[oldItemPosition - headerIndex].parentId ==
+                    value[newItemPosition - headerIndex].parentId
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return items[oldItemPosition] == value[newItemPosition]
+                if (oldItemPosition < headerIndex || newItemPosition < headerIndex) {
+                    return oldItemPosition == newItemPosition
+                }
+                return items[oldItemPosition - headerIndex] == value[newItemPosition - headerIndex]
             }
         }
 
