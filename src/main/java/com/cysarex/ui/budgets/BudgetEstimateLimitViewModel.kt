@@ -135,9 +135,11 @@ class BudgetEstimateLimitViewModel(
     private fun LocalDate.toYearMonth() = YearMonth(year, monthOfYear)
 
     private fun handleBudgetResults(items: RealmResults<Transaction>) {
-        // With no transactions the published history stays as it was, even though the amounts were
-        // just reset.
-        if (items.isEmpty()) return
+        // With no transactions the history is rebuilt from the amounts that were just reset.
+        if (items.isEmpty()) {
+            buildHistory()
+            return
+        }
         val spentMap = hashMapOf<YearMonth, MutableList<Transaction>>()
         items.forEach {
             val spentAmount = spentMap.getOrPut(it.movedLocalDate.yearMonth) { LinkedList() }
