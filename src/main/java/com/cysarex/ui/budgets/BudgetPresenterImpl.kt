@@ -15,6 +15,7 @@ import io.realm.RealmResults
 import io.realm.Sort
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,6 +30,8 @@ class BudgetPresenterImpl(
     private lateinit var presenter: BudgetView
     private var adapter: BudgetAdapter? = null
     private var results: RealmResults<Category>? = null
+    private var realm: Realm? = null
+    private var loadJob: Job? = null
     private val categoryItems = linkedMapOf<Long, CategoryHolder>()
     private val changeListener = RealmChangeListener<RealmResults<Category>> { results ->
         onBudgetsChanged(results)
@@ -66,8 +69,8 @@ class BudgetPresenterImpl(
                         presenter.categoryInitialStatus[category.id] = false
                         presenter.categoryCurrentStatus[category.id] = false
                     }
-                    // Each Realm change starts a new, uncancelled collection of the budget flow,
-                    // so collectors can pile up across changes.
+                    // Each Realm change restarts the collection of the budget flow, cancelling
+                    // the previous one.
                     CoroutineScope(Dispatchers.Main).launch {
                         loadCategories()
                     }
@@ -91,7 +94,8 @@ class BudgetPresenterImpl(
     }
 
     private fun loadCategories() {
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             budgetUseCase.observeBudgetById(budgetId)
                 .collect(CategoryLimitCollector())
         }
@@ -99,6 +103,9 @@ class BudgetPresenterImpl(
 
     override fun onStop() {
         removeChangeListener()
+        loadJob?.cancel()
+        realm?.close()
+        realm = null
     }
 
     override fun onStart() {
@@ -106,7 +113,7 @@ class BudgetPresenterImpl(
             // findAllAsync returns before the query runs; rows are only read in the change
             // listener once isLoaded is true.
             results =
-                Realm.getDefaultInstance()
+                Realm.getDefaultInstance().also { realm = it }
                     .where(Category::class.java)
                     .equalTo("ghost", false)
                     .equalTo("parentId", 0.toDouble())
@@ -141,7 +148,7 @@ class BudgetPresenterImpl(
                 // lists categories from the Realm query.
                 val limitList = limits.limits.sortedWith(CategoryNameComparator())
 
-                if (limitList.isNotEmpty()) {
+                if (limitList.isNotEmpty() || categoryItems.isNotEmpty()) {
                     limitList.forEach { limit ->
                         val catId = limit.category.id
                         if (categoryItems.containsKey(catId)) {
