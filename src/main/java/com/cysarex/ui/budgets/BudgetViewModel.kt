@@ -30,6 +30,7 @@ import app.transactions3.MonthRangeQuery
 import io.realm.Realm
 import io.realm.RealmResults
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.asFlow
 import io.reactivex.rxjava3.core.Observable
@@ -133,6 +134,10 @@ class BudgetViewModel(
 
     private var labeledAmounts: MutableList<LabeledAmount> = mutableListOf()
 
+    private var endOfMonthJob: Job? = null
+
+    private var budgetJob: Job? = null
+
     init {
         updateState { state -> state.withInitialState() }
 
@@ -151,7 +156,9 @@ class BudgetViewModel(
     }
 
     private fun observeBudgetData() {
-        viewModelScope.launch {
+        // Each call (one per resume) replaces the previous collector instead of adding another.
+        budgetJob?.cancel()
+        budgetJob = viewModelScope.launch {
             budgetUseCase.observeBudget().collect {
                 // Clears the account filter before the new budget is read, so a missing budget
                 // leaves no accounts from the previous one.
@@ -338,7 +345,8 @@ class BudgetViewModel(
 
         val limitItems = ArrayList<Budget>()
         for (limit in infoLimits) {
-            val spent: Amount = Observable.fromIterable(getTransactions(limit))
+            val transactions = getTransactions(limit)
+            val spent: Amount = Observable.fromIterable(transactions)
                 .filter { transaction: Transaction -> !transaction.isFuture }
                 .toList()
                 .map { transactions: List<Transaction> ->
@@ -349,6 +357,7 @@ class BudgetViewModel(
                 }
                 .map { amount: Amount -> convertToUserCurrency(amount) }
                 .blockingGet()
+            transactions.realm.close()
             // The stored limit value is read as the default currency and then exchanged into the
             // user currency, so all limits and spending add up in one currency.
             val limitAmount = Amount(limit.amount.amountValue, currencyProvider.defaultCurrency()).exchangeTo(userCurrency!!)
@@ -377,7 +386,8 @@ class BudgetViewModel(
         setLimits(limitItems)
 
         // Transactions outside of the budgeted categories
-        val query = Realm.getDefaultInstance().where(Transaction::class.java)
+        val realm = Realm.getDefaultInstance()
+        val query = realm.where(Transaction::class.java)
             .notEqualTo("category.parentId", 2L)
             .equalTo("isUseInBalance", true)
         // Leaves out every budgeted category as well as category 2, so this total holds only
@@ -394,6 +404,7 @@ class BudgetViewModel(
         }
         val results = MonthRangeQuery.filterByMonthRange(startTimestamp, endTimestamp, query).findAll()
         val otherAmount = currencyConverter.total(results).exchangeTo(userCurrency!!)
+        realm.close()
 
         // Slot 0 always holds category 2 and the rest hold the limit categories in the sorted
         // order, matching the filters of the query above.
@@ -416,16 +427,18 @@ class BudgetViewModel(
         )
 
         labeledAmounts = budgetHelper.balances(context, currencyConverter, budgetAccountIds).toMutableList()
+        val baseAmounts = labeledAmounts.toList()
 
-        viewModelScope.launch {
+        endOfMonthJob?.cancel()
+        endOfMonthJob = viewModelScope.launch {
             // The end-of-month balance is only observed when the budget covers exactly one
             // account.
             if (budgetAccountIds.size == 1) {
                 budgetUseCase.observeEndOfMonthBalance().collect { pair ->
                     val label = context.getString(R.string.budgets_balance_at_end_of_month)
-                    // Each emission appends another entry to the shared list rather than replacing
-                    // it, so repeated emissions add repeated rows.
-                    labeledAmounts.add(LabeledAmount(pair.second, label))
+                    // Each emission rebuilds the list from the balances with a single end-of-month
+                    // entry, so repeated emissions replace the row.
+                    labeledAmounts = (baseAmounts + LabeledAmount(pair.second, label)).toMutableList()
                     // State updates and label building run on the main thread; spentAmount and
                     // budgetAmount are the final totals captured after the loop.
                     withContext(Dispatchers.Main) {
