@@ -72,6 +72,7 @@ public class CategorizeTransactionActivity extends PincodeProtectedListActivity 
 
 	private ListView mCategoryList;
 	private ProgressDialog mProgressDialog;
+	private final Handler mDialogHandler = new Handler();
 	private BankinRequestManager mRequestManager;
 	private int mRequestType;
 	private int mRequestId = -1;
@@ -108,6 +109,13 @@ public class CategorizeTransactionActivity extends PincodeProtectedListActivity 
 	public int createLayout() {
 		return R.layout.categories_list;
 	}
+
+	@Override
+	protected void onDestroy() {
+		mDialogHandler.removeCallbacksAndMessages(null);
+		if (mProgressDialog != null) mProgressDialog.dismiss();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onResume() {
@@ -134,6 +142,7 @@ public class CategorizeTransactionActivity extends PincodeProtectedListActivity 
 		// both values as roots.
 		if (getIntent().getBooleanExtra("Income", false)) {
 			currentParentCategory.id = 2;
+			currentParentId = 2;
 		} else {
 			currentParentCategory.id = 0;
 		}
@@ -188,10 +197,9 @@ public class CategorizeTransactionActivity extends PincodeProtectedListActivity 
 					if (sNewCustomCat != null && !sNewCustomCat.trim().equals("")) {
 						lastCategoryAdded = sNewCustomCat;
 						mRequestManager.addOnRequestFinishedListener(CategorizeTransactionActivity.this);
-						// isCreatingSubCat stays true until the add response arrives. That
-						// response clears it, and it decides whether the new category is opened
-						// automatically.
-						if (currentParentId != 0) isCreatingSubCat = true; // test if we are in the "subfolder" view
+						// isCreatingSubCat is set for each add request. The add response reads it
+						// to decide whether the new category is opened automatically.
+						isCreatingSubCat = (currentParentId != 0); // test if we are in the "subfolder" view
 						// The new custom category is created under the category currently shown,
 						// or at the top level when currentParentId is 0.
 						mRequestId = mRequestManager.addCustomCat(sNewCustomCat, currentParentId);
@@ -212,7 +220,7 @@ public class CategorizeTransactionActivity extends PincodeProtectedListActivity 
 	 */
 	private void timerDelayRemoveDialog(long time, final ProgressDialog d){
 
-		new Handler().postDelayed(new Runnable() {
+		mDialogHandler.postDelayed(new Runnable() {
 			public void run() {
 				d.dismiss();
 			}
@@ -253,6 +261,9 @@ public class CategorizeTransactionActivity extends PincodeProtectedListActivity 
 	 * Launch category loading
 	 */
 	public void loadCategories () {
+		if (rowState != null) {
+			for (int i = 0; i < rowState.size(); i++) rowState.set(i, BASIC_STATE);
+		}
 		// onCreateLoader reads currentParentCategory.id when it builds the query. Restarting an
 		// existing loader is what makes a changed parent take effect; initLoader alone would reuse
 		// the old query.
@@ -299,6 +310,7 @@ public class CategorizeTransactionActivity extends PincodeProtectedListActivity 
 		CategoryListAdapter adapter = (CategoryListAdapter) getListAdapter();
 		Cursor cursor = adapter.getCursor();
 		cursor.moveToPosition(position);
+		if (cursor.getInt(2) != 0 && cursor.getInt(0) == categoryId) return;
 
 		currentParentCategory.id = cursor.getInt(0);
     	currentParentCategory.name = cursor.getString(1);
@@ -580,9 +592,10 @@ public class CategorizeTransactionActivity extends PincodeProtectedListActivity 
 			}
 
 			
-			// A recycled row is reused only when it was built for this same index. The listeners
-			// capture their position, so a row from another index gets a fresh view.
-			if(rowview == null || (rowview != null && ((CategorizeTransactionHolder)rowview.getTag()).pos != index)){
+			// A recycled row is reused only when it was built for this same index and the same kind
+			// of category. The listeners capture their position, so any other row gets a fresh view.
+			if(rowview == null || (rowview != null && (((CategorizeTransactionHolder)rowview.getTag()).pos != index
+					|| ((CategorizeTransactionHolder)rowview.getTag()).layoutImgCat.hasOnClickListeners() != (c.getInt(3) > 0)))){
 				rowview = drawNewView(index);
 				// Edit and delete listeners are attached only to custom categories, where column 3
 				// is greater than 0.
