@@ -104,11 +104,13 @@ public class CategoryActivity extends PincodeProtectedListActivity implements
     private static final int REQUEST_DEL_CUSTOM_CAT = 8;
     private static final int REQUEST_RENAME_CUSTOM_CAT = 9;
     private int mRequestId = -1;
+    private int mListBeforeRequestId = -1;
     private int mRequestType;
     private BankinRequestManager mRequestManager;
     private boolean isLoading = false;
 
     private ProgressDialog mProgressDialog;
+    private final Handler mDialogHandler = new Handler();
 
     ArrayList<Integer> rowState;
     private boolean needToLoad;
@@ -458,7 +460,8 @@ public class CategoryActivity extends PincodeProtectedListActivity implements
                     Integer.parseInt(monthAndYear.split(" - ")[0]));
             currentMonth.set(Calendar.YEAR,
                     Integer.parseInt(monthAndYear.split(" - ")[1]));
-        } else if (startOfMonth > currentMonth.get(Calendar.DATE)) {
+        } else if (startOfMonth > Calendar.getInstance().get(Calendar.DATE)) {
+            currentMonth = Calendar.getInstance();
             currentMonth.add(Calendar.MONTH, -1);
         }
     }
@@ -686,24 +689,31 @@ public class CategoryActivity extends PincodeProtectedListActivity implements
             intent.putExtra("RefreshDataIntentAction", 1);
             intent.putExtra("RefreshDataIntentValue", -1);
             sendBroadcast(intent);
-            mRequestType = REQUEST_LIST_BEFORE;
             mRequestManager.addOnRequestFinishedListener(this);
-            mRequestId = mRequestManager.getListBefore();
+            mListBeforeRequestId = mRequestManager.getListBefore();
         }
 
     }
 
     @Override
     public void onRequestFinished(int requestId, int resultCode, Bundle payload) {
-        // Responses for other requests are ignored. The listener is removed after the first
-        // matching response, so each request is handled at most once.
-        if (mRequestId == requestId) {
-            mRequestId = -1;
-            mRequestManager.removeOnRequestFinishedListener(this);
+        // Responses for other requests are ignored. The listener is removed once no matching
+        // request is pending, so each request is handled at most once.
+        if (mRequestId == requestId || mListBeforeRequestId == requestId) {
+            int requestType = mRequestType;
+            if (mListBeforeRequestId == requestId) {
+                mListBeforeRequestId = -1;
+                requestType = REQUEST_LIST_BEFORE;
+            } else {
+                mRequestId = -1;
+            }
+            if (mRequestId == -1 && mListBeforeRequestId == -1) {
+                mRequestManager.removeOnRequestFinishedListener(this);
+            }
 
             if (BankinRequestResponseManager.isValidResponse(resultCode,
                     payload, this)) {
-                if (mRequestType == REQUEST_LIST_BEFORE) {
+                if (requestType == REQUEST_LIST_BEFORE) {
                     // Refresh data if something changes
                     Intent intent = new Intent("RefreshDataIntent");
                     // Action 3 after the fetch succeeds tells the receivers to refresh. Action 1,
@@ -711,10 +721,10 @@ public class CategoryActivity extends PincodeProtectedListActivity implements
                     intent.putExtra("RefreshDataIntentAction", 3);
                     intent.putExtra("RefreshDataIntentValue", -1);
                     sendBroadcast(intent);
-                    // isLoading is cleared only on success. After a failed fetch no further
-                    // history fetch is started.
+                    // isLoading is cleared once the fetch has finished, whether it succeeded or
+                    // failed.
                     isLoading = false;
-                } else if (mRequestType == REQUEST_ADD_CUSTOM_CAT) {
+                } else if (requestType == REQUEST_ADD_CUSTOM_CAT) {
                     String status = payload.getString("com.cysarex.status");
                     if (status != null
                             && status
@@ -731,7 +741,7 @@ public class CategoryActivity extends PincodeProtectedListActivity implements
                         etAddCustomCat.setText("");
                     }
                     mProgressDialog.dismiss();
-                } else if (mRequestType == REQUEST_RENAME_CUSTOM_CAT) {
+                } else if (requestType == REQUEST_RENAME_CUSTOM_CAT) {
                     String status = payload.getString("com.cysarex.status");
                     if (status != null
                             && status
@@ -751,7 +761,7 @@ public class CategoryActivity extends PincodeProtectedListActivity implements
                                 .getListAdapter()).notifyDataSetChanged();
                     }
                     mProgressDialog.dismiss();
-                } else if (mRequestType == REQUEST_DEL_CUSTOM_CAT) {
+                } else if (requestType == REQUEST_DEL_CUSTOM_CAT) {
                     currentHolder.switchBackLines();
                     keyboard.removeFocusAndKeyboard(
                             currentHolder.etEditionField, 0);
@@ -764,12 +774,12 @@ public class CategoryActivity extends PincodeProtectedListActivity implements
                     mProgressDialog.dismiss();
                 }
             } else {
-                if (mRequestType == REQUEST_ADD_CUSTOM_CAT) {
+                if (requestType == REQUEST_ADD_CUSTOM_CAT) {
                     Toast.makeText(
                             getApplicationContext(),
                             getResources().getString(R.string.error_generic),
                             Toast.LENGTH_LONG).show();
-                } else if (mRequestType == REQUEST_DEL_CUSTOM_CAT) {
+                } else if (requestType == REQUEST_DEL_CUSTOM_CAT) {
                     Toast.makeText(
                             getApplicationContext(),
                             getResources().getString(R.string.error_generic),
@@ -777,20 +787,35 @@ public class CategoryActivity extends PincodeProtectedListActivity implements
                     // On failure the pending delete position is cleared, so the row states stay
                     // unchanged.
                     posDelCustomCatNeeded = -1;
-                } else if (mRequestType == REQUEST_RENAME_CUSTOM_CAT) {
+                } else if (requestType == REQUEST_RENAME_CUSTOM_CAT) {
                     Toast.makeText(
                             getApplicationContext(),
                             getResources().getString(R.string.error_generic),
                             Toast.LENGTH_LONG).show();
+                } else if (requestType == REQUEST_LIST_BEFORE) {
+                    Intent intent = new Intent("RefreshDataIntent");
+                    intent.putExtra("RefreshDataIntentAction", 3);
+                    intent.putExtra("RefreshDataIntentValue", -1);
+                    sendBroadcast(intent);
+                    isLoading = false;
                 }
-                if (mProgressDialog != null)
+                if (mProgressDialog != null && requestType != REQUEST_LIST_BEFORE)
                     mProgressDialog.dismiss();
             }
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mDialogHandler.removeCallbacksAndMessages(null);
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void timerDelayRemoveDialog(long time, final ProgressDialog d) {
-        new Handler().postDelayed(new Runnable() {
+        mDialogHandler.postDelayed(new Runnable() {
             public void run() {
 
                 d.dismiss();
@@ -1073,7 +1098,8 @@ public class CategoryActivity extends PincodeProtectedListActivity implements
             holder = null;
             // If a view already exist.
             if ((row != null) && ((row == null) || (((CategoryHolder) row
-                    .getTag()).pos == index))) {
+                    .getTag()).pos == index)) && ((CategoryHolder) row.getTag())
+                    .layoutImgCat.hasOnClickListeners() == (c.getInt(7) > 0)) {
                 holder = (CategoryHolder) row.getTag();
             } else {
                 row = drawNewView(index);

@@ -154,6 +154,7 @@ public class CategoryDetailListActivity extends PincodeProtectedListActivity imp
 	private SharedPreferences prefs;
 	private boolean isLoading = false;
 	private ProgressDialog mProgressDialog;
+	private final Handler mDialogHandler = new Handler();
 	private TextView mAccountSelected;
 	private TextView mMonthTextView;
 	private final List<AccountBalance> mListAccountSelected = new ArrayList<AccountBalance>();
@@ -234,11 +235,13 @@ public class CategoryDetailListActivity extends PincodeProtectedListActivity imp
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
 		if (mRequestId != -1) {
 			mRequestManager.removeOnRequestFinishedListener(this);
 		}
+		mDialogHandler.removeCallbacksAndMessages(null);
+		if (mProgressDialog != null) mProgressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	private void bindValues() {
@@ -518,7 +521,7 @@ public class CategoryDetailListActivity extends PincodeProtectedListActivity imp
 	} 
 
 	private void timerDelayRemoveDialog(long time, final ProgressDialog d){
-		new Handler().postDelayed(new Runnable(){
+		mDialogHandler.postDelayed(new Runnable(){
 			@Override
 			public void run() {
 				d.dismiss();
@@ -1005,7 +1008,14 @@ public class CategoryDetailListActivity extends PincodeProtectedListActivity imp
 				else if( (mRequestType == REQUEST_RENAME_CUSTOM_CAT)){
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_generic), Toast.LENGTH_LONG).show();
 				}
-				mProgressDialog.dismiss();
+				else if(mRequestType == REQUEST_LIST_BEFORE){
+					Intent intent = new Intent("RefreshDataIntent");
+					intent.putExtra("RefreshDataIntentAction", 3);
+					intent.putExtra("RefreshDataIntentValue", -1);
+					sendBroadcast(intent);
+					isLoading = false;
+				}
+				if(mProgressDialog != null) mProgressDialog.dismiss();
 			}
 		}
 	}
@@ -1320,7 +1330,8 @@ public class CategoryDetailListActivity extends PincodeProtectedListActivity imp
 
 			// A recycled row is reused only for its own position, since its listeners captured
 			// that position.
-			if(row == null || (row != null && ((CategoryDetailListHolder)row.getTag()).pos != position) ) {
+			if(row == null || (row != null && (((CategoryDetailListHolder)row.getTag()).pos != position
+					|| ((CategoryDetailListHolder)row.getTag()).layoutImgCat.hasOnClickListeners() != (c.getInt(5) > 0))) ) {
 				row = drawNewView(position);
 				// Edit and delete listeners are attached only when column 5 is positive.
 				if(c.getInt(5) > 0){
