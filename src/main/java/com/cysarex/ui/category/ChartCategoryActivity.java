@@ -114,7 +114,7 @@ public class ChartCategoryActivity extends PincodeProtectedActivity implements V
 			// Every "//__DATA_CHART_GOES_HERE__//" marker in the template is replaced with the
 			// JSON array, and every src=" prefix is pointed at the asset folder so relative images
 			// and scripts still resolve once the page is loaded from a string.
-			buffer = buffer.replaceAll("//__DATA_CHART_GOES_HERE__//", jsonArray.toString()).replaceAll("src=\"","src=\"file:///android_asset/");
+			buffer = buffer.replace("//__DATA_CHART_GOES_HERE__//", jsonArray.toString()).replaceAll("src=\"","src=\"file:///android_asset/");
 			this.webView.loadDataWithBaseURL("file:///android_res/asset", buffer, "text/html", "UTF-8", null);
 
 			this.webView.setWebViewClient(new WebViewClient() {
