@@ -35,6 +35,8 @@ class OpportunityBillingDetailsActivity : AppCompatActivity() {
 
     private val binding: OpportunityDetailsBinding by lazy { OpportunityDetailsBinding.inflate(layoutInflater) }
 
+    private var activeNavController: NavController? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -73,20 +75,24 @@ class OpportunityBillingDetailsActivity : AppCompatActivity() {
 
     private fun registerBackHandler() {
         // Always enabled, so system back never falls through to the default: it collapses an
-        // expanded sheet, otherwise finishes the activity without popping the nav stack.
+        // expanded sheet, otherwise pops the nav stack, finishing the activity at the start route.
         onBackPressedDispatcher.addCallback { handleBackPressed(this) }
     }
 
     private fun handleBackPressed(callback: OnBackPressedCallback) {
         when {
             binding.bottomSheet.isExpanded() -> binding.bottomSheet.collapse()
-            else -> finish()
+            else -> {
+                val controller = activeNavController
+                if (controller?.previousBackStackEntry != null) controller.navigateUp() else finish()
+            }
         }
     }
 
     @Composable
     private fun renderNavHost(billing: OpportunityBilling?) {
         val navController = rememberNavController()
+        activeNavController = navController
 
         // Start destination must be one of the two routes registered in buildNavGraph.
         NavHost(navController = navController, startDestination = BkNavGraph.BillingDetail.route) {
