@@ -138,9 +138,9 @@ class OpportunityCardHolder(private val root: View, private val listener: Opport
         // The holder is reused, so rows from an earlier opportunity are cleared before new ones
         // are added.
         dataContainer.removeAllViews()
-        // Visibilities are switched only inside this loop, so a null or empty steps list leaves
-        // the groups as the previous bind of this recycled holder left them. Items are shown by
-        // ascending ordinal.
+        // Visibilities are set before the loop, so a null or empty steps list still shows the
+        // data section. Items are shown by ascending ordinal.
+        setVisibilities(data = View.VISIBLE, analyse = View.GONE, info = View.GONE, done = View.GONE)
         opportunities?.sortedWith(DataItemComparator())?.forEach { data ->
             setVisibilities(data = View.VISIBLE, analyse = View.GONE, info = View.GONE, done = View.GONE)
 
@@ -207,14 +207,10 @@ class OpportunityCardHolder(private val root: View, private val listener: Opport
         setVisibilities(
             data = View.GONE, analyse = View.GONE, info = View.VISIBLE, done = View.GONE)
 
-        // A null question or null title or subtitle keeps the text already on screen, which may
-        // come from an earlier bind of this holder.
-        if (missing?.title != null) {
-            infoTitle.text = missing.title
-        }
-        if (missing?.subtitle != null) {
-            infoSubtitle.text = missing.subtitle
-        }
+        // A null question or null title or subtitle clears the text, so nothing from an earlier
+        // bind of this holder stays on screen.
+        infoTitle.text = missing?.title
+        infoSubtitle.text = missing?.subtitle
     }
 
     private fun bindUnavailable(unavailable: OpportunityUnavailable?) {
