@@ -66,9 +66,10 @@ class ConsentActivity : BaseShakeActivity() {
         setContentView(binding.root)
 
         // A stored acceptance date means consent was already given, so the screen closes at once;
-        // onCreate still runs to the end, so the wall is tracked and listeners are set even then.
+        // onCreate then returns early, so the wall is neither tracked nor set up.
         if (encryptedPrefs.getString(Entry.USER_ACCEPTED_CGU_DATE).isNotEmpty()) {
             finish()
+            return
         }
 
         // Analytics : enregistrer la présentation du mur de consentement (étape Onboarding)
