@@ -27,12 +27,13 @@ class ExportPresenterImpl(
 
     private var view: ExportView? = null
     private var job: Job? = null
+    private var viewJob: Job? = null
 
     override fun start() {}
 
     override fun loadAccounts() {
         job?.cancel()
-        CoroutineScope(Dispatchers.IO).launch {
+        job = CoroutineScope(Dispatchers.IO).launch {
             accountWithBank.observeAllAccounts()
                 .collect { accountList ->
                     if (accountList.isEmpty()) return@collect
@@ -57,12 +58,13 @@ class ExportPresenterImpl(
 
     override fun attach(view: ExportView) {
         this.view = view
-        CoroutineScope(Dispatchers.IO).launch {
+        viewJob?.cancel()
+        viewJob = CoroutineScope(Dispatchers.IO).launch {
             accountWithBank.observeAllAccounts()
                 .collect { accountList ->
                     withContext(Dispatchers.Main) {
-                        // Captures the attached view directly, so this keeps delivering lists
-                        // after detach clears the field.
+                        // Captures the attached view directly; the collector is cancelled on
+                        // detach.
                         view.showAccounts(accountList)
                     }
                 }
@@ -70,6 +72,8 @@ class ExportPresenterImpl(
     }
 
     override fun detach() {
+        viewJob?.cancel()
+        viewJob = null
         view = null
     }
 
@@ -82,13 +86,12 @@ class ExportPresenterImpl(
                         // A result is either a success or carries a throwable, so exactly one of
                         // the two callbacks fires per emission.
                         if (result.isSuccess) {
-                            // Assumes the view is still attached when the result arrives; after
-                            // detach this throws.
-                            view!!.showExportSuccess()
+                            // Skipped if the view was detached before the result arrives.
+                            view?.showExportSuccess()
                         }
                         val throwable = result.exceptionOrNull()
                         if (throwable != null) {
-                            view!!.showExportError()
+                            view?.showExportError()
                         }
                     }
                 }
