@@ -81,7 +81,7 @@ internal class FeedScreenContent(
                         data = topBarForYouPageData.value,
                         filterFeedPreference = filterFeedPreference.value,
                         modifier = Modifier
-                            .fillMaxHeight()
+                            .fillMaxWidth()
                             .padding(top = 12.dp)
                             .padding(horizontal = 20.dp),
                     ) {}
