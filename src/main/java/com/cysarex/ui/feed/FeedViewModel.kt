@@ -155,7 +155,7 @@ class FeedViewModel(
             }
         }
         // fName may be empty here on first launch. The repository collector above fills firstName
-        // later, and this copy only writes an empty name if it runs after that one.
+        // later, so this copy reads the stored name again when it writes.
         viewModelScope.launch {
             // Reads the preference store, and may write to it on first use.
             val iconRes = pickAvatarIcon()
@@ -169,7 +169,7 @@ class FeedViewModel(
             uiState.emit(
                 value = uiState.value.copy(
                     welcomeMessage = resId,
-                    firstName = fName,
+                    firstName = encryptedPreferences.getString(entry = Entry.USER_PROFILE_FIRST_NAME),
                     iconRes = iconRes
                 )
             )
