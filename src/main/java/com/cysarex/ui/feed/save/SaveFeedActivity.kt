@@ -137,13 +137,24 @@ class SaveFeedActivity : ComponentActivity() {
                         }
                     }
 
-                    // The sheet is only composed while its state reports visible. Nothing on this
-                    // screen calls show() on modalDone, so the sheet appears only if the done
-                    // cards open it through the selection they set.
+                    // Shows the done sheet as soon as a done item is selected
+                    LaunchedEffect(feedDataDoneSelected) {
+                        if (feedDataDoneSelected != null) {
+                            coroutineScope.launch { modalDone.show() }
+                        }
+                    }
+
+                    // The sheet is only composed while its state reports visible. It is shown
+                    // when a done card sets the selection.
                     if (modalDone.isVisible) {
                         showDoneSheet(
                             modalDone,
-                            { coroutineScope.launch { feedDataDoneSelected = null } },
+                            {
+                                coroutineScope.launch {
+                                    modalDone.hide()
+                                    feedDataDoneSelected = null
+                                }
+                            },
                             { feedDataDoneSelected?.let { saveFeedViewModel.completeFeed(it) } },
                             onShowUserPreference = {
                                 startActivity(
