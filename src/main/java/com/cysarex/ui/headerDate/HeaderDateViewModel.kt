@@ -94,11 +94,10 @@ class HeaderDateViewModel(
 
             is Period.Quarter -> {
                 val start = interval.yearMonth
-                val diff = (start.year - now.year) * 12 + (start.monthOfYear - now.monthOfYear)
-                // Halves the month difference between the quarter's start and the current month,
-                // so the offset is not a count of quarters; integer division truncates toward
-                // zero, e.g. a start 5 months back gives -2.
-                monthsOffset = diff / 2
+                // Signed count of quarters between the quarter's start and the current quarter,
+                // e.g. the next quarter gives 1 and the previous one gives -1.
+                monthsOffset = (start.year - now.year) * 4 +
+                    (start.monthOfYear - 1) / 3 - (now.monthOfYear - 1) / 3
                 eventName = "3 months"
             }
 
