@@ -86,6 +86,7 @@ import greendroid.widget.NormalActionBarItem;
 
 	/**Intent Receiver */
 	private BroadcastReceiver broadcastReceiver;
+	private Thread mTimerThread;
 
 	/**Request Manager */
 	private BankinRequestManager mRequestManager;
@@ -126,6 +127,18 @@ import greendroid.widget.NormalActionBarItem;
 			else 
 				mRequestId = -1;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		try{
+			unregisterReceiver(broadcastReceiver);
+		} catch (IllegalArgumentException e) {
+
+		}
+		if (mTimerThread != null)
+			mTimerThread.interrupt();
+		super.onDestroy();
 	}
 
 	@Override
@@ -231,10 +244,12 @@ import greendroid.widget.NormalActionBarItem;
 
 				// Following any link leaves the terms page: a back item is shown and the spinner
 				// reappears until the linked page finishes loading.
-				showBack(true);
+				if (isOnCGUPage)
+					showBack(true);
 				isOnCGUPage = false;
 				showOptInAndAccept();
-				mProgressDialog= ProgressDialog.show(CGUActivity.this, "",getResources().getText(R.string.loading), true,false);
+				if (!mProgressDialog.isShowing())
+					mProgressDialog= ProgressDialog.show(CGUActivity.this, "",getResources().getText(R.string.loading), true,false);
 				return false;
 			}
 		});
@@ -267,7 +282,7 @@ import greendroid.widget.NormalActionBarItem;
 
 		// After 30 seconds the opt-in and accept controls are revealed even if the user never
 		// scrolled.
-		Thread thread  = new Thread(new Runnable(){
+		mTimerThread = new Thread(new Runnable(){
 			@Override
 			public void run() {
 				try {
@@ -279,7 +294,7 @@ import greendroid.widget.NormalActionBarItem;
 				} 
 			}
 		});
-		thread.start(); 
+		mTimerThread.start(); 
 
 	}
 
@@ -357,7 +372,7 @@ import greendroid.widget.NormalActionBarItem;
 
 			mProgressDialog = ProgressDialog.show(this, "",getResources().getText(R.string.loading), true,false);
 			mRequestType = REQUEST_ACCEPT_CGU;
-			mRequestId = mRequestManager.acceptCGU(mAcceptCheck.isChecked());
+			mRequestId = mRequestManager.acceptCGU(hasAcceptedOffers);
 
 			SharedPreferences appPrefs = getSharedPreferences("CysarexPrefs", Context.MODE_MULTI_PROCESS);
 			SharedPreferences.Editor appPrefseditor = appPrefs.edit();
@@ -370,7 +385,7 @@ import greendroid.widget.NormalActionBarItem;
 			mProgressDialog = ProgressDialog.show(this, "",getResources().getText(R.string.creating_account_wait), true,false);
 
 			mRequestType = REQUEST_CREATE_ACCOUNT;
-			mRequestId = mRequestManager.register(email, password, mAcceptCheck.isChecked());
+			mRequestId = mRequestManager.register(email, password, hasAcceptedOffers);
 
 			SharedPreferences appPrefs = getSharedPreferences("CysarexAppPrefs", Context.MODE_MULTI_PROCESS);
 			SharedPreferences.Editor appPrefseditor = appPrefs.edit();
@@ -450,9 +465,11 @@ import greendroid.widget.NormalActionBarItem;
 					
 					AppTools.removeAllData(this, false);
 					InputMethodManager imm = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE );
-					// getCurrentFocus may return null when no view has focus, in which case this
-					// line throws.
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+					// getCurrentFocus may return null when no view has focus, in which case the
+					// keyboard is left alone.
+					View focusedView = getCurrentFocus();
+					if (focusedView != null)
+						imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
 
 					SharedPreferences appPrefs = getSharedPreferences("CysarexAppPrefs", Context.MODE_MULTI_PROCESS);
 					SharedPreferences.Editor appPrefseditor = appPrefs.edit();
