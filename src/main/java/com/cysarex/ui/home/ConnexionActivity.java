@@ -238,12 +238,14 @@ public class ConnexionActivity extends TrackedActivity implements BankinRequestM
 			// next start asks for everything again.
 			if (!BankinRequestResponseManager.isValidResponseConnect(resultCode, payload, this,
 					R.string.error_connexion_refused)) {
-				SharedPreferences.Editor editor = prefs.edit();
-				editor.remove("Username");
-				editor.remove("Password");
-				AppTools.apply(editor);
-				appPrefsEditor.remove("Email");
-				AppTools.apply(appPrefsEditor);
+				if (mRequestType == REQUEST_AUTHENTIFICATION) {
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.remove("Username");
+					editor.remove("Password");
+					AppTools.apply(editor);
+					appPrefsEditor.remove("Email");
+					AppTools.apply(appPrefsEditor);
+				}
 			} else {
 				if (mRequestType == REQUEST_AUTHENTIFICATION) {
 					// This must be read before removeAllData and resetPrefs wipe local state.
@@ -274,9 +276,11 @@ public class ConnexionActivity extends TrackedActivity implements BankinRequestM
 					mProgressDialog = ProgressDialog.show(ConnexionActivity.this, "", getResources().getText(
 					R.string.connection_wait), true, true);
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					// getCurrentFocus() returns null when no view has focus. The call assumes one
-					// of the fields still holds focus at this point.
-					imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+					// getCurrentFocus() returns null when no view has focus; the keyboard is then
+					// left alone.
+					View focusedView = getCurrentFocus();
+					if (focusedView != null)
+						imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
 					Intent intent = new Intent(this, DashboardActivity.class);
 					// CLEAR_TASK with NEW_TASK removes the login screen from the back stack. The
 					// extra tells the dashboard that it is opened after a fresh authentication.
