@@ -11,7 +11,7 @@ class SessionUpdateCollector(private val viewModel: HomeViewModel) :
     }
 
     private suspend fun onSessionUpdate(sessionState: RefreshState) {
-        viewModel.setRefreshing(sessionState.isFinished())
+        viewModel.setRefreshing(!sessionState.isFinished())
         viewModel.refreshTitle()
 
         // Editing can only be switched off here, never on: once false, later states leave it
