@@ -94,6 +94,7 @@ class StoryActivity : BaseActivity() {
     private var touchDownX: Int = 0
     private var touchDownY: Int = 0
     private var initialProgressHeight: Int = 0
+    private var hintZoomAnimator: ValueAnimator? = null
 
     private fun startPulseAnimation() {
         // lifecycleScope cancels this if the activity is destroyed during the one-second wait. The
@@ -110,6 +111,7 @@ class StoryActivity : BaseActivity() {
             layoutBinding.visibility = View.VISIBLE
             binding.squareLay.closeArea.setOnClickListener {
                 binding.squareLay.root.visibility = View.GONE
+                hintZoomAnimator?.cancel()
                 viewModel.onSwipeHintDismissed()
                 binding.progressTimer.resume()
             }
@@ -136,6 +138,7 @@ class StoryActivity : BaseActivity() {
                 repeatMode = ValueAnimator.REVERSE
             }
 
+            hintZoomAnimator = zoomAnimator
             zoomAnimator.start()
         }
     }
@@ -236,6 +239,7 @@ class StoryActivity : BaseActivity() {
                 }
                 baseLayout.y = 0f
                 baseLayout.x = 0f
+                rootView.setBackgroundColor(Color.argb(255, 0, 0, 0))
                 baseLayout.layoutParams.width = baseLayoutWidth
                 baseLayout.requestLayout()
             }
@@ -295,8 +299,8 @@ class StoryActivity : BaseActivity() {
                     height = initialProgressHeight
                 }
                 // The button is clicked only if the finger was released above where it went down,
-                // and the release y is greater than the horizontal travel.
-                if (y < touchDownY && y > absX) {
+                // and the upward travel is greater than the horizontal travel.
+                if (y < touchDownY && touchDownY - y > absX) {
                     binding.xHd.performClick()
                 }
             }
@@ -478,6 +482,7 @@ class StoryActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        hintZoomAnimator?.cancel()
         binding.progressTimer.release()
     }
 
