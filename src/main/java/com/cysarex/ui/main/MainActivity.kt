@@ -377,6 +377,7 @@ class MainActivity : AppCompatActivity(), RatingFlow.RatingFlowListener {
 		intent.data
 				?.let { uri -> DeepLink.create(uri) }
 				?.let { deepLink -> startActivity(deepLink.createIntent(this)) }
+		intent.data = null
 	}
 
 	private fun applyTrackingExtras() {
