@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -105,6 +106,9 @@ public class MarketplaceActivity extends PincodeProtectedActivity implements
         try {
             // If the dialog cannot be shown, the page still loads; the later dismiss calls are
             // wrapped for the same case.
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = ProgressDialog.show(MarketplaceActivity.this, "",
                     getResources().getText(R.string.loading), true, true);
         } catch (Exception e) {
@@ -192,12 +196,14 @@ public class MarketplaceActivity extends PincodeProtectedActivity implements
          * Opens the given URL in an external app. It does not check the host, unlike
          * shouldOverrideUrlLoading.
          */
+        @JavascriptInterface
         public void openBrowser(String url) {
             try {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
                 startActivity(browserIntent);
             } catch (IllegalStateException e) {
+            } catch (ActivityNotFoundException e) {
             }
         }
     }
