@@ -95,7 +95,14 @@ class OptionSheetActivity : AppCompatActivity(), OptionSheetOption.OptionSheetLi
                         finish()
                     }
                 },
-                onError = { throwable -> ErrorReporter.error(throwable) }
+                onError = { throwable ->
+                    ErrorReporter.error(throwable)
+                    showErrorSnackbar()
+                    lifecycleScope.launch {
+                        delay(2500)
+                        finish()
+                    }
+                }
             )
     }
 
@@ -158,7 +165,14 @@ class OptionSheetActivity : AppCompatActivity(), OptionSheetOption.OptionSheetLi
                     finish()
                 }
             },
-            onError = { throwable -> ErrorReporter.error(throwable) }
+            onError = { throwable ->
+                ErrorReporter.error(throwable)
+                showErrorSnackbar()
+                lifecycleScope.launch {
+                    delay(2500)
+                    finish()
+                }
+            }
         )
     }
 
