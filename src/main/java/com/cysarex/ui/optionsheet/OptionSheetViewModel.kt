@@ -154,7 +154,7 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionSh
                     markedIconDrawableResId,
                     0,
                     markedOptionText,
-                    OptionSheetOption.CategoryOption.ChangeAmountOption,
+                    if (isMarked) OptionSheetOption.CategoryOption.ChangeNoteOption else OptionSheetOption.CategoryOption.ChangeAmountOption,
                     nbrTransaction = extraOptions.size
                 )
             )
@@ -189,7 +189,7 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionSh
                         R.drawable.icons_ui_light_eye_hide,
                         R.string.transaction_option_hide,
                         0,
-                        OptionSheetOption.CategoryOption.ChangeColorOption
+                        OptionSheetOption.CategoryOption.ChangeDateOption
                     )
                 )
             }
