@@ -55,6 +55,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,6 +105,8 @@ class SettingsActivity : BaseActivity() {
 
     private var refreshInProgress = false
 
+    private var refreshTimer: Disposable? = null
+
     companion object {
         fun newIntent(context: Context) = Intent(context, SettingsActivity::class.java)
     }
@@ -152,6 +155,11 @@ class SettingsActivity : BaseActivity() {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        refreshTimer?.dispose()
+        super.onDestroy()
+    }
+
     private fun bindRows() {
 
         val accountRow = findViewById<ViewGroup>(R.id.layout_account_settings)!!
@@ -182,7 +190,7 @@ class SettingsActivity : BaseActivity() {
         FontLoader.applyFont("fonts/Bankin-font.ttf", findViewById(R.id.tv_security_settings_icon))
 
         val widgetRow = findViewById<ViewGroup>(R.id.layout_display_widget)!!
-        widgetRow.setOnClickListener { resetHideSwitch() }
+        widgetRow.setOnClickListener { widgetSwitch?.toggle() }
         FontLoader.applyFont("fonts/Bankin-font.ttf", findViewById(R.id.tv_display_widget_icon))
 
         val hideRow = findViewById<ViewGroup>(R.id.layout_hide_settings)!!
@@ -520,7 +528,7 @@ class SettingsActivity : BaseActivity() {
             refreshInProgress = true
             loadSubscription()
             // A new refresh is allowed again after 30 seconds
-            Observable.timer(30, TimeUnit.SECONDS)
+            refreshTimer = Observable.timer(30, TimeUnit.SECONDS)
                 .firstElement()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { refreshInProgress = false }
@@ -543,10 +551,10 @@ class SettingsActivity : BaseActivity() {
                 progressDialog?.dismiss()
                 showSubscriptionStatus(plan)
             },
-            { _ ->
+            { error ->
                 progressDialog?.dismiss()
-                // The reference is created but never invoked
-                ErrorReporter::error
+                // The failure is reported before the error dialog is shown
+                ErrorReporter.error(error)
                 showSubscriptionStatus(PlanTier.ERROR)
             }
         )

@@ -98,6 +98,12 @@ class SettingsActivityTest {
     fun widgetBalanceNeedsConfirmation() {
         val activity = open()
         val switch = activity.switchOf(R.id.layout_display_widget)
+        // A tap on the row asks as a tap on the switch does
+        activity.requireViewById<ViewGroup>(R.id.layout_display_widget).performClick()
+        val asked = ShadowDialog.getLatestDialog() as AlertDialog?
+        assertTrue(asked?.isShowing == true)
+        asked!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         // On: the switch goes back off until the dialog is confirmed; cancelling keeps it off
         switch.performClick()
         var dialog = ShadowDialog.getLatestDialog() as AlertDialog
