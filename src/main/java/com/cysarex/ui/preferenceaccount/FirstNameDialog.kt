@@ -73,9 +73,10 @@ class FirstNameDialog : DialogFragment() {
             dismiss()
             return
         }
-        // A valid name does not dismiss the dialog from here; with no listener set, the trimmed
+        // A valid name also dismisses the dialog from here; with no listener set, the trimmed
         // value is dropped.
         if (listener != null) listener?.onFirstNameEntered(s)
+        dismiss()
     }
 
     /**

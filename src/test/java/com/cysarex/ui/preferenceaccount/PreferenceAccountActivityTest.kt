@@ -3,6 +3,7 @@ package com.cysarex.ui.preferenceaccount
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,6 +12,7 @@ import com.cysarex.SignedInApp
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,6 +61,21 @@ class PreferenceAccountActivityTest {
         val profile = serverProfile()
         assertEquals(listOf("Ana", "0612345678", "75011"),
             listOf("first_name", "phone_number", "zipcode").map { profile.get(it)?.asString })
+    }
+
+    /** The keyboard's done key saves the first name as the OK button does, and closes the dialog. */
+    @Test
+    fun doneKeySavesAndClosesTheDialog() {
+        val activity = open()
+        activity.row(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val field = dialog.findViewById<EditText>(R.id.et)!!
+        field.setText("Ana")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        assertTrue(SignedInApp.waitFor { serverProfile().get("first_name")?.asString == "Ana" })
     }
 
     /** A phone number that is neither ten digits nor an international number is not sent. */
