@@ -79,6 +79,7 @@ class PhoneNumberDialog : DialogFragment() {
         }
         // The listener receives the trimmed string exactly as matched, with a leading plus kept.
         if (listener != null) listener?.onPhoneNumberEntered(s)
+        dismiss()
     }
 
     fun setListener(listener: OnPhoneNumberListener?) {
