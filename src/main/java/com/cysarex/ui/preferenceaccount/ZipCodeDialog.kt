@@ -72,9 +72,9 @@ class ZipCodeDialog : DialogFragment() {
             dismiss()
             return
         }
-        // Accepted codes reach the listener trimmed; the dialog itself is not closed from this
-        // path.
+        // Accepted codes reach the listener trimmed, then the dialog is closed.
         if (listener != null) listener?.onZipCodeEntered(s)
+        dismiss()
     }
 
     fun setListener(listener: OnZipCodeListener?) {
