@@ -155,7 +155,7 @@ class PreferenceUpdateEmailActivity : ComponentActivity() {
 
                     PasswordField(
                         label = stringResource(R.string.actual_password_cta),
-                        value = "",
+                        value = currentPassword,
                         onValueChange = { currentPassword = it },
                         modifier = Modifier
                             .padding(top = Dimens.spacing24a, bottom = Dimens.spacing8)
@@ -284,7 +284,7 @@ class PreferenceUpdateEmailActivity : ComponentActivity() {
 
                 PasswordField(
                     stringResource(R.string.new_password_cta),
-                    confirmPassword,
+                    newPassword,
                     onValueChange = {
                         viewModel.markPasswordValid()
                         newPassword = it
