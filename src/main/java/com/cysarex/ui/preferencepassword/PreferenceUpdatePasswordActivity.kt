@@ -120,10 +120,10 @@ class PreferenceUpdatePasswordActivity : ComponentActivity() {
                 }
 
                 if (hasPassword) {
-                    // The current password field is always given an empty value
+                    // The current password field is given the value typed so far
                     AppTextField(
                         label = stringResource(R.string.actual_password_cta),
-                        value = "",
+                        value = currentPassword,
                         onValueChange = { currentPassword = it },
                         modifier = Modifier
                             .padding(top = spacingMedium, bottom = spacingSmall)
