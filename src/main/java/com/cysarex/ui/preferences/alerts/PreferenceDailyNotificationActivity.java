@@ -158,25 +158,29 @@ public class PreferenceDailyNotificationActivity extends PincodeProtectedActivit
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back first tries to save the daily-push selection, and the key is still passed on to the
+		// Back first tries to save the daily-push selection. While that request is pending the key
+		// is consumed and the screen closes when the request ends; otherwise it is passed on to the
 		// default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			saveModifications(REQUEST_UPDATE_DAILY_PUSH_ACCOUNTS);
+			if ((mRequestType == REQUEST_UPDATE_DAILY_PUSH_ACCOUNTS || mRequestType == REQUEST_UPDATE_DAILY_PUSH_ACCOUNTS_GO_TO_DASHBOARD) && mRequestId != -1) {
+				return true;
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
 	public void saveModifications(int token) {
-		// The save flag is never reset, so this runs at most once per activity instance. Back and
-		// Home both come through here, and only the first call sends anything.
+		// The save flag is reset only when the request fails, so otherwise this runs at most once
+		// per activity instance. Back and Home both come through here, and only the first call sends anything.
 		if (!this.save) {
 			save = true;
 
 			//Check if daily push selections have changed
 			boolean hasChanged = false;
 			// Reads selection before anything else. If the loader has not delivered yet, selection
-			// is null, and this throws.
-			for (int i = 0; i < selection.length; i++) {
+			// is null, and nothing is compared.
+			for (int i = 0; selection != null && i < selection.length; i++) {
 				if (selection[i] != mListAccountDailyPushSelected.get(i).dailyPush) {
 					hasChanged=true;
 				}
@@ -186,11 +190,9 @@ public class PreferenceDailyNotificationActivity extends PincodeProtectedActivit
 				ArrayList<AccountDailyPush> listAccountToSend = new ArrayList<AccountDailyPush>();
 				for (int i = 0; i < mListAccountDailyPushSelected.size(); i++) {
 					AccountDailyPush account = new AccountDailyPush();
-					// The stored state is updated before the request is sent. The database is
-					// written only once the server confirms, in onRequestFinished.
-					mListAccountDailyPushSelected.get(i).dailyPush = selection[i];
-
-					account.dailyPush = mListAccountDailyPushSelected.get(i).dailyPush;
+					// The stored state and the database are updated only once the server
+					// confirms, in onRequestFinished.
+					account.dailyPush = selection[i];
 					account.id = mListAccountDailyPushSelected.get(i).id;
 					listAccountToSend.add(account);
 				}
@@ -251,12 +253,27 @@ public class PreferenceDailyNotificationActivity extends PincodeProtectedActivit
 			}
 			// On an invalid response nothing is saved locally. The preference flags keep their
 			// previous confirmed values.
-			if (!BankinRequestResponseManager.isValidResponse(resultCode, payload, this)) return;
+			if (!BankinRequestResponseManager.isValidResponse(resultCode, payload, this)) {
+				if (mRequestType == REQUEST_UPDATE_EMAIL_ALERT) {
+					this.mDailyMailCb.setChecked(this.receivemail);
+				} else if (mRequestType == REQUEST_UPDATE_BALANCE_IN_PUSH) {
+					this.mShowBalance.setChecked(this.balinpush);
+				} else {
+					save = false;
+					// Back asked to leave: once the save has ended, even in failure (the error was
+					// shown), the screen closes as Back would have, with nothing stored.
+					if (mRequestType == REQUEST_UPDATE_DAILY_PUSH_ACCOUNTS) {
+						finish();
+					}
+				}
+				return;
+			}
 			if (mRequestType == REQUEST_UPDATE_DAILY_PUSH_ACCOUNTS) {
 				mRequestManager.removeOnRequestFinishedListener(this);
 				Toast.makeText(this, R.string.alert_daily_success, Toast.LENGTH_SHORT).show();
 				//Save changes in database
 				for (int i = 0; i < mListAccountDailyPushSelected.size(); i++) {
+					mListAccountDailyPushSelected.get(i).dailyPush = selection[i];
 					ContentValues values = new ContentValues();
 					// Persist the confirmed per-account choice as 1 or 0 in column "ad", the same
 					// column onLoadFinished reads back.
@@ -268,6 +285,7 @@ public class PreferenceDailyNotificationActivity extends PincodeProtectedActivit
 				mRequestManager.removeOnRequestFinishedListener(this);
 				//Save changes in database
 				for (int i = 0; i < mListAccountDailyPushSelected.size(); i++) {
+					mListAccountDailyPushSelected.get(i).dailyPush = selection[i];
 					ContentValues values = new ContentValues();
 					values.put("ad", mListAccountDailyPushSelected.get(i).dailyPush ? 1 : 0);
 					getContentResolver().update(BankinContent.AccountDao.CONTENT_URI, values, "_id = " + mListAccountDailyPushSelected.get(i).id, null);
@@ -323,11 +341,11 @@ public class PreferenceDailyNotificationActivity extends PincodeProtectedActivit
 			// reference to the old array.
 			this.selection = new boolean[cursor.getCount()];
 			int tmpCurrentPosition = cursor.getPosition();
+			cursor.moveToPosition(-1);
 			int i=0;
 			mListAccountDailyPushSelected.clear();
 			// Cursor columns are read by index: 0 id, 2 aid, 4 abn, 7 daily-push flag (1 means
-			// on). The loop starts from the cursor's current position, so rows before it are
-			// skipped.
+			// on). The loop starts from the first row.
 			while(cursor.moveToNext()) {
 				Long id = cursor.getLong(0);
 				String aid = cursor.getString(2);
