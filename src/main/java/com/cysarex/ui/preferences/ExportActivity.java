@@ -108,13 +108,14 @@ LoaderManager.LoaderCallbacks<Cursor> {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Only detaches when a request may be in progress. The id starts at 0, not -1, until the
-        // first load finishes.
+    protected void onDestroy() {
+        // Only detaches when a request may be in progress; the listener stays attached while
+        // paused, so an export that ends then is still announced. The id starts at 0, not -1,
+        // until the first load finishes.
         if (mRequestId != -1) {
             mRequestManager.removeOnRequestFinishedListener(this);
         }
+        super.onDestroy();
     }
 
     public void bindViews() {

@@ -64,8 +64,8 @@ public class PreferenceChangePasswordActivity extends PincodeProtectedActivity i
 
 		AppResumeManager.checkResume(this);
 
-		// After a pause, the listener is reattached only if the request is still running.
-		// Otherwise the id is dropped, and a result that arrived while paused is lost.
+		// The listener stays attached while paused, so a result that arrives then is handled; if
+		// the request is no longer running, the id is dropped.
 		if (mRequestId != -1) {
 			if (mRequestManager.isRequestInProgress(mRequestId)) {
 				mRequestManager.addOnRequestFinishedListener(this);
@@ -80,11 +80,11 @@ public class PreferenceChangePasswordActivity extends PincodeProtectedActivity i
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
 		if (mRequestId != -1) {
 			mRequestManager.removeOnRequestFinishedListener(this);
 		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -80,9 +80,14 @@ BankinRequestManager.OnRequestFinishedListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
 		if (mRequestId != -1) {
 			mRequestManager.removeOnRequestFinishedListener(this);
 		}
+		super.onDestroy();
 	}
 
 	/**
