@@ -44,6 +44,10 @@ public class AddDalroTiaActivity extends PincodeProtectedActivity implements
 
 	private static final int RETURN_CODE = 1;
 	private static final String SAVED_STATE_REQUEST_ID = "savedStateRequestId";
+	private static final String SAVED_STATE_ACCOUNT_ID = "savedStateAccountId";
+	private static final String SAVED_STATE_ACCOUNT_NAME = "savedStateAccountName";
+	private static final String SAVED_STATE_LIMIT_LOWER = "savedStateLimitLower";
+	private static final String SAVED_STATE_LIMIT_HIGHER = "savedStateLimitHigher";
 	public static final String ACCOUNT_ID = "AccountId";
 	public static final String ACCOUNT_NAME = "AccountName";
 
@@ -89,7 +93,26 @@ public class AddDalroTiaActivity extends PincodeProtectedActivity implements
 
 		bindViews();
 
+		if (savedInstanceState != null) {
+			// The alert that was sent is restored with its request id, so a result handled after
+			// recreation stores that alert, not the defaults.
+			accountIdSelected = savedInstanceState.getInt(SAVED_STATE_ACCOUNT_ID, -1);
+			mTextViewSelectAccount.setText(savedInstanceState.getCharSequence(SAVED_STATE_ACCOUNT_NAME));
+			limitLower = savedInstanceState.getInt(SAVED_STATE_LIMIT_LOWER, -1);
+			limitHigher = savedInstanceState.getInt(SAVED_STATE_LIMIT_HIGHER, -1);
+		}
+
 		getSupportLoaderManager().initLoader(QUERY_ACCOUNT, null, this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(SAVED_STATE_REQUEST_ID, mRequestId);
+		outState.putInt(SAVED_STATE_ACCOUNT_ID, accountIdSelected);
+		outState.putCharSequence(SAVED_STATE_ACCOUNT_NAME, mTextViewSelectAccount.getText());
+		outState.putInt(SAVED_STATE_LIMIT_LOWER, limitLower);
+		outState.putInt(SAVED_STATE_LIMIT_HIGHER, limitHigher);
 	}
 
 	@Override
@@ -98,10 +121,11 @@ public class AddDalroTiaActivity extends PincodeProtectedActivity implements
 
 		AppResumeManager.checkResume(this);
 
-		// Reattach only while the request is still running; if it finished while paused, its
-		// result was missed and the id is cleared.
+		// Reattach only while the request is still running; if it finished before this screen
+		// could listen, its result was missed and the id is cleared.
 		if (mRequestId != -1) {
 			if (mRequestManager.isRequestInProgress(mRequestId)) {
+				mRequestManager.removeOnRequestFinishedListener(this);
 				mRequestManager.addOnRequestFinishedListener(this);
 				setProgressBarIndeterminateVisibility(true);
 			} else {
@@ -112,10 +136,10 @@ public class AddDalroTiaActivity extends PincodeProtectedActivity implements
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		// Listener is detached while paused and reattached in onResume, so results are not
-		// delivered to a paused screen.
+	protected void onDestroy() {
+		super.onDestroy();
+		// Listener stays attached while paused so a result finishing then is still handled; it
+		// is detached only when the screen is destroyed.
 		if (mRequestId != -1) {
 			mRequestManager.removeOnRequestFinishedListener(this);
 		}
