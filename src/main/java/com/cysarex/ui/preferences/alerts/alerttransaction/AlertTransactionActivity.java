@@ -278,6 +278,8 @@ ActionBar.OnActionBarListener {
 					receivemail = !receivemail ? true : false;
 				}
 
+			} else if (mRequestType == REQUEST_UPDATE_EMAIL_ALERT) {
+				cbReceiveMail.setChecked(receivemail);
 			}
 		}
 	}

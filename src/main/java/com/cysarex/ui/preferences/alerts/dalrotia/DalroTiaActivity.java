@@ -323,6 +323,8 @@ public class DalroTiaActivity extends PincodeProtectedActivity implements
 					receivemail = !receivemail;
 
 				}
+			} else if (mRequestType == REQUEST_UPDATE_EMAIL_ALERT) {
+				cbReceiveMail.setChecked(receivemail);
 			}
 		}
 
