@@ -27,6 +27,11 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 class TransactionAlertPresenterImpl extends BasePresenter2<
@@ -72,7 +77,8 @@ class TransactionAlertPresenterImpl extends BasePresenter2<
         debounceSubject = PublishSubject.create();
         // Only the trigger is debounced. onDebounced then saves the settings as they stand at that
         // moment, so several quick edits lead to one save of the final state.
-        debounced = debounceSubject.debounce(300, TimeUnit.MILLISECONDS);
+        debounced = debounceSubject.debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post));
     }
 
     private void onSettingsLoaded(Resource2<TransactionNotificationSetting> data) {
