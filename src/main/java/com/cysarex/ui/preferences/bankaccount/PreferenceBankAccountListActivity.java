@@ -178,6 +178,8 @@ public class PreferenceBankAccountListActivity extends
 			// An empty account table sends the user straight to bank selection instead of showing
 			// an empty list; this list stays underneath in the back stack.
 			if (cursor.getCount() == 0) {
+				if (mAdapter != null)
+					mAdapter.changeCursor(cursor);
 				Intent intent = new Intent(this, BankListActivity.class);
 				startActivity(intent);
 			} else if (mAdapter == null) {
@@ -193,6 +195,8 @@ public class PreferenceBankAccountListActivity extends
 		mAdapter = (MyPreferenceBankAccountListAdapter) getListAdapter();
 		if (mAdapter == null)
 			mAdapter = new MyPreferenceBankAccountListAdapter(this,null);
+		else
+			mAdapter.swapCursor(null);
 	}
 
 	private class MyPreferenceBankAccountListAdapter extends CursorAdapter {
