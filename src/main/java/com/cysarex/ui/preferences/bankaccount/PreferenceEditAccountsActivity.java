@@ -313,6 +313,8 @@ BankinRequestManager.OnRequestFinishedListener{
 		if (cursor != null) {
 			//si pas de compte retour au demarage
 			if (cursor.getCount() == 0) {
+				if (adapter != null)
+					adapter.changeCursor(cursor);
 				Intent homeIntent = new Intent(this, DashboardActivity.class);
 				homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(homeIntent);
@@ -330,6 +332,7 @@ BankinRequestManager.OnRequestFinishedListener{
 		PreferenceEditAccountsAdapter adapter = (PreferenceEditAccountsAdapter) getListAdapter();
 		if (adapter == null)
 			adapter = new PreferenceEditAccountsAdapter(this,null);
+		adapter.swapCursor(null);
 	}
 
 	
