@@ -74,6 +74,7 @@ class DalroTiaActivity : BaseActivity() {
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // The menu is inflated each time it is prepared, so items are added again on every call
         // unless the menu is cleared first.
+        menu.clear()
         menuInflater.inflate(R.menu.menu_alerts_balance, menu)
         return super.onPrepareOptionsMenu(menu)
     }
