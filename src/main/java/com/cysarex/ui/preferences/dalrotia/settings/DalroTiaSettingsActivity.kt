@@ -42,7 +42,7 @@ class DalroTiaSettingsActivity : BaseActivity(), AmountInputDialog.Listener {
     private lateinit var adapter: DalroTiaAdapter
 
     // Prevents saving while the switch is still being set from the stored state
-    private var isInitialBinding = true
+    private var isInitialBinding = false
 
     override val screenName: String
         get() = DalroTiaSettingsActivity::class.simpleName ?: ""
@@ -79,6 +79,7 @@ class DalroTiaSettingsActivity : BaseActivity(), AmountInputDialog.Listener {
 
         lifecycleScope.launch {
             viewModel.observeDalroTia().collect { dalroTia ->
+                isInitialBinding = true
                 binding.collapsingToolbar.title = dalroTia.name
                 binding.cvOverdraft.visibility =
                     if (dalroTia.isOverdraftEnable) View.VISIBLE else View.GONE
@@ -138,8 +139,7 @@ class DalroTiaSettingsActivity : BaseActivity(), AmountInputDialog.Listener {
         val amount = currentOverdraftAmount()
 
         // Changes made by code while binding stored state skip the save; only later changes
-        // persist and navigate. The flag is cleared here too, so the first change is always
-        // treated as binding even if no state was emitted yet.
+        // persist and navigate.
         if (isInitialBinding.not()) {
             if (isChecked) {
                 viewModel.showAccountAlerts(amount.toInt())
@@ -151,7 +151,6 @@ class DalroTiaSettingsActivity : BaseActivity(), AmountInputDialog.Listener {
         // Card visibility follows the switch on every change, including the one made during
         // binding.
         binding.cvOverdraft.visibility = if (isChecked) View.VISIBLE else View.GONE
-        isInitialBinding = false
     }
 
     private fun setupToolbar() {
