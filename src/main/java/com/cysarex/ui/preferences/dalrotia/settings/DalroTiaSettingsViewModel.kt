@@ -11,6 +11,8 @@ import com.cysarex.data.entity.DalroTia
 import com.cysarex.data.entity.DalroTiaInfoAccount
 import com.cysarex.data.repository.AccountRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -45,12 +47,14 @@ class DalroTiaSettingsViewModel(
     fun observeAlertBalances(): Flow<List<DalroTia>> = dalroTiaRepository.observeAlertSettings(accountId)
 
     fun showDalroTiaDetails(position: Int) {
-        // The collect keeps running for the life of the view model, so every later emission of the
-        // account sends the event again, and each call to this method starts one more collector.
+        // Only the first non-null emission of the account is used, so each call to this method
+        // sends the event once.
         viewModelScope.launch {
             accountWithBankRepository
                 .observeAccount(accountId)
-                .collect { account ->
+                .filterNotNull()
+                .first()
+                .let { account ->
                     account?.let {
                         // A null account emits nothing, so no event is tracked until the account
                         // exists.
@@ -70,7 +74,9 @@ class DalroTiaSettingsViewModel(
         viewModelScope.launch {
             accountWithBankRepository
                 .observeAccount(accountId)
-                .collect { account ->
+                .filterNotNull()
+                .first()
+                .let { account ->
                     account?.let {
                         tracking.trackAndObserve(
                             AnalyticsEvent.WelmetroShieldActivatedEvent(

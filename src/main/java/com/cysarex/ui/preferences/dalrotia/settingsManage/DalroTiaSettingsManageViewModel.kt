@@ -8,6 +8,8 @@ import com.cysarex.core.framework.BkViewModel
 import com.cysarex.data.entity.DalroTia
 import com.cysarex.data.repository.AccountRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class DalroTiaSettingsManageViewModel(
@@ -36,32 +38,27 @@ class DalroTiaSettingsManageViewModel(
     }
 
     fun observeAccountBalance() {
-        // This collector stays active until the view model is cleared, so each account update is
-        // tracked again.
+        // Only the first non-null emission of the account is used, so each call tracks once.
         viewModelScope.launch {
-            accountWithBankRepository
+            val account = accountWithBankRepository
                 .observeAccount(dalroTia.idAccount)
-                .collect { account ->
-                    account?.let {
-                        tracking.trackAndObserve(
-                            AnalyticsEvent.AccountAlertSetupEvent(it),
-                        )
-                    }
-                }
+                .filterNotNull()
+                .first()
+            tracking.trackAndObserve(
+                AnalyticsEvent.AccountAlertSetupEvent(account),
+            )
         }
     }
 
     fun observeAccountAlerts() {
         viewModelScope.launch {
-            accountWithBankRepository
+            val account = accountWithBankRepository
                 .observeAccount(dalroTia.idAccount)
-                .collect { account ->
-                    account?.let {
-                        tracking.trackAndObserve(
-                            AnalyticsEvent.AccountAlertDeletedEvent(it),
-                        )
-                    }
-                }
+                .filterNotNull()
+                .first()
+            tracking.trackAndObserve(
+                AnalyticsEvent.AccountAlertDeletedEvent(account),
+            )
         }
     }
 
