@@ -21,6 +21,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,11 +34,14 @@ class PreferenceBankAccountListData(
     FooterViewHolder.FooterListener,
     ContextualActionMode.ContextualActionListener {
 
+    private var loadJob: Job? = null
+
     private fun loadAccounts() {
-        // Each call starts a new collector on its own scope, outside viewModelScope, so earlier
-        // collectors keep running and are not cancelled when the view model is cleared.
-        CoroutineScope(Dispatchers.IO)
-            .launch {
+        // Each call cancels the previous collector and starts a new one in viewModelScope, so it
+        // is cancelled when the view model is cleared.
+        loadJob?.cancel()
+        loadJob = viewModelScope
+            .launch(Dispatchers.IO) {
                 accountWithBankRepository.observeAllAccounts()
                     .collect { accountWithBankList ->
                         val items = accountWithBankList.distinctBy { it.account.itemId }
@@ -111,7 +115,7 @@ class PreferenceBankAccountListData(
 
     private fun toItem(accountWithBank: AccountWithBank): Item =
         Item(
-            id = accountWithBank.updatedAt,
+            id = accountWithBank.account.itemId,
             name = accountWithBank.bankCode ?: "",
             bankId = accountWithBank.accountId,
             loginFormUrl = accountWithBank.bank?.url,
@@ -172,6 +176,10 @@ class PreferenceBankAccountListData(
         updateState { state -> state }
     }
 
+    /**
+     * Called by the bar's sort item: despite its name it enters edit (reorder) mode; the mode ends
+     * through onActionModeDestroyed.
+     */
     fun dismissEditMode() {
         updateState { prevState -> prevState.enableActionMode() }
     }
