@@ -81,6 +81,7 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
         createHideAllDialog()
     }
     private var lastAccountName: String? = null
+    private val createdDialogs = mutableListOf<AlertDialog>()
 
     /**
      * Each dialog sends an answer to the view model on positive, on negative and on dismiss.
@@ -100,7 +101,7 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
             .setOnDismissListener {
                 viewModel.onRetry()
             }
-            .create()
+            .create().also { createdDialogs.add(it) }
     }
 
     private fun createDeleteDialog(): AlertDialog {
@@ -116,7 +117,7 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
             .setOnDismissListener {
                 viewModel.onCancel()
             }
-            .create()
+            .create().also { createdDialogs.add(it) }
     }
 
     private fun createResumeDialog(): AlertDialog {
@@ -132,7 +133,7 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
             .setOnDismissListener {
                 viewModel.onResume()
             }
-            .create()
+            .create().also { createdDialogs.add(it) }
     }
 
     private fun createPauseDialog(): AlertDialog {
@@ -148,7 +149,7 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
             .setOnDismissListener {
                 viewModel.onDismiss()
             }
-            .create()
+            .create().also { createdDialogs.add(it) }
     }
 
     private fun createHideAllDialog(): AlertDialog {
@@ -164,7 +165,7 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
             .setOnDismissListener {
                 viewModel.onClose()
             }
-            .show()
+            .show().also { createdDialogs.add(it) }
     }
 
     private fun createItemDecoration(): AccountItemDecoration {
@@ -263,6 +264,7 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
             return
         }
 
+        lastAccountName = null
         val dialog = EditAccountNameDialog.newInstance(account.id, account.name)
         dialog.listener = this
         dialog.show(
@@ -487,6 +489,14 @@ class PreferenceEditAccountsActivity : BaseActivity(), AccountEditListener {
 
     private fun onStateChanged(state: PreferenceEditAccountsState) {
         render(state)
+    }
+
+    override fun onDestroy() {
+        createdDialogs.forEach {
+            it.setOnDismissListener(null)
+            it.dismiss()
+        }
+        super.onDestroy()
     }
 
     private fun onPathChanged(event: ConsumableEvent) {
