@@ -29,6 +29,7 @@ import ui.preferences.editaccounts.SaveAction
 import ui.preferences.editaccounts.ViewAccountAction
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import merchants.BoostedMerchantsBuilder
 import app.realm.flow.TransactionRepositoryLegacy
@@ -57,6 +58,8 @@ class PreferenceEditAccountsModel(
     private var accountCount: Int = 0
 
     private var status: AccountStatus? = null
+
+    private var observeAccountsJob: Job? = null
 
     private val initialState = PreferenceEditAccountsState()
 
@@ -154,7 +157,8 @@ class PreferenceEditAccountsModel(
     }
 
     private fun observeItemAccounts() {
-        viewModelScope.launch {
+        observeAccountsJob?.cancel()
+        observeAccountsJob = viewModelScope.launch {
             accountWithBankUseCase
                 .observeAccountsByBank(itemId)
                 .collect { accounts ->
@@ -164,6 +168,7 @@ class PreferenceEditAccountsModel(
                     // only. On an empty list they fall back to null, false and false.
                     status = accounts.firstOrNull()?.account?.accountStatus
 
+                    // isSyncEnabled reads account.isPaused, so it is the paused flag itself
                     val isPaused = accounts.firstOrNull()?.isSyncEnabled ?: false
                     val isAutoScaActive = accounts.firstOrNull()?.account?.isAutoScaEnabled ?: false
 
@@ -255,7 +260,7 @@ class PreferenceEditAccountsModel(
                     .sortAccounts(itemId, accounts)
                     .collect {
                         reduce(
-                            { state -> state.copy(updateAccountOrderResult = state.updateAccountOrderResult) },
+                            { state -> state.copy(updateAccountOrderResult = it.toResult()) },
                             { state -> state.copy(updateAccountOrderResult = null) },
                             2L,
                             TimeUnit.SECONDS,
@@ -390,7 +395,7 @@ class PreferenceEditAccountsModel(
                 budgetRepository.observeBudgets().first()
                 accountRepository.countAccounts(itemId)
 
-                transactionRepository.deleteTransaction(itemId)
+                if (result.isSuccess) transactionRepository.deleteTransaction(itemId)
                 onDeleteResult(result.toResult())
                 // The screen is asked to finish only when the delete succeeded. Loading and error
                 // results only update the progress and the error.
