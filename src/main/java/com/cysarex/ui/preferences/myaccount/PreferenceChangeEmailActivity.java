@@ -40,6 +40,8 @@ public class PreferenceChangeEmailActivity extends PincodeProtectedActivity impl
 	 * Id of the request in flight; -1 means none is pending and the listener is not registered.
 	 */
 	private int mRequestId = -1;
+	private String mPendingEmail;
+	private String mPendingPass;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -69,13 +71,13 @@ public class PreferenceChangeEmailActivity extends PincodeProtectedActivity impl
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		// The listener is only detached while a request is pending. It is never reattached on
-		// resume, so a result that arrives after a pause is not handled here.
+	protected void onDestroy() {
+		// The listener stays registered while paused, so a reply that comes in the background is
+		// still stored; it is detached only when the screen goes away.
 		if (mRequestId != -1) {
 			mRequestManager.removeOnRequestFinishedListener(this);
 		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -130,6 +132,8 @@ public class PreferenceChangeEmailActivity extends PincodeProtectedActivity impl
 				// missed.
 				mRequestManager.addOnRequestFinishedListener(PreferenceChangeEmailActivity.this);
 				mRequestType = REQUEST_CHANGEEMAIL;
+				mPendingEmail = email;
+				mPendingPass = pass;
 				mRequestId = mRequestManager.updateUserEmail(email, pass);
 
 			}
@@ -154,10 +158,9 @@ public class PreferenceChangeEmailActivity extends PincodeProtectedActivity impl
 
 			if (BankinRequestResponseManager.isValidResponse(resultCode, payload, this)) {
 				if (mRequestType == REQUEST_CHANGEEMAIL) {
-					// The values are re-read from the fields at reply time, so edits made while
-					// the request was pending are what gets stored.
-					String email = mEditViewEmail.getText().toString();
-					String pass = mEditViewPassword.getText().toString();
+					// The values that were sent with the request are what gets stored.
+					String email = mPendingEmail;
+					String pass = mPendingPass;
 
 					// Mode 4 is Context.MODE_MULTI_PROCESS, so other processes reading this file
 					// see the updated values.
