@@ -74,6 +74,7 @@ public class PreferenceMyAccountActivity extends PincodeProtectedActivity {
 
 		loadBanner();
 
+		this.registerReceiver(broadcastReceiver, new IntentFilter("RefreshDataIntent"));
 	}
 
 	@Override
@@ -85,8 +86,7 @@ public class PreferenceMyAccountActivity extends PincodeProtectedActivity {
 	public void onPause() {
 		super.onPause();
 		try {
-			// The receiver is registered only in onCreate, so after one pause it stays
-			// unregistered for the rest of this activity's life.
+			// The receiver is registered again in onResume.
 			unregisterReceiver(broadcastReceiver);
 		} catch (Exception e) {
 			// maybe broadcast receiver was never registered.
@@ -107,8 +107,6 @@ public class PreferenceMyAccountActivity extends PincodeProtectedActivity {
 			}
 		};
 
-		final IntentFilter intentFilter = new IntentFilter("RefreshDataIntent");
-		this.registerReceiver(broadcastReceiver, intentFilter);
 		// Before any broadcast arrives, no sync is assumed to be running, so a reset can proceed
 		// at once.
 		serviceState = 3;
@@ -266,7 +264,7 @@ public class PreferenceMyAccountActivity extends PincodeProtectedActivity {
 				// receiver may already have been unregistered in onPause
 			}
 			// The background service is stopped before the app data is reset.
-			Intent intent = new Intent(BankinBackgroundService.class.getName());
+			Intent intent = new Intent(ctx, BankinBackgroundService.class);
 			stopService(intent);
 			AppResumeManager.reset(ctx);
 		} else {
