@@ -123,6 +123,14 @@ class NotificationsAlertsActivity : AppCompatActivity() {
         viewModel.reportDisplayed()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (::binding.isInitialized) {
+            binding.clNotificationDisable.isVisible =
+                !NotificationManagerCompat.from(this).areNotificationsEnabled()
+        }
+    }
+
 
     /**
      * Each alert screen receives the same source this screen was opened with.
