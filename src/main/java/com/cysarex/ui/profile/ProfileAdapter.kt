@@ -135,13 +135,15 @@ class ProfileAdapter(
             override fun bind(item: ProfileItem) {
                 val sectionItem = item as ProfileViewModel.SectionItem
                 binding.sectionTitle.text = sectionItem.title
-                // The info text and its visibility are only set when info is present.
+                // The info text is set and shown only when info is present; otherwise it is hidden.
                 if (sectionItem.info.isNotNullOrEmpty()) {
                     binding.sectionInfo.text = binding.sectionInfo.context.getString(
                         R.string.profile_sponsored_days_remaining,
                         sectionItem.info
                     )
                     binding.sectionInfo.isVisible = true
+                } else {
+                    binding.sectionInfo.isVisible = false
                 }
                 binding.cardList.apply {
                     layoutManager = LinearLayoutManager(itemView.context)
@@ -180,7 +182,9 @@ class ProfileAdapter(
                 binding.actionList.apply {
                     layoutManager = LinearLayoutManager(itemView.context)
                     setHasFixedSize(true)
-                    addItemDecoration(SpacingItemDecoration(itemView.context))
+                    if (itemDecorationCount == 0) {
+                        addItemDecoration(SpacingItemDecoration(itemView.context))
+                    }
                     isNestedScrollingEnabled = false
                     adapter = ProfileAdapter(listener, coroutineScope).also {
                         it.submitItems(cardItem.actions)
