@@ -172,13 +172,17 @@ class ProfileViewModel(
 
     override fun validateSponsorCode(code: String): Flow<Result<UserSponsorship>> =
         userRepository.applySponsorCode(code).onEach { result ->
-            result.getOrNull()?.let { sponsorship = it }
+            result.getOrNull()?.let {
+                sponsorship = it
+                publish()
+            }
         }
 
     override fun onSponsorCodeResult(isSuccess: Boolean) {
         // The sponsor card shows the result itself; the rest of the screen stays as it is.
     }
 
+    // Called by the sponsor card's add-bank button (text add_bank), which opens the bank list.
     override fun onSponsorAddCodeCancel() = send(NavigationEvent.HighlightedBanks)
 
     override fun onSponsorValidated() {
