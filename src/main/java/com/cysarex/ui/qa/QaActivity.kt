@@ -221,8 +221,10 @@ class QaActivity : BaseShakeActivity(), TransferDialogListener {
             accounts.map { it.bankCode })
         refreshAccountButton.setOnClickListener {
             // selectedItemPosition is INVALID_POSITION (-1) when the spinner is empty, and
-            // indexing with it throws.
-            presenter.showDetails(accounts[accountStatusSpinner.selectedItemPosition].account, AccountStatus.NEED_MANUAL_REFRESH)
+            // nothing is refreshed then.
+            accounts.getOrNull(accountStatusSpinner.selectedItemPosition)?.let {
+                presenter.showDetails(it.account, AccountStatus.NEED_MANUAL_REFRESH)
+            }
         }
     }
 
