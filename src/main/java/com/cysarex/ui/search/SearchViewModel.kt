@@ -51,6 +51,8 @@ class SearchViewModel(
     val startDateTime: BkDateTime by lazy { dateProvider.getCurrentMonthEndMillis().let { BkDateTime(it) } }
 
     private var searchJob: Job? = null
+    private var accountsJob: Job? = null
+    private var keywordsJob: Job? = null
     /**
      * EUR is used until calculateTotal reports the total's currency.
      */
@@ -132,7 +134,8 @@ class SearchViewModel(
     }
 
     private fun observeAccounts() {
-        viewModelScope.launch {
+        accountsJob?.cancel()
+        accountsJob = viewModelScope.launch {
             accountWithBankRepository.observeMappedAccounts().collect { accountWithBankList ->
                 val allAccounts = accountWithBankList.filterNot { it.account.isHidden }
                 val currentFilterData = filterState.value
@@ -236,7 +239,8 @@ class SearchViewModel(
     }
 
     fun setKeywords(keywords: String) {
-        viewModelScope.launch {
+        keywordsJob?.cancel()
+        keywordsJob = viewModelScope.launch {
             query.emit(keywords)
             // Each keystroke updates query. The search runs only once the value has stayed
             // unchanged for 300 ms.
