@@ -60,9 +60,10 @@ public class ChangeMonthActivity extends PincodeProtectedActivity implements Ban
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back sends the current selection as well, then continues with the normal back handling.
+		// Back sends the current selection as well and is consumed, so the activity stays until the request finishes.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			saveNewValue();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
