@@ -26,7 +26,8 @@ import com.cysarex.data.entity.AccountForSelection
 import com.cysarex.ui.main.MainActivity
 import com.teltaren.android.designsystem.BkButton
 import com.teltaren.android.designsystem.BkTextButton
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import recycler.notifyItemChangedAt
 import analytics.AnalyticsEvent
@@ -193,15 +194,18 @@ class BudgetAccountSelectionActivity : BaseShakeActivity(), ScreenCallbacks {
     }
 
     private fun countAccountsAndNavigate() {
-        // The count is fetched before tracking so the event carries the number of accounts.
-        val accountCount = runBlocking { selectionRepository.countAllAccounts() }
-        eventTracker.trackAndObserve(AnalyticsEvent.AddAnAccountCtaClickedEvent("budget", accountCount))
-        navigator.launch(
-            this@BudgetAccountSelectionActivity,
-            false,
-            false,
-            "other"
-        )
+        // The count is fetched before tracking so the event carries the number of accounts; the
+        // main thread is not blocked while it is read.
+        lifecycleScope.launch {
+            val accountCount = selectionRepository.countAllAccounts()
+            eventTracker.trackAndObserve(AnalyticsEvent.AddAnAccountCtaClickedEvent("budget", accountCount))
+            navigator.launch(
+                this@BudgetAccountSelectionActivity,
+                false,
+                false,
+                "other"
+            )
+        }
     }
 
     private fun startNextScreens(nextIntent: Intent) {

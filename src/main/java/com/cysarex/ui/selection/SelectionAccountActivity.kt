@@ -30,7 +30,10 @@ import com.cysarex.R
 import com.cysarex.data.entity.AccountForSelection
 import com.teltaren.android.designsystem.BkButton
 import com.google.android.material.appbar.AppBarLayout
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import base.BaseActivity
 import org.koin.android.ext.android.inject
 import selection.SelectionPolicy
@@ -66,14 +69,16 @@ class SelectionAccountActivity : BaseActivity(), AccountListLayoutView,
     }
 
     /**
-     * Runs on the main thread and blocks it, including any click handler, until the repository
-     * returns the account count used in the analytics event.
+     * Reads the account count used in the analytics event off the main thread, then tracks the
+     * event and launches the bank list on the main thread.
      */
     private fun confirmSelection() {
-        // Blocks the caller until the account count is known
-        val selectedAccountCount = runBlocking { accountsUseCase.countAllAccounts() }
-        eventTracker.trackAndObserve(AnalyticsEvent.AddAnAccountCtaClickedEvent("account_selection", selectedAccountCount))
-        analytics.launch(this, showBanks = false, showAll = false, from = "other")
+        lifecycleScope.launch {
+            // Waits for the account count without holding the main thread
+            val selectedAccountCount = withContext(Dispatchers.IO) { accountsUseCase.countAllAccounts() }
+            eventTracker.trackAndObserve(AnalyticsEvent.AddAnAccountCtaClickedEvent("account_selection", selectedAccountCount))
+            analytics.launch(this@SelectionAccountActivity, showBanks = false, showAll = false, from = "other")
+        }
     }
 
     /**

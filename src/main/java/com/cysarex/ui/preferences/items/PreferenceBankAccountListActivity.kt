@@ -31,7 +31,8 @@ import com.cysarex.ui.banks.PreBankListActivity
 import com.cysarex.ui.preferences.items.accounts.PreferenceEditAccountsActivity
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 class PreferenceBankAccountListActivity: BaseActivity() {
@@ -282,10 +283,12 @@ class PreferenceBankAccountListActivity: BaseActivity() {
     }
 
     fun launchBankList() {
-        // Blocks the calling thread until the account count is returned.
-        val prevFilter = runBlocking { this@PreferenceBankAccountListActivity.repositoryLazy.countAccountGroups() }
-        actionDispatcherLazy.trackAndObserve(AnalyticsEvent.AddAnAccountCtaClickedEvent(from = "settings_accounts", previousFilter = prevFilter))
-        startActivity(PreBankListActivity.createIntent(this))
+        // The count is read without blocking the main thread, then the event is sent and the list opens.
+        lifecycleScope.launch {
+            val prevFilter = repositoryLazy.countAccountGroups()
+            actionDispatcherLazy.trackAndObserve(AnalyticsEvent.AddAnAccountCtaClickedEvent(from = "settings_accounts", previousFilter = prevFilter))
+            startActivity(PreBankListActivity.createIntent(this@PreferenceBankAccountListActivity))
+        }
     }
 
     fun startDrag(position: Int) {
