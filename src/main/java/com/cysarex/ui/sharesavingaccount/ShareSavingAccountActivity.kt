@@ -76,10 +76,13 @@ class ShareSavingAccountActivity : BaseActivity() {
 
     private fun renderState(state: ShareSavingAccountState) {
         // An empty list leaves the adapter's previous items in place and only shows the empty
-        // views. Nothing here sets the empty views back to GONE or the list to VISIBLE once items
-        // arrive.
+        // views. Once items arrive, the empty views are set back to GONE and the list to VISIBLE.
         if (state.items.isNotEmpty()) {
             adapter.setItems(state.items)
+            portfolioListEmpty.visibility = View.GONE
+            emptyChart.visibility = View.GONE
+            emptyText.visibility = View.GONE
+            portfolioList.visibility = View.VISIBLE
         } else {
             showEmptyState()
         }
