@@ -18,6 +18,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -166,10 +167,12 @@ class SocialConnexionFinalisationActivity : ComponentActivity() {
             // `result` is tri-state. Null means no answer yet and nothing is shown. True opens the
             // main screen. False shows the update-error card.
             if (result == true) {
-                startActivity(MainActivity.newLoginIntent(this@SocialConnexionFinalisationActivity))
-                // `finishAffinity` also closes the sign-up activities below this one, so back from
-                // the main screen cannot return to them.
-                finishAffinity()
+                LaunchedEffect(result) {
+                    startActivity(MainActivity.newLoginIntent(this@SocialConnexionFinalisationActivity))
+                    // `finishAffinity` also closes the sign-up activities below this one, so back from
+                    // the main screen cannot return to them.
+                    finishAffinity()
+                }
             } else if (result == false) {
                 // Both cards align to `BottomStart` inside the `Box`, so when both are shown they
                 // overlap in the same spot.
@@ -182,7 +185,9 @@ class SocialConnexionFinalisationActivity : ComponentActivity() {
                 )
             }
 
-            // Password format requirements: 8 to 72 characters
+            // Password format requirements: 8 to 72 characters. `loading` starts true and turns
+            // false only when a submitted password fails the letter, digit or length check, so
+            // the card shows after such a submit and not before any input.
             if (!loading) {
                 // The values 8 and 72 are substituted into the placeholders of
                 // `error_password_letter_numeric`. They are passed here rather than written into
