@@ -73,7 +73,7 @@ class SignUpVersionBActivity : ComponentActivity() {
                     SignUpStep.OnBoardingView -> navigateAfterSignUp()
                     SignUpStep.AccountInscriptionFinalisation -> openSocialSignUpFinalisation()
                     SignUpStep.AccountConnexionFinalisation -> openSocialConnexion()
-                    SignUpStep.SignUpView -> navController.navigate(NavRoute.SignUpNavRoute.route)
+                    SignUpStep.SignUpView -> navController.popBackStack(NavRoute.SignUpNavRoute.route, inclusive = false)
                     SignUpStep.Home -> openMainScreen()
                     // Null means no step has been emitted yet, and nothing happens.
                     null -> Unit

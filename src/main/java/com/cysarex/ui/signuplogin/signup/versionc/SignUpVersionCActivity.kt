@@ -259,7 +259,11 @@ class SignUpVersionCActivity : ComponentActivity() {
 
     private fun showRoute(navController: NavHostController, step: SignUpStepWithPassword) {
         val route = step.toString()
-        if (navController.currentDestination?.route != route) {
+        // A step already on the back stack (the password step after a failed sign-up) is returned
+        // to by popping what lies above it, so the loading page does not stay under it.
+        if (navController.currentDestination?.route != route &&
+            !navController.popBackStack(route, inclusive = false)
+        ) {
             navController.navigate(route) { launchSingleTop = true }
         }
     }
