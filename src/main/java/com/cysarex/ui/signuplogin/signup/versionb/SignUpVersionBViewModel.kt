@@ -82,18 +82,14 @@ class SignUpVersionBViewModel(
                     apiSynchronisation.start()
                     signUpEvents.emit(SignUpStep.Home)
                 }
-                result.exceptionOrNull()?.let {
-                    val code = it.extractErrorCode()
-                    // Only these auth codes show the Google error; other failures end with no
-                    // message and no navigation.
-                    if (code == 400 || code == 401 || code == 403) {
-                        errorState.emit(
-                            ErrorMessage(
-                                title = context.resources.getString(R.string.google_login_error_title),
-                                description = context.resources.getString(R.string.google_login_error_message)
-                            )
+                // Every failure shows the Google error, whatever its code, so none ends silently.
+                if (result.isFailure) {
+                    errorState.emit(
+                        ErrorMessage(
+                            title = context.resources.getString(R.string.google_login_error_title),
+                            description = context.resources.getString(R.string.google_login_error_message)
                         )
-                    }
+                    )
                 }
             }
         }

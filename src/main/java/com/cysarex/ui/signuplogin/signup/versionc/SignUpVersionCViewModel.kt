@@ -115,11 +115,12 @@ class SignUpVersionCViewModel(
             val title = context.resources.getString(R.string.google_login_error_title)
             val message = context.resources.getString(R.string.google_login_error_message)
             when (code) {
-                // Only 400, 401 and 403 show the dialog. Any other failure code is dropped and
-                // produces no message.
+                // 400, 401 and 403 show the dialog, and any other failure code shows the same
+                // dialog.
                 400, 401, 403 -> {
                     errorDialogState.emit(ErrorMessage(title, message))
                 }
+                else -> errorDialogState.emit(ErrorMessage(title, message))
             }
         }
     }
@@ -135,6 +136,7 @@ class SignUpVersionCViewModel(
         viewModelScope.launch {
             emailState.emit(value)
             emailValid.emit(PatternsCompat.EMAIL_ADDRESS.matcher(emailState.value).matches())
+            validateForm()
         }
     }
 
