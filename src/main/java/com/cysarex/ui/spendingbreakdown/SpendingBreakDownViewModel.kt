@@ -12,6 +12,7 @@ import com.cysarex.data.repository.WidgetsRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.date.BkDateTime
 import dashboard.HighlightsViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -38,6 +39,7 @@ class SpendingBreakDownViewModel(
     )
     // The detail-open event is only tracked for the first loaded breakdown
     private var trackingPending = true
+    private var loadJob: Job? = null
 
     init {
         reloadAccounts()
@@ -49,11 +51,12 @@ class SpendingBreakDownViewModel(
     }
 
     /**
-     * Each call starts a new collector on viewModelScope without cancelling earlier ones, so
-     * collectors from previous ranges keep emitting into summary.
+     * Each call cancels the previous collector and starts a new one on viewModelScope, so only
+     * the current range emits into summary.
      */
     private fun reloadAccounts() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // The label is emitted before collection starts, so the header reflects the new range
             // even before any breakdown arrives.
             query.emit(dateFilter.getLabel())
@@ -132,20 +135,19 @@ class SpendingBreakDownViewModel(
     fun selectAccount(accountChoice: AccountChoice) {
         viewModelScope.launch {
             if (accountChoice.isSelected) {
-                widgetsRepository.removeAccountSelection(accountChoice.account.id)
-            } else {
-                // Counts banks that have at least one selected account, not the selected accounts
-                // themselves.
-                val selectedBanks = accounts.value.filter {
-                    it.accountChoiceList.any { ac -> ac.isSelected }
+                // Counts the selected accounts across all banks.
+                val selectedAccounts = accounts.value.sumOf {
+                    it.accountChoiceList.count { ac -> ac.isSelected }
                 }
-                // Exactly one bank with a selection raises the singleAccount flag instead of
-                // opening the account choice.
-                if (selectedBanks.size == 1) {
+                // Deselecting the only selected account raises the singleAccount flag instead of
+                // removing the selection.
+                if (selectedAccounts == 1) {
                     singleAccount.emit(true)
                 } else {
-                    widgetsRepository.addAccountSelection(accountChoice.account.id)
+                    widgetsRepository.removeAccountSelection(accountChoice.account.id)
                 }
+            } else {
+                widgetsRepository.addAccountSelection(accountChoice.account.id)
             }
         }
     }
