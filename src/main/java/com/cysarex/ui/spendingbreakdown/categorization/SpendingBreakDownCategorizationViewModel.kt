@@ -12,6 +12,7 @@ import com.cysarex.data.entity.SpendingBreakDown
 import com.cysarex.utils.date.BkDateTime
 import dashboard.HighlightsViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,12 +39,15 @@ class SpendingBreakDownCategorizationViewModel(
      */
     private var selectedIds = mutableListOf<Long>()
 
+    private var observeJob: Job? = null
+
     init {
         observeTransactions()
     }
 
     private fun observeTransactions() {
-        viewModelScope.launch {
+        observeJob?.cancel()
+        observeJob = viewModelScope.launch {
             widgetUseCase.observeTransactionsBetween(
                 startDate.millis,
                 endDate.millis
