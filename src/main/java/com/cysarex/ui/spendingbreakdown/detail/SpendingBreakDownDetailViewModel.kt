@@ -9,6 +9,7 @@ import app.transactions.ExpenseType
 import com.cysarex.data.entity.SpendingBreakDown
 import com.cysarex.utils.date.BkDateTime
 import dashboard.HighlightsViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -38,12 +39,17 @@ class SpendingBreakDownDetailViewModel(
     val endDate: BkDateTime
         get() = filterDate.endDate
 
+    // Declared before init: an initializer placed after it would run after loadSummary() and
+    // reset the first job to null, so the first collector could never be cancelled.
+    private var summaryJob: Job? = null
+
     init {
         loadSummary()
     }
 
     private fun loadSummary() {
-        viewModelScope.launch {
+        summaryJob?.cancel()
+        summaryJob = viewModelScope.launch {
             // The label is emitted before collecting, because collect suspends for as long as the
             // flow keeps emitting and anything after it would wait.
             periodLabel.emit(filterDate.getLabel())
