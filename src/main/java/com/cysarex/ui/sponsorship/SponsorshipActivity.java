@@ -125,6 +125,9 @@ ActionBar.OnActionBarListener,BankinRequestManager.OnRequestFinishedListener{
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (mRequestId != -1) {
+			mRequestManager.addOnRequestFinishedListener(this);
+		}
 		AppResumeManager.checkResume(this);
 		loadBanner();
 	}
@@ -371,9 +374,11 @@ ActionBar.OnActionBarListener,BankinRequestManager.OnRequestFinishedListener{
 			if(callbackType!=CallbackType.NONE){
 
 				if (state.isOpened()) {
+					final CallbackType type = callbackType;
+					callbackType = CallbackType.NONE;
 					// Wall posts need publish_actions. The permission is asked for, but the Me
 					// request below still runs at once with the current session.
-					if ((callbackType == CallbackType.WALL) && (!session.getPermissions().contains("publish_actions"))) {
+					if ((type == CallbackType.WALL) && (!session.getPermissions().contains("publish_actions"))) {
 						Session.NewPermissionsRequest newPermissionsRequest = new Session
 								.NewPermissionsRequest(SponsorshipActivity.this, Arrays.asList("publish_actions"));
 
@@ -392,9 +397,9 @@ ActionBar.OnActionBarListener,BankinRequestManager.OnRequestFinishedListener{
 								fbToken = Session.getActiveSession().getAccessToken();
 								mRequestManager.addOnRequestFinishedListener(SponsorshipActivity.this);
 
-								if(callbackType == CallbackType.INVITE){
+								if(type == CallbackType.INVITE){
 									mRequestType = REQUEST_FB_AUTHENTICATE_APP_REQUEST;
-								}else if(callbackType == CallbackType.WALL){
+								}else if(type == CallbackType.WALL){
 									mRequestType = REQUEST_FB_AUTHENTICATE_POST_WALL;
 								}
 
@@ -406,6 +411,7 @@ ActionBar.OnActionBarListener,BankinRequestManager.OnRequestFinishedListener{
 								if (response.getError() != null) {
 									Toast.makeText(SponsorshipActivity.this, getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
 									facebookAppRequestProgress.setVisibility(View.GONE);
+									facebookProgress.setVisibility(View.GONE);
 								}
 							}
 						}
@@ -428,6 +434,24 @@ ActionBar.OnActionBarListener,BankinRequestManager.OnRequestFinishedListener{
 			// carries error_status and error_data, and every path ends in a toast or a new
 			// Facebook login.
 			if(resultCode == Activity.RESULT_OK){
+				// RESULT_OK (-1) is the service's error code, so this is where a failed request
+				// ends its flow: the spinner goes, the invite text falls back to the default and
+				// the Twitter button and its loading dialog are given back.
+				if (mRequestType == REQUEST_INVITE_TEXT) {
+					invite.setText(getString(R.string.description_invitation));
+					progress.setVisibility(View.GONE);
+					invite.setVisibility(View.VISIBLE);
+				} else if (mRequestType == REQUEST_TW_AUTHENTIFICATION || mRequestType == REQUEST_TW || mRequestType == REQUEST_TW_POST) {
+					twitterProgress.setVisibility(View.GONE);
+					twitterLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_social_off));
+					twitterLayout.setOnClickListener(onClickTwitter);
+					if (mProgressDialog != null && mProgressDialog.isShowing()) {
+						mProgressDialog.dismiss();
+					}
+				} else {
+					// A Facebook request; TOKEN_EXPIRED below shows the spinner again for the new login.
+					facebookProgress.setVisibility(View.GONE);
+				}
 
 
 				if(payload!=null){
@@ -505,9 +529,8 @@ ActionBar.OnActionBarListener,BankinRequestManager.OnRequestFinishedListener{
 						try {
 							// The invite message holds a title and a description split by a pipe,
 							// e.g. "Join us|Get a bonus" fills the two views with "Join us" and
-							// "Get a bonus". A null message ends in the catch and leaves the
-							// default text; a message with no pipe throws an index error that the
-							// catch does not handle.
+							// "Get a bonus". A null message or a message with no pipe ends in a
+							// catch that shows the default text.
 							invite.setText(payload.getString("com.cysarex.inviteMessage").split("\\|")[0]);
 							inviteDescription.setText(payload.getString("com.cysarex.inviteMessage").split("\\|")[1]);
 							progress.setVisibility(View.GONE);
@@ -515,11 +538,17 @@ ActionBar.OnActionBarListener,BankinRequestManager.OnRequestFinishedListener{
 							inviteDescription.setVisibility(View.VISIBLE);
 						} catch (NullPointerException e) {
 							invite.setText(getString(R.string.description_invitation));
+							progress.setVisibility(View.GONE);
+							invite.setVisibility(View.VISIBLE);
+						} catch (ArrayIndexOutOfBoundsException e) {
+							invite.setText(getString(R.string.description_invitation));
+							progress.setVisibility(View.GONE);
+							invite.setVisibility(View.VISIBLE);
 						}
 					}else if(mRequestType == REQUEST_TW_AUTHENTIFICATION){
 
 						this.mRequestManager.removeOnRequestFinishedListener(this);
-						// The payload holds an HTML page, not a URL, so it goes through loadData.
+						// The payload holds an HTML page, not a URL, so it goes through loadDataWithBaseURL.
 						String webViewSource = payload.getString("com.cysarex.twitterAuthenticate");
 
 						webView = (WebView) findViewById(R.id.wv);
@@ -583,7 +612,7 @@ ActionBar.OnActionBarListener,BankinRequestManager.OnRequestFinishedListener{
 						});
 
 						webView.setVisibility(View.VISIBLE);
-						webView.loadData(webViewSource, "text/html", "UTF-8");
+						webView.loadDataWithBaseURL(null, webViewSource, "text/html", "UTF-8", null);
 
 					}else if(mRequestType == REQUEST_TW){
 						this.mRequestManager.removeOnRequestFinishedListener(this);
