@@ -90,6 +90,15 @@ public class SponsorshipAdressBookFriendsActivity extends PincodeProtectedActivi
 		super.onResume();
 		AppResumeManager.checkResume(this);
 		loadBanner();
+		// onPause detached the listener while a request was outstanding; it is attached again so
+		// the result still reaches its row.
+		if (mRequestId != -1) {
+			if (mRequestManager.isRequestInProgress(mRequestId)) {
+				mRequestManager.addOnRequestFinishedListener(this);
+			} else {
+				mRequestId = -1;
+			}
+		}
 	}
 
 	@Override
@@ -140,13 +149,14 @@ public class SponsorshipAdressBookFriendsActivity extends PincodeProtectedActivi
         };
 		    
 		    // One row per email address, so a contact with several emails appears several times.
-		    // The cursor is read to the end and never closed here.
+		    // The cursor is read to the end and then closed.
 		    Cursor cursor= cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, projection, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC"); 
 		    while (cursor.moveToNext()) {
 		    	contacts.add(new String[] { cursor.getString(0), cursor.getString(1) });
 
 		       
 		    }
+		    cursor.close();
 		    
 		    lvList = (ListView)findViewById(R.id.friendsList) ;
 			lvList.setAdapter(new ContactAdapter(this, contacts)) ;
@@ -155,9 +165,7 @@ public class SponsorshipAdressBookFriendsActivity extends PincodeProtectedActivi
 
 	@Override
 	public void onRequestFinished(int requestId, int resultCode, Bundle payload) {
-		// Only one request id is tracked, so if a second invite is started before the first
-		// finishes, the first result no longer matches and is ignored, leaving that row in state
-		// 0.
+		// Only one invite is outstanding at a time (see the click handler), so its id is enough.
 		if (mRequestId == requestId) {
 			 mRequestId = -1;
 
@@ -167,13 +175,17 @@ public class SponsorshipAdressBookFriendsActivity extends PincodeProtectedActivi
 					// The server echoes back the row position passed to emailFriends, which is how
 					// the result finds its row.
 					int position=payload.getInt("com.cysarex.sponsorship.Mail.index");
-					views.get(position).findViewById(R.id.friendProgress).setVisibility(View.GONE);
-					views.get(position).findViewById(R.id.imageInviteResult).setVisibility(View.VISIBLE);
+					if (lvList.getPositionForView(views.get(position)) == position) {
+						views.get(position).findViewById(R.id.friendProgress).setVisibility(View.GONE);
+						views.get(position).findViewById(R.id.imageInviteResult).setVisibility(View.VISIBLE);
+						((ImageView)views.get(position).findViewById(R.id.imageInviteResult)).setImageDrawable(getResources().getDrawable(R.drawable.tick_green));
+					}
 					// Remove then put leaves the same map as a plain put; the row ends in state 2
 					// (sent).
 					positions.remove(position);
-					((ImageView)views.get(position).findViewById(R.id.imageInviteResult)).setImageDrawable(getResources().getDrawable(R.drawable.tick_green));
 					positions.put(position,2);
+					// Redraws the row wherever it now shows, in case its stored view was recycled.
+					((BaseAdapter) lvList.getAdapter()).notifyDataSetChanged();
 								
 					Toast.makeText(this, R.string.emailFriends, Toast.LENGTH_SHORT).show();
 				}
@@ -183,12 +195,15 @@ public class SponsorshipAdressBookFriendsActivity extends PincodeProtectedActivi
 					// On failure the position comes back as a string in error_data; a missing or
 					// non-numeric value throws here.
 					int position = Integer.parseInt(payload.getString("error_data"));
-					views.get(position).findViewById(R.id.friendProgress).setVisibility(View.GONE);
-					views.get(position).findViewById(R.id.imageInviteResult).setVisibility(View.VISIBLE);
+					if (lvList.getPositionForView(views.get(position)) == position) {
+						views.get(position).findViewById(R.id.friendProgress).setVisibility(View.GONE);
+						views.get(position).findViewById(R.id.imageInviteResult).setVisibility(View.VISIBLE);
+						((ImageView)views.get(position).findViewById(R.id.imageInviteResult)).setImageDrawable(getResources().getDrawable(R.drawable.orange_cross));
+					}
 					positions.remove(position);
-					((ImageView)views.get(position).findViewById(R.id.imageInviteResult)).setImageDrawable(getResources().getDrawable(R.drawable.orange_cross));
 					// State 1 (failed) keeps containsKey true, so the row cannot be invited again.
 					positions.put(position,1);
+					((BaseAdapter) lvList.getAdapter()).notifyDataSetChanged();
 					
 					Toast.makeText(this, R.string.error_unknown, Toast.LENGTH_SHORT).show();
 					
@@ -248,8 +263,10 @@ public class SponsorshipAdressBookFriendsActivity extends PincodeProtectedActivi
 				@Override
 				public void onClick(View v) {
 					// Any recorded state (pending, failed or sent) blocks a new request for this
-					// row.
-					if(!positions.containsKey(position)){
+					// row. The request manager runs one email request at a time and hands back the
+					// pending id for a second one without sending it, so a tap waits until the
+					// previous invite has answered.
+					if(!positions.containsKey(position) && !mRequestManager.isRequestInProgress(mRequestId)){
 	            	    
 						trackEvent("ui_actions", "button_press", "invite_adress_book");
 						// Re-adding the listener on every click lets a result be received after
@@ -286,6 +303,7 @@ public class SponsorshipAdressBookFriendsActivity extends PincodeProtectedActivi
 				if(positions.get(position)==0){
 					holder.invite.setVisibility(View.GONE);
 					holder.progress.setVisibility(View.VISIBLE);
+					holder.image.setVisibility(View.GONE);
 				}else if(positions.get(position)==1){
 					holder.invite.setVisibility(View.GONE);
 					holder.image.setVisibility(View.VISIBLE);
