@@ -63,6 +63,8 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 	// Invite state per row position: 0 pending, 1 failed, 2 sent
 	private HashMap<Integer, Integer> positions;
 	private HashMap<Integer, View> views;
+	// Pending invite server calls: request id to row position
+	private HashMap<Integer, Integer> mInviteRequests;
 	private ProgressDialog mProgressDialog;
 	private String fbUid;
 	/**
@@ -105,6 +107,9 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 		super.onResume();
 		AppResumeManager.checkResume(this);
 		loadBanner();
+		if (mRequestId != -1 || !mInviteRequests.isEmpty()) {
+			mRequestManager.addOnRequestFinishedListener(this);
+		}
 	}
 
 	@Override
@@ -151,7 +156,7 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 		mRequestManager = BankinRequestManager.from(this);
 		mRequestManager.addOnRequestFinishedListener(this);
 		mRequestType = REQUEST_FB_LOAD_FRIENDS;
-		// The progress dialog shown above is dismissed only when this load succeeds.
+		// The progress dialog shown above is dismissed when this load succeeds or returns -1.
 		mRequestId = mRequestManager.fbLoadFriends();
 	}
 
@@ -177,6 +182,7 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 		positions = new HashMap<Integer, Integer>();
 		fbUidMatcher = new HashMap<Integer, String>();
 		views = new HashMap<Integer, View>();
+		mInviteRequests = new HashMap<Integer, Integer>();
 		fbUid = "";
 		fbPosition = 0;
 	}
@@ -198,8 +204,7 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 					@Override
 					public void onComplete(Bundle values,
 							FacebookException error) {
-						// A non-null error leaves the row in state 0, showing progress with no way
-						// to retry.
+						// A non-null error marks the row failed.
 						if (error == null) {
 							String result = "";
 
@@ -252,6 +257,7 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 									SponsorshipFacebookPostOnFriendWallActivity.this,
 									getString(R.string.error_generic), Toast.LENGTH_SHORT)
 									.show();
+							appRequestFailed(fbPosition);
 						}
 					}
 
@@ -265,6 +271,7 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 		mRequestType = REQUEST_FB_APP_REQUEST;
 		// The server echoes fbPosition back in the success payload.
 		mRequestId = mRequestManager.postOnFriendWall(fbUid, fbPosition);
+		mInviteRequests.put(mRequestId, fbPosition);
 	}
 
 	/**
@@ -281,14 +288,19 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 				.setImageDrawable(getResources().getDrawable(
 						R.drawable.orange_cross));
 		positions.put(position, 1);
+		((BaseAdapter) fbFriendList.getAdapter()).notifyDataSetChanged();
 	}
 
 	@Override
 	public void onRequestFinished(int requestId, int resultCode, Bundle payload) {
-		if (mRequestId == requestId) {
-			mRequestId = -1;
+		if (mRequestId == requestId || mInviteRequests.containsKey(requestId)) {
+			final Integer invitePosition = mInviteRequests.remove(requestId);
+			if (mRequestId == requestId) {
+				mRequestId = -1;
+			}
 
-			// A result code of -1 only shows a toast; row state is not updated on this path.
+			// A result code of -1 shows a toast, then marks the row failed or closes the
+			// loading dialog.
 			if (resultCode == -1) {
 				if (payload != null) {
 					String error_status = payload.getString("error_status");
@@ -313,6 +325,14 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 
 					Toast.makeText(this, R.string.error_unknown,
 							Toast.LENGTH_SHORT).show();
+				}
+				if (invitePosition != null) {
+					appRequestFailed(invitePosition);
+				} else {
+					try {
+						mProgressDialog.dismiss();
+					} catch (Exception e) {
+					}
 				}
 			} else {
 				if (BankinRequestResponseManager.isValidResponse(resultCode,
@@ -346,6 +366,8 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 								.setImageDrawable(getResources().getDrawable(
 										R.drawable.tick_green));
 						positions.put(position, 2);
+						((BaseAdapter) fbFriendList.getAdapter())
+								.notifyDataSetChanged();
 
 						Toast.makeText(this,
 								getString(R.string.fbAppRequestSent),
@@ -432,8 +454,11 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 				@Override
 				public void onClick(View v) {
 					// Any recorded state blocks a second invite for the row, including a failed
-					// one.
-					if (!positions.containsKey(position)) {
+					// one. The request manager runs one wall request at a time and hands back the
+					// pending id for a second one without sending it, so a tap waits until the
+					// previous invite has answered.
+					if (!positions.containsKey(position)
+							&& !mRequestManager.isRequestInProgress(mRequestId)) {
 
 						// The dialog is opened before the row state is recorded; the callback runs
 						// later, so views already holds the row by then.
@@ -466,6 +491,7 @@ public class SponsorshipFacebookPostOnFriendWallActivity extends
 				if (positions.get(position) == 0) {
 					holder.invite.setVisibility(View.GONE);
 					holder.progress.setVisibility(View.VISIBLE);
+					holder.image.setVisibility(View.GONE);
 				} else if (positions.get(position) == 1) {
 					holder.invite.setVisibility(View.GONE);
 					holder.image.setVisibility(View.VISIBLE);
