@@ -313,7 +313,7 @@ BankinRequestManager.OnRequestFinishedListener, LoaderManager.LoaderCallbacks<Cu
 							"disconnect");
 
 					// Stop backgroundservice
-					Intent widgetService = new Intent(BankinBackgroundService.class.getName());
+					Intent widgetService = new Intent(PreferencesActivity.this, BankinBackgroundService.class);
 					// The background service is stopped before the disconnect request is sent.
 					PreferencesActivity.this.stopService(widgetService);
 

@@ -157,6 +157,8 @@ public class DashboardActivity extends PincodeProtectedActivity implements
 
 	private ProgressDialog mProgressDialog;
 
+	private final Handler mDialogHandler = new Handler();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -240,16 +242,15 @@ public class DashboardActivity extends PincodeProtectedActivity implements
 					getIntent().putExtra("authentification", true);
 				}
 
-				// This runs on every resume so that a missing timestamp, for example after a
-				// failed earlier load, triggers the download again.
+				// This runs on every resume, or once a pending authentication answers, so that a
+				// missing timestamp, for example after a failed earlier load, triggers the download again.
 				fetchUnreceivedData();
 
 				// Hides the loading spinner.
 				mLoadingContainer.setVisibility(View.INVISIBLE);
 
 				// Starts the background service if necessary.
-				Intent intent = new Intent(BankinBackgroundService.class
-						.getName());
+				Intent intent = new Intent(this, BankinBackgroundService.class);
 				intent.putExtra("authentification", true);
 
 				this.authenticated = getIntent().getBooleanExtra(
@@ -308,6 +309,12 @@ public class DashboardActivity extends PincodeProtectedActivity implements
 		if (dataUpdateReceiver != null) {
 			unregisterReceiver(dataUpdateReceiver);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mDialogHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
@@ -579,6 +586,9 @@ public class DashboardActivity extends PincodeProtectedActivity implements
 	private void fetchUnreceivedData() {
 		// Requests the dashboard data from the server if not yet cached in
 		// the local DB
+		if (mRequestType == REQUEST_AUTHENTIFICATION && mRequestId != -1) {
+			return;
+		}
 
 		if (AppTools.getLongPreference(this, "BankTimeStamp") == 0
 				|| AppTools.getLongPreference(this, "CategoryTimeStamp") == 0) {
@@ -598,7 +608,7 @@ public class DashboardActivity extends PincodeProtectedActivity implements
 	}
 
 	private void timerDelayRemoveDialog(long time, final ProgressDialog d) {
-		new Handler().postDelayed(new Runnable() {
+		mDialogHandler.postDelayed(new Runnable() {
 
 			public void run() {
 				d.dismiss();
@@ -666,22 +676,23 @@ public class DashboardActivity extends PincodeProtectedActivity implements
 									.equals("NOT_LOGGED_IN"))) {
 						// A refused or logged-out session stops the background service and
 						// disconnects the user.
-						Intent intent = new Intent(
-								BankinBackgroundService.class.getName());
+						Intent intent = new Intent(this,
+								BankinBackgroundService.class);
 						// Stops the background service.
 						stopService(intent);
 						AppResumeManager.disconnect(this);
 						Toast.makeText(this,
 								getString(R.string.error_session_expires),
 								Toast.LENGTH_SHORT).show();
+					} else {
+						fetchUnreceivedData();
 					}
 				}
 			} else {
 
-				// An invalid response broadcasts action 1 again, which shows the loading UI rather
-				// than ending it.
+				// An invalid response broadcasts action 3, which ends the loading UI.
 				Intent rIntent = new Intent("RefreshDataIntent");
-				rIntent.putExtra("RefreshDataIntentAction", 1);
+				rIntent.putExtra("RefreshDataIntentAction", 3);
 				sendBroadcast(rIntent);
 			}
 		}

@@ -340,8 +340,8 @@ public class PincodeActivity extends TrackedActivity implements
 				} else {
 					// Too many wrong attempts: stop the service and disconnect
 					if (wrongAttemptCount > 3) {
-						Intent intent = new Intent(
-								BankinBackgroundService.class.getName());
+						Intent intent = new Intent(this,
+								BankinBackgroundService.class);
 						stopService(intent);
 						AppResumeManager.disconnect(this);
 					}
