@@ -70,7 +70,9 @@ public class PincodeProtectedActivity extends TrackedActivity {
 								
 								@Override
 								public void onAnimationEnd(Animation animation) {
-									removeBannerInViewGroup(contentView);
+									if(bannerLayout.getParent() == contentView) {
+										removeBannerInViewGroup(contentView);
+									}
 								}
 							});
 		
