@@ -124,6 +124,9 @@ public class PincodeProtectedListActivity extends TrackedListActivity {
 	}
 
 	private void removeBannerInViewGroup(ViewGroup vg) {
+		if (!bannerLoaded) {
+			return;
+		}
 		bannerLoaded = false;
 		// This removes the last child of the view group, which is assumed to be the banner added
 		// by loadBanner.
