@@ -2,6 +2,7 @@ package com.cysarex.ui.start;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -163,16 +164,9 @@ public class RateDialogActivity extends Activity implements BankinRequestManager
      */
     @Override
     protected void onPause() {
-        // Stops listening while paused so no result callback touches a hidden activity; onResume
-        // attaches the listener again if the request is still running.
+        // Keeps listening while paused so a result arriving in the background is still handled;
+        // the listener is released in onDestroy.
         super.onPause();
-
-        // Vérification si une requête est en cours
-        if (mRequestId != -1) {
-
-            // On indique au manager de requêtes qu'on n'attend plus la fin pour effectuer des actions
-            mRequestManager.removeOnRequestFinishedListener(this);
-        }
 
         // On mémorise la mise en pause dans les préférences pour utiliser le code pin au besoin
         SharedPreferences prefs = getSharedPreferences("CysarexPrefs", MODE_MULTI_PROCESS);
@@ -189,6 +183,21 @@ public class RateDialogActivity extends Activity implements BankinRequestManager
             // Writing goes through AppTools.apply so that code, not this class, chooses how the
             // edit is committed.
             AppTools.apply(editor);
+        }
+    }
+
+    /**
+     * Méthode onDestroy
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Vérification si une requête est en cours
+        if (mRequestId != -1) {
+
+            // On indique au manager de requêtes qu'on n'attend plus la fin pour effectuer des actions
+            mRequestManager.removeOnRequestFinishedListener(this);
         }
     }
 
@@ -450,7 +459,11 @@ public class RateDialogActivity extends Activity implements BankinRequestManager
                 // ActivityNotFoundException if no app can handle it.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.cysarex"));
                 // The store opens before the delay is saved and this dialog is closed.
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // Ne rien faire
+                }
 
                 // On reporte la demande de notation de 60 jours
                 RemindToRate.setDelayFromNow(RateDialogActivity.this, DateUtils.DAY_IN_MILLIS * 60, true);
