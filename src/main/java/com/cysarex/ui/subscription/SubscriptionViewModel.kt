@@ -13,7 +13,9 @@ import com.cysarex.utils.date.BkDateTime
 import app.environment.UserEnvironmentStateHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import interactor.RefreshSubscriptionInteractor
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.prefs.premium.PremiumStatus
@@ -99,7 +101,8 @@ class SubscriptionViewModel(
                         }
                     }
                 }
-            ).delay(300, TimeUnit.MILLISECONDS)
+            ).subscribeOn(Schedulers.io())
+                .delay(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
@@ -114,11 +117,12 @@ class SubscriptionViewModel(
     }
 
     private fun updateSubscription() {
-        // collect stays active for the life of viewModelScope, so every new accounts emission
-        // triggers another navigation.
+        // take(1) ends the collection after the first accounts emission, so each tap navigates
+        // once.
         viewModelScope.launch {
             accountRepository
                 .observeAccountsFiltered(userEnvironmentSwitchManager.isProfessional())
+                .take(1)
                 .collect { accounts ->
                     if (userEnvironmentSwitchManager.isProfessional() && !premiumHelper.isPro) {
                         navigateTo(
