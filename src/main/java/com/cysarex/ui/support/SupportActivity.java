@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -129,7 +130,7 @@ public class SupportActivity extends PincodeProtectedActivity implements ActionB
 			@Override
 			public void run() {
 				try {
-					StringBuilder strHttpHtml = new HttpHtmlWorker().GetHtmlFromUrl(SupportActivity.this,"https://www.app-support.example/support/index.html?isAndroid=true");
+					final StringBuilder strHttpHtml = new HttpHtmlWorker().GetHtmlFromUrl(SupportActivity.this,"https://www.app-support.example/support/index.html?isAndroid=true");
 					if (strHttpHtml == null) {
 						//KO => le fichier n'a pas pu être récupéré
 						try{
@@ -144,7 +145,12 @@ public class SupportActivity extends PincodeProtectedActivity implements ActionB
 						});
 					} else {
 						//OK => on charge la page html
-						webview.loadDataWithBaseURL("file:///android_asset/",strHttpHtml.toString(), "text/html", "UTF-8",null);   
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								webview.loadDataWithBaseURL("file:///android_asset/",strHttpHtml.toString(), "text/html", "UTF-8",null);
+							}
+						});
 					}
 				} catch (Exception e) {
 				}
@@ -182,11 +188,13 @@ public class SupportActivity extends PincodeProtectedActivity implements ActionB
 			mContext = c;
 		}
 
+		@JavascriptInterface
 		public void MoveForward(){
 			SupportActivity.this.position++;
 		}
 
 
+		@JavascriptInterface
 		public void showTicketDialog(String msg){
 			SupportActivity.this.message = msg;
 			try{
