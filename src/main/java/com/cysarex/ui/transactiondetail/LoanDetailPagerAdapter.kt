@@ -1,5 +1,6 @@
 package com.cysarex.ui.transactiondetail
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -23,6 +24,12 @@ class LoanDetailPagerAdapter constructor(
         // Every page gets the same listener.
         fragment.setCallback(detailListener)
         return fragment
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        (item as? TransactionDetailItemFragment)?.setCallback(detailListener)
+        return item
     }
 
     interface DetailListener {
