@@ -71,7 +71,7 @@ class TransactionDetailFragment : BottomSheetFragment(), LoanDetailPagerAdapter.
     val id = arguments?.getLong(EXTRA_ID) ?: 0L
 
     activity?.let { activity ->
-      viewPager.adapter = LoanDetailPagerAdapter(listOf(id), activity.supportFragmentManager, this)
+      viewPager.adapter = LoanDetailPagerAdapter(ids, activity.supportFragmentManager, this)
       viewPager.setCurrentItem(ids.indexOf(id), false)
     }
   }
@@ -128,11 +128,11 @@ class TransactionDetailFragment : BottomSheetFragment(), LoanDetailPagerAdapter.
 
   private fun onDialogActionClicked(callback: () -> Unit, dialog: BottomSheetDialog, view: View) {
     callback()
-    dialog.hide()
+    dialog.dismiss()
   }
 
   private fun onDismissClicked(dialog: BottomSheetDialog, view: View) {
-    dialog.hide()
+    dialog.dismiss()
   }
 
   companion object {
