@@ -79,8 +79,8 @@ class TransactionDetailItemViewModel(
     val refundEvent by lazy { Event.ShowRefundSelector() }
     val shareEvent by lazy { Event.ShowShareSheet() }
 
-    // Built once, with the vertical known at first access
-    val optimisationEvent by lazy { TrackingEvent.OptimisationBannerClicked(currentNote) }
+    // Built on each access, with the vertical currently displayed
+    val optimisationEvent get() = TrackingEvent.OptimisationBannerClicked(currentNote)
 
     /**
      * Only the last note typed within a 300 ms pause reaches setDetails, and it runs on the main
