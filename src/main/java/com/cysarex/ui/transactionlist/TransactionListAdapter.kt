@@ -104,7 +104,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
         // Leaving selection clears the flag on every selected row before the map is emptied, so no
         // row stays checked.
         selectionMap.entries.forEach {
-          items.firstOrNull { item -> item.id == it.key }?.isSelected = false
+          items.firstOrNull { item -> item is Item && item.id == it.key }?.isSelected = false
         }
         selectionMap.clear()
       }
@@ -112,7 +112,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
         // Entering Active or Multi copies each stored choice back onto its row, including false
         // entries.
         selectionMap.entries.forEach {
-          items.firstOrNull { item -> item.id == it.key }?.isSelected = it.value
+          items.firstOrNull { item -> item is Item && item.id == it.key }?.isSelected = it.value
         }
       }
     }
@@ -179,7 +179,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
     var smallestPosition = items.size
     var biggestPosition = 0
     transactionIds.forEach { transactionId ->
-      val itemToModify = items.firstOrNull { it.id == transactionId } as Item?
+      val itemToModify = items.firstOrNull { it is Item && it.id == transactionId } as Item?
       val position = if (itemToModify != null) items.indexOf(itemToModify) else 0
 
       if (position < smallestPosition) {
@@ -205,7 +205,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
         }
       }
     }
-    notifyItemRangeChanged(smallestPosition, biggestPosition)
+    notifyItemRangeChanged(smallestPosition, biggestPosition - smallestPosition + 1)
   }
 
   private fun onSelectionChanged(refundId: Long, isSelected: Boolean) {
@@ -215,7 +215,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
       TransactionState.Idle, TransactionState.Active -> {
         selectionMap[refundId] = isSelected
 
-        val foundItem = items.firstOrNull { it.id == refundId }
+        val foundItem = items.firstOrNull { it is Item && it.id == refundId }
         foundItem?.isSelected = isSelected
 
         Handler().post {
@@ -234,7 +234,7 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
         selectedIdsCopy.add(refundId)
 
         items.forEach { it.isSelected = false }
-        items.firstOrNull { it.id == refundId }?.isSelected = isSelected
+        items.firstOrNull { it is Item && it.id == refundId }?.isSelected = isSelected
 
         Handler().post {
           refreshMarks(selectedIdsCopy)
@@ -357,10 +357,12 @@ class TransactionListAdapter(private val currencyFormatter: MoneyFormatter,
     val translationTutoAnimation = ObjectAnimator.ofFloat(itemLayoutTransaction, TRANSLATION_X, -transactionTranslationXAnimation, 0f)
     val tutoAnimation = ObjectAnimator.ofFloat(itemLayout, TRANSLATION_X, -transactionTranslationXAnimation, 0f)
 
-    // The same AnimatorSet is reused, with the reverse pair replacing what it plays.
-    animationSet.play(translationTutoAnimation).with(tutoAnimation)
-    animationSet.duration = 400L
-    animationSet.start()
+    // The forward set is ended, and a new AnimatorSet plays the reverse pair on its own.
+    animationSet.end()
+    val reverseSet = AnimatorSet()
+    reverseSet.play(translationTutoAnimation).with(tutoAnimation)
+    reverseSet.duration = 400L
+    reverseSet.start()
   }
 
   /**
