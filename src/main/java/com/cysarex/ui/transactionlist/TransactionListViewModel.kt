@@ -34,6 +34,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.realm.Realm
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.realm.flow.TransactionRepositoryLegacy
@@ -84,6 +86,7 @@ class TransactionListViewModel(
     TransactionAdapter.Listener {
     private var loadJob: Disposable? = null
     private var refreshJob: Disposable? = null
+    private var transactionJob: Job? = null
     private var multiSelectionEnabled = false
     private var refundDate: Long = 0
     private val selectedTransactions = LinkedHashSet<Transaction>()
@@ -136,6 +139,9 @@ class TransactionListViewModel(
             .subscribeOn(AndroidSchedulers.from(DatabaseThread.looper))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ days ->
+                days.forEach { day ->
+                    day.transactions.filter { refundIds.contains(it.id) }.forEach { selectedTransactions.add(it) }
+                }
                 val accountErrorStatus = if (errorDescription.isEmpty()) {
                     null
                 } else {
@@ -177,12 +183,7 @@ class TransactionListViewModel(
         // is the 20th, a pending transaction on the 14th is recent and one on the 13th is not.
         // Settled transactions always go to the older group, whatever their date.
         val recentLimit = BkLocalDate.now().minusDays(7)
-        val grouped = list.map { transaction ->
-            if (refundIds.contains(transaction.id)) {
-                selectedTransactions.add(transaction)
-            }
-            transaction
-        }.groupBy { it.isFuture && it.date.isAfter(recentLimit) }
+        val grouped = list.groupBy { it.isFuture && it.date.isAfter(recentLimit) }
         val olderDays = buildDays(grouped[false], false)
         val recentDays = buildDays(grouped[true], true)
         // The running balance walks the recent days oldest first. Each day receives the balance
@@ -232,9 +233,8 @@ class TransactionListViewModel(
 
     fun resumeAccount() {
         viewModelScope.launch {
-            accountRepository.observeAccount(parentCategoryIdParam).collect { item ->
-                itemAccountUseCase.resumeItem(item.itemId).collect { showResult(it.toResult()) }
-            }
+            val item = accountRepository.observeAccount(parentCategoryIdParam).first()
+            itemAccountUseCase.resumeItem(item.itemId).collect { showResult(it.toResult()) }
         }
     }
 
@@ -331,9 +331,10 @@ class TransactionListViewModel(
                 transactionIds.add(transaction.id)
             }
         }
-        viewModelScope.launch {
-            // This collector stays active for the life of viewModelScope. Each click starts
-            // another one, and each pushes later updates of that transaction into the state.
+        transactionJob?.cancel()
+        transactionJob = viewModelScope.launch {
+            // This collector stays active until the next click or the end of viewModelScope. Each
+            // click replaces it, and it pushes later updates of that transaction into the state.
             transactionRepository.observeTransaction(transactionId).collect { transaction ->
                 updateState {
                     it.copy(
