@@ -175,12 +175,6 @@ class TransactionViewHolder(
 
         itemView.setOnLongClickListener {
             when {
-                selected -> {
-                    binding.imageViewSelected.performClick()
-                }
-                selected.not() -> {
-                    binding.imageViewSelection.performClick()
-                }
                 selectionMode -> {}
                 else -> {
                     toggleSelection(transaction, id)
