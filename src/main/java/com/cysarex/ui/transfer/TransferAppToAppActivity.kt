@@ -1,5 +1,6 @@
 package com.cysarex.ui.transfer
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -28,6 +29,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -74,6 +76,7 @@ class TransferAppToAppActivity : BaseDialogActivity() {
     private var appUrl = ""
     private var bankId = 0L
     private var disposable: Disposable? = null
+    private var loadJob: Job? = null
 
     override fun getScreenName(): String = "TransferAppToApp"
 
@@ -115,6 +118,7 @@ class TransferAppToAppActivity : BaseDialogActivity() {
 
     override fun onDestroy() {
         disposable?.dispose()
+        loadJob?.cancel()
         super.onDestroy()
     }
 
@@ -150,7 +154,7 @@ class TransferAppToAppActivity : BaseDialogActivity() {
     private fun loadTransferDetails() {
         // The lookup runs off the main thread. The fields are written there, and populateView is
         // run on Main only after those writes finish.
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             val transfer = transferRepository.findBankById(this@TransferAppToAppActivity.bankId)
             // If no bank matches, populateView never runs, so the close link and feedback button
             // get no click listeners. Back press still opens the abort dialog.
@@ -209,11 +213,15 @@ class TransferAppToAppActivity : BaseDialogActivity() {
             actionButton.setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(appUrl)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
 
-                // The screen closes as soon as the bank app is launched, whatever happens with the
-                // transfer status afterwards.
-                finish()
+                    // The screen closes as soon as the bank app is launched, whatever happens with the
+                    // transfer status afterwards.
+                    finish()
+                } catch (e: ActivityNotFoundException) {
+                    ErrorReporter.error(e)
+                }
             }
         }
     }
