@@ -97,9 +97,13 @@ class TransferDoneActivity : BaseDialogActivity() {
             .takeUntil { isFinal(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::onTransfer) {
+            .subscribe(::onTransfer, {
                 ErrorReporter.onError(it)
                 showFinished(false, null)
+            }) {
+                // Polling ended without a final status: the spinner stops, and the status stays
+                // pending, since the transfer can still succeed (e.g. a late SMS code).
+                progress.visibility = View.GONE
             }
     }
 
