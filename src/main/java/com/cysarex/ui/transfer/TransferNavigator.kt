@@ -215,10 +215,16 @@ class TransferNavigator(private val appContext: Context) {
      */
     fun startFlow(context: Context) {
         resetState()
-        // Blocks the calling thread, which is usually the main thread, until the accounts are
-        // fetched. With no accounts, or none with a bank enabled, it leads to the not-available
-        // screen.
-        val hasAccounts = runBlocking { transferRepositoryLazy.value.fetchAllAccounts().any { it.isBankEnabled } }
+        // Reads the local account table on the calling thread, so the next screen is started
+        // within this call (InfoPincodeActivity applies its transition right after). With no
+        // accounts, or none with a bank enabled, it leads to the not-available screen. A failed
+        // read is reported and opens nothing.
+        val hasAccounts = try {
+            runBlocking { transferRepositoryLazy.value.fetchAllAccounts().any { it.isBankEnabled } }
+        } catch (e: Exception) {
+            ErrorReporter.onError(e)
+            return
+        }
         if (!hasAccounts) {
             val intent = Intent(appContext, TransferNotAvailableActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
