@@ -89,6 +89,9 @@ public class TransferNotificationViewHolder extends RecyclerView.ViewHolder {
                                 // Size follows the interpolated time, e.g. a 48 px active size at
                                 // time 0.5 gives 24 px.
                                 currentSize = (int) (max * interpolatedTime);
+                                if (currentSize >= max) {
+                                    ((TextView) view).setText(R.string.icon_check);
+                                }
 
                                 // Keeps the side at least one pixel so an early frame never
                                 // collapses the view.
@@ -209,12 +212,14 @@ public class TransferNotificationViewHolder extends RecyclerView.ViewHolder {
         name.setText(settings.language);
 
         // Description falls back from the first tag to the first excluded entry; when both are
-        // empty the previous row's text stays.
+        // empty it is cleared.
         if (settings.tags.size() > 0) {
             description.setText(settings.tags.get(0));
         } else {
             if (settings.excluded.size() > 0) {
                 description.setText(settings.excluded.get(0));
+            } else {
+                description.setText("");
             }
         }
 
