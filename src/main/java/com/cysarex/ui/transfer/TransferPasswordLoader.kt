@@ -6,6 +6,7 @@ import com.cysarex.data.entity.BankFormField
 import com.cysarex.data.repository.AccountRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent.inject
@@ -13,13 +14,21 @@ import org.koin.java.KoinJavaComponent.inject
 class TransferPasswordLoader {
 
     var activity: TransferPasswordActivity? = null
+        set(value) {
+            field = value
+            // The activity clears this in onDestroy, which ends the collection.
+            if (value == null) loadJob?.cancel()
+        }
 
     private val repositoryLazy: Lazy<AccountRepository> = inject(AccountRepository::class.java)
 
+    private var loadJob: Job? = null
+
     fun loadTransfers() {
-        // A new unowned scope is made on every call, so the collection outlives the activity and
-        // is not cancelled with it.
-        CoroutineScope(Dispatchers.IO).launch {
+        // A new scope is made on every call; the collection started by the previous call is
+        // cancelled first.
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             val repository = repositoryLazy.value
             // Falls back to id 0 when no activity or transferId is set. Only the first emitted
             // account is used on each emission.
