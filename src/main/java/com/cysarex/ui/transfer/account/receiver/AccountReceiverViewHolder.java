@@ -123,6 +123,11 @@ public class AccountReceiverViewHolder extends RecyclerView.ViewHolder
 							{
 								pendingSize = 1;
 							}
+
+							if (pendingSize >= defaultSize)
+							{
+								((TextView) view).setText(R.string.icon_check);
+							}
 						}
 
 						view.getLayoutParams().height = pendingSize;
@@ -162,8 +167,8 @@ public class AccountReceiverViewHolder extends RecyclerView.ViewHolder
 			submitted = true;
 			presenter.setUserId(account.getId());
 			presenter.setAccountId(account.getItemId());
-			presenter.setAccountIban(account.getName());
-			presenter.setAccountHolder(account.getIban());
+			presenter.setAccountIban(account.getIban());
+			presenter.setAccountHolder(account.getName());
 			showCheckAnimation(checkView);
 			presenter.onLoadRequested();
 		}

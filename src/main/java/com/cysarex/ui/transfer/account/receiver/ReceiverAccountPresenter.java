@@ -71,7 +71,7 @@ public class ReceiverAccountPresenter extends BasePresenter2<BoostedMerchantsBui
 	@Override
 	public void setAccountIban(String value)
 	{
-		transferNavigator.setSenderName(value);
+		transferNavigator.setReceiverAlias(value);
 	}
 
 	@Override
@@ -249,7 +249,7 @@ public class ReceiverAccountPresenter extends BasePresenter2<BoostedMerchantsBui
 
 				// On the first load a retry is scheduled when the newest account was not updated
 				// today.
-				if (lastDate.isEmpty())
+				if ((lastDate == null) || lastDate.isEmpty())
 				{
 					lastDate = last.getUpdatedAt();
 
