@@ -30,6 +30,7 @@ public class ReceiverAccountInteractor
 	private final TransferNavigator transferRouter;
 	private final TransferManager accountsApi;
 	private FeedCardUp view;
+	private volatile Disposable retryDisposable;
 
 	public ReceiverAccountInteractor(TransferRepository repository, TransferNavigator transferRouter, TransferManager accountsApi)
 	{
@@ -53,7 +54,13 @@ public class ReceiverAccountInteractor
 
 	private void scheduleLoad(Boolean first)
 	{
-		fetchAccounts(first);
+		Disposable previous = retryDisposable;
+
+		if (previous != null)
+		{
+			previous.dispose();
+		}
+		retryDisposable = fetchAccounts(first);
 	}
 
 	private void loadAndRender()
@@ -98,7 +105,28 @@ public class ReceiverAccountInteractor
 	Disposable scheduleFetch(Boolean first)
 	{
 		// Retries wait five seconds before fetching again.
-		return Schedulers.io().scheduleDirect(() -> scheduleLoad(first), 5, TimeUnit.SECONDS);
+		final Disposable delayed = Schedulers.io().scheduleDirect(() -> scheduleLoad(first), 5, TimeUnit.SECONDS);
+
+		return new Disposable()
+		{
+			@Override
+			public void dispose()
+			{
+				delayed.dispose();
+				Disposable current = retryDisposable;
+
+				if (current != null)
+				{
+					current.dispose();
+				}
+			}
+
+			@Override
+			public boolean isDisposed()
+			{
+				return delayed.isDisposed();
+			}
+		};
 	}
 
 	void startLoading()
