@@ -16,6 +16,7 @@ import mvp.BasePresenter;
 import tasks.TaskHandle;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -83,8 +84,8 @@ public class SenderPresenter extends BasePresenter<TransferSenderListView, Trans
             getView().setRefreshing(refresh);
             // Redraw only when the list hash changes, which keeps repeated polls from resetting
             // the list.
-            if (!lastAccountsHash.equals(accounts.hashCode())) {
-                lastAccountsHash = accounts.hashCode();
+            if (!lastAccountsHash.equals(Objects.hashCode(accounts))) {
+                lastAccountsHash = Objects.hashCode(accounts);
                 getView().showAccounts(accounts);
                 getView().setVisible(false);
                 if (accounts != null && accounts.size() > 0) {
@@ -100,7 +101,7 @@ public class SenderPresenter extends BasePresenter<TransferSenderListView, Trans
                     TransferAccountDetailed account = accounts.get(0);
                     // On the first refreshed batch the timestamp is stored, and a retry is made if
                     // its date is not today.
-                    if (lastDate.isEmpty()) {
+                    if (lastDate == null || lastDate.isEmpty()) {
                         lastDate = account.getUpdatedAt();
                         LocalDate currentDate = new LocalDate();
                         DateTime dateFromApi = new DateTime(account.getUpdatedAt());
