@@ -123,6 +123,8 @@ class BankWebViewActivity : ComponentActivity() {
                 }
             }
             "error" -> {
+                // This branch closes the screen itself, so the following onResume must not.
+                customTabOpened = false
                 lifecycleScope.launch {
                     // A missing bank counts as not premium, which leads on to the add-account
                     // screen.
