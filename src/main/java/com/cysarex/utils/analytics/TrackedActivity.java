@@ -20,7 +20,7 @@ public class TrackedActivity extends GDActivity {
 
 	/**
 	 * Shows the loading bar while the data service refreshes ("RefreshDataIntent" broadcasts).
-	 * It is registered on every resume; a screen may swap in its own receiver, and unregisters
+	 * It is registered once, at creation; a screen may swap in its own receiver, and unregisters
 	 * it itself when it does. Whatever is still registered goes with the screen.
 	 */
 	protected BroadcastReceiver dataUpdateReceiver;
@@ -29,11 +29,6 @@ public class TrackedActivity extends GDActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		dataUpdateReceiver = new DataUpdateReceiver();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
 		ContextCompat.registerReceiver(this, dataUpdateReceiver,
 				new IntentFilter(DataUpdateReceiver.INTENT_SERVICE_NAME), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}

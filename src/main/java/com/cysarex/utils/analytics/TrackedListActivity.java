@@ -21,7 +21,8 @@ public class TrackedListActivity extends GDListActivity {
 
 	/**
 	 * Shows the loading bar while the data service refreshes ("RefreshDataIntent" broadcasts).
-	 * It is registered on every resume; a screen may swap in its own receiver, and unregisters
+	 * It is registered once, at creation, and stays registered while the screen is paused so that
+	 * the bar also sees the end of a refresh; a screen may swap in its own receiver, and unregisters
 	 * it itself when it does. Whatever is still registered goes with the screen.
 	 */
 	protected BroadcastReceiver dataUpdateReceiver;
@@ -30,11 +31,6 @@ public class TrackedListActivity extends GDListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		dataUpdateReceiver = new DataUpdateReceiver();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
 		ContextCompat.registerReceiver(this, dataUpdateReceiver,
 				new IntentFilter(DataUpdateReceiver.INTENT_SERVICE_NAME), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
