@@ -72,7 +72,7 @@ public class BannerManager {
 		String bannersList = ctx.getSharedPreferences("CysarexPrefs", 4).getString("bannersList", "");
 		// Only the first banner's three fields are used, so this is the oldest stacked banner; an
 		// empty list gives fewer than three parts and null.
-		String[] banner = bannersList.split("``");
+		String[] banner = bannersList.split("``", -1);
 		if (banner.length >= 3) {
 			return new Banner(banner[0], banner[1], banner[2]);
 		} else { return null; }
