@@ -49,8 +49,10 @@ class EntryCache {
 
     private static boolean isUncached(final Entry entry) {
         try {
-            populateUncachedEntries();
-            return uncachedEntries.contains(entry);
+            synchronized (uncachedEntries) {
+                populateUncachedEntries();
+                return uncachedEntries.contains(entry);
+            }
         } catch (Exception e) {
             ErrorReporter.INSTANCE.onError(e);
             // If the check fails, the entry is treated as cacheable.
