@@ -57,7 +57,7 @@ class OpportunityCtaNavigator(private val activity: Activity) {
         when (type) {
             OpportunityCtaType.WEBVIEW -> {
                 activity.startActivity(BkWebViewActivity.createIntent(
-                    activity, "", url, false))
+                    activity, "", link, false))
             }
             OpportunityCtaType.BROWSER -> {
                 openBrowser(link)
