@@ -536,11 +536,7 @@ ActionBar.OnActionBarListener,BankinRequestManager.OnRequestFinishedListener{
 							progress.setVisibility(View.GONE);
 							invite.setVisibility(View.VISIBLE);
 							inviteDescription.setVisibility(View.VISIBLE);
-						} catch (NullPointerException e) {
-							invite.setText(getString(R.string.description_invitation));
-							progress.setVisibility(View.GONE);
-							invite.setVisibility(View.VISIBLE);
-						} catch (ArrayIndexOutOfBoundsException e) {
+						} catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
 							invite.setText(getString(R.string.description_invitation));
 							progress.setVisibility(View.GONE);
 							invite.setVisibility(View.VISIBLE);
