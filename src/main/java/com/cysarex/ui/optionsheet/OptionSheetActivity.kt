@@ -87,23 +87,23 @@ class OptionSheetActivity : AppCompatActivity(), OptionSheetOption.OptionSheetLi
                 onSuccess = { results ->
                     if (results.isSuccess) showSuccessSnackbar()
                     if (results.isError) showErrorSnackbar()
-                    lifecycleScope.launch {
-                        // Keeps the activity alive long enough for the snackbar to be seen. It
-                        // runs in lifecycleScope, so it is cancelled if the activity is destroyed
-                        // first.
-                        delay(2500)
-                        finish()
-                    }
+                    finishAfterSnackbar()
                 },
                 onError = { throwable ->
                     ErrorReporter.error(throwable)
                     showErrorSnackbar()
-                    lifecycleScope.launch {
-                        delay(2500)
-                        finish()
-                    }
+                    finishAfterSnackbar()
                 }
             )
+    }
+
+    private fun finishAfterSnackbar() {
+        lifecycleScope.launch {
+            // Keeps the activity alive long enough for the snackbar to be seen. It runs in
+            // lifecycleScope, so it is cancelled if the activity is destroyed first.
+            delay(2500)
+            finish()
+        }
     }
 
     private fun showErrorSnackbar() {
@@ -160,18 +160,12 @@ class OptionSheetActivity : AppCompatActivity(), OptionSheetOption.OptionSheetLi
             onComplete = { results ->
                 if (results.isSuccess) binding.root.showSuccessSnackbar(R.string.visibility_transaction_success)
                 if (results.isError) binding.root.showErrorSnackbar(R.string.error_generic)
-                lifecycleScope.launch {
-                    delay(2500)
-                    finish()
-                }
+                finishAfterSnackbar()
             },
             onError = { throwable ->
                 ErrorReporter.error(throwable)
                 showErrorSnackbar()
-                lifecycleScope.launch {
-                    delay(2500)
-                    finish()
-                }
+                finishAfterSnackbar()
             }
         )
     }

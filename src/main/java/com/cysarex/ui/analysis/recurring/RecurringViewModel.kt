@@ -619,12 +619,7 @@ internal class RecurringViewModel(
                 }
             )
         } ?: run {
-            reduce(
-                reducer = { copy(genericError = true) },
-                reducerToReset = {
-                    copy(genericError = false)
-                }
-            )
+            showGenericError()
         }
     }
 
@@ -670,16 +665,20 @@ internal class RecurringViewModel(
                 }
 
                 if (it.isError) {
-                    reduce(
-                        reducer = { copy(genericError = true) },
-                        reducerToReset = {
-                            copy(genericError = false)
-                        }
-                    )
+                    showGenericError()
                 }
             },
                 { ErrorReporter.error(it) }
             )
+    }
+
+    private fun showGenericError() {
+        reduce(
+            reducer = { copy(genericError = true) },
+            reducerToReset = {
+                copy(genericError = false)
+            }
+        )
     }
 
     override fun onOptimisationClick() {
@@ -707,12 +706,7 @@ internal class RecurringViewModel(
                 // The composer turns a failed request into an error result, so the failure arrives
                 // here rather than in the error callback.
                 if (it.isError) {
-                    reduce(
-                        reducer = { copy(genericError = true) },
-                        reducerToReset = {
-                            copy(genericError = false)
-                        }
-                    )
+                    showGenericError()
                 }
             },
                 { ErrorReporter.error(it) }
@@ -738,12 +732,7 @@ internal class RecurringViewModel(
                 }
 
                 if (it.isError) {
-                    reduce(
-                        reducer = { copy(genericError = true) },
-                        reducerToReset = {
-                            copy(genericError = false)
-                        }
-                    )
+                    showGenericError()
                 }
             },
                 { ErrorReporter.error(it) }
