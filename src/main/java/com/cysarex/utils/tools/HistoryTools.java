@@ -23,7 +23,7 @@ public class HistoryTools {
 				currentMonth.set(currentMonth.get(Calendar.YEAR), currentMonth.get(Calendar.MONTH),28,0,0,0);
 			}
 		} else {
-			currentMonth.set(currentMonth.get(Calendar.YEAR), currentMonth.get(Calendar.MONTH),startOfMonth,0,0,0);
+			currentMonth.set(currentMonth.get(Calendar.YEAR), currentMonth.get(Calendar.MONTH),Math.min(startOfMonth, currentMonth.getActualMaximum(Calendar.DAY_OF_MONTH)),0,0,0);
 		}
 		
 		// From January, the end falls in February, so the day before the start is clamped to that
@@ -58,7 +58,7 @@ public class HistoryTools {
 				currentMonth.set(Calendar.DATE, 28);
 			}
 		} else {
-			currentMonth.set(Calendar.DATE, startOfMonth);
+			currentMonth.set(Calendar.DATE, Math.min(startOfMonth, currentMonth.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		}
 		
 		// The day is clamped before the month shift, so the shift itself may change the day again.
@@ -82,7 +82,7 @@ public class HistoryTools {
 				currentMonth.set(currentMonth.get(Calendar.YEAR), 2,1,0,0,0);
 			}
 		} else {
-			currentMonth.set(currentMonth.get(Calendar.YEAR), currentMonth.get(Calendar.MONTH),startOfMonth,0,0,0);
+			currentMonth.set(currentMonth.get(Calendar.YEAR), currentMonth.get(Calendar.MONTH),Math.min(startOfMonth, currentMonth.getActualMaximum(Calendar.DAY_OF_MONTH)),0,0,0);
 		}
 		
 		Pair<Calendar, Boolean> result = new Pair<Calendar, Boolean>(currentMonth, feb);
