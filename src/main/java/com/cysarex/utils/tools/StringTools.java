@@ -60,7 +60,7 @@ public class StringTools {
 	}
 	
 	public static String escapeQuote(String str) {
-		return str.replace('"', '"');
+		return str.replace("\"", "\\\"");
 	}
 	
 	public static boolean isValidEmail(String email)
