@@ -28,9 +28,10 @@ public class CustomCatEditText extends EditText {
 			imm.hideSoftInputFromWindow(getApplicationWindowToken(), 0);
 
 			hasBackBeenPressed = true;
+			return true;
 		}
-		// Returning true for every key consumes it before the input method sees it, not only Back.
-		return true;
+		// Only Back is consumed here; other keys go on to the input method and the view.
+		return super.onKeyPreIme(keyCode, event);
 	}
 	
 	public void sethasBackBeenPressed(boolean state){
