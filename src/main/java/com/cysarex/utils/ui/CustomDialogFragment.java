@@ -31,9 +31,18 @@ public class CustomDialogFragment extends DialogFragment {
 
 	int mNum;
 	private Dialog dialog;
-	private final Context context;
+	private Context context;
+
+	public CustomDialogFragment() {
+	}
 
 	public CustomDialogFragment(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		this.context = context;
 	}
 
