@@ -1,6 +1,7 @@
 package com.cysarex.webview.webview
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -85,7 +86,11 @@ open class BkWebViewActivity : AppCompatActivity() {
             return true
         }
         if (uri.scheme != "http" && uri.scheme != "https") {
-            startActivity(Intent(Intent.ACTION_VIEW, uri))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles this link; the page stays as it is.
+            }
             return true
         }
         return null
