@@ -70,7 +70,7 @@ open class BkWebViewViewModel(
   fun getTitle(): String = if (showTitle) title else ""
 
   fun needsViewer(): Boolean {
-    return (HostMatcher.isAppUrl(url) || urlFilter.shouldOverrideUrl(url)) &&
+    return (HostMatcher.isAppUrl(url) && urlFilter.shouldOverrideUrl(url)) &&
       isViewerEnabled
   }
 
