@@ -29,6 +29,7 @@ class BkBottomSheet(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     private var heightPercent = 0f
 
     private var behavior: BottomSheetBehavior<View>? = null
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
     /**
      * Set when expand is called before attach, and consumed once in onAttachedToWindow.
      */
@@ -133,7 +134,7 @@ class BkBottomSheet(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                         onCloseCallback()
                     }
                 }
-            })
+            }.also { sheetCallback = it })
         }
 
         // Same as the positive branch of updateSheetHeight. With 0, the XML sizes are left as they
@@ -152,6 +153,8 @@ class BkBottomSheet(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                     }
                 }
         }
+
+        if (::dim.isInitialized) (dim.parent as? ViewGroup)?.removeView(dim)
 
         // Dim overlay added to the parent just behind the sheet
         val dim = View(context).apply {
@@ -173,6 +176,11 @@ class BkBottomSheet(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         }
 
         findViewById<ImageView>(IdRes.closeButton)!!.setOnClickListener { collapse() }
+    }
+
+    override fun onDetachedFromWindow() {
+        sheetCallback?.let { behavior?.removeBottomSheetCallback(it) }
+        super.onDetachedFromWindow()
     }
 
     /**
