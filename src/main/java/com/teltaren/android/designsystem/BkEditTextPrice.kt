@@ -16,6 +16,7 @@ import app.res.styles.TextRes
 class BkEditTextPrice(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
     init {
         inputType = InputType.TYPE_CLASS_NUMBER
+        var priceWatcherAdded = false
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -24,9 +25,11 @@ class BkEditTextPrice(context: Context, attrs: AttributeSet) : AppCompatEditText
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // A new PriceWatcher is registered on every text change, so watchers accumulate
-                // over the field's lifetime.
-                addTextChangedListener(PriceWatcher(this@BkEditTextPrice, context))
+                // A PriceWatcher is registered on the first text change only.
+                if (!priceWatcherAdded) {
+                    priceWatcherAdded = true
+                    addTextChangedListener(PriceWatcher(this@BkEditTextPrice, context))
+                }
             }
         })
     }
