@@ -44,6 +44,7 @@ class BkReverseButton(context: Context, attributeSet: AttributeSet) :
 
     override fun onDraw(canvas: Canvas) {
         // Depends on onSizeChanged having created the bitmaps and on a background having been set.
+        backgroundCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR)
         backgroundDrawable.draw(backgroundCanvas)
 
         // Clears the mask left by the previous frame.
@@ -56,15 +57,17 @@ class BkReverseButton(context: Context, attributeSet: AttributeSet) :
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Bitmaps are recreated on each size change; a zero width or height makes createBitmap
-        // throw.
-        backgroundBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        // Bitmaps are recreated on each size change; each side is at least one pixel, as
+        // createBitmap needs.
+        backgroundBitmap = Bitmap.createBitmap(maxOf(w, 1), maxOf(h, 1), Bitmap.Config.ARGB_8888)
         backgroundCanvas = Canvas(backgroundBitmap)
-        maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        maskBitmap = Bitmap.createBitmap(maxOf(w, 1), maxOf(h, 1), Bitmap.Config.ARGB_8888)
         maskCanvas = Canvas(maskBitmap)
 
-        // Applies bounds deferred when the background was set before the view had a size.
-        if (pendingBounds) {
+        // Applies bounds deferred when the background was set before the view had a size, and
+        // resizes backgrounds that take the view's size.
+        if (pendingBounds || (::backgroundDrawable.isInitialized &&
+                    (backgroundDrawable.intrinsicWidth == -1 || backgroundDrawable.intrinsicHeight == -1))) {
             backgroundDrawable.setBounds(0, 0, w, h)
             pendingBounds = false
         }
