@@ -124,16 +124,16 @@ class BkSegmentedControl(
             // updateLayout runs.
             clone(this@BkSegmentedControl)
 
-            // All three sets move the tabLeft view between guidelines; only its start and end
+            // All three sets move the indicator view between guidelines; only its start and end
             // anchors differ per tab.
             connect(
-                IdRes.tabLeft,
+                binding.indicator.id,
                 ConstraintSet.END,
                 IdRes.guidelineFirst,
                 ConstraintSet.END
             )
             connect(
-                IdRes.tabLeft,
+                binding.indicator.id,
                 ConstraintSet.START,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START
@@ -151,13 +151,13 @@ class BkSegmentedControl(
             clone(this@BkSegmentedControl)
 
             connect(
-                IdRes.tabLeft,
+                binding.indicator.id,
                 ConstraintSet.START,
                 IdRes.guidelineFirst,
                 ConstraintSet.START
             )
             connect(
-                IdRes.tabLeft,
+                binding.indicator.id,
                 ConstraintSet.END,
                 IdRes.guidelineSecond,
                 ConstraintSet.END
@@ -173,13 +173,13 @@ class BkSegmentedControl(
             clone(this@BkSegmentedControl)
 
             connect(
-                IdRes.tabLeft,
+                binding.indicator.id,
                 ConstraintSet.START,
                 IdRes.guidelineSecond,
                 ConstraintSet.START
             )
             connect(
-                IdRes.tabLeft,
+                binding.indicator.id,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END
@@ -217,7 +217,7 @@ class BkSegmentedControl(
         when (position) {
             Tab.LEFT.ordinal -> selectLeftTab()
             // Center selection is ignored unless the control has three tabs.
-            Tab.CENTER.ordinal -> if (tabType == TabType.THREE_TABS) selectCenterTab()
+            Tab.CENTER.ordinal -> if (tabTypeOrdinal == TabType.THREE_TABS.ordinal) selectCenterTab()
             Tab.RIGHT.ordinal -> selectRightTab()
         }
     }
