@@ -24,6 +24,7 @@ class BkStoryIndicator(context: Context, attrs: AttributeSet) : LinearLayout(con
     private var currentIndicator: LinearProgressIndicator? = null
 
     private var progress: Int = 0
+    private var elapsedTicks: Int = 0
     var isPaused: Boolean = false
         private set
     private var listener: StoryListener? = null
@@ -50,7 +51,8 @@ class BkStoryIndicator(context: Context, attrs: AttributeSet) : LinearLayout(con
 
     private fun advanceProgress() {
         currentIndicator?.let { indicator ->
-            progress += ((100F / storyDuration) / 4F).toInt()
+            elapsedTicks++
+            progress = ((elapsedTicks * 25F) / storyDuration).toInt()
             indicator.setProgressCompat(progress, true)
             // Once finished the indicator is cleared, so later ticks do nothing until
             // setPositionChange starts another story.
@@ -66,12 +68,14 @@ class BkStoryIndicator(context: Context, attrs: AttributeSet) : LinearLayout(con
         // below.
         resume()
         progress = 0
+        elapsedTicks = 0
         currentIndicator = indicator
     }
 
     private fun resetIndicator() {
         currentIndicator = null
         progress = 0
+        elapsedTicks = 0
     }
 
     fun setStoryListener(listener: StoryListener) {
