@@ -44,10 +44,10 @@ class CategoryIcon
     // Starts as the default style until a category is set.
     private var style: CategoryStyle = DefaultCategoryStyle
     private var type: IconType = IconType.Standard
-    // Resolved on first measure and then kept, so a later change of type does not change the
+    // Resolved from the current type on each measure, so a later change of type changes the
     // measured size.
-    private val fixedWidth by lazy { computeWidth() }
-    private val fixedHeight by lazy{ computeHeight() }
+    private val fixedWidth get() = computeWidth()
+    private val fixedHeight get() = computeHeight()
     private val fixedPaddingBottom by lazy { computePaddingBottom() }
 
     companion object {}
@@ -150,6 +150,7 @@ class CategoryIcon
     fun setCategory(custom: Boolean, isParentCat: Long, icon: String, color: String, isCategory: Long, highlighted: Boolean, type : IconType = IconType.Standard) {
         // Stored before the branches so the text size below uses the new size variant.
         this.type = type
+        this.custom = custom
         if (custom) {
             setCustomIcon(icon, color, isCategory)
         } else if (isCategory != 0L) {
