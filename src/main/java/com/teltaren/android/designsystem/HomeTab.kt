@@ -142,6 +142,7 @@ class HomeTab(context: Context, attributeSet: AttributeSet) :
    * during the 150 ms slide every tab looks unselected.
    */
   private fun selectTab(kind: TabKind) {
+    selectedTab = kind
     val colorTabUnselected = ContextCompat.getColor(context, R.color.colorTabUnselected)
 
     // First things first, set all text to unbold and the color of an unselected tab
@@ -205,7 +206,7 @@ class HomeTab(context: Context, attributeSet: AttributeSet) :
   companion object {
     /**
      * Held in the companion object, so every HomeTab in the process shares one value, which starts
-     * as CHECKINGS; selectTab never changes it.
+     * as CHECKINGS; selectTab updates it.
      */
     private var selectedTab: TabKind = TabKind.CHECKINGS
 
