@@ -35,7 +35,7 @@ class ReverseTextView(context: Context, attrs: AttributeSet) : AppCompatTextView
         // Text is drawn in opaque black into the mask only; its color matters just for coverage.
         super.setTextColor(Color.BLACK)
         // Goes through the override below, so backgroundDrawable is set before the first draw.
-        super.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        if (!this::backgroundDrawable.isInitialized) setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     /**
@@ -43,6 +43,7 @@ class ReverseTextView(context: Context, attrs: AttributeSet) : AppCompatTextView
      * uninitialized fields.
      */
     override fun onDraw(canvas: Canvas) {
+        backgroundCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR)
         backgroundDrawable.draw(backgroundCanvas)
         // Clears the mask each frame so old text does not stay cut out.
         maskCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR)
@@ -54,15 +55,17 @@ class ReverseTextView(context: Context, attrs: AttributeSet) : AppCompatTextView
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        // New bitmaps at every size change; a zero width or height makes createBitmap throw.
-        backgroundBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        // New bitmaps at every size change; each side is at least one pixel, as createBitmap needs.
+        backgroundBitmap = Bitmap.createBitmap(maxOf(w, 1), maxOf(h, 1), Bitmap.Config.ARGB_8888)
         backgroundCanvas = Canvas(backgroundBitmap)
 
-        maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        maskBitmap = Bitmap.createBitmap(maxOf(w, 1), maxOf(h, 1), Bitmap.Config.ARGB_8888)
         maskCanvas = Canvas(maskBitmap)
 
-        // Applies bounds held back while the view had no size yet.
-        if (pendingBounds) {
+        // Applies bounds held back while the view had no size yet, and resizes backgrounds that
+        // take the view's size.
+        if (pendingBounds || (this::backgroundDrawable.isInitialized &&
+                    (backgroundDrawable.intrinsicWidth == -1 || backgroundDrawable.intrinsicHeight == -1))) {
             backgroundDrawable.setBounds(0, 0, w, h)
             pendingBounds = false
         }
