@@ -87,7 +87,7 @@ class CreditFormViewModel(
                         // The profile birth date is parsed as an ISO date-time string. Any parse
                         // failure is caught below, so a bad stored date never stops the profile
                         // from loading.
-                        DateTime(birthDate).run {
+                        birthDate?.let { DateTime(it) }?.run {
                             initialFormattedDate = BkDateTime(
                                 yearOfEra,
                                 monthOfYear,
@@ -424,6 +424,9 @@ class CreditFormViewModel(
             ).collect {
                 if (it.isSuccess) {
                     saveProfile(formUserData)
+                }
+                if (it.isFailure) {
+                    updateState { copy(isLoading = false) }
                 }
             }
         }

@@ -47,4 +47,17 @@ class CreditFormActivityTest {
         val saved = runBlocking { GlobalContext.get().get<UserPropertiesRepository>().generalProfile.first().getOrThrow() }
         assertEquals("Jo" to "Doe", saved.firstName to saved.lastName)
     }
+
+    @Test
+    fun profileWithoutBirthDateLeavesTheBirthDateEmpty() {
+        val app = SignedInApp.start()
+        // The profile on the server has a last name but no birth date
+        SignedInApp.call("PUT", "/v2/users/me/profile/properties", """{"user input / last name":"Doe"}""")
+        val activity = Robolectric.buildActivity(CreditFormActivity::class.java,
+            CreditFormActivity.buildIntent(app, "Jo", TrackingInfo(from = "test"))).setup().get()
+        // The profile has filled the form once its last name shows
+        assertTrue(Screen.settle { Screen.shows(activity, "Doe") })
+        val label = app.getString(StringResources.birthDayLabel)
+        assertEquals("", Screen.texts(activity).first { it.startsWith(label) }.removePrefix(label).trim())
+    }
 }
