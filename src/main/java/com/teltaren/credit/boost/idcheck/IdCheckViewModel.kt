@@ -259,7 +259,7 @@ class IdCheckViewModel(
             updateState { it.copy(isIdLoading = true) }
             loanRepository.sendDocumentIds(fundingId, documentType, files).collect { resp ->
                 updateState { it.copy(isIdLoading = false) }
-                isIDUploaded = true
+                if (resp.getOrNull()?.resource == null) isIDUploaded = true
                 // A success whose resource is null changes nothing beyond clearing the loading
                 // flag and marking the upload done.
                 if (resp.isSuccess) {
@@ -303,7 +303,7 @@ class IdCheckViewModel(
             isIbanUploaded = false
             loanRepository.getIbanDocument(fundingId, ibanId).collect { resp ->
                 updateState { it.copy(isIbanLoading = false) }
-                isIbanUploaded = true
+                if (resp.getOrNull()?.resource == null) isIbanUploaded = true
                 if (resp.isSuccess) {
                     resp.getOrThrow().resource?.let { data ->
                         updateState {
@@ -392,6 +392,7 @@ class IdCheckViewModel(
                     navigateTo(Effect.Payment(json.action, resp.getOrThrow(), json.fields.merchantReturnUrl))
                 }
                 if (resp.isFailure) {
+                    updateState { it.copy(isInProgress = false) }
                     navigateTo(Effect.GenericError)
                 }
             }
@@ -399,7 +400,8 @@ class IdCheckViewModel(
     }
 
     private fun fetchPaymentDetails() {
-        // Setting isInProgress makes canSubmit false until a loan status response clears it.
+        // Setting isInProgress makes canSubmit false until a loan status response or a failed
+        // payment step clears it.
         updateState { it.copy(isInProgress = true) }
         viewModelScope.launch {
             loanRepository.getPaymentDetails(fundingId).collect { resp ->
@@ -407,6 +409,7 @@ class IdCheckViewModel(
                     submitPaymentDetails(resp.getOrThrow())
                 }
                 if (resp.isFailure) {
+                    updateState { it.copy(isInProgress = false) }
                     navigateTo(Effect.GenericError)
                 }
             }
