@@ -14,7 +14,7 @@ import com.cysarex.utils.encryptedprefs.Entry
 import com.cyrotia.network.dto.user.UserProfileJson
 import com.teltaren.credit.boost.form.CreditFormViewModel
 import com.teltaren.credit.boost.result.CreditResultViewModel
-import scheduling.MainScheduler
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import money.Amount
 import java.math.BigDecimal
@@ -122,8 +122,11 @@ class CreditLauncherViewModel(
                     navigateTo(Effect.LottieProgress(CreditResultViewModel.successFrames))
                     scheduleCreditAmount(amount, fundingId, delay, userData)
                 }
-                // On a funding failure isLoading is not reset, unlike the other fallback paths.
-                result.onFailure { navigateToContext() }
+                // On a funding failure isLoading is reset, like the other fallback paths.
+                result.onFailure {
+                    updateState { copy(isLoading = false) }
+                    navigateToContext()
+                }
             }
         }
     }
@@ -135,12 +138,12 @@ class CreditLauncherViewModel(
         userData: CreditFormViewModel.FormUserData
     ) {
         // The CreditAmount effect is sent two seconds later so the success animation can play
-        // first. The timer is not tied to viewModelScope, so it still fires if the ViewModel is
-        // cleared before then.
-        MainScheduler.get().schedule(
-            { navigateTo(Effect.CreditAmount(amount, fundingId, delayNextCredit, userData, trackingInfo)) },
-            2, TimeUnit.SECONDS
-        )
+        // first. The timer runs in viewModelScope, so it is cancelled if the ViewModel is cleared
+        // before then.
+        viewModelScope.launch {
+            delay(TimeUnit.SECONDS.toMillis(2))
+            navigateTo(Effect.CreditAmount(amount, fundingId, delayNextCredit, userData, trackingInfo))
+        }
     }
 
     private fun navigateToContext() {
