@@ -18,6 +18,7 @@ import com.cysarex.utils.encryptedprefs.Entry
 import com.cysarex.data.repository.FundingCreateResponse
 import com.teltaren.credit.boost.form.CreditFormViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import money.Amount
@@ -247,13 +248,12 @@ class CreditResultViewModel(
                 updateState { copy(amount = formattedAmount) }
                 tracking.trackAndObserve(AnalyticsEvent.LoanFunnelSimulationDisplayed(true))
                 // The result is pushed two seconds later on the main thread, so the success frames
-                // of the animation can play first. This task is not tied to viewModelScope, so it
-                // still fires if the view model is cleared in the meantime.
-                AndroidSchedulers.mainThread().scheduleDirect(
-                    { navigateTo(ViewEvent.Result(formattedAmount, ResultContent.SUCCESS)) },
-                    2L,
-                    TimeUnit.SECONDS
-                )
+                // of the animation can play first. This task runs in viewModelScope, so it is
+                // cancelled if the view model is cleared in the meantime.
+                viewModelScope.launch {
+                    delay(TimeUnit.SECONDS.toMillis(2L))
+                    navigateTo(ViewEvent.Result(formattedAmount, ResultContent.SUCCESS))
+                }
             }
         }
     }
