@@ -176,13 +176,13 @@ class CreditBoostScheduleActivity : BaseShakeActivity() {
     }
 
     /**
-     * The itemId is a string resource id, used here only as the page title.
+     * The itemId is a string resource id, used here as the page address and title.
      */
     private fun openWebPage(itemId: Int) {
         startActivity(
             BkWebViewActivity.createIntent(
                 context = this,
-                url = "",
+                url = getString(itemId),
                 title = getString(itemId)
             )
         )
