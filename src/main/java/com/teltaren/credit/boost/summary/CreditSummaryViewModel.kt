@@ -62,9 +62,9 @@ class CreditSummaryViewModel(
    * constructor values.
    */
   fun setFormData(formData: CreditFormViewModel.FormUserData?) {
-    // Joda's DateTime treats a null instant as the current time, so a missing birth date shows as
-    // today's date.
-    val birthDate = BkDateTime(DateTime(formData?.birthDate)).toString("dd/MM/YYYY")
+    // Joda's DateTime treats a null instant as the current time, so a missing birth date is left
+    // empty instead of being parsed.
+    val birthDate = formData?.birthDate?.let { BkDateTime(DateTime(it)).toString("dd/MM/YYYY") } ?: ""
     // Every funding type other than EXPRESS gets the standard label.
     val timeBeforeTransfer = when (fundingType) {
       CreditScheduleViewModel.FundingType.EXPRESS -> StringResources.expressLabel
@@ -79,7 +79,7 @@ class CreditSummaryViewModel(
         lastName = formData?.lastName ?: "",
         birthDate = birthDate,
         birthPlace = formData?.birthPlace ?: "",
-        address = "${formData?.addressStreet} ${formData?.addressPostalCode} ${formData?.addressCity}",
+        address = "${formData?.addressStreet ?: ""} ${formData?.addressPostalCode ?: ""} ${formData?.addressCity ?: ""}",
         email = formData?.mail ?: "",
         phone = formData?.phone ?: "",
       )
