@@ -65,7 +65,7 @@ class ResultEligibilityViewModel(
                             LoanCardType.LOANS -> "Floa Loan"
                         },
                         loanId,
-                        repayment?.value?.replace("x", "")?.toInt(),
+                        repayment?.value?.replace("x", "")?.toIntOrNull(),
                         credit.statusLabels,
                         credit.displayMode()
                     )
