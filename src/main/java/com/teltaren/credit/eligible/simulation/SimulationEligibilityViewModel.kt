@@ -10,6 +10,7 @@ import com.cysarex.data.repository.FundingRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cyrotia.network.dto.json.creditline.SimulateCLDataJson
 import com.cyrotia.network.dto.json.creditline.SimulateFundingCredit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import repayment.Repayment
@@ -40,6 +41,7 @@ class SimulationEligibilityViewModel(
     }
 
     private var selectedOption: Repayment? = null
+    private var simulationJob: Job? = null
 
     val amountText = MutableStateFlow("")
     val options = MutableStateFlow<List<Repayment>>(listOf())
@@ -63,7 +65,8 @@ class SimulationEligibilityViewModel(
     }
 
     private fun fetchSimulation() {
-        viewModelScope.launch {
+        simulationJob?.cancel()
+        simulationJob = viewModelScope.launch {
             // Strips the "x" from a repayment count such as "3x" to get 3; no selection or a
             // non-numeric value sends 0.
             val totalRepay = selectedOption?.value?.replace("x", "")?.toIntOrNull() ?: 0
