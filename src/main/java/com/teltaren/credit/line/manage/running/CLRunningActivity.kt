@@ -97,9 +97,11 @@ class CLRunningActivity : AppCompatActivity() {
 
         // Data loads only after DSP2 returns RESULT_OK, which calls refresh(). Until then the
         // shimmer layout stays as inflated.
-        dsp2Launcher.launch(
-            Dsp2Activity.createIntent(this)
-        )
+        if (savedInstanceState == null) {
+            dsp2Launcher.launch(
+                Dsp2Activity.createIntent(this)
+            )
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

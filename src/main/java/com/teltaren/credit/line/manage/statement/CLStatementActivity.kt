@@ -94,9 +94,9 @@ class CLStatementActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.trackSecondaryAction()
-        // The PIN screen is launched on every onCreate, including recreation, and statements load
-        // only after it returns RESULT_OK.
-        pinLauncher.launch(Dsp2Activity.createIntent(this))
+        // The PIN screen is launched on the first onCreate only, not on recreation, and statements
+        // load only after it returns RESULT_OK.
+        if (savedInstanceState == null) pinLauncher.launch(Dsp2Activity.createIntent(this))
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
