@@ -417,13 +417,19 @@ class CLSimulateActivity : BaseShakeActivity(), OnSummarySelectedListener {
     }
 
     /**
-     * Only RESULT_OK continues to the subscription. Any other code does nothing here.
+     * Only RESULT_OK continues to the subscription. Any other code clears the pending flag and
+     * restores the subscribe button.
      */
     private fun onDsp2SubscribeResult(it: CLSimulateActivity, results: ActivityResult) {
         when (results.resultCode) {
             Activity.RESULT_OK -> {
                 it.viewModel.onDsp2Validated()
                 it.viewModel.subscribe()
+            }
+            else -> {
+                it.viewModel.setSubscribePending(false)
+                it.binding.primaryButton.visibility = View.VISIBLE
+                it.binding.progressBar.visibility = View.GONE
             }
         }
     }
