@@ -92,15 +92,20 @@ class EligibleCdpActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every onCreate, so a configuration change records the refusal again.
-        viewModel.trackRefusal()
+        // Runs only on the first creation, so a configuration change does not record the refusal
+        // again.
+        if (savedInstanceState == null) {
+            viewModel.trackRefusal()
+        }
 
         setContent {
             val state by viewModel.getState().collectAsStateWithLifecycle()
 
-            // Opens CrediBoost as soon as the credit line sync has produced a result
+            // Opens CrediBoost as soon as the credit line sync has produced a result, once per
+            // view model, so a recreated activity does not open it again
             LaunchedEffect(state) {
-                if (state != null) {
+                if (state != null && !viewModel.crediBoostLaunched) {
+                    viewModel.crediBoostLaunched = true
                     launchCrediBoost()
                 }
             }

@@ -26,6 +26,11 @@ class EligibleCdpViewModel(
      */
     private val state = MutableStateFlow<Any?>(null)
 
+    /**
+     * Set once the activity has opened CrediBoost, so a recreated activity does not open it again.
+     */
+    var crediBoostLaunched = false
+
     fun getState() = state
 
     fun trackRefusal() {
