@@ -10,6 +10,7 @@ import com.cysarex.data.entity.Iban
 import com.cysarex.data.repository.IbanRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,8 @@ internal class CLIbanViewModel(
     }
 
     var ibans: List<Iban> = emptyList()
+
+    private var ibansJob: Job? = null
 
     /**
      * An id that is not in the current list leaves the selection unchanged; skipLoad stops the
@@ -42,15 +45,18 @@ internal class CLIbanViewModel(
     }
 
     /**
-     * Each call starts another collector, and every emission resets the selection to the main
-     * IBAN, or to null when none is main.
+     * Each call replaces the previous collector, and every emission keeps the current selection
+     * when it is still listed, else selects the main IBAN, or null when none is main.
      */
     fun loadIbans() {
-        viewModelScope.launch {
+        ibansJob?.cancel()
+        ibansJob = viewModelScope.launch {
             ibanRepository.ibans().collect { ibans = it
                 withContext(Dispatchers.Main) {
-                    // Select the main IBAN, or clear the selection when there is none
-                    val iban = ibans.find { it.main }
+                    // Keep the current IBAN if still listed, else select the main IBAN, or clear
+                    // the selection when there is none
+                    val current = getMutableState().value
+                    val iban = ibans.find { it.id == current?.id } ?: ibans.find { it.main }
                     // skipLoad is true here; otherwise each emission would start yet another
                     // collector.
                     iban?.let { selectIbanById(it.id, true) }
