@@ -419,6 +419,7 @@ class CLIdentityActivity : BaseShakeActivity() {
         binding.bkButtonConfirm.visibility = View.GONE
         binding.pbLoading.visibility = View.VISIBLE
         binding.tvError.visibility = View.GONE
+        viewModel.dialogShown = false
         viewModel.proceed()
     }
 
