@@ -13,6 +13,7 @@ import com.cyrotia.network.dto.user.UserProfileJson.UserProfile.UserProfileCredi
 import app.creditline.CreditLineForm
 import analytics.AnalyticsEvent
 import analytics.OnboardingTracker
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -65,7 +66,7 @@ class CLContextViewModel(
             }
         }
 
-        viewModelScope.launch {
+        viewModelScope.launch(NonCancellable) {
             // collect() is needed to run the flow; without it the progression would not be saved.
             progressionRepository.saveProgression(Progression.LOAN_STARTED).collect()
         }

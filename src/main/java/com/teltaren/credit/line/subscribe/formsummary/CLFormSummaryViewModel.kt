@@ -12,6 +12,7 @@ import com.cysarex.data.repository.UserPropertiesRepository
 import com.cysarex.data.repository.tracking.TrackingInfo
 import app.creditline.CreditLineForm
 import app.creditline.ItemFormSummary
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -47,7 +48,7 @@ class CLFormSummaryViewModel(
 
     fun completeProgression() {
         tracking.trackAndObserve(AnalyticsEvent.CreditLineFunnelStep2Completed(trackingInfo.getTrackingSource()))
-        viewModelScope.launch {
+        viewModelScope.launch(NonCancellable) {
             // first() waits for one emission only, then stops collecting the save flow.
             progressionRepository.saveProgression(Progression.LOAN_PERSONAL_DATA_COMPLETED).first()
         }

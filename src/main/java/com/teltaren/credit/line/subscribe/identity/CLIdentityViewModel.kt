@@ -21,6 +21,7 @@ import com.cysarex.data.repository.ProgressionRepositoryImpl
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cyrotia.network.dto.json.creditline.AddDocumentDataJson
 import com.cyrotia.network.dto.json.creditline.PageJson
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -64,7 +65,7 @@ class CLIdentityViewModel(
         tracking.trackAndObserve(
             AnalyticsEvent.CreditLineFunnelStep5Completed(trackingInfo.getTrackingSource())
         )
-        viewModelScope.launch {
+        viewModelScope.launch(NonCancellable) {
             progressionRepository.saveProgression(Progression.LOAN_ID_UPLOADED).collect()
         }
     }

@@ -8,6 +8,7 @@ import app.creditline.CreditLineForm
 import com.cysarex.data.entity.Progression
 import com.cysarex.data.repository.ProgressionRepositoryImpl
 import com.cysarex.data.repository.tracking.TrackingInfo
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -29,7 +30,7 @@ class CLInsuranceViewModel(
     fun answer(accept: Boolean) {
         creditLineForm.optionBankForm.acceptInsurance = accept
         if (creditLineForm.optionBankForm.isComplete) {
-            viewModelScope.launch {
+            viewModelScope.launch(NonCancellable) {
                 progressionRepository.saveProgression(Progression.LOAN_RIB_VALIDATED).collect()
             }
         }

@@ -14,6 +14,7 @@ import com.cysarex.data.repository.EligibilityCreditRepository
 import com.cysarex.data.repository.ProgressionRepositoryImpl
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cyrotia.network.dto.json.creditline.StatusCL
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -62,7 +63,7 @@ class CLPreAcceptedViewModel(
     }
     fun submitRejection() {
         tracking.trackAndObserve(AnalyticsEvent.CreditLinePreApprovalContractSigned(trackingInfo.getTrackingSource()))
-        viewModelScope.launch {
+        viewModelScope.launch(NonCancellable) {
             // The flow is cold, so the progression is saved only because it is collected; emitted
             // values are discarded.
             progressionRepository.saveProgression(Progression.LOAN_CONTRACT_SIGNED).collect() }
@@ -74,9 +75,8 @@ class CLPreAcceptedViewModel(
 
     fun submitStatus(status: String) {
         tracking.trackAndObserve(AnalyticsEvent.CreditLineFinalStatus(trackingInfo.getTrackingSource(), status))
-        viewModelScope.launch {
-            // As above, collect() is what triggers the save; the work is cancelled if the
-            // ViewModel is cleared first.
+        viewModelScope.launch(NonCancellable) {
+            // As above, collect() is what triggers the save.
             progressionRepository.saveProgression(Progression.LOAN_CGV_ACCEPTED).collect() }
     }
     private fun sendStatusUpdate(state: String, status: String) {
