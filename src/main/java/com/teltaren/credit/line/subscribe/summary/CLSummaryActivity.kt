@@ -197,7 +197,7 @@ class CLSummaryActivity: BaseShakeActivity() {
                 viewModel.submit()
             }
             // opens the first step that is not of the FINISH kind
-            else -> viewModel.steps.value?.first { it.kind != StepKind.FINISH }?.let { viewModel.selectStep(it) }
+            else -> viewModel.steps.value?.firstOrNull { it.kind != StepKind.FINISH }?.let { viewModel.selectStep(it) }
         }
     }
 
