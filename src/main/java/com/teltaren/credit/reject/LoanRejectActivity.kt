@@ -53,9 +53,11 @@ class LoanRejectActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every onCreate, so a configuration change that recreates the activity sends the
-        // rejection event again.
-        viewModel.trackRejection()
+        // Runs only on the first creation, so a configuration change that recreates the activity
+        // does not send the rejection event again.
+        if (savedInstanceState == null) {
+            viewModel.trackRejection()
+        }
 
         setContent {
             SmallTopAppBarScreen(

@@ -42,9 +42,11 @@ internal class CLCongratsActivity : BaseShakeActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        // This runs on every onCreate, so a recreated activity tracks the status and saves
-        // progression again.
-        viewModel.sendStatus("granted")
+        // Runs only on the first creation, so a recreated activity does not track the status and
+        // save progression again.
+        if (savedInstanceState == null) {
+            viewModel.sendStatus("granted")
+        }
 
         binding.animation.playAnimation()
         binding.animation.repeatCount = ValueAnimator.INFINITE
