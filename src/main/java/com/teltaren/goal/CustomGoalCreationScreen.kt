@@ -22,9 +22,11 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -56,7 +58,7 @@ fun CustomGoalCreationScreen(
     val amount by remember { mutableStateOf(customGoalCreationViewModel.formatBalance()) }
     // Holds the last text typed in the amount field. It starts at "0", so confirming without
     // typing sends "0" to createGoal.
-    var dataInput = "0"
+    var dataInput by remember { mutableStateOf("0") }
     val focusManager = LocalFocusManager.current
     // Initial is used as the state until the view model's flow emits its first value.
     val viewStateState = customGoalCreationViewModel.events.collectAsStateWithLifecycle(
@@ -68,7 +70,7 @@ fun CustomGoalCreationScreen(
         // Reaching Closed hands control back to the caller through onDismiss, and nothing else is
         // drawn differently for that state.
         CustomGoalCreationViewModel.UiEvent.GoalSaved -> {
-            onDismiss()
+            LaunchedEffect(viewState) { onDismiss() }
         }
     }
     ScreenWithBackBar(
