@@ -54,9 +54,9 @@ fun GoalDefinitionScreen(
 
     when (screenState) {
         GoalDefinitionViewModel.ScreenState.ShowDialog -> showDialogWhen(true)
-        // onFinish runs from composition, so it is called again on every recomposition while the
-        // state stays Finish.
-        GoalDefinitionViewModel.ScreenState.Finish -> onFinish()
+        // onFinish runs from an effect, so it is called once per entry into the Finish state,
+        // not on every recomposition.
+        GoalDefinitionViewModel.ScreenState.Finish -> LaunchedEffect(Unit) { onFinish() }
         GoalDefinitionViewModel.ScreenState.Error -> {
             ErrorScreen(
                 toolbarAndTryAgainTitle = stringResource(id = StringIds.budget_type_selection_title),
