@@ -18,6 +18,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -56,7 +59,8 @@ fun GoalEditIncomesScreen(
     val customAmount = goalEditIncomesViewModel.customAmount.collectAsState()
 
     // Latest value typed in the amount field, starts from the stored custom amount
-    var dataInput = customAmount.value
+    var typedInput by remember { mutableStateOf<String?>(null) }
+    val dataInput = typedInput ?: customAmount.value
 
     val focusManager: FocusManager = LocalFocusManager.current
 
@@ -86,9 +90,9 @@ fun GoalEditIncomesScreen(
     when (uiState) {
         GoalEditIncomesViewModel.Event.Loading -> Unit
 
-        // onSaved is invoked during composition, so it runs again on every recomposition while the
-        // state stays Saved; callers should tolerate repeated calls.
-        GoalEditIncomesViewModel.Event.GoalSaved -> onSaved()
+        // onSaved runs from an effect, so it is called once per entry into the Saved state, not on
+        // every recomposition.
+        GoalEditIncomesViewModel.Event.GoalSaved -> LaunchedEffect(Unit) { onSaved() }
 
         // The first callback reports the error to the caller; the second finishes the hosting
         // activity rather than popping back.
@@ -139,7 +143,7 @@ fun GoalEditIncomesScreen(
                                 amount = amount,
                                 customAmount = customAmount,
                                 onDataInputChange = { value: String ->
-                                    dataInput = value
+                                    typedInput = value
                                 }
                             )
                         }
