@@ -19,6 +19,8 @@ import app.finance.model.TransactionType
 import com.cysarex.data.repository.GoalRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -66,6 +68,8 @@ class GoalEditIncomesViewModel(
 
     var averageIncome: Amount = Amount.ZERO_EUR
 
+    private var averageIncomeJob: Job? = null
+
     init {
         loadAverageIncome()
         loadCustomIncomes()
@@ -79,19 +83,20 @@ class GoalEditIncomesViewModel(
 
     private fun loadCustomIncomes() {
         viewModelScope.launch {
+            averageIncomeJob?.join()
             val stringAmount = preferences.getString(Entry.GOAL_CUSTOM_INCOMES, "0")
-            if (stringAmount.isNotBlank() && stringAmount.toDouble() != 0.0) {
+            if (stringAmount.isNotBlank() && (stringAmount.toDoubleOrNull() ?: 0.0) != 0.0) {
                 customAmountState.emit(stringAmount)
             } else {
-                // averageIncome may still be zero here, because loadAverageIncome runs in its own
-                // coroutine and the two loads are not ordered against each other.
+                // averageIncome is read only after the loadAverageIncome coroutine has finished,
+                // so the two loads are ordered against each other.
                 customAmountState.emit(String.format("%.0f", averageIncome.asDouble()))
             }
         }
     }
 
     private fun loadAverageIncome() {
-        viewModelScope.launch {
+        averageIncomeJob = viewModelScope.launch {
             val categories = getIncomesUseCase.queryGoals(
                 TransactionType.INCOMES,
                 userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
@@ -168,6 +173,8 @@ class GoalEditIncomesViewModel(
                                 showSaveError()
                             }
                         }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.e("Exception", "Exception when saving goal: $e")
                     showSaveError()
