@@ -93,9 +93,11 @@ fun GoalUpdateScreen(
 
             GoalUpdateViewModel.SaveState.Failure->{
 
-                // This is called from composition, not from an effect. It fires again on every
-                // recomposition that happens while the state is Error.
-                onError()
+                // This is called from an effect, so it runs once each time the state becomes
+                // Failure rather than on every recomposition.
+                LaunchedEffect(Unit) {
+                    onError()
+                }
             }
             GoalUpdateViewModel.SaveState.Success, GoalUpdateViewModel.SaveState.Saved->{
                 ScreenWithBackBar(
