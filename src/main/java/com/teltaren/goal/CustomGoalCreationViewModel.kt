@@ -16,6 +16,7 @@ import resources.Strings
 import app.period.PeriodProvider
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -93,6 +94,8 @@ class CustomGoalCreationViewModel(
                         showSaveErrorToast()
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e("Exception", "Exception when saving goal: $e")
                 showSaveErrorToast()

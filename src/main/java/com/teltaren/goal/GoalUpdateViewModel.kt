@@ -20,6 +20,7 @@ import app.norsara.NorsaRa
 import com.cysarex.data.repository.GoalRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -128,7 +129,7 @@ class GoalUpdateViewModel(
         viewModelScope.launch {
             val storedIncomes = preferences.getString(Entry.GOAL_CUSTOM_INCOMES, "0")
             Log.e("GetIncomesFromPrefs", storedIncomes)
-            if (storedIncomes.isNotBlank() && storedIncomes.toDouble() != 0.0) {
+            if (storedIncomes.isNotBlank() && (storedIncomes.toDoubleOrNull() ?: 0.0) != 0.0) {
                 val value = currencyFormatter.formatAmount(
                     amount = Amount(storedIncomes.toDouble(), currencyProvider.defaultCurrency()),
                     hasAmout = true
@@ -231,6 +232,8 @@ class GoalUpdateViewModel(
                         showSaveError()
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e("Exception", "Exception when Exception when saving goal: $e")
                 showSaveError()
