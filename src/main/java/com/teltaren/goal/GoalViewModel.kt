@@ -24,6 +24,8 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -69,6 +71,8 @@ class GoalViewModel(
 
     private var trackingSent = false
     private var balanceDifference = 0.0
+    private var balanceJob: Job? = null
+    private var savingCardJob: Job? = null
     private var explanationPending = false
 
     private val _events = MutableSharedFlow<Status>()
@@ -123,18 +127,18 @@ class GoalViewModel(
 
     fun refreshAll() {
         viewModelScope.launch {
-            // loadIncomes and loadExpenses each launch their own coroutine and return at once, so
-            // awaitAll finishes before the totals are set. The gauge and labels use whatever
-            // totals are present when alerts arrive.
+            // loadIncomes and loadExpenses suspend until their totals are set, so alerts are
+            // collected only once both totals are present.
             listOf(async { loadIncomes() }, async { loadExpenses() }).awaitAll()
-        }
 
-        // Each call starts another collector on the alerts stream.
-        observeSavingCard()
+            // Each call replaces the previous collector on the alerts stream.
+            observeSavingCard()
+        }
     }
 
     fun observeSavingCard() {
-        viewModelScope.launch {
+        savingCardJob?.cancel()
+        savingCardJob = viewModelScope.launch {
 
             goalRepository.observeAlerts().collect { result ->
 
@@ -254,8 +258,8 @@ class GoalViewModel(
                 trackingInfo?.content
     }
 
-    private fun loadExpenses() {
-        viewModelScope.launch {
+    private suspend fun loadExpenses() {
+        coroutineScope {
 
             val amounts = getExpensesUseCase
                 .queryGoals(
@@ -274,8 +278,8 @@ class GoalViewModel(
         }
     }
 
-    private fun loadIncomes() {
-        viewModelScope.launch {
+    private suspend fun loadIncomes() {
+        coroutineScope {
 
             val amounts = getIncomesUseCase
                 .queryGoals(
@@ -292,7 +296,7 @@ class GoalViewModel(
     }
 
     private fun observeBalance() {
-        viewModelScope.launch {
+        balanceJob = viewModelScope.launch {
             val amountsIncomes = getIncomesUseCase
                 .queryGoals(
                     TransactionType.INCOMES,
@@ -328,8 +332,9 @@ class GoalViewModel(
 
     fun observeGaugeProgress() {
         viewModelScope.launch {
-            // balanceDifference is read once at launch; later changes do not reload the
-            // recommendation.
+            // balanceDifference is read once, after the balance query completes; later changes
+            // do not reload the recommendation.
+            balanceJob?.join()
             val balance = if (isNonNegativeDouble(balanceDifference)) {
                 balanceDifference
             } else {
