@@ -33,6 +33,7 @@ import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.utils.date.BkDateTime
 import dashboard.GetArticlesUseCase
 import tracking.TrackingValues
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -66,6 +67,7 @@ class OptimizeViewModel(
     private val lazyMonthEnd = lazy { dateProvider.getCurrentMonthEndMillis() }
 
     var currentAmount: Amount = Amount.ZERO_EUR
+    private var incomeAmountsJob: Job? = null
 
     private val accountsState = MutableStateFlow<List<AccountWithBank>>(listOf())
     val accounts: StateFlow<List<AccountWithBank>> = accountsState
@@ -135,7 +137,7 @@ class OptimizeViewModel(
 
     // Sums the positive income amounts of the period into currentAmount
     private fun loadIncomeAmounts() {
-        viewModelScope.launch {
+        incomeAmountsJob = viewModelScope.launch {
             val amounts = getIncomesUseCase.queryGoals(
                 TransactionType.INCOMES,
                 userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
@@ -220,7 +222,7 @@ class OptimizeViewModel(
     fun formatDate(context: Context, dateTime: BkDateTime): String =
         context.getString(
             ProviderTitles.formattedDateTitle,
-            DateUtils.formatDateTime(context, dateTime.millis, DateUtils.FORMAT_SHOW_TIME)
+            DateUtils.formatDateTime(context, dateTime.millis, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME)
         )
 
     fun buildBankListIntent(context: Context): Intent =
@@ -231,9 +233,9 @@ class OptimizeViewModel(
 
     fun observeInvestmentRecommendations() {
         viewModelScope.launch {
-            // The amount is read once, at init. loadIncomeAmounts runs in a separate coroutine, so
-            // this may still see Amount.ZERO_EUR. Later changes to currentAmount don't restart
-            // this flow.
+            // The amount is read once, after the loadIncomeAmounts coroutine has finished. Later
+            // changes to currentAmount don't restart this flow.
+            incomeAmountsJob?.join()
             getInvestmentRecommendationUseCase.loadRecommendation(currentAmount.asDouble()).collect { result ->
                 recommendationState.emit(result.getOrNull())
                 // The summary is rebuilt only when a recommendation arrives. New savings or
