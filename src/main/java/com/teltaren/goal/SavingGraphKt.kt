@@ -394,6 +394,7 @@ fun MonthlyBarChart(
 
     // Bars grow from zero each time the data changes
     LaunchedEffect(data) {
+        barProgress.snapTo(0f)
         barProgress.animateTo(1f, tween(durationMillis = 1000, easing = LinearOutSlowInEasing))
     }
 
