@@ -214,10 +214,14 @@ class SavingGraphViewModel(
     private fun refreshSavings(startMillis: Long, endMillis: Long) {
         viewModelScope.launch {
             // Start both refreshes, then format the difference
-            val loadIncomes = async { refreshIncomes(startMillis, endMillis) }
-            val loadExpenses = async { refreshExpenses(startMillis, endMillis) }
+            val loadIncomes = async { sumIncomesBetween(startMillis, endMillis) }
+            val loadExpenses = async { sumExpensesBetween(startMillis, endMillis) }
 
             awaitAll(loadIncomes, loadExpenses)
+            incomes = loadIncomes.await()
+            expenses = loadExpenses.await()
+            _incomesText.emit(formatCurrency(incomes.amountValue))
+            _expensesText.emit(formatCurrency(expenses.amountValue))
 
             val savings = incomes - expenses
             _savingsText.emit(
