@@ -49,9 +49,9 @@ class AddIbanActivity : BaseShakeActivity() {
         // would throw a ClassCastException.
         viewModel.getNavigation().observe(this, PathConsumingObserver { effect -> handleEffect(effect as AddIbanViewModel.AddIbanEffect) })
         binding.emailInput.apply {
-            // Only the capitalisation flag is set, with no TYPE_CLASS_TEXT, unlike the two fields
+            // The capitalisation flag is set together with TYPE_CLASS_TEXT, like the two fields
             // below.
-            inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         }
         binding.confirmInput.apply {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
