@@ -216,8 +216,7 @@ class ChatViewModel : ViewModel() {
         // Cancelling the earlier job keeps only one progress collector alive, so progress from a
         // previous chat cannot reach the state flow.
         messageDataTransferProgressJob?.cancel()
-        // Runs on the application scope, so collection continues after this ViewModel is cleared
-        // until it is cancelled here.
+        // Runs on the application scope and is cancelled here or when this ViewModel is cleared.
         messageDataTransferProgressJob = appScope.launch {
             val result = getMessageDataTransferProgressUseCase.invoke(chatId)
             // On failure nothing is collected, and the progress list keeps its last value.
@@ -229,6 +228,11 @@ class ChatViewModel : ViewModel() {
                     }
             }
         }
+    }
+
+    override fun onCleared() {
+        messageDataTransferProgressJob?.cancel()
+        super.onCleared()
     }
 
     /**
@@ -846,9 +850,8 @@ class ChatViewModel : ViewModel() {
                     ChatConstants.uploadJobs.put(message.chatId + "_" + messageId, it)
                 }
             } else {
-                // The key uses this ViewModel's chat ID rather than the message's chat ID, unlike
-                // the chained branch.
-                ChatConstants.uploadJobs.put(this.chatId + "_" + message.id, it)
+                // The key uses the message's chat ID, like the chained branch.
+                ChatConstants.uploadJobs.put(message.chatId + "_" + message.id, it)
             }
 
         }
