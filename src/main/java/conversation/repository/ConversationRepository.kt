@@ -111,7 +111,6 @@ class ConversationRepository private constructor(private val application: Applic
             val value = getFormFieldValue(name)
             // Save it as a draft
             localDataSource.saveDraft(chatId, value)
-            ApiResult.success(Unit)
         } ?: ApiResult.error(Throwable("Form is null"))
     }
 
@@ -1003,6 +1002,7 @@ class ConversationRepository private constructor(private val application: Applic
                 when {
                     chatId != null && visitorId != null -> arrayOf(chatId, visitorId)
                     chatId != null -> arrayOf(chatId)
+                    visitorId != null -> arrayOf(visitorId)
                     else -> null
                 }
             }
