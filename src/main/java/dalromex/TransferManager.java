@@ -339,11 +339,12 @@ public class TransferManager {
                 return NullableValue.of(state);
             }
 
-            // Reads the error type even on success; this throws if a successful resource has no
-            // error, and the catch below then returns empty.
-            state.offset = resource.getError().getType().ordinal();
+            // Reads the error type only when the resource carries an error.
+            if (resource.getError() != null) {
+                state.offset = resource.getError().getType().ordinal();
+            }
 
-            // The timestamp is only saved once the error-type read above has succeeded.
+            // The timestamp is saved after a successful refresh.
             preferences.putString(Entry.TRANSFER_LAST_REFRESH_ACCOUNT, DateTime.now().toString());
 
             return NullableValue.of(state);
