@@ -34,7 +34,9 @@ class DalroTiaAdapter(
         // The nested list needs its own vertical layout manager, because a RecyclerView has none
         // by default.
         holder.accountsView.layoutManager = LinearLayoutManager(context)
-        holder.accountsView.addItemDecoration(divider)
+        if (holder.accountsView.itemDecorationCount == 0) {
+            holder.accountsView.addItemDecoration(divider)
+        }
 
         val accountAdapter = DalroTiaInfoAdapter(dalroTiaListener)
         accountAdapter.submitList(item.accounts)
