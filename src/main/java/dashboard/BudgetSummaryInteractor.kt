@@ -132,30 +132,38 @@ class BudgetSummaryInteractor(
     }
 
     private fun endOfMonthBalance(account: Account2): Amount {
-        val future = Realm.getDefaultInstance().where(Transaction::class.java)
-            .equalTo("accountId", account.id)
-            .equalTo("isFuture", true)
-            .lessThanOrEqualTo("millis", monthEnd())
-            .findAll()
-        if (future.isEmpty()) return account.balance
-        return account.balance + amountFactory.total(future).exchangeTo(account.balance.currency)
+        return Realm.getDefaultInstance().use { realm ->
+            val future = realm.where(Transaction::class.java)
+                .equalTo("accountId", account.id)
+                .equalTo("isFuture", true)
+                .lessThanOrEqualTo("millis", monthEnd())
+                .findAll()
+            if (future.isEmpty()) return account.balance
+            account.balance + amountFactory.total(future).exchangeTo(account.balance.currency)
+        }
     }
 
     /** Transactions of a limit's category (and its children) on the budget's accounts. */
     private fun findLimitTransactions(categoryId: Long, accountIds: List<Long>, from: Long, to: Long): List<Transaction> {
-        val query = Realm.getDefaultInstance().where(Transaction::class.java)
-            .equalTo("category.parentId", categoryId)
-            .equalTo("isUseInBalance", true)
-            .equalTo("isFuture", false)
-            .notEqualTo("account.statusCode", AccountStatus.PRO_ACCOUNT_LOCKED.statusCode)
-        if (accountIds.isNotEmpty()) {
-            query.`in`("accountId", accountIds.toTypedArray())
+        return Realm.getDefaultInstance().use { realm ->
+            val query = realm.where(Transaction::class.java)
+                .beginGroup()
+                .equalTo("categoryId", categoryId)
+                .or()
+                .equalTo("category.parentId", categoryId)
+                .endGroup()
+                .equalTo("isUseInBalance", true)
+                .equalTo("isFuture", false)
+                .notEqualTo("account.statusCode", AccountStatus.PRO_ACCOUNT_LOCKED.statusCode)
+            if (accountIds.isNotEmpty()) {
+                query.`in`("accountId", accountIds.toTypedArray())
+            }
+            if (preferences.getBoolean(Entry.USER_SETTINGS_HIDE_INTERNAL_TRANSFER, false)) {
+                query.notEqualTo("categoryId", 326L)
+                query.notEqualTo("categoryId", 282L)
+            }
+            realm.copyFromRealm(MonthRangeQuery.filterByMonthRange(from, to, query).findAll())
         }
-        if (preferences.getBoolean(Entry.USER_SETTINGS_HIDE_INTERNAL_TRANSFER, false)) {
-            query.notEqualTo("categoryId", 326L)
-            query.notEqualTo("categoryId", 282L)
-        }
-        return MonthRangeQuery.filterByMonthRange(from, to, query).findAll()
     }
 
     private fun monthStart(): Long = LocalDate.now().dayOfMonth().withMinimumValue().toDateTimeAtStartOfDay().millis

@@ -1,6 +1,7 @@
 package com.cysarex.ui.main
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -11,26 +12,39 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import app.billing.CurrencyProvider
+import app.billing.MoneyFormatter
 import app.navigation4.BottomNavSection
+import app.widget2.WidgetType
 import com.cysarex.R
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.common.activities.core.LauncherActivity
+import com.cysarex.data.repository.BudgetRepository2
+import com.cysarex.data.repository.WidgetsRepository
 import com.cysarex.ui.consent.ConsentActivity
 import com.cysarex.ui.preference.SettingsActivity
 import com.cysarex.ui.profile.ProfileActivity
+import com.google.gson.JsonObject
 import home.HomeFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import money.Amount
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /** The main screen as a new user reaches it: launcher, consent, then home with its tabs and the way to settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,5 +115,56 @@ class MainScreenTest {
                 main.supportFragmentManager.findFragmentById(R.id.fcvContent)?.let { section.targetClass.isInstance(it) && it.isResumed } == true
             })
         }
+    }
+
+    /**
+     * A budget on the current account, which this month paid 50 on a limit's own top-level category (not on one of
+     * its sub-categories): home's budget widget counts it in what is left of the budget's limits.
+     */
+    @Test
+    fun budgetWidgetCountsAnExpenseOnTheLimitsOwnCategory() {
+        val app = SignedInApp.start()
+        SignedInApp.connectBank()
+        val checkingId = SignedInApp.serverAccount("checking")["id"].asLong
+        val top = SignedInApp.topCategories()
+        val parentOf = { t: JsonObject -> top.getValue(t["category"].asJsonObject["id"].asLong)["id"].asLong }
+        val checkingTransactions = SignedInApp.records("transactions").values.filter { it["account"].asJsonObject["id"].asLong == checkingId }
+        // Before the app fetches them, one of the account's expenses becomes one of 50 today, on its top-level category.
+        val today = LocalDate.now(ZoneOffset.UTC)
+        val expense = checkingTransactions.first { it["amount"].asDouble < 0 }
+        expense.add("category", JsonObject().apply { addProperty("id", parentOf(expense)) })
+        expense.addProperty("amount", -50.0)
+        expense.addProperty("date", today.toString())
+        SignedInApp.fetchAccounts()
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<BudgetRepository2>().createBudget(listOf(checkingId)).first().getOrThrow()
+            // The user has put the budget widget on home.
+            koin.get<WidgetsRepository>().mergeWidgets(listOf(WidgetType.BUDGET))
+        }
+        // What the limits allow (each top-level category but income, 2) and what the account spent on them this month.
+        val allowed = SignedInApp.records("budget_limits").values.filter { it["category_id"].asLong != 2L }.sumOf { it["amount"].asDouble }
+        val month = today.withDayOfMonth(1).toString()..today.toString()
+        val spent = -checkingTransactions.filter { parentOf(it) != 2L && it["date"].asString in month }.sumOf { it["amount"].asDouble }
+        val money = { value: Double -> koin.get<MoneyFormatter>().format(Amount(value, koin.get<CurrencyProvider>().defaultCurrency())) }
+        // The widget shows what is left, or by how much the limits are passed.
+        val shown = if (allowed > spent) money(allowed - spent) else "-" + money(spent - allowed)
+
+        // Launcher, the consent wall, then home. Frames stay paused while a screen opens: the wall's animation would keep
+        // them coming for ever.
+        fun <T : Activity> open(screen: Class<T>, intent: Intent): T = SignedInApp.open(screen, intent.also { ShadowChoreographer.setPaused(true) })
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        val launcher = open(LauncherActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val wall = open(ConsentActivity::class.java, SignedInApp.next(open(MainActivity::class.java, SignedInApp.next(launcher))))
+        wall.findViewById<CheckBox>(R.id.consent_checkbox)!!.isChecked = true
+        wall.findViewById<Button>(R.id.consent_confirm_btn)!!.performClick()
+        val main = open(MainActivity::class.java, SignedInApp.next(wall))
+        val widgetShown = Screen.settle { Screen.shows(main, main.getString(R.string.widget_budget_remaning_budget)) ||
+            Screen.shows(main, main.getString(R.string.widget_budget_over_budget)) }
+        val texts = Screen.texts(main)
+        Screen.shot(main, "home_budget_widget")
+        ShadowChoreographer.setPaused(true)
+        assertTrue(texts.toString(), widgetShown)
+        assertTrue("$shown in $texts", shown in texts)
     }
 }
