@@ -133,14 +133,14 @@ class BudgetSummaryProvider(
             // expenses 600 gives 100 - 600/1500*100 = 60.
             expenseRatio = if (goalBreakDown != null) {
                 // If we consider savings, we calculate expense ratio based on LESS incomes
-                100 - (expenses.value.toDouble() / (incomes.value.toDouble() - goalBreakDown.amount) * 100)
+                val netIncomes = incomes.value.toDouble() - goalBreakDown.amount
+                if (netIncomes <= 0.0) 0.0 else 100 - (expenses.value.toDouble() / netIncomes * 100)
             } else {
                 // Standard calculation
                 100 - (expenses.value.toDouble() / incomes.value.toDouble() * 100)
             }
         }
-        // Division by zero gives infinity rather than NaN, so only NaN is mapped to 0.0, e.g. when
-        // incomes equal the goal amount and expenses are zero.
+        // With no income left after the goal the ratio is 0.0; a NaN ratio is also mapped to 0.0.
         return (expenseRatio.takeIf { !it.isNaN() } ?: 0.0).roundToInt().toDouble()
     }
 
