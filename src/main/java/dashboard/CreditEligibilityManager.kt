@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 
@@ -67,7 +68,7 @@ class CreditEligibilityManager(
     /** Disparador para refrescar la elegibilidad.*/
     fun refreshEligibility() {
         CoroutineScope(Dispatchers.IO)
-            .launch { fetchEligibility() }
+            .launch { fetchEligibility().collect() }
     }
 
     /** Sondea la elegibilidad hasta que esté completa y la vuelve a solicitar en cada emisión. */
@@ -81,7 +82,7 @@ class CreditEligibilityManager(
                 timeoutSeconds = 60,
                 intervalSeconds = 5,
                 stoppingCondition = { it.isComplete() },
-                doOnTimeout = { fetchMappedEligibility() }
+                doOnTimeout = { launch { fetchMappedEligibility().collect() } }
             ).collect(RefreshCollector())
         }
     }
@@ -116,7 +117,7 @@ class CreditEligibilityManager(
 
     private inner class RefreshCollector : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
-            fetchMappedEligibility()
+            fetchMappedEligibility().collect()
         }
     }
 
