@@ -46,7 +46,7 @@ import money.Amount
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.reactive.asFlow
@@ -416,7 +416,7 @@ class HighlightsViewModel(
             widgetsRepository.selectedAccountIds
         ) { environmentSwitch, accountIds ->
             Pair(environmentSwitch.userEnvironment == UserEnvironment.PROFESSIONAL, accountIds)
-        }.flatMapMerge { (isPro, accountIds) ->
+        }.flatMapLatest { (isPro, accountIds) ->
             transactionRepositoryLegacy
                 .observeTransactionsByAccounts(isPro, accountIds, getNowMillis(), getTodayMillis())
                 .let { source -> flow<SpendingBreakDown2> { source.collect(SummaryCollector(this, this@HighlightsViewModel)) } }
@@ -441,7 +441,7 @@ class HighlightsViewModel(
             widgetsRepository.selectedAccountIds
         ) { environmentSwitch, accountIds ->
             Pair(environmentSwitch.userEnvironment == UserEnvironment.PROFESSIONAL, accountIds)
-        }.flatMapMerge { (isPro, accountIds) ->
+        }.flatMapLatest { (isPro, accountIds) ->
             transactionRepositoryLegacy
                 .observeTransactionsByAccounts(isPro, accountIds, start, end)
                 .let { source -> flow<SpendingBreakDown> { source.collect(SummarizeCollector(this)) } }
