@@ -18,7 +18,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.reactive.asFlow
@@ -73,7 +73,7 @@ class WeeklySummaryProvider(
      * Emits, for the current user environment, the expense totals of each of the past 4 weeks
      * (Monday to Sunday), together with the distinct ids of the transactions in that range.
      */
-    fun observeWeeklySummaries(): Flow<ExpenseAmount> = userEnvironmentSwitchManager.stateObservable.asFlow().flatMapMerge { switch ->
+    fun observeWeeklySummaries(): Flow<ExpenseAmount> = userEnvironmentSwitchManager.stateObservable.asFlow().flatMapLatest { switch ->
         val isProfessional = switch.userEnvironment == UserEnvironment.PROFESSIONAL
         val calendar = Calendar.getInstance().apply {
             // Monday as first day makes set(DAY_OF_WEEK, MONDAY/SUNDAY) below land on the
@@ -105,7 +105,7 @@ class WeeklySummaryProvider(
         // Build the last 4 weeks
         for (i in 0 until 4) {
             // Adjust the calendar to the desired week
-            val newCalendar = Calendar.getInstance()
+            val newCalendar = Calendar.getInstance().apply { firstDayOfWeek = Calendar.MONDAY }
             val weekOfYear = newCalendar.get(Calendar.WEEK_OF_YEAR)
             // Subtracting i from the current week number goes below 1 in early January; the
             // calendar is lenient by default, so it rolls back into the previous year's weeks
