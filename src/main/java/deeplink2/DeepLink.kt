@@ -72,12 +72,12 @@ enum class DeepLink {
         private val host = "app2.teltaren.com"
 
         override fun build(args: Bundle): Uri {
-            return Uri.Builder().scheme("bankin").authority(host).build()
+            return Uri.Builder().scheme("https").authority(host).build()
         }
 
         override fun matches(uri: Uri): Boolean {
             // This entry tests for the "https" scheme, unlike every other entry's "bankin".
-            // build() still emits a "bankin" URI.
+            // build() emits an "https" URI as well.
             return uri.scheme == "https" && uri.host == host
         }
     },
@@ -263,8 +263,8 @@ enum class DeepLink {
         private val path = "/analysis"
 
         override fun build(args: Bundle): Uri {
-            // Only the host "menu" is set here. The "/analysis" path used by matches() is not
-            // added to the built URI.
+            // The host "menu" and the "/analysis" path used by matches() are both set on the
+            // built URI.
             val source = args.getString("arg:source") ?: ""
             val medium = args.getString("arg:medium") ?: ""
             val verticale = args.getString("arg:verticale") ?: ""
@@ -272,6 +272,7 @@ enum class DeepLink {
             val content = args.getString("arg:content") ?: ""
             return Uri.Builder().scheme("bankin")
                     .authority(host)
+                    .path(path)
                     .appendQueryParameter("source", source)
                     .appendQueryParameter("medium", medium)
                     .appendQueryParameter("verticale", verticale)
@@ -289,8 +290,8 @@ enum class DeepLink {
         private val path = "/analysis/incomes"
 
         override fun build(args: Bundle): Uri {
-            // Only the host "menu" is set here. The "/analysis/incomes" path used by matches() is
-            // not added to the built URI.
+            // The host "menu" and the "/analysis/incomes" path used by matches() are both set on
+            // the built URI.
             val source = args.getString("arg:source") ?: ""
             val medium = args.getString("arg:medium") ?: ""
             val verticale = args.getString("arg:verticale") ?: ""
@@ -298,6 +299,7 @@ enum class DeepLink {
             val content = args.getString("arg:content") ?: ""
             return Uri.Builder().scheme("bankin")
                     .authority(host)
+                    .path(path)
                     .appendQueryParameter("source", source)
                     .appendQueryParameter("medium", medium)
                     .appendQueryParameter("verticale", verticale)
@@ -315,8 +317,8 @@ enum class DeepLink {
         private val path = "/analysis/incomes/refund"
 
         override fun build(args: Bundle): Uri {
-            // Only the host "menu" is set here. The "/analysis/incomes/refund" path used by
-            // matches() is not added to the built URI.
+            // The host "menu" and the "/analysis/incomes/refund" path used by matches() are both
+            // set on the built URI.
             val source = args.getString("arg:source") ?: ""
             val medium = args.getString("arg:medium") ?: ""
             val verticale = args.getString("arg:verticale") ?: ""
@@ -324,6 +326,7 @@ enum class DeepLink {
             val content = args.getString("arg:content") ?: ""
             return Uri.Builder().scheme("bankin")
                     .authority(host)
+                    .path(path)
                     .appendQueryParameter("source", source)
                     .appendQueryParameter("medium", medium)
                     .appendQueryParameter("verticale", verticale)
@@ -463,10 +466,11 @@ enum class DeepLink {
             val verticale = args.getString("arg:verticale") ?: ""
             val type = args.getString("arg:type") ?: ""
             val content = args.getString("arg:content") ?: ""
-            // Only the host "profile" is set here. The "/preferences" path used by matches() is
-            // not added to the built URI.
+            // The host "profile" and the "/preferences" path used by matches() are both set on
+            // the built URI.
             return Uri.Builder().scheme("bankin")
                     .authority(host)
+                    .path(path)
                     .appendQueryParameter("source", source)
                     .appendQueryParameter("medium", medium)
                     .appendQueryParameter("verticale", verticale)
@@ -601,9 +605,8 @@ enum class DeepLink {
         private val host = "webview"
 
         override fun build(args: Bundle): Uri {
-            // No default is applied here, so a missing "arg:web_view_url" arrives at
-            // appendQueryParameter as null.
-            val url = args.getString("arg:web_view_url")
+            // As in the other entries, a missing "arg:web_view_url" falls back to "".
+            val url = args.getString("arg:web_view_url") ?: ""
             return Uri.Builder().scheme("bankin").authority(host)
                     .appendQueryParameter("url", url)
                     .build()
@@ -664,22 +667,22 @@ enum class DeepLink {
         private val path = "/funnel"
 
         override fun build(args: Bundle): Uri {
-            // Unlike the other entries, these reads have no "" fallback, so absent keys yield null
-            // values.
-            val source = args.getString("arg:source")
-            val medium = args.getString("arg:medium")
-            val verticale = args.getString("arg:verticale")
-            val type = args.getString("arg:type")
-            val content = args.getString("arg:content")
+            // As in the other entries, absent keys fall back to "".
+            val source = args.getString("arg:source") ?: ""
+            val medium = args.getString("arg:medium") ?: ""
+            val verticale = args.getString("arg:verticale") ?: ""
+            val type = args.getString("arg:type") ?: ""
+            val content = args.getString("arg:content") ?: ""
             // The Bundle key is "arg:interactionType", but the query name is all lowercase:
             // "interactiontype".
-            val interactionType = args.getString("arg:interactionType")
-            val vis = args.getString("arg:vis")
+            val interactionType = args.getString("arg:interactionType") ?: ""
+            val vis = args.getString("arg:vis") ?: ""
 
-            // Only the host "loan" is set here. The "/funnel" path used by matches() is not added
-            // to the built URI.
+            // The host "loan" and the "/funnel" path used by matches() are both set on the built
+            // URI.
             return Uri.Builder().scheme("bankin")
                     .authority(host)
+                    .path(path)
                     .appendQueryParameter("source", source)
                     .appendQueryParameter("medium", medium)
                     .appendQueryParameter("verticale", verticale)
@@ -781,6 +784,7 @@ enum class DeepLink {
             val contentId = args.getString("content_id") ?: ""
 
             return Uri.Builder().scheme("bankin").authority(host)
+                    .path(path)
                     .appendQueryParameter("medium", medium)
                     .appendQueryParameter("content", content)
                     .appendQueryParameter("source", source)
@@ -813,9 +817,10 @@ enum class DeepLink {
             val type = args.getString("arg:type") ?: ""
             val content = args.getString("arg:content") ?: ""
 
-            // Only the host "loan" is set here. The "/creditLine/subscription/funnel" path used by
-            // matches() is not added to the built URI.
+            // The host "loan" and the "/creditLine/subscription/funnel" path used by matches() are
+            // both set on the built URI.
             return Uri.Builder().scheme("bankin").authority(host)
+                    .path(path)
                     .appendQueryParameter("source", source)
                     .appendQueryParameter("medium", medium)
                     .appendQueryParameter("verticale", verticale)
@@ -850,9 +855,10 @@ enum class DeepLink {
             // A missing "arg:demandid" is sent as an empty "demandid=" parameter, not left out.
             val demandId = args.getString("arg:demandid") ?: ""
 
-            // Only the host "loan" is set here. The "/creditLine/monitoring/funnel" path used by
-            // matches() is not added to the built URI.
+            // The host "loan" and the "/creditLine/monitoring/funnel" path used by matches() are
+            // both set on the built URI.
             return Uri.Builder().scheme("bankin").authority(host)
+                    .path(path)
                     .appendQueryParameter("source", source)
                     .appendQueryParameter("medium", medium)
                     .appendQueryParameter("verticale", verticale)
@@ -885,9 +891,10 @@ enum class DeepLink {
             val type = args.getString("arg:type") ?: ""
             val content = args.getString("arg:content") ?: ""
 
-            // Only the host "loan" is set here. The "/simulation" path used by matches() is not
-            // added to the built URI.
+            // The host "loan" and the "/simulation" path used by matches() are both set on the
+            // built URI.
             return Uri.Builder().scheme("bankin").authority(host)
+                    .path(path)
                     .appendQueryParameter("source", source)
                     .appendQueryParameter("medium", medium)
                     .appendQueryParameter("verticale", verticale)
