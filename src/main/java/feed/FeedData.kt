@@ -164,8 +164,8 @@ sealed class FeedData {
         override val isHighlighted: Boolean = false
         override val isSaved: Boolean = false
         override val campaignName: String? = null
-        override val source: String? get() = Uri.parse(recurringCard.contentUrl).getQueryParameter("source")
-        override val funnel: String? get() = Uri.parse(recurringCard.contentUrl).getQueryParameter("funnel")
+        override val source: String? get() = recurringCard.contentUrl?.let { Uri.parse(it).getQueryParameter("source") }
+        override val funnel: String? get() = recurringCard.contentUrl?.let { Uri.parse(it).getQueryParameter("funnel") }
         override val feedType: FeedCardType? = null
     }
 
@@ -208,8 +208,8 @@ sealed class FeedData {
          * The opportunity title serves as the campaign name, so it is never null for this kind.
          */
         override val campaignName: String = opportunity.title
-        override val source: String? get() = Uri.parse(opportunity.hint?.url).getQueryParameter("source")
-        override val funnel: String? get() = Uri.parse(opportunity.hint?.url).getQueryParameter("funnel")
+        override val source: String? get() = opportunity.hint?.url?.let { Uri.parse(it).getQueryParameter("source") }
+        override val funnel: String? get() = opportunity.hint?.url?.let { Uri.parse(it).getQueryParameter("funnel") }
         override val feedType: FeedCardType = FeedCardType.SUPER_CARD_OPPORTUNITY
     }
     data class OpportunityFeedData(
@@ -226,8 +226,8 @@ sealed class FeedData {
         override val isHighlighted: Boolean = false
         override val isSaved: Boolean = isSave
         override val campaignName: String = opportunity.title
-        override val source: String? get() = Uri.parse(opportunity.hint?.url).getQueryParameter("source")
-        override val funnel: String? get() = Uri.parse(opportunity.hint?.url).getQueryParameter("funnel")
+        override val source: String? get() = opportunity.hint?.url?.let { Uri.parse(it).getQueryParameter("source") }
+        override val funnel: String? get() = opportunity.hint?.url?.let { Uri.parse(it).getQueryParameter("funnel") }
         override val feedType: FeedCardType = FeedCardType.OPPORTUNITY
     }
 
