@@ -39,7 +39,7 @@ fun IntervalTabs(
         modifier = modifier,
         containerColor = AppTheme.colors.surface,
         indicator = { tabPositions: List<TabPosition> ->
-            if (selectedIndex < tabPositions.size) {
+            if (selectedIndex in tabPositions.indices) {
                 TabRowDefaults.SecondaryIndicator(
                     Modifier
                         .tabIndicatorOffset(tabPositions[selectedIndex])
