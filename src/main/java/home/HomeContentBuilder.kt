@@ -58,13 +58,13 @@ class HomeContentBuilder {
         val lessThanOneWeek = registerDate?.plusDays(7)?.isBefore(BkDateTime.now()) ?: true
 
 
+        val cutlocalTiles = localTiles.toMutableList()
         if (!lessThanOneWeek) {
-            val cutlocalTiles = localTiles.toMutableList()
             cutlocalTiles.remove(HomeTile.SPONSORSHIP)
         }
 
         // Step 2: Filter local tiles. Exclude tiles whose 'order' matches the id of a deleted remote tile.
-        val filteredLocalTiles = localTiles.filter { localTile ->
+        val filteredLocalTiles = cutlocalTiles.filter { localTile ->
             if (remoteTiles.isEmpty()) return@filter true
             // Local tiles are matched against deleted remote tiles by comparing localTile.order
             // with tileId.
@@ -141,7 +141,7 @@ class HomeContentBuilder {
             // If exceeding the limit, prioritize remote tiles first.
             if (titles.size >= MAX_SIZE) {
                 tiles += titles.subList(0, minOf(titles.size,MAX_SIZE))
-                tiles += plans
+                tiles += plans.take(maxOf(0, MAX_SIZE - tiles.size))
             } else {
                 // Remaining slots for local tiles. Example: MAX_SIZE 5 with 3 remote tiles gives i
                 // = 2, so only the first 2 plans are added.
