@@ -5,6 +5,10 @@ import androidx.activity.ComponentActivity
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -85,7 +89,7 @@ fun GoalNavHost(
         })
 
     // Route of the last screen opened, used when validating the incomes edition
-    var lastDestination = GoalRoute.route
+    var lastDestination by remember { mutableStateOf(GoalRoute.route) }
 
     // This is used to start ArticlesActivity, which opens outside this navigation graph.
     var context = LocalContext.current
