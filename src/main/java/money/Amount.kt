@@ -82,9 +82,9 @@ class Amount(
     fun isPositive() = DecimalConstants.ZERO < value
 
     fun isLessThan(amount: Amount): Boolean {
-        if (isNegative() && amount.isPositive()) return false
-        if (isPositive() && amount.isNegative()) return true
-        return this.minusLegacy(amount).isPositive()
+        if (isNegative() && amount.isPositive()) return true
+        if (isPositive() && amount.isNegative()) return false
+        return this.minusLegacy(amount).isNegative()
     }
 
 
@@ -141,7 +141,7 @@ class Amount(
 
     fun isNegative() = DecimalConstants.ZERO > value
 
-    fun hasNullCurrency() = currency === Currency.NULL_CURRENCY
+    fun hasNullCurrency() = currency == Currency.NULL_CURRENCY
 
     fun isZero() = DecimalConstants.ZERO.compareTo(value) == 0
 
