@@ -9,11 +9,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import com.cysarex.data.repository.ShowRateRepository
 import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -162,9 +162,9 @@ class RatingBottomSheet : BottomSheetDialogFragment(),
     }
 
     private fun trackEvent(event: String) {
-        // Runs in the sheet's lifecycleScope, so tracking still in progress is cancelled when the
-        // sheet is destroyed.
-        lifecycleScope.launch {
+        // Runs in GlobalScope, so tracking still in progress completes after the sheet is
+        // destroyed.
+        GlobalScope.launch {
             repository
                 .postShowRateStatus(event)
                 .collect()
