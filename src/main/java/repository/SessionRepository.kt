@@ -69,9 +69,9 @@ class SessionRepository(private val service: SessionApi) {
      *         or an error if the request fails.
      */
     fun fetchSession(sessionDataJson: SessionDataJson): Flow<Result<SessionResponseJson>> = flow {
-        // The Result from createSession is emitted as returned, so a failure value reaches the
+        // A failure Result from createSession is mapped and emitted, so a failure value reaches the
         // collector directly. Only a thrown exception reaches retry or catch below.
-        emit(service.createSession(sessionDataJson).onFailure {
+        emit(service.createSession(sessionDataJson).fold({ Result.success(it) }) {
             when (it.extractErrorCode()) {
                 429 -> {
                     Result.failure<SessionResponseJson>(Exception("429"))
