@@ -28,7 +28,7 @@ class UserRepository2(
      */
     fun logout() = flow {
 
-        emit(service.sendEmailVerification())
+        emit(service.confirmEmailVerification())
     }.retry( retries = 1, predicate = RetryAfterDelay())
         .catch {
             ErrorReporter.onError(it)
