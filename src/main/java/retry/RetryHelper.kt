@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.subjects.ReplaySubject
 import app.util.ErrorReporter
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
+import java.util.concurrent.atomic.AtomicBoolean
 
 object RetryHelper {
     private val DELAYS = longArrayOf(
@@ -184,9 +185,12 @@ object RetryHelper {
     // Emits each page and keeps requesting the next one while the response has a next URI.
     fun <T> retry(query: Single<UriResponse<T>>, requester: (String) -> Single<UriResponse<T>>): Observable<UriResponse<T>> {
         val subject = ReplaySubject.create<UriResponse<T>>()
-        // The first request starts only when the subject is subscribed.
+        val started = AtomicBoolean(false)
+        // The first request starts only when the subject is first subscribed.
         return subject.doOnSubscribe {
-            subscribeWithRetry(query, requester, subject, 0)
+            if (started.compareAndSet(false, true)) {
+                subscribeWithRetry(query, requester, subject, 0)
+            }
         }
     }
 
@@ -212,7 +216,10 @@ object RetryHelper {
                         subject.onComplete()
                     }
                 },
-                ApiErrorHandler::reportThrowable
+                { e: Throwable ->
+                    ApiErrorHandler.reportThrowable(e)
+                    subject.onError(e)
+                }
             )
     }
 }
