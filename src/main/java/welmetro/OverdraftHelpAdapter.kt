@@ -38,7 +38,10 @@ class OverdraftHelpAdapter(
         // Positions reported to the listener are 1-based
         holder.card.setOnClickListener {
             // Position 0 is reported as 1; a list of three items reports 1 to 3.
-            overdraftHelpListener.onHelpClicked(item, position + 1)
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                overdraftHelpListener.onHelpClicked(item, currentPosition + 1)
+            }
         }
         holder.helpText.setText(item.title)
         // Only the start drawable is set and the other three are cleared, so the icon sits before
