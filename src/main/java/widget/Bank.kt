@@ -36,7 +36,7 @@ private fun drawWeekBar(
     val maxAmountHeight = 64
     val minAmountHeight = 8.0
     // Bar height is scaled to the largest week, but never below the minimum
-    val amountHeight = (maxAmountHeight / maxAmount * expenseAmountWeek.amount).let {
+    val amountHeight = (if (maxAmount == 0.0) 0.0 else maxAmountHeight / maxAmount * expenseAmountWeek.amount).let {
         if (it < minAmountHeight) minAmountHeight else it
     }
 
