@@ -1,13 +1,13 @@
 package api.response
 
 import com.cysarex.utils.date.BkDateTime
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * REST API DATED RESPONSE
  *
  */
 
-data class DatedResponseJson<T>(@JsonFieldName("generated_at") val generatedAt: BkDateTime?,
-                                @JsonFieldName("updated_at") val updatedAt: BkDateTime?,
-                                @JsonFieldName("resources") val resources: List<T>?)
+data class DatedResponseJson<T>(@SerializedName("generated_at") val generatedAt: BkDateTime?,
+                                @SerializedName("updated_at") val updatedAt: BkDateTime?,
+                                @SerializedName("resources") val resources: List<T>?)

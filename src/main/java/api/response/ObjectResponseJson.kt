@@ -1,6 +1,6 @@
 package api.response
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * REST API OBJECT RESPONSE
@@ -10,5 +10,5 @@ import serialization.JsonFieldName
  */
 
 data class ObjectResponseJson<T> (
-        @JsonFieldName("resources") val resource: T?
+        @SerializedName("resources") val resource: T?
 )

@@ -2,7 +2,7 @@ package api.response
 
 import com.cysarex.utils.date.BkDateTime
 import java.util.LinkedList
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import util.isNotNullOrBlank
 
 /**
@@ -11,9 +11,9 @@ import util.isNotNullOrBlank
  */
 
 data class PaginatedResponseJson<T> (
-        @JsonFieldName("resources") val resources: List<T>,
-        @JsonFieldName("updated_at") val updatedAt: BkDateTime?,
-        @JsonFieldName("pagination") val pagination: PaginationJson?
+        @SerializedName("resources") val resources: List<T>,
+        @SerializedName("updated_at") val updatedAt: BkDateTime?,
+        @SerializedName("pagination") val pagination: PaginationJson?
 ) {
     /**
      * The merged result keeps this response's updatedAt and pagination, placing the argument's

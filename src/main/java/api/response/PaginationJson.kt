@@ -1,11 +1,11 @@
 package api.response
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either URI may be null or blank on the first or last page.
  */
 data class PaginationJson(
-    @JsonFieldName("previous_uri") val previousUri: String?,
-    @JsonFieldName("next_uri")     val nextUri: String?
+    @SerializedName("previous_uri") val previousUri: String?,
+    @SerializedName("next_uri")     val nextUri: String?
 )

@@ -1,10 +1,10 @@
 package api.response
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * REST API RESPONSE
  *
  */
 
-data class ResponseJson<T>(@JsonFieldName("resources") val resources : List<T>)
+data class ResponseJson<T>(@SerializedName("resources") val resources : List<T>)

@@ -1,7 +1,7 @@
 package api.response
 
 import com.cysarex.utils.date.BkDateTime
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import util.isNotNullOrBlank
 
 /**
@@ -9,9 +9,9 @@ import util.isNotNullOrBlank
  *
  */
 
-data class UriResponseJson<T>(@JsonFieldName("resources") val resources: List<T>,
-                              @JsonFieldName("updated_at") val updatedAt: BkDateTime?,
-                              @JsonFieldName("next_uri") private val nextUri: String?
+data class UriResponseJson<T>(@SerializedName("resources") val resources: List<T>,
+                              @SerializedName("updated_at") val updatedAt: BkDateTime?,
+                              @SerializedName("next_uri") private val nextUri: String?
 ) {
 
     /**

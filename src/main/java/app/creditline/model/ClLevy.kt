@@ -1,7 +1,7 @@
 package app.creditline.model
 
 import com.cysarex.utils.date.BkDateTime
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One scheduled or completed levy on a funding.
@@ -16,10 +16,10 @@ data class CreditLineLevy(
      * Values are mapped from the JSON strings DONE and COMING.
      */
     enum class LevyStatus {
-        @JsonFieldName("DONE")
+        @SerializedName("DONE")
         DONE,
 
-        @JsonFieldName("COMING")
+        @SerializedName("COMING")
         COMING
     }
 }

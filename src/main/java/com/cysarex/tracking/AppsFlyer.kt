@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import app.res.layouts.ApiKeys
 import app.util.isNotNullOrEmpty
 import app.util.runTask
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import analytics.AnalyticsEvent
 import analytics.MixpanelTracker
 
@@ -215,8 +215,8 @@ class AppsFlyer(
 
   @Keep
   data class ConversionDataJson(
-    @field:JsonFieldName("af_status") val afStatus: String,
-    @field:JsonFieldName("media_source") val mediaSource: String,
+    @field:SerializedName("af_status") val afStatus: String,
+    @field:SerializedName("media_source") val mediaSource: String,
   )
 
   companion object

@@ -1,12 +1,12 @@
 package com.cysarex.utils
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ApiError(
-    @JsonFieldName("type") private val type: String?,
-    @JsonFieldName("message") val message: String?
+    @SerializedName("type") private val type: String?,
+    @SerializedName("message") val message: String?
 ) {
 
     fun hasType() = type != null

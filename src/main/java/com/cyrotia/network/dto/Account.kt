@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the account id from the "id" field.
  */
 data class Account(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: Long
 )

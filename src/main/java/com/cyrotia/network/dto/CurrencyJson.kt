@@ -1,16 +1,16 @@
 package com.cyrotia.network.dto
 
 import kotlinx.datetime.Instant
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Currency rate relative to EUR with the time it was updated.
  */
 data class CurrencyJson(
-    @JsonFieldName("iso_code")
+    @SerializedName("iso_code")
         val isoCode: String,
-    @JsonFieldName("exchange_rate_from_eur")
+    @SerializedName("exchange_rate_from_eur")
         val exchangeRateFromEur: Double,
-    @JsonFieldName("updated_at")
+    @SerializedName("updated_at")
         val updatedAt: Instant
 )

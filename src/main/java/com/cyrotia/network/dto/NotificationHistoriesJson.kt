@@ -1,18 +1,18 @@
 package com.cyrotia.network.dto
 
 import com.cysarex.utils.date.BkDateTime
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One notification history entry; sendAt comes from "send_at".
  */
 data class NotificationHistoriesJson(
-    @JsonFieldName("id")
+    @SerializedName("id")
         val id: Long,
-    @JsonFieldName("message")
+    @SerializedName("message")
         val message: String,
-    @JsonFieldName("action")
+    @SerializedName("action")
         val action: String,
-    @JsonFieldName("send_at")
+    @SerializedName("send_at")
         val sendAt: BkDateTime,
 )

@@ -1,17 +1,17 @@
 package com.cysarex.data.repository
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.google.gson.JsonObject as Credentials
 
 /**
- * Request body for adding an item; the field names come from the JsonKey tags, so renaming
+ * Request body for adding an item; the field names come from the SerializedName tags, so renaming
  * properties is safe.
  */
 @Keep
 data class AddItemJson(
-    @JsonKey("bank_id")
+    @SerializedName("bank_id")
     private val bankId: Long,
-    @JsonKey("credentials")
+    @SerializedName("credentials")
     private val credentials: Credentials
 )

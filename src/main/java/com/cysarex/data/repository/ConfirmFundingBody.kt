@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ConfirmFundingBody(
-    @JsonKey("amount")
+    @SerializedName("amount")
     val amount: Int,
-    @JsonKey("delivery_option")
+    @SerializedName("delivery_option")
     val option: String
 )

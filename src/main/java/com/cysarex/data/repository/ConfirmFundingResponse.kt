@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ConfirmFundingResponse(
-    @JsonKey("funding_id")
+    @SerializedName("funding_id")
     val fundingId: Long,
-    @JsonKey("demand_id")
+    @SerializedName("demand_id")
     val demandId: String
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,12 +8,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CreateSubscriptionJson(
-    @JsonKey("account_id")
+    @SerializedName("account_id")
     val accountId: Long,
-    @JsonKey("frequency")
+    @SerializedName("frequency")
     val frequency: String,
-    @JsonKey("label")
+    @SerializedName("label")
     val label: String,
-    @JsonKey("include")
+    @SerializedName("include")
     val include: List<IncludeExcludeTransactionJson>,
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,10 +8,10 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DocumentResponse(
-    @JsonKey("status")
+    @SerializedName("status")
     val status: Boolean,
-    @JsonKey("attempts")
+    @SerializedName("attempts")
     val attempts: Int,
-    @JsonKey("max_upload_attempt")
+    @SerializedName("max_upload_attempt")
     val maxUploadAttempt: Int,
 )

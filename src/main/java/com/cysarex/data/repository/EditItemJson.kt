@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.google.gson.JsonObject as Credentials
 
@@ -9,6 +9,6 @@ import com.google.gson.JsonObject as Credentials
  */
 @Keep
 data class EditItemJson(
-    @JsonKey("credentials")
+    @SerializedName("credentials")
     private val credentials: Credentials
 )

@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.cysarex.utils.date.BkDateTime
 
@@ -10,20 +10,20 @@ import com.cysarex.utils.date.BkDateTime
  */
 @Keep
 data class EditSubscriptionJson(
-    @JsonKey("account_id")
+    @SerializedName("account_id")
     val accountId: Long? = null,
-    @JsonKey("frequency")
+    @SerializedName("frequency")
     val frequency: String? = null,
-    @JsonKey("label")
+    @SerializedName("label")
     val label: String? = null,
-    @JsonKey("is_ended")
+    @SerializedName("is_ended")
     val isEnded: Boolean? = null,
-    @JsonKey("ended_at")
+    @SerializedName("ended_at")
     val endedAt: BkDateTime? = null,
-    @JsonKey("include")
+    @SerializedName("include")
     val include: List<IncludeExcludeTransactionJson>? = null,
-    @JsonKey("exclude")
+    @SerializedName("exclude")
     val exclude: List<IncludeExcludeTransactionJson>? = null,
-    @JsonKey("is_deleted")
+    @SerializedName("is_deleted")
     val isDeleted: Boolean? = null,
 )

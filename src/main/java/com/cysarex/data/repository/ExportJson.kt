@@ -1,6 +1,6 @@
 package com.cysarex.data.repository
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,12 +8,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ExportJson(
-    @JsonKey("accounts")
+    @SerializedName("accounts")
     private val accounts: List<Long>,
-    @JsonKey("from")
+    @SerializedName("from")
     private val from: String,
-    @JsonKey("to")
+    @SerializedName("to")
     private val to: String,
-    @JsonKey("type")
+    @SerializedName("type")
     private val type: String = "ITEM",
 )

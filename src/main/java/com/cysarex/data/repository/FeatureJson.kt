@@ -1,15 +1,15 @@
 package com.cysarex.data.repository
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.cysarex.data.remote.apiv2.json.BkJson
 import util.isNotNullOrEmpty
 
 @Keep
 data class FeatureJson(
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("value")
+    @SerializedName("value")
     val value: String?,
 ) : BkJson {
     /**

@@ -1,17 +1,17 @@
 package com.cyrotia.network.dto.alert
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AlertJson(
-    @JsonFieldName("type")
+    @SerializedName("type")
     val type: String,
 
-    @JsonFieldName("actions")
+    @SerializedName("actions")
     val actions: List<String>,
 
-    @JsonFieldName("email")
+    @SerializedName("email")
     val email: String,
 ) {
     companion object {

@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.auth
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys are snake_case; the annotations map them to these camelCase properties.
  */
 data class RefreshTokenJson(
-    @JsonFieldName("user_id")
+    @SerializedName("user_id")
     val userId: String,
-    @JsonFieldName("refresh_token")
+    @SerializedName("refresh_token")
     val refreshToken: String
 )

@@ -1,22 +1,22 @@
 package com.cyrotia.network.dto.auth
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only provider and token are required; distinct_id, ab_test_sign_up, email and password default
  * to null when omitted.
  */
 data class SocialDataJson(
-    @JsonFieldName("social_id_provider")
+    @SerializedName("social_id_provider")
     val socialIdProvider: String,
-    @JsonFieldName("social_id_token")
+    @SerializedName("social_id_token")
     val socialIdToken: String,
-    @JsonFieldName("distinct_id")
+    @SerializedName("distinct_id")
     val mixpanelId: String? = null,
-    @JsonFieldName("ab_test_sign_up")
+    @SerializedName("ab_test_sign_up")
     val abTestSignUp: String? = null,
-    @JsonFieldName("email")
+    @SerializedName("email")
     val email: String? = null,
-    @JsonFieldName("password")
+    @SerializedName("password")
     val password: String? = null,
 )

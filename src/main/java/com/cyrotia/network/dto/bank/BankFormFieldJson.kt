@@ -1,17 +1,17 @@
 package com.cyrotia.network.dto.bank
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "isNum" flag arrives as a String, not a Boolean, and maxLength may be absent or null.
  */
 data class BankFormFieldJson constructor(
-    @field:JsonFieldName("label")
+    @field:SerializedName("label")
     val label: String,
-    @field:JsonFieldName("isNum")
+    @field:SerializedName("isNum")
     val numerical: String,
-    @field:JsonFieldName("maxLength")
+    @field:SerializedName("maxLength")
     val maxLength: Int?,
-    @field:JsonFieldName("type")
+    @field:SerializedName("type")
     val type: String,
 )

@@ -1,36 +1,36 @@
 package com.cyrotia.network.dto.bank
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class BankParentJson constructor(
-    @field:JsonFieldName("name")
+    @field:SerializedName("name")
     val name: String,
 
-    @field:JsonFieldName("logo_url")
+    @field:SerializedName("logo_url")
     val logoUrl: String?,
 
-    @field:JsonFieldName("home_icon_url")
+    @field:SerializedName("home_icon_url")
     val homeIconUrl: String,
 
-    @field:JsonFieldName("banks")
+    @field:SerializedName("banks")
     val banks: List<BankJson>,
 
-    @field:JsonFieldName("is_highlighted")
+    @field:SerializedName("is_highlighted")
     val isHighlighted: Boolean,
 
-    @field:JsonFieldName("score")
+    @field:SerializedName("score")
     val score: Float?,
 
-    @field:JsonFieldName("ranking")
+    @field:SerializedName("ranking")
     val ranking: Int?,
 
-    @field:JsonFieldName("is_new")
+    @field:SerializedName("is_new")
     val isNew: Boolean,
 
-    @field:JsonFieldName("is_premium")
+    @field:SerializedName("is_premium")
     val isPremium: Boolean,
 
-    @field:JsonFieldName("sca_type")
+    @field:SerializedName("sca_type")
     val scaType: String,
 ) {
 

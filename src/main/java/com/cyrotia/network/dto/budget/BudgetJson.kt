@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.budget
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.datetime.Instant
 
 /**
@@ -8,10 +8,10 @@ import kotlinx.datetime.Instant
  * renaming a property is safe but changing a key is not.
  */
 data class BudgetJson(
-    @JsonFieldName("id") val id: Long,
-    @JsonFieldName("account_ids") val accountIds: List<Long>,
-    @JsonFieldName("deleted") val deleted: Boolean,
-    @JsonFieldName("limits") val limits: List<BudgetLimitJson>,
-    @JsonFieldName("last_update_date") val updatedAt: Instant,
-    @JsonFieldName("space_uuid") val spaceUuid: String?
+    @SerializedName("id") val id: Long,
+    @SerializedName("account_ids") val accountIds: List<Long>,
+    @SerializedName("deleted") val deleted: Boolean,
+    @SerializedName("limits") val limits: List<BudgetLimitJson>,
+    @SerializedName("last_update_date") val updatedAt: Instant,
+    @SerializedName("space_uuid") val spaceUuid: String?
 )

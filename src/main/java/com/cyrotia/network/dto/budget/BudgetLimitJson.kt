@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.budget
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.datetime.Instant
 
 /**
@@ -8,11 +8,11 @@ import kotlinx.datetime.Instant
  * Double, so it is not exact decimal money.
  */
 data class BudgetLimitJson(
-    @JsonFieldName("id") val id: Long,
-    @JsonFieldName("category_id") val categoryId: Long,
-    @JsonFieldName("budget_id") val budgetId: Long,
-    @JsonFieldName("amount") val amount: Double,
-    @JsonFieldName("active") val active: Boolean,
-    @JsonFieldName("deleted") val deleted: Boolean,
-    @JsonFieldName("last_update_date") val updatedAt: Instant
+    @SerializedName("id") val id: Long,
+    @SerializedName("category_id") val categoryId: Long,
+    @SerializedName("budget_id") val budgetId: Long,
+    @SerializedName("amount") val amount: Double,
+    @SerializedName("active") val active: Boolean,
+    @SerializedName("deleted") val deleted: Boolean,
+    @SerializedName("last_update_date") val updatedAt: Instant
 )

@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.budget
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for creating a budget; accountIds is private, so it is only reachable through
  * serialization.
  */
 data class CreateBudgetJson(
-    @JsonFieldName("account_ids") private val accountIds: List<Long>
+    @SerializedName("account_ids") private val accountIds: List<Long>
 )

@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.budget
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for changing a limit; the key is "activated", unlike "active" in BudgetLimitJson.
  */
 data class UpdateBudgetLimitJson(
-    @JsonFieldName("amount") val amount: Double,
-    @JsonFieldName("activated") val activated: Boolean
+    @SerializedName("amount") val amount: Double,
+    @SerializedName("activated") val activated: Boolean
 )

@@ -1,14 +1,14 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so a payload that omits either key cannot map to this class.
  */
 data class CashbackLockedVoucherJson(
-    @JsonFieldName("amount")
+    @SerializedName("amount")
     val amount: Float,
 
-    @JsonFieldName("quantity_locked")
+    @SerializedName("quantity_locked")
     val quantityLocked: Int
 )

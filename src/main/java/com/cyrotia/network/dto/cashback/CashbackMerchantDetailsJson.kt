@@ -1,7 +1,7 @@
 package com.cyrotia.network.dto.cashback
 
 import com.cyrotia.network.model.cashback.UtilisationStepJson
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the list entry, name may be null here, and only this detail form carries descriptions,
@@ -9,48 +9,48 @@ import serialization.JsonFieldName
  * and boost status are non-null, so a detail payload missing any of them cannot map to this class.
  */
 data class CashbackMerchantDetailsJson(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id : String,
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String?,
 
-    @JsonFieldName("logo")
+    @SerializedName("logo")
     val logo: String,
 
-    @JsonFieldName("cashbacks")
+    @SerializedName("cashbacks")
     val cashbacks: List<CashbackJson>,
 
-    @JsonFieldName("categories")
+    @SerializedName("categories")
     val categories: List<String>,
 
-    @JsonFieldName("cashback_type")
+    @SerializedName("cashback_type")
     val cashbackType: String?,
 
-    @JsonFieldName("short_description")
+    @SerializedName("short_description")
     val shortDescription: String?,
 
-    @JsonFieldName("description")
+    @SerializedName("description")
     val description: String?,
 
-    @JsonFieldName("conditions")
+    @SerializedName("conditions")
     val conditions: String?,
 
-    @JsonFieldName("application_url")
+    @SerializedName("application_url")
     val applicationUrl: String?,
 
-    @JsonFieldName("utilization_steps")
+    @SerializedName("utilization_steps")
     val utilizationStep: List<UtilisationStepJson>?,
 
-    @JsonFieldName("is_user_favorite")
+    @SerializedName("is_user_favorite")
     val isFavorite: Boolean,
 
-    @JsonFieldName("boost_status")
+    @SerializedName("boost_status")
     val boostStatus: String,
 
-    @JsonFieldName("potential_boost_value")
+    @SerializedName("potential_boost_value")
     val potentialBoostValue: Double?,
 
-    @JsonFieldName("loyalty_offer")
+    @SerializedName("loyalty_offer")
     val loyaltyOffer: CashbackMerchantLoyaltyJson?
 )

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name, logo, categories, cashbacks, favorite flag and boost status are non-null and must be
@@ -8,39 +8,39 @@ import serialization.JsonFieldName
  * false stay distinct.
  */
 data class CashbackMerchantJson(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id : String,
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String,
 
-    @JsonFieldName("logo")
+    @SerializedName("logo")
     val logo: String,
 
-    @JsonFieldName("categories")
+    @SerializedName("categories")
     val categories: List<String>,
 
-    @JsonFieldName("cashbacks")
+    @SerializedName("cashbacks")
     val cashbacks: List<CashbackJson>,
 
-    @JsonFieldName("cashback_type")
+    @SerializedName("cashback_type")
     val cashbackType: String?,
 
-    @JsonFieldName("application_url")
+    @SerializedName("application_url")
     val applicationUrl: String?,
 
-    @JsonFieldName("is_user_favorite")
+    @SerializedName("is_user_favorite")
     val isFavorite: Boolean,
 
-    @JsonFieldName("boost_status")
+    @SerializedName("boost_status")
     val boostStatus: String,
 
-    @JsonFieldName("potential_boost_value")
+    @SerializedName("potential_boost_value")
     val potentialBoostValue: Double?,
 
-    @JsonFieldName("suggested_from_transactions")
+    @SerializedName("suggested_from_transactions")
     val suggested: Boolean?,
 
-    @JsonFieldName("loyalty_offer")
+    @SerializedName("loyalty_offer")
     val loyaltyOffer: CashbackMerchantLoyaltyJson?
 )

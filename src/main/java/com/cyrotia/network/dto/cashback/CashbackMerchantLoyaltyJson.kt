@@ -1,22 +1,22 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire shape of a merchant loyalty entry; maxActivation and percent are nullable, so the payload
  * may leave them out.
  */
 data class CashbackMerchantLoyaltyJson(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: String,
-    @JsonFieldName("counter")
+    @SerializedName("counter")
     val counter: Int,
-    @JsonFieldName("frequency")
+    @SerializedName("frequency")
     val frequency: Int,
-    @JsonFieldName("activation")
+    @SerializedName("activation")
     val activation: Int,
-    @JsonFieldName("maxActivation")
+    @SerializedName("maxActivation")
     val maxActivation: Int?,
-    @JsonFieldName("percent")
+    @SerializedName("percent")
     val percent: CashbackValueJson?,
 )

@@ -1,15 +1,15 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Merchant link; only url is required, partner and ecpc may be absent.
  */
 data class CashbackMerchantUrlJson(
-    @JsonFieldName("url")
+    @SerializedName("url")
     val url: String,
-    @JsonFieldName("partner")
+    @SerializedName("partner")
     val partner: String?,
-    @JsonFieldName("ecpc")
+    @SerializedName("ecpc")
     val ecpc: Double?,
 )

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Merchant voucher listing. The JSON key "ebons" maps to the vouchers property, so renaming the
@@ -8,22 +8,22 @@ import serialization.JsonFieldName
  * booleans.
  */
 data class CashbackMerchantVouchersJson(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: String,
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String,
-    @JsonFieldName("logo")
+    @SerializedName("logo")
     val logo: String,
-    @JsonFieldName("online")
+    @SerializedName("online")
     val online: Boolean,
-    @JsonFieldName("offline")
+    @SerializedName("offline")
     val offline: Boolean,
-    @JsonFieldName("breakable")
+    @SerializedName("breakable")
     val breakable: String,
-    @JsonFieldName("cumulative")
+    @SerializedName("cumulative")
     val cumulative: String,
-    @JsonFieldName("cashbacks")
+    @SerializedName("cashbacks")
     val cashbacks: List<CashbackJson>,
-    @JsonFieldName("ebons")
+    @SerializedName("ebons")
     val vouchers: List<CashbackVoucherJson>,
 )

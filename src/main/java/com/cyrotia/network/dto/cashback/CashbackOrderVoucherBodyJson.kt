@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for ordering a voucher; carries only the email address.
  */
 data class CashbackOrderVoucherBodyJson(
-    @JsonFieldName("email")
+    @SerializedName("email")
     val email: String,
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Form to submit; JSON key "formValues" maps to formValue, keyed by field name.
  */
 data class CashbackOrderVoucherFormJson(
-    @JsonFieldName("formLink")
+    @SerializedName("formLink")
     val formLink: String,
-    @JsonFieldName("formValues")
+    @SerializedName("formValues")
     val formValue: Map<String, String>,
 )

@@ -1,15 +1,15 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ordered basket totals; JSON uses snake_case keys, mapped to camelCase properties here.
  */
 data class CashbackOrderedBasketJson(
-    @JsonFieldName("amount")
+    @SerializedName("amount")
     val amount: Float,
-    @JsonFieldName("quantity_locked")
+    @SerializedName("quantity_locked")
     val quantityLocked: Int,
-    @JsonFieldName("quantity_query")
+    @SerializedName("quantity_query")
     val quantityQuery: Int,
 )

@@ -1,7 +1,7 @@
 package com.cyrotia.network.dto.cashback
 
 import com.cysarex.utils.date.BkDateTime
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire model for one merchant order with cashback. Every field except link is non-nullable, so the
@@ -9,16 +9,16 @@ import serialization.JsonFieldName
  * BkDateTime while orderDate stays a raw string.
  */
 data class CashbackOwnedMerchantJson(
-    @JsonFieldName("merchant_id") val merchantId: String,
-    @JsonFieldName("order_id") val orderId: String,
-    @JsonFieldName("order_date") val orderDate: String,
-    @JsonFieldName("order_status") val orderStatus: String,
-    @JsonFieldName("cashback_percentage") val cashbackPercentage: Float,
-    @JsonFieldName("merchant_name") val merchantName: String,
-    @JsonFieldName("merchant_logo") val merchantLogo: String,
-    @JsonFieldName("online") val online: Boolean,
-    @JsonFieldName("offline") val offline: Boolean,
-    @JsonFieldName("ebons") val vouchers: List<CashbackOwnedVoucherJson>,
-    @JsonFieldName("updated_at") val updatedAt: BkDateTime,
-    @JsonFieldName("link") val link: String?,
+    @SerializedName("merchant_id") val merchantId: String,
+    @SerializedName("order_id") val orderId: String,
+    @SerializedName("order_date") val orderDate: String,
+    @SerializedName("order_status") val orderStatus: String,
+    @SerializedName("cashback_percentage") val cashbackPercentage: Float,
+    @SerializedName("merchant_name") val merchantName: String,
+    @SerializedName("merchant_logo") val merchantLogo: String,
+    @SerializedName("online") val online: Boolean,
+    @SerializedName("offline") val offline: Boolean,
+    @SerializedName("ebons") val vouchers: List<CashbackOwnedVoucherJson>,
+    @SerializedName("updated_at") val updatedAt: BkDateTime,
+    @SerializedName("link") val link: String?,
 )

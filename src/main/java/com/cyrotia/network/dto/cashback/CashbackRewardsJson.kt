@@ -1,20 +1,20 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Cashback reward totals as doubles in the given currency. Every key except expiration is
  * required, boost included; expiration defaults to null when absent.
  */
 data class CashbackRewardsJson(
-    @JsonFieldName("total") val total: Double,
-    @JsonFieldName("pending") val pending: Double,
-    @JsonFieldName("validated") val validated: Double,
-    @JsonFieldName("missed") val missed: Double,
-    @JsonFieldName("currency") val currency: String,
-    @JsonFieldName("threshold") val threshold: Double,
-    @JsonFieldName("can_reclaim") val canReclaim: Boolean,
-    @JsonFieldName("boost") val boost: RewardsBoostJson,
-    @JsonFieldName("expiration")
+    @SerializedName("total") val total: Double,
+    @SerializedName("pending") val pending: Double,
+    @SerializedName("validated") val validated: Double,
+    @SerializedName("missed") val missed: Double,
+    @SerializedName("currency") val currency: String,
+    @SerializedName("threshold") val threshold: Double,
+    @SerializedName("can_reclaim") val canReclaim: Boolean,
+    @SerializedName("boost") val boost: RewardsBoostJson,
+    @SerializedName("expiration")
     val expiration: String? = null,
 )

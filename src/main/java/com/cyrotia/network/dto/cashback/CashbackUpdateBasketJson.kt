@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body pairing a basket amount with the quantity_query count.
  */
 data class CashbackUpdateBasketJson(
-    @JsonFieldName("amount") val amount: Float,
-    @JsonFieldName("quantity_query") val quantityQuery: Int,
+    @SerializedName("amount") val amount: Float,
+    @SerializedName("quantity_query") val quantityQuery: Int,
 )

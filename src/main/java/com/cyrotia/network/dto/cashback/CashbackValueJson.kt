@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Binds the JSON keys "value" and "initial_value"; both are non-null doubles.
  */
 data class CashbackValueJson(
-    @field:JsonFieldName("value")
+    @field:SerializedName("value")
     val value: Double,
-    @field:JsonFieldName("initial_value")
+    @field:SerializedName("initial_value")
     val initialValue: Double,
 )

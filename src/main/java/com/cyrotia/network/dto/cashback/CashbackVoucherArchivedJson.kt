@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the "archived" flag, read as a non-null boolean.
  */
 data class CashbackVoucherArchivedJson(
-    @field:JsonFieldName("archived")
+    @field:SerializedName("archived")
     val archived: Boolean,
 )

@@ -1,18 +1,18 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amount is a Float while other cashback amounts here are Double; expiration date stays a raw
  * string and may be null.
  */
 data class CashbackVoucherJson(
-    @field:JsonFieldName("amount")
+    @field:SerializedName("amount")
     val amount: Float,
-    @field:JsonFieldName("quantity_available")
+    @field:SerializedName("quantity_available")
     val quantityAvailable: Int,
-    @field:JsonFieldName("expiration_date")
+    @field:SerializedName("expiration_date")
     val expirationDate: String?,
-    @field:JsonFieldName("sold_out")
+    @field:SerializedName("sold_out")
     val soldOut: Boolean,
 )

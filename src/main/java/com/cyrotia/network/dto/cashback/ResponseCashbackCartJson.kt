@@ -1,12 +1,12 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic over the element type, so any payload whose list sits under the "cart" key can reuse
  * this wrapper.
  */
 data class ResponseCashbackCartJson<T>(
-    @field:JsonFieldName("cart")
+    @field:SerializedName("cart")
     val cart: List<T>,
 )

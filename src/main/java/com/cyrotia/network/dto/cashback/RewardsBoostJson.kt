@@ -1,20 +1,20 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kotlin names differ from the JSON keys: expirationDateStr maps to "expiration"; dates and status
  * stay unparsed strings.
  */
 data class RewardsBoostJson(
-    @field:JsonFieldName("status")
+    @field:SerializedName("status")
     val status: String,
-    @field:JsonFieldName("remaining")
+    @field:SerializedName("remaining")
     val remaining: Int,
-    @field:JsonFieldName("expiration")
+    @field:SerializedName("expiration")
     val expirationDateStr: String?,
-    @field:JsonFieldName("merchant_id")
+    @field:SerializedName("merchant_id")
     val merchantId: String?,
-    @field:JsonFieldName("cashback_type")
+    @field:SerializedName("cashback_type")
     val cashbackType: String?,
 )

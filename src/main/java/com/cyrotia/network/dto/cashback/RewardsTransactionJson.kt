@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Non-null fields: id, amounts, currency, status, purchaseDate, merchantId, provider and
@@ -9,34 +9,34 @@ import serialization.JsonFieldName
  * renaming properties alone leaves the mapping intact.
  */
 data class RewardsTransactionJson(
-    @field:JsonFieldName("id")
+    @field:SerializedName("id")
     val id: Long,
-    @field:JsonFieldName("transaction_amount")
+    @field:SerializedName("transaction_amount")
     val amountTransaction: Double,
-    @field:JsonFieldName("cashback")
+    @field:SerializedName("cashback")
     val cashback: Double,
-    @field:JsonFieldName("currency")
+    @field:SerializedName("currency")
     val currency: String,
-    @field:JsonFieldName("status")
+    @field:SerializedName("status")
     val status: String,
-    @field:JsonFieldName("purchase_date")
+    @field:SerializedName("purchase_date")
     val purchaseDate: String,
-    @field:JsonFieldName("merchant_id")
+    @field:SerializedName("merchant_id")
     val merchantId: String,
-    @field:JsonFieldName("merchant_name")
+    @field:SerializedName("merchant_name")
     val merchantName: String?,
-    @field:JsonFieldName("merchant_logo")
+    @field:SerializedName("merchant_logo")
     val merchantLogo: String?,
-    @field:JsonFieldName("provider")
+    @field:SerializedName("provider")
     val provider: String,
-    @field:JsonFieldName("cashback_type")
+    @field:SerializedName("cashback_type")
     val cashbackType: String?,
-    @field:JsonFieldName("type")
+    @field:SerializedName("type")
     val transactionType: String?,
-    @field:JsonFieldName("is_boosted")
+    @field:SerializedName("is_boosted")
     val isBoosted: Boolean,
-    @field:JsonFieldName("sponsee_id")
+    @field:SerializedName("sponsee_id")
     val sponseeId: String?,
-    @field:JsonFieldName("validation_date")
+    @field:SerializedName("validation_date")
     val validationDate: String?,
 )

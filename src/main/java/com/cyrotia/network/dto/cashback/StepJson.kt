@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a step number with its display text, both non-null.
  */
 data class StepJson(
-    @field:JsonFieldName("number")
+    @field:SerializedName("number")
     val number: Int,
-    @field:JsonFieldName("text")
+    @field:SerializedName("text")
     val text: String,
 )

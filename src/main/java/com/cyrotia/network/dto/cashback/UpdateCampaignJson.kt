@@ -1,8 +1,8 @@
 package com.cyrotia.network.dto.cashback
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * status defaults to an empty string when omitted, so callers may build the JSON with only the id.
  */
-data class UpdateCampaignJson(@JsonFieldName("id") val id: Int, @JsonFieldName("status") val status: String = "")
+data class UpdateCampaignJson(@SerializedName("id") val id: Int, @SerializedName("status") val status: String = "")

@@ -1,22 +1,22 @@
 package com.cyrotia.network.dto.device
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON names the id field "udid"; the other fields keep their own names. Width, height and model
  * may be null.
  */
 data class ApiDevice(
-    @JsonFieldName("udid")
+    @SerializedName("udid")
     var id: String,
-    @JsonFieldName("os")
+    @SerializedName("os")
     var os: String,
-    @JsonFieldName("version")
+    @SerializedName("version")
     var version: String,
-    @JsonFieldName("width")
+    @SerializedName("width")
     var width: String?,
-    @JsonFieldName("height")
+    @SerializedName("height")
     var height: String?,
-    @JsonFieldName("model")
+    @SerializedName("model")
     var model: String?){
 }

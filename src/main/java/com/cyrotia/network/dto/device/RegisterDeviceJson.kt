@@ -1,18 +1,18 @@
 package com.cyrotia.network.dto.device
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as ApiDevice without the udid, which the request does not carry.
  */
 data class RegisterDeviceJson(
-    @JsonFieldName("os")
+    @SerializedName("os")
     var os: String,
-    @JsonFieldName("version")
+    @SerializedName("version")
     var version: String,
-    @JsonFieldName("width")
+    @SerializedName("width")
     var width: String?,
-    @JsonFieldName("height")
+    @SerializedName("height")
     var height: String?,
-    @JsonFieldName("model")
+    @SerializedName("model")
     var model: String?)

@@ -1,9 +1,9 @@
 package com.cyrotia.network.dto.device
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body holding only the version string.
  */
-data class UpdateDeviceJson(@JsonFieldName("version")
+data class UpdateDeviceJson(@SerializedName("version")
                             var version: String)

@@ -1,17 +1,17 @@
 package com.cyrotia.network.dto.feed
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to zero, so an absent key reads as 0.
  */
 @Keep
 data class CardAccountJson(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var accountId: Long = 0,
-    @JsonFieldName("amount")
+    @SerializedName("amount")
     var amount: Double = 0.0,
-    @JsonFieldName("delta")
+    @SerializedName("delta")
     var delta: Double = 0.0
 )

@@ -1,14 +1,14 @@
 package com.cyrotia.network.dto.feed
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Label and value default to empty strings when the key is absent.
  */
 @Keep
 data class CardDataJson(
-    @JsonFieldName("label")
+    @SerializedName("label")
     var label: String = "",
-    @JsonFieldName("value")
+    @SerializedName("value")
     var value: String = "")

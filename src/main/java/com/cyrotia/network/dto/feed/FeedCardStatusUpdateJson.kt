@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.feed
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class FeedCardStatusUpdateJson(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: String,
-    @JsonFieldName("status")
+    @SerializedName("status")
     val newStatus: Int,
     @Transient
     val oldStatus : Int) {

@@ -1,20 +1,20 @@
 package com.cyrotia.network.dto.feed
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only cards, allCard and after are public; featuredCards and generatedAt stay private.
  */
 @Keep
 data class FeedJson(
-    @JsonFieldName("cards")
+    @SerializedName("cards")
     val cards: List<FeedCardJson>,
-    @JsonFieldName("featured_cards")
+    @SerializedName("featured_cards")
     private val featuredCards: List<FeedCardJson>,
-    @JsonFieldName("generated_at")
+    @SerializedName("generated_at")
     private val generatedAt: String,
-    @JsonFieldName("after")
+    @SerializedName("after")
     val after : String?) {
 
     /**

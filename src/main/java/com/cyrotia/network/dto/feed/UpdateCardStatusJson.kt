@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.feed
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body sending a batch of card status changes under "cards".
  */
 data class UpdateCardStatusJson(
-    @JsonFieldName("cards")
+    @SerializedName("cards")
     val cardStatusUpdates: List<FeedCardStatusUpdateJson>
 )

@@ -1,23 +1,23 @@
 package com.cyrotia.network.dto.json
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The answer to a mini-loan simulation (SimulationLoansJson): the amounts of the offer.
  */
 data class SimulateResponseJson(
-    @JsonFieldName("amount")
+    @SerializedName("amount")
     var amount: Double,
-    @JsonFieldName("next_monthly_amount")
+    @SerializedName("next_monthly_amount")
     var nextMonthlyAmount: Double,
-    @JsonFieldName("taeg")
+    @SerializedName("taeg")
     var taeg: Double,
-    @JsonFieldName("tnc")
+    @SerializedName("tnc")
     var tnc: Double,
-    @JsonFieldName("total_amount_due")
+    @SerializedName("total_amount_due")
     var totalAmountDue: Double,
-    @JsonFieldName("total_insurance_due")
+    @SerializedName("total_insurance_due")
     var totalInsuranceDue: Double,
-    @JsonFieldName("total_interest_due")
+    @SerializedName("total_interest_due")
     var totalInterestDue: Double
 )

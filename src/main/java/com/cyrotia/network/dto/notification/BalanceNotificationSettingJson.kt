@@ -1,21 +1,21 @@
 package com.cyrotia.network.dto.notification
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The three channel flags are non-null; accountSettings defaults to null, so an absent key yields
  * null rather than an empty list.
  */
 data class BalanceNotificationSettingJson(
-    @field:JsonFieldName("coach_feed")
+    @field:SerializedName("coach_feed")
     val coachFeed: Boolean,
 
-    @field:JsonFieldName("email")
+    @field:SerializedName("email")
     val email: Boolean,
 
-    @field:JsonFieldName("push_notification")
+    @field:SerializedName("push_notification")
     val pushNotification: Boolean,
 
-    @field:JsonFieldName("account_settings")
+    @field:SerializedName("account_settings")
     val accountSettings: List<AccountSettingJson>? = null
 )

@@ -1,24 +1,24 @@
 package com.cyrotia.network.dto.notification
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as the balance settings plus show_balances; Kotlin names carry an "is" prefix while
  * the JSON keys do not.
  */
 data class DailyNotificationSettingJson(
-    @field:JsonFieldName("coach_feed")
+    @field:SerializedName("coach_feed")
     val isCoachFeed: Boolean,
 
-    @field:JsonFieldName("email")
+    @field:SerializedName("email")
     val isEmail: Boolean,
 
-    @field:JsonFieldName("show_balances")
+    @field:SerializedName("show_balances")
     val isShowBalances: Boolean,
 
-    @field:JsonFieldName("push_notification")
+    @field:SerializedName("push_notification")
     val isPushNotification: Boolean,
 
-    @field:JsonFieldName("account_settings")
+    @field:SerializedName("account_settings")
     val accountSettings: List<AccountSettingJson>? = null
 )

@@ -1,14 +1,14 @@
 package com.cyrotia.network.dto.opportunity
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for changing a user's status on an opportunity; both fields are non-null, so an
  * empty reason is still sent.
  */
 data class UpdateOpportunityUserStatusJson(
-    @field:JsonFieldName("status")
+    @field:SerializedName("status")
     val status: String,
-    @field:JsonFieldName("reason")
+    @field:SerializedName("reason")
     val reason: String?
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.optimizationsbank
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One labelled spending line inside a year's breakdown.
  */
 data class CategoryJson (
-    @field:JsonFieldName(value = "amount")
+    @field:SerializedName(value = "amount")
     val amount: Double,
-    @field:JsonFieldName(value = "label")
+    @field:SerializedName(value = "label")
     val label: String
 )

@@ -1,16 +1,16 @@
 package com.cyrotia.network.dto.optimizationsbank
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A year's charges split by category; total is sent as its own field, not computed from categories
  * here.
  */
 data class CurrentYearJson (
-    @field:JsonFieldName(value = "year")
+    @field:SerializedName(value = "year")
     val year: Int,
-    @field:JsonFieldName(value = "categories")
+    @field:SerializedName(value = "categories")
     val categories: List<CategoryJson>,
-    @field:JsonFieldName(value = "total")
+    @field:SerializedName(value = "total")
     val total: Double
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.optimizationsbank
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Charges summed across all banks, no bank or item id.
  */
 data class GlobalChargesJson (
-    @field:JsonFieldName(value = "current_year")
+    @field:SerializedName(value = "current_year")
     val currentYear: CurrentYearJson,
-    @field:JsonFieldName(value = "last_month")
+    @field:SerializedName(value = "last_month")
     val lastMonth: LastMonthJson
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.optimizationsbank
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amount for a single month; month is kept as the raw string.
  */
 data class LastMonthJson (
-    @field:JsonFieldName(value = "amount")
+    @field:SerializedName(value = "amount")
     val amount: Double,
-    @field:JsonFieldName(value = "month")
+    @field:SerializedName(value = "month")
     val month: String
 )

@@ -1,14 +1,14 @@
 package com.cyrotia.network.dto.premium
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults apply only when the constructor omits these arguments; an explicitly passed null stays
  * null.
  */
 data class PaymentJson(
-    @field:JsonFieldName("signed_data") val signedData: String,
-    @field:JsonFieldName("signature") val signature: String,
-    @field:JsonFieldName("store") val store: Int? = 2,
-    @field:JsonFieldName("recurring") val recurring: Boolean? = true
+    @field:SerializedName("signed_data") val signedData: String,
+    @field:SerializedName("signature") val signature: String,
+    @field:SerializedName("store") val store: Int? = 2,
+    @field:SerializedName("recurring") val recurring: Boolean? = true
 )

@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.premium
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null strings; expiration is kept as unparsed text.
  */
 data class VerifyReceiptResponseJson(
-    @field:JsonFieldName("type") val type: String,
-    @field:JsonFieldName("expiration") val expiration: String
+    @field:SerializedName("type") val type: String,
+    @field:SerializedName("expiration") val expiration: String
 )

@@ -1,17 +1,17 @@
 package com.cyrotia.network.dto.transfer
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an absent key gives id 0 and null name and iban.
  */
 data class TransferListAccountJson(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: Long = 0,
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String? = null,
 
-    @JsonFieldName("iban")
+    @SerializedName("iban")
     val iban: String? = null,
 )

@@ -1,15 +1,15 @@
 package com.cyrotia.network.dto.transfer
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import api.response.Pagination
 
 /**
  * Both fields default to null, so callers must handle a missing page or list.
  */
 data class TransferListJson(
-    @JsonFieldName("resources")
+    @SerializedName("resources")
     val resources: List<TransferJson>? = null,
 
-    @JsonFieldName("pagination")
+    @SerializedName("pagination")
     val pagination: Pagination? = null,
 )

@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.transfer
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The only field has no default and is non-null, so the value must always be given.
  */
 data class TransferOtpJson(
-    @JsonFieldName("otp_value")
+    @SerializedName("otp_value")
     val otpValue: String,
 )

@@ -1,30 +1,30 @@
 package com.cyrotia.network.dto.user
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property country is sent under the JSON key "country_code"; every field is nullable and has no
  * default.
  */
 data class EditUserProfileJson(
-    @JsonFieldName("gender")
+    @SerializedName("gender")
     val gender: String?,
 
-    @JsonFieldName("birthday")
+    @SerializedName("birthday")
     val birthday: String?,
 
-    @JsonFieldName("country_code")
+    @SerializedName("country_code")
     val country: String?,
 
-    @JsonFieldName("zipcode")
+    @SerializedName("zipcode")
     val zipcode: String?,
 
-    @JsonFieldName("phone_number")
+    @SerializedName("phone_number")
     val phoneNumber: String?,
 
-    @JsonFieldName("first_name")
+    @SerializedName("first_name")
     val firstName: String?,
 
-    @JsonFieldName("interested_in")
+    @SerializedName("interested_in")
     val interestedIn: List<String>?,
 )

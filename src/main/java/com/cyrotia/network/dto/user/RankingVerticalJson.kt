@@ -1,23 +1,23 @@
 package com.cyrotia.network.dto.user
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain class, not data: equality is by reference, and every field is a nullable Int.
  */
 class RankingVerticalJson(
-	@JsonFieldName("saving")
+	@SerializedName("saving")
 	val saving: Int?,
-	@JsonFieldName("bank")
+	@SerializedName("bank")
 	val bank: Int?,
-	@JsonFieldName("loan")
+	@SerializedName("loan")
 	val loan: Int?,
-	@JsonFieldName("premium")
+	@SerializedName("premium")
 	val premium: Int?,
-	@JsonFieldName("bill")
+	@SerializedName("bill")
 	val bill: Int?,
-	@JsonFieldName("cashback")
+	@SerializedName("cashback")
 	val cashback: Int?,
-	@JsonFieldName("budget")
+	@SerializedName("budget")
 	val budget: Int?,
 )

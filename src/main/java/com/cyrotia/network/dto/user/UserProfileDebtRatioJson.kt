@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.user
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Key is the full French path; null when absent.
  */
 data class UserProfileDebtRatioJson(
-    @JsonFieldName("user input / taux d'endettement / taux final")
+    @SerializedName("user input / taux d'endettement / taux final")
     val finalRate: Double? = null,
 )

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.user
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import util.isNotEmptyCollection
 import util.isNotNullOrBlank
 import util.runIfNull
@@ -12,176 +12,176 @@ import util.runIfNull
  * "recommandation".
  */
 data class UserProfileJson(
-    @JsonFieldName("user input / funnel onboarding / bills / energy")
+    @SerializedName("user input / funnel onboarding / bills / energy")
     val billEnergy: String? = null,
-    @JsonFieldName("user input / funnel onboarding / bills / home insurance")
+    @SerializedName("user input / funnel onboarding / bills / home insurance")
     val billHomeInsurance: String? = null,
-    @JsonFieldName("user input / funnel onboarding / bills / car insurance")
+    @SerializedName("user input / funnel onboarding / bills / car insurance")
     val billCarInsurance: String? = null,
-    @JsonFieldName("user input / funnel onboarding / bills / health insurance")
+    @SerializedName("user input / funnel onboarding / bills / health insurance")
     val billHealthInsurance: String? = null,
-    @JsonFieldName("user input / funnel onboarding / bills / internet")
+    @SerializedName("user input / funnel onboarding / bills / internet")
     val billInternet: String? = null,
-    @JsonFieldName("user input / funnel onboarding / bills / mobile phone")
+    @SerializedName("user input / funnel onboarding / bills / mobile phone")
     val billMobilePhone: String? = null,
-    @JsonFieldName("user input / funnel onboarding / bills / optin")
+    @SerializedName("user input / funnel onboarding / bills / optin")
     val billOptin: Boolean? = null,
-    @JsonFieldName("user input / funnel onboarding / bills / optin date")
+    @SerializedName("user input / funnel onboarding / bills / optin date")
     val billOptinDate: String? = null,
-    @JsonFieldName("user input / funnel onboarding / projects / interests")
+    @SerializedName("user input / funnel onboarding / projects / interests")
     val projectInterest: List<String>? = null,
-    @JsonFieldName("user input / funnel onboarding / situation / has mortgage")
+    @SerializedName("user input / funnel onboarding / situation / has mortgage")
     val situationHasMortgage: Boolean? = null,
-    @JsonFieldName("user input / funnel onboarding / situation / has renegociated their mortgage")
+    @SerializedName("user input / funnel onboarding / situation / has renegociated their mortgage")
     val situationHasRenegotiatedMortgage: Boolean? = null,
-    @JsonFieldName("user input / funnel onboarding / situation / has bank mortgage insurance")
+    @SerializedName("user input / funnel onboarding / situation / has bank mortgage insurance")
     val situationHasMortgageInsurance: Boolean? = null,
-    @JsonFieldName("user input / funnel onboarding / savings interest")
+    @SerializedName("user input / funnel onboarding / savings interest")
     val situationSavingsInterest: Boolean? = null,
-    @JsonFieldName("user input / phone number")
+    @SerializedName("user input / phone number")
     val phoneNumber: String? = null,
-    @JsonFieldName("user input / souscription panorabanques / comes from onboarding")
+    @SerializedName("user input / souscription panorabanques / comes from onboarding")
     val fromOnboarding: Boolean? = null,
-    @JsonFieldName("user input / onboarding vb / actual provider")
+    @SerializedName("user input / onboarding vb / actual provider")
     val actualEnergyProvider: String? = null,
 
     // General info
-    @JsonFieldName("user input / residing city")
+    @SerializedName("user input / residing city")
     val generalCity: String? = null,
-    @JsonFieldName("user input / email")
+    @SerializedName("user input / email")
     val generalEmail: List<String>? = null,
-    @JsonFieldName("user input / birth name")
+    @SerializedName("user input / birth name")
     val generalBirthName: String? = null,
-    @JsonFieldName("user input / residing address")
+    @SerializedName("user input / residing address")
     val generalAddress: List<String>? = null,
-    @JsonFieldName("user input / first name")
+    @SerializedName("user input / first name")
     val generalFirstName: String? = null,
-    @JsonFieldName("user input / nationality")
+    @SerializedName("user input / nationality")
     val generalNationality: String? = null,
-    @JsonFieldName("user input / gender")
+    @SerializedName("user input / gender")
     val generalGender: String? = null,
-    @JsonFieldName("user input / last name")
+    @SerializedName("user input / last name")
     val generalLastName: String? = null,
-    @JsonFieldName("user input / birth date")
+    @SerializedName("user input / birth date")
     val generalBirthDate: String? = null,
-    @JsonFieldName("user input / birth department")
+    @SerializedName("user input / birth department")
     val generalBirthDepartment: String? = null,
-    @JsonFieldName("user input / residing zip code")
+    @SerializedName("user input / residing zip code")
     val generalZipCode: String? = null,
 
     // Mini loan
-    @JsonFieldName("user input / mini loan / started simulation")
+    @SerializedName("user input / mini loan / started simulation")
     val miniLoanStartedSimulation: Boolean? = null,
-    @JsonFieldName("user input / mini loan / residing city")
+    @SerializedName("user input / mini loan / residing city")
     val miniLoanCity: String? = null,
-    @JsonFieldName("user input / mini loan / email")
+    @SerializedName("user input / mini loan / email")
     val miniLoanEmail: String? = null,
-    @JsonFieldName("user input / mini loan / phone number")
+    @SerializedName("user input / mini loan / phone number")
     val miniLoanPhoneNumber: String? = null,
-    @JsonFieldName("user input / mini loan / birth name")
+    @SerializedName("user input / mini loan / birth name")
     val miniLoanBirthName: String? = null,
-    @JsonFieldName("user input / mini loan / residing address")
+    @SerializedName("user input / mini loan / residing address")
     val miniLoanAddress: String? = null,
-    @JsonFieldName("user input / mini loan / first name")
+    @SerializedName("user input / mini loan / first name")
     val miniLoanFirstName: String? = null,
-    @JsonFieldName("user input / mini loan / nationality")
+    @SerializedName("user input / mini loan / nationality")
     val miniLoanNationality: String? = null,
-    @JsonFieldName("user input / mini loan / gender")
+    @SerializedName("user input / mini loan / gender")
     val miniLoanGender: String? = null,
-    @JsonFieldName("user input / mini loan / last name")
+    @SerializedName("user input / mini loan / last name")
     val miniLoanLastName: String? = null,
-    @JsonFieldName("user input / mini loan / birth date")
+    @SerializedName("user input / mini loan / birth date")
     val miniLoanBirthDate: String? = null,
-    @JsonFieldName("user input / mini loan / birth department")
+    @SerializedName("user input / mini loan / birth department")
     val miniLoanBirthDepartment: String? = null,
-    @JsonFieldName("user input / mini loan / residing zip code")
+    @SerializedName("user input / mini loan / residing zip code")
     val miniLoanZipCode: String? = null,
-    @JsonFieldName("user input / mini loan / eligibility")
+    @SerializedName("user input / mini loan / eligibility")
     val miniLoanEligibility: String? = null,
-    @JsonFieldName("user input / mini loan / available amount")
+    @SerializedName("user input / mini loan / available amount")
     val miniLoanAvailableAmount: Int? = null,
-    @JsonFieldName("user input / mini loan / available amount left")
+    @SerializedName("user input / mini loan / available amount left")
     val miniLoanAvailableAmountLeft: Int? = null,
-    @JsonFieldName("user input / mini loan / compliance / data transfert")
+    @SerializedName("user input / mini loan / compliance / data transfert")
     val miniLoanComplianceDataTransfer: Boolean? = null,
-    @JsonFieldName("user input / mini loan / compliance / data transfert date")
+    @SerializedName("user input / mini loan / compliance / data transfert date")
     val miniLoanComplianceDataTransferDate: String? = null,
-    @JsonFieldName("user input / mini loan / funding amount")
+    @SerializedName("user input / mini loan / funding amount")
     val miniLoanFundingAmount: Int? = null,
-    @JsonFieldName("user input / mini loan / funding option")
+    @SerializedName("user input / mini loan / funding option")
     val miniLoanFundingOption: String? = null,
-    @JsonFieldName("user input / mini loan / compliance / cgv")
+    @SerializedName("user input / mini loan / compliance / cgv")
     val miniLoanComplianceCgv: Boolean? = null,
-    @JsonFieldName("user input / mini loan / compliance / cgv date")
+    @SerializedName("user input / mini loan / compliance / cgv date")
     val miniLoanComplianceCgvDate: String? = null,
-    @JsonFieldName("user input / mini loan / funding status")
+    @SerializedName("user input / mini loan / funding status")
     val miniLoanFundingStatus: String? = null,
-    @JsonFieldName("user input / mini loan / funding status date")
+    @SerializedName("user input / mini loan / funding status date")
     val miniLoanFundingStatusDate: String? = null,
 
     // Savings recommandation
-    @JsonFieldName("user input / saving method / 4.bankin recommandation / savings_recommandation_list")
+    @SerializedName("user input / saving method / 4.bankin recommandation / savings_recommandation_list")
     val savingsRecommend: List<String>? = null,
 
     // CreditLine
-    @JsonFieldName("user input / credit line / first name")
+    @SerializedName("user input / credit line / first name")
     val clFirstName: String? = null,
-    @JsonFieldName("user input / credit line / last name")
+    @SerializedName("user input / credit line / last name")
     val clLastName: String? = null,
-    @JsonFieldName("user input / credit line / birth name")
+    @SerializedName("user input / credit line / birth name")
     val clBirthName: String? = null,
-    @JsonFieldName("user input / credit line / gender")
+    @SerializedName("user input / credit line / gender")
     val clGenre: String? = null,
-    @JsonFieldName("user input / credit line / birth date")
+    @SerializedName("user input / credit line / birth date")
     val clBirthDay: String? = null,
-    @JsonFieldName("user input / credit line / birth department")
+    @SerializedName("user input / credit line / birth department")
     val clBirthDepartment: String? = null,
-    @JsonFieldName("user input / credit line / birth country")
+    @SerializedName("user input / credit line / birth country")
     val clBirthCountry: String? = null,
-    @JsonFieldName("user input / credit line / birth city")
+    @SerializedName("user input / credit line / birth city")
     val clBirthCity: String? = null,
-    @JsonFieldName("user input / credit line / nationality")
+    @SerializedName("user input / credit line / nationality")
     val clNationality: String? = null,
-    @JsonFieldName("user input / credit line / residing zip code")
+    @SerializedName("user input / credit line / residing zip code")
     val clPostalCode: String? = null,
-    @JsonFieldName("user input / credit line / residing address")
+    @SerializedName("user input / credit line / residing address")
     val clAddress: String? = null,
-    @JsonFieldName("user input / credit line / residing city")
+    @SerializedName("user input / credit line / residing city")
     val clCity: String? = null,
-    @JsonFieldName("user input / credit line / phone number")
+    @SerializedName("user input / credit line / phone number")
     val clPhone: String? = null,
-    @JsonFieldName("user input / credit line / email")
+    @SerializedName("user input / credit line / email")
     val clEmail: String? = null,
-    @JsonFieldName("user input / credit line / relationship status")
+    @SerializedName("user input / credit line / relationship status")
     val clStatusCivil: String? = null,
-    @JsonFieldName("user input / credit line / job type")
+    @SerializedName("user input / credit line / job type")
     val clJobType: String? = null,
-    @JsonFieldName("user input / credit line / job")
+    @SerializedName("user input / credit line / job")
     val clJob: String? = null,
-    @JsonFieldName("user input / credit line / income / monthly salary")
+    @SerializedName("user input / credit line / income / monthly salary")
     val clIncomeMonthly: String? = null,
-    @JsonFieldName("user input / credit line / income / pension and allowances")
+    @SerializedName("user input / credit line / income / pension and allowances")
     val clPension: String? = null,
-    @JsonFieldName("user input / credit line / residing situation")
+    @SerializedName("user input / credit line / residing situation")
     val clHome: String? = null,
-    @JsonFieldName("user input / credit line / charge / rent")
+    @SerializedName("user input / credit line / charge / rent")
     val clLocationRent: String? = null,
-    @JsonFieldName("user input / credit line / charge / mortgage")
+    @SerializedName("user input / credit line / charge / mortgage")
     val clMortgageHome: String? = null,
-    @JsonFieldName("user input / credit line / charge / others")
+    @SerializedName("user input / credit line / charge / others")
     val clChargeOther: String? = null,
-    @JsonFieldName("user input / credit line / charge / loans")
+    @SerializedName("user input / credit line / charge / loans")
     val clChargeLoans: String? = null
 ) {
 
     // Carries its own JSON names. savingsRecommend is declared as a list of strings, not of this
     // type.
     data class SavingRecommend(
-        @JsonFieldName("id")
+        @SerializedName("id")
         val id: String,
-        @JsonFieldName("type")
+        @SerializedName("type")
         val type: String,
-        @JsonFieldName("partnerName")
+        @SerializedName("partnerName")
         val partnerName: String
     )
 

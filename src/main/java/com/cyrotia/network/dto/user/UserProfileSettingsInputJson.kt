@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.user
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested map, keyed twice by strings, ending in a Boolean flag.
  */
 data class UserProfileSettingsInputJson(
-    @JsonFieldName("features")
+    @SerializedName("features")
     val features: Map<String, Map<String, Boolean>>,
 )

@@ -1,23 +1,23 @@
 package com.cyrotia.network.dto.user
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class UserProfileSettingsOutputJson(
-    @field:JsonFieldName("features") val features: FeaturesJson
+    @field:SerializedName("features") val features: FeaturesJson
 ) {
     /**
      * Every feature is non-nullable, so a payload missing any of the eight objects cannot be
      * represented by this type.
      */
     data class FeaturesJson(
-        @field:JsonFieldName("bank") val bank: CommunicationChannelJson,
-        @field:JsonFieldName("bills") val bills: CommunicationChannelJson,
-        @field:JsonFieldName("cashback") val cashback: CommunicationChannelJson,
-        @field:JsonFieldName("fun") val `fun`: CommunicationChannelJson,
-        @field:JsonFieldName("insurance") val insurance: CommunicationChannelJson,
-        @field:JsonFieldName("loan") val loan: CommunicationChannelJson,
-        @field:JsonFieldName("mortgage") val mortgage: CommunicationChannelJson,
-        @field:JsonFieldName("savings") val savings: CommunicationChannelJson
+        @field:SerializedName("bank") val bank: CommunicationChannelJson,
+        @field:SerializedName("bills") val bills: CommunicationChannelJson,
+        @field:SerializedName("cashback") val cashback: CommunicationChannelJson,
+        @field:SerializedName("fun") val `fun`: CommunicationChannelJson,
+        @field:SerializedName("insurance") val insurance: CommunicationChannelJson,
+        @field:SerializedName("loan") val loan: CommunicationChannelJson,
+        @field:SerializedName("mortgage") val mortgage: CommunicationChannelJson,
+        @field:SerializedName("savings") val savings: CommunicationChannelJson
     ) {
         /**
          * Keys repeat the JSON field names, so a renamed annotation must be renamed here too;
@@ -35,10 +35,10 @@ data class UserProfileSettingsOutputJson(
         )
 
         data class CommunicationChannelJson(
-            @field:JsonFieldName("activity") val activity: Boolean,
-            @field:JsonFieldName("notification") val notification: Boolean,
-            @field:JsonFieldName("opportunity") val opportunity: Boolean,
-            @field:JsonFieldName("home_tile") val homeTile: Boolean
+            @field:SerializedName("activity") val activity: Boolean,
+            @field:SerializedName("notification") val notification: Boolean,
+            @field:SerializedName("opportunity") val opportunity: Boolean,
+            @field:SerializedName("home_tile") val homeTile: Boolean
         ) {
             // Returns four flag pairs in declaration order, keyed like the JSON fields, so
             // "home_tile" keeps its underscore rather than the property name.

@@ -1,11 +1,11 @@
 package com.cyrotia.network.dto.user
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Error payload; both code and message are required non-null strings.
  */
 data class UserSponsorshipJsonError(
-    @field:JsonFieldName("code") val code: String,
-    @field:JsonFieldName("message") val message: String
+    @field:SerializedName("code") val code: String,
+    @field:SerializedName("message") val message: String
 )

@@ -1,8 +1,8 @@
 package com.cyrotia.network.dto.user
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The ranking_vertical key may be absent or null, giving a null rankingVertical.
  */
-data class VerticalRankinJson(@field:JsonFieldName("ranking_vertical") val rankingVertical: RankingVerticalJson?)
+data class VerticalRankinJson(@field:SerializedName("ranking_vertical") val rankingVertical: RankingVerticalJson?)

@@ -1,12 +1,12 @@
 package com.cyrotia.network.dto.user
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class WidgetJson(
-    @field:JsonFieldName("id")
+    @field:SerializedName("id")
     val id: String,
-    @field:JsonFieldName("position")
+    @field:SerializedName("position")
     val position: Int
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.user
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null widgets list means the key was absent, distinct from an empty list.
  */
 @Keep
 data class WidgetsResourcesJson(
-    @field:JsonFieldName("widgets")
+    @field:SerializedName("widgets")
     val widgets: List<WidgetJson>?
 )

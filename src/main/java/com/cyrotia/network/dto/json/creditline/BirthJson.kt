@@ -1,19 +1,19 @@
 package com.cyrotia.network.dto.json.creditline
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Birth details of the credit line customer; the date is an ISO date-time with offset.
  */
 data class BirthJson(
-    @field:JsonFieldName("birth_date")
+    @field:SerializedName("birth_date")
     var birthDate: String,
-    @field:JsonFieldName("birth_country")
+    @field:SerializedName("birth_country")
     var birthCountry: String,
-    @field:JsonFieldName("birth_place")
+    @field:SerializedName("birth_place")
     var birthPlace: String,
-    @field:JsonFieldName("birth_city")
+    @field:SerializedName("birth_city")
     var birthCity: String,
-    @field:JsonFieldName("birth_name")
+    @field:SerializedName("birth_name")
     var birthName: String
 )

@@ -1,27 +1,27 @@
 package com.cyrotia.network.dto.json.creditline
 
 import com.cysarex.utils.date.BkDateTime
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Maps a credit line payload via JsonFieldName wire names. The Kotlin name date differs from the
+ * Maps a credit line payload via SerializedName wire names. The Kotlin name date differs from the
  * wire key signature_date, and the key fundings maps to funding. Nullable fields may be absent.
  */
 data class CreditLineResponseJson(
-    @field:JsonFieldName("id")
+    @field:SerializedName("id")
     var id: String,
-    @field:JsonFieldName("customer")
+    @field:SerializedName("customer")
     var customer: CustomerJson,
-    @field:JsonFieldName("product")
+    @field:SerializedName("product")
     var product: ProductJson,
-    @field:JsonFieldName("status")
+    @field:SerializedName("status")
     var status: String,
-    @field:JsonFieldName("signature_date")
+    @field:SerializedName("signature_date")
     var date: BkDateTime?,
-    @field:JsonFieldName("available_amount")
+    @field:SerializedName("available_amount")
     var availableAmount: Double,
-    @field:JsonFieldName("document_to_add")
+    @field:SerializedName("document_to_add")
     var documentToAdd: List<String>?,
-    @field:JsonFieldName("fundings")
+    @field:SerializedName("fundings")
     var funding: List<FundingCreditLineJson>?
 )

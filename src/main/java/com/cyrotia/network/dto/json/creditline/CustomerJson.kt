@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.json.creditline
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Customer details in a credit line response. Every field is non-null, so a payload missing any of
@@ -8,30 +8,30 @@ import serialization.JsonFieldName
  * this class without nulls.
  */
 data class CustomerJson(
-    @field:JsonFieldName("gender")
+    @field:SerializedName("gender")
     var gender: String,
-    @field:JsonFieldName("given_name")
+    @field:SerializedName("given_name")
     var givenName: String,
-    @field:JsonFieldName("family_name")
+    @field:SerializedName("family_name")
     var familyName: String,
-    @field:JsonFieldName("marital_status")
+    @field:SerializedName("marital_status")
     var maritalStatus: String,
-    @field:JsonFieldName("address")
+    @field:SerializedName("address")
     var address: String,
-    @field:JsonFieldName("zipcode")
+    @field:SerializedName("zipcode")
     var zipcode: String,
-    @field:JsonFieldName("city")
+    @field:SerializedName("city")
     var city: String,
-    @field:JsonFieldName("email")
+    @field:SerializedName("email")
     var email: String,
-    @field:JsonFieldName("phone_numbers")
+    @field:SerializedName("phone_numbers")
     var phoneNumbers: List<PhoneNumberJson>,
-    @field:JsonFieldName("nationality")
+    @field:SerializedName("nationality")
     var nationality: String,
-    @field:JsonFieldName("birth")
+    @field:SerializedName("birth")
     var birth: BirthJson,
-    @field:JsonFieldName("job")
+    @field:SerializedName("job")
     var job: JobJson,
-    @field:JsonFieldName("funds")
+    @field:SerializedName("funds")
     var funds: FundsJson
 )

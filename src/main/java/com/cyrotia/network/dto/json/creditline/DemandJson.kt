@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.json.creditline
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the credit line response, documentToAdd is non-null here and must always be present.
  */
 data class DemandJson(
-    @field:JsonFieldName("document_to_add")
+    @field:SerializedName("document_to_add")
     var documentToAdd: List<String>,
-    @field:JsonFieldName("status")
+    @field:SerializedName("status")
     var status: String
 )

@@ -1,26 +1,26 @@
 package com.cyrotia.network.dto.json.creditline
 
 import com.cysarex.utils.date.BkDateTime
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One funding drawn on a credit line, as listed under the credit line's fundings.
  */
 data class FundingCreditLineJson(
-    @field:JsonFieldName("creation_date")
+    @field:SerializedName("creation_date")
     var creationDate: BkDateTime,
-    @field:JsonFieldName("remaining_amount")
+    @field:SerializedName("remaining_amount")
     var remainingAmount: Double,
-    @field:JsonFieldName("amount")
+    @field:SerializedName("amount")
     var amount: Double?,
-    @field:JsonFieldName("total_amount_due")
+    @field:SerializedName("total_amount_due")
     var totalAmountDue: Double,
-    @field:JsonFieldName("next_monthly_amount")
+    @field:SerializedName("next_monthly_amount")
     var nextMonthlyAmount: Double?,
-    @field:JsonFieldName("next_schedule_date")
+    @field:SerializedName("next_schedule_date")
     var nextScheduleDate: BkDateTime?,
-    @field:JsonFieldName("levys")
+    @field:SerializedName("levys")
     var levys: List<LevyJson>?,
-    @field:JsonFieldName("type")
+    @field:SerializedName("type")
     var type: String
 )

@@ -1,22 +1,22 @@
 package com.cyrotia.network.dto.json.creditline
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Monthly budget of the credit line customer, in whole euros: income, pensions, housing status and
  * its cost, other charges and other credits.
  */
 data class FundsJson(
-    @field:JsonFieldName("income")
+    @field:SerializedName("income")
     var income: Int,
-    @field:JsonFieldName("pensions")
+    @field:SerializedName("pensions")
     var pensions: Int,
-    @field:JsonFieldName("housing")
+    @field:SerializedName("housing")
     var housing: String,
-    @field:JsonFieldName("housing_costs")
+    @field:SerializedName("housing_costs")
     var housingCosts: Int,
-    @field:JsonFieldName("other_charges")
+    @field:SerializedName("other_charges")
     var otherCharges: Int,
-    @field:JsonFieldName("other_credits")
+    @field:SerializedName("other_credits")
     var otherCredits: Int
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.json.creditline
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Job of the credit line customer: contract type and professional category, as API values.
  */
 data class JobJson(
-    @field:JsonFieldName("contract_type")
+    @field:SerializedName("contract_type")
     var contractType: String,
-    @field:JsonFieldName("profession")
+    @field:SerializedName("profession")
     var profession: String
 )

@@ -1,18 +1,18 @@
 package com.cyrotia.network.dto.json.creditline
 
 import com.cysarex.utils.date.BkDateTime
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One repayment levy of a funding; status is "DONE" or "COMING".
  */
 data class LevyJson(
-    @field:JsonFieldName("amount")
+    @field:SerializedName("amount")
     var amount: Double,
-    @field:JsonFieldName("date")
+    @field:SerializedName("date")
     var date: BkDateTime,
-    @field:JsonFieldName("id")
+    @field:SerializedName("id")
     var id: Int,
-    @field:JsonFieldName("status")
+    @field:SerializedName("status")
     var status: String
 )

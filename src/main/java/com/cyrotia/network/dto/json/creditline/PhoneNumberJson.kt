@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.json.creditline
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One phone number of the credit line customer, with its kind ("mobile") as tag.
  */
 data class PhoneNumberJson(
-    @field:JsonFieldName("tag")
+    @field:SerializedName("tag")
     var tag: String,
-    @field:JsonFieldName("phone")
+    @field:SerializedName("phone")
     var phone: String
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.json.creditline
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Product details of a credit line: linked IBAN identifier and insurance subscription flag.
  */
 data class ProductJson(
-    @field:JsonFieldName("iban_id")
+    @field:SerializedName("iban_id")
     var ibanId: String,
-    @field:JsonFieldName("insurance_subscribed")
+    @field:SerializedName("insurance_subscribed")
     var insuranceSubscribed: Boolean
 )

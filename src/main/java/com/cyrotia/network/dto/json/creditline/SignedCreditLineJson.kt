@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.json.creditline
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null and are read from the "url" and "redirect_url" JSON keys.
  */
 data class SignedCreditLineJson(
-    @JsonFieldName("url")
+    @SerializedName("url")
     var url: String,
-    @JsonFieldName("redirect_url")
+    @SerializedName("redirect_url")
     var redirectUrl: String
 )

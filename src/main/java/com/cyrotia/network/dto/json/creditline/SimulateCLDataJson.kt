@@ -1,15 +1,15 @@
 package com.cyrotia.network.dto.json.creditline
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The credit line id may be null; the amount is sent as a whole-number Int.
  */
 data class SimulateCLDataJson(
-    @JsonFieldName("credit_line_id")
+    @SerializedName("credit_line_id")
     var idCreditLine: String?,
-    @JsonFieldName("amount")
+    @SerializedName("amount")
     var amount: Int,
-    @JsonFieldName("type")
+    @SerializedName("type")
     var type: String,
 )

@@ -1,6 +1,6 @@
 package com.cyrotia.network.dto.json.creditline
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import com.cysarex.utils.date.BkDateTime
 
 /**
@@ -8,20 +8,20 @@ import com.cysarex.utils.date.BkDateTime
  * SimulateCLDataJson. The creation date is read into BkDateTime.
  */
 data class SimulateCLResponseJson(
-    @JsonFieldName("amount")
+    @SerializedName("amount")
     var amount: Double,
-    @JsonFieldName("creation_date")
+    @SerializedName("creation_date")
     var creationDate: BkDateTime,
-    @JsonFieldName("next_monthly_amount")
+    @SerializedName("next_monthly_amount")
     var nextMonthlyAmount: Double,
-    @JsonFieldName("taeg")
+    @SerializedName("taeg")
     var taeg: Double,
-    @JsonFieldName("tnc")
+    @SerializedName("tnc")
     var tnc: Double,
-    @JsonFieldName("total_amount_due")
+    @SerializedName("total_amount_due")
     var totalAmountDue: Double,
-    @JsonFieldName("total_insurance_due")
+    @SerializedName("total_insurance_due")
     var totalInsuranceDue: Double,
-    @JsonFieldName("total_interest_due")
+    @SerializedName("total_interest_due")
     var totalInterestDue: Double
 )

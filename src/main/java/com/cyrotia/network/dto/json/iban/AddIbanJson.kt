@@ -1,14 +1,14 @@
 package com.cyrotia.network.dto.json.iban
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for adding an IBAN; owner name and label are required here, unlike in updates.
  */
 @Keep
 data class AddIbanJson(
-    @JsonFieldName("iban") val iban: String,
-    @JsonFieldName("owner_name") val ownerName: String,
-    @JsonFieldName("label") val label: String,
+    @SerializedName("iban") val iban: String,
+    @SerializedName("owner_name") val ownerName: String,
+    @SerializedName("label") val label: String,
 )

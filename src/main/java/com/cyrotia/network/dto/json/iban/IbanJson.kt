@@ -1,7 +1,7 @@
 package com.cyrotia.network.dto.json.iban
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * IBAN as returned by the server; owner name and label may be null, and only one entry is expected
@@ -9,16 +9,16 @@ import serialization.JsonFieldName
  */
 @Keep
 data class IbanJson(
-    @JsonFieldName("id") val id: String,
-    @JsonFieldName("iban") val iban: String,
-    @JsonFieldName("owner_name") val ownerName: String?,
-    @JsonFieldName("source") val source: String,
-    @JsonFieldName("account") val account: Account,
-    @JsonFieldName("main") val main: Boolean,
-    @JsonFieldName("label") val label: String?,
+    @SerializedName("id") val id: String,
+    @SerializedName("iban") val iban: String,
+    @SerializedName("owner_name") val ownerName: String?,
+    @SerializedName("source") val source: String,
+    @SerializedName("account") val account: Account,
+    @SerializedName("main") val main: Boolean,
+    @SerializedName("label") val label: String?,
 ) {
     data class Account(
-        @JsonFieldName("id") val id: Long?,
+        @SerializedName("id") val id: Long?,
     )
 
     companion object {

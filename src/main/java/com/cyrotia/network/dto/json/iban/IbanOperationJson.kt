@@ -1,12 +1,12 @@
 package com.cyrotia.network.dto.json.iban
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response carrying only the id of the IBAN an operation touched.
  */
 @Keep
 data class IbanOperationJson(
-    @JsonFieldName("id") val id: String,
+    @SerializedName("id") val id: String,
 )

@@ -1,14 +1,14 @@
 package com.cyrotia.network.dto.json.iban
 
 import androidx.annotation.Keep
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Update body; the main flag goes out under the key "is_main", not "main".
  */
 @Keep
 data class UpdateIbanJson(
-    @JsonFieldName("owner_name") val ownerName: String?,
-    @JsonFieldName("is_main") val main: Boolean,
-    @JsonFieldName("label") val label: String?,
+    @SerializedName("owner_name") val ownerName: String?,
+    @SerializedName("is_main") val main: Boolean,
+    @SerializedName("label") val label: String?,
 )

@@ -1,14 +1,14 @@
 package com.cyrotia.network.dto.json.tracking
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are private, so they are only read through JSON serialization, not by Kotlin
  * callers.
  */
 data class SwitchEnvironmentJson(
-    @JsonFieldName("from")
+    @SerializedName("from")
     private val from: String?,
-    @JsonFieldName("to")
+    @SerializedName("to")
     private val to: String?
 )

@@ -1,13 +1,13 @@
 package com.cyrotia.network.dto.json.tracking
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a missing "feature" or "range" still parses.
  */
 data class UserChangedTimeRangeJson(
-    @JsonFieldName("feature")
+    @SerializedName("feature")
     val feature: String?,
-    @JsonFieldName("range")
+    @SerializedName("range")
     val range: String?
 )

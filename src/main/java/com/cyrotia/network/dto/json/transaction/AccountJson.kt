@@ -4,11 +4,11 @@ import androidx.annotation.Keep
 
 import com.cysarex.data.remote.apiv2.json.BkJson
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AccountJson(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: Long?
 ) : BkJson {
 

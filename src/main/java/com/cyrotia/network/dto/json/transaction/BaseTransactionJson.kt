@@ -3,7 +3,7 @@ package com.cyrotia.network.dto.json.transaction
 import androidx.annotation.Keep
 import com.cysarex.utils.date.BkDateTime
 import com.cyrotia.network.dto.transaction.MetadataTransaction
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One transaction as sent by the server, filled in by the JSON reader; the subclasses tell
@@ -11,55 +11,55 @@ import serialization.JsonFieldName
  */
 @Keep
 abstract class BaseTransactionJson {
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: Long = 0
 
-    @JsonFieldName("account")
+    @SerializedName("account")
     lateinit var account: AccountJson
 
-    @JsonFieldName("amount")
+    @SerializedName("amount")
     var amount: Double = 0.0
 
-    @JsonFieldName("category")
+    @SerializedName("category")
     lateinit var category: CategoryJson
 
-    @JsonFieldName("currency_code")
+    @SerializedName("currency_code")
     lateinit var currencyCode: String
 
-    @JsonFieldName("current_month")
+    @SerializedName("current_month")
     var currentMonth: Int = 0
 
-    @JsonFieldName("description")
+    @SerializedName("description")
     lateinit var description: String
 
-    @JsonFieldName("date")
+    @SerializedName("date")
     var date: String? = null
 
-    @JsonFieldName("is_deleted")
+    @SerializedName("is_deleted")
     var isDeleted: Boolean = false
 
-    @JsonFieldName("note")
+    @SerializedName("note")
     var note: String? = null
 
-    @JsonFieldName("raw_description")
+    @SerializedName("raw_description")
     lateinit var rawDescription: String
 
-    @JsonFieldName("show_in_app")
+    @SerializedName("show_in_app")
     var showInApp: Boolean = false
 
-    @JsonFieldName("show_client_side")
+    @SerializedName("show_client_side")
     var showClientSide: Boolean = false
 
-    @JsonFieldName("updated_at")
+    @SerializedName("updated_at")
     lateinit var updatedAt: BkDateTime
 
-    @JsonFieldName("is_future")
+    @SerializedName("is_future")
     var future: Boolean = false
 
-    @JsonFieldName("checked")
+    @SerializedName("checked")
     var checked: Boolean = false
 
-    @JsonFieldName("metadata")
+    @SerializedName("metadata")
     var metadata: MetadataTransaction? = null
 
     /** A debit is negative; credits such as refunds are positive. */

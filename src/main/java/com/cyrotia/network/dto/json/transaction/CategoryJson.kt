@@ -2,11 +2,11 @@ package com.cyrotia.network.dto.json.transaction
 
 import androidx.annotation.Keep
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CategoryJson(
-    @JsonFieldName("id")
+    @SerializedName("id")
     val id: Long?
 ) {
     /**

@@ -1,12 +1,12 @@
 package com.cyrotia.network.dto.json.transaction
 
 import com.cyrotia.network.dto.transaction.EditTransactionValues
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is non-null, so an empty request must send an empty list.
  */
 data class EditTransactionJson(
-    @JsonFieldName("transactions")
+    @SerializedName("transactions")
     val transactions: List<EditTransactionValues>,
 )

@@ -2,16 +2,16 @@ package com.cyrotia.network.dto.json.transaction
 
 import com.cysarex.utils.date.BkDateTime
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are non-null, so every field must be present in the JSON.
  */
 data class TransactionMetadataCategoryJson(
-    @JsonFieldName("transaction_id")
+    @SerializedName("transaction_id")
     var id: Long,
-    @JsonFieldName("category_id")
+    @SerializedName("category_id")
     var categoryId: Long,
-    @JsonFieldName("updated_at")
+    @SerializedName("updated_at")
     var updatedAt : BkDateTime
 )

@@ -2,34 +2,34 @@ package com.cyrotia.network.dto.json.transaction
 
 import com.cysarex.utils.date.BkDateTime
 import com.cyrotia.network.dto.transaction.MetadataTransaction
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a nullable var with a null default, so an instance can be built empty and filled
  * field by field; a null field means the key was absent or null.
  */
 data class TransactionMetadataJson(
-    @field:JsonFieldName("transaction_id")
+    @field:SerializedName("transaction_id")
     var id: Long? = null,
 
-    @field:JsonFieldName("category")
+    @field:SerializedName("category")
     var categoryId: Long? = null,
 
-    @field:JsonFieldName("note")
+    @field:SerializedName("note")
     var note: String? = null,
 
-    @field:JsonFieldName("checked")
+    @field:SerializedName("checked")
     var checked: Boolean? = null,
 
-    @field:JsonFieldName("current_month")
+    @field:SerializedName("current_month")
     var currentMonth: Int? = null,
 
-    @field:JsonFieldName("show_in_app")
+    @field:SerializedName("show_in_app")
     var showInApp: Boolean? = null,
 
-    @field:JsonFieldName("metadata")
+    @field:SerializedName("metadata")
     var metadata: MetadataTransaction? = null,
 
-    @field:JsonFieldName("updated_at")
+    @field:SerializedName("updated_at")
     var updatedAt: BkDateTime? = null
 )
