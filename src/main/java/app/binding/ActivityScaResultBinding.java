@@ -95,43 +95,43 @@ public final class ActivityScaResultBinding implements HasRootView {
         // that was missing.
         missingId: {
             id = R.id.sca_result_app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.sca_result_feedback_button;
-            BkButton feedbackButton = (BkButton) ViewBindings.findChildViewById(rootView, id);
+            BkButton feedbackButton = ViewBindings.findChildViewById(rootView, id);
             if (feedbackButton == null) {
                 break missingId;
             }
 
             id = R.id.sca_result_status_button;
-            BkButton statusButton = (BkButton) ViewBindings.findChildViewById(rootView, id);
+            BkButton statusButton = ViewBindings.findChildViewById(rootView, id);
             if (statusButton == null) {
                 break missingId;
             }
 
             id = R.id.sca_result_status_description;
-            TextView statusDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView statusDescription = ViewBindings.findChildViewById(rootView, id);
             if (statusDescription == null) {
                 break missingId;
             }
 
             id = R.id.sca_result_status_icon;
-            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }
 
             id = R.id.sca_result_status_title;
-            TextView statusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView statusTitle = ViewBindings.findChildViewById(rootView, id);
             if (statusTitle == null) {
                 break missingId;
             }
 
             id = R.id.sca_result_toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

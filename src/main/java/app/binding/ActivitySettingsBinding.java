@@ -197,13 +197,13 @@ public final class ActivitySettingsBinding implements HasRootView {
         // id.
         missingId: {
             id = R.id.layout_account_settings;
-            LinearLayout layoutAccountSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutAccountSettings = ViewBindings.findChildViewById(rootView, id);
             if (layoutAccountSettings == null) {
                 break missingId;
             }
 
             id = R.id.layout_advanced_settings;
-            LinearLayout layoutAdvancedSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutAdvancedSettings = ViewBindings.findChildViewById(rootView, id);
             if (layoutAdvancedSettings == null) {
                 break missingId;
             }
@@ -211,49 +211,49 @@ public final class ActivitySettingsBinding implements HasRootView {
             // The cast must stay FrameLayout to match the layout; a mismatch throws
             // ClassCastException rather than the missing-view error.
             id = R.id.layout_cashback_alo_settings;
-            FrameLayout layoutCashbackAloSettings = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout layoutCashbackAloSettings = ViewBindings.findChildViewById(rootView, id);
             if (layoutCashbackAloSettings == null) {
                 break missingId;
             }
 
             id = R.id.layout_currency_settings;
-            LinearLayout layoutCurrencySettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutCurrencySettings = ViewBindings.findChildViewById(rootView, id);
             if (layoutCurrencySettings == null) {
                 break missingId;
             }
 
             id = R.id.layout_display_widget;
-            LinearLayout layoutDisplayWidget = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutDisplayWidget = ViewBindings.findChildViewById(rootView, id);
             if (layoutDisplayWidget == null) {
                 break missingId;
             }
 
             id = R.id.layout_hide_settings;
-            LinearLayout layoutHideSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutHideSettings = ViewBindings.findChildViewById(rootView, id);
             if (layoutHideSettings == null) {
                 break missingId;
             }
 
             id = R.id.layout_logout_settings;
-            LinearLayout layoutLogoutSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutLogoutSettings = ViewBindings.findChildViewById(rootView, id);
             if (layoutLogoutSettings == null) {
                 break missingId;
             }
 
             id = R.id.layout_profile_settings;
-            LinearLayout layoutProfileSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutProfileSettings = ViewBindings.findChildViewById(rootView, id);
             if (layoutProfileSettings == null) {
                 break missingId;
             }
 
             id = R.id.layout_refresh_sub_settings;
-            LinearLayout layoutRefreshSubSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutRefreshSubSettings = ViewBindings.findChildViewById(rootView, id);
             if (layoutRefreshSubSettings == null) {
                 break missingId;
             }
 
             id = R.id.layout_security_settings;
-            LinearLayout layoutSecuritySettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutSecuritySettings = ViewBindings.findChildViewById(rootView, id);
             if (layoutSecuritySettings == null) {
                 break missingId;
             }
@@ -263,25 +263,25 @@ public final class ActivitySettingsBinding implements HasRootView {
             ScrollView scrollView = (ScrollView) rootView;
 
             id = R.id.settingAppSettingsTitle;
-            TextView appSettingsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView appSettingsTitle = ViewBindings.findChildViewById(rootView, id);
             if (appSettingsTitle == null) {
                 break missingId;
             }
 
             id = R.id.settingCurrencyDescription;
-            TextView currencyDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView currencyDescription = ViewBindings.findChildViewById(rootView, id);
             if (currencyDescription == null) {
                 break missingId;
             }
 
             id = R.id.settingHideDescription;
-            TextView hideDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView hideDescription = ViewBindings.findChildViewById(rootView, id);
             if (hideDescription == null) {
                 break missingId;
             }
 
             id = R.id.settingProfileTitle;
-            TextView profileTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView profileTitle = ViewBindings.findChildViewById(rootView, id);
             if (profileTitle == null) {
                 break missingId;
             }
@@ -289,79 +289,79 @@ public final class ActivitySettingsBinding implements HasRootView {
             // This id uses underscores while its neighbours use camel case; the name must match
             // the layout exactly or the lookup returns null.
             id = R.id.setting_refresh_sub_title;
-            TextView refreshSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView refreshSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (refreshSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.settingSecurityTitle;
-            TextView securityTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView securityTitle = ViewBindings.findChildViewById(rootView, id);
             if (securityTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_account_settings_icon;
-            TextView accountSettingsIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView accountSettingsIcon = ViewBindings.findChildViewById(rootView, id);
             if (accountSettingsIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_advanced_settings_icon;
-            TextView advancedSettingsIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView advancedSettingsIcon = ViewBindings.findChildViewById(rootView, id);
             if (advancedSettingsIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_cashback_alo_settings_icon;
-            TextView cashbackAloSettingsIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView cashbackAloSettingsIcon = ViewBindings.findChildViewById(rootView, id);
             if (cashbackAloSettingsIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_currency_settings_icon;
-            TextView currencySettingsIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView currencySettingsIcon = ViewBindings.findChildViewById(rootView, id);
             if (currencySettingsIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_display_widget_icon;
-            TextView displayWidgetIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView displayWidgetIcon = ViewBindings.findChildViewById(rootView, id);
             if (displayWidgetIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_hide_settings_icon;
-            TextView hideSettingsIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView hideSettingsIcon = ViewBindings.findChildViewById(rootView, id);
             if (hideSettingsIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_logout_settings_icon;
-            TextView logoutSettingsIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView logoutSettingsIcon = ViewBindings.findChildViewById(rootView, id);
             if (logoutSettingsIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_profile_settings_icon;
-            TextView profileSettingsIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView profileSettingsIcon = ViewBindings.findChildViewById(rootView, id);
             if (profileSettingsIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_refresh_sub_settings_icon;
-            TextView refreshSubSettingsIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView refreshSubSettingsIcon = ViewBindings.findChildViewById(rootView, id);
             if (refreshSubSettingsIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_security_settings_icon;
-            TextView securitySettingsIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView securitySettingsIcon = ViewBindings.findChildViewById(rootView, id);
             if (securitySettingsIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_version_settings;
-            TextView versionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView versionText = ViewBindings.findChildViewById(rootView, id);
             if (versionText == null) {
                 break missingId;
             }

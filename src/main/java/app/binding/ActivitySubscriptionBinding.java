@@ -99,31 +99,31 @@ public final class ActivitySubscriptionBinding implements HasRootView {
         // reaches the throw.
         missingId: {
             id = R.id.app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.invoice_cta;
-            TextView invoiceCta = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView invoiceCta = ViewBindings.findChildViewById(rootView, id);
             if (invoiceCta == null) {
                 break missingId;
             }
 
             id = R.id.manage_cta;
-            TextView manageCta = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView manageCta = ViewBindings.findChildViewById(rootView, id);
             if (manageCta == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view_subscription;
-            RecyclerView subscriptionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView subscriptionList = ViewBindings.findChildViewById(rootView, id);
             if (subscriptionList == null) {
                 break missingId;
             }
 
             id = R.id.refresh_subscription_cta;
-            TextView refreshSubscriptionCta = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView refreshSubscriptionCta = ViewBindings.findChildViewById(rootView, id);
             if (refreshSubscriptionCta == null) {
                 break missingId;
             }
@@ -144,7 +144,7 @@ public final class ActivitySubscriptionBinding implements HasRootView {
             SubscriptionCardBinding binding_subscriptionCard = SubscriptionCardBinding.bind(subscriptionCard);
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -49,13 +49,13 @@ public final class CategoryItemBinding3 implements HasRootView {
             id = R.id.category_icon;
             // The cast is to the design system CategoryIcon; a plain ImageView in the layout with
             // this id would throw ClassCastException.
-            CategoryIcon categoryIcon = (CategoryIcon) ViewBindings.findChildViewById(rootView, id);
+            CategoryIcon categoryIcon = ViewBindings.findChildViewById(rootView, id);
             if (categoryIcon == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -38,7 +38,7 @@ public final class CustomCategoryListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recycler_view_custom_cat;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -51,13 +51,13 @@ public final class FutureBalanceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dateText;
-      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.futureBalanceText;
-      TextView futureBalanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView futureBalanceText = ViewBindings.findChildViewById(rootView, id);
       if (futureBalanceText == null) {
         break missingId;
       }

@@ -57,13 +57,13 @@ public final class InfoCardBinding implements HasRootView {
         // ends the search.
         missingId: {
             id = R.id.content;
-            TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
@@ -71,13 +71,13 @@ public final class InfoCardBinding implements HasRootView {
             id = R.id.info_cta;
             // infoCta must be a BkButton in the layout, or the cast throws before the null check
             // is reached.
-            BkButton infoCta = (BkButton) ViewBindings.findChildViewById(rootView, id);
+            BkButton infoCta = ViewBindings.findChildViewById(rootView, id);
             if (infoCta == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

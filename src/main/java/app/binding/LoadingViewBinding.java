@@ -37,7 +37,7 @@ public final class LoadingViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.loadingView;
-      ImageView loadingView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

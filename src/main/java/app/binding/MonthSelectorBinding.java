@@ -80,37 +80,37 @@ public final class MonthSelectorBinding implements HasRootView {
         // the first of them.
         missingId: {
             id = R.id.category_icon;
-            AppCompatImageView categoryIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView categoryIcon = ViewBindings.findChildViewById(rootView, id);
             if (categoryIcon == null) {
                 break missingId;
             }
 
             id = R.id.current_month;
-            TextView currentMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView currentMonth = ViewBindings.findChildViewById(rootView, id);
             if (currentMonth == null) {
                 break missingId;
             }
 
             id = R.id.layout_title;
-            LinearLayout layoutTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
             if (layoutTitle == null) {
                 break missingId;
             }
 
             id = R.id.next_month;
-            TextView nextMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView nextMonth = ViewBindings.findChildViewById(rootView, id);
             if (nextMonth == null) {
                 break missingId;
             }
 
             id = R.id.previous_month;
-            TextView previousMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView previousMonth = ViewBindings.findChildViewById(rootView, id);
             if (previousMonth == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

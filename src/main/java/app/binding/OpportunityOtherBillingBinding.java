@@ -113,13 +113,13 @@ public final class OpportunityOtherBillingBinding implements HasRootView {
     int id;
     missingId: {
       id = R.id.arrow;
-      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.barChart;
-      BarChart barChart = (BarChart) ViewBindings.findChildViewById(rootView, id);
+      BarChart barChart = ViewBindings.findChildViewById(rootView, id);
       if (barChart == null) {
         break missingId;
       }
@@ -127,27 +127,27 @@ public final class OpportunityOtherBillingBinding implements HasRootView {
       // The field is named cardView but is found by id cardView2; renaming either side has to keep
       // them matched.
       id = R.id.cardView2;
-      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout5;
       ConstraintLayout constraintLayout5 =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout5 == null) {
         break missingId;
       }
 
       id = R.id.mbDiv;
-      MaterialDivider mbDiv = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
+      MaterialDivider mbDiv = ViewBindings.findChildViewById(rootView, id);
       if (mbDiv == null) {
         break missingId;
       }
 
       id = R.id.mtbOpportunity;
       MaterialToolbar mtbOpportunity =
-          (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (mtbOpportunity == null) {
         break missingId;
       }
@@ -158,25 +158,25 @@ public final class OpportunityOtherBillingBinding implements HasRootView {
 
       id = R.id.rvOtherSubscription;
       RecyclerView rvOtherSubscription =
-          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (rvOtherSubscription == null) {
         break missingId;
       }
 
       id = R.id.tvAllTransaction;
-      TextView tvAllTransaction = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAllTransaction = ViewBindings.findChildViewById(rootView, id);
       if (tvAllTransaction == null) {
         break missingId;
       }
 
       id = R.id.tvMonthly;
-      TextView tvMonthly = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMonthly = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthly == null) {
         break missingId;
       }
 
       id = R.id.tvSubscriptionDetected;
-      TextView tvSubscriptionDetected = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSubscriptionDetected = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscriptionDetected == null) {
         break missingId;
       }

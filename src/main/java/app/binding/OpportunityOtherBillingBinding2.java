@@ -76,37 +76,37 @@ public final class OpportunityOtherBillingBinding2 implements ViewBinding {
     missingId: {
       // The first null lookup ends the block, so later ids are never checked in that case.
       id = R.id.arrow;
-      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.clOtherSubscription;
-      ConstraintLayout clOtherSubscription = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clOtherSubscription = ViewBindings.findChildViewById(rootView, id);
       if (clOtherSubscription == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tvPriceDetail;
-      TextView tvPriceDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPriceDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceDetail == null) {
         break missingId;
       }
 
       id = R.id.tvTitleDetail;
-      TextView tvTitleDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDetail == null) {
         break missingId;
       }

@@ -62,13 +62,13 @@ public final class OpportunityOtherSubscriptionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvPrice;
-      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tvSubscription;
-      TextView tvSubscription = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSubscription = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscription == null) {
         break missingId;
       }

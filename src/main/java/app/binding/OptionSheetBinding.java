@@ -69,7 +69,7 @@ public final class OptionSheetBinding implements HasRootView {
     missingId: {
       // The field is bottomSheet but the id is bottom_sheet_fragment; the lookup goes by the id.
       id = R.id.bottom_sheet_fragment;
-      BkBottomSheet bottomSheet = (BkBottomSheet) ViewBindings.findChildViewById(rootView, id);
+      BkBottomSheet bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class OptionSheetBinding implements HasRootView {
 
       // composeView is looked up by id cvExpenseType; the field name and the id differ.
       id = R.id.cvExpenseType;
-      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

@@ -96,7 +96,7 @@ public final class PincodePreferenceBinding implements HasRootView {
     int id;
     missingId: {
       id = R.id.btn_pincode;
-      BkButton btnPincode = (BkButton) ViewBindings.findChildViewById(rootView, id);
+      BkButton btnPincode = ViewBindings.findChildViewById(rootView, id);
       if (btnPincode == null) {
         break missingId;
       }
@@ -113,31 +113,31 @@ public final class PincodePreferenceBinding implements HasRootView {
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.pin_code_timeout;
-      TextView pinCodeTimeout = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView pinCodeTimeout = ViewBindings.findChildViewById(rootView, id);
       if (pinCodeTimeout == null) {
         break missingId;
       }
 
       id = R.id.pincode_img;
-      ImageView pincodeImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView pincodeImg = ViewBindings.findChildViewById(rootView, id);
       if (pincodeImg == null) {
         break missingId;
       }
 
       id = R.id.pincode_subtitle;
-      TextView pincodeSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView pincodeSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (pincodeSubtitle == null) {
         break missingId;
       }
 
       id = R.id.pincode_title;
-      TextView pincodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView pincodeTitle = ViewBindings.findChildViewById(rootView, id);
       if (pincodeTitle == null) {
         break missingId;
       }

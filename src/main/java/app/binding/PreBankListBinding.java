@@ -148,115 +148,115 @@ public final class PreBankListBinding implements ViewBinding {
     // first absent id even when several are gone.
     missingId: {
       id = R.id.app_bar_layout_pre_bank_list;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_add_bank;
-      BkButton btnAddBank = (BkButton) ViewBindings.findChildViewById(rootView, id);
+      BkButton btnAddBank = ViewBindings.findChildViewById(rootView, id);
       if (btnAddBank == null) {
         break missingId;
       }
 
       id = R.id.card_view_left;
-      CardView cardLeft = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cardLeft = ViewBindings.findChildViewById(rootView, id);
       if (cardLeft == null) {
         break missingId;
       }
 
       id = R.id.card_view_right;
-      CardView cardRight = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cardRight = ViewBindings.findChildViewById(rootView, id);
       if (cardRight == null) {
         break missingId;
       }
 
       id = R.id.card_view_top;
-      CardView cardTop = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cardTop = ViewBindings.findChildViewById(rootView, id);
       if (cardTop == null) {
         break missingId;
       }
 
       id = R.id.content_add_bank;
-      TextView contentAddBank = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentAddBank = ViewBindings.findChildViewById(rootView, id);
       if (contentAddBank == null) {
         break missingId;
       }
 
       id = R.id.content_store;
-      TextView contentStore = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentStore = ViewBindings.findChildViewById(rootView, id);
       if (contentStore == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.icon_left;
-      ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
       id = R.id.icon_right;
-      ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconRight = ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
       id = R.id.icon_top;
-      ImageView iconTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconTop = ViewBindings.findChildViewById(rootView, id);
       if (iconTop == null) {
         break missingId;
       }
 
       id = R.id.layout_left;
-      LinearLayout layoutLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutLeft = ViewBindings.findChildViewById(rootView, id);
       if (layoutLeft == null) {
         break missingId;
       }
 
       id = R.id.layout_store;
-      ConstraintLayout layoutStore = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout layoutStore = ViewBindings.findChildViewById(rootView, id);
       if (layoutStore == null) {
         break missingId;
       }
 
       id = R.id.title_add_bank;
-      TextView titleAddBank = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleAddBank = ViewBindings.findChildViewById(rootView, id);
       if (titleAddBank == null) {
         break missingId;
       }
 
       id = R.id.title_left;
-      TextView titleLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleLeft = ViewBindings.findChildViewById(rootView, id);
       if (titleLeft == null) {
         break missingId;
       }
 
       id = R.id.title_right;
-      TextView titleRight = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleRight = ViewBindings.findChildViewById(rootView, id);
       if (titleRight == null) {
         break missingId;
       }
 
       id = R.id.title_store;
-      TextView titleStore = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleStore = ViewBindings.findChildViewById(rootView, id);
       if (titleStore == null) {
         break missingId;
       }
 
       id = R.id.title_top;
-      TextView titleTop = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleTop = ViewBindings.findChildViewById(rootView, id);
       if (titleTop == null) {
         break missingId;
       }
 
       id = R.id.toolbar_pre_bank_list;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

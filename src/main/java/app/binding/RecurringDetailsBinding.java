@@ -66,13 +66,13 @@ public final class RecurringDetailsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottom_sheet_fragment;
-      BkBottomSheet bottomSheet = (BkBottomSheet) ViewBindings.findChildViewById(rootView, id);
+      BkBottomSheet bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
       id = R.id.compose_view;
-      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

@@ -70,32 +70,32 @@ public final class SubscriptionCardBinding implements HasRootView {
       // Lookups run in this order and stop at the first missing id, so the exception names only
       // that one view.
       id = R.id.button_subscription;
-      BkButton subscriptionButton = (BkButton) ViewBindings.findChildViewById(rootView, id);
+      BkButton subscriptionButton = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionButton == null) {
         break missingId;
       }
 
       id = R.id.constraint_layout;
       ConstraintLayout constraintLayout =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

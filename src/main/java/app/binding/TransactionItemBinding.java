@@ -137,19 +137,19 @@ public final class TransactionItemBinding implements HasRootView {
     int id;
     missingId: {
       id = R.id.amountText;
-      TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = R.id.cashbackTag;
-      BkCashbackTag cashbackTag = (BkCashbackTag) ViewBindings.findChildViewById(rootView, id);
+      BkCashbackTag cashbackTag = ViewBindings.findChildViewById(rootView, id);
       if (cashbackTag == null) {
         break missingId;
       }
 
       id = R.id.category_icon;
-      CategoryIcon categoryIcon = (CategoryIcon) ViewBindings.findChildViewById(rootView, id);
+      CategoryIcon categoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (categoryIcon == null) {
         break missingId;
       }
@@ -159,7 +159,7 @@ public final class TransactionItemBinding implements HasRootView {
       // the id.
       id = R.id.constraint_layout_transaction;
       ConstraintLayout constraintLayout =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
@@ -169,80 +169,80 @@ public final class TransactionItemBinding implements HasRootView {
       FrameLayout contentFrame = (FrameLayout) rootView;
 
       id = R.id.descriptionText;
-      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.detailText;
-      TextView detail = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
       }
 
       id = R.id.futureTag;
-      BkFutureTag futureTag = (BkFutureTag) ViewBindings.findChildViewById(rootView, id);
+      BkFutureTag futureTag = ViewBindings.findChildViewById(rootView, id);
       if (futureTag == null) {
         break missingId;
       }
 
       id = R.id.image_view_checked;
-      ImageView imageViewChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageViewChecked = ViewBindings.findChildViewById(rootView, id);
       if (imageViewChecked == null) {
         break missingId;
       }
 
       id = R.id.image_view_selected;
-      ImageView imageViewSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageViewSelected = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSelected == null) {
         break missingId;
       }
 
       id = R.id.image_view_selection;
-      ImageView imageViewSelection = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageViewSelection = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSelection == null) {
         break missingId;
       }
 
       id = R.id.image_view_tuto;
-      ImageView imageViewTuto = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageViewTuto = ViewBindings.findChildViewById(rootView, id);
       if (imageViewTuto == null) {
         break missingId;
       }
 
       id = R.id.layout_tuto;
-      LinearLayout layoutTuto = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutTuto = ViewBindings.findChildViewById(rootView, id);
       if (layoutTuto == null) {
         break missingId;
       }
 
       id = R.id.missedCashbackTag;
       BkMissedCashbackTag missedCashbackTag =
-          (BkMissedCashbackTag) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (missedCashbackTag == null) {
         break missingId;
       }
 
       id = R.id.monthTag;
-      BkMonthTag monthTag = (BkMonthTag) ViewBindings.findChildViewById(rootView, id);
+      BkMonthTag monthTag = ViewBindings.findChildViewById(rootView, id);
       if (monthTag == null) {
         break missingId;
       }
 
       id = R.id.noteText;
-      TextView note = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
       id = R.id.optiTag;
-      BkOptiTag optiTag = (BkOptiTag) ViewBindings.findChildViewById(rootView, id);
+      BkOptiTag optiTag = ViewBindings.findChildViewById(rootView, id);
       if (optiTag == null) {
         break missingId;
       }
 
       id = R.id.splitTag;
-      BkSplitTag splitTag = (BkSplitTag) ViewBindings.findChildViewById(rootView, id);
+      BkSplitTag splitTag = ViewBindings.findChildViewById(rootView, id);
       if (splitTag == null) {
         break missingId;
       }
@@ -250,13 +250,13 @@ public final class TransactionItemBinding implements HasRootView {
       // A Barrier is a helper view of ConstraintLayout, yet it is still found by id and required
       // like the others.
       id = R.id.tagBarrier;
-      Barrier tagBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier tagBarrier = ViewBindings.findChildViewById(rootView, id);
       if (tagBarrier == null) {
         break missingId;
       }
 
       id = R.id.text_view_tuto;
-      TextView textViewTuto = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textViewTuto = ViewBindings.findChildViewById(rootView, id);
       if (textViewTuto == null) {
         break missingId;
       }

@@ -104,49 +104,49 @@ public final class CategoryDetailBinding implements HasRootView {
         // view, and only that view is reported.
         missingId: {
             id = ViewIds.guideline;
-            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = ViewIds.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.iconView;
-            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = ViewIds.iconCard;
-            CardView iconCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView iconCard = ViewBindings.findChildViewById(rootView, id);
             if (iconCard == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitle;
-            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = ViewIds.secondIconView;
-            ImageView secondIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView secondIconView = ViewBindings.findChildViewById(rootView, id);
             if (secondIconView == null) {
                 break missingId;
             }
 
             id = ViewIds.secondIconCard;
-            CardView secondIconCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView secondIconCard = ViewBindings.findChildViewById(rootView, id);
             if (secondIconCard == null) {
                 break missingId;
             }
 
             id = ViewIds.emojiText;
-            BkEmojiTextView emojiText = (BkEmojiTextView) ViewBindings.findChildViewById(rootView, id);
+            BkEmojiTextView emojiText = ViewBindings.findChildViewById(rootView, id);
             if (emojiText == null) {
                 break missingId;
             }

@@ -96,37 +96,37 @@ public final class CategoryRowBinding implements HasRootView {
         // error names only that first missing view.
         missingId: {
             id = ViewIds.label;
-            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = ViewIds.icon;
-            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = ViewIds.primaryButton;
-            BkButton primaryButton = (BkButton) ViewBindings.findChildViewById(rootView, id);
+            BkButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.linkButton;
-            BkTextButtonUnderline linkButton = (BkTextButtonUnderline) ViewBindings.findChildViewById(rootView, id);
+            BkTextButtonUnderline linkButton = ViewBindings.findChildViewById(rootView, id);
             if (linkButton == null) {
                 break missingId;
             }
 
             id = ViewIds.secondaryButton;
-            BkButton secondaryButton = (BkButton) ViewBindings.findChildViewById(rootView, id);
+            BkButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.emojiText;
-            BkEmojiTextView emojiText = (BkEmojiTextView) ViewBindings.findChildViewById(rootView, id);
+            BkEmojiTextView emojiText = ViewBindings.findChildViewById(rootView, id);
             if (emojiText == null) {
                 break missingId;
             }

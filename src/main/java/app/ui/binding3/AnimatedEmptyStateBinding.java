@@ -120,73 +120,73 @@ public final class AnimatedEmptyStateBinding implements ViewBinding {
     // that was not found.
     missingId: {
       id = PrimaryResourceIds.emptyStateLeadingIcon;
-      ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.emptyStateActionButton;
-      BkButton actionButton = (BkButton) ViewBindings.findChildViewById(rootView, id);
+      BkButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.emptyStateAnimation;
-      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.emptyStateFirstIcon;
-      ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.emptyStateFirstLabel;
-      TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.emptyStateSecondIcon;
-      ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.emptyStateSecondLabel;
-      TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.emptyStateThirdIcon;
-      ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.emptyStateThirdLabel;
-      TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.scrollContainer;
-      ScrollView scrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.emptyStateTitle;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.emptyStateSubtitle;
-      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

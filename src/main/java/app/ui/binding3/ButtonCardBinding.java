@@ -72,7 +72,7 @@ public final class ButtonCardBinding implements ViewBinding {
     // ID is reported even if several are absent.
     missingId: {
       id = PrimaryResourceIds.cardActionButton;
-      BkButton actionButton = (BkButton) ViewBindings.findChildViewById(rootView, id);
+      BkButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -80,37 +80,37 @@ public final class ButtonCardBinding implements ViewBinding {
       id = PrimaryResourceIds.cardContentContainer;
       // Unlike the root, this ConstraintLayout is a child found by ID, so the cast applies to that
       // child only.
-      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.cardIcon;
-      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.cardTitle;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.cardSubtitle;
-      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.cardCaption;
-      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.cardFooter;
-      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -65,16 +65,16 @@ public final class CardLayoutBinding implements HasRootView {
     @NonNull
     public static CardLayoutBinding bind(@NonNull View rootView) {
         int id = PrimaryResourceIds.cardInnerLayout;
-        ConstraintLayout innerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
         if (innerLayout != null) {
             // The root doubles as the cardView field because the card is the root itself, so there
             // is no child lookup for it and no ID that can be reported missing.
             CardView cardRoot = (CardView) rootView;
             id = PrimaryResourceIds.cardContentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
                 id = PrimaryResourceIds.cardTitle;
-                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     // cardRoot is passed twice on purpose, once as root and once as cardView.
                     return new CardLayoutBinding(cardRoot, innerLayout, cardRoot, contentLayout, titleText);

@@ -107,39 +107,39 @@ public final class CollapsingHeaderBinding2 implements HasRootView {
         // The app bar and collapsing toolbar use IDs without a layout prefix that
         // ScrollableToolbarBinding also looks up, so renaming them affects both bindings.
         int id = PrimaryResourceIds.appBar;
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = PrimaryResourceIds.collapsingHeaderActionButton;
-            BkButton actionButton = (BkButton) ViewBindings.findChildViewById(rootView, id);
+            BkButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
                 id = PrimaryResourceIds.collapsingToolbar;
                 // The cast follows the declared type; if the view with this ID has a different
                 // class, a ClassCastException is thrown instead of the missing-view message.
                 CollapsingToolbarLayout collapsingToolbar =
-                        (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
+                        ViewBindings.findChildViewById(rootView, id);
                 if (collapsingToolbar != null) {
                     id = PrimaryResourceIds.collapsingHeaderAnimation;
                     LottieAnimationView loadingAnimation =
-                            (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+                            ViewBindings.findChildViewById(rootView, id);
                     if (loadingAnimation != null) {
                         id = PrimaryResourceIds.collapsingHeaderToolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+                        MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             id = PrimaryResourceIds.collapsingHeaderProgress;
-                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                             if (progressBar != null) {
                                 id = PrimaryResourceIds.collapsingHeaderTitle;
-                                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView titleText = ViewBindings.findChildViewById(rootView, id);
                                 if (titleText != null) {
                                     id = PrimaryResourceIds.collapsingHeaderSubtitle;
-                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
                                         id = PrimaryResourceIds.collapsingHeaderBody;
-                                        TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView bodyText = ViewBindings.findChildViewById(rootView, id);
                                         if (bodyText != null) {
                                             id = PrimaryResourceIds.collapsingHeaderFooter;
                                             TextView footerText =
-                                                    (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                    ViewBindings.findChildViewById(rootView, id);
                                             if (footerText != null) {
                                                 // The root must be a CoordinatorLayout, otherwise
                                                 // this cast fails after all children were found.

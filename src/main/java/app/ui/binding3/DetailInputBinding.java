@@ -51,7 +51,7 @@ public final class DetailInputBinding implements HasRootView {
     @NonNull
     public static DetailInputBinding bind(@NonNull View rootView) {
         int id = PrimaryResourceIds.detailInputLayout;
-        TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+        TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
         // A missing input is reported with its resource name instead of returning a binding with a
         // null field.
         if (inputLayout == null) {

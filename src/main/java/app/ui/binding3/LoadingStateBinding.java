@@ -113,67 +113,67 @@ public final class LoadingStateBinding implements androidx.viewbinding.ViewBindi
          }
 
          id = PrimaryResourceIds.logoImage;
-         ImageView logoImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
          if(logoImage == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.contentLayout;
-         ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+         ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
          if(contentLayout == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.primaryButton;
-         BkButton primaryButton = (BkButton)ViewBindings.findChildViewById(rootView, id);
+         BkButton primaryButton = ViewBindings.findChildViewById(rootView, id);
          if(primaryButton == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.secondaryButton;
-         BkButton secondaryButton = (BkButton)ViewBindings.findChildViewById(rootView, id);
+         BkButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
          if(secondaryButton == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.titleText;
-         TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView titleText = ViewBindings.findChildViewById(rootView, id);
          if(titleText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.tertiaryButton;
-         BkButton tertiaryButton = (BkButton)ViewBindings.findChildViewById(rootView, id);
+         BkButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
          if(tertiaryButton == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.heroImage;
-         ImageView heroImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView heroImage = ViewBindings.findChildViewById(rootView, id);
          if(heroImage == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.subtitleText;
-         TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
          if(subtitleText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.closeImage;
-         ImageView closeImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
          if(closeImage == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.contentGroup;
-         Group contentGroup = (Group)ViewBindings.findChildViewById(rootView, id);
+         Group contentGroup = ViewBindings.findChildViewById(rootView, id);
          if(contentGroup == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.loadingAnimation;
-         LottieAnimationView loadingAnimation = (LottieAnimationView)ViewBindings.findChildViewById(rootView, id);
+         LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
          if(loadingAnimation == null) {
             break missingView;
          }
@@ -181,61 +181,61 @@ public final class LoadingStateBinding implements androidx.viewbinding.ViewBindi
          // The field is called progressBar but the id is PrimaryResourceIds.loadingProgressBar.
          // Renaming either side alone leaves the other out of step.
          id = PrimaryResourceIds.loadingProgressBar;
-         ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, id);
+         ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
          if(progressBar == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.footerLayout;
-         ConstraintLayout footerLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+         ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
          if(footerLayout == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.messageText;
-         TextView messageText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView messageText = ViewBindings.findChildViewById(rootView, id);
          if(messageText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.captionText;
-         TextView captionText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView captionText = ViewBindings.findChildViewById(rootView, id);
          if(captionText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.errorText;
-         TextView errorText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView errorText = ViewBindings.findChildViewById(rootView, id);
          if(errorText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.helperText;
-         TextView helperText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView helperText = ViewBindings.findChildViewById(rootView, id);
          if(helperText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.counterText;
-         TextView counterText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView counterText = ViewBindings.findChildViewById(rootView, id);
          if(counterText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.detailText;
-         TextView detailText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView detailText = ViewBindings.findChildViewById(rootView, id);
          if(detailText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.extraText;
-         TextView extraText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView extraText = ViewBindings.findChildViewById(rootView, id);
          if(extraText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.actionText;
-         TextView actionText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView actionText = ViewBindings.findChildViewById(rootView, id);
          if(actionText == null) {
             break missingView;
          }

@@ -94,22 +94,22 @@ public final class LoadingStateBinding2 implements ViewBinding {
     @NonNull
     public static LoadingStateBinding2 bind(@NonNull View view){
         int id = PrimaryResourceIds.appBar;
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
+        AppBarLayout appBar = ViewBindings.findChildViewById(view, id);
         if (appBar != null) {
             id = PrimaryResourceIds.loadingStateTitle;
-            TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView titleView = ViewBindings.findChildViewById(view, id);
             if (titleView != null) {
                 id = PrimaryResourceIds.loadingStateActionButton;
-                BkButton actionButton = (BkButton) ViewBindings.findChildViewById(view, id);
+                BkButton actionButton = ViewBindings.findChildViewById(view, id);
                 if (actionButton != null) {
                     id = PrimaryResourceIds.loadingStateImage;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+                    ImageView imageView = ViewBindings.findChildViewById(view, id);
                     if (imageView != null) {
                         id = PrimaryResourceIds.loadingStateMessage;
-                        TextView messageView = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView messageView = ViewBindings.findChildViewById(view, id);
                         if (messageView != null) {
                             id = PrimaryResourceIds.loadingStateProgress;
-                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                            ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                             if (progressBar != null) {
                                 id = PrimaryResourceIds.loadingStateDivider;
                                 // There is no cast here, so any view type with this id is
@@ -117,7 +117,7 @@ public final class LoadingStateBinding2 implements ViewBinding {
                                 View divider = ViewBindings.findChildViewById(view, id);
                                 if (divider != null) {
                                     id = PrimaryResourceIds.toolbar;
-                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
+                                    MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
                                     if (toolbar != null) {
                                         return new LoadingStateBinding2(
                                                 (CoordinatorLayout) view,

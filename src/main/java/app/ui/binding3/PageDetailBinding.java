@@ -171,84 +171,84 @@ public final class PageDetailBinding implements ViewBinding {
         // Each lookup reuses id, so on failure it names the last view attempted, not the first one
         // defined in the layout.
         int id = PrimaryResourceIds.appBar;
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
+        AppBarLayout appBar = ViewBindings.findChildViewById(view, id);
         if (appBar != null) {
             id = PrimaryResourceIds.pageDetailTitle;
-            TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView titleView = ViewBindings.findChildViewById(view, id);
             if (titleView != null) {
                 id = PrimaryResourceIds.pageDetailSubtitle;
-                TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView subtitleView = ViewBindings.findChildViewById(view, id);
                 if (subtitleView != null) {
                     id = PrimaryResourceIds.pageDetailAmount;
-                    TextView amountView = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView amountView = ViewBindings.findChildViewById(view, id);
                     if (amountView != null) {
                         id = PrimaryResourceIds.pageDetailDate;
-                        TextView dateView = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView dateView = ViewBindings.findChildViewById(view, id);
                         if (dateView != null) {
                             id = PrimaryResourceIds.pageDetailStatus;
-                            TextView statusView = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView statusView = ViewBindings.findChildViewById(view, id);
                             if (statusView != null) {
                                 id = PrimaryResourceIds.pageDetailReference;
-                                TextView referenceView = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView referenceView = ViewBindings.findChildViewById(view, id);
                                 if (referenceView != null) {
                                     id = PrimaryResourceIds.pageDetailDescription;
-                                    TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, id);
+                                    TextView descriptionView = ViewBindings.findChildViewById(view, id);
                                     if (descriptionView != null) {
                                         id = PrimaryResourceIds.pageDetailCategory;
-                                        TextView categoryView = (TextView) ViewBindings.findChildViewById(view, id);
+                                        TextView categoryView = ViewBindings.findChildViewById(view, id);
                                         if (categoryView != null) {
                                             id = PrimaryResourceIds.pageDetailActionButton;
-                                            BkButton actionButton = (BkButton) ViewBindings.findChildViewById(view, id);
+                                            BkButton actionButton = ViewBindings.findChildViewById(view, id);
                                             if (actionButton != null) {
                                                 id = PrimaryResourceIds.pageDetailContent;
                                                 ConstraintLayout contentLayout =
-                                                        (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                        ViewBindings.findChildViewById(view, id);
                                                 if (contentLayout != null) {
                                                     id = PrimaryResourceIds.pageDetailFirstLabel;
-                                                    TextView firstLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    TextView firstLabel = ViewBindings.findChildViewById(view, id);
                                                     if (firstLabel != null) {
                                                         id = PrimaryResourceIds.pageDetailFirstValue;
-                                                        TextView firstValue = (TextView) ViewBindings.findChildViewById(view, id);
+                                                        TextView firstValue = ViewBindings.findChildViewById(view, id);
                                                         if (firstValue != null) {
                                                             id = PrimaryResourceIds.pageDetailSecondLabel;
-                                                            TextView secondLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                                            TextView secondLabel = ViewBindings.findChildViewById(view, id);
                                                             if (secondLabel != null) {
                                                                 id = PrimaryResourceIds.pageDetailSecondValue;
-                                                                TextView secondValue = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                TextView secondValue = ViewBindings.findChildViewById(view, id);
                                                                 if (secondValue != null) {
                                                                     id = PrimaryResourceIds.pageDetailThirdLabel;
-                                                                    TextView thirdLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                    TextView thirdLabel = ViewBindings.findChildViewById(view, id);
                                                                     if (thirdLabel != null) {
                                                                         id = PrimaryResourceIds.pageDetailThirdValue;
-                                                                        TextView thirdValue = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                        TextView thirdValue = ViewBindings.findChildViewById(view, id);
                                                                         if (thirdValue != null) {
                                                                             id = PrimaryResourceIds.pageDetailFourthLabel;
-                                                                            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                            TextView fourthLabel = ViewBindings.findChildViewById(view, id);
                                                                             if (fourthLabel != null) {
                                                                                 id = PrimaryResourceIds.pageDetailFourthValue;
-                                                                                TextView fourthValue = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                TextView fourthValue = ViewBindings.findChildViewById(view, id);
                                                                                 if (fourthValue != null) {
                                                                                     id = PrimaryResourceIds.pageDetailFifthLabel;
-                                                                                    TextView fifthLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                    TextView fifthLabel = ViewBindings.findChildViewById(view, id);
                                                                                     if (fifthLabel != null) {
                                                                                         id = PrimaryResourceIds.pageDetailFifthValue;
-                                                                                        TextView fifthValue = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                        TextView fifthValue = ViewBindings.findChildViewById(view, id);
                                                                                         if (fifthValue != null) {
                                                                                             id = PrimaryResourceIds.pageDetailSixthLabel;
-                                                                                            TextView sixthLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                            TextView sixthLabel = ViewBindings.findChildViewById(view, id);
                                                                                             if (sixthLabel != null) {
                                                                                                 id = PrimaryResourceIds.pageDetailSixthValue;
-                                                                                                TextView sixthValue = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                TextView sixthValue = ViewBindings.findChildViewById(view, id);
                                                                                                 if (sixthValue != null) {
                                                                                                     id = PrimaryResourceIds.pageDetailSeventhLabel;
-                                                                                                    TextView seventhLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                    TextView seventhLabel = ViewBindings.findChildViewById(view, id);
                                                                                                     if (seventhLabel != null) {
                                                                                                         id = PrimaryResourceIds.pageDetailSeventhValue;
-                                                                                                        TextView seventhValue = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                        TextView seventhValue = ViewBindings.findChildViewById(view, id);
                                                                                                         if (seventhValue != null) {
                                                                                                             id = PrimaryResourceIds.pageDetailFooter;
                                                                                                             ConstraintLayout footerLayout =
-                                                                                                                    (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                                                                                    ViewBindings.findChildViewById(view, id);
                                                                                                             if (footerLayout != null) {
                                                                                                                 // The toolbar is looked up last, after the footer.
                                                                                                                 // Its id is shared with other layouts, so this
@@ -256,7 +256,7 @@ public final class PageDetailBinding implements ViewBinding {
                                                                                                                 // cannot pick up a toolbar elsewhere in the window.
                                                                                                                 id = PrimaryResourceIds.toolbar;
                                                                                                                 MaterialToolbar toolbar =
-                                                                                                                        (MaterialToolbar) ViewBindings.findChildViewById(view, id);
+                                                                                                                        ViewBindings.findChildViewById(view, id);
                                                                                                                 if (toolbar != null) {
                                                                                                                     return new PageDetailBinding(
                                                                                                                             (CoordinatorLayout) view,

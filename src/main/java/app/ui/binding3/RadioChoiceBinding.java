@@ -67,13 +67,13 @@ public final class RadioChoiceBinding implements ViewBinding {
     @NonNull
     public static RadioChoiceBinding bind(@NonNull View view){
         int id = PrimaryResourceIds.radioChoiceGroup;
-        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
+        RadioGroup radioGroup = ViewBindings.findChildViewById(view, id);
         if (radioGroup != null) {
             id = PrimaryResourceIds.radioChoiceFirstOption;
-            RadioButton firstOption = (RadioButton) ViewBindings.findChildViewById(view, id);
+            RadioButton firstOption = ViewBindings.findChildViewById(view, id);
             if (firstOption != null) {
                 id = PrimaryResourceIds.radioChoiceSecondOption;
-                RadioButton secondOption = (RadioButton) ViewBindings.findChildViewById(view, id);
+                RadioButton secondOption = ViewBindings.findChildViewById(view, id);
                 if (secondOption != null) {
                     return new RadioChoiceBinding(
                             (ConstraintLayout) view,

@@ -106,18 +106,18 @@ public final class ScrollableToolbarBinding implements HasRootView {
         // These unprefixed IDs match those used by CollapsingHeaderBinding2, so both layouts must
         // keep them.
         int id = PrimaryResourceIds.appBar;
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = PrimaryResourceIds.collapsingToolbar;
             CollapsingToolbarLayout collapsingToolbar =
-                    (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
+                    ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar != null) {
                 id = PrimaryResourceIds.scrollableToolbarComposeView;
-                ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+                ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
                 if (composeView != null) {
                     id = PrimaryResourceIds.scrollableToolbarCoordinator;
                     CoordinatorLayout coordinatorLayout =
-                            (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
+                            ViewBindings.findChildViewById(rootView, id);
                     if (coordinatorLayout != null) {
                         id = PrimaryResourceIds.scrollableToolbarSectionOne;
                         // Only the section's root view is looked up here; its own children are
@@ -143,15 +143,15 @@ public final class ScrollableToolbarBinding implements HasRootView {
                                             CardRowsBinding.bind(sectionThreeView);
                                     id = PrimaryResourceIds.scrollableToolbarSubmitButton;
                                     MaterialButton submitButton =
-                                            (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+                                            ViewBindings.findChildViewById(rootView, id);
                                     if (submitButton != null) {
                                         id = PrimaryResourceIds.scrollableToolbarToolbar;
                                         MaterialToolbar toolbar =
-                                                (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+                                                ViewBindings.findChildViewById(rootView, id);
                                         if (toolbar != null) {
                                             id = PrimaryResourceIds.scrollableToolbarScrollView;
                                             NestedScrollView scrollView =
-                                                    (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+                                                    ViewBindings.findChildViewById(rootView, id);
                                             if (scrollView != null) {
                                                 return new ScrollableToolbarBinding(
                                                         (ConstraintLayout) rootView, appBar,

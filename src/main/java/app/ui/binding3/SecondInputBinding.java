@@ -54,7 +54,7 @@ public final class SecondInputBinding implements ViewBinding {
     // With one lookup, a failure always reports secondInputField.
     missingId: {
       id = PrimaryResourceIds.secondInputField;
-      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }

@@ -141,7 +141,7 @@ public final class SettingsListBinding implements androidx.viewbinding.ViewBindi
       // failures one exit, where id still names the missing view.
       missingView: {
          id = PrimaryResourceIds.appBar;
-         AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildViewById(rootView, id);
+         AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
          if(appBar == null) {
             break missingView;
          }
@@ -161,7 +161,7 @@ public final class SettingsListBinding implements androidx.viewbinding.ViewBindi
          }
 
          id = PrimaryResourceIds.headerImage;
-         ImageView headerImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
          if(headerImage == null) {
             break missingView;
          }
@@ -169,79 +169,79 @@ public final class SettingsListBinding implements androidx.viewbinding.ViewBindi
          // The four Groups are looked up like ordinary child views. A Group is a helper view that
          // has to carry its own id in the layout to be found here.
          id = PrimaryResourceIds.emptyGroup;
-         Group emptyGroup = (Group)ViewBindings.findChildViewById(rootView, id);
+         Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
          if(emptyGroup == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.loadingGroup;
-         Group loadingGroup = (Group)ViewBindings.findChildViewById(rootView, id);
+         Group loadingGroup = ViewBindings.findChildViewById(rootView, id);
          if(loadingGroup == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.errorGroup;
-         Group errorGroup = (Group)ViewBindings.findChildViewById(rootView, id);
+         Group errorGroup = ViewBindings.findChildViewById(rootView, id);
          if(errorGroup == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.listGroup;
-         Group listGroup = (Group)ViewBindings.findChildViewById(rootView, id);
+         Group listGroup = ViewBindings.findChildViewById(rootView, id);
          if(listGroup == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.groupExpressSelect;
-         Group groupExpressSelect = (Group)ViewBindings.findChildViewById(rootView, id);
+         Group groupExpressSelect = ViewBindings.findChildViewById(rootView, id);
          if(groupExpressSelect == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.groupStandardSelect;
-         Group groupStandardSelect = (Group)ViewBindings.findChildViewById(rootView, id);
+         Group groupStandardSelect = ViewBindings.findChildViewById(rootView, id);
          if(groupStandardSelect == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.groupFooter;
-         Group groupFooter = (Group)ViewBindings.findChildViewById(rootView, id);
+         Group groupFooter = ViewBindings.findChildViewById(rootView, id);
          if(groupFooter == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.headerTitle;
-         TextView headerTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
          if(headerTitle == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.headerSubtitle;
-         TextView headerSubtitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView headerSubtitle = ViewBindings.findChildViewById(rootView, id);
          if(headerSubtitle == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.summaryText;
-         TextView summaryText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView summaryText = ViewBindings.findChildViewById(rootView, id);
          if(summaryText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.emptyText;
-         TextView emptyText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView emptyText = ViewBindings.findChildViewById(rootView, id);
          if(emptyText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.errorMessageText;
-         TextView errorMessageText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView errorMessageText = ViewBindings.findChildViewById(rootView, id);
          if(errorMessageText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.retryText;
-         TextView retryText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView retryText = ViewBindings.findChildViewById(rootView, id);
          if(retryText == null) {
             break missingView;
          }
@@ -250,61 +250,61 @@ public final class SettingsListBinding implements androidx.viewbinding.ViewBindi
          // binds a field of the same name to loadingProgressBar, so the two layouts use distinct
          // ids.
          id = PrimaryResourceIds.listProgressBar;
-         ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, id);
+         ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
          if(progressBar == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.itemList;
-         RecyclerView itemList = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
+         RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
          if(itemList == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.sectionTitle;
-         TextView sectionTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView sectionTitle = ViewBindings.findChildViewById(rootView, id);
          if(sectionTitle == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.saveButton;
-         BkButton saveButton = (BkButton)ViewBindings.findChildViewById(rootView, id);
+         BkButton saveButton = ViewBindings.findChildViewById(rootView, id);
          if(saveButton == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.optionsLayout;
-         ConstraintLayout optionsLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+         ConstraintLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
          if(optionsLayout == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.agreeCheck;
-         CheckBox agreeCheck = (CheckBox)ViewBindings.findChildViewById(rootView, id);
+         CheckBox agreeCheck = ViewBindings.findChildViewById(rootView, id);
          if(agreeCheck == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.hintCounterText;
-         TextView hintCounterText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView hintCounterText = ViewBindings.findChildViewById(rootView, id);
          if(hintCounterText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.hintText;
-         TextView hintText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView hintText = ViewBindings.findChildViewById(rootView, id);
          if(hintText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.firstRowLayout;
-         ConstraintLayout firstRowLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+         ConstraintLayout firstRowLayout = ViewBindings.findChildViewById(rootView, id);
          if(firstRowLayout == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.secondRowLayout;
-         ConstraintLayout secondRowLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+         ConstraintLayout secondRowLayout = ViewBindings.findChildViewById(rootView, id);
          if(secondRowLayout == null) {
             break missingView;
          }
@@ -312,19 +312,19 @@ public final class SettingsListBinding implements androidx.viewbinding.ViewBindi
          // The labelText field is bound through PrimaryResourceIds.rowLabelText.
          // SpinnerFieldBinding's labelText uses spinnerLabelText.
          id = PrimaryResourceIds.rowLabelText;
-         TextView labelText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView labelText = ViewBindings.findChildViewById(rootView, id);
          if(labelText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.thirdRowLayout;
-         ConstraintLayout thirdRowLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+         ConstraintLayout thirdRowLayout = ViewBindings.findChildViewById(rootView, id);
          if(thirdRowLayout == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.footerText;
-         TextView footerText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView footerText = ViewBindings.findChildViewById(rootView, id);
          if(footerText == null) {
             break missingView;
          }
@@ -336,13 +336,13 @@ public final class SettingsListBinding implements androidx.viewbinding.ViewBindi
          }
 
          id = PrimaryResourceIds.footerIcon;
-         ImageView footerIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
+         ImageView footerIcon = ViewBindings.findChildViewById(rootView, id);
          if(footerIcon == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.toolbar;
-         MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(rootView, id);
+         MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
          if(toolbar == null) {
             break missingView;
          }

@@ -54,7 +54,7 @@ public final class SingleInputBinding implements ViewBinding {
     // With a single lookup, any failure here always reports singleInputField.
     missingId: {
       id = PrimaryResourceIds.singleInputField;
-      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }

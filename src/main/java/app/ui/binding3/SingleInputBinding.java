@@ -51,7 +51,7 @@ public final class SingleInputBinding implements HasRootView {
     @NonNull
     public static SingleInputBinding bind(@NonNull View rootView) {
         int id = PrimaryResourceIds.singleInputLayout;
-        TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+        TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
         // A missing input is reported by its resource name rather than surfacing later as a plain
         // null dereference.
         if (inputLayout == null) {

@@ -36,13 +36,13 @@ public final class SpinnerFieldBinding implements androidx.viewbinding.ViewBindi
          // The labelText field is resolved through PrimaryResourceIds.spinnerLabelText, not an id
          // named labelText.
          id = PrimaryResourceIds.spinnerLabelText;
-         TextView labelText = (TextView)ViewBindings.findChildViewById(rootView, id);
+         TextView labelText = ViewBindings.findChildViewById(rootView, id);
          if(labelText == null) {
             break missingView;
          }
 
          id = PrimaryResourceIds.categorySpinner;
-         Spinner categorySpinner = (Spinner)ViewBindings.findChildViewById(rootView, id);
+         Spinner categorySpinner = ViewBindings.findChildViewById(rootView, id);
          if(categorySpinner == null) {
             break missingView;
          }

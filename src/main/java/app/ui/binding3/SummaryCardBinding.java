@@ -76,25 +76,25 @@ public final class SummaryCardBinding implements HasRootView {
         // Lookups run header, body, title, subtitle, amount, footer; the first null stops the
         // chain and its ID is the one reported.
         int id = PrimaryResourceIds.summaryCardHeader;
-        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
         if (headerLayout != null) {
             id = PrimaryResourceIds.summaryCardBody;
-            ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout != null) {
                 id = PrimaryResourceIds.summaryCardTitle;
-                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = PrimaryResourceIds.summaryCardSubtitle;
-                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         id = PrimaryResourceIds.summaryCardAmount;
                         // Cast to AppCompatTextView, narrower than the other text fields; a plain
                         // TextView here fails with ClassCastException.
                         AppCompatTextView amountText =
-                                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                ViewBindings.findChildViewById(rootView, id);
                         if (amountText != null) {
                             id = PrimaryResourceIds.summaryCardFooter;
-                            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView footerText = ViewBindings.findChildViewById(rootView, id);
                             if (footerText != null) {
                                 return new SummaryCardBinding((ConstraintLayout) rootView,
                                         headerLayout, bodyLayout, titleText, subtitleText,

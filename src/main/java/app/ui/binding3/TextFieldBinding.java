@@ -59,13 +59,13 @@ public final class TextFieldBinding implements ViewBinding {
     // id is reassigned before every lookup so the failure path can report which view was absent.
     missingId: {
       id = PrimaryResourceIds.textFieldLabel;
-      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.textFieldInput;
-      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }

@@ -30,7 +30,7 @@ public final class TextInputBinding5 implements androidx.viewbinding.ViewBinding
       // here. The message has the same form as the other bindings and names the resource id that
       // was not found.
       int id = PrimaryResourceIds.inputField;
-      BkTextInput inputField = (BkTextInput)ViewBindings.findChildViewById(rootView, id);
+      BkTextInput inputField = ViewBindings.findChildViewById(rootView, id);
       if(inputField == null) {
          throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
       }

@@ -59,7 +59,7 @@ public final class TextInputBinding6 implements ViewBinding {
         // format matches the other bindings, and the root cast happens only after the input is
         // found.
         int id = PrimaryResourceIds.textInputField;
-        BkTextInput textInput = (BkTextInput) ViewBindings.findChildViewById(view, id);
+        BkTextInput textInput = ViewBindings.findChildViewById(view, id);
         if (textInput == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

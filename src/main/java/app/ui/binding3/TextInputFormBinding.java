@@ -66,16 +66,16 @@ public final class TextInputFormBinding implements HasRootView {
         // Lookups run first to fourth; id always holds the ID of the last attempted lookup, which
         // is the one reported if it came back null.
         int id = PrimaryResourceIds.textInputFormFirst;
-        TextInputLayout firstInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+        TextInputLayout firstInput = ViewBindings.findChildViewById(rootView, id);
         if (firstInput != null) {
             id = PrimaryResourceIds.textInputFormSecond;
-            TextInputLayout secondInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout secondInput = ViewBindings.findChildViewById(rootView, id);
             if (secondInput != null) {
                 id = PrimaryResourceIds.textInputFormThird;
-                TextInputLayout thirdInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                TextInputLayout thirdInput = ViewBindings.findChildViewById(rootView, id);
                 if (thirdInput != null) {
                     id = PrimaryResourceIds.textInputFormFourth;
-                    TextInputLayout fourthInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                    TextInputLayout fourthInput = ViewBindings.findChildViewById(rootView, id);
                     if (fourthInput != null) {
                         return new TextInputFormBinding((ConstraintLayout) rootView, firstInput,
                                 secondInput, thirdInput, fourthInput);

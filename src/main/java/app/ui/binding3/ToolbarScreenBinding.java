@@ -110,19 +110,19 @@ public final class ToolbarScreenBinding implements ViewBinding {
     // that view.
     missingId: {
       id = PrimaryResourceIds.toolbarScreenAppBar;
-      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.toolbarScreenActionButton;
-      BkButton actionButton = (BkButton) ViewBindings.findChildViewById(rootView, id);
+      BkButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.toolbarScreenLoading;
-      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
@@ -135,19 +135,19 @@ public final class ToolbarScreenBinding implements ViewBinding {
       }
 
       id = PrimaryResourceIds.toolbarScreenFragmentContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.toolbarScreenTitle;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.toolbarScreenSecondaryProgress;
-      ProgressBar secondaryProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar secondaryProgress = ViewBindings.findChildViewById(rootView, id);
       if (secondaryProgress == null) {
         break missingId;
       }
@@ -155,19 +155,19 @@ public final class ToolbarScreenBinding implements ViewBinding {
       // This shares its ID with the ScrollView in AnimatedEmptyStateBinding, but here the cast is
       // to NestedScrollView, so the view's type must match this layout.
       id = PrimaryResourceIds.scrollContainer;
-      NestedScrollView scrollContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.toolbarScreenEmptyText;
-      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = PrimaryResourceIds.toolbarScreenToolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

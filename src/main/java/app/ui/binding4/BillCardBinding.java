@@ -107,19 +107,19 @@ public final class BillCardBinding implements ViewBinding {
       // billLayout, billTitle, billSubtitle, billAmount, billDate and billFootnote are also looked
       // up by FormBinding, so renaming one of these ids in either layout breaks both bindings.
       id = ViewIds.billLayout;
-      BillLayoutView billView = (BillLayoutView) ViewBindings.findChildViewById(rootView, id);
+      BillLayoutView billView = ViewBindings.findChildViewById(rootView, id);
       if (billView == null) {
         break missingId;
       }
 
       id = ViewIds.billCardButton;
-      BkButton button = (BkButton) ViewBindings.findChildViewById(rootView, id);
+      BkButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.billCardImage;
-      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -127,49 +127,49 @@ public final class BillCardBinding implements ViewBinding {
       id = ViewIds.billCardKonfetti;
       // The cast requires this id to resolve to a KonfettiView; any other view type throws
       // ClassCastException instead of the missing view error.
-      KonfettiView konfettiView = (KonfettiView) ViewBindings.findChildViewById(rootView, id);
+      KonfettiView konfettiView = ViewBindings.findChildViewById(rootView, id);
       if (konfettiView == null) {
         break missingId;
       }
 
       id = ViewIds.billCardView;
-      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ViewIds.billTitle;
-      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ViewIds.billSubtitle;
-      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ViewIds.billAmount;
-      TextView amountView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView amountView = ViewBindings.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }
 
       id = ViewIds.billDate;
-      TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dateView = ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
       id = ViewIds.billCardStatus;
-      TextView statusView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
       id = ViewIds.billFootnote;
-      TextView footnoteView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView footnoteView = ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }

@@ -44,17 +44,17 @@ public final class CardItemBinding implements HasRootView {
     @NonNull
     public static CardItemBinding bind(@NonNull View view) {
         int viewId = ViewIds.itemCard;
-        MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view, viewId);
+        MaterialCardView cardView = ViewBindings.findChildViewById(view, viewId);
         if (cardView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.itemImage;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, viewId);
+        ImageView imageView = ViewBindings.findChildViewById(view, viewId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.itemTitle;
-        TextView titleView = (TextView) ViewBindings.findChildViewById(view, viewId);
+        TextView titleView = ViewBindings.findChildViewById(view, viewId);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }

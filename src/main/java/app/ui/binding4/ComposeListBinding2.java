@@ -77,7 +77,7 @@ public final class ComposeListBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.composeListComposeView;
-      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class ComposeListBinding2 implements ViewBinding {
       // The stub must not have been inflated before bind runs, or it is gone from the hierarchy
       // and bind throws.
       id = ViewIds.viewStub;
-      ViewStub stubView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+      ViewStub stubView = ViewBindings.findChildViewById(rootView, id);
       if (stubView == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class ComposeListBinding2 implements ViewBinding {
       ComposeBinding binding = ComposeBinding.bind(includedBinding);
 
       id = ViewIds.composeListScroll;
-      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class ComposeListBinding2 implements ViewBinding {
       // The shared loadingView id must resolve to a LinearLayout in this layout; FormBinding and
       // RecyclerStateBinding cast the same id to ProgressBar.
       id = ViewIds.loadingView;
-      LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.composeListRecycler;
-      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }

@@ -102,25 +102,25 @@ public final class ComposeScreenBinding implements ViewBinding {
     // for, so the exception below can name exactly that view.
     missingId: {
       id = ViewIds.composeScreenComposeView;
-      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = ViewIds.composeScreenButton;
-      BkButton button = (BkButton) ViewBindings.findChildViewById(rootView, id);
+      BkButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.composeScreenTitle;
-      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ViewIds.composeScreenIcon;
-      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -128,37 +128,37 @@ public final class ComposeScreenBinding implements ViewBinding {
       // Looks up the shared viewStub id, so the stub must still be present and uninflated when
       // bind runs; once a ViewStub is inflated it leaves the hierarchy and this lookup fails.
       id = ViewIds.viewStub;
-      ViewStub stubView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+      ViewStub stubView = ViewBindings.findChildViewById(rootView, id);
       if (stubView == null) {
         break missingId;
       }
 
       id = ViewIds.composeScreenContent;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.composeScreenSubtitle;
-      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ViewIds.composeScreenList;
-      BkEpoxyRecyclerView listView = (BkEpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      BkEpoxyRecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = ViewIds.composeScreenFooter;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.composeScreenFooterText;
-      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

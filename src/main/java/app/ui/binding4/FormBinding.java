@@ -140,49 +140,49 @@ public final class FormBinding implements ViewBinding {
       // billLayout is the same id that BillCardBinding uses, so both layouts must keep a
       // BillLayoutView under that id.
       id = ViewIds.billLayout;
-      BillLayoutView billView = (BillLayoutView) ViewBindings.findChildViewById(rootView, id);
+      BillLayoutView billView = ViewBindings.findChildViewById(rootView, id);
       if (billView == null) {
         break missingId;
       }
 
       id = ViewIds.formButton;
-      BkButton button = (BkButton) ViewBindings.findChildViewById(rootView, id);
+      BkButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.formContent;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.formLeadingIcon;
-      ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
       id = ViewIds.formTrailingIcon;
-      ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
       id = ViewIds.formAmountInput;
-      TextInputEditText amountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText amountInput = ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = ViewIds.formDateInput;
-      TextInputEditText dateInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText dateInput = ViewBindings.findChildViewById(rootView, id);
       if (dateInput == null) {
         break missingId;
       }
 
       id = ViewIds.formNoteInput;
-      TextInputEditText noteInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText noteInput = ViewBindings.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }
@@ -190,19 +190,19 @@ public final class FormBinding implements ViewBinding {
       // The input layouts are bound on their own ids, apart from the edit texts above, so both the
       // wrapper and the field must carry ids in the layout.
       id = ViewIds.formAmountLayout;
-      TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout amountLayout = ViewBindings.findChildViewById(rootView, id);
       if (amountLayout == null) {
         break missingId;
       }
 
       id = ViewIds.formDateLayout;
-      TextInputLayout dateLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
       id = ViewIds.formNoteLayout;
-      TextInputLayout noteLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout noteLayout = ViewBindings.findChildViewById(rootView, id);
       if (noteLayout == null) {
         break missingId;
       }
@@ -210,7 +210,7 @@ public final class FormBinding implements ViewBinding {
       // Here loadingView must be a ProgressBar, while ComposeListBinding2 casts the same id to
       // LinearLayout; each layout must use the type its binding expects.
       id = ViewIds.loadingView;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -219,37 +219,37 @@ public final class FormBinding implements ViewBinding {
       // billAmount, billDate, formLabel, billFootnote. Only labelFive uses an id unique to the
       // form.
       id = ViewIds.billTitle;
-      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ViewIds.billSubtitle;
-      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ViewIds.billAmount;
-      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ViewIds.billDate;
-      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ViewIds.formLabel;
-      TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = ViewIds.billFootnote;
-      TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }

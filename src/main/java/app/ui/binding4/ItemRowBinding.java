@@ -58,12 +58,12 @@ public final class ItemRowBinding implements HasRootView {
     @NonNull
     public static ItemRowBinding bind(@NonNull View view) {
         int viewId = ViewIds.rowIcon;
-        ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, viewId);
+        ImageView iconView = ViewBindings.findChildViewById(view, viewId);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.rowLogo;
-        ImageView logoView = (ImageView) ViewBindings.findChildViewById(view, viewId);
+        ImageView logoView = ViewBindings.findChildViewById(view, viewId);
         if (logoView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
@@ -71,22 +71,22 @@ public final class ItemRowBinding implements HasRootView {
         ConstraintLayout container = (ConstraintLayout) view;
 
         viewId = ViewIds.rowLabel;
-        TextView labelView = (TextView) ViewBindings.findChildViewById(view, viewId);
+        TextView labelView = ViewBindings.findChildViewById(view, viewId);
         if (labelView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.rowValue;
-        TextView valueView = (TextView) ViewBindings.findChildViewById(view, viewId);
+        TextView valueView = ViewBindings.findChildViewById(view, viewId);
         if (valueView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.rowSubtitle;
-        TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, viewId);
+        TextView subtitleView = ViewBindings.findChildViewById(view, viewId);
         if (subtitleView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.rowFooter;
-        TextView footerView = (TextView) ViewBindings.findChildViewById(view, viewId);
+        TextView footerView = ViewBindings.findChildViewById(view, viewId);
         if (footerView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }

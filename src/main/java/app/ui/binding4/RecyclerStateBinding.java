@@ -70,7 +70,7 @@ public final class RecyclerStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.recyclerStateButton;
-      BkButton button = (BkButton) ViewBindings.findChildViewById(rootView, id);
+      BkButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class RecyclerStateBinding implements ViewBinding {
       // The stub must still be uninflated when bind runs, since an inflated ViewStub is removed
       // and this lookup would fail.
       id = ViewIds.viewStub;
-      ViewStub stubView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+      ViewStub stubView = ViewBindings.findChildViewById(rootView, id);
       if (stubView == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class RecyclerStateBinding implements ViewBinding {
       // loadingView must be a ProgressBar in this layout, although ComposeListBinding2 expects a
       // LinearLayout for the same id.
       id = ViewIds.loadingView;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerStateList;
-      BkEpoxyRecyclerView listView = (BkEpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      BkEpoxyRecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }

@@ -91,69 +91,69 @@ public final class ScreenDetailBinding implements HasRootView {
     @NonNull
     public static ScreenDetailBinding bind(@NonNull View view) {
         int viewId = ViewIds.appBar;
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, viewId);
+        AppBarLayout appBar = ViewBindings.findChildViewById(view, viewId);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.actionButton;
-        BkButton actionButton = (BkButton) ViewBindings.findChildViewById(view, viewId);
+        BkButton actionButton = ViewBindings.findChildViewById(view, viewId);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.collapsingToolbar;
-        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, viewId);
+        CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(view, viewId);
         if (collapsingToolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.contentGroup;
-        Group group = (Group) ViewBindings.findChildViewById(view, viewId);
+        Group group = ViewBindings.findChildViewById(view, viewId);
         if (group == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.detailTitle;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, viewId);
+        TextView titleText = ViewBindings.findChildViewById(view, viewId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.detailImage;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, viewId);
+        ImageView imageView = ViewBindings.findChildViewById(view, viewId);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.progressBar;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, viewId);
+        ProgressBar progressBar = ViewBindings.findChildViewById(view, viewId);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.itemsList;
-        RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
+        RecyclerView itemsList = ViewBindings.findChildViewById(view, viewId);
         if (itemsList == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.historyList;
-        RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
+        RecyclerView historyList = ViewBindings.findChildViewById(view, viewId);
         if (historyList == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         // The summary list is bound from the shared mainList ID, not an ID of its own; renaming
         // that ID in the layout moves this field.
         viewId = ViewIds.mainList;
-        RecyclerView summaryList = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
+        RecyclerView summaryList = ViewBindings.findChildViewById(view, viewId);
         if (summaryList == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.toolbar;
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, viewId);
+        MaterialToolbar toolbar = ViewBindings.findChildViewById(view, viewId);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.detailSubtitle;
-        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, viewId);
+        TextView subtitleText = ViewBindings.findChildViewById(view, viewId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.contentLayout;
-        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, viewId);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }

@@ -35,12 +35,12 @@ public final class TitleSubtitleBinding implements HasRootView {
     @NonNull
     public static TitleSubtitleBinding bind(@NonNull View view) {
         int viewId = ViewIds.headerTitle;
-        TextView titleView = (TextView) ViewBindings.findChildViewById(view, viewId);
+        TextView titleView = ViewBindings.findChildViewById(view, viewId);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.headerSubtitle;
-        TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, viewId);
+        TextView subtitleView = ViewBindings.findChildViewById(view, viewId);
         if (subtitleView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }

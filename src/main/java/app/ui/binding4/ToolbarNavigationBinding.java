@@ -60,12 +60,12 @@ public final class ToolbarNavigationBinding implements HasRootView {
         }
         ImageTitleBinding bodySection = ImageTitleBinding.bind(bindedView);
         viewId = ViewIds.backButton;
-        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+        ImageButton backButton = ViewBindings.findChildViewById(view, viewId);
         if (backButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }
         viewId = ViewIds.nextButton;
-        ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+        ImageButton nextButton = ViewBindings.findChildViewById(view, viewId);
         if (nextButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
         }

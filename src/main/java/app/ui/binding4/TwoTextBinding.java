@@ -63,19 +63,19 @@ public final class TwoTextBinding implements ViewBinding {
     // Lookups stop at the first null, and id keeps that view's id for the error message below.
     missingId: {
       id = ViewIds.twoTextContainer;
-      FrameLayout containerView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout containerView = ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }
 
       id = ViewIds.twoTextTitle;
-      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ViewIds.twoTextSubtitle;
-      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
