@@ -311,7 +311,7 @@ fun showAccountItem(
 }
 
 @Composable
-private fun showInvestmentsSummary(
+private fun showCurrentAccountsAlertOrPrecautionarySavings(
     model: OptimizeViewModel,
     recommendation: InvestmentRecommendation?,
     currentsAccountsSum: Amount
@@ -831,9 +831,9 @@ fun showOptimizeSections(
                 Text(stringResource(id = R.string.savings_title), color = AppTheme.colors.onSurface, style = AppTheme.typo.title)
                 Text(optimizeViewModel.formatAmount(savingsSum), color = AppTheme.colors.onSurface, style = AppTheme.typo.subtitle)
             }
-            // Despite its name, this shows the current-accounts alert or the precautionary-savings
-            // block inside the savings section.
-            showInvestmentsSummary(
+            // Shows the current-accounts alert or the precautionary-savings block inside the
+            // savings section.
+            showCurrentAccountsAlertOrPrecautionarySavings(
                 optimizeViewModel,
                 investmentRecommendation,
                 currentsAccountsSum
