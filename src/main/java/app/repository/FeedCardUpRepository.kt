@@ -19,8 +19,5 @@ class FeedCardUpRepository(private val dao: FeedCardUpDao) {
 
     suspend fun deleteCardUp(id: Long) = dao.deleteById(id)
 
-    /**
-     * Despite the name, this delegates to markAsSeen rather than a delete.
-     */
-    suspend fun deleteCardUpByKey(key: String) = dao.markAsSeen(key)
+    suspend fun markCardUpAsSeenByKey(key: String) = dao.markAsSeen(key)
 }
