@@ -132,11 +132,11 @@ class SponsorshipActivity : AppCompatActivity() {
                             } else {
                                 // Collection starts before loadTopReward runs, so the screen first
                                 // draws with whatever initial value the flow holds.
-                                val topReward = viewModel.rewardPercentFlow().collectAsStateWithLifecycle()
+                                val topReward = viewModel.rewardAmountFlow().collectAsStateWithLifecycle()
                                 // Loads once per entry into this branch. A recomposition does not
                                 // refetch.
                                 LaunchedEffect(Unit) {
-                                    viewModel.loadRewardPercent()
+                                    viewModel.loadRewardAmount()
                                 }
                                 ReferralProgressScreen(
                                     invitedCount = sponsorship.maxSponsees,

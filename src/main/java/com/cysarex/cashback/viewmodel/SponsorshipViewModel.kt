@@ -27,12 +27,12 @@ class SponsorshipViewModel(
      * Null means not loaded yet, or no successful result has arrived; a computed 0.0 means no
      * matching transactions.
      */
-    private val mutableRewardPercent= MutableStateFlow<Double?>(null)
-    private val rewardPercent: StateFlow<Double?> = mutableRewardPercent
+    private val mutableRewardAmount= MutableStateFlow<Double?>(null)
+    private val rewardAmount: StateFlow<Double?> = mutableRewardAmount
 
-    fun rewardPercentFlow(): StateFlow<Double?> = rewardPercent
+    fun rewardAmountFlow(): StateFlow<Double?> = rewardAmount
 
-    fun loadRewardPercent() {
+    fun loadRewardAmount() {
         viewModelScope.launch {
 
             // Each call launches a new collector, so repeated calls run in parallel and the last
@@ -42,10 +42,9 @@ class SponsorshipViewModel(
             ).collect { result ->
                 result.getOrNull()?.let { transactions ->
                     // Sums the cashback of the transactions made at these two merchants
-                    mutableRewardPercent.value = transactions.filter {
-                        // Despite its name, rewardPercent holds this sum of cashback values, not a
-                        // percentage. For example, validated transactions of 1.5 and 2.0 at these
-                        // merchants give 3.5.
+                    mutableRewardAmount.value = transactions.filter {
+                        // For example, validated transactions of 1.5 and 2.0 at these merchants
+                        // give 3.5.
                         it.merchantId == "ac2f8240-7a7e-4bc3-a8ee-def2a54802cd" ||
                             it.merchantId == "4085bb4b-9248-4299-bfff-1d79b2d2625d"
                     }.sumOf { it.cashback.value }
