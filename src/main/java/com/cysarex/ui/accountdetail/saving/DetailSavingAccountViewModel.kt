@@ -235,12 +235,10 @@ class DetailSavingAccountViewModel(
                 stockRepository.observeStocks(accountId)
             ) { transactions, stocks ->
                 updateSummary(account, transactions, stocks)
-                // Despite the name this list is ordered by gain percent, and sortedByGain below by
-                // value.
-                sortedByValue.emit(
+                sortedByGain.emit(
                     stocks.map { mapToTransaction(it) }.sortedByDescending { it.unrealizedGainLossPercent }
                 )
-                sortedByGain.emit(
+                sortedByValue.emit(
                     stocks.map { mapToTransaction(it) }.sortedByDescending { it.value }
                 )
             }.collect()
