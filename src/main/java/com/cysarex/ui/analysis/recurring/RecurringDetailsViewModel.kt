@@ -53,21 +53,21 @@ class RecurringDetailsViewModel(
     fun formatAmount(amount: Amount) = currencyFormatter.format2(amount)
 
     /**
-     * Returns the most recent transaction under DescendingAmountComparator. first() throws
+     * Returns the most recent transaction under DescendingDateComparator. first() throws
      * NoSuchElementException when the item has no transactions.
      */
     fun getLargestItem(subscriptionItem: SubscriptionListItem.SubscriptionItem) =
-        subscriptionItem.transactions.sortedWith(DescendingAmountComparator()).first()
+        subscriptionItem.transactions.sortedWith(DescendingDateComparator()).first()
 
     /**
-     * Orders by date, newest first, despite the name: p1 and p0 are swapped to reverse the natural
-     * order. Amounts are never compared.
+     * Orders by date, newest first: second and first are swapped to reverse the natural order.
+     * Amounts are never compared.
      */
-    class DescendingAmountComparator : Comparator<SubscriptionListItem.SubscriptionTransactionsItem> {
+    class DescendingDateComparator : Comparator<SubscriptionListItem.SubscriptionTransactionsItem> {
         override fun compare(
-            p0: SubscriptionListItem.SubscriptionTransactionsItem,
-            p1: SubscriptionListItem.SubscriptionTransactionsItem
-        ) = compareValues(p1.date, p0.date)
+            first: SubscriptionListItem.SubscriptionTransactionsItem,
+            second: SubscriptionListItem.SubscriptionTransactionsItem
+        ) = compareValues(second.date, first.date)
     }
 
     /**
