@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface ProfileDataPresenter : MvpPresenter<CountView> {
 
-    fun showProfile(setting: TransactionNotificationSetting)
+    fun saveSettings(setting: TransactionNotificationSetting)
 
     fun observeProfile(): Observable<Resource2<TransactionNotificationSetting>>
 

@@ -38,11 +38,10 @@ class TransactionAlertPresenter extends BasePresenter<CountView> implements Prof
     }
 
     /**
-     * Despite its name this saves the settings. Work runs on the io scheduler and results are
-     * delivered on the main thread.
+     * Work runs on the io scheduler and results are delivered on the main thread.
      */
     @Override
-    public void showProfile(TransactionNotificationSetting data) {
+    public void saveSettings(TransactionNotificationSetting data) {
         repository.saveTransactionNotificationSettings(data)
                 .filter(this::isActive)
                 .subscribeOn(Schedulers.io())

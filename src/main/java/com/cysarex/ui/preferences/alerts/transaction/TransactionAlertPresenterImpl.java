@@ -130,7 +130,7 @@ class TransactionAlertPresenterImpl extends BasePresenter2<
             return;
         }
         settingsHash = value.hashCode();
-        getInteractor().showProfile(value);
+        getInteractor().saveSettings(value);
     }
 
     @Override
