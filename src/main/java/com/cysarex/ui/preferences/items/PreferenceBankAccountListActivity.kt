@@ -178,7 +178,7 @@ class PreferenceBankAccountListActivity: BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when(item.itemId){
             SORT_MENU_ITEM_ID -> {
-                preferenceDataLazy.dismissEditMode()
+                preferenceDataLazy.enterEditMode()
                 return true
             }
             else -> return super.onOptionsItemSelected(item)

@@ -177,10 +177,10 @@ class PreferenceBankAccountListData(
     }
 
     /**
-     * Called by the bar's sort item: despite its name it enters edit (reorder) mode; the mode ends
-     * through onActionModeDestroyed.
+     * Called by the bar's sort item to enter edit (reorder) mode; the mode ends through
+     * onActionModeDestroyed.
      */
-    fun dismissEditMode() {
+    fun enterEditMode() {
         updateState { prevState -> prevState.enableActionMode() }
     }
 
