@@ -138,10 +138,9 @@ class SignUpVersionBViewModel(
     }
 
     /**
-     * Despite the name, this logs in with an account that already exists; on success onboarding
-     * finishes.
+     * Logs in with an account that already exists; on success onboarding finishes.
      */
-    private fun registerWithEmail(email: String, password: String) {
+    private fun loginWithEmail(email: String, password: String) {
         viewModelScope.launch {
             authenticationRepository.login(email, password).collect { result ->
                 if (result.isSuccess) finishOnboarding()
@@ -154,10 +153,10 @@ class SignUpVersionBViewModel(
         }
     }
     /**
-     * Despite the name, this first checks whether the email is already registered: a successful
-     * code send means it exists.
+     * This first checks whether the email is already registered: a successful code send means it
+     * exists.
      */
-    private fun loginWithEmail(email: String, password: String) {
+    private fun registerWithEmail(email: String, password: String) {
         viewModelScope.launch {
             authenticationRepository.sendEmailCode(email).collect { result ->
                 if (result.isSuccess) {
@@ -180,7 +179,7 @@ class SignUpVersionBViewModel(
                                     // onContinueClick goes straight to login instead of signing up
                                     // again.
                                     isSocialSignUp = true
-                                    registerWithEmail(email, password)
+                                    loginWithEmail(email, password)
                                 }
                                 signUpResult.exceptionOrNull()?.let {
                                     signUpEvents.emit(SignUpStep.SignUpView)
@@ -333,9 +332,9 @@ class SignUpVersionBViewModel(
             // SignUpView again.
             signUpEvents.emit(SignUpStep.LoadingView)
             if (isSocialSignUp)
-                registerWithEmail(email.value, password.value)
-            else
                 loginWithEmail(email.value, password.value)
+            else
+                registerWithEmail(email.value, password.value)
         }
     }
     fun onAppsFlyerTrackingStart() {
