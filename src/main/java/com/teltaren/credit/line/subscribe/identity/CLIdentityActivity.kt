@@ -231,7 +231,7 @@ class CLIdentityActivity : BaseShakeActivity() {
 
     private fun onDocumentTypeChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            binding.cniRadio.id -> viewModel.clearCniFront()
+            binding.cniRadio.id -> viewModel.selectCniFront()
             binding.passportRadio.id -> viewModel.selectPassport()
             binding.permitRadio.id -> viewModel.selectPermitFront()
         }

@@ -294,9 +294,8 @@ class CLIdentityViewModel(
     /**
      * Select CNI front document type for capture and drop the other captured documents.
      */
-    fun clearCniFront() {
-        // Despite its name this keeps any existing ID card captures and drops passport and permit
-        // captures.
+    fun selectCniFront() {
+        // This keeps any existing ID card captures and drops passport and permit captures.
         updateState {
             copy(
                 selectedTypeID = DocumentType.CNI_FRONT,
