@@ -41,12 +41,8 @@ class GoalEditIncomesViewModel(
     private val userEnvironmentSwitchManager: UserEnvironmentStateHolder
 ) : ViewModel() {
 
-    /**
-     * Despite the names, this is the window start (three months ago) and todayMillis below is the
-     * end of the previous month.
-     */
-    private val monthStartMillis by lazy { getMonthStartMillisFromProvider() }
-    private val todayMillis by lazy { getMonthStartMillisFromModel() }
+    private val threeMonthsAgoStartMillis by lazy { getMonthStartMillisFromProvider() }
+    private val previousMonthEndMillis by lazy { getMonthStartMillisFromModel() }
 
     private var uiState = NorsaRa(0.0, "", emptyList(), emptyList(), emptyList())
 
@@ -100,7 +96,7 @@ class GoalEditIncomesViewModel(
             val categories = getIncomesUseCase.queryGoals(
                 TransactionType.INCOMES,
                 userEnvironmentSwitchManager.getUserEnvironment() == UserEnvironment.PROFESSIONAL,
-                monthStartMillis, todayMillis
+                threeMonthsAgoStartMillis, previousMonthEndMillis
             )
 
             val positive = categories.map { it.amount }.filter { it.isPositive() }
