@@ -67,7 +67,7 @@ class DalroTiaSettingsManageSheet : BottomSheetDialogFragment() {
         showForm()
 
         binding?.deleteButton?.apply {
-            setOnClickListener { onSaveClick(it) }
+            setOnClickListener { onDeleteClick(it) }
         }
 
         val locale = Locale.getDefault()
@@ -148,10 +148,9 @@ class DalroTiaSettingsManageSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Despite its name this handles the delete button, using the currently selected tab as the
-     * direction.
+     * Handles the delete button, using the currently selected tab as the direction.
      */
-    private fun onSaveClick(view: View) {
+    private fun onDeleteClick(view: View) {
         showProgress()
 
         val isMore = binding?.moreLessTabs?.selectedTabPosition == 0
