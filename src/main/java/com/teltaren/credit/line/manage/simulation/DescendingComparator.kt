@@ -4,10 +4,10 @@ import kotlin.comparisons.compareValues
 import repayment.Repayment
 
 class DescendingComparator<T> : Comparator<Repayment> {
-    override fun compare(p0: Repayment, p1: Repayment): Int {
+    override fun compare(first: Repayment, second: Repayment): Int {
 
         // Arguments are swapped so enabled repayments sort before disabled ones, since false
         // orders before true.
-        return compareValues(p1.isEnable, p0.isEnable)
+        return compareValues(second.isEnable, first.isEnable)
     }
 }
