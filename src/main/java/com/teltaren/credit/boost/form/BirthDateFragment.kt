@@ -48,23 +48,23 @@ class BirthDateFragment : BaseFragment() {
             // the view model as a string.
             addTextChangedListener(
                 object : TextWatcher {
-                    override fun afterTextChanged(p0: Editable?) {
-                        viewModel.setBirthDate(p0.toString())
+                    override fun afterTextChanged(s: Editable?) {
+                        viewModel.setBirthDate(s.toString())
                     }
 
                     override fun beforeTextChanged(
-                        p0: CharSequence?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int,
+                        s: CharSequence?,
+                        start: Int,
+                        count: Int,
+                        after: Int,
                     ) {
                     }
 
                     override fun onTextChanged(
-                        p0: CharSequence?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int,
+                        s: CharSequence?,
+                        start: Int,
+                        before: Int,
+                        count: Int,
                     ) {
                     }
                 }
