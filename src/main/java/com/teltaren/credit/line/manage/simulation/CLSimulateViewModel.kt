@@ -72,12 +72,6 @@ class CLSimulateViewModel(
 
     fun subscribeResult(): LiveData<Result<SimulateFundingCredit>> = subscribeResult
 
-    /** Written by [ResultEmitter]. */
-    fun q0(): LiveData<Result<SimulateFundingCredit>> = simulationResult
-
-    /** Written by [SecondResultEmitter]. */
-    fun s0(): LiveData<Result<SimulateFundingCredit>> = subscribeResult
-
     fun creditLineId(): String = idCl
 
     fun maxAmount(): Int = withdraw.toInt()

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ResultEmitter<T>(val model: CLSimulateViewModel) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        (model.q0() as MutableLiveData<T>).value = value
+        (model.simulationResult() as MutableLiveData<T>).value = value
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class SecondResultEmitter<T>
     (val model: CLSimulateViewModel) : FlowCollector<T> {
     /**
-     * Same as ResultEmitter but writes to s0(); must run on the main thread for the value setter.
+     * Same as ResultEmitter but writes to subscribeResult(); must run on the main thread for the value setter.
      */
     override suspend fun emit(value: T) {
-        (model.s0() as MutableLiveData<T>).value = value
+        (model.subscribeResult() as MutableLiveData<T>).value = value
     }
 
 }
