@@ -19,7 +19,7 @@ val mainModule: Module = module {
     viewModel { BudgetChartComparisonViewModelFactory().invoke(this, it) }
     viewModel { BudgetChartHistoryViewModelFactory().invoke(this, it) }
     viewModel { CustomGoalCreationViewModelFactory().invoke(this, it) }
-    single { EmptyServiceDefinition().invoke(this, it) }
+    single { CredentialAuthenticatorFactory().invoke(this, it) }
     viewModel { EngagementBottomSheetViewModelDefinition().invoke(this, it) }
     viewModel { GoalDefinitionViewModelFactory().invoke(this, it) }
     viewModel { GoalEditIncomesViewModelFactory().invoke(this, it) }
@@ -28,7 +28,7 @@ val mainModule: Module = module {
     viewModel { MainViewModelDefinition().invoke(this, it) }
     single { TransferResultViewModel() }
     viewModel { OpportunityDetailsViewModelDefinition().invoke(this, it) }
-    single { PairServiceViewModelDefinition().invoke(this, it) }
+    single { CategoryTransactionsFactory().invoke(this, it) }
     viewModel { PreferenceUpdateEmailViewModelDefinition().invoke(this, it) }
     viewModel { PreferenceUpdatePasswordViewModelDefinition().invoke(this, it) }
     viewModel { PreferenceUserViewModelFactory().invoke(this, it) }
@@ -36,7 +36,7 @@ val mainModule: Module = module {
     viewModel { RecurringDetailsViewModelFactory().invoke(this, it) }
     viewModel { RecurringKeywordsViewModelDefinition().invoke(this, it) }
     viewModel { SavingGraphViewModelFactory().invoke(this, it) }
-    single { SingleBindingDefinition().invoke(this, it) }
+    single { SignUpIntentFactoryDefinition().invoke(this, it) }
     viewModel { SocialConnexionFinalisationViewModelDefinition().invoke(this, it) }
     viewModel { TierScreenViewModelFactory().invoke(this, it) }
     viewModel { TransactionHistoryViewModelDefinition().invoke(this, it) }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Koin definition lambda that builds the SseClient; every dependency comes from the scope and the
  * definition parameters are ignored.
  */
-class RepositoryDefinitionFactory: Function2<Scope, ParametersHolder, SseClient>
+class SseClientFactory: Function2<Scope, ParametersHolder, SseClient>
 {
    override fun invoke(p1: Scope, p2: ParametersHolder): SseClient
    =     SseClient(

@@ -9,7 +9,7 @@ import app.realm.flow.TransactionRepositoryLegacy
 /**
  * Builds CategoryTransactions from two scoped dependencies; the parameters holder is never read.
  */
-class PairServiceViewModelDefinition : Function2<Scope, ParametersHolder, CategoryTransactions> {
+class CategoryTransactionsFactory : Function2<Scope, ParametersHolder, CategoryTransactions> {
     override fun invoke(scope: Scope, params: ParametersHolder): CategoryTransactions {
         val childFinder = scope.get<ChildCategoryFinder>(ChildCategoryFinder::class, null, null)
         val transactionRepo = scope.get<TransactionRepositoryLegacy>(TransactionRepositoryLegacy::class, null, null)

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Needs nothing from the scope; each call returns a new CredentialAuthenticator.
  */
-class EmptyServiceDefinition : Function2<Scope, ParametersHolder, CredentialAuthenticator> {
+class CredentialAuthenticatorFactory : Function2<Scope, ParametersHolder, CredentialAuthenticator> {
     override fun invoke(scope: Scope, params: ParametersHolder): CredentialAuthenticator {
         return CredentialAuthenticator()
     }

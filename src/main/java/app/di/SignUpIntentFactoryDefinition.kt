@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin definition lambda: resolves FeatureRepository from the scope and builds a fresh
  * SignUpIntentFactory on every invocation.
  */
-class SingleBindingDefinition : Function2<Scope, ParametersHolder, SignUpIntentFactory> {
+class SignUpIntentFactoryDefinition : Function2<Scope, ParametersHolder, SignUpIntentFactory> {
     override fun invoke(scope: Scope, params: ParametersHolder): SignUpIntentFactory {
         val featureRepository = scope.get<FeatureRepository>(FeatureRepository::class, null, null)
         return SignUpIntentFactory(featureRepository)
