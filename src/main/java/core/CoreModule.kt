@@ -1,102 +1,102 @@
 package core
 
-import app.di2.AccountRepositoryDefinition
-import app.di2.AccountRepositoryFactory
-import app.di2.ApplicationServiceDefinition
-import app.di2.AuthServiceFactory
-import app.di2.BackingStoreFactory
-import app.di2.BlankStateFactory
-import app.di2.BudgetRepositoryFactory
-import app.di2.CacheHandlerDefinition
-import app.di2.CategoryRepositoryFactory
-import app.di2.ClientDefinition
-import app.di2.ClientFactory
-import app.di2.CombinedWrapperDefinition
-import app.di2.ConverterDefinition
-import app.di2.CoreRepositoriesDefinition
-import app.di2.DataRepositoryDefinition
-import app.di2.DataRepositoryFactory
-import app.di2.DataRepositoryFactory2
-import app.di2.DataSourceWrapperFactory
-import app.di2.DefaultDataFactory
+import app.di2.DataFeedRepositoryFactory
+import app.di2.DataStockRepositoryFactory
+import app.di2.FcmTokenRepositoryFactory
+import app.di2.BudgetSummaryProviderFactory
+import app.di2.DataTierScreenRepositoryFactory
+import app.di2.OpportunityMapperFactory
+import app.di2.DataCategoryRepositoryFactory
+import app.di2.TransactionMapperFactory
+import app.di2.AppAccountRepositoryFactory
+import app.di2.DeviceMapperFactory
+import app.di2.DataTileRepositoryFactory
+import app.di2.OptimizeChargesMapperFactory
+import app.di2.OfferwallMapperFactory
+import app.di2.OnBoardingRepositoryFactory
+import app.di2.DataAccountRepositoryFactory
+import app.di2.DataAuthRepositoryFactory
+import app.di2.BudgetRepository2Factory
+import app.di2.AccountMapperFactory
+import app.di2.UserEventMapperFactory
 import app.di2.DefaultModelFactory
-import app.di2.DefaultServiceFactory
+import app.di2.BudgetSummaryMapperFactory
 import app.di2.DefaultStateFactory
-import app.di2.DefaultStateFactory2
-import app.di2.EmptyCacheFactory
-import app.di2.EmptyDataFactory
-import app.di2.EmptyModelFactory
-import app.di2.EmptyServiceFactory
-import app.di2.EmptyServiceFactory2
-import app.di2.EmptyStateFactory
-import app.di2.EmptyStateFactory2
-import app.di2.FactoryDefaultProvider
-import app.di2.FactoryEmptyProvider
-import app.di2.FactoryNoArgProvider
-import app.di2.FactoryPairServiceProvider
-import app.di2.FactoryPlainProvider
-import app.di2.FactoryTripleDependencyProvider
-import app.di2.FormatterDefinition
-import app.di2.GatewayDefinition
-import app.di2.GatewayFactory
-import app.di2.HandlerDefinition
-import app.di2.HandlerFactory
-import app.di2.InteractorDefinition
-import app.di2.LocalRepositoryDefinition
-import app.di2.LocalSourceDefinition
-import app.di2.LocalStoreFactory
-import app.di2.ManagerDefinition
-import app.di2.MapperDefinition
-import app.di2.ModelDefinition
-import app.di2.NetworkHandlerDefinition
-import app.di2.ParserDefinition
-import app.di2.PreferencesRepositoryFactory
-import app.di2.PreferencesServiceFactory
-import app.di2.PrimaryWrapperFactory
-import app.di2.ProfileModelFactory
-import app.di2.ProviderDefinition
-import app.di2.ProviderFactory
-import app.di2.QueryWrapperDefinition
-import app.di2.RemoteSourceDefinition
-import app.di2.ReportUseCaseFactory
-import app.di2.RepositoryDefinition
-import app.di2.RepositoryDefinition2
-import app.di2.RepositoryFactory
-import app.di2.RepositoryModuleFactory
-import app.di2.ResolverFactory
-import app.di2.ServiceBindingDefinition
-import app.di2.ServiceDefinition
-import app.di2.SessionDefinition
-import app.di2.SessionRepositoryDefinition
-import app.di2.SessionServiceFactory
-import app.di2.SettingsRepositoryFactory
-import app.di2.SingleContextServiceProvider
-import app.di2.SingleDataSourceAggregateProvider
-import app.di2.SingleEncryptedRepositoryProvider
-import app.di2.SinglePairRepositoryProvider
-import app.di2.SinglePairStoreProvider
-import app.di2.SingleRepositoryProvider
-import app.di2.SingleTripleRepositoryProvider
-import app.di2.SingleTripleServiceProvider
-import app.di2.SingleTripleStoreProvider
-import app.di2.SingleViewRepositoryProvider
-import app.di2.SingleWrapperProvider
-import app.di2.StateFactory
-import app.di2.StateHolderFactory
-import app.di2.StorageDefinition
-import app.di2.StorageFactory
-import app.di2.SyncRepositoryFactory
-import app.di2.TransactionRepositoryFactory
-import app.di2.TransactionWrapperFactory
-import app.di2.UseCaseDefinition
-import app.di2.UseCaseFactory
-import app.di2.UseCaseFactory2
-import app.di2.UserWrapperFactory
-import app.di2.UserWrapperFactoryAlt
-import app.di2.UserWrapperProviderFactory
-import app.di2.ValidatorDefinition
-import app.di2.WalletRepositoryFactory
-import app.di2.WrapperFactory
+import app.di2.NotificationSettingsMapperFactory
+import app.di2.ArticleMapperFactory
+import app.di2.BankMapperFactory
+import app.di2.TileMapperFactory
+import app.di2.Dsp2MapperFactory
+import app.di2.AccountBalanceAlertMapperFactory
+import app.di2.TierScreenMapperFactory
+import app.di2.IbanMapperFactory
+import app.di2.BalanceHistoryMapperFactory
+import app.di2.ProgressionMapperFactory
+import app.di2.UserMapperFactory
+import app.di2.IbanAccountProviderFactory
+import app.di2.UserProfileMapperFactory
+import app.di2.CreditEligibilityManagerFactory
+import app.di2.ResponseMapperDefinition
+import app.di2.RecurringKeywordDeleteUseCaseFactory
+import app.di2.PremiumOverviewUseCaseFactory
+import app.di2.CategoryMapperFactory
+import app.di2.CreditLineMapperFactory
+import app.di2.RecurringDeleteUseCaseFactory
+import app.di2.AlertRepositoryFactory
+import app.di2.ShowRateRepositoryFactory
+import app.di2.CashbackRepository2Factory
+import app.di2.BudgetMapperFactory
+import app.di2.TransferMapperFactory
+import app.di2.FeatureMapperFactory
+import app.di2.CashbackMapperFactory
+import app.di2.OpportunityBillingMapperFactory
+import app.di2.DataCreditLineRepositoryFactory
+import app.di2.EligibilityCreditMapperFactory
+import app.di2.StockMapperFactory
+import app.di2.InsightsUseCaseFactory
+import app.di2.RecurringToggleUseCaseFactory
+import app.di2.AppArticleRepositoryFactory
+import app.di2.GetSubscriptionDetailsUseCaseFactory
+import app.di2.ExportRepositoryFactory
+import app.di2.FeedMapperFactory
+import app.di2.UserPropertiesRepositoryFactory
+import app.di2.DataBankRepositoryFactory
+import app.di2.DataEligibilityCreditRepositoryFactory
+import app.di2.HighlightsViewModelFactory
+import app.di2.DataGoodDealRepositoryFactory
+import app.di2.PremiumStatusRepositoryFactory
+import app.di2.RecurringPeriodUseCaseFactory
+import app.di2.DataOfferwallRepositoryFactory
+import app.di2.NotificationRepositoryDefinition
+import app.di2.ItemAccountCoordinatorFactory
+import app.di2.WidgetsRepositoryFactory
+import app.di2.GoalRepositoryFactory
+import app.di2.BudgetSummaryInteractorFactory
+import app.di2.ChatRepositoryFactory
+import app.di2.DataIbanRepositoryFactory
+import app.di2.Dsp2SessionRepositoryFactory
+import app.di2.UserSettingsRepositoryFactory
+import app.di2.TrackingRepositoryFactory
+import app.di2.SyncRepository2Factory
+import app.di2.CategoryTabFactory
+import app.di2.DataSectionStoreRepositoryFactory
+import app.di2.NetworkLoggerFactory
+import app.di2.SimulateFundingMapperFactory
+import app.di2.NotificationMapperFactory
+import app.di2.WidgetMapperFactory
+import app.di2.DeviceRepositoryDefinition
+import app.di2.DataTransactionRepositoryFactory
+import app.di2.DataCurrencyRepositoryFactory
+import app.di2.RecurringUseCaseFactory
+import app.di2.GetTransactionsByIdsUseCaseFactory
+import app.di2.HomeFeedUseCaseFactory
+import app.di2.WeeklySummaryProviderFactory
+import app.di2.MerchantDetailsUseCaseFactory
+import app.di2.UpdateCashbackStatusUseCaseFactory
+import app.di2.CashbackMerchantsUseCaseFactory
+import app.di2.SectionStoreMapperFactory
+import app.di2.OptimizationsBankRepositoryFactory
+import app.di2.UserServiceFactory
 import app.environment.EnvironmentInteractor
 import app.mapper.GoodDealMapper
 import com.cysarex.data.repository.SubscriptionRepository
@@ -144,105 +144,105 @@ import ui.SessionManager
  * and the services that the application class starts.
  */
 val coreModule: Module = module {
-    single { AccountRepositoryDefinition().invoke(this, it) }
-    single { AccountRepositoryFactory().invoke(this, it) }
-    single { ApplicationServiceDefinition().invoke(this, it) }
-    single { AuthServiceFactory().invoke(this, it) }
-    single { BackingStoreFactory().invoke(this, it) }
-    single { BlankStateFactory().invoke(this, it) }
-    single { BudgetRepositoryFactory().invoke(this, it) }
-    single { CacheHandlerDefinition().invoke(this, it) }
-    single { CategoryRepositoryFactory().invoke(this, it) }
-    single { ClientDefinition().invoke(this, it) }
-    single { ClientFactory().invoke(this, it) }
-    single { CombinedWrapperDefinition().invoke(this, it) }
-    single { ConverterDefinition().invoke(this, it) }
-    single { CoreRepositoriesDefinition().invoke(this, it) }
-    single { DataRepositoryDefinition().invoke(this, it) }
-    single { DataRepositoryFactory().invoke(this, it) }
-    single { DataRepositoryFactory2().invoke(this, it) }
-    single { DataSourceWrapperFactory().invoke(this, it) }
-    single { DefaultDataFactory().invoke(this, it) }
+    single { DataFeedRepositoryFactory().invoke(this, it) }
+    single { DataStockRepositoryFactory().invoke(this, it) }
+    single { FcmTokenRepositoryFactory().invoke(this, it) }
+    single { BudgetSummaryProviderFactory().invoke(this, it) }
+    single { DataTierScreenRepositoryFactory().invoke(this, it) }
+    single { OpportunityMapperFactory().invoke(this, it) }
+    single { DataCategoryRepositoryFactory().invoke(this, it) }
+    single { TransactionMapperFactory().invoke(this, it) }
+    single { AppAccountRepositoryFactory().invoke(this, it) }
+    single { DeviceMapperFactory().invoke(this, it) }
+    single { DataTileRepositoryFactory().invoke(this, it) }
+    single { OptimizeChargesMapperFactory().invoke(this, it) }
+    single { OfferwallMapperFactory().invoke(this, it) }
+    single { OnBoardingRepositoryFactory().invoke(this, it) }
+    single { DataAccountRepositoryFactory().invoke(this, it) }
+    single { DataAuthRepositoryFactory().invoke(this, it) }
+    single { BudgetRepository2Factory().invoke(this, it) }
+    single { AccountMapperFactory().invoke(this, it) }
+    single { UserEventMapperFactory().invoke(this, it) }
     single { DefaultModelFactory().invoke(this, it) }
-    single { DefaultServiceFactory().invoke(this, it) }
+    single { BudgetSummaryMapperFactory().invoke(this, it) }
     single { DefaultStateFactory().invoke(this, it) }
-    single { DefaultStateFactory2().invoke(this, it) }
-    single { EmptyCacheFactory().invoke(this, it) }
-    single { EmptyDataFactory().invoke(this, it) }
-    single { EmptyModelFactory().invoke(this, it) }
-    single { EmptyServiceFactory().invoke(this, it) }
-    single { EmptyServiceFactory2().invoke(this, it) }
-    single { EmptyStateFactory().invoke(this, it) }
-    single { EmptyStateFactory2().invoke(this, it) }
-    single { FactoryDefaultProvider().invoke(this, it) }
-    single { FactoryEmptyProvider().invoke(this, it) }
-    single { FactoryNoArgProvider().invoke(this, it) }
-    single { FactoryPairServiceProvider().invoke(this, it) }
-    single { FactoryPlainProvider().invoke(this, it) }
-    single { FactoryTripleDependencyProvider().invoke(this, it) }
-    single { FormatterDefinition().invoke(this, it) }
-    single { GatewayDefinition().invoke(this, it) }
-    single { GatewayFactory().invoke(this, it) }
-    single { HandlerDefinition().invoke(this, it) }
-    single { HandlerFactory().invoke(this, it) }
-    single { InteractorDefinition().invoke(this, it) }
-    single { LocalRepositoryDefinition().invoke(this, it) }
-    single { LocalSourceDefinition().invoke(this, it) }
-    single { LocalStoreFactory().invoke(this, it) }
-    single { ManagerDefinition().invoke(this, it) }
-    single { MapperDefinition().invoke(this, it) }
-    single { ModelDefinition().invoke(this, it) }
-    single { NetworkHandlerDefinition().invoke(this, it) }
-    single { ParserDefinition().invoke(this, it) }
-    single { PreferencesRepositoryFactory().invoke(this, it) }
-    single { PreferencesServiceFactory().invoke(this, it) }
-    single { PrimaryWrapperFactory().invoke(this, it) }
-    single { ProfileModelFactory().invoke(this, it) }
-    single { ProviderDefinition().invoke(this, it) }
-    single { ProviderFactory().invoke(this, it) }
-    single { QueryWrapperDefinition().invoke(this, it) }
-    single { RemoteSourceDefinition().invoke(this, it) }
-    single { ReportUseCaseFactory().invoke(this, it) }
-    single { RepositoryDefinition().invoke(this, it) }
-    single { RepositoryDefinition2().invoke(this, it) }
-    single { RepositoryFactory().invoke(this, it) }
-    factory { RepositoryModuleFactory().invoke(this, it) }
-    single { ResolverFactory().invoke(this, it) }
-    single { ServiceBindingDefinition().invoke(this, it) }
-    single { ServiceDefinition().invoke(this, it) }
-    single { SessionDefinition().invoke(this, it) }
-    single { SessionRepositoryDefinition().invoke(this, it) }
-    single { SessionServiceFactory().invoke(this, it) }
-    single { SettingsRepositoryFactory().invoke(this, it) }
-    single { SingleContextServiceProvider().invoke(this, it) }
-    single { SingleDataSourceAggregateProvider().invoke(this, it) }
-    single { SingleEncryptedRepositoryProvider().invoke(this, it) }
-    single { SinglePairRepositoryProvider().invoke(this, it) }
-    single { SinglePairStoreProvider().invoke(this, it) }
-    single { SingleRepositoryProvider().invoke(this, it) }
-    single { SingleTripleRepositoryProvider().invoke(this, it) }
-    single { SingleTripleServiceProvider().invoke(this, it) }
+    single { NotificationSettingsMapperFactory().invoke(this, it) }
+    single { ArticleMapperFactory().invoke(this, it) }
+    single { BankMapperFactory().invoke(this, it) }
+    single { TileMapperFactory().invoke(this, it) }
+    single { Dsp2MapperFactory().invoke(this, it) }
+    single { AccountBalanceAlertMapperFactory().invoke(this, it) }
+    single { TierScreenMapperFactory().invoke(this, it) }
+    single { IbanMapperFactory().invoke(this, it) }
+    single { BalanceHistoryMapperFactory().invoke(this, it) }
+    single { ProgressionMapperFactory().invoke(this, it) }
+    single { UserMapperFactory().invoke(this, it) }
+    single { IbanAccountProviderFactory().invoke(this, it) }
+    single { UserProfileMapperFactory().invoke(this, it) }
+    single { CreditEligibilityManagerFactory().invoke(this, it) }
+    single { ResponseMapperDefinition().invoke(this, it) }
+    single { RecurringKeywordDeleteUseCaseFactory().invoke(this, it) }
+    single { PremiumOverviewUseCaseFactory().invoke(this, it) }
+    single { CategoryMapperFactory().invoke(this, it) }
+    single { CreditLineMapperFactory().invoke(this, it) }
+    single { RecurringDeleteUseCaseFactory().invoke(this, it) }
+    single { AlertRepositoryFactory().invoke(this, it) }
+    single { ShowRateRepositoryFactory().invoke(this, it) }
+    single { CashbackRepository2Factory().invoke(this, it) }
+    single { BudgetMapperFactory().invoke(this, it) }
+    single { TransferMapperFactory().invoke(this, it) }
+    single { FeatureMapperFactory().invoke(this, it) }
+    single { CashbackMapperFactory().invoke(this, it) }
+    single { OpportunityBillingMapperFactory().invoke(this, it) }
+    single { DataCreditLineRepositoryFactory().invoke(this, it) }
+    single { EligibilityCreditMapperFactory().invoke(this, it) }
+    single { StockMapperFactory().invoke(this, it) }
+    single { InsightsUseCaseFactory().invoke(this, it) }
+    single { RecurringToggleUseCaseFactory().invoke(this, it) }
+    single { AppArticleRepositoryFactory().invoke(this, it) }
+    single { GetSubscriptionDetailsUseCaseFactory().invoke(this, it) }
+    single { ExportRepositoryFactory().invoke(this, it) }
+    single { FeedMapperFactory().invoke(this, it) }
+    single { UserPropertiesRepositoryFactory().invoke(this, it) }
+    single { DataBankRepositoryFactory().invoke(this, it) }
+    single { DataEligibilityCreditRepositoryFactory().invoke(this, it) }
+    factory { HighlightsViewModelFactory().invoke(this, it) }
+    single { DataGoodDealRepositoryFactory().invoke(this, it) }
+    single { PremiumStatusRepositoryFactory().invoke(this, it) }
+    single { RecurringPeriodUseCaseFactory().invoke(this, it) }
+    single { DataOfferwallRepositoryFactory().invoke(this, it) }
+    single { NotificationRepositoryDefinition().invoke(this, it) }
+    single { ItemAccountCoordinatorFactory().invoke(this, it) }
+    single { WidgetsRepositoryFactory().invoke(this, it) }
+    single { GoalRepositoryFactory().invoke(this, it) }
+    single { BudgetSummaryInteractorFactory().invoke(this, it) }
+    single { ChatRepositoryFactory().invoke(this, it) }
+    single { DataIbanRepositoryFactory().invoke(this, it) }
+    single { Dsp2SessionRepositoryFactory().invoke(this, it) }
+    single { UserSettingsRepositoryFactory().invoke(this, it) }
+    single { TrackingRepositoryFactory().invoke(this, it) }
+    single { SyncRepository2Factory().invoke(this, it) }
     single { SyncMapper() }
-    single { SingleTripleStoreProvider().invoke(this, it) }
-    single { SingleViewRepositoryProvider().invoke(this, it) }
-    single { SingleWrapperProvider().invoke(this, it) } bind RequestCallback::class
-    single { StateFactory().invoke(this, it) }
-    single { StateHolderFactory().invoke(this, it) }
-    single { StorageDefinition().invoke(this, it) }
-    single { StorageFactory().invoke(this, it) }
-    single { SyncRepositoryFactory().invoke(this, it) }
-    single { TransactionRepositoryFactory().invoke(this, it) }
+    single { CategoryTabFactory().invoke(this, it) }
+    single { DataSectionStoreRepositoryFactory().invoke(this, it) }
+    single { NetworkLoggerFactory().invoke(this, it) } bind RequestCallback::class
+    single { SimulateFundingMapperFactory().invoke(this, it) }
+    single { NotificationMapperFactory().invoke(this, it) }
+    single { WidgetMapperFactory().invoke(this, it) }
+    single { DeviceRepositoryDefinition().invoke(this, it) }
+    single { DataTransactionRepositoryFactory().invoke(this, it) }
+    single { DataCurrencyRepositoryFactory().invoke(this, it) }
     single { CurrencyMapper() }
-    single { TransactionWrapperFactory().invoke(this, it) }
-    single { UseCaseDefinition().invoke(this, it) }
-    single { UseCaseFactory().invoke(this, it) }
-    single { UseCaseFactory2().invoke(this, it) }
-    single { UserWrapperFactory().invoke(this, it) }
-    single { UserWrapperFactoryAlt().invoke(this, it) }
-    single { UserWrapperProviderFactory().invoke(this, it) }
-    single { ValidatorDefinition().invoke(this, it) }
-    single { WalletRepositoryFactory().invoke(this, it) }
-    single { WrapperFactory().invoke(this, it) }
+    single { RecurringUseCaseFactory().invoke(this, it) }
+    single { GetTransactionsByIdsUseCaseFactory().invoke(this, it) }
+    single { HomeFeedUseCaseFactory().invoke(this, it) }
+    single { WeeklySummaryProviderFactory().invoke(this, it) }
+    single { MerchantDetailsUseCaseFactory().invoke(this, it) }
+    single { UpdateCashbackStatusUseCaseFactory().invoke(this, it) }
+    single { CashbackMerchantsUseCaseFactory().invoke(this, it) }
+    single { SectionStoreMapperFactory().invoke(this, it) }
+    single { OptimizationsBankRepositoryFactory().invoke(this, it) }
+    single { UserServiceFactory().invoke(this, it) }
 
     single { ExpiryStore() }
     single { SyncJobRequest(androidContext()) }

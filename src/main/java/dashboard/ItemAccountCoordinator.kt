@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
- * Registered in Koin (app.di2.SessionServiceFactory) with these two collaborators, in this order.
+ * Registered in Koin (app.di2.ItemAccountCoordinatorFactory) with these two collaborators, in this order.
  */
 class ItemAccountCoordinator(
     private val itemRepository: ItemRepository,

@@ -1,6 +1,6 @@
 package mapper
 
 /**
- * Registered in Koin with no dependencies (app.di2.EmptyCacheFactory); it holds no state.
+ * Registered in Koin with no dependencies (app.di2.ArticleMapperFactory); it holds no state.
  */
 class ArticleMapper

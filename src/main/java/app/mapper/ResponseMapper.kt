@@ -1,6 +1,6 @@
 package app.mapper
 
 /**
- * Mapper handed to CategoryTab; Koin builds it with no dependencies (FormatterDefinition).
+ * Mapper handed to CategoryTab; Koin builds it with no dependencies (ResponseMapperDefinition).
  */
 class ResponseMapper
