@@ -142,9 +142,9 @@ val databaseModule: Module = module {
     singleOf(::NetworkRepository)
 
     // Built by their definition classes in this package.
-    single { BeanFactoryThirteen().invoke(this, it) }
-    single { BeanFactoryTwelve().invoke(this, it) }
-    single { BeanFactoryTwentyFour().invoke(this, it) }
-    single { ProxyFactoryEight().invoke(this, it) }
-    single { ProxyFactoryFive().invoke(this, it) }
+    single { BudgetLimitRepositoryFactory().invoke(this, it) }
+    single { ProfileServiceModuleFactory().invoke(this, it) }
+    single { AnalyticsServiceModuleFactory().invoke(this, it) }
+    single { LocalTrackingEventRepositoryFactory().invoke(this, it) }
+    single { LocalTransactionDaoFactory().invoke(this, it) }
 }
