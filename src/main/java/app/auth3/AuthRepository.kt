@@ -10,7 +10,7 @@ import okhttp3.Response
 /**
  * The app-header interceptor that every HTTP client adds first (app.http.AppComponent,
  * ApiServiceProvider, app.sse.SseClient). Registered in Koin through
- * app.di4.AuthSessionRepositoryFactory, with these two collaborators.
+ * app.di4.AppAuthRepositoryFactory, with these two collaborators.
  */
 class AuthRepository(
     private val preferences: EncryptedPreferences,

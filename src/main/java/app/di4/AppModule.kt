@@ -187,5 +187,5 @@ val appModule = module {
     singleOf(::TrackingEventRepository)
     singleOf(::UserRepository)
     singleOf(::UserRepository2)
-    single { AuthSessionRepositoryFactory().invoke(this, it) }
+    single { AppAuthRepositoryFactory().invoke(this, it) }
 }

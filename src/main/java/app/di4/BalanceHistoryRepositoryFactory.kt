@@ -7,10 +7,9 @@ import org.koin.core.scope.Scope
 import repository.BalanceHistoryRepository
 
 /**
- * Builds BalanceHistoryRepository from BalanceHistoryApi; the name does not reflect the type
- * produced.
+ * Builds BalanceHistoryRepository from BalanceHistoryApi.
  */
-object CacheProviderFactory : Function2<Scope, ParametersHolder, BalanceHistoryRepository> {
+object BalanceHistoryRepositoryFactory : Function2<Scope, ParametersHolder, BalanceHistoryRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BalanceHistoryRepository {
         return BalanceHistoryRepository(
             p1.get<BalanceHistoryApi>()

@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 import repository.DeviceTokenUseCase
 
 /**
- * Produces DeviceTokenUseCase from DeviceTokenService; the name does not describe error handling.
+ * Produces DeviceTokenUseCase from DeviceTokenService.
  */
-object ErrorHandlerFactory : Function2<Scope, ParametersHolder, DeviceTokenUseCase> {
+object DeviceTokenUseCaseFactory : Function2<Scope, ParametersHolder, DeviceTokenUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): DeviceTokenUseCase {
         return DeviceTokenUseCase(
             p1.get<DeviceTokenService>()

@@ -9,7 +9,7 @@ import repository.AccountRepository
 /**
  * Builds AccountRepository from the scope's AccountApi; a missing binding throws on resolution.
  */
-object DataSourceWrapperFactory : Function2<Scope, ParametersHolder, AccountRepository> {
+object RemoteAccountRepositoryFactory : Function2<Scope, ParametersHolder, AccountRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AccountRepository {
         return AccountRepository(
             p1.get<AccountApi>()

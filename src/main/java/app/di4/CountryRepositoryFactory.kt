@@ -9,7 +9,7 @@ import repository.CountryRepository
 /**
  * CountryRepository depends on BankCountryApi; injected parameters are not read.
  */
-object DispatcherWrapperFactory : Function2<Scope, ParametersHolder, CountryRepository> {
+object CountryRepositoryFactory : Function2<Scope, ParametersHolder, CountryRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CountryRepository {
         return CountryRepository(
             p1.get<BankCountryApi>()

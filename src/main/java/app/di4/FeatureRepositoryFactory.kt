@@ -11,7 +11,7 @@ import repository.FeatureRepository
  * FeatureRepository takes DeviceInfo first, then FeatureApi; the order is positional and must
  * match its constructor.
  */
-object SettingsProviderFactory : Function2<Scope, ParametersHolder, FeatureRepository> {
+object FeatureRepositoryFactory : Function2<Scope, ParametersHolder, FeatureRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): FeatureRepository {
         return FeatureRepository(
             p1.get<DeviceInfo>(),

@@ -9,7 +9,7 @@ import repository.ProgressionRepository
 /**
  * Builds ProgressionRepository over the scope's HttpTransport; injected parameters are not read.
  */
-object ApiProviderFactory : Function2<Scope, ParametersHolder, ProgressionRepository> {
+object ProgressionRepositoryFactory : Function2<Scope, ParametersHolder, ProgressionRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ProgressionRepository {
         return ProgressionRepository(
             p1.get<HttpTransport>()

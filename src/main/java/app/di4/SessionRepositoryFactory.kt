@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 import repository.SessionRepository
 
 /**
- * Builds SessionRepository from SessionApi; despite the name, no logging is wired here.
+ * Builds SessionRepository from SessionApi.
  */
-object LoggerWrapperFactory : Function2<Scope, ParametersHolder, SessionRepository> {
+object SessionRepositoryFactory : Function2<Scope, ParametersHolder, SessionRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SessionRepository {
         return SessionRepository(
             p1.get<SessionApi>()

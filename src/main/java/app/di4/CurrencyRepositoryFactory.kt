@@ -9,7 +9,7 @@ import repository.CurrencyRepository
 /**
  * Builds CurrencyRepository from the scope's CurrencyApi; injected parameters are not read.
  */
-object NetworkWrapperFactory : Function2<Scope, ParametersHolder, CurrencyRepository> {
+object CurrencyRepositoryFactory : Function2<Scope, ParametersHolder, CurrencyRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CurrencyRepository {
         return CurrencyRepository(
             p1.get<CurrencyApi>()

@@ -18,7 +18,7 @@ import okhttp3.Interceptor
  * Koin factory for AppComponent; every argument is resolved from the scope, and a missing
  * definition makes get throw when this runs, not at startup.
  */
-object CoreRepositoryFactory : Function2<Scope, ParametersHolder, AppComponent> {
+object AppComponentFactory : Function2<Scope, ParametersHolder, AppComponent> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AppComponent {
         // Arguments are positional, so this order must match the AppComponent constructor; the two
         // cookie interceptors share no type and cannot be swapped silently.

@@ -11,7 +11,7 @@ import repository.CreditLineRepository
  * CreditLineRepository needs both the API and EncryptedPreferences; argument order must match its
  * constructor.
  */
-object PreferencesRepositoryFactory : Function2<Scope, ParametersHolder, CreditLineRepository> {
+object CreditLineRepositoryFactory : Function2<Scope, ParametersHolder, CreditLineRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CreditLineRepository {
         return CreditLineRepository(
             p1.get<CreditLineApi>(),

@@ -9,7 +9,7 @@ import repository.CashbackRepository
 /**
  * Builds CashbackRepository from the scope's CashbackApi; parameters passed at lookup are ignored.
  */
-object ConfigProviderFactory : Function2<Scope, ParametersHolder, CashbackRepository> {
+object CashbackRepositoryFactory : Function2<Scope, ParametersHolder, CashbackRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CashbackRepository {
         return CashbackRepository(
             p1.get<CashbackApi>()

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import network.ApiClient
 
-public class AuthSessionRepositoryFactory : Function2<Scope, ParametersHolder, AuthRepository> {
+public class AppAuthRepositoryFactory : Function2<Scope, ParametersHolder, AuthRepository> {
    public override fun invoke(single: Scope, it: ParametersHolder): AuthRepository {
       // Order is EncryptedPreferences then ApiClient; ApiClient must resolve here, so its own
       // graph must not require this repository.

@@ -7,10 +7,9 @@ import org.koin.core.scope.Scope
 import repository.NotificationHistoryRepository
 
 /**
- * Produces NotificationHistoryRepository from NotificationApi; despite the name, no token storage
- * happens here.
+ * Produces NotificationHistoryRepository from NotificationApi.
  */
-object TokenStoreFactory : Function2<Scope, ParametersHolder, NotificationHistoryRepository> {
+object NotificationHistoryRepositoryFactory : Function2<Scope, ParametersHolder, NotificationHistoryRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): NotificationHistoryRepository {
         return NotificationHistoryRepository(
             p1.get<NotificationApi>()

@@ -9,7 +9,7 @@ import repository.FeedRepository
 /**
  * FeedRepository is built from CoachApi, not a feed-named API; keep that binding registered.
  */
-object RequestBuilderFactory : Function2<Scope, ParametersHolder, FeedRepository> {
+object FeedRepositoryFactory : Function2<Scope, ParametersHolder, FeedRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): FeedRepository {
         return FeedRepository(
             p1.get<CoachApi>()

@@ -8,7 +8,7 @@ import repository.ServiceHolder
 /**
  * Single definition that builds a [ServiceHolder] from the scope's [SearchStore].
  */
-class FirstSingleDefinition : Function2<Scope, ParametersHolder, ServiceHolder> {
+class ServiceHolderFactory : Function2<Scope, ParametersHolder, ServiceHolder> {
 
     /**
      * The parameters argument is unused; only scope supplies the store.

@@ -10,7 +10,7 @@ import repository.TransactionRepository
  * Builds TransactionRepository from the scope's TransactionApi; a missing binding fails at
  * resolution.
  */
-object SyncManagerFactory : Function2<Scope, ParametersHolder, TransactionRepository> {
+object RemoteTransactionRepositoryFactory : Function2<Scope, ParametersHolder, TransactionRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): TransactionRepository {
         return TransactionRepository(
             p1.get<TransactionApi>()

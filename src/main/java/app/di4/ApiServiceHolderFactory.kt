@@ -8,7 +8,7 @@ import repository.ApiServiceHolder
 /**
  * Single definition that builds an [ApiServiceHolder] from the scope's [ImageLoader].
  */
-class SecondSingleDefinition : Function2<Scope, ParametersHolder, ApiServiceHolder> {
+class ApiServiceHolderFactory : Function2<Scope, ParametersHolder, ApiServiceHolder> {
 
     /**
      * The parameters argument is unused; only scope supplies the image loader.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Takes nothing from the scope or parameters, so each call yields a fresh NonAuthKtorClient.
  */
-object EmptyStateFactory : Function2<Scope, ParametersHolder, NonAuthKtorClient> {
+object NonAuthKtorClientFactory : Function2<Scope, ParametersHolder, NonAuthKtorClient> {
     override fun invoke(p1: Scope, p2: ParametersHolder): NonAuthKtorClient {
         return NonAuthKtorClient()
     }

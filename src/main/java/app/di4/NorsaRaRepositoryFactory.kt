@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 import repository.NorsaRaRepository
 
 /**
- * Builds NorsaRaRepository from NorsaRaApi; the name does not reflect the type produced.
+ * Builds NorsaRaRepository from NorsaRaApi.
  */
-object ClockProviderFactory : Function2<Scope, ParametersHolder, NorsaRaRepository> {
+object NorsaRaRepositoryFactory : Function2<Scope, ParametersHolder, NorsaRaRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): NorsaRaRepository {
         return NorsaRaRepository(
             p1.get<NorsaRaApi>()

@@ -9,7 +9,7 @@ import repository.GoodDealRepository
 /**
  * GoodDealRepository is built from EventBus, not an API; parameters are ignored.
  */
-object StorageProviderFactory : Function2<Scope, ParametersHolder, GoodDealRepository> {
+object GoodDealRepositoryFactory : Function2<Scope, ParametersHolder, GoodDealRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): GoodDealRepository {
         return GoodDealRepository(
             p1.get<EventBus>()

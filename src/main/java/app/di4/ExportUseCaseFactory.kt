@@ -9,7 +9,7 @@ import repository.ExportUseCase
 /**
  * Builds ExportUseCase over ExportService; parameters passed at lookup are ignored.
  */
-object SessionProviderFactory : Function2<Scope, ParametersHolder, ExportUseCase> {
+object ExportUseCaseFactory : Function2<Scope, ParametersHolder, ExportUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ExportUseCase {
         return ExportUseCase(
             p1.get<ExportService>()

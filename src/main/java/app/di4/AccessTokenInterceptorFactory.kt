@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * AccessTokenInterceptor reads from EncryptedPreferences, so that binding must exist before any
  * authenticated client is built.
  */
-object PreferenceStoreFactory : Function2<Scope, ParametersHolder, AccessTokenInterceptor> {
+object AccessTokenInterceptorFactory : Function2<Scope, ParametersHolder, AccessTokenInterceptor> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AccessTokenInterceptor {
         return AccessTokenInterceptor(
             p1.get<EncryptedPreferences>()

@@ -10,7 +10,7 @@ import repository.CategoryRepository
  * Builds CategoryRepository from CategoryService; parameters are ignored and resolution failures
  * propagate.
  */
-object ResponseMapperFactory : Function2<Scope, ParametersHolder, CategoryRepository> {
+object RemoteCategoryRepositoryFactory : Function2<Scope, ParametersHolder, CategoryRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CategoryRepository {
         return CategoryRepository(
             p1.get<CategoryService>()

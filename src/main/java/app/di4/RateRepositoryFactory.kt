@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 import repository.RateRepository
 
 /**
- * Builds RateRepository from RateApi; nothing auth-related is resolved here.
+ * Builds RateRepository from RateApi.
  */
-object AuthProviderFactory : Function2<Scope, ParametersHolder, RateRepository> {
+object RateRepositoryFactory : Function2<Scope, ParametersHolder, RateRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): RateRepository {
         return RateRepository(
             p1.get<RateApi>()

@@ -10,7 +10,7 @@ import repository.EligibilityCreditRepository
  * Builds EligibilityCreditRepository from the CreditEligibilityApi registered in the same scope;
  * parameters are ignored.
  */
-object ClientWrapperFactory : Function2<Scope, ParametersHolder, EligibilityCreditRepository> {
+object EligibilityCreditRepositoryFactory : Function2<Scope, ParametersHolder, EligibilityCreditRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): EligibilityCreditRepository {
         return EligibilityCreditRepository(
             p1.get<CreditEligibilityApi>()
