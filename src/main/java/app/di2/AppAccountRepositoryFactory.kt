@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
  * followed by the local source and the mapper.
  */
 class AppAccountRepositoryFactory : Function2<Scope, ParametersHolder, AccountRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): AccountRepository {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): AccountRepository {
         return AccountRepository(
-            `$this$single`.get<repository.AccountRepository>(repository.AccountRepository::class, null, null),
-            `$this$single`.get<AccountLocalSource>(AccountLocalSource::class, null, null),
-            `$this$single`.get<AccountMapper>(AccountMapper::class, null, null)
+            scope.get<repository.AccountRepository>(repository.AccountRepository::class, null, null),
+            scope.get<AccountLocalSource>(AccountLocalSource::class, null, null),
+            scope.get<AccountMapper>(AccountMapper::class, null, null)
         )
     }
 }

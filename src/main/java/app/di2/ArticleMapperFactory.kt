@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Returns a new ArticleMapper on each call; the scope and parameters are never read.
  */
 class ArticleMapperFactory : Function2<Scope, ParametersHolder, ArticleMapper> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): ArticleMapper {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): ArticleMapper {
         return ArticleMapper()
     }
 }

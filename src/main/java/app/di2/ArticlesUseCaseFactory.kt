@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  * created for each request.
  */
 class ArticlesUseCaseFactory : Function2<Scope, ParametersHolder, ArticlesUseCase> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): ArticlesUseCase {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): ArticlesUseCase {
         return ArticlesUseCase(
-            `$this$factory`.get<NotificationService>(NotificationService::class, null, null)
+            scope.get<NotificationService>(NotificationService::class, null, null)
         )
     }
 }

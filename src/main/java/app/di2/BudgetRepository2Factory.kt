@@ -12,11 +12,11 @@ import repository.BudgetRepository
  * once, when it is first requested.
  */
 class BudgetRepository2Factory : Function2<Scope, ParametersHolder, BudgetRepository2> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): BudgetRepository2 {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): BudgetRepository2 {
         return BudgetRepository2(
-            `$this$single`.get<BudgetLimitRepository>(BudgetLimitRepository::class, null, null),
-            `$this$single`.get<BudgetRepository>(BudgetRepository::class, null, null),
-            `$this$single`.get<BudgetMapper>(BudgetMapper::class, null, null)
+            scope.get<BudgetLimitRepository>(BudgetLimitRepository::class, null, null),
+            scope.get<BudgetRepository>(BudgetRepository::class, null, null),
+            scope.get<BudgetMapper>(BudgetMapper::class, null, null)
         )
     }
 }

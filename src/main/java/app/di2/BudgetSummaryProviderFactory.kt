@@ -18,26 +18,26 @@ import app.realm.flow.TransactionRepositoryLegacy
  * constructor's parameter order.
  */
 class BudgetSummaryProviderFactory : Function2<Scope, ParametersHolder, BudgetSummaryProvider> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): BudgetSummaryProvider {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): BudgetSummaryProvider {
         // Each get uses no qualifier and no parameters, so every dependency must be registered by
         // type alone or resolution fails at creation time.
         return BudgetSummaryProvider(
-            `$this$factory`.get<GoalListQuery>(GoalListQuery::class, null, null),
-            `$this$factory`.get<GoalSearch>(GoalSearch::class, null, null),
-            `$this$factory`.get<InvestmentRecommendationFlow>(
+            scope.get<GoalListQuery>(GoalListQuery::class, null, null),
+            scope.get<GoalSearch>(GoalSearch::class, null, null),
+            scope.get<InvestmentRecommendationFlow>(
                 InvestmentRecommendationFlow::class,
                 null,
                 null
             ),
-            `$this$factory`.get<PeriodProvider>(PeriodProvider::class, null, null),
-            `$this$factory`.get<MoneyFormatter>(MoneyFormatter::class, null, null),
-            `$this$factory`.get<GoalRepository>(GoalRepository::class, null, null),
-            `$this$factory`.get<TransactionRepositoryLegacy>(
+            scope.get<PeriodProvider>(PeriodProvider::class, null, null),
+            scope.get<MoneyFormatter>(MoneyFormatter::class, null, null),
+            scope.get<GoalRepository>(GoalRepository::class, null, null),
+            scope.get<TransactionRepositoryLegacy>(
                 TransactionRepositoryLegacy::class,
                 null,
                 null
             ),
-            `$this$factory`.get<UserEnvironmentStateHolder>(
+            scope.get<UserEnvironmentStateHolder>(
                 UserEnvironmentStateHolder::class,
                 null,
                 null

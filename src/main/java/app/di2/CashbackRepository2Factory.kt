@@ -15,22 +15,22 @@ import org.koin.core.scope.Scope
  * apart from the imported local one.
  */
 class CashbackRepository2Factory : Function2<Scope, ParametersHolder, CashbackRepository2> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): CashbackRepository2 {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): CashbackRepository2 {
         return CashbackRepository2(
-            `$this$single`.get<Context>(Context::class, null, null),
-            `$this$single`.get<CashbackRepository>(CashbackRepository::class, null, null),
-            `$this$single`.get<repository.CashbackRepository>(
+            scope.get<Context>(Context::class, null, null),
+            scope.get<CashbackRepository>(CashbackRepository::class, null, null),
+            scope.get<repository.CashbackRepository>(
                 repository.CashbackRepository::class,
                 null,
                 null
             ),
-            `$this$single`.get<CashbackMapper>(CashbackMapper::class, null, null),
-            `$this$single`.get<EncryptedPreferences>(
+            scope.get<CashbackMapper>(CashbackMapper::class, null, null),
+            scope.get<EncryptedPreferences>(
                 EncryptedPreferences::class,
                 null,
                 null
             ),
-            `$this$single`.get<CurrencySettings>(CurrencySettings::class, null, null)
+            scope.get<CurrencySettings>(CurrencySettings::class, null, null)
         )
     }
 }

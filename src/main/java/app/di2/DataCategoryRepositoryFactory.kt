@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
  * local.CategoryRepository.
  */
 class DataCategoryRepositoryFactory : Function2<Scope, ParametersHolder, com.cysarex.data.repository.CategoryRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): com.cysarex.data.repository.CategoryRepository {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): com.cysarex.data.repository.CategoryRepository {
         return com.cysarex.data.repository.CategoryRepository(
-            `$this$single`.get<CategoryRepository>(CategoryRepository::class, null, null),
-            `$this$single`.get<repository.CategoryRepository>(repository.CategoryRepository::class, null, null),
-            `$this$single`.get<CategoryMapper>(CategoryMapper::class, null, null)
+            scope.get<CategoryRepository>(CategoryRepository::class, null, null),
+            scope.get<repository.CategoryRepository>(repository.CategoryRepository::class, null, null),
+            scope.get<CategoryMapper>(CategoryMapper::class, null, null)
         )
     }
 }

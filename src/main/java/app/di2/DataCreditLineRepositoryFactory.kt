@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope
  * qualified name is required.
  */
 class DataCreditLineRepositoryFactory : Function2<Scope, ParametersHolder, CreditLineRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): CreditLineRepository {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): CreditLineRepository {
         return CreditLineRepository(
-            `$this$single`.get<repository.CreditLineRepository>(repository.CreditLineRepository::class, null, null),
-            `$this$single`.get<CreditLineMapper>(CreditLineMapper::class, null, null),
-            `$this$single`.get<EncryptedPreferences>(
+            scope.get<repository.CreditLineRepository>(repository.CreditLineRepository::class, null, null),
+            scope.get<CreditLineMapper>(CreditLineMapper::class, null, null),
+            scope.get<EncryptedPreferences>(
                 EncryptedPreferences::class,
                 null,
                 null

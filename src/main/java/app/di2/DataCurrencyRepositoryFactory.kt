@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope
  * fully qualified because it has the same simple name as the imported data-layer class.
  */
 class DataCurrencyRepositoryFactory : Function2<Scope, ParametersHolder, CurrencyRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): CurrencyRepository {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): CurrencyRepository {
         return CurrencyRepository(
-            `$this$single`.get<DaoHolder>(DaoHolder::class, null, null),
-            `$this$single`.get<CurrencyStore>(CurrencyStore::class, null, null),
-            `$this$single`.get<repository.CurrencyRepository>(repository.CurrencyRepository::class, null, null),
-            `$this$single`.get<CurrencyMapper>(CurrencyMapper::class, null, null)
+            scope.get<DaoHolder>(DaoHolder::class, null, null),
+            scope.get<CurrencyStore>(CurrencyStore::class, null, null),
+            scope.get<repository.CurrencyRepository>(repository.CurrencyRepository::class, null, null),
+            scope.get<CurrencyMapper>(CurrencyMapper::class, null, null)
         )
     }
 }

@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
  * StockRepository, then BudgetSummary, then StockMapper, matching the constructor.
  */
 class DataStockRepositoryFactory : Function2<Scope, ParametersHolder, StockRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): StockRepository {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): StockRepository {
         return StockRepository(
-            `$this$single`.get<repository.StockRepository>(repository.StockRepository::class, null, null),
-            `$this$single`.get<LocalStockRepository>(LocalStockRepository::class, null, null),
-            `$this$single`.get<StockMapper>(StockMapper::class, null, null)
+            scope.get<repository.StockRepository>(repository.StockRepository::class, null, null),
+            scope.get<LocalStockRepository>(LocalStockRepository::class, null, null),
+            scope.get<StockMapper>(StockMapper::class, null, null)
         )
     }
 }

@@ -11,15 +11,15 @@ import mapper.TransactionMapper
  * mapper.
  */
 class DataTransactionRepositoryFactory : Function2<Scope, ParametersHolder, com.cysarex.data.repository.TransactionRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): com.cysarex.data.repository.TransactionRepository {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): com.cysarex.data.repository.TransactionRepository {
         return com.cysarex.data.repository.TransactionRepository(
-            `$this$single`.get<repository.TransactionRepository>(
+            scope.get<repository.TransactionRepository>(
                 repository.TransactionRepository::class,
                 null,
                 null
             ),
-            `$this$single`.get<TransactionDao>(TransactionDao::class, null, null),
-            `$this$single`.get<TransactionMapper>(TransactionMapper::class, null, null)
+            scope.get<TransactionDao>(TransactionDao::class, null, null),
+            scope.get<TransactionMapper>(TransactionMapper::class, null, null)
         )
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition body that ignores the scope and parameters and returns a fresh IbanMapper.
  */
 class IbanMapperFactory : Function2<Scope, ParametersHolder, IbanMapper> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): IbanMapper {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): IbanMapper {
         return IbanMapper()
     }
 }

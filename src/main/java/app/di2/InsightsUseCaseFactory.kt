@@ -10,7 +10,7 @@ import app.realm.flow.TransactionRepositoryLegacy
  * from the scope.
  */
 class InsightsUseCaseFactory : Function2<Scope, ParametersHolder, InsightsUseCase> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): InsightsUseCase {
-        return InsightsUseCase(`$this$factory`.get<TransactionRepositoryLegacy>(TransactionRepositoryLegacy::class, null, null))
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): InsightsUseCase {
+        return InsightsUseCase(scope.get<TransactionRepositoryLegacy>(TransactionRepositoryLegacy::class, null, null))
     }
 }

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * ItemRepository and AccountRepository the scope provides.
  */
 class ItemAccountCoordinatorFactory : Function2<Scope, ParametersHolder, ItemAccountCoordinator> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): ItemAccountCoordinator {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): ItemAccountCoordinator {
         return ItemAccountCoordinator(
-            `$this$factory`.get<ItemRepository>(ItemRepository::class, null, null),
-            `$this$factory`.get<AccountRepository>(AccountRepository::class, null, null)
+            scope.get<ItemRepository>(ItemRepository::class, null, null),
+            scope.get<AccountRepository>(AccountRepository::class, null, null)
         )
     }
 }

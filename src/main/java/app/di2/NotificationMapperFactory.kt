@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * on every call.
  */
 class NotificationMapperFactory : Function2<Scope, ParametersHolder, NotificationMapper> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): NotificationMapper {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): NotificationMapper {
         return NotificationMapper()
     }
 }

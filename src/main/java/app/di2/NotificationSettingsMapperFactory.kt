@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * reading its scope or parameters.
  */
 class NotificationSettingsMapperFactory : Function2<Scope, ParametersHolder, NotificationSettingsMapper> {
-    public override operator fun invoke(`$this$factory`: Scope, it: ParametersHolder): NotificationSettingsMapper {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): NotificationSettingsMapper {
         return NotificationSettingsMapper()
     }
 }

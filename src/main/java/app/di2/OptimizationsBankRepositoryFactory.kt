@@ -12,15 +12,15 @@ import repository.ChargesRepository
  * OptimizeChargesMapper in that order. It is created once and reused by every later lookup.
  */
 class OptimizationsBankRepositoryFactory : Function2<Scope, ParametersHolder, OptimizationsBankRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): OptimizationsBankRepository {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): OptimizationsBankRepository {
         return OptimizationsBankRepository(
-            `$this$single`.get<ChargesRepository>(ChargesRepository::class, null, null),
-            `$this$single`.get<OptimizeChargesRepository>(
+            scope.get<ChargesRepository>(ChargesRepository::class, null, null),
+            scope.get<OptimizeChargesRepository>(
                 OptimizeChargesRepository::class,
                 null,
                 null
             ),
-            `$this$single`.get<OptimizeChargesMapper>(
+            scope.get<OptimizeChargesMapper>(
                 OptimizeChargesMapper::class,
                 null,
                 null

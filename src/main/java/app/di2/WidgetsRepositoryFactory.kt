@@ -13,12 +13,12 @@ import repository.AlertSettingsRepository
  * widget repository and mapper; this order must follow the constructor signature.
  */
 class WidgetsRepositoryFactory : Function2<Scope, ParametersHolder, WidgetsRepository> {
-    public override operator fun invoke(`$this$single`: Scope, it: ParametersHolder): WidgetsRepository {
+    public override operator fun invoke(scope: Scope, it: ParametersHolder): WidgetsRepository {
         return WidgetsRepository(
-            `$this$single`.get<EncryptedPreferences>(EncryptedPreferences::class, null, null),
-            `$this$single`.get<AlertSettingsRepository>(AlertSettingsRepository::class, null, null),
-            `$this$single`.get<WidgetRepository>(WidgetRepository::class, null, null),
-            `$this$single`.get<WidgetMapper>(WidgetMapper::class, null, null)
+            scope.get<EncryptedPreferences>(EncryptedPreferences::class, null, null),
+            scope.get<AlertSettingsRepository>(AlertSettingsRepository::class, null, null),
+            scope.get<WidgetRepository>(WidgetRepository::class, null, null),
+            scope.get<WidgetMapper>(WidgetMapper::class, null, null)
         )
     }
 }
