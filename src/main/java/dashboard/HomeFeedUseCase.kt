@@ -211,7 +211,7 @@ class HomeFeedUseCase(
         )
     )
 
-    suspend fun dismissFeedCard(id: String) = feedRepository.deleteCardUp(key = id)
+    suspend fun dismissFeedCard(id: String) = feedRepository.markCardUpAsSeen(key = id)
     suspend fun updateFilterPreference(filterPreference: FilterFeedPreference) {
         // A StateFlow skips a value equal to the current one, so re-sending the same preference
         // does not re-emit feedState.

@@ -73,7 +73,7 @@ class FeedRepository(
 
     fun observeCardUps() = localCardUpLocalSource.getCardUps()
 
-    suspend fun deleteCardUp(key: String) = localCardUpLocalSource.markCardUpAsSeenByKey(key)
+    suspend fun markCardUpAsSeen(key: String) = localCardUpLocalSource.markCardUpAsSeenByKey(key)
 
     fun markNewFeedsSeen(): Flow<List<FeedEntity>> {
         // Every emission of the feed table re-sends NEW cards as SEEN; the local status change
