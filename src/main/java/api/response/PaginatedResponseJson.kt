@@ -17,12 +17,12 @@ data class PaginatedResponseJson<T> (
 ) {
     /**
      * The merged result keeps this response's updatedAt and pagination, placing the argument's
-     * resources ahead of its own.
+     * resources after its own.
      */
     fun merge(response: PaginatedResponseJson<T>) : PaginatedResponseJson<T> {
         val list = LinkedList<T>()
-        list.addAll(response.resources)
         list.addAll(resources)
+        list.addAll(response.resources)
         return PaginatedResponseJson(list, this.updatedAt, this.pagination)
     }
 

@@ -319,19 +319,9 @@ fun tileSection(
                 },
                 modifier = Modifier
                     .height(112.dp),
-                onCloseClicked = { closeClickedTile ->
-                    val trackingIdOrTitle = when (closeClickedTile) {
-                        is LocalTile -> closeClickedTile.trackingId ?: context.getString(closeClickedTile.title)
-                        is RemoteTile -> closeClickedTile.title
-                        else -> ""
-                    }
-                    onCloseClicked(
-                        closeClickedTile.id,
-                        closeClickedTile is LocalTile,
-                        trackingIdOrTitle,
-                        closeClickedTile.campaignName
-                    )
-                },
+                // The close icon selects the tile, which opens the preference sheet; its confirm
+                // reports the tile as closed.
+                onCloseClicked = { closeClickedTile -> tileSelected = closeClickedTile },
             )
         }
 
@@ -363,9 +353,8 @@ fun tileSection(
                             is RemoteTile -> selectedTile.title
                             else -> ""
                         }
-                        // Confirming reports the selected tile as closed with the same arguments
-                        // as the card's own close icon, so both paths look identical to the
-                        // caller. With no tile selected, confirm does nothing.
+                        // Confirming reports the selected tile as closed. With no tile selected,
+                        // confirm does nothing.
                         onCloseClicked(
                             selectedTile.id,
                             selectedTile is LocalTile,

@@ -67,8 +67,8 @@ class AccountNavigator(private val activity: Activity) {
                 // A null bank passes null id and URL extras; the title and name fall back to an
                 // empty string.
                 putExtra("extra:bankId", accountWithBank.bank?.id)
-                // The itemId extra carries the account's currency code.
-                putExtra("extra:itemId", accountWithBank.account.currencyCode)
+                // The itemId extra carries the account's item (its bank connection).
+                putExtra("extra:itemId", accountWithBank.account.itemId)
                 putExtra("extra:requestType", 6)
                 putExtra("extra:url", accountWithBank.bank?.url)
                 putExtra("extra:title", activity.getString(AppStrings.TITLE_FORMAT, accountWithBank.bank?.name ?: ""))

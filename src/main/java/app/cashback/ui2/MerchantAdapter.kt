@@ -107,10 +107,12 @@ class MerchantAdapter(
         position: Int,
         payloads: List<Any>
     ) {
-        // A full rebind resets text and logo but not stroke or alpha, so recycled views keep
-        // whatever selection look they last had.
+        // A full rebind resets text and logo, then stroke and alpha from the current selection, so
+        // recycled views and rows coming into view show the selection as it stands.
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
+            holder.updateSelectionState(position == selectedIndex)
+            holder.setDimmed(selectedIndex?.let { it != position } == true)
         } else {
             payloads.filterIsInstance<SelectedPayload>().forEach { selectedPayload ->
                 holder.updateSelectionState(selectedPayload.value)

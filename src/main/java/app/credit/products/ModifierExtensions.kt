@@ -128,7 +128,7 @@ fun Modifier.dashedBorder(
 }
 
 // Adds an item that spans the full width of the grid.
-fun LazyGridScope.item(
+fun LazyGridScope.fullWidthItem(
     content: @Composable LazyGridItemScope.() -> Unit,
 ) = item(
     span = {

@@ -160,8 +160,8 @@ public final class BkIntervalDao2 implements BkIntervalDao {
     }
 
     /**
-     * Same all-or-nothing transaction as the other DAOs. Existing ids are replaced, and the row
-     * ids come back in input order.
+     * Same all-or-nothing transaction as the other DAOs. Existing ids keep their stored row (their
+     * row id comes back as -1), and the row ids come back in input order.
      */
     @Override
     public Object insertAll(final BkIntervalEntity[] entities,
@@ -171,7 +171,7 @@ public final class BkIntervalDao2 implements BkIntervalDao {
             public List<Long> call() {
                 database.beginTransaction();
                 try {
-                    List<Long> ids = insertOrReplaceAdapter.insertAndReturnIdsList(entities);
+                    List<Long> ids = insertOrIgnoreAdapter.insertAndReturnIdsList(entities);
                     database.setTransactionSuccessful();
                     return ids;
                 } finally {

@@ -38,7 +38,7 @@ public final class CashbackRewardDaoImpl implements CashbackRewardDao {
 
   public CashbackRewardDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    // Backs insertAll. REPLACE overwrites any existing row that has the same id.
+    // Backs upsertAll. REPLACE overwrites any existing row that has the same id.
     this.__insertAdapterOfCashbackRewardEntity = new EntityInsertionAdapter<CashbackRewardEntity>(__db) {
       @Override
       public String createQuery() {
@@ -259,8 +259,8 @@ public final class CashbackRewardDaoImpl implements CashbackRewardDao {
         // already written.
         __db.beginTransaction();
         try {
-          // Uses the REPLACE adapter and returns the row ids in input order.
-          final List<Long> _result = __insertAdapterOfCashbackRewardEntity.insertAndReturnIdsList(items);
+          // Uses the IGNORE adapter and returns the row ids in input order.
+          final List<Long> _result = __insertAdapterOfCashbackRewardEntity_1.insertAndReturnIdsList(items);
           __db.setTransactionSuccessful();
           return _result;
         } finally {

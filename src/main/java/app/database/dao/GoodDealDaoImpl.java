@@ -323,8 +323,9 @@ public final class GoodDealDaoImpl implements GoodDealDao {
   }
 
   /**
-   * Inserts or replaces all deals inside one transaction. If any insert throws, the transaction is
-   * ended without being marked successful, so none of the rows from this call remain.
+   * Inserts all deals not already stored inside one transaction. If any insert throws, the
+   * transaction is ended without being marked successful, so none of the rows from this call
+   * remain.
    */
   @Override
   public Object insertAll(GoodDealEntity[] goodDeals, Continuation<? super List<Long>> continuation) {
@@ -335,7 +336,7 @@ public final class GoodDealDaoImpl implements GoodDealDao {
         List<Long> _result;
         try {
           // The returned list holds one row id per input entity, in input order.
-          _result = GoodDealDaoImpl.this.__insertAdapterOfGoodDealEntity.insertAndReturnIdsList(goodDeals);
+          _result = GoodDealDaoImpl.this.__insertAdapterOfGoodDealEntity_1.insertAndReturnIdsList(goodDeals);
           // This marks the transaction successful. It is skipped if the insert throws, so the
           // finally block then rolls the transaction back.
           GoodDealDaoImpl.this.__db.setTransactionSuccessful();

@@ -6,12 +6,12 @@ import com.cysarex.database.entities.OfferwallEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
- * getOfferwall expects the table to hold a row, since its Flow element type is not nullable.
+ * getOfferwall emits null while the table holds no row.
  */
 @Dao
 interface OfferwallDao : BaseDao<OfferwallEntity> {
     @Query("SELECT * FROM offerwall")
-    fun getOfferwall(): Flow<OfferwallEntity>
+    fun getOfferwall(): Flow<OfferwallEntity?>
 
     @Query("DELETE FROM offerwall where id = :id")
     suspend fun deleteById(id: Long)

@@ -41,7 +41,7 @@ public final class OfferwallDaoImpl implements OfferwallDao {
 
   public OfferwallDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    // Backs insertAll. REPLACE means a row whose id already exists is deleted and re-inserted, so
+    // Backs upsertAll. REPLACE means a row whose id already exists is deleted and re-inserted, so
     // the stored row always takes the latest values for that id.
     this.__insertAdapterOfOfferwallEntity = new EntityInsertionAdapter<OfferwallEntity>(__db) {
       @Override
@@ -185,9 +185,9 @@ public final class OfferwallDaoImpl implements OfferwallDao {
         // none does. An empty array commits nothing and returns an empty list.
         __db.beginTransaction();
         try {
-          // Uses the REPLACE adapter. The returned list holds one row id per item, in the same
+          // Uses the IGNORE adapter. The returned list holds one row id per item, in the same
           // order as the input array.
-          final List<Long> _result = __insertAdapterOfOfferwallEntity.insertAndReturnIdsList(items);
+          final List<Long> _result = __insertAdapterOfOfferwallEntity_1.insertAndReturnIdsList(items);
           __db.setTransactionSuccessful();
           return _result;
         } finally {

@@ -264,7 +264,7 @@ public final class OptimizeChargesDaoImpl implements OptimizeChargesDao {
                 // Whole batch in one transaction: the array is stored fully or not at all.
                 __db.beginTransaction();
                 try {
-                    List<Long> _result = __insertAdapterOfOptimizeChargesEntity.insertAndReturnIdsList(entities);
+                    List<Long> _result = __insertOrIgnoreAdapterOfOptimizeChargesEntity.insertAndReturnIdsList(entities);
                     __db.setTransactionSuccessful();
                     return _result;
                 } finally {

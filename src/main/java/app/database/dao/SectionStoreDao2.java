@@ -256,9 +256,9 @@ public final class SectionStoreDao2 implements SectionStoreDao {
             public List<Long> call() {
                 database.beginTransaction();
                 try {
-                    // Uses the replace adapter, so sending entities with existing ids again
-                    // refreshes those rows instead of failing.
-                    List<Long> ids = insertOrReplaceAdapter.insertAndReturnIdsList(entities);
+                    // Uses the ignore adapter, so sending entities with existing ids again
+                    // keeps the stored rows instead of failing.
+                    List<Long> ids = insertOrIgnoreAdapter.insertAndReturnIdsList(entities);
                     // Must run before endTransaction. If an insert throws, this line is skipped
                     // and the finally block rolls the transaction back.
                     database.setTransactionSuccessful();

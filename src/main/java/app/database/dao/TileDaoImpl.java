@@ -404,10 +404,10 @@ public final class TileDaoImpl implements TileDao {
         // none are.
         database.beginTransaction();
         try {
-          // Uses INSERT OR REPLACE, so a tile whose id already exists overwrites the stored row,
-          // including its seen_at and flags; the returned row ids are in the same order as the
-          // input array.
-          final List<Long> _result = insertOrReplaceAdapter.insertAndReturnIdsList(tiles);
+          // Uses INSERT OR IGNORE, so a tile whose id already exists keeps the stored row,
+          // including its seen_at and flags, and gets -1; the returned row ids are in the same
+          // order as the input array.
+          final List<Long> _result = insertOrIgnoreAdapter.insertAndReturnIdsList(tiles);
           database.setTransactionSuccessful();
           return _result;
         } finally {

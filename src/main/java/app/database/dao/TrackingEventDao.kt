@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface TrackingEventDao : BaseDao<TrackingEventEntity> {
 
-    @Query("SELECT * FROM tracking_events")
+    @Query("SELECT * FROM tacking_event_logger")
     fun getAll(): Flow<List<TrackingEventEntity?>>
 }

@@ -162,7 +162,7 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
   }
 
   /**
-   * Inserts with INSERT OR REPLACE inside one transaction, so either every entity is written or
+   * Inserts with INSERT OR IGNORE inside one transaction, so either every entity is written or
    * none is. The returned ids follow the order of the input array; an empty array commits nothing
    * and yields an empty list.
    */
@@ -176,7 +176,7 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
         // through would leave a partial batch.
         __db.beginTransaction();
         try {
-          final List<Long> _result = __insertionAdapterOfTrackingEventEntity.insertAndReturnIdsList(entities);
+          final List<Long> _result = __insertionAdapterOfTrackingEventEntity_1.insertAndReturnIdsList(entities);
           // Marking success must come after the insert; if the insert throws, endTransaction rolls
           // back the whole batch.
           __db.setTransactionSuccessful();

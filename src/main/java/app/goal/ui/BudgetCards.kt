@@ -166,23 +166,24 @@ fun GoalRow(label: String, percent: String, amount: String, savingPerYear: Strin
 }
 
 /**
- * Each ratio is scaled to a whole percent the same way formatPercent does it, truncating toward
- * zero, so 0.5/0.3/0.2 gives "50/30/20" and 0.555 gives "55". The three parts are not adjusted to
+ * Each ratio is scaled to a whole percent the same way formatPercent does it, rounding to the
+ * nearest, so 0.5/0.3/0.2 gives "50/30/20" and 0.29 gives "29". The three parts are not adjusted to
  * add up to 100.
  */
 private fun formatRatios(vitalRatio: Double, leisureRatio: Double, savingRatio: Double): String {
-    val vitalPercent = (vitalRatio * 100).toInt().toString()
-    val leisurePercent = (leisureRatio * 100).toInt().toString()
-    val savingPercent = (savingRatio * 100).toInt().toString()
+    val vitalPercent = Math.round(vitalRatio * 100).toString()
+    val leisurePercent = Math.round(leisureRatio * 100).toString()
+    val savingPercent = Math.round(savingRatio * 100).toString()
     return "$vitalPercent/$leisurePercent/$savingPercent"
 }
 
 /**
- * Truncates rather than rounds: 0.25 gives "25%" and 0.999 gives "99%". A negative ratio keeps its
- * sign, NaN becomes "0%", and values beyond Int range are clamped by toInt.
+ * Rounds to the nearest whole percent: 0.25 gives "25%", 0.29 gives "29%" and 0.999 gives "100%".
+ * A negative ratio keeps its sign, NaN becomes "0%", and values beyond Long range are clamped by
+ * Math.round.
  */
 fun formatPercent(ratio: Double): String {
-    val percentage = (ratio * 100).toInt()
+    val percentage = Math.round(ratio * 100)
     return "$percentage%"
 }
 

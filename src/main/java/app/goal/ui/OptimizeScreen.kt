@@ -502,7 +502,7 @@ fun OptimizeScreen(
         if (!isUserHasBank.value &&
             (recommendation != null && recommendation.investorProfile != null && recommendation.investorProfile.isBlank())) {
             item {
-                showCircleButton(optimizeViewModel, 0.dp, context)
+                showCircleButton(optimizeViewModel, 161.dp, context)
             }
 
             item {
@@ -560,7 +560,7 @@ fun OptimizeScreen(
         }
 
         item {
-            showCircleButton(optimizeViewModel, 0.dp, context)
+            showCircleButton(optimizeViewModel, 91.dp, context)
         }
         item {
             Spacer(modifier = Modifier.height(Dimens.getSpacing16a()))

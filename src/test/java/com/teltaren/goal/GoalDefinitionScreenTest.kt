@@ -1,11 +1,13 @@
 package com.teltaren.goal
 
+import app.goal.ui.formatPercent
 import com.cysarex.R
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.data.repository.tracking.TrackingInfo
 import com.cysarex.ui.home.GoalActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +37,11 @@ class GoalDefinitionScreenTest {
         Screen.click(activity, define)
         assertTrue(Screen.settle { Screen.shows(activity, "$vital/$leisure/${100 - vital - leisure}") })
         for (share in listOf(vital, leisure, 100 - vital - leisure)) assertTrue("$share%", Screen.shows(activity, "$share%"))
+    }
+
+    /** A breakdown card's share of 29 % reads 29 %, though 0.29 * 100 falls just below 29. */
+    @Test
+    fun shareReadsItsWholePercent() {
+        assertEquals("29%", formatPercent(29.0 / 100))
     }
 }

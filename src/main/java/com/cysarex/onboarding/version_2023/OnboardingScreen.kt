@@ -224,7 +224,12 @@ private fun ProductPage(
                 MessageCard(
                     message = it,
                     userPreferencesAffinity = preferences,
-                    cardSelected = { message, selected -> viewModel.handleMessage(message, selected) },
+                    // With four enabled, the card reports a tap on an unselected one as selected
+                    // but stays unselected: that fifth choice is refused with the reassurance.
+                    cardSelected = { message, selected ->
+                        if (preferences.countEnabled() == 4 && selected) viewModel.showReassurance()
+                        else viewModel.handleMessage(message, selected)
+                    },
                     modifier = Modifier.padding(top = 8.dp)
                 )
             }

@@ -85,7 +85,8 @@ public class TransactionAdActivity extends PincodeProtectedActivity implements A
         mWebview = (WebView) findViewById(R.id.webview_actionbar);
         WebSettings webSettings = mWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        // The remote ad page reaches the "Android" bridge, so it gets no access to the device's files.
+        webSettings.setAllowFileAccess(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         try {
@@ -154,7 +155,8 @@ public class TransactionAdActivity extends PincodeProtectedActivity implements A
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + uri.getHost())));
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        // Only an app that takes browser links opens the page's address, as it would from a browser.
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE));
                     }
 
                     comingBack = true;

@@ -122,15 +122,14 @@ public class PincodeActivity extends TrackedActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every return to the screen drops a partly typed code, the pending first entry and the
-		// count of wrong attempts.
+		// Every return to the screen drops a partly typed code and the pending first entry; the
+		// count of wrong attempts is kept, so leaving the screen does not lift the lockout.
 		mBtnEntry1.setText("");
 		mBtnEntry2.setText("");
 		mBtnEntry3.setText("");
 		mBtnEntry4.setText("");
 		pin = "";
 		pinConfirm = "";
-		wrongAttemptCount = 0;
 		mTxVwInfo.setText(R.string.pincode_enter);
 	}
 

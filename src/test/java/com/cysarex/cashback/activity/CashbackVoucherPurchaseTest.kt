@@ -17,6 +17,7 @@ import com.cysarex.SignedInApp
 import com.cysarex.cashback.merchantbasket.CashbackMerchantBasketViewModel
 import com.cysarex.cashback.odervoucherSuccessful.CashbackOrderVoucherSuccessfulActivity
 import com.cysarex.cashback.webview.EbonMerchantWebViewActivity
+import com.cysarex.data.cashback.local.CashbackUpdateBasket
 import com.cysarex.data.repository.CashbackRepository2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -105,5 +106,33 @@ class CashbackVoucherPurchaseTest {
         assertTrue("redeem", Screen.settle { ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.primaryButton)!!.performClick()
         assertTrue("archived", Screen.settle { SignedInApp.records("orders").values.single().getAsJsonArray("ebons")[0].asJsonObject["archived"].asBoolean })
+    }
+
+    /** Vouchers: with one merchant picked in the header, a merchant scrolled into view afterwards is dimmed like the others. */
+    @Test
+    fun merchantScrolledIntoViewIsDimmedBesideThePickedOne() {
+        val app = SignedInApp.start()
+        val repository = GlobalContext.get().get<CashbackRepository2>()
+        val ids = listOf("m-grocer", "m-fuel", "m-shop", "m-travel")
+        runBlocking {
+            ids.forEach { id ->
+                repository.updateBasket(id, listOf(CashbackUpdateBasket(20f, 1))).first().getOrThrow()
+                repository.orderVoucher(id, SignedInApp.EMAIL).first().getOrThrow()
+            }
+        }
+        val list = Robolectric.buildActivity(CashbackAvailableVouchersActivity::class.java, CashbackAvailableVouchersActivity.createIntent(app)).setup().get()
+        val header = list.requireViewById<RecyclerView>(ViewIds.itemsList)
+        assertTrue("listed", SignedInApp.waitFor { header.adapter!!.itemCount == ids.size && header.visibility == View.VISIBLE })
+        val layout = {
+            header.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            header.layout(0, 0, 1080, 400)
+        }
+        layout()
+        header.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        layout()
+        header.scrollToPosition(ids.size - 1)
+        layout()
+        val last = header.findViewHolderForAdapterPosition(ids.size - 1)!!.itemView
+        assertEquals(0.5f, last.requireViewById<View>(ViewIds.itemCard).alpha, 0f)
     }
 }

@@ -6,8 +6,10 @@ import android.widget.CheckBox
 import com.cysarex.R
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
+import com.cysarex.common.activities.core.LauncherActivity
 import com.cysarex.ui.preferences.alerts.PreferenceDailyNotificationActivity
 import com.cysarex.ui.start.PincodeActivity
+import com.cysarex.utils.tools.EncryptionTools
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,5 +65,19 @@ class OlderPreferencesTest {
         }
         assertTrue(pin.isFinishing)
         assertTrue(app.getSharedPreferences("CysarexAppPrefs", Context.MODE_PRIVATE).getString("PinCode", "")!!.isNotEmpty())
+    }
+
+    /** The older lock screen: wrong codes still count after the screen is left for a moment, and the fifth signs the user out. */
+    @Test
+    fun wrongCodesOnTheOlderLockCountAcrossALeaveOfTheScreen() {
+        val app = SignedInApp.start()
+        app.getSharedPreferences("CysarexAppPrefs", Context.MODE_PRIVATE).edit()
+            .putString("PinCode", EncryptionTools.encryptPassword("1357", app)).commit()
+        val lock = Robolectric.buildActivity(PincodeActivity::class.java).setup()
+        val wrongCode = { repeat(4) { lock.get().findViewById<View>(R.id.press2)!!.performClick() } }
+        repeat(4) { wrongCode() }
+        lock.pause().resume()
+        wrongCode()
+        assertTrue(generateSequence { shadowOf(lock.get()).nextStartedActivity }.any { it.component?.className == LauncherActivity::class.java.name })
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.provider.MediaStore
 import android.view.MenuItem
 import android.view.View
@@ -55,8 +54,8 @@ class SelectIdActivity : BaseShakeActivity() {
 
     /**
      * The camera writes into photoFile rather than returning a bitmap, so this reads that file
-     * back; a null decode, such as when the capture was cancelled and the file is empty, saves
-     * nothing.
+     * back and then removes it; a null decode, such as when the capture was cancelled and the
+     * file is empty, saves nothing.
      */
     private val cameraLauncher = registerForActivityResult(CameraContract()) {
         // photoFile must already hold the file passed to the camera in launchCamera, or restored
@@ -65,6 +64,7 @@ class SelectIdActivity : BaseShakeActivity() {
         BitmapFactory.decodeFile(imgFile.absolutePath)?.let { bitmap ->
             viewModel.savePicture(currentSelectedID, bitmap)
         }
+        imgFile.delete()
     }
 
     private val galleryLauncher = registerForActivityResult(GalleryContract()) { dataIntent: Intent? ->
@@ -334,7 +334,8 @@ class SelectIdActivity : BaseShakeActivity() {
         // Create an image file name
         val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         val imageFileName = "JPEG_" + timeStamp + ".jpg"
-        val storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+        // The app's own cache folder that the FileProvider shares, out of other apps' reach
+        val storageDir = File(cacheDir, "images")
         // mkdirs returns false when the directory already exists, so its result is not checked.
         storageDir.mkdirs()
         return File(storageDir.path, imageFileName)
