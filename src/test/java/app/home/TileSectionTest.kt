@@ -4,7 +4,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.home.data.HomeTile
 import app.home.data.LocalTile
@@ -48,8 +47,7 @@ class TileSectionTest {
         assertTrue(Screen.settle { Screen.shows(host, title) })
 
         // The close icon: the clickable node inside the tile's card
-        val card = Screen.nodes(host).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true }
-            .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        val card = Screen.clickable(host, title)
         fun clickables(n: SemanticsNode): List<SemanticsNode> =
             n.children.flatMap { c -> listOfNotNull(c.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null }) + clickables(c) }
         clickables(card).single().config[SemanticsActions.OnClick].action!!.invoke()

@@ -286,7 +286,7 @@ object Screen {
     fun shows(activity: Activity, text: String) = text in texts(activity)
 
     /** The clickable node that holds [text] (itself or an ancestor), e.g. the button labelled [text]. */
-    private fun clickable(activity: Activity, text: String): SemanticsNode = nodes(activity)
+    fun clickable(activity: Activity, text: String): SemanticsNode = nodes(activity)
         .filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         .firstNotNullOf { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
 
