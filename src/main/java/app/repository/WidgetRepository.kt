@@ -17,8 +17,8 @@ class WidgetRepository(private val widgetDao: WidgetDao) {
     suspend fun loadAllWidgets(): List<WidgetEntity> = widgetDao.getAllOnce()
 
     /**
-     * Emits a single snapshot and completes, so later database changes are not observed despite
-     * the name.
+     * Deletes the widget with this id, then emits the widgets that remain as a single snapshot and
+     * completes, so later database changes are not observed despite the name.
      */
     fun observeWidgetsById(id: String): Flow<List<WidgetEntity>> = flow { emit(widgetDao.getByName(id)) }
 

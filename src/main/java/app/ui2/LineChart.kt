@@ -254,9 +254,9 @@ fun LineChartContent(
     visible: Boolean = false
 ) {
     // The state starts hidden and targets visible, so the content plays its enter animation on
-    // first composition; later changes to visible are ignored because the state is remembered
-    // once.
-    val visibleState = remember { MutableTransitionState(false).apply { targetState = visible } }
+    // first composition; each composition then sets the target again, so later changes to
+    // visible show or hide the chart.
+    val visibleState = remember { MutableTransitionState(false) }.apply { targetState = visible }
 
     AnimatedVisibility(
         visibleState = visibleState,

@@ -71,7 +71,7 @@ public class ResourceViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void showStats(SalesIQResource.Data item) {
-        // When stats are null the text is not updated at all, so a recycled row keeps the previous
+        // When stats are null the text is cleared, so a recycled row does not keep the previous
         // item's stats.
         String str = "";
         if (item.getStats() != null) {
@@ -83,7 +83,7 @@ public class ResourceViewHolder extends RecyclerView.ViewHolder {
                 str = String.format(statsView.getContext().getString(p_2.g), item.getStats().getViewed());
             else
                 str = statsView.getContext().getString(p_2.x2);
-            statsView.setText(str);
         }
+        statsView.setText(str);
     }
 }

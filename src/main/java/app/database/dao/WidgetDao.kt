@@ -10,14 +10,14 @@ interface WidgetDao : BaseDao<WidgetEntity> {
     suspend fun count(): Int
 
     /**
-     * The count result is not returned. The method returns every widget from getAllOnce.
+     * Deletes the widget with this name, then returns every widget that remains, from getAllOnce.
      */
     suspend fun getByName(name: String): List<WidgetEntity> {
-        countByName(name)
+        deleteByName(name)
         return getAllOnce()
     }
 
-    suspend fun countByName(name: String): Int
+    suspend fun deleteByName(name: String): Int
 
     fun getAll(): Flow<List<WidgetEntity>>
 

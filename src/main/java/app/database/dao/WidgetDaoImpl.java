@@ -6,6 +6,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -31,6 +32,8 @@ public final class WidgetDaoImpl implements WidgetDao {
 
   private final EntityInsertionAdapter<WidgetEntity> __insertAdapterOfWidgetEntity;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByName;
+
   public WidgetDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertAdapterOfWidgetEntity = new EntityInsertionAdapter<WidgetEntity>(__db) {
@@ -47,6 +50,12 @@ public final class WidgetDaoImpl implements WidgetDao {
           stmt.bindString(1, value.getId());
         }
         stmt.bindLong(2, value.getPosition());
+      }
+    };
+    this.__preparedStmtOfDeleteByName = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `widget_entity` WHERE `id` = ?";
       }
     };
   }
@@ -92,18 +101,20 @@ public final class WidgetDaoImpl implements WidgetDao {
   }
 
   @Override
-  public Object countByName(final String name, final Continuation<? super Integer> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM `widget_entity` WHERE `id` = ?", 1);
-    _statement.bindString(1, name);
-    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new Callable<Integer>() {
+  public Object deleteByName(final String name, final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByName.acquire();
+        _stmt.bindString(1, name);
+        __db.beginTransaction();
         try {
-          return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+          final int _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return _result;
         } finally {
-          _cursor.close();
-          _statement.release();
+          __db.endTransaction();
+          __preparedStmtOfDeleteByName.release(_stmt);
         }
       }
     }, $completion);

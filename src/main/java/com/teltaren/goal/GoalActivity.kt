@@ -24,10 +24,10 @@ class GoalActivity : ComponentActivity() {
       val parcelableExtra = intent.getParcelableExtra<TrackingInfo>("extra:tracking")
       val data = intent.data
       val host = intent.getStringExtra("extra:host")
-      // The legacy host and the literal "optimize" are both replaced by the default host; any
-      // other value is ignored and the host of the intent data is used, or an empty string when
-      // there is no data.
-      val defaultHost = if (host == HostNames.legacyHost() || host == "optimize") HostNames.defaultHost() else data?.host ?: ""
+      // The legacy host and the literal "optimize" are both replaced by the default host; for any
+      // other value the host of the intent data is used, or the passed host when there is no
+      // data, or an empty string when there is neither.
+      val defaultHost = if (host == HostNames.legacyHost() || host == "optimize") HostNames.defaultHost() else data?.host ?: host ?: ""
       // Missing extras become empty strings, so GoalScreen never receives null for these two
       // values.
       val articleUrl = intent.getStringExtra("extra:article-url") ?: ""

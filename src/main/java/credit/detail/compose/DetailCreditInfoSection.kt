@@ -18,7 +18,7 @@ import com.cysarex.ui.accountdetail.credit.DetailCreditAccountViewModel
 
 @Composable
 fun DetailCreditInfo(
-    detailInfoCreditList: List<DetailCreditAccountViewModel.CreditDetailField>,
+    detailInfoCreditList: List<DetailCreditAccountViewModel.CreditDetailValue>,
     modifier: Modifier = Modifier
 ) {
     BkCard(modifier = modifier) {
@@ -28,7 +28,7 @@ fun DetailCreditInfo(
                 val valueText = when {
                     // Identity check (===) against the TERM entry, so only that entry gets a year
                     // suffix; every other field shows its raw value.
-                    credit === DetailCreditAccountViewModel.CreditDetailField.TERM -> {
+                    credit.field === DetailCreditAccountViewModel.CreditDetailField.TERM -> {
                         val years = credit.value.toIntOrNull()
                         when {
                             // "0" and "1" take the singular year string; any other whole number
@@ -67,7 +67,7 @@ fun DetailCreditInfo(
                     // The title takes all width left over by the value, keeping values pushed to
                     // the right edge.
                     Text(
-                        stringResource(credit.titleRes),
+                        stringResource(credit.field.titleRes),
                         modifier = Modifier
                             .weight(1f)
                             .padding(horizontal = Dimens.spacing8a),

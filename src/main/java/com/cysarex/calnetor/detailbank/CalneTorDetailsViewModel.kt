@@ -21,15 +21,15 @@ class CalneTorDetailsViewModel(
     private val tracking: OnboardingTracker,
 ) : ViewModel() {
 
-    init {
-        observeOptimizations()
-        observeBankDetails()
-    }
-
     var items: MutableStateFlow<List<ListItem>> = MutableStateFlow(listOf())
         private set
     var bankDetails: MutableStateFlow<List<Bank>> = MutableStateFlow(arrayListOf())
         private set
+
+    init {
+        observeOptimizations()
+        observeBankDetails()
+    }
 
     /**
      * Every bank-charge row is followed by exactly one NEW_BANK row. Two charges give three items,

@@ -159,8 +159,9 @@ class CashbackVoucherBarcodeActivity : AppCompatActivity() {
 
         val lPayClient: PayClient = Pay.getClient(this)
         lPayClient.getPayApiAvailabilityStatus(2)
-                .addOnSuccessListener {
-                    binding.nextButton.visibility = View.GONE
+                .addOnSuccessListener { status ->
+                    // 0 is PayApiAvailabilityStatus.AVAILABLE: only then can passes be saved.
+                    binding.nextButton.visibility = if (status == 0) View.VISIBLE else View.GONE
                 }
                 .addOnFailureListener {
                     binding.nextButton.visibility = View.GONE

@@ -265,7 +265,8 @@ class OnBoardingPersoViewModel(
 
     /**
      * runBlocking blocks whichever thread calls this, including the main thread, until hasOkStatus
-     * returns. It is called at construction, from observeState and from getStepCount.
+     * returns. It is called at construction and from getStepCount; observeState suspends on
+     * hasOkStatus instead.
      */
     private fun isSyncedWithBankAsync(): Boolean = runBlocking {
         accountRepository.hasOkStatus()
@@ -821,7 +822,7 @@ class OnBoardingPersoViewModel(
     fun observeState() {
         viewModelScope.launch {
             when {
-                isSyncedWithBankAsync().not() -> {
+                accountRepository.hasOkStatus().not() -> {
                     if(isSyncedWithBank) {
                         onBoardingRepository.loadUserPreferences()
                         uiStateFlow.update {

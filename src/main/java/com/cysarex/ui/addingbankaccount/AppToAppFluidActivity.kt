@@ -116,7 +116,8 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 						)
 					},
 					onDismiss = {
-						progressAnimator?.resume()
+						// The dismiss also follows an abort: a closing screen keeps its countdown paused.
+						if (!isFinishing) progressAnimator?.resume()
 					}
 				)
 			}
@@ -313,8 +314,6 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 	}
 
 	override fun onBackPressed() {
-		super.onBackPressed()
-
 		viewModel.emitRequestCloseSca()
 	}
 }

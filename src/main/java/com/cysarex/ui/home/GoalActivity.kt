@@ -42,16 +42,17 @@ class GoalActivity : ComponentActivity() {
             val articleUrl = intent.getStringExtra("extra:article-url")
             val partnerUrl = intent.getStringExtra("extra:partner-url")
             val navController = rememberNavController()
-            // Both optimize entry points open the "optimize" page; otherwise the deep link host decides
+            // Both optimize entry points open the "optimize" page; otherwise the deep link host decides,
+            // then the host extra
             val pageName = when (hostExtra) {
                 TrackingValues.PAGE_OPTIMIZE_ONBOARDING, "optimize" -> {
                     "optimize"
                 }
 
                 else -> {
-                    // Any other host extra is ignored here. The deep link's URI host decides
-                    // instead, and an activity started without data gets an empty page name.
-                    uriHost ?: ""
+                    // Any other host extra gives way to the deep link's URI host; an activity
+                    // started without data keeps the host extra, or gets an empty page name.
+                    uriHost ?: hostExtra ?: ""
                 }
             }
             // Missing article or partner URLs reach the nav host as empty strings, never null.

@@ -378,7 +378,7 @@ class OptionSheetViewModel : BkViewModel<OptionSheetViewModel.State>(), OptionSh
                 !extraOption.isMarked,
                 extraOption.isIncome,
                 extraOption.categoryId,
-                extraOption.categoryId,
+                extraOption.parentCategoryId,
                 extraOption.customColor,
                 extraOption.customIcon,
                 BkDateTime(extraOption.transactionDate)

@@ -59,9 +59,10 @@ class SubscriptionViewModel(
 
         addDisposable(
             Single.zip(
-                Single.fromCallable { transactionRepository.getEarliestTransactionDate() },
+                // Negative bounds leave the date range unfiltered, so every transaction is counted.
+                Single.fromCallable { transactionRepository.getTransactions(true, -1, -1).count { it.isChecked }.toLong() },
                 Single.fromCallable { customCategoryRepository.getLastUpdateTime() },
-                Single.fromCallable { transactionRepository.getLatestTransactionDate() },
+                Single.fromCallable { transactionRepository.getTransactions(true, -1, -1).count { it.refunding.isNotEmpty() }.toLong() },
                 { markedCount, categoryCount, refundCount ->
                     if (ids.isNotEmpty()) {
                         ids.forEach { id -> list.add(OfferWallItem(id, premiumHelper.isPlus)) }

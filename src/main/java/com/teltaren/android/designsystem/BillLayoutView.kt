@@ -44,6 +44,8 @@ class BillLayoutView @JvmOverloads constructor(
                 recycle()
             }
         }
+        // A layout skips onDraw unless told otherwise; the zigzag is drawn there.
+        setWillNotDraw(false)
     }
 
     private fun createFillPaint() = Paint(1).apply {

@@ -15,6 +15,7 @@ import com.cysarex.data.repository.MfaJson
 import com.cysarex.data.repository.OtpType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,5 +86,19 @@ class AppToAppActivityTest {
         watch.dispose()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
         assertTrue(states.any { it is BankLinkState.InProgressState && it.bankName == "Banque Alpha" })
+    }
+
+    /** The system's back on the fluid screen asks to confirm, as "Later" does, and leaves the screen open. */
+    @Test
+    fun backAsksBeforeAborting() {
+        val app = SignedInApp.start()
+        SignedInApp.fetchBanks()
+        val intent = AppToAppFluidActivity.createIntent(app, sca(OtpType.APP_TO_APP_FLUIDE), 1, true, "auto sca", true)
+        val screen = Robolectric.buildActivity(AppToAppFluidActivity::class.java, intent).setup().get()
+        assertTrue("bank", SignedInApp.waitFor { Screen.shows(screen, "Banque Alpha") })
+        // what the system calls on the back key
+        screen.onBackPressed()
+        assertTrue("asked", SignedInApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertFalse("closed", screen.isFinishing)
     }
 }

@@ -3,6 +3,11 @@ package com.cysarex.ui.home
 import com.cysarex.SignedInApp
 import com.cysarex.SignedInApp.waitFor
 import app.res.styles.AccountTabsView
+import app.widget2.WidgetType
+import app.widget3.Widget
+import com.cysarex.data.repository.WidgetsRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,5 +53,20 @@ class HomeViewModelTest {
         GlobalContext.get().get<HomeViewModel>().resetHome(app)
         assertTrue(waitFor { SignedInApp.records("items")["$itemId"]?.get("updated_at")?.asString != "2026-01-01T00:00:00Z" })
         assertEquals(setOf("$itemId"), SignedInApp.records("items").keys)
+    }
+
+    /** Removing a widget in the home's edit mode takes it off the user's layout, on the server and on the phone. */
+    @Test
+    fun removingAWidgetTakesItOffTheLayout() {
+        SignedInApp.start()
+        val widgets = GlobalContext.get().get<WidgetsRepository>()
+        runBlocking { widgets.persistWidgets(listOf(WidgetType.CASHBACK, WidgetType.CREDIT)).first() }
+        fun onServer() = SignedInApp.call("GET", "/v3/users/me/profile/settings/widgets")["widgets"].asJsonArray.map { it.asJsonObject["id"].asString }
+        val loan = Widget(WidgetType.CREDIT, Unit, Widget.WidthType.HALF, null, Widget.BorderStyle.NORMAL, Widget.ButtonType.Empty, content = {})
+
+        GlobalContext.get().get<HomeViewModel>().removeWidget(loan)
+        assertTrue(waitFor { onServer() == listOf("CASHBACK") })
+        val stored = runBlocking { widgets.observeWidgets().first() }
+        assertEquals(listOf(WidgetType.CASHBACK), stored.map { it.idWidget })
     }
 }

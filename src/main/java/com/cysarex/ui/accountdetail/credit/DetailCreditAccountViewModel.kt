@@ -42,7 +42,7 @@ class DetailCreditAccountViewModel(
 	val monitoringDetailState = MutableStateFlow(MonitoringDetailData())
 	val periodFilterState = MutableStateFlow<GraphPeriod?>(null)
 	val graphState = MutableStateFlow(GraphCreditData())
-	val detailFieldsState = MutableStateFlow<List<CreditDetailField>>(listOf())
+	val detailFieldsState = MutableStateFlow<List<CreditDetailValue>>(listOf())
 
 	init {
 		trackScreenOpen()
@@ -125,42 +125,32 @@ class DetailCreditAccountViewModel(
 			}.toString()
 
 		viewModelScope.launch {
-			// The enum entries are shared singletons whose var value is overwritten here, so the
-			// emitted list holds the same objects each time.
+			// Each emission holds new values for this view model's account, so a change of the loan
+			// details reaches the screen and other screens' rows are left alone.
 			CreditDetailField.values().map {
-				when(it) {
-					CreditDetailField.BORROWED -> it.apply {
-						value = loanDetails?.borrowedCapital?.let {
+				CreditDetailValue(it, when(it) {
+					CreditDetailField.BORROWED ->
+						loanDetails?.borrowedCapital?.let {
 							currencyFormatter.format(
 								currencyConverter.totalOf(
 									Amount(it, currencyProvider.defaultCurrency())
 								)
 							)
 						} ?: "-"
-					}
-					CreditDetailField.TERM -> it.apply {
-						value = duration
-					}
-					CreditDetailField.INTEREST_RATE -> it.apply {
-						value = loanDetails?.interestRate?.let { "$it%" } ?: "-"
-					}
-					CreditDetailField.INTEREST -> it.apply {
-						value = loanDetails?.totalEstimatedInterests?.let {
+					CreditDetailField.TERM -> duration
+					CreditDetailField.INTEREST_RATE -> loanDetails?.interestRate?.let { "$it%" } ?: "-"
+					CreditDetailField.INTEREST ->
+						loanDetails?.totalEstimatedInterests?.let {
 							currencyFormatter.format(
 								currencyConverter.totalOf(
 									Amount(it, currencyProvider.defaultCurrency())
 								)
 							)
 						} ?: "-"
-					}
-					CreditDetailField.START_DATE -> it.apply {
-						// Two-digit years here, unlike the four-digit next debit date.
-						value = loanDetails?.openingDate?.let { DateTime(it).toString("dd/MM/YY") } ?: "-"
-					}
-					CreditDetailField.END_DATE -> it.apply {
-						value = loanDetails?.maturityDate?.let { DateTime(it).toString("dd/MM/YY") } ?: "-"
-					}
-				}
+					// Two-digit years here, unlike the four-digit next debit date.
+					CreditDetailField.START_DATE -> loanDetails?.openingDate?.let { DateTime(it).toString("dd/MM/YY") } ?: "-"
+					CreditDetailField.END_DATE -> loanDetails?.maturityDate?.let { DateTime(it).toString("dd/MM/YY") } ?: "-"
+				})
 			}.let {
 				detailFieldsState.emit(it)
 			}
@@ -338,18 +328,17 @@ class DetailCreditAccountViewModel(
 		DETAILS(R.string.detail_credit_account_tab_details),
 	}
 
-	/**
-	 * value is mutable state on an enum constant and lives as long as the process, across
-	 * ViewModel instances.
-	 */
-	enum class CreditDetailField(@StringRes val titleRes: Int, var value: String) {
-		BORROWED(R.string.detail_account_credit_amount_borrowed, ""),
-		TERM(R.string.detail_account_credit_amount_term, ""),
-		INTEREST_RATE(R.string.detail_account_credit_amount_interest_rate, ""),
-		INTEREST(R.string.detail_account_credit_amount_interest, ""),
-		START_DATE(R.string.detail_account_credit_amount_start_date, ""),
-		END_DATE(R.string.detail_account_credit_amount_end_date, ""),
+	enum class CreditDetailField(@StringRes val titleRes: Int) {
+		BORROWED(R.string.detail_account_credit_amount_borrowed),
+		TERM(R.string.detail_account_credit_amount_term),
+		INTEREST_RATE(R.string.detail_account_credit_amount_interest_rate),
+		INTEREST(R.string.detail_account_credit_amount_interest),
+		START_DATE(R.string.detail_account_credit_amount_start_date),
+		END_DATE(R.string.detail_account_credit_amount_end_date),
 	}
+
+	/** One row of the details tab: its field and the value shown for this view model's account. */
+	data class CreditDetailValue(val field: CreditDetailField, val value: String)
 
 	data class GraphCreditData(
 		val isShowGraphEmpty: Boolean = false,
