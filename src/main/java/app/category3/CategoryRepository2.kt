@@ -42,11 +42,13 @@ class CategoryRepository2(
     }
 
     fun deleteCategory(id: Long): Flow<Result<Unit>> {
-        // Unlike createCategory and getCategories, this does not check isSuccess, so the local
-        // copy is deleted on every emitted result, including a failed remote delete.
+        // As in createCategory and getCategories, the local copy is deleted only after a
+        // successful remote delete; a failure leaves it in place.
         return remoteDataSource.deleteCategory(id).onEach {
-            withContext(Dispatchers.Main) {
-                localDataSource.deleteCategory(id)
+            if (it.isSuccess) {
+                withContext(Dispatchers.Main) {
+                    localDataSource.deleteCategory(id)
+                }
             }
         }
     }
@@ -67,11 +69,13 @@ class CategoryRepository2(
         color: String,
         icon: String
     ): Flow<Result<Unit>> {
-        // The local update runs on every emitted result, not only on success, so a failed remote
-        // update still changes the local copy.
+        // The local update runs only on success, so a failed remote update leaves the local copy
+        // as it was.
         return remoteDataSource.updateCategory(id, name, color, icon).onEach {
-            withContext(Dispatchers.Main) {
-                localDataSource.updateCategory(id, name, color, icon)
+            if (it.isSuccess) {
+                withContext(Dispatchers.Main) {
+                    localDataSource.updateCategory(id, name, color, icon)
+                }
             }
         }
     }

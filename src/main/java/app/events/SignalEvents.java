@@ -1,5 +1,6 @@
 package app.events;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.subjects.Subject;
 
@@ -19,6 +20,10 @@ public class SignalEvents {
             if (_instance == null)
                 _instance = new SignalEvents();
             return _instance;
+        }
+
+        public Observable<Object> toObservable() {
+            return subject.hide();
         }
 
         public void emitSignal() {

@@ -131,8 +131,8 @@ class BudgetPresenter3(
             budgetUseCase.deleteBudget(periodId).mapToResults().collect {
                 withContext(Dispatchers.Main) {
                     if (it.isEmpty()) view?.showEmpty() else view?.showSuccess()
-                    if (it.isSuccess()) view?.showError()
-                    if (it.isError()) view?.showEditor()
+                    if (it.isSuccess()) view?.showEditor()
+                    if (it.isError()) view?.showError()
                 }
             }
         }

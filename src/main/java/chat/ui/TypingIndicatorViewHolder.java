@@ -82,20 +82,25 @@ public class TypingIndicatorViewHolder extends BaseMessageViewHolder{
         bounceAnimator.setDuration(500);
 
         bounceAnimator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
-
+                cancelled = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Loop the bounce for as long as the indicator is shown
-                bounceAnimator.start();
+                // Loop the bounce for as long as the indicator is shown; a cancel (resetDots) also
+                // ends the set, and stops the loop
+                if (!cancelled) {
+                    bounceAnimator.start();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override

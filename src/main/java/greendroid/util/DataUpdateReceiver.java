@@ -110,17 +110,17 @@ public class DataUpdateReceiver extends BroadcastReceiver {
 						public void onAnimationRepeat(Animation animation) { }
 						@Override
 						public void onAnimationEnd(Animation animation) {
-							// The reference is dropped only after the slide-up finishes, so a
-							// START that arrives during the animation does not add a second bar.
+							// The bar leaves the layout, and the reference and context are dropped,
+							// only after the slide-up finishes, so a START that arrives during the
+							// animation does not add a second bar.
+							removeLoadingContainer();
 							currentView = null;
+							currentContext = null;
 						}
 					});
 					
 					currentView.startAnimation(slide);
 				}
-				// The context is cleared even if no bar was shown. After this,
-				// removeLoadingContainer fails its cast lookup and does nothing.
-				currentContext = null;
 				break; }
 			}
 		}

@@ -21,8 +21,8 @@ class MerchantAdapter(
 
     private val merchants = mutableListOf<CashbackOwnedMerchant>()
     /**
-     * Holds a layout position, not a merchant, so it is stale if the list is replaced while a card
-     * is selected.
+     * Holds a layout position, not a merchant; updateMerchants moves it to the selected merchant's
+     * new row, or clears it when that merchant is gone.
      */
     private var selectedIndex : Int? = null // which one is selected, index from RecyclerView
 
@@ -93,11 +93,12 @@ class MerchantAdapter(
     }
 
     fun updateMerchants(data: List<CashbackOwnedMerchant>) {
+        val selectedId = selectedIndex?.let { merchants[it].merchantId }
         merchants.clear()
         merchants.addAll(data)
-        // Only range-change is notified, so if the new list is longer or shorter than the old one,
-        // the extra or removed rows are not announced as inserted or removed.
-        notifyItemRangeChanged(0, data.size)
+        selectedIndex = merchants.indexOfFirst { it.merchantId == selectedId }.takeIf { it >= 0 }
+        // The new list may be longer or shorter than the old one, so every row is rebound.
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = merchants.size

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * Widget table access.
  */
 interface WidgetDao : BaseDao<WidgetEntity> {
-    suspend fun count(): Int
+    suspend fun deleteAll(): Int
 
     /**
      * Deletes the widget with this name, then returns every widget that remains, from getAllOnce.
@@ -24,10 +24,10 @@ interface WidgetDao : BaseDao<WidgetEntity> {
     suspend fun getAllOnce(): List<WidgetEntity>
 
     /**
-     * Writes widgets through upsertAll. The count result is not used.
+     * Deletes every stored widget, then writes these through upsertAll.
      */
     suspend fun replaceAll(widgets: List<WidgetEntity>) {
-        count()
+        deleteAll()
         upsertAll(*widgets.toTypedArray())
     }
 }

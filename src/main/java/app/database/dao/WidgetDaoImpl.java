@@ -34,6 +34,8 @@ public final class WidgetDaoImpl implements WidgetDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByName;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
   public WidgetDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertAdapterOfWidgetEntity = new EntityInsertionAdapter<WidgetEntity>(__db) {
@@ -56,6 +58,12 @@ public final class WidgetDaoImpl implements WidgetDao {
       @Override
       public String createQuery() {
         return "DELETE FROM `widget_entity` WHERE `id` = ?";
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `widget_entity`";
       }
     };
   }
@@ -83,18 +91,19 @@ public final class WidgetDaoImpl implements WidgetDao {
   }
 
   @Override
-  public Object count(final Continuation<? super Integer> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM `widget_entity`", 0);
-
-    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new Callable<Integer>() {
+  public Object deleteAll(final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+          final int _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return _result;
         } finally {
-          _cursor.close();
-          _statement.release();
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, $completion);

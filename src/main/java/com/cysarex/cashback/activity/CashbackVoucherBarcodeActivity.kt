@@ -38,7 +38,7 @@ class CashbackVoucherBarcodeActivity : AppCompatActivity() {
     private val walletObjectJson by lazy {
         """
             {
-              "id": "${voucher.merchant.orderId}.${voucher}",
+              "id": "${voucher.merchant.orderId}.${voucher.id}",
               "genericType": "GENERIC_TYPE_UNSPECIFIED",
               "cardTitle": {
                 "defaultValue": {

@@ -20,6 +20,7 @@ import app.resources.ids.ViewIds
 import app.ui.binding4.TabbedViewPagerBinding
 import cashback.ui2.openWebPage
 import com.cysarex.cashback.viewmodel.RewardsTransactionsViewModel
+import com.cysarex.R
 import com.cysarex.core.framework.PathConsumingObserver
 import com.cysarex.data.cashback.local.Rewards
 import com.google.android.material.tabs.TabLayoutMediator
@@ -77,8 +78,8 @@ class RewardsAllTransactionsActivity : CashbackActivity() {
     private fun showInfoDialog(it: RewardsTransactionsViewModel.Route) = when (it) {
         RewardsTransactionsViewModel.Route.Help -> {
             val title = getString(StringResources.infoTitle)
-            val message = getString(StringResources.infoMessage)
-            this.openWebPage(title, message)
+            val url = getString(R.string.cashback_help_url)
+            this.openWebPage(title, url)
         }
     }
 

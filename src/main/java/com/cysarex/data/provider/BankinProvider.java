@@ -280,15 +280,15 @@ public class BankinProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		Context ctx = getContext();
-		String appVersion;
-		// Derive the database version from the application version name,
-		// falling back to "1" when the package info cannot be read.
+		int appVersion;
+		// Derive the database version from the application version code, which only grows from
+		// one release to the next, falling back to 1 when the package info cannot be read.
 		try {
-			appVersion = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+			appVersion = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
-			appVersion = "1";
+			appVersion = 1;
 		}
-		DATABASE_VERSION = Integer.valueOf(appVersion.replace(".", ""));
+		DATABASE_VERSION = appVersion;
 		return true;
 	}
 

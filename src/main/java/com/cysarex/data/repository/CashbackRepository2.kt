@@ -39,6 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -129,11 +130,12 @@ class CashbackRepository2(
         vendor: String? = null,
         results: List<RewardsTransactionsType>? = null
     ) = flow<Result<List<RewardsTransaction>>> {
-        // Each pass sends the same vendor and result filters. The loop ends only when a mapped
-        // response reports no next page. A failed result never reaches the mapping lambda, so the
-        // flag keeps its last value.
+        // Each pass sends the same vendor and result filters. A pass goes on only when its mapped
+        // response reports a next page: a failed result never reaches the mapping lambda, so it
+        // ends the loop.
         var continueFetch = true
         while(continueFetch) {
+            continueFetch = false
             val nextResults = results?.map { it.name.lowercase(Locale.ROOT) }.orEmpty()
             remoteSource.fetchRewardsTransactions(vendor, nextResults)
                 .convertResponse { response ->
@@ -269,9 +271,10 @@ class CashbackRepository2(
 
         // The stored sync mark is read once, when the flow is built. The combined flow emits again
         // whenever local vouchers change, and each emission re-runs the mapping and insert with
-        // the latest remote result.
+        // the latest remote result. An insert that changes nothing is not a change: every insert
+        // makes the table emit again, so it would otherwise run the insert again without end.
         return combine(
-            observeOwnedVouchers(),
+            observeOwnedVouchers().distinctUntilChanged(),
             remoteSource.getOwnedMerchants(lastSync)
         ) { localVouchers, remoteResult ->
             if (remoteResult.isSuccess) {

@@ -34,6 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import app.res.styles.setupToolbar
 import app.res.styles.setupToolbarWithoutTitle
 
@@ -87,6 +88,7 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 
 	private var lastState: State? = null
 	private var progressAnimator: ObjectAnimator? = null
+	private var redirect: Disposable? = null
 
 	private fun handleEffect(effect: Effect) {
 
@@ -138,6 +140,8 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 	private fun finishCancelled(outOfFunnel: Boolean, refreshStatusId: String, bankName: String) {
 		// The incoming intent is returned as result data, so the caller gets its own extras back.
 		setResult(Activity.RESULT_CANCELED, intent)
+		// A redirect already due (the countdown's last second) must not follow a cancel.
+		redirect?.dispose()
 		if (outOfFunnel) {
 			bankService.dismissRefresh(refreshStatusId, bankName)
 		}
@@ -214,7 +218,7 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 					// during the one second delay before openUrl runs.
 					override fun onAnimationEnd(animation: Animator) {
 						progressBar.progress = maxVal
-						AndroidSchedulers.mainThread().scheduleDirect({
+						redirect = AndroidSchedulers.mainThread().scheduleDirect({
 							openUrl(url)
 						}, 1L, TimeUnit.SECONDS)
 					}
@@ -315,5 +319,13 @@ class AppToAppFluidActivity : BaseShakeActivity() {
 
 	override fun onBackPressed() {
 		viewModel.emitRequestCloseSca()
+	}
+
+	override fun onDestroy() {
+		// A countdown or redirect left running would open the bank app for a closed screen. Cancelling
+		// the countdown ends it, which schedules the redirect that is disposed next.
+		progressAnimator?.cancel()
+		redirect?.dispose()
+		super.onDestroy()
 	}
 }

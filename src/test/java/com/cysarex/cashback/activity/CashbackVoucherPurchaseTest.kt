@@ -21,6 +21,7 @@ import com.cysarex.data.cashback.local.CashbackUpdateBasket
 import com.cysarex.data.repository.CashbackRepository2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -134,5 +135,60 @@ class CashbackVoucherPurchaseTest {
         layout()
         val last = header.findViewHolderForAdapterPosition(ids.size - 1)!!.itemView
         assertEquals(0.5f, last.requireViewById<View>(ViewIds.itemCard).alpha, 0f)
+    }
+
+    /** Vouchers: a merchant picked in the header stays picked when another merchant's voucher comes in ahead of it. */
+    @Test
+    fun pickedMerchantStaysPickedWhenTheHeaderGrows() {
+        val app = SignedInApp.start()
+        val repository = GlobalContext.get().get<CashbackRepository2>()
+        val order = { id: String -> runBlocking {
+            repository.updateBasket(id, listOf(CashbackUpdateBasket(20f, 1))).first().getOrThrow()
+            repository.orderVoucher(id, SignedInApp.EMAIL).first().getOrThrow()
+        } }
+        listOf("m-grocer", "m-fuel").forEach { order(it) }
+        val list = Robolectric.buildActivity(CashbackAvailableVouchersActivity::class.java, CashbackAvailableVouchersActivity.createIntent(app)).setup().get()
+        val header = list.requireViewById<RecyclerView>(ViewIds.itemsList)
+        val row = { position: Int ->
+            header.scrollToPosition(position)
+            header.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            header.layout(0, 0, 1080, 400)
+            header.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        assertTrue("listed", SignedInApp.waitFor { header.adapter!!.itemCount == 2 && header.visibility == View.VISIBLE })
+        val name = row(0).requireViewById<TextView>(ViewIds.itemTitle).text.toString()
+        row(0).performClick()
+        // A voucher that lasts longer, so listed first, is bought and synced as the purchase's success screen does
+        order("m-shop")
+        SignedInApp.user.col("orders").values.single { it["merchant_id"].asString == "m-shop" }
+            .getAsJsonArray("ebons")[0].asJsonObject.addProperty("expiration_date", "2100-01-01T00:00:00Z")
+        thread { runBlocking { repository.syncOwnedVouchers().first() } }
+        assertTrue("grown", SignedInApp.waitFor { header.adapter!!.itemCount == 3 })
+        val alphas = (0 until 3).map(row).associate { it.requireViewById<TextView>(ViewIds.itemTitle).text.toString() to it.requireViewById<View>(ViewIds.itemCard).alpha }
+        assertEquals(listOf(name), alphas.filterValues { it == 1f }.keys.toList())
+    }
+
+    /** Vouchers: a merchant picked in the header keeps the list to its vouchers while the screen stays open. */
+    @Test
+    fun pickedMerchantKeepsTheListToItsVouchers() {
+        val app = SignedInApp.start()
+        val repository = GlobalContext.get().get<CashbackRepository2>()
+        runBlocking {
+            listOf("m-grocer", "m-fuel").forEach { id ->
+                repository.updateBasket(id, listOf(CashbackUpdateBasket(20f, 1))).first().getOrThrow()
+                repository.orderVoucher(id, SignedInApp.EMAIL).first().getOrThrow()
+            }
+        }
+        val list = Robolectric.buildActivity(CashbackAvailableVouchersActivity::class.java, CashbackAvailableVouchersActivity.createIntent(app)).setup().get()
+        val header = list.requireViewById<RecyclerView>(ViewIds.itemsList)
+        val owned = list.requireViewById<RecyclerView>(ViewIds.mainList)
+        assertTrue("listed", SignedInApp.waitFor { header.adapter!!.itemCount == 2 && owned.adapter!!.itemCount == 2 })
+        Screen.settle(1000) { false }
+        header.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        header.layout(0, 0, 1080, 400)
+        header.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(1, owned.adapter!!.itemCount)
+        Screen.settle(1000) { false }
+        assertEquals(1, owned.adapter!!.itemCount)
     }
 }

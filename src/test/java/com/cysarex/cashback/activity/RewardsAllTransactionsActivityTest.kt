@@ -111,6 +111,17 @@ class RewardsAllTransactionsActivityTest {
         assertTrue("missed list", SignedInApp.waitFor { missed()?.adapter?.itemCount == 1 && missed()!!.visibility == View.VISIBLE })
     }
 
+    /** Rewards transactions: the help action opens the cashback help page. */
+    @Test
+    fun helpOpensTheCashbackHelpPage() {
+        val app = SignedInApp.start()
+        val screen = Robolectric.buildActivity(RewardsAllTransactionsActivity::class.java,
+            RewardsAllTransactionsActivity.buildIntent(app, null, "cashback hub")).setup().get()
+        while (shadowOf(screen).nextStartedActivity != null) Unit
+        shadowOf(screen).clickMenuItem(ViewIds.menuAction)
+        assertEquals(screen.getString(R.string.cashback_help_url), shadowOf(screen).nextStartedActivity.getStringExtra("extra:url"))
+    }
+
     /** Cashback opt-in from a transaction: ticking the terms and confirming turns cashback on for the user on the server. */
     @Test
     fun optInTurnsCashbackOn() {

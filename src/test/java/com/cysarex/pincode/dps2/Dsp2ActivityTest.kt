@@ -11,6 +11,7 @@ import com.cysarex.utils.encryptedprefs.EncryptedPreferences
 import com.cysarex.utils.encryptedprefs.Entry
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,13 +28,13 @@ class Dsp2ActivityTest {
     @After
     fun stopApp() = SignedInApp.stop()
 
-    private fun openWithPin(): Pair<Dsp2Activity, android.content.Intent> {
+    private fun openWithPin(daysLeft: Long = 10): Pair<Dsp2Activity, android.content.Intent> {
         AppHost.start()
         GlobalContext.get().get<PincodeService>().setPincode("135790")
-        // A DSP2 session still good for days is kept, so no new one is needed
+        // By default a DSP2 session still good for days is kept, so no new one is needed
         GlobalContext.get().get<EncryptedPreferences>().apply {
             putString(Entry.TOKEN_DSP2, "dsp2-token")
-            putString(Entry.TOKEN_DSP2_EXPIRES_AT, java.time.LocalDate.now().plusDays(10).toString())
+            putString(Entry.TOKEN_DSP2_EXPIRES_AT, java.time.LocalDate.now().plusDays(daysLeft).toString())
         }
         val dsp2 = Robolectric.buildActivity(Dsp2Activity::class.java).setup().get()
         val ask = shadowOf(dsp2).nextStartedActivityForResult
@@ -61,5 +62,13 @@ class Dsp2ActivityTest {
         shadowOf(dsp2).receiveResult(ask, Activity.RESULT_CANCELED, null)
         assertTrue(dsp2.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(dsp2).resultCode)
+    }
+
+    /** A stored session that expired days ago needs a new one: after the pin the OTP form stays open. */
+    @Test
+    fun expiredSessionIsRenewed() {
+        val (dsp2, ask) = openWithPin(daysLeft = -10)
+        shadowOf(dsp2).receiveResult(ask, Activity.RESULT_OK, null)
+        assertFalse(dsp2.isFinishing)
     }
 }

@@ -3,6 +3,7 @@ package com.cysarex.ui.addingbankaccount
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.banner.BankLinkState
@@ -16,6 +17,7 @@ import com.cysarex.data.repository.OtpType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +25,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppToAppActivityTest {
@@ -100,5 +104,20 @@ class AppToAppActivityTest {
         screen.onBackPressed()
         assertTrue("asked", SignedInApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertFalse("closed", screen.isFinishing)
+    }
+
+    /** A fluid screen destroyed during its countdown no longer sends the user to the bank's app. */
+    @Test
+    fun destroyedScreenDoesNotOpenTheBankApp() {
+        val app = SignedInApp.start()
+        SignedInApp.fetchBanks()
+        // frames come only as the clock moves on, so the countdown runs at the clock's pace
+        ShadowChoreographer.setPaused(true)
+        val intent = AppToAppFluidActivity.createIntent(app, sca(OtpType.APP_TO_APP_FLUIDE), 1, true, "auto sca", true)
+        val controller = Robolectric.buildActivity(AppToAppFluidActivity::class.java, intent).setup()
+        assertTrue("bank", SignedInApp.waitFor { Screen.shows(controller.get(), "Banque Alpha") })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 }

@@ -1,7 +1,9 @@
 package com.cysarex.ui.categorycustom
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.text.SpannedString
+import androidx.appcompat.app.AlertDialog
 import app.category.data.CategorySyncRepository
 import app.category2.CategoryResources
 import com.cysarex.R
@@ -20,6 +22,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CustomCategoryActivityTest {
@@ -87,5 +90,23 @@ class CustomCategoryActivityTest {
         assertTrue(SignedInApp.waitFor { input.error != null })
         assertEquals(activity.getString(R.string.custom_category_special_characters_error), input.error.toString())
         assertTrue(!activity.findViewById<BkButton>(R.id.button_create)!!.isEnabled)
+    }
+
+    /** The user deletes a sub-category while the server cannot be reached: the error shows and the category stays. */
+    @Test
+    fun categoryStaysWhenItsDeleteFails() {
+        SignedInApp.start()
+        val id = SignedInApp.call("POST", "/v2/categories/custom",
+            """{"name":"Bakery","parent_id":168,"color":"FF0000","picto":"bakery"}""")["id"].asLong
+        SignedInApp.fetchAccounts()
+        val categories = GlobalContext.get().get<CategorySyncRepository>()
+        assertEquals("Bakery", categories.getCategory(id)?.name)
+        val activity = Robolectric.buildActivity(CustomCategoryActivity::class.java, CustomCategoryActivity.createIntent(
+            GlobalContext.get().get(), categoryId = id, parentId = 168, name = "Bakery")).setup().get()
+        SignedInApp.stopServer()
+        shadowOf(activity).clickMenuItem(R.id.menuitem_categories_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { Screen.shows(activity, activity.getString(R.string.custom_category_error)) })
+        assertEquals("Bakery", categories.getCategory(id)?.name)
     }
 }

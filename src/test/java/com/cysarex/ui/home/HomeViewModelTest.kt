@@ -69,4 +69,17 @@ class HomeViewModelTest {
         val stored = runBlocking { widgets.observeWidgets().first() }
         assertEquals(listOf(WidgetType.CASHBACK), stored.map { it.idWidget })
     }
+
+    /** Confirming a widget list without a stored widget leaves only the confirmed widgets on the phone. */
+    @Test
+    fun savingAShorterWidgetListDropsTheOthersOnThePhone() {
+        SignedInApp.start()
+        val widgets = GlobalContext.get().get<WidgetsRepository>()
+        runBlocking { widgets.persistWidgets(listOf(WidgetType.CASHBACK, WidgetType.CREDIT)).first() }
+        val cashback = Widget(WidgetType.CASHBACK, Unit, Widget.WidthType.HALF, null, Widget.BorderStyle.NORMAL, Widget.ButtonType.Empty, content = {})
+
+        GlobalContext.get().get<HomeViewModel>().saveWidgets(listOf(cashback))
+        assertTrue(waitFor { SignedInApp.call("GET", "/v3/users/me/profile/settings/widgets")["widgets"].asJsonArray.size() == 1 })
+        assertEquals(listOf(WidgetType.CASHBACK), runBlocking { widgets.observeWidgets().first() }.map { it.idWidget })
+    }
 }

@@ -1,15 +1,18 @@
 package com.cysarex.ui.preferences
 
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import com.cysarex.R
 import com.cysarex.Screen
 import com.cysarex.SignedInApp
 import com.cysarex.common.activities.core.LauncherActivity
+import com.cysarex.data.provider.BankinProvider
 import com.cysarex.ui.preferences.alerts.PreferenceDailyNotificationActivity
 import com.cysarex.ui.start.PincodeActivity
 import com.cysarex.utils.tools.EncryptionTools
+import greendroid.util.DataUpdateReceiver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,5 +82,30 @@ class OlderPreferencesTest {
         lock.pause().resume()
         wrongCode()
         assertTrue(generateSequence { shadowOf(lock.get()).nextStartedActivity }.any { it.component?.className == LauncherActivity::class.java.name })
+    }
+
+    /** The older screens' loading bar: a refresh's start shows it, and its end takes it off the screen again. */
+    @Test
+    fun refreshBarLeavesTheScreenWhenTheRefreshEnds() {
+        SignedInApp.start()
+        val settings = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        val receiver = shadowOf(settings.application).registeredReceivers
+            .first { it.intentFilter.hasAction(DataUpdateReceiver.INTENT_SERVICE_NAME) }.broadcastReceiver
+        // Delivered as the data service's broadcasts reach the screen that registered the receiver
+        val refresh = { action: Int -> receiver.onReceive(settings, Intent(DataUpdateReceiver.INTENT_SERVICE_NAME).putExtra(DataUpdateReceiver.INTENT_SERVICE_ACTION, action)) }
+        refresh(DataUpdateReceiver.INTENT_SERVICE_START)
+        assertTrue(Screen.viewWithText(settings.contentView, "Chargement...") != null)
+        refresh(DataUpdateReceiver.INTENT_SERVICE_END)
+        assertTrue(Screen.settle(5_000) { Screen.viewWithText(settings.contentView, "Chargement...") == null })
+    }
+
+    /** A release whose version name carries a suffix: the older version's store still starts, and the daily push screen opens on it. */
+    @Test
+    fun olderStoreStartsOnAVersionNameWithASuffix() {
+        val app = SignedInApp.start()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0-beta"
+        Robolectric.setupContentProvider(BankinProvider::class.java, BankinProvider.AUTHORITY)
+        val daily = Robolectric.buildActivity(PreferenceDailyNotificationActivity::class.java).setup().get()
+        assertTrue(daily.findViewById<CheckBox>(R.id.alerts_daily_mail_check)!!.isShown)
     }
 }

@@ -25,6 +25,7 @@ import com.cysarex.data.repository.StockRepository
 import com.cysarex.ui.preferences.items.accounts.label
 import com.cysarex.utils.date.BkDateTime
 import dashboard.UserPreferences
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -77,6 +78,7 @@ class DetailSavingAccountViewModel(
     val chartValues = MutableStateFlow<List<Double>>(emptyList())
     val chartDates = MutableStateFlow<List<Double>>(emptyList())
     val chartTotals = MutableStateFlow<List<Double>>(emptyList())
+    private var accountDataJob: Job? = null
 
     init {
         tracking.trackAndObserve(AnalyticsEvent.SavingsDetailDisplayedEvent())
@@ -225,7 +227,8 @@ class DetailSavingAccountViewModel(
     }
 
     private fun observeAccountData(account: AccountWithBank) {
-        viewModelScope.launch {
+        accountDataJob?.cancel()
+        accountDataJob = viewModelScope.launch {
             // Each emission of either flow rebuilds the summary and both lists; updateSummary
             // launches its own coroutine, so summary emission is not ordered with the list
             // emissions.
@@ -404,8 +407,8 @@ class DetailSavingAccountViewModel(
             balanceHistoryRepository.refreshAll()
         }
         viewModelScope.launch {
-            // Every account emission calls emitAccount, which reloads the range and starts another
-            // observeAccountData collector without cancelling the previous one.
+            // Every account emission calls emitAccount, which reloads the range and starts a new
+            // observeAccountData collector in place of the previous one.
             accountWithBankRepository.observeAccount(accountId).collect {
                 emitAccount(it)
             }

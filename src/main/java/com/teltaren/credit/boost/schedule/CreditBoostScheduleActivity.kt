@@ -28,6 +28,8 @@ import org.koin.core.parameter.parametersOf
 import app.util.fromHtml2
 import app.res.styles.ChoiceDialogBuilder
 import app.res.styles.setupToolbarRes
+import app.res.styles.showSnackbarText
+import com.google.android.material.snackbar.Snackbar
 
 class CreditBoostScheduleActivity : BaseShakeActivity() {
 
@@ -146,6 +148,8 @@ class CreditBoostScheduleActivity : BaseShakeActivity() {
         is CreditScheduleViewModel.Effect.Webview -> openWebPage(effect.url)
         is CreditScheduleViewModel.Effect.Summary -> openSummary(effect)
         is CreditScheduleViewModel.Effect.CantBorrow -> showErrorDialog(effect.delayNextCredit)
+        CreditScheduleViewModel.Effect.GenericError ->
+            binding.root.showSnackbarText(getString(R.string.genericError), Snackbar.LENGTH_LONG, null, null)
     } }
 
     /**

@@ -106,6 +106,7 @@ class CreditScheduleViewModel(
 		) : Effect()
 
 		data class CantBorrow(val delayNextCredit: Int) : Effect()
+		object GenericError : Effect()
 	}
 
 	init {
@@ -168,6 +169,8 @@ class CreditScheduleViewModel(
 							)
 						}
 					}
+					// A failed confirmation leaves the loan unconfirmed, which the user is told.
+					result.onFailure { navigateTo(Effect.GenericError) }
 				}
 		}
 	}

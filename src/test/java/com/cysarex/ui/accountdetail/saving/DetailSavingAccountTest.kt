@@ -1,6 +1,8 @@
 package com.cysarex.ui.accountdetail.saving
 
 import android.app.Activity
+import androidx.lifecycle.viewModelScope
+import app.account.AccountRepository
 import app.billing.AmountFactory
 import app.billing.CurrencyProvider
 import app.billing.MoneyFormatter
@@ -8,8 +10,11 @@ import app.model.account.DetailInfoAccount.DetailInfoType
 import balance.history.BalanceHistoryRepository
 import com.cysarex.SignedInApp
 import com.cysarex.SignedInApp.waitFor
+import com.cysarex.data.entity.AccountGroup
 import com.cysarex.ui.home.HomeNavigator
 import com.cysarex.ui.home.HomeViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import money.Amount
 import org.junit.After
@@ -88,5 +93,18 @@ class DetailSavingAccountTest {
         val checking = detail("checking")
         assertFalse(checking.rangeUnset.value)
         assertEquals(DetailSavingAccountViewModel.Range.ALL, checking.selectedRange.value)
+    }
+
+    /** A refresh updates the open account twice (in progress, then done): one data observation is left. */
+    @Test
+    fun accountUpdatesKeepOneDataObservation() {
+        val vm = detail("savings")
+        val itemId = vm.selectedAccount.value!!.account.itemId
+        for (status in listOf(AccountGroup.IN_PROGRESS, AccountGroup.NONE)) {
+            runBlocking { GlobalContext.get().get<AccountRepository>().setSynchronizingStatusFor(status, itemId).collect() }
+            assertTrue(waitFor { vm.selectedAccount.value!!.account.synchronizingStatus == status })
+        }
+        // The account's observation and one data observation are left once the range loads end
+        assertTrue(waitFor(10_000) { vm.viewModelScope.coroutineContext[Job]!!.children.count() == 2 })
     }
 }

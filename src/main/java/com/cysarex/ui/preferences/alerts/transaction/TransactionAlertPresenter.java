@@ -43,9 +43,9 @@ class TransactionAlertPresenter extends BasePresenter<CountView> implements Prof
     @Override
     public void saveSettings(TransactionNotificationSetting data) {
         repository.saveTransactionNotificationSettings(data)
-                .filter(this::isActive)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(this::isActive)
                 .subscribe(this::showResult, ErrorReporter.INSTANCE::onError);
     }
 
