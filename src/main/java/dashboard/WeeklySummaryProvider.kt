@@ -127,10 +127,10 @@ class WeeklySummaryProvider(
             val txns = transactions.filter {
                 it.date.isAfterOrEquals(BkLocalDate(LocalDate.fromDateFields(startDate))) && it.date.isBeforeOrEquals(BkLocalDate(LocalDate.fromDateFields(endDate)))
             }
-            // Absolute values are summed, so refunds or credits inside the window add to the
-            // week's total instead of reducing it.
+            // Only expenses (negative amounts) are summed, as their absolute values; incomes,
+            // refunds and credits inside the window are left out.
             val amountSum = txns.fold(0.0) { acc, expense ->
-                acc + Math.abs(expense.amountValue)
+                if (expense.amountValue < 0) acc + Math.abs(expense.amountValue) else acc
             }
             // The sum is labelled with the default currency whatever each transaction's own
             // currency code, unlike loadAmounts which converts per transaction.

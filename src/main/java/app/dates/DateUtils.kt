@@ -4,6 +4,6 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 
 fun LocalDate.startOfMonth(): DateTime {
-    // The result is one millisecond before the DateTime built by the preceding calls.
-    return this.toDateTimeAtStartOfDay().plusDays(1).minusMillis(1)
+    // The start of the first day of this date's month, in the default time zone.
+    return this.withDayOfMonth(1).toDateTimeAtStartOfDay()
 }

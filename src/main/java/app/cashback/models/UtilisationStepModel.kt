@@ -30,19 +30,19 @@ abstract class UtilisationStepModel : EpoxyModelWithHolder<UtilisationStepModel.
     @EpoxyAttribute var expanded = false
 
     private fun onExpandClicked(model: UtilisationStepModel, holder: UtilisationStepHolder, context: Context, v: View) {
-        // The flag is flipped on the model itself and the views are updated directly, with no
-        // rebind; the new state holds only while this model instance is kept.
-        expanded = !expanded
-        updateExpandIcon(holder, context)
-        updateStepsVisibility(holder)
+        // The model is left as it was added (Epoxy checks it is unchanged on each bind); the new
+        // state is read from and kept in the views only, so a later bind shows the model's flag.
+        val expand = holder.stepContainer.visibility != View.VISIBLE
+        updateExpandIcon(holder, context, expand)
+        updateStepsVisibility(holder, expand)
     }
 
-    private fun updateExpandIcon(holder: UtilisationStepHolder, context: Context) {
+    private fun updateExpandIcon(holder: UtilisationStepHolder, context: Context, expanded: Boolean = this.expanded) {
         val iconRes = if(expanded) DrawableRes.iconExpanded else DrawableRes.iconCollapsed
         holder.imExpand.setImageDrawable(context.getDrawableCompat(iconRes))
     }
 
-    private fun updateStepsVisibility(holder: UtilisationStepHolder) {
+    private fun updateStepsVisibility(holder: UtilisationStepHolder, expanded: Boolean = this.expanded) {
         holder.stepContainer.visibility = if(expanded) View.VISIBLE else View.GONE
     }
 

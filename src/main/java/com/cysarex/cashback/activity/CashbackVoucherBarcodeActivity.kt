@@ -68,7 +68,7 @@ class CashbackVoucherBarcodeActivity : AppCompatActivity() {
     }
 
     /**
-     * Wraps the object above under payload.genericObjects. iat is in milliseconds and is fixed at
+     * Wraps the object above under payload.genericObjects. iat is in seconds and is fixed at
      * the moment this value is first read, which is the first wallet button tap.
      */
     private val walletJwt by lazy {
@@ -77,7 +77,7 @@ class CashbackVoucherBarcodeActivity : AppCompatActivity() {
               "iss": "OWNER_EMAIL_ADDRESS",
               "aud": "google",
               "typ": "savetowallet",
-              "iat": "${System.currentTimeMillis()}",
+              "iat": ${System.currentTimeMillis() / 1000},
               "origins": [],
               "payload": {
                   "genericObjects": [ $walletObjectJson ]

@@ -166,9 +166,9 @@ class CashbackMerchantListViewModel(
         // ALO merchants are hidden unless the account status is ok
         val merchants = if (!isOk) merchantsResource.data?.filter { it.type != CashbackType.ALO } else merchantsResource.data
 
-        // The result is always set to success, whatever state merchantsResource is in. Eligibility
-        // flags are read again on every emission.
-        result.value =
+        // A failed fetch is passed on as an error, so the screen offers its retry. Eligibility
+        // flags are read again on every successful emission.
+        result.value = if (merchantsResource.isError) Resource2.error(merchantsResource.error) else
             Resource2.success(
                 MerchantListData(
                     merchants,

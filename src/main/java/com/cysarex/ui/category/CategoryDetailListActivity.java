@@ -771,6 +771,9 @@ public class CategoryDetailListActivity extends PincodeProtectedListActivity imp
 			// switch.
 			needChangingMonth = 0;
 			saveBudget();
+			// While a budget update runs, back is consumed: the screen closes on its reply, after
+			// an accepted budget is stored.
+			if (mRequestId != -1 && mRequestType == REQUEST_UPDATE_BUDGET) return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -1014,6 +1017,9 @@ public class CategoryDetailListActivity extends PincodeProtectedListActivity imp
 					intent.putExtra("RefreshDataIntentValue", -1);
 					sendBroadcast(intent);
 					isLoading = false;
+				}
+				else if(mRequestType == REQUEST_UPDATE_BUDGET && needChangingMonth==0){
+					finish();
 				}
 				if(mProgressDialog != null) mProgressDialog.dismiss();
 			}

@@ -39,9 +39,9 @@ class SubscriptionViewModel(
             is OfferWallItem.Benefit.TransactionCheck,
             is OfferWallItem.Benefit.Refund -> updateSubscription()
             OfferWallItem.Benefit.CustomCategories -> navigateTo(SubscriptionAction.OpenPlans)
-            OfferWallItem.Benefit.Export -> navigateTo(SubscriptionAction.OpenManage)
+            OfferWallItem.Benefit.Export -> navigateTo(SubscriptionAction.OpenExport)
             OfferWallItem.Benefit.Support -> navigateTo(SubscriptionAction.OpenRefunds)
-            OfferWallItem.Benefit.Management -> navigateTo(SubscriptionAction.OpenExport)
+            OfferWallItem.Benefit.Management -> navigateTo(SubscriptionAction.OpenManage)
             OfferWallItem.Benefit.Analysis -> navigateTo(SubscriptionAction.OpenPortal)
             OfferWallItem.Benefit.Boost -> navigateTo(SubscriptionAction.OpenHelp)
             OfferWallItem.Benefit.Budget -> {}

@@ -66,4 +66,14 @@ class CashbackMerchantListActivityTest {
         assertEquals(MerchantDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("m-travel", detail.getStringExtra("extra:id"))
     }
+
+    /** With the server out of reach, a category's list shows its error and retry instead of an empty list. */
+    @Test
+    fun unreachableServerShowsTheError() {
+        val app = SignedInApp.start()
+        SignedInApp.stopServer()
+        val list = SignedInApp.open(CashbackMerchantListActivity::class.java, CashbackMerchantListActivity.createIntent(app, categoryId = "travel"))
+        val vm = ViewModelProvider(list)[CashbackMerchantListViewModel::class.java]
+        assertTrue(Screen.settle { vm.resultLiveData.value?.isError == true })
+    }
 }

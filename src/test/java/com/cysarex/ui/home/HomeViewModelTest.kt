@@ -5,6 +5,10 @@ import com.cysarex.SignedInApp.waitFor
 import app.res.styles.AccountTabsView
 import app.widget2.WidgetType
 import app.widget3.Widget
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import dashboard.WeeklySummaryProvider
+import kotlinx.coroutines.launch
 import com.cysarex.data.repository.WidgetsRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -15,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
 
 /** The home tab: the user's accounts from the server by tab, with their total balance as the title. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +45,26 @@ class HomeViewModelTest {
         vm.selectTab(AccountTabsView.TabFilter.SAVINGS)
         assertTrue(waitFor { shown() == listOf(accounts["savings"]!!["name"].asString) })
         assertTrue(waitFor { vm.uiState.value.title == vm.itemAccounts.value.single().accountList.single().formattedAmount })
+    }
+
+    /** Home's weekly spending widget: this week's bar counts the expenses only, not the incomes received this week. */
+    @Test
+    fun weeklySpendingWidgetLeavesOutIncomes() {
+        SignedInApp.start()
+        SignedInApp.connectBank()
+        // Before the app fetches them, every transaction is dated today, so all fall in the current week.
+        val transactions = SignedInApp.records("transactions").values.onEach { it.addProperty("date", LocalDate.now().toString()) }
+        assertTrue(transactions.any { it["amount"].asDouble > 0 })
+        val spent = -transactions.filter { it["amount"].asDouble < 0 }.sumOf { it["amount"].asDouble }
+        SignedInApp.fetchAccounts()
+        // The weekly spending widget's figures, as the home's highlights read them
+        var thisWeek: Double? = null
+        val watch = CoroutineScope(Dispatchers.IO).launch {
+            GlobalContext.get().get<WeeklySummaryProvider>().observeWeeklySummaries().collect { thisWeek = it.expenseAmountWeekList.last().amount }
+        }
+
+        assertTrue("$thisWeek != $spent", waitFor { thisWeek?.let { Math.abs(it - spent) < 0.001 } == true })
+        watch.cancel()
     }
 
     /** Pulling the home tab to refresh asks the server to refresh each connection, which stays. */

@@ -96,4 +96,15 @@ class GoogleSignInTest {
         started(finalisation, MainActivity::class.java)
         assertTrue(SignedInApp.user.socials.keys.single().startsWith("GOOGLE:"))
     }
+
+    /** With the server out of reach, Google on sign-up shows the Google error instead of doing nothing. */
+    @Test
+    fun unreachableServerShowsTheGoogleError() {
+        start("g@example.com")
+        SignedInApp.stopServer()
+        val signUp = Robolectric.buildActivity(SignUpVersionCActivity::class.java).setup().get()
+        assertTrue(Screen.settle { Screen.shows(signUp, "Login google") })
+        Screen.click(signUp, "Login google")
+        assertTrue(Screen.settle { Screen.shows(signUp, signUp.getString(R.string.google_login_error_title)) })
+    }
 }

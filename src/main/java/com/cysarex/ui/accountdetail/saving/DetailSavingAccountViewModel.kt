@@ -130,13 +130,14 @@ class DetailSavingAccountViewModel(
     }
 
     private fun calculateReturnPercent(list: List<BalanceHistory>): Double {
-        if (list.isEmpty()) {
+        // A first balance of 0.0 has no relative change, so it gives 0.0 like an empty list.
+        if (list.isEmpty() || list.last().balance == 0.0) {
             return 0.0
         }
-        val beforePrice = list.first().balance
-        val lastPrice = list.last().balance
-        // Relative change from first to last point, e.g. 200.0 to 250.0 gives 25.0. A first
-        // balance of 0.0 yields infinity or NaN.
+        // The list comes newest first, so the oldest point is the last one.
+        val beforePrice = list.last().balance
+        val lastPrice = list.first().balance
+        // Relative change from the oldest to the newest point, e.g. 200.0 to 250.0 gives 25.0.
         return (lastPrice - beforePrice) / beforePrice * 100
     }
 

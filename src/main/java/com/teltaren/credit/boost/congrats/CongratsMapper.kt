@@ -35,13 +35,13 @@ class CongratsMapper(
             items += CongratsViewModel.Step.StepVM(
                 id = schedule.rank,
                 title = when (schedule.rank) {
-                    // Only ranks 1 to 5 have a title; any other rank gets 0 as its title resource.
+                    // Only ranks 1 to 5 have a title of their own; any other rank reads as a repayment.
                     1 -> StringResources.firstPaymentTitle
                     2 -> StringResources.secondPaymentTitle
                     3 -> StringResources.thirdPaymentTitle
                     4 -> StringResources.fourthPaymentTitle
                     5 -> StringResources.fifthPaymentTitle
-                    else -> 0
+                    else -> StringResources.repaymentTitle
                 },
                 subtitle = when (schedule.rank) {
                     1 -> StringResources.firstPaymentSubtitle

@@ -340,13 +340,13 @@ class IdCheckViewModel(
     fun pollLoanStatus() {
         viewModelScope.launch {
             // Re-collects the loan status until it reads ACCEPTED or REFUSED (any case), with
-            // delayDuration 60 and retries 10. If no final status arrives within the retries,
+            // delayDuration 10 s and retries 6. If no final status arrives within the retries,
             // onLoanStatusTimeout sends the FAILED payment error.
             RetryHelper
                 .collectUntil(
                     loanRepository.getLoanStatus(fundingId),
-                    delayDuration = 60,
-                    retries = 10,
+                    delayDuration = 10_000,
+                    retries = 6,
                     stopCondition = { shouldStopPollingStatus(it) },
                     onRetriesFailed = { onLoanStatusTimeout() }
                 ).collect { resp ->

@@ -259,7 +259,8 @@ class SignUpVersionBViewModel(
                 result.exceptionOrNull()?.let {
                     val code = it.extractErrorCode()
                     when (code) {
-                        400 -> {
+                        // Any failure but 404 and 409 (a bad token, a server or network error) shows the Google error.
+                        !in listOf(404, 409) -> {
                             errorState.emit(
                                 ErrorMessage(
                                     title = context.resources.getString(R.string.google_login_error_title),

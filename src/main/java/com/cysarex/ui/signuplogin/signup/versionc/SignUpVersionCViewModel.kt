@@ -265,14 +265,14 @@ class SignUpVersionCViewModel(
                 val error = result.exceptionOrNull()
                 if (error != null) {
                     when (error.extractErrorCode()) {
-                        400 -> {
+                        // Any failure but 404 and 409 (a bad token, a server or network error) shows the Google error.
+                        !in listOf(404, 409) -> {
                             val title = context.resources.getString(R.string.google_login_error_title)
                             val message = context.resources.getString(R.string.google_login_error_message)
                             errorDialogState.emit(ErrorMessage(title, message))
                         }
                         // For 404 and 409, the token and email are saved in preferences so the
-                        // next screen can continue with this Google account. Any error code other
-                        // than 400, 404 or 409 is ignored, so no dialog appears.
+                        // next screen can continue with this Google account.
                         404 -> {
                             preferences.putString(Entry.SOCIAL_TOKEN_VALUE, account.idToken)
                             preferences.putString(Entry.EMAIL, account.email)

@@ -8,6 +8,8 @@ import app.util.ErrorReporter;
 
 import schedulers.Schedulers;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import contract.FeedCardUp;
 
 import com.cysarex.data.repository.TransferRepository;
@@ -69,11 +71,11 @@ public class ReceiverAccountInteractor
 
 		if (containerOpt.isPresent())
 		{
-			view.onCheckResult(containerOpt.getValue());
+			AndroidSchedulers.mainThread().scheduleDirect(() -> view.onCheckResult(containerOpt.getValue()));
 		}
 		else
 		{
-			view.onNoData();
+			AndroidSchedulers.mainThread().scheduleDirect(view::onNoData);
 		}
 	}
 
@@ -92,6 +94,7 @@ public class ReceiverAccountInteractor
 		{
 			return TransferManager.observeTransfers(senderId, repository)
 					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.filter(this::isViewAttached)
 					.subscribe(result -> onAccountsResult(first, result), ErrorReporter.INSTANCE::onError);
 		}

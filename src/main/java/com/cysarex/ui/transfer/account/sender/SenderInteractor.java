@@ -9,6 +9,8 @@ import app.util.ErrorReporter;
 
 import workers.Workers;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import com.cysarex.data.repository.TransferRepository;
 
 import dalromex.TransferManager;
@@ -26,6 +28,7 @@ public class SenderInteractor {
     private final TransferRepository repository;
     private final TransferManager accountService;
     private TransferSenderScreenActions view;
+    private volatile TaskHandle reloadHandle;
 
     public SenderInteractor(TransferRepository repository, TransferManager accountService) {
         this.repository = repository;
@@ -44,14 +47,14 @@ public class SenderInteractor {
     }
 
     private void reloadAccounts(Boolean refresh) {
-        loadAccounts(refresh);
+        reloadHandle = loadAccounts(refresh);
     }
 
     private void fetchAccounts() {
         // An empty result sends the view back instead of passing a response on.
         NullableValue<PaginationState> response = accountService.refreshTransfers(repository);
-        if (response.isPresent()) view.onFetchResponse(response.getValue());
-        else view.onBackPressed();
+        if (response.isPresent()) AndroidSchedulers.mainThread().scheduleDirect(() -> view.onFetchResponse(response.getValue()));
+        else AndroidSchedulers.mainThread().scheduleDirect(view::onBackPressed);
     }
 
     private static void trackFrom() {
@@ -61,14 +64,20 @@ public class SenderInteractor {
     TaskHandle loadAccounts(Boolean refresh) {
         return TransferManager.observeAccounts(repository)
                 .subscribeOn(Workers.background())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(this::hasView)
                 .subscribe(batch -> showAccounts(refresh, batch), ErrorReporter.INSTANCE::onError);
     }
 
     TaskHandle loadAccountsDelayed(Boolean refresh) {
         // Re-subscribes after a fixed five-second pause, giving the server time before the next
-        // poll.
-        return Workers.background().schedule(() -> reloadAccounts(refresh), 5, TimeUnit.SECONDS);
+        // poll; cancelling the returned handle also cancels that later subscription.
+        final TaskHandle delayed = Workers.background().schedule(() -> reloadAccounts(refresh), 5, TimeUnit.SECONDS);
+        return () -> {
+            delayed.cancel();
+            TaskHandle current = reloadHandle;
+            if (current != null) current.cancel();
+        };
     }
 
     void fetchAccountsAsync() {

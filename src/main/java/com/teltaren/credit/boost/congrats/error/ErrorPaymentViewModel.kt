@@ -65,12 +65,12 @@ class ErrorPaymentViewModel(
         updateState { it.copy(isLoading = true) }
         viewModelScope.launch {
             with(RetryHelper) {
-                // Polls up to 60 times, 10 ms apart, which is about 0.6 s of waiting before
+                // Polls up to 6 times, 10 s apart, which is about 50 s of waiting before
                 // onLoanStatusTimeout resets the screen to FAILED.
                 loanRepository.getLoanStatus(loanId)
                     .collectUntil(
-                        numberOfAttempts = 60,
-                        delayInAttemptMillis = 10,
+                        numberOfAttempts = 6,
+                        delayInAttemptMillis = 10_000,
                         stopCondition = IdCheckViewModel.Companion::shouldStopPollingStatus,
                         onTimeout = ::onLoanStatusTimeout,
                     )
