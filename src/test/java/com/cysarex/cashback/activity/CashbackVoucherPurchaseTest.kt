@@ -19,6 +19,8 @@ import com.cysarex.cashback.odervoucherSuccessful.CashbackOrderVoucherSuccessful
 import com.cysarex.cashback.webview.EbonMerchantWebViewActivity
 import com.cysarex.data.cashback.local.CashbackUpdateBasket
 import com.cysarex.data.repository.CashbackRepository2
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlin.concurrent.thread
@@ -158,10 +160,14 @@ class CashbackVoucherPurchaseTest {
         assertTrue("listed", SignedInApp.waitFor { header.adapter!!.itemCount == 2 && header.visibility == View.VISIBLE })
         val name = row(0).requireViewById<TextView>(ViewIds.itemTitle).text.toString()
         row(0).performClick()
-        // A voucher that lasts longer, so listed first, is bought and synced as the purchase's success screen does
+        // A voucher that lasts longer, so listed first, is bought and synced as the purchase's success screen does.
+        // The server stamps changes to the second and the sync asks for those after the last mark, so the order is
+        // stamped a second on, as one bought later would be.
         order("m-shop")
-        SignedInApp.user.col("orders").values.single { it["merchant_id"].asString == "m-shop" }
-            .getAsJsonArray("ebons")[0].asJsonObject.addProperty("expiration_date", "2100-01-01T00:00:00Z")
+        SignedInApp.user.col("orders").values.single { it["merchant_id"].asString == "m-shop" }.apply {
+            addProperty("updated_at", Instant.now().plusSeconds(1).truncatedTo(ChronoUnit.SECONDS).toString())
+            getAsJsonArray("ebons")[0].asJsonObject.addProperty("expiration_date", "2100-01-01T00:00:00Z")
+        }
         thread { runBlocking { repository.syncOwnedVouchers().first() } }
         assertTrue("grown", SignedInApp.waitFor { header.adapter!!.itemCount == 3 })
         val alphas = (0 until 3).map(row).associate { it.requireViewById<TextView>(ViewIds.itemTitle).text.toString() to it.requireViewById<View>(ViewIds.itemCard).alpha }
